@@ -1,0 +1,84 @@
+package net.syronix.metatrader5.ui;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.Objects;
+
+import unnamed.ActivityCallback;
+import unnamed.ActivityComponentImpl;
+import unnamed.CameraSupportHelper;
+import unnamed.ChannelHolder2;
+import unnamed.ComponentManager;
+import unnamed.ComponentManagerHolder;
+import unnamed.ViewModelEntryPoint;
+import unnamed.ViewModelFactory;
+import unnamed.ViewModelFactoryParts;
+import unnamed.ViewModelFactoryWrapper;
+import unnamed.ViewModelKeys;
+import unnamed.ViewModelUtils;
+
+public abstract class Hilt_StartupErrorActivity extends AppCompatActivity implements ComponentManagerHolder {
+    /**
+     * Volatile is required for the double-checked locking below. Without it, another thread could
+     * see the reference before the manager is fully constructed.
+     */
+    public volatile ComponentManager componentManager;
+    public final Object componentLock;
+    public boolean injected;
+
+    public Hilt_StartupErrorActivity() {
+        this.componentLock = new Object();
+        this.injected = false;
+        this.e(new ActivityCallback(this, (byte) 5));
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public final ViewModelFactory h() {
+        ViewModelFactory defaultFactory = super.h();
+        ViewModelFactoryParts parts = ((ActivityComponentImpl)(ViewModelEntryPoint)ViewModelUtils.getEntryPoint(this, ViewModelEntryPoint.class)).getViewModelFactoryParts();
+        // requireNonNull throws if the superclass factory is null, before any wrapper is built.
+        return new ViewModelFactoryWrapper(((ViewModelKeys)parts.keys), Objects.requireNonNull(defaultFactory), ((ChannelHolder2)parts.channelHolder));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ComponentManager manager = this.getComponentManager();
+        // This creates the manager here if nothing has requested it yet, and runs only after
+        // super.onCreate.
+        manager.initialize();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        ComponentManager manager = this.getComponentManager();
+        CameraSupportHelper supportHelper = manager.supportHelper;
+        // A helper may be absent, and its target is cleared only when one exists.
+        if(supportHelper != null) {
+            supportHelper.target = null;
+        }
+    }
+
+    // lazily creates the component manager with double-checked locking
+    public final ComponentManager getComponentManager() {
+        if(this.componentManager == null) {
+            Object lock = this.componentLock;
+            synchronized(lock) {
+                // The second check stops two threads that both passed the outer check from each
+                // creating a manager.
+                if(this.componentManager == null) {
+                    this.componentManager = new ComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager;
+    }
+}

@@ -1,0 +1,230 @@
+package net.syronix.metatrader5.ui.accounts.fragments;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import net.syronix.common.ui.PasswordWidget;
+import net.syronix.metatrader5.R;
+
+import unnamed.AlertDialogBuilder;
+import unnamed.AlertDialogParams;
+import unnamed.AuthManager;
+import unnamed.BaseDialogFragment;
+import unnamed.Buffer2;
+import unnamed.ClassReference2;
+import unnamed.ClickListener2;
+import unnamed.ComponentEntryPoint;
+import unnamed.ComponentManager;
+import unnamed.ComponentManagerHolder;
+import unnamed.ContextRetention;
+import unnamed.CoroutineBuilders;
+import unnamed.DialogShowListener;
+import unnamed.FragmentRouteResolver;
+import unnamed.InflaterContextWrapper;
+import unnamed.KeysTextWatcher;
+import unnamed.Lazy2;
+import unnamed.LazyHolders;
+import unnamed.LazyThreadMode;
+import unnamed.LazyValueSupplier;
+import unnamed.ModelSpec;
+import unnamed.Preconditions3;
+import unnamed.PromptDialog;
+import unnamed.SetupCoroutine;
+import unnamed.SourceProvider;
+import unnamed.TypeReference;
+import unnamed.ViewModelFactories;
+import unnamed.ViewModelFactory;
+
+/**
+ * Asks for a certificate password twice. If no result was delivered, closing it reports a
+ * cancellation to the parent through a fragment result.
+ */
+public final class KeysFragment extends BaseDialogFragment implements ComponentManagerHolder {
+    public InflaterContextWrapper componentContext;
+    public volatile ComponentManager componentManager;
+    public boolean resultDelivered;
+    public boolean disableGetContextFix = false;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+    public final AuthManager viewModelDelegate;
+
+    public KeysFragment() {
+        SourceProvider ownerProducer = new SourceProvider(this, (byte) 2);
+        SourceProvider storeOwnerProducer = new SourceProvider(ownerProducer, (byte) 3);
+        Lazy2 storeOwner = LazyHolders.lazy(LazyThreadMode.NONE, storeOwnerProducer);
+        TypeReference viewModelClass = ClassReference2.of(Buffer2.class);
+        LazyValueSupplier storeProducer = new LazyValueSupplier(storeOwner, (byte) 10);
+        LazyValueSupplier extrasProducer = new LazyValueSupplier(storeOwner, (byte) 11);
+        ModelSpec factoryProducer = new ModelSpec(this, storeOwner, (byte) 11);
+        viewModelDelegate = new AuthManager(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        mCalled = true;
+        InflaterContextWrapper context = componentContext;
+        // Re-attaching is allowed only to the same activity the component context was first built
+        // for.
+        Preconditions3.checkState(context == null || ComponentManager.findActivity(context) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        // Both onAttach overloads can run, and the flag limits injection to one time. The cast
+        // fails with ClassCastException if the component does not implement ComponentEntryPoint.
+        if (!injected) {
+            injected = true;
+            ((ComponentEntryPoint) generatedComponent()).getClass();
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        if (!injected) {
+            injected = true;
+            ((ComponentEntryPoint) generatedComponent()).getClass();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(new InflaterContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // The volatile field and the lock ensure only one ComponentManager is created, even if the
+        // first calls come from several threads.
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new ComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final ViewModelFactory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        // onCreateDialog can run before the fragment's inflater is cached, so one is built and
+        // stored here.
+        LayoutInflater inflater = mLayoutInflater;
+        if (inflater == null) {
+            inflater = onGetLayoutInflater(null);
+            mLayoutInflater = inflater;
+        }
+        View form = inflater.inflate(R.layout.fragment_keys, null, false);
+
+        EditText passwordInput = form.findViewById(R.id.password);
+        // Both password fields are limited to 15 characters.
+        passwordInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(15)});
+        passwordInput.addTextChangedListener(new KeysTextWatcher(this, (byte) 0));
+
+        EditText confirmInput = form.findViewById(R.id.password_confirm);
+        confirmInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(15)});
+        confirmInput.addTextChangedListener(new KeysTextWatcher(this, (byte) 1));
+
+        PasswordWidget widget = form.findViewById(R.id.password_indicator);
+        TextView passwordError = form.findViewById(R.id.password_error);
+        TextView passwordMatchError = form.findViewById(R.id.error_password_match);
+        TextView description = form.findViewById(R.id.password_description);
+        // The requirements text is formatted with the view model's passwordLength as its only
+        // argument.
+        description.setText(getFormattedString(
+                new Object[]{getViewModel().passwordLength},
+                R.string.certificate_password_requirements
+        ));
+
+        // This uses the fragment's own lifecycle, because the dialog view is built here and not in
+        // onCreateView.
+        CoroutineBuilders.launch(
+                FragmentRouteResolver.coroutineScope(mLifecycleRegistry),
+                null,
+                null,
+                new SetupCoroutine(
+                        this,
+                        passwordInput,
+                        widget,
+                        passwordError,
+                        confirmInput,
+                        passwordMatchError,
+                        null
+                ),
+                3
+        );
+
+        AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
+        Bundle args = getArguments();
+        // The "title" argument is optional. When it is absent, or there are no arguments at all,
+        // the default certificate title is used.
+        String title = args != null ? args.getString("title") : null;
+        if (title == null) {
+            title = getString(R.string.certificate_password_title);
+        }
+        ((AlertDialogParams) builder.params).title = title;
+        builder.setCustomView(form);
+        builder.setNegativeButtonRes(R.string.cancel, new ClickListener2((byte) 21));
+        builder.setPositiveButtonRes(R.string.ok, null);
+
+        PromptDialog dialog = builder.create();
+        dialog.setOnShowListener(new DialogShowListener(dialog, this));
+
+        return dialog;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        Bundle args = getArguments();
+        if (args != null) {
+            String requestKey = args.getString("request_key");
+            // A cancellation is sent only when the caller passed "request_key" and no result has
+            // been delivered yet, so a cancel never follows a real result.
+            if (requestKey != null && !resultDelivered) {
+                Bundle result = new Bundle();
+                result.putBoolean("cancelled", true);
+                getParentFragmentManager().setFragmentResult(result, requestKey);
+            }
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null once the base context is gone, unless the fix is disabled. In that case the
+        // cached component context is still returned.
+        if (super.getContext() == null && !disableGetContextFix) {
+            return null;
+        }
+        initializeComponentContext();
+        return componentContext;
+    }
+
+    public final Buffer2 getViewModel() {
+        return (Buffer2) viewModelDelegate.getValue();
+    }
+
+    public final void initializeComponentContext() {
+        // The wrapper is built once and kept, so later calls reuse the context that was captured
+        // at the first call.
+        if (componentContext == null) {
+            Context context = super.getContext();
+            componentContext = new InflaterContextWrapper(context, this);
+            disableGetContextFix = ContextRetention.isFixDisabled(super.getContext());
+        }
+    }
+}

@@ -1,0 +1,296 @@
+package net.syronix.metatrader5.ui.broker;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.terminal.ServersBase;
+import net.syronix.ui.Publisher;
+
+import unnamed.ApplicationComponent;
+import unnamed.PopupHost;
+import unnamed.ToolbarFragment;
+import unnamed.ClickDispatcher2;
+import unnamed.Closeables;
+import unnamed.ComponentManager;
+import unnamed.CoroutineBuilders;
+import unnamed.AppComponent;
+import unnamed.StringFormatter;
+import unnamed.BrokerSearchController;
+import unnamed.FragmentRouteResolver;
+import unnamed.MultiTypeHolder;
+import unnamed.AttrResolver;
+import unnamed.NavControllerLocator;
+import unnamed.TaggedHelper;
+import unnamed.OwnerProvider;
+import unnamed.FragmentViewModelOwner;
+import unnamed.StoreProvider;
+import unnamed.Lazy2;
+import unnamed.UiHelper;
+import unnamed.TintedIconStateFactory;
+import unnamed.BrokerListener;
+import unnamed.ContextRetention;
+import unnamed.BrokerViewHolder;
+import unnamed.ViewModelCloser;
+import unnamed.ModelSpec;
+import unnamed.LazyFactory;
+import unnamed.ThemeHelper;
+import unnamed.BrokerSearchJob;
+import unnamed.InflaterContextWrapper;
+import unnamed.ComponentHost;
+import unnamed.FragmentHolder;
+import unnamed.Preconditions3;
+import unnamed.AccountRegistration;
+import unnamed.AuthManager;
+import unnamed.ClassReference2;
+import unnamed.Preconditions4;
+import unnamed.ThreadMode;
+
+/**
+ * Broker list with a search filter. Its view model is a BrokerSearchController, reached only
+ * through viewModel$delegate.
+ */
+public final class BrokerSearchFragment extends ToolbarFragment {
+
+    public final AuthManager viewModel$delegate;
+
+    public RecyclerView brokersView;
+    public SearchView searchView;
+    public final TaggedHelper queryListener;
+    public View loadingIndicator;
+    public BrokerViewHolder adapter;
+
+    public BrokerSearchFragment() {
+        final OwnerProvider ownerProvider = new OwnerProvider(this, (byte) 10);
+        final OwnerProvider lazyOwnerProvider = new OwnerProvider(ownerProvider, (byte) 11);
+        final Lazy2 lazy = LazyFactory.create(ThreadMode.NONE, lazyOwnerProvider);
+        final ModelSpec modelSpec = ClassReference2.of(BrokerSearchController.class);
+        final StoreProvider storeProvider = new StoreProvider(lazy, (byte) 14);
+        final StoreProvider factoryProvider = new StoreProvider(lazy, (byte) 15);
+        final FragmentRouteResolver routeResolver = new FragmentRouteResolver(this, lazy, (byte) 3);
+        // The delegate is built here, but the view model itself is not created until getViewModel
+        // first reads it.
+        this.viewModel$delegate = new AuthManager(modelSpec, storeProvider, routeResolver, factoryProvider);
+
+        this.queryListener = new TaggedHelper(this, (byte) 9);
+    }
+
+    public final BrokerSearchController getViewModel() {
+        // The cast holds because modelSpec names BrokerSearchController.
+        return (BrokerSearchController) viewModel$delegate.getValue();
+    }
+
+    @Override
+    public final String x0() {
+        return "broker_search";
+    }
+
+    @Override
+    public final View P(final LayoutInflater inflater, final ViewGroup container,
+                                     final Bundle savedInstanceState) {
+        return StringFormatter.inflate(inflater, R.layout.fragment_broker_search, container, false);
+    }
+
+    @Override
+    public final void d0(final View view, final Bundle savedInstanceState) {
+        super.d0(view, savedInstanceState);
+        FragmentViewModelOwner lifecycleOwner = C();
+        // initialize must run before lifecycle is read. The same order is kept again for the job
+        // launched below.
+        lifecycleOwner.initialize();
+        ViewModelCloser scope = Preconditions4.scopeOf(lifecycleOwner.lifecycle);
+        // The adapter is bound to the same lifecycle scope that the search job is launched in.
+        adapter = new BrokerViewHolder(scope);
+        adapter.multiTypeHolder = new MultiTypeHolder(this, (byte) 10);
+
+        this.searchView = view.findViewById(R.id.filter);
+        this.brokersView = view.findViewById(R.id.brokers);
+        this.loadingIndicator = view.findViewById(R.id.loading_indicator);
+
+        BrokerViewHolder brokerAdapter = adapter;
+        // adapter was assigned just above, so neither throwing branch is taken.
+        if (brokerAdapter != null) {
+            brokerAdapter.primaryListener = new BrokerListener(this, (byte) 0);
+            brokerAdapter.secondaryListener = new BrokerListener(this, (byte) 1);
+            brokerAdapter.mode = 1;
+
+            brokerAdapter.a.g();
+            RecyclerView recycler = brokersView;
+            // No item animations run when the broker list changes.
+            if (recycler != null) recycler.setItemAnimator(null);
+
+            RecyclerView recyclerView = brokersView;
+            if (recyclerView != null) {
+                BrokerViewHolder currentAdapter = adapter;
+                if (currentAdapter != null) {
+                    recyclerView.setAdapter(currentAdapter);
+                } else {
+                    Preconditions4.throwUninitialized("adapter");
+                    throw null;
+                }
+            }
+        } else {
+            Preconditions4.throwUninitialized("adapter");
+            throw null;
+        }
+
+        SearchView filterView = searchView;
+        // The query listener is attached only if the layout contains the filter view.
+        if (filterView != null) filterView.setOnQueryTextListener(queryListener);
+
+        // The id keeps its spelling from the layout. The button is optional, so a layout without
+        // it is accepted.
+        View askBrokerButton = view.findViewById(R.id.ask_brocker_button);
+        if (askBrokerButton != null) {
+            askBrokerButton.setOnClickListener(new ClickDispatcher2(this, (byte) 12));
+        }
+
+        FragmentViewModelOwner jobOwner = C();
+        jobOwner.initialize();
+        CoroutineBuilders.launch(Preconditions4.scopeOf(jobOwner.lifecycle), null, null,
+                new BrokerSearchJob(this, null, (byte) 4), 3);
+        // Both are cleared every time the view is created, so an earlier company or server filter
+        // does not carry into the new view.
+        getViewModel().loadingCompany = null;
+        ServersBase.getInstance().resetFilter();
+    }
+
+    @Override
+    public final void Z() {
+        super.Z();
+        AccountRegistration.getInstance().loadSettings();
+        z0(R.string.choose_broker);
+    }
+
+    @Override
+    public final void b0() {
+        super.b0();
+        // This must stay paired with the unsubscribe in c0, using the same id and the same trigger
+        // object. Otherwise the trigger stays registered after c0.
+        Publisher.subscribe(44, this.getViewModel().refreshTrigger);
+    }
+
+    @Override
+    public final void c0() {
+        super.c0();
+        Publisher.unsubscribe(44, this.getViewModel().refreshTrigger);
+    }
+
+    @Override
+    public final boolean W(final MenuItem item) {
+        if (item.getItemId() == R.id.menu_sign_in_with_qr_code) {
+            NavControllerLocator.find(this).navigate(R.id.nav_qr_scanner, null, null);
+        }
+        // Returns false even after navigating to the QR scanner.
+        return false;
+    }
+
+    public InflaterContextWrapper componentManager2;
+    public boolean baseContextAvailable = false;
+
+    @Override
+    public final Context v() {
+        // Returns null only when there is no base context and retention was not enabled. Otherwise
+        // it always returns the one wrapper.
+        if (super.v() == null && !baseContextAvailable) return null;
+        ensureComponentManager();
+        return componentManager2;
+    }
+
+    public final void ensureComponentManager() {
+        if (componentManager2 == null) {
+            Context context = super.v();
+            componentManager2 = new InflaterContextWrapper(context, this);
+            // Read once, when the wrapper is first built.
+            baseContextAvailable = ContextRetention.isEnabled(super.v());
+        }
+    }
+
+    @Override
+    public final void K(final Activity activity) {
+        super.K(activity);
+        InflaterContextWrapper contextWrapper = this.componentManager2;
+        // Attaching again is allowed only to the activity the existing wrapper already belongs to.
+        Preconditions3.check(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentManager();
+        u0();
+    }
+
+    @Override
+    public final void L(final Context context) {
+        super.L(context);
+        ensureComponentManager();
+        u0();
+    }
+
+    @Override
+    public final LayoutInflater T(final Bundle savedInstanceState) {
+        LayoutInflater inflater = super.T(savedInstanceState);
+        // Views inflated through this inflater get the wrapper as their context.
+        return inflater.cloneInContext(new InflaterContextWrapper(inflater, this));
+    }
+
+    public boolean injected5 = false;
+
+    @Override
+    public final void u0() {
+        // K and L both call this. The flag makes the provider lookups run only once per instance.
+        if (!injected5) {
+            injected5 = true;
+            // Throws ClassCastException unless d() returns an ApplicationComponent.
+            final AppComponent component = ((ApplicationComponent) (ComponentHost) d()).appComponent;
+            this.viewModelFactory = (FragmentHolder) component.fragmentHolderProvider.get();
+            this.popupManager = (PopupHost) component.popupHostProvider.get();
+            this.stateSaver = new ThemeHelper((byte) 16);
+        }
+    }
+
+    @Override
+    public final void w0(final Menu menu,
+                                    final MenuInflater inflater) {
+        getViewModel();
+
+        PackageManager packageManager = this.i0().getPackageManager();
+        // The QR item is added only on devices that report any camera.
+        boolean hasFeature = packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
+        if (hasFeature) {
+            Context context = this.i0();
+
+            MenuItem item = menu.add(0, R.id.menu_sign_in_with_qr_code, 0, R.string.sign_in_with_qr_code);
+            // Icon with separate tints for the enabled and disabled states
+            StateListDrawable icon = new StateListDrawable();
+            final int color = context.getColor(R.color.toolbar_icon_selector);
+            final Drawable iconDrawable = context.getDrawable(R.drawable.ic_qr_code);
+            // mutate keeps the color filter from reaching other users of the same icon drawable.
+            iconDrawable.mutate();
+            iconDrawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
+            icon.addState(TintedIconStateFactory.enabledState, iconDrawable);
+            final int disabledColor = UiHelper.getColor(context,
+                    AttrResolver.resolve(context, R.attr.mt5ColorIconDisabled,
+                            "Can't get disabled icon color attribute"));
+            // A second drawable is loaded so the disabled tint is held apart from the enabled one.
+            final Drawable disabledDrawable = context.getDrawable(R.drawable.ic_qr_code);
+            Closeables.tint(disabledDrawable, disabledColor, PorterDuff.Mode.SRC_ATOP);
+            icon.addState(TintedIconStateFactory.disabledState, disabledDrawable);
+            item.setIcon(icon);
+            // 5 is SHOW_AS_ACTION_IF_ROOM (1) plus SHOW_AS_ACTION_WITH_TEXT (4).
+            item.setShowAsAction(5);
+        }
+    }
+}

@@ -1,0 +1,332 @@
+package net.syronix.metatrader5.ui.charts;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.WeakHashMap;
+
+import net.syronix.metatrader5.Chart;
+import net.syronix.metatrader5.ChartSettings;
+import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.terminal.Terminal;
+import net.syronix.tools.Settings;
+
+import unnamed.ApplicationComponent;
+import unnamed.PopupHost;
+import unnamed.ChartColorSettingsItem;
+import unnamed.ToolbarFragment;
+import unnamed.MultiTypeListAdapter;
+import unnamed.ShowVolumesOption;
+import unnamed.ComponentManager;
+import unnamed.BaseSettingsItem;
+import unnamed.AppComponent;
+import unnamed.SettingsHost;
+import unnamed.Listener;
+import unnamed.FragmentRouteResolver;
+import unnamed.AskLineAction;
+import unnamed.OwnerProvider;
+import unnamed.StoreProvider;
+import unnamed.ContextRetention;
+import unnamed.Lazy2;
+import unnamed.ModelSpec;
+import unnamed.LazyFactory;
+import unnamed.ViewSupport;
+import unnamed.ThemeHelper;
+import unnamed.InflaterContextWrapper;
+import unnamed.PlainSetting;
+import unnamed.BaseListAdapter;
+import unnamed.FragmentHolder;
+import unnamed.Preconditions3;
+import unnamed.ShowGridSetting;
+import unnamed.WindowInsetsConfig;
+import unnamed.WindowInsetsHelper;
+import unnamed.AuthManager;
+import unnamed.Logger3;
+import unnamed.ClassReference2;
+import unnamed.OhlcSetting;
+import unnamed.ThreadMode;
+import unnamed.OneClickReversedSetting;
+import unnamed.ShowOrdersSetting;
+import unnamed.ArrayUtils2;
+import unnamed.ShowPositionsSetting;
+import unnamed.ShowProfitSetting;
+import unnamed.RecordSetting;
+import unnamed.ContinuationLambda;
+import unnamed.ChartSeparatorsPreference;
+import unnamed.ShowSltpSetting;
+import unnamed.DataWindowSetting;
+import unnamed.ShowTradeHistorySetting;
+import unnamed.LastLineSetting;
+import unnamed.NotificationsSetting;
+import unnamed.ShowCountdownSetting;
+import unnamed.FixedScaleSetting;
+
+/**
+ * Settings list for the chart currently selected in Chart. The rows are rebuilt from current
+ * values every time Z runs.
+ */
+public final class ChartSettingsFragment extends ToolbarFragment {
+
+    public final AuthManager viewModel$delegate;
+
+    public MultiTypeListAdapter settingsAdapter;
+
+    public ChartSettingsFragment() {
+        super(0);
+        final OwnerProvider ownerProvider = new OwnerProvider(this, (byte) 16);
+        final OwnerProvider lazyOwnerProvider = new OwnerProvider(ownerProvider, (byte) 17);
+        final Lazy2 lazy = LazyFactory.create(ThreadMode.NONE, lazyOwnerProvider);
+        final ModelSpec modelSpec = ClassReference2.of(Listener.class);
+        final StoreProvider storeProvider = new StoreProvider(lazy, (byte) 20);
+        final StoreProvider factoryProvider = new StoreProvider(lazy, (byte) 21);
+        final FragmentRouteResolver routeResolver = new FragmentRouteResolver(this, lazy, (byte) 6);
+        // The view model, a Listener, is created only when viewModel$delegate is first read.
+        this.viewModel$delegate = new AuthManager(modelSpec, storeProvider, routeResolver, factoryProvider);
+    }
+
+    /**
+     * Builds one RecordSetting per BaseSettingsItem entry, in entries order, with the entry's
+     * index as the first field; for example, the third entry gets 2. If any entry matches no
+     * branch, the method logs and returns null for the whole list, so every new subclass needs a
+     * branch here.
+     */
+    public final ArrayList buildSettingsItems(final Terminal terminal) {
+        Iterable settingsItems = (Iterable) BaseSettingsItem.entries;
+
+        final ArrayList settingsList = new ArrayList();
+
+        for (Object o : settingsItems) {
+            BaseSettingsItem item = (BaseSettingsItem) o;
+
+            // Every per-chart value below is read for this id. Trade history and the two stored
+            // keys are not tied to it.
+            final int chartId = Chart.getSelectedChart();
+
+            final RecordSetting settingInfo;
+            // PlainSetting rows carry only their id and z text, with no value.
+            if (item instanceof PlainSetting) {
+                settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
+                        ((BaseSettingsItem) item).id,
+                        this.z(((BaseSettingsItem) item).titleRes),
+                        null);
+            } else if (item instanceof OhlcSetting) {
+                settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
+                        ((BaseSettingsItem) item).id,
+                        this.z(((BaseSettingsItem) item).titleRes),
+                        terminal.historyChartOHLC(chartId));
+            } else if (item instanceof DataWindowSetting) {
+                settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
+                        ((BaseSettingsItem) item).id, this.z(((BaseSettingsItem) item).titleRes),
+                        terminal.historyChartDataWindow(chartId));
+            } else if (item instanceof ShowVolumesOption) {
+                // The volumes value is used as an index into chart_volumes, and the chosen string
+                // takes the place of the z text. getOrNull gives null when the index is out of
+                // range, for example 3 with a three-entry array, and the row then has no text.
+                int value = terminal.historyChartVolumes(Chart.getSelectedChart());
+                String[] valueStrings = this.y().getStringArray(R.array.chart_volumes);
+                settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
+                        ((BaseSettingsItem) item).id, (String) ArrayUtils2.getOrNull(valueStrings, value),
+                        null);
+            } else if (item instanceof ShowPositionsSetting) {
+                settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
+                        ((BaseSettingsItem) item).id,
+                        this.z(((BaseSettingsItem) item).titleRes),
+                        ChartSettings.getShowPositions(chartId));
+            } else if (item instanceof ShowOrdersSetting) {
+                settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
+                        ((BaseSettingsItem) item).id,
+                        this.z(((BaseSettingsItem) item).titleRes),
+                        ChartSettings.getShowOrders(chartId));
+            } else if (item instanceof ShowProfitSetting) {
+                settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
+                        ((BaseSettingsItem) item).id,
+                        this.z(((BaseSettingsItem) item).titleRes),
+                        ChartSettings.getShowProfit(chartId));
+            } else if (item instanceof ShowTradeHistorySetting) {
+                // Trade history is read without the chart id, so this row is the same for every
+                // chart.
+                settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
+                        ((BaseSettingsItem) item).id,
+                        this.z(((BaseSettingsItem) item).titleRes),
+                        ChartSettings.getShowTradeHistory());
+            } else if (item instanceof ShowGridSetting) {
+                settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
+                        ((BaseSettingsItem) item).id,
+                        this.z(((BaseSettingsItem) item).titleRes),
+                        ChartSettings.getShowGrid(chartId));
+            } else if (item instanceof ShowSltpSetting) {
+                settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
+                        ((BaseSettingsItem) item).id,
+                        this.z(((BaseSettingsItem) item).titleRes),
+                        ChartSettings.getShowSLTP(chartId));
+            } else if (item instanceof ChartSeparatorsPreference) {
+                settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
+                        ((BaseSettingsItem) item).id,
+                        this.z(((BaseSettingsItem) item).titleRes),
+                        terminal.historyChartSeparator(chartId));
+            } else if (item instanceof AskLineAction) {
+                settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
+                        ((BaseSettingsItem) item).id,
+                        this.z(((BaseSettingsItem) item).titleRes),
+                        terminal.historyChartAskLine(chartId));
+            } else if (item instanceof LastLineSetting) {
+                settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
+                        ((BaseSettingsItem) item).id,
+                        this.z(((BaseSettingsItem) item).titleRes),
+                        terminal.historyChartLastLine(chartId));
+            } else if (item instanceof NotificationsSetting) {
+                // This row and the next come from stored keys rather than per-chart state.
+                settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
+                        ((BaseSettingsItem) item).id,
+                        this.z(((BaseSettingsItem) item).titleRes),
+                        Settings.a("Trade.Chart.Notifications", true));
+            } else if (item instanceof OneClickReversedSetting) {
+                settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
+                        ((BaseSettingsItem) item).id,
+                        this.z(((BaseSettingsItem) item).titleRes),
+                        Settings.a("Trade.One.Click.Panel.Reversed", false));
+            } else if (item instanceof ShowCountdownSetting) {
+                settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
+                        ((BaseSettingsItem) item).id,
+                        this.z(((BaseSettingsItem) item).titleRes),
+                        ChartSettings.getShowCountdown(chartId));
+            } else if (item instanceof FixedScaleSetting) {
+                // Fixed scale is read from Chart rather than from ChartSettings.
+                settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
+                        ((BaseSettingsItem) item).id,
+                        this.z(((BaseSettingsItem) item).titleRes),
+                        Chart.isFixedScale(chartId));
+            } else {
+                // Only ChartColorSettingsItem gets past this check. Like PlainSetting, it carries
+                // no value.
+                if (!(item instanceof ChartColorSettingsItem)) {
+                    Logger3.noBranchMatched();
+                    return null;
+                }
+
+                settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
+                        ((BaseSettingsItem) item).id,
+                        this.z(((BaseSettingsItem) item).titleRes),
+                        null);
+            }
+
+            settingsList.add(settingInfo);
+        }
+
+        return settingsList;
+    }
+
+    @Override
+    public final String x0() {
+        return "chart_settings";
+    }
+
+    @Override
+    public final boolean r0() {
+        return false;
+    }
+
+    @Override
+    public final View P(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_chart_settings, container, false);
+    }
+
+    @Override
+    public final void Z() {
+        super.Z();
+        z0(R.string.menu_settings);
+
+        final Terminal terminal = Terminal.getInstance();
+        // Nothing is refreshed when the terminal instance is null, or before d0 has built the
+        // adapter.
+        if (terminal != null) {
+            final BaseListAdapter adapter = this.settingsAdapter;
+            if (adapter != null) {
+                adapter.submitItems(buildSettingsItems(terminal));
+            }
+        }
+    }
+
+    @Override
+    public final void d0(final View view, final Bundle savedInstanceState) {
+        super.d0(view, savedInstanceState);
+
+        RecyclerView recyclerView = view.findViewById(R.id.recycler);
+        final WindowInsetsConfig windowInsetsConfig = new WindowInsetsConfig(false, true, false, false);
+        WeakHashMap viewMap = ViewSupport.viewMap;
+        WindowInsetsHelper.apply(recyclerView, windowInsetsConfig);
+        // The adapter is kept in a field so Z can submit fresh rows to it later.
+        final MultiTypeListAdapter adapter = settingsAdapter = new MultiTypeListAdapter((byte) 3);
+        adapter.owner = new ContinuationLambda(this, adapter, (byte) 1);
+
+        recyclerView.setAdapter(adapter);
+    }
+
+    public InflaterContextWrapper componentManager3;
+    public boolean baseContextAvailable = false;
+
+    @Override
+    public final Context v() {
+        // Returns null only when there is no base context and retention was not enabled. Otherwise
+        // it always returns the one wrapper.
+        if (super.v() == null && !baseContextAvailable) return null;
+        ensureComponentManager();
+        return componentManager3;
+    }
+
+    public final void ensureComponentManager() {
+        if (componentManager3 == null) {
+            Context context = super.v();
+            componentManager3 = new InflaterContextWrapper(context, this);
+            // Read once, when the wrapper is first built.
+            baseContextAvailable = ContextRetention.isEnabled(super.v());
+        }
+    }
+
+    @Override
+    public final void K(final Activity activity) {
+        super.K(activity);
+        InflaterContextWrapper contextWrapper = this.componentManager3;
+        // Attaching again is allowed only to the activity the existing wrapper already belongs to.
+        Preconditions3.check(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentManager();
+        u0();
+    }
+
+    @Override
+    public final void L(final Context context) {
+        super.L(context);
+        ensureComponentManager();
+        u0();
+    }
+
+    @Override
+    public final LayoutInflater T(final Bundle savedInstanceState) {
+        LayoutInflater inflater = super.T(savedInstanceState);
+        // Views inflated through this inflater get the wrapper as their context.
+        return inflater.cloneInContext(new InflaterContextWrapper(inflater, this));
+    }
+
+    public boolean injected6 = false;
+
+    @Override
+    public final void u0() {
+        // K and L both call this. The flag makes the provider lookups run only once per instance.
+        if (!injected6) {
+            injected6 = true;
+            // Throws ClassCastException unless d() returns an ApplicationComponent.
+            final AppComponent component = ((ApplicationComponent) (SettingsHost) d()).appComponent;
+            this.viewModelFactory = (FragmentHolder) component.fragmentHolderProvider.get();
+            this.popupManager = (PopupHost) component.popupHostProvider.get();
+            this.stateSaver = new ThemeHelper((byte) 16);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package net.syronix.metatrader5.ui.common;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * Replacement class for TextView which uses Roboto fonts explicitly.
+ * Allows to specify Roboto typeface style with android:textStyle attribute.
+ */
+public class RobotoTextView extends TextView {
+
+    public RobotoTextView(Context context) {
+        super(context);
+    }
+
+    public RobotoTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RobotoTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * The style picks a Roboto face, which is set without the style, so no synthetic bold or
+     * italic is added. If there is no Roboto face for that style, the given typeface and style are
+     * used unchanged.
+     */
+    @Override
+    public void setTypeface(Typeface tf, int style) {
+        Typeface robotoTypeface = RobotoTypefaces.getTypeface(style, getContext());
+        if (robotoTypeface != null) {
+            super.setTypeface(robotoTypeface);
+        } else {
+            super.setTypeface(tf, style);
+        }
+    }
+}

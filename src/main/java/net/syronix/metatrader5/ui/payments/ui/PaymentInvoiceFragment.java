@@ -1,0 +1,363 @@
+package net.syronix.metatrader5.ui.payments.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import net.syronix.metatrader5.R;
+import net.syronix.payments.InvoiceRecord;
+import net.syronix.payments.Payment;
+import net.syronix.payments.PaymentState;
+import net.syronix.ui.Publisher;
+
+import unnamed.ApplicationComponent;
+import unnamed.a71;
+import unnamed.PopupHost;
+import unnamed.ToolbarFragment;
+import unnamed.InvoiceViewJob;
+import unnamed.ComponentManager;
+import unnamed.CoroutineBuilders;
+import unnamed.ComponentHost2;
+import unnamed.AppComponent;
+import unnamed.ViewModelScopes;
+import unnamed.StringFormatter;
+import unnamed.FragmentRouteResolver;
+import unnamed.InvoiceLoadJob;
+import unnamed.AttrResolver;
+import unnamed.ContractOptions;
+import unnamed.InvoiceConfirmationJob;
+import unnamed.ArrayUtils;
+import unnamed.Loader2;
+import unnamed.FragmentViewModelOwner;
+import unnamed.Lazy2;
+import unnamed.UiHelper;
+import unnamed.TintedIconStateFactory;
+import unnamed.ContextRetention;
+import unnamed.ModelSpec;
+import unnamed.LazyFactory;
+import unnamed.ResultCallback4;
+import unnamed.ThemeHelper;
+import unnamed.InflaterContextWrapper;
+import unnamed.ResultHandler;
+import unnamed.FragmentHolder;
+import unnamed.Preconditions3;
+import unnamed.AuthManager;
+import unnamed.ClassReference2;
+import unnamed.Preconditions4;
+import unnamed.LazyMode;
+import unnamed.SourceProvider;
+import unnamed.LazyValueSupplier;
+
+public final class PaymentInvoiceFragment extends ToolbarFragment {
+
+    public final AuthManager viewModelLazy;
+
+    /**
+     * View model.
+     */
+    public final Loader2 getViewModel() {
+        return (Loader2) viewModelLazy.getValue();
+    }
+
+    /**
+     * Web view.
+     */
+    public WebView webView;
+
+    /**
+     * Select document file launcher.
+     */
+    public ResultCallback4 fileChooserLauncher;
+
+    public PaymentInvoiceFragment() {
+        SourceProvider provider = new SourceProvider(this, (byte) 18);
+        SourceProvider ownerProducer = new SourceProvider(provider, (byte) 19);
+        Lazy2 storeProducer = LazyFactory.create(LazyMode.NONE, ownerProducer);
+        ModelSpec viewModelClass = ClassReference2.of(Loader2.class);
+        LazyValueSupplier storeProvider = new LazyValueSupplier(storeProducer, (byte) 26);
+        LazyValueSupplier extrasProducer = new LazyValueSupplier(storeProducer, (byte) 27);
+        this.viewModelLazy = new AuthManager(
+                viewModelClass,
+                storeProvider,
+                new FragmentRouteResolver(this, storeProducer, (byte) 19),
+                extrasProducer
+        );
+    }
+
+    public InflaterContextWrapper contextWrapper;
+
+    public boolean hasParentContext = false;
+
+    public final void ensureContextWrapper() {
+        if (this.contextWrapper == null) {
+            Context parentContext = super.getContext();
+            this.contextWrapper = new InflaterContextWrapper(parentContext, this);
+            this.hasParentContext = ContextRetention.isAttached(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        InflaterContextWrapper wrapper = this.contextWrapper;
+        // Attaching to a different activity after the wrapper exists fails this check, so one
+        // instance stays bound to one activity.
+        Preconditions3.check(
+                wrapper == null || ComponentManager.unwrapContext(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+        );
+        ensureContextWrapper();
+        injectDependencies();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        injectDependencies();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ContractOptions contract = new ContractOptions((byte) 4);
+        // Activity result launchers must be registered before the fragment is started. That is why
+        // this happens in onCreate and not when the menu item is clicked.
+        this.fileChooserLauncher = registerForActivityResult(
+                new ResultHandler(this, (byte) 3),
+                contract
+        );
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = ArrayUtils.inflate(inflater, R.layout.fragment_invoice, container, false);
+        return root;
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater defaultInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Inflation through this fragment uses a context wrapped around this fragment.
+        return defaultInflater.cloneInContext(new InflaterContextWrapper(defaultInflater, this));
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id;
+
+        id = item.getItemId();
+        if (id == R.id.menu_invoice_download) {
+            Loader2 viewModel = getViewModel();
+            Long nr = viewModel.invoiceId;
+            InvoiceRecord item2 = nr != null ? (InvoiceRecord) viewModel.recordStore.records.get(nr) : null;
+            // If there is no id yet, or no record for it, the click is still consumed but nothing
+            // is launched.
+            if (item2 == null) {
+                return true;
+            }
+            // This opens a system "create document" picker for a PDF. The suggested name is built
+            // from the payment's record id, with the prefix "invoice-" and the suffix ".pdf".
+            Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
+            intent.addCategory("android.intent.category.OPENABLE");
+            intent.setType("application/pdf");
+            intent.putExtra("android.intent.extra.TITLE", ArrayUtils.buildFileName(item2.getPayment().getRecordId(), "invoice-", ".pdf"));
+
+            ResultCallback4 launcher = this.fileChooserLauncher;
+            if (launcher != null) {
+                launcher.launch(intent);
+            } else {
+                Preconditions4.fail("fileChooser");
+                throw null;
+            }
+        } else if (id == R.id.menu_invoice_reject) {
+            Loader2 viewModel2 = getViewModel();
+            // This runs in the view model's scope, so the request continues if the view is
+            // destroyed.
+            CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(viewModel2), a71.c, null, new InvoiceConfirmationJob(viewModel2, null, (byte) 1), 2);
+        } else if (id == R.id.menu_invoice_confirm) {
+            Loader2 viewModel3 = getViewModel();
+            CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(viewModel3), a71.c, null, new InvoiceConfirmationJob(viewModel3, null, (byte) 0), 2);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        String nr = String.valueOf(getViewModel().invoiceId);
+        String res = getString(new Object[]{nr}, R.string.payments_html_invoice);
+        setTitle2(res);
+
+        Loader2 viewModel = getViewModel();
+        // Listeners are registered only while resumed. onPause removes the same ids 78 and 80.
+        Publisher.subscribe(78, viewModel.paymentListener);
+        Publisher.subscribe(80, viewModel.invoiceListener);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        Loader2 viewModel = getViewModel();
+        Publisher.unsubscribe(78, viewModel.paymentListener);
+        Publisher.unsubscribe(80, viewModel.invoiceListener);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.webView = view.findViewById(R.id.web_view);
+        FragmentViewModelOwner owner = getViewModelOwner();
+        owner.initialize();
+
+        // This is tied to the view's lifecycle scope and is cancelled when the view is destroyed.
+        CoroutineBuilders.createCoroutineDefault(Preconditions4.getLifecycleScope(owner.lifecycleRegistry), null, null, new InvoiceViewJob(this, null, (byte) 1), 3);
+
+        BaseBundle args = this.arguments;
+        if (args != null) {
+            // getLong returns 0 when PAYMENT_ID is absent. The id is stored before the load
+            // starts, because the menu, the title and the download all read it from the view
+            // model.
+            long invoiceId = args.getLong("PAYMENT_ID");
+            Loader2 viewModel = getViewModel();
+            viewModel.invoiceId = Long.valueOf(invoiceId);
+            CoroutineBuilders.createCoroutineDefault(
+                    ViewModelScopes.getViewModelScope(viewModel),
+                    a71.c, null, new InvoiceLoadJob(viewModel, invoiceId, null, (byte) 3), 2
+            );
+        }
+    }
+
+    public boolean injected9 = false;
+
+    @Override
+    public final void injectDependencies() {
+        // Both onAttach overloads call this. The flag keeps the component lookups to one run per
+        // instance.
+        if (this.injected9) {
+            return;
+        }
+        this.injected9 = true;
+        ComponentHost2 host = (ComponentHost2) getHost();
+        AppComponent holder = ((ApplicationComponent) host).appComponent;
+        this.viewModelFactory = (FragmentHolder) holder.fragmentHolderProvider.get();
+        this.popupManager = (PopupHost) holder.popupHostProvider.get();
+        this.stateSaver = new ThemeHelper((byte) 16);
+    }
+
+    @Override
+    public final Context getContext() {
+        // Before attach there is nothing to wrap, so null is returned. Afterwards callers always
+        // get the wrapper.
+        if (super.getContext() == null && !this.hasParentContext) {
+            return null;
+        }
+        ensureContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public final void onCreateMenuItems(Menu menu, MenuInflater inflater) {
+        MenuItem item = menu.add(0, R.id.menu_invoice_download, 0, R.string.payments_html_download_pdf);
+        Context context = getContext();
+        StateListDrawable icon = new StateListDrawable();
+        int color = context.getColor(R.color.trade_blue);
+        Drawable enabledIcon = context.getDrawable(R.drawable.ic_download);
+        // mutate() gives this drawable its own state, so the colour filter does not tint other
+        // drawables loaded from the same resource.
+        enabledIcon.mutate();
+        PorterDuff.Mode mode;
+        enabledIcon.setColorFilter(new PorterDuffColorFilter(color, mode = PorterDuff.Mode.SRC_ATOP));
+        // StateListDrawable shows the first state set that matches. The enabled entry is therefore
+        // added before the disabled one, and swapping them changes which icon appears.
+        int[] enabledState = TintedIconStateFactory.enabledState;
+        icon.addState(enabledState, enabledIcon);
+        int disabledColor = UiHelper.getColor(context,
+                AttrResolver.resolveAttribute(context, R.attr.mt5ColorIconDisabled, "Can't get disabled icon color attribute"));
+        Drawable disabledIcon = context.getDrawable(R.drawable.ic_download);
+        StringFormatter.applyTint(disabledIcon, disabledColor, mode);
+        int[] disabledState = TintedIconStateFactory.disabledState;
+        icon.addState(disabledState, disabledIcon);
+        item.setIcon(icon);
+        // 6 is SHOW_AS_ACTION_ALWAYS | SHOW_AS_ACTION_WITH_TEXT: the item stays in the toolbar and
+        // shows its title when there is room.
+        item.setShowAsAction(6);
+
+        // Reject invoice
+        Loader2 viewModel = getViewModel();
+        if (viewModel.invoiceId != null) {
+            Payment payment = viewModel.paymentRepository.findPayment(viewModel.invoiceId.longValue());
+            // PaymentState is compared by enum declaration order. Reject is offered only while the
+            // state is WAITING or declared before it. Confirm, below, uses PROCESSING as its
+            // bound. With no id or no payment found, neither item is added.
+            if (payment != null &&
+                    payment.getState().compareTo(PaymentState.WAITING) <= 0
+            ) {
+                MenuItem item2 = menu.add(0, R.id.menu_invoice_reject, 0, R.string.payments_html_reject);
+                Context context2 = getContext();
+                StateListDrawable icon2 = new StateListDrawable();
+                int color2 = context2.getColor(R.color.trade_red);
+                Drawable enabledIcon2 = context2.getDrawable(R.drawable.ic_remove);
+                enabledIcon2.mutate();
+                PorterDuff.Mode mode2;
+                enabledIcon2.setColorFilter(new PorterDuffColorFilter(color2, mode2 = PorterDuff.Mode.SRC_ATOP));
+                icon2.addState(enabledState, enabledIcon2);
+                int disabledColor2 = UiHelper.getColor(context2,
+                        AttrResolver.resolveAttribute(context2, R.attr.mt5ColorIconDisabled, "Can't get disabled icon color attribute"));
+                Drawable disabledIcon2 = context2.getDrawable(R.drawable.ic_remove);
+                StringFormatter.applyTint(disabledIcon2, disabledColor2, mode2);
+                icon2.addState(disabledState, disabledIcon2);
+                item2.setIcon(icon2);
+                item2.setShowAsAction(6);
+            }
+        }
+
+        // Confirm invoice
+        Loader2 viewModel2 = getViewModel();
+        if (viewModel2.invoiceId != null) {
+            Payment payment = viewModel2.paymentRepository.findPayment(viewModel2.invoiceId.longValue());
+            if (payment != null &&
+                    payment.getState().compareTo(PaymentState.PROCESSING) <= 0
+            ) {
+                MenuItem item2 = menu.add(0, R.id.menu_invoice_confirm, 0, R.string.payments_html_confirm);
+                Context context2 = getContext();
+                StateListDrawable icon2 = new StateListDrawable();
+                int color2 = context2.getColor(R.color.trade_green);
+                Drawable enabledIcon2 = context2.getDrawable(R.drawable.ic_done);
+                enabledIcon2.mutate();
+                PorterDuff.Mode mode2;
+                enabledIcon2.setColorFilter(new PorterDuffColorFilter(color2, mode2 = PorterDuff.Mode.SRC_ATOP));
+                icon2.addState(enabledState, enabledIcon2);
+                int disabledColor2 = UiHelper.getColor(context2,
+                        AttrResolver.resolveAttribute(context2, R.attr.mt5ColorIconDisabled, "Can't get disabled icon color attribute"));
+                Drawable disabledIcon2 = context2.getDrawable(R.drawable.ic_done);
+                StringFormatter.applyTint(disabledIcon2, disabledColor2, mode2);
+                icon2.addState(disabledState, disabledIcon2);
+                item2.setIcon(icon2);
+                item2.setShowAsAction(6);
+            }
+        }
+
+    }
+
+    @Override
+    public final String getScreenTag() {
+        return "payment_invoice";
+    }
+
+}

@@ -1,0 +1,124 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+
+import java.util.Collection;
+import java.util.List;
+
+import net.syronix.common.ui.TextInput;
+import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.ui.accounts.fragments.account.AccountTypeButton;
+import net.syronix.metatrader5.ui.accounts.fragments.account.AccountTypeFragment;
+
+public final class AccountTypeHandler implements ActionKey {
+    public final byte mode;
+    public final AccountTypeFragment fragment;
+
+    public AccountTypeHandler(AccountTypeFragment fragment, byte mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+   @Override
+   public final Object apply(Object value, Continuation2 continuation) {
+       byte mode = this.mode;
+       Unit2 unit = Unit2.INSTANCE;
+       AccountTypeFragment fragment = this.fragment;
+
+       switch (mode) {
+           case 0:
+               UiState state = (UiState) value;
+
+               ArrayAdapter adapter = fragment.adapterServers;
+               if (adapter == null) {
+                   Preconditions4.throwUninitialized("adapterServers");
+                   throw null;
+               }
+
+               adapter.clear();
+               adapter = fragment.adapterServers;
+               if (adapter == null) {
+                   Preconditions4.throwUninitialized("adapterServers");
+                   throw null;
+               }
+
+               List servers = state.servers;
+               boolean loading = state.isLoading;
+
+               adapter.addAll((Collection) servers);
+               fragment.updateServerSelection();
+               AccountTypeButton button = fragment.registerDemo;
+               if (button == null) {
+                   Preconditions4.throwUninitialized("registerDemo");
+                   throw null;
+               }
+
+               button.applyAccountType(AccountMode.DEMO, loading, state.showDemo);
+               button = fragment.registerReal;
+               if (button == null) {
+                   Preconditions4.throwUninitialized("registerReal");
+                   throw null;
+               }
+
+               button.applyAccountType(AccountMode.REAL, loading, state.showReal);
+               TextInput loginInput = fragment.login;
+               if (loginInput == null) {
+                   Preconditions4.throwUninitialized("login");
+                   throw null;
+               }
+
+               loginInput.setError(state.loginError);
+
+               TextInput passwordInput = fragment.password;
+               if (passwordInput == null) {
+                   Preconditions4.throwUninitialized("password");
+                   throw null;
+               }
+
+               passwordInput.setError(state.passwordError);
+               return unit;
+           case 1:
+               String message = (String) value;
+
+               if (fragment.isAttached()) {
+                   if (fragment.getHostContext() != null) {
+                       try {
+                           final AlertDialogBuilder2 builder = new AlertDialogBuilder2(fragment.requireHostContext());
+                           final AlertDialogParams params = (AlertDialogParams) builder.params;
+
+                           params.message = message;
+                           builder.setPositiveButtonRes(R.string.ok, new ClickListener2((byte) 2));
+                           params.cancelable = true;
+                           builder.show();
+                       } catch (Exception e) {
+                       }
+                   }
+               }
+               return unit;
+           default:
+               DataBase action = (DataBase) value;
+               if (action instanceof BrokerInfo2) {
+                   BrokerInfo2 info = (BrokerInfo2) action;
+                   BundleSource bundleSource = new BundleHolder(info.brokerName, info.servers, info.showAsDemo);
+                   NavControllerLocator.findNavController(fragment).navigateTo(R.id.nav_account_personal_data, (Bundle) bundleSource.args, null);
+               } else {
+                   if (action instanceof AccountsEvent) {
+                       if (DisplayUtils2.densityChecked) {
+                           ((FragmentRouter) fragment.navigator).navigateToRoot(fragment);
+                       } else {
+                           NavOptions2 options = new NavOptions2(false, false, R.id.nav_accounts, true, false, -1, -1, -1, -1);
+                           NavControllerLocator.findNavController(fragment).navigateTo(R.id.nav_accounts, null, options);
+                       }
+
+                       return unit;
+                   }
+
+                   Logger3.reportUnhandled();
+                   unit = null;
+               }
+
+               return unit;
+       }
+   }
+}

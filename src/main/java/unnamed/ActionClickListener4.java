@@ -1,0 +1,336 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Build;
+import android.text.TextUtils;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.view.Window;
+import android.widget.CheckedTextView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.google.android.material.button.MaterialButtonGroup;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import net.syronix.channels.ChatManager;
+import net.syronix.channels.MessageAttachment;
+import net.syronix.channels.Toolbar;
+import net.syronix.common.ui.MaterialCheckedView;
+import net.syronix.common.ui.TextInput;
+import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.ui.accounts.fragments.LoginFragment;
+import net.syronix.metatrader5.ui.accounts.fragments.MigrationFragment;
+import net.syronix.metatrader5.ui.accounts.fragments.RealExperienceFragment;
+import net.syronix.metatrader5.ui.accounts.fragments.ServersListFragment;
+import net.syronix.metatrader5.ui.passkey.PasskeysFragment;
+import net.syronix.metatrader5.ui.payments.ui.PaymentMethodFragment;
+import net.syronix.metatrader5.ui.payments.ui.PaymentWebViewFragment;
+import net.syronix.metatrader5.ui.symbols.folders.SymbolsFoldersFragment;
+
+public final class ActionClickListener4 implements View.OnClickListener {
+    public final Object target;
+    public final byte mode;
+
+    public ActionClickListener4(Object target, byte mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    public ActionClickListener4(NavigationController navigationController, TaggedDelegate delegate) {
+        this.mode = (byte) 8;
+        this.target = navigationController;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        byte currentMode = this.mode;
+        int i = 0;
+        Object owner = this.target;
+        switch (currentMode) {
+            case 0:
+                IndicatorSettingsPanel panel = (IndicatorSettingsPanel) owner;
+                TypedDelegate delegate = panel.delegate;
+                if (delegate != null) {
+                    IndicatorSettingsViewModel indicatorViewModel = (IndicatorSettingsViewModel) delegate.target;
+                    CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(indicatorViewModel), null, null,
+                    new ResumableLambda(indicatorViewModel, panel, null, (byte) 7), 3);
+                    return;
+                }
+                return;
+            case 1:
+                LoginFragment loginFragment = (LoginFragment) owner;
+                View rootView = loginFragment.J0;
+                TextInput passwordInput = rootView != null ? (TextInput) rootView.findViewById(R.id.password) : null;
+                String password = String.valueOf(passwordInput != null ? passwordInput.getText() : null);
+                View rootView2 = loginFragment.J0;
+                CheckedTextView savePasswordView = rootView2 != null ? (MaterialCheckedView) rootView2.findViewById(R.id.save_password) : null;
+                boolean isChecked = savePasswordView != null && savePasswordView.isChecked();
+                View rootView3 = loginFragment.J0;
+                TextInput certificatePasswordInput = rootView3 != null ? (TextInput) rootView3.findViewById(R.id.password_certificate) : null;
+                String certificatePassword = String.valueOf(certificatePasswordInput != null ? certificatePasswordInput.getText() : null);
+                TextInput additionalInput = loginFragment.additionalInput;
+                String additional = null;
+                if (additionalInput != null) {
+                    CharSequence additionalText = additionalInput.getText();
+                    if (additionalText != null) {
+                        additional = StringUtil.trim(additionalText.toString()).toString();
+                    }
+                    if (additional != null && additional.length() <= 0) {
+                        additional = null;
+                    }
+                }
+                View rootView4 = loginFragment.J0;
+                long login = 0;
+                if (rootView4 != null) {
+                    TextInput loginInput = (TextInput) rootView4.findViewById(R.id.login);
+                    String loginText = StringUtil.trim(loginInput.getText().toString()).toString();
+                    boolean prefixValid = true;
+                    if (loginFragment.prefixedLogin) {
+                        if (loginText.length() <= 2 || !StringMatcher.startsWith(loginText, "", true)) {
+                            loginFragment.showError(R.string.incorrect_login);
+                            loginInput.requestFocus();
+                            prefixValid = false;
+                        } else {
+                            loginText = loginText.substring(2);
+                        }
+                    }
+                    if (prefixValid) {
+                        if (TextUtils.isEmpty(loginText)) {
+                            loginFragment.showError(R.string.login_required);
+                            loginInput.requestFocus();
+                        } else {
+                            try {
+                                long parseLong = Long.parseLong(loginText);
+                                if (parseLong > 0) {
+                                    login = parseLong;
+                                }
+                            } catch (NumberFormatException unused) {
+                            }
+                            if (login == 0) {
+                                loginFragment.showError(R.string.incorrect_login);
+                                loginInput.requestFocus();
+                            }
+                        }
+                    }
+                }
+                if (login != 0) {
+                    LoginViewModel loginViewModel = loginFragment.getViewModel();
+                    byte[] certificateData = loginFragment.certificateData;
+                    boolean prefixedLogin = loginFragment.prefixedLogin;
+                    CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(loginViewModel), Dispatchers2.io, null, new AccountRecordLoader(login, certificateData, loginViewModel, password, isChecked, prefixedLogin, certificatePassword, additional, null), 2);
+                    return;
+                }
+                return;
+            case 2:
+                MailRecordAdapter mailAdapter = (MailRecordAdapter) owner;
+                mailAdapter.collapsed = false;
+                mailAdapter.notifyDataSetChanged();
+                return;
+            case 3:
+                MaterialButtonGroup materialButtonGroup = (MaterialButtonGroup) owner;
+                Object groupTag = MaterialButtonGroup.t;
+                materialButtonGroup.l();
+                PopupHelper popupHelper = (PopupHelper) materialButtonGroup.n.c_2;
+                if (popupHelper.isShowing()) {
+                    return;
+                }
+                if (popupHelper.anchorView == null) {
+                    Logger2.fail("MenuPopupHelper cannot be used without an anchor");
+                    return;
+                } else {
+                    popupHelper.showPopup(0, 0, false, false);
+                    return;
+                }
+            case 4:
+                MaterialCheckedView materialCheckedView2 = (MaterialCheckedView) owner;
+                int checkedViewTag = MaterialCheckedView.NONE;
+                if (materialCheckedView2.autoToggle) {
+                    materialCheckedView2.toggle();
+                }
+                View.OnClickListener onClickListener = materialCheckedView2.clickListener;
+                if (onClickListener != null) {
+                    onClickListener.onClick(v);
+                    return;
+                }
+                return;
+            case 5:
+                net.syronix.channels.MaterialCheckedView materialCheckedView3 = (net.syronix.channels.MaterialCheckedView) owner;
+                int channelsCheckedViewTag = net.syronix.channels.MaterialCheckedView.NONE;
+                if (materialCheckedView3.autoToggle) {
+                    materialCheckedView3.valueView.toggle();
+                }
+                View.OnClickListener onClickListener2 = materialCheckedView3.clickListener;
+                if (onClickListener2 != null) {
+                    onClickListener2.onClick(v);
+                    return;
+                }
+                return;
+            case 6:
+                AttachmentViewHolder2 holder = (AttachmentViewHolder2) owner;
+                MessageAttachment messageAttachment = holder.attachment;
+                if (messageAttachment != null) {
+                    long attachmentId = messageAttachment.getId();
+                    ChatManager chatManager = holder.chatManager;
+                    if (attachmentId <= 0) {
+                        chatManager.cancelTransfer(messageAttachment.getId());
+                        return;
+                    } else if (!messageAttachment.isError() && !messageAttachment.isPending()) {
+                        String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+                        if (((PermissionHelper) holder.permissionHelper).checkPermissions(permissions)) {
+                            if (holder.transfers.indexOfKey(messageAttachment.getId()) < 0) {
+                                File file = holder.fileResolver.resolve(messageAttachment);
+                                if (file != null) {
+                                    chatManager.downloadAttachment(messageAttachment.getId(), messageAttachment.getFileSize(), file);
+                                    return;
+                                }
+                                return;
+                            }
+                            chatManager.cancelTransfer(messageAttachment.getId());
+                        }
+                        return;
+                    } else {
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 7:
+                AccountsMigrationParams migrationViewModel = ((MigrationFragment) owner).getViewModel();
+                CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(migrationViewModel), null, null, new SymbolSyncContinuation(migrationViewModel, null), 3);
+                return;
+            case 8:
+                NavigationController navigationController = (NavigationController) owner;
+                navigationController.state.reset();
+                navigationController.update();
+                return;
+            case 9:
+                androidx.fragment.app.b passkeysFragment = (PasskeysFragment) owner;
+                Activity passkeysActivity = passkeysFragment.t();
+                if (passkeysActivity != null && !passkeysActivity.isFinishing()) {
+                    DialogBuilder dialogBuilder = new DialogBuilder(passkeysActivity);
+                    dialogBuilder.setTitleRes(R.string.passkey_create_title);
+                    dialogBuilder.setMessage(R.string.passkey_create_prompt);
+                    dialogBuilder.setNegativeButtonRes(R.string.cancel, new DialogActionHandler((byte) 1));
+                    dialogBuilder.setPositiveButtonRes(R.string.menu_add, new DialogClickHandler2(passkeysFragment, (byte) 10));
+                    dialogBuilder.show();
+                    return;
+                }
+                return;
+            case 10:
+                ConsumerDispatcher toggleDelegate = (ConsumerDispatcher) owner;
+                TextView textView = toggleDelegate.editText;
+                if (textView != null) {
+                    int selectionEnd = textView.getSelectionEnd();
+                    boolean masked = true;
+                    if (toggleDelegate.editText == null || !(toggleDelegate.editText.getTransformationMethod() instanceof PasswordTransformationMethod)) {
+                        masked = false;
+                    }
+                    TextView textView2 = toggleDelegate.editText;
+                    textView2.setTransformationMethod(masked ? null : PasswordTransformationMethod.getInstance());
+                    if (selectionEnd >= 0) {
+                        toggleDelegate.editText.setSelection(selectionEnd);
+                    }
+                    toggleDelegate.refreshIconState();
+                    return;
+                }
+                return;
+            case 11:
+                PaymentMethodFragment paymentFragment = (PaymentMethodFragment) owner;
+                EditText editText = paymentFragment.editAmount;
+                if (editText != null) {
+                    editText.requestFocus();
+                    Activity paymentActivity = paymentFragment.t();
+                    Window window = paymentActivity != null ? paymentActivity.getWindow() : null;
+                    EditText editText2 = paymentFragment.editAmount;
+                    if (editText2 != null) {
+                        if (!KeyboardUtils.isKeyboardVisible(editText2)) {
+                            TaggedDispatcher keyboardController = new TaggedDispatcher(editText2);
+                            int sdkInt = Build.VERSION.SDK_INT;
+                            // Pick the insets controller implementation matching the platform level
+                            (sdkInt >= 35 ? new InsetsControllerImpl35(window, keyboardController)
+                                    : sdkInt >= 30 ? new InsetsControllerImpl30(window, keyboardController)
+                                    : sdkInt >= 26 ? new InsetsControllerImpl26(window, keyboardController)
+                                    : new InsetsControllerImplBase(window, keyboardController))
+                                    .show(8);
+                            return;
+                        }
+                        return;
+                    }
+                    Preconditions4.throwUninitialized("editAmount");
+                    throw null;
+                }
+                Preconditions4.throwUninitialized("editAmount");
+                throw null;
+            case 12:
+                ((PaymentWebViewFragment) owner).confirmLeave();
+                return;
+            case 13:
+                TimeframesDialog timeframesDialog = (TimeframesDialog) owner;
+                boolean isSelected = v.isSelected();
+                ArrayList items = (ArrayList) timeframesDialog.adapter.items;
+                int size = items.size();
+                while (i < size) {
+                    Object item = items.get(i);
+                    i++;
+                    ((TimeframeItem) item).checked = !isSelected;
+                }
+                timeframesDialog.updateItems(items);
+                return;
+            case 14:
+                ((SimplePopup) owner).dismiss();
+                return;
+            case 15:
+                ((ClickForwarder) owner).targetView.performClick();
+                return;
+            case 16:
+                ServerViewModel serverViewModel = ((RealExperienceFragment) owner).getViewModel();
+                CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(serverViewModel), null, null, new ExperienceSaveCoroutine(serverViewModel, null), 3);
+                return;
+            case 17:
+                ((RingMenuPopup) owner).dismiss();
+                return;
+            case 18:
+                androidx.fragment.app.b serversFragment = (ServersListFragment) owner;
+                new ServersListFragment.AskBrokerDialogFragment().x0(serversFragment.s, "broker_dialog");
+                return;
+            case 19:
+                ((SymbolsFoldersFragment) owner).getViewModel().selectFolder(null);
+                return;
+            case 20:
+                RequestDescriptor timePriceRequest = (TimePriceRequest) owner;
+                ResultCallback2 requestCallback = timePriceRequest.requestType;
+                if (requestCallback != null) {
+                    requestCallback.handleResult(timePriceRequest);
+                    return;
+                }
+                return;
+            case 21:
+                RequestDescriptor descriptor = (RequestDescriptor) owner;
+                ResultCallback2 descriptorCallback = descriptor.requestType;
+                if (descriptorCallback != null) {
+                    descriptorCallback.handleResult(descriptor);
+                    return;
+                }
+                return;
+            case 22:
+                DelegatingCallback delegatingCallback = (DelegatingCallback) owner;
+                int channelsToolbarTag = Toolbar.NONE;
+                delegatingCallback.onAction();
+                return;
+            default:
+                net.syronix.common.ui.Toolbar toolbar = (net.syronix.common.ui.Toolbar) owner;
+                int commonToolbarTag = net.syronix.common.ui.Toolbar.NONE;
+                SearchView searchView = (SearchView) toolbar.findViewById(R.id.search_view);
+                if (searchView != null) {
+                    searchView.r("");
+                }
+                toolbar.flipper.setDisplayedChild(0);
+                return;
+        }
+    }
+}

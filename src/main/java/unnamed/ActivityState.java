@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Flags start as (false, false); TaskRunner replaces the whole value with a copy instead of
+ * changing it in place.
+ */
+public final class ActivityState extends TargetBase {
+
+    public ActivityFlags state = new ActivityFlags(false, false);
+
+}

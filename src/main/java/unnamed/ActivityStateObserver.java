@@ -1,0 +1,25 @@
+package unnamed;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.LinkedHashSet;
+
+/**
+ * Holds flags and observers for an activity. The LinkedHashSet keeps observers unique and in
+ * insertion order. Building the object starts a coroutine right away.
+ */
+public final class ActivityStateObserver {
+    public final FragmentActivity activity;
+    public final LinkedHashSet observers;
+
+    public boolean hasAccount;
+    public boolean isConnected;
+    public boolean hasPermission;
+    public boolean isChecked;
+
+    public ActivityStateObserver(FragmentActivity activity) {
+        this.activity = activity;
+        this.observers = new LinkedHashSet();
+        CoroutineLauncher.createCoroutineDefault(Lists.scopeOf(activity.q()), null, null, new CoroutineTask(this, null, (byte) 17), 3);
+    }
+}

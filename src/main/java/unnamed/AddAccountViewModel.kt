@@ -1,0 +1,72 @@
+package unnamed
+
+import net.syronix.metatrader5.terminal.Terminal
+import net.syronix.metatrader5.types.DemoResultRecord
+import net.syronix.metatrader5.types.ServerRecord
+import net.syronix.tools.Journal
+
+class AddAccountViewModel(private val host: CacheLoader) : CloseableStore() {
+
+    private val loginMutable = StateFlowFactory.create("")
+    private val loginFlow = FlowAdapter2(loginMutable)
+
+    private val passwordMutable = StateFlowFactory.create("")
+    private val passwordFlow = FlowAdapter2(passwordMutable)
+
+    private val serverMutable = StateFlowFactory.create<ServerRecord?>(null)
+    private val serverFlow = FlowAdapter2(serverMutable)
+
+    private val hashMutable = StateFlowFactory.create<String?>(null)
+    private val hashFlow = FlowAdapter2(hashMutable)
+
+    private val nameMutable = StateFlowFactory.create("")
+    private val nameFlow = FlowAdapter2(nameMutable)
+
+    private val commentMutable = StateFlowFactory.create("")
+    private val commentFlow = FlowAdapter2(commentMutable)
+
+    private val statusMutable = StateFlowFactory.create(IdleAccountState)
+    private val statusFlow = FlowAdapter2(statusMutable)
+
+    private val scope = CallbackDispatcher(this, 1)
+
+    private var enabled = false
+
+    suspend fun addAccount(
+        record: DemoResultRecord,
+        serverRecord: ServerRecord?
+    ) {
+        // A missing server or terminal is only journaled. Status stays unchanged and no connection
+        // is attempted.
+        if (serverRecord == null) {
+            Journal.add("allocation_result", "Can't add account. Current server is null.")
+            return
+        }
+
+        val terminal = Terminal.getInstance()
+        if (terminal == null) {
+            Journal.add("allocation_result", "Can't add account. Terminal is null.")
+            return
+        }
+
+        val connectedUser = terminal.network.networkAccountCurrentLogin()
+        // Connects only when the current login differs from the record's login, so an already
+        // connected account is not reconnected.
+        if (connectedUser != record.login) {
+            terminal.network.connectToAccount(
+                record.login,
+                serverRecord.hash,
+                record.masterPassword,
+                null,
+                true,
+                null,
+                true,
+                false
+            )
+        }
+
+        // Completion is reported for both paths, whether a connection was started or the account
+        // was already connected.
+        statusMutable.updateState(null, CompletedState2(serverData = record))
+    }
+}

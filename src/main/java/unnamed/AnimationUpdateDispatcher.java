@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.content.res.ColorStateList;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.search.SearchBar;
+
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+
+public final class AnimationUpdateDispatcher
+implements ValueAnimator.AnimatorUpdateListener {
+    public final byte kind;
+    public final Object target;
+    public final Object argument;
+
+    public AnimationUpdateDispatcher(Object target, Object argument, byte kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        byte kind = this.kind;
+        Object argument = this.argument;
+        Object target = this.target;
+        switch (kind) {
+            case 0: {
+                ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams)target;
+                View view = (View)argument;
+                int height = layoutParams.height = (Integer)valueAnimator.getAnimatedValue();
+                view.setLayoutParams(layoutParams);
+                if (height <= 0) return;
+                view.setVisibility(0);
+                return;
+            }
+            case 1: {
+                AppBarLayout appBarLayout = (AppBarLayout)target;
+                us2 background = (us2)argument;
+                int ignored = AppBarLayout.B;
+                float f = ((Float)valueAnimator.getAnimatedValue()).floatValue();
+                background.t(f);
+                Drawable drawable = appBarLayout.x;
+                if (drawable instanceof us2) {
+                    ((us2)drawable).t(f);
+                }
+                Iterator iterator = appBarLayout.r.iterator();
+                if (iterator.hasNext()) throw ArrayUtils.unexpectedElement(iterator);
+                for (SearchBarLiftListener listener : (LinkedHashSet<SearchBarLiftListener>)appBarLayout.s) {
+                    float fraction = f / appBarLayout.z;
+                    SearchBar searchBar = listener.searchBar;
+                    ColorStateList colorStateList = searchBar.c1;
+                    if (colorStateList == null) continue;
+                    int n = UiHelper.blend(searchBar.a1, fraction, colorStateList.getDefaultColor());
+                    searchBar.o1.u(ColorStateList.valueOf((int)n));
+                }
+                return;
+            }
+            case 2: {
+                Drawable drawable = (IndicatorDrawable)target;
+                DrawableAnimationState state = (DrawableAnimationState)argument;
+                if (!state.isActive(true)) return;
+                if (state.mode == 0) return;
+                if (!drawable.isVisible()) return;
+                drawable.invalidateSelf();
+                return;
+            }
+            default: {
+                ModifyPositionUseCase useCase = (ModifyPositionUseCase)target;
+                Rect rect = (Rect)argument;
+                rect.right = (Integer)valueAnimator.getAnimatedValue();
+                View view = ((RevealPanel)useCase.owner).content;
+                view.setClipBounds(rect);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,686 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Executor;
+import java.util.regex.Pattern;
+
+import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.types.AccountRecord;
+import net.syronix.tools.Journal;
+
+/**
+ * Each instance carries a TYPE tag, and that tag picks the branch taken in toString and get. The
+ * shared TYPE_2 to TYPE_15 instances give callers one reusable object per tag.
+ */
+public final class AppHelper implements ByteRangeCopier, ComponentFactory, SharingStrategy, ValueProvider,
+        EncoderConfigurator, StatelessOperation, SharedCallback {
+
+    /**
+     * This tag is set once in the constructor and accepts any byte. Tags with no case of their own
+     * fall to the default branch in get and toString.
+     */
+    public final byte TYPE;
+    public static final AppHelper TYPE_2;
+    public static final AppHelper TYPE_3;
+    public static final AppHelper TYPE_4;
+    public static final AppHelper TYPE_5;
+    public static final AppHelper TYPE_6;
+    public static final AppHelper TYPE_7;
+    public static final AppHelper TYPE_8;
+    public static final AppHelper TYPE_9;
+    public static final AppHelper TYPE_10;
+    public static final AppHelper TYPE_11;
+    public static final AppHelper TYPE_12;
+    public static final AppHelper TYPE_13;
+    public static final AppHelper TYPE_14;
+    public static final AppHelper TYPE_15;
+
+    static {
+        // TYPE_2 through TYPE_15 carry tags 2 to 15 in order. Tags 2 to 5, 14 and 15 have no case
+        // of their own in get, so they read the default flag.
+        TYPE_2 = new AppHelper((byte) 2);
+        TYPE_3 = new AppHelper((byte) 3);
+        TYPE_4 = new AppHelper((byte) 4);
+        TYPE_5 = new AppHelper((byte) 5);
+        TYPE_6 = new AppHelper((byte) 6);
+        TYPE_7 = new AppHelper((byte) 7);
+        TYPE_8 = new AppHelper((byte) 8);
+        TYPE_9 = new AppHelper((byte) 9);
+        TYPE_10 = new AppHelper((byte) 10);
+        TYPE_11 = new AppHelper((byte) 11);
+        TYPE_12 = new AppHelper((byte) 12);
+        TYPE_13 = new AppHelper((byte) 13);
+        TYPE_14 = new AppHelper((byte) 14);
+        TYPE_15 = new AppHelper((byte) 15);
+    }
+
+    public AppHelper(byte TYPE) {
+        this.TYPE = TYPE;
+    }
+
+    /**
+     * Appends one rounded label to the layout. Sizes are given in dp, scaled by screen density and
+     * truncated to whole pixels. At density 1.5 the padding is 16 by 6 px and the corner radius is
+     * 19 px. textSize goes to setTextSize, so it is in sp.
+     */
+    public static void addTag(LinearLayout linearLayout, int textRes, int textColor, int backgroundColor, float textSize) {
+        Context context = linearLayout.getContext();
+        float density = context.getResources().getDisplayMetrics().density;
+        TextView textView = new TextView(context);
+        textView.setText(context.getString(textRes));
+        textView.setTextColor(textColor);
+        textView.setTextSize(textSize);
+        // Style 0 is Typeface.NORMAL; the medium weight comes from the family name.
+        textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        // Font padding is dropped so that the vertical inset is only the 4 dp padding set below.
+        textView.setIncludeFontPadding(false);
+        // 17 is Gravity.CENTER.
+        textView.setGravity(17);
+        int horizontalPadding = (int) (11.0f * density);
+        int verticalPadding = (int) (4.0f * density);
+        textView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
+        GradientDrawable background = new GradientDrawable();
+        background.setCornerRadius((int) (13.0f * density));
+        background.setColor(backgroundColor);
+        textView.setBackground(background);
+        // -2 is WRAP_CONTENT for both width and height.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        // Orientation 1 is VERTICAL. Stacked tags align to the end edge, because 8388613 is
+        // Gravity.END. Each tag after the first gets a top gap equal to the vertical padding.
+        if (linearLayout.getOrientation() == 1) {
+            layoutParams.gravity = 8388613;
+            // The child count is read before addView, so it counts only the tags already present.
+            // The first tag therefore never gets a margin.
+            if (linearLayout.getChildCount() > 0) {
+                layoutParams.topMargin = verticalPadding;
+            }
+        } else {
+            // 16 is Gravity.CENTER_VERTICAL. In a row, each tag after the first sits 6 dp from the
+            // previous one on the start side, and the start side follows layout direction.
+            layoutParams.gravity = 16;
+            if (linearLayout.getChildCount() > 0) {
+                layoutParams.setMarginStart((int) (6.0f * density));
+            }
+        }
+        linearLayout.addView(textView, layoutParams);
+    }
+
+    /**
+     * Both color resource ids are resolved through Context.getColor before delegating, so an id
+     * that does not resolve throws there.
+     */
+    public static void addTagFromResources(LinearLayout linearLayout, int textRes, int textColorRes, int backgroundColorRes,
+            float textSize) {
+        Context context = linearLayout.getContext();
+        addTag(linearLayout, textRes, context.getColor(textColorRes), context.getColor(backgroundColorRes), textSize);
+    }
+
+    /**
+     * The text uses the color as is. The background is that same color passed through
+     * Activity2.withAlpha with 36. Text size is fixed at 12 sp.
+     */
+    public static void addTintedTag(LinearLayout linearLayout, int textRes, int colorRes) {
+        int color = linearLayout.getContext().getColor(colorRes);
+        addTag(linearLayout, textRes, color, Activity2.withAlpha(color, 36), 12.0f);
+    }
+
+    /**
+     * Rebuilds the account's tag row from scratch. The order on screen is read-only, then manager,
+     * then at most one of contest, preliminary or demo, then passkey and OTP when their switches
+     * allow.
+     */
+    public static void addAccountTags(LinearLayout linearLayout, AccountEntity accountEntity, float textSize,
+            boolean showPasskey, boolean showOtp) {
+        AccountRecord record = accountEntity.record;
+        // Clearing first keeps repeated calls from stacking duplicate tags. It also makes the
+        // first new tag the one without a margin.
+        linearLayout.removeAllViews();
+        if (accountEntity.readOnly) {
+            addTagFromResources(linearLayout, R.string.account_tag_readonly, R.color.account_tag_readonly_color,
+                    R.color.account_tag_readonly_bg, textSize);
+        }
+        if (record.isMoneyManager()) {
+            addTagFromResources(linearLayout, R.string.account_tag_manager, R.color.account_tag_manager_color,
+                    R.color.account_tag_manager_bg, textSize);
+        }
+        // Contest wins over preliminary, and preliminary wins over demo, so only one of the three
+        // is ever shown.
+        if (accountEntity.contest) {
+            addTagFromResources(linearLayout, R.string.account_tag_contest, R.color.account_tag_contest_color,
+                    R.color.account_tag_contest_bg, textSize);
+        } else if (accountEntity.preliminary) {
+            addTagFromResources(linearLayout, R.string.account_tag_preliminary, R.color.account_tag_preliminary_color,
+                    R.color.account_tag_preliminary_bg, textSize);
+        } else if (accountEntity.demo) {
+            addTagFromResources(linearLayout, R.string.account_tag_demo, R.color.account_tag_demo_color,
+                    R.color.account_tag_demo_bg, textSize);
+        }
+        // The passkey tag reuses the read-only text color, with its background built the same way
+        // as in addTintedTag.
+        if (showPasskey && record.isPasskeyEnabled()) {
+            int color = linearLayout.getContext().getColor(R.color.account_tag_readonly_color);
+            addTag(linearLayout, R.string.account_tag_passkey, color, Activity2.withAlpha(color, 36), textSize);
+        }
+        if (showOtp && record.isOTPEnabled()) {
+            int color = linearLayout.getContext().getColor(R.color.royal_blue);
+            addTag(linearLayout, R.string.account_tag_otp, color, Activity2.withAlpha(color, 36), textSize);
+        }
+    }
+
+    /**
+     * Only bit 4 of flags is read: when set the text is 12 sp, when clear it is 11 sp. For
+     * example, flags 5 gives 12 sp and flags 3 gives 11 sp. Passkey and OTP tags are never shown
+     * from here.
+     */
+    public static void addDefaultAccountTags(LinearLayout linearLayout, AccountEntity accountEntity, int flags) {
+        float textSize;
+        if ((flags & 4) != 0) {
+            textSize = 12.0f;
+        } else {
+            textSize = 11.0f;
+        }
+        addAccountTags(linearLayout, accountEntity, textSize, false, false);
+    }
+
+    /**
+     * Opens the language list from the current screen. With no current back stack entry, nothing
+     * is observed and no navigation happens.
+     */
+    public static void openLanguageList(androidx.fragment.app.b owner, NavController navController, Locale locale,
+            TaggedCallback taggedCallback) {
+        BackStackEntry entry = (BackStackEntry) navController.backStack.currentEntry.getValue();
+        if (entry == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        // A null locale is sent as a null INITIAL_LANGUAGE value rather than being left out of the
+        // bundle.
+        bundle.putString("INITIAL_LANGUAGE", locale == null ? null : locale.toString());
+        // The destination id of the opening screen travels with the request under
+        // BACK_STACK_ENTRY.
+        bundle.putInt("BACK_STACK_ENTRY", entry.record.destination.id);
+        ((Session2) entry.sessionLazy.getValue()).getResult().observe(owner,
+                new CallbackObserver(taggedCallback, (byte) 15));
+        // entry was captured before navigate, so the observer is bound to the opening screen's
+        // session and not to the language list's.
+        navController.navigate(R.id.nav_language_list, bundle, null);
+    }
+
+    /**
+     * Never returns null: a name missing from CommandType.byName maps to UNSUPPORTED.
+     */
+    public static CommandType parseCommandType(String name) {
+        CommandType commandType = (CommandType) CommandType.byName.get(name);
+        if (commandType != null) {
+            return commandType;
+        }
+        return CommandType.UNSUPPORTED;
+    }
+
+    /**
+     * Builds one LogFile per journal file whose name is eight digits plus .log and whose month and
+     * day are in range. Other files are skipped silently. A directory that cannot be listed gives
+     * an empty list, not null.
+     */
+    public static ArrayList listLogFiles() {
+        String logPath = Journal.getLogPath();
+        // A null path is replaced here because the File constructor throws NullPointerException on
+        // null.
+        if (logPath == null) {
+            logPath = "";
+        }
+        ArrayList arrayList = new ArrayList();
+        File[] listFiles = new File(logPath).listFiles();
+        // listFiles returns null when the path is not a directory or cannot be read.
+        if (listFiles == null) {
+            return arrayList;
+        }
+        for (File file : listFiles) {
+            String fileName = file.getName();
+            if (fileName.endsWith(".log")) {
+                String name = file.getName();
+                // endsWith guarantees at least four characters, so removing the last four cannot
+                // go out of range.
+                String afterRemove = name.substring(0, file.getName().length() - 4);
+                // Journal files are named yyyyMMdd.log
+                if (Pattern.compile("\\d{8}").matcher(afterRemove).matches()) {
+                    StringBuilder sb = new StringBuilder();
+                    StringBuilder sb2 = new StringBuilder();
+                    // Each two-digit field is the tens digit times ten, plus the ones character's
+                    // code, minus 48, which is the code of '0'. For example, digits '1' and '2'
+                    // give 1 * 10 + 50 - 48 = 12.
+                    int monthTens = (afterRemove.charAt(afterRemove.length() - 4) - '0') * 10;
+                    int monthOnes = afterRemove.charAt(afterRemove.length() - 3);
+                    int month = (monthTens + monthOnes) - 48;
+                    // A month of 00 or above 12 drops the file.
+                    if (month > 0 && month <= 12) {
+                        int monthIndex = month - 1;
+                        String monthName = "?";
+                        if (monthIndex >= 0 && monthIndex < 12) {
+                            try {
+                                Calendar instance = Calendar.getInstance();
+                                if (instance != null) {
+                                    // The day of month is forced to 1 so that a current day such
+                                    // as 31 cannot roll a shorter month over into the next one and
+                                    // yield the wrong name. Field 5 is DAY_OF_MONTH and field 2 is
+                                    // MONTH.
+                                    instance.set(5, 1);
+                                    instance.set(2, monthIndex);
+                                    // LLLL is the full stand-alone month name in the default
+                                    // locale, so titles change with the device language.
+                                    DateFormat format = new SimpleDateFormat("LLLL");
+                                    format.setCalendar(instance);
+                                    Date time = instance.getTime();
+                                    if (time != null) {
+                                        String formatted = format.format(time);
+                                        if (formatted != null) {
+                                            monthName = formatted;
+                                        }
+                                    }
+                                }
+                            } catch (IllegalArgumentException e) {
+                                // the month name stays "?"
+                            }
+                        }
+                        // The title reads month name, space, day, comma, year. shortDate is
+                        // day.month.year without zero padding, so day 5 of month 3 gives "5.3."
+                        // followed by the year.
+                        sb.append(monthName).append(' ');
+                        int dayTens = (afterRemove.charAt(afterRemove.length() - 2) - '0') * 10;
+                        int dayOnes = afterRemove.charAt(afterRemove.length() - 1);
+                        int day = (dayTens + dayOnes) - 48;
+                        // A day of 00 or above 31 drops the file.
+                        if (day > 0 && day <= 31) {
+                            StringBuilder append = sb.append(day).append(", ");
+                            // For an eight-digit name, length - 4 is 4, so the year text is the
+                            // first four characters as written, with any leading zeros kept.
+                            String year = afterRemove.substring(0, afterRemove.length() - 4);
+                            String title = append.append(year).toString();
+                            StringBuilder append2 = sb2.append(day).append('.').append(month).append('.');
+                            String year2 = afterRemove.substring(0, afterRemove.length() - 4);
+                            String shortDate = append2.append(year2).toString();
+                            // The numeric year is rebuilt from the same four characters with the
+                            // same digit arithmetic. The last character's code, minus 48, is added
+                            // at the end.
+                            int yearHigh = ((afterRemove.charAt(0) - '0') * 1000) + ((afterRemove.charAt(1) - '0') * 100)
+                                    + ((afterRemove.charAt(2) - '0') * 10);
+                            int yearLast = afterRemove.charAt(3);
+                            int yearValue = (yearHigh + yearLast) - 48;
+                            // GregorianCalendar takes a zero-based month, which is why monthIndex
+                            // is passed rather than month.
+                            GregorianCalendar gregorianCalendar = new GregorianCalendar(yearValue, monthIndex, day);
+                            LogFile logFile = new LogFile(title, file.getAbsolutePath(), shortDate, gregorianCalendar);
+                            arrayList.add(logFile);
+                        }
+                    }
+                }
+            }
+        }
+        // Sorting happens once, after all files are collected. The order comes from KeySelector
+        // tag 7 wrapped in SelectorComparator tag 1.
+        KeySelector keySelector = new KeySelector((byte) 7);
+        ListSorter.sortWith(arrayList, new SelectorComparator(keySelector, (byte) 1));
+        return arrayList;
+    }
+
+    /**
+     * Splits each non-empty line of a journal file into prefix, category and message. A null path
+     * is logged and answered with null rather than an exception. Read failures still throw
+     * IOException.
+     */
+    public static ArrayList readLogEntries(String path) throws IOException {
+        if (path != null) {
+            // The whole file is read into memory before any line is parsed.
+            ArrayList lines = FileUtils.readLines(new File(path), TextCharsets.DEFAULT);
+            ArrayList arrayList = new ArrayList();
+            Iterator it = lines.iterator();
+            while (it.hasNext()) {
+                String line = (String) it.next();
+                if (line.length() != 0) {
+                    // Line layout: <prefix>\t<category>:<message>
+                    String prefix = "";
+                    String category = "";
+                    int tabIndex = StringUtils3.indexOf(line, '\t', 0, 6);
+                    // When a tab was found, the colon search starts there, so a colon inside the
+                    // prefix is never taken as the end of the category.
+                    int colonIndex = StringUtils3.indexOf(line, ':', tabIndex > 0 ? tabIndex : 0, 4);
+                    // When tabIndex is not positive, the whole line becomes the message and prefix
+                    // and category stay empty.
+                    if (tabIndex > 0) {
+                        prefix = line.substring(0, tabIndex);
+                        int start = tabIndex + 1;
+                        // A category is cut only when the colon lies beyond the first character
+                        // after the tab. For "A", tab, "Net:up" the result is prefix A, category
+                        // Net, message up. When the colon directly follows the tab, the message
+                        // keeps the colon and the category stays empty.
+                        if (start < colonIndex && colonIndex < line.length()) {
+                            category = line.substring(start, colonIndex);
+                            start = colonIndex + 1;
+                        }
+                        line = line.substring(start);
+                    }
+                    arrayList.add(new JournalEntry(prefix, category, line));
+                }
+            }
+            return arrayList;
+        }
+        Logger2.error("Can't load file. The path is null.");
+        return null;
+    }
+
+    @Override
+    public final byte[] copyRange(byte[] source, int offset, int length) {
+        byte[] copy = new byte[length];
+        System.arraycopy(source, offset, copy, 0, length);
+        return copy;
+    }
+
+    @Override
+    public final SuspendFunction create(StateSource stateSource) {
+        return new FlowOperator(stateSource, (byte) 7);
+    }
+
+    @Override
+    public final Object provide(AuthManager authManager) {
+        Object obj = authManager.get(new QualifiedKey(BackgroundExecutorQualifier.class, Executor.class));
+        return ExecutorInfo.of((Executor) obj);
+    }
+
+    /**
+     * Maps each listed class to its shared encoder instance. A type left out here gets no encoder
+     * from this method.
+     */
+    public final void configure(EncoderRegistry registry) {
+        registry.register(ComponentBundle.class, ComponentBundleEncoder.INSTANCE);
+        registry.register(PromoConfig.class, PromoConfigEncoder.INSTANCE);
+        registry.register(Platform.class, PlatformEncoder.INSTANCE);
+        registry.register(DisplayUtils.class, DisplayUtilsEncoder.INSTANCE);
+        registry.register(EventMetadata.class, EventMetadataEncoder.INSTANCE);
+        registry.register(UserUnlockChecker.class, UserUnlockCheckerEncoder.INSTANCE);
+        registry.register(ModelLoadEvent.class, ModelLoadEventEncoder.INSTANCE);
+        registry.register(LocaleUtils2.class, LocaleUtils2Encoder.INSTANCE);
+        registry.register(InferenceStats.class, InferenceStatsEncoder.INSTANCE);
+        registry.register(DetectorOptionsInfo.class, DetectorOptionsInfoEncoder.INSTANCE);
+        registry.register(ScopeUtilsKt.class, ScopeUtilsKtEncoder.INSTANCE);
+        registry.register(TimeUtils.class, TimeUtilsEncoder.INSTANCE);
+        registry.register(PathUtils.class, PathUtilsEncoder.INSTANCE);
+        registry.register(ImageInfoRecord.class, ImageInfoRecordEncoder.INSTANCE);
+        registry.register(ResultKey.class, ResultKeyEncoder.INSTANCE);
+        registry.register(PipelineStats.class, PipelineStatsEncoder.INSTANCE);
+        registry.register(DownloadStatusEvent.class, DownloadStatusEventEncoder.INSTANCE);
+        registry.register(ValueComparisons.class, ValueComparisonsEncoder.INSTANCE);
+        registry.register(HistoryUtils.class, HistoryUtilsEncoder.INSTANCE);
+        registry.register(InstallationInfo.class, InstallationInfoEncoder.INSTANCE);
+        registry.register(ReportFields.class, ReportFieldsEncoder.INSTANCE);
+        registry.register(ConfigType.class, ConfigTypeEncoder.INSTANCE);
+        registry.register(ErrorDetails.class, ErrorDetailsEncoder.INSTANCE);
+        registry.register(Checks3.class, Checks3Encoder.INSTANCE);
+        registry.register(CoroutineUtils2.class, CoroutineUtils2Encoder.INSTANCE);
+        registry.register(SessionInfo.class, SessionInfoEncoder.INSTANCE);
+        registry.register(FormatUtil.class, FormatUtilEncoder.INSTANCE);
+        registry.register(LatencyStats.class, LatencyStatsEncoder.INSTANCE);
+        registry.register(DirectionalFocusFinder.class, DirectionalFocusFinderEncoder.INSTANCE);
+        registry.register(QueryParser.class, QueryParserEncoder.INSTANCE);
+        registry.register(ScannerOptions.class, ScannerOptionsEncoder.INSTANCE);
+        registry.register(BarcodeResultInfo.class, BarcodeResultInfoEncoder.INSTANCE);
+        registry.register(FaceDetectionInfo.class, FaceDetectionInfoEncoder.INSTANCE);
+        registry.register(ViewAccessor.class, ViewAccessorEncoder.INSTANCE);
+        registry.register(ContextRetention.class, ContextRetentionEncoder.INSTANCE);
+        registry.register(LabelerOptions.class, LabelerOptionsEncoder.INSTANCE);
+        registry.register(LocaleCodes.class, LocaleCodesEncoder.INSTANCE);
+        registry.register(WidgetUtils.class, WidgetUtilsEncoder.INSTANCE);
+        registry.register(TextRecognitionInfo.class, TextRecognitionInfoEncoder.INSTANCE);
+        registry.register(SegmentationInfo.class, SegmentationInfoEncoder.INSTANCE);
+        registry.register(SuspendIntrinsics.class, SuspendIntrinsicsEncoder.INSTANCE);
+        registry.register(CoroutineUtilsKt.class, CoroutineUtilsKtEncoder.INSTANCE);
+        registry.register(FlowUtilsKt.class, FlowUtilsKtEncoder.INSTANCE);
+        registry.register(HtmlUtils.class, HtmlUtilsEncoder.INSTANCE);
+        registry.register(Constants2.class, Constants2Encoder.INSTANCE);
+        registry.register(PoseDetectionInfo.class, PoseDetectionInfoEncoder.INSTANCE);
+        registry.register(JsonUtils.class, JsonUtilsEncoder.INSTANCE);
+        registry.register(TypefaceCallback2.class, TypefaceCallback2Encoder.INSTANCE);
+        registry.register(ObjectDetectionInfo.class, ObjectDetectionInfoEncoder.INSTANCE);
+        registry.register(TextViewUtils.class, TextViewUtilsEncoder.INSTANCE);
+        registry.register(TranslationInfo.class, TranslationInfoEncoder.INSTANCE);
+        registry.register(LanguageIdInfo.class, LanguageIdInfoEncoder.INSTANCE);
+        registry.register(SmartReplyInfo.class, SmartReplyInfoEncoder.INSTANCE);
+        registry.register(EntityExtractionInfo.class, EntityExtractionInfoEncoder.INSTANCE);
+        registry.register(DigitalInkInfo.class, DigitalInkInfoEncoder.INSTANCE);
+        registry.register(MainThreadHolder.class, MainThreadHolderEncoder.INSTANCE);
+        registry.register(ModelDownloadLog.class, ModelDownloadLogEncoder.INSTANCE);
+        registry.register(ModelDeleteLog.class, ModelDeleteLogEncoder.INSTANCE);
+        registry.register(ModelUpdateLog.class, ModelUpdateLogEncoder.INSTANCE);
+        registry.register(TypefaceCompatBase.class, TypefaceCompatBaseEncoder.INSTANCE);
+        registry.register(TradeUtils.class, TradeUtilsEncoder.INSTANCE);
+        registry.register(CustomModelInfo.class, CustomModelInfoEncoder.INSTANCE);
+        registry.register(SharedState.class, SharedStateEncoder.INSTANCE);
+        registry.register(TimeRange.class, TimeRangeEncoder.INSTANCE);
+        registry.register(AutoMlOptions.class, AutoMlOptionsEncoder.INSTANCE);
+        registry.register(RemoteModelInfo.class, RemoteModelInfoEncoder.INSTANCE);
+        registry.register(NavigatorHelper.class, NavigatorHelperEncoder.INSTANCE);
+        registry.register(LocalModelInfo.class, LocalModelInfoEncoder.INSTANCE);
+        registry.register(ModelHashInfo.class, ModelHashInfoEncoder.INSTANCE);
+        registry.register(ConfigSnapshot.class, ConfigSnapshotEncoder.INSTANCE);
+        registry.register(NullSafeEquals.class, NullSafeEqualsEncoder.INSTANCE);
+        registry.register(AccelerationInfo.class, AccelerationInfoEncoder.INSTANCE);
+        registry.register(DelegateInfo.class, DelegateInfoEncoder.INSTANCE);
+        registry.register(ResultContract.class, ResultContractEncoder.INSTANCE);
+        registry.register(ValidationResult.class, ValidationResultEncoder.INSTANCE);
+        registry.register(PasskeyRequests.class, PasskeyRequestsEncoder.INSTANCE);
+        registry.register(ItemLookup.class, ItemLookupEncoder.INSTANCE);
+        registry.register(BenchmarkInfo.class, BenchmarkInfoEncoder.INSTANCE);
+        registry.register(TrieWriter.class, TrieWriterEncoder.INSTANCE);
+        registry.register(ThermalInfo.class, ThermalInfoEncoder.INSTANCE);
+        registry.register(DirectInvoker.class, DirectInvokerEncoder.INSTANCE);
+        registry.register(Defaults.class, DefaultsEncoder.INSTANCE);
+        registry.register(MemoryInfo.class, MemoryInfoEncoder.INSTANCE);
+        registry.register(CpuInfo.class, CpuInfoEncoder.INSTANCE);
+        registry.register(GpuInfo.class, GpuInfoEncoder.INSTANCE);
+        registry.register(CameraCapture.class, CameraCaptureEncoder.INSTANCE);
+        registry.register(IntentExtras.class, IntentExtrasEncoder.INSTANCE);
+        registry.register(ImageFormatInfo.class, ImageFormatInfoEncoder.INSTANCE);
+        registry.register(RotationInfo.class, RotationInfoEncoder.INSTANCE);
+        registry.register(CameraSourceInfo.class, CameraSourceInfoEncoder.INSTANCE);
+        registry.register(FrameStats.class, FrameStatsEncoder.INSTANCE);
+        registry.register(FrameDropInfo.class, FrameDropInfoEncoder.INSTANCE);
+        registry.register(ResultFilterInfo.class, ResultFilterInfoEncoder.INSTANCE);
+        registry.register(ViewModelFactories.class, ViewModelFactoriesEncoder.INSTANCE);
+        registry.register(WebUtils.class, WebUtilsEncoder.INSTANCE);
+        registry.register(Tasks.class, TasksEncoder.INSTANCE);
+        registry.register(TransitionHelper.class, TransitionHelperEncoder.INSTANCE);
+        registry.register(Checks4.class, Checks4Encoder.INSTANCE);
+        registry.register(TransactionUtilsKt.class, TransactionUtilsKtEncoder.INSTANCE);
+        registry.register(ClassifierOptions.class, ClassifierOptionsEncoder.INSTANCE);
+        registry.register(ResultCodeMessages.class, ResultCodeMessagesEncoder.INSTANCE);
+        registry.register(ScoreThresholdInfo.class, ScoreThresholdInfoEncoder.INSTANCE);
+        registry.register(BoundingBoxInfo.class, BoundingBoxInfoEncoder.INSTANCE);
+        registry.register(ServerInfoParser.class, ServerInfoParserEncoder.INSTANCE);
+        registry.register(ApiCallInfo.class, ApiCallInfoEncoder.INSTANCE);
+        registry.register(ClientLibraryInfo.class, ClientLibraryInfoEncoder.INSTANCE);
+        registry.register(ImageReaderFactory.class, ImageReaderFactoryEncoder.INSTANCE);
+        registry.register(VisionOptionsInfo.class, VisionOptionsInfoEncoder.INSTANCE);
+        registry.register(LensOptionsInfo.class, LensOptionsInfoEncoder.INSTANCE);
+        registry.register(DeviceInfoRecord.class, DeviceInfoRecordEncoder.INSTANCE);
+        registry.register(NetworkStateInfo.class, NetworkStateInfoEncoder.INSTANCE);
+        registry.register(StorageInfo.class, StorageInfoEncoder.INSTANCE);
+        registry.register(BatteryInfo.class, BatteryInfoEncoder.INSTANCE);
+        registry.register(AppInfoRecord.class, AppInfoRecordEncoder.INSTANCE);
+        registry.register(CommonUtils.class, CommonUtilsEncoder.INSTANCE);
+        registry.register(SdkVersionInfo.class, SdkVersionInfoEncoder.INSTANCE);
+        registry.register(ConfigOverrideInfo.class, ConfigOverrideInfoEncoder.INSTANCE);
+        registry.register(NavControllerLookup.class, NavControllerLookupEncoder.INSTANCE);
+        registry.register(BoundsUtil.class, BoundsUtilEncoder.INSTANCE);
+        registry.register(ScriptFunctionUtils.class, ScriptFunctionUtilsEncoder.INSTANCE);
+        registry.register(FeatureUsageInfo.class, FeatureUsageInfoEncoder.INSTANCE);
+        registry.register(FileCopyUtils.class, FileCopyUtilsEncoder.INSTANCE);
+        registry.register(ViewModelBase.class, ViewModelBaseEncoder.INSTANCE);
+        registry.register(ConnectivityUtils.class, ConnectivityUtilsEncoder.INSTANCE);
+        registry.register(ShadowInfo.class, ShadowInfoEncoder.INSTANCE);
+        registry.register(DocumentScanInfo.class, DocumentScanInfoEncoder.INSTANCE);
+        registry.register(YuvConverter.class, YuvConverterEncoder.INSTANCE);
+        registry.register(BitmapAndStringUtils.class, BitmapAndStringUtilsEncoder.INSTANCE);
+        registry.register(ChannelUtils.class, ChannelUtilsEncoder.INSTANCE);
+        registry.register(CoroutineUtils.class, CoroutineUtilsEncoder.INSTANCE);
+        registry.register(CropInfo.class, CropInfoEncoder.INSTANCE);
+        registry.register(CheckUtils.class, CheckUtilsEncoder.INSTANCE);
+        registry.register(EnhancementInfo.class, EnhancementInfoEncoder.INSTANCE);
+        registry.register(CompatResources.class, CompatResourcesEncoder.INSTANCE);
+        registry.register(UndeliveredElements.class, UndeliveredElementsEncoder.INSTANCE);
+        registry.register(CameraFormatter.class, CameraFormatterEncoder.INSTANCE);
+        registry.register(PageInfo.class, PageInfoEncoder.INSTANCE);
+        registry.register(SubjectSegmentationInfo.class, SubjectSegmentationInfoEncoder.INSTANCE);
+        registry.register(SelfieSegmentationInfo.class, SelfieSegmentationInfoEncoder.INSTANCE);
+        registry.register(MaskInfo.class, MaskInfoEncoder.INSTANCE);
+        registry.register(Constants3.class, Constants3Encoder.INSTANCE);
+        registry.register(ObjectIconMapper.class, ObjectIconMapperEncoder.INSTANCE);
+        registry.register(TrackingInfo.class, TrackingInfoEncoder.INSTANCE);
+        registry.register(ContourInfo.class, ContourInfoEncoder.INSTANCE);
+        registry.register(LandmarkInfo.class, LandmarkInfoEncoder.INSTANCE);
+        registry.register(NavControllerLocator.class, NavControllerLocatorEncoder.INSTANCE);
+        registry.register(ClassificationInfo.class, ClassificationInfoEncoder.INSTANCE);
+        registry.register(EmbeddingInfo.class, EmbeddingInfoEncoder.INSTANCE);
+        registry.register(FlagBits.class, FlagBitsEncoder.INSTANCE);
+        registry.register(ComponentProvider3.class, ComponentProvider3Encoder.INSTANCE);
+        registry.register(TensorInfo.class, TensorInfoEncoder.INSTANCE);
+        registry.register(QuantizationInfo.class, QuantizationInfoEncoder.INSTANCE);
+        registry.register(InputShapeInfo.class, InputShapeInfoEncoder.INSTANCE);
+        registry.register(OutputShapeInfo.class, OutputShapeInfoEncoder.INSTANCE);
+        registry.register(PreprocessingInfo.class, PreprocessingInfoEncoder.INSTANCE);
+        registry.register(PostprocessingInfo.class, PostprocessingInfoEncoder.INSTANCE);
+        registry.register(LabelMapInfo.class, LabelMapInfoEncoder.INSTANCE);
+        registry.register(MessageTextFormat.class, MessageTextFormatEncoder.INSTANCE);
+        registry.register(ZoomInfo.class, ZoomInfoEncoder.INSTANCE);
+        registry.register(FocusInfo.class, FocusInfoEncoder.INSTANCE);
+        registry.register(DeviceChecks.class, DeviceChecksEncoder.INSTANCE);
+        registry.register(TradeError.class, TradeErrorEncoder.INSTANCE);
+        registry.register(ExposureInfo.class, ExposureInfoEncoder.INSTANCE);
+        registry.register(FlashInfo.class, FlashInfoEncoder.INSTANCE);
+        registry.register(ResolutionInfo.class, ResolutionInfoEncoder.INSTANCE);
+        registry.register(SslUtil.class, SslUtilEncoder.INSTANCE);
+        registry.register(AnimatorUtils.class, AnimatorUtilsEncoder.INSTANCE);
+        registry.register(PackageInfoUtils.class, PackageInfoUtilsEncoder.INSTANCE);
+        registry.register(TextInputUtils.class, TextInputUtilsEncoder.INSTANCE);
+        registry.register(OrientationInfo.class, OrientationInfoEncoder.INSTANCE);
+        registry.register(KeyValueParser.class, KeyValueParserEncoder.INSTANCE);
+        registry.register(AppUtils.class, AppUtilsEncoder.INSTANCE);
+        registry.register(ConsentInfo.class, ConsentInfoEncoder.INSTANCE);
+        registry.register(ProviderFactory.class, ProviderFactoryEncoder.INSTANCE);
+        registry.register(RetryInfo.class, RetryInfoEncoder.INSTANCE);
+        registry.register(Units.class, UnitsEncoder.INSTANCE);
+        registry.register(TimeoutInfo.class, TimeoutInfoEncoder.INSTANCE);
+        registry.register(ViewSetupFactory.class, ViewSetupFactoryEncoder.INSTANCE);
+        registry.register(QueueInfo.class, QueueInfoEncoder.INSTANCE);
+        registry.register(EmojiViewHelper.class, EmojiViewHelperEncoder.INSTANCE);
+        registry.register(EdgeToEdgeHelper.class, EdgeToEdgeHelperEncoder.INSTANCE);
+        registry.register(BatchInfo.class, BatchInfoEncoder.INSTANCE);
+        registry.register(ThreadingInfo.class, ThreadingInfoEncoder.INSTANCE);
+        registry.register(ViewDragCallback.class, ViewDragCallbackEncoder.INSTANCE);
+        registry.register(CacheInfo.class, CacheInfoEncoder.INSTANCE);
+        registry.register(WarmupInfo.class, WarmupInfoEncoder.INSTANCE);
+        registry.register(ExecutorInfo.class, ExecutorInfoEncoder.INSTANCE);
+        registry.register(ShutdownInfo.class, ShutdownInfoEncoder.INSTANCE);
+        registry.register(InitializationInfo.class, InitializationInfoEncoder.INSTANCE);
+        registry.register(DependencyGraphValidator.class, DependencyGraphValidatorEncoder.INSTANCE);
+        registry.register(OptionalModuleInfo.class, OptionalModuleInfoEncoder.INSTANCE);
+        registry.register(HashUtils.class, HashUtilsEncoder.INSTANCE);
+        registry.register(ModuleInstallInfo.class, ModuleInstallInfoEncoder.INSTANCE);
+        registry.register(ModuleAvailabilityInfo.class, ModuleAvailabilityInfoEncoder.INSTANCE);
+        registry.register(DependencyInfo.class, DependencyInfoEncoder.INSTANCE);
+        registry.register(PlayServicesInfo.class, PlayServicesInfoEncoder.INSTANCE);
+        registry.register(CameraInputUtils.class, CameraInputUtilsEncoder.INSTANCE);
+        registry.register(ClientBuilder2.class, ClientBuilder2Encoder.INSTANCE);
+        registry.register(SplitInstallInfo.class, SplitInstallInfoEncoder.INSTANCE);
+        registry.register(AggregatedStats.class, AggregatedStatsEncoder.INSTANCE);
+    }
+
+    @Override
+    public final String toString() {
+        switch (this.TYPE) {
+            case 28:
+                return "SharingStarted.Lazily";
+            default:
+                return super.toString();
+        }
+    }
+
+    @Override
+    public final Object get() {
+        switch (TYPE) {
+            case 6: {
+                List flags = FlagInitializer.registeredFlags;
+                MeasurementFlags.supplier.get().getClass();
+                long longValue = ((Long) MeasurementFlagValues.intervalFlag.get()).longValue();
+                return longValue;
+            }
+            case 7: {
+                List flags = FlagInitializer.registeredFlags;
+                MeasurementFlags.supplier.get().getClass();
+                long longValue2 = ((Long) MeasurementFlagValues.delayFlag.get()).longValue();
+                return longValue2;
+            }
+            case 8: {
+                List flags = FlagInitializer.registeredFlags;
+                ConfigFlags.supplier.get().getClass();
+                long longValue3 = ((Long) ConfigFlagValues.refreshIntervalFlag.get()).longValue();
+                return longValue3;
+            }
+            case 9: {
+                List flags = FlagInitializer.registeredFlags;
+                MeasurementFlags.supplier.get().getClass();
+                long longValue4 = ((Long) MeasurementFlagValues.timeoutFlag.get()).longValue();
+                return longValue4;
+            }
+            case 10: {
+                List flags = FlagInitializer.registeredFlags;
+                ((FeatureFlagValues) FeatureFlags.supplier.delegate.get()).getClass();
+                boolean booleanValue = ((Boolean) FeatureFlagValues.enabledFlag.get()).booleanValue();
+                return booleanValue;
+            }
+            case 11: {
+                List flags = FlagInitializer.registeredFlags;
+                ((UploadFlagValues) UploadFlags.supplier.delegate.get()).getClass();
+                boolean booleanValue2 = ((Boolean) UploadFlagValues.enabledFlag.get()).booleanValue();
+                return booleanValue2;
+            }
+            case 12: {
+                List flags = FlagInitializer.registeredFlags;
+                MeasurementFlags.supplier.get().getClass();
+                long longValue5 = ((Long) MeasurementFlagValues.maxBatchFlag.get()).longValue();
+                // Narrowing to int keeps only the low 32 bits, so 4294967297 becomes 1 and
+                // 2147483648 becomes -2147483648.
+                return (int) longValue5;
+            }
+            case 13: {
+                List flags = FlagInitializer.registeredFlags;
+                CollectionFlags.supplier.get().getClass();
+                boolean booleanValue3 = ((Boolean) CollectionFlagValues.enabledFlag.get()).booleanValue();
+                return booleanValue3;
+            }
+            // Any tag without its own case, including 2 to 5, 14 and 15, reads maxQueueFlag.
+            default: {
+                List flags = FlagInitializer.registeredFlags;
+                MeasurementFlags.supplier.get().getClass();
+                long longValue6 = ((Long) MeasurementFlagValues.maxQueueFlag.get()).longValue();
+                // This uses the same int narrowing as tag 12.
+                return (int) longValue6;
+            }
+        }
+    }
+}

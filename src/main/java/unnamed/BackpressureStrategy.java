@@ -1,0 +1,10 @@
+package unnamed;
+
+public enum BackpressureStrategy {
+    SUSPEND,
+    DROP_OLDEST,
+    DROP_LATEST;
+
+    BackpressureStrategy() {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Abstract base that adds nothing beyond WorkUnit.
+ */
+public abstract class BaseWorker implements WorkUnit {
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.ui.broker.BrokerSearchFragment;
+
+/**
+ * One callback whose behaviour is picked by classId: 0 sets the search query, 1 replaces the
+ * adapter items, 2 toggles the loading state, and any other value navigates to the account type
+ * screen.
+ */
+public final class BrokerSearchAction implements SuspendCallback {
+    public final byte classId;
+    public final BrokerSearchFragment fragment;
+
+    public BrokerSearchAction(BrokerSearchFragment fragment, byte classId) {
+        this.classId = classId;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj, SuspendContinuation continuation) {
+        byte classId = this.classId;
+    UnitValue unit = null;
+    UnitValue unit2 = UnitValue.INSTANCE;
+    BrokerSearchFragment fragment = this.fragment;
+    switch (classId) {
+        case 0:
+            String query = (String) obj;
+            SearchView searchView = fragment.searchView;
+            if (searchView != null) {
+                searchView.r(query);
+            }
+            return unit2;
+        case 1:
+            List types = (List) obj;
+            BaseListAdapter baseListAdapter = fragment.adapter;
+            if (baseListAdapter == null) {
+                // A missing adapter is treated as a bug; if checkNotNull returns, throw null still
+                // ends in a NullPointerException.
+                Preconditions4.checkNotNull("adapter");
+                throw null;
+            }
+            baseListAdapter.setItems(types);
+            return unit2;
+        case 2:
+            boolean booleanValue = ((Boolean) obj).booleanValue();
+            View view = fragment.brokersView;
+            if (view != null) {
+                // The list is disabled while loading, and the indicator is shown only then (0 is
+                // VISIBLE, 8 is GONE).
+                Boolean valueOf = Boolean.valueOf(booleanValue ^ true);
+                Boolean bool = Boolean.TRUE;
+                view.setEnabled(valueOf.equals(bool));
+            }
+            View view2 = fragment.loadingIndicator;
+            if (view2 != null) {
+                view2.setVisibility(Boolean.valueOf(booleanValue).equals(Boolean.TRUE) ? 0 : 8);
+            }
+            return unit2;
+        default:
+            NavigateToAccountType navigateToAccountType = (NavigateToAccountType) obj;
+            if (navigateToAccountType != null) {
+                String brokerName = navigateToAccountType.company;
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("DIALOG_CANCELABLE", false);
+                bundle.putSerializable("BROKER_NAME", brokerName);
+                List asList = Arrays.asList(new Integer[]{Integer.valueOf((int) R.id.nav_account_type), Integer.valueOf((int) R.id.nav_account_allocation_result)});
+                // The set drops duplicate ids, so the list order follows set iteration, not array
+                // order.
+                HashSet hashSet = new HashSet(asList);
+                ArrayList arrayList = new ArrayList(hashSet);
+                bundle.putIntegerArrayList("NAV_TOP_LEVELS", arrayList);
+                NavControllerLocator.findNavController(fragment).navigate(R.id.nav_account_type, bundle, null);
+                unit = unit2;
+            } else {
+                Logger3.reportMissingSelection();
+            }
+            // Null, not the unit value, is returned when no selection arrived.
+            return unit;
+        }
+    }
+}

@@ -1,0 +1,319 @@
+package unnamed
+
+import android.text.TextUtils
+import net.syronix.brokers.BrokerInfo
+import net.syronix.brokers.BrokerInfoAPI
+import net.syronix.metatrader5.terminal.ServersBase
+import net.syronix.metatrader5.types.BrokerRecord
+import net.syronix.metatrader5.types.ServerRecord
+import net.syronix.tools.Journal
+import java.io.Serializable
+import java.util.HashMap
+import java.util.HashSet
+import java.util.Locale
+import java.util.Objects
+import java.util.regex.Pattern
+
+class BrokerSearchController(
+    val brokerApi: BrokerInfoAPI,
+    val brokerCache: CacheLoader
+): CloseableStore() {
+
+    var loadingCompany: String? = null
+
+    var loadJob: CancellableJob? = null
+
+    val searchQuery = StateFlowFactory.create("")
+    val searchQueryState = VersionFlow(searchQuery)
+
+    val loadingFlag = StateFlowFactory.create(false)
+    val loadingFlagState = VersionFlow(loadingFlag)
+
+    val brokerSelectChannel = ChannelFactory.create(7)
+
+    val searchResults = FlowUtilsKt.readOnly(brokerSelectChannel)
+
+    val searchCache = TaskHandler(13)
+    val dispatcherScope = ScopeCanceller.create(IoContext.io)
+    val refreshChannel = ChannelBuilder.create(0, null, null, 7)
+    /**
+     * The query feeds the search both directly and through a 400 ms debounce; refresh requests are
+     * debounced by 50 ms.
+     */
+    val serverSearchFlow = FlowTransform(
+        RetryingFlow(
+            FlowTransform(
+                FlowMerger.merge(
+                    QueryFlow(searchQuery, 0),
+                    CheckUtils.debounce(QueryFlow(searchQuery, 1), 400L),
+                    CheckUtils.debounce(ChannelUtils.channelOfUnbuffered(
+                        refreshChannel
+                    ), 50L)
+                ),
+                SearchFlowStep(this, null, 0),
+                3
+            ),
+            this,
+            0
+        ),
+        SearchFlowStep(this, null, 1),
+        3
+    )
+    val boundAction = BoundAction(this, 3)
+
+    fun defaultBrokerList(): List<Any> {
+        val data = ServersBase.getInstance()
+        val brokerList = mutableListOf<Any>()
+        val brokersSize = data.totalBrokers()
+        for (i in 0 until brokersSize) {
+            val broker = ServersBase.getInstance().getBroker(i)
+            // Limited-access brokers are left out of the default list.
+            if (broker == null || broker.isLimitedAccess) {
+                continue
+            }
+            val isIsLoading = broker.company == loadingCompany
+            val online = broker.serverName !=
+                    CharSequenceFilter.split(
+                        "MetaTest-Dev",
+                        arrayOf("-")
+                    ).firstOrNull()
+            brokerList.add(BrokerConnection(broker, true, isIsLoading, online))
+        }
+        // This entry is always appended last, even when no broker is listed.
+        brokerList.add(ChartPreviewData.instance)
+        return brokerList
+    }
+
+    suspend fun searchBrokers(searchText: String): Serializable {
+        // Queries shorter than 3 characters never reach the API and show the default list.
+        if (searchText.length < 3) {
+            return defaultBrokerList() as Serializable
+        }
+
+        // The development server name lists the internal test servers directly
+        val lowerText = searchText.lowercase(Locale.ROOT)
+        // Either the full dev server name or "dev" lists the test servers, in any letter case.
+        if (lowerText == "MetaTest-Dev".lowercase(Locale.getDefault()) || lowerText == "dev") {
+            val brokerList = ArrayList<Any>()
+
+            ServersBase.find("MetaTest-Dev")?.let { server ->
+                val broker = BrokerRecord(
+                    server.company,
+                    server.name,
+                    server.website,
+                    server.icon,
+                    false
+                )
+                brokerList.add(BrokerConnection(broker, 6))
+            }
+
+            ServersBase.find("MetaTest-QA")?.let { server ->
+                val broker = BrokerRecord(
+                    server.company,
+                    server.name,
+                    server.website,
+                    server.icon,
+                    false
+                )
+                brokerList.add(BrokerConnection(broker, 6))
+            }
+
+            // If neither test server is known locally, the default list is shown instead.
+            if (brokerList.isEmpty()) {
+                return defaultBrokerList() as Serializable
+            }
+            return brokerList
+        }
+
+        // A cached result for the exact query skips the network; a failed request is logged and
+        // the default list is shown instead of an error.
+        val brokers = searchCache.primary[searchText] as List<BrokerInfo>? ?: try {
+            CoroutineLauncher.withContext(IoContext.io) {
+                brokerApi.searchCompanies(searchText, null)
+            }
+        } catch (e: Exception) {
+            Journal.add("BrokerInfo", "Loading problem. Search text: $searchText. ${e.message}")
+            return defaultBrokerList() as Serializable
+        }
+        if (brokers.isEmpty()) {
+            return defaultBrokerList() as Serializable
+        }
+        // Only a miss is stored, so an entry already cached is never overwritten; empty results
+        // returned earlier and are never cached.
+        if (searchCache.primary[searchText] == null) {
+            searchCache.put(searchText, brokers)
+        }
+
+        val result = ArrayList<BrokerConnection>()
+        for (brokerInfo in brokers) {
+            val servers = brokerInfo.servers
+            val serverNamesList = HashSet<String>()
+
+            // Only the part of each server name before the first dash is shown
+            servers.forEach {
+                val ident = it.name
+                val pattern = Pattern.compile("-")
+                val matcher = pattern.matcher(ident)
+                val tokens = if (!matcher.find()) {
+                    ListUtils.singletonList(ident.toString())
+                } else {
+                    var startIndex = 0
+                    val tokenList = ArrayList<String>(10)
+                    do {
+                        tokenList.add(ident.subSequence(startIndex, matcher.start()).toString())
+                        startIndex = matcher.end()
+                    } while (matcher.find())
+                    tokenList.add(ident.subSequence(startIndex, ident.length).toString())
+                    tokenList
+                }
+                val nonEmptyName = if (tokens.isEmpty()) {
+                    EmptyItems.instance
+                } else {
+                    val lastIndex = tokens.indexOfLast { token -> token.isNotEmpty() }
+                    if (lastIndex < 0) {
+                        EmptyItems.instance
+                    } else {
+                        CollectionUtils.take(
+                            tokens,
+                            lastIndex + 1
+                        )
+                    }
+                }
+                serverNamesList.add(nonEmptyName.toTypedArray()[0])
+            }
+            // The set is a HashSet, so the order of the joined names is not fixed.
+            val serverName = TextUtils.join(", ", serverNamesList)
+
+            val brokerRecord = BrokerRecord(
+                brokerInfo.company,
+                serverName,
+                brokerInfo.website,
+                brokerInfo.logoHash,
+                brokerInfo.limitedAccess
+            )
+            result.add(BrokerConnection(brokerRecord, 14))
+        }
+
+        return result
+    }
+
+    /**
+     * While a company is loading, any further selection is ignored until loadingCompany is
+     * cleared.
+     */
+    suspend fun selectBroker(connection: BrokerConnection): Any {
+        if (loadingCompany != null) {
+            return Unit
+        }
+        val isSavedBroker = connection.saved
+        val broker = connection.record
+        // Unsaved entries are handed to a launched action and this call returns at once.
+        if (!isSavedBroker) {
+            CoroutineLauncher.launch(
+                ViewModelScopes.getViewModelScope(this),
+                null,
+                null,
+                SuspendAction(this, broker, null, 9),
+                3
+            )
+            return Unit
+        }
+
+        val cachedBroker = searchCache.secondary[broker.company] as BrokerInfo?
+        if (cachedBroker != null) {
+            return saveBrokerServers(cachedBroker)
+        }
+
+        // Set before the refresh so the default list marks this company as loading.
+        loadingCompany = broker.company
+        launchRefresh()
+
+        val brokers = try {
+            CoroutineLauncher.withContext(IoContext.io) {
+                brokerApi.searchCompanies(broker.company, null)
+            }
+        } catch (e: Exception) {
+            Journal.add("BrokerInfo", "Loading problem. Search text: ${connection.record.company}. ${e.message}")
+            CoroutineLauncher.launch(
+                ViewModelScopes.getViewModelScope(this),
+                null,
+                null,
+                SuspendAction(this, connection.record, null, 9),
+                3
+            )
+            return Unit
+        }
+        // Only the first match is used and cached as a one-item list under the selected company
+        // name.
+        val newBroker = CollectionUtils.firstOrNull(brokers) as BrokerInfo?
+        newBroker?.let {
+            searchCache.put(connection.record.company, ListUtils.singletonList(it))
+        }
+
+        loadingCompany = null
+        launchRefresh()
+
+        // When no company matches, nothing is saved and no navigation is sent.
+        return if (newBroker == null) {
+            Unit
+        } else {
+            saveBrokerServers(newBroker)
+        }
+    }
+
+    fun launchRefresh() {
+        CoroutineLauncher.launch(
+            ViewModelScopes.getViewModelScope(this),
+            null,
+            null,
+            StateUpdateCoroutine(this, null, 1),
+            3
+        )
+    }
+
+    suspend fun saveBrokerServers(info: BrokerInfo): Any {
+        val serversBase = ServersBase.getInstance()
+        val storedServers = serversBase.getServersOfCompany(info.company)
+        // A company with no stored servers gets all of them added; otherwise servers are matched
+        // by name, known ones updated and new ones added. Stored servers absent from info are left
+        // as they are.
+        if (storedServers.isEmpty()) {
+            for (server in info.servers) {
+                serversBase.addServer(
+                    info.company,
+                    info.website,
+                    info.logoHash,
+                    server
+                )
+            }
+        } else {
+            val storedServerMap = HashMap<String, ServerRecord>()
+            storedServers.forEach {
+                val serverRecord = it as ServerRecord
+                storedServerMap[serverRecord.name] = serverRecord
+            }
+            for (server in info.servers) {
+                if (storedServerMap.containsKey(server.name)) {
+                    serversBase.updateServer(
+                        info.company,
+                        info.website,
+                        info.logoHash,
+                        server
+                    )
+                } else {
+                    serversBase.addServer(
+                        info.company,
+                        info.website,
+                        info.logoHash,
+                        server
+                    )
+                }
+            }
+        }
+        // Navigation is sent only after the servers are stored; a null company throws here.
+        brokerSelectChannel.emit(
+            NavigateToAccountType(Objects.requireNonNull(info.company))
+        )
+        return Unit
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+import net.syronix.mql5.CampaignManager;
+
+public final class CampaignContinuation extends bz0 {
+    public final CampaignManager manager;
+    public Context context;
+    public Object result;
+    public int label;
+
+    public CampaignContinuation(CampaignManager campaignManager, bz0 continuation) {
+        super(continuation);
+        this.manager = campaignManager;
+    }
+
+    @Override
+    public final Object l(Object obj) throws IOException {
+        this.result = obj;
+        // Keeps the resumed value and sets label's top bit, then re-enters load with this same
+        // object.
+        this.label |= Integer.MIN_VALUE;
+        return this.manager.load(null, this);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.os.CancellationSignal;
+
+public final class CancelOnInvoke implements ObjectFunction {
+    public final byte variant;
+    public final CancellationSignal signal;
+
+    public CancelOnInvoke(CancellationSignal cancellationSignal, byte b) {
+        this.variant = b;
+        this.signal = cancellationSignal;
+    }
+
+    /**
+     * Both variants cancel the signal and return UnitValue.INSTANCE. The argument must be a
+     * Throwable or null, or the cast throws.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        byte b = this.variant;
+        UnitValue unit = UnitValue.INSTANCE;
+        CancellationSignal cancellationSignal = this.signal;
+        switch (b) {
+            case 0:
+                Throwable th = (Throwable) obj;
+                cancellationSignal.cancel();
+                return unit;
+            default:
+                Throwable th2 = (Throwable) obj;
+                cancellationSignal.cancel();
+                return unit;
+        }
+    }
+}

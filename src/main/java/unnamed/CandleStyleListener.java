@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import com.google.android.material.slider.Slider;
+
+import net.syronix.metatrader5.ui.widgets.CandleStylePreviewView;
+
+public final class CandleStyleListener implements TabSelectionListener {
+
+    public final CandleStylePreviewView previewView;
+    public final Slider slider;
+    public final TextView label;
+    public final String[] labels;
+
+    public CandleStyleListener(CandleStylePreviewView previewView, Slider slider, TextView label, String[] labels) {
+        this.previewView = previewView;
+        this.slider = slider;
+        this.label = label;
+        this.labels = labels;
+    }
+
+    @Override
+    public void onTabReselected(TabItem tab) {
+        // do nothing
+    }
+
+    @Override
+    public void onTabUnselected(TabItem tab) {
+        // do nothing
+    }
+
+    /**
+     * The tab id is used both as the chart mode and as an index into labels.
+     */
+    @Override
+    public void onTabSelected(TabItem tab) {
+        previewView.setChartMode(tab.id);
+        // The slider is disabled only for mode 2.
+        slider.setEnabled(tab.id != 2);
+        String description = (String) ArrayUtils2.safeGet(labels, tab.id);
+        // Without a label for this id the text is cleared rather than left stale.
+        label.setText(description == null ? "" : description);
+    }
+}

@@ -1,0 +1,178 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.WindowManager;
+
+import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.ui.accounts.fragments.CertificatesFragment;
+
+public final class CertificateActionHandler implements sq1, gx1 {
+    public final byte flag;
+    public final Object token;
+
+    @Override
+    public final uw1 a() {
+        switch(flag) {
+            case 0:
+                return new y7(2, (CertificatesFragment) token,
+                        CertificatesFragment.class,
+                        "showExportResult",
+                        "showExportResult(Lnet/syronix/metatrader5/ui/accounts/fragments/CertificatesViewModel$ExportResult;)V",
+                        4);
+            case 1:
+                return new y7(2, (CertificatesFragment) token,
+                        CertificatesFragment.class,
+                        "onWorkflowEvent",
+                        "onWorkflowEvent(Lnet/syronix/metatrader5/ui/accounts/fragments/CertificatesViewModel$WorkflowEvent;)V",
+                        4);
+            default:
+                return new ix1(2, (ChannelSender) token,
+                        ChannelSender.class,
+                        "send",
+                        "send(Ljava/lang/Object;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
+                        0);
+        }
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        boolean isEqual = false;
+        switch(flag) {
+            case 0:
+                if (other instanceof sq1 && other instanceof gx1) {
+                    isEqual = a().equals(((gx1) other).a());
+                }
+                return isEqual;
+            case 1:
+                if (other instanceof sq1 && other instanceof gx1) {
+                    isEqual = a().equals(((gx1) other).a());
+                }
+                return isEqual;
+            default:
+                if (other instanceof sq1 && other instanceof gx1) {
+                    isEqual = a().equals(((gx1) other).a());
+                }
+                return isEqual;
+        }
+    }
+
+    @Override
+    public final Object h(Object result, zy0 continuation) {
+      switch(flag) {
+          case 0:
+            ExportResult exportResult = (ExportResult) result;
+            CertificatesFragment fragment = (CertificatesFragment) token;
+            String message;
+            if (tc2.a(exportResult, ExportFileError.INSTANCE)) {
+                message = fragment.z(R.string.certificate_export_file_error);
+            } else if (tc2.a(exportResult, ExportCommonError.INSTANCE)) {
+                message = fragment.z(R.string.certificate_export_common_error);
+            } else if (tc2.a(exportResult, InvalidPassword.INSTANCE)) {
+                message = fragment.z(R.string.invalid_certificate_password);
+            } else if (exportResult instanceof ExportSuccess) {
+                message = fragment.A(new Object[]{((ExportSuccess) exportResult).path},
+                        R.string.certificate_export_ok);
+            } else {
+                Logger3.logUnhandled();
+                return null;
+            }
+
+            try {
+                sr2 dialogBuilder = new sr2(fragment.i0());
+                dialogBuilder.w(R.string.certificate_export);
+                ((k9) dialogBuilder.b).g = message;
+                dialogBuilder.q(R.string.ok, null);
+                dialogBuilder.l();
+            } catch (WindowManager.BadTokenException e) {
+                // the window token is no longer valid, so the dialog is skipped
+            }
+            return qz4.a;
+          case 1:
+            CertificateEvent event = (CertificateEvent) result;
+            CertificatesFragment certificatesFragment = (CertificatesFragment) token;
+            if (event instanceof ExportPasswordRequest) {
+                CertificateLogin c = ((ExportPasswordRequest) event).certificate;
+                Bundle b = new Bundle();
+                b.putString("request_key",
+                        "export_password_request");
+                b.putString("title", c.title);
+                k06.a(certificatesFragment).d(R.id.nav_certificate_keys, b, null);
+                return qz4.a;
+            } else if (event instanceof RequestSourcePassword) {
+                CertificateLogin c = ((RequestSourcePassword) event).certificate;
+                Context context = certificatesFragment.v();
+                if (context != null) {
+                AuthManager builder = new AuthManager(context);
+                builder.paint = c.title;
+                builder.store = context.getString(R.string.certificate_password);
+                builder.helper = new PasswordDialogListener(certificatesFragment, c,
+                        (byte) 1);
+                builder.client = new PasswordCancelListener(certificatesFragment,
+                        (byte) 1);
+
+                builder.createPasswordDialog().show();
+                }
+                return qz4.a;
+            } else if (event instanceof RetryPassword) {
+                CertificateLogin c = ((RetryPassword) event).certificate;
+                Context context = certificatesFragment.v();
+                if (context != null) {
+                AuthManager builder = new AuthManager(context);
+                builder.paint = c.title;
+                builder.store = context.getString(R.string.invalid_certificate_password);
+                builder.helper = new PasswordDialogListener(certificatesFragment, c,
+                        (byte) 0);
+                builder.client = new PasswordCancelListener(certificatesFragment,
+                        (byte) 0);
+
+                builder.createPasswordDialog().show();
+                }
+                return qz4.a;
+            } else if (event instanceof ChooseExportFile) {
+                String fileName = ((ChooseExportFile) event).fileName;
+                Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
+                intent.addCategory("android.intent.category.OPENABLE");
+                intent.setType("application/x-pkcs12");
+                intent.putExtra("android.intent.extra.TITLE", fileName);
+                try {
+                    o7 launcher = certificatesFragment.exportLauncher;
+                    if (launcher != null) {
+                        launcher.a(intent);
+                    } else {
+                        tc2.h("exportLauncher");
+                        throw null;
+                    }
+                } catch (ActivityNotFoundException e) {
+                    certificatesFragment.getViewModel().onExportLaunchFailed();
+                }
+                return qz4.a;
+            } else {
+                Logger3.logUnhandled();
+                return null;
+            }
+          default:
+            Object sendResult = ((ChannelSender) this.token).channel.send(continuation, (SendRequest) result);
+            return sendResult == zz0.COROUTINE_SUSPENDED ? sendResult : qz4.a;
+      }
+    }
+
+    @Override
+    public final int hashCode() {
+        switch(flag) {
+            case 0:
+                return a().hashCode();
+            case 1:
+                return a().hashCode();
+            default:
+                return a().hashCode();
+        }
+    }
+
+    public CertificateActionHandler(Object action, byte ownerType) {
+        this.flag = ownerType;
+        this.token = action;
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import net.syronix.metatrader5.Chart;
+import net.syronix.metatrader5.R;
+
+/**
+ * One-shot chart action. String resource ids act as the action keys.
+ */
+public final class ChartNavigationCoroutine extends TypedRecordBase implements SuspendFunction2 {
+    public final int $actionId;
+    public final int $chartId;
+    public final ChartsViewModel owner;
+
+    public ChartNavigationCoroutine(int i, int i2, ChartsViewModel chartsViewModel, SuspendContinuation continuation) {
+        this.owner = chartsViewModel;
+        this.$chartId = i;
+        this.$actionId = i2;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Builds a fresh copy for this scope and runs it at once; the result is always Unit.
+        CoroutineScope2 scope = (CoroutineScope2) obj;
+        ChartNavigationCoroutine coroutine = (ChartNavigationCoroutine) create((SuspendContinuation) obj2, scope);
+        UnitValue unit = UnitValue.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override // unnamed.TypedRecordBase
+    public final SuspendContinuation create(SuspendContinuation continuation, Object obj) {
+        return new ChartNavigationCoroutine(this.$chartId, this.$actionId, this.owner, continuation);
+    }
+
+    @Override // unnamed.TypedRecordBase
+    public final Object invokeSuspend(Object obj) {
+        // Rethrows if the resumed value carries a failure.
+        ResultChecks.throwOnFailure(obj);
+        int i = this.$chartId;
+        int i2 = this.$actionId;
+        // An id matching none of these does nothing.
+        if (i2 == R.string.navigate_to_end) {
+            Chart.navigateToEnd(i);
+        } else if (i2 == R.string.reset_vertical_scale) {
+            Chart.resetFixedScale(i);
+        } else if (i2 == R.string.auto_scale) {
+            // auto_scale clears the fixed scale; free_chart_movement sets it.
+            Chart.setFixedScale(i, false);
+        } else if (i2 == R.string.free_chart_movement) {
+            Chart.setFixedScale(i, true);
+        }
+        return UnitValue.INSTANCE;
+    }
+}

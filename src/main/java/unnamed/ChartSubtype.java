@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members; all behaviour comes from BaseChartSubtype.
+ */
+public final class ChartSubtype extends BaseChartSubtype {
+}

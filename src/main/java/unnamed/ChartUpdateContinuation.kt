@@ -1,0 +1,82 @@
+package unnamed
+
+import kotlinx.coroutines.delay
+import net.syronix.metatrader5.Chart
+
+/**
+ * Each function writes only the fields it is passed, and suspends only when it emits or delays.
+ */
+object ChartUpdateContinuation {
+
+    suspend fun updateAccounts(
+        params: AccountsMigrationParams,
+        enabled: Boolean,
+    ) {
+        // The event goes out before the flag is stored and refresh runs: enabled sends 1, disabled
+        // sends 0.
+        params.events.emit(EnabledChangedEvent(if (enabled) 1 else 0))
+        params.enabled = enabled
+        params.refresh()
+    }
+
+    suspend fun updateNotifications(
+        handler: SuspendHandler,
+        enabled: Boolean,
+    ) {
+        handler.controller.setEnabled(enabled)
+    }
+
+    suspend fun updatePending(
+        ss: PendingRequestState,
+        isRetry: Boolean,
+    ) {
+        if (isRetry) {
+            // A retry waits 200 ms before the state is checked.
+            delay(200L)
+        }
+
+        // Nothing is built while the request is closed or being sent.
+        if (ss.closed || ss.sending) return
+
+        val state = ss.state.value
+        val orderType = state.orderType
+
+        // Only update if chart is showing the relevant symbol
+        if (Chart.getSymbol(Chart.getSelectedChart()) != state.symbol) return
+
+        // If the pool has no free record, the update is skipped.
+        val record = TradeRecordPool.obtain() ?: return
+
+        when {
+            orderType.isPending() -> {
+                record.setAction(orderType.type())
+                record.setPrice(state.pendingPrice)
+            }
+
+            orderType.isMarket() -> {
+                // Market orders get action 100 and the market price instead of the pending price.
+                record.setAction(100)
+                record.setPrice(state.marketPrice)
+            }
+        }
+
+        // A zero price means unset, so stop-limit, stop loss and take profit fall back to
+        // PriceValue.DEFAULT.
+        if (orderType.hasStopLimit() && state.stopLimitPrice != 0.0) {
+            record.setStopLimit(PriceValue(state.stopLimitPrice))
+        } else {
+            record.setStopLimit(PriceValue.DEFAULT)
+        }
+
+        record.setVolume(state.volume)
+        record.setStopLoss(if (state.slPrice == 0.0) PriceValue.DEFAULT else PriceValue(state.slPrice))
+        record.setTakeProfit(if (state.tpPrice != 0.0) PriceValue(state.tpPrice) else PriceValue.DEFAULT)
+
+        record.setFilling(state.filling.mode)
+
+        record.setExpiration(state.expiration ?: 0.0)
+
+        // The record goes back to the pool on every path that obtained one.
+        TradeRecordPool.release(record)
+    }
+}

@@ -1,0 +1,358 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import java.util.Locale;
+
+import net.syronix.channels.ChatDialog;
+import net.syronix.channels.ChatManager;
+import net.syronix.channels.Publisher;
+import net.syronix.metatrader5.R;
+
+public class ChatDetailsEditSheet extends BaseSheetFragment
+        implements ComponentManagerHolder {
+
+    public final yt1 pickImageLauncher = (yt1) g0(new ImagePickCallback(this, (byte) 0), new ContractOptions((byte) 1));
+    public final yt1 pickImageLegacyLauncher = (yt1) g0(new ImagePickCallback(this, (byte) 1), new ContractOptions((byte) 4));
+    public final DispatchRunnable2 pendingRunnable = new DispatchRunnable2(this, (byte) 16);
+    public ImageView avatarView;
+    public EditText titleInput;
+    public EditText descriptionInput;
+    public EditText linksInput;
+    public EditText inviteLinkInput;
+    public SwitchCompat publicSwitch;
+    public TextView languageTitle;
+    public SwitchCompat limitedSwitch;
+    public Button saveButton;
+    public ViewGroup inviteLinkContainer;
+    public View loaderView;
+    public ChatDialogController viewModel;
+
+    public ChatManager chatManager;
+
+    public ChatDialog chatDialog;
+
+    public AppHelper localeProvider;
+
+    public Locale selectedLocale;
+
+    public ChatPermissionHandler dismissCallback;
+
+    public boolean isInjected;
+
+    public InflaterContextWrapper fragmentContext;
+
+    public boolean contextRetained;
+
+    public volatile ComponentManager componentManager;
+
+    public final Object componentLock = new Object();
+
+    public ChatDetailsEditSheet() {
+        selectedLocale = null;
+    }
+
+    @Override
+    public final String getSheetTag() {
+        return ChatDetailsEditSheet.class.getSimpleName();
+    }
+
+    @Override
+    public final void initViews() {
+        chatDialog = chatManager.chatStore.dialogById(0);
+        if (chatDialog == null) {
+
+            dismissSheet();
+            return;
+        }
+
+        k55 provider = new k55(j(), EdgeToEdgeHelper.getOverlayShape(this), EdgeToEdgeHelper.getOverlayBrush(this));
+        nq0 modelClass = ClassReference2.a(ChatDialogController.class);
+        String className = modelClass.b();
+        if (className == null) {
+            Failures.fail("Local and anonymous classes can not be ViewModels");
+            return;
+        }
+        viewModel = (ChatDialogController) provider.a(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+        viewModel.dialog = chatDialog;
+        viewModel.state.e(getViewLifecycleOwner(), new ChatDialogObserver(this, (byte) 7));
+
+        rootView.findViewById(R.id.button_close).setOnClickListener(new ClickAdapter(this, (byte) 0));
+
+        avatarView = rootView.findViewById(R.id.avatar);
+        titleInput = rootView.findViewById(R.id.edit_title);
+        descriptionInput = rootView.findViewById(R.id.edit_description);
+        linksInput = rootView.findViewById(R.id.edit_links);
+        inviteLinkContainer = rootView.findViewById(R.id.invite_link_container);
+        inviteLinkInput = rootView.findViewById(R.id.edit_invite_link);
+        languageTitle = rootView.findViewById(R.id.current_language_title);
+        publicSwitch = rootView.findViewById(R.id.switcher_public);
+        limitedSwitch = rootView.findViewById(R.id.switcher_limited);
+        saveButton = rootView.findViewById(R.id.button_save);
+        loaderView = rootView.findViewById(R.id.loader);
+
+        titleInput.setText(chatDialog.name);
+        titleInput.addTextChangedListener(new TextWatcherAdapter(this, (byte) 0));
+        descriptionInput.setText(chatDialog.description);
+        descriptionInput.addTextChangedListener(new TextWatcherAdapter(this, (byte) 1));
+        linksInput.setText(chatDialog.links);
+        linksInput.addTextChangedListener(new TextWatcherAdapter(this, (byte) 2));
+        inviteLinkInput.setText(chatDialog.inviteLink);
+        inviteLinkInput.addTextChangedListener(new TextWatcherAdapter(this, (byte) 3));
+
+        if (!chatDialog.isChannel() || !chatDialog.isPublic()) {
+            hideView(inviteLinkContainer);
+        }
+
+        AvatarRequest avatarRequest = AvatarRequests.forDialog(chatDialog);
+        avatarRequest.into(avatarView);
+        avatarRequest.load();
+
+        avatarView.setOnClickListener(new ClickAdapter(this, (byte) 1));
+
+        publicSwitch.setChecked(chatDialog.isPublic());
+        publicSwitch.setOnCheckedChangeListener(new ChannelToggleListener(this, (byte) 0));
+        limitedSwitch.setChecked(chatDialog.isLimited());
+        limitedSwitch.setOnCheckedChangeListener(new ChannelToggleListener(this, (byte) 1));
+
+        if (!chatDialog.isGroup()) {
+            for (View child : new View[]{ limitedSwitch, rootView.findViewById(R.id.switcher_limited_title) }) {
+                hideView(child);
+            }
+        }
+
+        setLanguage(selectedLocale = LocaleCodes2.fromCode(chatDialog.language));
+        languageTitle.setOnClickListener(new ClickAdapter(this, (byte) 2));
+
+        saveButton.setOnClickListener(new ClickAdapter(this, (byte) 3));
+
+        viewModel.originalDetails = collectChatDetails();
+    }
+
+    public final void launchImagePicker() {
+        AppHelper2 request2 = AppHelper2.TYPE_1;
+        int maxItems;
+
+        if (Build.VERSION.SDK_INT < 33 && (Build.VERSION.SDK_INT < 30 || u0.b() < 2)) {
+            Intent pickIntent = FileChooser.createIntent("image/*", false);
+            pickImageLegacyLauncher.a(pickIntent);
+        } else {
+
+            if (Build.VERSION.SDK_INT >= 33 || Build.VERSION.SDK_INT >= 30 && u0.b() >= 2) {
+                maxItems = MediaStore.getPickImagesMaxLimit();
+            } else {
+                maxItems = Integer.MAX_VALUE;
+            }
+
+            SessionState2 request = new SessionState2();
+            request.a = l7.a;
+
+            if (Build.VERSION.SDK_INT >= 33 || Build.VERSION.SDK_INT >= 30 && u0.b() >= 2) {
+                MediaStore.getPickImagesMaxLimit();
+            }
+
+            request.a = m7.a;
+            request.b = maxItems;
+            request.c = request2;
+            pickImageLauncher.a(request);
+        }
+    }
+
+    public final void showAvatarPreview(Uri imgUri) {
+        Bitmap bitmap = ChatManager.loadBitmap((ContextWrapper) getContext(), imgUri);
+
+        if (bitmap != null) {
+            ImageCropSheetFragment imageCropSheet = new ImageCropSheetFragment();
+            imageCropSheet.sourceBitmap = bitmap;
+            imageCropSheet.cropCallback = new AvatarPickedCallback(this, (byte) 0);
+            imageCropSheet.x0(u(), ImageCropSheetFragment.class.getSimpleName());
+        } else {
+
+            Toast.makeText(getContext(), R.string.chat_login_unknmown_error, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public final Bitmap getAvatarBitmap() {
+
+        if (avatarView.getDrawable() instanceof AvatarDrawable) {
+            return ((AvatarDrawable) avatarView.getDrawable()).bitmap;
+        } else {
+            return null;
+        }
+    }
+
+    public final void updateAvatar() {
+        String titleString = this.titleInput.getText().toString();
+
+        String initials = TextHelper.initials(titleString);
+        AvatarDrawable avatarDrawable = new AvatarDrawable(getContext(), initials, titleString, null);
+        avatarDrawable.prepare();
+
+        avatarView.setImageDrawable(avatarDrawable);
+        viewModel.updateDetails(collectChatDetails());
+    }
+
+    public final void setLanguage(Locale locale) {
+        selectedLocale = locale;
+
+        if (locale == null) {
+            localeProvider.getClass();
+            selectedLocale = locale = LocaleUtils.getCurrentLocale();
+        }
+
+        TextView textView = languageTitle;
+        AppHelper caseInsensitiveMap = localeProvider;
+        if (locale == null) {
+            caseInsensitiveMap.getClass();
+            locale = LocaleUtils.getCurrentLocale();
+        }
+        localeProvider.getClass();
+        textView.setText(LocaleUtils.getDisplayName(locale, locale));
+    }
+
+    public final ListEntry collectChatDetails() {
+        boolean isPublic = this.publicSwitch.isChecked();
+        boolean isLimited = this.limitedSwitch.isChecked();
+        String title = this.titleInput.getText().toString();
+        String description = this.descriptionInput.getText().toString();
+        String links = this.linksInput.getText().toString();
+        String inviteLink = isPublic ? this.inviteLinkInput.getText().toString() : "";
+
+        if (selectedLocale == null) {
+            localeProvider.getClass();
+            Locale currentLocale = LocaleUtils.getCurrentLocale();
+            this.selectedLocale = currentLocale;
+        }
+        int langCode = LocaleCodes2.toCode(this.selectedLocale);
+
+        Bitmap avatar = getAvatarBitmap();
+
+        return new ListEntry(title, description, links, inviteLink, isLimited, isPublic, langCode, avatar);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        if (titleInput != null) {
+            titleInput.removeCallbacks(pendingRunnable);
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        Z = true;
+        r76.a(fragmentContext == null || ComponentManager.c(fragmentContext) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initComponent();
+        inject();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initComponent();
+        inject();
+    }
+
+    public final void inject() {
+        if (!isInjected) {
+            isInjected = true;
+            ApplicationComponent component = (ApplicationComponent) (DetailsEditSheetEntryPoint) generatedComponent();
+            this.chatManager = (ChatManager) component.rootComponent.chatManagerProvider.get();
+            localeProvider = new AppHelper((byte) 16);
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
+        return layoutInflater.cloneInContext(new InflaterContextWrapper(layoutInflater, this));
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        ChatDialogController controller = viewModel;
+        Publisher.subscribe(1020, controller.dialogEventListener);
+        ChatDialogController controller2 = viewModel;
+        Publisher.subscribe(1041, controller2.resultEventListener);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        ChatDialogController controller = viewModel;
+        Publisher.unsubscribe(1020, controller.dialogEventListener);
+        ChatDialogController controller2 = viewModel;
+        Publisher.unsubscribe(1041, controller2.resultEventListener);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new ComponentManager(this);
+                }
+            }
+        }
+        return componentManager.d();
+    }
+
+    @Override
+    public final ViewModelFactory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (dismissCallback != null) {
+            dismissCallback.onStop();
+        }
+    }
+
+    public final void initComponent() {
+        if (fragmentContext == null) {
+            Context context = super.getContext();
+            fragmentContext = new InflaterContextWrapper(context, this);
+            contextRetained = ContextRetention.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        if (super.getContext() == null && !contextRetained) {
+            return null;
+        } else {
+            initComponent();
+            return fragmentContext;
+        }
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.bottom_sheet_chat_details_edit;
+    }
+
+
+}

@@ -1,0 +1,138 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import net.syronix.channels.ChatManager;
+import net.syronix.channels.ChatUser;
+import net.syronix.metatrader5.R;
+
+public class ChatProfileSheet extends BaseBottomSheetDialog implements DeferredScreen {
+
+    public volatile ComponentManager componentManager;
+
+    // Context wrapper for Hilt dependency injection in dialogs
+    public InflaterContextWrapper componentContext;
+    public boolean contextReady = false;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+    public ChatManager currentUserSource;
+    public ChannelUserHelper accountState;
+    public ProfileAction profileActions;
+    public ProfileAction contactActionsB;
+    public ProfileAction contactActionsC;
+    public ProfileAction contactActionsA;
+
+    @Override
+    public final String getTagName() {
+        return ChatProfileSheet.class.getSimpleName();
+    }
+
+    @Override
+    public final void bindViews() {
+        final ImageView avatar = (ImageView) rootView.findViewById(R.id.avatar);
+        final TextView name = (TextView) rootView.findViewById(R.id.name);
+        final TextView login = (TextView) rootView.findViewById(R.id.login);
+        ChatUser currentUser = currentUserSource.currentUserCopy();
+        if (currentUser != null) {
+            ImageRequest request = ImageRequests.forUser(currentUser);
+            request.into(avatar);
+            request.load();
+        }
+        name.setText(ChatUserNames.displayName(currentUserSource.currentUserCopy()));
+        login.setText("@" + currentUserSource.currentUserLogin());
+        if (accountState.channel.getBannedUsers().isEmpty()) {
+            final View[] views = {
+                    rootView.findViewById(R.id.separator_blocked_users),
+                    rootView.findViewById(R.id.blocked_users)
+            };
+            for (View view : views) {
+                hideView(view);
+            }
+        }
+
+        rootView.findViewById(R.id.close_button).setOnClickListener(new ProfileClickListener(this, (byte) 0));
+        login.setOnClickListener(new ProfileClickListener(this, (byte) 1));
+        rootView.findViewById(R.id.profile).setOnClickListener(new ProfileClickListener(this, (byte) 2));
+        rootView.findViewById(R.id.blocked_users).setOnClickListener(new ProfileClickListener(this, (byte) 3));
+        rootView.findViewById(R.id.remove_acc).setOnClickListener(new ProfileClickListener(this, (byte) 4));
+        rootView.findViewById(R.id.logout).setOnClickListener(new ProfileClickListener(this, (byte) 5));
+    }
+
+    @Override
+    public final Context v() {
+        if (super.v() != null || contextReady) {
+            initContextWrapper();
+            return componentContext;
+        }
+        return null;
+    }
+
+    @Override
+    public final ViewModelFactory h() {
+        return ViewModelFactories.create(this, super.h());
+    }
+
+    public final void initContextWrapper() {
+        if (componentContext == null) {
+            Context context = super.v();
+            componentContext = new InflaterContextWrapper(context, this);
+            contextReady = ContextRetention.shouldKeepContext(super.v());
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new ComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    public final void injectDependencies() {
+        if (!injected) {
+            injected = true;
+            ChatProfileSheetEntryPoint entryPoint = (ChatProfileSheetEntryPoint) generatedComponent();
+            ApplicationComponent component = ((FragmentComponent) entryPoint).applicationComponent;
+            currentUserSource = (ChatManager) component.chatManagerProvider.get();
+            accountState = (ChannelUserHelper) component.channelUserHelperProvider.get();
+            return;
+        }
+        return;
+    }
+
+    @Override
+    public final void K(Activity activity) {
+        Z = true;
+        Preconditions3.checkState(componentContext == null || ComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContextWrapper();
+        injectDependencies();
+    }
+
+    @Override
+    public final void L(Context context) {
+        super.L(context);
+        initContextWrapper();
+        injectDependencies();
+    }
+
+    @Override
+    public final LayoutInflater T(Bundle bundle) {
+        LayoutInflater inflater = super.T(bundle);
+        return inflater.cloneInContext(new InflaterContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final int getLayoutResource() {
+        return R.layout.bottom_sheet_chat_profile;
+    }
+}

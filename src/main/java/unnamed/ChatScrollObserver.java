@@ -1,0 +1,135 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.g;
+
+import net.syronix.channels.ChatDialog;
+import net.syronix.channels.ChatMessagesFragment;
+import net.syronix.channels.ChatMessagesLayoutManager;
+
+/**
+ * Observer whose target depends on kind: kind 0 targets a ChatMessagesFragment, and every other
+ * kind targets a ChatMessageAdapter.
+ */
+public final class ChatScrollObserver extends st3 {
+    public final byte kind;
+    public final Object target;
+
+    public ChatScrollObserver(final Object target, final byte kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void f(int start, int itemCount) {
+
+        switch (kind) {
+            case 0: {
+                ChatMessagesFragment f = (ChatMessagesFragment) target;
+                // Rebinds the item just above the changed range with the HEADER payload. A change
+                // at position 0 has no item above it.
+                if (start > 0) {
+                    g listAdapter = f.messagesAdapter;
+                    if (listAdapter != null) {
+                        listAdapter.f(start - 1, MailListItemType.HEADER);
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void d(int start, int itemCount) {
+
+        switch (kind) {
+            case 0: {
+                ChatMessagesFragment f = (ChatMessagesFragment) target;
+                ChatMessagesLayoutManager layout = f.layoutManager;
+
+                // Insert events are ignored until the layout exists and the dialog state is ready.
+                if (layout == null || f.dialogState == null || !f.dialogState.ready) {
+                    return;
+                }
+
+                if (start == 0) {
+                    // The list is scrolled to the top only when every resolvable new message is
+                    // outgoing. An empty range also scrolls.
+                    boolean notifyInserted = true;
+                    for (int i = 0; i < itemCount; i++) {
+                        ChatMessageAdapter adapter = f.messagesAdapter;
+                        ChatMessage2 m = null;
+
+                        if (adapter != null) {
+                            m = (ChatMessage2) adapter.getItem(i);
+                        }
+                        if (m == null) {
+                            continue;
+                        }
+                        if (!m.outgoing) {
+                            notifyInserted = false;
+                        }
+                    }
+
+                    if (notifyInserted) {
+                        ScrollHelper.scrollToPosition(f.recyclerView, 0);
+                    } else {
+                        PagingState paging = f.pagingState;
+
+                        if (layout.S0() > 0 && paging != null) {
+                            // The paging count grows by the number of inserted items, and the last
+                            // counted message gets marked. For example, a count of 10 with 3
+                            // inserted becomes 13, and position 12 is marked.
+                            int position = paging.count + itemCount;
+                            paging.count = position;
+                            paging.applyCount(position);
+
+                            position--;
+                            ChatMessage2 m = null;
+                            ChatMessageAdapter adapter = f.messagesAdapter;
+                            if (adapter != null) {
+                                m = (ChatMessage2) adapter.getItem(position);
+                            }
+                            if (m != null) {
+                                adapter = f.messagesAdapter;
+                                if (adapter != null) {
+                                    adapter.markedId = m.id;
+                                    adapter.e(position);
+                                }
+                            }
+                        }
+
+                        if (layout.S0() < 2 && f.recyclerView != null && f.recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+                            ScrollHelper.scrollToPosition(f.recyclerView, 0);
+                        }
+                    }
+
+                    ChatMessageSender s = f.getChatModel();
+                    ChatDialog chat = s.currentDialog();
+                    s.store.update(chat);
+                    return;
+                }
+
+                // A pending message id takes priority over a pending time. A value of -1 means
+                // none is pending.
+                if (f.pendingScrollId != -1L) {
+                    f.scrollToMessage(layout, f.recyclerView, f.pendingScrollId);
+                } else if (f.pendingScrollTime != -1L) {
+                    f.scrollToTime(f.messagesAdapter, f.recyclerView);
+                }
+                break;
+            }
+            default: {
+                ChatMessageAdapter adapter = (ChatMessageAdapter) target;
+
+                // Mode 3 falls back to mode 1 unless the mode is locked. The observer then
+                // unregisters itself, so it runs only once.
+                if (adapter.mode == 3 && !adapter.modeLocked) {
+                    adapter.setMode(1);
+                }
+                adapter.a.unregisterObserver(this);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Arrays;
+import java.util.Objects;
+
+import net.syronix.metatrader5.R;
+
+public final class ChatUsersAdapter extends BaseListAdapter {
+
+    public ChatPermissionHandler headerBinder;
+    public ActionCallback3 footerBinder;
+
+    public ChatUsersAdapter(byte b) {
+        super(b);
+    }
+
+    @Override
+    public final boolean areContentsSame(Object oldItem, Object newItem) {
+        ChatUser2 o1 = (ChatUser2) oldItem;
+        ChatUser2 o2 = (ChatUser2) newItem;
+        return Objects.equals(o1.avatar, o2.avatar) && Objects.equals(o1.login, o2.login)
+                && Objects.equals(o1.name, o2.name) && Objects.equals(o1.subtitle, o2.subtitle)
+                && Integer.valueOf(o1.state).equals(o2.state) && Arrays.equals(o1.data, o2.data);
+    }
+
+    @Override
+    public final boolean areItemsSame(Object oldItem, Object newItem) {
+        ChatUser2 o1 = (ChatUser2) oldItem;
+        ChatUser2 o2 = (ChatUser2) newItem;
+        return false;
+    }
+
+    @Override
+    public final int c(int index) {
+        return ((ChatUser2) s(index)).type;
+    }
+
+    @Override
+    public final int getLayoutResForType(int type) {
+        if (type != 1) {
+            return type != 3 ? R.layout.item_chat_user_info : R.layout.item_chat_more_users_footer;
+        }
+        return R.layout.item_chat_users_count;
+    }
+
+    @Override
+    public final void bindViewHolder(androidx.recyclerview.widget.o holder, Object item){
+        ((UserViewHolder) holder).bind((ChatUser2) item);
+    }
+
+    @Override
+    public final androidx.recyclerview.widget.o createViewHolder(View view, int type) {
+        if (type == 1) {
+            return new ChatMessageHolder(this, view);
+        }
+        else if (type != 3) {
+            return new UserViewHolder(this, view);
+        } else {
+            MoreUsersHolder v = new MoreUsersHolder(this, view);
+            v.countView = (TextView) view.findViewById(R.id.title_count_users);
+            return v;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+public abstract class CheckUtils {
+
+    /**
+     * A timeout of 0 returns the flow unchanged. A negative timeout is rejected.
+     */
+    public static final ShortValueConverter debounce(ShortValueConverter shortValueConverter, long j) {
+        if (j >= 0) {
+            if (j == 0) {
+                return shortValueConverter;
+            }
+            DebounceTimeout timeoutMillis = new DebounceTimeout(j);
+            return new FlowOperator(new DebounceCollector(timeoutMillis, shortValueConverter, null), (byte) 3);
+        }
+        Logger2.throwIllegalArgument("Debounce timeout should not be negative");
+        return null;
+    }
+
+    /**
+     * Requires 0 <= index < size. A negative index is reported first. A non-negative index with a
+     * negative size is an illegal argument, not an out-of-bounds error.
+     */
+    public static void checkElementIndex(int i, int i2) {
+        if (i < 0 || i >= i2) {
+            if (i >= 0) {
+                if (i2 < 0) {
+                    Logger2.throwIllegalArgument(StringFormatter.withPrefix(i2, "negative size: "));
+                    return;
+                }
+                throw new IndexOutOfBoundsException(CoroutineUtils.format("%s (%s) must be less than size (%s)", "index", i, i2));
+            }
+            throw new IndexOutOfBoundsException(CoroutineUtils.format("%s (%s) must not be negative", "index", i));
+        }
+    }
+
+    /**
+     * Requires 0 <= start <= end <= size and names the first rule broken. For example, start 2,
+     * end 1, size 5 gives "end index (1) must not be less than start index (2)".
+     */
+    public static void checkPositionIndexes(int i, int i2, int i3) {
+        if (i < 0 || i2 < i || i2 > i3) {
+            throw new IndexOutOfBoundsException((i >= 0 && i <= i3) ? (i2 >= 0 && i2 <= i3) ? CoroutineUtils.format("end index (%s) must not be less than start index (%s)", Integer.valueOf(i2), Integer.valueOf(i)) : badPositionIndex(i2, i3, "end index") : badPositionIndex(i, i3, "start index"));
+        }
+    }
+
+    /**
+     * Only builds the message. A negative size is raised as an illegal argument instead.
+     */
+    public static String badPositionIndex(int i, int i2, String desc) {
+        if (i < 0) {
+            return CoroutineUtils.format("%s (%s) must not be negative", desc, i);
+        }
+        if (i2 >= 0) {
+            return CoroutineUtils.format("%s (%s) must not be greater than size (%s)", desc, i, i2);
+        }
+        Logger2.throwIllegalArgument(StringFormatter.withPrefix(i2, "negative size: "));
+        return null;
+    }
+}

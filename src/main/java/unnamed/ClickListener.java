@@ -1,0 +1,171 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.terminal.Terminal;
+import net.syronix.metatrader5.types.HistoryPosition;
+import net.syronix.metatrader5.types.TradeDeal;
+import net.syronix.metatrader5.types.TradeOrder;
+import net.syronix.metatrader5.ui.history.HistoryFragment;
+import net.syronix.metatrader5.ui.selected.SelectedFragment;
+import net.syronix.metatrader5.ui.trade.TradeRecordView;
+
+public final class ClickListener implements ViewEventListener {
+   // 0 serves the history list, anything else the selected symbols list
+   public final byte variant;
+   /**
+    * Must be a HistoryFragment for variant 0 and a SelectedFragment otherwise; any other type
+    * fails the casts below.
+    */
+   public final ToolbarFragment target;
+
+   public ClickListener(ToolbarFragment target, byte variant) {
+      this.variant = variant;
+      this.target = target;
+   }
+
+   @Override
+   public final void onEvent(Object eventSource) {
+      ToolbarFragment target = this.target;
+      switch (this.variant) {
+         case 0: {
+            View view = (View) eventSource;
+            ((HistoryFragment) target).onItemClick(null, view, 0, 0L);
+            return;
+         }
+         default: {
+            View view = (View) eventSource;
+            SelectedFragment fragment = (SelectedFragment) target;
+            boolean tablet = UiMode.isTablet;
+            ListHolder holder = fragment.listHolder;
+            // On phones a click opens the row's context menu; on tablets it selects the clicked
+            // item's symbol. A null list holder makes the click do nothing.
+            if (!tablet) {
+               if (holder != null) {
+                  holder.listView.showContextMenuForChild(view);
+               }
+            } else if (holder != null) {
+               SimpleListAdapter adapter = fragment.quotesAdapter;
+               if (adapter == null) {
+                  LateinitChecks.fail("quotesAdapter");
+                  throw null;
+               }
+
+               QuoteItem item = (QuoteItem) adapter.getItem(RecyclerView.K(view));
+               if (item != null) {
+                  // The item id is narrowed from long to int.
+                  fragment.selectSymbol((int) item.id);
+               }
+            }
+
+            return;
+         }
+      }
+   }
+
+   @Override
+   public final void onLongClick(View view) {
+      ToolbarFragment target = this.target;
+      switch (this.variant) {
+         case 0: {
+            HistoryFragment fragment = (HistoryFragment) target;
+            // The history dialog opens only on phones, only for non-balance records, and only
+            // while the activity is neither finishing nor destroyed.
+            if (!UiMode.isTablet) {
+               Object tag = view.getTag();
+               if (tag != null) {
+                  boolean isPosition = tag instanceof HistoryPosition;
+                  if (!isPosition || !((HistoryPosition) tag).isBalance()) {
+                     boolean isDeal = tag instanceof TradeDeal;
+                     if (!isDeal || !((TradeDeal) tag).isBalance()) {
+                        FragmentActivity activity = fragment.getActivity();
+                        if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+                           BaseDialog current = fragment.contextDialog;
+                           // Any open context dialog is dismissed first, so at most one is shown.
+                           if (current != null) {
+                              current.dismiss();
+                           }
+
+                           FragmentCallback chartCallback = new FragmentCallback(fragment, (byte) 3);
+                           FragmentCallback tradeCallback = new FragmentCallback(fragment, (byte) 4);
+                           Terminal terminal = Terminal.current();
+                           ActionDialog dialog = null;
+                           // Without a terminal, or when the tag is not a position, deal or order,
+                           // dialog stays null and nothing new is shown. The old dialog is already
+                           // dismissed by then.
+                           build: {
+                              if (terminal != null) {
+                                 RecordFormatter formatter = Formatters.create(activity, terminal);
+                                 String symbol;
+                                 TradeRecordView recordView;
+                                 if (isPosition) {
+                                    symbol = ((HistoryPosition) tag).symbol;
+                                    recordView = new HistoryPositionView(activity, formatter);
+                                 } else if (isDeal) {
+                                    symbol = ((TradeDeal) tag).symbol;
+                                    recordView = new HistoryDealView(activity, formatter);
+                                 } else {
+                                    if (!(tag instanceof TradeOrder)) {
+                                       break build;
+                                    }
+
+                                    symbol = ((TradeOrder) tag).symbol;
+                                    recordView = new HistoryOrderView(activity, formatter);
+                                 }
+
+                                 recordView.setTag(tag);
+                                 recordView.update();
+                                 recordView.setExpanded(true);
+                                 recordView.setHeight(true);
+                                 recordView.highlighted = false;
+                                 recordView.invalidate();
+                                 ArrayList actions = new ArrayList<>();
+                                 // Trading is offered only when the terminal allows trading and
+                                 // the symbol is tradable. The chart action is always added.
+                                 if (terminal.tradeAllowed() && terminal.selectedIsTradable(symbol)) {
+                                    actions.add(new ActionItem(-1, activity.getString(R.string.position_trade),
+                                          R.drawable.ic_new_order,
+                                          new SymbolAction(terminal, symbol, tradeCallback, (byte) 2), 24));
+                                 }
+
+                                 actions.add(new ActionItem(-1, activity.getString(R.string.chart),
+                                       R.drawable.ic_chart, new SymbolAction(terminal, symbol, chartCallback, (byte) 3), 24));
+                                 dialog = new ActionDialog(activity);
+                                 dialog.setHeader(recordView, TradeRecordView.getContentInset(), symbol);
+                                 dialog.setActions(actions);
+                              }
+                           }
+
+                           if (dialog != null) {
+                              // The dialog is stored in contextDialog so the next long click can
+                              // dismiss it.
+                              dialog.setOnDismissListener(new DismissListener(fragment, dialog, (byte) 1));
+                              fragment.contextDialog = dialog;
+                              dialog.show();
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+
+            return;
+         }
+         default: {
+            // The selected list shows its context menu on long click in every UI mode.
+            ListHolder holder = ((SelectedFragment) target).listHolder;
+            if (holder != null) {
+               holder.listView.showContextMenuForChild(view);
+            }
+
+            return;
+         }
+      }
+   }
+}

@@ -1,0 +1,72 @@
+package unnamed
+
+import net.syronix.metatrader5.types.ServerLabelInfo
+import net.syronix.metatrader5.types.ServerRecord
+
+/**
+ * Suspending lambda taking a scope; it either starts account creation directly for a confirmation
+ * group or submits the registration and waits for it.
+ */
+class ConfirmationNotifier(
+    @JvmField val viewModel: RegistrationViewModel,
+    completion: SuspendContinuation?
+) : SuspendingLambda(2, completion), BinaryFunction {
+    @JvmField var suspended: Boolean = false
+
+    override fun invoke(receiver: Any?, continuation: Any?): Any? {
+        val scope = receiver as TaskScope?
+        return (create(continuation as SuspendContinuation?, scope) as ConfirmationNotifier)
+            .invokeSuspend(UnitResult.INSTANCE)
+    }
+
+    override fun create(completion: SuspendContinuation?, value: Any?): SuspendContinuation {
+        return ConfirmationNotifier(viewModel, completion)
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        val suspended = this.suspended
+        val unit = UnitResult.INSTANCE
+        // A set flag means this is a resume after submitRegistration suspended: only a failure is
+        // rethrown, and the submission is not repeated.
+        if (suspended) {
+            if (suspended) {
+                ResultChecks.throwOnFailure(result)
+                return unit
+            }
+            Checks.illegalState("call to 'resume' before 'invoke' with coroutine")
+            return null
+        }
+        ResultChecks.throwOnFailure(result)
+        val model = viewModel
+        // With nothing to verify, a confirmation group creates the account on the selected server
+        if (model.verifyInfoFlow.flow.getValue() == null) {
+            val group = model.selectedGroup.getValue() as ServerLabelInfo.Group?
+            if (group != null && group.isConfirmationGroup()) {
+                val server = model.server.getValue() as ServerRecord?
+                if (server != null) {
+                    // Account creation is launched in the view model's scope rather than awaited,
+                    // so this call returns at once.
+                    CoroutineBuilders.launch(
+                        ScopeProvider.scopeOf(model),
+                        null,
+                        null,
+                        AccountCreationTask(model, server, null),
+                        3
+                    )
+                    return unit
+                }
+                // With no server selected, a confirmation group ends here without submitting the
+                // registration.
+                return unit
+            }
+        }
+        // Set before the call so that the resume takes the first branch.
+        this.suspended = true
+        val outcome = model.submitRegistration(this)
+        val marker = CoroutineState.COROUTINE_SUSPENDED
+        if (outcome === marker) {
+            return marker
+        }
+        return unit
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import net.syronix.metatrader5.R;
+
+/**
+ * Routes navigation to one of two panes: R.id.content goes to the primary controller and
+ * R.id.content_right to the secondary one.
+ */
+public final class ContentRouter implements ContentListener {
+    public final androidx.fragment.app.b primaryFragment;
+    public final a03 primaryController;
+    public final androidx.fragment.app.b secondaryFragment;
+    public final a03 secondaryController;
+    public final RequestFactory navigator;
+
+    public ContentRouter(androidx.fragment.app.b primary, androidx.fragment.app.b secondary, RequestFactory requestFactory) {
+        this.primaryFragment = primary;
+        this.secondaryFragment = secondary;
+        this.navigator = requestFactory;
+        this.primaryController = k06.a(primary);
+        this.secondaryController = k06.a(secondary);
+    }
+
+    // Bit 1 of the mask drops the primary state, bit 2 the secondary state.
+    public static void restoreStates(ContentRouter contentRouter, Bundle bundle, Bundle bundle2, int mask) {
+        Bundle primaryState;
+        Bundle secondaryState;
+        if ((mask & 1) == 0) {
+            primaryState = bundle;
+        } else {
+            primaryState = null;
+        }
+        if ((mask & 2) == 0) {
+            secondaryState = bundle2;
+        } else {
+            secondaryState = null;
+        }
+        // Both panes are always reset through the navigator's create result. A pane whose mask bit
+        // is set gets null in place of its saved bundle.
+        contentRouter.primaryController.b.r(contentRouter.navigator.create(contentRouter.primaryController.c(), contentRouter.primaryFragment.w), primaryState);
+        contentRouter.secondaryController.b.r(contentRouter.navigator.create(contentRouter.secondaryController.c(), contentRouter.secondaryFragment.w), secondaryState);
+    }
+
+    @Override // unnamed.ContentListener
+    public final boolean onNavigate(int destinationId, int resId, Bundle bundle, d03 navOptions) {
+        if (destinationId == R.id.content) {
+            // Returns false when this pane cannot resolve resId, so the caller sees the request as
+            // not handled.
+            if (this.primaryController.b.h().m(resId) == null) {
+                return false;
+            }
+            this.primaryController.d(resId, bundle, navOptions);
+            return true;
+        } else if (destinationId == R.id.content_right) {
+            if (this.secondaryController.b.h().m(resId) == null) {
+                return false;
+            }
+            this.secondaryController.d(resId, bundle, navOptions);
+            return true;
+        } else {
+            // Any other destination id is not handled here.
+            return false;
+        }
+    }
+}

@@ -1,0 +1,590 @@
+package unnamed;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.CancellationSignal;
+import android.view.View;
+
+import androidx.credentials.playservices.controllers.identityauth.HiddenActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.auth.api.identity.BeginSignInResult;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.Executor;
+
+import net.syronix.metatrader5.Chart;
+import net.syronix.metatrader5.ChartSettings;
+import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.terminal.Terminal;
+import net.syronix.metatrader5.ui.charts.ChartSettingsFragment;
+import net.syronix.metatrader5.ui.payments.ui.PaymentMethodFragment;
+import net.syronix.metatrader5.ui.selected.SelectedFragment;
+import net.syronix.metatrader5.ui.settings.SettingsFragment;
+import net.syronix.payments.Wallet;
+import net.syronix.tools.Settings;
+import net.syronix.ui.Publisher;
+
+/**
+ * A single Function1 whose behaviour is chosen by id. The meaning and type of first, second and
+ * the invoke argument depend on that id, and each case casts them accordingly.
+ */
+public final class ContinuationLambda implements Function1 {
+    public final byte id;
+    public final Object second;
+    public final Object first;
+
+    /**
+     * Builds the id 12 variant. The job goes into second and the target into first, which is the
+     * order case 12 reads them back.
+     */
+    public ContinuationLambda(LaunchedJob job, CancellableJob2 target) {
+        this.id = 12;
+        this.second = job;
+        this.first = target;
+    }
+
+    /**
+     * obj is stored in first and obj2 in second. The id must match a case whose casts fit these
+     * values, or invoke throws ClassCastException.
+     */
+    public ContinuationLambda(Object obj, Object obj2, byte b) {
+        this.id = b;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        try {
+            // Ids 0 through 28 have their own cases. Any other value falls into the default
+            // branch.
+            switch (this.id) {
+                case 0: {
+                    TerminalSessionManager manager = (TerminalSessionManager) this.first;
+                    LaunchedJob job = (LaunchedJob) this.second;
+                    Throwable th = (Throwable) obj;
+                    // Clears connectJob only if it still holds the job that just finished. If a
+                    // newer job was assigned in the meantime, it is left in place.
+                    if (manager.connectJob == job) {
+                        manager.connectJob = null;
+                    }
+                    return Unit.INSTANCE;
+                }
+                case 1: {
+                    ChartSettingsFragment fragment = (ChartSettingsFragment) this.first;
+                    ItemsAdapter adapter = (MultiTypeListAdapter) this.second;
+                    RecordSetting settings = (RecordSetting) obj;
+                    Unit unit = Unit.INSTANCE;
+                    Terminal terminal = Terminal.getInstance();
+                    // With no Terminal instance, the click does nothing and the list is not
+                    // rebuilt.
+                    if (terminal != null) {
+                        // Only the first item of the listed types counts. If none is found,
+                        // nothing is toggled or refreshed.
+                        BaseSettingsItem item = (BaseSettingsItem) CollectionUtils.firstMatching(settings.items, BaseSettingsItem.TYPES);
+                        if (item != null) {
+                            if (item instanceof CandleStyleSettingsItem) {
+                                ChartCandleStyleDialog.showCandleStyleDialog(fragment.requireContext(), new ChartModeCallback(fragment, terminal, (byte) 8));
+                            } else if (item instanceof OhlcSettingsItem) {
+                                int selected = Chart.getSelectedChart();
+                                // Each toggle reads the current flag for the selected chart and
+                                // writes back its inverse.
+                                terminal.historyChartOHLC(selected, !terminal.historyChartOHLC(selected));
+                                // Publishes 1003 after a chart flag changes. The separator, ask
+                                // line and last line branches skip this step.
+                                Publisher.publish(1003);
+                            } else if (item instanceof DataWindowSettingsItem) {
+                                int selected = Chart.getSelectedChart();
+                                terminal.historyChartDataWindow(selected, !terminal.historyChartDataWindow(selected));
+                                Publisher.publish(1003);
+                            } else if (item instanceof ShowVolumesOption) {
+                                Context context = fragment.requireContext();
+                                int selected = Chart.getSelectedChart();
+                                ChoiceDialogBuilder dialogBuilder = new ChoiceDialogBuilder(context);
+                                dialogBuilder.setTitle(R.string.chart_show_volumes);
+                                dialogBuilder.setSingleChoiceItems(R.array.chart_volumes, terminal.historyChartVolumes(selected), new VolumesListener(terminal, selected, fragment));
+                                dialogBuilder.setNegativeButton(R.string.cancel, null);
+                                dialogBuilder.show();
+                            } else if (item instanceof ShowPositionsSettingsItem) {
+                                int selected = Chart.getSelectedChart();
+                                ChartSettings.setShowPositions(selected, !ChartSettings.getShowPositions(selected));
+                                Publisher.publish(1003);
+                            } else if (item instanceof ShowOrdersSetting) {
+                                int selected = Chart.getSelectedChart();
+                                ChartSettings.setShowOrders(selected, !ChartSettings.getShowOrders(selected));
+                                Publisher.publish(1003);
+                            } else if (item instanceof ResetSettingsItem) {
+                                CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope((ChartSettingsViewModel) fragment.viewModelLazy.getValue()), null, null, new ActionContinuation2(2, null, (byte) 1), 3);
+                            } else if (item instanceof ShowGridSettingsItem) {
+                                int selected = Chart.getSelectedChart();
+                                ChartSettings.setShowGrid(selected, !ChartSettings.getShowGrid(selected));
+                                Publisher.publish(1003);
+                            } else if (item instanceof ShowProfitSettingsItem) {
+                                int selected = Chart.getSelectedChart();
+                                ChartSettings.setShowProfit(selected, !ChartSettings.getShowProfit(selected));
+                                Publisher.publish(1003);
+                            } else if (item instanceof ShowSltpSettingsItem) {
+                                int selected = Chart.getSelectedChart();
+                                ChartSettings.setShowSLTP(selected, !ChartSettings.getShowSLTP(selected));
+                                Publisher.publish(1003);
+                            } else if (item instanceof ChartSeparatorsPreference) {
+                                int selected = Chart.getSelectedChart();
+                                terminal.historyChartSeparator(selected, !terminal.historyChartSeparator(selected));
+                            } else if (item instanceof AskLineAction) {
+                                int selected = Chart.getSelectedChart();
+                                terminal.historyChartAskLine(selected, !terminal.historyChartAskLine(selected));
+                            } else if (item instanceof LastLineSettingsItem) {
+                                int selected = Chart.getSelectedChart();
+                                terminal.historyChartLastLine(selected, !terminal.historyChartLastLine(selected));
+                            } else if (item instanceof NotificationsSettingsItem) {
+                                Settings.putBoolean("Trade.Chart.Notifications", !Settings.getBoolean("Trade.Chart.Notifications", true));
+                            } else if (item instanceof ReversedPanelSettingsItem) {
+                                Settings.putBoolean("Trade.One.Click.Panel.Reversed", !Settings.getBoolean("Trade.One.Click.Panel.Reversed", false));
+                                // Navigation to the chart pane happens only when
+                                // DisplayUtils2.densityChecked is set. Otherwise only the setting
+                                // flips.
+                                if (DisplayUtils2.densityChecked) {
+                                    ((PaneNavigator) fragment.navigator).navigate(R.id.content_right, R.id.nav_chart, null, null);
+                                }
+                            } else if (item instanceof CountdownSettingsItem) {
+                                int selected = Chart.getSelectedChart();
+                                ChartSettings.setShowCountdown(selected, !ChartSettings.getShowCountdown(selected));
+                                Publisher.publish(1003);
+                            } else if (item instanceof FixedScaleSettingsItem) {
+                                int selected = Chart.getSelectedChart();
+                                Chart.setFixedScale(selected, !Chart.isFixedScale(selected));
+                                Publisher.publish(1003);
+                            } else {
+                                // An unrecognised item type is reported and returns null instead
+                                // of Unit. The adapter is not resubmitted in that case.
+                                if (!(item instanceof ChartColorSettingsItem)) {
+                                    Logger3.reportUnexpected();
+                                    return null;
+                                }
+                                NavControllerLocator.findNavController(fragment).navigate(R.id.nav_chart_color_settings, null, null);
+                            }
+                            // The list is rebuilt after every handled item so that the toggled
+                            // values show.
+                            adapter.submitItems(fragment.buildSettingsItems(terminal));
+                        }
+                    }
+                    return unit;
+                }
+                case 2: {
+                    FutureJobCapture future = (FutureJobCapture) this.first;
+                    ResultContinuation continuation = (ResultContinuation) this.second;
+                    Throwable th2 = (Throwable) obj;
+                    // A null throwable means success. Cancellation is passed on as cancellation,
+                    // and any other error completes the continuation exceptionally.
+                    if (th2 != null) {
+                        if (th2 instanceof CancellationException) {
+                            continuation.cancelWithCause((CancellationException) th2);
+                        } else {
+                            continuation.completeExceptionally(th2);
+                        }
+                    } else {
+                        continuation.complete(future.getResult());
+                    }
+                    return Unit.INSTANCE;
+                }
+                case 3: {
+                    ParcelableStreamItem parcelableStreamItem = (ParcelableStreamItem) this.first;
+                    AsyncJob job = (ResultContinuation) this.second;
+                    Throwable th3 = (Throwable) obj;
+                    // Same mapping as case 2, but onto the stream item: cancel, setException, or
+                    // set with the completed value.
+                    if (th3 != null) {
+                        if (th3 instanceof CancellationException) {
+                            parcelableStreamItem.cancel();
+                        } else {
+                            parcelableStreamItem.setException(th3);
+                        }
+                    } else {
+                        parcelableStreamItem.set(job.getCompleted());
+                    }
+                    return Unit.INSTANCE;
+                }
+                case 4: {
+                    CancellationSignal cancellationSignal = (CancellationSignal) this.first;
+                    DispatchOwner owner = (DispatchOwner) this.second;
+                    Context context = owner.context;
+                    BeginSignInResult result = (BeginSignInResult) obj;
+                    Unit unit2 = Unit.INSTANCE;
+                    // If the request was cancelled before this result arrived, no activity is
+                    // launched.
+                    if (!CancellationUtils.isCancelled(cancellationSignal)) {
+                        Intent intent = new Intent(context, HiddenActivity.class);
+                        IntentTagger.attach(owner.tracker, intent, "BEGIN_SIGN_IN");
+                        // HiddenActivity receives the flow's pending intent through this extra.
+                        intent.putExtra("EXTRA_FLOW_PENDING_INTENT", result.getPendingIntent());
+                        try {
+                            context.startActivity(intent);
+                        } catch (Exception e) {
+                            // A launch failure is reported through the executor only if the
+                            // request was not cancelled in the meantime.
+                            if (!CancellationUtils.isCancelled(cancellationSignal)) {
+                                owner.getExecutor().execute(new DispatchRunnable2(owner, (byte) 22));
+                            }
+                        }
+                    }
+                    return unit2;
+                }
+                case 5: {
+                    CancellationSignal cancellationSignal2 = (CancellationSignal) this.first;
+                    CallbackOwner owner = (CallbackOwner) this.second;
+                    Context context2 = owner.context;
+                    PendingIntent result2 = (PendingIntent) obj;
+                    Unit unit3 = Unit.INSTANCE;
+                    if (!CancellationUtils.isCancelled(cancellationSignal2)) {
+                        Intent intent2 = new Intent(context2, HiddenActivity.class);
+                        IntentTagger.attach(owner.tracker, intent2, "CREATE_PUBLIC_KEY_CREDENTIAL");
+                        intent2.putExtra("EXTRA_FLOW_PENDING_INTENT", result2);
+                        try {
+                            context2.startActivity(intent2);
+                        } catch (Exception e2) {
+                            if (!CancellationUtils.isCancelled(cancellationSignal2)) {
+                                Executor executor = owner.executor;
+                                // executor is an uninitialised property until assigned. If it is
+                                // still null here, an uninitialised property exception is thrown.
+                                if (executor != null) {
+                                    executor.execute(new CallbackRunnable2(owner, (byte) 0));
+                                } else {
+                                    Intrinsics.throwUninitializedPropertyAccessException("executor");
+                                    throw null;
+                                }
+                            }
+                        }
+                    }
+                    return unit3;
+                }
+                case 6: {
+                    CancellationSignal cancellationSignal3 = (CancellationSignal) this.first;
+                    Dispatcher3 owner = (Dispatcher3) this.second;
+                    Context context3 = owner.context;
+                    PendingIntent result3 = (PendingIntent) obj;
+                    Unit unit4 = Unit.INSTANCE;
+                    if (!CancellationUtils.isCancelled(cancellationSignal3)) {
+                        Intent intent3 = new Intent(context3, HiddenActivity.class);
+                        IntentTagger.attach(owner.tracker, intent3, "SIGN_IN_INTENT");
+                        intent3.putExtra("EXTRA_FLOW_PENDING_INTENT", result3);
+                        try {
+                            context3.startActivity(intent3);
+                        } catch (Exception e3) {
+                            if (!CancellationUtils.isCancelled(cancellationSignal3)) {
+                                owner.getExecutor().execute(new DispatchRunnable2(owner, (byte) 23));
+                            }
+                        }
+                    }
+                    return unit4;
+                }
+                case 7: {
+                    LogWriter writer = (LogWriter) this.first;
+                    LogRecord record = (LogRecord) this.second;
+                    SqlConnection connection = (SqlConnection) obj;
+                    writer.delegate.insert(connection, record);
+                    return Unit.INSTANCE;
+                }
+                case 8: {
+                    AutoExposureMonitor monitor = (AutoExposureMonitor) this.first;
+                    MonitorObserver observer = (MonitorObserver) this.second;
+                    Throwable th4 = (Throwable) obj;
+                    // The observer is removed whether the job ended normally or with a throwable.
+                    monitor.observers.remove(observer);
+                    return Unit.INSTANCE;
+                }
+                case 9: {
+                    Event2 event = (Event2) this.first;
+                    CallbackRunnable callback = (CallbackRunnable) this.second;
+                    Throwable th5 = (Throwable) obj;
+                    // The posted callback is removed on completion, so it cannot run afterwards.
+                    event.handler.removeCallbacks(callback);
+                    return Unit.INSTANCE;
+                }
+                case 10: {
+                    Destination destination = (Destination) this.first;
+                    NavBackStack backStack = ((NavigationHost) this.second).backStack;
+                    NavigationResult result = (NavigationResult) obj;
+                    AnimationOptions animations = result.animations;
+                    // Both animations are forced to 0 before any pop-up target is set.
+                    animations.startAnimation = 0;
+                    animations.endAnimation = 0;
+                    // For graph destinations, if no element of the generated sequence equals the
+                    // current destination's parent, the result pops up to the last element
+                    // generated from the back stack's graph, inclusive. The current destination is
+                    // re-read on each step. When it is null, the loop compares against null.
+                    if (destination instanceof DestinationGraph) {
+                        // Walk the destination's ancestors until one is the current destination's parent.
+                        Iterator iterator = SequenceUtils.generate(new Alphabet((byte) 3), destination).iterator();
+                        Destination ancestor;
+                        Destination current;
+                        do {
+                            if (!iterator.hasNext()) {
+                                DestinationGraph graph = backStack.getGraph();
+                                result.popUpToId = ((Destination) SequenceUtils.last(SequenceUtils.generate(new Alphabet((byte) 4), graph))).identity.id;
+                                result.inclusive = true;
+                                break;
+                            }
+                            ancestor = (Destination) iterator.next();
+                            current = backStack.getCurrentDestination();
+                        } while (!Intrinsics.areEqual(ancestor, current != null ? current.parent : null));
+                    }
+                    return Unit.INSTANCE;
+                }
+                case 11: {
+                    DestinationNavigator navigator = (DestinationNavigator) this.first;
+                    NavigationOptions options = (NavigationOptions) this.second;
+                    NavigationEntry entry = (NavigationEntry) obj;
+                    Object result = null;
+                    Destination destination = entry.destination;
+                    if (destination != null) {
+                        // A null target drops the entry, so the result is null. The same
+                        // destination keeps the original entry. A different one gets a new entry
+                        // with default arguments merged in.
+                        Destination target = navigator.navigate(destination, entry.getArguments(), options);
+                        if (target != null) {
+                            if (target.equals(destination)) {
+                                result = entry;
+                            } else {
+                                result = navigator.getState().createEntry(target, target.addDefaultArguments(entry.getArguments()));
+                            }
+                        }
+                    }
+                    return result;
+                }
+                case 12: {
+                    AsyncJob job = (LaunchedJob) this.second;
+                    CancellableJob2 target = (CancellableJob2) this.first;
+                    ConstraintState constraints = (ConstraintState) obj;
+                    // The running job is cancelled before the new constraints are offered.
+                    job.cancel(null);
+                    target.offer(constraints);
+                    return Unit.INSTANCE;
+                }
+                case 13: {
+                    PaymentMethodFragment fragment = (PaymentMethodFragment) this.first;
+                    PaymentRequest request = (PaymentRequest) this.second;
+                    Wallet wallet = (Wallet) obj;
+                    PaymentController viewModel = fragment.getViewModel();
+                    // Only the wallet changes. Amount and currency carry over, and localeId is
+                    // copied after construction.
+                    PaymentRequest updated = new PaymentRequest(wallet, null, request.amount, request.currency, 65520);
+                    updated.localeId = request.localeId;
+                    viewModel.updateRequest(updated);
+                    return Unit.INSTANCE;
+                }
+                case 14: {
+                    ValueResolver resolver = (ValueResolver) this.first;
+                    ResolvedValue value = (ResolvedValue) this.second;
+                    SqlConnection connection = (SqlConnection) obj;
+                    resolver.converter.insert(connection, value);
+                    return Unit.INSTANCE;
+                }
+                case 15: {
+                    SwipeActionHelper helper = (SwipeActionHelper) this.first;
+                    View view2 = (View) this.second;
+                    boolean booleanValue = (Boolean) obj;
+                    // Ignores callbacks for a view that is no longer the swiped one, or a state
+                    // other than REMOVING.
+                    if (helper.swipedView == view2 && helper.swipeState == ViewState.REMOVING) {
+                        // True schedules the settle step 1000 ms later. False collapses the item
+                        // immediately.
+                        if (booleanValue) {
+                            View recyclerView = helper.recyclerView;
+                            if (recyclerView != null) {
+                                recyclerView.postDelayed(helper.settleRunnable, 1000L);
+                            }
+                        } else {
+                            helper.collapseItem();
+                        }
+                    }
+                    return Unit.INSTANCE;
+                }
+                case 16: {
+                    SwipeActionHelper helper = (SwipeActionHelper) this.first;
+                    View recyclerView2 = (RecyclerView) this.second;
+                    // The fraction is stored before invalidating so that the redraw uses it.
+                    helper.revealFraction = (Float) obj;
+                    recyclerView2.invalidate();
+                    return Unit.INSTANCE;
+                }
+                case 17: {
+                    SelectedFragment fragment = (SelectedFragment) this.first;
+                    ListViews binding = (ListViews) this.second;
+                    // True marks the view model cancelled, updates the quotes state and launches a
+                    // job. False clears refreshing only outside QUOTES mode.
+                    if ((Boolean) obj) {
+                        QuoteListViewModel viewModel = fragment.getViewModel();
+                        viewModel.cancelled = true;
+                        StateHolder quotesState = viewModel.quotesState;
+                        quotesState.compareAndSet(null, QuotesState.copy((QuotesState) quotesState.getValue(), null, 7));
+                        CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(viewModel), null, null, new PickerJob(viewModel, null, (byte) 1), 3);
+                    } else if (((ModeState) fragment.getViewModel().mode.flow.getValue()).mode != ListMode.QUOTES) {
+                        binding.refreshing = false;
+                    }
+                    return Unit.INSTANCE;
+                }
+                case 18: {
+                    PendingJob pendingJob = (PendingJob) this.first;
+                    SettingsFragment fragment = (SettingsFragment) this.second;
+                    LocaleInfo localeInfo = (LocaleInfo) obj;
+                    Unit unit5 = Unit.INSTANCE;
+                    // A null locale info is ignored. Otherwise the pending job is cancelled before
+                    // the new request is queued, and a null locale is sent as null.
+                    if (localeInfo != null) {
+                        pendingJob.cancel(null);
+                        SuspendHandler handler = fragment.getViewModel();
+                        Locale locale = localeInfo.locale;
+                        String locale2 = locale != null ? locale.toString() : null;
+                        UseCaseRequestCoroutine request = new UseCaseRequestCoroutine(handler, locale2, null, (byte) 4);
+                        handler.queue.enqueue(request);
+                    }
+                    return unit5;
+                }
+                case 19: {
+                    List list = (List) this.first;
+                    Batch batch = (Batch) this.second;
+                    Throwable error = (Throwable) obj;
+                    // Every continuation in the list gets the same outcome: the error, or Unit on
+                    // success.
+                    if (error != null) {
+                        Iterator iterator = list.iterator();
+                        while (iterator.hasNext()) {
+                            ((ResultContinuation) iterator.next()).completeExceptionally(error);
+                        }
+                    } else {
+                        Iterator iterator = list.iterator();
+                        while (iterator.hasNext()) {
+                            ((ResultContinuation) iterator.next()).complete(Unit.INSTANCE);
+                        }
+                    }
+                    // The finished continuations leave the batch under its lock, after they have
+                    // all been completed.
+                    synchronized (batch.lock) {
+                        batch.items.removeAll(list);
+                    }
+                    return Unit.INSTANCE;
+                }
+                case 20: {
+                    HashMap bindings = (HashMap) this.first;
+                    SessionContext context = (SessionContext) this.second;
+                    SessionEntry node = (SessionEntry) obj;
+                    Object result = null;
+                    // A node without a binding fails with a message. The result stays null.
+                    Object value = bindings.get(node);
+                    if (value != null) {
+                        Binding binding = (Binding) value;
+                        result = node.resolve(context, binding.first, binding.second);
+                    } else {
+                        Logger2.fail("Required value was null.");
+                    }
+                    return result;
+                }
+                case 21: {
+                    WeakReference reference = (WeakReference) this.first;
+                    Object key = this.second;
+                    Bitmap bitmap = (Bitmap) obj;
+                    ImageHolder imageHolder = (ImageHolder) reference.get();
+                    // Drops the bitmap if the holder has been collected or now waits for a
+                    // different key. The key comparison is by reference.
+                    if (imageHolder != null && imageHolder.requestKey == key) {
+                        imageHolder.pending = false;
+                        imageHolder.imageView.setImageBitmap(bitmap);
+                    }
+                    return Unit.INSTANCE;
+                }
+                case 22: {
+                    StoredRecordDao dao = (StoredRecordDao) this.first;
+                    StoredRecord record = (StoredRecord) this.second;
+                    SqlConnection connection = (SqlConnection) obj;
+                    dao.insertAdapter.insert(connection, record);
+                    return Unit.INSTANCE;
+                }
+                case 23:
+                    ((ObservableValue) this.first).setValue(((MappingFunction) this.second).invoke(obj));
+                    return Unit.INSTANCE;
+                case 24: {
+                    JobRegistry registry = (JobRegistry) this.first;
+                    AsyncJob job = (AsyncJob) this.second;
+                    Throwable error = (Throwable) obj;
+                    // Removal is done under the registry lock, whatever the job's outcome.
+                    synchronized (registry.lock) {
+                        registry.activeJobs.remove(job);
+                    }
+                    return Unit.INSTANCE;
+                }
+                case 25: {
+                    EntryDao dao = (EntryDao) this.first;
+                    Entry entry = (Entry) this.second;
+                    SqlConnection connection = (SqlConnection) obj;
+                    dao.insertAdapter.insert(connection, entry);
+                    return Unit.INSTANCE;
+                }
+                case 26: {
+                    WorkState state = (WorkState) this.first;
+                    String workId = (String) this.second;
+                    SqlConnection connection = (SqlConnection) obj;
+                    // The state is stored as its integer form. The value returned is the total
+                    // changed-row count after the update.
+                    SqlStatement statement = connection.prepare("UPDATE workspec SET state=? WHERE id=?");
+                    int changed;
+                    try {
+                        statement.bindLong(WorkTypeConverters.stateToInt(state), 1);
+                        statement.bindText(2, workId);
+                        statement.step();
+                        changed = ConnectionUtils.getTotalChangedRows(connection);
+                    } finally {
+                        // The statement is closed even when binding or stepping throws.
+                        statement.close();
+                    }
+                    return changed;
+                }
+                case 27: {
+                    WorkData output = (WorkData) this.first;
+                    String workId = (String) this.second;
+                    SqlConnection connection = (SqlConnection) obj;
+                    SqlStatement statement = connection.prepare("UPDATE workspec SET output=? WHERE id=?");
+                    try {
+                        // The output is stored as its serialised byte form.
+                        statement.bindBlob(DataSerializer.toByteArray(output), 1);
+                        statement.bindText(2, workId);
+                        statement.step();
+                    } finally {
+                        statement.close();
+                    }
+                    return Unit.INSTANCE;
+                }
+                case 28: {
+                    ItemDao dao = (ItemDao) this.first;
+                    Item item = (Item) this.second;
+                    SqlConnection connection = (SqlConnection) obj;
+                    dao.insertAdapter.insert(connection, item);
+                    return Unit.INSTANCE;
+                }
+                // Covers id 29 and any id without its own case.
+                default: {
+                    RowDao dao = (RowDao) this.first;
+                    Row row = (Row) this.second;
+                    SqlConnection connection = (SqlConnection) obj;
+                    dao.insertAdapter.insert(connection, row);
+                    return Unit.INSTANCE;
+                }
+            }
+        } catch (Throwable thrown) {
+            // Rethrows the original throwable unchanged, including checked ones.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+/**
+ * Coroutine body that starts four tasks in the given scope, each updating part of the dialog from
+ * the same repository.
+ */
+public final class ControlsUpdateCoroutine extends SuspendLambda implements Function2 {
+    public final DialogViewModel repository;
+    public final TextView titleView;
+    public final TextView subtitleView;
+    public final Button primaryButton;
+    public final Button secondaryButton;
+    public CoroutineScope scope;
+
+    public ControlsUpdateCoroutine(DialogViewModel repository, TextView titleView, TextView subtitleView, Button primaryButton, Button secondaryButton, Continuation completion) {
+        super(2, completion);
+        this.repository = repository;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.primaryButton = primaryButton;
+        this.secondaryButton = secondaryButton;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        ControlsUpdateCoroutine coroutine = (ControlsUpdateCoroutine) create((Continuation) completion, coroutineScope);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object scope) {
+        Button primaryButton = this.primaryButton;
+        Button secondaryButton = this.secondaryButton;
+        ControlsUpdateCoroutine coroutine = new ControlsUpdateCoroutine(repository, this.titleView, this.subtitleView,
+                primaryButton, secondaryButton, completion);
+        coroutine.scope = (CoroutineScope) scope;
+        return coroutine;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineScope scope = this.scope;
+        lc6.c(result);
+        TextView titleView = this.titleView;
+        DialogViewModel repository = this.repository;
+        // Every task goes to d86.i with the same scope and flag 3. The trailing byte differs per
+        // task: 0 for the title view and 1 for the subtitle view.
+        d86.i(scope, null, null, new TextUpdateTask(repository, titleView, null, (byte) 0), 3);
+        TextView subtitle = this.subtitleView;
+        d86.i(scope, null, null, new TextUpdateTask(repository, subtitle, null, (byte) 1), 3);
+        d86.i(scope, null, null, new CoroutineTask(repository, null, (byte) 11), 3);
+        Button secondaryButton = this.secondaryButton;
+        Button primaryButton = this.primaryButton;
+        d86.i(scope, null, null, new CoroutineBlock(repository, primaryButton, secondaryButton, null, (byte) 12), 3);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class CoroutineDispatcherException extends Exception {
+    public final Throwable cause;
+
+    public CoroutineDispatcherException(final Throwable cause, final Dispatcher5 dispatcher, final CoroutineContext2 context) {
+        super("Coroutine dispatcher " + dispatcher + " threw an exception, context = " + context, cause);
+        this.cause = cause;
+    }
+
+    @Override
+    public final Throwable getCause() {
+        return this.cause;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Continuation state for a suspend call; label records where the call resumes.
+ */
+public final class CoroutineState extends AbstractContinuation {
+    public ValueHolder owner;
+    public FlowRef flowCollector;
+    public Object result;
+    public int label;
+
+    @Override
+    public final Object resume(Object result) {
+        this.result = result;
+        // Sets the sign bit so the re-entered call knows it is being resumed.
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters the suspend function with this state so it continues from the stored label.
+        return SuspendCalls.call(null, null, this);
+    }
+
+    public CoroutineState(Continuation completion) {
+        super(completion);
+    }
+}

@@ -1,0 +1,700 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Trace;
+import android.util.Log;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import net.syronix.finteza.Finteza;
+import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.terminal.AccountsBase;
+import net.syronix.metatrader5.terminal.NetworkManager;
+import net.syronix.metatrader5.terminal.PreferencesBase;
+import net.syronix.metatrader5.terminal.ServersBase;
+import net.syronix.metatrader5.terminal.Terminal;
+import net.syronix.metatrader5.terminal.TerminalNative;
+import net.syronix.metatrader5.types.PasskeyRecord;
+import net.syronix.metatrader5.types.ServerRecord;
+import net.syronix.metatrader5.types.SymbolInfo;
+import net.syronix.metatrader5.types.TradePosition;
+import net.syronix.payments.PaymentBase;
+import net.syronix.payments.Wallet;
+import net.syronix.tools.Settings;
+import net.syronix.ui.Publisher;
+
+/**
+ * One class holds twenty unrelated suspend bodies. caseIndex picks the body, and i, j and l must
+ * all branch on the same value for a given instance.
+ */
+@SuppressWarnings("all")
+public final class CoroutineStateMachine2 extends yj4 implements yw1 {
+   public final byte caseIndex;
+   public final Object arg;
+
+   public CoroutineStateMachine2(zy0 completion, Object arg, byte caseIndex) {
+      super(2, completion);
+      this.caseIndex = caseIndex;
+      this.arg = arg;
+   }
+
+   /**
+    * Same effect as the other constructor, with arg and completion swapped. j uses the
+    * (completion, arg) form only for cases 2 and 18.
+    */
+   public CoroutineStateMachine2(Object arg, zy0 completion, byte caseIndex) {
+      super(2, completion);
+      this.caseIndex = caseIndex;
+      this.arg = arg;
+   }
+
+   /**
+    * Each call creates a fresh copy bound to completion and runs its body with the unit value.
+    * Cases 3, 4, 5, 8, 10, 11, 14 and 17 return what l produced. The others discard it and return
+    * unit.
+    */
+   @Override
+   public final Object i(Object value, Object completion) {
+      byte caseIndex = this.caseIndex;
+      qz4 unit = qz4.a;
+      switch (caseIndex) {
+         case 0:
+            ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            return unit;
+         case 1:
+            ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            return unit;
+         case 2:
+            ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            return unit;
+         case 3:
+            return ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+         case 4:
+            return ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+         case 5:
+            return ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+         case 6:
+            ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            return unit;
+         case 7:
+            ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            return unit;
+         case 8:
+            return ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+         case 9:
+            ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            return unit;
+         case 10:
+            return ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+         case 11:
+            return ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+         case 12:
+            ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            return unit;
+         case 13:
+            ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            return unit;
+         case 14:
+            return ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+         case 15:
+            ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            return unit;
+         case 16:
+            ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            return unit;
+         case 17:
+            return ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+         case 18:
+            ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            return unit;
+         default:
+            ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            return unit;
+      }
+   }
+
+   /**
+    * value is never read; only arg and caseIndex carry over. Any caseIndex above 18 becomes 19 in
+    * the copy, and that still reaches the default branch of l.
+    */
+   @Override
+   public final zy0 j(zy0 completion, Object value) {
+      switch (this.caseIndex) {
+         case 0:
+            return (new CoroutineStateMachine2(this.arg, completion, (byte)0));
+         case 1:
+            return (new CoroutineStateMachine2(this.arg, completion, (byte)1));
+         case 2:
+            return (new CoroutineStateMachine2(completion, this.arg, (byte)2));
+         case 3:
+            return (new CoroutineStateMachine2(this.arg, completion, (byte)3));
+         case 4:
+            return (new CoroutineStateMachine2(this.arg, completion, (byte)4));
+         case 5:
+            return (new CoroutineStateMachine2(this.arg, completion, (byte)5));
+         case 6:
+            return (new CoroutineStateMachine2(this.arg, completion, (byte)6));
+         case 7:
+            return (new CoroutineStateMachine2(this.arg, completion, (byte)7));
+         case 8:
+            return (new CoroutineStateMachine2(this.arg, completion, (byte)8));
+         case 9:
+            return (new CoroutineStateMachine2(this.arg, completion, (byte)9));
+         case 10:
+            return (new CoroutineStateMachine2(this.arg, completion, (byte)10));
+         case 11:
+            return (new CoroutineStateMachine2(this.arg, completion, (byte)11));
+         case 12:
+            return (new CoroutineStateMachine2(this.arg, completion, (byte)12));
+         case 13:
+            return (new CoroutineStateMachine2(this.arg, completion, (byte)13));
+         case 14:
+            return (new CoroutineStateMachine2(this.arg, completion, (byte)14));
+         case 15:
+            return (new CoroutineStateMachine2(this.arg, completion, (byte)15));
+         case 16:
+            return (new CoroutineStateMachine2(this.arg, completion, (byte)16));
+         case 17:
+            return (new CoroutineStateMachine2(this.arg, completion, (byte)17));
+         case 18:
+            return (new CoroutineStateMachine2(completion, this.arg, (byte)18));
+         default:
+            return (new CoroutineStateMachine2(this.arg, completion, (byte)19));
+      }
+   }
+
+   /**
+    * Every branch hands result to lc6.c before doing its own work. A new branch should keep that
+    * order.
+    */
+   @Override
+   public final Object l(Object result) {
+      byte caseIndex = this.caseIndex;
+      qz4 unitResult = null;
+      switch (caseIndex) {
+         case 0:
+            lc6.c(result);
+            ((SessionStateCallback) this.arg).onSessionChanged(true);
+            return qz4.a;
+         case 1: {
+            lc6.c(result);
+            String tag = hx0.a;
+            cc5 workSpec = (cc5) this.arg;
+            im2.e().a(tag, "Constraints changed for " + workSpec);
+            return qz4.a;
+         }
+         case 2: {
+            lc6.c(result);
+            ContinuationOwner resource = ((DeferredGraph) this.arg).resource;
+            if (resource != null) {
+               resource.close();
+            }
+            return qz4.a;
+         }
+         case 3:
+            lc6.c(result);
+            return SchedulerConfig.listLogFiles();
+         case 4: {
+            lc6.c(result);
+            Terminal terminal = Terminal.getInstance();
+            boolean mailEnabled = terminal != null && terminal.mail.mailIsMailEnabled();
+            return fs0.g(new MenuItemData(R.id.menu_mail_add, R.string.mail_create, R.drawable.ic_create_mail, mailEnabled, null, 48));
+         }
+         case 5: {
+            lc6.c(result);
+            Terminal terminal = Terminal.getInstance();
+            boolean mailEnabled = terminal != null && terminal.mail.mailIsMailEnabled();
+            return fs0.g(new MenuItemData(R.id.menu_mail_send, R.string.mail_reply, R.drawable.ic_mail_reply, mailEnabled, null, 48));
+         }
+         case 6: {
+            lc6.c(result);
+            TerminalNative terminal = Terminal.getInstance();
+            if (terminal != null) {
+               byte[] server = terminal.network.networkServerHash();
+               if (server != null) {
+                  PreferencesBase settings = PreferencesBase.getInstance();
+                  if (settings != null) {
+                     // The last-account time is stored before the server string. Both are written
+                     // only when a terminal, a server hash and preferences all exist.
+                     settings.putLong("Main.LastAccount", NetworkManager.lastUpdate);
+                     SimpleDateFormat minuteFormat = FormatHelper.minuteFormat;
+                     char[] hexDigits = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
+                     StringBuilder builder = new StringBuilder();
+                     int length = server.length;
+
+                     // server hash as lowercase hex
+                     for (int index = 0; index < length; ++index) {
+                        byte serverByte = server[index];
+                        // Masking with 240 turns the byte into an int from 0 to 240 before
+                        // shifting, so a negative byte never yields a negative index. For example,
+                        // byte -1 (0xFF) gives 15 and 15, which is "ff", and 0x3C gives "3c".
+                        builder.append(hexDigits[(serverByte & 240) >> 4]);
+                        builder.append(hexDigits[serverByte & 15]);
+                     }
+
+                     settings.putString("Main.LastServer", builder.toString());
+                  }
+               }
+            }
+
+            return qz4.a;
+         }
+         case 7:
+            lc6.c(result);
+            return qz4.a;
+         case 8: {
+            lc6.c(result);
+            List ntpServers = NtpTimeSync.ntpServers;
+            Resources resources = (Resources) this.arg;
+            String serverName = "pool.ntp.org";
+
+            try {
+               // The platform server name is used only when the system resource exists and tg4.y
+               // rejects it. A missing identifier, a rejected value or any exception leaves the
+               // built-in default in place.
+               int hostnameId = Resources.getSystem().getIdentifier("config_ntpServer", "string", "android");
+               if (hostnameId != 0) {
+                  String configServer = resources.getString(hostnameId);
+                  if (!tg4.y(configServer)) {
+                     serverName = configServer;
+                  }
+               }
+            } catch (Exception ignored) {
+            }
+
+            List configuredServers = NtpTimeSync.ntpServers;
+            // The chosen server is tried first. Only when it yields null are the listed servers
+            // tried, in list order, and the first non-null result wins.
+            NtpResult ntpResult = NtpTimeSync.syncWithServer(serverName);
+            if (ntpResult == null) {
+               Iterator iterator = NtpTimeSync.ntpServers.iterator();
+               NtpSuccess fallbackResult;
+               do {
+                  // Once the list is exhausted, the error names the first server and every listed
+                  // one. With an empty list, that happens right after the first failure.
+                  if (!iterator.hasNext()) {
+                     String error = ExceptionFactory.concat("All NTP servers failed (tried: ", serverName, ", ", es0.E((Iterable) NtpTimeSync.ntpServers, ", ", null, null, null, 62), ")");
+                     return new NtpError(error);
+                  }
+
+                  String fallbackServer = (String) iterator.next();
+                  List fallbackServers = NtpTimeSync.ntpServers;
+                  fallbackResult = NtpTimeSync.syncWithServer(fallbackServer);
+               } while (fallbackResult == null);
+               ntpResult = fallbackResult;
+            }
+
+            return ntpResult;
+         }
+         case 9: {
+            qz4 unit = qz4.a;
+            lc6.c(result);
+            NewsViewModel newsViewModel = (NewsViewModel) this.arg;
+            String currentServer = Finteza.getInstance().preferences.getString("currentServer", null);
+            byte[] serverHash = ServersBase.getInstance().getServerHash(currentServer);
+            ServerRecord record;
+            // A stored server name that resolves to a hash is looked up directly. Otherwise the
+            // first server matched by the preferential labels is used, in label order.
+            if (serverHash != null) {
+               record = ServersBase.get(serverHash);
+               if (record == null) {
+                  record = null;
+               }
+            } else {
+               ArrayList<ServerRecord> matches = new ArrayList<>(1);
+               ServersBase servers = ServersBase.getInstance();
+               ArrayList preferentialLabels = ServersBase.getPreferentialLabels();
+               if (preferentialLabels != null) {
+                  int size = preferentialLabels.size();
+                  for (int index = 0; index < size; index++) {
+                     servers.filter((String) preferentialLabels.get(index), matches, false);
+                  }
+               }
+
+               // Only the first match counts; later matches are ignored.
+               if (matches.size() > 0) {
+                  record = matches.get(0);
+                  if (record == null) {
+                     record = null;
+                  }
+               } else {
+                  record = null;
+               }
+            }
+
+            // No server record means loading starts without any server subscription.
+            if (record == null) {
+               newsViewModel.startLoading();
+            } else {
+               // Any stored account type other than 2, including the default of 1, counts as the
+               // default type.
+               boolean defaultAccountType = Settings.getInt("account_type", 1) != 2;
+               AccountsBase.getInstance().accountsLoadGroups(record.hash);
+               // The owner is stored before subscribing, so the subscribed object is the one kept
+               // on the view model.
+               newsViewModel.owner = new ServerSubscriber(newsViewModel, record, defaultAccountType);
+               Publisher.subscribe(48, newsViewModel.owner);
+               String company = record.company;
+               d86.i(f55.a(newsViewModel), null, null, new ServerCompanyTask(newsViewModel, company, null, (byte) 2), 3);
+            }
+
+            return unit;
+         }
+         case 10: {
+            lc6.c(result);
+            int flags = PasskeysViewModel.flags;
+            // kh1.a is returned whenever there is no terminal, no network or no passkey list.
+            Object passkeys = kh1.a;
+            TerminalNative terminal = Terminal.getInstance();
+            if (terminal != null) {
+               NetworkManager network = terminal.network;
+               if (network != null) {
+                  PasskeyRecord[] records = network.networkPasskeyList();
+                  if (records != null) {
+                     long currentId = network.networkPasskeyCurrentId();
+                     ArrayList items = new ArrayList<>(records.length);
+
+                     for (PasskeyRecord record : records) {
+                        // A current id of 0 marks no passkey as current, even when a record also
+                        // has id 0.
+                        boolean current = currentId != 0L && record.id == currentId;
+                        items.add(new PasskeyItem(record.id, record.device, record.timeCreated, record.loginRole, record.domain, current));
+                     }
+
+                     passkeys = items;
+                  }
+               }
+            }
+
+            return passkeys;
+         }
+         case 11: {
+            lc6.c(result);
+            ArrayList wallets = new ArrayList<>();
+
+            for (Wallet wallet : new PaymentBase().getWallets()) {
+               // A wallet is kept when any of its action bits overlaps the mask. A mask of 0
+               // therefore returns an empty list.
+               if ((wallet.getActions() & ((PaymentFilter) this.arg).actionMask) != 0) {
+                  wallets.add(wallet);
+               }
+            }
+
+            return wallets;
+         }
+         case 12:
+            lc6.c(result);
+            ((SuspendResult) this.arg).value = null;
+            return qz4.a;
+         case 13: {
+            lc6.c(result);
+            e84 sessionConfig = (e84) this.arg;
+            if (sessionConfig != null) {
+               c84 listener = sessionConfig.f;
+               if (listener != null) {
+                  listener.a(sessionConfig);
+               }
+            }
+
+            return qz4.a;
+         }
+         case 14: {
+            lc6.c(result);
+            Terminal terminal = Terminal.getInstance();
+            BiometricAuthenticator authenticator = BiometricAuthenticator.INSTANCE;
+            NotificationBuilderHolder holder = (NotificationBuilderHolder) this.arg;
+            boolean biometricAvailable = BiometricAuthenticator.isAvailable((Context) holder.target);
+            int viewMode = Settings.getInt("MarketWatch.ViewMode", 1);
+            boolean showLogos = Settings.getBoolean("MarketWatch.Logos", true);
+            boolean showTradeBalance = Settings.getBoolean("ShowTradeBalance", true);
+            boolean tradeSound = Settings.getBoolean("Trade.Sound", true);
+            boolean hasTerminal;
+            boolean disclaimerAccepted;
+            if (terminal != null) {
+               disclaimerAccepted = terminal.isOneClickTradingDisclaimerAccepted();
+               hasTerminal = true;
+            } else {
+               hasTerminal = false;
+               disclaimerAccepted = false;
+            }
+
+            boolean loggedIn = terminal != null && terminal.network.networkAccountCurrentLogin() > 0L;
+            boolean skipConfirm = ((SettingsHolder) ((cm4) holder.holder).getValue()).preferences.getBoolean("skip_confirm", false);
+            String storedUid = PreferencesBase.getInstance().getString("GCM.Uid", null);
+            // A missing uid or sound is replaced by an empty string, so the result never holds
+            // null for either.
+            String gcmUid = storedUid == null ? "" : storedUid;
+            int vibration = Settings.getInt("GCM.Vibration", 2);
+            String storedSound = Settings.getString("GCM.Sound", android.provider.Settings.System.DEFAULT_NOTIFICATION_URI.toString());
+            String sound = storedSound == null ? "" : storedSound;
+            int downloadPolicy = Settings.getInt("Chat.DownloadPolicy", 2);
+            String language = Settings.getString("UI.Language", null);
+            AccountsBase accounts = AccountsBase.getInstance();
+            boolean otpSet = accounts != null ? accounts.accountsOTPIsSet() : false;
+            PreferencesBase preferences = PreferencesBase.getInstance();
+            boolean lockScreen = preferences != null ? preferences.getBoolean("LockScreen", false) : false;
+            // Counts as supported when biometrics are available or enrolled.
+            boolean biometricSupported = biometricAvailable || BiometricAuthenticator.isEnrolled((Context) holder.target);
+            boolean newsEnabled = Settings.isNewsEnabled();
+            boolean tabletScreen = Settings.getBoolean("UI.TabletScreen", DebugFlags.densityChecked);
+            boolean keepScreenOn = Settings.getBoolean("KeepScreenOn", false);
+            ChartStyle chartStyle = ChartStyles.getTheme();
+            int theme = Settings.getInt("UI.Theme", -1);
+            // Theme 1 maps to LIGHT and 2 to DARK. Any other value, including the default -1, maps
+            // to AUTO.
+            ThemeMode themeMode = theme != 1 ? theme != 2 ? ThemeMode.AUTO : ThemeMode.DARK : ThemeMode.LIGHT;
+            // Arguments are positional, so their order must match the ResultHolder constructor
+            // exactly.
+            return new ResultHolder(viewMode, showLogos, showTradeBalance, tradeSound, hasTerminal, disclaimerAccepted, loggedIn, skipConfirm, gcmUid, vibration, sound, downloadPolicy, language, otpSet,
+                    lockScreen, biometricSupported, biometricAvailable, newsEnabled, tabletScreen, keepScreenOn, chartStyle, themeMode);
+         }
+         case 15: {
+            lc6.c(result);
+            LogoStorage storage = (LogoStorage) ((LogoRepository) this.arg).storageLazy.getValue();
+            // logos older than one week are removed
+            long cutoff = ((Number) storage.clock.a()).longValue() - 604800000L;
+            // 604800000 ms is 7 × 24 × 3600 × 1000, measured from the storage clock. listFiles
+            // returns null if the directory is missing or unreadable, and then nothing is deleted.
+            File[] files = storage.directory.listFiles(new OldFileFilter(cutoff));
+            if (files != null) {
+               int length = files.length;
+
+               for (int index = 0; index < length; ++index) {
+                  files[index].delete();
+               }
+            }
+
+            return qz4.a;
+         }
+         case 16: {
+            qz4 unit = qz4.a;
+            lc6.c(result);
+            TradeRecordPool scheduler = ((PendingRequestState) this.arg).scheduler;
+            TradeRequestRecord record = TradeRecordPool.obtain();
+            // A pooled record is reset and handed back. When the pool yields none, nothing
+            // happens.
+            if (record != null) {
+               record.setOrderType(100);
+               record.setPrice(0.0);
+               IntDoublePair defaultPrice = IntDoublePair.DEFAULT;
+               record.setTriggerPrice(defaultPrice);
+               record.setPriceSL(defaultPrice);
+               record.setPriceTP(defaultPrice);
+               TradeRecordPool.release(record);
+            }
+
+            return unit;
+         }
+         case 17: {
+            lc6.c(result);
+            TradeUpdateViewModel viewModel = (TradeUpdateViewModel) this.arg;
+            Object data = EmptyTradeData.value;
+            Terminal terminal = Terminal.getInstance();
+            if (terminal != null) {
+               ArrayList positions = new ArrayList<>();
+               ArrayList orders = new ArrayList<>();
+               ArrayList assets = new ArrayList<>();
+               // Both positions and orders must load. Otherwise the result stays EmptyTradeData.
+               if (terminal.tradePositionsGet(positions) && terminal.tradeOrdersGet(orders)) {
+                  if (!positions.isEmpty()) {
+                     int size = positions.size();
+
+                     for (int index = 0; index < size; index++) {
+                        TradePosition position = (TradePosition) positions.get(index);
+                        SymbolInfo info = terminal.symbolsInfo(position.symbol);
+                        // Collateral positions are flagged and moved to assets. A symbol with no
+                        // info stays a plain position.
+                        if (info != null && info.isCollateral()) {
+                           assets.add(position);
+                           position.isAsset = true;
+                        }
+                     }
+
+                     // Removal happens after the loop so the list is not changed while it is being
+                     // indexed.
+                     if (!assets.isEmpty()) {
+                        positions.removeAll(assets);
+                     }
+                  }
+
+                  TradeComparator positionComparator = viewModel.positionState;
+                  if (positionComparator != null) {
+                     Collections.sort(positions, positionComparator);
+                     // Assets are sorted with the position comparator and only when that
+                     // comparator is set.
+                     Collections.sort(assets, viewModel.positionState);
+                  }
+
+                  TradeComparator orderComparator = viewModel.orderState;
+                  if (orderComparator != null) {
+                     Collections.sort(orders, orderComparator);
+                  }
+
+                  data = new LoadedData(positions, orders, assets);
+               }
+            }
+
+            return data;
+         }
+         case 18:
+            lc6.c(result);
+            // If the use case is already closed, setup is skipped entirely.
+            if (((d15) this.arg).h.b()) {
+               if (sy4.h("CXCP")) {
+                  Log.d("CXCP", "UseCaseCamera is closed before starting the CameraGraph, skipping setup.");
+               }
+            } else {
+               b40 graph = ((d15) this.arg).a.a();
+               z15 graphConfig = ((d15) this.arg).a;
+               graphConfig.c.b = graphConfig.a();
+               x50 graphState = graphConfig.b;
+               b40 currentGraph = graphConfig.a();
+               // Under the state lock, a graph that is not already CLOSED is taken through CLOSING
+               // and then CLOSED before the new graph is recorded.
+               synchronized (graphState.a) {
+                  if (sy4.h("CXCP")) {
+                     Log.d("CXCP", "Camera graph updated from " + graphState.d + " to " + currentGraph);
+                  }
+
+                  l40 previousState = graphState.e;
+                  l40 closed = l40.CLOSED;
+                  if (previousState != closed) {
+                     graphState.c(l40.CLOSING, null);
+                     graphState.c(closed, null);
+                  }
+
+                  graphState.d = currentGraph;
+                  graphState.e = closed;
+               }
+
+               // A graph that was already closed cannot start. This branch returns null rather
+               // than the unit value.
+               if (graph.o.b()) {
+                  ErrorLogger.warnMessage(graph, " after calling close()", "Cannot start ");
+                  return unitResult;
+               }
+
+               // This section must end at the later endSection, with nothing in between able to
+               // return.
+               Trace.beginSection(graph + "#start");
+               Log.i("CXCP", "Starting " + graph);
+               s02 graphListener = graph.b;
+               Log.d("CXCP", graphListener + " onGraphStarting");
+               graphListener.d.k(x02.c);
+
+               for (c12 listenerEntry : (List<c12>) graphListener.c_2) {
+                  listenerEntry.a.b(listenerEntry.a(), x02.c);
+               }
+
+               t00 session = graph.e;
+               // The session start runs under the session lock.
+               synchronized (session.q) {
+                  session.e();
+               }
+
+               Trace.endSection();
+               Map cameraConfigs = (Map) ((d15) this.arg).a.f.getValue();
+               d15 camera = (d15) this.arg;
+               g84 sessionState = (g84) camera.j.getValue();
+               e84 sessionConfig;
+               if (((d84) sessionState.e.getValue()).c()) {
+                  sessionConfig = (e84) sessionState.f.getValue();
+               } else {
+                  sessionConfig = null;
+               }
+
+               if (sessionConfig != null) {
+                  List mandatorySurfaces = Collections.unmodifiableList(sessionConfig.g.a);
+                  List allSurfaces = sessionConfig.b();
+                  Iterator iterator = ((Iterable) allSurfaces).iterator();
+
+                  // first surface that is not mandatory
+                  Object candidate;
+                  do {
+                     if (!iterator.hasNext()) {
+                        // This stays null when every surface is mandatory.
+                        candidate = null;
+                        break;
+                     }
+
+                     candidate = iterator.next();
+                  } while (mandatorySurfaces.contains((j81) candidate));
+
+                  j81 optionalSurface = (j81) candidate;
+                  if (optionalSurface != null) {
+                     ig4 streamId = (ig4) es0.z(camera.a.b((Collection) fs0.g(optionalSurface)));
+                  }
+               }
+
+               if (sy4.h("CXCP")) {
+                  Log.d("CXCP", "Setting up Surfaces with UseCaseSurfaceManager");
+               }
+
+               if (((d84) ((g84) ((d15) this.arg).j.getValue()).e.getValue()).c()) {
+                  e25 surfaceManager = (e25) ((d15) this.arg).i.getValue();
+                  g84 currentState = (g84) ((d15) this.arg).j.getValue();
+                  se2 future;
+                  synchronized (surfaceManager.e) {
+                     // f, i and h must all be null on entry. A second setup, a setup after stop,
+                     // or a pending h throws instead.
+                     if (surfaceManager.f != null) {
+                        throw new IllegalStateException("Surfaces should only be set up once!");
+                     }
+
+                     if (surfaceManager.i != null) {
+                        throw new IllegalStateException("Surfaces being setup after stopped!");
+                     }
+
+                     if (surfaceManager.h != null) {
+                        throw new IllegalStateException("Check failed.");
+                     }
+
+                     List surfaces = (List) currentState.g.getValue();
+
+                     setup: {
+                        try {
+                           yr6.f(surfaces);
+                        } catch (i81 closedException) {
+                           if (sy4.m()) {
+                              Log.w("CXCP", "Failed to increment DeferrableSurfaces: Surfaces closed");
+                           }
+
+                           d86.i(surfaceManager.a.a, null, null, new TaskRunnable(currentState, closedException, null, (byte) 29), 3);
+                           // When surfaces are already closed, the result completes with FALSE and
+                           // f stays null, so a later setup passes these checks.
+                           future = gl6.a(Boolean.FALSE);
+                           break setup;
+                        }
+
+                        l81 setupJob = d86.a(surfaceManager.a.a, null, new SetupCoroutine(currentState, surfaceManager, surfaces, cameraConfigs, graph, null), 3);
+                        future = setupJob;
+                        future.F(new Callback2(surfaces, (byte) 7));
+                        // f is set only for a started job, which blocks any repeat setup.
+                        surfaceManager.f = setupJob;
+                     }
+                  }
+
+                  // This listener is attached on both the job path and the failure path.
+                  future.F(SurfaceSetupListener.INSTANCE);
+               } else if (sy4.i()) {
+                  Log.e("CXCP", "Unable to create capture session due to conflicting configurations");
+               }
+            }
+
+            unitResult = qz4.a;
+            return unitResult;
+         default:
+            lc6.c(result);
+            ((ChartModeCallback) ((ChartModeHolder) this.arg).callback).onModeChanged();
+            return qz4.a;
+      }
+   }
+}

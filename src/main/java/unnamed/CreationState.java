@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum CreationState {
+    PENDING,
+    CREATING,
+    CREATED
+}

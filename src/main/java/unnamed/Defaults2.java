@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Defaults2 {
+    DefaultConfig DEFAULT_VALUE = DefaultConfig.INSTANCE;
+}

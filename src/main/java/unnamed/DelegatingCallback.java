@@ -1,0 +1,446 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.Trace;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.google.firebase.FirebaseCommonRegistrar;
+import com.google.firebase.messaging.EnhancedIntentService;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import net.syronix.channels.ChatDialog;
+import net.syronix.channels.ChatLoginDialog;
+import net.syronix.channels.ChatManager;
+import net.syronix.channels.ChatMessagesFragment;
+import net.syronix.channels.ChatPropertiesFragment;
+import net.syronix.finteza.Finteza;
+import net.syronix.metatrader5.Chart;
+import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.terminal.Terminal;
+import net.syronix.metatrader5.ui.charts.ChartsFragment;
+import net.syronix.metatrader5.ui.indicators.IndicatorLevelsFragment;
+import net.syronix.metatrader5.ui.objects.ObjectLevelsFragment;
+
+// Shared callback whose behaviour is selected by the discriminator byte.
+public final class DelegatingCallback implements ChangeListener, Cancelable, ActionCallback3, ActionListener, ItemSelectListener, ConfigListener, ComponentFactory, CancelListener, FailureListener, SuccessHandler, ResultCallback3, Provider2, ForegroundCallback, Callback2, ResultCallback7 {
+    /**
+     * The discriminator picks the branch each callback runs. Target and payload must match the
+     * types that branch casts to, or the call fails with ClassCastException.
+     */
+    public final byte discriminator;
+    public final Object payload;
+    public final Object target;
+
+    /**
+     * The arguments are stored without any check. Note the order: target, payload, discriminator.
+     */
+    public DelegatingCallback(Object target, Object payload, byte discriminator) {
+        this.discriminator = discriminator;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    /**
+     * Discriminator 5 drives an Aggregator. Every other value treats the target as a
+     * ChatMessageSender. The result is unboxed, so a null obj throws NullPointerException.
+     */
+    @Override
+    public final void onResult(Object obj) {
+        byte discriminator = this.discriminator;
+        Object payload = this.payload;
+        Object target = this.target;
+        switch(discriminator) {
+            case 5:
+                Aggregator aggregator = (Aggregator) target;
+                TaggedCallback callback = (TaggedCallback) payload;
+                Boolean bool = (Boolean) obj;
+                // Only a true result triggers the update, but the callback always receives the
+                // result.
+                if (bool) {
+                    aggregator.update(aggregator.current);
+                }
+                callback.dispatchResult(bool);
+                break;
+            default:
+                ChatMessageSender chatMessageSender = (ChatMessageSender) target;
+                MenuBinder menuBinder = (MenuBinder) payload;
+                Boolean bool2 = (Boolean) obj;
+                if (bool2) {
+                    // On true, a sender task is launched in the sender's view-model scope on the
+                    // default dispatcher. The menu is bound with the result either way.
+                    CoroutineLauncher.launch(ViewModelScopes.scopeOf(chatMessageSender), DispatcherProvider.defaultDispatcher, null, new ChatSenderTask(chatMessageSender, null, (byte) 4), 2);
+                }
+                menuBinder.bind(bool2);
+                break;
+        }
+    }
+
+    @Override
+    public final void onColorSelected(int color) {
+        byte discriminator = this.discriminator;
+        Object payload = this.payload;
+        Object target = this.target;
+        switch(discriminator) {
+            case 22:
+                // The picker is dismissed before the info check, so it closes even when the color
+                // is then discarded.
+                IndicatorLevelsFragment indicatorFragment = (IndicatorLevelsFragment) target;
+                ((ColorPickerDialog) payload).dismissDialog(false, false);
+                // With no indicator info loaded, the chosen color is ignored and defaultColor
+                // keeps its old value.
+                if (indicatorFragment.indicatorInfo != null) {
+                    indicatorFragment.defaultColor = color;
+                    indicatorFragment.lineStyleView.setLineColor(color);
+                    indicatorFragment.applyDefaultStyle(indicatorFragment.indicatorInfo);
+                }
+                break;
+            // Any discriminator other than 22 runs the same flow against object levels.
+            default:
+                ObjectLevelsFragment objectFragment = (ObjectLevelsFragment) target;
+                ((ColorPickerDialog) payload).dismissDialog(false, false);
+                if (objectFragment.objectInfo != null) {
+                    objectFragment.levelColor = color;
+                    objectFragment.lineStyleView.setLineColor(color);
+                    objectFragment.applyLevelDefaults(objectFragment.objectInfo);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void onAction() {
+        byte discriminator = this.discriminator;
+        int contentId = R.id.content;
+        Object payload = this.payload;
+        Object target = this.target;
+        // Handled discriminators are 0, 6, 7, 8 and 10. Any other value treats the target as a
+        // ChatPropertiesFragment.
+        switch(discriminator) {
+            case 0:
+                ChatDialogsHost host = (ChatDialogsHost) target;
+                long chatId = ((ChatDialog) payload).id;
+                Bundle bundle = new Bundle();
+                bundle.putLong("CHAT_ID", chatId);
+                bundle.putInt("NAV_GRAPH", R.navigation.channels);
+                // On tablets the properties screen opens in the dialog container, otherwise in the
+                // main content container.
+                int containerId = ScreenInfo.isTablet ? R.id.content_dialog : contentId;
+                host.navigator.navigate(containerId, R.id.chat_properties, bundle, null);
+                break;
+            case 6:
+                ChatDialogMenu menu = (ChatDialogMenu) target;
+                ChatDialog menuDialog = (ChatDialog) payload;
+                menu.popup.dismiss();
+                menu.chatClient.leaveDialog(menuDialog);
+                break;
+            case 7:
+                ChatDialogsActions groupActions = (ChatDialogsActions) target;
+                String group = (String) payload;
+                groupActions.notifications.deleteAllInGroup(group);
+                break;
+            case 8:
+                ChatDialogsActions leaveActions = (ChatDialogsActions) target;
+                ChatDialog leaveDialog = (ChatDialog) payload;
+                // The analytics event is logged only when leaveDialog reports success.
+                if (leaveActions.chatClient.leaveDialog(leaveDialog)) {
+                    short type = leaveDialog.type;
+                    // Type 2 logs a group leave and type 3 a channel leave. Any other type logs an
+                    // event with an empty name.
+                    String event = type != 2 ? type != 3 ? "" : "Chat Channel Leave" : "Chat Group Leave";
+                    HashMap params = new HashMap<>();
+                    Finteza.logEvent(event, params);
+                }
+                break;
+            case 10:
+                ChatMessagesFragment chatMessagesFragment = (ChatMessagesFragment) target;
+                EditText editText = (EditText) payload;
+                View inputCover = chatMessagesFragment.inputCover;
+                // inputCover may be null; it is made clickable only when present.
+                if (inputCover != null) {
+                    inputCover.setClickable(true);
+                }
+                // Alpha starts at 0 so the field fades in to 1 over a duration of 100.
+                editText.setAlpha(0.0F);
+                editText.setAlpha(0.0F);
+                FadeAnimator.animateAlpha(editText, 1.0F, 100);
+                editText.setHint(R.string.write_message);
+                break;
+            default:
+                ChatPropertiesFragment propertiesFragment = (ChatPropertiesFragment) target;
+                ChatDialog propertiesDialog = (ChatDialog) payload;
+                // This navigates away first and only then leaves the dialog.
+                propertiesFragment.navigator.navigate(R.id.content, R.id.nav_chat_dialogs_mt5, null, null);
+                propertiesFragment.chatClient.leaveDialog(propertiesDialog);
+                break;
+        }
+    }
+
+    @Override
+    public final void onConfigChanged(TransformDetails transformation) {
+        CameraHolder cameraHolder = (CameraHolder) this.target;
+        // YUV is chosen only when the device supports it and the transformation carries a camera
+        // transform. Otherwise DEFAULT is used.
+        OutputFormat outputFormat = (!((CameraFeatures) this.payload).yuvSupport.isSupported() || !transformation.hasCameraTransform) ? OutputFormat.DEFAULT : OutputFormat.YUV;
+        CameraProcessor cameraProcessor = cameraHolder.processor;
+        // The running flag is set and the worker interrupted on every config change. A restart
+        // happens only when the output format actually changes.
+        ThreadUtils.setFlag((AtomicBoolean) cameraProcessor.running, true);
+        ThreadUtils.interruptThread((Thread) cameraProcessor.worker);
+        if ((OutputFormat) cameraProcessor.outputFormat != outputFormat) {
+            cameraProcessor.outputFormat = outputFormat;
+            cameraProcessor.restart(cameraProcessor.config);
+        }
+    }
+
+    @Override
+    public final void onLoginInvalid() {
+        ChatLoginDialog chatLoginDialog = (ChatLoginDialog) this.target;
+        ReloadState reloadState = (ReloadState) this.payload;
+        TerminalHelper.sendFintezaEvent("MQL5 Register Invalid Login");
+        chatLoginDialog.showMessage(chatLoginDialog.getString(R.string.login_invalid));
+        // When the attempt count is exactly 1, a second "login required" message follows the
+        // invalid-login one.
+        if (ArrayUtils.countOf(reloadState.attempts) == 1) {
+            chatLoginDialog.showMessage(chatLoginDialog.getString(R.string.login_required));
+        }
+    }
+
+    /**
+     * In both branches the target is the library name string.
+     */
+    @Override
+    public final Object provide(AuthManager authManager) {
+        byte discriminator = this.discriminator;
+        Object payload = this.payload;
+        String libraryName = (String) this.target;
+        switch(discriminator) {
+            case 15:
+                ComponentInfo2 component = (ComponentInfo2) payload;
+                try {
+                    // The section is ended on both the return and the throw paths, so begin/end
+                    // stay paired. The original throwable is rethrown.
+                    Trace.beginSection(libraryName);
+                    Object create = component.factory.provide(authManager);
+                    Trace.endSection();
+                    return create;
+                } catch (Throwable th) {
+                    Trace.endSection();
+                    throw th;
+                }
+            default:
+                Logger2 logger2 = (Logger2) payload;
+                Context context = (Context) authManager.get(Context.class);
+                byte kind = logger2.kind;
+                // Empty string is returned whenever the selected source yields nothing.
+                String installerPackageName = "";
+                // Kind 25 reports targetSdkVersion, 26 minSdkVersion and 27 the device type. Any
+                // other kind reports the installer package.
+                switch(kind) {
+                    case 25:
+                        ApplicationInfo applicationInfo = context.getApplicationInfo();
+                        if (applicationInfo != null) {
+                            installerPackageName = String.valueOf(applicationInfo.targetSdkVersion);
+                        }
+                        break;
+                    case 26:
+                        ApplicationInfo applicationInfo2 = context.getApplicationInfo();
+                        if (applicationInfo2 != null) {
+                            installerPackageName = String.valueOf(applicationInfo2.minSdkVersion);
+                        }
+                        break;
+                    case 27:
+                        PackageManager packageManager = context.getPackageManager();
+                        // Checks run in the order tv, watch, auto, embedded, and the first match
+                        // wins. Embedded is tested only on API 26 and later. No match leaves the
+                        // value empty.
+                        if (packageManager.hasSystemFeature("android.hardware.type.television")) {
+                            installerPackageName = "tv";
+                        } else if (packageManager.hasSystemFeature("android.hardware.type.watch")) {
+                            installerPackageName = "watch";
+                        } else if (packageManager.hasSystemFeature("android.hardware.type.automotive")) {
+                            installerPackageName = "auto";
+                        } else if (Build.VERSION.SDK_INT >= 26 && packageManager.hasSystemFeature("android.hardware.type.embedded")) {
+                            installerPackageName = "embedded";
+                        }
+                        break;
+                    default:
+                        String installerPackageName2 = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+                        if (installerPackageName2 != null) {
+                            installerPackageName = FirebaseCommonRegistrar.a(installerPackageName2);
+                        }
+                        break;
+                }
+                return new LibraryVersion(libraryName, installerPackageName);
+        }
+    }
+
+    @Override
+    public final void onResult(EventSink eventSink) {
+        // The incoming eventSink is ignored; the stored target is forwarded to the payload
+        // callback.
+        ObservableSink sink = (ObservableSink) this.target;
+        ((ResultCallback7) this.payload).onResult(sink);
+    }
+
+    @Override
+    public final void onItemSelected(int position) {
+        byte discriminator = this.discriminator;
+        Object payload = this.payload;
+        Object target = this.target;
+        switch(discriminator) {
+            case 3:
+                Integer[] periods = (Integer[]) target;
+                ChartsFragment periodsFragment = (ChartsFragment) payload;
+                // The selection is applied only with a current terminal and an in-range position.
+                // Otherwise it is ignored and the menu stays open.
+                if (Terminal.current() != null && position >= 0 && position < periods.length) {
+                    Chart.setPeriod(Chart.getSelectedChart(), periods[position]);
+                    // The same period goes to the selected chart and becomes the stored default.
+                    ChartSettings.setDefaultPeriod(periods[position]);
+                    periodsFragment.closeMenu();
+                }
+                break;
+            default:
+                ChartsFragment chartsFragment = (ChartsFragment) target;
+                ChartMenuAdapter adapter = (ChartMenuAdapter) payload;
+                // The adapter's long item id is narrowed to int for the menu action.
+                chartsFragment.getChartMenu().applyMenuItem(Chart.getSelectedChart(), (int) adapter.getItemId(position));
+                break;
+        }
+    }
+
+    @Override
+    public final void onResult(PendingTask pendingTask) {
+        // pendingTask is not used; only the stored intent is passed on.
+        EnhancedIntentService enhancedIntentService = (EnhancedIntentService) this.target;
+        Intent intent = (Intent) this.payload;
+        enhancedIntentService.a(intent);
+    }
+
+    @Override
+    public final void onCancel() {
+        Animator animator = (Animator) this.target;
+        FragmentOperation fragmentOperation = (FragmentOperation) this.payload;
+        // end() moves the animator to its final state. The message is logged only when
+        // FragmentManager has verbose logging (level 2) enabled.
+        animator.end();
+        if (FragmentManager.isLoggingEnabled(2)) {
+            Log.v("FragmentManager", "Animator from operation " + fragmentOperation + " has been canceled.");
+        }
+    }
+
+    @Override
+    public final void onFailure(Exception exc) {
+        String hexString;
+        byte discriminator = this.discriminator;
+        Object payload = this.payload;
+        Object target = this.target;
+        switch(discriminator) {
+            case 16:
+                DispatchOwner dispatchOwner = (DispatchOwner) target;
+                CancellationSignal cancellationSignal = (CancellationSignal) payload;
+                // A status code in the interrupted set maps to INTERRUPTED. Any other code, or any
+                // other exception type, maps to NO_CREDENTIALS.
+                if (exc instanceof InstallApiException) {
+                    int i = ((InstallApiException) exc).status.code;
+                    hexString = InterruptCodes.interruptedCodes.contains(Integer.valueOf(i)) ? "GET_INTERRUPTED" : "GET_NO_CREDENTIALS";
+                } else {
+                    hexString = "GET_NO_CREDENTIALS";
+                }
+                String str = "During begin sign in, failure response from one tap: " + exc.getMessage();
+                // NO_CREDENTIALS yields NoCredentialsException, and INTERRUPTED yields
+                // FetchFailureException tagged 1.
+                CredentialFetchException getCredentialException = hexString.equals("GET_NO_CREDENTIALS") ? new NoCredentialsException(str) : hexString.equals("GET_INTERRUPTED") ? new FetchFailureException(str, (byte) 1) : hexString.equals("GET_CANCELED_TAG") ? new CanceledTagException(str) : new FetchFailureException(str, (byte) 2);
+                // If the signal is already cancelled, nothing is reported. Otherwise the error is
+                // delivered on the owner's executor.
+                if (!CancellationUtils.isCancelled(cancellationSignal)) {
+                    dispatchOwner.getCallbackExecutor().execute(new DispatchRunnable4(dispatchOwner, getCredentialException, (byte) 0));
+                    break;
+                }
+                break;
+            case 17:
+                CallbackOwner callbackOwner = (CallbackOwner) target;
+                CancellationSignal cancellationSignal2 = (CancellationSignal) payload;
+                // Create failures map to CREATE_INTERRUPTED for interrupted codes and to
+                // CREATE_UNKNOWN for everything else.
+                if (exc instanceof InstallApiException) {
+                    int i2 = ((InstallApiException) exc).status.code;
+                    hexString = InterruptCodes.interruptedCodes.contains(Integer.valueOf(i2)) ? "CREATE_INTERRUPTED" : "CREATE_UNKNOWN";
+                } else {
+                    hexString = "CREATE_UNKNOWN";
+                }
+                String str2 = "During create public key credential, fido registration failure: " + exc.getMessage();
+                CredentialCreateException createCanceledException = hexString.equals("CREATE_CANCELED") ? new CreateCanceledException(str2) : hexString.equals("CREATE_INTERRUPTED") ? new CreateFailureException(str2, (byte) 1) : new CreateFailureException(str2, (byte) 2);
+                if (!CancellationUtils.isCancelled(cancellationSignal2)) {
+                    Executor executor = callbackOwner.executor;
+                    executor.execute(new CreateResultRunnable(callbackOwner, createCanceledException, (byte) 2));
+                    break;
+                }
+                break;
+            default:
+                Dispatcher3 dispatcher3 = (Dispatcher3) target;
+                CancellationSignal cancellationSignal3 = (CancellationSignal) payload;
+                if (exc instanceof InstallApiException) {
+                    int i3 = ((InstallApiException) exc).status.code;
+                    hexString = InterruptCodes.interruptedCodes.contains(Integer.valueOf(i3)) ? "GET_INTERRUPTED" : "GET_NO_CREDENTIALS";
+                } else {
+                    hexString = "GET_NO_CREDENTIALS";
+                }
+                String str3 = "During get sign-in intent, failure response from one tap: " + exc.getMessage();
+                CredentialFetchException getCredentialException2 = hexString.equals("GET_NO_CREDENTIALS") ? new NoCredentialsException(str3) : hexString.equals("GET_INTERRUPTED") ? new FetchFailureException(str3, (byte) 1) : hexString.equals("GET_CANCELED_TAG") ? new CanceledTagException(str3) : new FetchFailureException(str3, (byte) 2);
+                if (!CancellationUtils.isCancelled(cancellationSignal3)) {
+                    dispatcher3.getExecutor().execute(new DeferredCall(dispatcher3, getCredentialException2, (byte) 0));
+                    break;
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        byte discriminator = this.discriminator;
+        Object payload = this.payload;
+        ChatManager chatManager = (ChatManager) this.target;
+        switch(discriminator) {
+            case 26:
+                // Results are posted through the manager's main handler rather than delivered on
+                // the calling thread.
+                TaggedTask taggedTask = (TaggedTask) payload;
+                ChatDialog[] chatDialogArr = (ChatDialog[]) obj;
+                chatManager.mainHandler.post(new ResultDeliveryTask(taggedTask, chatDialogArr, (byte) 17));
+                break;
+            default:
+                SortedResultCallback sortedResultCallback = (SortedResultCallback) payload;
+                List list = (List) obj;
+                chatManager.mainHandler.post(new ResultDeliveryTask(sortedResultCallback, list, (byte) 16));
+                break;
+        }
+    }
+
+    @Override
+    public final Object setForeground(FutureHolder futureHolder) {
+        Executor executor = (Executor) this.target;
+        ForegroundTask foregroundTask = (ForegroundTask) this.payload;
+        // A fresh flag is shared by the future's listener and the dispatched task. The listener is
+        // attached before the task is submitted, and a fixed label string is returned.
+        AtomicBoolean atomicBoolean = new AtomicBoolean(false);
+        futureHolder.addListener(new FlagRunnable(atomicBoolean, (byte) 0), SameThreadExecutor.INSTANCE);
+        executor.execute(new DispatchTask(atomicBoolean, futureHolder, foregroundTask, (byte) 17));
+        return "setForegroundAsync";
+    }
+}

@@ -1,0 +1,480 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.IntentSender;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.app.ComponentActivity;
+import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
+
+import com.google.android.material.internal.CheckableImageButton;
+
+import java.lang.ref.Reference;
+import java.util.ArrayList;
+import java.util.Locale;
+
+import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.terminal.Terminal;
+import net.syronix.metatrader5.terminal.TerminalTrade;
+import net.syronix.metatrader5.ui.accounts.fragments.EULAFragment;
+import net.syronix.metatrader5.ui.common.MetaTraderBaseActivity;
+import net.syronix.metatrader5.ui.history.HistoryCalendarDatePicker;
+import net.syronix.metatrader5.ui.history.reports.ReportsFragment;
+import net.syronix.tools.Settings;
+
+/**
+ * One adapter type serves many callback interfaces. The type of target depends on the interface
+ * method called and, for onSelected, onSuccess and onValueChanged, on kind. A mismatched target
+ * and kind fails with a ClassCastException at the cast.
+ */
+public final class DispatchAdapter implements FutureMapper, SuccessCallback, CompletionListener, ResultCallback, AccountLinkListener, ValueReceiver, Mapper, ValueConsumer, TaskContinuation, ResourceListener, ObserverFn, ChangeListener, InsetsListener, Cancelable, FailureListener, Refreshable, ClickTarget, LayoutOwner, ValueLabelFormatter, IndexFilter {
+    public final byte kind;
+    public final Object target;
+
+    public DispatchAdapter(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onTaskComplete(PendingTask task) {
+        CloseableResource resource = (ResourceHandle) this.target;
+        resource.close();
+    }
+
+    @Override
+    public FutureResult apply(Object obj) {
+        return (FutureResult) ((FunctionAdapter) this.target).invoke(obj);
+    }
+
+    /**
+     * kind picks the target: 3 is an EULAFragment taking link names, 7 is a TradeSortDialog, and
+     * any other value is an ItemMenuPopup.
+     */
+    @Override
+    public void onSelected(Object obj) {
+        byte b = this.kind;
+        Object obj2 = this.target;
+        switch (b) {
+            case 3:
+                EULAFragment fragment = (EULAFragment) obj2;
+                String href = (String) obj;
+                if (href.equals("link-eula")) {
+                    fragment.urlOpener.openUrl(fragment.i0(), "https://www.vendor.example/licenses/mobile/mt5", true);
+                    return;
+                } else {
+                    // Link names other than the two handled here are ignored.
+                    if (href.equals("link-policy")) {
+                        ModifyPositionUseCase localeSource = fragment.localeSource;
+                        Context context = fragment.i0();
+                        Locale locale = ModifyPositionUseCase.localeOf(context);
+                        String language = locale != null ? locale.getLanguage() : null;
+                        // Policy pages exist only in Chinese, Russian and English
+                        String languageCode;
+                        if ("zh".equals(language) || "cn".equals(language)) {
+                            languageCode = "cn";
+                        } else if ("ru".equals(language)) {
+                            languageCode = "ru";
+                        } else {
+                            languageCode = "en";
+                        }
+                        String policyUrl = StringFormatter.join("https://www.vendor.example/", languageCode, "/legal/policies");
+                        fragment.urlOpener.openUrl(fragment.i0(), policyUrl, true);
+                        return;
+                    }
+                    return;
+                }
+            case 7:
+                TradeSortDialog sortDialog = (TradeSortDialog) obj2;
+                SortItem item = (SortItem) (ItemPayload) obj;
+                TerminalTrade terminal = sortDialog.terminal;
+                boolean direction = terminal.tradeHistorySortDirection(sortDialog.sortIndex);
+                int currentMode = terminal.tradeHistorySortMode(sortDialog.sortIndex);
+                // Example: mode 2 is active and ascending is true. Picking 2 again sorts
+                // descending, while picking 5 keeps it ascending.
+                byte selectedMode = item.mode;
+                // Choosing the active mode again flips the direction
+                boolean ascending = (currentMode == selectedMode) ^ direction;
+                terminal.tradeHistorySort(sortDialog.sortIndex, selectedMode, ascending);
+                // Only sort indexes 0 to 3 persist their choice, each under its own Settings keys.
+                // Any other index sorts without saving.
+                int sortIndex = sortDialog.sortIndex;
+                if (sortIndex != 0) {
+                    if (sortIndex != 1) {
+                        if (sortIndex != 2) {
+                            if (sortIndex == 3) {
+                                Settings.putInt(selectedMode, "Trade.SortMode");
+                                Settings.putBoolean("Trade.SortDirection", ascending);
+                            }
+                        } else {
+                            Settings.putInt(selectedMode, "History.Sort.Deals");
+                            Settings.putBoolean("History.Sort.Deals.Direction", ascending);
+                        }
+                    } else {
+                        Settings.putInt(selectedMode, "History.Sort.Orders");
+                        Settings.putBoolean("History.Sort.Orders.Direction", ascending);
+                    }
+                } else {
+                    Settings.putInt(selectedMode, "History.Sort.Positions");
+                    Settings.putBoolean("History.Sort.Positions.Direction", ascending);
+                }
+                HistoryActions sortAdapter = sortDialog.sortAdapter;
+                if (sortAdapter != null) {
+                    sortAdapter.onRefresh();
+                    return;
+                }
+                return;
+            default:
+                ItemMenuPopup popup = (ItemMenuPopup) obj2;
+                ItemPayload payload = (ItemPayload) obj;
+                // The listener is told before the popup closes. The popup is dismissed only if it
+                // is still showing.
+                AccountLinkListener listener = popup.menuListener;
+                if (listener != null) {
+                    listener.onSelected(payload);
+                }
+                if (popup.isShowing()) {
+                    popup.dismiss();
+                    return;
+                }
+                return;
+        }
+    }
+
+    /**
+     * kind 0, 4 and the default case only forward the value. kind 1 goes to the credential
+     * handler, and kind 6 handles an update check result.
+     */
+    @Override
+    public void onSuccess(Object obj) {
+        byte b = this.kind;
+        Object obj2 = this.target;
+        switch (b) {
+            case 0:
+                ((ContinuationLambda) obj2).invoke(obj);
+                return;
+            case 1:
+                CredentialProviderPlayServicesImpl.$r8$lambda$wNyRQU4FRR3qZkFIXqBcIQRWXcc((CredentialResultHandler) obj2, obj);
+                return;
+            case 4:
+                ((CancelCallback) obj2).invoke(obj);
+                return;
+            case 6:
+                UpdateChecker updateChecker = (UpdateChecker) obj2;
+                UpdateInfo info = (UpdateInfo) obj;
+                if (info.availability == 2) {
+                    PendingIntent updateIntent = info.updateIntent;
+                    if ((updateIntent == null ? null : updateIntent) != null) {
+                        Integer stalenessDays = info.stalenessDays;
+                        // -1 means the prompt was never shown. Any value of 0 or less counts as
+                        // never shown.
+                        long lastShowTime = Settings.getLong("update_last_show_time", -1L);
+                        long now = System.currentTimeMillis();
+                        // Offer the update only when it is a week old and not shown during the last week
+                        if (stalenessDays != null && stalenessDays.intValue() >= 7
+                                && (lastShowTime <= 0L || (now - lastShowTime) / 86400000L >= 7L)) {
+                            // The time is stored before the activity is checked. A missing
+                            // activity still uses up the week.
+                            Settings.putLong("update_last_show_time", System.currentTimeMillis());
+                            Reference activityRef = updateChecker.activityRef;
+                            Activity activity = activityRef == null ? null : (Activity) activityRef.get();
+                            if (activity != null) {
+                                UpdateManager updateManager = updateChecker.updateManager;
+                                UpdateStateListener stateListener = updateChecker.stateListener;
+                                // Locks are taken manager first, then registry. Any code holding
+                                // both must take them in this order to avoid deadlock.
+                                synchronized (updateManager) {
+                                    StateListenerRegistry registry = updateManager.listenerRegistry;
+                                    synchronized (registry) {
+                                        registry.logger.log("registerListener");
+                                        // The state listener is registered before the flow starts,
+                                        // so updates from the launched prompt reach it.
+                                        registry.listeners.add(stateListener);
+                                        registry.updateRegistration();
+                                    }
+                                }
+                                try {
+                                    PendingIntent pendingIntent = info.updateIntent;
+                                    // intentUsed makes each UpdateInfo start its intent at most
+                                    // once. 123 is the request code for the activity result.
+                                    if ((pendingIntent == null ? null : pendingIntent) != null && !info.intentUsed) {
+                                        info.intentUsed = true;
+                                        activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 123, null, 0, 0, 0, null);
+                                    }
+                                } catch (IntentSender.SendIntentException e) {
+                                    // the update prompt is simply not shown
+                                }
+                            }
+                        }
+                    }
+                }
+                return;
+            default:
+                ((FunctionAdapter) obj2).invoke(obj);
+                return;
+        }
+    }
+
+    public Object applyVoid(Object obj) {
+        return (Void) ((CallbackFunction) this.target).call(obj);
+    }
+
+    /**
+     * kind 2 forwards every value, including 0. Any other kind treats 0 as "no value" and ignores
+     * it.
+     */
+    @Override
+    public void onValueChanged(long value) {
+        byte b = this.kind;
+        Object obj = this.target;
+        switch (b) {
+            case 2:
+                ((LongHandler) obj).handle(value);
+                return;
+            default:
+                RequestDescriptor descriptor = (RequestDescriptor) obj;
+                if (value != 0) {
+                    Object payload = descriptor.payload;
+                    PointValue point = payload instanceof PointValue ? (PointValue) payload : null;
+                    // A PointValue payload takes the value directly. Any other payload goes
+                    // through descriptor.update.
+                    if (point != null) {
+                        point.value = value;
+                    } else {
+                        descriptor.update(value);
+                    }
+                    RequestSource requestSource = descriptor.requestSource;
+                    if (requestSource != null) {
+                        requestSource.onUpdate(value);
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        OverlayController controller = (OverlayController) this.target;
+        // The decor view is prepared only on API 31 and later, and only before the content is
+        // shown.
+        if (Build.VERSION.SDK_INT >= 31) {
+            Activity activity = controller.activity;
+            if (activity != null) {
+                WindowHelper.prepareDecorView(activity.getWindow().getDecorView());
+            }
+        }
+        View view = controller.contentView;
+        if (view != null) {
+            view.setVisibility(0);
+        }
+        // The scroll is posted, so it runs after the visibility change has been handled.
+        controller.handler.post(new ScrollRunnable(controller, (byte) 1));
+    }
+
+    /**
+     * Only a failure whose message contains FID_ALREADY_USED is retried. Deleting the stored
+     * installation data file drops the cached ID, and a new token task replaces the failed one.
+     * Every other result, success or failure, passes through unchanged.
+     */
+    @Override
+    public Object then(PendingTask task) {
+        AuthManager manager = (AuthManager) this.target;
+        if (!task.isSuccessful()) {
+            Throwable exception = task.getException();
+            if (exception != null && !TextUtils.isEmpty(exception.getMessage()) && exception.getMessage().contains("FID_ALREADY_USED:")) {
+                Log.w("FirebaseMessaging", "FID_ALREADY_USED Detected. Retrying with FID cache clearing!");
+                ((InstallationsClient) manager.installations).storage.getDataFile().delete();
+                return manager.fetchToken();
+            }
+        }
+        return task;
+    }
+
+    /**
+     * Preset periods always end at the end of today. Custom periods open a date picker.
+     */
+    @Override
+    public void onPeriodSelected(int i) {
+        ReportsFragment fragment = (ReportsFragment) this.target;
+        int periodType = PeriodAdapter.periodTypeOf(i);
+        if (periodType == 4) {
+            // Custom period: let the user pick the range
+            PeriodAdapter periodState = fragment.periodState;
+            // With no period state or bounds, a custom pick does nothing.
+            if (periodState != null) {
+                PeriodBounds bounds = periodState.bounds;
+                if (bounds != null) {
+                    long end = bounds.end;
+                    // An end of 0 or less is unset and defaults to the end of today. An unset
+                    // start uses startOfPeriod with type 0.
+                    if (end <= 0L) {
+                        end = TimeUtils.endOfToday();
+                    }
+                    long start = bounds.start;
+                    com.google.android.material.datepicker.n picker = HistoryCalendarDatePicker.createPicker(
+                            start <= 0L ? TimeUtils.startOfPeriod(end, 0) : start, end);
+                    FunctionAdapter listener = new FunctionAdapter(fragment, (byte) 27);
+                    TaggedValue positiveListener = new TaggedValue(listener, (byte) 1);
+                    picker.r1.add(positiveListener);
+                    ((FragmentRouter) fragment.router).showDialog(picker);
+                }
+            }
+            return;
+        }
+        long end = TimeUtils.endOfToday();
+        fragment.setPeriod(periodType, TimeUtils.startOfPeriod(end, periodType), end);
+    }
+
+    @Override
+    public void onResource(ResourceHandle handle) {
+        ((ResourceRelay) this.target).onResource(handle);
+    }
+
+    /**
+     * Returns true only when the edit text takes all the content, which shows as a null remainder.
+     */
+    public boolean commitContentToEditText(TaggedDelegate inputContentInfo, int flags, Bundle opts) {
+        AppCompatEditText editText = (AppCompatEditText) this.target;
+        int sdkInt = Build.VERSION.SDK_INT;
+        // Flag bit 1 asks for read permission on the content URI. If that request fails, nothing
+        // is inserted and false is returned.
+        if (sdkInt >= 25 && (flags & 1) != 0) {
+            try {
+                ((InputContentSource) inputContentInfo.delegate).requestPermission();
+            } catch (Exception e) {
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
+                return false;
+            }
+            Parcelable contentInfo = (Parcelable) ((InputContentSource) inputContentInfo.delegate).unwrap();
+            if (opts == null) {
+                opts = new Bundle();
+            } else {
+                // The caller's Bundle is copied, not changed.
+                opts = new Bundle(opts);
+            }
+            opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", contentInfo);
+        }
+        InputContentSource source = (InputContentSource) inputContentInfo.delegate;
+        ClipData clip = new ClipData(source.getDescription(), new ClipData.Item(source.getContentUri()));
+        ContentBuilder builder;
+        // API 31 and later use the platform builder. Earlier versions fill the legacy builder by
+        // hand. Both give 2 as the source.
+        if (sdkInt >= 31) {
+            builder = new PlatformContentBuilder(clip, 2);
+        } else {
+            LegacyContentBuilder legacyBuilder = new LegacyContentBuilder();
+            builder = legacyBuilder;
+            legacyBuilder.clip = clip;
+            legacyBuilder.source = 2;
+        }
+        builder.setLinkUri(source.getLinkUri());
+        builder.setExtras(opts);
+        return ContentReceiverHelper.performReceiveContent(editText, builder.build()) == null;
+    }
+
+    @Override
+    public void onCancel() {
+        ((FragmentOperation) this.target).cancel();
+    }
+
+    @Override
+    public DataSourceHolder onApplyWindowInsets(View view, DataSourceHolder windowInsets) {
+        ControllerHost host = (ControllerHost) this.target;
+        ArrayList controllers = host.controllers;
+        InsetsImpl impl = windowInsets.impl;
+        // Each stored value is the larger of the two inset types. The same pair is computed
+        // ignoring visibility.
+        Event insets = Event.max(impl.getInsets(519), impl.getInsets(64));
+        Event ignoringVisibilityInsets = Event.max(impl.getInsetsIgnoringVisibility(519), impl.getInsetsIgnoringVisibility(64));
+        // Controllers are updated only when either value changes. They run from last to first. The
+        // insets are returned unconsumed.
+        if (!insets.equals(host.insets) || !ignoringVisibilityInsets.equals(host.ignoringVisibilityInsets)) {
+            host.insets = insets;
+            host.ignoringVisibilityInsets = ignoringVisibilityInsets;
+            for (int index = controllers.size() - 1; index >= 0; index--) {
+                GroupController groupController = (GroupController) controllers.get(index);
+                groupController.initialPhase = insets;
+                groupController.currentPhase = ignoringVisibilityInsets;
+                groupController.applyPhases();
+            }
+        }
+        return windowInsets;
+    }
+
+    @Override
+    public void onEvent(EventSink sink) {
+        ListenerRegistry registry = (ListenerRegistry) this.target;
+        // The count is raised under the lock, but dispatch runs outside it.
+        synchronized (registry.lock) {
+            registry.pendingCount++;
+        }
+        registry.dispatch(sink);
+    }
+
+    @Override
+    public void onResult(Bundle bundle, String key) {
+        // Nothing happens without a password in the bundle or a terminal instance.
+        ComponentActivity activity = (MetaTraderBaseActivity) this.target;
+        String password = bundle.getString("password");
+        if (password != null) {
+            Terminal terminal = Terminal.getInstance();
+            if (terminal != null) {
+                DialogBuilder builder = new DialogBuilder(activity);
+                builder.setMessage(R.string.certificate_generate_keys);
+                DialogParams params = (DialogParams) builder.params;
+                params.view = null;
+                params.viewLayoutResId = R.layout.action_progress_bar;
+                params.viewSpacingSpecified = false;
+                // The progress dialog is shown before the coroutine starts. The dialog is passed
+                // to the coroutine block together with the terminal and password.
+                Dialog dialog = builder.create();
+                dialog.show();
+                CoroutineLauncher.launch(LifecycleScopes.scopeOf(activity.a_3), null, null,
+                        new CoroutineBlock(dialog, terminal, password, null, (byte) 25), 3);
+            }
+        }
+    }
+
+    @Override
+    public void refresh() {
+        IconStateHolder holder = (IconStateHolder) this.target;
+        CheckableImageButton iconButton = holder.iconButton;
+        IconHelper.updateIcon(iconButton, holder.iconTint, iconButton.getContentDescription());
+    }
+
+    /**
+     * The float is truncated to an int position. Returns an empty string when there is no position
+     * data.
+     */
+    @Override
+    public String format(float f) {
+        TradeDialogState state = ((PositionViewHolder) this.target).positionData;
+        if (state != null) {
+            PositionInfo position = state.position;
+            if (position != null) {
+                return FormatUtils.formatVolume(PositionViewHolder.computeVolumeValue((int) f, state, position), true, false);
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Rejects exactly the indexes in the excluded set.
+     */
+    @Override
+    public boolean accept(int i) {
+        return !((SelectionState) this.target).excluded.contains(i);
+    }
+}

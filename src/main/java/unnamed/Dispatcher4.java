@@ -1,0 +1,522 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.camera2.CaptureResult;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicReference;
+
+import net.syronix.common.marketing.TradaysLinks$Companion;
+import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.terminal.Terminal;
+import net.syronix.metatrader5.terminal.TerminalSelected;
+import net.syronix.metatrader5.types.TradePosition;
+import net.syronix.metatrader5.ui.MainActivity;
+import net.syronix.metatrader5.ui.history.reports.ReportsFragment;
+import net.syronix.metatrader5.ui.payments.ui.PaymentWebViewFragment;
+import net.syronix.metatrader5.ui.qr.QRScannerFragment;
+import net.syronix.tools.Journal;
+
+/**
+ * One function object whose behaviour is picked by kind; target is read as a different type in
+ * each branch, so kind and target must be paired as the switch expects. Any kind outside 0 to 27
+ * falls to the default branch.
+ */
+public final class Dispatcher4 implements Function1 {
+    public final byte kind;
+    public final Object target;
+
+    /**
+     * Pins kind 18, so invoke unlocks this mutex; the waiter is not stored.
+     */
+    public Dispatcher4(DataMutex mutex, LockWaiter waiter) {
+        this.kind = 18;
+        this.target = mutex;
+    }
+
+    @Override
+    public final Object invoke(Object arg) {
+        byte kind = this.kind;
+        boolean flag = false;
+        Unit unit = Unit.INSTANCE;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                // A collection that contains itself prints a placeholder instead of recursing into
+                // its own string form.
+                return arg == (CollectionBase) target ? "(this Collection)" : String.valueOf(arg);
+            case 1:
+                {
+                    CallbackHub hub = (CallbackHub) target;
+                    CombinedLoadStates states = (CombinedLoadStates) arg;
+                    states.getClass();
+                    StateFlowImpl enabledFlow = hub.enabled;
+                    UnlockCallback unlock = hub.unlockTask;
+                    // When disabled, every listener gets the states at once on the calling thread.
+                    // The copy-on-write list lets listeners be added or removed while this loop
+                    // runs.
+                    if (!(Boolean) enabledFlow.getValue()) {
+                        for (Function1 listener : (CopyOnWriteArrayList<Function1>) hub.listeners) {
+                            listener.invoke(states);
+                        }
+                    } else {
+                        // Only the newest states survive: the queued unlock task is removed, its
+                        // slot overwritten, then it is posted again. Several updates before it
+                        // runs give one delivery.
+                        Handler handler = (Handler) hub.handlerState.getValue();
+                        handler.removeCallbacks(unlock);
+                        ((AtomicReference) unlock.pending).set(states);
+                        handler.post(unlock);
+                    }
+                    return unit;
+                }
+            case 2:
+                return ((ToolbarFragment) target).handleMenuItem((MenuItem) arg);
+            case 3:
+                {
+                    TerminalSelected selected = (Terminal) target;
+                    TradePosition position = (TradePosition) arg;
+                    position.getClass();
+                    // Returns false only when the symbol is both tradable and its market is open;
+                    // any other case breaks to the shared true result.
+                    if (selected.selectedIsTradable(position.symbol) && selected.selectedIsMarketOpen(position.symbol)) {
+                        return flag;
+                    }
+                    break;
+                }
+            case 4:
+                {
+                    TradePosition position = (TradePosition) target;
+                    PositionRouter router = (PositionRouter) arg;
+                    router.getClass();
+                    int action = position.action;
+                    // Only the position's action is passed on; the other arguments are always
+                    // null, zero and false.
+                    router.handler.handleAction(null, action, 0, false, false);
+                    return unit;
+                }
+            case 5:
+                {
+                    AuthManager manager = (AuthManager) target;
+                    Throwable e = (Throwable) arg;
+                    ((EventChannel2) manager.client).close(null);
+                    return unit;
+                }
+            case 6:
+                {
+                    Configuration2 config = (Configuration2) target;
+                    // Returns false when the wrapper holds another listener; the same listener
+                    // breaks to the shared true result.
+                    if (((ListenerWrapper) arg).listener != config) {
+                        return flag;
+                    }
+                    break;
+                }
+            case 7:
+                {
+                    TaskOwner owner = (TaskOwner) target;
+                    Throwable e = (Throwable) arg;
+                    // Cancels the channel whatever the throwable is, including null.
+                    owner.channel.cancel(null, false);
+                    return unit;
+                }
+            case 8:
+                {
+                    ChatMessageSender sender = (ChatMessageSender) target;
+                    Pipeline pipeline = (Pipeline) arg;
+                    pipeline.getClass();
+                    DefaultDispatcher defaultDispatcher = Dispatchers2.DEFAULT;
+                    Executor executor = DispatcherUtils.asExecutor(Dispatchers.IO);
+                    CoroutineOwner owner = sender.dispatcher;
+                    long dialogId = sender.dialogId;
+                    Downloader downloader = (Downloader) owner.downloader;
+                    // The download request is bound to this sender's dialog id, so each sender
+                    // gets its own request.
+                    DownloadRequest request = new DownloadRequest(downloader, dialogId);
+                    SuspendFunction source = pipeline.flow;
+                    // The source flow is rebuilt to run through the IO executor. The use case and
+                    // holder pass through unchanged, and the value supplier is replaced.
+                    ExecutorFlow wrapped = new ExecutorFlow(source, executor, request);
+                    NewOrderUseCase useCase = pipeline.useCase;
+                    ValueHolder2 holder = pipeline.holder;
+                    NullValueSupplier supplier = NullValueSupplier.INSTANCE;
+                    return new Pipeline(wrapped, useCase, holder, supplier);
+                }
+            case 9:
+                {
+                    FutureHolder holder = (FutureHolder) target;
+                    Throwable e = (Throwable) arg;
+                    // A null throwable means normal completion and sets a null result. A
+                    // cancellation cancels the holder instead of failing it, so waiters see it as
+                    // cancelled and not as an error.
+                    if (e != null) {
+                        if (e instanceof CancellationException) {
+                            holder.cancel();
+                        } else {
+                            holder.setException(e);
+                        }
+                    } else {
+                        holder.set(null);
+                    }
+                    return unit;
+                }
+            case 10:
+                {
+                    ResultTask task = (ResultTask) target;
+                    CredentialException2 error = (CredentialException2) arg;
+                    error.getClass();
+                    Executor executor = task.executor;
+                    // Fails at once if the executor field was never set, before any work is
+                    // queued.
+                    if (executor == null) {
+                        Preconditions4.checkNotNull("executor");
+                        throw null;
+                    }
+                    // The error is handed to the executor and not handled on the calling thread.
+                    executor.execute(new ErrorRunnable(task, error, (byte) 1));
+                    return unit;
+                }
+            case 11:
+                {
+                    DispatchOwner owner = (DispatchOwner) target;
+                    CredentialException exception = (CredentialException) arg;
+                    exception.getClass();
+                    // Delivery runs on the owner's executor, so the caller returns before it is
+                    // handled.
+                    owner.executor().execute(new DispatchRunnable4(owner, exception, (byte) 1));
+                    return unit;
+                }
+            case 12:
+                {
+                    CallbackOwner owner = (CallbackOwner) target;
+                    CredentialException2 error = (CredentialException2) arg;
+                    error.getClass();
+                    Executor executor = owner.executor;
+                    if (executor == null) {
+                        Preconditions4.checkNotNull("executor");
+                        throw null;
+                    }
+                    // Same rule as kind 10: an unset executor throws, otherwise the error is
+                    // delivered on that executor.
+                    executor.execute(new CallbackRunnable(owner, error, (byte) 1));
+                    return unit;
+                }
+            case 13:
+                {
+                    Dispatcher3 dispatcher = (Dispatcher3) target;
+                    CredentialException exception = (CredentialException) arg;
+                    exception.getClass();
+                    dispatcher.executor().execute(new DeferredCall(dispatcher, exception, (byte) 2));
+                    return unit;
+                }
+            case 14:
+                {
+                    FlowTransform transform = (FlowTransform) target;
+                    FlowValue value = (FlowValue) arg;
+                    value.getClass();
+                    return new ChainedFunction(transform, value, (byte) 1);
+                }
+            case 15:
+                {
+                    ViewState viewState = (ViewState) target;
+                    Void v = (Void) arg;
+                    // The argument carries no value; the current state is read when invoke is
+                    // called.
+                    return viewState.state;
+                }
+            case 16:
+                {
+                    MainActivity activity = (MainActivity) target;
+                    int intValue = (Integer) arg;
+                    int activityIndex = MainActivity.activityIndex;
+                    AppUtils.trackNavigation(intValue);
+                    // Each drawer id has its own branch. Any id not named here is treated as a
+                    // navigation destination.
+                    if (intValue == R.id.drawer_item_tradays_app) {
+                        NewOrderUseCase opener = activity.economicCalendarOpener;
+                        if (opener == null) {
+                            Preconditions4.checkNotNull("openMenuEconomicCalendar");
+                            throw null;
+                        }
+                        android.content.pm.PackageManager pm = activity.getPackageManager();
+                        Intent launchIntentForPackage = pm.getLaunchIntentForPackage("net.syronix.economiccalendar");
+                        // If the calendar app is installed it is launched directly, and no store
+                        // lookup happens.
+                        if (launchIntentForPackage != null) {
+                            AnalyticsTracker.logEvent("Open Tradays");
+                            activity.startActivity(launchIntentForPackage);
+                        } else {
+                            Context context = ((Registry) opener.registry).context;
+                            boolean fromSamsung;
+                            check: {
+                                samsungCheck: {
+                                    // Any exception here, or an installer that is not the checked
+                                    // store, leaves fromSamsung false. So a failed package query
+                                    // never blocks the install path.
+                                    try {
+                                        Journal.add("Android", "Has installed store: " + context.getPackageManager().getPackageInfo("com.sec.android.app.samsungapps", 0));
+                                    } catch (Exception e) {
+                                        Journal.add("Android", "Store is not installed, error: " + e.getLocalizedMessage());
+                                        break samsungCheck;
+                                    }
+                                    boolean isSamsungInstaller;
+                                    try {
+                                        String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+                                        // An empty or null installer name counts as a mismatch;
+                                        // the name match ignores case.
+                                        if (!TextUtils.isEmpty(installerPackageName) && installerPackageName.equalsIgnoreCase("com.sec.android.app.samsungapps")) {
+                                            isSamsungInstaller = true;
+                                        } else {
+                                            isSamsungInstaller = false;
+                                        }
+                                        Journal.add("Android", "isAppInstalledFrom com.sec.android.app.samsungapps - " + isSamsungInstaller + ", installer: " + installerPackageName);
+                                    } catch (Exception e) {
+                                        Journal.add("Android", "App not installed from, error: " + e.getLocalizedMessage());
+                                        e.printStackTrace();
+                                        isSamsungInstaller = false;
+                                    }
+                                    if (isSamsungInstaller) {
+                                        fromSamsung = true;
+                                        break check;
+                                    }
+                                }
+                                fromSamsung = false;
+                            }
+                            boolean isAvailable;
+                            int avail = Availability.INSTANCE.isServiceAvailable(context, ServiceKey.KEY);
+                            // Only a result of zero counts as available.
+                            if (avail == 0) {
+                                isAvailable = true;
+                            } else {
+                                isAvailable = false;
+                            }
+                            boolean marketInstalled = ProviderFactory.checkPackage(context);
+                            TradaysLinks$Companion companion = TradaysLinksHolder.companion;
+                            Uri uri;
+                            // The store this app came from wins. Otherwise the market link is used
+                            // unless the market package is present and the service is unavailable,
+                            // and only that case takes the fallback link.
+                            if (fromSamsung) {
+                                uri = companion.samsungUri();
+                            } else if (!marketInstalled || isAvailable) {
+                                uri = companion.marketUri();
+                            } else {
+                                uri = companion.fallbackUri();
+                            }
+                            try {
+                                AnalyticsTracker.logEvent("Install Tradays");
+                                String url = uri.toString();
+                                InstallerRequest installer = (InstallerRequest) ((InstallerProvider) opener.factory).get();
+                                installer.url = url;
+                                installer.source = "install.tradays";
+                                installer.start(activity);
+                            } catch (ActivityNotFoundException e) {
+                                Journal.add("Android", "Unable to open market application");
+                            }
+                        }
+                    } else if (intValue == R.id.drawer_item_traders_community) {
+                        MultiHolder communityHolder = activity.communityHolder;
+                        if (communityHolder == null) {
+                            Preconditions4.checkNotNull("openMenuTradersCommunity");
+                            throw null;
+                        }
+                        communityHolder.openCommunity(activity);
+                    } else if (intValue == R.id.drawer_item_user_guide) {
+                        ModifyPositionUseCase urlManager = activity.urlManager;
+                        if (urlManager == null) {
+                            Preconditions4.checkNotNull("urlManager");
+                            throw null;
+                        }
+                        Object[] args = new Object[1];
+                        Locale locale = ModifyPositionUseCase.getLocale(activity);
+                        // The short language code of the app locale fills the path's %s, and the
+                        // same locale is used for formatting.
+                        args[0] = LocaleUtils.getSupportedLanguageShort(locale);
+                        String url = String.format(locale, "https://www.vendor.example/%s/mobile-trading/android/help", Arrays.copyOf(args, 1));
+                        ((TypedDelegate) urlManager.delegate).openWebsite(activity, url, true);
+                    } else if (intValue == R.id.drawer_item_algo_trading) {
+                        ModifyPositionUseCase urlManager = activity.urlManager;
+                        if (urlManager == null) {
+                            Preconditions4.checkNotNull("urlManager");
+                            throw null;
+                        }
+                        urlManager.openAlgoTrading(activity);
+                    } else {
+                        Bundle bundle;
+                        // Only the payment list gets an extra argument; all other destinations
+                        // navigate with a null bundle.
+                        if (intValue == R.id.nav_payment_list) {
+                            bundle = new Bundle();
+                            bundle.putInt("ACTION", 1);
+                        } else {
+                            bundle = null;
+                        }
+                        activity.getNavigator().navigate(R.id.content, intValue, bundle, null);
+                        View contentView = activity.contentView;
+                        // The runnable is posted, so it runs on a later pass of the main loop,
+                        // after navigate has returned. Nothing is posted if the content view is
+                        // null.
+                        if (contentView != null) {
+                            contentView.post(new MainActivityRunnable(activity, (byte) 0));
+                        }
+                    }
+                    return unit;
+                }
+            case 17:
+                return ((IntHandler) target).handle((Integer) arg);
+            case 18:
+                {
+                    DataMutex mutex = (DataMutex) target;
+                    Throwable e = (Throwable) arg;
+                    // The mutex is unlocked with a null owner on any completion; the throwable is
+                    // not read.
+                    mutex.unlock(null);
+                    return unit;
+                }
+            case 19:
+                {
+                    PaymentWebViewFragment fragment = (PaymentWebViewFragment) target;
+                    // Navigates back only on true; false does nothing.
+                    if ((Boolean) arg) {
+                        fragment.navigateBack(true);
+                    }
+                    return unit;
+                }
+            case 20:
+                ((LinkedQueue) ((AuthManager) target).pending).addLast(arg);
+                return unit;
+            case 21:
+                {
+                    ResumableHandler handler = (BiometricController) target;
+                    Throwable e = (Throwable) arg;
+                    // Resumes with Unit whether or not a throwable was given.
+                    handler.resume(unit);
+                    return unit;
+                }
+            case 22:
+                {
+                    ResumableWrapper wrapper = (ResumableWrapper) target;
+                    Throwable e = (Throwable) arg;
+                    wrapper.resumable.resume(unit);
+                    return unit;
+                }
+            case 23:
+                {
+                    FlowScope scope = (FlowScope) target;
+                    ActiveCamera camera = (ActiveCamera) arg;
+                    camera.getClass();
+                    CameraHost host = scope.host;
+                    CameraStarter starter = new CameraStarter(camera);
+                    ((EventChannel) host.channel).register(starter);
+                    return unit;
+                }
+            case 24:
+                ((LinkedQueue) ((CameraHost) target).queue).addLast(arg);
+                return unit;
+            case 25:
+                {
+                    QRScannerFragment fragment = (QRScannerFragment) target;
+                    List list = (List) arg;
+                    list.getClass();
+                    TerminalEventHub hub = (TerminalEventHub) fragment.stateFlow.getValue();
+                    Iterable iterable = (Iterable) list;
+                    ArrayList symbols = new ArrayList();
+                    // Codes with no text payload are skipped. An empty result still launches the
+                    // action.
+                    for (Object item : iterable) {
+                        String text = ((QrCode) item).payload.getText();
+                        if (text != null) {
+                            symbols.add(text);
+                        }
+                    }
+                    // The work runs in the view model's scope, so it is tied to that model and not
+                    // to this fragment.
+                    CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(hub), null, null, new SymbolAction(symbols, hub, null, (byte) 8), 3);
+                    return unit;
+                }
+            case 26:
+                {
+                    RecyclerView recyclerView = (RecyclerView) target;
+                    View child = (View) arg;
+                    child.getClass();
+                    androidx.recyclerview.widget.o holder = recyclerView.L(child);
+                    // Throws if the child view has no view holder.
+                    holder.getClass();
+                    return (TypedViewHolder) holder;
+                }
+            case 27:
+                {
+                    ReportsFragment fragment = (ReportsFragment) target;
+                    Range range = (Range) arg;
+                    Object startValue = range.start;
+                    startValue.getClass();
+                    // Both ends are null-checked and converted to UTC. The end is then moved to
+                    // the end of its day, so the last selected day is fully included.
+                    long from = TimeUtils.toUtc(((Number) startValue).longValue());
+                    Object endValue = range.end;
+                    endValue.getClass();
+                    long to = TimeUtils.toUtc(((Number) endValue).longValue());
+                    fragment.setPeriod(4, from, TimeUtils.endOfDay(to));
+                    return unit;
+                }
+            case 28:
+                {
+                    Map conditions = (Map) target;
+                    CaptureResultHolder holder = (CaptureResultHolder) arg;
+                    holder.getClass();
+                    Iterator iterator = conditions.entrySet().iterator();
+                    // Every key's current result must be one of its allowed values. The first
+                    // mismatch returns false, and an empty condition map matches.
+                    do {
+                        if (!iterator.hasNext()) {
+                            boolean matched = true;
+                            return matched;
+                        }
+                        Map.Entry entry = (Map.Entry) iterator.next();
+                        CaptureResult.Key key = (CaptureResult.Key) entry.getKey();
+                        List values = (List) entry.getValue();
+                        key.getClass();
+                        Object current = holder.results.get(key);
+                        if (!CollectionUtils.contains(values, current)) {
+                            return flag;
+                        }
+                    } while (true);
+                }
+            default:
+                {
+                    AuthManager manager = (AuthManager) target;
+                    ContinuationHolder holder = (ContinuationHolder) arg;
+                    holder.getClass();
+                    // Replaces any earlier holder; only the latest is kept.
+                    manager.pending = holder;
+                    return unit;
+                }
+        }
+        // Kinds 3 and 6 break out of the switch to reach this shared true result.
+        flag = true;
+        return flag;
+    }
+
+    public Dispatcher4(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

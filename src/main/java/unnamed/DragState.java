@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum DragState {
+    UNDEFINED,
+    SETUP,
+    MOVING,
+    FINISHED
+}

@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.Selection;
+import android.text.Spannable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+public final class EditTextWatcher implements TextWatcher {
+    public final EditText editText;
+    public boolean enabled;
+    public EditTextInitCallback helper;
+
+    public EditTextWatcher(EditText editText) {
+        this.editText = editText;
+        this.enabled = true;
+    }
+
+    /**
+     * Acts only for mode 1 and an attached view. It reprocesses the whole text, then restores the
+     * prior selection.
+     */
+    public static void formatEditText(EditText editText, int i) {
+        if (i == 1 && editText != null && editText.isAttachedToWindow()) {
+            Editable editableText = editText.getEditableText();
+            int selectionStart = Selection.getSelectionStart(editableText);
+            int selectionEnd = Selection.getSelectionEnd(editableText);
+            TextProcessor processor = TextProcessor.getInstance();
+            // A null editable is processed as an empty range.
+            int length = editableText == null ? 0 : editableText.length();
+            processor.getClass();
+            processor.process(editableText, 0, length);
+            // If only one selection end is valid, the caret collapses to that end.
+            if (selectionStart >= 0) {
+                if (selectionEnd >= 0) {
+                    Selection.setSelection(editableText, selectionStart, selectionEnd);
+                    return;
+                } else {
+                    Selection.setSelection(editableText, selectionStart);
+                    return;
+                }
+            }
+            if (selectionEnd >= 0) {
+                Selection.setSelection(editableText, selectionEnd);
+            }
+        }
+    }
+
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    /**
+     * Skipped in edit mode, when disabled, or before a processor instance exists.
+     */
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        EditText editText = this.editText;
+        if (!editText.isInEditMode()) {
+            if (this.enabled) {
+                TextProcessor instance = TextProcessor.instance;
+                if (instance != null) {
+                    // i2 is the removed count and i3 the inserted count, so edits that remove more
+                    // than they add are ignored.
+                    if (i2 > i3) {
+                        return;
+                    }
+                    if (!(charSequence instanceof Spannable)) {
+                        return;
+                    }
+                    // Load state 1 processes only the inserted range, start to start + count.
+                    // States 0 and 3 register a callback instead; other states do nothing.
+                    int b = TextProcessor.getInstance().getLoadState();
+                    if (b != 0) {
+                        if (b != 1) {
+                            if (b != 3) {
+                                return;
+                            }
+                        } else {
+                            Spannable spannable = (Spannable) charSequence;
+                            TextProcessor.getInstance().process(spannable, i, i3 + i);
+                            return;
+                        }
+                    }
+                    TextProcessor processor = TextProcessor.getInstance();
+                    // The callback is created once per watcher and reused on later registrations.
+                    EditTextInitCallback callback = this.helper;
+                    if (callback == null) {
+                        callback = new EditTextInitCallback(editText);
+                        this.helper = callback;
+                    }
+                    processor.registerInitCallback(callback);
+                }
+            }
+        }
+    }
+}

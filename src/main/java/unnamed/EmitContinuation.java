@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class EmitContinuation extends AbstractContinuation
+{
+    public Object value;
+    public int stateBits;
+    public ValueHolder holder;
+    public FlowEmitter collector;
+
+    public EmitContinuation(final zy0 continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object value) {
+        // Stores the resumed value, sets the top bit of stateBits, and re-enters awaitFirst with
+        // this continuation.
+        this.value =  value;
+        this.stateBits |= 0x80000000;
+        return SuspendIntrinsics.awaitFirst(null, this);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class EmptyTextProvider extends BaseTextProvider {
+    @Override
+    public String defaultText() {
+        return "";
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class EventChannelContinuation extends BaseContinuation {
+
+    public final EventChannel owner;
+    public Object result;
+    public int label;
+
+    public EventChannelContinuation(EventChannel eventChannel, BaseContinuation baseContinuation) {
+        super(baseContinuation);
+        this.owner = eventChannel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // A suspension marker is passed through unchanged. A received value is wrapped in
+        // SuccessResult so callers can tell the two apart.
+        Object received = this.owner.receiveResult(null, 0, 0L, this);
+        if (received == CoroutineState.COROUTINE_SUSPENDED) {
+            return received;
+        }
+        return new SuccessResult(received);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import net.syronix.metatrader5.Chart
+
+class FixedScaleUpdate(
+    val chartId: Int,
+    val viewModel: ChartsViewModel,
+    val scaleStart: Float,
+    val scaleEnd: Float
+) : suspend (CoroutineScope2) -> Unit {
+    /**
+     * The fixed-scale flag is read when the task runs, not when it is created.
+     */
+    override suspend fun invoke(scope: CoroutineScope2) {
+        val fixedScale = Chart.isFixedScale(chartId)
+        viewModel.environment.emit(
+            ChartScaleAction(chartId, fixedScale, scaleStart, scaleEnd)
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class FlowCollector implements ActionKey {
+    public final CancellableJob2 owner;
+
+    public FlowCollector(final CancellableJob2 cc) {
+        this.owner = cc;
+    }
+
+    /**
+     * The suspension marker is passed back unchanged. Any other delegate result becomes Unit.
+     */
+    @Override
+    public final Object emit(final Object object, final Continuation continuation) {
+        final Object result = this.owner.delegate.invoke(continuation, object);
+        return (result == CoroutineSingletons.COROUTINE_SUSPENDED) ? result : Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Arrays;
+
+public final class FormattedText extends ErrorMessage2 {
+    public final Object[] args;
+
+    public FormattedText(Object[] args, int resId) {
+        super(resId);
+        this.args = args;
+    }
+
+    @Override
+    public final String format(Context context) {
+        // Only the first argument reaches the format. An empty args array supplies null instead.
+        String text = context.getString(this.resId, Arrays.copyOf(this.args, 1));
+        // Throws NullPointerException if getString returned null.
+        text.getClass();
+        return text;
+    }
+}

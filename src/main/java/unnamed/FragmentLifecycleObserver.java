@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+
+/**
+ * One observer class serves three kinds of target; kind decides how target is cast and which
+ * lifecycle events it reacts to.
+ */
+public final class FragmentLifecycleObserver implements LifecycleObserver {
+    public final byte kind;
+    public final Object target;
+
+    public FragmentLifecycleObserver(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onStateChanged(VersionedSource versionedSource, LifecycleEvent event) {
+        byte kind = this.kind;
+        int i2 = 0;
+        Object obj = this.target;
+        switch (kind) {
+            case 0:
+                {
+                    NavigatorBase this$0 = (FragmentNavigator) obj;
+                    // Only the fragment's destruction marks its back stack entry complete; every
+                    // other event is ignored.
+                    if (event == LifecycleEvent.ON_DESTROY) {
+                        androidx.fragment.app.b fragment = (androidx.fragment.app.b) versionedSource;
+                        Object match = null;
+                        // the last entry whose tag matches the destroyed fragment wins
+                        for (Object next : (Iterable) this$0.getState().entries.flow.getValue()) {
+                            if (((NavBackStackEntry) next).fragmentTag.equals(fragment.y)) {
+                                match = next;
+                            }
+                        }
+                        NavBackStackEntry entry = (NavBackStackEntry) match;
+                        // If no entry's tag matches the destroyed fragment, nothing is marked
+                        // complete.
+                        if (entry != null) {
+                            if (FragmentNavigator.isLoggingEnabled()) {
+                                Log.v("FragmentNavigator", "Marking transition complete for entry " + entry + " due to fragment " + versionedSource + " lifecycle reaching DESTROYED");
+                            }
+                            this$0.getState().markComplete(entry);
+                        }
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    AbstractComposeView2 this$02 = (AbstractComposeView2) obj;
+                    // The view's state always follows the event, even when its entries are left
+                    // untouched.
+                    this$02.state = event.toState();
+                    // Entries receive the new state and a change notification only while text is
+                    // non-null.
+                    if (this$02.text != null) {
+                        ArrayList arrayList = CollectionUtils.toList(this$02.entries);
+                        int size = arrayList.size();
+                        while (i2 < size) {
+                            Object obj2 = arrayList.get(i2);
+                            i2++;
+                            NavBackStackEntry entry2 = (NavBackStackEntry) obj2;
+                            entry2.state = event.toState();
+                            entry2.notifyChanged();
+                        }
+                    }
+                    return;
+                }
+            default:
+                {
+                    SavedStateRegistryAttacher this$03 = (SavedStateRegistryAttacher) obj;
+                    // Enabled covers the started span: it is set on ON_START and cleared on
+                    // ON_STOP, and other events leave it unchanged.
+                    if (event == LifecycleEvent.ON_START) {
+                        this$03.enabled = true;
+                    } else if (event == LifecycleEvent.ON_STOP) {
+                        this$03.enabled = false;
+                    }
+                    return;
+                }
+        }
+    }
+}

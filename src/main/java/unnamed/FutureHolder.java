@@ -1,0 +1,73 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+public final class FutureHolder<V> {
+		public ResultFuture<V> future;
+		
+		/**
+		 * Becomes true once set, cancel or setException is called, even if the call fails.
+		 * finalize relies on it.
+		 */
+		public boolean attempted;
+		
+		public CompleterHandle<V> completer;
+		
+		public Object tag;
+		
+	public FutureHolder() {}
+	
+	public final void addListener(final Runnable listener, final Executor exec) {
+		if (null != future)
+			future.addListener(listener, exec);	}
+
+	/**
+	 * On success, all references are dropped, so any later set, cancel or setException finds no
+	 * completer and fails.
+	 */
+	public final boolean set(V value) {
+		attempted = true;
+		boolean success = completer != null && completer.future.set(value);
+		if (success) {
+			completer = null;
+			future = null;
+			tag = null;
+		}
+		return success;
+	}
+	
+	public final void cancel() {
+		attempted = true;
+		boolean success = completer != null && completer.future.cancel(true);
+		if (success) {
+			completer = null;
+			future = null;
+			tag = null;
+		}
+	}
+	
+	public final boolean setException(Throwable cause) {
+		attempted = true;
+		boolean success = completer != null && completer.future.setException(cause);
+		if (success) {
+			completer = null;
+			future = null;
+			tag = null;
+		}
+		return success;
+	}
+	
+	@Override
+	public final void finalize() {
+		CompleterHandle<V> comp = completer;
+		if (null!= comp && !comp.future.isDone()) {
+			comp.fail(new FutureHolderLeaked("The completer object was garbage collected - this future would otherwise never complete. The tag was: " + tag, (byte) 1));
+		}
+		if (!attempted) {
+			ResultFuture<V> fut = future;
+			if (null!= fut) {
+				fut.set(null);
+			}
+		}
+	}
+}

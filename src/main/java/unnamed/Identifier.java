@@ -1,0 +1,33 @@
+package unnamed;
+
+public final class Identifier {
+    public final Object value;
+
+    public Identifier(Object obj) {
+        this.value = obj;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (obj instanceof Identifier) {
+            // Equality means the same wrapped object by reference, which keeps hashCode
+            // consistent.
+            return value == ((Identifier) obj).value;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        // A null value throws NullPointerException here.
+        return 1000003 ^ value.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "Identifier{value=" + value + "}";
+    }
+}

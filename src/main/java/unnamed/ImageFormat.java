@@ -1,0 +1,10 @@
+package unnamed;
+
+public enum ImageFormat {
+    UNKNOWN,
+    DEFAULT,
+    YUV;
+
+    ImageFormat() {
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface IndexedCallback {
+    void onValueChanged(Object item, int first, int second);
+}

@@ -1,0 +1,30 @@
+package unnamed
+
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
+import net.syronix.metatrader5.ui.indicators.IndicatorParamsFragment
+
+class IndicatorParamsCollector(
+    private val fragment: IndicatorParamsFragment,
+    private val view: View,
+    private val otherView: View,
+    private val variant: Byte
+) : suspend (CoroutineScope) -> Any? {
+
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        // Variant 0 collects line events until the coroutine is cancelled. Other variants rebind
+        // the views each time the view lifecycle reaches STARTED.
+        when (variant.toInt()) {
+            // 该收集不会正常结束
+            0 -> fragment.getViewModel().lineEvents.flow.collect(ViewsCollector(view, otherView, 0))
+            else -> fragment.viewLifecycleOwner.repeatOnLifecycle(
+                Lifecycle.State.STARTED,
+                ParamsViewsBinder(fragment, view, otherView)
+            )
+        }
+        // This is reached only once collection or the lifecycle wait ends.
+        return Unit
+    }
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+/**
+ * Id 0 confirms the loader's invoice and any other id rejects it; create passes the id on, so each
+ * copy takes the same branch.
+ */
+public final class InvoiceConfirmationJob extends TypedRecordBase implements BinaryFunction {
+    public final byte id;
+    public final Loader2 loader;
+
+    public InvoiceConfirmationJob(Loader2 loader2, SuspendContinuation continuation, byte b) {
+        super(2, continuation);
+        this.id = b;
+        this.loader = loader2;
+    }
+
+    @Override
+    public final Object invokeWith(Object object, Object object2) {
+        UnitValue unit = UnitValue.INSTANCE;
+        CoroutineScope2 coroutineScope2 = (CoroutineScope2) object;
+        SuspendContinuation continuation = (SuspendContinuation) object2;
+        switch (this.id) {
+            case 0: {
+                ((InvoiceConfirmationJob) create(continuation, coroutineScope2)).runConfirmation(unit);
+                return unit;
+            }
+            default: {
+                ((InvoiceConfirmationJob) create(continuation, coroutineScope2)).runConfirmation(unit);
+                return unit;
+            }
+        }
+    }
+
+    @Override
+    public final SuspendContinuation create(SuspendContinuation continuation, Object object) {
+        // Any id other than 0 is normalised to 1 in the copy.
+        switch (this.id) {
+            case 0:
+                return new InvoiceConfirmationJob(this.loader, continuation, (byte) 0);
+            default:
+                return new InvoiceConfirmationJob(this.loader, continuation, (byte) 1);
+        }
+    }
+
+    @Override
+    public final Object runConfirmation(Object object) {
+        InvoiceCompleted completed = InvoiceCompleted.INSTANCE;
+        Loader2 loader2 = this.loader;
+        UnitValue unit = UnitValue.INSTANCE;
+        switch (this.id) {
+            case 0: {
+                // The incoming result is checked before the invoice is touched.
+                ResultUtils.checkResult(object);
+                Long invoiceId = loader2.invoiceId;
+                // Without an invoice id nothing is sent and the state is left unchanged.
+                if (invoiceId != null) {
+                    long l = invoiceId;
+                    boolean confirmed = loader2.repository.confirmInvoice(l);
+                    StateHolder state = loader2.state;
+                    // Success sets InvoiceCompleted and failure sets an InvoiceFailed with a
+                    // message; the first argument is always null.
+                    if (confirmed) {
+                        state.updateState(null, completed);
+                    } else {
+                        state.updateState(null, new InvoiceFailed("Can't confirm invoice"));
+                    }
+                }
+                return unit;
+            }
+            default: {
+                ResultUtils.checkResult(object);
+                Long invoiceId = loader2.invoiceId;
+                if (invoiceId != null) {
+                    long l = invoiceId;
+                    // Mirrors the confirm branch, with the reject call and its own failure
+                    // message.
+                    boolean rejected = loader2.repository.rejectInvoice(l);
+                    StateHolder state = loader2.state;
+                    if (rejected) {
+                        state.updateState(null, completed);
+                    } else {
+                        state.updateState(null, new InvoiceFailed("Can't reject invoice"));
+                    }
+                }
+                return unit;
+            }
+        }
+    }
+}

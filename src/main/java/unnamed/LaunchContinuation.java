@@ -1,0 +1,62 @@
+package unnamed;
+
+/**
+ * Two-argument suspend lambda: handlerId 0 posts 0 to doneChannel, any other id posts 0 to
+ * readyChannel.
+ */
+public final class LaunchContinuation extends TypedRecordBase implements SuspendFunction2 {
+    public final byte handlerId;
+    public final OwnerState owner;
+
+    public LaunchContinuation(OwnerState ownerState, Completion completion, byte b) {
+        // Arity 2 matches invoke(p1, p2).
+        super(2, completion);
+        this.handlerId = b;
+        this.owner = ownerState;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        Object obj;
+        switch (this.handlerId) {
+            case 0:
+                // Each call builds a fresh instance with the same owner and runs it at once with a
+                // unit result.
+                obj = create((Completion) p2, (ActionKey) p1);
+                UnitResult unit = UnitResult.INSTANCE;
+                ((LaunchContinuation) obj).invokeSuspend(unit);
+                return unit;
+            default:
+                obj = create((Completion) p2, (ActionKey) p1);
+                UnitResult unit2 = UnitResult.INSTANCE;
+                ((LaunchContinuation) obj).invokeSuspend(unit2);
+                return unit2;
+        }
+    }
+
+    @Override
+    public final Completion create(Completion completion, Object obj) {
+        switch (this.handlerId) {
+            case 0:
+                return new LaunchContinuation(this.owner, completion, (byte) 0);
+            default:
+                // Any non-zero handlerId becomes 1, which behaves the same.
+                return new LaunchContinuation(this.owner, completion, (byte) 1);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        UnitResult unit = UnitResult.INSTANCE;
+        switch (this.handlerId) {
+            case 0:
+                ResultChecks.throwOnFailure(result);
+                this.owner.doneChannel.post(new Integer(0));
+                return unit;
+            default:
+                ResultChecks.throwOnFailure(result);
+                this.owner.readyChannel.post(new Integer(0));
+                return unit;
+        }
+    }
+}

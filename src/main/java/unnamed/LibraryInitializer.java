@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Runs the setup once when this class is first loaded.
+ */
+public final class LibraryInitializer implements LibraryComponent {
+    static {
+        LibraryLoader.load();
+    }
+}

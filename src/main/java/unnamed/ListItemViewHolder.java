@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * onBind and onRecycled are empty hooks; subclasses override what they need.
+ */
+public abstract class ListItemViewHolder extends androidx.recyclerview.widget.o {
+    public ListItemViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    public void onBind(ConnectionState4 item) {
+
+    }
+
+    public void onRecycled() {
+
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.LinkedHashSet;
+
+public abstract class ListenerFragment extends androidx.fragment.app.b {
+    /**
+     * Insertion-ordered set, so adding the same callback twice keeps a single entry.
+     */
+    public final LinkedHashSet listeners = new LinkedHashSet<>();
+
+    public void addListener(FragmentCallback callback) {
+        this.listeners.add(callback);
+    }
+}

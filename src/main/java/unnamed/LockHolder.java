@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Only the lock object is kept. The constructor arguments are not stored.
+ */
+public final class LockHolder {
+    public final Object lock = new Object();
+
+    public LockHolder(CoroutineRunner uptimeMillis, Scheduler scheduler, CoroutineScope2 absolutePath) {
+    }
+}

@@ -1,0 +1,89 @@
+package unnamed
+
+import net.syronix.metatrader5.ui.accounts.fragments.LoginFragment
+
+/**
+ * Variant 0 collects view-model events, 1 collects the view-model state, and any other value
+ * repeats a FragmentBlock while the view lifecycle is at least STARTED.
+ */
+class LoginSuspend(
+    @JvmField val fragment: LoginFragment,
+    continuation: Continuation2?,
+    @JvmField val variant: Byte,
+) : SuspendBlock(2, continuation), BinaryAction {
+    @JvmField
+    var invoked = false
+
+    override fun invoke(scope: Any?, continuation: Any?): Any? {
+        val block = create(continuation as Continuation2, scope) as LoginSuspend
+        return when (variant.toInt()) {
+            // Only the state collection (variant 1) never ends, so only it forces a suspended
+            // result.
+            1 -> {
+                block.invokeSuspend(UnitValue.INSTANCE)
+                SuspendMarker.COROUTINE_SUSPENDED
+            }
+            else -> block.invokeSuspend(UnitValue.INSTANCE)
+        }
+    }
+
+    override fun create(continuation: Continuation2?, value: Any?): Continuation2 {
+        // Values outside 0 and 1, including negative ones, are copied as 2.
+        val copyVariant = when (variant.toInt()) {
+            0 -> 0
+            1 -> 1
+            else -> 2
+        }
+        return LoginSuspend(fragment, continuation, copyVariant.toByte())
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        when (variant.toInt()) {
+            0 -> {
+                // Events collection may finish; on resume a failure is rethrown, otherwise the
+                // block completes with Unit.
+                if (invoked) {
+                    Results.checkFailure(result)
+                    return UnitValue.INSTANCE
+                }
+                Results.checkFailure(result)
+                val events = fragment.getViewModel().events
+                val collector = LoginCollector(fragment, 0)
+                invoked = true
+                if (events.collect(collector, this) === suspended) {
+                    return suspended
+                }
+                return UnitValue.INSTANCE
+            }
+            1 -> {
+                if (invoked) {
+                    // The state collection does not end normally, so a resume here is unexpected.
+                    throw ResumeErrors.unexpectedResume(result)
+                }
+                Results.checkFailure(result)
+                val state = fragment.getViewModel().state
+                val collector = LoginCollector(fragment, 1)
+                invoked = true
+                state.flow.collect(collector, this)
+                return suspended
+            }
+            else -> {
+                if (invoked) {
+                    Results.checkFailure(result)
+                    return UnitValue.INSTANCE
+                }
+                Results.checkFailure(result)
+                val lifecycle = fragment.viewLifecycle()
+                val block = FragmentBlock(fragment, null, 23)
+                // Set before the lifecycle call so its resume ends the block instead of starting a
+                // second loop.
+                invoked = true
+                if (LifecycleRunner.repeatWhileAtLeast(lifecycle, LifecycleState.STARTED, block, this) === suspended) {
+                    return suspended
+                }
+                return UnitValue.INSTANCE
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import net.syronix.metatrader5.terminal.Terminal;
+import net.syronix.metatrader5.terminal.TerminalTrade;
+
+/**
+ * Turns a price into a volume and applies it to the controller. At or below marginMin it uses
+ * volumeMin. At or above marginMax it uses volumeMax. Between the two, the terminal calculates it.
+ */
+public final class LotSizeCoroutine extends TypedRecordBase implements FlowableObject {
+
+    public CoroutineScope2 scope;
+    public final TradeController model;
+    public final double price;
+
+    public LotSizeCoroutine(TradeController tradeController, double d, CoroutineContinuation continuation) {
+        super(2, continuation);
+        this.model = tradeController;
+        this.price = d;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope2 coroutineScope2 = (CoroutineScope2) obj;
+        LotSizeCoroutine create = (LotSizeCoroutine) create((CoroutineContinuation) obj2, coroutineScope2);
+        UnitValue unit = UnitValue.INSTANCE;
+        // Runs the body once, synchronously, on a fresh copy and always returns Unit.
+        create.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final CoroutineContinuation create(CoroutineContinuation continuation, Object obj) {
+        // Each run gets its own instance, so scope is never shared between runs.
+        LotSizeCoroutine lotSizeCoroutine = new LotSizeCoroutine(this.model, this.price, continuation);
+        lotSizeCoroutine.scope = (CoroutineScope2) obj;
+        return lotSizeCoroutine;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineScope2 coroutineScope2 = this.scope;
+        ResultChecks.throwOnFailure(obj);
+        TradeController tradeController = this.model;
+        TradeDialogState tradeDialogState = (TradeDialogState) tradeController.state.getValue();
+        double volumeForTrade = tradeDialogState.getPriceForAction(tradeDialogState.isActionTradable());
+        double d = tradeDialogState.marginMin;
+        double d2 = this.price;
+        long tradeCalcVolume = 0;
+        if (d2 <= d) {
+            tradeCalcVolume = tradeDialogState.volumeMin;
+        } else if (d2 >= tradeDialogState.marginMax) {
+            tradeCalcVolume = tradeDialogState.volumeMax;
+        } else {
+            int i = tradeDialogState.isActionTradable() ? 0 : 1;
+            String str = tradeDialogState.symbol;
+            TerminalTrade trade = Terminal.getInstance();
+            // Without a terminal instance the volume stays 0, which is never applied.
+            if (trade != null) {
+                tradeCalcVolume = trade.tradeCalcVolume(i, str, d2, volumeForTrade, 8);
+            }
+        }
+        // Applied only while the scope is still active and only for a positive volume.
+        if (ScopeUtilsKt.isScopeActive(coroutineScope2) && tradeCalcVolume > 0) {
+            tradeController.startHistoryLoad(tradeCalcVolume, true);
+        }
+        return UnitValue.INSTANCE;
+    }
+}

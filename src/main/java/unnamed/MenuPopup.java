@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface MenuPopup {
+
+    void show();
+    void dismiss();
+    boolean isShowing();
+    ListViewHandle getListView();
+}

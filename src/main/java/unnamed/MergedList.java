@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * A list that also fulfils MapEntryContract.
+ */
+public interface MergedList extends List, MapEntryContract {
+}

@@ -1,0 +1,391 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.camera.camera2.compat.quirk.ConfigureSurfaceToSecondarySessionFailQuirk;
+import androidx.camera.camera2.compat.quirk.PreviewOrientationIncorrectQuirk;
+import androidx.camera.camera2.compat.quirk.TextureViewIsClosedQuirk;
+import androidx.camera.camera2.compat.quirk.UseTorchAsFlashQuirk;
+
+import net.syronix.brokers.BrokerInfoAPI;
+import net.syronix.channels.ChatManager;
+import net.syronix.channels.DownloadDispatcher;
+import net.syronix.channels.NotificationsBase;
+import net.syronix.dns.DNSManager;
+import net.syronix.dns.DNSPrefs;
+import net.syronix.whitelabel.WhiteLabelsLoader;
+
+/**
+ * Builds one object per call to get(), chosen by the pair (kind, index). The provider keeps no
+ * instance itself, so every call runs the matching case again. The meaning of owner, scope and
+ * module depends on kind, and each branch casts them to the types it expects.
+ */
+public final class ModuleProvider implements InstanceProvider {
+    public final byte kind;
+    public final byte index;
+    public final Object owner;
+    public final Object scope;
+    public final Object module;
+
+    /**
+     * index is narrowed to a byte. Values above 127 wrap to negative, for example 200 becomes -56,
+     * and then reach the AssertionError default. Callers must pass an index that a case in the
+     * chosen kind handles.
+     */
+    public ModuleProvider(Object owner, Object scope, Object module, int index, byte kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.scope = scope;
+        this.module = module;
+        this.index = (byte) index;
+    }
+
+    @Override
+    public final Object get() {
+        byte kind = this.kind;
+        byte index = this.index;
+        Object result = null;
+        // Kind 0 treats owner as AppComponent and module as ModuleScope. Every other kind value
+        // treats owner as SnapshotHolder, module as GraphScope and the scope field as ModuleGraph.
+        switch (kind) {
+            case 0:
+                // This local named scope holds module and shadows the field of the same name. Case
+                // 27 therefore reads the field explicitly through this.scope.
+                ModuleScope scope = (ModuleScope) module;
+                AppComponent component = (AppComponent) owner;
+                switch (index) {
+                    case 0:
+                        result = new SessionViewModel(new TabletNavMapper((byte) 15), component.contextHolder.context);
+                        break;
+                    case 1:
+                        result = new AccountManager2(new AccountProvider((byte) 15), (DataCacheLoader) component.cacheLoader.get());
+                        break;
+                    case 2:
+                        result = new AddAccountViewModel((DataCacheLoader) component.cacheLoader.get());
+                        break;
+                    case 3:
+                        result = new BrokerInfoRequester(new BrokerInfoAPI(component.appServiceHub()));
+                        break;
+                    case 4:
+                        result = new BrokerSearchController(new BrokerInfoAPI(component.appServiceHub()), (DataCacheLoader) component.cacheLoader.get());
+                        break;
+                    case 5:
+                        result = new ThemedRenderer((ThemeSource) component.themeSource.get());
+                        break;
+                    case 6:
+                        result = new CertificateImportViewModel();
+                        break;
+                    case 7:
+                        result = new TerminalSessionManager(component.contextHolder.context);
+                        break;
+                    case 8:
+                        result = new ChangePasswordViewModel();
+                        break;
+                    case 9:
+                        result = new Listener();
+                        break;
+                    case 10:
+                        result = new ChartToolbarViewModel();
+                        break;
+                    case 11:
+                        result = new ChartsViewModel();
+                        break;
+                    case 12:
+                        result = new Aggregator((ChannelUserHelper) component.channelUserHelper.get());
+                        break;
+                    case 13:
+                        result = new BitmapTarget();
+                        break;
+                    case 14:
+                        result = new ChatDialogController((ChatManager) component.chatManager.get());
+                        break;
+                    case 15:
+                        // Dependencies are read both from component and from scope.component.
+                        // Which of the two graphs supplies each argument must be kept as written.
+                        result = new Publisher2((ChatManager) component.chatManager.get(), (ErrorReporter) component.errorReporter.get(), new DependencyBundle((TaskRunner) scope.component.taskExecutor.get(), scope.component.themeHelper(), (byte) 26, false), new TerminalHelper((byte) 17), new TerminalHelper((byte) 23), (ChannelUserHelper) component.channelUserHelper.get(), component.contextHolder.context);
+                        break;
+                    case 16:
+                        result = new ChatMessageSender((ChatManager) component.chatManager.get(), new CoroutineOwner((ChatManager) component.chatManager.get(), new Downloader(component.contextHolder.context, (ChatManager) component.chatManager.get(), (AttachmentImageLoader) component.attachmentImageLoader.get(), component.clickHandler(), (DownloadDispatcher) component.downloadDispatcher.get())), (RecordIndex) component.recordIndex.get(), (TaskRunner) component.taskExecutor.get(), new AnalyticsHelper((byte) 23), (ChannelUserHelper) component.channelUserHelper.get());
+                        break;
+                    case 17:
+                        result = new EmptyComponent();
+                        break;
+                    case 18:
+                        result = new ChatUserListHolder((ChatManager) component.chatManager.get(), (ChatCache) component.cache.get());
+                        break;
+                    case 19:
+                        result = new ChatAttachmentsViewModel((RecordIndex) component.recordIndex.get(), scope.session, (ChatManager) component.chatManager.get());
+                        break;
+                    case 20: {
+                        CameraSupportHelper supportHelper = new CameraSupportHelper();
+                        // The target is set before the helper is handed to the view model, so the
+                        // view model never receives a helper without a context.
+                        supportHelper.target = scope.component.contextHolder.context;
+                        result = new ConnectionViewModel(supportHelper);
+                        break;
+                    }
+                    case 21:
+                        result = new ServerViewModel();
+                        break;
+                    case 22:
+                        result = new ServerEditViewModel();
+                        break;
+                    case 23:
+                        result = new NullDefault();
+                        break;
+                    case 24:
+                        result = new IndicatorSettingsViewModel();
+                        break;
+                    case 25:
+                        result = new LogFileWatcher();
+                        break;
+                    case 26:
+                        result = new Buffer2();
+                        break;
+                    case 27:
+                        // Unlike the other cases, this one reads the scope field rather than
+                        // module, and it needs that field to be a DependencyHolder.
+                        result = new CameraController((ContextHolder4) ((DependencyHolder) this.scope).secondaryLazy.get(), new AppHelper((byte) 16));
+                        break;
+                    case 28:
+                        result = new TerminalAccountManager(new BrokerInfoAPI(component.appServiceHub()), (DataCacheLoader) component.cacheLoader.get());
+                        break;
+                    case 29:
+                        result = new MailboxViewModel((DataCacheLoader) component.cacheLoader.get());
+                        break;
+                    case 30:
+                        result = new MailMessageController((DataCacheLoader) component.cacheLoader.get());
+                        break;
+                    case 31:
+                        // The argument order must match the TerminalStartupController constructor.
+                        // Several arguments share a type, such as the two BrokerInfoAPI sources
+                        // and the two ChatManager reads, so a swap would still compile.
+                        result = new TerminalStartupController(new DependencyBundle((ChatManager) scope.component.chatManager.get(), (NotificationsBase) scope.component.notificationsBase.get()), new AccountBindClient(scope.component.contextHolder.context, (ChatManager) scope.component.chatManager.get()), (ActiveFragmentHolder) component.activeFragmentHolder.get(), new TaggedDispatcher(new ValueHolder2(scope.component.whiteLabelsLoader()), (byte) 12), new MultiHolder(scope.component.appServiceHub(), (DNSManager) scope.component.dnsManager.get(), new SystemServices(scope.component.contextHolder.context)), (DataCacheLoader) component.cacheLoader.get(), new DNSPrefs(scope.component.appServiceHub(), (DNSManager) scope.component.dnsManager.get()), component.whiteLabelsLoader(), new BrokerInfoAPI(component.appServiceHub()), (FragmentHolder) component.fragmentHolder.get(), (ChatManager) component.chatManager.get(), new ConnectionScope(scope.component.contextHolder.context));
+                        break;
+                    case 32:
+                        result = new Orchestrator(new DependencyBundle(scope.component.contextHolder.context, new SystemServices(scope.component.contextHolder.context), (byte) 6, false), new Builder((FragmentRouter) scope.component.fragmentRouter.get(), scope.component.contextHolder.context, scope.component.clickHandler(), (ChatManager) scope.component.chatManager.get()), new Pair2(scope.component.positionCopier(), new AnalyticsHelper((byte) 23)), component.clickHandler(), (ChatManager) component.chatManager.get());
+                        break;
+                    case 33:
+                        result = new AccountsMigrationParams();
+                        break;
+                    case 34:
+                        result = new ObjectSettingsEditor();
+                        break;
+                    case 35:
+                        result = new Parser();
+                        break;
+                    case 36:
+                        result = new NewsViewModel(new TabletNavMapper((byte) 15));
+                        break;
+                    case 37:
+                        result = new ActivityState();
+                        break;
+                    case 38:
+                        result = new IntervalTimer();
+                        break;
+                    case 39:
+                        result = new Loader2((InvoiceCache) component.invoiceCache.get());
+                        break;
+                    case 40:
+                        result = new Throttle(new TerminalHelper((byte) 24));
+                        break;
+                    case 41:
+                        result = new PaymentController(new TerminalHelper((byte) 24), (InvoiceCache) component.invoiceCache.get());
+                        break;
+                    case 42:
+                        result = new TradeActionController();
+                        break;
+                    case 43:
+                        result = new RegistrationViewModel((DataCacheLoader) component.cacheLoader.get());
+                        break;
+                    case 44:
+                        result = new TerminalEventHub(new TaggedDispatcher(new ValueHolder2(scope.component.whiteLabelsLoader()), (byte) 12));
+                        break;
+                    case 45:
+                        result = new ReportViewModel();
+                        break;
+                    case 46:
+                        result = new QuoteListViewModel(new TerminalHelper((byte) 27));
+                        break;
+                    case 47: {
+                        // A single Context is shared by the Registry, the Helper and the Builder.
+                        Context context = scope.component.contextHolder.context;
+                        Registry registry = new Registry(context, new AppHelper2((byte) 18));
+                        Helper helper = new Helper(context);
+                        result = new SuspendHandler(new Builder(context, registry, helper));
+                        break;
+                    }
+                    case 48:
+                        result = new Probe();
+                        break;
+                    case 49:
+                        result = new Adapter2(new InitializerRegistry((byte) 3));
+                        break;
+                    case 50:
+                        result = new ScanController();
+                        break;
+                    case 51:
+                        result = new Importer();
+                        break;
+                    case 52:
+                        result = new TradeUpdateViewModel();
+                        break;
+                    default:
+                        // Any index without a case fails loudly here instead of returning null.
+                        throw new AssertionError(index);
+                }
+                return result;
+            default:
+                SnapshotHolder holder = (SnapshotHolder) owner;
+                GraphScope scope2 = (GraphScope) module;
+                ModuleGraph container2 = (ModuleGraph) this.scope;
+                switch (index) {
+                    case 0: {
+                        LazyResolver handlerResolver = (LazyResolver) scope2.resolverLazy.get();
+                        CaptureCallbacks handlerCallbacks = (CaptureCallbacks) container2.captureLazy.get();
+                        // The handler is built only when nullableLazy yields null. Otherwise
+                        // Utf8Errors.throwError() is called.
+                        if (scope2.nullableLazy.get() == null) {
+                            result = new UseCaseHandler(handlerResolver, handlerCallbacks,
+                                    (StatementRunner) scope2.runnerLazy.get(), scope2.statusProvider,
+                                    scope2.configProvider, scope2.updateProvider);
+                            break;
+                        } else {
+                            Utf8Errors.throwError();
+                            result = null;
+                            break;
+                        }
+                    }
+                    case 1:
+                        UseCaseModuleConfig config = scope2.cameraConfig;
+                        CameraControlHandle cameraControl = (CameraControlHandle) container2.cameraControl.get();
+                        // In Java, getClass() on a null reference throws NullPointerException.
+                        // These calls act as null checks on config and cameraControl before
+                        // construction.
+                        config.getClass();
+                        cameraControl.getClass();
+                        // The debug line is written only when the CXCP tag is enabled.
+                        if (ContinuationTypes.isEnabled("CXCP")) {
+                            Log.d("CXCP", "Prepared UseCaseGraphContext (Deferred)");
+                        }
+                        result = new LazyResolver(new PreparedUseCase(config, (byte) 0), cameraControl,
+                                config.graphStateToCameraStateAdapter, new PreparedUseCase(config, (byte) 1));
+                        break;
+                    case 2:
+                        // This case only null-checks cameraConfig, and result stays null.
+                        scope2.cameraConfig.getClass();
+                        break;
+                    case 3:
+                        result = new DeferredGraph(scope2.eventProvider, (CaptureCallbacks) container2.captureLazy.get());
+                        break;
+                    case 4: {
+                        LazyResolver continuationResolver = (LazyResolver) scope2.resolverLazy.get();
+                        CaptureCallbacks continuationCallbacks = (CaptureCallbacks) container2.captureLazy.get();
+                        CameraSettings config2 = (CameraSettings) holder.source.config;
+                        // Construction stops here if the source holds no CameraSettings.
+                        Checks2.checkNotNull(config2);
+                        result = new ContinuationOwner(scope2.updateProvider, scope2.cacheProvider, continuationResolver,
+                                scope2.statusProvider, continuationCallbacks, config2);
+                        break;
+                    }
+                    case 5:
+                        LazyValue primary = scope2.primaryLazy;
+                        LazyValue secondary = scope2.secondaryLazy;
+                        // Both lazies are null-checked, but only the one picked by
+                        // CaptureBinding.enabled is resolved. The other is never asked for a
+                        // value.
+                        primary.getClass();
+                        secondary.getClass();
+                        if (CaptureBinding.enabled) {
+                            Object obj = secondary.get();
+                            // This null-checks the resolved value before the cast, so a lazy
+                            // yielding null fails here rather than later.
+                            obj.getClass();
+                            result = (CaptureStrategy) obj;
+                        } else {
+                            Object obj = primary.get();
+                            obj.getClass();
+                            result = (CaptureStrategy) obj;
+                        }
+                        break;
+                    case 6:
+                        UseCaseBinding bindingLazy = (UseCaseBinding) scope2.bindingLazy.get();
+                        Surface2 surfaceLazy = (Surface2) container2.surfaceLazy.get();
+                        Display2 displayLazy = (Display2) container2.displayLazy.get();
+                        VideoUsageTracker videoUsage = (VideoUsageTracker) container2.videoUsage.get();
+                        CaptureCallbacks captureLazy = (CaptureCallbacks) container2.captureLazy.get();
+                        CameraInfoHolder cameraInfo = (CameraInfoHolder) container2.cameraInfo.get();
+                        CameraCharacteristicsHolder characteristics = (CameraCharacteristicsHolder) container2.characteristics.get();
+                        Timing timing = container2.timingHolder.timing();
+                        CameraTarget target = (CameraTarget) container2.targetHolder.get();
+                        // characteristics and target are null-checked before the quirk lookup,
+                        // because ComponentBridge keeps both.
+                        characteristics.getClass();
+                        target.getClass();
+                        // When the UseTorchAsFlashQuirk component is present, flash goes through
+                        // ComponentBridge. Otherwise the shared AccountProvider.DEFAULT handler is
+                        // used.
+                        FlashHandler quirk = characteristics.getComponents().containsType(UseTorchAsFlashQuirk.class)
+                                ? new ComponentBridge(characteristics, timing, target) : AccountProvider.DEFAULT;
+                        result = new FeatureModule(bindingLazy, surfaceLazy, displayLazy, videoUsage, captureLazy, cameraInfo, quirk,
+                                (TradeLinkPair) container2.tradeLink.get(), scope2.cacheProvider, (LazyResolver) scope2.resolverLazy.get());
+                        break;
+                    case 7:
+                        TradeLinkPair tradePair = (TradeLinkPair) container2.tradeLink.get();
+                        LazyResolver resolverLazy = (LazyResolver) scope2.resolverLazy.get();
+                        TerminalCallbacks capturePlatform = (TerminalCallbacks) container2.callbacks.get();
+                        CaptureCallbacks callbacksLazy = (CaptureCallbacks) container2.captureLazy.get();
+                        container2.mapSource();
+                        // All four dependencies are resolved and null-checked before the binding
+                        // is created, so a missing one fails before any object exists.
+                        tradePair.getClass();
+                        resolverLazy.getClass();
+                        capturePlatform.getClass();
+                        callbacksLazy.getClass();
+                        result = new UseCaseBinding();
+                        // The returned UseCaseBinding is created before Flags2.apply runs on the
+                        // trade pair's listener. The apply step does not touch result.
+                        Flags2 systemTimeSource = ConfigurableInterface.DEFAULT;
+                        ConfigurableInterface l = tradePair.listener;
+                        systemTimeSource.getClass();
+                        Flags2.apply(l);
+                        break;
+                    case 8:
+                        // mapSource() is evaluated as the second constructor argument, after the
+                        // resolver has been fetched.
+                        result = new Pipeline((LazyResolver) scope2.resolverLazy.get(), container2.mapSource());
+                        break;
+                    case 9:
+                        result = new CaptureBinding((TradeLinkPair) container2.tradeLink.get(), scope2.primaryLazy, (CaptureCallbacks) container2.captureLazy.get(), (Display2) container2.displayLazy.get());
+                        break;
+                    case 10:
+                        CaptureCallbacks captureLazy2 = (CaptureCallbacks) container2.captureLazy.get();
+                        QuirkSet quirks = (QuirkSet) holder.source.quirks;
+                        // Construction stops here if the source holds no QuirkSet.
+                        Checks2.checkNotNull(quirks);
+                        CameraCharacteristicsHolder characteristics2 = (CameraCharacteristicsHolder) container2.characteristics.get();
+                        characteristics2.getClass();
+                        ComponentList components = characteristics2.getComponents();
+                        // If any of the three session or preview quirks is present, orientation
+                        // handling is replaced by NoOpOrientation. Only a device with none of them
+                        // gets OrientationDefaults.DEFAULT.
+                        Orientation orientation = !components.containsType(ConfigureSurfaceToSecondarySessionFailQuirk.class) &&
+                                !components.containsType(PreviewOrientationIncorrectQuirk.class) &&
+                                !components.containsType(TextureViewIsClosedQuirk.class)
+                                ? OrientationDefaults.DEFAULT : new NoOpOrientation();
+                        result = new Dispatcher2(captureLazy2, quirks, orientation, (SessionMetadata) scope2.configProvider.get());
+                        break;
+                    case 11:
+                        // This returns the adapter already held by cameraConfig rather than a new
+                        // instance, so repeated calls yield the same object as long as
+                        // cameraConfig is unchanged.
+                        result = scope2.cameraConfig.sessionConfigAdapter;
+                        break;
+                    default:
+                        throw new AssertionError(index);
+                }
+                return result;
+        }
+    }
+}

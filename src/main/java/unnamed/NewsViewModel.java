@@ -1,0 +1,38 @@
+package unnamed;
+
+import net.syronix.tools.Settings;
+
+public final class NewsViewModel extends TargetBase {
+
+    /**
+     * Both flows are seeded at construction, so collectors get a value immediately.
+     */
+    public NewsViewModel(SettingsWrapper host) {
+        this.host = host;
+        this.accountTypeState = StateFlowFactory.create(null);
+        this.accountTypeFlow = new VersionFlow(this.accountTypeState);
+        // True unless the stored account_type is 2. When the setting is missing it defaults to 1,
+        // giving true.
+        this.accountTypeRaw = StateFlowFactory.create(Settings.getInt("account_type", 1) != 2);
+        this.accountTypeRawFlow = new VersionFlow(this.accountTypeRaw);
+        this.eventChannel = ChannelFactory.create(7);
+        // Events are exposed as a flow so callers do not send into the channel directly.
+        this.events = FlowUtilsKt.toFlow(this.eventChannel);
+    }
+
+    public Closeable2 launchTask() {
+        return CoroutineLauncher.createCoroutineDefault(CoroutineScopeProvider.getViewModelScope(this), null, null, new CoroutineTask(this, null, (byte) 25), 3);
+
+    }
+
+    public ViewModelOwner owner;
+
+    public final SettingsWrapper host;
+    public final VersionState accountTypeState;
+    public final VersionFlow accountTypeFlow;
+
+    public final VersionState accountTypeRaw;
+    public final VersionFlow accountTypeRawFlow;
+    public final EventChannel2 eventChannel;
+    public final FlowDelegate events;
+}

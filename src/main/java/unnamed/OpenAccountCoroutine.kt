@@ -1,0 +1,174 @@
+package unnamed
+
+import java.util.LinkedHashSet
+import net.syronix.metatrader5.ui.accounts.fragments.CheckCampaignWorker
+import net.syronix.metatrader5.ui.accounts.fragments.OpenAccountFragment
+
+/**
+ * Each stage value selects which flow or lifecycle block this coroutine body runs.
+ */
+class OpenAccountCoroutine(
+    @JvmField val fragment: OpenAccountFragment,
+    continuation: zy0,
+    @JvmField val stage: Byte
+) : yj4(2, continuation), yw1 {
+
+    // Set once the stage has started its suspending call.
+    @JvmField
+    var label: Boolean = false
+
+    /**
+     * Every call builds a fresh instance through j and starts it with a unit result, so label
+     * always starts false.
+     */
+    override fun i(scope: Any?, completion: Any?): Any? {
+        val suspended = zz0.COROUTINE_SUSPENDED
+        val unit = qz4.a
+        val coroutineScope = scope as yz0
+        val continuation = completion as zy0
+        when (stage.toInt()) {
+            // Stages 0 to 2 collect flows that never complete.
+            0 -> {
+                (j(continuation, coroutineScope) as OpenAccountCoroutine).l(unit)
+                return suspended
+            }
+            1 -> {
+                (j(continuation, coroutineScope) as OpenAccountCoroutine).l(unit)
+                return suspended
+            }
+            2 -> {
+                (j(continuation, coroutineScope) as OpenAccountCoroutine).l(unit)
+                return suspended
+            }
+            3 -> return (j(continuation, coroutineScope) as OpenAccountCoroutine).l(unit)
+            else -> return (j(continuation, coroutineScope) as OpenAccountCoroutine).l(unit)
+        }
+    }
+
+    /**
+     * Stages above 3 all map to 4, matching the else branch in l. The value argument is ignored.
+     */
+    override fun j(completion: zy0, value: Any?): zy0 {
+        return when (stage.toInt()) {
+            0 -> OpenAccountCoroutine(fragment, completion, 0.toByte())
+            1 -> OpenAccountCoroutine(fragment, completion, 1.toByte())
+            2 -> OpenAccountCoroutine(fragment, completion, 2.toByte())
+            3 -> OpenAccountCoroutine(fragment, completion, 3.toByte())
+            else -> OpenAccountCoroutine(fragment, completion, 4.toByte())
+        }
+    }
+
+    override fun l(result: Any?): Any? {
+        val unit = qz4.a
+        val suspended = zz0.COROUTINE_SUSPENDED
+        when (stage.toInt()) {
+            0 -> {
+                // Stages 0 and 1 are resumed only if the collection returned, so a resume rethrows
+                // through kz0.e.
+                if (label) {
+                    throw kz0.e(result)
+                }
+                lc6.c(result)
+                val eventFlow = fragment.getViewModel().events
+                val channelOwner = ChannelOwner(fragment, 0)
+                // The label is set before the call, so a later resume takes the resumed path
+                // instead of collecting again.
+                label = true
+                eventFlow.a.a(channelOwner, this)
+                return suspended
+            }
+            1 -> {
+                if (label) {
+                    throw kz0.e(result)
+                }
+                lc6.c(result)
+                val eventFlow2 = fragment.getViewModel().effects
+                val channelOwner2 = ChannelOwner(fragment, 1)
+                label = true
+                eventFlow2.a.a(channelOwner2, this)
+                return suspended
+            }
+            2 -> {
+                if (label) {
+                    // Unlike stages 0 and 1, a resume here does not throw. It falls through to
+                    // c.a().
+                    lc6.c(result)
+                } else {
+                    lc6.c(result)
+                    val stateFlow = fragment.getViewModel().state
+                    val channelOwner3 = ChannelOwner(fragment, 2)
+                    label = true
+                    if (stateFlow.a.a(channelOwner3, this) === suspended) {
+                        return suspended
+                    }
+                }
+                c.a()
+                return null
+            }
+            3 -> {
+                if (label) {
+                    lc6.c(result)
+                    return unit
+                }
+                lc6.c(result)
+                val workManager = rb5.c(fragment.i0())
+
+                // Constraints require a CONNECTED network, -1L is passed for both trigger delays,
+                // and the four boolean requirements are false.
+                val triggers = es0.Z(LinkedHashSet<Any?>())
+                val constraints = mx0(o23(null), v23.CONNECTED, false, false, false, false, -1L, -1L, triggers)
+                val chain = sj1(CheckCampaignWorker::class.java)
+                (chain.c_2 as cc5).j = constraints
+                val request = chain.b()
+
+                // The request is enqueued first, so the query below can find its id.
+                workManager.b(request)
+                val uuid = request.a
+                val workInfoDao = workManager.c_2.w()
+                val list = fs0.g(uuid.toString())
+                val stringBuilder = fj3.l(
+                    """SELECT id, state, output, run_attempt_count, generation, required_network_type, required_network_request, requires_charging, requires_device_idle, requires_battery_not_low, requires_storage_not_low, trigger_content_update_delay, trigger_max_content_delay, content_uri_triggers, initial_delay, interval_duration, flex_duration, backoff_policy, backoff_delay_duration, last_enqueue_time, period_count, next_schedule_time_override, stop_reason, worker_class_name FROM workspec WHERE id IN ("""
+                )
+                // This presumably adds one placeholder per id in the list before the closing
+                // parenthesis. The list holds a single id here.
+                ai6.a(list.size, stringBuilder)
+                val query = stringBuilder.append(")").toString()
+                // WorkTag, WorkProgress and workspec are the tables whose changes re-run the
+                // query.
+                val workInfoPojoFlow = gv6.a(
+                    workInfoDao.a,
+                    true,
+                    arrayOf("WorkTag", "WorkProgress", "workspec"),
+                    lz0(query, list, workInfoDao, 5.toByte())
+                )
+                val lambda = w54.b(nz(workInfoPojoFlow, 9.toByte()))
+                val conflatedFlow = es1(lambda, 1.toByte())
+                val filteredFlow = gr1(conflatedFlow, pz(3, null, 1.toByte()), 1.toByte())
+                val channelOwner4 = ChannelOwner(fragment, 3)
+                // The label is set before collecting, so a resume returns unit instead of
+                // enqueueing the worker again.
+                label = true
+                if (filteredFlow.a(channelOwner4, this) === suspended) {
+                    return suspended
+                }
+                return unit
+            }
+            else -> {
+                if (label) {
+                    lc6.c(result)
+                    return unit
+                }
+                lc6.c(result)
+                val lifecycle = fragment.C()
+                val crashOnFailure = OpenAccountLifecycleBlock(fragment, null, 1.toByte())
+                label = true
+                // The block is passed with the fragment lifecycle and STARTED. The label guards
+                // against running this setup twice on resume.
+                if (tb6.c(lifecycle, hi2.STARTED, crashOnFailure, this) === suspended) {
+                    return suspended
+                }
+                return unit
+            }
+        }
+    }
+}

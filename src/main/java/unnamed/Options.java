@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Options extends CameraBase  {
+    boolean isEnabled();
+    int getPriority();
+}

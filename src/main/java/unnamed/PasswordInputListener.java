@@ -1,0 +1,70 @@
+package unnamed;
+
+import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.ui.accounts.fragments.MigrationFragment;
+
+/**
+ * kind selects the field this listener feeds: 0 the certificate password, 1 the new password, and
+ * any other value the confirmation.
+ */
+public final class PasswordInputListener extends InputFieldListener {
+    public final byte kind;
+    public final MigrationFragment fragment;
+
+    public PasswordInputListener(MigrationFragment fragment, byte kind) {
+        super((byte) 2);
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onPasswordSubmitted(String password) {
+        byte kind = this.kind;
+        MigrationFragment fragment = this.fragment;
+        ErrorMessage2 error = null;
+        // A null password throws NullPointerException here, before any state changes.
+        password.getClass();
+        switch (kind) {
+            case 0:
+                {
+                    AccountsMigrationParams params = fragment.getViewModel();
+                    StateFlowImpl state = params.certificatePassword;
+                    // State, error and refresh change only when tc2.a returns false for the stored
+                    // and incoming values.
+                    if (!tc2.a((String) state.getValue(), password)) {
+                        state.updateState(null, password);
+                        // An empty certificate password sets an error, and any non-empty one
+                        // clears it with null.
+                        params.certificatePasswordError.k(password.length() == 0 ? new ErrorMessage2(R.string.certificate_password_empty) : error);
+                        params.refreshState();
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    AccountsMigrationParams params = fragment.getViewModel();
+                    StateFlowImpl state = params.newPassword;
+                    if (!tc2.a((String) state.getValue(), password)) {
+                        state.updateState(null, password);
+                        params.newPasswordError.k(params.validatePassword(password));
+                        params.refreshState();
+                    }
+                    return;
+                }
+            default:
+                {
+                    AccountsMigrationParams params = fragment.getViewModel();
+                    StateFlowImpl state = params.passwordConfirmation;
+                    if (!tc2.a((String) state.getValue(), password)) {
+                        state.updateState(null, password);
+                        // The confirmation is compared with the current newPassword. Editing
+                        // newPassword in case 1 does not recheck this error.
+                        params.passwordConfirmationError.k(!tc2.a((String) params.newPassword.getValue(), password) ? new ErrorMessage2(R.string.certificate_password_not_match)
+                                : error);
+                        params.refreshState();
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Receives path commands; arcTo takes two radii, a rotation, the large-arc and sweep flags, and an
+ * end point.
+ */
+public interface PathBuilder {
+
+    void close();
+
+    void moveTo(float x, float y);
+
+    void lineTo(float x, float y);
+
+    void cubicTo(float x1, float y1, float x2, float y2, float x3, float y3);
+
+    void quadTo(float x1, float y1, float x2, float y2);
+
+    void arcTo(float rx, float ry, float angle, boolean largeArc, boolean sweep, float x, float y);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface PathSink {
+    void setListener(StatementRunner listener);
+
+    void reset();
+}

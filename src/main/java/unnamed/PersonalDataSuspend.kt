@@ -1,0 +1,99 @@
+package unnamed
+
+import net.syronix.metatrader5.ui.accounts.fragments.PersonalDataFragment
+
+/**
+ * Variants 0 and 1 collect field state, 2 repeats a PersonalDataBlock while the view is at least
+ * STARTED, and any other value hands `mode` and `resourceId` to a ModeHandler.
+ */
+class PersonalDataSuspend(
+    @JvmField val target: Any?,
+    @JvmField val mode: Int,
+    @JvmField val resourceId: Int,
+    continuation: Continuation2?,
+    @JvmField val variant: Byte,
+) : SuspendBlock(2, continuation), BinaryAction {
+    @JvmField
+    var invoked = false
+
+    override fun invoke(scope: Any?, continuation: Any?): Any? {
+        val block = create(continuation as Continuation2, scope) as PersonalDataSuspend
+        // A field state collection never returns a value, so variants 0 and 1 always report
+        // suspension; the other variants pass through their real result.
+        return when (variant.toInt()) {
+            0, 1 -> {
+                block.invokeSuspend(UnitValue.INSTANCE)
+                SuspendMarker.COROUTINE_SUSPENDED
+            }
+            else -> block.invokeSuspend(UnitValue.INSTANCE)
+        }
+    }
+
+    override fun create(continuation: Continuation2?, value: Any?): Continuation2 {
+        // Every value above 2, or below 0, is copied as 3 and so reaches the ModeHandler branch.
+        val copyVariant = when (variant.toInt()) {
+            0 -> 0
+            1 -> 1
+            2 -> 2
+            else -> 3
+        }
+        return PersonalDataSuspend(target, mode, resourceId, continuation, copyVariant.toByte())
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        when (variant.toInt()) {
+            0, 1 -> {
+                val fragment = target as PersonalDataFragment
+                // A state collection does not end normally, so a resume here can only mean
+                // failure.
+                if (invoked) {
+                    throw ResumeErrors.unexpectedResume(result)
+                }
+                Results.checkFailure(result)
+                val flow = if (variant.toInt() == 0) {
+                    fragment.getViewModel().primaryFieldState
+                } else {
+                    fragment.getViewModel().secondaryFieldState
+                }
+                // The variant is passed on so the collector knows which field state it receives.
+                val collector = PersonalDataCollector(fragment, mode, resourceId, variant)
+                invoked = true
+                flow.flow.collect(collector, this)
+                return suspended
+            }
+            2 -> {
+                val fragment = target as PersonalDataFragment
+                // A resume after the lifecycle loop ended rethrows a failure or otherwise finishes
+                // with Unit.
+                if (invoked) {
+                    Results.checkFailure(result)
+                    return UnitValue.INSTANCE
+                }
+                Results.checkFailure(result)
+                val lifecycle = fragment.viewLifecycle()
+                val block = PersonalDataBlock(fragment, mode, resourceId, null)
+                // Set before the call, so a later resume takes the completed path above.
+                invoked = true
+                if (LifecycleRunner.repeatWhileAtLeast(lifecycle, LifecycleState.STARTED, block, this) === suspended) {
+                    return suspended
+                }
+                return UnitValue.INSTANCE
+            }
+            else -> {
+                if (invoked) {
+                    Results.checkFailure(result)
+                    return UnitValue.INSTANCE
+                }
+                Results.checkFailure(result)
+                // Here `target` must be a ModeHandler, not the fragment.
+                val dialog = target as ModeHandler
+                invoked = true
+                if (dialog.applyMode(mode, resourceId, this) === suspended) {
+                    return suspended
+                }
+                return UnitValue.INSTANCE
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+import java.util.LinkedHashMap
+import java.util.concurrent.atomic.AtomicBoolean
+
+suspend fun runMigration(
+    source: AccountsMigrator,
+    transform: suspend (AccountsMigrator) -> AccountsMigrator
+): AccountsMigrator {
+    val migrator = transform(source)
+    (migrator.frozen.value as AtomicBoolean).set(true)
+    return migrator
+}
+
+suspend fun copyAccounts(
+    source: AccountsMigrator,
+    transform: suspend (AccountsMigrator) -> Unit
+): AccountsMigrator {
+    // The transform works on a new map, so the source keeps its entries and order.
+    val copy = AccountsMigrator(LinkedHashMap(source.asMap()), false)
+    transform(copy)
+    return copy
+}
+
+suspend fun runScoped(source: ActionKey, transform: suspend (ActionKey) -> Unit) {
+    executeInScope(ProfileAction(source, transform, null, 7))
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * URL 查询字符串解析器，将形如 key=value&key2=value2 的查询字符串解析为 QueryParams
+ */
+public abstract class QueryParser {
+
+    /**
+     * Splits on "&" and then "=". Null input gives null, and a pair without a value is dropped.
+     * Names and values are escaped with the same character set and kept in matching order.
+     */
+    public static QueryParams parseQuery(String query) {
+        if (query == null) return null;
+        List<String> pairs = StringUtils3.split(query, new String[]{"&"});
+        List<String> keys = new ArrayList<>();
+        List<String> values = new ArrayList<>();
+        for (String pair : pairs) {
+            List<String> parts = StringUtils3.split(pair, new String[]{"="});
+            if (parts.isEmpty()) continue;
+            String name = parts.get(0);
+            if (parts.size() < 2) continue;
+            String value = parts.get(1);
+            String encodedName = UrlCodec.escapeWithFlags(name, 0, 0, " !\"#$&'()+,/:;<=>?@[\\]^`{|}~", false, false, false, false, 91);
+            String encodedValue = UrlCodec.escapeWithFlags(value, 0, 0, " !\"#$&'()+,/:;<=>?@[\\]^`{|}~", false, false, false, false, 91);
+            keys.add(encodedName);
+            values.add(encodedValue);
+        }
+        return new QueryParams(keys, values);
+    }
+
+    /**
+     * Zig-zag decoding maps 0, 1, 2, 3 to 0, -1, 1, -2.
+     */
+    public static int decodeZigZag(int n) {
+        return -(n & 1) ^ (n >>> 1);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class ResumableCall extends Continuation
+{
+	public final SuspendHandler resolver;
+	
+	public ResultHolder holder;
+	public Object value;
+	public int label;
+	
+	public ResumableCall(final SuspendHandler resolver, final Continuation continuation)
+	{
+		super(continuation);
+		this.resolver = resolver;
+	}
+	
+	/**
+	 * Keeps the resumed value on this object before handing the call back to the resolver.
+	 */
+	@Override public final Object invokeSuspend(final Object value)
+	{
+		this.value = value;
+		// Sets the sign bit of the label to mark the call as resumed
+		this.label |= Integer.MIN_VALUE;
+		return this.resolver.handle(this);
+	}
+}

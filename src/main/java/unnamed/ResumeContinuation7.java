@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class ResumeContinuation7 extends ContinuationBase {
+    public final Builder owner;
+    public int result;
+    public Object returned;
+
+    public ResumeContinuation7(Builder owner,
+           ContinuationBase resume) {
+        this.owner = owner;
+        super(resume);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        returned = result;
+        // Sets the sign bit before re-entering execute with this continuation; other bits of
+        // result are kept.
+        this.result |= Integer.MIN_VALUE;
+        return owner.execute(false, this);
+    }
+}

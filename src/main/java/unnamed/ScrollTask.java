@@ -1,0 +1,861 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.helper.widget.Carousel;
+import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.ReferrerDetails;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.ArrayDeque;
+import java.util.Iterator;
+import java.util.WeakHashMap;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import net.syronix.channels.ChatFragmentOld;
+import net.syronix.finteza.Finteza;
+import net.syronix.metatrader5.App;
+import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.ui.journal.JournalFragment;
+import net.syronix.metatrader5.ui.news.fragments.NewsCategoriesFragment;
+import net.syronix.metatrader5.ui.news.fragments.NewsListFragment;
+import net.syronix.metatrader5.ui.trade.OrderFragment;
+import net.syronix.metatrader5.ui.trade.widgets.AmountEdit;
+import net.syronix.metatrader5.ui.trade.widgets.PriceSpinner;
+
+// Posted action that runs one of several behaviours selected by its type.
+public final class ScrollTask implements Runnable {
+    /**
+     * Selects the branch taken by run(); each value expects target to be of the class that branch
+     * casts to, otherwise run() fails with ClassCastException.
+     */
+    public final byte type;
+    public final Object target;
+
+    public ScrollTask(Object target, byte type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    /**
+     * Swaps the stored value for ResultHolder.NULL_VALUE under the lock, so each stored value is
+     * handed out at most once; complete() is called after the lock is released.
+     */
+    private final void deliverResult() {
+        Object value;
+        synchronized (((ResultHolder) target).lock) {
+            value = ((ResultHolder) target).value;
+            ((ResultHolder) target).value = ResultHolder.NULL_VALUE;
+        }
+        ((ResultHolder) target).complete(value);
+    }
+
+    /**
+     * An Error escaping a task leaves the executor marked 4 (draining); resetting it to 1 lets a
+     * later drain start again. RuntimeExceptions never reach here because drainQueue logs and
+     * swallows them.
+     */
+    private final void runGuarded() {
+        try {
+            drainQueue();
+            return;
+        } catch (Error e) {
+            synchronized (((SequentialExecutor) target).queue) {
+                ((SequentialExecutor) target).state = 1;
+            }
+            throw e;
+        }
+    }
+
+    // Runs queued tasks until the queue is empty, restoring the interrupt flag afterwards.
+    public final void drainQueue() {
+        // Set once this call has claimed the executor, so runCount and the state change happen
+        // only once per drain and not once per task.
+        int started = 0;
+        boolean interrupted = false;
+        outer: {
+            inner: {
+                try {
+                    while (true) {
+                        ArrayDeque queue;
+                        ArrayDeque deque = queue = ((SequentialExecutor) target).queue;
+                        Runnable runnable;
+                        fetch: {
+                            guard:
+                            {
+                                synchronized (queue) {
+                                    if (started == 0) {
+                                        SequentialExecutor executor = (SequentialExecutor) target;
+                                        // State 4 means another drain already owns the queue; this
+                                        // call then returns without running anything.
+                                        if (executor.state == 4) {
+                                            break guard;
+                                        }
+                                        executor.runCount += 1L;
+                                        executor.state = 4;
+                                        started = 1;
+                                    }
+                                    // Polling and the empty check happen under the same lock, so a
+                                    // task queued after the queue is seen empty is never left
+                                    // behind with state still 4.
+                                    runnable = (Runnable) ((SequentialExecutor) target).queue.poll();
+                                    if (runnable == null) {
+                                        ((SequentialExecutor) target).state = 1;
+                                        break inner;
+                                    }
+                                    break fetch;
+                                }
+                            }
+                            try {
+                                if (interrupted) {
+                                    break outer;
+                                }
+                                return;
+                            } catch (Throwable firstError) {
+                                Throwable lastError = firstError;
+                                while (true) {
+                                    try {
+                                        deque.getClass();
+                                        throw new IllegalMonitorStateException();
+                                    } catch (Throwable retryError) {
+                                        lastError = retryError;
+                                    }
+                                }
+                            }
+                        }
+                        // Clears the interrupt flag before each task so one task's interrupt does
+                        // not leak into the next; the accumulated flag is restored when the drain
+                        // ends, normally or by exception.
+                        interrupted |= Thread.interrupted();
+                        try {
+                            runnable.run();
+                        } catch (RuntimeException e) {
+                            // A failing task is logged and skipped; the loop goes on with the next
+                            // one.
+                            LogHelper.error("SequentialExecutor", "Exception while executing runnable " + runnable, e);
+                        }
+                    }
+                } catch (Throwable t) {
+                    if (interrupted) {
+                        Thread.currentThread().interrupt();
+                    }
+                    throw t;
+                }
+            }
+            if (!interrupted) {
+                return;
+            }
+        }
+        Thread.currentThread().interrupt();
+    }
+
+    /**
+     * Every branch returns or rethrows; checked throwables escape through rethrowUnchecked because
+     * run() cannot declare them.
+     */
+    @Override
+    public final void run() {
+        try {
+            byte type = this.type;
+            int three = 3;
+            long zero = 0L;
+            Object found = null;
+            int amount = 0;
+            switch (type) {
+                case 0:
+                {
+                    EdgeScrollState state = (EdgeScrollState)target;
+                    ListViewHandle view = state.view;
+                    ScrollEnvelope envelope = state.envelope;
+                    if (state.running) {
+                        if (state.started) {
+                            // On the first frame the envelope is reset: endTime -1 means no
+                            // release time yet, and the hold starts now at level 0.5.
+                            state.started = false;
+                            long now = envelope.startTime = AnimationUtils.currentAnimationTimeMillis();
+                            envelope.endTime = -1L;
+                            envelope.holdStartTime = now;
+                            envelope.holdLevel = 0.5F;
+                        }
+                        // Stops when the release time plus holdDuration has passed or the list
+                        // cannot scroll further; the task is then not posted again.
+                        if (envelope.endTime > 0L && AnimationUtils.currentAnimationTimeMillis() > envelope.endTime + envelope.holdDuration || !state.canScroll()) {
+                            state.running = false;
+                        } else {
+                            if (state.cancelPending) {
+                                // Sends a single ACTION_CANCEL (action 3) to the list so it drops
+                                // the touch gesture it was tracking before automatic scrolling
+                                // takes over.
+                                state.cancelPending = false;
+                                long uptimeMillis;
+                                MotionEvent event = MotionEvent.obtain(uptimeMillis = SystemClock.uptimeMillis(),
+                                        uptimeMillis, 3, 0.0F, 0.0F, 0);
+                                view.onTouchEvent(event);
+                                event.recycle();
+                            }
+                            if (envelope.holdStartTime != 0L) {
+                                long currentTime = AnimationUtils.currentAnimationTimeMillis();
+                                float fraction = envelope.volumeAt(currentTime);
+                                long elapsed = currentTime - envelope.holdStartTime;
+                                envelope.holdStartTime = currentTime;
+                                // fraction*4 - 4*fraction² is 4f(1-f): 0 at f=0 and f=1, peak 1 at
+                                // f=0.5. With 16 ms elapsed and f=0.5 the delta is 16 × startLevel
+                                // pixels.
+                                int delta = (int) (elapsed * (fraction * 4.0F + -4.0F * fraction * fraction) * envelope.startLevel);
+                                state.scroller.scrollListBy(delta);
+                                WeakHashMap tags = ViewTagHolder.tagMap;
+                                // Reposts itself each animation frame until one of the stop
+                                // conditions above holds.
+                                view.postOnAnimation(this);
+                            } else Checks.fail("Cannot compute scroll delta before calling start()");
+                        }
+                    }
+                    return;
+                }
+                case 1:
+                {
+                    TradeListener listener = ((BiometricFragment)target).tradeListener;
+                    if (listener.icons == null) listener.icons = new TimeframeIcons((byte)1);
+                    return;
+                }
+                case 2:
+                {
+                    SheetSettleTask task = (SheetSettleTask)target;
+                    task.pending = false;
+                    BottomSheetBehavior sheet = (BottomSheetBehavior)task.sheet;
+                    DragHelper x = sheet.T0;
+                    if (x != null && x.continueSettling()) task.settle(task.state);
+                    else if (sheet.S0 == 2) sheet.T(task.state);
+                    return;
+                }
+                case 3:
+                    ((Carousel)target).p.setProgress(0.0F);
+                    throw null;
+                case 4:
+                {
+                    ChatFragmentOld fragment = (ChatFragmentOld)target;
+                    fragment.messageAdapter.reload();
+                    fragment.messageAdapter.refresh();
+                    fragment.refreshEmptyState();
+                    return;
+                }
+                case 5:
+                {
+                    BaseDialogFragment fragment = (BaseDialogFragment)target;
+                    fragment.dismissListener.onDismiss(fragment.dialog);
+                    return;
+                }
+                case 6:
+                {
+                    androidx.drawerlayout.widget.b task = (androidx.drawerlayout.widget.b)target;
+                    DrawerLayout drawer = task.d;
+                    int margin = task.b.o;
+                    byte gravity = task.a;
+                    int horizontal;
+                    // Gravity 3 is Gravity.LEFT and 5 is Gravity.RIGHT; the left drawer peeks from
+                    // its negative offset, the right one from the parent's right edge.
+                    if (gravity == 3) horizontal = 1;
+                    else horizontal = 0;
+                    View view;
+                    int target3;
+                    if (horizontal != 0) {
+                        view = drawer.f(3);
+                        // A left drawer 300 px wide with margin 20 is moved to left = -280, so
+                        // only 20 px show.
+                        target3 = (view != null ? -view.getWidth() : 0) + margin;
+                    } else {
+                        view = drawer.f(5);
+                        target3 = drawer.getWidth() - margin;
+                    }
+                    // Peeks only when the drawer is further out than the peek position and
+                    // drawer.h(view) returns 0; a drawer already at or beyond that position is
+                    // left alone.
+                    if (view != null && (horizontal != 0 ? view.getLeft() < target3 : view.getLeft() > target3) && drawer.h(view) == 0) {
+                        androidx.drawerlayout.widget.DrawerLayout.LayoutParams layoutParams = (androidx.drawerlayout.widget.DrawerLayout.LayoutParams) view.getLayoutParams();
+                        task.b.u(view, target3, view.getTop());
+                        layoutParams.c = true;
+                        drawer.invalidate();
+                        // The opposite drawer is closed so that only one drawer is showing.
+                        View otherView = drawer.f(gravity == 3 ? 5 : three);
+                        if (otherView != null) drawer.d(otherView, true);
+                        // The cancel is sent to every child only once per drawer until drawer.q is
+                        // cleared elsewhere, so children abandon touches they were tracking.
+                        if (!drawer.q) {
+                            long uptimeMillis;
+                            MotionEvent event = MotionEvent.obtain(uptimeMillis = SystemClock.uptimeMillis(),
+                                    uptimeMillis, 3, 0.0F, 0.0F, 0);
+                            int childCount = drawer.getChildCount();
+                            for (; amount < childCount; amount++) drawer.getChildAt(amount).dispatchTouchEvent(event);
+                            event.recycle();
+                            drawer.q = true;
+                        }
+                    }
+                    return;
+                }
+                case 7:
+                {
+                    ListViewHandle view = (ListViewHandle)target;
+                    view.pressed = null;
+                    view.drawableStateChanged();
+                    return;
+                }
+                case 8:
+                {
+                    FadeAnimationTask task = (FadeAnimationTask)target;
+                    ValueAnimator animator = task.animator;
+                    byte fadeState = task.fadeState;
+                    // Only states 1 and 2 fade out; 1 first cancels the running animator. Any
+                    // other state returns unchanged.
+                    if (fadeState != 1) {
+                        if (fadeState != 2) return;;
+                    } else animator.cancel();
+                    task.fadeState = 3;
+                    // Starts from the current animated value, so the fade-out continues from where
+                    // the previous animation left off rather than jumping.
+                    animator.setFloatValues((Float)animator.getAnimatedValue(), 0.0F);
+                    animator.setDuration(500L);
+                    animator.start();
+                    return;
+                }
+                case 9:
+                {
+                    RootFragment fragment = (RootFragment)target;
+                    Context context = fragment.getContext();
+                    // getContext() is null while the fragment is not attached; the reset is
+                    // skipped then.
+                    if (context == null) Log.w("FingerprintFragment", "Not resetting the dialog. Context is null.");
+                    else {
+                        fragment.tradeListener.setStatus(1);
+                        TradeListener listener = fragment.tradeListener;
+                        String string = context.getString(R.string.fingerprint_dialog_touch_sensor);
+                        ImageRequest2 request = listener.request;
+                        if (request == null) {
+                            request = new ImageRequest2();
+                            listener.request = request;
+                        }
+                        TradeListener.applyHint(request, string);
+                    }
+                    return;
+                }
+                case 10:
+                {
+                    // The referrer lookup runs only while UTM.hasGoogleReferrer is false; the flag
+                    // is set afterwards on every path, including SecurityException, so it is not
+                    // retried.
+                    if (!(((Finteza)target).prefs.getBooleanPref("UTM.hasGoogleReferrer", false))) {
+                        Finteza finteza = (Finteza)target;
+                        App app = finteza.app;
+                        int appId = finteza.appId;
+                        ValueHolder2 holder = new ValueHolder2(app, appId);
+                        SharedPreferences prefs = (SharedPreferences)holder.value;
+                        // UTM.storage of 1 means referral data is already stored; it is only
+                        // re-tracked, with no new referrer query.
+                        if ((prefs == null ? 0 : prefs.getInt("UTM.storage", 0)) == 1) {
+                            ((Finteza)target).prefs.putBooleanPref("UTM.hasGoogleReferrer", true);
+                            ValueHolder2 shared = Finteza.sInstance.prefs;
+                            String source = shared.getStringPref("UTM.source", null);
+                            Finteza.trackUtm(shared.getStringPref("UTM.campaign", null), source);
+                        } else {
+                            InstallReferrerClient client = InstallReferrerClient.newBuilder(app).build();
+            reader:
+                            {
+                                String source;
+                                try {
+                                    NotificationBuilderHolder connection = new NotificationBuilderHolder(client, app);
+                                    client.startConnection(connection);
+                                    try {
+                                        ((Semaphore)connection.latch).tryAcquire(1, 10000L, TimeUnit.MILLISECONDS);
+                                    } catch (InterruptedException interrupted) {
+                                        // The interrupt flag is restored rather than swallowed;
+                                        // execution continues with whatever details arrived.
+                                        Thread.currentThread().interrupt();
+                                    }
+                                    ReferrerDetails details = (ReferrerDetails)connection.details;
+                                    if (details != null) { InstallReferrerHelper.storeDetails(holder, details); break reader; }
+                                    // Without referrer details the source comes from the
+                                    // installer: Play Store installs become "google-play", other
+                                    // installers keep their package name, and no installer leaves
+                                    // "external-apk".
+                                    source = "external-apk";
+                                    try {
+                                        String installer = InstallReferrerHelper.getInstallerPackage(app);
+                                        if (installer != null) {
+                                            if (!"com.android.vending".equals(installer)) source = installer;
+                                            else source = "google-play";
+                                        }
+                                    } catch (IllegalArgumentException ignored) {
+                                        // A null source is formatted as the text "null" in UTM.raw
+                                        // by String.format.
+                                        source = null;
+                                    }
+                                } catch (SecurityException securityError) {
+                                    break reader;
+                                }
+                                try {
+                                    holder.putStringPref("UTM.raw", String.format("utm_source=%1$s&utm_campaign=external&utm_medium=organic", source));
+                                    holder.saveUtmReferral(source, "external", "", 0L, 0L, 4);
+                                } catch (SecurityException securityError) {}
+                            }
+                            ((Finteza)target).prefs.putBooleanPref("UTM.hasGoogleReferrer", true);
+                            ValueHolder2 shared = Finteza.sInstance.prefs;
+                            String source = shared.getStringPref("UTM.source", null);
+                            Finteza.trackUtm(shared.getStringPref("UTM.campaign", null), source);
+                        }
+                    }
+                    Finteza finteza = (Finteza)target;
+                    int length;
+                    try {
+                        // Counts entries accepted by CpuCoreFilter; falls back to 1 if the
+                        // directory cannot be listed or anything throws.
+                        File[] files = new File("/sys/devices/system/cpu/").listFiles(new CpuCoreFilter());
+                        if (files != null) length = files.length;
+                        else length = 1;
+                    } catch (Exception ignored) {
+                        length = 1;
+                    }
+                    finteza.cpuCount = String.valueOf(length);
+                    Finteza memoryOwner = (Finteza)target;
+                    try {
+                        RandomAccessFile file = new RandomAccessFile("/proc/meminfo", "r");
+                        String line = file.readLine();
+                        Matcher matcher = Pattern.compile("(\\d+)").matcher(line);
+                        String digits = "";
+                        while (matcher.find()) digits = matcher.group(1);
+                        file.close();
+                        // Total memory in MB, rounded up to a multiple of 256.
+                        int megabytes = (int)(Double.parseDouble(digits) / 1024.0 % 256000.0);
+                        amount = megabytes / 256 << 8;
+                        if (megabytes > amount) amount += 256;
+                    } catch (IOException | NumberFormatException ignored) {}
+                    memoryOwner.memoryMb = String.valueOf(amount);
+                    try {
+                        ((Finteza)target).flush();
+                        throw null;
+                    } finally {
+                        // The instance reference is cleared under the lock whether or not flush()
+                        // throws.
+                        synchronized (((Finteza)target).lock) {
+                            ((Finteza)target).instance = null;
+                        }
+                    }
+                }
+                case 11:
+                {
+                    androidx.fragment.app.b fragment = (androidx.fragment.app.b)target;
+                    if (fragment.M0 != null) fragment.s();
+                    return;
+                }
+                case 12:
+                {
+                    ((androidx.fragment.app.e)target).x(true);
+                    return;
+                }
+                case 13:
+                {
+                    ((CancellableFuture)target).cancel(true);
+                    return;
+                }
+                case 14:
+                {
+                    AppServiceHub hub = (AppServiceHub)target;
+                    RemovalTask removal = (RemovalTask)hub.task;
+                    // getAndSet(null) makes the removal happen only for the caller that actually
+                    // clears the pending value, so concurrent calls remove the callbacks at most
+                    // once.
+                    if (removal.pending.getAndSet(null) != null) ((Handler)hub.handler).removeCallbacks(removal);
+                    return;
+                }
+                case 15:
+                {
+                    AutoScroller scroller = (AutoScroller)target;
+                    ItemTouchCallback callback = scroller.callback;
+                    if (scroller.selectedHolder != null) {
+                        long currentTimeMillis = System.currentTimeMillis();
+                        long elapsedMillis;
+                        // Long.MIN_VALUE marks that no edge scroll is in progress; the first
+                        // scrolling frame then uses 0 ms elapsed.
+                        if (scroller.lastScrollTime != Long.MIN_VALUE) elapsedMillis = currentTimeMillis - scroller.lastScrollTime;
+                        else elapsedMillis = zero;
+                        androidx.recyclerview.widget.k layoutManager = scroller.recyclerView.getLayoutManager();
+                        Rect rect = scroller.tempRect;
+                        if (rect == null) {
+                            rect = new Rect();
+                            scroller.tempRect = rect;
+                        }
+                        layoutManager.d(rect, scroller.selectedHolder.a_3);
+                        int dx;
+                        if (layoutManager.e()) {
+                            int left = (int)(scroller.viewLeft + scroller.dx);
+                            dx = left - scroller.tempRect.left - scroller.recyclerView.getPaddingLeft();
+                            float h = scroller.dx;
+                            // Scrolls left only when the dragged view has passed the left padding
+                            // edge; scrolls right only when its right side passes the right
+                            // padding edge. Otherwise dx stays 0.
+                            if (!(h < 0.0F) || dx >= 0) {
+                                if (!(h > 0.0F)) dx = 0;
+                                else {
+                                    dx = scroller.selectedHolder.a_3.getWidth() + left + scroller.tempRect.right - (scroller.recyclerView.getWidth() - scroller.recyclerView.getPaddingRight());
+                                    if (dx <= 0) dx = 0;
+                                }
+                            }
+                        } else dx = 0;
+                        if (layoutManager.f()) {
+                            int top = (int)(scroller.viewTop + scroller.dy);
+                            int dyCandidate = top - scroller.tempRect.top - scroller.recyclerView.getPaddingTop();
+                            float dyValue = scroller.dy;
+                            // Same rule vertically: a negative amount when above the top padding
+                            // edge, a positive one when below the bottom padding edge, else 0.
+                            if (!(dyValue < 0.0F) || dyCandidate >= 0) {
+                                if (dyValue > 0.0F) {
+                                    dyCandidate = scroller.selectedHolder.a_3.getHeight() + top + scroller.tempRect.bottom - (scroller.recyclerView.getHeight() - scroller.recyclerView.getPaddingBottom());
+                                    if (dyCandidate > 0) amount = dyCandidate;
+                                }
+                            } else amount = dyCandidate;
+                        }
+                        if (dx != 0) {
+                            RecyclerView recycler = scroller.recyclerView;
+                            int width = scroller.selectedHolder.a_3.getWidth();
+                            scroller.recyclerView.getWidth();
+                            // The raw overshoot is turned into a time-dependent scroll step by the
+                            // callback, using the time since the edge scroll began.
+                            dx = callback.interpolateOutOfBoundsScroll(recycler, width, dx, elapsedMillis);
+                        }
+                        if (amount != 0) {
+                            RecyclerView recycler = scroller.recyclerView;
+                            int height = scroller.selectedHolder.a_3.getHeight();
+                            scroller.recyclerView.getHeight();
+                            amount = callback.interpolateOutOfBoundsScroll(recycler, height, amount, elapsedMillis);
+                        }
+                        // Resetting the start time when nothing scrolls makes the next edge scroll
+                        // start from 0 ms again.
+                        if (dx == 0 && amount == 0) scroller.lastScrollTime = Long.MIN_VALUE;
+                        else {
+                            if (scroller.lastScrollTime == Long.MIN_VALUE) scroller.lastScrollTime = currentTimeMillis;
+                            scroller.recyclerView.scrollBy(dx, amount);
+                            androidx.recyclerview.widget.o holder = scroller.selectedHolder;
+                            if (holder != null) scroller.moveIfNeeded(holder);
+                            // The pending scroll runnable is removed before this task reposts
+                            // itself, so only one scroll callback is queued per frame.
+                            scroller.recyclerView.removeCallbacks(scroller.scrollRunnable);
+                            View recyclerView = scroller.recyclerView;
+                            WeakHashMap tags = ViewTagHolder.tagMap;
+                            recyclerView.postOnAnimation(this);
+                        }
+                    }
+                    return;
+                }
+                case 16:
+                    ((JournalFragment)target).refreshJournal();
+                    return;
+                case 17:
+                {
+                    ClearableHolder holder = (ClearableHolder)target;
+                    // Both references are dropped so the holder no longer keeps either object
+                    // reachable.
+                    holder.second = null;
+                    holder.first = null;
+                    return;
+                }
+                case 18:
+                    deliverResult();
+                    return;
+                case 19:
+                    ((ViewGroup)target).setNestedScrollingEnabled(true);
+                    return;
+                case 20:
+                    ((MotionLayout)target).x1.a();
+                    return;
+                case 21:
+                {
+                    SelectorAdapter adapter = ((NewsCategoriesFragment)((EventDispatcher2)target).target).categoriesView.adapter;
+                    if (adapter != null) adapter.notifyDataSetChanged();
+                    return;
+                }
+                case 22:
+                {
+                    NewsListFragment fragment = ((NewsUpdateListener)target).fragment;
+                    NewsAdapter newsAdapter = fragment.newsAdapter;
+                    if (newsAdapter != null) {
+                        newsAdapter.notifyDataSetChanged();
+                        if (fragment.newsAdapter.count > 0) fragment.invalidateMenu();
+                    }
+                    fragment.updateEmptyView();
+                    return;
+                }
+                case 23:
+                {
+                    NewsListFragment fragment = (NewsListFragment)target;
+                    NewsAdapter newsAdapter = fragment.newsAdapter;
+                    if (newsAdapter != null) newsAdapter.notifyDataSetChanged();
+                    fragment.invalidateMenu();
+                    return;
+                }
+                case 24:
+                {
+                    OrderFragment fragment = (OrderFragment)target;
+                    fragment.updateQuotes(0.0, 0.0, false);
+                    if (fragment.pendingOrder != null) {
+                        fragment.requestButton.setEnabled(true);
+                        fragment.volumeSpinner.setEnabled(true);
+                        fragment.orderTypeSpinner.setEnabled(true);
+                        fragment.showRequestResult(10020);
+                    }
+                    fragment.requestPending = false;
+                    fragment.invalidateMenu();
+                    fragment.setRequestBarVisible(true);
+                    return;
+                }
+                case 25:
+                {
+                    PriceSpinner spinner = (PriceSpinner)target;
+                    int direction = spinner.spinDirection;
+                    // Direction 0 ends the auto-repeat: nothing is changed and the task is not
+                    // posted again.
+                    if (direction != 0) {
+                        AmountEdit edit = spinner.priceEdit;
+                        if (edit != null) {
+                            // While outsideTouch is set the value is left unchanged, but the task
+                            // keeps reposting at its current delay.
+                            if (!spinner.outsideTouch) {
+                                long value = edit.value;
+                                if (direction > 0) {
+                                    long step = edit.step;
+                                    // Step must be non-zero, as long % 0 throws
+                                    // ArithmeticException. Up rounds down to a step multiple after
+                                    // adding: 1037 with step 10 becomes 1047, then 1040.
+                                    long sum = value + step;
+                                    edit.value = sum;
+                                    long remainder = sum % step;
+                                    if (remainder != 0L) edit.value = sum - remainder;
+                                    edit.updateText();
+                                    edit.notifyValueChanged();
+                                } else {
+                                    long step = edit.step;
+                                    long remainder = value % step;
+                                    long next;
+                                    // Down snaps to the step multiple below: 1037 becomes 1030,
+                                    // 1040 becomes 1030.
+                                    if (remainder == 0L) {
+                                        next = value - step;
+                                        edit.value = next;
+                                    } else {
+                                        next = value - remainder;
+                                        edit.value = next;
+                                    }
+                                    // A result of 0 or less is rejected and the old value is kept,
+                                    // so the value never goes down to zero or below.
+                                    if (next <= 0L) edit.value = value;
+                                    edit.updateText();
+                                    edit.notifyValueChanged();
+                                }
+                            }
+                            // Auto-repeat speeds up: 300 ms, then 100 ms, then 30 ms after 35 repeats.
+                            short delay = spinner.repeatDelay;
+                            if (delay == 0) {
+                                spinner.repeatDelay = 300;
+                                delay = 300;
+                            } else if (!spinner.outsideTouch) {
+                                if (delay == 300) {
+                                    spinner.repeatDelay = 100;
+                                    delay = 100;
+                                } else if (delay == 100 && (spinner.repeatCounter += 1L) == 35L) {
+                                    delay = 30;
+                                    spinner.repeatDelay = 30;
+                                }
+                            }
+                            spinner.handler.postDelayed(this, delay);
+                        }
+                    }
+                    return;
+                }
+                case 26:
+                {
+                    SymbolSelectionAdapter adapter = (SymbolSelectionAdapter)target;
+                    adapter.updatePending = false;
+                    RecyclerView recycler = adapter.recyclerView;
+                    // Rows are bound only while the list is shown, idle (scroll state 0) and in
+                    // QUOTES mode; the pending flag is cleared first either way.
+                    if (recycler != null && recycler.isShown() && recycler.getScrollState() == 0 && adapter.state.mode == SymbolViewMode.QUOTES) {
+                        RecyclerView recyclerView = adapter.recyclerView;
+                        IterableSequence sequence;
+                        if (recyclerView == null) sequence = EmptyIterables.EMPTY;
+                        else {
+                            SwitchableIterable items = new SwitchableIterable(recyclerView, (byte)4);
+                            Dispatcher4 dispatcher = new Dispatcher4(recyclerView, (byte)26);
+                            sequence = new MappedIterable(items, dispatcher, (byte)1);
+                        }
+                        for (Iterator iterator = sequence.iterator(); iterator.hasNext();) {
+                            Object item = iterator.next();
+                            Object typed;
+                            Object copy = typed = item;
+                            // Takes the first visible row with no registration; at most one row is
+                            // bound per run.
+                            if (((RowHolder)typed).rowState == null) { found = copy; break; }
+                        }
+                        RowHolder holder = (RowHolder)found;
+                        if (holder != null) {
+                            View itemView = holder.a_3;
+                            FrameLayout layout = (FrameLayout)itemView;
+                            ChartModeCallback chartCallback = new ChartModeCallback(adapter, holder, (byte)15);
+                            RowCallback rowCallback = new RowCallback(holder, adapter, (byte)0);
+                            RowCallback rowCallback1 = new RowCallback(holder, adapter, (byte)1);
+                            holder.rowState = new RowRegistration(layout, chartCallback, rowCallback, rowCallback1);
+                            // Scheduling another refresh after binding a row lets remaining
+                            // unbound rows be handled by later runs.
+                            adapter.scheduleRefresh();
+                        }
+                        return;
+                    }
+                    return;
+                }
+                case 27:
+                    runGuarded();
+                    return;
+                case 28:
+                {
+                    ((StaggeredGridLayoutManager)target).I0();
+                    return;
+                }
+                default:
+                {
+                    TaskRunner runner = (TaskRunner)target;
+                    TimedTask task;
+                    synchronized (runner) {
+                        // runCount is incremented and the first task taken under the runner's
+                        // lock, the same lock afterRun uses.
+                        runner.runCount += 1L;
+                        task = runner.nextTask();
+                    }
+                    if (task != null) {
+                        // The thread is renamed after each task while it runs and gets its
+                        // original name back before returning or throwing.
+                        Thread thread = Thread.currentThread();
+                        String name = thread.getName();
+                        while (true) {
+                            TimedTask current = task;
+                            runLoop: {
+                                Throwable failure;
+                                failed: {
+                                    Logger logger;
+                                    PoolCleaner cleaner;
+                                    boolean loggable;
+                                    long nanoTime;
+                                    try {
+                                        thread.setName(current.name);
+                                        logger = ((TaskRunner)target).logger;
+                                        cleaner = current.cleaner;
+                                        loggable = logger.isLoggable(Level.FINE);
+                                        if (loggable) {
+                                            // Timing is measured only when FINE logging is
+                                            // enabled; nanoTime of -1 is never read otherwise.
+                                            nanoTime = System.nanoTime();
+                                            LogFormatter.log(logger, current, cleaner, "starting");
+                                        } else nanoTime = -1L;
+                                    } catch (Throwable startError) {
+                                        failure = startError;
+                                        break failed;
+                                    }
+                                    long result;
+                                    try {
+                                        result = current.execute();
+                                    } catch (Throwable runError) {
+                                        if (loggable) {
+                                            try {
+                                                LogFormatter.log(logger, current, cleaner, "failed a run in " + LogFormatter.formatDuration(System.nanoTime() - nanoTime));
+                                            } catch (Throwable logError) {
+                                                failure = logError;
+                                                break failed;
+                                            }
+                                        }
+                                        try {
+                                            throw runError;
+                                        } catch (Throwable rethrown) {
+                                            failure = rethrown;
+                                            break failed;
+                                        }
+                                    }
+                                    if (loggable) {
+                                        try {
+                                            LogFormatter.log(logger, current, cleaner, "finished run in " + LogFormatter.formatDuration(System.nanoTime() - nanoTime));
+                                        } catch (Throwable logError) {
+                                            failure = logError;
+                                            break failed;
+                                        }
+                                    }
+                                    try {
+                                        TaskRunner runner2 = (TaskRunner)target;
+                                        synchronized (runner2) {
+                                            // A successful run reports its result and fetches the
+                                            // next task in one locked step, so this thread keeps
+                                            // running tasks until the runner returns null.
+                                            runner2.afterRun(current, result, true);
+                                            task = runner2.nextTask();
+                                        }
+                                        if (task == null) break runLoop;
+                                        continue;
+                                    } catch (Throwable afterError) {
+                                        failure = afterError;
+                                    }
+                                }
+                                try {
+                                    TaskRunner runner3 = (TaskRunner)target;
+                                    synchronized (runner3) {
+                                        // Any failure, in the task, its logging or afterRun,
+                                        // reports -1 with success false before the throwable is
+                                        // handled.
+                                        runner3.afterRun(current, -1L, false);
+                                    }
+                                    // InterruptedException is turned back into the thread's
+                                    // interrupt flag and the method returns; every other throwable
+                                    // is rethrown.
+                                    if (!(failure instanceof InterruptedException)) throw failure;
+                                    Thread.currentThread().interrupt();
+                                } catch (Throwable restoreError) {
+                                    thread.setName(name);
+                                    throw restoreError;
+                                }
+                            }
+                            thread.setName(name);
+                            return;
+                        }
+                    }
+                    return;
+                }
+            }
+        } catch (Throwable undeclared) {
+            throw rethrowUnchecked(undeclared);
+        }
+    }
+
+    /**
+     * The unchecked cast to T erases at runtime, so any Throwable, checked or not, is thrown
+     * unchanged without wrapping.
+     */
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

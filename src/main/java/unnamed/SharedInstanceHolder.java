@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class SharedInstanceHolder implements Callback {
+    public static final SharedInstanceHolder instance = new SharedInstanceHolder();
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class SlotBuffer {
+    public final CoroutineContext2 parent;
+    public final Object[] slots;
+    public final BaseWorker[] values;
+
+    public int size;
+
+    /**
+     * slots and values always have the same length, and size starts at zero.
+     */
+    public SlotBuffer(int bufferCapacity, CoroutineContext2 channel) {
+        this.parent = channel;
+        this.slots = new Object[bufferCapacity];
+        this.values = new BaseWorker[bufferCapacity];
+    }
+}

@@ -1,0 +1,133 @@
+package unnamed;
+
+import android.media.MediaCodec;
+import android.text.TextUtils;
+
+import java.util.Comparator;
+
+import net.syronix.channels.ChatDialog;
+import net.syronix.channels.PushDialogItem;
+import net.syronix.metatrader5.types.TradePosition;
+
+/**
+ * The mode selects both the expected element types and the ordering. Wrong types throw
+ * ClassCastException.
+ */
+public final class SortComparator implements Comparator {
+    public final byte mode;
+
+    /**
+     * The argument is not used. Mode 9 takes the default codec ordering.
+     */
+    public SortComparator(ComparatorSource comparatorSource) {
+        this.mode = (byte) 9;
+    }
+
+    public SortComparator(byte b) {
+        this.mode = b;
+    }
+
+    @Override
+    public final int compare(Object left, Object right) {
+        byte mode = this.mode;
+        switch (mode) {
+            case 0: {
+                TradePosition leftPos = (TradePosition) left;
+                TradePosition rightPos = (TradePosition) right;
+                int result;
+                // Symbols sort in descending order, and equal symbols sort by volume, also
+                // descending.
+                if (!Preconditions4.equal(leftPos.symbol, rightPos.symbol)) {
+                    result = rightPos.symbol.compareTo(leftPos.symbol);
+                } else {
+                    result = Preconditions4.compare(rightPos.volume, leftPos.volume);
+                }
+                return result;
+            }
+            case 1: {
+                TradePosition leftPos = (TradePosition) left;
+                TradePosition rightPos = (TradePosition) right;
+                // Position date in ascending order.
+                return Preconditions4.compare(leftPos.date, rightPos.date);
+            }
+            case 2: {
+                // A ChatDialog uses time; anything else must be a PushDialogItem with a last
+                // message. The newest comes first.
+                long leftTime = left instanceof ChatDialog ? ((ChatDialog) left).time
+                        : ((PushDialogItem) left).getLastMessage().getTs();
+                return Long.compare(right instanceof ChatDialog ? ((ChatDialog) right).time
+                        : ((PushDialogItem) right).getLastMessage().getTs(), leftTime);
+            }
+            case 3: {
+                // Verified ChatDialogs come first; other items count as unverified.
+                int leftVerified = left instanceof ChatDialog && ((ChatDialog) left).isVerified() ? 1 : 0;
+                int rightVerified = right instanceof ChatDialog && ((ChatDialog) right).isVerified() ? 1 : 0;
+                return rightVerified - leftVerified;
+            }
+            case 4: {
+                ChatUser2 leftUser = (ChatUser2) left;
+                ChatUser2 rightUser = (ChatUser2) right;
+                int leftValue = leftUser.values[0];
+                // Descending by values[0].
+                return Integer.compare(rightUser.values[0], leftValue);
+            }
+            case 5: {
+                byte[] leftBytes = (byte[]) left;
+                byte[] rightBytes = (byte[]) right;
+                // Shorter arrays come first. Equal lengths compare signed bytes, so 0x80 (-128)
+                // sorts before 0x01.
+                if (leftBytes.length != rightBytes.length) {
+                    return leftBytes.length - rightBytes.length;
+                }
+                for (int i = 0; i < leftBytes.length; ++i) {
+                    if (leftBytes[i] != rightBytes[i]) {
+                        return leftBytes[i] - rightBytes[i];
+                    }
+                }
+                return 0;
+            }
+            case 6: {
+                LogFile leftLog = (LogFile) left;
+                LogFile rightLog = (LogFile) right;
+                // Newest log date first.
+                return rightLog.date.compareTo(leftLog.date);
+            }
+            case 7: {
+                ObjectGroup leftGroup = (ObjectGroup) left;
+                ObjectGroup rightGroup = (ObjectGroup) right;
+                int ret = 0;
+                // Null or empty names sort before named groups. Named groups then use natural
+                // string order.
+                if (TextUtils.isEmpty(leftGroup.name) && TextUtils.isEmpty(rightGroup.name)) {
+                    ret = 0;
+                } else if (TextUtils.isEmpty(leftGroup.name) && !TextUtils.isEmpty(rightGroup.name)) {
+                    ret = -1;
+                } else if (!TextUtils.isEmpty(leftGroup.name) && TextUtils.isEmpty(rightGroup.name)) {
+                    ret = 1;
+                } else {
+                    ret = leftGroup.name.compareTo(rightGroup.name);
+                }
+                return ret;
+            }
+            case 8: {
+                CaptureOption leftOption = (CaptureOption) left;
+                CaptureOption rightOption = (CaptureOption) right;
+                // Ascending by optionId.
+                return leftOption.optionId.compareTo(rightOption.optionId);
+            }
+            default: {
+                CodecEntry leftEntry = (CodecEntry) left;
+                CodecEntry rightEntry = (CodecEntry) right;
+                Class<?> leftClass = leftEntry.descriptor.implClass;
+                // Scores stay in 0–2, so the subtraction cannot overflow. SoftwareCodec and
+                // ExternalCodec sort first, MediaCodec last, and others in between.
+                int leftScore = leftClass == MediaCodec.class ? 2
+                        : (leftClass == SoftwareCodec.class || leftClass == ExternalCodec.class) ? 0 : 1;
+                Class<?> rightClass = rightEntry.descriptor.implClass;
+                int rightScore = rightClass == MediaCodec.class ? 2
+                        : (rightClass == SoftwareCodec.class || rightClass == ExternalCodec.class) ? 0 : 1;
+                return leftScore - rightScore;
+            }
+        }
+    }
+}

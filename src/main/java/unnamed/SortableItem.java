@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Raw Comparable base with no members of its own.
+ */
+public abstract class SortableItem implements Comparable {
+}

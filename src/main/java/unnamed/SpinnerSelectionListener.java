@@ -1,0 +1,230 @@
+package unnamed;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+import androidx.appcompat.widget.ListPopupWindow;
+import androidx.appcompat.widget.SearchView;
+
+import java.util.ArrayList;
+
+import net.syronix.metatrader5.Chart;
+import net.syronix.metatrader5.terminal.Terminal;
+import net.syronix.metatrader5.terminal.TerminalHistory;
+import net.syronix.metatrader5.terminal.TerminalSymbols;
+import net.syronix.metatrader5.types.ChartColorInfo;
+import net.syronix.metatrader5.types.SymbolInfo;
+import net.syronix.metatrader5.types.TradeAction;
+import net.syronix.metatrader5.ui.about.ContactDevFragment;
+import net.syronix.metatrader5.ui.objects.FontStyleView;
+import net.syronix.metatrader5.ui.objects.ObjectInfoFragment;
+import net.syronix.metatrader5.ui.payments.ui.PaymentMethodFragment;
+import net.syronix.metatrader5.ui.settings.ChartColorSettingsFragment;
+import net.syronix.metatrader5.ui.trade.OrderFragment;
+
+public final class SpinnerSelectionListener
+implements AdapterView.OnItemSelectedListener {
+    public final byte kind;
+    public final Object target;
+
+    public SpinnerSelectionListener(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    private final void onNothingSelectedChartColors(AdapterView adapterView) {}
+
+    private final void onNothingSelectedContactDev(AdapterView adapterView) {}
+
+    private final void onNothingSelectedFontStyle(AdapterView adapterView) {}
+
+    private final void onNothingSelectedListPopup(AdapterView adapterView) {}
+
+    private final void onNothingSelectedObjectInfo(AdapterView adapterView) {}
+
+    private final void onNothingSelectedOrder(AdapterView adapterView) {}
+
+    private final void onNothingSelectedPayment(AdapterView adapterView) {}
+
+    private final void onNothingSelectedCallback(AdapterView adapterView) {}
+
+    private final void onNothingSelectedSearchView(AdapterView adapterView) {}
+
+    @Override
+    public final void onItemSelected(AdapterView adapterView, View view, int n, long l) {
+        byte kind = this.kind;
+        int colorType = 4;
+        int selection = -1;
+        int index = 0;
+        Object target = this.target;
+        switch (kind) {
+            case 0: {
+                ChartColorSettingsFragment fragment = (ChartColorSettingsFragment)target;
+                if (fragment.skipNextSelection) {
+                    fragment.skipNextSelection = false;
+                } else {
+                    boolean dark = ThemeUtils.isDarkTheme(fragment.s0());
+                    int[] values = ArrayUtils.valuesOf(4);
+                    int ordinal = ArrayUtils.ordinalOf(n >= 0 && n < values.length ? values[n] : 4);
+                    if (ordinal != 0) {
+                        if (ordinal != 1) {
+                            if (ordinal != 2) {
+                                colorType = 3;
+                            } else {
+                                colorType = 2;
+                            }
+                        } else {
+                            colorType = 1;
+                        }
+                    }
+                    TerminalHistory history = fragment.history;
+                    ChartColorInfo info;
+                    if (colorType == 3) {
+                        info = history.historyChartGetCurrentColors(Chart.getSelectedChart());
+                        fragment.colors = info;
+                        info.type = 3;
+                    } else {
+                        info = history.historyChartGetDefaultColors(colorType, dark);
+                        fragment.colors = info;
+                    }
+                    AbstractListAdapter adapter = fragment.adapter;
+                    ArrayList items = ChartColorSettingsFragment.buildColorItems(info);
+                    ArrayList current = (ArrayList)adapter.items;
+                    current.clear();
+                    current.addAll(items);
+                    fragment.adapter.notifyDataSetChanged();
+                }
+                return;
+            }
+            case 1: {
+                ConnectionViewModel viewModel = ((ContactDevFragment)target).getViewModel();
+                int category = n != 0 ? (n != 1 ? (n != 2 ? (n != 3 ? 5 : 4) : 3) : 2) : 1;
+                ve4 stateHolder = viewModel.stateHolder;
+                FeedbackState value = (FeedbackState)stateHolder.getValue();
+                FeedbackState updated = FeedbackState.copy(value, null, null, category, null, null, false, false, 123);
+                if (!value.equals(updated)) {
+                    stateHolder.l(null, FeedbackState.copy(updated, null, null, 0, null, null, false, ConnectionViewModel.isComplete(updated), 63));
+                }
+                return;
+            }
+            case 2: {
+                FontStyleView fontStyleView = (FontStyleView)target;
+                int mode = FontStyleView.mode;
+                FontEntry entry = (FontEntry)CollectionUtils.getOrNull(n, fontStyleView.fonts);
+                if (entry != null) {
+                    Typeface typeface;
+                    try {
+                        typeface = Typeface.createFromFile(entry.path);
+                    }
+                    catch (Throwable throwable) {
+                        typeface = Typeface.DEFAULT;
+                    }
+                    fontStyleView.preview.setTypeface(typeface);
+                    FontStyleListener listener = fontStyleView.listener;
+                    if (listener != null) {
+                        ve4 fontIndex = ((ObjectInfoFragment)((ModifyPositionUseCase)listener).owner).getViewModel().fontIndex;
+                        Integer integer = n;
+                        fontIndex.l(null, integer);
+                    }
+                }
+                return;
+            }
+            case 3: {
+                if (n != -1) {
+                    ListViewHandle0 list = ((ListPopupWindow)target).c;
+                    if (list != null) {
+                        list.setListSelectionHidden(false);
+                    }
+                }
+                return;
+            }
+            case 4: {
+                ve4 selectedItem = ((ObjectInfoFragment)target).getViewModel().selectedItem;
+                if (((Number)selectedItem.getValue()).intValue() != n) {
+                    selectedItem.l(null, n);
+                }
+                return;
+            }
+            case 5: {
+                OrderFragment fragment = (OrderFragment)target;
+                OrderTypeItem item = OrderFragment.findOrderType(fragment.orderTypes, n);
+                fragment.applyOrderType(item, false);
+                if (fragment.skipNextSelection) {
+                    fragment.skipNextSelection = false;
+                } else {
+                    TradeAction action = fragment.action;
+                    byte digits = fragment.symbolInfo.digits;
+                    if (item != null && action != null) {
+                        if (item.type != 5) {
+                            action.price = 0.0;
+                            action.sl = 0.0;
+                            action.tp = 0.0;
+                            action.triggerPrice = 0.0;
+                        }
+                        action.deviation = 0L;
+                        fragment.priceField.update(digits, action.price);
+                        fragment.volumeField.setValue(action.volume);
+                        fragment.stopLossField.update(digits, action.sl);
+                        fragment.takeProfitField.update(digits, action.tp);
+                        fragment.triggerPriceField.update(digits, action.triggerPrice);
+                        fragment.deviationField.update(digits, action.deviation);
+                        TerminalSymbols symbols = Terminal.getSymbols();
+                        if (symbols != null) {
+                            SymbolInfo info = symbols.symbolsInfo(action.symbol);
+                            if (info != null) {
+                                action.timeType = fragment.supportsExpiration(action.action) ? TradeTimeUtils.defaultTimeType(info.tradeTimeFlags) : 0;
+                                action.timeValue = 0L;
+                                ExpirationAdapter adapter = fragment.expirationAdapter;
+                                int timeType = fragment.action.timeType;
+                                ArrayList timeTypes = adapter.timeTypes;
+                                for (; index < timeTypes.size(); index++) {
+                                    if (((Integer)timeTypes.get(index)).intValue() == timeType) {
+                                        selection = index;
+                                        break;
+                                    }
+                                }
+                                fragment.expirationSpinner.setSelection(selection);
+                                ExpirationAdapter expirationAdapter = fragment.expirationAdapter;
+                                expirationAdapter.timeValue = action.timeValue;
+                                expirationAdapter.notifyDataSetChanged();
+                                return;
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            case 6: {
+                PaymentMethodFragment fragment = (PaymentMethodFragment)target;
+                AdapterView spinner = fragment.spinnerCurrencies;
+                int position = spinner.getSelectedItemPosition();
+                ArrayAdapter adapter = fragment.adapterCurrencies;
+                if (position < adapter.getCount()) {
+                    PaymentMethodViewModel viewModel = fragment.getViewModel();
+                    AdapterView currencies = fragment.spinnerCurrencies;
+                    Object selectedItem = currencies.getSelectedItem();
+                    PaymentMethodState state = viewModel.state;
+                    if (state != null && selectedItem instanceof String) {
+                        viewModel.setState(PaymentMethodState.copy(state, false, 0.0, (String)selectedItem, false, 63487));
+                    }
+                }
+                return;
+            }
+            case 7: {
+                ((SelectionCallback)target).onSelected(n);
+                return;
+            }
+            default: {
+                ((SearchView)target).o(n);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView adapterView) {
+        byte kind = this.kind;
+    }
+}

@@ -1,0 +1,883 @@
+package unnamed;
+
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.locks.ReentrantLock;
+
+import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.terminal.Terminal;
+import net.syronix.metatrader5.terminal.TerminalNative;
+import net.syronix.metatrader5.terminal.TerminalSymbols;
+import net.syronix.metatrader5.types.SymbolInfo;
+import net.syronix.metatrader5.ui.selected.SelectedFragment;
+import net.syronix.metatrader5.ui.trade.TradeFragment;
+
+/**
+ * A single function object whose behaviour is chosen by kind. The receiver is read from b and cast
+ * to the type each case expects.
+ */
+public final class StateMachineLambda extends ix1 implements kw1 {
+    public final byte kind;
+
+    public StateMachineLambda(final int arity, final Object receiver, final Class owner, final String name, final String signature, final int flags, final byte kind) {
+        super(arity, receiver, owner, name, signature, flags);
+        this.kind = kind;
+    }
+
+    /**
+     * An unknown kind falls to the default case, which expects a MenuItem and a TradeFragment
+     * receiver.
+     */
+    @Override
+    public final Object f(final Object o) {
+        final byte kind = this.kind;
+        // This is the icon shared by cases 17 and 8. A result of 0 means no icon.
+        int icon = R.drawable.ic_action_sheet_no_connection;
+        // Returned by cases that act only through side effects.
+        final qz4 invoke = qz4.a;
+        boolean m = false;
+        final Object receiver = this.b;
+        switch (kind) {
+            case 19: {
+                final MenuItem menuItem = (MenuItem)o;
+                // True only for the bulk item, and only when it is a selection item.
+                return ((SelectionPolicy)receiver).isSelectionItem(menuItem) && menuItem.getItemId() == R.id.menu_bulk ? true : m;
+            }
+            case 18: {
+                final MenuItem menuItem2 = (MenuItem)o;
+                final SelectionPolicy selectionPolicy = (SelectionPolicy)receiver;
+                if (selectionPolicy.isSelectionItem(menuItem2)) {
+                    final int itemId = menuItem2.getItemId();
+                    // True only for the close or delete item of a selection.
+                    if (itemId == R.id.menu_close || itemId == R.id.menu_delete) {
+                        m = true;
+                    }
+                }
+                return m;
+            }
+            case 17: {
+                final MenuItem obj = (MenuItem)o;
+                final SelectionPolicy selectionPolicy2 = (SelectionPolicy)receiver;
+                // Only a disabled selection item gets an icon. It gets ic_block when a terminal
+                // exists and its connection status is 4, otherwise the no-connection icon. All
+                // other items get 0.
+                if (!obj.isEnabled() && selectionPolicy2.isSelectionItem(obj)) {
+                    final TerminalNative instance = Terminal.getInstance();
+                    if (instance != null && instance.network.networkConnectionStatus() == 4) {
+                        icon = R.drawable.ic_block;
+                    }
+                }
+                else {
+                    icon = 0;
+                }
+                return icon;
+            }
+            case 16: {
+                final TradeDialogState tradeDialogState = (TradeDialogState)o;
+                // getClass() throws NullPointerException on null, so it serves as a null check
+                // before use.
+                tradeDialogState.getClass();
+                return ((TradeDialogHeaderView)receiver).render(tradeDialogState);
+            }
+            case 15: {
+                final char charValue = (Character)o;
+                // Unreserved characters plus '.' and '~'. Unboxing a null Character throws.
+                return Sanitizer.isUnreserved(charValue) || charValue == '.' || charValue == '~' ? true : m;
+            }
+            case 14: {
+                final char charValue = (Character)o;
+                return Sanitizer.isUnreserved(charValue) || charValue == '.' || charValue == '~' ? true : m;
+            }
+            case 13: {
+                // Unreserved characters only, with no extra punctuation.
+                return Sanitizer.isUnreserved((Character)o);
+            }
+            case 12: {
+                return Sanitizer.isUnreserved((Character)o);
+            }
+            case 11: {
+                return Sanitizer.isUnreserved((Character)o);
+            }
+            case 10: {
+                final String requested = (String)o;
+                requested.getClass();
+                final TerminalSymbols symbols = Terminal.getInstance();
+                // Returns null when there is no terminal, no symbol info, or an empty symbol name.
+                if (symbols == null) {
+                    return null;
+                }
+                final SymbolInfo symbolsInfo = symbols.symbolsInfo(requested);
+                if (symbolsInfo == null) {
+                    return null;
+                }
+                final yu3 pattern = SymbolTypes.SYMBOL_PATTERN;
+                String symbol = symbolsInfo.symbol;
+                if (symbol == null) {
+                    symbol = "";
+                }
+                final int sector = symbolsInfo.sector;
+                final int industry = symbolsInfo.industry;
+                final int tradeCalcMode = symbolsInfo.tradeCalcMode;
+                final String currencyBase = symbolsInfo.getCurrencyBase();
+                final String currencyProfit = symbolsInfo.currencyProfit;
+                String path = symbolsInfo.getPath();
+                if (symbol.length() == 0) {
+                    return null;
+                }
+                String trimmed;
+                String upperCase;
+                if (currencyBase != null && (trimmed = tg4.L(currencyBase).toString()) != null) {
+                    upperCase = trimmed.toUpperCase(Locale.ROOT);
+                    upperCase.getClass();
+                }
+                else {
+                    upperCase = "";
+                }
+                String trimmed2;
+                String upperCase2;
+                if (currencyProfit != null && (trimmed2 = tg4.L(currencyProfit).toString()) != null) {
+                    upperCase2 = trimmed2.toUpperCase(Locale.ROOT);
+                    upperCase2.getClass();
+                }
+                else {
+                    upperCase2 = "";
+                }
+                final String base = upperCase;
+                final String profit = upperCase2;
+                final x74 match = SymbolTypes.SYMBOL_PATTERN.b(symbol);
+                final SymbolCategory commodity = SymbolCategory.COMMODITY;
+                final SymbolCategory index = SymbolCategory.INDEX;
+                final SymbolCategory metal = SymbolCategory.METAL;
+                Symbol a;
+                // first try the well-known names matched by the symbol pattern
+                matched: {
+                    noMatch: {
+                        if (match != null) {
+                            final String group = (String)((qr2)match.E()).get(1);
+                            // drop trailing lower-case letters
+                            int pos = group.length() - 1;
+                            CharSequence stripped;
+                            strip: {
+                                if (pos >= 0) {
+                                    do {
+                                        final int current = pos;
+                                        pos = current - 1;
+                                        if (!Character.isLowerCase(group.charAt(current))) {
+                                            stripped = group.subSequence(0, current + 1);
+                                            break strip;
+                                        }
+                                    } while (pos >= 0);
+                                }
+                                stripped = "";
+                            }
+                            final Iterable names = (Iterable)fs0.h(new String[]{group, stripped.toString()});
+                            final ArrayList upperNames = new ArrayList(gs0.n(names, 10));
+                            for (final String name : (Iterable<String>)names) {
+                                final String upperName = name.toUpperCase(Locale.ROOT);
+                                upperName.getClass();
+                                upperNames.add(upperName);
+                            }
+                            final List keys = es0.U(es0.Y(upperNames));
+                            final Iterator iterator = keys.iterator();
+                            String indexName;
+                            do {
+                                if (!iterator.hasNext()) {
+                                    // fall back to the trailing digits of the first name
+                                    final String firstKey = (String)keys.get(0);
+                                    int last = tg4.s(firstKey);
+                                    String digits;
+                                    while (true) {
+                                        if (-1 >= last) {
+                                            digits = firstKey;
+                                            break;
+                                        }
+                                        if (!Character.isDigit(firstKey.charAt(last))) {
+                                            last++;
+                                            digits = firstKey.substring(last);
+                                            break;
+                                        }
+                                        last--;
+                                    }
+                                    // The trailing digit run is used only when it is neither empty
+                                    // nor the whole key. So "US30" gives index "30", while a key
+                                    // of only digits or with no trailing digits gives no match.
+                                    if (digits.length() > 0 && digits.length() < firstKey.length()) {
+                                        a = new Symbol(symbol, index, digits, "");
+                                        break matched;
+                                    }
+                                    break noMatch;
+                                }
+                                // Keys are tried in order, and for each key commodity names win
+                                // over metal names, which win over index names. Aliases are
+                                // checked before the main tables.
+                                final String key = (String)iterator.next();
+                                String commodityName = (String)SymbolDictionary.COMMODITY_ALIASES.get(key);
+                                if (commodityName == null) {
+                                    commodityName = (String)SymbolDictionary.COMMODITIES.get(key);
+                                }
+                                if (commodityName != null) {
+                                    a = new Symbol(symbol, commodity, commodityName, "");
+                                    break matched;
+                                }
+                                String metalName = (String)SymbolDictionary.METAL_ALIASES.get(key);
+                                if (metalName == null) {
+                                    metalName = (String)SymbolDictionary.METALS.get(key);
+                                }
+                                if (metalName != null) {
+                                    // Only a metal keeps the profit currency as its second name.
+                                    a = new Symbol(symbol, metal, metalName, profit);
+                                    break matched;
+                                }
+                                indexName = (String)SymbolDictionary.INDEX_ALIASES.get(key);
+                                if (indexName == null) {
+                                    indexName = (String)SymbolDictionary.INDICES.get(key);
+                                }
+                            } while (indexName == null);
+                            a = new Symbol(symbol, index, indexName, "");
+                            break matched;
+                        }
+                    }
+                    a = null;
+                }
+                // The pattern gave nothing, so the category is derived from the symbol properties,
+                // the currencies and the path.
+                if (a == null) {
+                    final String normalized = SymbolTypes.normalize(symbol, true);
+                    final Locale locale = Locale.ROOT;
+                    final String upperSymbol = normalized.toUpperCase(locale);
+                    upperSymbol.getClass();
+                    if (path == null) {
+                        path = "";
+                    }
+                    SymbolCategory category = SymbolTypes.detect(sector, industry, tradeCalcMode, base, profit, path);
+                    final SymbolCategory currency = SymbolCategory.CURRENCY;
+                    String first;
+                    String second;
+                    // A currency whose base equals its profit is not treated as a pair. It is
+                    // re-detected with both currencies blank, and the names are left empty.
+                    if (category == currency && base.equals(profit)) {
+                        first = "";
+                        category = SymbolTypes.detect(sector, industry, tradeCalcMode, "", "", path);
+                        second = "";
+                    }
+                    else {
+                        first = base;
+                        second = profit;
+                    }
+                    final SymbolCategory defaultCategory = SymbolCategory.DEFAULT;
+                    // This applies only when detection found nothing and tradeCalcMode is 0 or 5.
+                    // The category then comes from the base currency, or from the normalized
+                    // symbol when the base says nothing.
+                    final boolean undetected = category == defaultCategory && (tradeCalcMode == 0 || tradeCalcMode == 5);
+                    if (undetected) {
+                        if (SymbolTypes.categoryOf(first) == defaultCategory) {
+                            first = upperSymbol;
+                        }
+                        category = SymbolTypes.categoryOf(first);
+                    }
+                    if (category.hasPair()) {
+                        // In a pair category, the first name must belong to that same category,
+                        // otherwise the normalized symbol is used.
+                        first = SymbolTypes.categoryOf(first) != category ? upperSymbol : first;
+                        if (second.length() == 0) {
+                            if (category == currency) {
+                                // For a currency, the second name is whatever follows the first
+                                // three characters. For example, "EURUSD" gives "USD". Symbols of
+                                // three characters or fewer get "".
+                                if (symbol.length() <= 3) {
+                                    second = "";
+                                }
+                                else {
+                                    second = SymbolTypes.normalize(symbol.substring(3), true).toUpperCase(locale);
+                                    second.getClass();
+                                }
+                            }
+                            else if (symbol.length() < 6) {
+                                second = "";
+                            }
+                            else {
+                                second = SymbolTypes.normalize(symbol, false).toUpperCase(locale);
+                                second.getClass();
+                            }
+                        }
+                    }
+                    // Detection runs again only in the undetected case, now with the derived
+                    // names.
+                    if (undetected) {
+                        category = SymbolTypes.detect(sector, industry, tradeCalcMode, first, second, path);
+                    }
+                    final boolean paired = category.hasPair();
+                    final SymbolCategory crypto = SymbolCategory.CRYPTO;
+                    if (paired) {
+                        final SymbolCategory firstCategory = SymbolTypes.categoryOf(first);
+                        // A crypto or metal first name overrides a different pair category.
+                        if ((firstCategory == crypto || firstCategory == metal) && firstCategory != category) {
+                            category = firstCategory;
+                        }
+                    }
+                    final String cryptoName = SymbolTypes.findCrypto(symbol, profit, false);
+                    final SymbolCategory company = SymbolCategory.COMPANY;
+                    if (cryptoName != null) {
+                        final boolean cryptoPair = SymbolTypes.findCrypto(symbol, profit, true) != null;
+                        cryptoDone: {
+                            notCrypto: {
+                                // A company listed under a crypto path becomes crypto, unless some
+                                // path part maps to company. An empty part list also counts as
+                                // crypto.
+                                if (category == company && SymbolTypes.pathCategory(path) == crypto) {
+                                    final Iterable parts = (Iterable)SymbolTypes.pathParts(path);
+                                    if (parts instanceof Collection && ((Collection)parts).isEmpty()) {
+                                        category = crypto;
+                                        break cryptoDone;
+                                    }
+                                    for (final String part : (Iterable<String>)parts) {
+                                        if (SymbolDictionary.PATH_CATEGORIES.get(part) != company) {
+                                            continue;
+                                        }
+                                        break notCrypto;
+                                    }
+                                    category = crypto;
+                                    break cryptoDone;
+                                }
+                            }
+                            // A still-undetected symbol becomes crypto only when the pair lookup,
+                            // with the third argument true, also finds it.
+                            if (category == defaultCategory && cryptoPair) {
+                                category = crypto;
+                            }
+                        }
+                        // The crypto name replaces the first name unless the base currency is
+                        // itself crypto. The profit currency becomes the second name only when the
+                        // pair lookup matched.
+                        if (category == crypto && SymbolTypes.categoryOf(base) != crypto) {
+                            first = cryptoName;
+                            if (cryptoPair) {
+                                second = profit;
+                            }
+                        }
+                    }
+                    String metalName;
+                    metalFound: {
+                        // Metal lookup runs only when no crypto name was found. The looser bh4.m
+                        // scan over every METALS entry is tried only when the category is already
+                        // metal.
+                        if (cryptoName == null) {
+                            final boolean isMetal = category == metal;
+                            for (final String candidate : (List<String>)SymbolTypes.candidates(symbol, profit)) {
+                                final Map metals = SymbolDictionary.METALS;
+                                metalName = (String)metals.get(candidate);
+                                if (metalName != null) {
+                                    break metalFound;
+                                }
+                                if (isMetal) {
+                                    final Iterator iterator = metals.entrySet().iterator();
+                                    Object found;
+                                    do {
+                                        if (!iterator.hasNext()) {
+                                            found = null;
+                                            break;
+                                        }
+                                        found = iterator.next();
+                                    } while (!bh4.m(candidate, (String)((Map.Entry)found).getKey(), false));
+                                    final Map.Entry entry = (Map.Entry)found;
+                                    if (entry != null) {
+                                        metalName = (String)entry.getValue();
+                                        break metalFound;
+                                    }
+                                }
+                            }
+                        }
+                        metalName = null;
+                    }
+                    if (metalName != null) {
+                        // The category becomes metal when it was undetected, or when a company
+                        // sits under a metal path with no part mapping to company. Any other
+                        // category stays unchanged.
+                        metalDone: {
+                            toMetal: {
+                                if (category == company && SymbolTypes.pathCategory(path) == metal) {
+                                    final Iterable parts = (Iterable)SymbolTypes.pathParts(path);
+                                    if (parts instanceof Collection && ((Collection)parts).isEmpty()) {
+                                        break toMetal;
+                                    }
+                                    final Iterator iterator = parts.iterator();
+                                    String part;
+                                    do {
+                                        if (!iterator.hasNext()) {
+                                            break toMetal;
+                                        }
+                                        part = (String)iterator.next();
+                                    } while (SymbolDictionary.PATH_CATEGORIES.get(part) != company);
+                                }
+                                if (category != defaultCategory) {
+                                    break metalDone;
+                                }
+                            }
+                            category = metal;
+                        }
+                        // The metal name and profit currency are used unless the base currency is
+                        // itself a metal.
+                        if (category == metal && SymbolTypes.categoryOf(base) != metal) {
+                            second = profit;
+                            first = metalName;
+                        }
+                    }
+                    String commodityName;
+                    commodityFound: {
+                        notFound: {
+                            // Commodity lookup also runs only when no crypto name was found. The
+                            // first candidate found in COMMODITIES wins.
+                            if (cryptoName == null) {
+                                final Iterator iterator = ((Iterable)SymbolTypes.candidates(symbol, profit)).iterator();
+                                do {
+                                    if (!iterator.hasNext()) {
+                                        break notFound;
+                                    }
+                                    final String candidate = (String)iterator.next();
+                                    commodityName = (String)SymbolDictionary.COMMODITIES.get(candidate);
+                                } while (commodityName == null);
+                                break commodityFound;
+                            }
+                        }
+                        commodityName = null;
+                    }
+                    // An undetected symbol becomes a commodity only when industry is 0 or at least
+                    // 551.
+                    if (category == defaultCategory && commodityName != null && (industry == 0 || industry >= 551)) {
+                        category = commodity;
+                    }
+                    String indexKey;
+                    // An index key is looked up only for index or undetected categories. It is the
+                    // first candidate present in INDICES.
+                    if (category == index || category == defaultCategory) {
+                        final Iterator iterator = ((Iterable)SymbolTypes.candidates(symbol, profit)).iterator();
+                        while (true) {
+                            Object next;
+                            if (iterator.hasNext()) {
+                                next = iterator.next();
+                                if (!SymbolDictionary.INDICES.containsKey((String)next)) {
+                                    continue;
+                                }
+                            }
+                            else {
+                                next = null;
+                            }
+                            indexKey = (String)next;
+                            break;
+                        }
+                    }
+                    else {
+                        indexKey = null;
+                    }
+                    // An undetected symbol becomes an index only when its index key contains a
+                    // digit.
+                    if (category == defaultCategory && indexKey != null) {
+                        for (int k = 0; k < indexKey.length(); k++) {
+                            if (Character.isDigit(indexKey.charAt(k))) {
+                                category = index;
+                                break;
+                            }
+                        }
+                    }
+                    if (category.hasPair()) {
+                        return new Symbol(symbol, category, first, second);
+                    }
+                    if (category != commodity) {
+                        if (category == index) {
+                            String indexName;
+                            // This is the fallback when no dictionary name exists. For example, a
+                            // cleaned value of "US30.cash" is cut to "US30" and named "30". A name
+                            // that is the whole string, or that is empty, ends up as "".
+                            if (indexKey == null || (indexName = (String)SymbolDictionary.INDICES.get(indexKey)) == null) {
+                                // cut the symbol at the first separator and keep its trailing digits
+                                String cleaned = tg4.M(symbol, '#', '.');
+                                final int length = cleaned.length();
+                                for (int k = 0; k < length; k++) {
+                                    final char charAt = cleaned.charAt(k);
+                                    if (charAt == '.' || charAt == '#' || charAt == '_' || charAt == '-') {
+                                        cleaned = cleaned.substring(0, k);
+                                        break;
+                                    }
+                                }
+                                int k = cleaned.length() - 1;
+                                while (true) {
+                                    if (-1 >= k) {
+                                        indexName = cleaned;
+                                        break;
+                                    }
+                                    if (!Character.isDigit(cleaned.charAt(k))) {
+                                        k++;
+                                        indexName = cleaned.substring(k);
+                                        break;
+                                    }
+                                    k--;
+                                }
+                                if (indexName.length() >= cleaned.length()) {
+                                    indexName = "";
+                                }
+                            }
+                            return new Symbol(symbol, category, indexName, "");
+                        }
+                        if (category == company) {
+                            String ticker;
+                            // A ticker is derived only for a USD profit currency with an empty or
+                            // USD base. All other companies get "".
+                            if (profit.equals("USD") && (base.length() <= 0 || base.equals("USD"))) {
+                                ticker = tg4.M(symbol, '#', '.');
+                                final int length = ticker.length();
+                                int k = 0;
+                                while (true) {
+                                    if (k >= length) {
+                                        k = -1;
+                                        break;
+                                    }
+                                    final char charAt = ticker.charAt(k);
+                                    // '-' is not a separator here, unlike the index fallback
+                                    // above.
+                                    if (charAt == '.' || charAt == '#' || charAt == '_') {
+                                        break;
+                                    }
+                                    k++;
+                                }
+                                // With no separator, the cleaned string is used unless it is still
+                                // identical to the symbol.
+                                if (k < 0) {
+                                    if (ticker.equals(symbol)) {
+                                        ticker = "";
+                                    }
+                                }
+                                else {
+                                    final String suffix = ticker.substring(k + 1);
+                                    // a futures month code followed by a digit
+                                    final boolean futures = suffix.length() >= 2 && tg4.q("FGHJKMNQUVXZ", suffix.charAt(0))
+                                            && Character.isDigit(suffix.charAt(1));
+                                    // A separator at position 0, or a futures suffix, yields no
+                                    // ticker. For example, "AAPL.US" gives "AAPL".
+                                    if (k != 0 && !futures) {
+                                        ticker = ticker.substring(0, k);
+                                    }
+                                    else {
+                                        ticker = "";
+                                    }
+                                }
+                            }
+                            else {
+                                ticker = "";
+                            }
+                            return new Symbol(symbol, category, ticker, "");
+                        }
+                        // Categories other than index, company, commodity and pairs carry no
+                        // names.
+                        return new Symbol(symbol, category, "", "");
+                    }
+                    // A commodity name falls back to the alias table, and then to "".
+                    if (commodityName == null) {
+                        final Iterator iterator = ((Iterable)SymbolTypes.candidates(symbol, profit)).iterator();
+                        while (true) {
+                            if (iterator.hasNext()) {
+                                final String candidate = (String)iterator.next();
+                                commodityName = (String)SymbolDictionary.COMMODITY_ALIASES.get(candidate);
+                                if (commodityName == null) {
+                                    continue;
+                                }
+                            }
+                            else {
+                                commodityName = null;
+                            }
+                            if (commodityName == null) {
+                                commodityName = "";
+                            }
+                            break;
+                        }
+                    }
+                    a = new Symbol(symbol, category, commodityName, "");
+                }
+                return a;
+            }
+            case 9: {
+                final MenuItem menuItem3 = (MenuItem)o;
+                menuItem3.getClass();
+                return ((SelectedFragment)receiver).onMenuItemSelected(menuItem3);
+            }
+            case 8: {
+                final MenuItem menuItem4 = (MenuItem)o;
+                menuItem4.getClass();
+                boolean b8 = false;
+                if (!menuItem4.isEnabled()) {
+                    // Only the disabled connection item gets the no-connection icon. Anything else
+                    // gets 0.
+                    if (menuItem4 == ((TradeContextMenu)receiver).connectionItem) {
+                        b8 = true;
+                    }
+                }
+                int n6;
+                if (b8) {
+                    n6 = icon;
+                }
+                else {
+                    n6 = 0;
+                }
+                return n6;
+            }
+            case 7: {
+                final long longValue = ((Number)o).longValue();
+                final ve4 f = ((QuoteListViewModel)receiver).state;
+                final QuoteListState state = (QuoteListState)f.getValue();
+                final QuoteListMode a2 = state.mode;
+                final Set c2 = state.selectedIds;
+                // The selection changes only in EDIT mode and only for an id present in the list.
+                // The branch depends on whether the id is already selected, and any other input
+                // leaves the state untouched.
+                if (a2 == QuoteListMode.EDIT && state.ids.contains(longValue)) {
+                    final boolean contains = c2.contains(longValue);
+                    final Long boxed = longValue;
+                    Object a3;
+                    if (contains) {
+                        a3 = n84.b(c2, boxed);
+                    }
+                    else {
+                        a3 = n84.e(c2, boxed);
+                    }
+                    f.l(null, QuoteListState.copy(state, null, (Set)a3, 3));
+                }
+                return invoke;
+            }
+            case 6: {
+                final float value = ((Number)o).floatValue();
+                final ListViewHelper listViewHelper = (ListViewHelper)receiver;
+                // Cases 6 and 5 behave identically.
+                listViewHelper.applyProgress(value);
+                return invoke;
+            }
+            case 5: {
+                final float value = ((Number)o).floatValue();
+                final ListViewHelper listViewHelper2 = (ListViewHelper)receiver;
+                listViewHelper2.applyProgress(value);
+                return invoke;
+            }
+            case 4: {
+                final float f2 = ((Number)o).floatValue();
+                final ListViewHelper listViewHelper3 = (ListViewHelper)receiver;
+                // The offset is stored even when no views are attached.
+                listViewHelper3.offset = f2;
+                final View d = listViewHelper3.contentView;
+                if (d != null) {
+                    // The content view moves left by the offset in left-to-right layouts and right
+                    // in right-to-left ones. The parent is redrawn so the change shows.
+                    d.setTranslationX(!listViewHelper3.isRtl() ? -f2 : f2);
+                }
+                final View b9 = listViewHelper3.parentView;
+                if (b9 != null) {
+                    b9.invalidate();
+                }
+                return invoke;
+            }
+            case 3: {
+                final List list = (List)o;
+                list.getClass();
+                ((wo3)receiver).getClass();
+                final Iterable iterable = (Iterable)list;
+                // move all qw3 entries to the front, keeping their order
+                final ArrayList list2 = new ArrayList();
+                for (final Object next : iterable) {
+                    if ((t50)next instanceof qw3) {
+                        list2.add(next);
+                    }
+                }
+                list.removeAll(list2);
+                for (final t50 item : (List<t50>)es0.M(list2)) {
+                    list.add(0, item);
+                }
+                final ListIterator listIterator2 = list.listIterator(list.size());
+                int lastIndex;
+                while (true) {
+                    if (!listIterator2.hasPrevious()) {
+                        lastIndex = -1;
+                        break;
+                    }
+                    if ((t50)listIterator2.previous() instanceof rw3) {
+                        lastIndex = listIterator2.nextIndex();
+                        break;
+                    }
+                }
+                // Every entry before the last rw3 is removed, including the qw3 entries just moved
+                // to the front. Each removed sw3 or rw3 hands its bu0 to the surviving rw3, and
+                // each removed yw3 has a.a(null) called. A last rw3 at index 0, or no rw3 at all,
+                // removes nothing.
+                if (lastIndex > 0) {
+                    final Object value2 = list.get(lastIndex);
+                    value2.getClass();
+                    final rw3 element = (rw3)value2;
+                    for (int j = 0; j < lastIndex; ++j) {
+                        final t50 element2 = (t50)list.remove(0);
+                        bu0 a4;
+                        if (element2 instanceof sw3) {
+                            a4 = ((sw3)element2).b;
+                        }
+                        else if (element2 instanceof rw3) {
+                            a4 = ((rw3)element2).a;
+                        }
+                        else {
+                            a4 = null;
+                        }
+                        if (a4 != null) {
+                            element.a.F(new p(a4, (byte)21));
+                        }
+                        if (element2 instanceof yw3) {
+                            ((yw3)element2).a.a(null);
+                        }
+                    }
+                }
+                // collect the indices of entries made obsolete by a later one
+                final Set set = new LinkedHashSet();
+                final Iterator iterator4 = iterable.iterator();
+                int position = 0;
+                while (iterator4.hasNext()) {
+                    final int next = position + 1;
+                    final t50 listItem = (t50)iterator4.next();
+                    Integer value3;
+                    search: {
+                        if (listItem instanceof yw3) {
+                            final yw3 serviceItem = (yw3)listItem;
+                            final String a5 = serviceItem.a.a;
+                            final Set ids = es0.Z(es0.J((Collection)serviceItem.b, new g40(a5)));
+                            final int size = list.size();
+                            for (int k = next; k < size; ++k) {
+                                final t50 value4 = (t50)list.get(k);
+                                boolean b10;
+                                if (value4 instanceof sw3) {
+                                    final String a6 = ((sw3)value4).a;
+                                    b10 = ids.contains(new g40(a6));
+                                }
+                                else if (value4 instanceof yw3) {
+                                    final yw3 serviceItem2 = (yw3)value4;
+                                    final String a6 = serviceItem2.a.a;
+                                    final Set otherIds = es0.Z(es0.J((Collection)serviceItem2.b, new g40(a6)));
+                                    // A later yw3 prunes this one when tc2.a holds on the two
+                                    // keys, or when its id set differs from this one's. A later
+                                    // sw3 prunes it when its id is in this entry's id set.
+                                    b10 = tc2.a(a5, a6) || !ids.equals(otherIds);
+                                }
+                                else {
+                                    b10 = false;
+                                }
+                                if (b10) {
+                                    value3 = k;
+                                    break search;
+                                }
+                            }
+                        }
+                        else if (listItem instanceof sw3) {
+                            final int size = list.size();
+                            for (int k = next; k < size; ++k) {
+                                final t50 value4 = (t50)list.get(k);
+                                // An sw3 is pruned only by a later sw3 for which tc2.a holds on
+                                // the two ids. Other kinds never prune it.
+                                if (value4 instanceof sw3 && tc2.a(((sw3)value4).a, ((sw3)listItem).a)) {
+                                    value3 = k;
+                                    break search;
+                                }
+                            }
+                        }
+                        value3 = null;
+                    }
+                    if (value3 != null) {
+                        final t50 listItem2 = (t50)list.get(value3);
+                        Log.d("CXCP", listItem + " is pruned by " + listItem2);
+                        set.add(position);
+                        // When one sw3 is pruned by another, the later entry's b receives the
+                        // pruned entry, so nothing it carried is dropped silently.
+                        if (listItem instanceof sw3 && listItem2 instanceof sw3) {
+                            ((sw3)listItem2).b.F(new p((sw3)listItem, (byte)22));
+                        }
+                    }
+                    position = next;
+                }
+                final ArrayList list3 = new ArrayList();
+                for (final Number number : (List<Number>)es0.P(set)) {
+                    // Positions were added in increasing order, and each earlier removal shifts
+                    // the later entries down by one, so the count already removed is subtracted.
+                    // For example, positions 1 and 4 remove index 1 and then index 3.
+                    list3.add(list.remove(number.intValue() - list3.size()));
+                }
+                // Pruned yw3 entries get a.a(null) only after all removals, so the list is already
+                // in its final state.
+                final int size = list3.size();
+                int i3 = 0;
+                while (i3 < size) {
+                    final t50 listItem3 = (t50)list3.get(i3);
+                    i3++;
+                    if (listItem3 instanceof yw3) {
+                        ((yw3)listItem3).a.a(null);
+                    }
+                }
+                return invoke;
+            }
+            case 2:
+                ((ie2)receiver).n((Throwable)o);
+                return invoke;
+            case 1: {
+                final Set set2 = (Set)o;
+                set2.getClass();
+                final cd2 registry = (cd2)receiver;
+                // Values are copied under the lock, so iteration happens without holding it.
+                final ReentrantLock d2 = registry.d;
+                d2.lock();
+                List u2;
+                try {
+                    u2 = es0.U((Iterable)registry.c.values());
+                }
+                finally {
+                    d2.unlock();
+                }
+                final Iterator iterator8 = ((Iterable)u2).iterator();
+                if (iterator8.hasNext()) {
+                    ((q53)iterator8.next()).getClass();
+                    throw null;
+                }
+                return invoke;
+            }
+            case 0: {
+                final List list5 = (List)o;
+                list5.getClass();
+                final LoaderController controller = (LoaderController)receiver;
+                controller.getClass();
+                final Iterator iterator9 = list5.iterator();
+                while (iterator9.hasNext()) {
+                    final Loader loader = (Loader)iterator9.next();
+                    // An AbstractLoader triggers controller.cancel(null) once for each such entry.
+                    // A PairHolder starts a PairCoroutine on the controller scope with
+                    // b01.UNDISPATCHED. All other loaders are ignored.
+                    if (loader instanceof AbstractLoader) {
+                        controller.cancel(null);
+                    }
+                    else {
+                        if (!(loader instanceof PairHolder)) {
+                            continue;
+                        }
+                        final yz0 e = controller.scope;
+                        final PairCoroutine g = new PairCoroutine((PairHolder)loader, null, (byte)1);
+                        d86.i(e, null, b01.UNDISPATCHED, g, 1);
+                    }
+                }
+                return invoke;
+            }
+            default: {
+                final MenuItem menuItem5 = (MenuItem)o;
+                menuItem5.getClass();
+                return ((TradeFragment)receiver).onMenuItemSelected(menuItem5);
+            }
+        }
+    }
+}

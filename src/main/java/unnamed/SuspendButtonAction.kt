@@ -1,0 +1,50 @@
+package unnamed
+
+import android.widget.Button
+
+/**
+ * Runs one flow collection feeding `button`: variant 0 collects the primary button state through
+ * ButtonUpdater index 0, any other value the secondary state through index 1.
+ */
+class SuspendButtonAction(
+    @JvmField val host: PaymentDetailsFragment,
+    @JvmField val button: Button,
+    continuation: Continuation2?,
+    @JvmField val variant: Byte,
+) : SuspendBlock(2, continuation), BinaryAction {
+    @JvmField
+    var invoked = false
+
+    override fun invoke(scope: Any?, continuation: Any?): Any? {
+        (create(continuation as Continuation2, scope) as SuspendButtonAction).invokeSuspend(UnitValue.INSTANCE)
+        // The collection never returns a value, so the caller is always told the block is
+        // suspended.
+        return SuspendMarker.COROUTINE_SUSPENDED
+    }
+
+    override fun create(continuation: Continuation2?, value: Any?): Continuation2 {
+        // Any nonzero variant is copied as 1, which selects the secondary branch.
+        return SuspendButtonAction(host, button, continuation, (if (variant.toInt() == 0) 0 else 1).toByte())
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        // Collecting a state never completes, so a resume can only carry a failure
+        if (invoked) {
+            throw ResumeErrors.unexpectedResume(result)
+        }
+        Results.checkFailure(result)
+        if (variant.toInt() == 0) {
+            val flow = host.viewModel.primaryButtonState
+            val collector = ButtonUpdater(button, 0)
+            // Set before collecting so that any resume takes the throwing path above.
+            invoked = true
+            flow.flow.collect(collector, this)
+        } else {
+            val flow = host.viewModel.secondaryButtonState
+            val collector = ButtonUpdater(button, 1)
+            invoked = true
+            flow.flow.collect(collector, this)
+        }
+        return SuspendMarker.COROUTINE_SUSPENDED
+    }
+}

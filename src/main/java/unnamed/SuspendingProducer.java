@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class SuspendingProducer implements SuspendFunction {
+    public final SuspendingCollector delegate;
+    public final int bufferSize;
+
+    public SuspendingProducer(SuspendingCollector delegate, int bufferSize) {
+        this.delegate = delegate;
+        this.bufferSize = bufferSize;
+    }
+
+    @Override
+    public final Object invoke(ActionKey collector, Continuation continuation) {
+        DispatchingFlow flow = new DispatchingFlow(collector, this.bufferSize, (byte) 1);
+        delegate.invoke(flow, continuation);
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
+    }
+}

@@ -1,0 +1,1326 @@
+package unnamed;
+
+import android.content.Context;
+import android.hardware.camera2.CaptureRequest;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import net.syronix.metatrader5.Chart;
+import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.terminal.Terminal;
+import net.syronix.metatrader5.types.SelectedRecord;
+import net.syronix.metatrader5.types.SymbolRecord;
+import net.syronix.metatrader5.types.SymbolsCounter;
+import net.syronix.metatrader5.ui.accounts.fragments.OpenAccountFragment;
+import net.syronix.metatrader5.ui.accounts.fragments.PreliminaryDataFragment;
+import net.syronix.metatrader5.ui.accounts.fragments.RealExperienceFragment;
+import net.syronix.metatrader5.ui.passkey.PasskeysFragment;
+import net.syronix.metatrader5.ui.settings.SettingsFragment;
+import net.syronix.metatrader5.ui.symbols.folders.SymbolsFoldersFragment;
+import net.syronix.metatrader5.ui.trade.OneClickDisclaimerDialog;
+import net.syronix.metatrader5.ui.trade.TradeFragment;
+import net.syronix.payments.PaymentField;
+import net.syronix.payments.Wallet;
+
+/**
+ * One two-argument block type that serves several unrelated jobs, chosen by the `state` byte. What
+ * `receiver` and `argument` hold depends on that byte, so each case casts them to the types its
+ * own constructor call in `j` put there.
+ */
+public final class SymbolAction extends yj4 implements yw1 {
+    public final byte state;
+    /**
+     * Not final because `j` creates many instances with the argument only and assigns the incoming
+     * value here afterwards.
+     */
+    public Object receiver;
+    public final Object argument;
+
+    /**
+     * Continuation-first overload. Only states 19 and 20 use it. Its parameter order differs from
+     * the other two constructors, so check the call sites before reordering.
+     */
+    public SymbolAction(zy0 continuation, Object receiver, Object argument, byte state) {
+        super(2, continuation);
+        this.state = state;
+        this.receiver = receiver;
+        this.argument = argument;
+    }
+
+    /**
+     * Levels are built once from the state read at entry. The retry loop below only writes those
+     * same levels onto whatever newer state it finds, so a price change during the retry does not
+     * recompute them.
+     */
+    private final Object applyStopLossTakeProfit(Object result) {
+        lc6.c(result);
+        TradeController controller = (TradeController) this.receiver;
+        NewOrderUseCase calculator = controller.priceCalculator;
+        StopsMode mode = (StopsMode) this.argument;
+        ve4 stateFlow = (ve4) calculator.stateFlow;
+        TradeDialogState current = (TradeDialogState) stateFlow.getValue();
+        boolean tradable = current.isActionTradable();
+        double price = current.getPriceForAction(tradable);
+        StopLossInfo stopLoss = calculator.buildLevel(current.stopLoss, mode, price, OrderLevelType.STOP_LOSS, tradable);
+        StopLossInfo takeProfit = calculator.buildLevel(current.takeProfit, mode, price, OrderLevelType.TAKE_PROFIT, tradable);
+        Object expected;
+        TradeDialogState updated;
+        // Compare-and-set retry: each attempt copies the latest value, so fields changed
+        // concurrently by other writers are kept rather than overwritten with the snapshot.
+        do {
+            Object value;
+            expected = value = stateFlow.getValue();
+            updated = TradeDialogState.copy((TradeDialogState) value, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null, null, null,
+                    null, null, 0L, 0L, 0L, 0L, 0, null, 0L, 0L, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0, 0.0, 0.0,
+                    stopLoss, takeProfit, mode, null, 0, 0, false, false, 0.0, 0.0, null, null, 0, null, null, null, null,
+                    null, null, null, 0L, null, null, 0, null, null, null, null, false, null, false, false, false, false,
+                    false, -1, -29, 63);
+        } while (!stateFlow.j(expected, updated));
+        // These calls come after the commit so they see the new stop loss, take profit and mode.
+        // Moving them above the loop would act on the old state.
+        controller.updateLevels();
+        controller.flushLevelUpdate();
+        controller.scheduleValidation(false);
+        return qz4.a;
+    }
+
+    /**
+     * Hands six tasks, indexes 0 to 5, to `d86.i` with the same scope and fragment. Nothing here
+     * waits for them.
+     */
+    private final Object launchTradeTasks(Object result) {
+        yz0 scope = (yz0) this.receiver;
+        lc6.c(result);
+        TradeFragment fragment = (TradeFragment) this.argument;
+        d86.i(scope, null, null, new TradeFragmentTask(fragment, null, (byte) 0), 3);
+        d86.i(scope, null, null, new TradeFragmentTask(fragment, null, (byte) 1), 3);
+        d86.i(scope, null, null, new TradeFragmentTask(fragment, null, (byte) 2), 3);
+        d86.i(scope, null, null, new TradeFragmentTask(fragment, null, (byte) 3), 3);
+        d86.i(scope, null, null, new TradeFragmentTask(fragment, null, (byte) 4), 3);
+        d86.i(scope, null, null, new TradeFragmentTask(fragment, null, (byte) 5), 3);
+        return qz4.a;
+    }
+
+    /**
+     * Builds a fresh instance through `j` and runs its body with the unit value. Some states pass
+     * the body's result back; the others drop it and return unit. Callers that read a result rely
+     * on that split, so keep each state on its side.
+     */
+    @Override
+    public final Object i(Object value, Object continuation) {
+        byte kind = this.state;
+        qz4 unit = qz4.a;
+        switch (kind) {
+            case 0:
+                {
+                    yz0 scope = (yz0) value;
+                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    return unit;
+                }
+            case 1:
+                {
+                    yz0 scope = (yz0) value;
+                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    return unit;
+                }
+            case 2:
+                return ((SymbolAction) j((zy0) continuation, value)).l(unit);
+            case 3:
+                {
+                    yz0 scope = (yz0) value;
+                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    return unit;
+                }
+            case 4:
+                {
+                    yz0 scope = (yz0) value;
+                    return ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                }
+            case 5:
+                {
+                    yz0 scope = (yz0) value;
+                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    return unit;
+                }
+            case 6:
+                {
+                    yz0 scope = (yz0) value;
+                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    return unit;
+                }
+            case 7:
+                {
+                    ((SymbolAction) j((zy0) continuation, value)).l(unit);
+                    return unit;
+                }
+            case 8:
+                {
+                    yz0 scope = (yz0) value;
+                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    return unit;
+                }
+            case 9:
+                {
+                    yz0 scope = (yz0) value;
+                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    return unit;
+                }
+            case 10:
+                {
+                    yz0 scope = (yz0) value;
+                    return ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                }
+            case 11:
+                {
+                    yz0 scope = (yz0) value;
+                    return ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                }
+            case 12:
+                {
+                    yz0 scope = (yz0) value;
+                    return ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                }
+            case 13:
+                {
+                    yz0 scope = (yz0) value;
+                    return ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                }
+            case 14:
+                {
+                    yz0 scope = (yz0) value;
+                    return ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                }
+            case 15:
+                {
+                    yz0 scope = (yz0) value;
+                    return ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                }
+            case 16:
+                {
+                    yz0 scope = (yz0) value;
+                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    return unit;
+                }
+            case 17:
+                {
+                    yz0 scope = (yz0) value;
+                    return ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                }
+            case 18:
+                {
+                    AccountsMigrator migrator = (AccountsMigrator) value;
+                    return ((SymbolAction) j((zy0) continuation, migrator)).l(unit);
+                }
+            case 19:
+                {
+                    yz0 scope = (yz0) value;
+                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    return unit;
+                }
+            case 20:
+                {
+                    yz0 scope = (yz0) value;
+                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    return unit;
+                }
+            case 21:
+                {
+                    yz0 scope = (yz0) value;
+                    return ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                }
+            case 22:
+                {
+                    yz0 scope = (yz0) value;
+                    return ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                }
+            case 23:
+                {
+                    yz0 scope = (yz0) value;
+                    return ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                }
+            case 24:
+                {
+                    yz0 scope = (yz0) value;
+                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    return unit;
+                }
+            case 25:
+                {
+                    yz0 scope = (yz0) value;
+                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    return unit;
+                }
+            case 26:
+                {
+                    yz0 scope = (yz0) value;
+                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    return unit;
+                }
+            case 27:
+                {
+                    yz0 scope = (yz0) value;
+                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    return unit;
+                }
+            case 28:
+                {
+                    yz0 scope = (yz0) value;
+                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    return unit;
+                }
+            default:
+                {
+                    yz0 scope = (yz0) value;
+                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    return unit;
+                }
+        }
+    }
+
+    /**
+     * Clones this action for one call. States 0–3, 6, 7, 9, 11, 16, 18, 24, 25 and 28 store the
+     * incoming value as the new receiver. All other states keep the current receiver and ignore
+     * the value. Any state byte not listed falls into the default and becomes 29.
+     */
+    @Override
+    public final zy0 j(zy0 continuation, Object value) {
+        byte kind = this.state;
+        Object argument = this.argument;
+        switch (kind) {
+            case 0:
+                {
+                    SymbolAction action = new SymbolAction((OneClickDisclaimerDialog) argument, continuation, (byte) 0);
+                    action.receiver = (yz0) value;
+                    return action;
+                }
+            case 1:
+                {
+                    SymbolAction action = new SymbolAction((OpenAccountFragment) argument, continuation, (byte) 1);
+                    action.receiver = (yz0) value;
+                    return action;
+                }
+            case 2:
+                {
+                    SymbolAction action = new SymbolAction((ValueFunction) argument, continuation, (byte) 2);
+                    action.receiver = value;
+                    return action;
+                }
+            case 3:
+                {
+                    SymbolAction action = new SymbolAction((PasskeysFragment) argument, continuation, (byte) 3);
+                    action.receiver = (yz0) value;
+                    return action;
+                }
+            case 4:
+                return new SymbolAction((Wallet) this.receiver, (PaymentFilter) argument, continuation, (byte) 4);
+            case 5:
+                return new SymbolAction((lj3) this.receiver, (a00) argument, continuation, (byte) 5);
+            case 6:
+                {
+                    SymbolAction action = new SymbolAction((PreliminaryDataFragment) argument, continuation, (byte) 6);
+                    action.receiver = (yz0) value;
+                    return action;
+                }
+            case 7:
+                {
+                    SymbolAction action = new SymbolAction((wn2) argument, continuation, (byte) 7);
+                    action.receiver = value;
+                    return action;
+                }
+            case 8:
+                return new SymbolAction((ArrayList) this.receiver, (NameConsumerHolder) argument, continuation, (byte) 8);
+            case 9:
+                {
+                    SymbolAction action = new SymbolAction((RealExperienceFragment) argument, continuation, (byte) 9);
+                    action.receiver = (yz0) value;
+                    return action;
+                }
+            case 10:
+                return new SymbolAction((Context) this.receiver, (String) argument, continuation, (byte) 10);
+            case 11:
+                {
+                    SymbolAction action = new SymbolAction((yw1) argument, continuation, (byte) 11);
+                    action.receiver = (yz0) value;
+                    return action;
+                }
+            case 12:
+                return new SymbolAction((TerminalHelper) this.receiver, (Set) argument, continuation, (byte) 12);
+            case 13:
+                return new SymbolAction((TerminalHelper) this.receiver, (Collection) argument, continuation, (byte) 13);
+            case 14:
+                return new SymbolAction((Map) this.receiver, (TerminalHelper) argument, continuation, (byte) 14);
+            case 15:
+                return new SymbolAction((ArrayList) this.receiver, (TerminalHelper) argument, continuation, (byte) 15);
+            case 16:
+                {
+                    SymbolAction action = new SymbolAction((SettingsFragment) argument, continuation, (byte) 16);
+                    action.receiver = (yz0) value;
+                    return action;
+                }
+            case 17:
+                return new SymbolAction((String) this.receiver, (Builder) argument, continuation, (byte) 17);
+            case 18:
+                {
+                    SymbolAction action = new SymbolAction((Set) argument, continuation, (byte) 18);
+                    action.receiver = value;
+                    return action;
+                }
+            case 19:
+                return new SymbolAction(continuation, (Set) this.receiver, (re4) argument, (byte) 19);
+            case 20:
+                return new SymbolAction(continuation, (re4) this.receiver, (ou3) argument, (byte) 20);
+            case 21:
+                return new SymbolAction((SymbolGroups) this.receiver, (String) argument, continuation, (byte) 21);
+            case 22:
+                return new SymbolAction((String) this.receiver, (HttpFetcher) argument, continuation, (byte) 22);
+            case 23:
+                return new SymbolAction((KeyedLoader) this.receiver, (String) argument, continuation, (byte) 23);
+            case 24:
+                {
+                    SymbolAction action = new SymbolAction((SymbolsFoldersFragment) argument, continuation, (byte) 24);
+                    action.receiver = (yz0) value;
+                    return action;
+                }
+            case 25:
+                {
+                    SymbolAction action = new SymbolAction((CollectingScreen) argument, continuation, (byte) 25);
+                    action.receiver = (yz0) value;
+                    return action;
+                }
+            case 26:
+                return new SymbolAction((TradeController) this.receiver, (TradeDialogState) argument, continuation, (byte) 26);
+            case 27:
+                return new SymbolAction((TradeController) this.receiver, (StopsMode) argument, continuation, (byte) 27);
+            case 28:
+                {
+                    SymbolAction action = new SymbolAction((TradeFragment) argument, continuation, (byte) 28);
+                    action.receiver = (yz0) value;
+                    return action;
+                }
+            default:
+                return new SymbolAction((g84) this.receiver, (i81) argument, continuation, (byte) 29);
+        }
+    }
+
+    /**
+     * Body of every state. Each case returns either unit or its computed value. The outer catch
+     * passes any Throwable on unchanged.
+     */
+    @Override
+    public final Object l(Object result) {
+        try {
+            byte kind = this.state;
+            // CaptureRequest CONTROL_AF_MODE value 4 (continuous picture). State 20 uses it as the
+            // fallback focus mode.
+            int afMode = 4;
+            // Starts as CONTROL_AF_MODE value 3 (continuous video). State 20 keeps it only for
+            // template 3.
+            int preferredAfMode = 3;
+            Integer configuredMode = null;
+            Object outcome = null;
+            // Shared loop counter. It must stay 0 on entry because states 5, 8, 14 and 15 start
+            // iterating from it.
+            int index = 0;
+            switch (kind) {
+                case 0:
+                    {
+                        yz0 scope = (yz0) this.receiver;
+                        lc6.c(result);
+                        OneClickDisclaimerDialog dialog = (OneClickDisclaimerDialog) this.argument;
+                        d86.i(scope, null, null, new OneClickDisclaimerTask(dialog, null, (byte) 0), 3);
+                        return qz4.a;
+                    }
+                case 1:
+                    {
+                        yz0 scope = (yz0) this.receiver;
+                        lc6.c(result);
+                        OpenAccountFragment fragment = (OpenAccountFragment) this.argument;
+                        d86.i(scope, null, null, new OpenAccountTask(fragment, null, (byte) 0), 3);
+                        d86.i(scope, null, null, new OpenAccountTask(fragment, null, (byte) 1), 3);
+                        d86.i(scope, null, null, new OpenAccountTask(fragment, null, (byte) 2), 3);
+                        d86.i(scope, null, null, new OpenAccountTask(fragment, null, (byte) 3), 3);
+                        return qz4.a;
+                    }
+                case 2:
+                    {
+                        lc6.c(result);
+                        Object input = this.receiver;
+                        // Whatever the function returns is passed back through `i` unchanged.
+                        return ((ValueFunction) this.argument).apply(input);
+                    }
+                case 3:
+                    {
+                        yz0 scope = (yz0) this.receiver;
+                        lc6.c(result);
+                        PasskeysFragment fragment = (PasskeysFragment) this.argument;
+                        d86.i(scope, null, null, new PasskeysTask(fragment, null, (byte) 0), 3);
+                        d86.i(scope, null, null, new PasskeysTask(fragment, null, (byte) 1), 3);
+                        return qz4.a;
+                    }
+                case 4:
+                    {
+                        lc6.c(result);
+                        ArrayList list = new ArrayList<>();
+                        // A field is kept when its action bits share at least one bit with the
+                        // mask. For example, actions 0b0101 with mask 0b0100 is kept, and actions
+                        // 0b0011 with the same mask is not. A mask of 0 always yields an empty
+                        // list.
+                        for (PaymentField field : ((Wallet) this.receiver).getFields()) {
+                            if ((field.getActions() & ((PaymentFilter) this.argument).mask) != 0) {
+                                list.add(field);
+                            }
+                        }
+                        return list;
+                    }
+                case 5:
+                    {
+                        a00 completer = (a00) this.argument;
+                        lj3 source = (lj3) this.receiver;
+                        lc6.c(result);
+                        try {
+                            // If reading the id list itself fails, the outer catch reports the
+                            // error to both the source and the completer. A single bad id is only
+                            // logged and skipped.
+                            String[] cameraIdList = source.j.getCameraIdList();
+                            ArrayList list = new ArrayList<>();
+                            int length = cameraIdList.length;
+                            for (; index < length; index++) {
+                                String cameraId = cameraIdList[index];
+                                h40 identifier;
+                                try {
+                                    identifier = tb6.a(cameraId, null, null);
+                                } catch (IllegalArgumentException e) {
+                                    Log.w("PipePresenceSrc", "Could not create CameraIdentifier for system ID: " + cameraId,
+                                            e);
+                                    identifier = null;
+                                }
+                                if (identifier != null) {
+                                    list.add(identifier);
+                                }
+                            }
+                            Log.d("PipePresenceSrc", "[FetchData] Refreshed camera list from hardware: " + list);
+                            // The source is updated before the completer is told, so anything
+                            // waiting on the completer already sees the new list. The failure path
+                            // keeps the same order.
+                            source.c(list, null);
+                            completer.b(list);
+                        } catch (Exception e) {
+                            Log.e("PipePresenceSrc", "[FetchData] Failed to refresh camera list from hardware.", e);
+                            source.c(null, e);
+                            completer.d(e);
+                        }
+                        return qz4.a;
+                    }
+                case 6:
+                    {
+                        yz0 scope = (yz0) this.receiver;
+                        lc6.c(result);
+                        PreliminaryDataFragment fragment = (PreliminaryDataFragment) this.argument;
+                        // Tasks are submitted as indexes 8–16 first, then 0–7. Keep this order
+                        // when adding or removing one.
+                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 8), 3);
+                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 9), 3);
+                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 10), 3);
+                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 11), 3);
+                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 12), 3);
+                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 13), 3);
+                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 14), 3);
+                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 15), 3);
+                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 16), 3);
+                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 0), 3);
+                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 1), 3);
+                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 2), 3);
+                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 3), 3);
+                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 4), 3);
+                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 5), 3);
+                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 6), 3);
+                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 7), 3);
+                        return qz4.a;
+                    }
+                case 7:
+                    {
+                        lc6.c(result);
+                        Object element = this.receiver;
+                        wn2 queue = (wn2) this.argument;
+                        lg pending = (lg) queue.g;
+                        // The new element goes in first, so it precedes everything drained from
+                        // the channel in the pruned batch.
+                        pending.addLast(element);
+                        bx channel = (bx) queue.f;
+                        // Drain everything already queued until the channel reports no more elements
+                        for (Object next = channel.l(); !(next instanceof ld0); next = channel.l()) {
+                            md0.a(next);
+                            pending.addLast(next);
+                        }
+                        Log.d("CXCP", "PruningProcessingQueue: Pruning " + pending);
+                        ((kw1) queue.b).f(pending);
+                        return qz4.a;
+                    }
+                case 8:
+                    {
+                        lc6.c(result);
+                        ArrayList names = (ArrayList) this.receiver;
+                        int size = names.size();
+                        // Names reach the consumer in list order, one call each.
+                        while (index < size) {
+                            Object item = names.get(index);
+                            index++;
+                            String name = (String) item;
+                            ((NameConsumerHolder) this.argument).consumer.accept(name);
+                        }
+                        return qz4.a;
+                    }
+                case 9:
+                    {
+                        yz0 scope = (yz0) this.receiver;
+                        lc6.c(result);
+                        RealExperienceFragment fragment = (RealExperienceFragment) this.argument;
+                        // Submission order is 2–10 followed by 0 and 1. Keep it when changing the
+                        // set.
+                        d86.i(scope, null, null, new RealExperienceTask(fragment, null, (byte) 2), 3);
+                        d86.i(scope, null, null, new RealExperienceTask(fragment, null, (byte) 3), 3);
+                        d86.i(scope, null, null, new RealExperienceTask(fragment, null, (byte) 4), 3);
+                        d86.i(scope, null, null, new RealExperienceTask(fragment, null, (byte) 5), 3);
+                        d86.i(scope, null, null, new RealExperienceTask(fragment, null, (byte) 6), 3);
+                        d86.i(scope, null, null, new RealExperienceTask(fragment, null, (byte) 7), 3);
+                        d86.i(scope, null, null, new RealExperienceTask(fragment, null, (byte) 8), 3);
+                        d86.i(scope, null, null, new RealExperienceTask(fragment, null, (byte) 9), 3);
+                        d86.i(scope, null, null, new RealExperienceTask(fragment, null, (byte) 10), 3);
+                        d86.i(scope, null, null, new RealExperienceTask(fragment, null, (byte) 0), 3);
+                        d86.i(scope, null, null, new RealExperienceTask(fragment, null, (byte) 1), 3);
+                        return qz4.a;
+                    }
+                case 10:
+                    {
+                        lc6.c(result);
+                        // The asset is read whole into one string. `vi6.a` handles the reader when
+                        // reading throws; the explicit close covers the success path.
+                        InputStream stream = ((Context) this.receiver).getAssets().open((String) this.argument);
+                        Charset charset = qd0.a;
+                        InputStreamReader reader = new InputStreamReader(stream, charset);
+                        BufferedReader bufferedReader = new BufferedReader(reader, 8192);
+                        String text;
+                        try {
+                            text = cq6.b(bufferedReader);
+                        } catch (Throwable e) {
+                            try {
+                                throw e;
+                            } finally {
+                                vi6.a(bufferedReader, e);
+                            }
+                        }
+                        bufferedReader.close();
+                        return text;
+                    }
+                case 11:
+                    {
+                        lc6.c(result);
+                        // The dispatcher is taken from the caller's context under key `e22.c_2`.
+                        // The block is started undispatched on it, without a scope of its own.
+                        mz0 element = ((yz0) this.receiver).q().y(e22.c_2);
+                        qz0 dispatcher = (qz0) element;
+                        bu0 deferred = new bu0();
+                        jz1 scope = jz1.a;
+                        b01 start = b01.UNDISPATCHED;
+                        yw1 block = (yw1) this.argument;
+                        d86.h(scope, dispatcher, start, new DeferredCompletionTask(deferred, block, null, (byte) 11));
+                        Object value;
+                        // Block until the deferred completes; interruptions only restart the wait
+                        while (!deferred.V()) {
+                            try {
+                                if (false) {
+                                    throw (InterruptedException) null;
+                                }
+                                // An InterruptedException restarts the wait instead of ending it,
+                                // so this call returns only when the await completes.
+                                value = g86.b(dispatcher, new DeferredAwaitTask(deferred, null, (byte) 1));
+                            } catch (InterruptedException e) {
+                                continue;
+                            }
+                            return value;
+                        }
+                        // Reached only when the deferred was already complete before waiting, so
+                        // its result is read directly.
+                        value = deferred.L();
+                        return value;
+                    }
+                case 12:
+                    {
+                        lc6.c(result);
+                        Terminal terminal = Terminal.getInstance();
+                        Boolean deleted;
+                        // Without a terminal the answer is false. An empty set of deletable ids
+                        // also gives false, and `selectedDelete` is not called in that case.
+                        if (terminal == null) {
+                            deleted = Boolean.FALSE;
+                        } else {
+                            Collection ids = TerminalHelper.selectedDeletableIds(terminal, (Set) this.argument);
+                            deleted = !ids.isEmpty() && terminal.selectedDelete(es0.V(ids));
+                        }
+                        return deleted;
+                    }
+                case 13:
+                    {
+                        lc6.c(result);
+                        Terminal terminal = Terminal.getInstance();
+                        if (terminal != null) {
+                            outcome = TerminalHelper.filterSelectedIds(terminal, (Collection) this.argument);
+                        }
+                        // Without a terminal this state returns `nh1.a`, never null.
+                        return outcome == null ? nh1.a : outcome;
+                    }
+                case 14:
+                    {
+                        lc6.c(result);
+                        Terminal terminal = Terminal.getInstance();
+                        if (terminal != null) {
+                            ArrayList<SelectedRecord> records = new ArrayList<>();
+                            terminal.selectedGetAll(records);
+                            // May be null, in which case every record gets a fresh SymbolInfo. The
+                            // map is keyed by boxed Long ids.
+                            Map known = (Map) this.receiver;
+                            int capacity = gs0.n(records, 10);
+                            ArrayList infos = new ArrayList<>(capacity);
+                            int size = records.size();
+                            while (index < size) {
+                                Object item = records.get(index);
+                                index++;
+                                SelectedRecord record = (SelectedRecord) item;
+                                SymbolInfo info;
+                                // Reuse a cached entry only while it still describes the same symbol
+                                if (known != null) {
+                                    long id = record.id;
+                                    info = (SymbolInfo) known.get(new Long(id));
+                                    if (info != null) {
+                                        if (!tc2.a(info.symbol, record.symbol)) {
+                                            info = null;
+                                        }
+                                        if (info == null) {
+                                            info = TerminalHelper.createSymbolInfo(terminal, record);
+                                        }
+                                    } else {
+                                        info = TerminalHelper.createSymbolInfo(terminal, record);
+                                    }
+                                } else {
+                                    info = TerminalHelper.createSymbolInfo(terminal, record);
+                                }
+                                infos.add(info);
+                            }
+                            outcome = infos;
+                        }
+                        // Unlike states 13 and 15, this one returns null when there is no
+                        // terminal, so callers must handle null.
+                        return outcome;
+                    }
+                case 15:
+                    {
+                        lc6.c(result);
+                        Terminal terminal = Terminal.getInstance();
+                        Object infos;
+                        if (terminal == null) {
+                            infos = kh1.a;
+                        } else {
+                            ArrayList ids = (ArrayList) this.receiver;
+                            ArrayList list = new ArrayList<>();
+                            int size = ids.size();
+                            while (index < size) {
+                                Object item = ids.get(index);
+                                index++;
+                                // Ids are narrowed to int, so they must fit in an int range to
+                                // match. Ids with no record are skipped, and the result can be
+                                // shorter than the input list.
+                                SelectedRecord record = terminal.selectedGetById((int) ((Number) item).longValue());
+                                SymbolInfo info;
+                                if (record != null) {
+                                    info = TerminalHelper.createSymbolInfo(terminal, record);
+                                } else {
+                                    info = null;
+                                }
+                                if (info != null) {
+                                    list.add(info);
+                                }
+                            }
+                            infos = list;
+                        }
+                        return infos;
+                    }
+                case 16:
+                    {
+                        yz0 scope = (yz0) this.receiver;
+                        lc6.c(result);
+                        SettingsFragment fragment = (SettingsFragment) this.argument;
+                        d86.i(scope, null, null, new SettingsTask(fragment, null, (byte) 0), 3);
+                        d86.i(scope, null, null, new SettingsTask(fragment, null, (byte) 1), 3);
+                        d86.i(scope, null, null, new SettingsTask(fragment, null, (byte) 2), 3);
+                        return qz4.a;
+                    }
+                case 17:
+                    {
+                        Builder builder = (Builder) this.argument;
+                        lc6.c(result);
+                        String uri = (String) this.receiver;
+                        // An empty URI gives null without asking RingtoneManager.
+                        if (uri.length() != 0) {
+                            try {
+                                Ringtone ringtone = RingtoneManager.getRingtone((Context) builder.target, Uri.parse(uri));
+                                if (ringtone != null) {
+                                    String title;
+                                    try {
+                                        title = ringtone.getTitle((Context) builder.target);
+                                    } finally {
+                                        // The ringtone is stopped even when reading its title
+                                        // throws.
+                                        ringtone.stop();
+                                    }
+                                    outcome = title;
+                                }
+                            } catch (RuntimeException e) {
+                                // Unreadable ringtone: no title
+                            }
+                        }
+                        return outcome;
+                    }
+                case 18:
+                    {
+                        lc6.c(result);
+                        // Logins are gathered into a list and each wanted login is looked up
+                        // linearly, so the cost grows with both sizes.
+                        Iterable accounts = ((AccountsMigrator) this.receiver).getAccounts().keySet();
+                        int capacity = gs0.n(accounts, 10);
+                        ArrayList logins = new ArrayList<>(capacity);
+                        for (AccountEntry entry : (Iterable<AccountEntry>) accounts) {
+                            logins.add(entry.login);
+                        }
+                        Set wanted = (Set) this.argument;
+                        boolean missing;
+                        // True when any requested login is not among the known accounts
+                        if (wanted != AllSymbols.ALL) {
+                            check: {
+                                if (!wanted.isEmpty()) {
+                                    Iterator iterator = wanted.iterator();
+                                    do {
+                                        if (!iterator.hasNext()) {
+                                            break check;
+                                        }
+                                    } while (logins.contains((String) iterator.next()));
+                                    missing = true;
+                                    return missing;
+                                }
+                            }
+                            missing = false;
+                        } else {
+                            missing = true;
+                        }
+                        return missing;
+                    }
+                case 19:
+                    lc6.c(result);
+                    // An empty id set changes nothing and does not call `control.f()`.
+                    if (!((Set) this.receiver).isEmpty()) {
+                        Set ids = (Set) this.receiver;
+                        g84 graph = new g84(ids, true);
+                        e84 info;
+                        if (((d84) graph.e.getValue()).c()) {
+                            info = (e84) graph.f.getValue();
+                        } else {
+                            info = null;
+                        }
+                        int mode;
+                        if (info != null) {
+                            int level = info.g.c;
+                            Integer boxedLevel = level;
+                            // -1 means no configured value, and template mode 1 is used instead.
+                            // The same fallback applies when no info is available.
+                            if (level != -1) {
+                                configuredMode = boxedLevel;
+                                outcome = configuredMode;
+                            }
+                            if (outcome != null) {
+                                mode = configuredMode;
+                            } else {
+                                mode = 1;
+                            }
+                        } else {
+                            mode = 1;
+                        }
+                        re4 control;
+                        int changed;
+                        // The compare and write happen under the control's lock. `f()` runs after
+                        // the lock is released, and only when the value actually changed.
+                        synchronized (((re4) this.argument).d) {
+                            control = (re4) this.argument;
+                            if (control.i != mode) {
+                                control.i = mode;
+                                changed = 1;
+                            } else {
+                                changed = 0;
+                            }
+                        }
+                        if (changed != 0) {
+                            control.f();
+                        }
+                    }
+                    return qz4.a;
+                case 20:
+                    {
+                        lc6.c(result);
+                        re4 control = (re4) this.receiver;
+                        long requestId = ((ou3) this.argument).a;
+                        Integer one = 1;
+                        g15 session = control.e;
+                        if (session == null) {
+                            // Without an active session the request is failed through `control.c`
+                            // and no parameters are sent.
+                            control.c(new z20("Camera is not active."));
+                        } else {
+                            int current;
+                            // Only the request id stored last in `control.g` proceeds. Older ids
+                            // end here silently, without an error.
+                            synchronized (control.d) {
+                                current = requestId == control.g ? 1 : 0;
+                            }
+                            // Skip requests that were superseded meanwhile
+                            if (current != 0) {
+                                int flashMode;
+                                int template;
+                                boolean externalFlash;
+                                Integer preferredAeMode;
+                                // All four inputs are read under one lock so they come from the
+                                // same moment.
+                                synchronized (control.d) {
+                                    flashMode = control.h;
+                                    template = control.i;
+                                    externalFlash = control.j;
+                                    preferredAeMode = control.k;
+                                }
+                                int aeMode = control.d(flashMode, externalFlash, preferredAeMode);
+                                // Only template 3 keeps focus mode 3. Every other template,
+                                // including 1, asks for 4.
+                                if (template == 1 || template != 3) {
+                                    preferredAfMode = 4;
+                                }
+                                CaptureRequest.Key<Integer> aeKey = CaptureRequest.CONTROL_AE_MODE;
+                                Integer aeValue = yb6.d(control.a.b, aeMode);
+                                tc3 aeEntry = new tc3(aeKey, aeValue);
+                                CaptureRequest.Key<Integer> afKey = CaptureRequest.CONTROL_AF_MODE;
+                                t40 metadata = control.a.b;
+                                // Fallback chain: the preferred mode if it is in the `yb6.b` set,
+                                // else 4 if present, else 1 if present, else 0. For example,
+                                // template 3 with the set {1, 4} ends at 4; the set {1} ends at 1.
+                                if (yb6.b(metadata).contains(preferredAfMode)) {
+                                    afMode = preferredAfMode;
+                                } else if (!yb6.b(metadata).contains(4)) {
+                                    afMode = yb6.b(metadata).contains(one) ? 1 : 0;
+                                }
+                                Integer afValue = afMode;
+                                tc3 afEntry = new tc3(afKey, afValue);
+                                CaptureRequest.Key<Integer> awbKey = CaptureRequest.CONTROL_AWB_MODE;
+                                t40 awbMetadata = control.a.b;
+                                // Auto white balance (CONTROL_AWB_MODE 1) when the `yb6.c` set
+                                // contains 1, otherwise 0 (off).
+                                int awbMode = !yb6.c(awbMetadata).contains(one) && !yb6.c(awbMetadata).contains(one) ? 0 : 1;
+                                tc3[] entries = new tc3[3];
+                                entries[0] = aeEntry;
+                                entries[1] = afEntry;
+                                Integer awbValue = awbMode;
+                                entries[2] = new tc3(awbKey, awbValue);
+                                Map parameters = gr2.c(entries);
+                                try {
+                                    // A failure while submitting the parameters is reported
+                                    // through `control.c` instead of leaving this state.
+                                    k81 update = session.h(parameters, e15.b);
+                                    List listeners;
+                                    synchronized (control.d) {
+                                        // The listener collection is read under the lock. The
+                                        // callback gets the result of `es0.U`, not the field
+                                        // itself.
+                                        listeners = es0.U(control.f);
+                                    }
+                                    ya0 callback = new ya0(listeners, control, (byte) 19);
+                                    ((se2) update).F(callback);
+                                } catch (Exception e) {
+                                    control.c(e);
+                                }
+                            }
+                        }
+                        return qz4.a;
+                    }
+                case 21:
+                    {
+                        SymbolGroups symbolGroups = (SymbolGroups) this.receiver;
+                        LinkedHashMap groups = symbolGroups.groups;
+                        String path = (String) this.argument;
+                        lc6.c(result);
+                        ArrayList rows = new ArrayList<>();
+                        List sorted = rows;
+                        Terminal terminal = Terminal.getInstance();
+                        if (terminal == null) {
+                            sorted = kh1.a;
+                        } else {
+                            // Sub-groups come first, then the symbols of this path. The final sort
+                            // orders the combined list by two keys, so the insertion order does
+                            // not decide what is shown.
+                            Set children = (Set) groups.get(path);
+                            if (children != null) {
+                                for (String child : (List<String>) es0.P(children)) {
+                                    SymbolsCounter counter = terminal.symbolsGetCount(child);
+                                    int total = counter.total;
+                                    int added = counter.added;
+                                    // A child that is itself a group adds its nested counts. For
+                                    // example, 2 of 5 directly plus 1 of 4 nested gives "3/9".
+                                    if (groups.containsKey(child)) {
+                                        tc3 nested = symbolGroups.countNested(child, terminal);
+                                        total += ((Number) nested.a).intValue();
+                                        added += ((Number) nested.b).intValue();
+                                    }
+                                    RowType type = RowType.Group;
+                                    // Show only the last part of a backslash-separated group path
+                                    int separator = tg4.z(child, '\\', 0, 6);
+                                    String title;
+                                    if (separator == -1) {
+                                        title = child;
+                                    } else {
+                                        separator++;
+                                        title = child.substring(separator, child.length());
+                                    }
+                                    // Format is added/total, for example "3/9".
+                                    String count = added + "/" + total;
+                                    rows.add(new SymbolRow(0L, type, child, title, null, count, null, false, 432));
+                                }
+                            }
+                            ArrayList<SymbolRecord> records = new ArrayList<>();
+                            terminal.symbolsGet(path, records);
+                            int size = records.size();
+                            int position = 0;
+                            while (position < size) {
+                                Object item = records.get(position);
+                                position++;
+                                SymbolRecord record = (SymbolRecord) item;
+                                boolean isAdded = record.isAdded;
+                                int icon = isAdded ? R.drawable.ic_check_circle : R.drawable.ic_expand_plus;
+                                // A symbol already added but not deletable from the selection is
+                                // shown with its row flag off.
+                                boolean locked = isAdded && !terminal.selectedCanDelete(record.id);
+                                long id = record.id;
+                                RowType type = RowType.Symbol;
+                                String symbol = record.symbol;
+                                // A null path is stored as "" in symbol rows, while `groups.get`
+                                // and `symbolsGet` still receive the null itself.
+                                String group = path == null ? "" : path;
+                                String description = record.description;
+                                Integer iconId = new Integer(icon);
+                                rows.add(new SymbolRow(id, type, group, symbol, description, "", iconId, !locked, 16));
+                            }
+                            kw1[] keys = {new RowSortKey((byte) 19), new RowSortKey((byte) 20)};
+                            js0.o(sorted, new vt0(keys, (byte) 0));
+                        }
+                        return sorted;
+                    }
+                case 22:
+                    {
+                        lc6.c(result);
+                        si request = new si();
+                        String url = (String) this.receiver;
+                        // WebSocket addresses are fetched over plain HTTP(S)
+                        if (bh4.m(url, "ws:", true)) {
+                            url = "http:".concat(url.substring(3));
+                        } else if (bh4.m(url, "wss:", true)) {
+                            url = "https:".concat(url.substring(4));
+                        }
+                        y52 urlBuilder = new y52((byte) 0);
+                        urlBuilder.g(null, url);
+                        request.a = urlBuilder.b();
+                        String userAgent = a62.a;
+                        // The User-Agent header is set only when `a62.a` is not null.
+                        if (userAgent != null) {
+                            request.t("User-Agent", a62.a(userAgent));
+                        }
+                        sx3 response;
+                        IOException failure;
+                        try {
+                            if (false) {
+                                throw (IOException) null;
+                            }
+                            v53 client = (v53) ((HttpFetcher) this.argument).client.getValue();
+                            wn2 call = new wn2(request);
+                            // An IOException while executing the request gives a null result
+                            // rather than a DownloadResult.
+                            response = new at3(client, call).d();
+                        } catch (IOException e) {
+                            failure = e;
+                            return outcome;
+                        }
+                        Throwable error;
+                        failed: {
+                            jd4 source;
+                            readBody: {
+                                DownloadResult download;
+                                try {
+                                    int code = response.d;
+                                    // Any status other than 200 yields a DownloadResult with no
+                                    // bytes and that code, for example (null, 404).
+                                    if (code == 200) {
+                                        ux3 body = response.g;
+                                        source = body.e();
+                                        break readBody;
+                                    }
+                                    download = new DownloadResult(null, code);
+                                } catch (Throwable e) {
+                                    error = e;
+                                    break failed;
+                                }
+                                try {
+                                    if (false) {
+                                        throw (IOException) null;
+                                    }
+                                    response.close();
+                                    return download;
+                                } catch (IOException e) {
+                                    failure = e;
+                                    return outcome;
+                                }
+                            }
+                            byte[] bytes;
+                            try {
+                                // Bodies larger than 1 MiB are dropped
+                                ow buffer = new ow();
+                                // Reads in 8192-byte chunks and stops once the buffer passes
+                                // 1048576 bytes, so at most one chunk beyond the limit is read. A
+                                // body of 1048577 bytes or more gives null bytes.
+                                while (buffer.b_3 <= 1048576L && source.G(8192L, buffer) != -1L) {}
+                                long size = buffer.b_3;
+                                bytes = size > 1048576L ? null : buffer.h(size);
+                            } catch (Throwable e) {
+                                try {
+                                    throw e;
+                                } catch (Throwable rethrown) {
+                                    try {
+                                        vi6.a(source, e);
+                                        throw rethrown;
+                                    } catch (Throwable closeError) {
+                                        error = closeError;
+                                        break failed;
+                                    }
+                                }
+                            }
+                            DownloadResult download;
+                            try {
+                                vi6.a(source, null);
+                                // An oversized body still returns status 200, with null bytes, so
+                                // callers cannot use the code alone to tell it apart from a full
+                                // body.
+                                download = new DownloadResult(bytes, 200);
+                            } catch (Throwable e) {
+                                error = e;
+                                break failed;
+                            }
+                            try {
+                                if (false) {
+                                    throw (IOException) null;
+                                }
+                                response.close();
+                                return download;
+                            } catch (IOException e) {
+                                failure = e;
+                                return outcome;
+                            }
+                        }
+                        // After `vi6.a` receives the response and the error, IOExceptions become a
+                        // null result. Any other Throwable leaves the method.
+                        Throwable pending = error;
+                        try {
+                            throw pending;
+                        } catch (Throwable rethrown) {
+                            try {
+                                vi6.a(response, pending);
+                                throw rethrown;
+                            } catch (IOException e) {
+                                failure = e;
+                            }
+                        }
+                        return outcome;
+                    }
+                case 23:
+                    lc6.c(result);
+                    return ((KeyedLoader) this.receiver).source.load((String) this.argument);
+                case 24:
+                    {
+                        yz0 scope = (yz0) this.receiver;
+                        lc6.c(result);
+                        SymbolsFoldersFragment fragment = (SymbolsFoldersFragment) this.argument;
+                        d86.i(scope, null, null, new SymbolsFoldersTask(fragment, null, (byte) 0), 3);
+                        d86.i(scope, null, null, new SymbolsFoldersTask(fragment, null, (byte) 1), 3);
+                        return qz4.a;
+                    }
+                case 25:
+                    {
+                        yz0 scope = (yz0) this.receiver;
+                        lc6.c(result);
+                        CollectingScreen screen = (CollectingScreen) this.argument;
+                        d86.i(scope, null, null, new CollectingScreenTask(screen, null, (byte) 0), 3);
+                        d86.i(scope, null, null, new CollectingScreenTask(screen, null, (byte) 1), 3);
+                        d86.i(scope, null, null, new CollectingScreenTask(screen, null, (byte) 2), 3);
+                        return qz4.a;
+                    }
+                case 26:
+                    {
+                        PriceValue empty = PriceValue.EMPTY;
+                        qz4 unit = qz4.a;
+                        lc6.c(result);
+                        TradeController controller = (TradeController) this.receiver;
+                        ve4 dialogState = controller.dialogState;
+                        ChartSync chartSync = controller.chartSync;
+                        TradeDialogState initial = (TradeDialogState) this.argument;
+                        String symbol = initial.symbol;
+                        // Take over the order drawn on the selected chart when it trades the same symbol
+                        if (tc2.a(Chart.getSymbol(Chart.getSelectedChart()), symbol)) {
+                            ChartOrder order = ChartTrading.current();
+                            if (order != null) {
+                                OrderTypeFactory factory = OrderType.Companion;
+                                int type = order.getType();
+                                OrderType orderType = factory.fromValue(type);
+                                // Set before the setters below and cleared only after the last
+                                // one, so everything they trigger runs with the flag on.
+                                chartSync.updating = true;
+                                if (orderType.isKnown()) {
+                                    OrderType currentType = initial.orderType;
+                                    // The order type is replaced only for a known type that
+                                    // differs from the current one, and only when the current type
+                                    // is not fixed.
+                                    if (orderType != currentType && !currentType.isFixed()) {
+                                        controller.setOrderType(orderType);
+                                    }
+                                }
+                                // A chart volume of 0.0 is ignored. Each comparison reads the
+                                // current dialog value again, because the setters above may
+                                // already have changed it.
+                                if (order.getVolume() != 0.0 && order.getVolume() != ((TradeDialogState) dialogState.getValue()).volume) {
+                                    controller.setVolume(order.getVolume());
+                                }
+                                // Price is copied only for order types that carry a price, and
+                                // only when the chart price is not the EMPTY marker.
+                                if (orderType.hasPrice() && order.getPrice() != empty
+                                        && order.getPrice().value != ((TradeDialogState) dialogState.getValue()).price) {
+                                    controller.setPrice(order.getPrice().value);
+                                }
+                                double stopLoss;
+                                if (order.getStopLoss() != empty) {
+                                    stopLoss = order.getStopLoss().value;
+                                } else {
+                                    stopLoss = 0.0;
+                                }
+                                double takeProfit;
+                                if (order.getTakeProfit() != empty) {
+                                    takeProfit = order.getTakeProfit().value;
+                                } else {
+                                    takeProfit = 0.0;
+                                }
+                                if (stopLoss != ((TradeDialogState) dialogState.getValue()).stopLossPrice) {
+                                    // A chart level of 0.0 means none. It clears the dialog's
+                                    // level, and does nothing more when the level is already
+                                    // cleared.
+                                    if (stopLoss == 0.0) {
+                                        if (!((TradeDialogState) dialogState.getValue()).stopLoss.isCleared()) {
+                                            Object value;
+                                            while (!dialogState.j(value = dialogState.getValue(),
+                                                    TradeDialogState.copy((TradeDialogState) value, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null,
+                                                    null, null, null, null, 0L, 0L, 0L, 0L, 0, null, 0L, 0L, 0.0, 0.0,
+                                                    0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0, 0.0, 0.0, new PriceLevelInfo(0.0), null,
+                                                    null, null, 0, 0, false, false, 0.0, 0.0, null, null, 0, null, null,
+                                                    null, null, null, null, null, 0L, null, null, 0, null, null, null,
+                                                    null, false, null, false, false, false, false, false, -1, -5, 63))) {}
+                                            controller.updateLevels();
+                                            controller.flushLevelUpdate();
+                                        }
+                                    } else {
+                                        controller.setLevel(stopLoss, OrderLevelType.STOP_LOSS);
+                                    }
+                                }
+                                if (takeProfit != ((TradeDialogState) dialogState.getValue()).takeProfitPrice) {
+                                    if (takeProfit == 0.0) {
+                                        if (!((TradeDialogState) dialogState.getValue()).takeProfit.isCleared()) {
+                                            Object value;
+                                            while (!dialogState.j(value = dialogState.getValue(),
+                                                    TradeDialogState.copy((TradeDialogState) value, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null,
+                                                    null, null, null, null, 0L, 0L, 0L, 0L, 0, null, 0L, 0L, 0.0, 0.0,
+                                                    0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0, 0.0, 0.0, null, new PriceLevelInfo(0.0),
+                                                    null, null, 0, 0, false, false, 0.0, 0.0, null, null, 0, null, null,
+                                                    null, null, null, null, null, 0L, null, null, 0, null, null, null,
+                                                    null, false, null, false, false, false, false, false, -1, -9, 63))) {}
+                                            controller.updateLevels();
+                                            controller.flushLevelUpdate();
+                                        }
+                                    } else {
+                                        controller.setLevel(takeProfit, OrderLevelType.TAKE_PROFIT);
+                                    }
+                                }
+                                // Only a positive expiration that differs from the dialog's value
+                                // is applied.
+                                if (order.getExpiration() != ((TradeDialogState) dialogState.getValue()).expiration && order.getExpiration() > 0L) {
+                                    controller.setExpiration(order.getExpiration(), false);
+                                }
+                                chartSync.updating = false;
+                            }
+                        }
+                        return unit;
+                    }
+                case 27:
+                    return applyStopLossTakeProfit(result);
+                case 28:
+                    return launchTradeTasks(result);
+                default:
+                    {
+                        lc6.c(result);
+                        g84 graph = (g84) this.receiver;
+                        j81 update = ((i81) this.argument).a;
+                        graph.a(update);
+                        return qz4.a;
+                    }
+            }
+        } catch (Throwable undeclared$) {
+            // Passes the original Throwable on, checked or not, without wrapping it. The return is
+            // never reached.
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    /**
+     * Receiver-less overload. `j` assigns the receiver right after construction for the states
+     * that need one.
+     */
+    public SymbolAction(Object argument, zy0 continuation, byte state) {
+        super(2, continuation);
+        this.state = state;
+        this.argument = argument;
+    }
+
+    public SymbolAction(Object receiver, Object argument, zy0 continuation, byte state) {
+        super(2, continuation);
+        this.state = state;
+        this.receiver = receiver;
+        this.argument = argument;
+    }
+
+    /**
+     * Generic erasure makes the cast to T unchecked, so checked exceptions leave here unchanged
+     * without being declared.
+     */
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

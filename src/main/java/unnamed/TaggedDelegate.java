@@ -1,0 +1,647 @@
+package unnamed;
+
+import android.content.ClipDescription;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.util.Log;
+import android.util.Pair;
+import android.view.GestureDetector;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.common.internal.RootTelemetryConfiguration;
+import com.google.android.gms.common.internal.zaaa;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import net.syronix.analytics.AnalyticsTrackInfo;
+import net.syronix.channels.ChatDialogsFragmentMt5;
+import net.syronix.channels.ChatLoginDialog;
+import net.syronix.channels.MessageAttachment;
+import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.ui.accounts.CertificateImportActivity;
+import net.syronix.tools.Journal;
+
+// Shared callback implementation; kind selects the role an instance plays and what delegate holds.
+public final class TaggedDelegate implements MenuPresenterCallback, MenuCallback, TaskCallback, CertificateListener,
+        SuccessListener, FailureListener, ResultListener, ItemObserver, ErrorHandler, ViewAction, ValueFunction,
+        SizeProvider, InsetsListener, MapFactory {
+
+    public static TaggedDelegate secondaryInstance;
+    public static TaggedDelegate primaryInstance;
+    public static final RootTelemetryConfiguration emptyConfig = new RootTelemetryConfiguration(0, false, false, 0, 0);
+    public static final Object lock = new Object();
+    /**
+     * Constructor leaves delegate null; loadCreator fills it on first use for this instance.
+     */
+    public static final TaggedDelegate noopInstance = new TaggedDelegate((byte) 2, false);
+    public final byte kind;
+    /**
+     * Its runtime type depends on kind; calling a method meant for another kind fails with
+     * ClassCastException.
+     */
+    public Object delegate;
+
+    public TaggedDelegate(final Object delegate, final byte kind) {
+        this.kind = kind;
+        this.delegate = delegate;
+    }
+
+    /**
+     * Kind 21 starts a state flow at INITIAL, kind 27 an ObjectHolder tied to this instance, any
+     * other kind a new MutableValueMap.
+     */
+    public TaggedDelegate(final byte kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 21 -> this.delegate = StateFlows.create(StateDefaults.INITIAL);
+            case 27 -> this.delegate = new ObjectHolder(this);
+            default -> this.delegate = MutableValueMap.create();
+        }
+    }
+
+    @Override
+    public final MutableValueMap createEmpty() {
+        // throw null always raises NullPointerException, so this never returns a map.
+        throw null;
+    }
+
+    public final void putAllFrom(final ValueMap values) {
+        for (final ValueKey key : (Set<ValueKey>) values.getKeys()) {
+            ((MutableValueMap) delegate).put(key, values.getEntryInfo(key), values.getRaw(key));
+        }
+    }
+
+    public static TaggedDelegate createCollectionItem(final int rowIndex, final int rowSpan, final int columnIndex,
+            final int columnSpan, final boolean heading, final boolean selected) {
+        return new TaggedDelegate(AccessibilityNodeInfo.CollectionItemInfo.obtain(rowIndex, rowSpan, columnIndex, columnSpan,
+                heading, selected), (byte) 3);
+    }
+
+    @Override
+    public final void closeOnError(final Throwable t) {
+        ((ResourceHandle) delegate).close();
+    }
+
+    @Override
+    public final ViewGroup.LayoutParams createLayoutParams() {
+        // -2 is WRAP_CONTENT for both width and height.
+        return new ViewGroup.LayoutParams(-2, -2);
+    }
+
+    /**
+     * The argument is ignored; the view's own attachment is sent, and nothing happens when no
+     * listener is set.
+     */
+    public final void sendAttachment(final Object o) {
+        final AttachmentView view = (AttachmentView) delegate;
+        final AttachmentListener listener = view.callbacks.currentAttachmentListener;
+        if (listener != null) {
+            listener.onAttachment(view.attachment);
+        }
+    }
+
+    /**
+     * Name joins both parts with "_", e.g. "chat" and "open" give "chat_open"; time is truncated
+     * to whole seconds, so 1500999 ms gives 1500.
+     */
+    public static AnalyticsTrackInfo createTrackInfo(final String category, final String key) {
+        final String name = Errors.concat(category, "_", key);
+        final long currentSeconds = System.currentTimeMillis() / 1000L;
+        return new AnalyticsTrackInfo(name, currentSeconds);
+    }
+
+    /**
+     * Only a task still waiting is resumed; a result arriving after it left the waiting state is
+     * dropped.
+     */
+    @Override
+    public final void onAuthResult(final Object o) {
+        final ErrorResult result = (ErrorResult) o;
+        final PendingResult task = (PendingResult) delegate;
+        if (task.getState() instanceof WaitingState) {
+            task.resume(new ErrorOutcome(result));
+        }
+    }
+
+    @Override
+    public final void onCertificateSelected(final String s) {
+        final CertificateImportActivity activity = (CertificateImportActivity) delegate;
+        final CertificateImportViewModel viewModel = (CertificateImportViewModel) activity.viewModel.getValue();
+        CoroutineBuilders.launch(ViewModelScopes.get(viewModel), null, null,
+                new ConstraintTrackingCoroutine(viewModel, s, activity, null, (byte) 7), 3);
+    }
+
+    @Override
+    public final void onMenuItemSelected(final MenuModel menu) {
+        final MenuModeListener menuCallback = ((ActionMenuView) delegate).u;
+        if (menuCallback != null) {
+            menuCallback.onMenuItemSelected(menu);
+        }
+    }
+
+    /**
+     * Created lazily under the class lock, so concurrent callers get the same instance.
+     */
+    public static synchronized TaggedDelegate getInstance() {
+        TaggedDelegate instance = TaggedDelegate.secondaryInstance;
+        if (instance == null) {
+            instance = new TaggedDelegate((byte) 0, false);
+            TaggedDelegate.secondaryInstance = instance;
+        }
+        return instance;
+    }
+
+    public final FlowState getCurrentValue() {
+        return (FlowState) ((MutableState) delegate).getValue();
+    }
+
+    /**
+     * Same waiting-state guard as onAuthResult, so a duplicate or late success is ignored.
+     */
+    @Override
+    public final void onResult(final Object o) {
+        final SuccessResult result = (SuccessResult) o;
+        final PendingResult task = (PendingResult) delegate;
+        if (task.getState() instanceof WaitingState) {
+            task.resume(result);
+        }
+    }
+
+    /**
+     * Kind 14 reports service errors and other errors as different events; every other kind only
+     * writes the Google OAuth network error to the journal.
+     */
+    @Override
+    public final void onFailure(final Exception ex) {
+        switch (kind) {
+            case 14: {
+                final boolean serviceError = ex instanceof ServiceException;
+                final EventChannel events = ((AccountDeleteModel) delegate).events;
+                if (serviceError) {
+                    events.send(new ServiceErrorEvent());
+                } else {
+                    events.send(new GeneralErrorEvent());
+                }
+                return;
+            }
+            default: {
+                Journal.add("Chat", "Unable to register (Google OAuth) account: Network error.");
+                return;
+            }
+        }
+    }
+
+    /**
+     * Only the root menu of an enabled app bar is forwarded, and not once the owner is destroyed;
+     * the result is true in every case.
+     */
+    @Override
+    public final boolean onMenuOpened(final MenuModel menu) {
+        final WindowDelegate owner = (WindowDelegate) this.delegate;
+        if (menu == menu.getRootMenu() && owner.appBarEnabled) {
+            final Window.Callback windowCallback = owner.window.getCallback();
+            if (windowCallback != null && !owner.destroyed) {
+                windowCallback.onMenuOpened(108, menu);
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final int getButtonHeight() {
+        return ((ExtendedFloatingActionButton) delegate).getMeasuredHeight();
+    }
+
+    @Override
+    public final int getButtonWidth() {
+        final ExtendedFloatingActionButton fab = (ExtendedFloatingActionButton) delegate;
+        // Swaps the view's start and end padding for e1 and f1: width 200, padding 16 and 16, e1
+        // 20, f1 24 gives 212.
+        return fab.getMeasuredWidth() - fab.getPaddingStart() - fab.getPaddingEnd() + fab.e1 + fab.f1;
+    }
+
+    @Override
+    public final int getPaddingEndValue() {
+        return ((ExtendedFloatingActionButton) delegate).f1;
+    }
+
+    @Override
+    public final InsetsSnapshot onApplyWindowInsets(final View view, final InsetsSnapshot insets) {
+        final SheetDialog dialog = (SheetDialog) delegate;
+        // The previous callback is removed first so the sheet never holds more than one of these;
+        // the insets are returned unchanged.
+        final InsetsCallback previous = dialog.insetsCallback;
+        if (previous != null) {
+            dialog.sheet.callbacks.remove(previous);
+        }
+        (dialog.insetsCallback = new InsetsCallback(dialog.container, insets)).applyTo(dialog.getWindow());
+        dialog.sheet.addCallback(dialog.insetsCallback);
+        return insets;
+    }
+
+    @Override
+    public final int getPaddingValue() {
+        return ((ExtendedFloatingActionButton) delegate).e1;
+    }
+
+    @Override
+    public final Object apply(final Object o) {
+        final androidx.fragment.app.b fragment = (androidx.fragment.app.b) delegate;
+        final FragmentHost host = fragment.t;
+        if (host != null) {
+            return host.activity.i;
+        }
+        return fragment.h0().i;
+    }
+
+    @Override
+    public final void onSuccess(final Object o) {
+        switch (this.kind) {
+            case 14: {
+                final AccountDeleteModel model = (AccountDeleteModel) delegate;
+                EventTracker.track("Account Delete Success");
+                model.onDeleted();
+                return;
+            }
+            case 16: {
+                final AuthOutcome outcome = (AuthOutcome) o;
+                final ChatLoginDialog chatLoginDialog = (ChatLoginDialog) delegate;
+                if (chatLoginDialog.F()) {
+                    if (outcome.status instanceof AuthSuccess) {
+                        Journal.add("Chat", "Google auth success.");
+                        EventTracker.track("MQL5 Register Signin Google");
+                    }
+                    final AuthStatus status = outcome.status;
+                    // Navigation to registration happens only for failures on the UserName or
+                    // Email field, prefilled with the submitted name and email; other failures do
+                    // nothing here.
+                    if (status instanceof AuthFailure) {
+                        final String field = ((AuthFailure) status).fieldName;
+                        final boolean equals = "UserName".equals(field);
+                        final boolean equals2 = "Email".equals(field);
+                        if (equals || equals2) {
+                            EventTracker.track("MQL5 Register Error");
+                            final RegistrationData data = (RegistrationData) outcome.request;
+                            chatLoginDialog.navigator.navigate(new RegisterRoute(data.userName, data.email,
+                                    chatLoginDialog.registerSource));
+                        }
+                    }
+                }
+                return;
+            }
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Kind 15 expects a Pair of dialog reference and Long; every other kind expects a
+     * MessageAttachment.
+     */
+    @Override
+    public final void onDialogResult(final Object o) {
+        switch (this.kind) {
+            case 15: {
+                final Pair pair = (Pair) o;
+                ((ChatDialogsFragmentMt5) delegate).openDialog((ChatDialogRef) pair.first, (Long) pair.second);
+                return;
+            }
+            default: {
+                final MessageAttachment attachment = (MessageAttachment) o;
+                final AttachmentListener listener = ((AttachmentView) delegate).callbacks.attachmentListener;
+                if (listener != null) {
+                    listener.onAttachment(attachment);
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Lock-free update: reads the current state, picks the value to store, and retries the
+     * compare-and-set until no other thread changed the state in between.
+     */
+    public final void updateValue(final FlowState state) {
+        final MutableState holder = (MutableState) delegate;
+        Object expected;
+        FlowState next;
+        do {
+            final Object value;
+            expected = value = holder.getValue();
+            next = (FlowState) value;
+            // Finished and initial states are replaced; ranked ones only by a higher priority; ignored ones stay.
+            if (!(next instanceof FinishedState) && !Equality.areEqual(next, StateDefaults.INITIAL)) {
+                if (!(next instanceof RankedState)) {
+                    if (next instanceof IgnoredState) {
+                        // In a do-while, continue jumps to the condition, so the current value is
+                        // written back unchanged; the loop still retries if another thread changed
+                        // it meanwhile.
+                        continue;
+                    }
+                    Failures.unreachable();
+                    return;
+                }
+                // Equal priority keeps the current state; only a strictly higher one replaces it,
+                // e.g. priority 3 over 2 but not 2 over 2.
+                if (state.priority <= next.priority) {
+                    continue;
+                }
+            }
+            next = state;
+        } while (!holder.compareAndSet(expected, next));
+    }
+
+    /**
+     * A submenu close is resolved to the panel that owns its root menu; when no panel matches,
+     * nothing is closed.
+     */
+    @Override
+    public final void onMenuClose(MenuModel menu, final boolean allMenusAreClosing) {
+        final WindowDelegate owner = (WindowDelegate) delegate;
+        final MenuModel root = menu.getRootMenu();
+        int i = 0;
+        final boolean isSubMenu = root != menu;
+        if (isSubMenu) {
+            menu = root;
+        }
+        final PanelState[] panels = owner.panels;
+        final int count = panels != null ? panels.length : 0;
+        PanelState panel;
+        while (true) {
+            if (i >= count) {
+                panel = null;
+                break;
+            }
+            panel = panels[i];
+            if (panel != null && panel.menu == menu) {
+                break;
+            }
+            i++;
+        }
+        if (panel != null) {
+            // Closing a submenu reports the panel closed with the root menu, then always closes
+            // the panel fully, whatever allMenusAreClosing says.
+            if (isSubMenu) {
+                owner.callOnPanelClosed(panel.featureId, panel, root);
+                owner.closePanel(panel, true);
+                return;
+            }
+            owner.closePanel(panel, allMenusAreClosing);
+        }
+    }
+
+    @Override
+    public final boolean test(final View view) {
+        final DrawerLayout drawerLayout = (DrawerLayout) delegate;
+        if (DrawerLayout.l(view) && drawerLayout.h(view) != 2) {
+            drawerLayout.d(view, true);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final String toString() {
+        switch (kind) {
+            case 19: {
+                // Kind 19 renders the map as key=value pairs joined by ";", e.g. "a=1;b=2"; order
+                // follows HashMap iteration and an empty map gives "".
+                final ArrayList<String> list = new ArrayList<>();
+                final Iterator iterator = ((HashMap) delegate).entrySet().iterator();
+                while (iterator.hasNext()) {
+                    final Map.Entry entry = (Map.Entry) iterator.next();
+                    list.add(String.format("%s=%s", entry.getKey(), entry.getValue()));
+                }
+                final StringBuilder sb = new StringBuilder();
+                final Iterator<String> iterator2 = list.iterator();
+                if (iterator2.hasNext()) {
+                    sb.append((CharSequence) iterator2.next());
+                    while (iterator2.hasNext()) {
+                        sb.append((CharSequence) ";");
+                        sb.append((CharSequence) iterator2.next());
+                    }
+                }
+                return sb.toString();
+            }
+            default:
+                return super.toString();
+        }
+    }
+
+    @Override
+    public final boolean onMenuItemClick(final MenuModel menu, final MenuItem menuItem) {
+        final MenuItemClickListener listener = ((ActionMenuView) delegate).z;
+        if (listener != null) {
+            // Handlers are tried in list order and the first returning true ends the search; the
+            // copy-on-write list lets handlers be added or removed during iteration without error.
+            for (final MenuItemHandler handler : (CopyOnWriteArrayList<MenuItemHandler>) ((Toolbar) ((ToolbarItemListener) listener).toolbar).M0.d) {
+                if (handler.onItemSelected(menuItem)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returns null for a null binder; a same-process implementation is used directly, otherwise
+     * the binder is wrapped in a proxy.
+     */
+    public static SignInButtonCreator asCreator(final IBinder binder) {
+        if (binder == null) {
+            return null;
+        }
+        final IInterface interface1 = binder.queryLocalInterface("com.google.android.gms.common.internal.ISignInButtonCreator");
+        if (interface1 instanceof SignInButtonCreator) {
+            return (SignInButtonCreator) interface1;
+        }
+        return new SignInButtonCreator(binder, "com.google.android.gms.common.internal.ISignInButtonCreator", (byte) 0);
+    }
+
+    public final ValueSnapshot createLoader() {
+        return new ValueSnapshot(ValueMaps.freeze((MutableValueMap) delegate), (byte) 10);
+    }
+
+    public final void resetLoadState(final LoadDirection direction, final LoadListener listener) {
+        // Only PREPEND and APPEND are accepted; anything else goes to Failures.invalid.
+        if (direction != LoadDirection.PREPEND && direction != LoadDirection.APPEND) {
+            Failures.invalid(direction, "invalid load type for reset: ");
+            return;
+        }
+        final ObjectHolder holder = (ObjectHolder) delegate;
+        // Both listener lists are guarded by the lock kept in holder.third.
+        synchronized ((LockHolder) holder.third) {
+            final ListenerList prependListeners = (ListenerList) holder.first;
+            final ListenerList appendListeners = (ListenerList) holder.second;
+            if (direction == LoadDirection.PREPEND) {
+                prependListeners.add(listener);
+            } else {
+                appendListeners.add(listener);
+            }
+        }
+    }
+
+    /**
+     * Loads the creator once and caches it in delegate; later calls return the cached one without
+     * touching the context.
+     */
+    public final Object loadCreator(final Context context) throws CreatorException {
+        final SignInButtonCreator creator = (SignInButtonCreator) delegate;
+        if (creator == null) {
+            Checks.checkNotNull(context);
+            final int versionCode = PlayServicesInfo.VERSION_CODE;
+            Context remoteContext = null;
+            try {
+                // Flags 3 combine CONTEXT_INCLUDE_CODE and CONTEXT_IGNORE_SECURITY, so the class
+                // loader below can load the package's code. A missing package leaves remoteContext
+                // null, which is reported just below.
+                remoteContext = context.createPackageContext("com.google.android.gms", 3);
+            } catch (final PackageManager.NameNotFoundException ex) {
+            }
+            if (remoteContext == null) {
+                throw new CreatorException("Could not get remote context.");
+            }
+            final ClassLoader classLoader = remoteContext.getClassLoader();
+            try {
+                return delegate = asCreator((IBinder) classLoader.loadClass("com.google.android.gms.common.ui.SignInButtonCreatorImpl")
+                        .newInstance());
+            } catch (final ClassNotFoundException cause) {
+                throw new CreatorException("Could not load creator class.", cause);
+            } catch (final InstantiationException cause2) {
+                throw new CreatorException("Could not instantiate creator.", cause2);
+            } catch (final IllegalAccessException cause3) {
+                throw new CreatorException("Could not access creator.", cause3);
+            }
+        }
+        return creator;
+    }
+
+    /**
+     * Uses the shared noopInstance, so the creator loaded on the first call is reused by every
+     * later call.
+     */
+    public static View getSignInButton(final Context context, final int size, final int color) throws CreatorException {
+        final TaggedDelegate creatorLoader = TaggedDelegate.noopInstance;
+        try {
+            final zaaa zaaa = new zaaa(1, size, color, null);
+            final WrappedObject wrappedContext = new WrappedObject(context);
+            return (View) WrappedObject.unwrap(((SignInButtonCreator) creatorLoader.loadCreator(context)).newButton(wrappedContext, zaaa));
+        } catch (final Exception cause) {
+            // 42 is the length of the fixed text: 31 chars of "Could not get button with size "
+            // plus 11 of " and color ".
+            final int capacity = String.valueOf(size).length() + 42 + String.valueOf(color).length();
+            final String message = new StringBuilder(capacity).append("Could not get button with size ").append(size)
+                    .append(" and color ").append(color).toString();
+            throw new CreatorException(message, cause);
+        }
+    }
+
+    /**
+     * Each guard below only logs and returns, so a failed start never throws to the caller.
+     */
+    public final void startBiometricAuth(final PromptConfig promptConfig) {
+        final androidx.fragment.app.e manager = (HostFragmentManager) delegate;
+        if (manager == null) {
+            Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.");
+            return;
+        }
+        if (manager.N()) {
+            Log.e("BiometricPromptCompat", "Unable to start authentication. Called after onSaveInstanceState().");
+            return;
+        }
+        final androidx.fragment.app.e fragmentManager = (HostFragmentManager) delegate;
+        BiometricPromptFragment fragment = (BiometricPromptFragment) fragmentManager.C("androidx.biometric.BiometricFragment");
+        // The prompt fragment is found by tag and added only once, so repeated calls reuse the
+        // same fragment and its state.
+        if (fragment == null) {
+            fragment = new BiometricPromptFragment();
+            final FragmentRecord record = new FragmentRecord(fragmentManager);
+            record.add(0, fragment, "androidx.biometric.BiometricFragment", 1);
+            record.commit(true);
+            fragmentManager.x(true);
+            fragmentManager.D();
+        }
+        final FragmentActivity activity = fragment.t();
+        if (activity == null) {
+            Log.e("BiometricFragment", "Not launching prompt. Client activity was null.");
+            return;
+        }
+        final PromptState state = fragment.promptState;
+        state.config = promptConfig;
+        final int requested = promptConfig.authenticators;
+        // A requested value of 0 is treated as 255.
+        final int authenticators = requested == 0 ? 255 : requested;
+        // A crypto object is created only below API 30 and only when the value is exactly 15;
+        // otherwise any earlier one is cleared.
+        if (Build.VERSION.SDK_INT < 30 && authenticators == 15) {
+            state.crypto = CryptoObjects.create();
+        } else {
+            state.crypto = null;
+        }
+        final boolean usesCredential = fragment.usesDeviceCredential();
+        final PromptState state2 = fragment.promptState;
+        if (usesCredential) {
+            state2.negativeText = fragment.z(R.string.confirm_device_credential_password);
+        } else {
+            state2.negativeText = null;
+        }
+        // When the device-credential path applies and the availability check returns non-zero, the
+        // credential fallback runs and the prompt is not shown.
+        if (fragment.usesDeviceCredential() && new BiometricAvailability(new ActivityHolder(activity)).check(255) != 0) {
+            fragment.promptState.fallbackPending = true;
+            fragment.launchCredentialFallback();
+            return;
+        }
+        if (fragment.promptState.delayShow) {
+            // With delayShow set, the prompt appears 600 ms later instead of now.
+            fragment.handler.postDelayed(new ShowPromptTask(fragment), 600L);
+            return;
+        }
+        fragment.showPrompt();
+    }
+
+    public TaggedDelegate(final boolean b) {
+        this.kind = 7;
+        this.delegate = new AtomicBoolean(b);
+    }
+
+    public TaggedDelegate(final Context context, final GestureDetector.OnGestureListener onGestureListener) {
+        this.kind = 26;
+        this.delegate = new GestureDetector(context, onGestureListener, null);
+    }
+
+    public TaggedDelegate(final Uri uri, final ClipDescription clipDescription, final Uri uri2) {
+        this.kind = 29;
+        // API 25 and later use the platform-backed content info; older versions use the legacy
+        // one.
+        if (Build.VERSION.SDK_INT >= 25) {
+            this.delegate = new PlatformContentInfo(uri, clipDescription, uri2);
+        } else {
+            this.delegate = new LegacyContentInfo(uri, clipDescription, uri2, (byte) 24, false);
+        }
+    }
+
+    public TaggedDelegate(final byte kind, final boolean flag) {
+        this.kind = kind;
+    }
+}

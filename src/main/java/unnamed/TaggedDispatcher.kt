@@ -1,0 +1,675 @@
+package unnamed
+
+import android.app.Activity
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.graphics.Point
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcel
+import android.text.TextUtils
+import android.view.View
+import android.view.WindowInsetsController
+import android.widget.Toast
+
+import com.google.android.gms.common.api.ApiMetadata
+import com.google.android.gms.common.api.ComplianceOptions
+import com.google.android.gms.common.internal.zab
+import com.google.android.gms.identitycredentials.CreateCredentialRequest
+import com.google.android.gms.internal.mlkit_vision_barcode.zzu
+import com.google.android.material.navigationrail.NavigationRailView
+
+import java.io.IOException
+import java.util.ArrayDeque
+import java.util.Objects
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+
+import net.syronix.channels.EnrichMessageTag
+import net.syronix.channels.PushMessagesFragment
+import net.syronix.finteza.Finteza
+import net.syronix.metatrader5.R
+import net.syronix.metatrader5.terminal.AccountsBase
+import net.syronix.metatrader5.terminal.ServersBase
+import net.syronix.metatrader5.terminal.Terminal
+import net.syronix.metatrader5.ui.trade.widgets.TradeTableRowView
+import net.syronix.tools.Journal
+import net.syronix.tools.Settings
+
+import org.chromium.support_lib_boundary.DropDataContentProviderBoundaryInterface
+import org.chromium.support_lib_boundary.StaticsBoundaryInterface
+import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
+import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
+
+/**
+ * Multi-purpose callback; [kind] selects which behaviour applies and what [target] holds.
+ */
+class TaggedDispatcher : RowTouchListener, ItemListener, RemoteTaskCall, MessageSchemaFactory,
+    ConnectionFinder, HttpResultListener, BarcodeValues, WebViewBoundaryProvider, ActionIndexListener,
+    FailureListener, SuccessListener, InsetsApplier, InsetsControllerHolder {
+
+    /**
+     * Fixed at construction. Each method casts target to the type its kind implies without
+     * checking, so kind and target must be paired the way the constructors do it.
+     */
+    @JvmField
+    val kind: Byte
+
+    @JvmField
+    var target: Any?
+
+    constructor(kind: Byte) {
+        this.kind = kind
+        // Kind 20 gets an empty scope stack and kind 24 starts with no target. Every other kind
+        // gets a single-count latch, which onFailure and onSuccess for kind 14 release.
+        target = when (kind.toInt()) {
+            20 -> ArrayDeque<Long>(16)
+            24 -> null
+            else -> CountDownLatch(1)
+        }
+    }
+
+    constructor(target: Any?, kind: Byte) {
+        this.kind = kind
+        this.target = target
+    }
+
+    constructor(handler: LinkHandler, holder: TaskHolder) {
+        kind = 16
+        target = holder
+    }
+
+    constructor(view: View) {
+        kind = 8
+        // From API 30 the target is a ModernInsetsController bound to the view. Before that it is
+        // a LinkHandler.
+        if (Build.VERSION.SDK_INT >= 30) {
+            val controller = ModernInsetsController(view, false)
+            controller.view = view
+            target = controller
+        } else {
+            target = LinkHandler(view, false)
+        }
+    }
+
+    constructor(insetsController: WindowInsetsController) {
+        kind = 8
+        val controller = ModernInsetsController(null, false)
+        controller.controller = insetsController
+        target = controller
+    }
+
+    override fun updateRowState(view: TradeTableRowView, x: Int, y: Int): Boolean {
+        val menu = this.target as TradeRowMenu
+        menu.touchX = x
+        menu.touchY = y
+        // The touch point is stored either way. The return is true only for a row without a tag.
+        return view.tag == null
+    }
+
+    override fun accept(client: Any?, source: Any?) {
+        val taskSource = source as TaskSource
+        when (this.kind.toInt()) {
+            15 -> {
+                val service: BaseBinderProxy = (client as RemoteServiceClient).getService() as RemoteServiceStub
+                val request = this.target as zab
+                val parcel = service.obtainData()
+                ParcelCodec.writeTyped(parcel, request)
+                // The parcel is recycled even if transact throws. The task result is set only
+                // after transact returns normally.
+                try {
+                    service.remote.transact(1, parcel, null, 1)
+                } finally {
+                    parcel.recycle()
+                }
+                taskSource.setResult(null)
+            }
+
+            else -> {
+                val request = this.target as CreateCredentialRequest
+                val serviceClient: ServiceClientBase = client as CredentialServiceClient
+                val callback = CredentialCallbackStub(taskSource, 0.toByte())
+                val service = serviceClient.getService() as CredentialService
+                val options = ComplianceOptions(-1, -1, 0, true)
+                val metadata = ApiMetadata(options, false)
+                metadata.c = false
+                val proxy = service as CredentialServiceProxy
+                // The token, callback binder, request and metadata are written in this fixed
+                // order, which the receiving service reads back in the same order.
+                val parcel = Parcel.obtain()
+                parcel.writeInterfaceToken("com.google.android.gms.identitycredentials.internal.IIdentityCredentialService")
+                val marker = ParcelWriter.marker
+                parcel.writeStrongBinder(callback)
+                ParcelWriter.writeTyped(parcel, request)
+                ParcelWriter.writeTyped(parcel, metadata)
+                proxy.transactOneWay(parcel, 6)
+            }
+        }
+    }
+
+    override fun schemaFor(type: Class<*>): MessageSchemaInfo? {
+        // The two factories are asked in order and the first that supports the type wins, so order
+        // sets priority when both match.
+        for (i in 0 until 2) {
+            val factory = (target as Array<MessageSchemaFactory>)[i]
+            if (factory.isSupported(type)) {
+                return factory.schemaFor(type)
+            }
+        }
+        ProtoErrors.fail("No factory is available for message type: " + type.name)
+        // This return is reached only if ProtoErrors.fail returns instead of throwing.
+        return null
+    }
+
+    override fun isSupported(type: Class<*>): Boolean {
+        for (i in 0 until 2) {
+            if ((target as Array<MessageSchemaFactory>)[i].isSupported(type)) {
+                return true
+            }
+        }
+        return false
+    }
+
+    /**
+     * Each plan that fails throws an IOException caught below. The first one is kept and later
+     * ones are attached to it as suppressed, so the caller sees the earliest cause. The loop ends
+     * on success, on cancellation, on an UnretryableIOException, or when the planner has no
+     * further route.
+     */
+    override fun find(): PooledConnection? {
+        var firstError: IOException? = null
+        val planner = target as ConnectionPlanner
+        while (!planner.call.canceled) {
+            try {
+                val plan = planner.plan()
+                // A plan that is already ready skips both connect steps and goes straight to
+                // handleSuccess.
+                if (!plan.isReady()) {
+                    var result = plan.connectTcp()
+                    // TCP alone succeeded: continue with the TLS handshake and the rest.
+                    if (result.nextPlan == null && result.failure == null) {
+                        result = plan.connectTlsEtc()
+                    }
+                    val nextPlan = result.nextPlan
+                    val failure = result.failure
+                    if (failure != null) {
+                        throw failure
+                    }
+                    if (nextPlan != null) {
+                        // A follow-up plan goes to the front of the deferred queue, so it is the
+                        // next one tried, before any other route.
+                        planner.deferredPlans.addFirst(nextPlan)
+                        continue
+                    }
+                }
+                return plan.handleSuccess()
+            } catch (e: IOException) {
+                var first = firstError
+                if (first == null) {
+                    first = e
+                    firstError = e
+                } else {
+                    ExceptionChains.addSuppressed(first, e)
+                }
+                if (e is UnretryableIOException) {
+                    throw first
+                }
+                if (!planner.hasNext(null)) {
+                    throw first
+                }
+            }
+        }
+        IoFailures.raise("Canceled")
+        return null
+    }
+
+    override fun onResult(source: String?, code: Int, error: IOException?, data: ByteArray?, headers: Map<*, *>?) {
+        (target as HttpResultHandler).handleResult(source, code, error, data, headers)
+    }
+
+    override fun getCall(): ConnectionPlanner {
+        return this.target as ConnectionPlanner
+    }
+
+    override fun boundingBox(): Rect? {
+        val barcode = target as zzu
+        if (barcode.e != null) {
+            // The starting extremes let the first point set all four edges. Points (2,5) and (8,1)
+            // give Rect(2, 1, 8, 5). An empty point list gives an inverted rect.
+            var right = Int.MIN_VALUE
+            var left = Int.MAX_VALUE
+            var top = Int.MAX_VALUE
+            var bottom = Int.MIN_VALUE
+            for (point: Point in barcode.e) {
+                left = Math.min(left, point.x)
+                right = Math.max(right, point.x)
+                top = Math.min(top, point.y)
+                bottom = Math.max(bottom, point.y)
+            }
+            return Rect(left, top, right, bottom)
+        }
+        return null
+    }
+
+    override fun getDropDataProvider(): DropDataContentProviderBoundaryInterface {
+        return BoundaryCasts.castToSupport(
+            DropDataContentProviderBoundaryInterface::class.java,
+            (target as WebViewProviderFactoryBoundaryInterface).dropDataProvider
+        ) as DropDataContentProviderBoundaryInterface
+    }
+
+    override fun getFormat(): Int {
+        return (target as zzu).a
+    }
+
+    override fun getStatics(): StaticsBoundaryInterface {
+        return BoundaryCasts.castToSupport(
+            StaticsBoundaryInterface::class.java,
+            (target as WebViewProviderFactoryBoundaryInterface).statics
+        ) as StaticsBoundaryInterface
+    }
+
+    override fun getWebkitToCompatConverter(): WebkitToCompatConverterBoundaryInterface {
+        return BoundaryCasts.castToSupport(
+            WebkitToCompatConverterBoundaryInterface::class.java,
+            (target as WebViewProviderFactoryBoundaryInterface).webkitToCompatConverter
+        ) as WebkitToCompatConverterBoundaryInterface
+    }
+
+    override fun onItem(item: Any?) {
+        when (kind.toInt()) {
+            3 -> {
+                val action = item as ChatMenuAction
+                val menu = target as ChatMessageMenu
+                val handlers = menu.handlers
+                val chats = handlers.chats
+                val itemId = action.itemId
+                val messageId = action.messageId
+                if (itemId == R.id.chat_copy) {
+                    val message = chats.messenger.messageById(messageId)
+                    if (message != null) {
+                        val payload = message.payload
+                        if (payload != null) {
+                            val copyHandler = handlers.copyHandler
+                            (copyHandler.clipboard as ClipboardWriter).copy(payload)
+                            // A failing toast is only logged. The text is already on the clipboard
+                            // by then.
+                            try {
+                                Toast.makeText(copyHandler.context as Context, R.string.copied_to_clipboard, Toast.LENGTH_LONG).show()
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
+                        }
+                    }
+                } else if (itemId != R.id.chat_resent) {
+                    if (itemId == R.id.chat_delete) {
+                        val dialogId = action.dialogId
+                        val dialog = chats.messenger.dialogById(dialogId)
+                        val message = chats.messenger.messageById(messageId)
+                        if (message != null && dialog != null) {
+                            // Attachments are deleted before the message that carries them.
+                            for (attachment in message.attachments) {
+                                chats.deleteMessage(dialog, attachment.id)
+                            }
+                            chats.deleteMessage(dialog, message.id)
+                        }
+                    } else if (itemId == R.id.chat_forward) {
+                        val message = chats.messenger.messageById(messageId)
+                        val navigator = handlers.navigator
+                        if (message != null) {
+                            val bundle = Bundle()
+                            bundle.putLong("forward_message_id", message.id)
+                            val containerId = if (ScreenConfig.isTablet) R.id.content_right else R.id.content
+                            navigator.navigation.navigate(containerId, R.id.nav_chat_share_message, bundle, null)
+                        }
+                    } else if (itemId == R.id.chat_share) {
+                        val message = chats.messenger.messageById(messageId)
+                        if (message != null) {
+                            val shareHelper = handlers.shareHelper
+                            val files = ArrayList<SharedFile>()
+                            val builder = StringBuilder()
+                            shareHelper.collectContent(message, builder, files, LinkedHashSet())
+                            val intent = Intent()
+                            intent.setAction(
+                                if (files.size > 1) "android.intent.action.SEND_MULTIPLE"
+                                else "android.intent.action.SEND"
+                            )
+                            if (files.size == 1) {
+                                intent.putExtra("android.intent.extra.STREAM", files[0].uri)
+                            } else if (files.size > 1) {
+                                intent.putParcelableArrayListExtra(
+                                    "android.intent.extra.STREAM",
+                                    ArrayList(files.map { it.uri })
+                                )
+                            }
+                            val text = builder.toString()
+                            if (!text.isBlank()) {
+                                intent.putExtra("android.intent.extra.TEXT", text)
+                            }
+                            val mimeType: String? = if (files.size == 1) {
+                                files[0].mimeType
+                            } else if (files.size > 1) {
+                                val types = files.map { it.mimeType }.toSet()
+                                // A common type is used only when all files share it.
+                                if (types.size == 1) types.first() ?: "*/*" else "*/*"
+                            } else if (!text.isBlank()) {
+                                "text/plain"
+                            } else {
+                                "*/*"
+                            }
+                            intent.setType(mimeType)
+                            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                            // The chooser is started only when there is a file or non-blank text
+                            // to share and the held activity is non-null.
+                            if (files.isNotEmpty() || !text.isBlank()) {
+                                val title = (shareHelper.context as Context).resources.getText(R.string.share)
+                                val activityHolder = shareHelper.activityHolder
+                                val chooser = Intent.createChooser(intent, title)
+                                val activity = activityHolder.activityRef.get() as Activity?
+                                if (activity != null) {
+                                    activity.startActivity(chooser)
+                                }
+                            }
+                        }
+                    }
+                }
+                // The listener is notified and the menu dismissed for every item, including
+                // chat_resent, which does nothing else here.
+                val listener = handlers.listener
+                if (listener != null) {
+                    listener.onItem(action)
+                }
+                menu.dismiss()
+            }
+
+            else -> {
+                val tag = item as EnrichMessageTag
+                val fragment = target as PushMessagesFragment
+                val preview = tag.preview
+                if (preview != null) {
+                    val callback = PreviewCallback(fragment, preview, 8.toByte(), false)
+                    val fetcher = ImageFetcher(21.toByte())
+                    val imageUrl = tag.imageUrl
+                    // Each tag with a preview starts a fresh single-thread executor for its image
+                    // fetch.
+                    Executors.newSingleThreadExecutor().execute(FetchTask(fetcher, imageUrl, callback, 12.toByte()))
+                }
+            }
+        }
+    }
+
+    override fun rawValue(): String? {
+        return (target as zzu).b
+    }
+
+    override fun valueType(): Int {
+        return (target as zzu).d
+    }
+
+    override fun onActionSelected(index: Int): Boolean {
+        // Only indices 0 to 10 are accepted, and ACTIONS must hold at least 11 entries. A valid
+        // index returns true even when no listener is set.
+        if (index >= 0) {
+            val actions = TradeRowMenu.ACTIONS
+            if (index < 11) {
+                val listener = (target as TradeRowMenu).listener
+                if (listener != null) {
+                    val action = actions[index]
+                    listener.fragment.controller().perform(action)
+                }
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun supportedFeatures(): Array<String> {
+        return (target as WebViewProviderFactoryBoundaryInterface).supportedFeatures
+    }
+
+    override fun cornerPoints(): Array<Point>? {
+        return (target as zzu).e
+    }
+
+    suspend fun resolveUri(uri: Uri?): NavRoute {
+        if (uri == null) {
+            return NoRoute
+        }
+        val terminal = Terminal.instance() ?: return NoRoute
+        val scheme = UrlSchemeParser.parse(uri)
+        if ("whitelabel" == scheme.action) {
+            val campaign = uri.getQueryParameter("utm_campaign")
+            val source = uri.getQueryParameter("utm_source")
+            val affiliateSite = uri.getQueryParameter("utm_affiliate_site")
+            val servers = uri.getQueryParameter("server")
+            if (source != null) {
+                if (servers != null) {
+                    Journal.add(
+                        "Terminal", "MetaTrader 5 was opened by '%1\$s' with favorite servers: %2\$s",
+                        source, servers
+                    )
+                } else {
+                    Journal.add("Terminal", "MetaTrader 5 was opened by '%1\$s'", source)
+                }
+            } else if (servers != null) {
+                Journal.add("Terminal", "MetaTrader 5 was opened with favorite servers: '%1\$s'", servers)
+            }
+            if (servers != null) {
+                // Trailing empty pieces are dropped, so "a,b," yields [a, b].
+                val serverList = servers.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                val favorites = ServersBase.favoriteServers() ?: ArrayList()
+                // Servers are walked from the last one; unknown ones are appended.
+                for (index in serverList.indices) {
+                    val server = serverList[serverList.size - index - 1]
+                    var known = false
+                    for (favorite in favorites) {
+                        if (TextUtils.equals(favorite as String, server)) {
+                            known = true
+                            break
+                        }
+                    }
+                    if (!known) {
+                        favorites.add(server)
+                    }
+                }
+                ServersBase.setFavoriteServers(favorites)
+            }
+            val hasSource = Settings.getString("Preferential.UtmSource", null) != null
+            val hasCampaign = Settings.getString("Preferential.UtmCampaign", null) != null
+            // UTM values are stored only when neither was stored before, so the first attribution
+            // is kept and later links never overwrite it.
+            if (!hasSource && !hasCampaign) {
+                Settings.putString("Preferential.UtmSource", source)
+                Settings.putString("Preferential.UtmCampaign", campaign)
+                Finteza.setUtmParams(campaign, source)
+                val record = ServersBase.find(affiliateSite)
+                if (record != null) {
+                    Finteza.setCompany(CompanyInfo(Objects.requireNonNull(record.company), record.website, record.fintezaFlags))
+                }
+            }
+            // Set on every whitelabel link, even when the stored UTM values were left alone.
+            Settings.putBoolean("Preferential.Loaded", true)
+            return NavTarget(R.id.nav_open_account_dialog, null)
+        }
+        // Recorded before the handler runs, so it is set even when the link is declined.
+        LinkHandler.lastScheme = scheme
+        val handler = target as LinkHandler
+        if (handler.handle(terminal, scheme)) {
+            return toNavRoute(scheme)
+        }
+        return DeclinedRoute
+    }
+
+    override fun onFailure(e: Exception) {
+        (target as CountDownLatch).countDown()
+    }
+
+    override fun onSuccess(result: Any?) {
+        when (kind.toInt()) {
+            14 -> (target as CountDownLatch).countDown()
+            else -> ((target as TaskHolder).source as TaskSource).task.markComplete()
+        }
+    }
+
+    /**
+     * Returns true only when an account exists but no dialog was built. It returns false when the
+     * text is empty, when there is no account, or when a dialog was shown.
+     */
+    fun showAccountPrompt(host: DialogHost, lifecycle: DialogLifecycle, text: String?, type: Int): Boolean {
+        if (!TextUtils.isEmpty(text)) {
+            val base = AccountsBase.instance()
+            if (base != null) {
+                val record = base.accountCurrent()
+                if (record != null) {
+                    val dialog = AccountDialogs.create(host, record, text, type, DialogAction(target as AccountActionHandler, 2.toByte()))
+                    val observer = DialogCloseObserver(dialog, lifecycle, 1.toByte())
+                    if (dialog != null) {
+                        // The lifecycle is reset before the close observer is added, so earlier
+                        // observers are dropped.
+                        lifecycle.reset()
+                        lifecycle.observers.add(observer)
+                        dialog.show()
+                        return false
+                    }
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    override fun applyInsets(view: View, insets: InsetsSnapshot, padding: RelativePaddingState): InsetsSnapshot {
+        val impl = insets.impl
+        val bars = impl.getInsets(519)
+        val cutout = impl.getInsets(128)
+        val rail = target as NavigationRailView
+        val fitTop = rail.j
+        // A null override falls back to the rail's fitsSystemWindows.
+        if (fitTop ?: rail.fitsSystemWindows) {
+            // Padding is added to the state passed in, so the values accumulate in that object.
+            padding.top += bars.top
+        }
+        val fitBottom = rail.k
+        if (fitBottom ?: rail.fitsSystemWindows) {
+            padding.bottom += bars.bottom
+        }
+        val fitStart = rail.l
+        if (fitStart ?: rail.fitsSystemWindows) {
+            // The start edge is the right side in RTL layouts. It takes the larger of the bar and
+            // cutout inset, so start 16 with bar 0 and cutout 40 becomes 56. The end padding is
+            // never changed.
+            val rtl = ViewDirection.isRtl(view)
+            val start = padding.start
+            if (rtl) {
+                padding.start = Math.max(bars.right, cutout.right) + start
+            } else {
+                padding.start = Math.max(bars.left, cutout.left) + start
+            }
+        }
+        view.setPaddingRelative(padding.start, padding.top, padding.end, padding.bottom)
+        // The insets are returned as received and are not consumed.
+        return insets
+    }
+
+    @Throws(IOException::class)
+    fun ensureComplete() {
+        // Throws when any scope is still open on the stack, and reports the open count and the top
+        // scope.
+        val stack = target as ArrayDeque<*>
+        if (!stack.isEmpty()) {
+            val message = "data item not completed, stackSize: " + stack.size + " scope: " + currentScope()
+            throw IOException(message)
+        }
+    }
+
+    @Throws(IOException::class)
+    fun expectScope(scope: Long) {
+        var current = currentScope()
+        if (current != scope) {
+            if (current != -1L) {
+                if (current != -2L) {
+                    return
+                }
+                current = -2L
+            }
+            val message = "expected non-string scope or scope $scope but found $current"
+            throw IOException(message)
+        }
+    }
+
+    /**
+     * The head of the stack is the current scope, and an empty stack reports 0.
+     */
+    fun currentScope(): Long {
+        val stack = target as ArrayDeque<*>
+        if (stack.isEmpty()) {
+            return 0L
+        }
+        return stack.peek() as Long
+    }
+
+    fun logger(): RuntimeLogger {
+        val logger = MeasurementRuntime.getInstance(target as Service, null, null).logger
+        // The logger is checked before it is handed out.
+        MeasurementRuntime.checkInitialized(logger)
+        return logger
+    }
+
+    companion object {
+        @JvmStatic
+        fun toNavRoute(scheme: UrlScheme?): NavRoute {
+            if (scheme == null) {
+                return NoRoute
+            }
+
+            val symbols = scheme.symbols
+            val bundle = Bundle()
+
+            // Symbols and period are added only when present, so the target sees absent keys
+            // rather than null values.
+            if (symbols != null) {
+                bundle.putString("symbols", symbols)
+            }
+
+            val period = scheme.period
+            if (period != null) {
+                bundle.putString("period", period)
+            }
+
+            var action = scheme.action
+            // "trade" with a non-empty symbol list is treated as "order". Both lead to the same
+            // destinations.
+            if ("trade" == action && !TextUtils.isEmpty(symbols)) {
+                action = "order"
+            }
+
+            val args = Bundle()
+            args.putBundle("ARG_URL_SCHEME_PARAMS", bundle)
+            val tabletQuotesId = R.id.nav_tablet_quotes
+
+            if (action == null) {
+                val actionId = if (ScreenConfig.isTablet) tabletQuotesId else R.id.nav_quotes
+                return NavTarget(actionId, args)
+            }
+
+            when (action) {
+                "order", "trade" -> {
+                    val actionId = if (ScreenConfig.isTablet) R.id.nav_tablet_trade else R.id.nav_trade
+                    return NavTarget(actionId, args)
+                }
+
+                "chart" -> {
+                    val actionId = if (ScreenConfig.isTablet) R.id.nav_tablet_charts else R.id.nav_chart
+                    return NavTarget(actionId, args)
+                }
+            }
+
+            // An unknown action falls back to quotes, like a missing action.
+            val actionId = if (ScreenConfig.isTablet) tabletQuotesId else R.id.nav_quotes
+            return NavTarget(actionId, args)
+        }
+    }
+}

@@ -1,0 +1,949 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Shader;
+import android.graphics.Typeface;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ClipDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.RoundRectShape;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CaptureRequest;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.Looper;
+import android.os.Trace;
+import android.os.UserManager;
+import android.text.TextUtils;
+import android.text.method.KeyListener;
+import android.text.method.NumberKeyListener;
+import android.util.AttributeSet;
+import android.util.Base64;
+import android.util.Log;
+import android.util.Range;
+import android.view.ActionMode;
+import android.view.Choreographer;
+import android.view.Menu;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.AbsSeekBar;
+import android.widget.EditText;
+
+import androidx.cardview.widget.CardView;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.Executor;
+import java.util.concurrent.locks.ReadWriteLock;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+import net.syronix.brokers.BrokerInfo;
+import net.syronix.channels.ChatLoginDialog;
+import net.syronix.channels.ChatMessage;
+import net.syronix.channels.PushMessage;
+import net.syronix.tools.Journal;
+
+public class TaskHandler implements TransitionProvider, ResultCallback6, SelectionChangeListener, Callback2 {
+    public final byte type;
+    public static TaskHandler sInstance;
+    public static final int[] PROGRESS_DRAWABLE_ATTRS = new int[]{android.R.attr.indeterminateDrawable, android.R.attr.progressDrawable};
+    public Object primary;
+    public Object secondary;
+
+    public static PushClient sMessenger;
+    public static final TaskHandler DEFAULT_RANGE;
+    public static final Object LOCK;
+
+    static {
+        DEFAULT_RANGE = new TaskHandler(new ValuePair(Float.valueOf(0.0f), Float.valueOf(0.0f)), new ValuePair(Float.valueOf(1.0f), Float.valueOf(1.0f)), ((byte)2));
+        LOCK = new Object();
+    }
+
+    public TaskHandler(byte type) {
+        super();
+        this.type = type;
+        kh1 list = kh1.a;
+        switch(this.type) {
+            case 6: {
+                this.primary = Choreographer.getInstance();
+                this.secondary = Looper.myLooper();
+                break;
+            }
+            case 8: {
+                this.primary = new Rect();
+                this.secondary = new Rect();
+                break;
+            }
+            case 12: {
+                this.primary = new Uri.Builder();
+                this.secondary = new StringBuilder();
+                break;
+            }
+            case 13: {
+                this.primary = new LinkedHashMap();
+                this.secondary = new LinkedHashMap();
+                break;
+            }
+            case 19: {
+                this.primary = new CameraDeviceHolder();
+                this.secondary = PaymentIcons.wrapObject(list);
+                break;
+            }
+            case 20: {
+                StateHolder holder = new StateHolder();
+                holder.value = PaymentIcons.wrapObject(list);
+                this.primary = holder;
+                this.secondary = new TaskHandler(((byte)19));
+                break;
+            }
+            case 21: {
+                this.primary = nh1.a;
+                this.secondary = lh1.a;
+                break;
+            }
+            case 25: {
+                this.primary = new Paint();
+                this.secondary = new Paint();
+                break;
+            }
+            default: {
+                this.primary = null;
+                this.secondary = null;
+            }
+        }
+    }
+
+    public TaskHandler(AbsSeekBar seekBar) {
+        super();
+        this.type = ((byte)1);
+        this.primary = seekBar;
+    }
+
+    public TaskHandler(byte type, boolean flag) {
+        super();
+        this.type = type;
+    }
+
+    public TaskHandler(Context context, byte type) {
+        super();
+        this.type = type;
+        switch(type) {
+            case 3: {
+                this.primary = context;
+                this.secondary = new SwitchingExecutor(((byte)1));
+                break;
+            }
+            default: {
+                this.primary = context;
+                SettingsObserver observer = new SettingsObserver(null, ((byte)1));
+                this.secondary = observer;
+                context.getContentResolver().registerContentObserver(SettingsUri.CONTENT_URI, true, observer);
+            }
+        }
+    }
+
+    public TaskHandler(EditText editText) {
+        super();
+        this.type = ((byte)10);
+        this.primary = editText;
+        this.secondary = new MultiRoleHolder(editText);
+    }
+
+    public TaskHandler(eo3 cameraManagerProvider, CameraLifecycle lifecycle) {
+        super();
+        this.type = ((byte)17);
+        cameraManagerProvider.getClass();
+        lifecycle.getClass();
+        this.primary = cameraManagerProvider;
+        this.secondary = lifecycle;
+    }
+
+    public TaskHandler(RangeBound start, RangeBound end) {
+        super();
+        this.type = ((byte)24);
+        CoroutineBuilders.requireTrue(start.value <= end.value);
+        this.primary = start;
+        this.secondary = end;
+    }
+
+    public TaskHandler(Object primary, Object secondary, byte type) {
+        super();
+        this.type = type;
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    public TaskHandler(Object primary, byte type) {
+        super();
+        this.type = type;
+        this.secondary = primary;
+    }
+
+    public TaskHandler(Object primary, Object secondary, byte type, boolean flag) {
+        super();
+        this.type = type;
+        this.secondary = primary;
+        this.primary = secondary;
+    }
+
+    public TaskHandler(String tag, ClientBuilder2 builder, TerminalHelper helper) {
+        super();
+        this.type = ((byte)7);
+        this.primary = builder;
+        this.secondary = tag;
+    }
+
+    public final void addParam(String key, String value) {
+        ((Uri.Builder)this.primary).appendQueryParameter(key, value);
+        ((StringBuilder)this.secondary).append(value);
+    }
+
+    public static PendingTask bindToService(Context context, Intent intent, boolean isOreoPlus) {
+        if(Log.isLoggable("FirebaseMessaging", 3)) {
+            Log.d("FirebaseMessaging", "Binding to service");
+        }
+
+        PushClient messenger1;
+        synchronized(TaskHandler.LOCK) {
+            messenger1 = TaskHandler.sMessenger;
+            if(messenger1 == null) {
+                messenger1 = new PushClient(context);
+                TaskHandler.sMessenger = messenger1;
+            }
+        }
+
+        PendingTask task;
+        if(!isOreoPlus) {
+            task = messenger1.send(intent).continueWith(new SwitchingExecutor(((byte)1)), new Logger2(((byte)23)));
+        }
+        else {
+            if(Builder.getInstance().isAvailable(context)) {
+                Object object0 = WakeLockManager.lock;
+                synchronized(object0) {
+                    WakeLockManager.acquire(context);
+                    boolean wasHeld = intent.getBooleanExtra("com.google.firebase.iid.WakeLockHolder.wakefulintent", false);
+                    intent.putExtra("com.google.firebase.iid.WakeLockHolder.wakefulintent", true);
+                    if(!wasHeld) {
+                        WakeLockManager.instance.release();
+                    }
+
+                    messenger1.send(intent).addListener(new TaskDispatcher2(intent, ((byte)2)));
+                }
+            }
+            else {
+                messenger1.send(intent);
+            }
+
+            task = mp6.e(-1);
+        }
+
+        return task;
+    }
+
+    public final String buildQuery(String login, String password, String token, String serverID) {
+        String token2 = null;
+        Uri.Builder uriBuilder = (Uri.Builder) this.primary;
+        uriBuilder.clearQuery();
+        StringBuilder queryBuilder = (StringBuilder) this.secondary;
+        queryBuilder.setLength(0);
+        if(TextUtils.isEmpty(token)) {
+            this.addParam("login", login);
+            byte[] data = new byte[51];
+            String hex = "4164766572746973696e6735637265656e7361766572357570706f7274734578706572696d656e74616c4d656469615031616e";
+            int i = 0;
+            int i1 = 0;
+            boolean decoded;
+            try {
+                // Decode the hex salt into bytes
+                while (i < hex.length()) {
+                    int digit = Character.digit(hex.charAt(i), 16) << 4;
+                    ++i;
+                    if (i >= hex.length()) {
+                        throw new IndexOutOfBoundsException();
+                    }
+                    digit |= Character.digit(hex.charAt(i), 16);
+                    ++i;
+                    data[i1] = (byte) (digit & 0xFF);
+                    ++i1;
+                }
+                decoded = true;
+            } catch (IndexOutOfBoundsException unused) {
+                decoded = false;
+            }
+
+            if (decoded) {
+                try {
+                    // Double SHA-256 of the salted password, hex encoded
+                    MessageDigest messageDig1 = MessageDigest.getInstance("SHA-256");
+                    messageDig1.update(password.getBytes());
+                    messageDig1.update(data);
+                    byte[] b41 = messageDig1.digest();
+                    StringBuilder hashBuilder = new StringBuilder();
+                    byte[] data1 = b41;
+                    int length1 = data1.length;
+                    for (int i2 = 0; i2 < length1; i2++) {
+                        byte b6 = data1[i2];
+                        hashBuilder.append(String.format("%02x", Integer.valueOf(b6 & 255)));
+                    }
+
+                    MessageDigest messageDig5 = MessageDigest.getInstance("SHA-256");
+                    messageDig5.update(hashBuilder.toString().getBytes());
+                    byte[] b71 = messageDig5.digest();
+                    hashBuilder.setLength(0);
+                    byte[] data2 = b71;
+                    int length2 = data2.length;
+                    for (int i3 = 0; i3 < length2; i3++) {
+                        byte b7 = data2[i3];
+                        hashBuilder.append(String.format("%02x", Integer.valueOf(b7 & 255)));
+                    }
+
+                    token2 = hashBuilder.toString();
+                } catch (NoSuchAlgorithmException unused) {
+                    token2 = null;
+                }
+            }
+
+            this.addParam("password", token2);
+        } else {
+            this.addParam("token", token);
+        }
+
+        this.addParam("mt", "5");
+        if(!TextUtils.isEmpty(serverID)) {
+            this.addParam("mqid", serverID);
+        }
+
+        // Signature: MD5 of all parameter values plus nonce and time, followed by nonce and time
+        String signature = null;
+        try {
+            int random = 10000 + new SecureRandom().nextInt(90000);
+            long time = System.currentTimeMillis();
+            String dataToHash = queryBuilder.append(random).append(time).append("jue15QnbaB2rA@6miVHM6oXk").toString();
+            byte[] bytes = dataToHash.getBytes(StandardCharsets.UTF_8);
+            MessageDigest messageDig = MessageDigest.getInstance("MD5");
+            messageDig.update(bytes);
+            byte[] digest = messageDig.digest();
+            StringBuilder hexString = new StringBuilder();
+            for (byte b5 : digest) {
+                hexString.append(String.format("%02x", Integer.valueOf(b5 & 255)));
+            }
+
+            if(hexString.length() != 32) {
+                hexString.setLength(32);
+            }
+
+            hexString.append(random);
+            hexString.append(time);
+            signature = hexString.toString().toLowerCase();
+        }
+        catch(NoSuchAlgorithmException algorithmException) {
+        }
+
+        uriBuilder.appendQueryParameter("signature", signature);
+        return uriBuilder.build().getEncodedQuery();
+    }
+
+    public final KeyListener wrapKeyListener(KeyListener keyListener) {
+        KeyListener listenerBase;
+        if(!(keyListener instanceof NumberKeyListener)) {
+            if(keyListener instanceof KeyListenerWrapper) {
+                listenerBase = keyListener;
+            }
+            else if(keyListener == null) {
+                return null;
+            }
+            else {
+                if(!(keyListener instanceof NumberKeyListener)) {
+                    listenerBase = new KeyListenerWrapper(keyListener);
+                }
+                else {
+                    listenerBase = keyListener;
+                }
+            }
+        }
+        else {
+            listenerBase = keyListener;
+        }
+
+        return listenerBase;
+    }
+
+    @Override
+    public final float getOffset() {
+        Comparable speed = ((Range)this.secondary).getUpper();
+        speed.getClass();
+        return ((Number)speed).floatValue();
+    }
+
+    @Override
+    public final float getSpeed() {
+        Comparable offset = ((Range)this.secondary).getLower();
+        offset.getClass();
+        return ((Number)offset).floatValue();
+    }
+
+    @Override
+    public final ResultSource createEnterAnimator(StatementRunner sessionControl) {
+        ArrayList keys;
+        sessionControl.getClass();
+        CaptureRequest.Key[] requestKeys = new CaptureRequest.Key[1];
+        requestKeys[0] = CaptureRequest.CONTROL_ZOOM_RATIO;
+        requestKeys[0].getClass();
+        keys = fs0.i(requestKeys);
+        if(Build.VERSION.SDK_INT >= 34) {
+            CaptureRequest.Key<Integer> overrideKey = CaptureRequest.CONTROL_SETTINGS_OVERRIDE;
+            overrideKey.getClass();
+            keys.add(overrideKey);
+        }
+
+        return sessionControl.updateRows(keys);
+    }
+
+    @Override
+    public final void onChanged(Object object) {
+        HashSet selection = (HashSet)this.primary;
+        FilterAdapterBase adapter = (FilterAdapterBase)this.secondary;
+        if(object instanceof PushMessage) {
+            PushMessage message = (PushMessage)object;
+            if(adapter.isSelectable()) {
+                long topicId = message.getId();
+                if(selection.contains(topicId)) {
+                    selection.remove(topicId);
+                }
+                else {
+                    selection.add(topicId);
+                }
+
+                adapter.selector.applySelection(selection);
+            }
+        }
+
+        if(!adapter.isSelectable() && object instanceof ChatMessage) {
+            NewOrderUseCase order = adapter.order;
+            ChatMessage message = (ChatMessage)object;
+            Context context = (Context)order.context;
+            if(message.id != 0L) {
+                Resources resources = context.getResources();
+                Configuration configuration;
+                Locale locale;
+                if(resources != null && (configuration = resources.getConfiguration()) != null) {
+                    locale = configuration.locale;
+                }
+                else {
+                    locale = null;
+                }
+                if(locale != null) {
+                    ((TypedDelegate)order.delegate).openWebsite(context, "https://www.mql5.com/" + LanguageCodes.getSupportedLanguage(locale) + "/messaging/" + message.id, false);
+                }
+            }
+        }
+
+        adapter.notifyChanged();
+    }
+
+    @Override
+    public final void onLoginFailed(Object object) {
+        Throwable e = (CredentialException)object;
+        ChatLoginDialog dialog = (ChatLoginDialog)this.secondary;
+        CancellationSignal signal = dialog.googleSignInSignal;
+        CancellationSignal cancellation = (CancellationSignal)this.primary;
+        if(signal == cancellation && !cancellation.isCanceled()) {
+            dialog.googleSignInSignal = null;
+            JournalLogger logJournal = dialog.journalLogger;
+            String message = "Google auth failed: " + e.getMessage();
+            logJournal.getClass();
+            Journal.add("Chat", message);
+        }
+    }
+
+    @Override
+    public final ResultSource createExitAnimator(StatementRunner sessionControl) {
+        sessionControl.getClass();
+        float lower = this.getSpeed();
+        if(1.0f <= this.getOffset() && lower <= 1.0f) {
+            CodePair[] pairs = new CodePair[1];
+            pairs[0] = new CodePair(CaptureRequest.CONTROL_ZOOM_RATIO, Float.valueOf(1.0f));
+            Map entries0 = gr2.d(pairs);
+            if(Build.VERSION.SDK_INT >= 34) {
+                Flags2 characteristics = ConfigurableInterface.DEFAULT;
+                ConfigurableInterface delegate = ((TradeLinkPair)this.primary).listener;
+                characteristics.getClass();
+                delegate.getClass();
+                if(Build.VERSION.SDK_INT >= 34) {
+                    CameraCharacteristics.Key overridesKey = CameraCharacteristics.CONTROL_AVAILABLE_SETTINGS_OVERRIDES;
+                    overridesKey.getClass();
+                    int[] overrides = (int[])((CameraMetadataReader)delegate).get(overridesKey);
+                    if(overrides != null && ArrayUtils2.contains(overrides, 1)) {
+                        entries0.put(CaptureRequest.CONTROL_SETTINGS_OVERRIDE, 1);
+                    }
+                }
+            }
+
+            return sessionControl.upsertRow(entries0, Options.DEFAULT);
+        }
+
+        Logger2.fail("Failed requirement.");
+        return null;
+    }
+
+    public void applyAttributes(AttributeSet set, int defStyleAttr) {
+        boolean v2 = true;
+        switch(this.type) {
+            case 1: {
+                AbsSeekBar mView = (AbsSeekBar)this.primary;
+                MultiHolder viewWrapper = MultiHolder.fromStyledAttributesWithStyle(defStyleAttr, 0, mView.getContext(), set, TaskHandler.PROGRESS_DRAWABLE_ATTRS);
+                Drawable drawable1 = viewWrapper.resolveCachedDrawable(0);
+                if(drawable1 != null) {
+                    if(drawable1 instanceof AnimationDrawable) {
+                        AnimationDrawable animationDrawable = (AnimationDrawable)drawable1;
+                        int numberOfFrames = animationDrawable.getNumberOfFrames();
+                        AnimationDrawable drawable2 = new AnimationDrawable();
+                        drawable2.setOneShot(animationDrawable.isOneShot());
+                        for(int i = 0; i < numberOfFrames; ++i) {
+                            Drawable frame = this.toRoundedDrawable(animationDrawable.getFrame(i), true);
+                            frame.setLevel(10000);
+                            drawable2.addFrame(frame, animationDrawable.getDuration(i));
+                        }
+
+                        drawable2.setLevel(10000);
+                        drawable1 = drawable2;
+                    }
+
+                    mView.setIndeterminateDrawable(drawable1);
+                }
+
+                Drawable drawable3 = viewWrapper.resolveCachedDrawable(1);
+                if(drawable3 != null) {
+                    mView.setProgressDrawable(this.toRoundedDrawable(drawable3, false));
+                }
+
+                viewWrapper.recycleAttributes();
+                return;
+            }
+            default: {
+                EditText editText = ((EditText)this.primary);
+                TypedArray styledAttrs = editText.getContext().obtainStyledAttributes(set, StyleAttrs.SWITCH_ATTRS, defStyleAttr, 0);
+                try {
+                    if(styledAttrs.hasValue(14)) {
+                        v2 = styledAttrs.getBoolean(14, true);
+                    }
+                }
+                finally {
+                    styledAttrs.recycle();
+                }
+                this.setRegistered(v2);
+            }
+        }
+    }
+
+    public final void notifyClosed(String name) {
+        name.getClass();
+        for(CameraCaptureSession.StateCallback callback : (List<CameraCaptureSession.StateCallback>)((CameraCaptureSessionStateCallbacks)this.secondary).items) {
+            callback.onClosed(((CameraDeviceHolder)this.primary));
+        }
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+        switch(this.type) {
+            case 28: {
+                ((MessagesAfterHandler)this.primary).accept(new ArrayList<>());
+                return;
+            }
+            default: {
+                ((ActionCallback3)this.primary).apply(new ArrayList<>());
+                return;
+            }
+        }
+    }
+
+    public final void notifyConfigureFailed(String name) {
+        name.getClass();
+        for(CameraCaptureSession.StateCallback callback : (List<CameraCaptureSession.StateCallback>)((CameraCaptureSessionStateCallbacks)this.secondary).items) {
+            callback.onConfigureFailed(((CameraDeviceHolder)this.primary));
+        }
+    }
+
+    public final void notifyConfigured(String name) {
+        name.getClass();
+        for(CameraCaptureSession.StateCallback callback : (List<CameraCaptureSession.StateCallback>)((CameraCaptureSessionStateCallbacks)this.secondary).items) {
+            callback.onConfigured(((CameraDeviceHolder)this.primary));
+        }
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        SettingsHolder credential = (SettingsHolder)result;
+        ChatLoginDialog dialog = (ChatLoginDialog)this.secondary;
+        CancellationSignal cancellation = (CancellationSignal)this.primary;
+        if (dialog.googleSignInSignal != cancellation || cancellation.isCanceled()) {
+            return;
+        }
+        if (!dialog.F() || dialog.J0 == null) {
+            return;
+        }
+        dialog.googleSignInSignal = null;
+        OverlayView2 data2 = credential.settings;
+        if (data2 instanceof TypedBundleHolder) {
+            OverlayView2 custom = (TypedBundleHolder)data2;
+            if ("com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL".equals((String)custom.context)) {
+                try {
+                    GoogleIdCredentialData credential2 = GoogleIdCredentialData.fromBundle((Bundle)custom.view);
+                    String token = credential2.idToken;
+                    String email = credential2.email;
+                    if (TextUtils.isEmpty(token) || TextUtils.isEmpty(email)) {
+                        return;
+                    }
+                    String username = email;
+                    if (email != null) {
+                        int index = email.indexOf("@");
+                        if (index > 0) {
+                            username = email.substring(0, index);
+                        }
+                    }
+                    dialog.loginWithGoogle(username, email, token);
+                    return;
+                } catch (IllegalArgumentException ex) {
+                    JournalLogger logger = dialog.journalLogger;
+                    String message = "Invalid Google credential: " + ex.getMessage();
+                    logger.getClass();
+                    Journal.add("Chat", message);
+                    return;
+                }
+            } else {
+                dialog.journalLogger.getClass();
+                Journal.add("Chat", "Unexpected Google credential type");
+                return;
+            }
+        }
+        dialog.journalLogger.getClass();
+        Journal.add("Chat", "Unexpected Google credential type");
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        switch(this.type) {
+            case 28: {
+                List list = (List)result;
+                CoroutineOwner owner = (CoroutineOwner)this.secondary;
+                int count = owner.count;
+                owner.count = list.size() + count;
+                ((MessagesAfterHandler)this.primary).accept(list);
+                return;
+            }
+            default: {
+                List list = (List)result;
+                CoroutineOwner owner = (CoroutineOwner)this.secondary;
+                int count = owner.count;
+                owner.count = list.size() + count;
+                ((ActionCallback3)this.primary).apply(list);
+                return;
+            }
+        }
+    }
+
+    public final sg1 createInputConnection(InputConnection inputConnection, EditorInfo editorInfo) {
+        MultiRoleHolder holder = (MultiRoleHolder)this.secondary;
+        InputConnection connection;
+        if(inputConnection == null) {
+            connection = null;
+        }
+        else {
+            EmojiHelperState state = (EmojiHelperState)holder.target;
+            connection = !(inputConnection instanceof sg1) ? new sg1(editorInfo, inputConnection, ((EditText)state.editText)) : inputConnection;
+        }
+        return (sg1)connection;
+    }
+
+    public final void onDestroyActionMode2(ActionModeWrapper mode) {
+        Builder callback = (Builder)this.primary;
+        ((ActionMode.Callback)callback.callback).onDestroyActionMode(callback.wrapActionMode(mode));
+
+        ToolbarState state = (ToolbarState)this.secondary;
+        if (state.pendingCheck != null) {
+            state.window.getDecorView().removeCallbacks(state.pendingAction);
+        }
+
+        if (state.actionView != null) {
+            i65 animator = state.animator;
+            if (animator != null) {
+                animator.b();
+            }
+            i65 animate = o45.a(state.actionView);
+            animate.a(0.0f);
+            state.animator = animate;
+            animate.d(new AnimationEndListener(this, (byte) 2));
+        }
+
+        state.callback = null;
+        View view3 = state.contentView;
+        WeakHashMap weakHashMap = o45.a;
+        view3.requestApplyInsets();
+        state.reset();
+    }
+
+    public final boolean prepareActionMenu(ActionModeWrapper actionMode, HeaderHolder header) {
+        View view = ((ToolbarState)this.secondary).contentView;
+        WeakHashMap viewTags = o45.a;
+        view.requestApplyInsets();
+        Builder builder = (Builder)this.primary;
+        ActionMode.Callback actionModeSupport = (ActionMode.Callback)builder.callback;
+        ActionModeAdapter actionModeAdapter = builder.wrapActionMode(actionMode);
+        MenuMap stockMenu = (MenuMap)builder.menuCache;
+        Menu menu = (Menu)stockMenu.get(header);
+        if(menu == null) {
+            menu = new MenuWrapper((Context)builder.context, header);
+            stockMenu.put(header, menu);
+        }
+
+        return actionModeSupport.onPrepareActionMode(actionModeAdapter, menu);
+    }
+
+    public final void onTypefaceResult(TypefaceResult result) {
+        RequestExecutor executor = (RequestExecutor)this.secondary;
+        SearchBarTransitionHelper holder = (SearchBarTransitionHelper)this.primary;
+        int exceptionType = result.status;
+        if (exceptionType == 0) {
+            Typeface typeface = result.typeface;
+            Runnable runnable = new UnlockCallback(holder, typeface, (byte) 8);
+            executor.execute(runnable);
+            return;
+        }
+        Runnable runnable2 = new StatusRunnable(holder, exceptionType, (byte) 0);
+        executor.execute(runnable2);
+    }
+
+    public final void openCamera(String cameraId, CameraDevice.StateCallback callback) {
+        try {
+            CameraLifecycle lifecycle = (CameraLifecycle)this.secondary;
+            CameraManager manager = (CameraManager)((eo3)this.primary).get();
+            String formatId = CameraNameFormatter.formatId(cameraId) + "#openCamera";
+            try {
+                Trace.beginSection(formatId);
+                if (Build.VERSION.SDK_INT >= 28) {
+                    manager.getClass();
+                    Executor value = (Executor)lifecycle.executorHolder.getValue();
+                    value.getClass();
+                    manager.openCamera(cameraId, value, callback);
+                } else {
+                    manager.openCamera(cameraId, callback, lifecycle.getHandler());
+                }
+            } finally {
+                Trace.endSection();
+            }
+        } catch (Throwable thrown) {
+            throw rethrowUnchecked(thrown);
+        }
+    }
+
+    public final PendingTask handleIntent(Intent intent) {
+        String rawData64 = intent.getStringExtra("gcm.rawData64");
+        if(rawData64 != null) {
+            intent.putExtra("rawData", Base64.decode(rawData64, 0));
+            intent.removeExtra("gcm.rawData64");
+        }
+
+        Context context = (Context)this.primary;
+        SwitchingExecutor executor = (SwitchingExecutor)this.secondary;
+        boolean finish = PlatformVersion.isAtLeastO() && context.getApplicationInfo().targetSdkVersion >= 26;
+        boolean foreground = (intent.getFlags() & 0x10000000) != 0;
+        if(finish && !foreground) {
+            return bindToService(context, intent, foreground);
+        }
+
+        return mp6.c(executor, new ServiceCallable(context, intent)).continueWithTask(executor, new RetryOnErrorHandler(context, intent, foreground));
+    }
+
+    public final void putBrokers(String name, List brokers) {
+        name.getClass();
+        ((LinkedHashMap)this.primary).put(name, brokers);
+        for(BrokerInfo info : (List<BrokerInfo>)brokers) {
+            ((LinkedHashMap)this.secondary).put(info.getCompany(), info);
+        }
+    }
+
+    public final String readGservicesValue(String query) {
+        Context context = (Context)this.primary;
+        if(context != null) {
+            // Gservices can only be read once the user has unlocked the device
+            unlockCheck: {
+                if(!m46.b) {
+                    boolean unlocked;
+                    synchronized(m46.class) {
+                        if(m46.b) {
+                            break unlockCheck;
+                        }
+                        int attempt = 1;
+                        while(true) {
+                            unlocked = false;
+                            if(attempt <= 2) {
+                                UserManager userManager = m46.a;
+                                if(userManager == null) {
+                                    userManager = context.getSystemService(UserManager.class);
+                                    m46.a = userManager;
+                                }
+                                if(userManager == null) {
+                                    unlocked = true;
+                                    break;
+                                }
+                                try {
+                                    if(userManager.isUserUnlocked() || !userManager.isUserRunning(android.os.Process.myUserHandle())) {
+                                        unlocked = true;
+                                    }
+                                }
+                                catch(NullPointerException e) {
+                                    Log.w("DirectBootUtils", "Failed to check if user is unlocked.", e);
+                                    m46.a = null;
+                                    attempt++;
+                                    continue;
+                                }
+                            }
+                            if(unlocked) {
+                                m46.a = null;
+                            }
+                            break;
+                        }
+                        if(unlocked) {
+                            m46.b = true;
+                        }
+                    }
+                    if(!unlocked) {
+                        return null;
+                    }
+                }
+            }
+
+            try {
+                GservicesQuery argQuery = new GservicesQuery(this, query, ((byte)12));
+                Object value;
+                try {
+                    value = argQuery.execute();
+                }
+                catch(SecurityException securityException) {
+                    long identity = Binder.clearCallingIdentity();
+                    try {
+                        value = argQuery.execute();
+                    }
+                    finally {
+                        Binder.restoreCallingIdentity(identity);
+                    }
+                }
+
+                return (String)value;
+            }
+            catch(IllegalStateException | SecurityException | NullPointerException error) {
+                Log.e("GservicesLoader", "Unable to read GServices for: " + ((Object)query), ((Throwable)error));
+            }
+        }
+
+        return null;
+    }
+
+    public final void setCardPadding(int left, int top, int right, int bottom) {
+        CardView cardView = (CardView) this.secondary;
+        cardView.d.set(left, top, right, bottom);
+        Rect cardPadding = cardView.c;
+        CardView.b(cardView, left + cardPadding.left, top + cardPadding.top, right + cardPadding.right, bottom + cardPadding.bottom);
+    }
+
+    public final void setRegistered(boolean flag) {
+        EmojiHelperState state = (EmojiHelperState)((MultiRoleHolder)this.secondary).target;
+        EditTextWatcher watcher = (EditTextWatcher)state.watcher;
+        if(watcher.enabled != flag) {
+            if(watcher.helper != null) {
+                CallbackRegistry registry = CallbackRegistry.getInstance();
+                InitCallback help = watcher.helper;
+                registry.getClass();
+                CoroutineBuilders.requireNonNullMessage(help, "initCallback cannot be null");
+                ReentrantReadWriteLock writeLock = registry.lock;
+                ((ReadWriteLock)writeLock).writeLock().lock();
+                try {
+                    registry.callbacks.remove(help);
+                }
+                finally {
+                    ((ReadWriteLock)writeLock).writeLock().unlock();
+                }
+            }
+
+            watcher.enabled = flag;
+            if(flag) {
+                EditTextWatcher.formatEditText(watcher.editText, CallbackRegistry.getInstance().getVersion());
+            }
+        }
+    }
+
+    public final Drawable toRoundedDrawable(Drawable drawable, boolean clip) {
+        if(!(drawable instanceof LayerDrawable)) {
+            if(!(drawable instanceof BitmapDrawable)) {
+                return drawable;
+            }
+            Bitmap data = ((BitmapDrawable)drawable).getBitmap();
+            if(((Bitmap)this.secondary) == null) {
+                this.secondary = data;
+            }
+
+            RoundRectShape roundRectShape = new RoundRectShape(new float[]{5f, 5f, 5f, 5f, 5f, 5f, 5f, 5f}, null, null);
+            ShapeDrawable shapeDrawable = new ShapeDrawable(roundRectShape);
+            Bitmap bitmap = data;
+            shapeDrawable.getPaint().setShader(new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.CLAMP));
+            shapeDrawable.getPaint().setColorFilter(((BitmapDrawable)drawable).getPaint().getColorFilter());
+            return !clip ? ((Drawable)shapeDrawable) : new ClipDrawable(shapeDrawable, 3, 1);
+        }
+
+        LayerDrawable container = (LayerDrawable)drawable;
+        int number = container.getNumberOfLayers();
+        Drawable[] drawableList = new Drawable[number];
+        for(int i = 0; i < number; i++) {
+            int id = container.getId(i);
+            drawableList[i] = this.toRoundedDrawable(container.getDrawable(i), id == 16908301 || id == 16908303);
+        }
+
+        LayerDrawable layerDrawable = new LayerDrawable(drawableList);
+        for(int i = 0; i < number; i++) {
+            layerDrawable.setId(i, container.getId(i));
+            layerDrawable.setLayerGravity(i, container.getLayerGravity(i));
+            layerDrawable.setLayerWidth(i, container.getLayerWidth(i));
+            layerDrawable.setLayerHeight(i, container.getLayerHeight(i));
+            layerDrawable.setLayerInsetLeft(i, container.getLayerInsetLeft(i));
+            layerDrawable.setLayerInsetRight(i, container.getLayerInsetRight(i));
+            layerDrawable.setLayerInsetTop(i, container.getLayerInsetTop(i));
+            layerDrawable.setLayerInsetBottom(i, container.getLayerInsetBottom(i));
+            layerDrawable.setLayerInsetStart(i, container.getLayerInsetStart(i));
+            layerDrawable.setLayerInsetEnd(i, container.getLayerInsetEnd(i));
+        }
+
+        return layerDrawable;
+    }
+
+    // Rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,937 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Display;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.BufferedWriter;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.logging.Logger;
+
+import javax.net.ssl.SSLSocket;
+
+import net.syronix.channels.Publisher;
+import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.terminal.AccountsBase;
+import net.syronix.metatrader5.ui.charts.ChartTheme;
+import net.syronix.tools.Settings;
+
+/**
+ * Static helpers plus small instances whose flags byte selects what get() returns. Variants 5 to
+ * 12 each read their own flag, and every other value, including 0 and 21, reads the default flag.
+ */
+public final class ThemeHelper implements WindowFrameCalculator, ContextFloatProvider, ValueProvider, TlsSocketAdapter, MessageFilter, SessionStoreFactory {
+    public static ThemeHelper instance;
+    public final byte flags;
+    public static final ThemeHelper VARIANT_1 = new ThemeHelper((byte) 1);
+    public static final ThemeHelper VARIANT_2 = new ThemeHelper((byte) 2);
+    public static final ThemeHelper VARIANT_3 = new ThemeHelper((byte) 3);
+    public static final ThemeHelper VARIANT_5 = new ThemeHelper((byte) 5);
+    public static final ThemeHelper VARIANT_6 = new ThemeHelper((byte) 6);
+    public static final ThemeHelper VARIANT_7 = new ThemeHelper((byte) 7);
+    public static final ThemeHelper VARIANT_8 = new ThemeHelper((byte) 8);
+    public static final ThemeHelper VARIANT_9 = new ThemeHelper((byte) 9);
+    public static final ThemeHelper VARIANT_10 = new ThemeHelper((byte) 10);
+    public static final ThemeHelper VARIANT_11 = new ThemeHelper((byte) 11);
+    public static final ThemeHelper VARIANT_12 = new ThemeHelper((byte) 12);
+    public static final ThemeHelper VARIANT_13 = new ThemeHelper((byte) 13);
+    public static final ThemeHelper VARIANT_14 = new ThemeHelper((byte) 14);
+
+    /**
+     * Both arguments are ignored. A flags value of 21 makes get() take its default branch.
+     */
+    public ThemeHelper(ComponentRegistrar2 componentRegistrar2, TerminalHelper terminalHelper) {
+        this.flags = (byte) 21;
+    }
+
+    /**
+     * Linear scan of AccountType.ALL. With duplicate ids the first in iteration order wins, and an
+     * unknown id falls back to MASTER, so this never returns null.
+     */
+    public static AccountType forId(int id) {
+        Object candidate;
+        ImmutableEnumList immutableEnumList = AccountType.ALL;
+        // Fails fast with NullPointerException if ALL is null.
+        immutableEnumList.getClass();
+        RegistryIterator registryIterator = new RegistryIterator(immutableEnumList, (byte) 0);
+        while (true) {
+            if (!registryIterator.hasNext()) {
+                candidate = null;
+                break;
+            }
+            candidate = registryIterator.next();
+            if (((AccountType) candidate).id == id) {
+                break;
+            }
+        }
+        AccountType btAccountType = (AccountType) candidate;
+        if (btAccountType == null) {
+            return AccountType.MASTER;
+        }
+        return btAccountType;
+    }
+
+    /**
+     * Formats as "style (mode)". Ordinal 1 shows the light label, 2 the dark label, and any other
+     * ordinal the auto label.
+     */
+    public static String getThemeTitle(Resources resources, ChartStyle chartStyle, ThemeMode themeMode) {
+        String styleName = resources.getString(chartStyle == ChartStyle.BLUE ? R.string.theme_name_blue : R.string.theme_name_classic);
+        int ordinal = themeMode.ordinal();
+        return styleName + " (" + (ordinal == 1 ? resources.getString(R.string.theme_light) : ordinal == 2 ? resources.getString(R.string.theme_dark) : resources.getString(R.string.settings_theme_auto)) + ")";
+    }
+
+    /**
+     * Only a stored ID of 1 selects BLUE. A missing setting (default 0) or any other value gives
+     * CLASSIC.
+     */
+    public static ChartStyle getTheme() {
+        int themeId = Settings.getInt("UI.Theme.ID", 0);
+        if (themeId == 0) {
+            return ChartStyle.CLASSIC;
+        }
+        if (themeId != 1) {
+            return ChartStyle.CLASSIC;
+        }
+        return ChartStyle.BLUE;
+    }
+
+    /**
+     * Registers under javaName, replacing any earlier entry with that name.
+     */
+    public static TlsCipherSuite createCipherSuite(String javaName) {
+        TlsCipherSuite cipherSuite = new TlsCipherSuite(javaName);
+        TlsCipherSuite.byJavaName.put(javaName, cipherSuite);
+        return cipherSuite;
+    }
+
+    /**
+     * The theme must be set before applyChartColors, because the colors are resolved from the
+     * activity's theme attributes. Reading them first would pick up the previous theme. Call this
+     * before the content view is created.
+     */
+    public static void applyTheme(AppCompatActivity appCompatActivity) {
+        ChartStyle test = getTheme();
+        appCompatActivity.setTheme(test == ChartStyle.BLUE ? R.style.MT5Theme_MidnightBlue : R.style.MT5Theme_PureBlack);
+        applyChartColors(appCompatActivity);
+    }
+
+    /**
+     * Builds a preference map from the proto, typing each key by the value's case. An unset case
+     * (0) or case 9 throws IoFailure, and a case with no mapping is logged and returns null
+     * instead of a map.
+     */
+    public static MutablePreferenceMap readPreferences(FileInputStream fileInputStream) {
+        try {
+            PreferenceMapProto preferencesProto;
+            try {
+                preferencesProto = PreferenceMapProto.parseFrom(fileInputStream);
+            } catch (InvalidProtoException e) {
+                throw new IoFailure("Unable to parse preferences proto.", e);
+            }
+            PreferencePair[] pairs = new PreferencePair[0];
+            MutablePreferenceMap dataBuilder = new MutablePreferenceMap(false);
+            PreferencePair[] pairsCopy = Arrays.copyOf(pairs, 0);
+            dataBuilder.checkWritable();
+            if (pairsCopy.length > 0) {
+                PreferencePair pair = pairsCopy[0];
+                throw null;
+            }
+            Map preferences = preferencesProto.getPreferencesMap();
+            for (Map.Entry entry : (Set<Map.Entry>) preferences.entrySet()) {
+                String name = (String) entry.getKey();
+                PreferenceValue value = (PreferenceValue) entry.getValue();
+                int valueCase = value.getValueCase();
+                // Case 0 means no field is set, and it maps to -1 so the first branch rejects it.
+                switch (valueCase == 0 ? -1 : ValueCaseMapping.ORDINALS[ArrayUtils.toOrdinal(valueCase)]) {
+                    case -1:
+                        throw new IoFailure("Value case is null.", (Throwable) null);
+                    case 1:
+                        PreferenceKey key = new PreferenceKey(name);
+                        dataBuilder.set(key, value.getBoolean());
+                        break;
+                    case 2:
+                        PreferenceKey key2 = new PreferenceKey(name);
+                        dataBuilder.set(key2, value.getFloat());
+                        break;
+                    case 3:
+                        PreferenceKey key3 = new PreferenceKey(name);
+                        dataBuilder.set(key3, value.getDouble());
+                        break;
+                    case 4:
+                        PreferenceKey key4 = new PreferenceKey(name);
+                        dataBuilder.set(key4, value.getInteger());
+                        break;
+                    case 5:
+                        PreferenceKey key5 = new PreferenceKey(name);
+                        dataBuilder.set(key5, value.getLong());
+                        break;
+                    case 6:
+                        PreferenceKey key6 = new PreferenceKey(name);
+                        String s = value.getString();
+                        dataBuilder.set(key6, s);
+                        break;
+                    case 7:
+                        PreferenceKey key7 = new PreferenceKey(name);
+                        ProtoList strings = value.getStringSet().getStrings();
+                        dataBuilder.set(key7, CollectionUtils.toSet(strings));
+                        break;
+                    case 8:
+                        PreferenceKey key8 = new PreferenceKey(name);
+                        ByteString2 bytes = value.getBytes();
+                        int size = bytes.size();
+                        byte[] byteArray;
+                        // Empty byte values share EMPTY_BYTES instead of allocating a zero-length
+                        // array each time.
+                        if (size == 0) {
+                            byteArray = ProtoInternal.EMPTY_BYTES;
+                        } else {
+                            byteArray = new byte[size];
+                            bytes.copyTo(byteArray, size);
+                        }
+                        dataBuilder.set(key8, byteArray);
+                        break;
+                    case 9:
+                        throw new IoFailure("Value not set.", (Throwable) null);
+                    default:
+                        Logger3.unexpectedBranch();
+                        return null;
+                }
+            }
+            Map built = dataBuilder.asMap();
+            // The copy keeps the built map's iteration order, and the returned map wraps this
+            // copy, not the builder's map.
+            LinkedHashMap copy = new LinkedHashMap<>(built);
+            return new MutablePreferenceMap(copy, true);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /**
+     * Several chart slots share one resolved color: 1 and 17 use the background, 2 and 3 the
+     * border, 14 and 15 the terminal line, and 16 and 18 the normal icon color.
+     */
+    public static void applyChartColors(Context context) {
+        int color = UiHelper.resolveColor(context, AttrResolver.requireResourceId(context, R.attr.mt5ColorBackground, "Can't get background color."));
+        ChartTheme.setColor(1, color);
+        int color2 = UiHelper.resolveColor(context, AttrResolver.requireResourceId(context, R.attr.mt5ColorBorder, "Can't get border color."));
+        ChartTheme.setColor(2, color2);
+        ChartTheme.setColor(3, color2);
+        ChartTheme.setColor(15, UiHelper.resolveColor(context, AttrResolver.requireResourceId(context, R.attr.mt5ColorTerminalLine, "Can't get terminal line color.")));
+        int color3 = UiHelper.resolveColor(context, AttrResolver.requireResourceId(context, R.attr.mt5ColorIconNormal, "Can't get crosshair background color."));
+        ChartTheme.setColor(16, color3);
+        ChartTheme.setColor(17, color);
+        ChartTheme.setColor(18, color3);
+        ChartTheme.setColor(14, UiHelper.resolveColor(context, AttrResolver.requireResourceId(context, R.attr.mt5ColorTerminalLine, "Can't get terminal line color.")));
+    }
+
+    /**
+     * True only when active resume is enabled, the API level is 29 to 32 inclusive, and the error
+     * type is 1, 2 or 6.
+     */
+    public static boolean isResumeMode(int errorType, boolean activeResumeEnabled) {
+        if (activeResumeEnabled && Build.VERSION.SDK_INT >= 29 && Build.VERSION.SDK_INT < 33 && (errorType == 1 || errorType == 2 || errorType == 6)) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The time budget is capped at 1800000000000 in resume mode and at 10000000000 otherwise,
+     * which is 180 times smaller. A supplied duration replaces the cap only when it is not larger.
+     * For example, a duration of 5000000000 outside resume mode gives a budget of 5000000000,
+     * while 20000000000 is cut back to 10000000000.
+     */
+    public static boolean shouldRetry(int setupWorkflowImpl, int closeCurtainAnimation, long elapsed, boolean strictRetry, boolean activeResumeEnabled, DurationNs duration) {
+        long value;
+        if (isResumeMode(setupWorkflowImpl, activeResumeEnabled)) {
+            Log.d("CXCP", "shouldRetry: Active resume mode is activated");
+            value = duration != null && DurationNs.compare(1800000000000L, duration.value) != -1 ? duration.value : 1800000000000L;
+        } else {
+            value = duration != null && DurationNs.compare(10000000000L, duration.value) != -1 ? duration.value : 10000000000L;
+        }
+        // Only an elapsed value strictly above the budget stops retries; equal to the budget still
+        // retries.
+        if (DurationNs.compare(elapsed, value) > 0) {
+            return false;
+        }
+        // Per-type limits: 0, 8 and 11 stop once closeCurtainAnimation exceeds 1, and 1 does so
+        // only below API 29. Type 3 does so only when strictRetry is set, and 2, 4, 5, 6 and 7
+        // keep retrying until the budget runs out. Type 10 never retries, and any other value is
+        // logged and treated as no retry.
+        if (setupWorkflowImpl == 0) {
+            if (closeCurtainAnimation > 1) {
+                return false;
+            }
+        } else if (setupWorkflowImpl == 1) {
+            if (Build.VERSION.SDK_INT < 29 && closeCurtainAnimation > 1) {
+                return false;
+            }
+        } else if (setupWorkflowImpl != 2) {
+            if (setupWorkflowImpl == 3) {
+                if (strictRetry && closeCurtainAnimation > 1) {
+                    return false;
+                }
+            } else if (setupWorkflowImpl != 4 && setupWorkflowImpl != 5 && setupWorkflowImpl != 6 && setupWorkflowImpl != 7) {
+                if (setupWorkflowImpl == 8) {
+                    if (closeCurtainAnimation > 1) {
+                        return false;
+                    }
+                } else if (setupWorkflowImpl == 10) {
+                    return false;
+                } else {
+                    if (setupWorkflowImpl != 11) {
+                        Log.e("CXCP", "Unexpected CameraError: " + CameraErrorInfo.description);
+                        return false;
+                    } else if (closeCurtainAnimation > 1) {
+                        return false;
+                    }
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * defaultsMask bits: 4 forces option to false, 8 drops the title, 16 hides the cancel button,
+     * and 32 drops the listener, which also drops the delete entry.
+     */
+    public static void showPasswordDialog(Context context, FragmentHolder fragmentHolder, boolean option, ChangePasswordListener password2Listener, int defaultsMask) {
+        boolean authV2 = true;
+        boolean optionValue = (defaultsMask & 4) != 0 ? false : option;
+        int changePasswordWorkflow = (defaultsMask & 8) != 0 ? 0 : R.string.password;
+        boolean showCancel = (defaultsMask & 16) == 0;
+        ChangePasswordListener listener = (defaultsMask & 32) != 0 ? null : password2Listener;
+        fragmentHolder.getClass();
+        AccountType.Companion.getClass();
+        AccountsBase instance2 = AccountsBase.getInstance();
+        // Account types that need auth V2 are offered only when an AccountsBase instance exists
+        // and allows it for the server build. With no instance they are all hidden.
+        if (instance2 == null || !instance2.authV2Allowed(instance2.serverBuildTrade())) {
+            authV2 = false;
+        }
+        ArrayList dialogListItems = new ArrayList<AccountType>();
+        Iterator it = AccountType.ALL.iterator();
+        while (it.hasNext()) {
+            AccountType next = (AccountType) it.next();
+            if (!next.requiresAuthV2 || authV2) {
+                dialogListItems.add(next);
+            }
+        }
+        ArrayList<String> stringList = new ArrayList();
+        Iterator it2 = dialogListItems.iterator();
+        while (it2.hasNext()) {
+            stringList.add(context.getString(((AccountType) it2.next()).titleRes));
+        }
+        // The delete entry is appended last, so for n account types it sits at index n, one past
+        // the end of dialogListItems. Indices 0 to n-1 line up with dialogListItems.
+        if (listener != null) {
+            stringList.add(context.getString(R.string.delete_password));
+        }
+        ChoiceDialogBuilder choiceDialogBuilder = new ChoiceDialogBuilder(context);
+        if (changePasswordWorkflow != 0) {
+            choiceDialogBuilder.setTitleRes(changePasswordWorkflow);
+        }
+        choiceDialogBuilder.setItems((CharSequence[]) stringList.toArray(new String[0]), new AccountTypeClickListener(dialogListItems, fragmentHolder, optionValue, listener));
+        if (showCancel) {
+            choiceDialogBuilder.setNegativeButtonRes(R.string.cancel, new ClickListener2((byte) 10));
+        }
+        choiceDialogBuilder.show();
+    }
+
+    /**
+     * Measures the bundle's parceled size and, above 358400 bytes (350 × 1024), removes every
+     * entry rather than trimming it. A bundle at exactly 358400 is kept.
+     */
+    public static void clearOversizedBundle(Bundle bundle) {
+        Parcel obtain = Parcel.obtain();
+        try {
+            obtain.writeBundle(bundle);
+            int dataSize = obtain.dataSize();
+            // The parcel is recycled on both paths, and the catch rethrows the original throwable
+            // after releasing it.
+            obtain.recycle();
+            if (dataSize > 358400) {
+                bundle.clear();
+            }
+        } catch (Throwable throwable) {
+            obtain.recycle();
+            throw throwable;
+        }
+    }
+
+    /**
+     * Encodes each entry by its runtime type. A value of any other type logs and returns before
+     * anything is written, so one unsupported entry aborts the whole write.
+     */
+    public static void writePreferences(Object preferences, FileOutputStreamWrapper out) throws IOException {
+        Map entries = ((MutablePreferenceMap) preferences).asMap();
+        MessageBuilder2 mapBuilder = PreferenceMapProto.newBuilder();
+        for (Map.Entry entry : (Set<Map.Entry>) entries.entrySet()) {
+            PreferenceKey preferenceKey = (PreferenceKey) entry.getKey();
+            Object value = entry.getValue();
+            String name = preferenceKey.name;
+            PreferenceValue preferenceValue;
+            if (value instanceof Boolean) {
+                MessageBuilder2 valueBuilder = PreferenceValue.newBuilder();
+                boolean booleanValue = ((Boolean) value).booleanValue();
+                valueBuilder.ensureMutable();
+                ((PreferenceValue) valueBuilder.instance).setBoolean(booleanValue);
+                preferenceValue = (PreferenceValue) valueBuilder.build();
+            } else if (value instanceof Float) {
+                MessageBuilder2 valueBuilder = PreferenceValue.newBuilder();
+                float floatValue = ((Number) value).floatValue();
+                valueBuilder.ensureMutable();
+                ((PreferenceValue) valueBuilder.instance).setFloat(floatValue);
+                preferenceValue = (PreferenceValue) valueBuilder.build();
+            } else if (value instanceof Double) {
+                MessageBuilder2 valueBuilder = PreferenceValue.newBuilder();
+                double doubleValue = ((Number) value).doubleValue();
+                valueBuilder.ensureMutable();
+                ((PreferenceValue) valueBuilder.instance).setDouble(doubleValue);
+                preferenceValue = (PreferenceValue) valueBuilder.build();
+            } else if (value instanceof Integer) {
+                MessageBuilder2 valueBuilder = PreferenceValue.newBuilder();
+                int intValue = ((Number) value).intValue();
+                valueBuilder.ensureMutable();
+                ((PreferenceValue) valueBuilder.instance).setInteger(intValue);
+                preferenceValue = (PreferenceValue) valueBuilder.build();
+            } else if (value instanceof Long) {
+                MessageBuilder2 valueBuilder = PreferenceValue.newBuilder();
+                long longValue = ((Number) value).longValue();
+                valueBuilder.ensureMutable();
+                ((PreferenceValue) valueBuilder.instance).setLong(longValue);
+                preferenceValue = (PreferenceValue) valueBuilder.build();
+            } else if (value instanceof String) {
+                MessageBuilder2 valueBuilder = PreferenceValue.newBuilder();
+                String stringValue = (String) value;
+                valueBuilder.ensureMutable();
+                ((PreferenceValue) valueBuilder.instance).setString(stringValue);
+                preferenceValue = (PreferenceValue) valueBuilder.build();
+            } else if (value instanceof Set) {
+                MessageBuilder2 valueBuilder = PreferenceValue.newBuilder();
+                MessageBuilder2 setBuilder = StringSetProto.newBuilder();
+                Set set = (Set) value;
+                setBuilder.ensureMutable();
+                ((StringSetProto) setBuilder.instance).addAllStrings(set);
+                valueBuilder.ensureMutable();
+                ((PreferenceValue) valueBuilder.instance).setStringSet((StringSetProto) setBuilder.build());
+                preferenceValue = (PreferenceValue) valueBuilder.build();
+            } else if (value instanceof byte[]) {
+                MessageBuilder2 valueBuilder = PreferenceValue.newBuilder();
+                byte[] bytes = (byte[]) value;
+                ByteString2 copyFrom = ByteString2.copyFrom(bytes, 0, bytes.length);
+                valueBuilder.ensureMutable();
+                ((PreferenceValue) valueBuilder.instance).setBytes(copyFrom);
+                preferenceValue = (PreferenceValue) valueBuilder.build();
+            } else {
+                Logger2.error("PreferencesSerializer does not support type: ".concat(value.getClass().getName()));
+                return;
+            }
+            mapBuilder.ensureMutable();
+            ((PreferenceMapProto) mapBuilder.instance).mutablePreferencesMap().put(name, preferenceValue);
+        }
+        ProtoMessage message = (PreferenceMapProto) mapBuilder.build();
+        int serializedSize = message.getSerializedSize(null);
+        Logger logger = ProtoOutputStream.logger;
+        // The buffer is at most 4096 bytes: a 100-byte message gets a 100-byte buffer, and a
+        // 10000-byte message gets 4096.
+        int bufferSize = serializedSize > 4096 ? 4096 : serializedSize;
+        ProtoOutputStream output = new ProtoOutputStream(out, bufferSize);
+        message.writeTo(output);
+        // Flushes only bytes still in the buffer. The stream is never closed here, so the caller
+        // keeps ownership of it.
+        if (output.position > 0) {
+            output.flushBuffer();
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    /**
+     * Creates the variant-0 instance once, and later calls keep the existing one.
+     */
+    public static synchronized void ensureInstance() {
+        synchronized (ThemeHelper.class) {
+            if (instance == null) {
+                instance = new ThemeHelper((byte) 0);
+            }
+        }
+    }
+
+    @Override
+    public final boolean matchesSocket(SSLSocket socket) {
+        // Case-sensitive prefix test on the socket's class name, since the ignore-case flag is
+        // false.
+        return StringUtils.startsWithMaybeIgnoreCase(socket.getClass().getName(), "com.google.android.gms.org.conscrypt.", false);
+    }
+
+    @Override
+    public final boolean accept(SessionState sessionState) {
+        // Always false, whatever the session state.
+        return false;
+    }
+
+    /**
+     * Walks up the class chain to the class whose simple name is OpenSSLSocketImpl, in any
+     * package. The adapter is built for that superclass, not the socket's runtime class, and a
+     * chain without one throws AssertionError.
+     */
+    @Override
+    public final SslSocketAdapter getTrustManager(SSLSocket socket) throws NoSuchMethodException {
+        Class<?> socketClass = socket.getClass();
+        Class<?> current = socketClass;
+        while (!current.getSimpleName().equals("OpenSSLSocketImpl")) {
+            current = current.getSuperclass();
+            if (current == null) {
+                throw new AssertionError("No OpenSSLSocketImpl superclass of socket of type " + socketClass);
+            }
+        }
+        return new ReflectiveSslSocketAdapter(current);
+    }
+
+    @Override
+    public final Rect getVisibleFrame(Activity activity) {
+        Rect rect = new Rect();
+        Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
+        defaultDisplay.getRectSize(rect);
+        if (!activity.isInMultiWindowMode()) {
+            Point point = new Point();
+            defaultDisplay.getRealSize(point);
+            int bottom = rect.bottom;
+            Resources resources = activity.getResources();
+            int identifier = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+            int navBarHeight;
+            // A missing dimen resource leaves the height at 0, so neither edge moves unless it
+            // already matches the real size.
+            if (identifier > 0) {
+                navBarHeight = resources.getDimensionPixelSize(identifier);
+            } else {
+                navBarHeight = 0;
+            }
+            // The navigation bar is either below the visible area or to its right.
+            int extendedBottom = bottom + navBarHeight;
+            if (extendedBottom == point.y) {
+                rect.bottom = extendedBottom;
+            } else {
+                int extendedRight = rect.right + navBarHeight;
+                if (extendedRight == point.x) {
+                    rect.right = extendedRight;
+                }
+            }
+        }
+        return rect;
+    }
+
+    public final void registerMappings(EncoderRegistry registry) {
+        registry.register(ComponentHolder2.class, ComponentHolder2Encoder.INSTANCE);
+        registry.register(EncodableType01.class, EncodableType01Encoder.INSTANCE);
+        registry.register(RateStats.class, RateStatsEncoder.INSTANCE);
+        registry.register(OperatingModeUtils.class, OperatingModeUtilsEncoder.INSTANCE);
+        registry.register(EncodableType02.class, EncodableType02Encoder.INSTANCE);
+        registry.register(EncodableType03.class, EncodableType03Encoder.INSTANCE);
+        registry.register(Preconditions3.class, Preconditions3Encoder.INSTANCE);
+        registry.register(EncodableType04.class, EncodableType04Encoder.INSTANCE);
+        registry.register(EncodableType05.class, EncodableType05Encoder.INSTANCE);
+        registry.register(FileChooser.class, FileChooserEncoder.INSTANCE);
+        registry.register(Preconditions2.class, Preconditions2Encoder.INSTANCE);
+        registry.register(Checks.class, ChecksEncoder.INSTANCE);
+        registry.register(ChartCandleStyleDialog.class, ChartCandleStyleDialogEncoder.INSTANCE);
+        registry.register(EncodableType06.class, EncodableType06Encoder.INSTANCE);
+        registry.register(EncodableType07.class, EncodableType07Encoder.INSTANCE);
+        registry.register(Contexts.class, ContextsEncoder.INSTANCE);
+        registry.register(EncodableType08.class, EncodableType08Encoder.INSTANCE);
+        registry.register(ItemMapper.class, ThemeHelperKt7.INSTANCE);
+        registry.register(FlowExtensions.class, FlowExtensionsEncoder.INSTANCE);
+        registry.register(EncodableType09.class, EncodableType09Encoder.INSTANCE);
+        registry.register(EncodableType10.class, EncodableType10Encoder.INSTANCE);
+        registry.register(EncodableType11.class, EncodableType11Encoder.INSTANCE);
+        registry.register(CameraIdResolver.class, CameraIdResolverEncoder.INSTANCE);
+        registry.register(EncodableType12.class, EncodableType12Encoder.INSTANCE);
+        registry.register(EncodableType13.class, EncodableType13Encoder.INSTANCE);
+        registry.register(EncodableType14.class, EncodableType14Encoder.INSTANCE);
+        registry.register(EncodableType15.class, EncodableType15Encoder.INSTANCE);
+        registry.register(EncodableType16.class, EncodableType16Encoder.INSTANCE);
+        registry.register(ViewFlags.class, ViewFlagsEncoder.INSTANCE);
+        registry.register(EncodableType17.class, EncodableType17Encoder.INSTANCE);
+        registry.register(EncodableType18.class, EncodableType18Encoder.INSTANCE);
+        registry.register(CameraModes.class, CameraModesEncoder.INSTANCE);
+        registry.register(ImmutableUtils.class, ImmutableUtilsEncoder.INSTANCE);
+        registry.register(TextViewUtils2.class, TextViewUtils2Encoder.INSTANCE);
+        registry.register(EncodableType19.class, EncodableType19Encoder.INSTANCE);
+        registry.register(EncodableType20.class, EncodableType20Encoder.INSTANCE);
+        registry.register(StarShapeFactory.class, StarShapeFactoryEncoder.INSTANCE);
+        registry.register(EncodableType21.class, EncodableType21Encoder.INSTANCE);
+        registry.register(SegmentUtils.class, SegmentUtilsEncoder.INSTANCE);
+        registry.register(EncodableType22.class, EncodableType22Encoder.INSTANCE);
+        registry.register(SqlCursorUtils.class, SqlCursorUtilsEncoder.INSTANCE);
+        registry.register(EncodableType23.class, EncodableType23Encoder.INSTANCE);
+        registry.register(PeriodList.class, PeriodListEncoder.INSTANCE);
+        registry.register(EncodableType24.class, EncodableType24Encoder.INSTANCE);
+        registry.register(EncodableType25.class, ThemeHelperKt8.INSTANCE);
+        registry.register(EncodableType26.class, EncodableType26Encoder.INSTANCE);
+        registry.register(CloseUtils.class, CloseUtilsEncoder.INSTANCE);
+        registry.register(EncodableType27.class, EncodableType27Encoder.INSTANCE);
+        registry.register(CollectionSuspendUtils.class, CollectionSuspendUtilsEncoder.INSTANCE);
+        registry.register(BaseRecord.class, BaseRecordEncoder.INSTANCE);
+        registry.register(EncodableType28.class, EncodableType28Encoder.INSTANCE);
+        registry.register(EncodableType29.class, EncodableType29Encoder.INSTANCE);
+        registry.register(TimeframeIcons.class, TimeframeIconsEncoder.INSTANCE);
+        registry.register(EncodableType30.class, EncodableType30Encoder.INSTANCE);
+        registry.register(BitmapScaler.class, BitmapScalerEncoder.INSTANCE);
+        registry.register(EncodableType31.class, EncodableType31Encoder.INSTANCE);
+        registry.register(MetadataReader.class, MetadataReaderEncoder.INSTANCE);
+        registry.register(Dimens.class, DimensEncoder.INSTANCE);
+        registry.register(DisplayUtils2.class, DisplayUtils2Encoder.INSTANCE);
+        registry.register(ContextHolder.class, ContextHolderEncoder.INSTANCE);
+        registry.register(Checks2.class, Checks2Encoder.INSTANCE);
+        registry.register(EncodableType32.class, EncodableType32Encoder.INSTANCE);
+        registry.register(EncodableType33.class, EncodableType33Encoder.INSTANCE);
+        registry.register(EncodableType34.class, EncodableType34Encoder.INSTANCE);
+        registry.register(ObjectParser.class, ObjectParserEncoder.INSTANCE);
+        registry.register(ConstantTable.class, ConstantTableEncoder.INSTANCE);
+        registry.register(EncodableType35.class, EncodableType35Encoder.INSTANCE);
+        registry.register(EncodableType36.class, EncodableType36Encoder.INSTANCE);
+        registry.register(EncodableType37.class, EncodableType37Encoder.INSTANCE);
+        registry.register(EncodableType38.class, EncodableType38Encoder.INSTANCE);
+        registry.register(ThemeUtils2.class, ThemeUtils2Encoder.INSTANCE);
+        registry.register(EncodableType39.class, EncodableType39Encoder.INSTANCE);
+        registry.register(EncodableType40.class, EncodableType40Encoder.INSTANCE);
+        registry.register(CurveBuilder.class, CurveBuilderEncoder.INSTANCE);
+        registry.register(EncodableType41.class, EncodableType41Encoder.INSTANCE);
+        registry.register(EncodableType42.class, EncodableType42Encoder.INSTANCE);
+        registry.register(EncodableType43.class, EncodableType43Encoder.INSTANCE);
+        registry.register(EncodableType44.class, EncodableType44Encoder.INSTANCE);
+        registry.register(UrlCodec.class, UrlCodecEncoder.INSTANCE);
+        registry.register(EncodableType45.class, EncodableType45Encoder.INSTANCE);
+        registry.register(SectorNames.class, SectorNamesEncoder.INSTANCE);
+        registry.register(EncodableType46.class, EncodableType46Encoder.INSTANCE);
+        registry.register(EncodableType47.class, EncodableType47Encoder.INSTANCE);
+        registry.register(EncodableType48.class, EncodableType48Encoder.INSTANCE);
+        registry.register(EncodableType49.class, EncodableType49Encoder.INSTANCE);
+        registry.register(EncodableType50.class, EncodableType50Encoder.INSTANCE);
+        registry.register(EncodableType51.class, EncodableType51Encoder.INSTANCE);
+        registry.register(EncodableType52.class, EncodableType52Encoder.INSTANCE);
+        registry.register(CoroutineContexts.class, CoroutineContextsEncoder.INSTANCE);
+        registry.register(ViewUtils2.class, ViewUtils2Encoder.INSTANCE);
+        registry.register(EncodableType53.class, EncodableType53Encoder.INSTANCE);
+        registry.register(EncodableType54.class, EncodableType54Encoder.INSTANCE);
+        registry.register(LocaleCodes2.class, LocaleCodes2Encoder.INSTANCE);
+        registry.register(PositionRecord.class, PositionRecordEncoder.INSTANCE);
+        registry.register(IntRanges.class, IntRangesEncoder.INSTANCE);
+        registry.register(PaymentIcons.class, PaymentIconsEncoder.INSTANCE);
+        registry.register(StringMatchers.class, StringMatchersEncoder.INSTANCE);
+        registry.register(EncodableType55.class, EncodableType55Encoder.INSTANCE);
+        registry.register(EncodableType56.class, EncodableType56Encoder.INSTANCE);
+        registry.register(EncodableType57.class, EncodableType57Encoder.INSTANCE);
+        registry.register(SharedInstanceProvider.class, SharedInstanceProviderEncoder.INSTANCE);
+        registry.register(CoroutineBuilders.class, CoroutineBuildersEncoder.INSTANCE);
+        registry.register(EncodableType58.class, EncodableType58Encoder.INSTANCE);
+        registry.register(EncodableType59.class, EncodableType59Encoder.INSTANCE);
+        registry.register(EncodableType60.class, EncodableType60Encoder.INSTANCE);
+        registry.register(EncodableType61.class, EncodableType61Encoder.INSTANCE);
+        registry.register(UriStreamOpener.class, UriStreamOpenerEncoder.INSTANCE);
+        registry.register(EncodableType62.class, EncodableType62Encoder.INSTANCE);
+        registry.register(EncodableType63.class, EncodableType63Encoder.INSTANCE);
+        registry.register(PaymentFieldUtils.class, PaymentFieldUtilsEncoder.INSTANCE);
+        registry.register(VectorMath.class, VectorMathEncoder.INSTANCE);
+        registry.register(EncodableType64.class, EncodableType64Encoder.INSTANCE);
+        registry.register(EncodableType65.class, EncodableType65Encoder.INSTANCE);
+        registry.register(TypefaceCallback.class, TypefaceCallbackEncoder.INSTANCE);
+        registry.register(EncodableType66.class, EncodableType66Encoder.INSTANCE);
+        registry.register(WorkCanceller.class, WorkCancellerEncoder.INSTANCE);
+        registry.register(EncodableType67.class, EncodableType67Encoder.INSTANCE);
+        registry.register(EncodableType68.class, EncodableType68Encoder.INSTANCE);
+        registry.register(EncodableType69.class, EncodableType69Encoder.INSTANCE);
+        registry.register(CursorUtils.class, CursorUtilsEncoder.INSTANCE);
+        registry.register(EncodableType70.class, EncodableType70Encoder.INSTANCE);
+        registry.register(LayoutMath.class, LayoutMathEncoder.INSTANCE);
+        registry.register(UiHelper.class, UiHelperEncoder.INSTANCE);
+        registry.register(EncodableType71.class, EncodableType71Encoder.INSTANCE);
+        registry.register(ScrollHelper.class, ScrollHelperEncoder.INSTANCE);
+        registry.register(ChatPaths.class, ChatPathsEncoder.INSTANCE);
+        registry.register(EncodableType72.class, EncodableType72Encoder.INSTANCE);
+        registry.register(StorageDirs.class, StorageDirsEncoder.INSTANCE);
+        registry.register(PrefKeyFactory.class, PrefKeyFactoryEncoder.INSTANCE);
+        registry.register(EncodableType73.class, EncodableType73Encoder.INSTANCE);
+        registry.register(BundleUtils.class, BundleUtilsEncoder.INSTANCE);
+        registry.register(FlowCollectorUtils.class, FlowCollectorUtilsEncoder.INSTANCE);
+        registry.register(EncodableType74.class, EncodableType74Encoder.INSTANCE);
+        registry.register(EncodableType75.class, EncodableType75Encoder.INSTANCE);
+        registry.register(CategoryIconMapper.class, CategoryIconMapperEncoder.INSTANCE);
+        registry.register(Prefs.class, PrefsEncoder.INSTANCE);
+        registry.register(CursorUtils2.class, CursorUtils2Encoder.INSTANCE);
+        registry.register(ArcPathUtils.class, ArcPathUtilsEncoder.INSTANCE);
+        registry.register(EncodableType76.class, EncodableType76Encoder.INSTANCE);
+        registry.register(EncodableType77.class, EncodableType77Encoder.INSTANCE);
+        registry.register(EncodableType78.class, EncodableType78Encoder.INSTANCE);
+    }
+
+    @Override
+    public final float resolveFloat(Context context) {
+        // Display density, e.g. 2.0 on a 320 dpi screen.
+        return context.getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * Looks up by exact name first, then by the same name with the other four-character prefix,
+     * e.g. "TLS_X" is tried as "SSL_X". The result is cached under the requested name, so both
+     * names then share one object. An unknown name gets a new suite that is cached the same way.
+     */
+    public final synchronized TlsCipherSuite getCipherSuite(String javaName) {
+        LinkedHashMap suites = TlsCipherSuite.byJavaName;
+        TlsCipherSuite cipherSuite = (TlsCipherSuite) suites.get(javaName);
+        if (cipherSuite == null) {
+            // Fall back to the same suite registered under the other protocol prefix.
+            String alternateName;
+            if (StringUtils.startsWithMaybeIgnoreCase(javaName, "TLS_", false)) {
+                alternateName = "SSL_".concat(javaName.substring(4));
+            } else if (StringUtils.startsWithMaybeIgnoreCase(javaName, "SSL_", false)) {
+                alternateName = "TLS_".concat(javaName.substring(4));
+            } else {
+                alternateName = javaName;
+            }
+            cipherSuite = (TlsCipherSuite) suites.get(alternateName);
+            if (cipherSuite == null) {
+                cipherSuite = new TlsCipherSuite(javaName);
+            }
+            suites.put(javaName, cipherSuite);
+        }
+        return cipherSuite;
+    }
+
+    @Override
+    public final SessionCache getNullSink() {
+        return SessionCache.getShared();
+    }
+
+    @Override
+    public final SessionStore newStore() {
+        // Each call returns a new, separate store.
+        return new InMemorySessionStore();
+    }
+
+    /**
+     * Double-checked creation of the shared instance. It is built from the application context,
+     * not the one passed in, so the singleton does not keep the caller's context.
+     */
+    public final DatabaseHelper getDatabase(Context context) {
+        DatabaseHelper aniUpdater = DatabaseHelper.sInstance;
+        if (aniUpdater == null) {
+            synchronized (this) {
+                aniUpdater = DatabaseHelper.sInstance;
+                if (aniUpdater == null) {
+                    Context applicationContext = Objects.requireNonNull(ContextUtils.getApplicationContext(context));
+                    aniUpdater = new DatabaseHelper(applicationContext);
+                    DatabaseHelper.sInstance = aniUpdater;
+                }
+            }
+        }
+        return aniUpdater;
+    }
+
+    /**
+     * A malformed address throws, but a connection that cannot be opened, or any failure while
+     * requesting or decoding, returns null. The connection is always disconnected after an
+     * attempt.
+     */
+    public final Bitmap downloadBitmap(long requestId, String address) throws MalformedURLException {
+        URL url = new URL(address);
+        HttpURLConnection httpURLConnection = null;
+        try {
+            httpURLConnection = (HttpURLConnection) url.openConnection();
+        } catch (IOException e) {
+            // handled below: no connection means no bitmap
+        }
+        if (httpURLConnection == null) {
+            return null;
+        }
+        Bitmap bitmap;
+        try {
+            // Timeouts are in milliseconds: 9000 to connect and 3000 per read.
+            httpURLConnection.setConnectTimeout(9000);
+            httpURLConnection.setReadTimeout(3000);
+            httpURLConnection.setUseCaches(false);
+            httpURLConnection.setRequestMethod("GET");
+            String userAgent = HeaderEncoder.encode(HeaderEncoder.USER_AGENT);
+            if (!TextUtils.isEmpty(userAgent)) {
+                httpURLConnection.setRequestProperty("User-Agent", userAgent);
+            }
+            String cookie = HeaderEncoder.encode(ReferralParams.buildQuery());
+            if (!TextUtils.isEmpty(cookie)) {
+                httpURLConnection.setRequestProperty("Cookie", cookie);
+            }
+            bitmap = BitmapFactory.decodeStream(httpURLConnection.getInputStream());
+            // Both events are published once decodeStream returns, even when it returns null for
+            // undecodable data.
+            Publisher.publish(1020, 0, 1, null);
+            Publisher.publish(1020, 2, 0, Long.valueOf(requestId));
+        } catch (Exception e) {
+            return null;
+        } finally {
+            httpURLConnection.disconnect();
+        }
+        return bitmap;
+    }
+
+    /**
+     * On success the connection is returned open so the caller can read the response, and the
+     * caller must disconnect it. Any IOException or malformed address disconnects and returns
+     * null.
+     */
+    public final HttpURLConnection postRequest(String address, String body, HashMap headers) {
+        HttpURLConnection httpURLConnection = null;
+        try {
+            URL url = new URL(address);
+            try {
+                httpURLConnection = (HttpURLConnection) url.openConnection();
+            } catch (IOException e) {
+                // handled below: no connection means no request
+            }
+            if (httpURLConnection == null) {
+                return null;
+            }
+            try {
+                httpURLConnection.setConnectTimeout(9000);
+                httpURLConnection.setReadTimeout(3000);
+                httpURLConnection.setUseCaches(false);
+                httpURLConnection.setRequestMethod("POST");
+                String userAgent = HeaderEncoder.encode(HeaderEncoder.USER_AGENT);
+                if (!TextUtils.isEmpty(userAgent)) {
+                    httpURLConnection.setRequestProperty("User-Agent", userAgent);
+                }
+                // Custom headers are applied after User-Agent, so they can replace it. Entries
+                // with a null key or value are skipped.
+                if (headers != null && headers.size() > 0) {
+                    for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) {
+                        String key = (String) entry.getKey();
+                        String value = (String) entry.getValue();
+                        if (key != null && value != null) {
+                            // Characters outside US-ASCII become '?' before the header is set.
+                            httpURLConnection.setRequestProperty(key, new String(value.getBytes(StandardCharsets.US_ASCII)));
+                        }
+                    }
+                }
+                // The cookie is set after the custom headers, so it replaces any "Cookie" entry
+                // passed in headers.
+                String cookie = HeaderEncoder.encode(ReferralParams.buildQuery());
+                if (!TextUtils.isEmpty(cookie)) {
+                    httpURLConnection.setRequestProperty("Cookie", cookie);
+                }
+                // The body is written as UTF-8 and the writer is closed before the connection is
+                // returned. A null body sends nothing.
+                if (body != null) {
+                    OutputStream outputStream = httpURLConnection.getOutputStream();
+                    BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream, StandardCharsets.UTF_8));
+                    bufferedWriter.write(body);
+                    bufferedWriter.flush();
+                    bufferedWriter.close();
+                    outputStream.close();
+                }
+                return httpURLConnection;
+            } catch (IOException e) {
+                // falls through to disconnect
+            }
+        } catch (MalformedURLException e) {
+            // invalid address: no connection was opened
+        }
+        if (httpURLConnection != null) {
+            httpURLConnection.disconnect();
+        }
+        return null;
+    }
+
+    /**
+     * The return type depends on flags: variants 5 to 8 give a Long, 9, 11 and 12 give a Boolean,
+     * 10 gives an Integer, and everything else gives a Boolean. Callers must cast to match the
+     * variant they hold.
+     */
+    @Override
+    public final Object get() {
+        switch (this.flags) {
+            case 5: {
+                List registered = FlagRegistry.ALL;
+                LongFlagsProvider.INSTANCE.get().getClass();
+                return (Long) LongFlags.VARIANT_5_FLAG.getValue();
+            }
+            case 6: {
+                List registered = FlagRegistry.ALL;
+                LongFlagsProvider.INSTANCE.get().getClass();
+                return (Long) LongFlags.VARIANT_6_FLAG.getValue();
+            }
+            case 7: {
+                List registered = FlagRegistry.ALL;
+                LongFlagsProvider.INSTANCE.get().getClass();
+                return (Long) LongFlags.VARIANT_7_FLAG.getValue();
+            }
+            case 8: {
+                List registered = FlagRegistry.ALL;
+                LongFlagsProvider.INSTANCE.get().getClass();
+                return (Long) LongFlags.VARIANT_8_FLAG.getValue();
+            }
+            case 9: {
+                List registered = FlagRegistry.ALL;
+                ((Variant9Flags) Variant9FlagsHolder.INSTANCE.supplier.get()).getClass();
+                return (Boolean) Variant9Flags.FLAG.getValue();
+            }
+            case 10: {
+                List registered = FlagRegistry.ALL;
+                ((Variant10Flags) Variant10FlagsHolder.INSTANCE.supplier.get()).getClass();
+                // The long is narrowed with a plain cast, so a value outside the int range wraps
+                // instead of failing.
+                return (int) ((Long) Variant10Flags.FLAG.getValue()).longValue();
+            }
+            case 11: {
+                List registered = FlagRegistry.ALL;
+                BooleanFlagsProvider.INSTANCE.get().getClass();
+                return (Boolean) BooleanFlags.VARIANT_11_FLAG.getValue();
+            }
+            case 12: {
+                List registered = FlagRegistry.ALL;
+                BooleanFlagsProvider.INSTANCE.get().getClass();
+                return (Boolean) BooleanFlags.VARIANT_12_FLAG.getValue();
+            }
+            default: {
+                List registered = FlagRegistry.ALL;
+                ((DefaultFlags) DefaultFlagsHolder.INSTANCE.supplier.get()).getClass();
+                return (Boolean) DefaultFlags.FLAG.getValue();
+            }
+        }
+    }
+
+    public ThemeHelper(byte variant) {
+        this.flags = variant;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class ThrowingCompletion implements ActionKey {
+    public final Throwable failure;
+
+    public ThrowingCompletion(Throwable failure) {
+        this.failure = failure;
+    }
+
+    @Override
+    public final Object run(Object value, Continuation continuation) {
+        throw ThrowingCompletion.<RuntimeException>sneakyThrow(failure);
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class ThrowingHandler implements ComponentSpec {
+   public static final ThrowingHandler INSTANCE = new ThrowingHandler();
+
+   static {
+      // Runs once during class initialization, after INSTANCE already exists.
+      StringFormatter.verify(StringFormatter.bind(AutoValueTarget.class, StringFormatter.withCount(StringFormatter.bind(AutoValueTarget.class, StringFormatter.withCount(StringFormatter.bind(AutoValueTarget.class, new MarginUtil(1)), 2)), 3)));
+   }
+
+   /**
+    * Never returns normally; other is ignored.
+    */
+   @Override
+   public final void apply(Object value, Object other) {
+      throw Errors.create(value);
+   }
+}

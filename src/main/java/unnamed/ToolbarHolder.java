@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class ToolbarHolder
+{
+    public androidx.appcompat.widget.b toolbar;
+}

@@ -1,0 +1,63 @@
+package unnamed
+
+import net.syronix.metatrader5.trade.dialog.TradeDialog
+
+/**
+ * Variant 0 collects the dialog view-model state, any other value its events; both feed a
+ * TradeDialogCollector tagged with the matching index.
+ */
+class TradeDialogSuspend(
+    @JvmField val dialog: TradeDialog,
+    continuation: Continuation2?,
+    @JvmField val variant: Byte,
+) : SuspendBlock(2, continuation), BinaryAction {
+    @JvmField
+    var invoked = false
+
+    override fun invoke(scope: Any?, continuation: Any?): Any? {
+        (create(continuation as Continuation2, scope) as TradeDialogSuspend).invokeSuspend(UnitValue.INSTANCE)
+        // The result is discarded because neither collection is expected to end normally.
+        return SuspendMarker.COROUTINE_SUSPENDED
+    }
+
+    override fun create(continuation: Continuation2?, value: Any?): Continuation2 {
+        // Any nonzero variant is copied as 1, the events branch.
+        return TradeDialogSuspend(dialog, continuation, (if (variant.toInt() == 0) 0 else 1).toByte())
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        when (variant.toInt()) {
+            0 -> {
+                // A resume of the state collection can only carry a failure.
+                if (invoked) {
+                    throw ResumeErrors.unexpectedResume(result)
+                }
+                Results.checkFailure(result)
+                val state = TradeDialog.viewModelOf(dialog).state
+                val m = TradeDialogCollector(dialog, 0)
+                invoked = true
+                state.flow.collect(m, this)
+                return suspended
+            }
+            else -> {
+                if (invoked) {
+                    // Rethrows a failure; a normal resume falls through to the unreachable guard
+                    // below.
+                    Results.checkFailure(result)
+                } else {
+                    Results.checkFailure(result)
+                    val events = TradeDialog.viewModelOf(dialog).events
+                    val m = TradeDialogCollector(dialog, 1)
+                    invoked = true
+                    if (events.flow.collect(m, this) === suspended) {
+                        return suspended
+                    }
+                }
+                // The shared flow never completes normally
+                Errors.unreachable()
+                return null
+            }
+        }
+    }
+}

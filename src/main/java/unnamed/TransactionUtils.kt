@@ -1,0 +1,155 @@
+package unnamed
+
+import android.content.Context
+import android.content.DialogInterface
+import kotlinx.coroutines.withContext
+import net.syronix.metatrader5.Chart
+import net.syronix.metatrader5.R
+import net.syronix.metatrader5.terminal.Terminal
+import net.syronix.metatrader5.types.AccountRecord
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.coroutineContext
+
+/**
+ * Picks the context for a suspending transaction. In compatibility mode, a coroutine already
+ * carrying CoroutineContextKeys.Key gets Logger4.fail() and null, so the caller's !! throws.
+ */
+suspend fun resolveContext(database: TransactionContext, inTransaction: Boolean): CoroutineContext? {
+    if (database.isCompatibilityMode()) {
+        if (coroutineContext[CoroutineContextKeys.Key] == null) {
+            if (inTransaction) {
+                return database.transactionContext
+            }
+            return database.coroutineScope.coroutineContext
+        }
+        Logger4.fail()
+        return null
+    }
+    return database.coroutineScope.coroutineContext
+}
+
+/**
+ * Blocking entry point. It refuses the main thread. In compatibility mode it also refuses a thread
+ * with no open transaction while a suspending transaction id is set, because that context was
+ * inherited.
+ */
+fun executeTransaction(database: TransactionContext, readOnly: Boolean, inTransaction: Boolean, block: Function1<Any?, Any?>): Any? {
+    database.assertNotMainThread()
+    if (database.isCompatibilityMode() && !database.inTransaction() && database.suspendingTransactionId.get() != null) {
+        error("Cannot access database on a different coroutine context inherited from a suspending transaction.")
+    }
+    return ResultHelper.runBlocking(TransactionCallable(database, readOnly, inTransaction, block, null))
+}
+
+fun buildTradeDialog(
+    context: Context,
+    record: AccountRecord,
+    symbol: String?,
+    mode: Int,
+    closeUseCase: CloseUseCase
+): StopsListener? {
+
+    var showDialog = false
+    // Mode 1 needs a terminal, a symbol, trading allowed and the symbol tradable. Any gap forces
+    // the dialog.
+    if (mode == 1) {
+        val terminal = Terminal.getInstance()
+        if (terminal == null || symbol == null || !terminal.tradeAllowed() || !terminal.selectedIsTradable(symbol)) {
+            showDialog = true
+        }
+    }
+    // Modes 2 and 3 reach the dialog only when one-click trading is not allowed on the selected
+    // chart. Every other case returns null here.
+    if (!showDialog && (mode != 2 || TradeUtils.isOneClickTradeAllowed(Chart.getSelectedChart())) &&
+        (mode != 3 || TradeUtils.isOneClickTradeAllowed(Chart.getSelectedChart()))
+    ) {
+        return null
+    }
+
+    val terminal = Terminal.getInstance()
+
+    if (terminal != null) {
+        // Checks run in priority order: unaccepted risk first, then investor, trade-disabled,
+        // read-only and money-manager accounts, then the symbol.
+        val title: String?
+        val message: String?
+        val positiveText: String?
+        val negativeText: String?
+        val listener: DialogInterface.OnClickListener?
+
+        if (!terminal.isRiskAccepted()) {
+            title = context.getString(R.string.trade_accept_risk_warning_title)
+            message = context.getString(R.string.trade_accept_risk_warning_message)
+            positiveText = context.getString(R.string.trade_accept_risk_warning_submit_button)
+            negativeText = context.getString(R.string.trade_accept_risk_warning_cancel_button)
+            listener = ClickHandler(closeUseCase, 13)
+        } else if (record.isInvestor()) {
+            title = context.getString(R.string.trade_read_only_mode_title)
+            message = context.getString(R.string.trade_read_only_mode_message)
+            positiveText = context.getString(R.string.trade_read_only_mode_submit_button)
+            negativeText = context.getString(R.string.trade_read_only_mode_cancel_button)
+            listener = AccountActionListener(closeUseCase, record, 0)
+        } else if (record.isTradeDisabled()) {
+            title = context.getString(R.string.trade_disabled_title)
+            message = context.getString(R.string.trade_disabled_message)
+            positiveText = context.getString(R.string.trade_disabled_submit_button)
+            negativeText = context.getString(R.string.trade_disabled_cancel_button)
+            listener = AccountActionListener(closeUseCase, record, 1)
+        } else if (record.isReadOnly()) {
+            title = context.getString(R.string.trade_account_not_confirmed_title)
+            message = context.getString(R.string.trade_account_not_confirmed_message)
+            positiveText = context.getString(R.string.trade_account_not_confirmed_submit_button)
+            negativeText = context.getString(R.string.trade_account_not_confirmed_cancel_button)
+            listener = AccountActionListener(closeUseCase, record, 2)
+        } else if (record.isMoneyManager()) {
+            title = context.getString(R.string.trade_disabled_title)
+            message = context.getString(R.string.trade_money_manager_message)
+            negativeText = context.getString(R.string.trade_disabled_cancel_button)
+            // Money-manager accounts get only a cancel button, with no positive action.
+            positiveText = null
+            listener = null
+        } else if (terminal.selectedIsTradable(symbol)) {
+            // A tradable symbol leaves title null, so no dialog is built and null is returned.
+            title = null
+            message = null
+            positiveText = null
+            negativeText = null
+            listener = null
+        } else {
+            title = context.getString(R.string.trade_disabled_title)
+            message = context.getString(R.string.trade_disabled_for_symbol)
+            positiveText = context.getString(R.string.trade_disabled_submit_button)
+            negativeText = context.getString(R.string.trade_disabled_cancel_button)
+            listener = AccountActionListener(closeUseCase, record, 3)
+        }
+
+        if (title != null) {
+            val builder = sr2(context)
+            val params = builder.b as k9
+            params.e = title
+            params.g = message
+            builder.p(negativeText, null)
+            builder.s(positiveText, listener)
+            return builder.b()
+        }
+    }
+    return null
+}
+
+suspend fun executeTransactionSuspending(
+    database: TransactionContext,
+    readOnly: Boolean,
+    inTransaction: Boolean,
+    block: Function1<Any?, Any?>
+): Any? {
+    // When a transaction is already open here in compatibility mode, the block reuses its
+    // connection instead of switching context.
+    if (database.isCompatibilityMode() && database.isOpen() && database.inTransaction()) {
+        val action = LoginAction(inTransaction, readOnly, database, null, block, 1)
+        return database.useConnection(readOnly, action)
+    }
+
+    val context = resolveContext(database, inTransaction)
+    val callable = TransactionCallable(null, database, readOnly, inTransaction, block)
+    return withContext(context!!, callable)
+}

@@ -1,0 +1,218 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import java.util.UUID;
+
+import net.syronix.metatrader5.R;
+import net.syronix.tools.Settings;
+
+/**
+ * Two panes split by a draggable guideline; the split is stored in settings per instance id.
+ */
+public abstract class TwoPaneFragment extends androidx.fragment.app.b implements ComponentManagerHolder {
+    public InflaterContextWrapper contextWrapper;
+    public volatile ComponentManager componentManager;
+    public FragmentHolder router;
+    public PanelCoordinator panelListener;
+    public GuidelineDragListener guidelineTouchListener;
+    public boolean contextInitialized = false;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final void K(Activity activity) {
+        this.Z = true;
+        InflaterContextWrapper wrapper = this.contextWrapper;
+        // Re-attaching to a different activity is rejected.
+        Preconditions3.checkState(wrapper == null || ComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        injectRouter();
+    }
+
+    @Override
+    public final void L(Context context) {
+        super.L(context);
+        ensureContextWrapper();
+        injectRouter();
+    }
+
+    @Override
+    public final View P(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return ArrayUtils.inflate(layoutInflater, R.layout.tablet_two_panels, viewGroup, false);
+    }
+
+    @Override
+    public final LayoutInflater T(Bundle bundle) {
+        LayoutInflater layoutInflater = super.T(bundle);
+        // Views are inflated with the wrapped context rather than the plain one.
+        return layoutInflater.cloneInContext(new InflaterContextWrapper(layoutInflater, this));
+    }
+
+    @Override
+    public final void b0() {
+        this.Z = true;
+        FragmentHolder fragmentHolder = this.router;
+        if (fragmentHolder == null) {
+            Preconditions4.throwUninitialized("router");
+            throw null;
+        }
+        PanelCoordinator panelCoordinator = this.panelListener;
+        FragmentRouter fragmentRouter = (FragmentRouter) fragmentHolder;
+        if (panelCoordinator != null) {
+            fragmentRouter.listeners.add(panelCoordinator);
+        }
+        float stored = Settings.getFloat("LEFT_GUIDE_PERCENT_" + getInstanceId(), 0.0f);
+        // Stored value: 0 or infinite means the default position, negative an end-relative
+        // position of its absolute value (e.g. -0.3 gives EndGuidePosition(0.3)), positive a
+        // percent.
+        float percent = Float.isInfinite(stored) ? 0.0f : stored;
+        GuidePosition position = percent == 0.0f ? DefaultGuidePosition.INSTANCE : percent < 0.0f ? new EndGuidePosition(Math.abs(percent)) : new PercentGuidePosition(percent);
+        GuidelineDragListener guidelineDragListener = this.guidelineTouchListener;
+        if (guidelineDragListener != null) {
+            GuidelinePositions.apply(guidelineDragListener, position);
+        }
+        View view = this.J0;
+        if (view != null) {
+            // Posted to the view's queue rather than applied inline.
+            view.post(new DispatchTask(this, view, position, (byte) 24));
+        }
+    }
+
+    @Override
+    public final void c0() {
+        this.Z = true;
+        FragmentHolder fragmentHolder = this.router;
+        PercentGuidePosition percentPosition = null;
+        if (fragmentHolder == null) {
+            Preconditions4.throwUninitialized("router");
+            throw null;
+        }
+        PanelCoordinator panelCoordinator = this.panelListener;
+        FragmentRouter fragmentRouter = (FragmentRouter) fragmentHolder;
+        if (panelCoordinator != null) {
+            fragmentRouter.listeners.remove(panelCoordinator);
+        }
+        GuidelineDragListener guidelineDragListener = this.guidelineTouchListener;
+        if (guidelineDragListener != null) {
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) guidelineDragListener.guideline.getLayoutParams();
+            // Only a percent position is saved here, taken from the guideline's current layout
+            // params.
+            percentPosition = new PercentGuidePosition(layoutParams.c);
+        }
+        if (percentPosition != null) {
+            LocaleCodes.saveGuidePosition(getInstanceId(), percentPosition);
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking; the volatile field makes a fully built manager visible to other
+        // threads.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final void d0(View view, Bundle bundle) {
+        view.getClass();
+        PanelCoordinator panelCoordinator = createPanelCoordinator();
+        // Without both panes there is no coordinator and no drag listener, so the split cannot be
+        // dragged.
+        if (panelCoordinator == null) {
+            return;
+        }
+        this.panelListener = panelCoordinator;
+        Guideline guideline = (Guideline) view.findViewById(R.id.guideline);
+        View dragIndicator = view.findViewById(R.id.drag_indicator);
+        GuidelineDragListener guidelineDragListener = new GuidelineDragListener(guideline, view, false);
+        this.guidelineTouchListener = guidelineDragListener;
+        // Dragging is clamped between 10% and 90%.
+        guidelineDragListener.minPercent = 0.1f;
+        guidelineDragListener.maxPercent = 0.9f;
+        dragIndicator.setOnTouchListener(guidelineDragListener);
+    }
+
+    @Override
+    public final ViewModelFactory h() {
+        return ViewModelFactories.getFragmentFactory(this, super.h());
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration configuration) {
+        configuration.getClass();
+        this.Z = true;
+        float stored = Settings.getFloat("LEFT_GUIDE_PERCENT_" + getInstanceId(), 0.0f);
+        if (Float.isInfinite(stored)) {
+            stored = 0.0f;
+        }
+        // Decoded the same way as the stored split position elsewhere in this class.
+        Object position = stored == 0.0f ? DefaultGuidePosition.INSTANCE : stored < 0.0f ? new EndGuidePosition(Math.abs(stored)) : new PercentGuidePosition(stored);
+        View view = this.J0;
+        if (view != null) {
+            view.post(new DispatchTask(this, view, position, (byte) 24));
+        }
+    }
+
+    /**
+     * Returns null unless both R.id.content and R.id.content_right hold fragments.
+     */
+    public PanelCoordinator createPanelCoordinator() {
+        androidx.fragment.app.b left = u().B(R.id.content);
+        androidx.fragment.app.b right = u().B(R.id.content_right);
+        if (left == null || right == null) {
+            return null;
+        }
+        ContentRouter contentRouter = new ContentRouter(left, right, createRouterContainer());
+        ContentRouter.restoreState(contentRouter, null, null, 3);
+        return contentRouter;
+    }
+
+    /**
+     * Created once; the retention flag is read at the same time.
+     */
+    public final void ensureContextWrapper() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new InflaterContextWrapper(super.v(), this);
+            this.contextInitialized = ContextRetention.isDisabled(super.v());
+        }
+    }
+
+    @Override
+    public final Context v() {
+        // Returns null before attachment unless the retention flag was set.
+        if (super.v() == null && !this.contextInitialized) {
+            return null;
+        }
+        ensureContextWrapper();
+        return this.contextWrapper;
+    }
+
+    public final void injectRouter() {
+        // Both attach paths call this, but the router is looked up only once.
+        if (this.injected) {
+            return;
+        }
+        this.injected = true;
+        this.router = (FragmentHolder) ((FragmentComponentImpl) ((TwoPaneFragmentInjector) generatedComponent())).singletonComponent.routerProvider.get();
+    }
+
+    public abstract RequestFactory createRouterContainer();
+
+    public abstract UUID getInstanceId();
+}

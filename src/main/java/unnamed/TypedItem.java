@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TypedItem extends Callable2 {
+    int getType();
+}

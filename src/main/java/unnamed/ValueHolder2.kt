@@ -1,0 +1,1073 @@
+package unnamed
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.res.Resources
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteException
+import android.hardware.camera2.params.StreamConfigurationMap
+import android.net.UrlQuerySanitizer
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Parcel
+import android.os.Parcelable
+import android.os.SystemClock
+import android.text.TextUtils
+import android.util.Base64
+import android.util.Log
+import android.util.Size
+import android.util.SparseIntArray
+import android.view.MenuItem
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+
+import androidx.camera.camera2.compat.quirk.ExtraCroppingQuirk
+import androidx.profileinstaller.ProfileInstallReceiver
+
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialCreationOptions
+import com.google.android.material.behavior.SwipeDismissBehavior
+
+import java.io.ByteArrayInputStream
+import java.io.IOException
+import java.io.ObjectInputStream
+import java.io.Serializable
+import java.lang.ref.WeakReference
+import java.util.ArrayDeque
+import java.util.ArrayList
+import java.util.Arrays
+import java.util.HashMap
+import java.util.HashSet
+import java.util.LinkedHashMap
+import java.util.LinkedHashSet
+import java.util.Locale
+import java.util.MissingFormatArgumentException
+import java.util.WeakHashMap
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.SynchronousQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+
+import net.syronix.metatrader5.Chart
+import net.syronix.metatrader5.R
+import net.syronix.metatrader5.terminal.NetworkManager
+import net.syronix.metatrader5.terminal.PreferencesBase
+import net.syronix.metatrader5.terminal.ServersBase
+import net.syronix.metatrader5.terminal.Terminal
+import net.syronix.metatrader5.terminal.TerminalSelected
+import net.syronix.metatrader5.types.AccountRecord
+import net.syronix.metatrader5.types.SelectedRecord
+import net.syronix.metatrader5.types.SymbolInfo
+import net.syronix.metatrader5.ui.MainActivity
+import net.syronix.metatrader5.ui.selected.SelectedFragment
+import net.syronix.tools.Journal
+import net.syronix.tools.Settings
+import net.syronix.ui.Publisher
+import net.syronix.whitelabel.WhiteLabelsLoader
+
+import org.json.JSONArray
+import org.json.JSONException
+
+open class ValueHolder2 : EventInterceptor, ClientCall, ColorPickListener, InstallDiagnostics, UploadCallback, ViewCommand, MenuCallback, TaskCompletionListener, SuccessListener, FailureListener, ObjectHolder {
+    @JvmField
+    var value: Any? = null
+
+    /**
+     * value is always the "finteza" preferences. TYPE_UTM_REFERRAL also copies referral data from
+     * the "mt5" store.
+     */
+    @JvmOverloads constructor(context: Context, type: Int) {
+        val appContext: Context = context.applicationContext
+        value = appContext.getSharedPreferences("finteza", 0)
+        if (type == TYPE_UTM_REFERRAL) {
+            // Copies the install referral data kept in the "mt5" preferences into this store
+            val preferences: SharedPreferences = appContext.getSharedPreferences("mt5", Context.MODE_PRIVATE)
+            val shipped: Boolean = preferences.getBoolean("MQAPI.First.Shipped", false)
+            var referral: Any? = null
+            // A missing, malformed or unloadable stored object leaves referral null, and every
+            // field below falls back to its default.
+            try {
+                val bytes: ByteArray = Base64.decode(preferences.getString("Referral", null), Base64.DEFAULT)
+                val ios = ObjectInputStream(ByteArrayInputStream(bytes))
+                referral = ios.readObject()
+                ios.close()
+            } catch (ignore: NullPointerException) {
+                referral = null
+            } catch (ignore: IOException) {
+                referral = null
+            } catch (ignore: ClassNotFoundException) {
+                referral = null
+            }
+            val install: Long = getLongField(referral, "install", 0L)
+            val click: Long = getLongField(referral, "click", 0L)
+            // Long.MIN_VALUE separates an absent campaign id from a real 0.
+            val campaignId: Long = getLongField(referral, "campaignId", Long.MIN_VALUE)
+            var utm: String? = null
+            if (referral != null) {
+                try {
+                    val field: Any? = referral.javaClass.getField("utm").get(referral)
+                    utm = if (field is String) field else null
+                } catch (ignore: NoSuchFieldException) {
+                    utm = null
+                } catch (ignore: IllegalAccessException) {
+                    utm = null
+                }
+            }
+            // Reading each key with the old value as the default keeps any value already stored.
+            // Running this again never overwrites earlier data.
+            putBooleanPref("MQAPI.First.Shipped", getBooleanPref("MQAPI.First.Shipped", shipped))
+            putLongPref("UTM.install", getLongPref("UTM.install", install))
+            putLongPref("UTM.click", getLongPref("UTM.click", click))
+            putLongPref("UTM.campaignId", getLongPref("UTM.campaignId", campaignId))
+            var campaign: String? = null
+            var source: String? = null
+            var site: String? = null
+            val parser: UrlQuerySanitizer = UrlQuerySanitizer()
+            parser.setAllowUnregisteredParamaters(true)
+            // A null utm is parsed as an empty query and yields no parameters.
+            parser.parseQuery(utm ?: "")
+            val parameters: List<UrlQuerySanitizer.ParameterValuePair?>? = parser.parameterList
+            // If a parameter repeats, the last occurrence wins.
+            for (ix in 0 until parameters!!.size) {
+                val pair: UrlQuerySanitizer.ParameterValuePair? = parameters[ix]
+                if (TextUtils.equals("utm_campaign", pair!!.mParameter)) {
+                    campaign = pair.mValue
+                }
+                if (TextUtils.equals("utm_source", pair.mParameter)) {
+                    source = pair.mValue
+                }
+                if (TextUtils.equals("utm_affiliate_site", pair.mParameter)) {
+                    site = pair.mValue
+                }
+            }
+            putStringPref("UTM.raw", getStringPref("UTM.raw", utm))
+            putStringPref("UTM.source", getStringPref("UTM.source", source))
+            putStringPref("UTM.campaign", getStringPref("UTM.campaign", campaign))
+            putStringPref("UTM.affiliateSite", getStringPref("UTM.affiliateSite", site))
+        }
+    }
+
+    constructor(target: Any?, flag: Boolean) {
+        value = target
+    }
+
+    constructor(operation: UploadScheduler, str: String?) {
+        value = operation
+    }
+
+    constructor(server: WhiteLabelsLoader) {
+        value = server
+    }
+
+    constructor(target: Any?) {
+        // Held weakly, so this holder does not keep the target alive.
+        value = WeakReference(target)
+    }
+
+    constructor(type: Byte) {
+        // The default branch uses access order, so iteration runs from least to most recently
+        // used.
+        when (type.toInt()) {
+            4 -> {
+                val quirk = CameraQuirks.current().getQuirk(ExtraCroppingQuirk::class.java) as ExtraCroppingQuirk?
+                value = quirk
+            }
+            13 -> value = LinkedHashSet<Any?>()
+            22 -> {
+                val lock: Any? = PlayServicesChecker.lock
+                value = SparseIntArray()
+            }
+            24 -> value = PendingTask()
+            26 -> value = ArrayDeque<Any?>()
+            28 -> value = HashMap<Any?, Any?>()
+            else -> value = LinkedHashMap<Any?, Any?>(0, 0.75f, true)
+        }
+    }
+
+    constructor(extra: Bundle) {
+        // Copied so later changes to the caller's Bundle do not show here. The copy is shallow.
+        value = Bundle(extra)
+    }
+
+    constructor(config: FidoRequestContext?, parameter: PublicKeyCredentialCreationOptions) {
+        value = parameter
+    }
+
+    constructor(size: Int) {
+        value = IntArrays.wrap(IntArray(size))
+    }
+
+    constructor(threadFactory: WorkerThreadFactory) {
+        val workQueue = SynchronousQueue<Runnable>()
+        val unit = TimeUnit.SECONDS
+        // No core threads and no queue capacity. Each task goes straight to an idle thread or a
+        // new one, and idle threads end after 60 seconds.
+        value = ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, unit, workQueue, threadFactory)
+    }
+
+    open fun requestFocusOnView() {
+        val fragment: View? = value as View?
+        if (fragment == null) {
+            return
+        }
+        // An editable view takes focus itself. Otherwise the view already focused in the window is
+        // used, and the content view is the last fallback.
+        var view: View? = if (fragment.isInEditMode || fragment.onCheckIsTextEditor()) {
+            fragment.requestFocus()
+            fragment
+        } else {
+            fragment.rootView.findFocus()
+        }
+        if (view == null) view = fragment.rootView.findViewById(android.R.id.content)
+        // Posts only while the window has focus.
+        if (view != null && view.hasWindowFocus()) {
+            view.post(ViewPostAction(view, 3.toByte()))
+        }
+    }
+
+    open fun hideKeyboard() {
+        val fragment: View? = value as View?
+        if (fragment == null) {
+            return
+        }
+        val manager: InputMethodManager = fragment.context.getSystemService("input_method") as InputMethodManager
+        manager.hideSoftInputFromWindow(fragment.windowToken, 0)
+    }
+
+    fun stripNonGoogleExtras(): Bundle {
+        val ob: Bundle = value as Bundle
+        val b: Bundle = Bundle(ob)
+        // Iterates the original and removes from the copy, so the set being iterated is never
+        // changed. Only "google.c.a." keys and "from" survive.
+        for (key: String in ob.keySet()) {
+            if (!key.startsWith("google.c.a.") && key != "from") {
+                b.remove(key)
+            }
+        }
+        return b
+    }
+
+    /**
+     * Returns true once the request is handled, and also when a connection attempt starts. Returns
+     * false when it cannot proceed.
+     */
+    suspend fun processUrlScheme(terminal: Terminal?, scheme: UrlSchemeRequest?): Boolean {
+        if (terminal == null) return false
+        if (scheme == null) return false
+        var account: Long = scheme.login
+        val server: String? = scheme.server
+        if ("MetaTest-Dev".equals(server, ignoreCase = true)) {
+            Settings.putBoolean("Preferential.LoadInternal", true)
+        }
+        // A specific login needs a server. 0 and -1 are exempt.
+        if (account != 0L && account != -1L && TextUtils.isEmpty(server)) {
+            Journal.add("UrlScheme", "server is not specified")
+            return false
+        }
+        // -1 with no server means the account used last.
+        if (account == -1L && TextUtils.isEmpty(server)) {
+            account = PreferencesBase.preferences().getLong("Main.LastAccount", account)
+        }
+        val authAccount: AccountRecord? = AccountLookup.findAccount(account, server)
+        if (authAccount != null) account = authAccount.login
+        // -1 with a server but no stored account: a login screen with empty details is requested
+        // instead.
+        if (account == -1L && !TextUtils.isEmpty(server)) {
+            Journal.add("UrlScheme", "no accounts found for %1s", server)
+            Publisher.publish(1001, -1, 0, LoginRequest(0L, null, null))
+            return false
+        }
+        if (account != 0L) {
+            // A reconnect happens only when the login or server differs, or the connection status
+            // is below 3.
+            if (account != NetworkManager.currentLogin
+                    || server != null && !TextUtils.equals(terminal.network.networkServerName(), server)
+                    || terminal.network.networkConnectionStatus() < 3) {
+                val serverHash: ByteArray? = ServersBase.instance().getServerHash(server)
+                // An unknown server is loaded first and the login is offered through event 51.
+                // This path does not return, so symbols and chart below are still applied.
+                if (!TextUtils.isEmpty(server) && (serverHash == null || serverHash.isEmpty())) {
+                    // The server is not known yet: load it first, then offer the login
+                    ServersBase.requestServers(listOf(server))
+                    (value as WhiteLabelsLoader).loadServers(ServersBase.requestedServers(), true)
+                    Publisher.publish(51, 0, 0, LoginRequest(account, scheme.password, scheme.server))
+                } else {
+                    // With no password in the request and none stored, the user is asked to log
+                    // in. Nothing else is applied.
+                    if (TextUtils.isEmpty(scheme.password) && (authAccount == null || !authAccount.hasPassword)) {
+                        Publisher.publish(1001, 1, 0, LoginRequest(account, null, serverHash))
+                        return false
+                    }
+                    // Returning here skips the symbol and chart steps. They are not carried over
+                    // to after the connection.
+                    terminal.network.connect(account, serverHash, scheme.password, null, true, null, false, false)
+                    return true
+                }
+            }
+        }
+        val symbols: CharSequence? = scheme.symbols
+        if (symbols != null) {
+            val selected: TerminalSelected? = Terminal.current()
+            if (selected != null) {
+                // Trailing empty tokens are dropped, so "EURUSD,GBPUSD," adds two symbols. Empty
+                // tokens in the middle are kept.
+                val tokens: Array<String> = symbols.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                for (symbol in tokens) {
+                    selected.selectedAdd(symbol)
+                }
+                selected.selectedSave()
+            }
+        }
+        var index: Int = -1
+        if ("chart" == scheme.command) {
+            var symbol: String? = scheme.symbol
+            val intervalName: String? = scheme.period
+            val terminal1: Terminal? = Terminal.current()
+            if (terminal1 != null) {
+                if (intervalName != null) {
+                    var interval: Int = Chart.getPeriod(Chart.getSelectedChart()) // current interval
+                    // An unknown period name leaves index at -1, and the else branch keeps the
+                    // current interval.
+                    val upperCase: String = intervalName.uppercase(Locale.getDefault())
+
+                    when (upperCase) {
+                        "D1" -> index = 0
+                        "H1" -> index = 1
+                        "H2" -> index = 2
+                        "H3" -> index = 3
+                        "H4" -> index = 4
+                        "H6" -> index = 5
+                        "H8" -> index = 6
+                        "M1" -> index = 7
+                        "M2" -> index = 8
+                        "M3" -> index = 9
+                        "M4" -> index = 10
+                        "M5" -> index = 11
+                        "M6" -> index = 12
+                        "MN" -> index = 13
+                        "W1" -> index = 14
+                        "H12" -> index = 15
+                        "M10" -> index = 16
+                        "M12" -> index = 17
+                        "M15" -> index = 18
+                        "M20" -> index = 19
+                        "M30" -> index = 20
+                    }
+                    // Chart period codes of the named periods
+                    interval = when (index) {
+                        0 -> 16408
+                        1 -> 16385
+                        2 -> 16386
+                        3 -> 16387
+                        4 -> 16388
+                        5 -> 16390
+                        6 -> 16392
+                        7 -> 1
+                        8 -> 2
+                        9 -> 3
+                        10 -> 4
+                        11 -> 5
+                        12 -> 6
+                        13 -> 49153
+                        14 -> 32769
+                        15 -> 16396
+                        16 -> 10
+                        17 -> 12
+                        18 -> 15
+                        19 -> 20
+                        20 -> 30
+                        else -> interval
+                    }
+                    Chart.setPeriod(Chart.getSelectedChart(), interval)
+                }
+                if (symbol != null) {
+                    // When the symbol cannot be added, the first selected record is used. At least
+                    // one selected record must exist.
+                    if (terminal1.selectedAdd(symbol)) {
+                        terminal1.selectedSave()
+                    } else {
+                        val selected = ArrayList<SelectedRecord>()
+                        terminal1.selectedGetAll(selected)
+                        symbol = selected[0].symbol
+                    }
+                    val info: SymbolInfo? = terminal1.symbolsInfo(symbol)
+                    if (info != null) {
+                        Chart.setSymbol(Chart.getSelectedChart(), info.id.toInt())
+                    }
+                }
+            }
+        }
+
+        // Cleared only on paths that reach the end. Early returns leave lastScheme as it was.
+        lastScheme = null
+        return true
+    }
+
+    // Keeps the stack of balanced pieces ordered by their depth
+    fun pushRope(piece: ByteSequence) {
+        // Splits or merges a piece so that the stack stays ordered by depth. Balanced pieces are
+        // placed by comparing lengths with RopeSequence.minLengthByDepth. Unbalanced
+        // concatenations are taken apart first.
+        @Suppress("UNCHECKED_CAST")
+        val stack = value as ArrayDeque<ByteSequence>
+        if (piece.isBalanced()) {
+            val removeCheck: Int = piece.size()
+            var uuid: Int = Arrays.binarySearch(RopeSequence.minLengthByDepth, removeCheck)
+            // binarySearch returns -(insertion point) - 1 on a miss. This turns a miss into the
+            // index of the largest entry not above the size. For a sorted table 1, 1, 2, 3, 5 and
+            // size 4, the search gives -5, and this line turns it into 3.
+            if (uuid < 0) uuid = -(uuid + 1) - 1
+            val cs: Int = RopeSequence.minLength(uuid + 1)
+            // If the top is shorter than the minimum for the next depth, the piece cannot sit on
+            // it without breaking the ordering. Short tops are merged into it instead.
+            if (!stack.isEmpty() && stack.peek().size() < cs) {
+                val i: Int = RopeSequence.minLength(uuid)
+                var newLeft: ByteSequence = stack.pop()
+                // Popped pieces are older, so they go on the left. This keeps the byte order of
+                // the sequence.
+                while (!stack.isEmpty() && stack.peek().size() < i) {
+                    val left: ByteSequence = stack.pop()
+                    newLeft = RopeSequence(left, newLeft)
+                }
+                var newLeft2: RopeSequence = RopeSequence(newLeft, piece)
+                // The merged piece keeps absorbing stack tops until the top is at least the
+                // minimum length for one depth above the merged length.
+                while (!stack.isEmpty()) {
+                    val index: Int = newLeft2.totalLength
+                    var removeCheck2: Int = Arrays.binarySearch(RopeSequence.minLengthByDepth, index)
+                    if (removeCheck2 < 0) removeCheck2 = -(removeCheck2 + 1) - 1
+                    val k: Int = removeCheck2 + 1
+                    val bs: Int = RopeSequence.minLength(k)
+                    if (stack.peek().size() >= bs) {
+                        break
+                    }
+                    val left: ByteSequence = stack.pop()
+                    newLeft2 = RopeSequence(left, newLeft2)
+                }
+                stack.push(newLeft2)
+                return
+            }
+            stack.push(piece)
+            return
+        }
+        // Left is pushed before right, so the order of the sequence is preserved.
+        if (piece is RopeSequence) {
+            pushRope(piece.left)
+            pushRope(piece.right)
+            return
+        }
+        // Any other unbalanced type is rejected here.
+        Failures.illegalArgument("Has a new type of ByteString been created? Found " + piece.javaClass.toString())
+    }
+
+    /**
+     * Caches one slot per minimum version in the SparseIntArray held in value. -1 marks a miss.
+     */
+    fun findOrCreateSlot(context: Context?, client: ApiClientInfo?): Int {
+        NullChecks.checkNotNull(context)
+        NullChecks.checkNotNull(client)
+        val minVersion: Int = client!!.minApkVersion()
+        val cache: SparseIntArray = value as SparseIntArray
+        // The fast lookup and the search below take the lock separately, so two callers may both
+        // miss. Both then store their result under the same key.
+        val resultSlotId: Int = synchronized(cache) {
+            cache.get(minVersion, -1)
+        }
+        if (resultSlotId != -1) return resultSlotId
+        val slots: SparseIntArray = value as SparseIntArray
+        synchronized(slots) {
+            var slotId: Int = 0
+            var i: Int = 0
+            while (true) {
+                if (i >= slots.size()) {
+                    slotId = -1
+                    break
+                }
+                val keyAt: Int = slots.keyAt(i)
+                // SparseIntArray keys are in ascending order. A recorded 0 for a higher minimum
+                // version lets this version also return 0 without running a new check.
+                if (keyAt > minVersion && slots.get(keyAt) == 0) {
+                    break
+                }
+                i++
+            }
+            // The search leaves -1 only when no such entry exists. Only then is the checker
+            // consulted.
+            if (slotId == -1) {
+                slotId = PlayServicesChecker.instance.check(context!!, minVersion)
+            }
+            // Stored whatever the outcome, so the next call for this version hits the fast path.
+            slots.put(minVersion, slotId)
+            return slotId
+        }
+    }
+
+    override fun onEvent(bundle: Bundle?, origin: String?) {
+        val empty: Boolean = TextUtils.isEmpty(origin)
+        val logger: EventLogger = value as EventLogger
+        // Only an empty origin is logged, as "_err". Any origin passed here is rejected.
+        if (empty) {
+            logger.logEvent("auto", "_err", bundle, true, true, System.currentTimeMillis())
+            return
+        }
+        Failures.illegalState("Unexpected call on client side")
+    }
+
+    fun dispatchUpdate(update: Update) {
+        val registry: RegistryHolder = (value as UpdateSource).registry
+        val state: DispatchState = registry.state as DispatchState
+        var pending: PendingUpdate? = null
+        if (update is PendingUpdate) {
+            pending = update
+        }
+        val action: UpdateAction = UpdateDispatch(update, 1.toByte())
+        // The pending update is recorded and applied under the same lock, so no reader sees one
+        // without the other.
+        synchronized(state.lock as StateLock) {
+            if (pending != null) {
+                state.lastPending = pending
+            }
+            action.apply(state.primary as UpdateTarget, state.secondary as UpdateTarget)
+        }
+    }
+
+    override fun onComplete(task: PendingTask?) {
+        (value as CountDownLatch).countDown()
+    }
+
+    fun requestJobForSelected(row: SymbolRow, callback: ResultCallback?) {
+        val viewModel: SelectedViewModel = (value as SelectedFragment).viewModel()
+        val rowId: Long = row.id
+        CoreUtils.launch(ViewModelScopes.scopeOf(viewModel), null, null, SelectedRowJob(callback, viewModel, rowId, null, 1.toByte()), 3)
+    }
+
+    /**
+     * Unlike the constructor, this overwrites stored values unconditionally.
+     */
+    fun saveUtmReferral(source: String?, campaign: String?, site: String?, click: Long, install: Long, code: Int) {
+        putStringPref("UTM.source", source)
+        putStringPref("UTM.campaign", campaign)
+        putStringPref("UTM.affiliateSite", site)
+        putLongPref("UTM.click", click)
+        putLongPref("UTM.install", install)
+        val preferences: SharedPreferences? = value as SharedPreferences?
+        if (preferences == null) {
+            return
+        }
+        val editor: SharedPreferences.Editor = preferences.edit()
+        editor.putInt("Referrer.code", code)
+        editor.commit()
+    }
+
+    override fun onResultReceived(code: Int, error: Serializable?) {
+        var diagnostics: String? = ""
+        when (code) {
+            1 -> diagnostics = "RESULT_INSTALL_SUCCESS"
+            2 -> diagnostics = "RESULT_ALREADY_INSTALLED"
+            3 -> diagnostics = "RESULT_UNSUPPORTED_ART_VERSION"
+            4 -> diagnostics = "RESULT_NOT_WRITABLE"
+            5 -> diagnostics = "RESULT_DESIRED_FORMAT_UNSUPPORTED"
+            6 -> diagnostics = "RESULT_BASELINE_PROFILE_NOT_FOUND"
+            7 -> diagnostics = "RESULT_IO_EXCEPTION"
+            8 -> diagnostics = "RESULT_PARSE_EXCEPTION"
+            10 -> diagnostics = "RESULT_INSTALL_SKIP_FILE_SUCCESS"
+            11 -> diagnostics = "RESULT_DELETE_SKIP_FILE_SUCCESS"
+            else -> {
+            }
+        }
+        // Codes 6, 7 and 8 are logged as errors with the throwable. Unknown codes log an empty
+        // message.
+        if (code != 6 && code != 7 && code != 8) {
+            Log.d("ProfileInstaller", diagnostics)
+        } else Log.e("ProfileInstaller", diagnostics, error as Throwable?)
+        (value as ProfileInstallReceiver).setResultCode(code)
+    }
+
+    override fun logCompressedProfile() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
+    }
+
+    override fun onColorSelected(color: Int) {
+        val picker: ColorPickerState = value as ColorPickerState
+        picker.color = color
+        val listener: ColorChangeListener? = picker.listener
+        if (listener != null) {
+            (listener.owner as LineStyleScreen).linePreview.setLineColor(color)
+        }
+    }
+
+    override fun onDismissed(p0: OptionsMenu?) {
+    }
+
+    override fun onNavigationItemSelected(navigation: OptionsMenu?, menuItem: MenuItem): Boolean {
+        val listener: ItemSelectionListener? = (value as com.google.android.material.navigation.d).e
+        if (listener != null) {
+            val mainActivity: MainActivity = (listener as ActivityItemListener).activity as MainActivity
+            val stateCode: Int = MainActivity.stateCode
+            val navigator: ScreenNavigator? = mainActivity.screenNavigator
+            // Returns true when no navigator exists yet, and false otherwise.
+            if (navigator == null) {
+                return true
+            }
+            val itemId: Int = menuItem.itemId
+            val screen: Int = navigator.screens.screenFor(itemId)
+            ScreenChecks.validate(screen)
+            mainActivity.router().open(R.id.content, screen, null, null)
+        }
+        return false
+    }
+
+    override fun onSuccess(result: Any?) {}
+
+    /**
+     * Parcel layout: interface token, callback binder, then 1 to mark a present options object
+     * followed by its fields.
+     */
+    override fun accept(client: Any?, completion: Any?) {
+        val serviceClient: ServiceClientBase = client as FidoServiceClient
+        val taskSource: TaskSource = completion as TaskSource
+        val callback = CredentialCallbackStub(taskSource)
+        val service: FidoServiceProxy = serviceClient.getService() as FidoServiceProxy
+        val options: Parcelable = value as PublicKeyCredentialCreationOptions
+        val data: Parcel = Parcel.obtain()
+        data.writeInterfaceToken(service.descriptor)
+        val marker: Int = BinderParcelHelper.marker
+        data.writeStrongBinder(callback)
+        data.writeInt(1)
+        options.writeToParcel(data, 0)
+        val reply: Parcel = Parcel.obtain()
+        try {
+            service.remote.transact(1, data, reply, 0)
+            reply.readException()
+        } finally {
+            data.recycle()
+            reply.recycle()
+        }
+    }
+
+    override fun perform(view: View): Boolean {
+        @Suppress("UNCHECKED_CAST")
+        val behavior = value as SwipeDismissBehavior<View>
+        val canDismiss: Boolean = behavior.w(view)
+        var rtl: Int = 0
+        if (canDismiss) {
+            if (view.layoutDirection == 1) {
+                rtl = 1
+            }
+            val direction: Int = behavior.d.toInt()
+            // Moves the view one width off screen. Direction 0 in right-to-left layout, or 1 in
+            // left-to-right layout, goes left.
+            val offset: Int = if (direction == 0 && rtl != 0 || direction == 1 && rtl == 0) -view.width else view.width
+            val animators: WeakHashMap<*, *>? = ViewAnimatorRegistry.animators
+            view.offsetLeftAndRight(offset)
+            view.alpha = 0.0f
+            return true
+        }
+        return false
+    }
+
+    suspend fun collect(collector: ValueCollector): Nothing {
+        (value as ValueFlow).collect(collector)
+    }
+
+    /**
+     * The shutdown action must run on the main thread. Other threads block until it finishes.
+     */
+    override fun onFailure(t: Throwable) {
+        val provider: CameraProviderState = value as CameraProviderState
+        val shutdownAction = DeferredAction(provider, 6.toByte())
+        if (ThreadChecks.isMainThread()) {
+            shutdownAction.run()
+        } else {
+            val latch = CountDownLatch(1)
+            CoreUtils.check("Unable to post to main thread",
+                    Handler(Looper.getMainLooper()).post(LatchedRunnable(shutdownAction, latch, 6.toByte())))
+            try {
+                // Waits at most 30000 ms. An interrupt becomes an unchecked exception.
+                if (!latch.await(30000L, TimeUnit.MILLISECONDS)) {
+                    throw IllegalStateException("Timeout to wait main thread execution")
+                }
+            } catch (e: InterruptedException) {
+                throw UncheckedInterruption(e)
+            }
+        }
+        val host: CameraHost? = provider.cameraHost as CameraHost?
+        val future: PendingFuture
+        if (host != null) {
+            val config: CameraHostConfig = host.config
+            ExecutorUtils.execute(config.executor, CallbackAction(provider, 6.toByte()))
+            val host2: CameraHost = provider.cameraHost as CameraHost
+            future = synchronized(host2.lock) {
+                host2.handler.removeCallbacksAndMessages("retry_token")
+                val stage: Int = EnumOrdinals.ordinalOf(host2.state)
+                // Stage 1 cannot be shut down. Stages 2 and 3 start a new shutdown future, and
+                // later stages reuse the stored one.
+                if (stage != 0) {
+                    if (stage == 1) {
+                        throw IllegalStateException("CameraX could not be shutdown when it is initializing.")
+                    }
+                    if (stage == 2 || stage == 3) {
+                        host2.state = 5
+                        CameraHost.release(host2.initTask)
+                        host2.shutdownFuture = FutureAdapter.create(ShutdownCompleter(host2, 13.toByte()))
+                    }
+                    host2.shutdownFuture
+                } else {
+                    // Stage 0 never started, so it is marked shut down with an already-completed
+                    // future.
+                    host2.state = 5
+                    ImmediateFuture.NULL
+                }
+            }
+        } else {
+            future = ImmediateFuture.NULL
+        }
+        // Provider state is reset only after the host shutdown has been started.
+        synchronized(provider.lock) {
+            provider.pendingInit = null
+            provider.shutdownFuture = future
+            (provider.cameras as HashMap<*, *>).clear()
+            (provider.cameraIds as HashSet<*>).clear()
+        }
+        provider.configure(null, null)
+    }
+
+    /**
+     * Must run on the upload worker. Ends every path by clearing uploading and calling
+     * onUploadFinished.
+     */
+    override fun onError(url: String?, responseCode: Int, exception: IOException?, responseBody: ByteArray?, headers: Map<*, *>?) {
+        val scheduler: UploadScheduler = value as UploadScheduler
+        scheduler.worker().assertOnWorker()
+        scheduler.ensureReady()
+        var responseBody: ByteArray? = responseBody
+        try {
+            // An empty body stands in for null, so the success log reports size 0.
+            if (responseBody == null) responseBody = ByteArray(0)
+            val backoff = scheduler.pendingRowIds
+            // The pending row ids are taken and cleared before the outcome is known. A second
+            // callback for the same upload fails the null check.
+            NullChecks.checkNotNull(backoff)
+            scheduler.pendingRowIds = null
+            // Only 200 or 204 without an exception counts as delivered. Any other code takes the
+            // retry path below.
+            if ((responseCode == 200 || responseCode == 204) && exception == null) {
+                try {
+                    // Handle success
+                    scheduler.uploadPrefs.lastSuccess.set(System.currentTimeMillis())
+                    scheduler.uploadPrefs.lastFailure.set(0L)
+                    scheduler.scheduleNext()
+                    scheduler.logger().verbose.logArgs(responseCode, responseBody.size, "Successful upload. Got network response. code, size")
+                    val store: QueueStore = scheduler.store
+                    UploadScheduler.requireInitialized(store)
+                    store.beginTransaction()
+                    try {
+                        // Deletes all delivered rows in one transaction. A rethrown error leaves
+                        // it unmarked, so the deletes roll back in endTransaction.
+                        for (item in backoff!!) {
+                            val id: Long = item as Long
+                            try {
+                                val queueStore: QueueStore = scheduler.store
+                                UploadScheduler.requireInitialized(queueStore)
+                                queueStore.checkWorkerThread()
+                                queueStore.checkReady()
+                                val sql: SQLiteDatabase = queueStore.writableDatabase()
+                                try {
+                                    // Each id must match exactly one row. Zero rows is treated as
+                                    // a database error.
+                                    if (sql.delete("queue", "rowid=?", arrayOf(id.toString())) != 1) {
+                                        throw SQLiteException("Deleted fewer rows from queue than expected")
+                                    }
+                                } catch (e: SQLiteException) {
+                                    val logger: MeasurementLogger = (queueStore.service as MeasurementService).logger
+                                    MeasurementService.checkComponent(logger)
+                                    logger.error.logArg(e, "Failed to delete a bundle in a queue table")
+                                    throw e
+                                }
+                            } catch (e: SQLiteException) {
+                                // A failed delete is tolerated only for ids in retainedRowIds. Any
+                                // other failure aborts the batch.
+                                val retained = scheduler.retainedRowIds
+                                if (retained == null || !retained.contains(id)) {
+                                    throw e
+                                }
+                            }
+                        }
+                        val queueStore: QueueStore = scheduler.store
+                        UploadScheduler.requireInitialized(queueStore)
+                        queueStore.setTransactionSuccessful()
+                    } finally {
+                        val queueStore: QueueStore = scheduler.store
+                        UploadScheduler.requireInitialized(queueStore)
+                        queueStore.endTransaction()
+                    }
+                    scheduler.retainedRowIds = null
+                    val network: NetworkState = scheduler.network
+                    UploadScheduler.requireInitialized(network)
+                    // If still connected and more bundles wait, the next upload starts at once.
+                    // Otherwise -1 clears the pending upload time before rescheduling.
+                    if (network.isConnected() && scheduler.hasMoreBundles()) scheduler.upload() else {
+                        scheduler.pendingUploadTime = -1L
+                        scheduler.scheduleNext()
+                    }
+                    scheduler.disabledSince = 0L
+                    return
+                } catch (e: SQLiteException) {
+                    scheduler.logger().error.logArg(e, "Database error while trying to delete uploaded bundles")
+                    scheduler.disabledSince = SystemClock.elapsedRealtime()
+                    scheduler.logger().verbose.logArg(scheduler.disabledSince, "Disable upload, time")
+                    return
+                }
+            }
+            // Handle error or incorrect response code
+            scheduler.logger().verbose.logArgs(responseCode, exception, "Network upload failed. Will retry later. code, error")
+            scheduler.uploadPrefs.lastFailure.set(System.currentTimeMillis())
+            // 503 and 429 also record a backoff time on top of the failure time.
+            if (responseCode == 503 || responseCode == 429) {
+                scheduler.uploadPrefs.lastBackoff.set(System.currentTimeMillis())
+            }
+            val store: QueueStore = scheduler.store
+            UploadScheduler.requireInitialized(store)
+            // Rows that failed to upload keep their place in the queue with a higher retry count.
+            store.bumpRetryCounts(backoff)
+            scheduler.scheduleNext()
+        } finally {
+            scheduler.uploading = false
+            scheduler.onUploadFinished()
+        }
+    }
+
+    /**
+     * Writes with commit, so the result reports whether the write reached storage. Returns false
+     * when value is not preferences.
+     */
+    fun putBooleanPref(name: String?, value: Boolean): Boolean {
+        val preferences: SharedPreferences? = this.value as SharedPreferences?
+        if (preferences == null) {
+            return false
+        }
+        val editor: SharedPreferences.Editor = preferences.edit()
+        editor.putBoolean(name, value)
+        return editor.commit()
+    }
+
+    fun getParam(key: String): String? {
+        var key: String = key
+        val ob: Bundle = value as Bundle
+        // Falls back to the "gcm.notification." form only when the "gcm.n." key is absent. For
+        // example, "gcm.n.title" becomes "gcm.notification.title".
+        if (!ob.containsKey(key) && key.startsWith("gcm.n.")) {
+            val oldStyleKey: String
+            if (!key.startsWith("gcm.n.")) {
+                oldStyleKey = key
+            } else {
+                oldStyleKey = key.replace("gcm.n.", "gcm.notification.")
+            }
+            if (ob.containsKey(oldStyleKey)) {
+                key = oldStyleKey
+            }
+        }
+        return ob.getString(key)
+    }
+
+    fun getBooleanParam(key: String): Boolean {
+        val param: String? = getParam(key)
+        // "1" or "true" in any case gives true. A missing value gives false.
+        return "1" == param || java.lang.Boolean.parseBoolean(param)
+    }
+
+    fun getIntParam(key: String): Int? {
+        val parsedValue: String? = getParam(key)
+        // A missing or empty value gives null without a warning. Only unparsable text is logged.
+        if (!TextUtils.isEmpty(parsedValue)) {
+            try {
+                return Integer.parseInt(parsedValue!!)
+            } catch (e: NumberFormatException) {
+                Log.w("NotificationParams", "Couldn't parse value of " + stripGcmPrefix(key) + "(" + parsedValue + ") into an int")
+                return null
+            }
+        }
+        return null
+    }
+
+    fun getJsonArrayParam(key: String): JSONArray? {
+        val parsedValue: String? = getParam(key)
+        if (!TextUtils.isEmpty(parsedValue)) {
+            try {
+                return JSONArray(parsedValue)
+            } catch (e: JSONException) {
+                Log.w("NotificationParams", "Malformed JSON for key " + stripGcmPrefix(key) + ": " + parsedValue + ", falling back to default")
+                return null
+            }
+        }
+        return null
+    }
+
+    fun getLocalizedParam(res: Resources, packageName: String, key: String): String? {
+        var localizedValue: String? = getParam(key)
+        if (!TextUtils.isEmpty(localizedValue)) {
+            return localizedValue
+        }
+        // A literal value takes priority. Otherwise key + "_loc_key" names a string resource in
+        // packageName.
+        val locKey: String? = getParam(key + "_loc_key")
+        if (TextUtils.isEmpty(locKey)) {
+            return null
+        }
+        val resId: Int = res.getIdentifier(locKey, "string", packageName)
+        if (resId == 0) {
+            Log.w("NotificationParams", stripGcmPrefix(key + "_loc_key") + " resource not found: " + key + " Default value will be used.")
+            return null
+        }
+        val argsJson: JSONArray? = getJsonArrayParam(key + "_loc_args")
+        var formatArgs: Array<String?>? = null
+        // Without _loc_args, the resource is returned unformatted.
+        if (argsJson == null) {
+            formatArgs = null
+        } else {
+            val count: Int = argsJson.length()
+            formatArgs = arrayOfNulls<String?>(count)
+            for (i in 0 until count) {
+                formatArgs[i] = argsJson.optString(i)
+            }
+        }
+        if (formatArgs == null) {
+            return res.getString(resId)
+        }
+        // Too few arguments for the format gives null rather than a partly formatted string.
+        try {
+            localizedValue = res.getString(resId, *formatArgs)
+        } catch (e: MissingFormatArgumentException) {
+            Log.w("NotificationParams",
+                    "Missing format argument for " + stripGcmPrefix(key) + ": " + formatArgs.contentToString() + " Default value will be used.", e)
+            return null
+        }
+        return localizedValue
+    }
+
+    open fun getOutputFormats(): Array<Int?>? {
+        var formats: Array<Int?>? = null
+        var formatsInt: IntArray?
+        try {
+            val configurationMap: StreamConfigurationMap? = this.value as StreamConfigurationMap?
+            formatsInt = if (configurationMap != null) configurationMap.outputFormats else null
+        } catch (e: NullPointerException) {
+            CameraLogger.warn("StreamConfigurationMapCompatBaseImpl", "Failed to get output formats from StreamConfigurationMap", e)
+            formatsInt = null
+        } catch (e: IllegalArgumentException) {
+            CameraLogger.warn("StreamConfigurationMapCompatBaseImpl", "Failed to get output formats from StreamConfigurationMap", e)
+            formatsInt = null
+        }
+        // Failures reading the map give null. Formats are copied into boxed Integers.
+        if (formatsInt != null) {
+            formats = arrayOfNulls<Int>(formatsInt.size)
+            var i: Int = 0
+            while (i < formatsInt.size) {
+                formats[i] = formatsInt[i]
+                i++
+            }
+        }
+        return formats
+    }
+
+    fun putStringPref(name: String?, value: String?): Boolean {
+        val preferences: SharedPreferences? = this.value as SharedPreferences?
+        if (preferences == null) {
+            return false
+        }
+        val editor: SharedPreferences.Editor = preferences.edit()
+        editor.putString(name, value)
+        return editor.commit()
+    }
+
+    fun putLongPref(name: String?, value: Long) {
+        val preferences: SharedPreferences? = this.value as SharedPreferences?
+        if (preferences == null) {
+            return
+        }
+        val editor: SharedPreferences.Editor = preferences.edit()
+        editor.putLong(name, value)
+        editor.commit()
+    }
+
+    fun getBooleanPref(name: String?, defaultValue: Boolean): Boolean {
+        val preferences: SharedPreferences? = this.value as SharedPreferences?
+        if (preferences == null) {
+            return defaultValue
+        }
+        return preferences.getBoolean(name, defaultValue)
+    }
+
+    fun getStringPref(name: String?, defaultValue: String?): String? {
+        val preferences: SharedPreferences? = this.value as SharedPreferences?
+        if (preferences == null) {
+            return defaultValue
+        }
+        return preferences.getString(name, defaultValue)
+    }
+
+    open fun getOutputSizes(format: Int): Array<Size?>? {
+        val configurationMap: StreamConfigurationMap? = (this.value as StreamConfigurationMap?)
+        return configurationMap?.getOutputSizes(format)
+    }
+
+    fun getLongPref(name: String?, defaultValue: Long): Long {
+        val preferences: SharedPreferences? = this.value as SharedPreferences?
+        if (preferences == null) {
+            return defaultValue
+        }
+        return preferences.getLong(name, defaultValue)
+    }
+
+    open fun getOutputMinFrameDuration(format: Int, size: Size): Long {
+        val configurationMap: StreamConfigurationMap? = this.value as StreamConfigurationMap?
+        return configurationMap?.getOutputMinFrameDuration(format, size) ?: 0L
+    }
+
+    fun getUniqueId(): String? {
+        return getStringPref("fz_uniq", null)
+    }
+
+    companion object {
+        const val TYPE_UTM_REFERRAL: Int = 2
+
+        @JvmField
+        var lastScheme: UrlSchemeRequest? = null
+
+        /**
+         * Reads public fields only. An absent field or a null referral gives the default.
+         */
+        @JvmStatic
+        fun getLongField(referral: Any?, name: String, defaultValue: Long): Long {
+            if (referral != null) {
+                try {
+                    return referral.javaClass.getField(name).getLong(referral)
+                } catch (ignore: NoSuchFieldException) {
+                    return defaultValue
+                } catch (ignore: IllegalAccessException) {
+                    return defaultValue
+                }
+            }
+            return defaultValue
+        }
+
+        /**
+         * "gcm.n.body" gives "body". Keys without the prefix are returned unchanged.
+         */
+        @JvmStatic
+        fun stripGcmPrefix(key: String): String {
+            return if (key.startsWith("gcm.n.")) {
+                key.substring("gcm.n.".length)
+            } else key
+        }
+
+        /**
+         * Checks both the "gcm.n." and the "gcm.notification." forms of the flag.
+         */
+        @JvmStatic
+        fun isNotificationFlagSet(extras: Bundle): Boolean {
+            return "1" == extras.getString("gcm.n.e") ||
+                    "1" == extras.getString("gcm.n.e".replace("gcm.n.", "gcm.notification."))
+        }
+    }
+}

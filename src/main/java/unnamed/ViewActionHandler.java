@@ -1,0 +1,616 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.ListIterator;
+import java.util.Locale;
+import java.util.Map;
+
+import net.syronix.brokers.BrokerInfo;
+import net.syronix.channels.ChatBannedUsersFragment;
+import net.syronix.channels.ChatMessagesFragment;
+import net.syronix.channels.ChatUser;
+import net.syronix.channels.EnrichMessageTag;
+import net.syronix.channels.MessageAttachment;
+import net.syronix.finteza.Finteza;
+import net.syronix.metatrader5.Chart;
+import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.terminal.AccountsBase;
+import net.syronix.metatrader5.types.AccountLink;
+import net.syronix.metatrader5.types.AccountRecord;
+import net.syronix.metatrader5.types.BrokerRecord;
+import net.syronix.metatrader5.types.SelectedRecord;
+import net.syronix.metatrader5.ui.about.ContactDevFragment;
+import net.syronix.metatrader5.ui.accounts.fragments.AccountDetailsFragment;
+import net.syronix.metatrader5.ui.accounts.fragments.AllocationResultFragment;
+import net.syronix.metatrader5.ui.accounts.fragments.BrokerInfoFragment;
+
+/**
+ * One click listener serves many views. kind picks the branch, and target and payload are cast to
+ * the types that branch expects, so a mismatched pair fails with ClassCastException on click. Any
+ * kind above 28 runs the default branch.
+ */
+public final class ViewActionHandler implements View.OnClickListener {
+    public final byte kind;
+    public final Object target;
+    public final Object payload;
+
+    public ViewActionHandler(Object target, Object payload, byte kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        byte k = kind;
+        Object tgt = target;
+        Object pay = payload;
+
+        switch (k) {
+            // The action is chosen by the menu item's title resource. A title matching none of
+            // them does nothing.
+            case 0: {
+                AccountDetailsFragment fragment = (AccountDetailsFragment) tgt;
+                AccountMenuItem item = (AccountMenuItem) pay;
+                int titleRes = item.titleRes;
+                AccountEntity account = item.account;
+                long login = account.login;
+                AccountRecord accountRecord = account.record;
+                if (titleRes == R.string.go_online) {
+                    fragment.getAccountViewModel().onGoOnline();
+                    // A one-time password is requested only for a non-investor account that has
+                    // OTP enabled and no own generator.
+                    boolean otpRequired = !accountRecord.isInvestor() && !accountRecord.IsOwnOTPGenerator()
+                            && accountRecord.isOTPEnabled();
+                    AccountOnlineToggler.connect(fragment.fragmentHolder, account.login, account.serverHash, otpRequired, false);
+                } else if (titleRes == R.string.broker_info) {
+                    ArgsHolder args = new AccountArgs(account.brokerData);
+                    NavControllerLocator.findNavController(fragment).navigate(R.id.nav_broker_info, (Bundle) args.bundle, null);
+                } else if (titleRes == R.string.certificates) {
+                    NavControllerLocator.findNavController(fragment).navigate(R.id.nav_certificates, null, null);
+                } else if (titleRes == R.string.scan_qr_to_connect_title) {
+                    AccountsBase base = AccountsBase.getInstance();
+                    // Without an accounts instance, the QR item does nothing.
+                    if (base != null) {
+                        byte[] serverHash = account.serverHash;
+                        // Real accounts must confirm the password before the QR appears. Other
+                        // accounts get it shown at once.
+                        if (accountRecord.real) {
+                            Locale locale = Locale.ENGLISH;
+                            String format = fragment.z(R.string.enter_account_password_to_continue);
+                            // The login argument is formatted with English locale rules rather
+                            // than the device's.
+                            String message = String.format(locale, format, Arrays.copyOf(new Object[]{Long.valueOf(login)}, 1));
+                            Context context = fragment.i0();
+                            PasswordDialogBuilder builder = new PasswordDialogBuilder(context);
+                            builder.title = context.getString(R.string.password_confirm);
+                            builder.message = message;
+                            builder.listener = new PasswordConfirmListener(base, account, serverHash, fragment);
+                            (fragment.passwordDialog = builder.build()).show();
+                        } else {
+                            fragment.showConnectQr(login, serverHash);
+                        }
+                    }
+                } else if (titleRes == R.string.otp_title) {
+                    boolean otpNotSet = !AccountsBase.getInstance().accountsOTPIsSet();
+                    ArgsHolder args = new AccountArgs(otpNotSet);
+                    NavControllerLocator.findNavController(fragment).navigate(R.id.nav_otp_password, (Bundle) args.bundle, null);
+                } else if (titleRes == R.string.passkeys_title) {
+                    NavControllerLocator.findNavController(fragment).navigate(R.id.nav_passkeys, null, null);
+                } else if (titleRes == R.string.chart_trade_notifications) {
+                    // When notifications are off, the user is asked before enabling them. When
+                    // they are on, they are disabled straight away without a dialog.
+                    if (!account.tradeNotifications) {
+                        DialogBuilder builder = new DialogBuilder(fragment.i0());
+                        builder.setTitle(R.string.chart_trade_notifications);
+                        builder.setMessage(R.string.receive_trade_notif_desc);
+                        builder.setPositiveButton(R.string.yes, new FragmentDialogListener(fragment, (byte) 0));
+                        builder.setNegativeButton(R.string.no, new ClickListener2((byte) 0));
+                        Activity activity = fragment.t();
+                        // The dialog is shown only while the host activity exists and is not
+                        // finishing.
+                        if (activity != null && !activity.isFinishing()) {
+                            builder.show();
+                        }
+                    } else {
+                        fragment.getTradeNotifications().disable();
+                    }
+                } else if (titleRes == R.string.change_password) {
+                    Activity activity = fragment.t();
+                    if (activity != null && !activity.isFinishing()) {
+                        Context context = fragment.i0();
+                        FragmentHolder holder = fragment.fragmentHolder;
+                        ChangePasswordListener listener = new ChangePasswordListener((byte) 0);
+                        ThemeHelper.showPasswordDialog(context, holder, false, listener, 4);
+                    }
+                } else if (titleRes == R.string.delete_account_title) {
+                    DialogBuilder builder = new DialogBuilder(fragment.i0());
+                    builder.setTitle(R.string.delete_account_title);
+                    String format = fragment.z(R.string.delete_account_message);
+                    String message = String.format(format, Arrays.copyOf(new Object[]{Long.valueOf(login)}, 1));
+                    ((DialogParams) builder.params).message = message;
+                    // Deletion runs only from the positive button. Opening the dialog changes
+                    // nothing.
+                    builder.setPositiveButton(R.string.yes, new DeleteListener(fragment, account, (byte) 0));
+                    builder.setNegativeButton(R.string.no, new ClickListener2((byte) 1));
+                    Activity activity = fragment.t();
+                    if (activity != null && !activity.isFinishing()) {
+                        builder.show();
+                    }
+                }
+                break;
+            }
+            // Cases 1, 2, 3, 10, 11, 13, 25 and 27 only forward the payload, and drop the click
+            // when the receiver is null.
+            case 1: {
+                AccountLinkHolder accountLinkHolder = (AccountLinkHolder) tgt;
+                AccountLink link = (AccountLink) pay;
+                AccountLinkListener listener = accountLinkHolder.linkListener;
+                if (listener != null) {
+                    listener.onLink(link);
+                }
+                break;
+            }
+            case 2: {
+                DispatchAdapter dispatchAdapter = (DispatchAdapter) tgt;
+                ItemPayload itemPayload = (ItemPayload) pay;
+                if (dispatchAdapter != null) {
+                    dispatchAdapter.dispatch(itemPayload);
+                }
+                break;
+            }
+            case 3: {
+                ComponentBridge componentBridge = (ComponentBridge) tgt;
+                SignalPayload signalPayload = (SignalPayload) pay;
+                if (componentBridge != null) {
+                    componentBridge.onResult(signalPayload);
+                }
+                break;
+            }
+            case 4: {
+                AllocationResultFragment allocationResultFragment = (AllocationResultFragment) tgt;
+                AccountRegistration accountRegistration = (AccountRegistration) pay;
+                // Settings are reloaded unless the registration state is 6. The fragment closes
+                // either way.
+                if (accountRegistration.state != 6) {
+                    accountRegistration.loadSettings();
+                }
+                allocationResultFragment.close();
+                break;
+            }
+            case 5: {
+                AttachmentViewHolder attachmentViewHolder = (AttachmentViewHolder) tgt;
+                MessageAttachment messageAttachment = (MessageAttachment) pay;
+                View frame = attachmentViewHolder.frame;
+                View progress = attachmentViewHolder.progress;
+                AttachmentAdapter2 adapter = attachmentViewHolder.adapter;
+                AttachmentImageCache imageCache = adapter.imageCache;
+                BitmapDrawable drawable = imageCache.get(messageAttachment.getId());
+                // With a cached bitmap, the progress and frame are hidden (8 is View.GONE) and the
+                // click is reported. Without one, only image attachments start loading and show
+                // progress (0 is View.VISIBLE). Other attachments do nothing.
+                if (drawable != null) {
+                    progress.setVisibility(8);
+                    frame.setVisibility(8);
+                    attachmentViewHolder.image.setImageBitmap(drawable.getBitmap());
+                    AttachmentClickListener clickListener = (AttachmentClickListener) adapter.clickListener;
+                    if (clickListener != null) {
+                        clickListener.onAttachmentClick(messageAttachment);
+                    }
+                } else if (messageAttachment.isImage()) {
+                    imageCache.load(messageAttachment);
+                    frame.setVisibility(8);
+                    progress.setVisibility(0);
+                }
+                break;
+            }
+            case 6: {
+                ChatUserViewHolder chatUserViewHolder = (ChatUserViewHolder) tgt;
+                ChatUser2 chatUser2 = (ChatUser2) pay;
+                // Single selection: the row of the previously selected user is refreshed so its
+                // check can clear. Then the clicked user becomes the selection and the done button
+                // is shown.
+                chatUserViewHolder.selector.setChecked(true);
+                ListAdapterBase listAdapterBase = chatUserViewHolder.adapter;
+                ChatUserAdapter chatUserAdapter = (ChatUserAdapter) listAdapterBase.owner;
+                ChatUser chatUser = chatUserAdapter.selectedUser;
+                if (chatUser != null) {
+                    // The loop does not stop at the first match, so every row with the old id is
+                    // refreshed. Null rows are skipped.
+                    for (int i = 0; i < ((ArrayList) listAdapterBase.items).size(); i++) {
+                        ChatUser user = (ChatUser2) listAdapterBase.getItem(i);
+                        if (user != null && user.id == chatUser.id) {
+                            listAdapterBase.notifyItemChanged(i);
+                        }
+                    }
+                }
+                chatUserAdapter.selectedUser = chatUser2;
+                ChatViewHolder2.setVisible(chatUserAdapter.doneButton, true);
+                break;
+            }
+            case 7: {
+                EnrichViewHolder enrichViewHolder = (EnrichViewHolder) tgt;
+                EnrichMessageTag enrichMessageTag = (EnrichMessageTag) pay;
+                MenuBinder contentBinder = enrichViewHolder.contentBinder;
+                if (contentBinder != null) {
+                    contentBinder.accept(enrichMessageTag.getUrl());
+                }
+                break;
+            }
+            case 8: {
+                VolumeViewHolder volumeViewHolder = (VolumeViewHolder) tgt;
+                Long l = (Long) pay;
+                OneClickTradeListener listener = ((LongAdapter) volumeViewHolder.adapter.owner).listener;
+                if (listener != null) {
+                    listener.showValue(l);
+                }
+                break;
+            }
+            case 9: {
+                BrokerInfoFragment brokerInfoFragment = (BrokerInfoFragment) tgt;
+                BrokerInfo brokerInfo = (BrokerInfo) pay;
+                String company = brokerInfo.getCompany();
+                // The fixed company name gets an explanatory dialog instead of a report.
+                if (!company.equals("Example Brokerage Company")) {
+                    ArrayList<AccountRecord> accounts = new ArrayList<>();
+                    AccountsBase.getInstance().accountsGet(accounts);
+                    int size = accounts.size();
+                    int index = 0;
+                    AccountRecord account;
+                    // a report needs at least one account with this broker
+                    do {
+                        // Running past the last account means none matched, so the dialog is shown
+                        // and nothing is reported. An empty account list lands here on the first
+                        // pass.
+                        if (index >= size) {
+                            DialogBuilder builder = new DialogBuilder(brokerInfoFragment.i0());
+                            builder.setMessage(R.string.broker_info_need_account_for_report);
+                            builder.setPositiveButton(R.string.ok, new ClickListener2((byte) 9));
+                            builder.show();
+                            return;
+                        }
+                        account = accounts.get(index);
+                        index++;
+                    } while (!Preconditions4.areEqual(account.company, company));
+                    Map map = new LinkedHashMap<>();
+                    map.put("unit", "label");
+                    map.put("value", company);
+                    // The analytics event is sent before any page opens, and also when no page can
+                    // be opened.
+                    Finteza.f("Report Broker", map);
+                    String website = brokerInfo.website;
+                    String abuseUrl = brokerInfo.abuseUrl;
+                    boolean noWebsite = TextUtils.isEmpty(website);
+                    // The abuse link takes precedence over the website. With both empty, nothing
+                    // is opened.
+                    if (!TextUtils.isEmpty(abuseUrl)) {
+                        TypedDelegate typedDelegate = brokerInfoFragment.webBrowser;
+                        typedDelegate.openWebsite(brokerInfoFragment.i0(), abuseUrl, false);
+                        return;
+                    }
+                    if (!noWebsite) {
+                        TypedDelegate typedDelegate = brokerInfoFragment.webBrowser;
+                        typedDelegate.openWebsite(brokerInfoFragment.i0(), website, false);
+                        return;
+                    }
+                    return;
+                }
+                DialogBuilder builder = new DialogBuilder(brokerInfoFragment.i0());
+                builder.setMessage(R.string.broker_info_mq_not_broker);
+                builder.setPositiveButton(R.string.ok, new ClickListener2((byte) 8));
+                builder.show();
+                break;
+            }
+            case 10: {
+                BrokerViewHolder brokerViewHolder = (BrokerViewHolder) tgt;
+                BrokerConnection brokerConnection = (BrokerConnection) pay;
+                BrokerListener listener = brokerViewHolder.connectionListener;
+                if (listener != null) {
+                    listener.onSelect(brokerConnection);
+                }
+                break;
+            }
+            case 11: {
+                BrokerViewHolder brokerViewHolder2 = (BrokerViewHolder) tgt;
+                BrokerRecord brokerRecord = (BrokerRecord) pay;
+                BrokerListener listener = brokerViewHolder2.brokerListener;
+                if (listener != null) {
+                    listener.onSelect(brokerRecord);
+                }
+                break;
+            }
+            case 12: {
+                BaseDialogFragment dialog = (TimeframesDialog) tgt;
+                TimeframeItem timeframeItem = (TimeframeItem) pay;
+                // The period is applied to the currently selected chart, and then the dialog
+                // closes.
+                Chart.setPeriod(Chart.getSelectedChart(), timeframeItem.period);
+                dialog.dismissDialog(false, false);
+                break;
+            }
+            case 13: {
+                MultiTypeListAdapter multiTypeListAdapter = (MultiTypeListAdapter) tgt;
+                RecordSetting recordSetting = (RecordSetting) pay;
+                RecordSettingListener listener = (RecordSettingListener) multiTypeListAdapter.listener;
+                if (listener != null) {
+                    listener.onRecord(recordSetting);
+                }
+                break;
+            }
+            case 14: {
+                PopupMenuAdapter popupMenuAdapter = (PopupMenuAdapter) tgt;
+                SelectedRecord selectedRecord = (SelectedRecord) pay;
+                SelectionDialog dialog = popupMenuAdapter.dialog;
+                // The dialog is closed before the listener runs. The long id is narrowed to int,
+                // which drops its high 32 bits.
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                ChartEventHandler handler = dialog.listener;
+                if (handler != null) {
+                    handler.onSelected((int) selectedRecord.id);
+                }
+                break;
+            }
+            case 15: {
+                ItemViewHolder2 itemViewHolder2 = (ItemViewHolder2) tgt;
+                ChatUser2 chatUser3 = (ChatUser2) pay;
+                // The checkbox state read here decides the action. Checked appends the user;
+                // unchecked removes only the first entry with the same id.
+                boolean checked = itemViewHolder2.checkBox.isChecked();
+                ChatAddUsersFragment chatAddUsersFragment = (ChatAddUsersFragment) itemViewHolder2.adapter.owner;
+                if (!checked) {
+                    ChatUserListHolder chatUserListHolder = chatAddUsersFragment.viewModel;
+                    ListIterator iterator = chatUserListHolder.selected.listIterator();
+                    while (iterator.hasNext()) {
+                        if (((ChatUser2) iterator.next()).id == chatUser3.id) {
+                            iterator.remove();
+                            break;
+                        }
+                    }
+                    // A fresh snapshot of the selection is published after each change, and the
+                    // user count is refreshed in both branches.
+                    chatUserListHolder.selectedUsers.update(UserLists.snapshot(3, chatUserListHolder.selected));
+                    chatUserListHolder.notifyUserChanged(chatUser3);
+                } else {
+                    ChatUserListHolder chatUserListHolder2 = chatAddUsersFragment.viewModel;
+                    chatUserListHolder2.selected.add(chatUser3);
+                    chatUserListHolder2.selectedUsers.update(UserLists.snapshot(3, chatUserListHolder2.selected));
+                    chatUserListHolder2.notifyUserChanged(chatUser3);
+                }
+                chatAddUsersFragment.updateUsersCount();
+                break;
+            }
+            case 16: {
+                UnblockViewHolder unblockViewHolder = (UnblockViewHolder) tgt;
+                Object[] args = new Object[1];
+                ChatUser chatUser4 = (ChatUser) pay;
+                androidx.fragment.app.b fragment = (ChatBannedUsersFragment) unblockViewHolder.adapter.owner;
+                DialogBuilder builder = new DialogBuilder(fragment.i0());
+                args[0] = chatUser4.name;
+                // The confirmation title is built with the user's name. Unblocking runs only from
+                // the positive button.
+                String title = fragment.A(args, R.string.chat_unblock_confirm);
+                ((DialogParams) builder.params).title = title;
+                builder.setPositiveButtonText(fragment.z(R.string.chat_unblock), new DeleteListener(fragment, chatUser4, (byte) 4));
+                builder.setNegativeButtonText(fragment.z(R.string.cancel), new ClickListener2((byte) 12));
+                builder.show();
+                break;
+            }
+            case 17: {
+                androidx.fragment.app.b chatDetailsFragment = (ChatDetailsFragment) tgt;
+                ChatUser chatUser5 = (ChatUser) pay;
+                ChatComplaintSheet sheet = new ChatComplaintSheet();
+                sheet.chatUser = chatUser5;
+                sheet.show(chatDetailsFragment.u(), sheet.tag);
+                break;
+            }
+            case 18: {
+                ChatSelectionController chatSelectionController = (ChatSelectionController) tgt;
+                Matchable matchable = (Matchable) pay;
+                // Both row positions are found before selected is replaced, so the old row can be
+                // redrawn as well as the new one.
+                Matchable previous = chatSelectionController.selected;
+                int previousIndex;
+                findPrevious: {
+                    // Messages are located by id, and push dialogs by equal category, group and
+                    // title. A null or other kind of selection, or no match, gives -1 and no
+                    // refresh.
+                    if (previous instanceof ChatMessageItem) {
+                        previousIndex = chatSelectionController.indexOfMessage(((ChatMessageItem) previous).message.id);
+                    } else {
+                        if (previous instanceof PushDialog) {
+                            PushDialog pushDialog = (PushDialog) previous;
+                            ArrayList items = (ArrayList) chatSelectionController.items;
+                            if (!items.isEmpty()) {
+                                for (previousIndex = 0; previousIndex < items.size(); previousIndex++) {
+                                    Object entry = items.get(previousIndex);
+                                    if (entry instanceof PushDialog) {
+                                        PushDialog other = (PushDialog) entry;
+                                        if (other.category.equals(pushDialog.category) && other.group.equals(pushDialog.group)
+                                                && other.title.equals(pushDialog.title)) {
+                                            // The labelled break keeps the found index. Leaving
+                                            // the loop without a match falls through to -1.
+                                            break findPrevious;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        previousIndex = -1;
+                    }
+                }
+                int currentIndex;
+                findCurrent: {
+                    if (matchable instanceof ChatMessageItem) {
+                        currentIndex = chatSelectionController.indexOfMessage(((ChatMessageItem) matchable).message.id);
+                    } else {
+                        if (matchable instanceof PushDialog) {
+                            PushDialog pushDialog = (PushDialog) matchable;
+                            ArrayList items = (ArrayList) chatSelectionController.items;
+                            if (!items.isEmpty()) {
+                                for (currentIndex = 0; currentIndex < items.size(); currentIndex++) {
+                                    Object entry = items.get(currentIndex);
+                                    if (entry instanceof PushDialog) {
+                                        PushDialog other = (PushDialog) entry;
+                                        if (other.category.equals(pushDialog.category) && other.group.equals(pushDialog.group)
+                                                && other.title.equals(pushDialog.title)) {
+                                            break findCurrent;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        currentIndex = -1;
+                    }
+                }
+                chatSelectionController.selected = matchable;
+                SelectionMode selectionMode = SelectionMode.SELECT;
+                // SELECT is passed as the change payload. If both indexes are the same row, it is
+                // notified twice.
+                if (previousIndex != -1) {
+                    chatSelectionController.notifyItemChanged(previousIndex, selectionMode);
+                }
+                if (currentIndex != -1) {
+                    chatSelectionController.notifyItemChanged(currentIndex, selectionMode);
+                }
+                SelectionChangeListener selectionChangeListener = chatSelectionController.selectionListener;
+                if (selectionChangeListener != null) {
+                    // The listener is told last, after the rows have been refreshed.
+                    selectionChangeListener.onSelected(matchable);
+                }
+                break;
+            }
+            case 19: {
+                ChatSelectionHolder chatSelectionHolder = (ChatSelectionHolder) tgt;
+                PushDialog pushDialog = (PushDialog) pay;
+                ChatSelectionController controller = (ChatSelectionController) chatSelectionHolder.owner;
+                // The title is marked in the tracker even when no menu target is set.
+                controller.tracker.mark(pushDialog.title);
+                FragmentRef menuTarget = controller.menuTarget;
+                if (menuTarget != null) {
+                    ((ChatDialogsBaseFragment) menuTarget.value).showDialogMenu(pushDialog);
+                }
+                break;
+            }
+            case 20: {
+                ChatMessagesFragment chatMessagesFragment = (ChatMessagesFragment) tgt;
+                View view2 = (View) pay;
+                ChatMessageDialog chatMessageDialog = new ChatMessageDialog();
+                chatMessageDialog.menuListener = new MenuBinder(chatMessagesFragment, (byte) 9);
+                // If the keyboard is visible, it is hidden first and the dialog is handed to a
+                // task posted 250 ms later. Otherwise the dialog is shown immediately.
+                if (KeyboardUtils.isVisible(view2)) {
+                    KeyboardUtils.hide(chatMessagesFragment.h0(), view2);
+                    if (view2 != null) {
+                        view2.postDelayed(new TaskRunnable(chatMessageDialog, chatMessagesFragment, (byte) 21), 250L);
+                    }
+                } else {
+                    chatMessageDialog.show(chatMessagesFragment.u(), chatMessageDialog.tag);
+                }
+                break;
+            }
+            case 21: {
+                ChatMessageHolder chatMessageHolder = (ChatMessageHolder) tgt;
+                ChatUser2 chatUser23 = (ChatUser2) pay;
+                ActionCallback3 actionCallback = chatMessageHolder.factory.callback;
+                if (actionCallback != null) {
+                    actionCallback.onAction(chatUser23.login);
+                }
+                break;
+            }
+            case 22: {
+                UserViewHolder userViewHolder = (UserViewHolder) tgt;
+                ChatUser2 chatUser24 = (ChatUser2) pay;
+                ChatPermissionHandler handler = userViewHolder.adapter.userListener;
+                if (handler != null) {
+                    handler.handle(chatUser24);
+                }
+                break;
+            }
+            case 23: {
+                ChatMediaHolder chatMediaHolder = (ChatMediaHolder) tgt;
+                ChatMediaItem chatMediaItem = (ChatMediaItem) pay;
+                chatMediaHolder.listener.onItem(chatMediaItem.value);
+                break;
+            }
+            case 24: {
+                ContactDevFragment contactDevFragment = (ContactDevFragment) tgt;
+                CompoundButton button = (CheckBox) pay;
+                ConnectionViewModel viewModel = contactDevFragment.getViewModel();
+                boolean checked = button.isChecked();
+                StateHolder state = viewModel.state;
+                FeedbackState value = (FeedbackState) state.getValue();
+                // The checkbox value is written into two fields of a copy. The state is stored
+                // only if that copy differs, and then as a further copy carrying the result of
+                // canSend.
+                FeedbackState feedbackStateCopy = FeedbackState.copy(value, null, null, 0, null, null, checked, checked, 31);
+                if (!value.equals(feedbackStateCopy)) {
+                    state.updateState(null, FeedbackState.copy(feedbackStateCopy, null, null, 0, null, null, false,
+                            ConnectionViewModel.canSend(feedbackStateCopy), 63));
+                }
+                break;
+            }
+            case 25: {
+                ListAdapterBase listAdapterBase2 = (ListAdapterBase) tgt;
+                ComplaintActionInfo complaintActionInfo = (ComplaintActionInfo) pay;
+                TaggedDispatcher dispatcher = (TaggedDispatcher) listAdapterBase2.owner;
+                if (dispatcher != null) {
+                    dispatcher.dispatch(complaintActionInfo);
+                }
+                break;
+            }
+            case 26: {
+                ListAdapterBase listAdapterBase3 = (ListAdapterBase) tgt;
+                TokenPair tokenPair = (TokenPair) pay;
+                ((ActionCallback3) listAdapterBase3.owner).onAction(tokenPair);
+                break;
+            }
+            case 27: {
+                DrawerAdapter drawerAdapter = (DrawerAdapter) tgt;
+                DetailsItem detailsItem = (DetailsItem) pay;
+                Dispatcher4 dispatcher = (Dispatcher4) drawerAdapter.changeTracker;
+                if (dispatcher != null) {
+                    dispatcher.invoke(detailsItem.value);
+                }
+                break;
+            }
+            case 28: {
+                AttachmentPreviewHolder attachmentPreviewHolder = (AttachmentPreviewHolder) tgt;
+                AttachmentHandler attachmentHandler = (AttachmentHandler) pay;
+                MessageAttachment messageAttachment2 = attachmentPreviewHolder.attachment;
+                // Nothing opens until the holder has an attachment bound.
+                if (messageAttachment2 != null) {
+                    attachmentHandler.open(messageAttachment2);
+                }
+                break;
+            }
+            default: {
+                ExpandableHolder expandableHolder = (ExpandableHolder) tgt;
+                LineStyleViewHolder lineStyleViewHolder = (LineStyleViewHolder) pay;
+                // A single-item list never changes expansion, and neither does clicking the row
+                // already expanded. Otherwise the clicked row expands directly on its view, and
+                // only the old position is notified to rebind.
+                if (((ArrayList) expandableHolder.items).size() != 1
+                        && expandableHolder.expandedPosition != lineStyleViewHolder.getAdapterIndex()) {
+                    int previousPosition = expandableHolder.expandedPosition;
+                    expandableHolder.expandedPosition = lineStyleViewHolder.getAdapterIndex();
+                    lineStyleViewHolder.lineStyleView.setExpanded(true);
+                    expandableHolder.notifyItemChanged(previousPosition);
+                }
+                break;
+            }
+        }
+    }
+}

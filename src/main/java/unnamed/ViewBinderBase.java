@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
+
+import java.util.Collections;
+import java.util.List;
+
+import net.syronix.metatrader5.R;
+
+public abstract class ViewBinderBase {
+
+    public List getItems() {
+        return Collections.EMPTY_LIST;
+    }
+
+    public DataBinding bind(View view) {
+        if (DataBinderMapperImpl.a.get(R.layout.fragment_chat) > 0 && view.getTag() == null) {
+            Checks.fail("view must have a tag");
+            return null;
+        }
+        return null;
+    }
+}

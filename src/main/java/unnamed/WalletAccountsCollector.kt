@@ -1,0 +1,67 @@
+package unnamed
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import net.syronix.payments.PaymentBase
+
+internal class WalletAccountsCollector(
+    private val mode: PaymentFilter,
+    private val paymentRepository: Client2,
+) {
+    suspend fun collect(): List<AccountState> {
+        val result = ArrayList<AccountState>()
+        val bestMatches = ArrayList<AccountState>()
+        val isDeposit = mode == PaymentFilter.DEPOSIT
+        val wallets = withContext(Dispatchers.IO) { WalletsJob(mode, 11) }
+
+        for (wallet in wallets) {
+            val updatedWallet = wallet
+            val debugInfo = withContext(Dispatchers.IO) {
+                BackgroundJob(paymentRepository, mode, updatedWallet)
+            }
+            val accounts = PaymentBase().getAccounts(updatedWallet.type, updatedWallet.paymentType, updatedWallet.login)
+
+            if (accounts.isEmpty()) {
+                val state = AccountState(updatedWallet, null, isDeposit, debugInfo)
+                if (updatedWallet.paymentType == 0) {
+                    // A type-0 wallet without accounts goes to the front, so the later distinctBy
+                    // keeps the most recent such wallet over earlier type-0 entries.
+                    result.add(0, state)
+                } else {
+                    result.add(state)
+                }
+                continue
+            }
+
+            // A wallet with accounts but no deposit field for this mode adds neither account
+            // entries nor a wallet entry.
+            if (!PaymentFieldUtils.hasDepositField(updatedWallet.fields, mode)) {
+                continue
+            }
+
+            for (accountInfo in accounts) {
+                val matchingCurrency = updatedWallet.currencies.firstOrNull { currencyInfo ->
+                    accountInfo.currency.isNotEmpty() && currencyInfo.name == accountInfo.currency
+                }
+
+                // An empty or unmatched account currency keeps the wallet's full currency list.
+                if (matchingCurrency == null) {
+                    bestMatches.add(AccountState(updatedWallet, accountInfo, isDeposit))
+                    continue
+                }
+
+                // Narrow the wallet to the account's currency for this entry only.
+                val walletWithAccountCurrency = updatedWallet.copy(currencies = listOf(matchingCurrency))
+                bestMatches.add(AccountState(walletWithAccountCurrency, accountInfo, isDeposit))
+            }
+            // Added even when accounts exist; distinctBy drops it if an earlier entry shares its
+            // payment type.
+            result.add(AccountState(updatedWallet, null, isDeposit, debugInfo))
+        }
+
+        // Keep the first wallet of each payment type, with the account entries in front.
+        val ordered = ArrayList(result.distinctBy { it.wallet.paymentType })
+        ordered.addAll(0, bestMatches)
+        return ordered
+    }
+}

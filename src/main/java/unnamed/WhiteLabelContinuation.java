@@ -1,0 +1,25 @@
+package unnamed;
+
+import net.syronix.whitelabel.WhiteLabelsLoader;
+
+public final class WhiteLabelContinuation extends ContinuationBase {
+    public final WhiteLabelsLoader loader;
+
+    public WhiteLabelContinuation(WhiteLabelsLoader loader, ContinuationBase
+                                                         resume) {
+        this.loader = loader;
+        super(resume);
+    }
+
+    public Object returned;
+    public int label;
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // Keeps the resumed value and sets the sign bit of label before handing this continuation
+        // back to load.
+        returned = result;
+        label |= Integer.MIN_VALUE;
+        return loader.load(null, false, this);
+    }
+}

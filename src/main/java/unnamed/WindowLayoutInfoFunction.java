@@ -1,0 +1,22 @@
+package unnamed;
+
+import androidx.window.extensions.layout.WindowLayoutInfo;
+import androidx.window.layout.adapter.extensions.MulticastConsumer;
+
+/**
+ * Forwards each non-null WindowLayoutInfo to the MulticastConsumer held in b and returns Unit.
+ */
+public final class WindowLayoutInfoFunction extends ix1 implements Function1 {
+    public WindowLayoutInfoFunction(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+        super(arity, receiver, owner, name, signature, flags);
+    }
+
+    @Override
+    public final Object invoke(Object argument) {
+        WindowLayoutInfo windowLayoutInfo = (WindowLayoutInfo) argument;
+        // Throws NullPointerException on a null argument before accept runs.
+        windowLayoutInfo.getClass();
+        ((MulticastConsumer) this.b).accept(windowLayoutInfo);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class WrappedScope extends MessageBuilder2 {
+    public WrappedScope(ProtoMessage5 scope) {
+        super(scope);
+    }
+}

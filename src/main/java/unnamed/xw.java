@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicLongFieldUpdater;
+
+/**
+ * Callable form of BufferedChannel.registerSelectForReceive with arity 3. invoke calls
+ * channel.I(select) and ignores the third argument.
+ */
+public final class xw extends ix1 implements Function3 {
+    public static final xw INSTANCE = new xw(3, BufferedChannel.class, "registerSelectForReceive", "registerSelectForReceive(Lkotlinx/coroutines/selects/SelectInstance;Ljava/lang/Object;)V", 0
+    );
+
+    public xw(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object arg1, Object arg2) {
+        BufferedChannel channel = (BufferedChannel) o;
+        SelectInstance select = (SelectInstance) arg1;
+        AtomicLongFieldUpdater updater = BufferedChannel.d;
+        channel.I(select);
+        return Unit.INSTANCE;
+    }
+}
