@@ -1,55 +1,247 @@
 package unnamed;
 
-/**
- * Delivers the stored exception to the owner's callback. All three kinds do the same thing.
- */
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.graphics.SurfaceTexture;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.view.Surface;
+import android.widget.LinearLayout;
+
+import androidx.camera.view.PreviewView;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.android.material.button.MaterialButton;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import net.syronix.channels.ChatDialog;
+import net.syronix.channels.ChatManager;
+import net.syronix.channels.OnUserUnlockRunnable$1$waiter$1;
+import net.syronix.channels.SocketChatEngine;
+
+/** Runs one of several deferred actions, selected by {@code kind}, on the stored target and argument. */
 public final class CallbackRunnable implements Runnable {
-   public final byte kind;
-   public final CallbackOwner owner;
-   public final CredentialException2 exception;
+    /**
+     * kind picks the branch in run, and target and argument must have the types that branch casts
+     * to, or run throws ClassCastException. Any kind outside 0 to 27 falls to the default branch.
+     */
+    public final byte kind;
+    public final Object target;
+    public final Object argument;
 
-   public CallbackRunnable(CallbackOwner owner, CredentialException2 exception, byte type) {
-      this.kind = type;
-      this.owner = owner;
-      this.exception = exception;
-   }
+    public CallbackRunnable(final Object obj, final Object obj2, final byte b) {
+        this.kind = b;
+        this.target = obj;
+        this.argument = obj2;
+    }
 
-   @Override
-   public final void run() {
-      switch (this.kind) {
-         case 0:
-            CallbackOwner ownerA = this.owner;
-            CredentialException2 exA = this.exception;
-            ResultCallback6 callbackA = ownerA.callback;
-            // A missing callback never skips delivery silently. It ends in checkNotNull or the
-            // NullPointerException from throw null.
-            if (callbackA == null) {
-               Preconditions4.checkNotNull("callback");
-               throw null;
-            }
-            callbackA.onResult(exA);
-            return;
-
-         case 1:
-            CallbackOwner ownerB = this.owner;
-            CredentialException2 exB = this.exception;
-            ResultCallback6 callbackB = ownerB.callback;
-            if (callbackB == null) {
-               Preconditions4.checkNotNull("callback");
-               throw null;
-            }
-            callbackB.onResult(exB);
-            return;
-
-         default:
-            CallbackOwner ownerC = this.owner;
-            CredentialException2 exC = this.exception;
-            ResultCallback6 callbackC = ownerC.callback;
-            if (callbackC == null) {
-               Preconditions4.checkNotNull("callback");
-               throw null;
-            }
-            callbackC.onResult(exC);
-      }
-   }
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                ((ResultHolder3) this.target).callback.onSuccess((ResponseData) this.argument);
+                break;
+            case 1:
+                ((ResultHolder3) this.target).callback.onFailure((IOException) this.argument);
+                break;
+            case 2:
+                ((ProgressHolder) this.target).callback.onSuccess(new SuccessEvent((ProgressHolder) this.target, (ResponseData) this.argument));
+                break;
+            case 3:
+                ((ProgressHolder) this.target).callback.onFailure((IOException) this.argument);
+                break;
+            case 4:
+                ((EventReceiver) this.target).handle((Event2) this.argument);
+                break;
+            case 5:
+                ((ForwardedEvent) this.target).finish();
+                final ForwardedEvent forwardedEvent = (ForwardedEvent) this.argument;
+                if (forwardedEvent != null) {
+                    forwardedEvent.finish();
+                    break;
+                }
+                break;
+            case 6:
+                // onResult is inside the try, so an exception from onResult as well as from
+                // compute is passed to onError.
+                try {
+                    ((Callback5) this.argument).onResult(((Task2) this.target).compute());
+                    break;
+                } catch (final Exception ex) {
+                    ((Callback5) this.argument).onError(ex);
+                    break;
+                }
+            case 7:
+                final JobService jobService = (JobInfoSchedulerService) this.target;
+                final int ignoredJobId = JobInfoSchedulerService.a;
+                // Passing false to jobFinished tells the scheduler not to reschedule this job.
+                jobService.jobFinished((JobParameters) this.argument, false);
+                break;
+            case 8:
+                final MultiRoleHolder multiRoleHolder = (MultiRoleHolder) this.target;
+                final ChannelSession channelSession = (ChannelSession) this.argument;
+                final Set set = new HashSet<>();
+                if (multiRoleHolder != null) {
+                    set.addAll((LinkedHashSet) multiRoleHolder.target);
+                }
+                ((ChannelInfo) channelSession.channel).getClass();
+                break;
+            case 9:
+                final ChannelHolder2 channelHolder2 = (ChannelHolder2) this.target;
+                final ValueObserver observer = (ValueObserver) this.argument;
+                final ResultHolder2 resultHolder2 = (ResultHolder2) ((ValueHolder) channelHolder2.source).getValue();
+                // A null holder means no value is available yet, and the observer is not called.
+                if (resultHolder2 != null) {
+                    observer.onValue(resultHolder2.value);
+                    break;
+                }
+                break;
+            case 10:
+                final ValueObserver keyObserver = (ValueObserver) ((Map.Entry) this.target).getKey();
+                keyObserver.onValue(((ResultHolder2) this.argument).value);
+                break;
+            case 11:
+                // Requests deletion of the current user's account.
+                final ThemeHelper themeHelper = (ThemeHelper) ((RequestSession) this.target).client;
+                final TaggedDelegate taggedDelegate = (TaggedDelegate) this.argument;
+                // Uri.Builder form-encodes the token, so the body is a single "token=..." pair.
+                final String encodedQuery = new Uri.Builder().appendQueryParameter("token", SocketChatEngine.nativeToken()).build().getEncodedQuery();
+                final HttpURLConnection postRequest = themeHelper.postRequest("https://www.platform.example/api/users/delete_account", encodedQuery, null);
+                if (postRequest == null) {
+                    taggedDelegate.onFailure(new IOException("Can't send request. The connection is NULL."));
+                    break;
+                }
+                // The finally block disconnects on every exit, including the early breaks and the
+                // IOException path.
+                try {
+                    // getResponseCode can throw IOException, which goes to onFailure. Codes other
+                    // than 200, 403, 404 and 500 call neither onSuccess nor onFailure.
+                    final int responseCode = postRequest.getResponseCode();
+                    if (responseCode == 200) {
+                        taggedDelegate.onSuccess(responseCode);
+                        break;
+                    }
+                    if (responseCode == 500 || responseCode == 404) {
+                        taggedDelegate.onFailure(new IOException("HTTP code: " + responseCode));
+                        break;
+                    }
+                    // A 403 is reported as AccountAccessException instead of a plain IOException,
+                    // so callers can tell it apart.
+                    if (responseCode == 403) {
+                        taggedDelegate.onFailure(new AccountAccessException());
+                        break;
+                    }
+                    break;
+                } catch (final IOException ex) {
+                    taggedDelegate.onFailure(ex);
+                    break;
+                } finally {
+                    postRequest.disconnect();
+                }
+            case 12:
+                ((RequestSession) ((RequestSession) this.target).parent).onFailure((Exception) this.argument);
+                break;
+            case 13:
+                final MaterialButton materialButton = (MaterialButton) this.target;
+                final Runnable runnable = (Runnable) this.argument;
+                final int[] ignoredStates = MaterialButton.U0;
+                // The runnable runs before any pending layout params are restored.
+                runnable.run();
+                final LinearLayout.LayoutParams layoutParams = ((MaterialButton) this.target).J0;
+                // Pending layout params are applied once and then cleared, and A is reset to
+                // Integer.MIN_VALUE. requestLayout runs either way.
+                if (layoutParams != null) {
+                    ((MaterialButton) this.target).setLayoutParams(layoutParams);
+                    ((MaterialButton) this.target).J0 = null;
+                    ((MaterialButton) this.target).A = Integer.MIN_VALUE;
+                }
+                materialButton.requestLayout();
+                break;
+            case 14:
+                ((ResultCallback7) this.argument).onResult((ListenerRegistry3) this.target);
+                break;
+            case 15:
+                ((Surface) this.target).release();
+                ((SurfaceTexture) this.argument).release();
+                break;
+            case 16:
+                ((SortedResultCallback) this.target).onSuccess((List) this.argument);
+                break;
+            case 17:
+                ((TaggedTask) this.target).onSuccess((ChatDialog[]) this.argument);
+                break;
+            case 18:
+                ((ChatManager) this.target).engine.nativeDialogMarkAsReaded(((ChatDialog) this.argument).id, false);
+                break;
+            case 19:
+                ((TaggedCallback) this.target).onSuccess((Boolean) this.argument);
+                break;
+            case 20:
+                ((Controller) this.target).execute((CommandRequest) this.argument, EmptyResult.INSTANCE);
+                break;
+            case 21:
+                final Context context = (Context) this.target;
+                final UnlockCallback unlockCallback = (UnlockCallback) this.argument;
+                final OnUserUnlockRunnable$1$waiter$1 waiter = new OnUserUnlockRunnable$1$waiter$1(context, unlockCallback);
+                // The receiver is registered before the unlock check, so an unlock between the two
+                // is not missed.
+                context.registerReceiver(waiter, new IntentFilter("android.intent.action.USER_UNLOCKED"));
+                // If the user is already unlocked, set the flag, unregister the receiver and run
+                // the callback now. The flag stops this from happening twice.
+                if (!waiter.unregistered && UserUnlockChecker.isUnlocked(context)) {
+                    waiter.unregistered = true;
+                    context.unregisterReceiver(waiter);
+                    unlockCallback.run();
+                    break;
+                }
+                break;
+            case 22:
+                ((TimeframesDialog) this.target).adapter.setItems((ArrayList) this.argument);
+                break;
+            case 23:
+                ((ItemConsumer) this.target).accept((PreviewRequest) this.argument);
+                break;
+            case 24:
+                ((PreviewView) ((ComponentBridge) this.target).delegate).l.c((PreviewRequest) this.argument);
+                break;
+            case 25:
+                final ListenerRegistry4 listenerRegistry4 = (ListenerRegistry4) this.target;
+                final ListenerEvent listenerEvent = (ListenerEvent) this.argument;
+                final ArrayList list;
+                // The listeners are copied under the lock and called after it is released.
+                // Listeners can then change the registry without concurrent modification, and the
+                // lock is not held during callbacks.
+                synchronized (listenerRegistry4.lock) {
+                    list = new ArrayList<>(listenerRegistry4.listeners);
+                }
+                for (int size = list.size(), i = 0; i < size; ++i) {
+                    ((ResultCallback9) list.get(i)).onComplete(listenerEvent, false);
+                }
+                break;
+            case 26:
+                ((TypefaceCallback) this.target).onTypeface((Typeface) this.argument);
+                break;
+            case 27:
+                ((ResultCallback6) this.target).onResult((SettingsHolder) this.argument);
+                break;
+            case 28:
+                ((Callback2) this.target).onSuccess((ArrayList) this.argument);
+                break;
+            // Every kind not matched above lands here and reports the argument as a failure to a
+            // Callback2 target.
+            default:
+                ((Callback2) this.target).onFailure((Exception) this.argument);
+                break;
+        }
+    }
 }

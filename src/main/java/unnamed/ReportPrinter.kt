@@ -1,0 +1,79 @@
+package unnamed
+
+import android.content.Context
+import net.syronix.metatrader5.types.TradeReport
+
+/**
+ * Builds the print HTML for the current report and emits it as ExportPdfParams. invoke creates a
+ * new instance so every run starts at state 0 with its own fields.
+ */
+class ReportPrinter : SuspendBlock, BinaryCall {
+    var reportName: String? = null
+    var state: Byte
+    val viewModel: ReportViewModel
+    val context: Context?
+
+    constructor(viewModel: ReportViewModel, context: Context?, completion: Continuation2<*>?) : super(2, completion) {
+        this.state = 0.toByte()
+        this.viewModel = viewModel
+        this.context = context
+    }
+
+    override fun invoke(o: Any?, o1: Any?): Any? {
+        val scope = o as CoroutineScope2
+        return (create(o1 as Continuation2<*>, scope) as ReportPrinter).invokeSuspend(UnitResult.instance)
+    }
+
+    override fun create(zy: Continuation2<*>, o: Any?): Continuation2<*> {
+        return ReportPrinter(this.viewModel, this.context, zy)
+    }
+
+    override fun invokeSuspend(o: Any?): Any? {
+        var result = o
+        val done = UnitResult.instance
+        val model = this.viewModel
+        val suspended: Any = CoroutineMarker.COROUTINE_SUSPENDED
+        val name: String?
+        when (state.toInt()) {
+            0 -> {
+                ResultChecks.throwIfFailure(result)
+                // With no current report, the run ends without emitting anything.
+                val report = model.reportMutable.value as TradeReport? ?: return done
+                name = Errors.concat(report.info.name, "Report-")
+                // Kept in a field because buildReportJson may suspend, and the name is needed
+                // again at state 1.
+                this.reportName = name
+                this.state = 1.toByte()
+                result = model.buildReportJson("reports/print.html", report, context, this)
+                if (result === suspended) {
+                    return suspended
+                }
+            }
+
+            1 -> {
+                name = this.reportName
+                ResultChecks.throwIfFailure(result)
+            }
+
+            2 -> {
+                ResultChecks.throwIfFailure(result)
+                return done
+            }
+
+            else -> {
+                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                return null
+            }
+        }
+        val html = result as String
+        val channel = model.eventChannel
+        val params = ExportPdfParams(name, html)
+        // The name is cleared before the emit, since state 2 only checks for failure.
+        this.reportName = null
+        this.state = 2.toByte()
+        if (channel.emit(params, this) !== suspended) {
+            return done
+        }
+        return suspended
+    }
+}
