@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Rewrites build/excluded.txt: the files of src/main/java that do not compile yet.
+"""Rewrites build/excluded.txt: the files of src/main/java that do not compile yet, and those kept out.
 
 Compiles src/main/java (Kotlin with kotlinc, then Java with javac, against the build's class path)
 again and again, each time leaving out the files that had errors, until what is left compiles.
@@ -68,9 +68,16 @@ def failing(log, pattern, staged):
 def main():
     cp = classpath()
     kcp = kotlinc()
-    extra = ['target/generated-sources/r'] + [d for d in glob.glob('stubs/*') if os.path.isdir(d)]
+    extra = ['target/generated-sources/r'] + [d for d in ['stubs/java'] if os.path.isdir(d)]
     every = sources()
-    out = set()
+    # files kept out on purpose carry their reason after the path; they stay out
+    kept = {}
+    if os.path.exists('build/excluded.txt'):
+        for line in open('build/excluded.txt'):
+            path, _, why = line.rstrip('\n').partition('\t')
+            if why and not path.startswith('#'):
+                kept[path] = why
+    out = set(p for p in kept if os.path.exists(p))
     while True:
         included = [f for f in every if f not in out]
         staged = stage(included)
@@ -108,7 +115,8 @@ def main():
         out |= bad
     with open('build/excluded.txt', 'w') as f:
         f.write('# Files of src/main/java that are not in the build yet (written by build/admit.py; only shrinks)\n')
-        f.write(''.join(p + '\n' for p in sorted(out)))
+        f.write('# A path with a reason after a tab stays out on purpose (README, "Files kept out")\n')
+        f.write(''.join(p + ('\t' + kept[p] if p in kept else '') + '\n' for p in sorted(out)))
     print('%d of %d files in, %d out' % (len(every) - len(out), len(every), len(out)))
 
 

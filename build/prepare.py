@@ -261,7 +261,7 @@ def included_sources():
     excluded = set()
     listing = os.path.join(ROOT, 'build', 'excluded.txt')
     if os.path.exists(listing):
-        excluded = {l.strip() for l in open(listing) if l.strip() and not l.startswith('#')}
+        excluded = {l.split('\t')[0].strip() for l in open(listing) if l.strip() and not l.startswith('#')}
     src = os.path.join(ROOT, 'src', 'main', 'java')
     dest = os.path.join(T, 'included-sources')
     wanted = set()

@@ -23,7 +23,7 @@ public final class AccountResultCallback implements EventListener {
     }
 
     @Override
-    public final void onResult(Object data, int code, int extra) {
+    public final void onEvent(Object data, int code, int extra) {
         byte type = this._type;
         AccountRegistration owner = this.registration;
         DemoResultRecord record;

@@ -19,7 +19,7 @@ public final class AccountUpdateTask implements EventListener {
     }
 
     @Override
-    public final void onUpdate(Object source, int event, int value) {
+    public final void onEvent(Object source, int event, int value) {
         AccountRecord accountRecord;
         TradeContextMenu menu = this.owner;
         // Mode 0 refreshes the menu items and any open action sheet. Any other mode closes the
@@ -28,7 +28,7 @@ public final class AccountUpdateTask implements EventListener {
         switch (this.mode) {
             case 0:
                 Terminal terminal = Terminal.getInstance();
-                if (terminal == null || menu.selection == null) {
+                if (terminal == null || menu.quoteRow == null) {
                     return;
                 }
                 menu.updateMenuItems(terminal);
@@ -49,7 +49,7 @@ public final class AccountUpdateTask implements EventListener {
                 }
                 return;
             default:
-                if (menu.selection != null) {
+                if (menu.quoteRow != null) {
                     // With no AccountsBase or no current account, the menu is compared against a
                     // null login and a null server hash. Arrays.equals treats two null arrays as
                     // equal.
@@ -60,8 +60,8 @@ public final class AccountUpdateTask implements EventListener {
                         accountRecord = null;
                     }
                     // the menu belongs to another account now
-                    if (!Preconditions4.areEqual(menu.ticket, accountRecord != null ? Long.valueOf(accountRecord.login) : null) || !Arrays.equals(menu.data, accountRecord != null ? accountRecord.serverHash : null)) {
-                        menu.closer.close();
+                    if (!Preconditions4.areEqual(menu.ticket, accountRecord != null ? Long.valueOf(accountRecord.login) : null) || !Arrays.equals(menu.payload, accountRecord != null ? accountRecord.serverHash : null)) {
+                        menu.host.close();
                         return;
                     }
                     return;

@@ -1,7 +1,11 @@
 package unnamed;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import net.syronix.common.ui.BaseActivity;
 import net.syronix.metatrader5.ui.Hilt_MainActivity;
@@ -15,7 +19,7 @@ import net.syronix.metatrader5.ui.common.Hilt_MetaTraderBaseActivity;
  * One context listener shared by several activities; mode selects the work, and the activity must
  * have the class that mode casts to.
  */
-public final class ActivityCallback implements ContextAvailableListener {
+public final class ActivityCallback implements OnContextAvailableListener {
     public final byte mode;
     public final AppCompatActivity activity;
     public ActivityCallback(AppCompatActivity activity, byte mode) {
@@ -23,16 +27,16 @@ public final class ActivityCallback implements ContextAvailableListener {
         this.activity = activity;
     }
     @Override
-    public final void onContextAvailable(ComponentActivity componentActivity) {
+    public final void onContextAvailable(Context context) {
         switch(mode) {
             case 0:
                 final AppCompatActivity activity = this.activity;
                 // Order matters: install the delegate, consume the restored "androidx:appcompat"
                 // state, then create.
-                final CompatDelegate delegate = activity.o();
-                delegate.install();
-                ((StateRegistry) activity.d.stateRegistry).consumeRestoredState("androidx:appcompat");
-                delegate.create();
+                final AppCompatDelegate delegate = activity.getDelegate();
+                delegate.installViewFactory();
+                Bundle restored = activity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat");
+                delegate.onCreate(restored);
                 break;
             case 1:
                 final BaseActivity baseActivity = (BaseActivity) this.activity;

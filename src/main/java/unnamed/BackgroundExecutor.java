@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 public final class BackgroundExecutor {
    public static final BackgroundExecutor INSTANCE = new BackgroundExecutor();
-   public final ExecutorConfig executorConfig;
+   public final TaskExecutor executorConfig;
    public final ThreadPoolExecutor executor;
 
    public BackgroundExecutor() {

@@ -1,62 +1,31 @@
 package unnamed;
 
-import java.util.Iterator;
+import androidx.lifecycle.ViewModel;
 
-public abstract class CloseableStore {
-    public final ResourceRegistry closeables = new ResourceRegistry();
-
+/**
+ * Base of the app's view models: an AndroidX ViewModel that keeps keyed closeables and closes
+ * them when it is cleared.
+ */
+public abstract class CloseableStore extends ViewModel {
     /**
-     * Once the registry is cleared, a new closeable is closed at once instead of stored. Replacing
-     * a key closes the old value after the lock is released.
+     * Once the view model is cleared, a new closeable is closed at once instead of stored.
+     * Replacing a key closes the old value.
      */
     public final void putCloseable(String key, AutoCloseable autoCloseable) {
-        ResourceRegistry resourceRegistry = this.closeables;
-        if (resourceRegistry.cleared) {
-            ResourceRegistry.closeQuietly(autoCloseable);
-            return;
-        }
-        AutoCloseable previous;
-        synchronized (resourceRegistry.lock) {
-            previous = (AutoCloseable) resourceRegistry.keyedCloseables.put(key, autoCloseable);
-        }
-        ResourceRegistry.closeQuietly(previous);
+        addCloseable(key, autoCloseable);
     }
 
     /**
-     * Closes every keyed and extra closeable once and empties the extra list. Keyed entries stay
-     * in the map. onCleared runs on every call, including repeated ones.
+     * Closes every closeable once, then runs onCleared.
      */
     public final void clearAll() {
-        ResourceRegistry resourceRegistry = this.closeables;
-        if (!resourceRegistry.cleared) {
-            resourceRegistry.cleared = true;
-            synchronized (resourceRegistry.lock) {
-                Iterator it = resourceRegistry.keyedCloseables.values().iterator();
-                while (it.hasNext()) {
-                    ResourceRegistry.closeQuietly((AutoCloseable) it.next());
-                }
-                Iterator it2 = resourceRegistry.extraCloseables.iterator();
-                while (it2.hasNext()) {
-                    ResourceRegistry.closeQuietly((AutoCloseable) it2.next());
-                }
-                resourceRegistry.extraCloseables.clear();
-            }
-        }
-        onCleared();
-    }
-
-    public final AutoCloseable getCloseable(String key) {
-        AutoCloseable closeable;
-        ResourceRegistry resourceRegistry = this.closeables;
-        synchronized (resourceRegistry.lock) {
-            closeable = (AutoCloseable) resourceRegistry.keyedCloseables.get(key);
-        }
-        return closeable;
+        clear$lifecycle_viewmodel_release();
     }
 
     /**
      * Subclass hook that runs after the closeables have been closed.
      */
+    @Override
     public void onCleared() {
     }
 }

@@ -22,13 +22,13 @@ public final class DateFieldClickListener implements View.OnClickListener {
                 owner.hourPicker.clearFocus();
                 owner.minutePicker.clearFocus();
                 owner.pendingTime = owner.getSelectedDate().getTime();
-                owner.updateDisplay(false, false);
+                owner.dismiss();
                 break;
 
             default:
                 // A pending time of 0 stands for no date set.
                 owner.pendingTime = 0;
-                owner.updateDisplay(false, false);
+                owner.dismiss();
                 break;
         }
     }

@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.ui.common.BaseDialogFragment;
 
 /**
  * Dialog for picking a date plus hour and minute. All values are read and built in UTC, and submit
@@ -76,7 +77,7 @@ public class DateTimeDialog extends BaseDialogFragment {
         Button buttonCancel = view.findViewById(R.id.cancel_button);
         buttonCancel.setOnClickListener(new DateFieldClickListener(this, (byte) 1));
 
-        Bundle args = arguments;
+        Bundle args = getArguments();
         if (args != null) {
             boolean showDate = args.getBoolean("show_date", true);
             boolean showTime = args.getBoolean("show_time", true);
@@ -118,6 +119,16 @@ public class DateTimeDialog extends BaseDialogFragment {
         // Runs once at startup so the error hint and submit state are right before the user
         // changes anything.
         validateSelection();
+    }
+
+    /**
+     * The title passed to newInstance, or null when it was -1.
+     */
+    @Override
+    public String getTitle() {
+        Bundle args = getArguments();
+        int title = args == null ? -1 : args.getInt("title", -1);
+        return title == -1 ? null : getString(title);
     }
 
     /**

@@ -249,7 +249,7 @@ public final class DispatchAdapter implements FutureMapper, SuccessCallback, Com
                     // A PointValue payload takes the value directly. Any other payload goes
                     // through descriptor.update.
                     if (point != null) {
-                        point.value = value;
+                        point.time = value;
                     } else {
                         descriptor.update(value);
                     }

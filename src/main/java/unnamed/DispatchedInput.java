@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class BaseFragment {
+public abstract class DispatchedInput {
     public NotificationBuilderHolder dispatcher;
     public boolean detached;
 
@@ -14,7 +14,7 @@ public abstract class BaseFragment {
     public final void cancel() {
         NotificationBuilderHolder dispatcher = this.dispatcher;
         if (dispatcher != null) {
-            BaseFragment fragment = this;
+            DispatchedInput fragment = this;
             // A detached input is not removed from the dispatcher a second time.
             if (!detached) {
                 dispatcher.remove(fragment, null);

@@ -216,7 +216,7 @@ public final class Dispatcher4 implements Function1 {
                     }
                     // Same rule as kind 10: an unset executor throws, otherwise the error is
                     // delivered on that executor.
-                    executor.execute(new CallbackRunnable(owner, error, (byte) 1));
+                    executor.execute(new ExceptionCallbackRunnable(owner, error, (byte) 1));
                     return unit;
                 }
             case 13:

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Delivers the stored exception to the owner's callback. All three kinds do the same thing.
  */
-public final class CallbackRunnable implements Runnable {
+public final class ExceptionCallbackRunnable implements Runnable {
    public final byte kind;
    public final CallbackOwner owner;
    public final CredentialException2 exception;
 
-   public CallbackRunnable(CallbackOwner owner, CredentialException2 exception, byte type) {
+   public ExceptionCallbackRunnable(CallbackOwner owner, CredentialException2 exception, byte type) {
       this.kind = type;
       this.owner = owner;
       this.exception = exception;

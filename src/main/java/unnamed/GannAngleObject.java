@@ -122,28 +122,28 @@ public final class GannAngleObject extends BaseChartObject {
                 // obj must be a PointValue for indices 0–4, an Integer for 5 (null throws on
                 // unboxing) and a Boolean for 6. Unknown indices are ignored.
                 PointValue point = (PointValue) obj;
-                _mX1 = point.x;
-                _mY1 = point.y;
+                _mX1 = point.time;
+                _mY1 = point.price;
                 return;
             case 1:
                 point = (PointValue) obj;
-                _mX2 = point.x;
-                _mY2 = point.y;
+                _mX2 = point.time;
+                _mY2 = point.price;
                 return;
             case 2:
                 point = (PointValue) obj;
-                _mX3 = point.x;
-                _mY3 = point.y;
+                _mX3 = point.time;
+                _mY3 = point.price;
                 return;
             case 3:
                 point = (PointValue) obj;
-                _mX4 = point.x;
-                _mY4 = point.y;
+                _mX4 = point.time;
+                _mY4 = point.price;
                 return;
             case 4:
                 point = (PointValue) obj;
-                _mX5 = point.x;
-                _mY5 = point.y;
+                _mX5 = point.time;
+                _mY5 = point.price;
                 return;
             case 5:
                 _mDegree = (Integer) obj;

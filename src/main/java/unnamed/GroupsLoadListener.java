@@ -20,7 +20,7 @@ public final class GroupsLoadListener implements EventListener {
      * whatever the payload.
      */
     @Override
-    public final void onGroupsLoaded(Object obj, int i, int i2) {
+    public final void onEvent(Object obj, int i, int i2) {
         if (obj instanceof ServerLabelInfo.Group[]) {
             AccountRegistration accountRegistration = this.owner;
             byte[] bArr = null;
@@ -40,20 +40,20 @@ public final class GroupsLoadListener implements EventListener {
                         // Entries are matched by hash contents, not identity. The first match has
                         // both filtered lists replaced.
                         if (Arrays.equals(serverGroupCache.hash, bArr)) {
-                            serverGroupCache.matching = AccountRegistration.filterGroups(groupArr, true);
-                            serverGroupCache.nonMatching = AccountRegistration.filterGroups(groupArr, false);
+                            serverGroupCache.demoGroups = AccountRegistration.filterGroups(groupArr, true);
+                            serverGroupCache.realGroups = AccountRegistration.filterGroups(groupArr, false);
                             break;
                         }
                     } else {
                         ServerGroupCache serverGroupCache2 = new ServerGroupCache();
-                        serverGroupCache2.matching = null;
-                        serverGroupCache2.nonMatching = null;
+                        serverGroupCache2.demoGroups = null;
+                        serverGroupCache2.realGroups = null;
                         // The stored key is always 16 bytes: longer hashes are truncated and
                         // shorter ones are zero-padded.
                         serverGroupCache2.hash = Arrays.copyOf(bArr, 16);
                         vector.add(serverGroupCache2);
-                        serverGroupCache2.matching = AccountRegistration.filterGroups(groupArr, true);
-                        serverGroupCache2.nonMatching = AccountRegistration.filterGroups(groupArr, false);
+                        serverGroupCache2.demoGroups = AccountRegistration.filterGroups(groupArr, true);
+                        serverGroupCache2.realGroups = AccountRegistration.filterGroups(groupArr, false);
                         break;
                     }
                 }

@@ -67,18 +67,28 @@ public final class HeightAnimatorListener extends AnimatorListenerAdapter {
                 if (height == 0)
                     view.setVisibility(View.GONE);
                 // Runs even when cancelled, so the view always leaves the animating set.
-                ExpandAnimations.animatingViews.remove(view);
+                ViewAnimations.animatingViews.remove(view);
                 break;
             case 1:
                 BottomAppBar bottomAppBar = (BottomAppBar) view;
                 // Only a mode 1 animation that was never cancelled updates the menu.
                 if (!cancelled)
-                    bottomAppBar.I(
-                            (ActionMenuView) target,
-                            height,
-                            matchParent,
-                            false);
+                    translateActionMenuView(bottomAppBar, (ActionMenuView) target, height, matchParent);
                 break;
+        }
+    }
+
+    /**
+     * Moves the bar's menu to its place for the fab alignment mode; the bar keeps that step to
+     * itself, so it is reached by name.
+     */
+    private static void translateActionMenuView(BottomAppBar bar, ActionMenuView menu, int fabAlignmentMode, boolean fabAttached) {
+        try {
+            java.lang.reflect.Method method = BottomAppBar.class.getDeclaredMethod("translateActionMenuView", ActionMenuView.class, int.class, boolean.class, boolean.class);
+            method.setAccessible(true);
+            method.invoke(bar, menu, fabAlignmentMode, fabAttached, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

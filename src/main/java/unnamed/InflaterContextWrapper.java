@@ -20,7 +20,7 @@ public final class InflaterContextWrapper extends ContextWrapper {
         LifecycleHook observer = new LifecycleHook(this, (byte) 6);
         this.baseInflater = inf;
         fragment.getClass();
-        fragment.mLifecycleRegistry.addObserver(observer);
+        fragment.getLifecycle().addObserver(observer);
     }
 
     @Override // android.content.ContextWrapper, android.content.Context
@@ -52,6 +52,6 @@ public final class InflaterContextWrapper extends ContextWrapper {
         // With no inflater given, one is fetched from the base context on the first request.
         this.baseInflater = null;
         fragment.getClass();
-        fragment.mLifecycleRegistry.addObserver(observer);
+        fragment.getLifecycle().addObserver(observer);
     }
 }

@@ -7,14 +7,14 @@ import java.util.Locale
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 
-class LogoLoader {
+class LogoLoader : LogoSource {
     val fetcher = LogoClient()::fetch
     /**
      * At most four logo fetches run at once; extra callers suspend until a permit frees.
      */
     val permits = Semaphore(4)
 
-    suspend fun fetchLogo(name: String, sizePx: Int, dark: Boolean): LogoResult? {
+    override suspend fun fetchLogo(name: String, sizePx: Int, dark: Boolean): LogoResult? {
         // An empty or whitespace-only name fails without any request.
         val brokerKey = name.trim().lowercase()
         if (brokerKey.isEmpty()) return LogoFailure
@@ -39,46 +39,44 @@ class LogoLoader {
         val resp = withPermit { fetcher(url) } ?: return LogoFailure
         val code = resp.code
         // A missing logo (404) yields the stub, not a failure.
-        if (code == 404) return LogoStub
+        if (code == 404) return LogoMissing
 
         val bytes = resp.data
         if (code != 200 || bytes == null || bytes.isEmpty()) return LogoFailure
 
         // SVGs containing text elements are treated like a missing logo
         val render = when {
-            bytes.isEmpty() -> RenderResult(LogoSource.EMPTY, null)
+            bytes.isEmpty() -> RenderResult(RenderKind.EMPTY, null)
             // Bodies over 1 MiB (1048576 bytes) are rejected before decoding.
-            bytes.size > 1048576 -> RenderResult(LogoSource.TOO_LARGE, null)
+            bytes.size > 1048576 -> RenderResult(RenderKind.TOO_LARGE, null)
             // Sizes outside 16..512 px are not rendered and fail.
             sizePx in 16..512 -> {
                 val svg = String(bytes, StandardCharsets.UTF_8)
                 if (svg.contains("<text")) {
-                    RenderResult(LogoSource.STUB, null)
+                    RenderResult(RenderKind.STUB, null)
                 } else {
                     try {
                         // Renders are serialized on the SvgDecoder lock.
-                        synchronized(SvgDecoder) {
-                            SvgDecoder.render(sizePx, svg)
+                        synchronized(SvgDecoder.LOCK) {
+                            RenderResult.of(SvgDecoder.renderDocument(sizePx, svg))
                         }
-                    } catch (e: UnsupportedSvgException) {
-                        RenderResult(LogoSource.UNSUPPORTED, null)
-                    } catch (e: SvgLimitException) {
-                        RenderResult(LogoSource.LIMIT, null)
-                    } catch (e: MalformedSvgException) {
-                        RenderResult(LogoSource.MALFORMED, null)
+                    } catch (e: SvgUnsupportedException) {
+                        RenderResult(RenderKind.UNSUPPORTED, null)
+                    } catch (e: SvgParseException) {
+                        RenderResult(RenderKind.MALFORMED, null)
                     } catch (e: OutOfMemoryError) {
-                        RenderResult(LogoSource.NO_MEMORY, null)
+                        RenderResult(RenderKind.NO_MEMORY, null)
                     } catch (e: Throwable) {
-                        RenderResult(LogoSource.FAILED, null)
+                        RenderResult(RenderKind.FAILED, null)
                     }
                 }
             }
-            else -> RenderResult(LogoSource.FAILED, null)
+            else -> RenderResult(RenderKind.FAILED, null)
         }
         // Only OK yields a bitmap; every other kind except STUB becomes a failure.
         return when (render.kind) {
-            LogoSource.OK -> LogoSuccess(render.first as Bitmap)
-            LogoSource.STUB -> LogoStub
+            RenderKind.OK -> LogoSuccess(render.first as Bitmap)
+            RenderKind.STUB -> LogoMissing
             else -> LogoFailure
         }
     }

@@ -258,9 +258,9 @@ class MailRecordAdapter(
             } else {
                 divider.visibility = View.VISIBLE
                 divider.setBackgroundColor(
-                    UiHelper.getColor(
+                    UiHelper.resolveTypedColor(
                         divider.context,
-                        AttrResolver.resolveResourceId(divider, R.attr.mt5ColorBorder)
+                        AttrResolver.resolveAttribute(divider, R.attr.mt5ColorBorder)
                     )
                 )
             }

@@ -6,8 +6,14 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
 public abstract class MainDispatcherLoader {
     public static final LooperDispatcher mainDispatcher;
+    // The same loaded dispatcher, under the names other callers read it by.
+    public static final LooperDispatcher holder;
+    public static final MainCoroutineDispatcher dispatcher;
 
     static {
         int version = VersionInfo.version;
@@ -22,7 +28,7 @@ public abstract class MainDispatcherLoader {
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }
-        Iterator factories = ((Iterable) SequenceUtils.toList(SequenceUtils.asSequence(iterator))).iterator();
+        Iterator factories = ((Iterable) SequencesKt.toList(SequencesKt.asSequence(iterator))).iterator();
         Object factory;
         if (!factories.hasNext()) {
             factory = null;
@@ -35,17 +41,19 @@ public abstract class MainDispatcherLoader {
                 } while (factories.hasNext());
             }
         }
-        LooperDispatcher dispatcher = null;
+        LooperDispatcher loaded = null;
         if ((MainDispatcherProvider) factory != null) {
             Looper mainLooper = Looper.getMainLooper();
             if (mainLooper != null) {
-                dispatcher = new LooperDispatcher(Handlers.forLooper(mainLooper), false);
+                loaded = new LooperDispatcher(Handlers.forLooper(mainLooper), false);
             } else {
                 ErrorUtils.fail("The main looper is not available");
             }
         } else {
             ErrorUtils.fail("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'");
         }
-        mainDispatcher = dispatcher;
+        mainDispatcher = loaded;
+        holder = loaded;
+        dispatcher = loaded != null ? loaded.dispatcher : null;
     }
 }

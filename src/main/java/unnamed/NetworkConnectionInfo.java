@@ -1,6 +1,12 @@
 package unnamed;
 
-public final class NetworkConnectionInfo extends ConnectionInfo {
+import com.google.android.datatransport.cct.internal.NetworkConnectionInfo.MobileSubtype;
+import com.google.android.datatransport.cct.internal.NetworkConnectionInfo.NetworkType;
+
+/**
+ * The value form of the transport library's network connection info.
+ */
+public final class NetworkConnectionInfo extends com.google.android.datatransport.cct.internal.NetworkConnectionInfo {
     public final NetworkType networkType;
     public final MobileSubtype mobileSubtype;
 
@@ -10,16 +16,25 @@ public final class NetworkConnectionInfo extends ConnectionInfo {
     }
 
     @Override
+    public final NetworkType getNetworkType() {
+        return this.networkType;
+    }
+
+    @Override
+    public final MobileSubtype getMobileSubtype() {
+        return this.mobileSubtype;
+    }
+
+    @Override
     public final boolean equals(Object obj) {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof ConnectionInfo) {
-            ConnectionInfo connectionInfo = (ConnectionInfo) obj;
-            NetworkConnectionInfo other = (NetworkConnectionInfo) connectionInfo;
+        if (obj instanceof com.google.android.datatransport.cct.internal.NetworkConnectionInfo) {
+            com.google.android.datatransport.cct.internal.NetworkConnectionInfo other = (com.google.android.datatransport.cct.internal.NetworkConnectionInfo) obj;
             // Fields compare null-safe, so two null fields count as equal.
-            if ((this.networkType == null ? other.networkType == null : this.networkType.equals(other.networkType))
-                    && (this.mobileSubtype == null ? other.mobileSubtype == null : this.mobileSubtype.equals(other.mobileSubtype))) {
+            if ((this.networkType == null ? other.getNetworkType() == null : this.networkType.equals(other.getNetworkType()))
+                    && (this.mobileSubtype == null ? other.getMobileSubtype() == null : this.mobileSubtype.equals(other.getMobileSubtype()))) {
                 return true;
             }
         }

@@ -34,13 +34,13 @@ public final class OrderActionClickListener implements View.OnClickListener {
         switch (b) {
             // Cases 0 and 1 differ only in the boolean passed to sendAction.
             case 0:
-                orderFragment.sendAction(orderFragment.currentAction, true);
+                orderFragment.sendAction(orderFragment.tradeAction, true);
                 return;
             case 1:
-                orderFragment.sendAction(orderFragment.currentAction, false);
+                orderFragment.sendAction(orderFragment.tradeAction, false);
                 return;
             case 2:
-                TradeAction tradeAction = orderFragment.currentAction;
+                TradeAction tradeAction = orderFragment.tradeAction;
                 if (tradeAction != null) {
                     // The selection is refreshed only when both the terminal and selectedRecord
                     // exist; the trade is dispatched either way.
@@ -51,7 +51,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                             terminalSelected.selectedUpdate(selectedRecord);
                         }
                     }
-                    // The flag is set on the shared currentAction before branching, so every clone
+                    // The flag is set on the shared tradeAction before branching, so every clone
                     // below carries it.
                     tradeAction.setFlag(1L);
                     // Only action codes 1 to 4 dispatch anything; other codes still get the flag
@@ -97,7 +97,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                TradeAction tradeAction2 = orderFragment.currentAction;
+                TradeAction tradeAction2 = orderFragment.tradeAction;
                 if (tradeAction2 != null) {
                     TerminalSelected terminalSelected3 = Terminal.getInstance();
                     if (terminalSelected3 != null) {
@@ -106,7 +106,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                             terminalSelected3.selectedUpdate(selectedRecord2);
                         }
                     }
-                    // Pending edits are committed before the action is rewritten, so processAction
+                    // Pending edits are committed before the action is rewritten, so sendTradeAction
                     // reads the values as typed.
                     AmountEdit amountEdit = orderFragment.stopLossSpinner.priceEdit;
                     if (amountEdit != null) {
@@ -120,13 +120,13 @@ public final class OrderActionClickListener implements View.OnClickListener {
                     if (amountEdit3 != null) {
                         amountEdit3.commitValue();
                     }
-                    // This mutates the shared currentAction, whose action code stays 5 afterwards.
+                    // This mutates the shared tradeAction, whose action code stays 5 afterwards.
                     tradeAction2.action = 5;
-                    orderFragment.processAction(tradeAction2);
+                    orderFragment.sendTradeAction(tradeAction2);
                 }
                 return;
             case 4:
-                TradeAction tradeAction3 = orderFragment.currentAction;
+                TradeAction tradeAction3 = orderFragment.tradeAction;
                 if (tradeAction3 != null) {
                     TerminalSelected terminalSelected4 = Terminal.getInstance();
                     if (terminalSelected4 != null) {
@@ -147,8 +147,8 @@ public final class OrderActionClickListener implements View.OnClickListener {
                         // Only symbol, volume, action 0 and type are set; every other field keeps
                         // its default.
                         TradeAction tradeAction4 = new TradeAction();
-                        tradeAction4.symbol = orderFragment.currentAction.symbol;
-                        tradeAction4.volume = orderFragment.currentAction.volume;
+                        tradeAction4.symbol = orderFragment.tradeAction.symbol;
+                        tradeAction4.volume = orderFragment.tradeAction.volume;
                         tradeAction4.action = 0;
                         // request the opposite direction of the current action
                         tradeAction4.type = z2 ? 0 : 1;
@@ -188,13 +188,13 @@ public final class OrderActionClickListener implements View.OnClickListener {
                                     textView.setText(R.string.request_in_way);
                                 }
                             }
-                            orderFragment.updateControls();
+                            orderFragment.updateButtonStates();
                         }
                     }
                 }
                 return;
             case 5:
-                TradeAction tradeAction5 = orderFragment.currentAction;
+                TradeAction tradeAction5 = orderFragment.tradeAction;
                 if (tradeAction5 != null) {
                     TerminalSelected terminalSelected5 = Terminal.getInstance();
                     if (terminalSelected5 != null) {
@@ -221,15 +221,15 @@ public final class OrderActionClickListener implements View.OnClickListener {
                     } else {
                         tradeAction5.action = 7;
                     }
-                    orderFragment.processAction(tradeAction5);
+                    orderFragment.sendTradeAction(tradeAction5);
                 }
                 return;
             case 6:
-                // currentAction is passed even when it is null.
-                orderFragment.showExpirationPicker(orderFragment.currentAction);
+                // tradeAction is passed even when it is null.
+                orderFragment.showExpirationPicker(orderFragment.tradeAction);
                 return;
             default:
-                orderFragment.showExpirationPicker(orderFragment.currentAction);
+                orderFragment.showExpirationPicker(orderFragment.tradeAction);
                 return;
         }
     }

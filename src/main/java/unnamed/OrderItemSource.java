@@ -6,11 +6,11 @@ import net.syronix.metatrader5.types.TradeDeal;
 import net.syronix.metatrader5.types.TradeOrder;
 
 public final class OrderItemSource extends TradeColumnsAdapter {
-    public final OrderListView view;
+    public final OrderItemView view;
 
-    public OrderItemSource(OrderListView orderListView, Context context) {
+    public OrderItemSource(OrderItemView orderItemView, Context context) {
         super(context, (byte) 1);
-        this.view = orderListView;
+        this.view = orderItemView;
     }
 
     @Override // unnamed.TradeColumnsAdapter
@@ -19,10 +19,10 @@ public final class OrderItemSource extends TradeColumnsAdapter {
         if (tag instanceof TradeOrder) {
             int reason = ((TradeOrder) tag).reason;
             if (reason == 3) {
-                return OrderListView.expertColor;
+                return OrderItemView.thirdSchemeColor;
             }
             if (reason == 4) {
-                return OrderListView.stopLossColor;
+                return OrderItemView.fourthSchemeColor;
             }
             return 0;
         }
@@ -49,27 +49,27 @@ public final class OrderItemSource extends TradeColumnsAdapter {
             if (tag instanceof TradeDeal) {
                 TradeDeal deal = (TradeDeal) tag;
                 if (deal.action == 1) {
-                    return OrderListView.sellColor;
+                    return OrderItemView.secondSchemeColor;
                 }
                 if (deal.action == 0) {
-                    return OrderListView.buyColor;
+                    return OrderItemView.firstSchemeColor;
                 }
-                return OrderListView.otherDealColor;
+                return OrderItemView.secondaryColor;
             }
             if (tag instanceof TradeOrder) {
                 TradeOrder order = (TradeOrder) tag;
                 int type = order.type;
                 if (type != 0 && type != 2 && type != 4 && type != 6) {
-                    return OrderListView.sellColor;
+                    return OrderItemView.secondSchemeColor;
                 }
-                return OrderListView.buyColor;
+                return OrderItemView.firstSchemeColor;
             }
         }
         // Any column showing the placeholder text, including column 3 when the tag is neither a
         // deal nor an order, uses the placeholder color.
-        if (getColumnText(column).equals(OrderListView.placeholder)) {
-            return OrderListView.placeholderColor;
+        if (getColumnText(column).equals(OrderItemView.placeholder)) {
+            return OrderItemView.dashColor;
         }
-        return OrderListView.defaultColor;
+        return OrderItemView.defaultTextColor;
     }
 }

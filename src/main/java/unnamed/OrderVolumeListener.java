@@ -17,12 +17,12 @@ public final class OrderVolumeListener implements Cancelable, ValueChangeListene
     }
 
     @Override
-    public final void onTabSelected(int position) {
+    public final void onItemSelected(int position) {
         fragment.selectSymbol(position);
     }
 
     @Override
-    public final void onVolumeChanged(View view, double value) {
+    public final void onValueChanged(View view, double value) {
         fragment.tradeAction.volume = Units.toVolume(value);
         OrderTypeAdapter adapter = fragment.orderTypeAdapter;
         ArrayList items = (ArrayList) adapter.items;

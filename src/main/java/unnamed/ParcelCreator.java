@@ -19,6 +19,7 @@ import androidx.databinding.ObservableLong;
 import androidx.databinding.ObservableShort;
 import androidx.versionedparcelable.ParcelImpl;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.identitycredentials.ImportCredentialsForDeviceSetupRequest;
 import com.google.android.gms.identitycredentials.ImportCredentialsForDeviceSetupResponse;
 import com.google.android.gms.identitycredentials.ImportCredentialsRequest;
@@ -59,11 +60,11 @@ public final class ParcelCreator implements android.os.Parcelable.Creator
 		switch (this.type) {
 			default: {
 				final SingleDateSelector singleDateSelector = new SingleDateSelector();
-				singleDateSelector.a = (Long)parcel.readValue(Long.class.getClassLoader());
+				singleDateSelector.setSelection((Long)parcel.readValue(Long.class.getClassLoader()));
 				return singleDateSelector;
 			}
 			case 0: {
-				final int readHeader = ParcelUtils.readHeader(parcel);
+				final int readHeader = SafeParcelReader.validateObjectHeader(parcel);
 				String readString = null;
 				Uri uri = null;
 				Bundle bundle = null;
@@ -71,78 +72,78 @@ public final class ParcelCreator implements android.os.Parcelable.Creator
 					final int header = parcel.readInt();
 					switch ((char)header) {
 						default: {
-							ParcelUtils.skipUnknownField(parcel, header);
+							SafeParcelReader.skipUnknownField(parcel, header);
 							continue;
 						}
 						case 1: {
-							readString = ParcelUtils.readString(parcel, header);
+							readString = SafeParcelReader.createString(parcel, header);
 							continue;
 						}
 						case 2: {
-							uri = (Uri)ParcelUtils.readParcelable(parcel, header, Uri.CREATOR);
+							uri = (Uri)SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
 							continue;
 						}
 						case 3: {
-							bundle = ParcelUtils.readBundle(parcel, header);
+							bundle = SafeParcelReader.createBundle(parcel, header);
 							continue;
 						}
 					}
 				}
-				ParcelUtils.finishHeader(parcel, readHeader);
+				SafeParcelReader.ensureAtEnd(parcel, readHeader);
 				return new ImportCredentialsForDeviceSetupRequest(readString, uri, bundle);
 			}
 			case 1: {
-				final int readHeader2 = ParcelUtils.readHeader(parcel);
+				final int readHeader2 = SafeParcelReader.validateObjectHeader(parcel);
 				Bundle bundle2 = null;
 				while (parcel.dataPosition() < readHeader2) {
 					final int header2 = parcel.readInt();
 					if ((char)header2 != '\u0001') {
-						ParcelUtils.skipUnknownField(parcel, header2);
+						SafeParcelReader.skipUnknownField(parcel, header2);
 					}
 					else {
-						bundle2 = ParcelUtils.readBundle(parcel, header2);
+						bundle2 = SafeParcelReader.createBundle(parcel, header2);
 					}
 				}
-				ParcelUtils.finishHeader(parcel, readHeader2);
+				SafeParcelReader.ensureAtEnd(parcel, readHeader2);
 				return new ImportCredentialsForDeviceSetupResponse(bundle2);
 			}
 			case 2: {
-				final int readHeader3 = ParcelUtils.readHeader(parcel);
+				final int readHeader3 = SafeParcelReader.validateObjectHeader(parcel);
 				String string = null;
 				Uri uri = null;
 				while (parcel.dataPosition() < readHeader3) {
 					final int header3 = parcel.readInt();
 					switch ((char)header3) {
 						default: {
-							ParcelUtils.skipUnknownField(parcel, header3);
+							SafeParcelReader.skipUnknownField(parcel, header3);
 							continue;
 						}
 						case 1: {
-							string = ParcelUtils.readString(parcel, header3);
+							string = SafeParcelReader.createString(parcel, header3);
 							continue;
 						}
 						case 2: {
-							uri = (Uri)ParcelUtils.readParcelable(parcel, header3, Uri.CREATOR);
+							uri = (Uri)SafeParcelReader.createParcelable(parcel, header3, Uri.CREATOR);
 							continue;
 						}
 					}
 				}
-				ParcelUtils.finishHeader(parcel, readHeader3);
-				return new ImportCredentialsRequest(uri, string);
+				SafeParcelReader.ensureAtEnd(parcel, readHeader3);
+				return new ImportCredentialsRequest(string, uri);
 			}
 			case 3: {
-				final int readHeader4 = ParcelUtils.readHeader(parcel);
+				final int readHeader4 = SafeParcelReader.validateObjectHeader(parcel);
 				String string = null;
 				while (parcel.dataPosition() < readHeader4) {
 					final int header4 = parcel.readInt();
 					if ((char)header4 != '\u0001') {
-						ParcelUtils.skipUnknownField(parcel, header4);
+						SafeParcelReader.skipUnknownField(parcel, header4);
 					}
 					else {
-						string = ParcelUtils.readString(parcel, header4);
+						string = SafeParcelReader.createString(parcel, header4);
 					}
 				}
-				ParcelUtils.finishHeader(parcel, readHeader4);
+				SafeParcelReader.ensureAtEnd(parcel, readHeader4);
 				return new ImportCredentialsResponse(string);
 			}
 			case 4: {
@@ -158,53 +159,53 @@ public final class ParcelCreator implements android.os.Parcelable.Creator
 			case 5: {
 				final boolean b = parcel.readInt() == 1;
 				final ObservableBoolean observableBoolean = new ObservableBoolean();
-				observableBoolean.b = b;
+				observableBoolean.set(b);
 				return observableBoolean;
 			}
 			case 6: {
 				final byte byte1 = parcel.readByte();
 				final ObservableByte observableByte = new ObservableByte();
-				observableByte.b = byte1;
+				observableByte.set(byte1);
 				return observableByte;
 			}
 			case 7: {
 				final char c = (char)parcel.readInt();
 				final ObservableChar observableChar = new ObservableChar();
-				observableChar.b = c;
+				observableChar.set(c);
 				return observableChar;
 			}
 			case 8: {
 				final double double1 = parcel.readDouble();
 				final ObservableDouble observableDouble = new ObservableDouble();
-				observableDouble.b = double1;
+				observableDouble.set(double1);
 				return observableDouble;
 			}
 			case 9: {
 				final float float1 = parcel.readFloat();
 				final ObservableFloat observableFloat = new ObservableFloat();
-				observableFloat.b = float1;
+				observableFloat.set(float1);
 				return observableFloat;
 			}
 			case 10: {
 				final int int3 = parcel.readInt();
 				final ObservableInt observableInt = new ObservableInt();
-				observableInt.b = int3;
+				observableInt.set(int3);
 				return observableInt;
 			}
 			case 11: {
 				final long long1 = parcel.readLong();
 				final ObservableLong observableLong = new ObservableLong();
-				observableLong.b = long1;
+				observableLong.set(long1);
 				return observableLong;
 			}
 			case 12: {
 				final short short1 = (short)parcel.readInt();
 				final ObservableShort observableShort = new ObservableShort();
-				observableShort.b = short1;
+				observableShort.set(short1);
 				return observableShort;
 			}
 			case 13: {
-				return new ParcelImpl(parcel);
+				return ParcelImpl.CREATOR.createFromParcel(parcel);
 			}
 			case 14: {
 				final int int4 = parcel.readInt();
@@ -231,43 +232,44 @@ public final class ParcelCreator implements android.os.Parcelable.Creator
 				return parcelableSparseIntArray;
 			}
 			case 16: {
-				final int readHeader5 = ParcelUtils.readHeader(parcel);
+				final int readHeader5 = SafeParcelReader.validateObjectHeader(parcel);
 				PendingIntent pendingIntent = null;
 				while (parcel.dataPosition() < readHeader5) {
 					final int header5 = parcel.readInt();
 					if ((char)header5 != '\u0001') {
-						ParcelUtils.skipUnknownField(parcel, header5);
+						SafeParcelReader.skipUnknownField(parcel, header5);
 					}
 					else {
-						pendingIntent = (PendingIntent)ParcelUtils.readParcelable(parcel, header5, PendingIntent.CREATOR);
+						pendingIntent = (PendingIntent)SafeParcelReader.createParcelable(parcel, header5, PendingIntent.CREATOR);
 					}
 				}
-				ParcelUtils.finishHeader(parcel, readHeader5);
+				SafeParcelReader.ensureAtEnd(parcel, readHeader5);
 				return new PendingGetCredentialHandle(pendingIntent);
 			}
 			case 17: {
-				final int readHeader6 = ParcelUtils.readHeader(parcel);
+				final int readHeader6 = SafeParcelReader.validateObjectHeader(parcel);
 				PendingIntent pendingIntent = null;
 				while (parcel.dataPosition() < readHeader6) {
 					final int header6 = parcel.readInt();
 					if ((char)header6 != '\u0001') {
-						ParcelUtils.skipUnknownField(parcel, header6);
+						SafeParcelReader.skipUnknownField(parcel, header6);
 					}
 					else {
-						pendingIntent = (PendingIntent)ParcelUtils.readParcelable(parcel, header6, PendingIntent.CREATOR);
+						pendingIntent = (PendingIntent)SafeParcelReader.createParcelable(parcel, header6, PendingIntent.CREATOR);
 					}
 				}
-				ParcelUtils.finishHeader(parcel, readHeader6);
+				SafeParcelReader.ensureAtEnd(parcel, readHeader6);
 				return new PendingImportCredentialsHandle(pendingIntent);
 			}
 			case 18: {
 				final RangeDateSelector rangeDateSelector = new RangeDateSelector();
-				rangeDateSelector.b = (Long)parcel.readValue(Long.class.getClassLoader());
-				rangeDateSelector.c = (Long)parcel.readValue(Long.class.getClassLoader());
+				final Long start = (Long)parcel.readValue(Long.class.getClassLoader());
+				final Long end = (Long)parcel.readValue(Long.class.getClassLoader());
+				rangeDateSelector.setSelection(new androidx.core.util.Pair<>(start, end));
 				return rangeDateSelector;
 			}
 			case 19: {
-				final int readHeader7 = ParcelUtils.readHeader(parcel);
+				final int readHeader7 = SafeParcelReader.validateObjectHeader(parcel);
 				byte[] byteArray = null;
 				byte[] byteArray2 = null;
 				String string = null;
@@ -277,45 +279,45 @@ public final class ParcelCreator implements android.os.Parcelable.Creator
 					final int header7 = parcel.readInt();
 					switch ((char)header7) {
 						default: {
-							ParcelUtils.skipUnknownField(parcel, header7);
+							SafeParcelReader.skipUnknownField(parcel, header7);
 							continue;
 						}
 						case 1: {
-							byteArray = ParcelUtils.readByteArray(parcel, header7);
+							byteArray = SafeParcelReader.createByteArray(parcel, header7);
 							continue;
 						}
 						case 2: {
-							byteArray2 = ParcelUtils.readByteArray(parcel, header7);
+							byteArray2 = SafeParcelReader.createByteArray(parcel, header7);
 							continue;
 						}
 						case 3: {
-							string = ParcelUtils.readString(parcel, header7);
+							string = SafeParcelReader.createString(parcel, header7);
 							continue;
 						}
 						case 4: {
-							string2 = ParcelUtils.readString(parcel, header7);
+							string2 = SafeParcelReader.createString(parcel, header7);
 							continue;
 						}
 						case 5: {
-							string3 = ParcelUtils.readString(parcel, header7);
+							string3 = SafeParcelReader.createString(parcel, header7);
 							continue;
 						}
 					}
 				}
-				ParcelUtils.finishHeader(parcel, readHeader7);
+				SafeParcelReader.ensureAtEnd(parcel, readHeader7);
 				return new RegisterCreationOptionsRequest(byteArray, byteArray2, string, string2, string3);
 			}
 			case 20: {
-				final int readHeader8 = ParcelUtils.readHeader(parcel);
+				final int readHeader8 = SafeParcelReader.validateObjectHeader(parcel);
 				while (parcel.dataPosition() < readHeader8) {
 					final int header8 = parcel.readInt();
-					ParcelUtils.skipUnknownField(parcel, header8);
+					SafeParcelReader.skipUnknownField(parcel, header8);
 				}
-				ParcelUtils.finishHeader(parcel, readHeader8);
+				SafeParcelReader.ensureAtEnd(parcel, readHeader8);
 				return new RegisterCreationOptionsResponse();
 			}
 			case 21: {
-				final int readHeader9 = ParcelUtils.readHeader(parcel);
+				final int readHeader9 = SafeParcelReader.validateObjectHeader(parcel);
 				byte[] byteArray = null;
 				byte[] byteArray2 = null;
 				String string = null;
@@ -323,37 +325,37 @@ public final class ParcelCreator implements android.os.Parcelable.Creator
 					final int header9 = parcel.readInt();
 					switch ((char)header9) {
 						default: {
-							ParcelUtils.skipUnknownField(parcel, header9);
+							SafeParcelReader.skipUnknownField(parcel, header9);
 							continue;
 						}
 						case 1: {
-							byteArray = ParcelUtils.readByteArray(parcel, header9);
+							byteArray = SafeParcelReader.createByteArray(parcel, header9);
 							continue;
 						}
 						case 2: {
-							byteArray2 = ParcelUtils.readByteArray(parcel, header9);
+							byteArray2 = SafeParcelReader.createByteArray(parcel, header9);
 							continue;
 						}
 						case 3: {
-							string = ParcelUtils.readString(parcel, header9);
+							string = SafeParcelReader.createString(parcel, header9);
 							continue;
 						}
 					}
 				}
-				ParcelUtils.finishHeader(parcel, readHeader9);
-				return new RegisterExportRequest(string, byteArray, byteArray2);
+				SafeParcelReader.ensureAtEnd(parcel, readHeader9);
+				return new RegisterExportRequest(byteArray, byteArray2, string);
 			}
 			case 22: {
-				final int readHeader10 = ParcelUtils.readHeader(parcel);
+				final int readHeader10 = SafeParcelReader.validateObjectHeader(parcel);
 				while (parcel.dataPosition() < readHeader10) {
 					final int header10 = parcel.readInt();
-					ParcelUtils.skipUnknownField(parcel, header10);
+					SafeParcelReader.skipUnknownField(parcel, header10);
 				}
-				ParcelUtils.finishHeader(parcel, readHeader10);
+				SafeParcelReader.ensureAtEnd(parcel, readHeader10);
 				return new RegisterExportResponse();
 			}
 			case 23: {
-				final int readHeader11 = ParcelUtils.readHeader(parcel);
+				final int readHeader11 = SafeParcelReader.validateObjectHeader(parcel);
 				byte[] byteArray = null;
 				byte[] byteArray2 = null;
 				String string = "";
@@ -365,64 +367,64 @@ public final class ParcelCreator implements android.os.Parcelable.Creator
 					final int header11 = parcel.readInt();
 					switch ((char)header11) {
 						default: {
-							ParcelUtils.skipUnknownField(parcel, header11);
+							SafeParcelReader.skipUnknownField(parcel, header11);
 							continue;
 						}
 						case 1: {
-							byteArray = ParcelUtils.readByteArray(parcel, header11);
+							byteArray = SafeParcelReader.createByteArray(parcel, header11);
 							continue;
 						}
 						case 2: {
-							byteArray2 = ParcelUtils.readByteArray(parcel, header11);
+							byteArray2 = SafeParcelReader.createByteArray(parcel, header11);
 							continue;
 						}
 						case 3: {
-							string = ParcelUtils.readString(parcel, header11);
+							string = SafeParcelReader.createString(parcel, header11);
 							continue;
 						}
 						case 4: {
-							string2 = ParcelUtils.readString(parcel, header11);
+							string2 = SafeParcelReader.createString(parcel, header11);
 							continue;
 						}
 						case 5: {
-							stringList = ParcelUtils.readStringList(parcel, header11);
+							stringList = SafeParcelReader.createStringList(parcel, header11);
 							continue;
 						}
 						case 6: {
-							string3 = ParcelUtils.readString(parcel, header11);
+							string3 = SafeParcelReader.createString(parcel, header11);
 							continue;
 						}
 						case 7: {
-							string4 = ParcelUtils.readString(parcel, header11);
+							string4 = SafeParcelReader.createString(parcel, header11);
 							continue;
 						}
 					}
 				}
-				ParcelUtils.finishHeader(parcel, readHeader11);
+				SafeParcelReader.ensureAtEnd(parcel, readHeader11);
 				return new RegistrationRequest(byteArray, byteArray2, string, string2, stringList, string3, string4);
 			}
 			case 24: {
-				final int readHeader12 = ParcelUtils.readHeader(parcel);
+				final int readHeader12 = SafeParcelReader.validateObjectHeader(parcel);
 				while (parcel.dataPosition() < readHeader12) {
 					final int header12 = parcel.readInt();
-					ParcelUtils.skipUnknownField(parcel, header12);
+					SafeParcelReader.skipUnknownField(parcel, header12);
 				}
-				ParcelUtils.finishHeader(parcel, readHeader12);
+				SafeParcelReader.ensureAtEnd(parcel, readHeader12);
 				return new RegistrationResponse();
 			}
 			case 25: {
-				final int readHeader13 = ParcelUtils.readHeader(parcel);
+				final int readHeader13 = SafeParcelReader.validateObjectHeader(parcel);
 				Bundle bundle = null;
 				while (parcel.dataPosition() < readHeader13) {
 					final int header13 = parcel.readInt();
 					if ((char)header13 != '\u0002') {
-						ParcelUtils.skipUnknownField(parcel, header13);
+						SafeParcelReader.skipUnknownField(parcel, header13);
 					}
 					else {
-						bundle = ParcelUtils.readBundle(parcel, header13);
+						bundle = SafeParcelReader.createBundle(parcel, header13);
 					}
 				}
-				ParcelUtils.finishHeader(parcel, readHeader13);
+				SafeParcelReader.ensureAtEnd(parcel, readHeader13);
 				return new RemoteMessage(bundle);
 			}
 			case 26: {
@@ -444,7 +446,7 @@ public final class ParcelCreator implements android.os.Parcelable.Creator
 				return serverRecord;
 			}
 			case 27: {
-				final int readHeader14 = ParcelUtils.readHeader(parcel);
+				final int readHeader14 = SafeParcelReader.validateObjectHeader(parcel);
 				String string = null;
 				String string2 = null;
 				Bundle bundle2 = null;
@@ -452,33 +454,33 @@ public final class ParcelCreator implements android.os.Parcelable.Creator
 					final int header14 = parcel.readInt();
 					switch ((char)header14) {
 						default: {
-							ParcelUtils.skipUnknownField(parcel, header14);
+							SafeParcelReader.skipUnknownField(parcel, header14);
 							continue;
 						}
 						case 1: {
-							string = ParcelUtils.readString(parcel, header14);
+							string = SafeParcelReader.createString(parcel, header14);
 							continue;
 						}
 						case 2: {
-							string2 = ParcelUtils.readString(parcel, header14);
+							string2 = SafeParcelReader.createString(parcel, header14);
 							continue;
 						}
 						case 3: {
-							bundle2 = ParcelUtils.readBundle(parcel, header14);
+							bundle2 = SafeParcelReader.createBundle(parcel, header14);
 							continue;
 						}
 					}
 				}
-				ParcelUtils.finishHeader(parcel, readHeader14);
+				SafeParcelReader.ensureAtEnd(parcel, readHeader14);
 				return new SignalCredentialStateRequest(string, string2, bundle2);
 			}
 			case 28: {
-				final int readHeader15 = ParcelUtils.readHeader(parcel);
+				final int readHeader15 = SafeParcelReader.validateObjectHeader(parcel);
 				while (parcel.dataPosition() < readHeader15) {
 					final int header15 = parcel.readInt();
-					ParcelUtils.skipUnknownField(parcel, header15);
+					SafeParcelReader.skipUnknownField(parcel, header15);
 				}
-				ParcelUtils.finishHeader(parcel, readHeader15);
+				SafeParcelReader.ensureAtEnd(parcel, readHeader15);
 				return new SignalCredentialStateResponse();
 			}
 		}

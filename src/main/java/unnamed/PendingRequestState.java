@@ -7,13 +7,13 @@ package unnamed;
 public final class PendingRequestState {
     public final Scheduler scheduler;
     public final CoroutineScopeImpl scope;
-    public final StateFlowImpl stateFlow;
+    public final VersionState stateFlow;
     public PendingResult currentResult;
     public PendingResult nextResult;
     public boolean started;
     public boolean stopped;
 
-    public PendingRequestState(Scheduler scheduler, CoroutineScopeImpl coroutineScopeImpl, StateFlowImpl stateFlowImpl) {
+    public PendingRequestState(Scheduler scheduler, CoroutineScopeImpl coroutineScopeImpl, VersionState stateFlowImpl) {
         this.scheduler = scheduler;
         this.scope = coroutineScopeImpl;
         this.stateFlow = stateFlowImpl;

@@ -83,18 +83,18 @@ public final class PointsWithFilling extends BaseChartObject {
         switch (id) {
             case 0:
                 PointValue point1 = (PointValue) value;
-                this._mX1 = point1.x;
-                this._mY1 = point1.y;
+                this._mX1 = point1.time;
+                this._mY1 = point1.price;
                 break;
             case 1:
                 PointValue point2 = (PointValue) value;
-                this._mX2 = point2.x;
-                this._mY2 = point2.y;
+                this._mX2 = point2.time;
+                this._mY2 = point2.price;
                 break;
             case 2:
                 PointValue point3 = (PointValue) value;
-                this._mX3 = point3.x;
-                this._mY3 = point3.y;
+                this._mX3 = point3.time;
+                this._mY3 = point3.price;
                 break;
             case 3:
                 this._mFilling = (Boolean) value ? 1 : 0;

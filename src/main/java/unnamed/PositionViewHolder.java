@@ -43,10 +43,10 @@ public final class PositionViewHolder {
         this.activeIndex = -1;
         this.lastChangeTime = -1L;
 
-        this.volumeSlider.V(new SliderChangeHandler(this, (byte) 1));
+        this.volumeSlider.addOnChangeListener(new SliderChangeHandler(this, (byte) 1));
         Slider slider = this.volumeSlider;
         SliderTouchHandler sliderTouchHandler = new SliderTouchHandler(this, (byte) 0);
-        slider.W(sliderTouchHandler);
+        slider.addOnSliderTouchListener(sliderTouchHandler);
         Slider labelSlider = this.volumeSlider;
         DispatchAdapter labelFormatter = new DispatchAdapter(this, (byte) 28);
         labelSlider.setLabelFormatter(labelFormatter);

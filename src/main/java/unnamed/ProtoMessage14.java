@@ -1,14 +1,14 @@
 package unnamed;
 
-public final class ProtoMessage extends GeneratedMessageLite implements MessageLiteOrBuilder {
-    private static final ProtoMessage DEFAULT_INSTANCE;
+public final class ProtoMessage14 extends GeneratedMessageLite implements MessageLiteOrBuilder {
+    private static final ProtoMessage14 DEFAULT_INSTANCE;
     private int flags;
     private int version;
 
     static {
-        ProtoMessage instance = new ProtoMessage();
+        ProtoMessage14 instance = new ProtoMessage14();
         DEFAULT_INSTANCE = instance;
-        GeneratedMessageLite.registerDefaultInstance(ProtoMessage.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(ProtoMessage14.class, instance);
     }
 
     // Protobuf-lite operations selected by index
@@ -22,10 +22,10 @@ public final class ProtoMessage extends GeneratedMessageLite implements MessageL
                 return null;
             case 2:
                 Object[] objArr = {"", ""};
-                ProtoMessage defaultInstance = DEFAULT_INSTANCE;
+                ProtoMessage14 defaultInstance = DEFAULT_INSTANCE;
                 return new RawMessageInfo2(defaultInstance, "", objArr);
             case 3:
-                return new ProtoMessage();
+                return new ProtoMessage14();
             case 4:
                 return new DefaultInstanceFactory(DEFAULT_INSTANCE, (byte) 29);
             case 5:

@@ -1,16 +1,16 @@
 package unnamed;
 
-public final class ProtoMessage extends pu5 implements my5 {
-    private static final ProtoMessage DEFAULT_INSTANCE;
+public final class ProtoMessage15 extends pu5 implements my5 {
+    private static final ProtoMessage15 DEFAULT_INSTANCE;
     private int zzd;
     private int zze;
     private xc6 zzf;
     private lb6 zzg;
     private sb6 zzh;
     static {
-        ProtoMessage protoMessage = new ProtoMessage();
+        ProtoMessage15 protoMessage = new ProtoMessage15();
         DEFAULT_INSTANCE = protoMessage;
-        pu5.h(ProtoMessage.class, protoMessage);
+        pu5.h(ProtoMessage15.class, protoMessage);
     }
 
     @Override
@@ -20,10 +20,10 @@ public final class ProtoMessage extends pu5 implements my5 {
                 return (byte) 1;
             case 2:
                 Object[] array = {"", "", DataCoverage.LEVEL_16, "", "", ""};
-                ProtoMessage protoMessage = DEFAULT_INSTANCE;
+                ProtoMessage15 protoMessage = DEFAULT_INSTANCE;
                 return new yz5(protoMessage, "", array);
             case 3:
-                return new ProtoMessage();
+                return new ProtoMessage15();
             case 4:
                 return new DefaultInstanceFactory(DEFAULT_INSTANCE, (byte) 15);
             case 5:

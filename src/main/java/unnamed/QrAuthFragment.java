@@ -13,12 +13,13 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
-import net.syronix.metatrader5.QRCredentials;
+import net.syronix.metatrader5.ui.QRCredentials;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.terminal.AccountsBase;
 import net.syronix.metatrader5.terminal.ServersBase;
 import net.syronix.metatrader5.types.AccountRecord;
 import net.syronix.metatrader5.types.ServerRecord;
+import net.syronix.metatrader5.ui.common.BaseDialogFragment;
 
 /**
  * Dialog that shows the account login and server hash from its arguments as a QR code. It
@@ -40,7 +41,7 @@ public class QrAuthFragment extends BaseDialogFragment {
         // -1 marks an absent login; the same default is used when the argument is missing.
         long login = -1;
         byte[] serverHash = null;
-        final Bundle arguments = this.arguments;
+        final Bundle arguments = getArguments();
         if (arguments != null) {
             login = arguments.getLong("ARG_LOGIN", -1);
             serverHash = arguments.getByteArray("ARG_SERVER_HASH");
@@ -231,15 +232,20 @@ public class QrAuthFragment extends BaseDialogFragment {
     }
 
     @Override
+    public String getTitle() {
+        return getString(R.string.scan_qr_to_connect_title);
+    }
+
+    @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // The subtitle is "login — server" when a server name is found, either from the servers
         // list or from the stored account. Otherwise it is just the login.
-        ActionSheetDialog dialog = new ActionSheetDialog(requireContext());
+        ActionSheetDialog dialog = new ActionSheetDialog(requireActivity());
 
         String title = getString(R.string.scan_qr_to_connect_title);
         String subtitle = null;
 
-        Bundle arguments = this.arguments;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             long login = arguments.getLong("ARG_LOGIN", -1);
             byte[] serverHash = arguments.getByteArray("ARG_SERVER_HASH");

@@ -4,18 +4,18 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 
 public final class ResourceRegistry {
-    public final Client2 client;
-    public final LinkedHashMap entries;
-    public final LinkedHashSet tags;
+    public final Object lock;
+    public final LinkedHashMap keyedCloseables;
+    public final LinkedHashSet extraCloseables;
     /**
-     * volatile, so a closed flag set on one thread is seen by the others.
+     * volatile, so a cleared flag set on one thread is seen by the others.
      */
-    public volatile boolean closed;
+    public volatile boolean cleared;
 
     public ResourceRegistry() {
-        this.client = new Client2((byte) 28);
-        this.entries = new LinkedHashMap<>();
-        this.tags = new LinkedHashSet<>();
+        this.lock = new Object();
+        this.keyedCloseables = new LinkedHashMap<>();
+        this.extraCloseables = new LinkedHashSet<>();
     }
 
     /**

@@ -1,23 +1,27 @@
 package unnamed;
 
-public final class ScopeHolder implements AutoCloseable, CoroutineScope2 {
-    public final CoroutineContext2 context;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
-    public ScopeHolder(final CoroutineContext2 context) {
+public final class ScopeHolder implements AutoCloseable, CoroutineScope {
+    public final CoroutineContext context;
+
+    public ScopeHolder(final CoroutineContext context) {
         this.context = context;
     }
 
     @Override
     public final void close() {
-        final AnalyticsHelper key = AnalyticsHelper.INSTANCE;
-        final Disposable disposable = (Disposable)this.context.get(key);
+        final Job.Key key = Job.Key;
+        final Job disposable = (Job)this.context.get(key);
         if (disposable != null) {
             disposable.cancel(null);
         }
     }
 
     @Override
-    public final CoroutineContext2 getContext() {
+    public final CoroutineContext getCoroutineContext() {
         return this.context;
     }
 }

@@ -5,4 +5,12 @@ package unnamed;
  */
 public interface ScopeProvider {
     SessionProvider getScope();
+
+    /**
+     * The coroutine scope of a view model: created on first use, cancelled when the model is
+     * cleared.
+     */
+    static ScopeHolder scopeOf(CloseableStore model) {
+        return ViewModelScopes.getViewModelScope(model);
+    }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ShowImportDialog implements ImportAction {
+public final class ShowImportDialog implements CertificateEvent {
     public final CertificateLogin info;
 
     public ShowImportDialog(final CertificateLogin info) {

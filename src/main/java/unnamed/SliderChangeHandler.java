@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.slider.BaseOnChangeListener;
 import com.google.android.material.slider.Slider;
 
 import net.syronix.metatrader5.ui.widgets.CandleStylePreviewView;
@@ -8,7 +9,7 @@ import net.syronix.metatrader5.ui.widgets.CandleStylePreviewView;
  * One listener type serves three sliders. kind picks the cast for target: 0 is the candle preview,
  * 1 is the position holder, and any other value is the volume panel, so each pairing must match.
  */
-public final class SliderChangeHandler implements SliderValueListener {
+public final class SliderChangeHandler implements BaseOnChangeListener {
     public final byte kind;
     public final Object target;
 
@@ -37,7 +38,7 @@ public final class SliderChangeHandler implements SliderValueListener {
                     PositionRecord2 pos = dragData.position;
                     if (pos == null) return;
 
-                    long volume = PositionViewHolder.computeVolumeValue((int) value, dragData, pos);
+                    long volume = PositionViewHolder.volumeForPosition((int) value, dragData, pos);
                     self.listener.setVolume(volume, true);
                 }
                 return;

@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.firebase.inject.Provider;
+
 /**
- * Holds one co3 reference that is fixed at construction.
+ * Holds one Provider reference that is fixed at construction.
  */
 public final class SourceWrapper {
-    public final co3 source;
+    public final Provider source;
 
     public SourceWrapper(
-            co3 source
+            Provider source
     ) {
         this.source = source;
     }

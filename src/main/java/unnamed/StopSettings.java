@@ -33,7 +33,7 @@ public final class StopSettings {
     @Override 
     public final int hashCode() {
         // Uses the same four fields as equals, so equal settings hash equally.
-        return Boolean.hashCode(this.pipsRatio) + StringFormatter.combineInt(this.stopsMode, Errors.combineDouble(this.takeProfitValue, Double.hashCode(this.stopLossValue) * 31, 31), 31);
+        return Boolean.hashCode(this.pipsRatio) + (((Double.hashCode(this.stopLossValue) * 31 + Double.hashCode(this.takeProfitValue)) * 31 + this.stopsMode) * 31);
     }
 
     @Override 

@@ -11,16 +11,16 @@ public final class SymbolSpec {
      * Accepts uppercase letters, digits, space and $%*+./:-. Lowercase is rejected, and the empty
      * string matches.
      */
-    public static final Pattern SYMBOL_PATTERN = Pattern.compile("[A-Z0-9 $%*+./:-]*");
+    public static final Pattern ALPHANUMERIC_PATTERN = Pattern.compile("[A-Z0-9 $%*+./:-]*");
 
-    public final SymbolKind symbol;
+    public final SymbolMode symbol;
     /**
      * Must be non-negative.
      */
     public final int precision;
-    public final PropertySet properties;
+    public final BitSequence properties;
 
-    public SymbolSpec(SymbolKind symbol, int precision, PropertySet props) {
+    public SymbolSpec(SymbolMode symbol, int precision, BitSequence props) {
         this.symbol = symbol;
         // A negative precision is reported, then throw null raises a NullPointerException, so no
         // instance is created.

@@ -501,7 +501,7 @@ public final class TaggedTask implements Mapper, ActionCallback3, Callback2, Clo
      * push the values picked by the checked flags into periodsState.
      */
     @Override
-    public final void applyIndicatorParams() {
+    public final void onItemsSelected() {
         byte kind = this.kind;
         Object third = this.third;
         Object second = this.second;

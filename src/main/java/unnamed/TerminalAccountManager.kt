@@ -105,7 +105,7 @@ class TerminalAccountManager(
         if (destination == "chart" || destination == "marketwatch" || destination == "trade" || destination == "order") {
             return
         }
-        stateChannel.send(SharedInstanceHolder)
+        stateChannel.send(SharedInstanceHolder.instance)
     }
 
     /**
@@ -134,7 +134,7 @@ class TerminalAccountManager(
             }
 
             if (password!!.length > 0 && password[0] == '\u0000' && password != "") {
-                stateChannel.send(EmptyObjectHolder)
+                stateChannel.send(EmptyObjectHolder.INSTANCE)
                 return
             }
 
@@ -250,7 +250,7 @@ class TerminalAccountManager(
     /**
      * Sets the connection state.
      */
-    private fun setState(state: ConnectionState2) {
+    fun setState(state: ConnectionState2) {
         _state.update { it.copy(state = state) }
     }
 

@@ -12,6 +12,15 @@ import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+
+import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
@@ -28,7 +37,7 @@ public final class ThemeDialogFragment extends BaseDialogFragment implements Com
     public final Object lock = new Object();
     public boolean injected = false;
 
-    public final AuthManager viewModelDelegate;
+    public final Lazy<ThemeViewModel> viewModelDelegate;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -52,7 +61,7 @@ public final class ThemeDialogFragment extends BaseDialogFragment implements Com
         modeToggleGroup = view.findViewById(R.id.mode_toggle_group);
         if (modeToggleGroup != null) {
             CheckedChangeListener checkedChangeListener = new CheckedChangeListener(this, (byte) 0);
-            modeToggleGroup.onButtonCheckedListeners.add(checkedChangeListener);
+            modeToggleGroup.addOnButtonCheckedListener(checkedChangeListener);
         }
 
         Button cancelButton = view.findViewById(R.id.button_cancel);
@@ -65,21 +74,13 @@ public final class ThemeDialogFragment extends BaseDialogFragment implements Com
             applyButton.setOnClickListener(new ClickActionListener(this, (byte) 1));
         }
 
-        FragmentViewModelOwner lifecycleOwner = this.getViewLifecycleOwner();
-        lifecycleOwner.initialize();
-
-        CoroutineBuilders.createCoroutineDefault(Preconditions4.lifecycleScope(lifecycleOwner.lifecycleRegistry), null, null, new StatusObserver(this, null, (byte) 3), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StatusObserver(this, (byte) 3));
 
         ThemeViewModel viewModel = getViewModel();
-        StateCell stateFlowImpl = viewModel.themeState;
         ChartStyle theme = ThemeHelper.getTheme();
-        stateFlowImpl.getClass();
-        stateFlowImpl.updateState(null, theme);
+        viewModel.themeState.setValue(theme);
 
-        StateCell stateFlowImpl2 = viewModel.modeState;
-        viewModel.settings.getClass();
         int themeId = Settings.getInt("UI.Theme", -1);
-        stateFlowImpl2.getClass();
 
         ThemeMode themeMode;
 
@@ -94,23 +95,17 @@ public final class ThemeDialogFragment extends BaseDialogFragment implements Com
                 themeMode = ThemeMode.AUTO;
                 break;
         }
-        stateFlowImpl2.updateState(null, themeMode);
+        viewModel.modeState.setValue(themeMode);
     }
 
     public ThemeDialogFragment() {
-        FragmentProvider fragmentProvider = new FragmentProvider(this, (byte) 11);
-        FragmentProvider ownerProvider = new FragmentProvider(fragmentProvider, (byte) 12);
-        LazyValue owner = Lazies.create(LazyMode.NONE, ownerProvider);
-        KClassReference viewModelClass = ClassReference2.of(ThemeViewModel.class);
-        OwnerValueProducer storeProducer = new OwnerValueProducer(owner, (byte) 20);
-        OwnerValueProducer extrasProducer = new OwnerValueProducer(owner, (byte) 21);
-        FactoryProducer factoryProducer = new FactoryProducer(this, owner, (byte) 3);
-        viewModelDelegate = new AuthManager(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        viewModelDelegate = new ViewModelLazy<>(JvmClassMappingKt.getKotlinClass(ThemeViewModel.class),
+                this::getViewModelStore, this::getDefaultViewModelProviderFactory, this::getDefaultViewModelCreationExtras);
     }
 
     @Override
     public void onAttach(@NonNull Activity activity) {
-        superCalled = true;
+        super.onAttach(activity);
         InflaterContextWrapper inflaterContextWrapper = this.componentContext;
 
         Preconditions3.checkArgument(inflaterContextWrapper == null || ComponentManager.unwrapContext(inflaterContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -175,11 +170,50 @@ public final class ThemeDialogFragment extends BaseDialogFragment implements Com
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final ThemeViewModel getViewModel() {
-        return (ThemeViewModel) viewModelDelegate.getValue();
+        return viewModelDelegate.getValue();
+    }
+
+    /**
+     * Checks the radio button of the given colour theme; null (not read yet) checks none.
+     */
+    public final void showTheme(ChartStyle style) {
+        if (style == null || classicRadio == null || blueRadio == null) {
+            return;
+        }
+        classicRadio.setChecked(style == ChartStyle.CLASSIC);
+        blueRadio.setChecked(style == ChartStyle.BLUE);
+    }
+
+    /**
+     * Checks the light or dark button; AUTO leaves both unchecked.
+     */
+    public final void showMode(ThemeMode mode) {
+        if (mode == null || modeToggleGroup == null) {
+            return;
+        }
+        if (mode == ThemeMode.LIGHT) {
+            modeToggleGroup.check(R.id.mode_light);
+        } else if (mode == ThemeMode.DARK) {
+            modeToggleGroup.check(R.id.mode_dark);
+        } else {
+            modeToggleGroup.clearChecked();
+        }
+    }
+
+    /**
+     * The choice was applied: the dialog closes and the activity is created again in the new
+     * theme.
+     */
+    public final void onThemeChanged() {
+        Activity activity = getActivity();
+        dismiss();
+        if (activity != null) {
+            activity.recreate();
+        }
     }
 }

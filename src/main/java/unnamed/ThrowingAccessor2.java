@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class ThrowingAccessor implements ComponentSpec {
-    public static final ThrowingAccessor INSTANCE = new ThrowingAccessor();
+public final class ThrowingAccessor2 implements ComponentSpec {
+    public static final ThrowingAccessor2 INSTANCE = new ThrowingAccessor2();
 
     @Override
     public final void a(Object obj, Object obj2) {

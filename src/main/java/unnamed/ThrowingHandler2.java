@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class ThrowingHandler implements ComponentSpec {
-   public static final ThrowingHandler INSTANCE = new ThrowingHandler();
+public final class ThrowingHandler2 implements ComponentSpec {
+   public static final ThrowingHandler2 INSTANCE = new ThrowingHandler2();
 
    static {
       // Runs once during class initialization, after INSTANCE already exists.

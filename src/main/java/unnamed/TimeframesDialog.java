@@ -5,8 +5,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 
@@ -15,7 +18,7 @@ import net.syronix.metatrader5.R;
 /**
  * Dialog showing 21 timeframes in a three-column grid, prechecked from the caller's flags.
  */
-public final class TimeframesDialog extends StopsListener {
+public final class TimeframesDialog extends AlertDialog {
     public final MaterialAlertDialogBuilder builder;
     public final RecyclerView recycler;
     public Listener2 listener;
@@ -30,8 +33,7 @@ public final class TimeframesDialog extends StopsListener {
         this.view = inflate;
         ((TextView) inflate.findViewById(R.id.title)).setText(R.string.time_frames_title);
         this.recycler = inflate.findViewById(R.id.recycler);
-        getContext();
-        this.recycler.setLayoutManager(new GridLayoutManager(3));
+        this.recycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
         this.recycler.setItemAnimator(null);
         this.recycler.setHasFixedSize(true);
         ListAdapterBase listAdapterBase = new ListAdapterBase(this, (byte) 8);
@@ -43,9 +45,7 @@ public final class TimeframesDialog extends StopsListener {
             imageView.setOnClickListener(new ActionClickListener4(this, (byte) 13));
         }
         this.builder = new MaterialAlertDialogBuilder(getContext());
-        AlertDialogParams alertDialogParams = (AlertDialogParams) this.builder.params;
-        alertDialogParams.contentView = inflate;
-        alertDialogParams.checkedItem = 0;
+        this.builder.setView(inflate);
         this.builder.setPositiveButton(R.string.save_changes, new DialogButtonListener(this, (byte) 0));
         this.builder.setNegativeButton(R.string.cancel, new DialogButtonListener(this, (byte) 1));
         // Must be assigned before the loop below, which reads it.
@@ -69,9 +69,9 @@ public final class TimeframesDialog extends StopsListener {
      */
     public final void updateItems(ArrayList list) {
         RecyclerView recyclerView = this.recycler;
-        // If Q() is true, setItems is deferred through post. The icon below is still updated at
-        // once.
-        if (recyclerView.Q()) {
+        // While the list is laid out, setItems is deferred through post. The icon below is still
+        // updated at once.
+        if (recyclerView.isComputingLayout()) {
             recyclerView.post(new CallbackRunnable(this, list, (byte) 22));
         } else {
             this.adapter.setItems(list);

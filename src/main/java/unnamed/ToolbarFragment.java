@@ -11,15 +11,17 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
-
-import java.util.WeakHashMap;
 
 import net.syronix.common.ui.Toolbar;
 import net.syronix.metatrader5.R;
@@ -29,14 +31,14 @@ import net.syronix.metatrader5.ui.MainActivity;
  * Fragment with a toolbar.
  */
 
-public abstract class ToolbarFragment extends androidx.fragment.app.b
+public abstract class ToolbarFragment extends Fragment
         implements DeferredScreen
 {
     public String                title;
     public String                subtitle;
     public FragmentHolder        viewModelFactory;
     public PopupHost             popupManager;
-    public Builder               toolbarNavigator;
+    public AuthManager           toolbarNavigator;
     public boolean               largeTitle;
     public byte                  requestedOrientation;
     public ActionSheetDialog2 popupMenu;
@@ -75,7 +77,7 @@ public abstract class ToolbarFragment extends androidx.fragment.app.b
     }
 
     // Base constructor; the marker only selects this overload
-    public ToolbarFragment(ConstructorMarker marker) {}
+    public ToolbarFragment(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 
     public boolean isEdgeToEdgeEnabled() {
         return !DisplayUtils2.isEdgeToEdgeSupported;
@@ -85,17 +87,24 @@ public abstract class ToolbarFragment extends androidx.fragment.app.b
 
     public void onCreateMenuItems(Menu menu, MenuInflater menuInflater) {}
 
+    /**
+     * A toolbar menu item was chosen; it is handled as an options item of this fragment.
+     */
+    public boolean handleMenuItem(MenuItem item) {
+        return onOptionsItemSelected(item);
+    }
+
     public boolean updateOptionsMenu() {
-        FragmentActivity activity = t();
-        if (activity != null && F()) {
+        FragmentActivity activity = getActivity();
+        if (activity != null && isAdded()) {
             if (toolbar != null) {
                 Context context = toolbar.getContext();
                 MenuInflater inflater = new MenuInflater(context);
                 Menu menu = new PopupMenu(context, null).getMenu();
-                ToolbarMenuCallback callback = toolbar.menuCallback;
+                MenuProvider callback = toolbar.menuProvider;
                 if (callback != null) {
                     callback.onCreateMenu(menu, inflater);
-                    toolbar.applyMenu(menu);
+                    toolbar.populateMenu(menu);
                 }
             }
         }
@@ -105,9 +114,9 @@ public abstract class ToolbarFragment extends androidx.fragment.app.b
     public final void setTitle2(String title) {
         if (toolbar != null) {
             if (largeTitle && !TextUtils.isEmpty(subtitle)) {
-                toolbar.setTitleWithSize(13, title);
+                toolbar.setTitle(13, title);
             } else {
-                toolbar.setTitleWithSize(17, title);
+                toolbar.setTitle(17, title);
             }
         }
 
@@ -115,7 +124,7 @@ public abstract class ToolbarFragment extends androidx.fragment.app.b
     }
 
     public final void setTitleResource(int resId) {
-        setTitle2(this.z(resId));
+        setTitle2(getString(resId));
     }
 
     public final void setSubtitle(String subtitle) {
@@ -147,15 +156,15 @@ public abstract class ToolbarFragment extends androidx.fragment.app.b
             popupMenu.dismiss();
         }
 
-        Z = true;
-        Configuration config = y().getConfiguration();
+        super.onConfigurationChanged(configuration);
+        Configuration config = getResources().getConfiguration();
         if (config != null) {
             config.orientation = configuration.orientation;
         }
     }
 
-    public boolean showPopup(FragmentContextMenu menu, PopupCallback provider) {
-        FragmentActivity activity = t();
+    public boolean showPopup(FragmentContextMenu menu, DismissCallback provider) {
+        FragmentActivity activity = getActivity();
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             ((PopupPresenter) popupManager).dismissAll();
             if (popupMenu != null) {
@@ -207,7 +216,7 @@ public abstract class ToolbarFragment extends androidx.fragment.app.b
 
                 ((PopupPresenter) popupManager).showAt(popup, view, -width + view.getWidth() - padding, -view.getHeight() + padding);
             } else {
-                View anchor = J0;
+                View anchor = getView();
                 if (anchor != null) {
                     ((PopupPresenter) popupManager).showAt(popup, anchor, 0, -anchor.getHeight());
                 }
@@ -216,12 +225,12 @@ public abstract class ToolbarFragment extends androidx.fragment.app.b
     }
 
     public final void showToastResource(int resId) {
-        showToast(z(resId));
+        showToast(getString(resId));
     }
 
     public final void showToast(String message) {
         try {
-            Toast toast = Toast.makeText(t(), message, Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(getActivity(), message, Toast.LENGTH_LONG);
             toast.show();
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -229,7 +238,7 @@ public abstract class ToolbarFragment extends androidx.fragment.app.b
     }
 
     public final MainActivity getMainActivity() {
-        FragmentActivity activity = t();
+        FragmentActivity activity = getActivity();
         if (activity instanceof MainActivity) {
             return (MainActivity) activity;
         } else {
@@ -238,19 +247,19 @@ public abstract class ToolbarFragment extends androidx.fragment.app.b
     }
 
     public final void lockNavigation() {
-        if (t() instanceof MainScreen) {
-            ((MainActivity)(MainScreen) t()).lockNavigation();
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).lockNavigation();
         }
     }
 
     @Override
-    public void b0() {
-        Z = true;
+    public void onStart() {
+        super.onStart();
         setTitle2(null);
         setSubtitle(null);
 
-        if (t() instanceof MainScreen) {
-            MainActivity activity = (MainActivity)(MainScreen) t();
+        if (getActivity() instanceof MainActivity) {
+            MainActivity activity = (MainActivity) getActivity();
             if (!DisplayUtils2.isEdgeToEdgeSupported) {
                 OverlayController overlay = activity.overlayController;
                 if (overlay != null) {
@@ -263,7 +272,7 @@ public abstract class ToolbarFragment extends androidx.fragment.app.b
             }
         }
 
-        Activity activity = t();
+        Activity activity = getActivity();
         if (activity != null) {
             if (!DisplayUtils2.isEdgeToEdgeSupported) {
                 activity.setRequestedOrientation(requestedOrientation);
@@ -276,20 +285,20 @@ public abstract class ToolbarFragment extends androidx.fragment.app.b
     }
 
     @Override
-    public void d0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setPopupManager(popupManager);
             toolbar.setMenuProvider(menuProvider);
-            androidx.fragment.app.b parent = v;
+            Fragment parent = getParentFragment();
             if (parent instanceof NavHostFragment) {
-                a03 navController = NavControllerLocator.findNavController(this);
-                View findViewById = h0().findViewById(R.id.drawer_layout);
-                toolbarNavigator = new Builder(
+                NavController navController = NavControllerLocator.findNavController(this);
+                View findViewById = requireActivity().findViewById(R.id.drawer_layout);
+                toolbarNavigator = new AuthManager(
                         toolbar,
-                        parent.w,
+                        parent.getId(),
                         navController,
-                        (findViewById instanceof SessionHandle && parent.w == R.id.content) ? (SessionHandle) findViewById : null
+                        (findViewById instanceof SessionHandle && parent.getId() == R.id.content) ? (SessionHandle) findViewById : null
                 );
             }
         }
@@ -299,24 +308,23 @@ public abstract class ToolbarFragment extends androidx.fragment.app.b
         if (isEdgeToEdgeEnabled()) {
             InsetsPadding insets = new InsetsPadding(
                     false, true, false, false);
-            WeakHashMap views = o45.a;
             InsetsHelper.applyInsetsPadding(view, insets);
         }
     }
 
     @Override
-    public void R() {
-        Z = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         ((PopupPresenter) popupManager).dismissAll();
-        View view = J0;
+        View view = getView();
         if (view != null) {
             view.removeOnLayoutChangeListener(layoutChangeListener);
         }
 
         if (toolbarNavigator != null) {
-            a03 controller = (a03) toolbarNavigator.navController;
+            NavController controller = (NavController) toolbarNavigator.second;
             if (controller != null) {
-                controller.h((DestinationChangeListener) toolbarNavigator.destinationListener);
+                controller.removeOnDestinationChangedListener((NavController.OnDestinationChangedListener) toolbarNavigator.fourth);
             }
         }
         toolbarNavigator = null;
@@ -324,31 +332,31 @@ public abstract class ToolbarFragment extends androidx.fragment.app.b
     }
 
     @Override
-    public void c0() {
+    public void onStop() {
         if (popupMenu != null) {
             popupMenu.dismiss();
         }
 
-        Z = true;
+        super.onStop();
         ((PopupPresenter) popupManager).dismissAll();
     }
 
     @Override
-    public void a0(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
         ThemeHelper.clearOversizedBundle(bundle);
     }
 
     @Override
-    public void K(Activity activity) {
-        Z = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         Preconditions3.checkState(componentContext == null || ComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectDependencies();
     }
 
     @Override
-    public void L(Context context) {
-        super.L(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initContextWrapper();
         injectDependencies();
     }
@@ -360,25 +368,25 @@ public abstract class ToolbarFragment extends androidx.fragment.app.b
     public boolean injected = false;
 
     @Override
-    public void N(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         try {
-            super.N(bundle);
+            super.onCreate(bundle);
         } catch (Throwable exception) {
             BodyReaderHelper.logError("Can't create fragment: " + "[" + getScreenTag() + ": " + getClass().getName() + "]", exception);
             return;
         }
 
-        n0();
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final void O(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         onCreateMenuItems(menu, inflater);
     }
 
     @Override
-    public LayoutInflater T(Bundle bundle) {
-        LayoutInflater inflater = super.T(bundle);
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         return inflater.cloneInContext(new InflaterContextWrapper(inflater, this));
     }
 
@@ -397,27 +405,27 @@ public abstract class ToolbarFragment extends androidx.fragment.app.b
 
     public final void initContextWrapper() {
         if (componentContext == null) {
-            Context context = super.v();
+            Context context = super.getContext();
             componentContext = new InflaterContextWrapper(context, this);
-            contextReady = ContextRetention.shouldKeepContext(super.v());
+            contextReady = ContextRetention.shouldKeepContext(super.getContext());
         }
     }
 
     @Override
-    public final ViewModelFactory h() {
-        return ViewModelFactories.create(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public void X() {
+    public void onPause() {
         String className = getClass().getName();
         CrashReporter.onFragmentState(System.identityHashCode(this), className, "PAUSED");
-        Z = true;
+        super.onPause();
     }
 
     @Override
-    public void Z() {
-        Z = true;
+    public void onResume() {
+        super.onResume();
         String className = getClass().getName();
         CrashReporter.onFragmentState(System.identityHashCode(this), className, "RESUMED");
     }
@@ -434,8 +442,8 @@ public abstract class ToolbarFragment extends androidx.fragment.app.b
     }
 
     @Override
-    public Context v() {
-        if (super.v() == null && !contextReady) {
+    public Context getContext() {
+        if (super.getContext() == null && !contextReady) {
             return null;
         } else {
             initContextWrapper();

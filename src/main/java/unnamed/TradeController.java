@@ -28,8 +28,8 @@ import net.syronix.ui.Publisher;
 public final class TradeController {
     public final TradeHelper tradeHelper;
     public final CoroutineScopeImpl scope;
-    public final FlowAdapter2 stateSource;
-    public final StateFlowImpl state;
+    public final VersionFlow stateSource;
+    public final VersionState state;
     public final ChannelBase eventFlow;
     public final FlowDelegate eventState;
     public final Context context;
@@ -147,9 +147,9 @@ public final class TradeController {
         );
         // The state flow must exist before the use case, action builder and chart sync are built,
         // because all three take it.
-        StateFlowImpl stateFlow = StateFlowFactory.create(initialState);
+        VersionState stateFlow = StateFlowFactory.create(initialState);
         this.state = stateFlow;
-        this.stateSource = new FlowAdapter2(stateFlow);
+        this.stateSource = new VersionFlow(stateFlow);
         ChannelBase eventChannel = ChannelFactory.create(7);
         this.eventFlow = eventChannel;
         this.eventState = FlowUtilsKt.toFlow(eventChannel);
@@ -193,7 +193,7 @@ public final class TradeController {
         if (info == null) {
             return;
         }
-        StateFlowImpl stateFlow = this.state;
+        VersionState stateFlow = this.state;
         TradeDialogState current = (TradeDialogState) stateFlow.getValue();
         OrderType orderType = current.action;
         BaseZeroProvider expiration = current.timeMode;
@@ -205,7 +205,7 @@ public final class TradeController {
             while (true) {
                 Object value = stateFlow.getValue();
                 TradeDialogState updated = TradeDialogState.copy((TradeDialogState) value, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null, null, null, null, null, 0L, 0L, 0L, 0L, 0, null, 0L, 0L, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0, 0.0, 0.0, null, null, null, null, 0, 0, false, false, 0.0, 0.0, null, null, 0, null, null, ZeroIntSingleton.INSTANCE, EmptyItemList.INSTANCE, null, null, null, 0L, null, null, 0, null, null, null, null, false, null, false, false, false, false, false, -1, -393217, 63);
-                if (stateFlow.compareAndSetValue(value, updated)) {
+                if (stateFlow.compareAndSet(value, updated)) {
                     return;
                 }
             }
@@ -327,14 +327,14 @@ public final class TradeController {
                 -393217,
                 63
             );
-            if (stateFlow.compareAndSetValue(value, updated)) {
+            if (stateFlow.compareAndSet(value, updated)) {
                 return;
             }
         }
     }
 
     public void updateTradeAllowed() {
-        StateFlowImpl stateFlow = this.state;
+        VersionState stateFlow = this.state;
         while (true) {
             // Compare-and-set loop: the copy is rebuilt from the latest value on each try, so
             // concurrent updates to other fields are not lost.
@@ -418,7 +418,7 @@ public final class TradeController {
                 -1,
                 59
             );
-            if (stateFlow.compareAndSetValue(value, updated)) {
+            if (stateFlow.compareAndSet(value, updated)) {
                 return;
             }
         }
@@ -468,7 +468,7 @@ public final class TradeController {
         // The instant timeout is cleared before the state. A running timeout cannot act on the
         // state being reset.
         this.instantTimeout.clear();
-        StateFlowImpl stateFlow = this.state;
+        VersionState stateFlow = this.state;
         while (true) {
             Object value = stateFlow.getValue();
             TradeDialogState state = (TradeDialogState) value;
@@ -546,14 +546,14 @@ public final class TradeController {
                 -67108865,
                 63
             );
-            if (stateFlow.compareAndSetValue(value, updated)) {
+            if (stateFlow.compareAndSet(value, updated)) {
                 return;
             }
         }
     }
 
     public void applyDeviation() {
-        StateFlowImpl stateFlow = this.state;
+        VersionState stateFlow = this.state;
         // The volume is snapped once from the current snapshot. Retries of the loop reuse that
         // number.
         long stepVolume = roundToStep(((TradeDialogState) stateFlow.getValue()).volume);
@@ -640,7 +640,7 @@ public final class TradeController {
                 -407567424,
                 63
             );
-            if (stateFlow.compareAndSetValue(value, updated)) {
+            if (stateFlow.compareAndSet(value, updated)) {
                 return;
             }
         }
@@ -719,7 +719,7 @@ public final class TradeController {
 
     public void updateLevels() {
         NewOrderUseCase orderUseCase = this.priceCalculator;
-        StateFlowImpl calcFlow = (StateFlowImpl) orderUseCase.state;
+        VersionState calcFlow = (VersionState) orderUseCase.state;
         TradeDialogState dialogState = (TradeDialogState) calcFlow.getValue();
         boolean actionFlag = dialogState.isActionTradable();
         // Prices are taken from the chart for the current action. When the action is not pending
@@ -804,7 +804,7 @@ public final class TradeController {
                 -3073,
                 63
             );
-            if (calcFlow.compareAndSetValue(current, updated)) {
+            if (calcFlow.compareAndSet(current, updated)) {
                 break;
             }
         }
@@ -835,7 +835,7 @@ public final class TradeController {
         // The error is logged, stored in the state and then emitted as an event. Whoever reads the
         // channel sees it after the state already holds it.
         Journal.add("Trade Dialog", e.getMessage());
-        StateFlowImpl stateFlow = this.state;
+        VersionState stateFlow = this.state;
         while (true) {
             Object value = stateFlow.getValue();
             TradeDialogState state = (TradeDialogState) value;
@@ -913,7 +913,7 @@ public final class TradeController {
                 -134217729,
                 63
             );
-            if (stateFlow.compareAndSetValue(value, updated)) {
+            if (stateFlow.compareAndSet(value, updated)) {
                 break;
             }
         }
@@ -928,7 +928,7 @@ public final class TradeController {
     public void moveLevel(double newPrice, OrderLevelType levelType) {
         NewOrderUseCase useCase = this.priceCalculator;
         useCase.getClass();
-        StateFlowImpl stateFlow = (StateFlowImpl) useCase.state;
+        VersionState stateFlow = (VersionState) useCase.state;
         TradeDialogState dialogState = (TradeDialogState) stateFlow.getValue();
         boolean isSell = dialogState.isActionTradable();
         double actionPrice = dialogState.getPriceForAction(isSell);
@@ -960,7 +960,7 @@ public final class TradeController {
                     TradeDialogState updated = TradeDialogState.copy(
                         (TradeDialogState) takeProfit, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null, null, null, null, null, 0L, 0L, 0L, 0L, 0, null, 0L, 0L, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0, 0.0, 0.0, null, levelInfo, null, null, 0, 0, false, false, 0.0, 0.0, null, null, 0, null, null, null, null, null, null, null, 0L, null, null, 0, null, null, null, null, false, null, false, false, false, false, false, -1, -9, 63
                     );
-                    if (stateFlow.compareAndSetValue(takeProfit, updated)) {
+                    if (stateFlow.compareAndSet(takeProfit, updated)) {
                         break;
                     }
                 }
@@ -970,7 +970,7 @@ public final class TradeController {
                     TradeDialogState updated = TradeDialogState.copy(
                         (TradeDialogState) stopLoss, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null, null, null, null, null, 0L, 0L, 0L, 0L, 0, null, 0L, 0L, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0, 0.0, 0.0, levelInfo, null, null, null, 0, 0, false, false, 0.0, 0.0, null, null, 0, null, null, null, null, null, null, null, 0L, null, null, 0, null, null, null, null, false, null, false, false, false, false, false, -1, -5, 63
                     );
-                    if (stateFlow.compareAndSetValue(stopLoss, updated)) {
+                    if (stateFlow.compareAndSet(stopLoss, updated)) {
                         break;
                     }
                 }
@@ -983,7 +983,7 @@ public final class TradeController {
     public void adjustLevel(OrderLevelType levelType, boolean isTakeProfit) {
         NewOrderUseCase useCase = this.priceCalculator;
         useCase.getClass();
-        StateFlowImpl stateFlow = (StateFlowImpl) useCase.state;
+        VersionState stateFlow = (VersionState) useCase.state;
         // This first pass runs before the level is read, so the checks below see its result rather
         // than the caller's snapshot.
         while (true) {
@@ -992,7 +992,7 @@ public final class TradeController {
             TradeDialogState updated = TradeDialogState.copy(
                 value, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null, null, null, null, null, 0L, 0L, 0L, 0L, 0, null, 0L, 0L, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0, 0.0, 0.0, null, null, null, null, 0, 0, false, false, 0.0, 0.0, null, null, 0, null, null, null, null, null, null, null, 0L, null, null, 0, null, null, null, null, false, null, false, false, false, false, false, -1, -1, 61
             );
-            if (stateFlow.compareAndSetValue(value1, updated)) {
+            if (stateFlow.compareAndSet(value1, updated)) {
                 break;
             }
         }
@@ -1077,7 +1077,7 @@ public final class TradeController {
                     TradeDialogState updated2 = TradeDialogState.copy(
                         (TradeDialogState) value2, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null, null, null, null, null, 0L, 0L, 0L, 0L, 0, null, 0L, 0L, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0, 0.0, 0.0, null, newLevel, null, null, 0, 0, false, false, 0.0, 0.0, null, null, 0, null, null, null, null, null, null, null, 0L, null, null, 0, null, null, null, null, false, null, false, false, false, false, false, -1, -9, 63
                     );
-                    if (stateFlow.compareAndSetValue(value2, updated2)) {
+                    if (stateFlow.compareAndSet(value2, updated2)) {
                         break;
                     }
                 }
@@ -1087,7 +1087,7 @@ public final class TradeController {
                     TradeDialogState updated3 = TradeDialogState.copy(
                         (TradeDialogState) value3, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null, null, null, null, null, 0L, 0L, 0L, 0L, 0, null, 0L, 0L, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0, 0.0, 0.0, null, new PriceValue(0.0), null, null, 0, 0, false, false, 0.0, 0.0, null, null, 0, null, null, null, null, null, null, null, 0L, null, null, 0, null, null, null, null, false, null, false, false, false, false, false, -1, -9, 63
                     );
-                    if (stateFlow.compareAndSetValue(value3, updated3)) {
+                    if (stateFlow.compareAndSet(value3, updated3)) {
                         break;
                     }
                 }
@@ -1119,7 +1119,7 @@ public final class TradeController {
                     TradeDialogState updated4 = TradeDialogState.copy(
                         (TradeDialogState) current, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null, null, null, null, null, 0L, 0L, 0L, 0L, 0, null, 0L, 0L, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0, 0.0, 0.0, newLevel, null, null, null, 0, 0, false, false, 0.0, 0.0, null, null, 0, null, null, null, null, null, null, null, 0L, null, null, 0, null, null, null, null, false, null, false, false, false, false, false, -1, -5, 63
                     );
-                    if (stateFlow.compareAndSetValue(current, updated4)) {
+                    if (stateFlow.compareAndSet(current, updated4)) {
                         break;
                     }
                 }
@@ -1129,7 +1129,7 @@ public final class TradeController {
                     TradeDialogState updated5 = TradeDialogState.copy(
                         (TradeDialogState) current1, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null, null, null, null, null, 0L, 0L, 0L, 0L, 0, null, 0L, 0L, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0, 0.0, 0.0, new PriceValue(0.0), null, null, null, 0, 0, false, false, 0.0, 0.0, null, null, 0, null, null, null, null, null, null, null, 0L, null, null, 0, null, null, null, null, false, null, false, false, false, false, false, -1, -5, 63
                     );
-                    if (stateFlow.compareAndSetValue(current1, updated5)) {
+                    if (stateFlow.compareAndSet(current1, updated5)) {
                         break;
                     }
                 }
@@ -1146,7 +1146,7 @@ public final class TradeController {
         // apply() writes the preference asynchronously. The state change that follows does not
         // wait for it.
         settings.preferences.edit().putBoolean("skip_confirm", true).apply();
-        StateFlowImpl stateFlow = this.state;
+        VersionState stateFlow = this.state;
         while (true) {
             Object value = stateFlow.getValue();
             TradeDialogState state = (TradeDialogState) value;
@@ -1224,14 +1224,14 @@ public final class TradeController {
                 -1,
                 31
             );
-            if (stateFlow.compareAndSetValue(value, updated)) {
+            if (stateFlow.compareAndSet(value, updated)) {
                 return;
             }
         }
     }
 
     public void setOrderType(OrderType targetType) {
-        StateFlowImpl stateFlow = this.state;
+        VersionState stateFlow = this.state;
         // This snapshot is taken before any reset. Because of that, state.priceOrder below still
         // holds the price chosen for the previous type, and that price is carried over when the
         // side does not change.
@@ -1255,7 +1255,7 @@ public final class TradeController {
             TradeDialogState updated2 = TradeDialogState.copy(
                 stopsDelta, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null, null, null, null, null, 0L, 0L, 0L, 0L, 0, null, 0L, 0L, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0, 0.0, 0.0, null, null, null, null, 0, 0, false, false, 0.0, 0.0, null, null, 0, null, null, null, null, null, null, null, 0L, null, null, 0, null, null, null, null, false, ActionSwitchMode.MANUAL, false, false, false, false, false, -2097153, Integer.MAX_VALUE, 63
             );
-            if (stateFlow.compareAndSetValue(updated, updated2)) {
+            if (stateFlow.compareAndSet(updated, updated2)) {
                 break;
             }
         }
@@ -1298,7 +1298,7 @@ public final class TradeController {
             TradeDialogState updated4 = TradeDialogState.copy(
                 desiredPrice, 0L, null, null, null, 0, 0.0, 0.0, 0.0, targetType, targetType, null, null, null, 0L, 0L, 0L, 0L, 0, null, 0L, 0L, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0, priceOrder, priceStop, null, null, null, null, 0, 0, false, false, 0.0, 0.0, null, null, 0, null, null, null, null, null, null, null, 0L, null, null, 0, null, null, null, null, false, null, false, false, false, false, false, -769, -4, 63
             );
-            if (stateFlow.compareAndSetValue(updated3, updated4)) {
+            if (stateFlow.compareAndSet(updated3, updated4)) {
                 break;
             }
         }
@@ -1311,7 +1311,7 @@ public final class TradeController {
                 TradeDialogState updated5 = TradeDialogState.copy(
                     lots, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null, null, null, null, null, 0L, 0L, 0L, 0L, 0, VolumeMode.LOTS, 0L, 0L, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0, 0.0, 0.0, null, null, null, null, 0, 0, false, false, 0.0, 0.0, null, null, 0, null, null, null, null, null, null, null, 0L, null, null, 0, null, null, null, null, false, null, false, false, false, false, false, -262145, -1, 63
                 );
-                if (stateFlow.compareAndSetValue(negative, updated5)) {
+                if (stateFlow.compareAndSet(negative, updated5)) {
                     break;
                 }
             }
@@ -1352,7 +1352,7 @@ public final class TradeController {
         if (info == null) {
             return;
         }
-        StateFlowImpl state2 = this.state;
+        VersionState state2 = this.state;
         TradeDialogState dialogState = (TradeDialogState) state2.getValue();
         OrderType orderType = dialogState.action;
         PositionRecord2 positionRecord = dialogState.position;
@@ -1448,7 +1448,7 @@ public final class TradeController {
             TradeDialogState updated = TradeDialogState.copy(
                 dialogState2, 0L, null, null, null, 0, 0.0, 0.0, 0.0, resolvedAction, resolvedAction, instantActions, pendingActions, allTypes, 0L, 0L, 0L, 0L, 0, null, 0L, 0L, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0, 0.0, 0.0, null, null, null, null, 0, 0, false, false, 0.0, 0.0, null, null, 0, null, null, null, null, null, null, null, 0L, null, null, 0, null, null, null, null, false, null, false, false, false, false, false, -7937, -1, 63
             );
-            if (state2.compareAndSetValue(value1, updated)) {
+            if (state2.compareAndSet(value1, updated)) {
                 return;
             }
         }
@@ -1471,7 +1471,7 @@ public final class TradeController {
         if (info == null) {
             return;
         }
-        StateFlowImpl stateFlow = this.state;
+        VersionState stateFlow = this.state;
         TradeDialogState dialogState = (TradeDialogState) stateFlow.getValue();
         OrderType action = dialogState.action;
         FillMode currentFill = dialogState.fillMode;
@@ -1527,7 +1527,7 @@ public final class TradeController {
             TradeDialogState updated = TradeDialogState.copy(
                 state1, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null, null, null, null, null, 0L, 0L, 0L, 0L, 0, null, 0L, 0L, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0, 0.0, 0.0, null, null, null, null, 0, 0, false, false, 0.0, 0.0, null, null, 0, modeSupported ? currentFill : result, availableModes, null, null, null, null, null, 0L, null, null, 0, null, null, null, null, false, null, false, false, false, false, false, -1, -98305, 63
             );
-            if (stateFlow.compareAndSetValue(modeValue, updated)) {
+            if (stateFlow.compareAndSet(modeValue, updated)) {
                 return;
             }
         }
@@ -1535,7 +1535,7 @@ public final class TradeController {
 
     public void applyStopLoss(double price) {
         double roundedPrice = this.priceCalculator.roundPrice(price);
-        StateFlowImpl stateFlow = this.state;
+        VersionState stateFlow = this.state;
         while (true) {
             Object value = stateFlow.getValue();
             TradeDialogState state = (TradeDialogState) value;
@@ -1616,7 +1616,7 @@ public final class TradeController {
                 -2,
                 63
             );
-            if (stateFlow.compareAndSetValue(value, updated)) {
+            if (stateFlow.compareAndSet(value, updated)) {
                 break;
             }
         }
@@ -1628,7 +1628,7 @@ public final class TradeController {
 
     public void applyTakeProfit(double price) {
         double roundedPrice = this.priceCalculator.roundPrice(price);
-        StateFlowImpl stateFlow = this.state;
+        VersionState stateFlow = this.state;
         while (true) {
             Object value = stateFlow.getValue();
             TradeDialogState state = (TradeDialogState) value;
@@ -1708,7 +1708,7 @@ public final class TradeController {
                 -3,
                 63
             );
-            if (stateFlow.compareAndSetValue(value, updated)) {
+            if (stateFlow.compareAndSet(value, updated)) {
                 break;
             }
         }
@@ -1848,7 +1848,7 @@ public final class TradeController {
         // of throwing.
         double initialMargin0 = info2.marginRatesInitial.length > 0 ? info2.marginRatesInitial[0] : 0.0;
         double initialMarginNext = 1 < info2.marginRatesInitial.length ? info2.marginRatesInitial[1] : 0.0;
-        StateFlowImpl stateFlow = this.state;
+        VersionState stateFlow = this.state;
         while (true) {
             Object value = stateFlow.getValue();
             TradeDialogState state = (TradeDialogState) value;
@@ -1900,7 +1900,7 @@ public final class TradeController {
             TerminalTrade fifoTools = Terminal.getInstance();
             boolean fifoMode = fifoTools != null && fifoTools.tradeIsFIFOMode();
             TradeDialogState updated = TradeDialogState.copy(state, symbolId, symbol, allowedSymbols, description, digits, tickSize, point, multiply, null, null, null, null, null, 0L, volumeMin, volumeMax, volumeStep, volumeDigits, null, instantValue, 0L, 0.0, 0.0, 0.0, marginFree, initialMargin0, initialMarginNext, bid, directionBid, ask, directionAsk, 0.0, 0.0, null, null, null, null, stopsLevel, stopsDistance, expirationAllowed, fillPolicyAllowed, 0.0, 0.0, null, null, 0, null, null, null, null, null, null, null, 0L, null, currency, currencyDigits, null, null, null, null, false, null, false, tradeAllowed, hedgeAllowed, fifoMode, false, 32259840, -50332609, 35);
-            if (stateFlow.compareAndSetValue(value, updated)) {
+            if (stateFlow.compareAndSet(value, updated)) {
                 break;
             }
         }
@@ -1917,7 +1917,7 @@ public final class TradeController {
     public void setExpiration(BaseZeroProvider expiration) {
         // Fails fast on a null expiration before the state is touched.
         expiration.getClass();
-        StateFlowImpl stateFlow = this.state;
+        VersionState stateFlow = this.state;
         while (true) {
             Object value = stateFlow.getValue();
             TradeDialogState state = (TradeDialogState) value;
@@ -1995,7 +1995,7 @@ public final class TradeController {
                 -131073,
                 63
             );
-            if (stateFlow.compareAndSetValue(value, updated)) {
+            if (stateFlow.compareAndSet(value, updated)) {
                 break;
             }
         }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 
-import net.syronix.metatrader5.trade.dialog.ui.TradeDialogBottomSheetBehavior;
+import net.syronix.metatrader5.trade.trade_dialog.ui.TradeDialogBottomSheetBehavior;
 
 /**
  * kind fixes the target's type: 0 a SheetDialog, 1 a BottomSheetDragHandleView, and any other

@@ -273,10 +273,10 @@ public final class TradeHistoryAdapter extends RecyclerView.Adapter {
                         ColorScheme colors = ViewUtils2.createChartColors(ctx, t);
                         OrderItemView orderView = new OrderItemView(ctx);
                         view = orderView;
-                        OrderItemView.firstSchemeColor = colors.firstColor;
-                        OrderItemView.secondSchemeColor = colors.secondColor;
-                        OrderItemView.thirdSchemeColor = colors.thirdColor;
-                        OrderItemView.fourthSchemeColor = colors.fourthColor;
+                        OrderItemView.firstSchemeColor = colors.blueColor;
+                        OrderItemView.secondSchemeColor = colors.redColor;
+                        OrderItemView.thirdSchemeColor = colors.slColor;
+                        OrderItemView.fourthSchemeColor = colors.tpColor;
                         OrderItemView.secondaryColor = UiHelper.resolveTypedColor(view.getContext(), AttrResolver.resolveAttribute(view, R.attr.mt5ColorSecondary));
                         OrderItemView.defaultTextColor = ctx.getColor(R.color.text_color_default);
                         OrderItemView.dashColor = ctx.getColor(R.color.dash_gray);

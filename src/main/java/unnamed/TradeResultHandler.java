@@ -12,7 +12,7 @@ public final class TradeResultHandler implements EventListener {
     }
 
     @Override
-    public final void onResult(final Object o, final int type, final int id) {
+    public final void onEvent(final Object o, final int type, final int id) {
         final byte mode = this.mode;
         final TradeRequest tradeRequest = this.state;
         switch (mode) {

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.UUID;
 
@@ -19,7 +21,7 @@ import net.syronix.tools.Settings;
 /**
  * Two panes split by a draggable guideline; the split is stored in settings per instance id.
  */
-public abstract class TwoPaneFragment extends androidx.fragment.app.b implements ComponentManagerHolder {
+public abstract class TwoPaneFragment extends Fragment implements ComponentManagerHolder {
     public InflaterContextWrapper contextWrapper;
     public volatile ComponentManager componentManager;
     public FragmentHolder router;
@@ -30,8 +32,8 @@ public abstract class TwoPaneFragment extends androidx.fragment.app.b implements
     public boolean injected = false;
 
     @Override
-    public final void K(Activity activity) {
-        this.Z = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         InflaterContextWrapper wrapper = this.contextWrapper;
         // Re-attaching to a different activity is rejected.
         Preconditions3.checkState(wrapper == null || ComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -40,27 +42,27 @@ public abstract class TwoPaneFragment extends androidx.fragment.app.b implements
     }
 
     @Override
-    public final void L(Context context) {
-        super.L(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         injectRouter();
     }
 
     @Override
-    public final View P(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return ArrayUtils.inflate(layoutInflater, R.layout.tablet_two_panels, viewGroup, false);
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.tablet_two_panels, viewGroup, false);
     }
 
     @Override
-    public final LayoutInflater T(Bundle bundle) {
-        LayoutInflater layoutInflater = super.T(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // Views are inflated with the wrapped context rather than the plain one.
         return layoutInflater.cloneInContext(new InflaterContextWrapper(layoutInflater, this));
     }
 
     @Override
-    public final void b0() {
-        this.Z = true;
+    public final void onResume() {
+        super.onResume();
         FragmentHolder fragmentHolder = this.router;
         if (fragmentHolder == null) {
             Preconditions4.throwUninitialized("router");
@@ -81,7 +83,7 @@ public abstract class TwoPaneFragment extends androidx.fragment.app.b implements
         if (guidelineDragListener != null) {
             GuidelinePositions.apply(guidelineDragListener, position);
         }
-        View view = this.J0;
+        View view = getView();
         if (view != null) {
             // Posted to the view's queue rather than applied inline.
             view.post(new DispatchTask(this, view, position, (byte) 24));
@@ -89,8 +91,8 @@ public abstract class TwoPaneFragment extends androidx.fragment.app.b implements
     }
 
     @Override
-    public final void c0() {
-        this.Z = true;
+    public final void onPause() {
+        super.onPause();
         FragmentHolder fragmentHolder = this.router;
         PercentGuidePosition percentPosition = null;
         if (fragmentHolder == null) {
@@ -107,10 +109,10 @@ public abstract class TwoPaneFragment extends androidx.fragment.app.b implements
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) guidelineDragListener.guideline.getLayoutParams();
             // Only a percent position is saved here, taken from the guideline's current layout
             // params.
-            percentPosition = new PercentGuidePosition(layoutParams.c);
+            percentPosition = new PercentGuidePosition(layoutParams.guidePercent);
         }
         if (percentPosition != null) {
-            LocaleCodes.saveGuidePosition(getInstanceId(), percentPosition);
+            Settings.putFloat("LEFT_GUIDE_PERCENT_" + getInstanceId(), percentPosition.percent);
         }
     }
 
@@ -129,7 +131,7 @@ public abstract class TwoPaneFragment extends androidx.fragment.app.b implements
     }
 
     @Override
-    public final void d0(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         view.getClass();
         PanelCoordinator panelCoordinator = createPanelCoordinator();
         // Without both panes there is no coordinator and no drag listener, so the split cannot be
@@ -149,21 +151,21 @@ public abstract class TwoPaneFragment extends androidx.fragment.app.b implements
     }
 
     @Override
-    public final ViewModelFactory h() {
-        return ViewModelFactories.getFragmentFactory(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
         configuration.getClass();
-        this.Z = true;
+        super.onConfigurationChanged(configuration);
         float stored = Settings.getFloat("LEFT_GUIDE_PERCENT_" + getInstanceId(), 0.0f);
         if (Float.isInfinite(stored)) {
             stored = 0.0f;
         }
         // Decoded the same way as the stored split position elsewhere in this class.
         Object position = stored == 0.0f ? DefaultGuidePosition.INSTANCE : stored < 0.0f ? new EndGuidePosition(Math.abs(stored)) : new PercentGuidePosition(stored);
-        View view = this.J0;
+        View view = getView();
         if (view != null) {
             view.post(new DispatchTask(this, view, position, (byte) 24));
         }
@@ -173,13 +175,13 @@ public abstract class TwoPaneFragment extends androidx.fragment.app.b implements
      * Returns null unless both R.id.content and R.id.content_right hold fragments.
      */
     public PanelCoordinator createPanelCoordinator() {
-        androidx.fragment.app.b left = u().B(R.id.content);
-        androidx.fragment.app.b right = u().B(R.id.content_right);
+        Fragment left = getChildFragmentManager().findFragmentById(R.id.content);
+        Fragment right = getChildFragmentManager().findFragmentById(R.id.content_right);
         if (left == null || right == null) {
             return null;
         }
         ContentRouter contentRouter = new ContentRouter(left, right, createRouterContainer());
-        ContentRouter.restoreState(contentRouter, null, null, 3);
+        ContentRouter.restoreStates(contentRouter, null, null, 3);
         return contentRouter;
     }
 
@@ -188,15 +190,15 @@ public abstract class TwoPaneFragment extends androidx.fragment.app.b implements
      */
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new InflaterContextWrapper(super.v(), this);
-            this.contextInitialized = ContextRetention.isDisabled(super.v());
+            this.contextWrapper = new InflaterContextWrapper(super.getContext(), this);
+            this.contextInitialized = ContextRetention.isDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Context v() {
+    public final Context getContext() {
         // Returns null before attachment unless the retention flag was set.
-        if (super.v() == null && !this.contextInitialized) {
+        if (super.getContext() == null && !this.contextInitialized) {
             return null;
         }
         ensureContextWrapper();

@@ -73,10 +73,10 @@ class UseCaseRequestCoroutine(
             }
 
             5 -> {
-                val fetcher = (subject as LogoSource).fetcher
+                val fetcher = (subject as LogoLoader).fetcher
                 val key = argument as String
                 // This is the only kind whose result is a fetched value; the others return Unit.
-                return fetcher.fetchLogo(key)
+                return fetcher(key)
             }
 
             else -> {

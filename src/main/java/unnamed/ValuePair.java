@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ValuePair {
-    public Node first;
-    public Node second;
+public final class ValuePair extends androidx.core.util.Pair<Object, Object> {
+
+    public ValuePair(Object first, Object second) {
+        super(first, second);
+    }
 }

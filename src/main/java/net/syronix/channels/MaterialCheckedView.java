@@ -85,6 +85,10 @@ public class MaterialCheckedView
         valueView.setChecked(value);
     }
 
+    public void toggle() {
+        valueView.toggle();
+    }
+
     public void setAutoToggleMode(final boolean enabled) {
         autoToggle = enabled;
     }

@@ -1,4 +1,4 @@
-package net.syronix.metatrader5.tools;
+package net.syronix.tools;
 
 import android.app.ActivityManager;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package net.syronix.metatrader5.tools;
+package net.syronix.tools;
 
 //+------------------------------------------------------------------+
 //| Journal for logging                                              |

@@ -25,6 +25,7 @@ import android.widget.ViewFlipper;
 import java.util.ArrayList;
 
 import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.ui.common.RobotoTextView;
 
 import unnamed.ActionClickListener;
 import unnamed.AndroidApiCompat;

@@ -8,7 +8,7 @@ import java.nio.Buffer;
 import java.util.List;
 
 import net.syronix.metatrader5.tools.FilePaths;
-import net.syronix.metatrader5.tools.Journal;
+import net.syronix.tools.Journal;
 import net.syronix.metatrader5.types.AccountRecord;
 import net.syronix.metatrader5.types.DemoResultRecord;
 import net.syronix.metatrader5.types.ServerRecord;

@@ -34,9 +34,9 @@ import java.util.Queue;
 import net.syronix.metatrader5.network.ConnectionFactory;
 import net.syronix.metatrader5.network.DeviceIdentity;
 import net.syronix.metatrader5.tools.FilePaths;
-import net.syronix.metatrader5.tools.Journal;
+import net.syronix.tools.Journal;
 import net.syronix.metatrader5.tools.LocaleHelper;
-import net.syronix.metatrader5.tools.Settings;
+import net.syronix.tools.Settings;
 import net.syronix.metatrader5.types.ChatFriend;
 import net.syronix.metatrader5.types.ChatMessage;
 

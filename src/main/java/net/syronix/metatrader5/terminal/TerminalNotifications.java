@@ -11,10 +11,10 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import net.syronix.metatrader5.tools.ExceptionHandler;
+import net.syronix.tools.ExceptionHandler;
 import net.syronix.metatrader5.tools.FilePaths;
-import net.syronix.metatrader5.tools.Journal;
-import net.syronix.metatrader5.tools.Settings;
+import net.syronix.tools.Journal;
+import net.syronix.tools.Settings;
 import net.syronix.metatrader5.types.PushMessage;
 
 /**

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.syronix.metatrader5.tools.FilePaths;
-import net.syronix.metatrader5.tools.Settings;
+import net.syronix.tools.Settings;
 import net.syronix.metatrader5.types.ServerLabelInfo;
 import net.syronix.metatrader5.types.ServerRecord;
 

@@ -1,8 +1,9 @@
 package net.syronix.metatrader5.types;
 
-import unnamed.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import unnamed.InitState;
-import unnamed.Unit;
 
 public final class ReportCallback implements Function1 {
     public final Object lock;
@@ -23,8 +24,7 @@ public final class ReportCallback implements Function1 {
         // locking the same object never sees one without the other.
         synchronized(lock) {
             if(!state.initialized) {
-                TradeReport.Companion companion = TradeReport.companion;
-                companion.setGeneration(false);
+                TradeReport.Companion.setGeneration(false);
             }
             return Unit.INSTANCE;
         }

@@ -5,7 +5,7 @@ import net.syronix.channels.NotificationsBase;
 import net.syronix.metatrader5.ui.common.MetaTraderBaseActivity;
 
 import unnamed.ActivityCallback;
-import unnamed.ActivityComponentImpl;
+import unnamed.ActivityComponent;
 import unnamed.ActivityHandler;
 import unnamed.ActivityHolder;
 import unnamed.ActivityListener;
@@ -23,7 +23,7 @@ import unnamed.NavigatorSource;
 import unnamed.NewOrderUseCase;
 import unnamed.PopupHost;
 import unnamed.Registry;
-import unnamed.RetainedComponent;
+import unnamed.DependencyHolder;
 import unnamed.SingleItemSet;
 import unnamed.TerminalHelper;
 import unnamed.ThemeHelper;
@@ -37,7 +37,7 @@ public abstract class Hilt_MainActivity extends MetaTraderBaseActivity {
 
     public Hilt_MainActivity() {
         this.injected = false;
-        this.e(new ActivityCallback(this, (byte) 3));
+        addOnContextAvailableListener(new ActivityCallback(this, (byte) 3));
     }
 
     // injects the dependencies of MainActivity once
@@ -53,9 +53,9 @@ public abstract class Hilt_MainActivity extends MetaTraderBaseActivity {
             Object[] itemSources = new Object[2];
             MainActivityInjector injector = (MainActivityInjector)this.generatedComponent();
             MainActivity mainActivity = (MainActivity)this;
-            ActivityComponentImpl component = (ActivityComponentImpl)injector;
-            AppComponent appComponent = component.appComponent;
-            AppComponent sameAppComponent = component.appComponent;
+            ActivityComponent component = (ActivityComponent)injector;
+            AppComponent appComponent = component.environment;
+            AppComponent sameAppComponent = component.environment;
             mainActivity.chatManager = (ChatManager)appComponent.chatManagerProvider.get();
             mainActivity.popupHost = (PopupHost)appComponent.popupHostProvider.get();
             mainActivity.fragmentHolder = (FragmentHolder)appComponent.fragmentHolderProvider.get();
@@ -74,10 +74,10 @@ public abstract class Hilt_MainActivity extends MetaTraderBaseActivity {
             mainActivity.storage = appComponent.provideStorage();
             appComponent.provideSession();
             mainActivity.tracker = appComponent.provideTracker();
-            RetainedComponent retainedComponent;
+            DependencyHolder retainedComponent;
             // retainedComponent is assigned while the arguments are evaluated. It is set before
             // MultiHolder is built and reused for NewOrderUseCase below.
-            mainActivity.multiHolder = new MultiHolder((ChatManager)sameAppComponent.chatManagerProvider.get(), new TerminalHelper((byte) 17), component.createPresenter(), retainedComponent = component.retainedComponent);
+            mainActivity.multiHolder = new MultiHolder((ChatManager)sameAppComponent.chatManagerProvider.get(), new TerminalHelper((byte) 17), component.createPresenter(), retainedComponent = component.navigation);
             mainActivity.newOrderUseCase = new NewOrderUseCase(new Registry(appComponent.contextModule.context, false), retainedComponent, (byte) 1);
             mainActivity.modifyPositionUseCase = new ModifyPositionUseCase(component.createDispatcher(), (byte) 19);
             mainActivity.notifications = (NotificationsBase)appComponent.notificationsProvider.get();

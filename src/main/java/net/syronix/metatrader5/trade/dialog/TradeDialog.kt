@@ -1,4 +1,4 @@
-package net.syronix.metatrader5.trade.trade_dialog
+package net.syronix.metatrader5.trade.dialog
 
 import android.content.Context
 import android.util.AttributeSet

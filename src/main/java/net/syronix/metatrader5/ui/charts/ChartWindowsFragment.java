@@ -20,7 +20,7 @@ import net.syronix.metatrader5.tools.ActionRequest;
 import net.syronix.metatrader5.types.ChartWindowInfo;
 import net.syronix.metatrader5.ui.common.BaseListFragment;
 import net.syronix.mql5.Mql5Events;
-import net.syronix.tools.DisplayUtils;
+import unnamed.DisplayUtils;
 import net.syronix.ui.EventListener;
 import net.syronix.ui.Publisher;
 

@@ -42,7 +42,7 @@ import net.syronix.mql5.Mql5Events;
 import net.syronix.mql5.NotificationsBase;
 import net.syronix.mql5.SocketChatEngine;
 import net.syronix.tools.FeatureFlags;
-import net.syronix.tools.LocaleUtils;
+import unnamed.LocaleUtils;
 import net.syronix.tools.Settings;
 import net.syronix.ui.EventListener;
 import net.syronix.ui.Publisher;

@@ -24,7 +24,7 @@ import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.terminal.Subscriber;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.tools.Screen;
-import net.syronix.metatrader5.tools.Settings;
+import net.syronix.tools.Settings;
 import net.syronix.metatrader5.types.ChatFriend;
 import net.syronix.metatrader5.ui.common.BaseListFragment;
 import net.syronix.metatrader5.ui.notification.fragments.PushCategoriesFragment;

@@ -53,7 +53,7 @@ import net.syronix.metatrader5.ui.common.MetaTraderBaseActivity;
 import net.syronix.mql5.ChatDialogManager;
 import net.syronix.mql5.Mql5Events;
 import net.syronix.tools.Journal;
-import net.syronix.tools.LocaleUtils;
+import unnamed.LocaleUtils;
 import net.syronix.tools.Settings;
 import net.syronix.ui.EventListener;
 import net.syronix.ui.Publisher;

@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.PopupWindow;
 
+import androidx.fragment.app.FragmentActivity;
+
 import net.syronix.common.ui.ActionBarCallback;
 import net.syronix.common.ui.BaseActivity;
 import net.syronix.metatrader5.R;
@@ -28,6 +30,7 @@ import net.syronix.tools.Journal;
 import net.syronix.tools.Notifier;
 
 import unnamed.DeviceUtils;
+import unnamed.FragmentContextMenu;
 
 /**
  * Base for full-screen fragments. It keeps the title and subtitle, action bar and nav bar
@@ -73,14 +76,14 @@ abstract public class BaseFragment extends Fragment implements Parcelable {
     }
 
     /**
-     * Items are collected into a PopupContextMenu and shown through the BaseActivity popup. Calls
+     * Items are collected into a FragmentContextMenu and shown through the BaseActivity popup. Calls
      * without menuInfo are ignored.
      */
     private void dispatchContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo menuInfo) {
         if (contextMenu == null || menuInfo == null)
             return;
         Activity parentActivity = getActivity();
-        PopupContextMenu choiceMenu = new PopupContextMenu(parentActivity, contextMenu);
+        FragmentContextMenu choiceMenu = new FragmentContextMenu((FragmentActivity) parentActivity, contextMenu);
         onCreateContextMenu(choiceMenu, view, menuInfo);
 
         // show context popup

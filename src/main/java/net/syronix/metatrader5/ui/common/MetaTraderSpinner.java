@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.Spinner;
 
 import net.syronix.metatrader5.R;
-import net.syronix.metatrader5.tools.DisplayUtils;
+import unnamed.DisplayUtils;
 
 /**
  * Spinner that draws its own 1dp underline, with a 6dp tick at the left end, and places the

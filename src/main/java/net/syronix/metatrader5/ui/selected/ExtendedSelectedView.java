@@ -142,8 +142,8 @@ public final class ExtendedSelectedView extends FrameLayout {
     int pips = quote.priceChangeInPips;
     long time = quote.time;
     int spread = quote.spread;
-    boolean isDelayed = quote.delayed;
-    boolean tradable = quote.tradable;
+    boolean isDelayed = quote.isDelayed;
+    boolean tradable = quote.isTradable;
     String symbol = quote.symbol;
 
     QuoteRow previous = record;
@@ -156,7 +156,7 @@ public final class ExtendedSelectedView extends FrameLayout {
     if (!Preconditions.equal(previous != null ? previous.symbol : null, symbol)) {
       symbolNameView.setText(symbol);
     }
-    if (previous == null || previous.tradable != tradable) {
+    if (previous == null || previous.isTradable != tradable) {
       symbolNameView.setTextColor(tradable ? colors.tradableColor : colors.disabledColor);
     }
     if (previous == null || previous.time != time) {
@@ -165,7 +165,7 @@ public final class ExtendedSelectedView extends FrameLayout {
     if (previous == null || previous.spread != spread) {
       spreadView.setText(String.valueOf(spread));
     }
-    if (previous == null || previous.delayed != isDelayed) {
+    if (previous == null || previous.isDelayed != isDelayed) {
       int visibility = (isDelayed) ? VISIBLE : GONE;
       delayedIconView.setVisibility(visibility);
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import net.syronix.metatrader5.R;
 
-import unnamed.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import unnamed.MultiHolder;
 import unnamed.Preconditions;
 import unnamed.QuoteRow;
@@ -31,7 +31,7 @@ public final class SimpleSelectedView extends FrameLayout {
 
     colors = new SelectedColors(context);
 
-    Drawable drawable = DrawableLoader.load(R.drawable.ic_clock, context);
+    Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.ic_clock);
 
     if (drawable != null) {
       drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -48,8 +48,8 @@ public final class SimpleSelectedView extends FrameLayout {
   }
 
   public void bindRecord(QuoteRow quote) {
-    boolean isDelayed = quote.delayed;
-    boolean tradable = quote.tradable;
+    boolean isDelayed = quote.isDelayed;
+    boolean tradable = quote.isTradable;
     String symbol = quote.symbol;
 
     QuoteRow previous = record;
@@ -62,10 +62,10 @@ public final class SimpleSelectedView extends FrameLayout {
     if (!Preconditions.equal(previous != null ? previous.symbol : null, symbol)) {
       symbolNameView.setText(symbol);
     }
-    if (previous == null || previous.tradable != tradable) {
+    if (previous == null || previous.isTradable != tradable) {
       symbolNameView.setTextColor(tradable ? colors.tradableColor : colors.disabledColor);
     }
-    if (previous == null || previous.delayed != isDelayed) {
+    if (previous == null || previous.isDelayed != isDelayed) {
       Drawable[] currentDrawables = symbolNameView.getCompoundDrawables();
       final Drawable d1 = currentDrawables[0];
       final Drawable d2 = currentDrawables[1];

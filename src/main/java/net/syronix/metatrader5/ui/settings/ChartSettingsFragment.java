@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import net.syronix.common.ui.MetaTraderSpinner;
+import net.syronix.metatrader5.ui.common.MetaTraderSpinner;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.terminal.TerminalAccess;
 import net.syronix.metatrader5.tools.ChartColorHelper;

@@ -60,11 +60,11 @@ public class OrderCloseByFragment extends ChartHost implements AdapterView.OnIte
      */
     public final void updateCloseButton(long selectedPositionId) {
         // CloseByList may call this when no content view exists. In that case nothing changes.
-        if (contentView == null) {
+        if (rootView == null) {
             return;
         }
 
-        Button button = (Button) contentView.findViewById(R.id.button_close);
+        Button button = (Button) rootView.findViewById(R.id.button_close);
         if (button == null) {
             return;
         }
@@ -114,7 +114,7 @@ public class OrderCloseByFragment extends ChartHost implements AdapterView.OnIte
         // Without a trade action or a symbol the screen cannot be filled, so it goes back through
         // the router.
         if (tradeAction == null || tradeAction.symbol == null) {
-            ((FragmentRouter) viewModelFactory).canNavigateBack();
+            ((FragmentRouter) viewModelFactory).navigateBack();
             return;
         }
 
@@ -149,7 +149,7 @@ public class OrderCloseByFragment extends ChartHost implements AdapterView.OnIte
         adapter = new OrderAdapter(getActivity(), tradeAction);
         // The adapter is filled before it is attached, so the list's first updateView already sees
         // the rows.
-        adapter.update();
+        adapter.refresh();
 
         closeByList = (CloseByList) v.findViewById(R.id.trades);
         if (closeByList != null) {
@@ -161,8 +161,8 @@ public class OrderCloseByFragment extends ChartHost implements AdapterView.OnIte
             closeByList.setOnOrderSelectedListener(this);
 
             // Preselects the first position when there is one.
-            if (adapter.positions.size() > 0) {
-                TradePosition position = (TradePosition) adapter.positions.get(0);
+            if (adapter.items.size() > 0) {
+                TradePosition position = (TradePosition) adapter.items.get(0);
                 closeByList.setSelectedPositionId(position.id);
             }
         }
@@ -176,22 +176,22 @@ public class OrderCloseByFragment extends ChartHost implements AdapterView.OnIte
 
         // Snapshot
         SelectedRecord info = selectedRecord;
-        if (snapshotView != null) {
-            snapshotView.setTag(info);
+        if (chartOverlay != null) {
+            chartOverlay.setTag(info);
         }
         if (terminalSymbols == null) {
             return;
         }
         SymbolInfo symbol = terminalSymbols.symbolsInfo(selectedRecord.symbol);
-        if (tickChart != null) {
-            tickChart.setCurrentSymbol(symbol.id);
-            tickChart.pushQuote(selectedRecord);
+        if (chartView != null) {
+            chartView.setCurrentSymbol(symbol.id);
+            chartView.pushQuote(selectedRecord);
         }
     }
 
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        if (contentView == null) {
+        if (rootView == null) {
             return;
         }
 
@@ -224,7 +224,7 @@ public class OrderCloseByFragment extends ChartHost implements AdapterView.OnIte
     // CLOSE button in closeByFragment
     @Override
     public final void onClick(View view) {
-        if (tradeAction != null && contentView != null && closeByList != null) {
+        if (tradeAction != null && rootView != null && closeByList != null) {
             // Closes tradeAction.position by the selected id, with action code 10. With nothing
             // selected, position_by is 0.
             tradeAction.position_by = closeByList.getSelectedPositionId();

@@ -28,7 +28,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-import net.syronix.common.ui.MetaTraderSpinner;
+import net.syronix.metatrader5.ui.common.MetaTraderSpinner;
 import net.syronix.metatrader5.Chart;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.terminal.Terminal;
@@ -56,7 +56,7 @@ import unnamed.CallbackDispatcher;
 import unnamed.ChartHost;
 import unnamed.Closeables;
 import unnamed.DateTimeDialog;
-import unnamed.DateTimeListener;
+import unnamed.OnDateTimeSetListener;
 import unnamed.DebugFlags;
 import unnamed.EventDispatcher2;
 import unnamed.ExpirationTypeAdapter;
@@ -64,15 +64,14 @@ import unnamed.ExpirationTypes;
 import unnamed.FeatureFlags;
 import unnamed.FlaggedIndex;
 import unnamed.FontSpan;
-import unnamed.FormatHelper;
+import unnamed.FormatUtils;
 import unnamed.InitValueProvider;
-import unnamed.Navigator;
+import unnamed.FragmentRouter;
 import unnamed.NewsAdapter;
 import unnamed.OrderActionClickListener;
 import unnamed.OrderTypes;
 import unnamed.OrderVolumeListener;
 import unnamed.Positions;
-import unnamed.ScriptFunctionUtils;
 import unnamed.ScrollTask;
 import unnamed.SpinnerAdapter;
 import unnamed.SpinnerSelectionListener;
@@ -87,7 +86,7 @@ import unnamed.ValueChangeListener;
  * show the symbol and order type pickers, 1 shows a single close button, and 4 edits an existing
  * order or position with the volume locked.
  */
-public class OrderFragment extends ChartHost implements AdapterView.OnItemSelectedListener, ValueChangeListener, InitValueProvider, DateTimeListener {
+public class OrderFragment extends ChartHost implements AdapterView.OnItemSelectedListener, ValueChangeListener, InitValueProvider, OnDateTimeSetListener {
     /**
      * Read from the "action" argument in onCreateView; set to 0 when there are no arguments.
      */
@@ -126,6 +125,10 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
      * is false.
      */
     public boolean requestPending = false;
+    /**
+     * What tradeRequestSend returned for the last quote request: its id, or 0 after a failure.
+     */
+    public int lastStatusCode;
     /**
      * Last request quote from updateQuotes. Zero means no quote has arrived yet, and the update
      * task is not restarted until both prices are non-zero.
@@ -172,11 +175,11 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
         this.noConnectionLabel.setVisibility(View.GONE);
         // Taken afresh on every call. The trial types and prices set below must never reach
         // orderAction.
-        this.workingAction = (TradeAction) this.orderAction.clone();
+        this.workingAction = (TradeAction) this.tradeAction.clone();
         // Uses the volume as typed, before the spinner rounds it, so out-of-range input turns the
         // buttons off.
         long beforeCorrect = volumeSpinner.getBeforeCorrect();
-        SymbolInfo symbolsInfo = instance.symbolsInfo(this.symbolRecord.symbol);
+        SymbolInfo symbolsInfo = instance.symbolsInfo(this.selectedRecord.symbol);
         if (symbolsInfo == null) {
             return;
         }
@@ -206,13 +209,13 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
         // to follow its own adjustAction, because the second pass overwrites the first.
         if (tradeAction2.action == 2) {
             tradeAction2.type = 0;
-            tradeAction2.price = this.symbolRecord.getAsk();
+            tradeAction2.price = this.selectedRecord.getAsk();
             ChartHost.adjustAction(this.workingAction);
             boolean z5 = z3 && instance.tradeCheckAction(this.workingAction, false) == 0;
             this.buyButton.setEnabled(z5);
             TradeAction tradeAction3 = this.workingAction;
             tradeAction3.type = 1;
-            tradeAction3.price = this.symbolRecord.getBid();
+            tradeAction3.price = this.selectedRecord.getBid();
             ChartHost.adjustAction(this.workingAction);
             boolean z6 = z3 && instance.tradeCheckAction(this.workingAction, false) == 0;
             this.sellButton.setEnabled(z6);
@@ -236,14 +239,14 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
         // Like the action 2 pass, but sell is checked first. The order matters because the working
         // copy ends in the buy state.
         if (tradeAction6.action == 4) {
-            tradeAction6.price = this.symbolRecord.getBid();
+            tradeAction6.price = this.selectedRecord.getBid();
             TradeAction tradeAction7 = this.workingAction;
             tradeAction7.type = 1;
             ChartHost.adjustAction(tradeAction7);
             boolean z9 = z3 && instance.tradeCheckAction(this.workingAction, false) == 0;
             this.sellButton.setEnabled(z9);
             TradeAction tradeAction8 = this.workingAction;
-            tradeAction8.price = this.symbolRecord.getAsk();
+            tradeAction8.price = this.selectedRecord.getAsk();
             TradeAction tradeAction9 = this.workingAction;
             tradeAction9.type = 0;
             ChartHost.adjustAction(tradeAction9);
@@ -285,7 +288,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
      * between 2 and 7. Every other action hides the expiration row.
      */
     public final boolean isExpirationAllowed(int i) {
-        int type = this.orderAction.type;
+        int type = this.tradeAction.type;
         return i == 5 || (type > 1 && type <= 7) && (i == 7 || i == 6);
     }
 
@@ -300,24 +303,24 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
         // Refreshes the selected record first, so the prices read by the send helpers are current.
         TerminalSelected instance = Terminal.getInstance();
         if (instance != null) {
-            SelectedRecord selectedRecord = this.symbolRecord;
+            SelectedRecord selectedRecord = this.selectedRecord;
             if (selectedRecord != null) {
                 instance.selectedUpdate(selectedRecord);
             }
         }
         // Commits any text still being typed into SL, TP and volume before the action is copied
         // and sent.
-        AmountEdit amountEdit = this.stopLossSpinner.edit;
+        AmountEdit amountEdit = this.stopLossSpinner.priceEdit;
         if (amountEdit != null) {
-            amountEdit.commit();
+            amountEdit.commitValue();
         }
-        AmountEdit amountEdit2 = this.takeProfitSpinner.edit;
+        AmountEdit amountEdit2 = this.takeProfitSpinner.priceEdit;
         if (amountEdit2 != null) {
-            amountEdit2.commit();
+            amountEdit2.commitValue();
         }
-        AmountEdit amountEdit3 = this.volumeSpinner.edit;
+        AmountEdit amountEdit3 = this.volumeSpinner.volumeEdit;
         if (amountEdit3 != null) {
-            amountEdit3.commit();
+            amountEdit3.commitValue();
         }
         // Actions 1, 2 and 4 are sent as clones, so the per-send changes to action, type and price
         // never change orderAction.
@@ -367,7 +370,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
             ExpirationTypeAdapter expirationTypeAdapter3 = this.timeAdapter;
             expirationTypeAdapter3.expirationTime = this.expirationTime;
             expirationTypeAdapter3.notifyDataSetChanged();
-            TradeAction tradeAction = this.orderAction;
+            TradeAction tradeAction = this.tradeAction;
             tradeAction.timeType = intValue;
             // A time-based type takes the last chosen expiration.
             if (intValue != 0 && intValue != 1) {
@@ -404,17 +407,17 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
             selected.selectedGetTradable(items);
         }
         adapter.notifyDataSetChanged();
-        // An empty tradable list leaves nothing to trade, so control goes to the navigator's
-        // canNavigateBack.
+        // An empty tradable list leaves nothing to trade, so control goes to the router's
+        // navigateBack.
         if (this.symbolAdapter.items.size() == 0) {
-            ((Navigator) this.navigator).canNavigateBack();
+            ((FragmentRouter) this.viewModelFactory).navigateBack();
         }
         this.orderTypeAdapter = new NewsAdapter(this.getActivity());
         TerminalSymbols instance = Terminal.getInstance();
         // timeAdapter stays null when the terminal, the symbol record or its info is missing.
         // Later code that dereferences it assumes that this succeeded.
-        if (instance != null && this.symbolRecord != null) {
-            SymbolInfo symbolsInfo = instance.symbolsInfo(this.symbolRecord.symbol);
+        if (instance != null && this.selectedRecord != null) {
+            SymbolInfo symbolsInfo = instance.symbolsInfo(this.selectedRecord.symbol);
             if (symbolsInfo != null) {
                 ArrayList<Integer> c = ExpirationTypes.fromFlags(symbolsInfo.tradeTimeFlags);
                 ExpirationTypeAdapter expirationTypeAdapter = new ExpirationTypeAdapter(this.requireContext(), c);
@@ -427,16 +430,16 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
                 }
             }
         }
-        // No arguments means mode 0 and hands off to canNavigateBack. An empty "symbol" argument
+        // No arguments means mode 0 and hands off to navigateBack. An empty "symbol" argument
         // also hands off, but the mode is still read.
-        Bundle bundle2 = this.mArguments;
+        Bundle bundle2 = this.getArguments();
         if (bundle2 == null) {
             this.orderMode = 0;
-            ((Navigator) this.navigator).canNavigateBack();
+            ((FragmentRouter) this.viewModelFactory).navigateBack();
         } else {
             String string = bundle2.getString("symbol", (String) null);
             if (TextUtils.isEmpty(string)) {
-                ((Navigator) this.navigator).canNavigateBack();
+                ((FragmentRouter) this.viewModelFactory).navigateBack();
             }
             this.orderMode = bundle2.getInt("action", 0);
         }
@@ -449,13 +452,13 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
      */
     public final void showRequestResult(int command) {
         boolean z;
-        View view = this.mView;
+        View view = this.rootView;
         if (view == null) {
             return;
         }
         // Only the request flow (action 1) keeps the status row visible and hides the navigation
         // bar.
-        if (this.orderAction.action == 1) {
+        if (this.tradeAction.action == 1) {
             z = true;
         } else {
             z = false;
@@ -607,10 +610,10 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
         }
         if (z) {
             tradeAction.type = 0;
-            tradeAction.price = this.symbolRecord.getBid();
+            tradeAction.price = this.selectedRecord.getBid();
         } else {
             tradeAction.type = 1;
-            tradeAction.price = this.symbolRecord.getAsk();
+            tradeAction.price = this.selectedRecord.getAsk();
         }
         sendTradeAction(tradeAction);
     }
@@ -623,7 +626,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
         if (tradeAction == null) {
             return;
         }
-        SelectedRecord selectedRecord = this.symbolRecord;
+        SelectedRecord selectedRecord = this.selectedRecord;
         if (selectedRecord == null) return;
         tradeAction.action = 2;
         if (this.orderMode == 1) {
@@ -703,7 +706,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
             return;
         }
         int i = item.index;
-        TradeAction tradeAction = this.orderAction;
+        TradeAction tradeAction = this.tradeAction;
         // Skipped when the action and type already match and no refresh is forced.
         if (tradeAction.action == item.flag && tradeAction.type == i && !z) {
             return;
@@ -725,8 +728,8 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
         }
         TerminalSymbols instance = Terminal.getInstance();
         // symbolInfo may be null here, and the branches below check for that before using it.
-        SymbolInfo symbolInfo = instance == null ? null : instance.symbolsInfo(this.symbolRecord.symbol);
-        TradeAction tradeAction2 = this.orderAction;
+        SymbolInfo symbolInfo = instance == null ? null : instance.symbolsInfo(this.selectedRecord.symbol);
+        TradeAction tradeAction2 = this.tradeAction;
         int action = tradeAction2.action;
         boolean z2 = action == 5;
         boolean z3 = action == 2;
@@ -737,11 +740,11 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
         // 7.
         setViewVisible(R.id.price_row, z2 || (i2 > 1 && i2 <= 7) && z5);
         setViewVisible(R.id.volume, !z5);
-        TradeAction tradeAction3 = this.orderAction;
+        TradeAction tradeAction3 = this.tradeAction;
         setViewVisible(R.id.trigger_price_row, tradeAction3.type == 6 || tradeAction3.type == 7);
         boolean z8 = action == 3;
         boolean z9 = action == 4;
-        TradeAction tradeAction4 = this.orderAction;
+        TradeAction tradeAction4 = this.tradeAction;
         int type = tradeAction4.type;
         boolean z10 = type > 1 && type <= 7;
         // Actions 3 and 4 show the fill policy and default to its first entry, or 0 when the list
@@ -797,8 +800,8 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
             }
             this.requestButton.setEnabled(true);
         } else {
-            SelectedRecord selectedRecord = this.symbolRecord;
-            View view2 = this.quotesView;
+            SelectedRecord selectedRecord = this.selectedRecord;
+            View view2 = this.chartOverlay;
             if (view2 != null) {
                 view2.setTag(selectedRecord);
             }
@@ -808,9 +811,9 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
         }
         setViewVisible(R.id.request_status_row, false);
         TerminalTrade instance2 = Terminal.getInstance();
-        View view = this.mView;
+        View view = this.rootView;
         if (view != null) {
-            TradeAction tradeAction5 = this.orderAction;
+            TradeAction tradeAction5 = this.tradeAction;
             if (tradeAction5 != null) {
                 int action2 = tradeAction5.action;
                 boolean z12 = action2 == 7 || action2 == 6;
@@ -835,8 +838,8 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
                 showWarnings = showWarnings | tradeRegulationProtect;
                 TextView textView2 = view.findViewById(R.id.leverage_hint);
                 // The leverage hint is not shown when modifying or closing.
-                if (textView2 != null && this.symbolRecord != null && tradeRegulationProtect && !z12 && !z13) {
-                    textView2.setText(this.formatString(new Object[]{this.symbolRecord.symbol}, R.string.trade_leverage_regulation));
+                if (textView2 != null && this.selectedRecord != null && tradeRegulationProtect && !z12 && !z13) {
+                    textView2.setText(this.formatString(new Object[]{this.selectedRecord.symbol}, R.string.trade_leverage_regulation));
                     setViewVisible(R.id.leverage_hint, true);
                 } else {
                     setViewVisible(R.id.leverage_hint, false);
@@ -855,20 +858,20 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
      * carries only digits, bid and ask. false restores the live record.
      */
     public final void updateQuotes(double bid, double ask, boolean z2) {
-        if (this.orderAction.action != 1 || this.mView == null) {
+        if (this.tradeAction.action != 1 || this.rootView == null) {
             return;
         }
         this.bidPrice = bid;
         this.askPrice = ask;
-        SelectedRecord selectedRecord = this.symbolRecord;
+        SelectedRecord selectedRecord = this.selectedRecord;
         if (z2) {
             SelectedRecord selectedRecord2 = new SelectedRecord(0L, "", "", selectedRecord.digits, bid, ask, 0, (byte) 0, (byte) 0, 0.0, 0.0, 0, 0L, 0, 0.0, 0, 0, 0, 0, 0.0, (byte) 0, 0);
-            View view = this.quotesView;
+            View view = this.chartOverlay;
             if (view != null) {
                 view.setTag(selectedRecord2);
             }
         } else {
-            View view2 = this.quotesView;
+            View view2 = this.chartOverlay;
             if (view2 != null) {
                 view2.setTag(selectedRecord);
             }
@@ -887,7 +890,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
             SymbolPopup symbolPopup = new SymbolPopup(activity);
             symbolPopup.setAdapter(this.symbolAdapter);
             symbolPopup.listener = new OrderVolumeListener(this);
-            this.showPopup(symbolPopup, findViewById);
+            this.showPopupAnchored(symbolPopup, findViewById);
         }
         return true;
     }
@@ -907,9 +910,9 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
         if (selectedGet == null) {
             return;
         }
-        this.symbolRecord = selectedGet;
+        this.selectedRecord = selectedGet;
         // The fill choices depend on both the exec mode and the fill flags.
-        ArrayList<Integer> flagsToTypes = ScriptFunctionUtils.flagsToTypes(symbolInfo.tradeExecMode, symbolInfo.tradeFillFlags);
+        ArrayList<Integer> flagsToTypes = OrderTypes.fillPolicies(symbolInfo.tradeExecMode, symbolInfo.tradeFillFlags);
         SpinnerAdapter spinnerAdapter = this.fillAdapter;
         spinnerAdapter.items = flagsToTypes;
         spinnerAdapter.notifyDataSetChanged();
@@ -934,9 +937,9 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
             this.volumeSpinner.setMaxValue(symbolInfo.volumeMax);
             this.volumeSpinner.setMinValue(j);
         } else if (this.orderMode == 1) {
-            this.volumeSpinner.setMaxValue(this.orderAction.volume);
-            if (j > this.orderAction.volume) {
-                this.volumeSpinner.setMinValue(this.orderAction.volume);
+            this.volumeSpinner.setMaxValue(this.tradeAction.volume);
+            if (j > this.tradeAction.volume) {
+                this.volumeSpinner.setMinValue(this.tradeAction.volume);
             } else {
                 this.volumeSpinner.setMinValue(j);
             }
@@ -955,21 +958,21 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
         this.priceSpinner.setDeferCorrectEnabled(true);
         this.volumeSpinner.setDeferCorrectEnabled(true);
         this.triggerPriceSpinner.setDeferCorrectEnabled(true);
-        this.stopLossSpinner.setTickSize(symbolInfo.digits, d);
-        this.takeProfitSpinner.setTickSize(symbolInfo.digits, d);
-        this.priceSpinner.setTickSize(symbolInfo.digits, d);
+        this.stopLossSpinner.setStep(symbolInfo.digits, d);
+        this.takeProfitSpinner.setStep(symbolInfo.digits, d);
+        this.priceSpinner.setStep(symbolInfo.digits, d);
         // Resets SL, TP and price only when the symbol actually changes, so values entered for the
         // same symbol survive a refresh.
-        if (this.orderAction.symbol == null || !this.orderAction.symbol.equals(this.symbolRecord.symbol)) {
-            this.orderAction.symbol = this.symbolRecord.symbol;
-            this.orderAction.sl = 0.0d;
-            this.orderAction.tp = 0.0d;
-            this.orderAction.price = 0.0d;
+        if (this.tradeAction.symbol == null || !this.tradeAction.symbol.equals(this.selectedRecord.symbol)) {
+            this.tradeAction.symbol = this.selectedRecord.symbol;
+            this.tradeAction.sl = 0.0d;
+            this.tradeAction.tp = 0.0d;
+            this.tradeAction.price = 0.0d;
             // In FIFO mode, SL and TP are seeded from the latest position on the symbol.
             if (instance.tradeIsFIFOMode()) {
                 TradePosition findLatestPosition = Positions.findLatestPosition(symbolInfo.symbol, instance);
                 if (findLatestPosition != null) {
-                    TradeAction tradeAction = this.orderAction;
+                    TradeAction tradeAction = this.tradeAction;
                     tradeAction.sl = findLatestPosition.sl;
                     tradeAction.tp = findLatestPosition.tp;
                 }
@@ -980,14 +983,14 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
             if (instance.tradeAllowedHedge()) {
                 tradePosition = null;
             } else {
-                tradePosition = instance.tradePositionGet(this.orderAction.symbol, -1L);
+                tradePosition = instance.tradePositionGet(this.tradeAction.symbol, -1L);
             }
             if (tradePosition != null) {
-                this.stopLossSpinner.setPrice(tradePosition.digits, tradePosition.sl);
-                this.takeProfitSpinner.setPrice(tradePosition.digits, tradePosition.tp);
+                this.stopLossSpinner.setDecimalValue(tradePosition.digits, tradePosition.sl);
+                this.takeProfitSpinner.setDecimalValue(tradePosition.digits, tradePosition.tp);
             } else {
-                this.stopLossSpinner.setPrice(symbolInfo.digits, this.orderAction.sl);
-                this.takeProfitSpinner.setPrice(symbolInfo.digits, this.orderAction.tp);
+                this.stopLossSpinner.setDecimalValue(symbolInfo.digits, this.tradeAction.sl);
+                this.takeProfitSpinner.setDecimalValue(symbolInfo.digits, this.tradeAction.tp);
             }
             this.priceSpinner.setValue(0);
             this.triggerPriceSpinner.setValue(0);
@@ -1023,15 +1026,15 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
         }
 
         newsAdapter.notifyDataSetChanged();
-        SelectedRecord selectedRecord = this.symbolRecord;
-        View view = this.quotesView;
+        SelectedRecord selectedRecord = this.selectedRecord;
+        View view = this.chartOverlay;
         if (view != null) {
             view.setTag(selectedRecord);
         }
-        TickChartView chartView = this.tickChart;
+        TickChartView chartView = this.chartView;
         if (chartView != null) {
             chartView.setCurrentSymbol(symbolInfo.id);
-            this.tickChart.pushQuote(this.symbolRecord);
+            this.chartView.pushQuote(this.selectedRecord);
         }
         // Forces a refresh with whatever type is selected, because the list has just been rebuilt.
         applyOrderType(getListItem(this.orderTypeAdapter, this.orderTypeSpinner.getSelectedItemPosition()), true);
@@ -1063,7 +1066,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
         Resources resources = context.getResources();
         Typeface f = FeatureFlags.getTypeface(3, context);
         Typeface f2 = FeatureFlags.getTypeface(2, context);
-        boolean market = this.orderAction.action == 3;
+        boolean market = this.tradeAction.action == 3;
         int dpToPx = (int) DebugFlags.dpToPx(12.0f, resources);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append("SELL");
@@ -1096,7 +1099,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
      * visible together there.
      */
     public final void setRequestBarVisible(boolean visible) {
-        if (this.orderAction.action == 1) {
+        if (this.tradeAction.action == 1) {
             setViewVisible(R.id.request_bar, visible);
             setViewVisible(R.id.nav_bar, !visible);
         }
@@ -1154,14 +1157,14 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
         DateTimeDialog newInstance = DateTimeDialog.newInstance(R.string.expiration, (tradeAction == null || tradeAction.timeValue == 0) ? time : new Date(tradeAction.timeValue), true, tradeAction != null && tradeAction.timeType == 2);
         newInstance.listener = this;
         newInstance.minDate = time;
-        ((Navigator) this.navigator).showDialog(newInstance);
+        ((FragmentRouter) this.viewModelFactory).showDialog(newInstance);
     }
 
     /**
      * Toggles between VISIBLE and GONE. It does nothing when the view or the id is missing.
      */
     public final void setViewVisible(int id, boolean z) {
-        View view = this.mView;
+        View view = this.rootView;
         if (view == null) {
             return;
         }
@@ -1175,12 +1178,12 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
      * Called by the date picker.
      */
     @Override
-    public final void onTimeValueChanged(long timeValue) {
+    public final void onDateTimeSet(long timeValue) {
         // Once an expiration is set, a zero from the picker is ignored and the chosen time stays.
         if (this.expirationTime > 0 && timeValue == 0) {
             return;
         }
-        this.orderAction.timeValue = timeValue;
+        this.tradeAction.timeValue = timeValue;
         this.expirationTime = timeValue;
         ExpirationTypeAdapter expirationTypeAdapter = this.timeAdapter;
         expirationTypeAdapter.expirationTime = timeValue;
@@ -1216,7 +1219,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
         if (this.workingAction.action != 2 && this.workingAction.action != 3 && this.workingAction.action != 4) {
             return;
         }
-        TradePosition tradePositionGet = instance.tradePositionGet(this.orderAction.symbol, this.orderAction.position);
+        TradePosition tradePositionGet = instance.tradePositionGet(this.tradeAction.symbol, this.tradeAction.position);
         if (tradePositionGet != null) {
             try {
                 // scale the profit to the volume being closed
@@ -1238,7 +1241,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
                 // "12.50", the span covers 18 to 23.
                 int indexOf = string.indexOf("%1$s");
                 if (indexOf >= 0) {
-                    String formatGroupedString = FormatHelper.formatGroupedString(tradePositionGet.digitsCurrency, d);
+                    String formatGroupedString = FormatUtils.formatGroupedString(tradePositionGet.digitsCurrency, d);
                     spannableStringBuilder.append(string.substring(0, indexOf));
                     spannableStringBuilder.append(formatGroupedString);
                     spannableStringBuilder.append(string.substring(indexOf + 4));
@@ -1285,7 +1288,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
      * title with the ticket number and a subtitle summarising the order.
      */
     public final void updateTitle() {
-        if (this.orderAction == null || this.symbolRecord == null) {
+        if (this.tradeAction == null || this.selectedRecord == null) {
             return;
         }
         Context context = this.getActivity();
@@ -1293,50 +1296,50 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
         StringBuilder stringBuilder = new StringBuilder();
         if (this.orderMode != 0 && this.orderMode != 5) {
             if (this.orderMode == 4) {
-                if (this.orderAction.type == 0 || this.orderAction.type == 1) {
+                if (this.tradeAction.type == 0 || this.tradeAction.type == 1) {
                     if (resources != null) {
                         stringBuilder.append(resources.getString(R.string.position_modify));
                     }
                     // The ticket suffix is added only for positive ids.
-                    if (this.orderAction.position > 0)
-                        stringBuilder.append(" #").append(this.orderAction.position);
+                    if (this.tradeAction.position > 0)
+                        stringBuilder.append(" #").append(this.tradeAction.position);
                 } else {
                     if (resources != null) {
                         stringBuilder.append(resources.getString(R.string.order_modify));
                     }
-                    if (this.orderAction.order > 0)
-                        stringBuilder.append(" #").append(this.orderAction.order);
+                    if (this.tradeAction.order > 0)
+                        stringBuilder.append(" #").append(this.tradeAction.order);
                 }
                 setTitle(stringBuilder.toString());
             } else if (this.orderMode == 1) {
                 if (resources != null) {
                     stringBuilder.append(resources.getString(R.string.position_close));
                 }
-                if (this.orderAction.position > 0)
-                    stringBuilder.append(" #").append(this.orderAction.position);
+                if (this.tradeAction.position > 0)
+                    stringBuilder.append(" #").append(this.tradeAction.position);
                 setTitle(stringBuilder.toString());
             }
         } else {
-            setTitle(this.symbolRecord.symbol);
+            setTitle(this.selectedRecord.symbol);
         }
         // Any mode other than 1 and 4 stops here with the description as subtitle.
         if (this.orderMode != 1 && this.orderMode != 4) {
-            setSubtitle(this.symbolRecord.description);
+            setSubtitle(this.selectedRecord.description);
             return;
         }
         stringBuilder.setLength(0);
-        stringBuilder.append(TradeOrder.getType(this.orderAction.type)).append(" ");
-        FormatHelper.appendVolume(stringBuilder, this.orderAction.volume, true);
-        stringBuilder.append(' ').append(this.orderAction.symbol).append(" at ");
+        stringBuilder.append(TradeOrder.getType(this.tradeAction.type)).append(" ");
+        FormatUtils.appendVolume(stringBuilder, this.tradeAction.volume, true);
+        stringBuilder.append(' ').append(this.tradeAction.symbol).append(" at ");
         // A pending order shows its own price. A position shows its open price, which is left out
         // when the position cannot be found.
-        if (this.orderAction.order != 0) {
-            stringBuilder.append(FormatHelper.formatFixedTrimmed(this.orderAction.price, this.symbolRecord.digits, 0));
+        if (this.tradeAction.order != 0) {
+            stringBuilder.append(FormatUtils.formatFixedTrimmed(this.tradeAction.price, this.selectedRecord.digits, 0));
         } else {
             TerminalTrade instance = Terminal.getInstance();
-            TradePosition position = instance == null ? null : instance.tradePositionGet(this.symbolRecord.symbol, this.orderAction.position);
+            TradePosition position = instance == null ? null : instance.tradePositionGet(this.selectedRecord.symbol, this.tradeAction.position);
             if (position != null) {
-                stringBuilder.append(FormatHelper.formatFixedTrimmed(position.priceOpen, this.symbolRecord.digits, 3));
+                stringBuilder.append(FormatUtils.formatFixedTrimmed(position.priceOpen, this.selectedRecord.digits, 3));
             }
         }
         setSubtitle(stringBuilder.toString());
@@ -1344,7 +1347,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
 
     /**
      * Binds the views and restores the form from orderAction. Any missing view, or no matching
-     * symbol, hands off to canNavigateBack.
+     * symbol, hands off to navigateBack.
      */
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
@@ -1366,7 +1369,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
         this.fillPolicySpinner = view.findViewById(R.id.fill_policy);
         this.noConnectionLabel = view.findViewById(R.id.no_connection_label);
         if (this.volumeSpinner == null || this.stopLossSpinner == null || this.takeProfitSpinner == null || this.deviationSpinner == null || this.priceSpinner == null || this.triggerPriceSpinner == null || this.buyButton == null || this.sellButton == null || this.closeButton == null || this.expirationSpinner == null || this.placeButton == null || this.orderTypeSpinner == null || this.requestButton == null || this.modifyButton == null || this.fillPolicySpinner == null) {
-            ((Navigator) this.navigator).canNavigateBack();
+            ((FragmentRouter) this.viewModelFactory).navigateBack();
         } else {
             this.fillPolicySpinner.setAdapter(this.fillAdapter);
             // The colours fall back to orange and green when the chart gives none.
@@ -1386,17 +1389,17 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
             this.takeProfitSpinner.setBackground(new BottomBorderDrawable(i, dimensionPixelSize, dimensionPixelSize2));
             // Needs a non-empty list, a symbol record and an action. Only the first list entry
             // matching the record's symbol is used.
-            if (this.symbolAdapter.items.size() != 0 && this.symbolRecord != null && this.orderAction != null) {
+            if (this.symbolAdapter.items.size() != 0 && this.selectedRecord != null && this.tradeAction != null) {
                 for (int i2 = 0; i2 < this.symbolAdapter.items.size(); i2++) {
                     SymbolInfo symbolInfo = (SymbolInfo) this.symbolAdapter.items.get(i2);
-                    if (symbolInfo != null && symbolInfo.symbol.equals(this.symbolRecord.symbol)) {
+                    if (symbolInfo != null && symbolInfo.symbol.equals(this.selectedRecord.symbol)) {
                         this.selectSymbol(i2);
-                        this.volumeSpinner.setValue(this.orderAction.volume);
+                        this.volumeSpinner.setValue(this.tradeAction.volume);
                         if (this.orderTypeSpinner != null) {
                             this.orderTypeSpinner.setAdapter(this.orderTypeAdapter);
                             NewsAdapter newsAdapter = this.orderTypeAdapter;
-                            int i4 = this.orderAction.action;
-                            int i5 = this.orderAction.type;
+                            int i4 = this.tradeAction.action;
+                            int i5 = this.tradeAction.type;
                             // Finds the list entry whose flag and index match the action and type.
                             // When none matches, the spinner keeps its default selection.
                             int i6 = 0;
@@ -1420,30 +1423,30 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
                             // selection is set.
                             this.applyOrderType(getListItem(this.orderTypeAdapter, 0), true);
                         }
-                        this.stopLossSpinner.applyDigits(this.symbolRecord.digits);
-                        this.takeProfitSpinner.applyDigits(this.symbolRecord.digits);
-                        this.priceSpinner.applyDigits(this.symbolRecord.digits);
-                        this.triggerPriceSpinner.applyDigits(this.symbolRecord.digits);
+                        this.stopLossSpinner.setPrecision(this.selectedRecord.digits);
+                        this.takeProfitSpinner.setPrecision(this.selectedRecord.digits);
+                        this.priceSpinner.setPrecision(this.selectedRecord.digits);
+                        this.triggerPriceSpinner.setPrecision(this.selectedRecord.digits);
                         // Close mode limits the volume to the position's and locks SL and TP. A
                         // zero level is shown as fixed text.
                         if (this.orderMode == 1) {
-                            this.volumeSpinner.setMaxValue(this.orderAction.volume);
+                            this.volumeSpinner.setMaxValue(this.tradeAction.volume);
                             this.stopLossSpinner.setEnabled(false);
                             this.takeProfitSpinner.setEnabled(false);
-                            if (this.orderAction.sl == 0.0d) {
-                                this.stopLossSpinner.setStaticText(FormatHelper.formatFixedTrimmed(0.0d, this.symbolRecord.digits, 0));
+                            if (this.tradeAction.sl == 0.0d) {
+                                this.stopLossSpinner.setStaticText(FormatUtils.formatFixedTrimmed(0.0d, this.selectedRecord.digits, 0));
                             }
-                            if (this.orderAction.tp == 0.0d) {
-                                this.takeProfitSpinner.setStaticText(FormatHelper.formatFixedTrimmed(0.0d, this.symbolRecord.digits, 0));
+                            if (this.tradeAction.tp == 0.0d) {
+                                this.takeProfitSpinner.setStaticText(FormatUtils.formatFixedTrimmed(0.0d, this.selectedRecord.digits, 0));
                             }
                         } else if (this.orderMode == 4 || this.orderMode == 5) {
                             // Edit and copy modes restore price, trigger price and expiration. An
                             // unknown time type falls back to the first entry.
-                            this.priceSpinner.setPrice(this.symbolRecord.digits, this.orderAction.price);
-                            this.triggerPriceSpinner.setPrice(this.symbolRecord.digits, this.orderAction.triggerPrice);
-                            this.expirationTime = this.orderAction.timeValue;
+                            this.priceSpinner.setDecimalValue(this.selectedRecord.digits, this.tradeAction.price);
+                            this.triggerPriceSpinner.setDecimalValue(this.selectedRecord.digits, this.tradeAction.triggerPrice);
+                            this.expirationTime = this.tradeAction.timeValue;
                             ExpirationTypeAdapter expirationTypeAdapter = this.timeAdapter;
-                            int i7 = this.orderAction.timeType;
+                            int i7 = this.tradeAction.timeType;
                             int i8 = 0;
                             while (true) {
                                 if (i8 >= expirationTypeAdapter.items.size()) {
@@ -1461,18 +1464,18 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
                                 this.expirationSpinner.setSelection(i8);
                             }
                             ExpirationTypeAdapter expirationTypeAdapter2 = this.timeAdapter;
-                            expirationTypeAdapter2.expirationTime = this.orderAction.timeValue;
+                            expirationTypeAdapter2.expirationTime = this.tradeAction.timeValue;
                             expirationTypeAdapter2.notifyDataSetChanged();
                         } else if (this.orderMode == 0) {
-                            this.priceSpinner.setPrice(this.symbolRecord.digits, this.orderAction.price);
+                            this.priceSpinner.setDecimalValue(this.selectedRecord.digits, this.tradeAction.price);
                         }
-                        this.stopLossSpinner.setPrice(this.symbolRecord.digits, this.orderAction.sl);
-                        this.takeProfitSpinner.setPrice(this.symbolRecord.digits, this.orderAction.tp);
-                        this.deviationSpinner.setValue((int) this.orderAction.deviation);
+                        this.stopLossSpinner.setDecimalValue(this.selectedRecord.digits, this.tradeAction.sl);
+                        this.takeProfitSpinner.setDecimalValue(this.selectedRecord.digits, this.tradeAction.tp);
+                        this.deviationSpinner.setValue((int) this.tradeAction.deviation);
                         // The deviation maximum is set after the value, so the restored value is
                         // not clamped by an earlier maximum.
                         this.deviationSpinner.setMaxValue(999999999);
-                        this.triggerPriceSpinner.setPrice(this.symbolRecord.digits, this.orderAction.triggerPrice);
+                        this.triggerPriceSpinner.setDecimalValue(this.selectedRecord.digits, this.tradeAction.triggerPrice);
                         // Close mode shows only the close button and hides the separator.
                         if (this.orderMode == 1) {
                             this.buyButton.setVisibility(View.GONE);
@@ -1495,10 +1498,10 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
                         return;
                     }
                 }
-                ((Navigator) this.navigator).canNavigateBack();
+                ((FragmentRouter) this.viewModelFactory).navigateBack();
                 return;
             }
-            ((Navigator) this.navigator).canNavigateBack();
+            ((FragmentRouter) this.viewModelFactory).navigateBack();
         }
     }
 
@@ -1510,23 +1513,23 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
     @Override
     public final void onValueChanged(View view, double value) {
         int id;
-        if (this.symbolRecord == null) {
+        if (this.selectedRecord == null) {
             Journal.add("Orders", "selected symbol not found");
         } else if (this.getActivity() == null) {
         } else {
             id = view.getId();
             if (id == R.id.sl) {
-                this.orderAction.sl = value;
+                this.tradeAction.sl = value;
             } else if (id == R.id.tp) {
-                this.orderAction.tp = value;
+                this.tradeAction.tp = value;
             } else if (id == R.id.deviation) {
-                this.orderAction.deviation = (long) value;
+                this.tradeAction.deviation = (long) value;
             } else if (id == R.id.price) {
-                this.orderAction.price = value;
+                this.tradeAction.price = value;
             } else if (id == R.id.trigger_price) {
-                this.orderAction.triggerPrice = value;
+                this.tradeAction.triggerPrice = value;
             }
-            View chartView = this.tickChart;
+            View chartView = this.chartView;
             if (chartView != null) {
                 chartView.invalidate();
             }
@@ -1540,14 +1543,14 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
         if (adapterView.getId() == R.id.fill_policy) {
             if (this.fillAdapter != null) {
                 intValue = (Integer) this.fillAdapter.getItem(pos);
-                this.orderAction.fillType = intValue;
+                this.tradeAction.fillType = intValue;
                 // Fill type 1 forces the first expiration entry.
                 if (intValue == 1) {
                     this.onTimeTypeSelected(0);
                 }
             }
             // The expiration row is rechecked after every fill-policy selection.
-            this.setViewVisible(R.id.expiration_row, this.isExpirationAllowed(this.orderAction.action));
+            this.setViewVisible(R.id.expiration_row, this.isExpirationAllowed(this.tradeAction.action));
             return;
         }
         if (adapterView.getId() == R.id.expiration) {
@@ -1594,9 +1597,9 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
      * arguments, report "order_open".
      */
     @Override
-    public final String getScreenName() {
+    public final String getScreenTag() {
         int i;
-        Bundle bundle = this.mArguments;
+        Bundle bundle = this.getArguments();
         String str = "order_open";
         if (bundle != null) {
             i = bundle.getInt("action", 0);

@@ -12,31 +12,32 @@ import net.syronix.metatrader5.types.TradeOrder;
 import net.syronix.metatrader5.types.TradePosition;
 import net.syronix.ui.Publisher;
 
-import unnamed.LifecycleCallbackDefaults;
-import unnamed.LifecycleCallbacks;
-import unnamed.LifecycleHost;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import net.syronix.ui.EventListener;
+
+import unnamed.ColorScheme;
 import unnamed.ListHeaders;
-import unnamed.ObservableValue;
-import unnamed.PublishListener;
 import unnamed.RefreshableMenu;
-import unnamed.TradeViewConfig;
-import unnamed.TradeViewConfigs;
-import unnamed.ValueObserver;
+import unnamed.ViewUtils2;
 
 /**
  * Builds the context menu for trade list rows and keeps its items' enabled state in step with
  * events published on channel 1.
  */
-public class TradeContextMenu implements LifecycleCallbacks {
-    private LifecycleHost owner;
-    private final PublishListener listener;
+public class TradeContextMenu implements DefaultLifecycleObserver {
+    private LifecycleOwner owner;
+    private final EventListener listener;
     private int menuPosition;
     private TradeRecordView headerView = null;
     /**
      * Relays each published event to the observers of the currently open menu, bound to the
      * owner's lifecycle.
      */
-    private final ObservableValue contextHelper = new ObservableValue();
+    private final MutableLiveData<Integer> contextHelper = new MutableLiveData<>();
 
     /**
      * Creates TradeContextMenu object
@@ -109,7 +110,7 @@ public class TradeContextMenu implements LifecycleCallbacks {
         // A null record takes the order branch: the header is shown, but addOrderMenuItems adds no
         // items.
         Object record = getRecordItem(adapter, position);
-        TradeViewConfig signal = TradeViewConfigs.create(context, terminal);
+        ColorScheme signal = ViewUtils2.createChartColors(context, terminal);
         if (record instanceof TradePosition) {
             headerView = new TradePositionView(context, signal);
             headerView.setTag(record);
@@ -166,7 +167,7 @@ public class TradeContextMenu implements LifecycleCallbacks {
         MenuItem closeByFinal = closeBy;
         // The observer holds the created items and recomputes them on every event; the event value
         // itself is ignored.
-        ValueObserver<Integer> updateMenu = event -> updatePositionMenuItems(
+        Observer<Integer> updateMenu = event -> updatePositionMenuItems(
                 terminal, delete, position , closeByFinal, modify, trade, bulk, menu, event);
         contextHelper.observe(owner, updateMenu);
     }
@@ -194,7 +195,7 @@ public class TradeContextMenu implements LifecycleCallbacks {
         MenuItem bulk = menu.add(0, R.id.menu_bulk, 1, net.syronix.metatrader5.R.string.bulk_operations_menu).setEnabled(tradeAllowed);
 
         // Menu update callback
-        ValueObserver<Integer> updateMenu = event -> updateOrderMenuItems(
+        Observer<Integer> updateMenu = event -> updateOrderMenuItems(
                 terminal, delete, modify, order, trade, bulk, event);
         contextHelper.observe(owner, updateMenu);
     }
@@ -238,14 +239,14 @@ public class TradeContextMenu implements LifecycleCallbacks {
     }
 
     @Override
-    public void onPause(LifecycleHost context) {
+    public void onPause(LifecycleOwner context) {
         // Events are received only between onResume and onPause, so a menu left open while paused
         // is not updated.
         Publisher.unsubscribe(1, listener);
     }
 
     @Override
-    public void onResume(LifecycleHost context) {
+    public void onResume(LifecycleOwner context) {
         // The owner is refreshed in onCreate, onStart and onResume, so observers bind to the
         // current host.
         owner = context;
@@ -253,22 +254,22 @@ public class TradeContextMenu implements LifecycleCallbacks {
     }
 
     @Override
-    public void onDestroy(LifecycleHost context) {
-        LifecycleCallbackDefaults.onDestroy(this, context);
+    public void onDestroy(LifecycleOwner context) {
+        DefaultLifecycleObserver.super.onDestroy(context);
     }
 
     @Override
-    public void onStart(LifecycleHost context) {
+    public void onStart(LifecycleOwner context) {
         owner = context;
     }
 
     @Override
-    public void onStop(LifecycleHost context) {
-        LifecycleCallbackDefaults.onStop(this, context);
+    public void onStop(LifecycleOwner context) {
+        DefaultLifecycleObserver.super.onStop(context);
     }
 
     @Override
-    public void onCreate(LifecycleHost context) {
+    public void onCreate(LifecycleOwner context) {
         owner = context;
     }
 }

@@ -340,8 +340,8 @@ public abstract class TradeRecordView extends View {
         // colors keep their resource values.
         blueColor = colors.blueColor;
         redColor = colors.redColor;
-        orangeColor = colors.orangeColor;
-        greenColor = colors.greenColor;
+        orangeColor = colors.slColor;
+        greenColor = colors.tpColor;
     }
 
     public void setHeight(boolean expanded) {

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import net.syronix.common.ui.MaterialCheckedView;
-import net.syronix.common.ui.RobotoButton;
+import net.syronix.channels.MaterialCheckedView;
+import net.syronix.metatrader5.ui.common.RobotoButton;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.types.ServerLabelInfo;
 

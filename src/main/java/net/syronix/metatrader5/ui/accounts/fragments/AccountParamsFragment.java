@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import net.syronix.common.ui.MaterialCheckedView;
+import net.syronix.channels.MaterialCheckedView;
 import net.syronix.common.ui.TextInput;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.terminal.ServersBase;

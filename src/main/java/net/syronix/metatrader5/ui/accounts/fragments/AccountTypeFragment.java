@@ -17,8 +17,8 @@ import androidx.navigation.fragment.NavHostFragment;
 import java.util.Iterator;
 import java.util.List;
 
-import net.syronix.common.ui.MaterialCheckedView;
-import net.syronix.common.ui.MetaTraderSpinner;
+import net.syronix.channels.MaterialCheckedView;
+import net.syronix.metatrader5.ui.common.MetaTraderSpinner;
 import net.syronix.common.ui.TextInput;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.terminal.ServersBase;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import java.util.Collection;
 import java.util.Locale;
 
-import net.syronix.common.ui.MQSpinner;
+import net.syronix.metatrader5.ui.common.MetaTraderSpinner;
 import net.syronix.common.ui.TextInput;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.types.ServerLabelInfo;
@@ -52,10 +52,10 @@ public final class FinanceDataFragment extends BaseHiltFragment {
     public TextInput netWorth;
     public TextInput annualDeposit;
     public TextInput taxId;
-    public MQSpinner employmentStatus;
-    public MQSpinner employmentIndustry;
-    public MQSpinner educationLevel;
-    public MQSpinner sourceOfWealth;
+    public MetaTraderSpinner employmentStatus;
+    public MetaTraderSpinner employmentIndustry;
+    public MetaTraderSpinner educationLevel;
+    public MetaTraderSpinner sourceOfWealth;
     public ValueField nationality;
 
     public FinanceDataFragment() {

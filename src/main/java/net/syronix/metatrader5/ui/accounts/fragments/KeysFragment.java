@@ -11,13 +11,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import net.syronix.common.ui.PasswordWidget;
+import net.syronix.metatrader5.ui.widgets.PasswordWidget;
 import net.syronix.metatrader5.R;
 
 import unnamed.AlertDialogBuilder;
 import unnamed.AlertDialogParams;
 import unnamed.AuthManager;
-import unnamed.BaseDialogFragment;
+import net.syronix.metatrader5.ui.common.BaseDialogFragment;
 import unnamed.Buffer2;
 import unnamed.ClassReference2;
 import unnamed.ClickListener2;

@@ -25,7 +25,7 @@ import unnamed.WindowInsetsHelper;
 import unnamed.NewsViewModel;
 import unnamed.FragmentRouteResolver;
 import unnamed.ViewModelFactory;
-import unnamed.BaseDialogFragment;
+import net.syronix.metatrader5.ui.common.BaseDialogFragment;
 import unnamed.FragmentViewModelOwner;
 import unnamed.Lazy2;
 import unnamed.ContextRetention;

@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Objects;
 
-import net.syronix.common.ui.MQSpinner;
-import net.syronix.common.ui.MaterialCheckedView;
-import net.syronix.common.ui.RobotoTextView;
+import net.syronix.metatrader5.ui.common.MetaTraderSpinner;
+import net.syronix.channels.MaterialCheckedView;
+import net.syronix.metatrader5.ui.common.RobotoTextView;
 import net.syronix.common.ui.StackedWidget;
 import net.syronix.common.ui.TextInput;
 import net.syronix.metatrader5.R;
@@ -86,7 +86,7 @@ public final class PersonalDataFragment extends BaseHiltFragment {
     public TextInput emailField;
     public TextInput phoneConfirmationField;
     public TextInput emailConfirmationField;
-    public MQSpinner genderSpinner;
+    public MetaTraderSpinner genderSpinner;
     public RobotoTextView confirmationHintView;
     public View confirmationBlock;
     public View loaderView;

@@ -19,8 +19,8 @@ import net.syronix.metatrader5.types.ServerRecord;
 import net.syronix.ui.Publisher;
 
 import unnamed.AdapterCallback;
-import unnamed.BaseDialogFragment;
-import unnamed.BaseFragment;
+import net.syronix.metatrader5.ui.common.BaseDialogFragment;
+import net.syronix.metatrader5.ui.common.BaseFragment;
 import unnamed.ClickHandler;
 import unnamed.CollectionsHelper;
 import unnamed.DialogBuilder;

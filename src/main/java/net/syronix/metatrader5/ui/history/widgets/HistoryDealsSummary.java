@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.types.DealsInfoRecord;
 import net.syronix.metatrader5.ui.trade.widgets.InfoViewWide;
-import net.syronix.tools.DisplayUtils;
+import unnamed.DisplayUtils;
 
 /**
  * Summary strip for a set of deals: profit first, colored by sign, then credit, deposit,

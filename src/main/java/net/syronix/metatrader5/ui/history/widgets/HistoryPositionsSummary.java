@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.types.PositionViewInfo;
 import net.syronix.metatrader5.ui.trade.widgets.InfoViewWide;
-import net.syronix.tools.DisplayUtils;
+import unnamed.DisplayUtils;
 
 /**
  * Same layout as the deals summary, but the amounts are formatted with the record's currency

@@ -32,7 +32,7 @@ import net.syronix.metatrader5.ui.common.BaseListFragment;
 import net.syronix.metatrader5.ui.common.MetaTraderBaseActivity;
 import net.syronix.mql5.NotificationsBase;
 import net.syronix.tools.Settings;
-import net.syronix.tools.DisplayUtils;
+import unnamed.DisplayUtils;
 import net.syronix.ui.Publisher;
 import net.syronix.ui.EventListener;
 

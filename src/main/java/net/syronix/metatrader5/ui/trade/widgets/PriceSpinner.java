@@ -22,12 +22,12 @@ import net.syronix.metatrader5.ui.trade.OrderFragment;
 
 import unnamed.AmountChangeHandler;
 import unnamed.EditorActionHandler;
-import unnamed.PriceMath;
+import unnamed.CurveBuilder;
 import unnamed.ScrollTask;
 import unnamed.SpinnerClickListener;
 import unnamed.TextInputStyleable;
 import unnamed.ValueChangeListener;
-import unnamed.ValueProvider;
+import unnamed.InitValueProvider;
 
 /**
  * Price field with back and forward buttons that step the value while a button is held. It listens
@@ -51,10 +51,10 @@ public class PriceSpinner extends FrameLayout implements View.OnFocusChangeListe
     public TextView hintView = null;
     /**
      * Held weakly so the spinner does not keep the provider alive. onTouch casts it to
-     * OrderFragment, so any other ValueProvider throws ClassCastException on the first press over
+     * OrderFragment, so any other InitValueProvider throws ClassCastException on the first press over
      * an empty field.
      */
-    public WeakReference<ValueProvider> initValueProvider = null;
+    public WeakReference<InitValueProvider> initValueProvider = null;
     public ValueChangeListener valueChangeListener = null;
     /**
      * Bound to the main looper so repeatRunnable always runs on the UI thread that owns the views.
@@ -247,7 +247,7 @@ public class PriceSpinner extends FrameLayout implements View.OnFocusChangeListe
                 // A zero field is first seeded with the selected record's bid, so stepping starts
                 // near the market price. With no record it is set to 0.0.
                 if (priceEdit.getValueLong() == 0) {
-                    ValueProvider provider = initValueProvider != null ? initValueProvider.get() : null;
+                    InitValueProvider provider = initValueProvider != null ? initValueProvider.get() : null;
                     if (provider != null) {
                         double price = 0.0;
                         SelectedRecord record = ((OrderFragment) provider).selectedRecord;
@@ -354,7 +354,7 @@ public class PriceSpinner extends FrameLayout implements View.OnFocusChangeListe
         }
     }
 
-    public void setInitValueProvider(ValueProvider provider) {
+    public void setInitValueProvider(InitValueProvider provider) {
         initValueProvider = new WeakReference<>(provider);
     }
 
@@ -383,15 +383,15 @@ public class PriceSpinner extends FrameLayout implements View.OnFocusChangeListe
     public final void setDecimalValue(int digits, double value) {
         if (priceEdit != null) {
             // Stores the value as a scaled integer: digits 2 and value 1.5 give factor 100, and
-            // 150.0 goes to PriceMath.round. A negative digits count leaves the factor at 1; more
+            // 150.0 goes to CurveBuilder.roundToDecimals. A negative digits count leaves the factor at 1; more
             // than 18 digits overflow the long.
             priceEdit.digits = digits;
             long factor = 1;
             for (int index = 0; index < digits; index++) {
                 factor *= 10;
             }
-            priceEdit.digitsFactor = factor;
-            priceEdit.setValue((long) PriceMath.round(priceEdit.digits, value * factor));
+            priceEdit.multiplier = factor;
+            priceEdit.setValue((long) CurveBuilder.roundToDecimals(priceEdit.digits, value * factor));
         }
     }
 
@@ -402,7 +402,7 @@ public class PriceSpinner extends FrameLayout implements View.OnFocusChangeListe
                 // digits is narrowed to a byte before the range check, so only its low 8 bits are
                 // tested. Outside 0..8 the multiplier is 0 and the step falls back to 1.
                 byte index = (byte) digits;
-                int scaled = (int) (step * (index >= 0 && index <= 8 ? PriceMath.powersOfTen[index] : 0.0) * 1e8 / 1e8);
+                int scaled = (int) (step * (index >= 0 && index <= 8 ? CurveBuilder.POWERS_OF_TEN[index] : 0.0) * 1e8 / 1e8);
                 // Steps that are zero, negative or finer than one unit of the last digit also
                 // become 1.
                 if (scaled >= 1) {
@@ -416,19 +416,19 @@ public class PriceSpinner extends FrameLayout implements View.OnFocusChangeListe
     public final void setPrecision(int prec) {
         if (priceEdit != null) {
             // Locks the digits and recomputes maxValue from them. With prec 2 the factor is 100,
-            // so 9.99999999999999E10 goes to PriceMath.round.
+            // so 9.99999999999999E10 goes to CurveBuilder.roundToDecimals.
             priceEdit.digitsLocked = true;
             priceEdit.digits = prec;
             long factor = 1;
             for (int index = 0; index < prec; index++) {
                 factor *= 10;
             }
-            priceEdit.digitsFactor = factor;
+            priceEdit.multiplier = factor;
             // largest value that fits into the field with the given precision
-            priceEdit.maxValue = (long) PriceMath.round(priceEdit.digits, 9.99999999999999E08 * factor);
+            priceEdit.maxValue = (long) CurveBuilder.roundToDecimals(priceEdit.digits, 9.99999999999999E08 * factor);
             // Checks the current value against the new limit before the text is redrawn.
             priceEdit.validateValue();
-            priceEdit.refreshText();
+            priceEdit.updateText();
         }
     }
 }

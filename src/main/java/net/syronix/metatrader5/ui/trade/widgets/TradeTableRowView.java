@@ -21,7 +21,7 @@ import unnamed.ContinuationTypes;
 import unnamed.DisplayUtils2;
 import unnamed.ItemClickListener;
 import unnamed.TintedIconStateFactory;
-import unnamed.TradeTableAdapter;
+import unnamed.ColumnsAdapter;
 import unnamed.UiHelper;
 
 /**
@@ -36,7 +36,7 @@ public class TradeTableRowView extends View {
     public final Rect textBounds = new Rect();
     public int highlightColor = Color.LTGRAY;
 
-    public TradeTableAdapter adapter = null;
+    public ColumnsAdapter adapter = null;
     public ItemClickListener itemClickListener = null;
     /**
      * -1 means no column is pressed.
@@ -130,7 +130,7 @@ public class TradeTableRowView extends View {
             columnStarts[col] = curStart;
 
             if (adapter.isColumnVisible(col)) {
-                adapter.getColumnPadding(cellPadding, col);
+                adapter.setMargins(cellPadding, col);
                 curStart += cellPadding[0] + cellPadding[1];
             }
         }
@@ -183,7 +183,7 @@ public class TradeTableRowView extends View {
 
         // Fills the strip left of the first column, including the 4dp start margin, with the
         // header color.
-        paint.setColor(adapter.getHeaderColor());
+        paint.setColor(adapter.getReasonColor());
         canvas.drawRect(0, 0, getColumnX(0), height, paint);
 
         final int textHeight = Math.abs((int) (metrics.top - metrics.bottom));
@@ -196,16 +196,16 @@ public class TradeTableRowView extends View {
                 continue;
             }
 
-            int fgColor = adapter.getColumnTextColor(col);
+            int fgColor = adapter.getColumnColor(col);
             textPaint.setColor(fgColor);
 
             final int leftEdge = getColumnX(col);
             final int columnWidth = getColumnX(col + 1) - leftEdge;
-            int alignment = adapter.getColumnGravity(col);
-            String columnString = adapter.getColumnTitle(col);
+            int alignment = adapter.getColumnSpan(col);
+            String columnString = adapter.getColumnText(col);
             textPaint.getTextBounds(columnString, 0, columnString.length(), textBounds);
 
-            adapter.getColumnPadding(cellPadding, col);
+            adapter.setMargins(cellPadding, col);
             int textSourceWidth = (int) (columnWidth - DisplayUtils2.dpToPxCached(cellPadding[0] + cellPadding[1]) - textLeftPadding);
 
             // A sorted column gives up the icon width plus 4dp of its text space.
@@ -218,7 +218,7 @@ public class TradeTableRowView extends View {
 
             // Only exactly Gravity.RIGHT is right-aligned. Any other value, including combined
             // flags, is laid out from the left.
-            if (adapter.getColumnGravity(col) == Gravity.RIGHT) {
+            if (adapter.getColumnSpan(col) == Gravity.RIGHT) {
                 textLeft = (columnWidth - textWidth + leftEdge) - (int) DisplayUtils2.dpToPxCached(cellPadding[1]) - textLeftPadding;
             } else {
                 textLeft = leftEdge + (int) DisplayUtils2.dpToPxCached(cellPadding[0]);
@@ -331,7 +331,7 @@ public class TradeTableRowView extends View {
         return true;
     }
 
-    public void setAdapter(TradeTableAdapter adapter) {
+    public void setAdapter(ColumnsAdapter adapter) {
         this.adapter = adapter;
         // Computes the layout at once, so touches before the first draw find columnPositions.
         updateColumnLayout();

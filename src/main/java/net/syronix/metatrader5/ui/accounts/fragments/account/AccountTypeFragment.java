@@ -9,16 +9,16 @@ import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import net.syronix.common.ui.MaterialCheckedView;
+import net.syronix.channels.MaterialCheckedView;
 import net.syronix.common.ui.TextInput;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.terminal.AccountsBase;
 import net.syronix.metatrader5.types.ServerRecord;
 import net.syronix.ui.Publisher;
 
-import unnamed.AccountTypeViewModel;
+import net.syronix.metatrader5.ui.accounts.fragments.account.AccountTypeViewModel;
 import unnamed.ArgumentsWrapper;
-import unnamed.BaseFragment;
+import net.syronix.metatrader5.ui.common.BaseFragment;
 import unnamed.BrokerQueryTask;
 import unnamed.ButtonClickListener;
 import unnamed.ClassReference;

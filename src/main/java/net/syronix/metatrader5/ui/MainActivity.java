@@ -1,0 +1,243 @@
+package net.syronix.metatrader5.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import java.lang.ref.WeakReference;
+import java.util.Set;
+
+import net.syronix.channels.ChatManager;
+import net.syronix.channels.NotificationsBase;
+import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.ui.common.BaseDialogFragment;
+import net.syronix.metatrader5.ui.common.BaseFragment;
+
+import unnamed.ActivityHandler;
+import unnamed.ActivityStateObserver;
+import unnamed.FragmentHolder;
+import unnamed.FragmentRouter;
+import unnamed.MainTab;
+import unnamed.ModifyPositionUseCase;
+import unnamed.MultiHolder;
+import unnamed.NewOrderUseCase;
+import unnamed.PopupHost;
+import unnamed.ThemeHelper;
+import unnamed.TradeNavigator;
+import unnamed.TypedDelegate;
+
+/**
+ * The main screen: the toolbar over the content, whose navigation host shows the app's screens
+ * (quotes first). Its members are injected by Hilt_MainActivity.
+ */
+public final class MainActivity extends Hilt_MainActivity {
+    // injected
+    public ChatManager chatManager;
+    public PopupHost popupHost;
+    public FragmentHolder fragmentHolder;
+    public Set activityHandlers;
+    public Set itemSources;
+    public ActivityHandler activityHandler;
+    public TypedDelegate dispatcher;
+    public Object session;
+    public Object storage;
+    public Object tracker;
+    public MultiHolder multiHolder;
+    public NewOrderUseCase newOrderUseCase;
+    public ModifyPositionUseCase modifyPositionUseCase;
+    public NotificationsBase notifications;
+    public ThemeHelper themeHelper;
+    public ActivityStateObserver activityStateObserver;
+    public TradeNavigator tradeNavigator;
+    public Set activityListeners;
+
+    /**
+     * The content view, set in onCreate.
+     */
+    public View contentView;
+    /**
+     * Set while a state update is posted and not yet run.
+     */
+    public boolean updatePending = false;
+    /**
+     * While set, the user cannot leave the current screen from the toolbar.
+     */
+    private boolean navigationLocked = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The theme goes first: chart colours are read from it, and views are made with it.
+        ThemeHelper.applyTheme(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        contentView = findViewById(R.id.content);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        // The navigation host of the main graph; after a restart the fragment manager restores it.
+        if (savedInstanceState == null) {
+            NavHostFragment navHost = NavHostFragment.create(R.navigation.mt5);
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.content, navHost)
+                    .setPrimaryNavigationFragment(navHost)
+                    .commitNow();
+        }
+
+        FragmentRouter router = getRouter();
+        if (router != null) {
+            router.attachActivity(this);
+            Fragment host = getSupportFragmentManager().findFragmentById(R.id.content);
+            if (host instanceof NavHostFragment) {
+                router.primaryFragmentRef = new WeakReference<>(((NavHostFragment) host).getNavController());
+            }
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+    }
+
+    /**
+     * The router is the injected fragment holder.
+     */
+    @Override
+    public FragmentRouter getRouter() {
+        return fragmentHolder instanceof FragmentRouter ? (FragmentRouter) fragmentHolder : null;
+    }
+
+    public FragmentRouter router() {
+        return getRouter();
+    }
+
+    public FragmentRouter getNavigator() {
+        return getRouter();
+    }
+
+    /**
+     * Opens a main tab's screen in the content.
+     */
+    public void openTab(MainTab tab, Bundle args) {
+        FragmentRouter router = getRouter();
+        if (router == null || tab == null)
+            return;
+        router.navigate(R.id.content, tabDestination(tab), args, null);
+    }
+
+    private static int tabDestination(MainTab tab) {
+        switch (tab) {
+            case CHART:
+                return R.id.nav_chart;
+            case TRADE:
+                return R.id.nav_trade;
+            case HISTORY:
+                return R.id.nav_history;
+            case NEWS:
+            case FAVOURITE_NEWS:
+                return R.id.nav_news;
+            case MAIL:
+                return R.id.nav_mailbox;
+            case ACCOUNTS:
+                return R.id.nav_accounts;
+            case QUOTES:
+            default:
+                return R.id.nav_quotes;
+        }
+    }
+
+    /**
+     * Opens the accounts screen, where the accounts are watched and switched, from any activity
+     * (a main activity opens it in place, another starts the main activity).
+     */
+    public static void openAccountMonitoring(Activity activity) {
+        if (activity instanceof MainActivity) {
+            ((MainActivity) activity).openTab(MainTab.ACCOUNTS, null);
+        } else if (activity != null) {
+            Intent intent = new Intent(activity, MainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            activity.startActivity(intent);
+        }
+    }
+
+    /**
+     * The action bar stands for the toolbar: fragments hide and show it.
+     */
+    public ActionBar getToolbarController() {
+        return getSupportActionBar();
+    }
+
+    public void hideToolbar() {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null)
+            actionBar.hide();
+    }
+
+    public void showToolbar() {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null)
+            actionBar.show();
+    }
+
+    /**
+     * Rebuilds the toolbar's menu for the fragment in front.
+     */
+    public void showActionBarMenu() {
+        invalidateOptionsMenu();
+    }
+
+    /**
+     * Busy while the activity is finishing or a state update is pending.
+     */
+    public boolean isBusy() {
+        return isFinishing() || updatePending;
+    }
+
+    public void lockNavigation() {
+        navigationLocked = true;
+    }
+
+    /**
+     * The toolbar's up button goes back in the content navigation unless navigation is locked.
+     */
+    @Override
+    public boolean onSupportNavigateUp() {
+        return !navigationLocked && navigateBack();
+    }
+
+    /**
+     * Refreshes the toolbar and its menu; a pending update posted for this is done.
+     */
+    public void updateState(boolean animate) {
+        updatePending = false;
+        invalidateOptionsMenu();
+    }
+
+    public void updateFragmentStyle(BaseFragment fragment) {
+        applyStyle(fragment.getActionBarBackground(), fragment.getNavBarBackground());
+    }
+
+    public void updateFragmentStyle(BaseDialogFragment fragment) {
+        applyStyle(fragment.getActionBarBackground(), fragment.getNavBarColor());
+    }
+
+    /**
+     * The fragment's action bar background and navigation bar colour.
+     */
+    private void applyStyle(int actionBarBackground, int navBarColor) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null && actionBarBackground != 0) {
+            Drawable background = ContextCompat.getDrawable(this, actionBarBackground);
+            actionBar.setBackgroundDrawable(background);
+        }
+        if (navBarColor != 0)
+            getWindow().setNavigationBarColor(ContextCompat.getColor(this, navBarColor));
+    }
+}

@@ -1,0 +1,167 @@
+package net.syronix.metatrader5.ui.common;
+
+import android.app.DialogFragment;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.tools.ActionRequest;
+
+import unnamed.FragmentRouter;
+
+/**
+ * Base of the terminal's activities: fragments ask it to open the screens of their requests, to
+ * show and close fragments and dialogs, and to show messages.
+ */
+public abstract class MetaTraderBaseActivity extends Hilt_MetaTraderBaseActivity {
+    /**
+     * Activities created and not yet destroyed.
+     */
+    public static int instanceCount = 0;
+
+    /**
+     * The router of the activity's navigation; null until the activity has one.
+     */
+    public FragmentRouter getRouter() {
+        return null;
+    }
+
+    public LifecycleOwner getLifecycleOwner() {
+        return this;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instanceCount++;
+    }
+
+    @Override
+    protected void onDestroy() {
+        instanceCount--;
+        super.onDestroy();
+    }
+
+    /**
+     * Opens the request's screen in the content container. False when the request has no screen
+     * or the activity has no router.
+     */
+    public boolean performRequest(ActionRequest request, Bundle params) {
+        FragmentRouter router = getRouter();
+        if (request == null || request.destination == 0 || router == null)
+            return false;
+        router.navigate(R.id.content, request.destination, params, null);
+        return true;
+    }
+
+    public boolean checkRequest(ActionRequest request) {
+        return request != null && request.destination != 0 && getRouter() != null;
+    }
+
+    public boolean dispatchRequest(ActionRequest request, Bundle params) {
+        return performRequest(request, params);
+    }
+
+    public boolean openRequest(ActionRequest request, Bundle params) {
+        return performRequest(request, params);
+    }
+
+    public boolean openScreen(ActionRequest request, Bundle params) {
+        return performRequest(request, params);
+    }
+
+    public boolean showScreen(ActionRequest request, Bundle params) {
+        return performRequest(request, params);
+    }
+
+    public boolean switchScreen(ActionRequest request, Bundle params) {
+        return performRequest(request, params);
+    }
+
+    /**
+     * Goes back in the content navigation, or leaves the activity's back stack when there is no
+     * router.
+     */
+    public boolean navigateBack() {
+        FragmentRouter router = getRouter();
+        if (router != null)
+            return router.navigateBack();
+        getOnBackPressedDispatcher().onBackPressed();
+        return true;
+    }
+
+    /**
+     * A dialog fragment is shown as a dialog; any other fragment is shown over the content and
+     * put on the back stack.
+     */
+    public boolean openFragment(Fragment fragment, Bundle arguments) {
+        if (fragment == null || isFinishing())
+            return false;
+        if (arguments != null)
+            fragment.setArguments(arguments);
+        FragmentManager manager = getFragmentManager();
+        if (fragment instanceof DialogFragment) {
+            ((DialogFragment) fragment).show(manager, "dialog");
+        } else {
+            manager.beginTransaction()
+                    .add(android.R.id.content, fragment, fragment.getClass().getName())
+                    .addToBackStack(null)
+                    .commit();
+        }
+        return true;
+    }
+
+    public boolean showFragment(Fragment fragment, Bundle arguments) {
+        return openFragment(fragment, arguments);
+    }
+
+    public boolean showDialogFragment(DialogFragment fragment, Bundle arguments) {
+        return openFragment(fragment, arguments);
+    }
+
+    /**
+     * Dismisses a dialog fragment, or takes the fragment off the back stack.
+     */
+    public boolean closeFragment(Fragment fragment) {
+        if (fragment == null || !fragment.isAdded())
+            return false;
+        if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+            ((DialogFragment) fragment).dismiss();
+            return true;
+        }
+        FragmentManager manager = getFragmentManager();
+        if (manager.getBackStackEntryCount() > 0)
+            manager.popBackStack();
+        else
+            manager.beginTransaction().remove(fragment).commit();
+        return true;
+    }
+
+    public void showMessage(String message, boolean longDuration) {
+        Toast.makeText(this, message, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
+
+    public void showMessage(int messageRes) {
+        showMessage(getString(messageRes), false);
+    }
+
+    // The three parts of the activity's view model lookup: factory, store and creation extras.
+    public final ViewModelProvider.Factory createPrimaryValue() {
+        return getDefaultViewModelProviderFactory();
+    }
+
+    public final ViewModelStore createSecondaryValue() {
+        return getViewModelStore();
+    }
+
+    public final CreationExtras createFallbackValue() {
+        return getDefaultViewModelCreationExtras();
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * Small shared helpers: hash steps, enum-code ordinals and iteration checks.
+ */
+public abstract class ArrayUtils {
+    /**
+     * One step of a 31-based hash: (hash + the long's hash) * factor.
+     */
+    public static int hashLong(int hash, int factor, long value) {
+        return (hash + Long.hashCode(value)) * factor;
+    }
+
+    /**
+     * The error for an element that should not be there: the next element of the iterator.
+     */
+    public static IllegalStateException unexpectedElement(Iterator iterator) {
+        return new IllegalStateException("Unexpected element: " + iterator.next());
+    }
+
+    /**
+     * Ordinals of enums kept as 1-based codes: code 1 is ordinal 0, and code 0 (none) gives -1.
+     */
+    public static int ordinal(int code) {
+        return code - 1;
+    }
+
+    public static int ordinalOf(int code) {
+        return code - 1;
+    }
+
+    public static int mapActionType(int code) {
+        return code - 1;
+    }
+
+    /**
+     * One step of a 31-based hash: (hash + the long's hash) * factor.
+     */
+    public static int mixLong(int hash, int factor, long value) {
+        return (hash + Long.hashCode(value)) * factor;
+    }
+
+    /**
+     * A builder holding the five parts in order, for toString of value classes.
+     */
+    public static StringBuilder startBuilder(String a, Object b, String c, Object d, String e) {
+        StringBuilder builder = new StringBuilder(a);
+        builder.append(b);
+        builder.append(c);
+        builder.append(d);
+        builder.append(e);
+        return builder;
+    }
+
+    /**
+     * The 0-based ordinal of an action kind stored as a 1-based code.
+     */
+    public static int toActionCode(int code) {
+        return code - 1;
+    }
+
+    /**
+     * The two strings joined.
+     */
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+
+    /**
+     * The four strings joined.
+     */
+    public static String concat(String first, String second, String third, String fourth) {
+        return first + second + third + fourth;
+    }
+
+    /**
+     * The ordinals 0 to count - 1 of an enum with count constants, in order.
+     */
+    public static int[] ordinals(int count) {
+        int[] result = new int[count];
+        for (int i = 0; i < count; i++) {
+            result[i] = i;
+        }
+        return result;
+    }
+}

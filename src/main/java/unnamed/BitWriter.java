@@ -1,0 +1,49 @@
+package unnamed;
+
+import okio.Buffer;
+
+/**
+ * A growable byte buffer: strings and code points go in as UTF-8, bytes come out in the order
+ * they were written.
+ */
+public final class BitWriter {
+    public final Buffer buffer = new Buffer();
+
+    /**
+     * Writes input's characters from start (inclusive) to end (exclusive).
+     */
+    public final BitWriter writeSubstring(int start, int end, String input) {
+        buffer.writeUtf8(input, start, end);
+        return this;
+    }
+
+    public final BitWriter writeString(String s) {
+        buffer.writeUtf8(s);
+        return this;
+    }
+
+    public final BitWriter writeCodePoint(int codePoint) {
+        buffer.writeUtf8CodePoint(codePoint);
+        return this;
+    }
+
+    public final BitWriter writeByte(int b) {
+        buffer.writeByte(b);
+        return this;
+    }
+
+    public final boolean isExhausted() {
+        return buffer.exhausted();
+    }
+
+    public final byte readByte() {
+        return buffer.readByte();
+    }
+
+    /**
+     * Reads everything left as UTF-8 and empties the buffer.
+     */
+    public final String readString() {
+        return buffer.readUtf8();
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.selects.SelectClause2;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
+
+/**
+ * A coroutine mutex, created unlocked; the locking is the coroutine library's.
+ */
+public final class DataMutex implements Mutex {
+    private final Mutex mutex = MutexKt.Mutex(false);
+
+    @Override
+    public boolean isLocked() {
+        return mutex.isLocked();
+    }
+
+    @Override
+    public boolean tryLock(Object owner) {
+        return mutex.tryLock(owner);
+    }
+
+    @Override
+    public Object lock(Object owner, Continuation<? super Unit> continuation) {
+        return mutex.lock(owner, continuation);
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public SelectClause2<Object, Mutex> getOnLock() {
+        return mutex.getOnLock();
+    }
+
+    @Override
+    public boolean holdsLock(Object owner) {
+        return mutex.holdsLock(owner);
+    }
+
+    @Override
+    public void unlock(Object owner) {
+        mutex.unlock(owner);
+    }
+}

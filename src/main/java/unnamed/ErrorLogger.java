@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * Logs errors that are handled where they happen and not rethrown.
+ */
+public abstract class ErrorLogger {
+    public static void handle(Throwable e) {
+        Log.e("ErrorLogger", "Error while closing", e);
+    }
+
+    public static void logError(String message) {
+        Log.e("ErrorLogger", message);
+    }
+}

@@ -1,0 +1,156 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.nio.Buffer;
+import java.nio.ByteOrder;
+
+import net.syronix.metatrader5.R;
+
+/**
+ * An object on three time/price points, with a fill flag and a ray flag for each side. Read by
+ * ObjectParser from type code 6. Property indices: 0 point 1, 1 point 2, 2 point 3, 3 fill, 4 ray
+ * right, 5 ray left.
+ */
+public final class PointsWithFillingAndRays extends BaseChartObject {
+    public int _mFill;
+    public int _mRay1;
+    public int _mRay2;
+    public long _mX1;
+    public long _mX2;
+    public long _mX3;
+    public double _mY1;
+    public double _mY2;
+    public double _mY3;
+
+    @Override
+    public final int getPropertyCount() {
+        return 6;
+    }
+
+    @Override
+    public final byte[] serialize() {
+        // Same order and sizes as ObjectParser reads them; times are stored in seconds.
+        _mData.order(ByteOrder.LITTLE_ENDIAN);
+        ((Buffer) _mData).position(0);
+        _mData.putInt(_mFill);
+        _mData.putInt(_mRay1);
+        _mData.putInt(_mRay2);
+        _mData.putLong(_mX1 / 1000);
+        _mData.putLong(_mX2 / 1000);
+        _mData.putLong(_mX3 / 1000);
+        _mData.putDouble(_mY1);
+        _mData.putDouble(_mY2);
+        _mData.putDouble(_mY3);
+        return _mData.array();
+    }
+
+    @Override
+    public final int getEditorId(int index) {
+        switch (index) {
+            case 0:
+                return R.id.editor_property_point_1;
+            case 1:
+                return R.id.editor_property_point_2;
+            case 2:
+                return R.id.editor_property_point_3;
+            case 3:
+                return R.id.editor_property_fill;
+            case 4:
+                return R.id.editor_property_ray_1;
+            case 5:
+                return R.id.editor_property_ray_2;
+            default:
+                return R.id.editor;
+        }
+    }
+
+    @Override
+    public final String getPropertyName(int index, Context context) {
+        switch (index) {
+            case 0:
+                return context.getString(R.string.objects_point);
+            case 1:
+                return context.getString(R.string.objects_point);
+            case 2:
+                return context.getString(R.string.objects_point);
+            case 3:
+                return context.getString(R.string.objects_fill);
+            case 4:
+                return context.getString(R.string.objects_ray_right);
+            case 5:
+                return context.getString(R.string.objects_ray_left);
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public final PropertyType getPropertyType(int index) {
+        switch (index) {
+            case 0:
+                return PropertyType.TIME_PRICE;
+            case 1:
+                return PropertyType.TIME_PRICE;
+            case 2:
+                return PropertyType.TIME_PRICE;
+            case 3:
+                return PropertyType.BOOLEAN;
+            case 4:
+                return PropertyType.BOOLEAN;
+            case 5:
+                return PropertyType.BOOLEAN;
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public final Object getPropertyValue(int index) {
+        switch (index) {
+            case 0:
+                return new PointValue(_mX1, _mY1);
+            case 1:
+                return new PointValue(_mX2, _mY2);
+            case 2:
+                return new PointValue(_mX3, _mY3);
+            case 3:
+                return _mFill == 1;
+            case 4:
+                return _mRay1 == 1;
+            case 5:
+                return _mRay2 == 1;
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public final void setPropertyValue(int index, Object value) {
+        // The value must be of the property's type: a PointValue for a point, a Long for a time,
+        // a Boolean for a flag and a Number for a number. Other indices are ignored.
+        switch (index) {
+            case 0:
+                _mX1 = ((PointValue) value).time;
+                _mY1 = ((PointValue) value).price;
+                break;
+            case 1:
+                _mX2 = ((PointValue) value).time;
+                _mY2 = ((PointValue) value).price;
+                break;
+            case 2:
+                _mX3 = ((PointValue) value).time;
+                _mY3 = ((PointValue) value).price;
+                break;
+            case 3:
+                _mFill = (Boolean) value ? 1 : 0;
+                break;
+            case 4:
+                _mRay1 = (Boolean) value ? 1 : 0;
+                break;
+            case 5:
+                _mRay2 = (Boolean) value ? 1 : 0;
+                break;
+        }
+    }
+}

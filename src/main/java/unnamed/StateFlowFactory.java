@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Creates state holders.
+ */
+public abstract class StateFlowFactory {
+    /**
+     * A VersionState holding initial (which may be null).
+     */
+    public static VersionState create(Object initial) {
+        return new VersionState(initial);
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Small shared helpers: hash steps, string surrounds, tints and enum-code mappings.
+ */
+public abstract class StringFormatter {
+    /**
+     * One step of a 31-based hash: (hash * factor) + the boolean's hash.
+     */
+    public static int hashBoolean(int hash, int factor, boolean value) {
+        return (hash + Boolean.hashCode(value)) * factor;
+    }
+
+    /**
+     * The number placed between prefix and suffix, e.g. (5, "a ", " b") gives "a 5 b".
+     */
+    public static String surround(int value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    /**
+     * Tints the drawable in the given mode; a null drawable is ignored.
+     */
+    public static void applyTint(Drawable drawable, int color, PorterDuff.Mode mode) {
+        if (drawable != null) {
+            drawable.mutate().setColorFilter(color, mode);
+        }
+    }
+
+    /**
+     * The ordinal of an action kind stored as a 1-based code.
+     */
+    public static int mapAction(int code) {
+        return code - 1;
+    }
+
+    /**
+     * One step of a 31-based hash: (hash + value) * factor.
+     */
+    public static int mixInt(int value, int hash, int factor) {
+        return (hash + value) * factor;
+    }
+}
