@@ -104,8 +104,19 @@ def main():
         open(argfile, 'w').write('\n'.join(java))
         jout = os.path.join(W, 'jout')
         shutil.rmtree(jout, ignore_errors=True)
-        p = subprocess.run(['javac', '-J-Xmx8g', '-d', jout, '-proc:none', '-nowarn', '-Xmaxerrs', '1000000',
-                            '-encoding', 'UTF-8', '-cp', cp + ':' + kout, '@' + argfile], capture_output=True, text=True)
+        try:
+            p = subprocess.run(['javac', '-J-Xmx8g', '-verbose', '-d', jout, '-proc:none', '-nowarn', '-Xmaxerrs', '1000000',
+                                '-encoding', 'UTF-8', '-cp', cp + ':' + kout, '@' + argfile],
+                               capture_output=True, text=True, timeout=900)
+        except subprocess.TimeoutExpired as e:
+            # javac's error recovery can take hours on deeply nested calls to missing methods:
+            # the class it was checking stays out
+            log = ''.join(x if isinstance(x, str) else x.decode(errors='replace') for x in (e.stdout or b'', e.stderr or b''))
+            name = re.findall(r'^\[checking ([\w.$]+)\]', log, re.M)[-1]
+            path = os.path.join('src/main/java', *name.split('.')) + '.java'
+            print('java: %s takes too long, out' % path, flush=True)
+            out.add(path)
+            continue
         bad = failing(p.stdout + p.stderr, r'^(\S+?\.java):\d+: error: ', staged)
         if p.returncode and not bad:
             sys.exit(p.stdout + p.stderr)

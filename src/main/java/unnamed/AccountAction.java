@@ -30,8 +30,8 @@ public final class AccountAction implements Action {
             bundle.putLong("LOGIN", record.login);
             bundle.putByteArray("SERVER_HASH", record.serverHash);
             AccountInfoDialog dialog = new AccountInfoDialog();
-            dialog.m0(bundle);
-            dialog.x0(fragment.x(), "account_info");
+            dialog.setArguments(bundle);
+            dialog.show(fragment.getParentFragmentManager(), "account_info");
             break;
 
          default:

@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Dialog;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.util.Arrays;
 
 import net.syronix.metatrader5.R;
@@ -17,9 +19,9 @@ public final class AccountInfoDialog extends BaseDialogFragment {
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // The account is looked up only when both LOGIN and SERVER_HASH are present. Otherwise the
         // dialog shows just the title and the OK button.
-        Bundle arguments = this.arguments;
-        DialogBuilder dialogBuilder = new DialogBuilder(requireContext());
-        dialogBuilder.setTitleRes(R.string.info);
+        Bundle arguments = getArguments();
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(requireContext());
+        dialogBuilder.setTitle(R.string.info);
         Long l = null;
         byte[] byteArray = null;
         if (arguments != null) {
@@ -83,9 +85,9 @@ public final class AccountInfoDialog extends BaseDialogFragment {
                     }
                 }
             }
-            ((DialogParams) dialogBuilder.params).message = sb.toString();
+            dialogBuilder.setMessage(sb.toString());
         }
-        dialogBuilder.setPositiveButtonRes(R.string.ok, null);
+        dialogBuilder.setPositiveButton(R.string.ok, null);
         return dialogBuilder.create();
     }
 }

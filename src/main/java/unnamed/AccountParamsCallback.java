@@ -17,7 +17,7 @@ public final class AccountParamsCallback implements EventListener {
     }
 
     @Override
-    public final void onResult(final Object o, final int n, final int n2) {
+    public final void onEvent(final Object o, final int n, final int n2) {
         switch (this.mode) {
             default: {
                 final Pattern emailPattern = AccountParamsFragment.EMAIL_PATTERN;
@@ -31,7 +31,7 @@ public final class AccountParamsCallback implements EventListener {
                 final Pattern emailPattern = AccountParamsFragment.EMAIL_PATTERN;
                 final AccountParamsFragment fragment = this.fragment;
                 final ServerRecord record = fragment.selectedServer = AccountRegistration.getInstance().selectedServer;
-                fragment.bindServerInfo(fragment.serverInfoView, record);
+                fragment.bindServerInfo(fragment.getView(), record);
                 fragment.populateGroups(fragment.selectedServer);
                 break;
             }

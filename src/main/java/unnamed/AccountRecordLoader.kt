@@ -12,7 +12,7 @@ internal suspend fun TerminalAccountManager.loadAccountRecord(
     serverFileContent: String?,
     password: String?
 ) {
-    val account = AccountsBase.instance().accountsGet(accountId, key)
+    val account = AccountsBase.getInstance().accountsGet(accountId, key)
     val writer = accountEvents
 
     // Without a stored record, a placeholder or empty login only reports NoAccountRecord; any

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.lifecycle.MutableLiveData;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Currency;
@@ -52,6 +54,11 @@ public final class AccountRegistration {
      */
     public int serverCount = 0;
     // Name, language and contact
+    // The login and password typed for the new account, and the kind chosen on the personal data
+    // screen (an AccountType ordinal), kept so the screen shows them again.
+    public String login;
+    public String password;
+    public int accountType = 0;
     public String firstName;
     public String middleName;
     public String lastName;
@@ -85,6 +92,11 @@ public final class AccountRegistration {
     public int deposit = 0;
     public int leverage = 1;
     public int agentId = 1;
+    // The verification codes typed for the phone and the email (0 when none was asked), and the
+    // flags of the agreements accepted.
+    public long phoneCode = 0;
+    public long emailCode = 0;
+    public int agreementCount = 0;
     // Group desired settings
     public ServerLabelInfo.Group group;
     public long groupNumber;
@@ -94,7 +106,7 @@ public final class AccountRegistration {
     public boolean needsDocuments = true;
     public int progress = 0;
     // The subscriptions manager
-    public final Subscriptions loader = new Subscriptions();
+    public final MutableLiveData loader = new MutableLiveData();
     // The subscriptions listener
     public final GroupsLoadListener serverListener = new GroupsLoadListener(this);
     // Request result listener
@@ -414,7 +426,7 @@ public final class AccountRegistration {
         Journal.debug("start account allocation"); //$NON-NLS-1$
         Locale locale = Locale.getDefault();
         // Language id 0 is sent when no default locale is available.
-        int languageId = locale == null ? 0 : LocaleUtils.getLanguageId(LocaleUtils.getLanguageTag(locale));
+        int languageId = locale == null ? 0 : LocaleUtils.getLanguageId(LocaleUtils.getIso3Language(locale));
         int result = accountsBase.accountsAllocate(
                 selectedServer.hash, //1
                 info, //2

@@ -22,8 +22,7 @@ public abstract class AccountSettingsSaver {
         String middleName = account.middleName;
         Settings.putString("middle_name", middleName);
         int gender = account.gender;
-        // Here the value comes before the key, unlike the string and long puts.
-        Settings.putInt(gender, "gender");
+        Settings.putInt("gender", gender);
         String email = account.email;
         Settings.putString("email", email);
         Settings.putString("phone", phone);
@@ -41,5 +40,27 @@ public abstract class AccountSettingsSaver {
         instance.birthDate = birthDate;
         instance.language = language;
         instance.country = country;
+    }
+
+    /**
+     * Keeps the personal data typed on the registration screen in the registration singleton, so
+     * the screen shows it again when reopened. The phone is stored normalized and the language as
+     * the English display name of the locale, as saveAccountProfile does; a birth time of
+     * Long.MIN_VALUE (not given) is stored as null.
+     */
+    public static void setParams(AccountParams params) {
+        AccountRegistration instance = AccountRegistration.getInstance();
+        instance.login = params.getLogin();
+        instance.password = params.getPassword();
+        instance.firstName = params.getFirstName();
+        instance.accountType = params.getAccountType();
+        instance.email = params.getEmail();
+        instance.phone = PhoneValidator.normalize(params.getPhone());
+        long birth = params.getBirthTimestamp();
+        instance.birthDate = birth == Long.MIN_VALUE ? null : Long.valueOf(birth);
+        if (params.getLocale() != null) {
+            instance.language = LocaleUtils.getDisplayName(params.getLocale(), Locale.ENGLISH);
+        }
+        instance.country = params.getResidence();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,8 +17,8 @@ import net.syronix.metatrader5.ui.accounts.fragments.AccountsFragment;
 
 /**
  * Shared click listener whose behaviour is picked by kind: 0 opens the account action sheet, 1
- * handles a tap on a message attachment. first and second hold the objects passed by the matching
- * constructor, and onClick casts them back by kind.
+ * handles a tap on a message attachment, 23 closes a toolbar's activity. first and second hold
+ * the objects passed by the matching constructor, and onClick casts them back by kind.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final byte kind;
@@ -43,6 +45,16 @@ public final class ActionClickListener implements View.OnClickListener {
         this.first = viewHolder;
         this.flag = z;
         this.second = messageAttachment;
+    }
+
+    /**
+     * Kind 23: the exit button of a toolbar, which closes the toolbar's activity.
+     */
+    public ActionClickListener(View toolbar, byte kind) {
+        this.kind = kind;
+        this.first = toolbar;
+        this.flag = false;
+        this.second = null;
     }
 
     @Override // android.view.View.OnClickListener
@@ -104,6 +116,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
                 return;
+            case 23: {
+                Context context = ComponentManager.findActivity(((View) firstItem).getContext());
+                if (context instanceof Activity) {
+                    ((Activity) context).finish();
+                }
+                return;
+            }
             default:
                 AttachmentViewHolder viewHolder = (AttachmentViewHolder) firstItem;
                 MessageAttachment messageAttachment = (MessageAttachment) secondItem;

@@ -10,7 +10,7 @@ public final class ActivityEventListener implements IndexedCallback {
     }
 
     @Override
-    public final void accept(Object source, int event, int extra) {
+    public final void onValueChanged(Object source, int event, int extra) {
         byte kind = this.kind;
         ChatListFragment fragment = this.fragment;
         switch (kind) {

@@ -13,10 +13,10 @@ class AddAccountViewModel(private val host: CacheLoader) : CloseableStore() {
     private val passwordMutable = StateFlowFactory.create("")
     private val passwordFlow = FlowAdapter2(passwordMutable)
 
-    private val serverMutable = StateFlowFactory.create<ServerRecord?>(null)
+    private val serverMutable = StateFlowFactory.create(null)
     private val serverFlow = FlowAdapter2(serverMutable)
 
-    private val hashMutable = StateFlowFactory.create<String?>(null)
+    private val hashMutable = StateFlowFactory.create(null)
     private val hashFlow = FlowAdapter2(hashMutable)
 
     private val nameMutable = StateFlowFactory.create("")
@@ -28,7 +28,7 @@ class AddAccountViewModel(private val host: CacheLoader) : CloseableStore() {
     private val statusMutable = StateFlowFactory.create(IdleAccountState)
     private val statusFlow = FlowAdapter2(statusMutable)
 
-    private val scope = CallbackDispatcher(this, 1)
+    private val scope = CallbackDispatcher(this, 1.toByte())
 
     private var enabled = false
 
@@ -67,6 +67,6 @@ class AddAccountViewModel(private val host: CacheLoader) : CloseableStore() {
 
         // Completion is reported for both paths, whether a connection was started or the account
         // was already connected.
-        statusMutable.updateState(null, CompletedState2(serverData = record))
+        statusMutable.updateState(null, CompletedState2(record))
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.types.ServerLabelInfo;
 
-public abstract class AgreementViewModel extends TargetBase {
+public abstract class AgreementViewModel extends CloseableStore {
     /**
      * bitFlags[i] equals 1 << i. Bit 0 marks the general agreement, and bits 1..10 mark the first
      * ten agreements.

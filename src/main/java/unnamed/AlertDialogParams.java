@@ -23,7 +23,7 @@ public final class AlertDialogParams
     public CharSequence neutralButtonText;
     public DialogInterface.OnClickListener neutralButtonListener;
     public DialogInterface.OnDismissListener onDismissListener;
-    public DialogKeyHandler keyHandler;
+    public DialogInterface.OnKeyListener keyHandler;
     public CharSequence[] items;
     public ListAdapter adapter;
     public DialogInterface.OnClickListener itemClickListener;

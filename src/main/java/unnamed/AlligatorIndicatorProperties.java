@@ -9,7 +9,7 @@ import java.util.List;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.types.IndicatorInfo;
 
-public final class AlligatorIndicatorProperties extends IndicatorProperties
+public final class AlligatorIndicatorProperties extends IndicatorGraphHelper
 {
     public AlligatorIndicatorProperties(Object source)
     {
@@ -17,7 +17,7 @@ public final class AlligatorIndicatorProperties extends IndicatorProperties
     }
 
     @Override
-    public final String getStyleTitle(IndicatorInfo info, Context context, int row) {
+    public final String getGraphTitle(IndicatorInfo info, Context context, int row) {
         if (row == 0) {
             return context.getString(R.string.jaws_style);
         }
@@ -99,12 +99,12 @@ public final class AlligatorIndicatorProperties extends IndicatorProperties
     }
 
     @Override
-    public final List getListItems(int i) {
-        return getMethodItems();
+    public final List getOptions(int i) {
+        return getMethodOptions();
     }
 
     @Override
-    public final int getPropertyTitle(int position) {
+    public final int getTitleId(int position) {
         switch (position) {
             case 0:
                 return R.string.jaws_period;

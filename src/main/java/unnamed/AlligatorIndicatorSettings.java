@@ -71,7 +71,7 @@ public final class AlligatorIndicatorSettings extends IndicatorGraphHelper {
     }
 
     @Override
-    public final void putProperty(final int i, final Object o, final ByteBuffer byteBuffer) {
+    public final void writeValue(final int i, final Object o, final ByteBuffer byteBuffer) {
         final IntBuffer intBuffer = byteBuffer.asIntBuffer();
         if (i == 0) {
             intBuffer.put((int)o);
@@ -144,7 +144,7 @@ public final class AlligatorIndicatorSettings extends IndicatorGraphHelper {
     }
 
     @Override
-    public final List getPropertyOptions(final int n) {
+    public final List getOptions(final int n) {
         if (n != 6) {
             return null;
         }
@@ -152,7 +152,7 @@ public final class AlligatorIndicatorSettings extends IndicatorGraphHelper {
     }
 
     @Override
-    public final int getPropertyNameRes(final int n) {
+    public final int getTitleId(final int n) {
         switch (n) {
             default: {
                 return R.string.apply_to;
@@ -214,7 +214,7 @@ public final class AlligatorIndicatorSettings extends IndicatorGraphHelper {
     }
 
     @Override
-    public final Object getProperty(final int i, final ByteBuffer byteBuffer) {
+    public final Object readValue(final int i, final ByteBuffer byteBuffer) {
         final IntBuffer intBuffer = byteBuffer.asIntBuffer();
         if (i == 0) {
             return intBuffer.get();

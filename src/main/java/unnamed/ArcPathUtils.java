@@ -2,6 +2,9 @@ package unnamed;
 
 import android.graphics.Matrix;
 
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
+
 public abstract class ArcPathUtils {
 
     public static final int DEFAULT_FLAG = 0;
@@ -120,10 +123,10 @@ public abstract class ArcPathUtils {
         coords[coords.length - 2] = endX;
         coords[coords.length - 1] = endY;
         // Start index of each cubic: 0, 6, 12, and so on below the array length.
-        StepRange indices2 = IntRanges.withStep(6, IntRanges.until(DEFAULT_FLAG, coords.length));
-        int begin2 = indices2.first;
-        int end2 = indices2.last;
-        int step2 = indices2.step;
+        IntProgression indices2 = RangesKt.step(RangesKt.until(DEFAULT_FLAG, coords.length), 6);
+        int begin2 = indices2.getFirst();
+        int end2 = indices2.getLast();
+        int step2 = indices2.getStep();
         if ((step2 > 0 && begin2 <= end2) || (step2 < 0 && end2 <= begin2)) {
             for (int i = begin2; ; i += step2) {
                 builder.cubicTo(coords[i], coords[i + 1], coords[i + 2],

@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-public final class ArcShape extends ShapeBase {
+public final class ArcShape extends PathTransform {
     public static final RectF tmpRect = new RectF();
     public final float left, top, right, bottom;
     public float startAngle, sweepAngle;

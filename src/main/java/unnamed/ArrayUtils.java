@@ -85,4 +85,33 @@ public abstract class ArrayUtils {
         }
         return result;
     }
+
+    /**
+     * A builder holding the parts in order, for toString of value classes.
+     */
+    public static StringBuilder builderOf(String a, Object b, String c, Object d, String e) {
+        return startBuilder(a, b, c, d, e);
+    }
+
+    public static StringBuilder builderOf(String a, String b) {
+        StringBuilder builder = new StringBuilder(a);
+        builder.append(b);
+        return builder;
+    }
+
+    /**
+     * "index: 5, size: 3" from (5, 3, "index: ", ", size: ").
+     */
+    public static String buildMessage(int index, int size, String indexLabel, String sizeLabel) {
+        return indexLabel + index + sizeLabel + size;
+    }
+
+    /**
+     * A builder that starts with the two parts, for texts that go on growing.
+     */
+    public static StringBuilder newBuilder(String first, String second) {
+        StringBuilder builder = new StringBuilder(first);
+        builder.append(second);
+        return builder;
+    }
 }

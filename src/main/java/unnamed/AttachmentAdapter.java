@@ -3,6 +3,8 @@ package unnamed;
 import android.text.format.Formatter;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.File;
 import java.util.Objects;
 
@@ -49,7 +51,7 @@ public final class AttachmentAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void bindViewHolder(androidx.recyclerview.widget.o holder, Object value) {
+    public final void bindViewHolder(RecyclerView.ViewHolder holder, Object value) {
         AttachmentViewHolder viewHolder = (AttachmentViewHolder) holder;
         MessageAttachment attachment = (MessageAttachment) value;
 
@@ -98,7 +100,7 @@ public final class AttachmentAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final androidx.recyclerview.widget.o onCreateViewHolder(View view, int i) {
+    public final RecyclerView.ViewHolder createViewHolder(View view, int i) {
         return new AttachmentViewHolder(this, view);
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import net.syronix.channels.ChatManager;
 import net.syronix.channels.DownloadDispatcher;
 import net.syronix.channels.MessageAttachment;
@@ -39,12 +41,12 @@ public final class AttachmentAdapter3 extends BaseListAdapter {
     }
 
     @Override
-    public final int getLayoutId(int viewType) {
+    public final int getLayoutRes(int viewType) {
         return R.layout.record_chat_attachment;
     }
 
     @Override
-    public final androidx.recyclerview.widget.o createViewHolder(View view, int viewType) {
+    public final RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         // Every holder shares this adapter's owner, handlers, chat manager and download
         // dispatcher.
         MessageAttachmentsOwner owner = this.owner;
@@ -54,7 +56,7 @@ public final class AttachmentAdapter3 extends BaseListAdapter {
     }
 
     @Override
-    public final void bindViewHolder(androidx.recyclerview.widget.o holder, Object item) {
+    public final void bindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         AttachmentViewHolder2 attachmentViewHolder2 = (AttachmentViewHolder2) holder;
         MessageAttachment messageAttachment = (MessageAttachment) item;
         EventSubscriber subscriber = attachmentViewHolder2.subscriber;

@@ -14,15 +14,15 @@ import net.syronix.metatrader5.types.IndicatorInfo;
  * Five properties: period, shift, deviation, method and apply-to. All but shift live in
  * header.data, read in native byte order.
  */
-public final class BandLevelsIndicator extends IndicatorGraphHelper implements IndicatorPropertyProvider {
+public final class BandLevelsIndicator extends IndicatorGraphHelper implements LineCountProvider {
     @Override
-    public String getLineName(IndicatorInfo indicatorInfo, Context context, int i) {
+    public String getGraphTitle(IndicatorInfo indicatorInfo, Context context, int i) {
         // Index 0 names the upper band, and every other index names the lower band.
         return 0 != i ? context.getString(R.string.lower_band) : context.getString(R.string.upper_band);
     }
 
     @Override
-    public int getByteSize(int i) {
+    public int getLineCount(int i) {
         return 2 == i ? 3 : 2;
     }
 
@@ -54,16 +54,16 @@ public final class BandLevelsIndicator extends IndicatorGraphHelper implements I
     }
 
     @Override
-    public List getSpinnerItems(int i) {
+    public List getOptions(int i) {
         // Only index 3, the method property, offers a list.
         if (i != 3) {
             return null;
         }
-        return getMethodItems();
+        return getMethodOptions();
     }
 
     @Override
-    public int getPropertyName(int i) {
+    public int getTitleId(int i) {
         if (i == 0) {
             return R.string.period;
         }
@@ -114,7 +114,7 @@ public final class BandLevelsIndicator extends IndicatorGraphHelper implements I
     }
 
     @Override
-    public int getItemCount() {
+    public int getPropertyCount() {
         return 5;
     }
 

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.view.View;
 
-public abstract class BindableViewHolder extends androidx.recyclerview.widget.o {
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class BindableViewHolder extends RecyclerView.ViewHolder {
 
     public BindableViewHolder(View view) {
         super(view);
@@ -11,5 +13,5 @@ public abstract class BindableViewHolder extends androidx.recyclerview.widget.o 
     /**
      * Subclasses fill their views from the given item.
      */
-    public abstract void bind(BindableItem item);
+    public abstract void bind(SymbolItem item);
 }

@@ -171,4 +171,24 @@ public final class BodyReaderHelper implements Consumer22 ,
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static void throwNullPointer(String message) {
+        throw new NullPointerException(message);
+    }
+
+    public static void throwIllegalArgument() {
+        throw new IllegalArgumentException();
+    }
+
+    /**
+     * Appends suffix to builder and throws IllegalStateException with the text.
+     */
+    public static void throwIllegalStateFromBuilder(StringBuilder builder, String suffix) {
+        builder.append(suffix);
+        throw new IllegalStateException(builder.toString());
+    }
+
+    public static void throwRuntimeWithMessage(String message, Throwable cause) {
+        throw new RuntimeException(message, cause);
+    }
 }

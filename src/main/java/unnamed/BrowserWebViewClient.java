@@ -50,8 +50,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         // Only the "terminal" scheme is handled. Anything else returns false.
         if (uri != null && "terminal".equals(uri.getScheme())) {
             String link = null;
-            TerminalUri parsedUri =  UriParser.parse(uri);
-            var host = parsedUri.host;
+            var host = uri.getHost();
             String hostName = null;
             if (host != null) {
                 // Hosts not listed here produce no link, so the method returns false.
@@ -72,7 +71,7 @@ public final class BrowserWebViewClient extends WebViewClient {
                 if (account != null) {
                     // The language appears both in the path and in the campaign tag.
                     final String type = account.preliminary ? "preliminary" : "demo";
-                    final String lang = LocaleProvider.getSupportedLanguage(Locale.getDefault());
+                    final String lang = LocaleUtils.getSupportedLanguage(Locale.getDefault());
                     link =  String.format("https://www.portal.example/%s/%s?utm_source=mt5terminal&utm_medium=special&utm_campaign=%s.mail.%s",
                                     lang, hostName, lang, type);
                 }

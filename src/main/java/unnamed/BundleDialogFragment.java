@@ -23,10 +23,10 @@ public final class BundleDialogFragment extends NavArgs {
         // putParcelableArrayList takes an ArrayList.
         ArrayList<ServerRecord> safeServers = servers != null ? new ArrayList<>(servers) : new ArrayList<>();
 
-        ((Bundle) msg).putParcelableArrayList("SERVERS", safeServers);
-        ((Bundle) msg).putString("BROKER_NAME", brokerName);
-        ((Bundle) msg).putBoolean("DEMO", demo);
-        ((Bundle) msg).putBoolean("HEDGE", true);
+        ((Bundle) arguments).putParcelableArrayList("SERVERS", safeServers);
+        ((Bundle) arguments).putString("BROKER_NAME", brokerName);
+        ((Bundle) arguments).putBoolean("DEMO", demo);
+        ((Bundle) arguments).putBoolean("HEDGE", true);
 
         Set<Integer> exclusions = new HashSet<Integer>();
         exclusions.add(R.id.nav_account_personal_data);
@@ -36,9 +36,9 @@ public final class BundleDialogFragment extends NavArgs {
 
     public BundleDialogFragment(String company) {
         super(new Bundle());
-        ((Bundle) msg).putString("COMPANY", company);
-        ((Bundle) msg).putDouble("DIALOG_ASPECT_RATIO", 0.800000);
-        ((Bundle) msg).putInt("DIALOG_SCALE", 80);
+        ((Bundle) arguments).putString("COMPANY", company);
+        ((Bundle) arguments).putDouble("DIALOG_ASPECT_RATIO", 0.800000);
+        ((Bundle) arguments).putInt("DIALOG_SCALE", 80);
 
         Set<Integer> exclusions = new HashSet<Integer>();
         exclusions.add(R.id.nav_broker_info);
@@ -47,10 +47,10 @@ public final class BundleDialogFragment extends NavArgs {
 
     public BundleDialogFragment(String objectName, int chartId) {
         super(new Bundle());
-        ((Bundle) msg).putString("OBJECT_NAME", objectName);
-        ((Bundle) msg).putInt("CHART_ID", chartId);
-        ((Bundle) msg).putDouble("DIALOG_ASPECT_RATIO", 0.800000);
-        ((Bundle) msg).putInt("DIALOG_SCALE", 90);
+        ((Bundle) arguments).putString("OBJECT_NAME", objectName);
+        ((Bundle) arguments).putInt("CHART_ID", chartId);
+        ((Bundle) arguments).putDouble("DIALOG_ASPECT_RATIO", 0.800000);
+        ((Bundle) arguments).putInt("DIALOG_SCALE", 90);
 
         Set<Integer> exclusions = new HashSet<Integer>();
         exclusions.add(R.id.nav_object_info);
@@ -59,9 +59,9 @@ public final class BundleDialogFragment extends NavArgs {
 
     public BundleDialogFragment(boolean isChange) {
         super(new Bundle());
-        ((Bundle) msg).putBoolean("IS_CHANGE", isChange);
-        ((Bundle) msg).putDouble("DIALOG_ASPECT_RATIO", 0.800000);
-        ((Bundle) msg).putInt("DIALOG_SCALE", 70);
+        ((Bundle) arguments).putBoolean("IS_CHANGE", isChange);
+        ((Bundle) arguments).putDouble("DIALOG_ASPECT_RATIO", 0.800000);
+        ((Bundle) arguments).putInt("DIALOG_SCALE", 70);
 
         // Arrays.asList returns a fixed-size list, so it is copied into a HashSet before being
         // passed on.
@@ -74,9 +74,9 @@ public final class BundleDialogFragment extends NavArgs {
      */
     public BundleDialogFragment(ServerRecord server, boolean demo) {
         super(new Bundle());
-        ((Bundle) msg).putBoolean("DIALOG_CANCELABLE", false);
-        ((Bundle) msg).putParcelable("SERVER", server);
-        ((Bundle) msg).putBoolean("DEMO", demo);
+        ((Bundle) arguments).putBoolean("DIALOG_CANCELABLE", false);
+        ((Bundle) arguments).putParcelable("SERVER", server);
+        ((Bundle) arguments).putBoolean("DEMO", demo);
 
         Set<Integer> exclusions = new HashSet<Integer>();
         exclusions.add(R.id.nav_account_allocation_result);

@@ -11,8 +11,8 @@ import java.io.File;
 import net.syronix.metatrader5.R;
 
 public abstract class CameraCapture {
-    public static File launchCamera(androidx.fragment.app.b fragment) {
-        Context application = fragment.t();
+    public static File launchCamera(androidx.fragment.app.Fragment fragment) {
+        Context application = fragment.getActivity();
         if (application != null) {
             Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
             if (captureIntent.resolveActivity(application.getPackageManager()) != null) {
@@ -30,7 +30,7 @@ public abstract class CameraCapture {
                     }
                     if (photoURI != null) {
                         captureIntent.putExtra("output", photoURI);
-                        fragment.q0(captureIntent, R.id.account_server);
+                        fragment.startActivityForResult(captureIntent, R.id.account_server);
                         return cachePath;
                     }
                 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.text.TextUtils;
+
+import androidx.core.util.Preconditions;
+
 import java.util.ArrayList;
 
 public final class CameraIdentifier {
@@ -20,8 +24,8 @@ public final class CameraIdentifier {
     public final String getInternalId2() {
         int size;
         size = this.cameraIds.size();
-        CoroutineBuilders.requireNonNullChecked("getInternalId() is only available for single-camera identifiers.", size == 1);
-        return (String) CollectionUtils.firstElement(this.cameraIds);
+        Preconditions.checkState(size == 1, "getInternalId() is only available for single-camera identifiers.");
+        return (String) this.cameraIds.get(0);
     }
 
     @Override
@@ -52,7 +56,7 @@ public final class CameraIdentifier {
     public final String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append("CameraIdentifier{cameraIds=");
-        builder.append(CollectionUtils.joinToString(this.cameraIds, ",", null, null, null, 62));
+        builder.append(TextUtils.join(",", this.cameraIds));
         Identifier compatId = this.compatId;
         // A null compatId is left out, giving for example CameraIdentifier{cameraIds=0,1}.
         builder.append(compatId != null ? ", compatId=" + compatId : "");

@@ -3,10 +3,11 @@ package unnamed;
 import android.widget.TextView;
 
 import com.google.android.material.slider.Slider;
+import com.google.android.material.tabs.TabLayout;
 
 import net.syronix.metatrader5.ui.widgets.CandleStylePreviewView;
 
-public final class CandleStyleListener implements TabSelectionListener {
+public final class CandleStyleListener implements TabLayout.OnTabSelectedListener {
 
     public final CandleStylePreviewView previewView;
     public final Slider slider;
@@ -21,24 +22,24 @@ public final class CandleStyleListener implements TabSelectionListener {
     }
 
     @Override
-    public void onTabReselected(TabItem tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // do nothing
     }
 
     @Override
-    public void onTabUnselected(TabItem tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // do nothing
     }
 
     /**
-     * The tab id is used both as the chart mode and as an index into labels.
+     * The tab position is used both as the chart mode and as an index into labels.
      */
     @Override
-    public void onTabSelected(TabItem tab) {
-        previewView.setChartMode(tab.id);
+    public void onTabSelected(TabLayout.Tab tab) {
+        previewView.setChartMode(tab.getPosition());
         // The slider is disabled only for mode 2.
-        slider.setEnabled(tab.id != 2);
-        String description = (String) ArrayUtils2.safeGet(labels, tab.id);
+        slider.setEnabled(tab.getPosition() != 2);
+        String description = (String) ArrayUtils2.getOrNull(labels, tab.getPosition());
         // Without a label for this id the text is cleared rather than left stale.
         label.setText(description == null ? "" : description);
     }

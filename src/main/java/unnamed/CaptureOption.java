@@ -11,8 +11,7 @@ public final class CaptureOption {
     public CaptureOption(String optionId, Class valueClass, CaptureRequest.Key token) {
         this.optionId = optionId;
         if (valueClass == null) {
-            Failures.nullPointer("Null valueClass");
-            throw null;
+            throw new NullPointerException("Null valueClass");
         } else {
             this.valueClass = valueClass;
             this.token = token;

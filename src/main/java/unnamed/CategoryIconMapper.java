@@ -15,10 +15,10 @@ public abstract class CategoryIconMapper {
             return R.drawable.ic_push_category_broker;
         }
         // Checks run in order, so an earlier match wins when a name fits several.
-        if (StringMatchers.matchesTerminal(str)) {
+        if (StringMatchers.isTerminalCategory(str)) {
             return R.drawable.ic_push_category_terminal;
         }
-        if (StringMatchers.matchesCommunity(str)) {
+        if (StringMatchers.isMql5Category(str)) {
             return R.drawable.ic_push_category_community;
         }
         if ("Hosting Server".equalsIgnoreCase(str)) {

@@ -40,7 +40,7 @@ internal class CertificateImportViewModel : ViewModel() {
      * Sends an [EmptyHandler] to notify the handler that the ViewModel has finished loading data.
      */
     suspend fun emitProgress() {
-        eventChannel.send(EmptyHandler)
+        eventChannel.send(EmptyHandler.INSTANCE)
     }
 
     /**
@@ -165,7 +165,7 @@ internal class CertificateImportViewModel : ViewModel() {
                 }
             }
             // Only the first login from the loaded list is offered for import.
-            CollectionUtils.first(certificateLoginList)
+            certificateLoginList.firstOrNull()
         } catch (e: IOException) {
             Journal.add(
                 "Terminal",

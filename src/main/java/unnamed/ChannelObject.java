@@ -98,13 +98,13 @@ public final class ChannelObject extends BaseChartObject {
         switch (i) {
             case 0:
                 PointValue first = (PointValue) obj;
-                this._mX1 = first.x;
-                this._mY1 = first.y;
+                this._mX1 = first.time;
+                this._mY1 = first.price;
                 return;
             case 1:
                 PointValue second = (PointValue) obj;
-                this._mX2 = second.x;
-                this._mY2 = second.y;
+                this._mX2 = second.time;
+                this._mY2 = second.price;
                 return;
             case 2:
                 this._mFilling = ((Boolean) obj).booleanValue() ? 1 : 0;

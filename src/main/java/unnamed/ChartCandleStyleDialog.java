@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.material.slider.Slider;
 import com.google.android.material.tabs.TabLayout;
 
@@ -15,6 +17,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import kotlin.collections.ArraysKt;
 
 import net.syronix.metatrader5.Chart;
 import net.syronix.metatrader5.ChartSettings;
@@ -93,19 +97,18 @@ public abstract class ChartCandleStyleDialog {
             View tabView = inflater1.inflate(R.layout.candle_type_tab, candleType, false);
             ImageView tabIcon = tabView.findViewById(R.id.tab_icon);
             tabIcon.setImageResource(iconRes[i]);
-            tabIcon.setContentDescription((CharSequence) ArrayAccess.getOrNull(labels, i));
-            TabItem newTab = candleType.newTab();
-            newTab.customView = tabView;
-            newTab.updateView();
+            tabIcon.setContentDescription((CharSequence) ArraysKt.getOrNull(labels, i));
+            TabLayout.Tab newTab = candleType.newTab();
+            newTab.setCustomView(tabView);
             // Only the first tab added is selected here; the tab for the current mode is selected
             // afterwards.
-            candleType.addTab(newTab, candleType.tabs.isEmpty());
+            candleType.addTab(newTab, candleType.getTabCount() == 0);
         }
         // The label may be null for a mode without an entry, which gives empty text.
-        String label1 = (String) ArrayAccess.getOrNull(labels, mode);
+        String label1 = (String) ArraysKt.getOrNull(labels, mode);
         chartTypeText.setText((label1 != null) ? label1 : "");
         // Null for a mode without a tab; then no tab is selected.
-        TabItem tab = candleType.getTabAt(mode);
+        TabLayout.Tab tab = candleType.getTabAt(mode);
         if (tab != null) tab.select();
         candlePreview.setChartMode(mode);
         // Width does not apply to mode 2, the lines icon, so the slider is disabled for it.
@@ -121,12 +124,13 @@ public abstract class ChartCandleStyleDialog {
         candleWidth.setValue(width);
         candlePreview.setScale(width, false);
         // Attached after setValue, so the restored value is not reported as a change.
-        candleWidth.V(new SliderChangeHandler(candlePreview, (byte) 0));
-        DialogBuilder builder = new DialogBuilder(context);
-        builder.setCustomView(view);
-        builder.setPositiveButtonRes(R.string.ok, new ConfirmClickListener(candleType, mode,
+        SliderChangeHandler widthHandler = new SliderChangeHandler(candlePreview, (byte) 0);
+        candleWidth.addOnChangeListener((slider, value, fromUser) -> widthHandler.onValueChange(slider, value, fromUser));
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setView(view);
+        builder.setPositiveButton(R.string.ok, new ConfirmClickListener(candleType, mode,
                 chartId, candleWidth, action));
-        builder.setNegativeButtonRes(R.string.cancel, null);
+        builder.setNegativeButton(R.string.cancel, null);
         builder.show();
     }
 

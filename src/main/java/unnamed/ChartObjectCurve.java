@@ -116,20 +116,20 @@ public final class ChartObjectCurve extends BaseChartObject {
         switch (property) {
             case 0: {
                 PointValue point = (PointValue)value;
-                this._mX1 = point.x;
-                this._mY1 = point.y;
+                this._mX1 = point.time;
+                this._mY1 = point.price;
                 break;
             }
             case 1: {
                 PointValue point = (PointValue)value;
-                this._mX2 = point.x;
-                this._mY2 = point.y;
+                this._mX2 = point.time;
+                this._mY2 = point.price;
                 break;
             }
             case 2: {
                 PointValue point = (PointValue)value;
-                this._mX3 = point.x;
-                this._mY3 = point.y;
+                this._mX3 = point.time;
+                this._mY3 = point.price;
                 break;
             }
             case 3: {

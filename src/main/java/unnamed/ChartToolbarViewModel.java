@@ -12,21 +12,21 @@ import net.syronix.metatrader5.terminal.TerminalNative;
  */
 public final class ChartToolbarViewModel extends CloseableStore {
 
-    public final MutableStateSource crossState;
+    public final VersionState crossState;
     public final FlowAdapter2 crossButton;
-    public final MutableStateSource m5State;
+    public final VersionState m5State;
     public final FlowAdapter2 m5Button;
-    public final MutableStateSource indicatorState;
+    public final VersionState indicatorState;
     public final FlowAdapter2 indicator;
-    public final MutableStateSource objectsState;
+    public final VersionState objectsState;
     public final FlowAdapter2 objects;
-    public final MutableStateSource chartSettingsState;
+    public final VersionState chartSettingsState;
     public final FlowAdapter2 chartSettings;
-    public final MutableStateSource newOrderState;
+    public final VersionState newOrderState;
     public final FlowAdapter2 newOrder;
-    public final MutableStateSource quickTradeState;
+    public final VersionState quickTradeState;
     public final FlowAdapter2 quickTrade;
-    public final MutableStateSource newPendingOrderState;
+    public final VersionState newPendingOrderState;
     public final FlowAdapter2 newPendingOrder;
 
     public final EventChannel2 eventChannel;
@@ -38,35 +38,35 @@ public final class ChartToolbarViewModel extends CloseableStore {
     public ChartToolbarViewModel() {
         // Every button starts with its default icon and the flag set to true; later updates
         // replace the whole ButtonState.
-        crossState = StateFlowFactory.createState(
+        crossState = StateFlowFactory.create(
                 new ButtonState(R.drawable.ic_cross, true));
         crossButton = new FlowAdapter2(crossState);
 
-        m5State = StateFlowFactory.createState(
+        m5State = StateFlowFactory.create(
                 new ButtonState(R.drawable.ic_m5, true));
         m5Button = new FlowAdapter2(m5State);
 
-        indicatorState = StateFlowFactory.createState(
+        indicatorState = StateFlowFactory.create(
                 new ButtonState(R.drawable.ic_indicator, true));
         indicator = new FlowAdapter2(indicatorState);
 
-        objectsState = StateFlowFactory.createState(
+        objectsState = StateFlowFactory.create(
                 new ButtonState(R.drawable.ic_objects, true));
         objects = new FlowAdapter2(objectsState);
 
-        chartSettingsState = StateFlowFactory.createState(
+        chartSettingsState = StateFlowFactory.create(
                 new ButtonState(R.drawable.ic_chart_settings, true));
         chartSettings = new FlowAdapter2(chartSettingsState);
 
-        newOrderState = StateFlowFactory.createState(
+        newOrderState = StateFlowFactory.create(
                 new ButtonState(R.drawable.ic_new_order, true));
         newOrder = new FlowAdapter2(newOrderState);
 
-        quickTradeState = StateFlowFactory.createState(
+        quickTradeState = StateFlowFactory.create(
                 new ButtonState(R.drawable.ic_chart_quick_trade, true));
         quickTrade = new FlowAdapter2(quickTradeState);
 
-        newPendingOrderState = StateFlowFactory.createState(
+        newPendingOrderState = StateFlowFactory.create(
                 new ButtonState(R.drawable.ic_chart_new_pending_order, true));
         newPendingOrder = new FlowAdapter2(newPendingOrderState);
 

@@ -159,13 +159,13 @@ public final class ChatMessageViewHolder extends DateHeaderViewHolder {
                 ChatUser sender = msg.author;
                 ImageRequest ir = ImageRequests.forUser(sender);
                 ir.into(iv);
-                ir.submit();
+                ir.load();
             }
 
         } else {
             ImageRequest ir1 = ImageRequests.forDialog(it.dialog);
             ir1.into(iv);
-            ir1.submit();
+            ir1.load();
         }
     }
 
@@ -206,7 +206,7 @@ public final class ChatMessageViewHolder extends DateHeaderViewHolder {
         contentContainer.setVisibility(0);
         contentContainer.setOnClickListener(new PreviewClickListener(enrichHolder, enrichment, (byte) 7));
 
-        PreviewImage preview = enrichment.getPreview();
+        LinkPreview preview = enrichment.getPreview();
         ImageView imgView = enrichHolder.imageView;
         imgView.setVisibility(preview == null ? 8 : 0);
 

@@ -61,7 +61,7 @@ public final class ChatTask implements Runnable {
                             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
                             messageDigest.update((byte[]) this.data);
                             byte[] digest = messageDigest.digest();
-                            socketChatEngine.avatarCache.store(null, digest, bitmap);
+                            socketChatEngine.avatarCache.saveAvatar(null, digest, bitmap);
                         }
                     } catch (NoSuchAlgorithmException ignored) {
                         // without a digest the avatar is not stored in the cache

@@ -52,7 +52,7 @@ public final class ChatThreadRunnable implements Runnable {
                 ChatWorker worker = this.chatService;
                 if (worker.engine.hasToken()) {
                     BaseCacheKey command = new BaseCacheKey();
-                    command.kind = 3;
+                    command.command = 3;
                     worker.enqueue(command);
                 }
                 return;

@@ -24,14 +24,14 @@ import net.syronix.metatrader5.R;
 public final class ChatUsersSearchPopup extends PopupWindow implements SearchCallback, AdapterView.OnItemClickListener, DataListener {
     public final View logoView;
     public final ChatSearchView listView;
-    public final ChatManager chat;
+    public final ChatManager chatManager;
     public final long dialogId;
     public ArrayList selectedUsers;
-    public final TaskDispatcher dispatcher = new TaskDispatcher(this, (byte) 3);
+    public final TypedDelegate queryWatcher = new TypedDelegate(this, (byte) 3);
 
     public ChatUsersSearchPopup(FragmentActivity fragmentActivity, ChatManager chatManager, long j) {
         super(fragmentActivity);
-        this.chat = chatManager;
+        this.chatManager = chatManager;
         this.dialogId = j;
         View viewInflate = View.inflate(fragmentActivity, R.layout.popup_chat_users_search, null);
         setContentView(viewInflate);
@@ -80,12 +80,19 @@ public final class ChatUsersSearchPopup extends PopupWindow implements SearchCal
         }
     }
 
+    /** Shows the users found; null clears the list. */
+    public final void updateResults(List list) {
+        if (this.listView != null) {
+            this.listView.showResults(list);
+        }
+    }
+
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         boolean z;
         ChatUser chatUser = (ChatUser) this.listView.adapter.getItem(i);
         long j2 = this.dialogId;
-        ChatManager chatManager = this.chat;
+        ChatManager chatManager = this.chatManager;
         ChatDialog chatDialog = chatManager.engine.dialogById(j2);
         // Users without a login, and dialogs the engine cannot find, are ignored.
         if (chatUser == null || chatUser.login == null || chatDialog == null) {

@@ -38,21 +38,21 @@ public final class ChatWorker {
         }
     }
 
-    public final void enqueue(CacheEntry cacheEntry) {
+    public final void enqueue(BaseCacheKey cacheEntry) {
         synchronized (this.queue) {
             // Duplicate detection uses equals, so an equal entry is dropped.
             if (this.queue.contains(cacheEntry)) {
                 return;
             }
-            byte b = cacheEntry.type;
+            byte b = cacheEntry.command;
             int i = 0;
             // A type 2 entry with the same chatId and text as a deferred one replaces it in place.
             // A type 4 entry replaces a queued type 4 for the same chat. Only the newest request
             // is kept, in the old position.
             if (b == 2) {
                 while (i < this.deferred.size()) {
-                    CacheEntry cacheEntry2 = (CacheEntry) this.deferred.get(i);
-                    if (cacheEntry2.type == cacheEntry.type && cacheEntry2.chatId == cacheEntry.chatId && TextUtils.equals(cacheEntry2.text, cacheEntry.text)) {
+                    BaseCacheKey cacheEntry2 = (BaseCacheKey) this.deferred.get(i);
+                    if (cacheEntry2.command == cacheEntry.command && cacheEntry2.dialogId == cacheEntry.dialogId && TextUtils.equals(cacheEntry2.text, cacheEntry.text)) {
                         this.deferred.set(i, cacheEntry);
                         return;
                     }
@@ -60,8 +60,8 @@ public final class ChatWorker {
                 }
             } else if (b == 4) {
                 while (i < this.queue.size()) {
-                    CacheEntry cacheEntry3 = (CacheEntry) this.queue.get(i);
-                    if (cacheEntry3.type == cacheEntry.type && cacheEntry3.chatId == cacheEntry.chatId) {
+                    BaseCacheKey cacheEntry3 = (BaseCacheKey) this.queue.get(i);
+                    if (cacheEntry3.command == cacheEntry.command && cacheEntry3.dialogId == cacheEntry.dialogId) {
                         this.queue.set(i, cacheEntry);
                         return;
                     }
@@ -70,7 +70,7 @@ public final class ChatWorker {
             }
             // Type 2 entries and CacheEntryKey entries are deferred. They run only when queue is
             // empty.
-            if (cacheEntry.type == 2 || (cacheEntry instanceof CacheEntryKey)) {
+            if (cacheEntry.command == 2 || (cacheEntry instanceof CacheEntryKey)) {
                 this.deferred.add(cacheEntry);
             } else {
                 this.queue.add(cacheEntry);
@@ -106,7 +106,7 @@ public final class ChatWorker {
                 }
             }
             boolean z;
-            CacheEntry cacheEntry;
+            BaseCacheKey cacheEntry;
             synchronized (this.queue) {
                 if (!this.queue.isEmpty()) {
                     int i3 = Integer.MAX_VALUE;
@@ -118,10 +118,10 @@ public final class ChatWorker {
                             i4 = i5;
                         }
                     }
-                    cacheEntry = (CacheEntry) this.queue.remove(i4);
+                    cacheEntry = (BaseCacheKey) this.queue.remove(i4);
                     z = true;
                 } else if (!this.deferred.isEmpty()) {
-                    cacheEntry = (CacheEntry) this.deferred.remove(0);
+                    cacheEntry = (BaseCacheKey) this.deferred.remove(0);
                     z = false;
                 } else {
                     z = false;
@@ -156,7 +156,7 @@ public final class ChatWorker {
                 } else {
                     this.engine.nativeTick();
                 }
-            } else if ((ConnectionState.getState() == 0 && cacheEntry.type != 9 && !(cacheEntry instanceof ChatLoginCommand) && !(cacheEntry instanceof OfflineChatCommand) && !(cacheEntry instanceof ResultHolderEntry) && !(cacheEntry instanceof ProgressHolder) && !(cacheEntry instanceof OfflineChatRequest)) || (ConnectionState.getState() == 1 && cacheEntry.type != 9)) {
+            } else if ((ConnectionState.getState() == 0 && cacheEntry.command != 9 && !(cacheEntry instanceof ChatLoginCommand) && !(cacheEntry instanceof OfflineChatCommand) && !(cacheEntry instanceof ResultHolderEntry) && !(cacheEntry instanceof ProgressHolder) && !(cacheEntry instanceof OfflineChatRequest)) || (ConnectionState.getState() == 1 && cacheEntry.command != 9)) {
                 // not runnable in the current connection state: queue it again and back off once the queue has been cycled
                 enqueue(cacheEntry);
                 synchronized (this.queue) {
@@ -178,7 +178,9 @@ public final class ChatWorker {
                 // through to the instanceof chain below.
                 MessageHandler messageHandler = (MessageHandler) this.handlers.get(cacheEntry.getClass());
                 if (messageHandler != null) {
-                    messageHandler.handle((CacheEntry) messageHandler.handledType().cast(cacheEntry));
+                    messageHandler.handle((BaseCacheKey) messageHandler.handledType().cast(cacheEntry));
+                } else if (cacheEntry instanceof TaskWrapper) {
+                    ((TaskWrapper) cacheEntry).task.run();
                 } else if (cacheEntry instanceof RecommendedChannelsRequest) {
                     RecommendedChannelsRequest recommendedChannelsRequest = (RecommendedChannelsRequest) cacheEntry;
                     DelegatingCallback delegatingCallback = recommendedChannelsRequest.callback;
@@ -220,13 +222,13 @@ public final class ChatWorker {
                         }
                         taskHandler.onSuccess(nativeLoadHistoryMessages);
                     } catch (Exception e4) {
-                        taskHandler.onError(e4);
+                        taskHandler.onFailure(e4);
                     }
                 } else if (cacheEntry instanceof TimeRangeEvent) {
                     TimeRangeEvent timeRangeEvent = (TimeRangeEvent) cacheEntry;
-                    long j3 = timeRangeEvent.startTime;
-                    long j4 = timeRangeEvent.endTime;
-                    TaskHandler taskHandler2 = timeRangeEvent.timeRange;
+                    long j3 = timeRangeEvent.timeRange;
+                    long j4 = timeRangeEvent.duration;
+                    TaskHandler taskHandler2 = timeRangeEvent.field;
                     try {
                         List nativeLoadNewMessages = this.engine.nativeLoadNewMessages(j3, j4);
                         if (nativeLoadNewMessages == null) {
@@ -234,27 +236,27 @@ public final class ChatWorker {
                         }
                         taskHandler2.onSuccess(nativeLoadNewMessages);
                     } catch (Exception e5) {
-                        taskHandler2.onError(e5);
+                        taskHandler2.onFailure(e5);
                     }
-                } else if (cacheEntry.type == 9) {
+                } else if (cacheEntry.command == 9) {
                     this.engine.nativeLogout();
                     Publisher.publish(1020, 9, 0, null);
                     ChatStore chatStore = this.store;
                     synchronized (chatStore.items) {
                         chatStore.items.clear();
                     }
-                } else if (cacheEntry.type == 3) {
+                } else if (cacheEntry.command == 3) {
                     this.engine.nativeSync();
                     Publisher.publish(1008, 0, 0, null);
                     Publisher.publish(1020, 0, 0, null);
-                } else if (cacheEntry.type == 6) {
+                } else if (cacheEntry.command == 6) {
                     this.engine.nativeSendMessages();
-                } else if (cacheEntry.type == 4) {
-                    this.engine.nativeLoadMessages(cacheEntry.chatId, true);
-                } else if (cacheEntry.type == 5) {
-                    this.engine.nativeLoadMessages(cacheEntry.chatId, false);
-                } else if (cacheEntry.type == 13) {
-                    CacheEntry cacheEntry4 = cacheEntry;
+                } else if (cacheEntry.command == 4) {
+                    this.engine.nativeLoadMessages(cacheEntry.dialogId, true);
+                } else if (cacheEntry.command == 5) {
+                    this.engine.nativeLoadMessages(cacheEntry.dialogId, false);
+                } else if (cacheEntry.command == 13) {
+                    BaseCacheKey cacheEntry4 = cacheEntry;
                     long newPrivateChat = this.engine.newPrivateChat(cacheEntry4.userId);
                     // A non-positive id is published as an int code. A positive id is published
                     // with its dialog.
@@ -263,30 +265,30 @@ public final class ChatWorker {
                     } else {
                         Publisher.publish(1020, 13, 0, this.engine.dialogById(newPrivateChat));
                     }
-                } else if (cacheEntry.type == 20) {
-                    this.engine.nativeDialogSyncUsers(cacheEntry.chatId, true);
-                } else if (cacheEntry.type == 16) {
-                    this.engine.inviteAccessUserToGroup(cacheEntry.chatId, cacheEntry.userId, cacheEntry.permissions);
-                } else if (cacheEntry.type == 21) {
-                    if (!this.engine.nativeAccessSet(cacheEntry.chatId, cacheEntry.userId, cacheEntry.permissions)) {
+                } else if (cacheEntry.command == 20) {
+                    this.engine.nativeDialogSyncUsers(cacheEntry.dialogId, true);
+                } else if (cacheEntry.command == 16) {
+                    this.engine.inviteAccessUserToGroup(cacheEntry.dialogId, cacheEntry.userId, cacheEntry.mode);
+                } else if (cacheEntry.command == 21) {
+                    if (!this.engine.nativeAccessSet(cacheEntry.dialogId, cacheEntry.userId, cacheEntry.mode)) {
                         Journal.add("Chat", "unable to change user permissions");
                     }
-                } else if (cacheEntry.type == 14) {
-                    CacheEntry cacheEntry5 = cacheEntry;
-                    long j9 = cacheEntry5.chatId;
+                } else if (cacheEntry.command == 14) {
+                    BaseCacheKey cacheEntry5 = cacheEntry;
+                    long j9 = cacheEntry5.dialogId;
                     // Entries with chatId ≤ 0 are ignored. A userId of 0 deletes the whole chat,
                     // and any other userId removes only that user.
                     if (j9 > 0) {
                         ChatDialog dialogById = this.engine.dialogById(j9);
                         if (cacheEntry5.userId == 0) {
-                            Publisher.publish(1020, 14, this.engine.nativeDeleteChat(cacheEntry5.chatId), dialogById);
+                            Publisher.publish(1020, 14, this.engine.nativeDeleteChat(cacheEntry5.dialogId), dialogById);
                         } else {
-                            this.engine.nativeDeleteChatUser(cacheEntry5.chatId, cacheEntry5.userId);
+                            this.engine.nativeDeleteChatUser(cacheEntry5.dialogId, cacheEntry5.userId);
                             Publisher.publish(1020, 38, 0, dialogById);
                             Publisher.publish(1020, 1, 0, dialogById);
                         }
                     }
-                } else if (cacheEntry.type == 27) {
+                } else if (cacheEntry.command == 27) {
                     this.engine.nativeInvalidateChat();
                 }
                 i2 = 0;

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.android.material.button.MaterialButtonToggleGroup;
+
 import net.syronix.metatrader5.R;
 
 /**
  * Mode 0 expects a ThemeDialogFragment target; any other mode expects a TradeStopsEditor, or the
  * cast fails.
  */
-public final class CheckedChangeListener implements RadioSelectionListener {
+public final class CheckedChangeListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final byte mode;
     public final Object target;
 
@@ -16,7 +18,7 @@ public final class CheckedChangeListener implements RadioSelectionListener {
     }
 
     @Override
-    public final void onCheckedChanged(int didLoad, boolean d) {
+    public final void onButtonChecked(MaterialButtonToggleGroup group, int didLoad, boolean d) {
         StopsMode stopsMode;
         byte b = this.mode;
 

@@ -94,7 +94,7 @@ public final class ClickListener implements ViewEventListener {
 
                            FragmentCallback chartCallback = new FragmentCallback(fragment, (byte) 3);
                            FragmentCallback tradeCallback = new FragmentCallback(fragment, (byte) 4);
-                           Terminal terminal = Terminal.current();
+                           Terminal terminal = Terminal.getInstance();
                            ActionDialog dialog = null;
                            // Without a terminal, or when the tag is not a position, deal or order,
                            // dialog stays null and nothing new is shown. The old dialog is already

@@ -32,7 +32,7 @@ public final class CloseByLineView extends LinearLayout {
         if (selected) {
             divider.setBackgroundResource(R.color.color_list_divider_selected);
         } else {
-            divider.setBackgroundColor(UiHelper.getColor(getContext(), AttrResolver.resolveAttribute(this, R.attr.mt5ColorBorder)));
+            divider.setBackgroundColor(UiHelper.resolveTypedColor(getContext(), AttrResolver.resolveAttribute(this, R.attr.mt5ColorBorder)));
         }
     }
 }

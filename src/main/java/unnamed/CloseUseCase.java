@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Bundle;
 import android.view.WindowManager;
 
+import androidx.navigation.NavOptions;
+
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.terminal.TerminalTrade;
@@ -112,7 +114,7 @@ public final class CloseUseCase {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("transaction", transaction);
                 DeleteOrderDialogFragment deleteOrderDialogFragment = new DeleteOrderDialogFragment();
-                deleteOrderDialogFragment.m0(bundle);
+                deleteOrderDialogFragment.setArguments(bundle);
                 // A BadTokenException while showing the dialog is swallowed, so the tap does
                 // nothing instead of crashing.
                 try {

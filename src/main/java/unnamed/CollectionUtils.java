@@ -41,4 +41,11 @@ public abstract class CollectionUtils {
         }
         return set;
     }
+
+    /**
+     * The element at index, or null when the index is outside the list.
+     */
+    public static Object getOrNull(int index, List list) {
+        return index >= 0 && index < list.size() ? list.get(index) : null;
+    }
 }

@@ -30,12 +30,12 @@ public final class ColorPickListener implements View.OnClickListener {
         ColorPickerAdapter panel = this.panel;
         int previous = panel.selectedIndex;
         if (previous != -1) {
-            panel.e(previous);
+            panel.notifyItemChanged(previous);
         }
 
         panel.selectedIndex = this.selected;
         if (this.selected != -1) {
-            panel.e(this.selected);
+            panel.notifyItemChanged(this.selected);
         }
 
         CredentialCallbackHandler handler = panel.listener;

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +28,7 @@ import net.syronix.metatrader5.ui.widgets.SvPaletteView;
  * Keeps the color both as an ARGB int and as HSV plus a separate alpha. updateColor rebuilds
  * selectedColor from alpha and hsv.
  */
-public final class ColorPickerFragment extends BaseDialogFragment {
+public final class ColorPickerFragment extends DialogFragment {
     public ColorPickerAdapter adapter;
     public AlphaSliderView alphaSlider;
     public ColorCallback callback;
@@ -142,7 +143,7 @@ public final class ColorPickerFragment extends BaseDialogFragment {
         svPaletteView.saturation = f;
         svPaletteView.value = f2;
         svPaletteView.invalidate();
-        GradientDrawable swatchDrawable = new SwatchDrawable();
+        GradientDrawable swatchDrawable = new GradientDrawable();
         swatchDrawable.setShape(1);
         swatchDrawable.setColor(this.selectedColor);
         findViewById.setBackground(swatchDrawable);

@@ -28,9 +28,14 @@ public abstract class ColumnsAdapter {
     public abstract float getColumnWeight(int column);
 
     /**
-     * The colour that marks the row's reason; 0 for a row without one.
+     * The colour that marks the row's reason; 0 for a row without one. Rows name it either way:
+     * getReasonColor asks getRowColor.
      */
     public int getReasonColor() {
+        return getRowColor();
+    }
+
+    public int getRowColor() {
         return 0;
     }
 
@@ -42,9 +47,13 @@ public abstract class ColumnsAdapter {
     }
 
     /**
-     * The cell text colour; 0 keeps the view's own text colour.
+     * The cell text colour; 0 keeps the view's own text colour. getColumnColor asks getTextColor.
      */
     public int getColumnColor(int column) {
+        return getTextColor(column);
+    }
+
+    public int getTextColor(int column) {
         return 0;
     }
 }

@@ -5,6 +5,11 @@ import java.io.IOException;
 
 public abstract class CommonUtils {
 
+    /** A builder starting with path, to append a file name to; null starts empty. */
+    public static StringBuilder builder(String path) {
+        return new StringBuilder(path == null ? "" : path);
+    }
+
     public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {

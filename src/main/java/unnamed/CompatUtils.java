@@ -1,13 +1,9 @@
 package unnamed;
 
-import android.os.Build;
 import android.util.Log;
-import android.util.Range;
 
-import androidx.camera.camera2.compat.quirk.ExtraCroppingQuirk;
-
-import java.util.LinkedHashMap;
-import java.util.Locale;
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks;
+import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk;
 
 public abstract class CompatUtils {
     public static ServiceFactory2 sInstance = null;
@@ -21,25 +17,10 @@ public abstract class CompatUtils {
         Log.e("SecurityComp10300301: ".concat(msg), text);
     }
 
+    /**
+     * True on the Samsung models, and API levels, whose camera needs the extra cropping quirk.
+     */
     public static boolean needsExtraCropping() {
-        String manufacturer = Build.MANUFACTURER;
-        if (!manufacturer.equalsIgnoreCase("Samsung")) {
-            String brand = Build.BRAND;
-            if (!brand.equalsIgnoreCase("Samsung")) {
-                return false;
-            }
-        }
-        LinkedHashMap linkedHashMap = ExtraCroppingQuirk.a;
-        String model = Build.MODEL;
-        String upperCase2 = model.toUpperCase(Locale.ROOT);
-        // Only listed Samsung models qualify. The key is the model uppercased with Locale.ROOT.
-        if (!linkedHashMap.containsKey(upperCase2)) {
-            return false;
-        }
-        String model2 = Build.MODEL;
-        String upperCase3 = model2.toUpperCase(Locale.ROOT);
-        Range range = (Range) linkedHashMap.get(upperCase3);
-        // A null range means every API level; otherwise the current level must fall inside it.
-        return range == null || range.contains(Integer.valueOf(Build.VERSION.SDK_INT));
+        return DeviceQuirks.get(ExtraCroppingQuirk.class) != null;
     }
 }

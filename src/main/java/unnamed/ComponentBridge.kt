@@ -7,7 +7,7 @@ import android.util.Rational
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import androidx.camera.camera2.compat.quirk.ExtraCroppingQuirk
+import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk
 import androidx.camera.view.PreviewView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.common.internal.TelemetryData

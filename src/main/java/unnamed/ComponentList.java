@@ -1,8 +1,13 @@
 package unnamed;
 
+import androidx.camera.core.impl.Quirk;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
+/**
+ * The quirks of a camera device, looked up by type.
+ */
 public final class ComponentList {
 
 	public final ArrayList items;
@@ -21,7 +26,7 @@ public final class ComponentList {
     public static String describe(final ComponentList componentList) {
         final ArrayList<String> list = new ArrayList<String>();
         for (final Object next : componentList.items) {
-            list.add(((Component)next).getClass().getSimpleName());
+            list.add(((Quirk)next).getClass().getSimpleName());
         }
         final StringBuilder sb = new StringBuilder();
         final Iterator iterator2 = list.iterator();
@@ -42,7 +47,7 @@ public final class ComponentList {
     public final boolean containsType(final Class clazz) {
         final Iterator iterator = this.items.iterator();
         while (iterator.hasNext()) {
-            if (clazz.isAssignableFrom(((Component)iterator.next()).getClass())) {
+            if (clazz.isAssignableFrom(((Quirk)iterator.next()).getClass())) {
                 return true;
             }
         }
@@ -53,10 +58,10 @@ public final class ComponentList {
      * Returns the first item whose class is exactly clazz, ignoring subclasses, or null if there
      * is none.
      */
-    public final Component findType(final Class clazz) {
+    public final Quirk findType(final Class clazz) {
         for (final Object next : this.items) {
-            if (((Component)next).getClass() == clazz) {
-                return (Component)next;
+            if (((Quirk)next).getClass() == clazz) {
+                return (Quirk)next;
             }
         }
         return null;
@@ -67,10 +72,10 @@ public final class ComponentList {
      * matches.
      */
     public final ArrayList findAllOfType(final Class clazz) {
-        final ArrayList<Component> list = new ArrayList<Component>();
+        final ArrayList<Quirk> list = new ArrayList<Quirk>();
         for (final Object next : this.items) {
-            if (clazz.isAssignableFrom(((Component)next).getClass())) {
-                list.add((Component)next);
+            if (clazz.isAssignableFrom(((Quirk)next).getClass())) {
+                list.add((Quirk)next);
             }
         }
         return list;

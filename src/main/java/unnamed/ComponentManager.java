@@ -18,6 +18,11 @@ public final class ComponentManager implements ComponentManagerHolder {
     public final Object owner;
     private final Object lock = new Object();
     private volatile Object component;
+    /**
+     * Holds the saved state of an activity's view models while the activity lives; the activity
+     * clears its target when destroyed.
+     */
+    public CameraSupportHelper helper;
 
     public ComponentManager(Object owner) {
         this.owner = owner;
@@ -44,6 +49,10 @@ public final class ComponentManager implements ComponentManagerHolder {
      */
     public void initialize() {
         generatedComponent();
+    }
+
+    public void inject() {
+        initialize();
     }
 
     private Object createComponent() {

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Turns connection events into manager state. The type chooses the reaction, and most branches act
  * only while a login is in progress.
@@ -31,19 +37,19 @@ public final class ConnectionStateListener
             case 0: {
                 if (this.manager.loginInProgress) {
                     if (connectionStatus >= 3) {
-                        CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(this.manager), null, null, new ConnectionCoroutine(this.manager, null, (byte)1), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(this.manager), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectionCoroutine(this.manager, null, (byte)1));
                         break;
                     }
                     if (connectionStatus == 1 || connectionStatus == 2) {
                         // This flag is what lets a later status 0 reset the state to IDLE.
                         this.manager.connectionLost = true;
-                        if (((ConnectionStatus)this.manager.stateFlow.getValue()).state == ConnectionState2.PASSKEY) {
+                        if (((LoginStatus)this.manager.getState().getValue()).getState() == ConnectionState2.PASSKEY) {
                             this.manager.setState(ConnectionState2.CONNECTING);
                             break;
                         }
                         break;
                     }
-                    else if (connectionStatus == 0 && this.manager.connectionLost && ((ConnectionStatus)this.manager.stateFlow.getValue()).state != ConnectionState2.PASSKEY) {
+                    else if (connectionStatus == 0 && this.manager.connectionLost && ((LoginStatus)this.manager.getState().getValue()).getState() != ConnectionState2.PASSKEY) {
                         this.manager.setState(ConnectionState2.IDLE);
                         break;
                     }
@@ -56,7 +62,7 @@ public final class ConnectionStateListener
             case 5: {
                 this.manager.setState(ConnectionState2.IDLE);
                 if (connectionStatus == 0) {
-                    CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(this.manager), null, null, new ConnectionCoroutine(this.manager, null, (byte)0), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(this.manager), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectionCoroutine(this.manager, null, (byte)0));
                     break;
                 }
                 break;

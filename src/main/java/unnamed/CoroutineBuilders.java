@@ -2,27 +2,54 @@ package unnamed;
 
 import java.util.Locale;
 
-import sun.misc.Unsafe;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
 
+/**
+ * The coroutine builders (launch, async, withContext) as called from Java, with the default
+ * bits of Kotlin's default arguments, and the argument and state checks used beside them.
+ */
 public abstract class CoroutineBuilders {
     /**
-     * Bit 1 of n replaces the context with EmptyContext. Bit 2 selects DEFAULT; without it the
+     * Bit 1 of n replaces the context with the empty context. Bit 2 selects DEFAULT; without it the
      * start mode is UNDISPATCHED.
      */
-    public static StandaloneJob startCoroutine(CoroutineScope2 coroutineScope, CoroutineContext2 coroutineContext, SuspendFunction2 suspendFunction2, int n) {
-        if ((n & 1) != 0) {
-            coroutineContext = EmptyContext.INSTANCE;
+    @SuppressWarnings("unchecked")
+    public static Job startCoroutine(CoroutineScope coroutineScope, CoroutineContext coroutineContext, Function2 block, int n) {
+        if ((n & 1) != 0 || coroutineContext == null) {
+            coroutineContext = EmptyCoroutineContext.INSTANCE;
         }
-        StartMode t;
-        if ((n & 2) != 0) {
-            t = StartMode.DEFAULT;
-        } else {
-            t = StartMode.UNDISPATCHED;
+        CoroutineStart start = (n & 2) != 0 ? CoroutineStart.DEFAULT : CoroutineStart.UNDISPATCHED;
+        return BuildersKt.launch(coroutineScope, coroutineContext, start, block);
+    }
+
+    /**
+     * Launches block in the scope, in its context plus coroutineContext, started by start.
+     */
+    @SuppressWarnings("unchecked")
+    public static Job launch(CoroutineScope coroutineScope, CoroutineContext coroutineContext, CoroutineStart start, Function2 block) {
+        return BuildersKt.launch(coroutineScope, coroutineContext, start, block);
+    }
+
+    /**
+     * launch with Kotlin's default bits: bit 1 of n takes the empty context, bit 2 the DEFAULT
+     * start.
+     */
+    public static Job launch(CoroutineScope coroutineScope, CoroutineContext coroutineContext, CoroutineStart start, Function2 block, int n) {
+        if ((n & 1) != 0 || coroutineContext == null) {
+            coroutineContext = EmptyCoroutineContext.INSTANCE;
         }
-        CoroutineContext2 coroutineContext2 = ContextBuilder.newContext(coroutineScope, coroutineContext);
-        StandaloneJob con = t == StartMode.LAZY ? new LazyStandaloneJob(coroutineContext2, suspendFunction2) : new StandaloneJob(coroutineContext2, true);
-        con.start(t, con, suspendFunction2);
-        return con;
+        if ((n & 2) != 0 || start == null) {
+            start = CoroutineStart.DEFAULT;
+        }
+        return launch(coroutineScope, coroutineContext, start, block);
     }
 
     /**
@@ -30,13 +57,13 @@ public abstract class CoroutineBuilders {
      */
     public static void requireMessage(String message, boolean value) {
         if (!value) {
-            Logger2.illegalArgument(message);
+            throw new IllegalArgumentException(message);
         }
     }
 
     public static void requireTrue(boolean value) {
         if (!value) {
-            BodyReaderHelper.throwIllegalArgument();
+            throw new IllegalArgumentException();
         }
     }
 
@@ -57,14 +84,21 @@ public abstract class CoroutineBuilders {
 
     public static void requireNonNegative(int value) {
         if (value < 0) {
-            BodyReaderHelper.throwIllegalArgument();
+            throw new IllegalArgumentException();
         }
     }
 
     public static void requireNonNullMessage(Object value, String message) {
         if (value == null) {
-            BodyReaderHelper.throwNullPointer(message);
+            throw new NullPointerException(message);
         }
+    }
+
+    public static <T> T requireNonNull(T value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+        return value;
     }
 
     /**
@@ -72,124 +106,62 @@ public abstract class CoroutineBuilders {
      */
     public static void requireMessageChecked(String message, boolean value) {
         if (!value) {
-            Logger2.illegalState(message);
+            throw new IllegalStateException(message);
         }
     }
 
     /**
-     * LAZY gets the lazy result type and any other mode gets the regular one. Either way it is
-     * started with mode t before being returned.
+     * An illegal state when value is false; a null message gives a plain one.
      */
-    public static final PendingResult createCoroutine(CoroutineScope2 coroutineScope, CoroutineContext2 coroutineContext, StartMode t, SuspendFunction2 suspendFunction2) {
-        CoroutineContext2 coroutineContext2 = ContextBuilder.newContext(coroutineScope, coroutineContext);
-        PendingResult pendingResult = t == StartMode.LAZY ? new LazyPendingResult(coroutineContext2, suspendFunction2) : new PendingResult(coroutineContext2, true);
-        pendingResult.start(t, pendingResult, suspendFunction2);
-        return pendingResult;
+    public static void checkState(String message, boolean value) {
+        if (!value) {
+            throw new IllegalStateException(message != null ? message : "Check failed.");
+        }
     }
 
-    /**
-     * Same default bits as startCoroutine, except that without bit 2 the caller's mode t is kept.
-     */
-    public static PendingResult createCoroutineDefault(CoroutineScope2 coroutineScope, CoroutineContext2 coroutineContext, StartMode t, SuspendFunction2 suspendFunction2, int n) {
-        if ((n & 1) != 0) {
-            coroutineContext = EmptyContext.INSTANCE;
-        }
-        if ((n & 2) != 0) {
-            t = StartMode.DEFAULT;
-        }
-        return createCoroutine(coroutineScope, coroutineContext, t, suspendFunction2);
+    public static void checkCondition(String message, boolean value) {
+        checkState(message, value);
     }
 
-    /**
-     * Runs the block in the caller's context merged with coroutineContext2. The fold result
-     * decides between plain plus and foldCopies.
-     */
-    public static final Object runUndispatched(CoroutineContext2 coroutineContext2, SuspendFunction2 suspendFunction2, Continuation completion) {
-        CoroutineContext2 newContext;
-        Object ret;
-        try {
-            CoroutineContext2 oldContext = completion.getContext();
-            Object objFold = coroutineContext2.fold(Boolean.FALSE, new FileErrorHandler((byte) 2));
-            if (!(Boolean)objFold) {
-                newContext = oldContext.plus(coroutineContext2);
-            } else {
-                newContext = ContextBuilder.foldCopies(oldContext, coroutineContext2, false);
-            }
-            // Stops here if the job in the merged context is no longer active, before the block
-            // runs.
-            JobChecks.ensureActive(newContext);
-            // With an unchanged context the block runs directly in a scope tied to completion.
-            if (newContext == oldContext) {
-                DelegatingSubscriber scopeBlock = new DelegatingSubscriber(completion, newContext);
-                return DeviceChecks.runBlockingCompat(scopeBlock, true, scopeBlock, suspendFunction2);
-            }
-            TabletNavMapper key = TabletNavMapper.KIND_2;
-            Object newElement = newContext.get(key);
-            Object oldElement = oldContext.get(key);
-            // When the KIND_2 element is equal in both contexts, the block runs on this thread
-            // without dispatch. The thread context is restored on both return and throw.
-            if (Preconditions4.areEqual(newElement, oldElement)) {
-                UndispatchedBlock undispatchedBlock = new UndispatchedBlock(completion, newContext);
-                CoroutineContext2 coroutineContext3 = undispatchedBlock.context;
-                Object oldState = ContextUtils.updateThreadContext(coroutineContext3, null);
-                try {
-                    ret = DeviceChecks.runBlockingCompat(undispatchedBlock, true, undispatchedBlock, suspendFunction2);
-                    ContextUtils.restoreThreadContext(coroutineContext3, oldState);
-                } catch (Throwable th) {
-                    ContextUtils.restoreThreadContext(coroutineContext3, oldState);
-                    throw th;
-                }
-            } else {
-                // Otherwise the block is started through interception. A start failure completes
-                // resume with that failure and is rethrown, with a CoroutineDispatcherException
-                // unwrapped to its cause first.
-                ResumeOnceContinuation resume = new ResumeOnceContinuation(completion, newContext);
-                try {
-                    Object obj = ((ContinuationBlock)suspendFunction2).create(resume, resume);
-                    DispatchedTaskUtils.resumeWith(DirectInvoker.intercept(obj), Unit.a);
-                } catch (Throwable th2) {
-                    if (th2 instanceof CoroutineDispatcherException) {
-                        th2 = ((CoroutineDispatcherException)th2).cause;
-                    }
-                    resume.completeWith(ResultKt.a(th2));
-                    throw th2;
-                }
-                // Either claim the suspension (0 -> 1) or pick up the result if it is already there (2)
-                while (true) {
-                    Unsafe unsafe = UnsafeHolder.UNSAFE;
-                    long offset = ResumeOnceContinuation.DECISION_OFFSET;
-                    int decision = unsafe.getIntVolatile(resume, offset);
-                    // A decision of 2 means the result already arrived, so return it or throw its
-                    // failure. Any other non-zero value means this was already suspended.
-                    if (decision != 0) {
-                        if (decision == 2) {
-                            Object result = SuspendResultUtils.unbox(resume.getState());
-                            if (result instanceof FailureResult) {
-                                throw ((FailureResult)result).exception;
-                            }
-                            return result;
-                        }
-                        Logger2.illegalState("Already suspended");
-                        return null;
-                    }
-                    // A failed swap means the decision changed concurrently, so the loop reads it
-                    // again.
-                    if (unsafe.compareAndSwapInt(resume, offset, 0, 1)) {
-                        return CoroutineSingletons.COROUTINE_SUSPENDED;
-                    }
-                }
-            }
-            return ret;
-        } catch (Throwable th3) {
-            throw rethrow(th3);
+    public static void checkArgument(String message, boolean value) {
+        if (!value) {
+            throw new IllegalArgumentException(message);
         }
     }
 
     /**
-     * The unchecked generic cast lets any Throwable, checked or not, leave without being declared.
-     * It propagates unchanged.
+     * async: LAZY starts the block when its result is first awaited, any other mode as that mode
+     * says.
      */
-    private static <T extends Throwable> RuntimeException rethrow(Throwable x) throws T {
-        throw (T) x;
+    @SuppressWarnings("unchecked")
+    public static final Deferred createCoroutine(CoroutineScope coroutineScope, CoroutineContext coroutineContext, CoroutineStart t, Function2 block) {
+        return BuildersKt.async(coroutineScope, coroutineContext, t, block);
+    }
+
+    /**
+     * Same default bits as launch: bit 1 of n takes the empty context, bit 2 the DEFAULT start;
+     * without bit 2 the caller's mode t is kept.
+     */
+    public static Deferred createCoroutineDefault(CoroutineScope coroutineScope, CoroutineContext coroutineContext, CoroutineStart t, Function2 block, int n) {
+        if ((n & 1) != 0 || coroutineContext == null) {
+            coroutineContext = EmptyCoroutineContext.INSTANCE;
+        }
+        if ((n & 2) != 0 || t == null) {
+            t = CoroutineStart.DEFAULT;
+        }
+        return createCoroutine(coroutineScope, coroutineContext, t, block);
+    }
+
+    /**
+     * withContext: runs the block in the caller's context merged with coroutineContext and returns
+     * its result (or COROUTINE_SUSPENDED while it runs elsewhere).
+     */
+    @SuppressWarnings("unchecked")
+    public static final Object runUndispatched(CoroutineContext coroutineContext, Function2 block, Continuation completion) {
+        return BuildersKt.withContext(coroutineContext, block, completion);
+    }
+
+    public static final Object withContext(CoroutineContext coroutineContext, Function2 block, Continuation completion) {
+        return runUndispatched(coroutineContext, block, completion);
     }
 }

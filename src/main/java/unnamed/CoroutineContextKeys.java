@@ -1,5 +1,5 @@
 package unnamed;
 
-public abstract class CoroutineContextKeys implements ContextElement {
+public abstract class CoroutineContextKeys implements kotlin.coroutines.CoroutineContext.Element {
     public static final ServiceFactory Key = new ServiceFactory((byte) 0);
 }

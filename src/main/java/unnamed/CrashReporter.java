@@ -194,7 +194,7 @@ public abstract class CrashReporter {
         } else if (line < 0) {
             lineStr = "Unknown Source";
         } else {
-            lineStr = StringFormatter.join(line, ":");
+            lineStr = element.getFileName() + ":" + line;
         }
         return element.getClassName() + "." + element.getMethodName() + "(" + lineStr + ")";
     }
@@ -297,7 +297,7 @@ public abstract class CrashReporter {
             int i = 0;
             for (int i2 = 0; i2 < str.length(); i2++) {
                 char ch = str.charAt(i2);
-                if (SqlCursorUtils.isWhitespaceOrSpace(ch)) {
+                if (Character.isWhitespace(ch) || Character.isSpaceChar(ch)) {
                     // Leading whitespace is dropped, and a pending space is written only if there
                     // is room.
                     i = builder.length() > 0 ? 1 : 0;

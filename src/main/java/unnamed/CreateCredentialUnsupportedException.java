@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.credentials.exceptions.CreateCredentialException;
+
 public final class CreateCredentialUnsupportedException
-        extends CredentialException2 {
+        extends CreateCredentialException {
     public CreateCredentialUnsupportedException(CharSequence message) {
         // The type string tells callers which kind of credential error this is.
         super(
-                message,
-                "androidx.credentials.TYPE_CREATE_CREDENTIAL_UNSUPPORTED_EXCEPTION");
+                "androidx.credentials.TYPE_CREATE_CREDENTIAL_UNSUPPORTED_EXCEPTION",
+                message);
     }
 }

@@ -4,6 +4,24 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Base64
+import androidx.credentials.CreatePublicKeyCredentialRequest
+import androidx.credentials.CreatePublicKeyCredentialResponse
+import androidx.credentials.CredentialManager
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.GetPublicKeyCredentialOption
+import androidx.credentials.PublicKeyCredential
+import androidx.credentials.exceptions.CreateCredentialCancellationException
+import androidx.credentials.exceptions.CreateCredentialException
+import androidx.credentials.exceptions.CreateCredentialNoCreateOptionException
+import androidx.credentials.exceptions.CreateCredentialProviderConfigurationException
+import androidx.credentials.exceptions.CreateCredentialUnsupportedException
+import androidx.credentials.exceptions.GetCredentialCancellationException
+import androidx.credentials.exceptions.GetCredentialException
+import androidx.credentials.exceptions.GetCredentialProviderConfigurationException
+import androidx.credentials.exceptions.GetCredentialUnsupportedException
+import androidx.credentials.exceptions.NoCredentialException
+import androidx.credentials.exceptions.domerrors.InvalidStateError
+import androidx.credentials.exceptions.publickeycredential.CreatePublicKeyCredentialDomException
 import net.syronix.metatrader5.types.PasskeyRequest
 import net.syronix.metatrader5.ui.common.MetaTraderBaseActivity
 import org.json.JSONArray
@@ -21,7 +39,7 @@ class CredentialManagerPasskeyBridge(
      * The client is built on the first authenticate or register call, not when the bridge is
      * constructed.
      */
-    private val managerProvider = LazyValue { CredentialManagerClient(context) }
+    private val managerProvider = lazy { CredentialManager.create(context) }
 
     override fun isAvailable(): Boolean {
         // Below API 28 passkeys are always reported unavailable, and the availability provider is
@@ -64,35 +82,35 @@ class CredentialManagerPasskeyBridge(
         // Catch clauses are tried in order, so the broad CredentialException must stay last or it
         // would take the specific cases.
         val managerResponse = try {
-            val client = managerProvider.getValue()
-            val response = AuthenticationRequest(ListFactory.listOfOne(JsonRequest(option.toString())))
-            client.authenticate(activity, response)
-        } catch (exception: AuthenticationCancelException) {
+            val client = managerProvider.value
+            val response = GetCredentialRequest(listOf(GetPublicKeyCredentialOption(option.toString())))
+            client.getCredential(activity, response)
+        } catch (exception: GetCredentialCancellationException) {
             throw PasskeyCancelledException()
-        } catch (exception: NoMatchingCredentialException) {
+        } catch (exception: NoCredentialException) {
             throw PasskeyNotFoundException("credential manager has no matching credential", exception)
-        } catch (exception: ProviderNotConfiguredException) {
+        } catch (exception: GetCredentialProviderConfigurationException) {
             throw PasskeyUnavailableException(
                 "credential manager provider is not configured",
                 exception,
             )
-        } catch (exception: NotSupportedCredentialException) {
+        } catch (exception: GetCredentialUnsupportedException) {
             throw PasskeyUnavailableException(
                 "credential manager authentication is not supported",
                 exception,
             )
-        } catch (exception: CredentialException) {
+        } catch (exception: GetCredentialException) {
             throw PasskeyException("credential manager authentication failed: ${exception.message}", exception)
         }
 
         // Any credential type other than a public-key response is rejected.
-        val publicKeyCredential = managerResponse.response as? PublicKeyResponse
+        val publicKeyCredential = managerResponse.credential as? PublicKeyCredential
             ?: throw PasskeyException("unexpected credential manager authentication response", null)
 
         // A missing JSON field or bad base64 both end here and are reported as one
         // invalid-response error.
         try {
-            val credential = JSONObject(publicKeyCredential.json)
+            val credential = JSONObject(publicKeyCredential.authenticationResponseJson)
             val assertionResponse = credential.getJSONObject("response")
 
             return AssertionData(
@@ -183,19 +201,19 @@ class CredentialManagerPasskeyBridge(
         }
 
         val managerResponse = try {
-            val client = managerProvider.getValue()
-            val response = RegistrationRequest(option.toString())
-            client.register(activity, response)
-        } catch (exception: RegistrationCancelException) {
+            val client = managerProvider.value
+            val response = CreatePublicKeyCredentialRequest(option.toString())
+            client.createCredential(activity, response)
+        } catch (exception: CreateCredentialCancellationException) {
             throw PasskeyCancelledException()
-        } catch (exception: PublicKeyCreateDomException) {
+        } catch (exception: CreatePublicKeyCredentialDomException) {
             // An invalid-state DOM error means the authenticator already holds an excluded credential
-            if (exception.domError is InvalidStateDomError) {
+            if (exception.domError is InvalidStateError) {
                 throw PasskeyExistsException()
             }
             // Every other DOM error is reported as a generic registration failure.
             throw PasskeyException("credential manager registration failed: ${exception.message}", exception)
-        } catch (exception: CreateProviderNotConfiguredException) {
+        } catch (exception: CreateCredentialProviderConfigurationException) {
             throw PasskeyUnavailableException(
                 "credential manager provider is not configured",
                 exception,
@@ -205,7 +223,7 @@ class CredentialManagerPasskeyBridge(
                 "credential manager registration is not supported",
                 exception,
             )
-        } catch (exception: NoCreateOptionException) {
+        } catch (exception: CreateCredentialNoCreateOptionException) {
             throw PasskeyUnavailableException(
                 "credential manager has no create option",
                 exception,
@@ -215,24 +233,24 @@ class CredentialManagerPasskeyBridge(
         }
 
         // Unlike authenticate, the whole result is cast here, not a nested response field.
-        val publicKeyCredential = managerResponse as? CreateResponse
+        val publicKeyCredential = managerResponse as? CreatePublicKeyCredentialResponse
             ?: throw PasskeyException("unexpected credential manager registration response", null)
 
         try {
-            val credential = JSONObject(publicKeyCredential.json)
+            val credential = JSONObject(publicKeyCredential.registrationResponseJson)
             val registrationResponse = credential.getJSONObject("response")
 
             return PasskeyAttestation(
-                clientDataJSON = decodeBase64(
+                decodeBase64(
                     registrationResponse.getString("clientDataJSON"),
                 ),
-                attestationObject = decodeBase64(
+                decodeBase64(
                     registrationResponse.getString("attestationObject"),
                 ),
-                rawId = decodeBase64(
+                decodeBase64(
                     credential.getString("rawId"),
                 ),
-                deviceTime = PasskeyRequests.deviceTime(),
+                PasskeyRequests.deviceTime(),
             )
         } catch (exception: Exception) {
             throw PasskeyException(

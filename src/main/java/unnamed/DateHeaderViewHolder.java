@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -10,7 +12,7 @@ import java.util.Locale;
 
 import net.syronix.metatrader5.R;
 
-public abstract class DateHeaderViewHolder extends androidx.recyclerview.widget.o {
+public abstract class DateHeaderViewHolder extends RecyclerView.ViewHolder {
     public final TextView dateText;
     public final View dateSpacer;
     public final ChatMessageAdapter listener;

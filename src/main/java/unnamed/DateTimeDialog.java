@@ -15,7 +15,6 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import net.syronix.metatrader5.R;
-import net.syronix.metatrader5.ui.common.BaseDialogFragment;
 
 /**
  * Dialog for picking a date plus hour and minute. All values are read and built in UTC, and submit
@@ -119,16 +118,6 @@ public class DateTimeDialog extends BaseDialogFragment {
         // Runs once at startup so the error hint and submit state are right before the user
         // changes anything.
         validateSelection();
-    }
-
-    /**
-     * The title passed to newInstance, or null when it was -1.
-     */
-    @Override
-    public String getTitle() {
-        Bundle args = getArguments();
-        int title = args == null ? -1 : args.getInt("title", -1);
-        return title == -1 ? null : getString(title);
     }
 
     /**

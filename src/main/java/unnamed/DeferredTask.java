@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,6 +17,7 @@ import java.io.IOException;
 import java.lang.ref.Reference;
 import java.util.Objects;
 
+import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.ui.trade.TradeRecordView;
 import net.syronix.metatrader5.ui.widgets.TickChartView;
 
@@ -35,7 +35,7 @@ public final class DeferredTask implements Runnable {
         boolean tracked = true;
         switch (kind) {
             case 0:
-                View end = ((TextInputLayout) this.target).c_2.g;
+                View end = ((TextInputLayout) this.target).findViewById(R.id.text_input_end_icon);
                 end.performClick();
                 end.jumpDrawablesToCurrentState();
                 return;
@@ -45,14 +45,7 @@ public final class DeferredTask implements Runnable {
                 chartView.invalidate();
                 return;
             case 2:
-                Toolbar toolbar = (Toolbar) this.target;
-                ActionMenuView menuView = toolbar.a;
-                if (menuView != null) {
-                    androidx.appcompat.widget.b t = menuView.t;
-                    if (t != null) {
-                        t.n();
-                    }
-                }
+                ((Toolbar) this.target).showOverflowMenu();
                 return;
             case 3:
                 // Each run moves the height by 10 dp. With density 2.0 that is 20 px every 5 ms,

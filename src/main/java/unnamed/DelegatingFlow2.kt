@@ -1,13 +1,14 @@
 package unnamed
 
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.FlowCollector
 
 class DelegatingFlow2(
-    val upstream: unnamed.sq1<Any?>,
+    val upstream: FlowCollector<Any>,
     val transform: unnamed.ChartCollector,
-) : unnamed.sq1<Any?> {
-    override suspend fun h(value: Any?) {
-        upstream.h(value)
+) : FlowCollector<Any> {
+    override suspend fun emit(value: Any) {
+        upstream.emit(value)
     }
 
     // Runs the action on a wrapped upstream collector, then does the same for a chained instance.

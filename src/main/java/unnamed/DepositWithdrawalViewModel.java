@@ -2,6 +2,12 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.types.AccountRecord;
 import net.syronix.metatrader5.types.ConGroupRecord;
@@ -9,11 +15,15 @@ import net.syronix.payments.PaymentBase;
 import net.syronix.payments.Wallet;
 
 public final class DepositWithdrawalViewModel extends CloseableStore {
-    public final AccountChangeListener depositListener;
-    public final AccountChangeListener depositListener2;
+    public final AccountChangeListener loginStateListener;
+    public final AccountChangeListener paymentStateListener;
     public final PaymentBase paymentBase;
-    public final EventChannel channel;
-    public final Flow2 stateFlow;
+    /**
+     * Commands for the screen (open payments, open a URL, payments unavailable), each delivered
+     * once through stateFlow.
+     */
+    public final Channel<Object> state;
+    public final Flow<Object> stateFlow;
     public boolean depositAvailable;
     public boolean withdrawalAvailable;
     public String depositUrl;
@@ -21,11 +31,11 @@ public final class DepositWithdrawalViewModel extends CloseableStore {
 
     public DepositWithdrawalViewModel() {
         super();
-        this.depositListener = new AccountChangeListener(this, (byte) 0);
-        this.depositListener2 = new AccountChangeListener(this, (byte) 1);
+        this.loginStateListener = new AccountChangeListener(this, (byte) 0);
+        this.paymentStateListener = new AccountChangeListener(this, (byte) 1);
         this.paymentBase = new PaymentBase();
-        this.channel = ChannelFactory.createChannel(7);
-        this.stateFlow = FlowUtilsKt.toFlow(this.channel);
+        this.state = ChannelKt.Channel(0, BufferOverflow.SUSPEND, null);
+        this.stateFlow = FlowKt.receiveAsFlow(this.state);
     }
 
     /**
@@ -97,10 +107,10 @@ public final class DepositWithdrawalViewModel extends CloseableStore {
 
     public final void refreshPaymentState() {
         // Same task type as the withdrawal refresh, selected by byte 0 here and 2 there.
-        Dispatchers2.createCoroutineDefault(ViewModelScopes.getViewModelScope(this), null, null, new PaymentStateTask(this, null, (byte) 0), 3);
+        PaymentStateTaskKt.launchPaymentState(this, (byte) 0);
     }
 
     public final void refreshWithdrawalState() {
-        Dispatchers2.createCoroutineDefault(ViewModelScopes.getViewModelScope(this), null, null, new PaymentStateTask(this, null, (byte) 2), 3);
+        PaymentStateTaskKt.launchPaymentState(this, (byte) 2);
     }
 }

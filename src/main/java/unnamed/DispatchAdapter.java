@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.app.ComponentActivity;
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.internal.CheckableImageButton;
 
 import java.lang.ref.Reference;
@@ -70,13 +71,13 @@ public final class DispatchAdapter implements FutureMapper, SuccessCallback, Com
                 EULAFragment fragment = (EULAFragment) obj2;
                 String href = (String) obj;
                 if (href.equals("link-eula")) {
-                    fragment.urlOpener.openUrl(fragment.i0(), "https://www.vendor.example/licenses/mobile/mt5", true);
+                    fragment.urlOpener.openUrl(fragment.requireContext(), "https://www.vendor.example/licenses/mobile/mt5", true);
                     return;
                 } else {
                     // Link names other than the two handled here are ignored.
                     if (href.equals("link-policy")) {
                         ModifyPositionUseCase localeSource = fragment.localeSource;
-                        Context context = fragment.i0();
+                        Context context = fragment.requireContext();
                         Locale locale = ModifyPositionUseCase.localeOf(context);
                         String language = locale != null ? locale.getLanguage() : null;
                         // Policy pages exist only in Chinese, Russian and English
@@ -89,7 +90,7 @@ public final class DispatchAdapter implements FutureMapper, SuccessCallback, Com
                             languageCode = "en";
                         }
                         String policyUrl = StringFormatter.join("https://www.vendor.example/", languageCode, "/legal/policies");
-                        fragment.urlOpener.openUrl(fragment.i0(), policyUrl, true);
+                        fragment.urlOpener.openUrl(fragment.requireContext(), policyUrl, true);
                         return;
                     }
                     return;
@@ -244,14 +245,14 @@ public final class DispatchAdapter implements FutureMapper, SuccessCallback, Com
             default:
                 RequestDescriptor descriptor = (RequestDescriptor) obj;
                 if (value != 0) {
-                    Object payload = descriptor.payload;
+                    Object payload = descriptor.value;
                     PointValue point = payload instanceof PointValue ? (PointValue) payload : null;
                     // A PointValue payload takes the value directly. Any other payload goes
-                    // through descriptor.update.
+                    // through descriptor.onValueChanged.
                     if (point != null) {
                         point.time = value;
                     } else {
-                        descriptor.update(value);
+                        descriptor.onValueChanged(value);
                     }
                     RequestSource requestSource = descriptor.requestSource;
                     if (requestSource != null) {
@@ -323,12 +324,15 @@ public final class DispatchAdapter implements FutureMapper, SuccessCallback, Com
                         end = TimeUtils.endOfToday();
                     }
                     long start = bounds.start;
-                    com.google.android.material.datepicker.n picker = HistoryCalendarDatePicker.createPicker(
+                    MaterialDatePicker picker = HistoryCalendarDatePicker.createPicker(
                             start <= 0L ? TimeUtils.startOfPeriod(end, 0) : start, end);
-                    FunctionAdapter listener = new FunctionAdapter(fragment, (byte) 27);
-                    TaggedValue positiveListener = new TaggedValue(listener, (byte) 1);
-                    picker.r1.add(positiveListener);
-                    ((FragmentRouter) fragment.router).showDialog(picker);
+                    // The picked range runs from the start of its first day to the end of its
+                    // last day.
+                    picker.addOnPositiveButtonClickListener(selection -> {
+                        androidx.core.util.Pair range = (androidx.core.util.Pair) selection;
+                        fragment.setPeriod(4, (Long) range.first, (Long) range.second + 86400000L - 1L);
+                    });
+                    ((FragmentRouter) fragment.viewModelFactory).showDialog(picker);
                 }
             }
             return;

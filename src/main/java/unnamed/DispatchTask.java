@@ -309,7 +309,7 @@ public final class DispatchTask implements Runnable {
                     } else {
                         // The first and last message ids become the keys for paging in each
                         // direction.
-                        onLoadCallback.onResult(new ResultHolder2(messages, messages.get(0).getId(), messages.get(messages.size() - 1).getId(), Integer.MIN_VALUE, Integer.MIN_VALUE));
+                        onLoadCallback.onResult(new ResultPage(messages, messages.get(0).getId(), messages.get(messages.size() - 1).getId(), Integer.MIN_VALUE, Integer.MIN_VALUE));
                     }
                 } else if (isReload) {
                     Object key = ((ReloadParams) interval).key;
@@ -331,10 +331,10 @@ public final class DispatchTask implements Runnable {
                             ((ChatManager) paging.manager).sendCommand(new ChangeEvent(chatMessagesModel.chatId, longValue, new TaskHandler(paging, new ResultListener(onLoadCallback, (byte) 1), (byte) 29, false)));
                             return;
                         }
-                        onLoadCallback.onResult(new ResultHolder2(new ArrayList<>(), null, null, Integer.MIN_VALUE, Integer.MIN_VALUE));
+                        onLoadCallback.onResult(new ResultPage(new ArrayList<>(), null, null, Integer.MIN_VALUE, Integer.MIN_VALUE));
                         return;
                     }
-                    onLoadCallback.onResult(new ResultHolder2(new ArrayList<>(), null, null, Integer.MIN_VALUE, Integer.MIN_VALUE));
+                    onLoadCallback.onResult(new ResultPage(new ArrayList<>(), null, null, Integer.MIN_VALUE, Integer.MIN_VALUE));
                 } else if (isPage) {
                     // Asks for itemsPerPage messages starting from the key message. The reply goes
                     // to the callback through NextResult.
@@ -348,7 +348,7 @@ public final class DispatchTask implements Runnable {
                         List<MessageBase> nativeGetMessages = ((ChatManager) paging.manager).engine.nativeGetMessages(j, count);
                         List loaded = nativeGetMessages == null ? new ArrayList<>() : nativeGetMessages;
                         // The last loaded id is the next key. An empty list gives a null key.
-                        onLoadCallback.onResult(new ResultHolder2(loaded, null, (Long) (loaded.isEmpty() ? null : ((MessageBase) loaded.get(loaded.size() - 1)).getId()), Integer.MIN_VALUE, Integer.MIN_VALUE));
+                        onLoadCallback.onResult(new ResultPage(loaded, null, (Long) (loaded.isEmpty() ? null : ((MessageBase) loaded.get(loaded.size() - 1)).getId()), Integer.MIN_VALUE, Integer.MIN_VALUE));
                     }
                 }
                 return;
@@ -378,7 +378,7 @@ public final class DispatchTask implements Runnable {
                     String clientId = Settings.getClientId();
                     String deviceName = Build.BRAND + " " + Build.DEVICE;
 
-                    AccountRecord accountRecord = AccountsBase.instance().accountCurrent();
+                    AccountRecord accountRecord = AccountsBase.getInstance().accountCurrent();
                     String server = accountRecord == null ? null : accountRecord.server;
                     String login = accountRecord == null ? null : String.valueOf(accountRecord.login);
                     // For the trading_account topic with a known server, the demo server named
@@ -588,9 +588,9 @@ public final class DispatchTask implements Runnable {
                 String url = (String) state;
                 NewsMessage newsMessage = (NewsMessage) extra;
                 // The HTML is prepared on this thread and applied on the UI thread.
-                String newsHelper = NewsFragment.getCacheHtmlDir(newsDetailsFragment.t());
+                String newsHelper = NewsFragment.getCacheHtmlDir(newsDetailsFragment.getActivity());
                 String html = (newsDetailsFragment.contentInfo).prepareHtml(url, newsHelper);
-                Activity activity = newsDetailsFragment.t();
+                Activity activity = newsDetailsFragment.getActivity();
                 // If the fragment no longer has an activity, the prepared HTML is dropped.
                 if (activity != null) {
                     activity.runOnUiThread(new Runnable2(newsDetailsFragment, html, newsHelper, newsMessage, (byte) 4));

@@ -457,10 +457,10 @@ public final class Dispatcher4 implements Function1 {
                     RecyclerView recyclerView = (RecyclerView) target;
                     View child = (View) arg;
                     child.getClass();
-                    androidx.recyclerview.widget.o holder = recyclerView.L(child);
+                    RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
                     // Throws if the child view has no view holder.
                     holder.getClass();
-                    return (TypedViewHolder) holder;
+                    return (SymbolViewHolder) holder;
                 }
             case 27:
                 {

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.o;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 import java.util.Objects;
@@ -51,7 +51,7 @@ public final class DrawerAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void onViewRecycled(o oVar) {
+    public final void onViewRecycled(RecyclerView.ViewHolder oVar) {
         switch (this.viewType) {
             case 0:
                 // In mode 0 every holder is cast to DrawerViewHolder, so both holder classes
@@ -113,7 +113,7 @@ public final class DrawerAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final int getLayoutResId(int i) {
+    public final int getLayoutRes(int i) {
         switch (this.viewType) {
             case 0:
                 return i != 0 ? R.layout.drawer_record : R.layout.drawer_header;
@@ -123,7 +123,7 @@ public final class DrawerAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void bindViewHolder(o oVar, Object obj) {
+    public final void bindViewHolder(RecyclerView.ViewHolder oVar, Object obj) {
         switch (this.viewType) {
             case 0:
                 DrawerViewHolder drawerViewHolder = (DrawerViewHolder) oVar;
@@ -146,7 +146,7 @@ public final class DrawerAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final boolean bindPayloads(o oVar, Object obj, List list) {
+    public final boolean bindPayloads(RecyclerView.ViewHolder oVar, Object obj, List list) {
         switch (this.viewType) {
             case 1:
                 BindableViewHolder bindableVh = (BindableViewHolder) oVar;
@@ -177,7 +177,7 @@ public final class DrawerAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final o createViewHolder(View view, int i) {
+    public final RecyclerView.ViewHolder createViewHolder(View view, int i) {
         switch (this.viewType) {
             case 0:
                 view.getClass();

@@ -8,7 +8,7 @@ public final class DrawerRecord {
 
    @Override
    public final String toString() {
-      return ArrayUtils.builderOfInts("DrawerRecord(id=", this.id, ", icon=", this.icon, ", name=").append(this.name)
+      return ArrayUtils.startBuilder("DrawerRecord(id=", this.id, ", icon=", this.icon, ", name=").append(this.name)
               .append(", iconRight=").append(this.iconRight).append(")").toString();
    }
 
@@ -31,8 +31,8 @@ public final class DrawerRecord {
    @Override
    public final int hashCode() {
       int hash = Integer.hashCode(this.id) * 31;
-      hash = StringFormatter.combineHash(this.icon, hash, 31);
-      hash = StringFormatter.combineHash(this.name, hash, 31);
+      hash = StringFormatter.mixInt(this.icon, hash, 31);
+      hash = StringFormatter.mixInt(this.name, hash, 31);
       Integer right = this.iconRight;
       int rightHash;
       if (right == null) {

@@ -4,6 +4,8 @@ import android.graphics.Rect;
 import android.util.Size;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 
 public final class DualPaneLayout {
@@ -27,8 +29,8 @@ public final class DualPaneLayout {
     /**
      * Only the view's left and top are kept.
      */
-    public final void setFrom(androidx.recyclerview.widget.o oVar) {
-        View view = oVar.a_3;
+    public final void setFrom(RecyclerView.ViewHolder oVar) {
+        View view = oVar.itemView;
         this.left = view.getLeft();
         this.top = view.getTop();
         view.getRight();

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Every callback does nothing, and getItem always returns null.
+ * Every callback does nothing, and getItem and getState always return null.
  */
 public final class EmptyCallback implements TradeListener {
   @Override
@@ -17,6 +17,11 @@ public final class EmptyCallback implements TradeListener {
 
   @Override
   public final ValueMap getItem() {
+    return null;
+  }
+
+  @Override
+  public final UpdateInfo getState() {
     return null;
   }
 }

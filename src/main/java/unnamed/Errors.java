@@ -70,4 +70,56 @@ public abstract class Errors {
         builder.append(suffix);
         return builder.toString();
     }
+
+    /**
+     * Appends each part to builder, in order.
+     */
+    public static void appendAll(StringBuilder builder, Object... parts) {
+        for (Object part : parts) {
+            builder.append(part);
+        }
+    }
+
+    /**
+     * The parts' string forms joined in order, e.g. concat("a", 1, "b") is "a1b".
+     */
+    public static String concat(Object... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (Object part : parts) {
+            builder.append(part);
+        }
+        return builder.toString();
+    }
+
+    /**
+     * One step of a 31-based hash: (hash + the string's hash) * factor.
+     */
+    public static int hashCombine(int hash, int factor, String value) {
+        return mixString(hash, factor, value);
+    }
+
+    public static int hashWith(int hash, int factor, String value) {
+        return mixString(hash, factor, value);
+    }
+
+    /**
+     * The prefix followed by the number, e.g. (5, "Frame-") gives "Frame-5".
+     */
+    public static String format(long value, String prefix) {
+        return prefix + value;
+    }
+
+    /**
+     * Appends value and suffix to builder and returns its text.
+     */
+    public static String appendWithSuffix(StringBuilder builder, String value, String suffix) {
+        return finish(builder, value, suffix);
+    }
+
+    /**
+     * One step of a 31-based hash: (hash + the string's hash) * factor.
+     */
+    public static int hashString(int hash, int factor, String value) {
+        return mixString(hash, factor, value);
+    }
 }

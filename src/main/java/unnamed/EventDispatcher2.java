@@ -67,7 +67,7 @@ public final class EventDispatcher2 implements EventListener {
                 CoroutineLauncher.launch(ViewModelScopes.getViewModelScope(vm), null, null, new ConnectionCheck(vm, statusCode, null, (byte) 0), 3);
                 return;
             case 2:
-                ((FragmentRouter) ((IndicatorParamsFragment) target).router).canNavigateBack();
+                ((FragmentRouter) ((IndicatorParamsFragment) target).viewModelFactory).canNavigateBack();
                 return;
             case 3:
                 // Handled only when flags is 0 and result is one of the two attachment request
@@ -134,7 +134,7 @@ public final class EventDispatcher2 implements EventListener {
                 // equals is called on data, so a null name never matches; only this fragment's
                 // object leaves the screen.
                 if (data != null && data.equals(fragment2.objectName)) {
-                    ((FragmentRouter) fragment2.router).navigateToRoot(fragment2);
+                    ((FragmentRouter) fragment2.viewModelFactory).navigateToRoot(fragment2);
                 }
                 return;
             case 7:

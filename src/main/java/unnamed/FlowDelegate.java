@@ -1,25 +1,24 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Collecting goes straight to the wrapped flow; the pending result is not used by collect.
  */
-public final class FlowDelegate implements FlowFunction, SuspendFunction, FlowOperator {
-    public final FlowFunction delegate;
-    private final Disposable2 job;
+public final class FlowDelegate implements Flow<Object> {
+    public final Flow<Object> delegate;
+    private final Object job;
 
-    public FlowDelegate(FlowFunction flow, PendingResult pendingResult) {
+    public FlowDelegate(Flow<Object> flow, Object pendingResult) {
         this.delegate = flow;
         this.job = pendingResult;
     }
 
-    @Override // unnamed.FlowFunction
-    public final Object collect(ActionKey actionKey, Continuation continuation) {
-        return this.delegate.collect(actionKey, continuation);
-    }
-
-    @Override // unnamed.FlowOperator
-    public final SuspendFunction fuse(CoroutineContext2 context, int capacity, BackpressureStrategy onBufferOverflow) {
-        // Fusing wraps this object, not the delegate.
-        return ChannelFactory.fuse(this, context, capacity, onBufferOverflow);
+    @Override
+    public final Object collect(FlowCollector<? super Object> collector, Continuation<? super Unit> continuation) {
+        return this.delegate.collect(collector, continuation);
     }
 }

@@ -5,7 +5,14 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
+import androidx.navigation.NavOptions;
+import androidx.navigation.fragment.NavHostFragment;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -44,8 +51,15 @@ public final class FragmentRouter implements FragmentHolder, ActivityListener {
         this.dialogFragmentRef = new WeakReference<>(null);
     }
 
-    @Override
+    /**
+     * The activity's own name for setActivity.
+     */
     public final void attachActivity(MainActivity activity) {
+        setActivity(activity);
+    }
+
+    @Override
+    public final void setActivity(MainActivity activity) {
         MainActivity newActivity = activity;
         MainActivity currentActivity = (MainActivity) this.activityRef.get();
         // The same activity changes nothing. A new activity saves the state of both live
@@ -74,19 +88,19 @@ public final class FragmentRouter implements FragmentHolder, ActivityListener {
      * nothing is found for containerId.
      */
     public final NavController findNavController(int containerId) {
-        androidx.fragment.app.e fragmentManager = null;
+        FragmentManager fragmentManager = null;
         Reference activityRef = this.activityRef;
         if (activityRef != null) {
             FragmentActivity fragmentActivity = (FragmentActivity) activityRef.get();
             if (fragmentActivity != null) {
-                fragmentManager = fragmentActivity.l();
+                fragmentManager = fragmentActivity.getSupportFragmentManager();
             }
         }
 
         if (fragmentManager != null) {
-            androidx.fragment.app.b fragment = fragmentManager.B(containerId);
+            Fragment fragment = fragmentManager.findFragmentById(containerId);
             if (fragment != null) {
-                NavController navController = NavControllerLocator.findNavController(fragment);
+                NavController navController = NavHostFragment.findNavController(fragment);
                 return navController;
             }
         }
@@ -95,7 +109,7 @@ public final class FragmentRouter implements FragmentHolder, ActivityListener {
         return null;
     }
 
-    public final AbstractPreference getCurrentEntry(int containerId) {
+    public final NavBackStackEntry getCurrentEntry(int containerId) {
         NavController navController = null;
         // Only the two content containers are known. Any other id returns null.
         if (containerId == R.id.content) {
@@ -106,17 +120,17 @@ public final class FragmentRouter implements FragmentHolder, ActivityListener {
         if (navController == null) {
             return null;
         }
-        return navController.graph.getCurrentEntry();
+        return navController.getCurrentBackStackEntry();
     }
 
-    public final void navigateUpFrom(androidx.fragment.app.b fragment) {
-        androidx.fragment.app.b rootFragment = null;
+    public final void navigateUpFrom(Fragment fragment) {
+        Fragment rootFragment = null;
         if (fragment != null) {
-            androidx.fragment.app.b currentFragment = fragment;
+            Fragment currentFragment = fragment;
             // Follows the chain to its end and navigates up from that fragment's controller. The
             // navigateUp result is ignored.
             while (true) {
-                androidx.fragment.app.b parent = currentFragment.v;
+                Fragment parent = currentFragment.getParentFragment();
                 if (parent == null) {
                     break;
                 }
@@ -124,7 +138,7 @@ public final class FragmentRouter implements FragmentHolder, ActivityListener {
             }
             rootFragment = currentFragment;
         }
-        NavController navController = NavControllerLocator.findNavController(rootFragment);
+        NavController navController = NavHostFragment.findNavController(rootFragment);
         navController.navigateUp();
     }
 
@@ -150,11 +164,11 @@ public final class FragmentRouter implements FragmentHolder, ActivityListener {
                 return;
             }
 
-            AbstractPreference currentEntry = primaryNavController.graph.getCurrentEntry();
+            NavBackStackEntry currentEntry = primaryNavController.getCurrentBackStackEntry();
             // Re-entering the current destination without arguments is skipped. Passing arguments
             // always navigates again.
             if (currentEntry != null
-                    && currentEntry.record.destinationId == destinationId
+                    && currentEntry.getDestination().getId() == destinationId
                     && arguments == null) {
                 return;
             }
@@ -198,7 +212,7 @@ public final class FragmentRouter implements FragmentHolder, ActivityListener {
 
             boolean isJetpackDialog = false;
             if (navOptions != null) {
-                int targetId = navOptions.targetId;
+                int targetId = navOptions.getPopUpToId();
                 if (targetId == R.id.nav_jetpack_dialog) {
                     isJetpackDialog = true;
                 }
@@ -238,13 +252,13 @@ public final class FragmentRouter implements FragmentHolder, ActivityListener {
         }
     }
 
-    public final void showDialog(BaseDialogFragment dialogFragment) {
-        androidx.fragment.app.e fragmentManager = null;
+    public final void showDialog(DialogFragment dialogFragment) {
+        FragmentManager fragmentManager = null;
         Reference activityRef = this.activityRef;
         if (activityRef != null) {
             FragmentActivity fragmentActivity = (FragmentActivity) activityRef.get();
             if (fragmentActivity != null) {
-                fragmentManager = fragmentActivity.l();
+                fragmentManager = fragmentActivity.getSupportFragmentManager();
             }
         }
 
@@ -252,14 +266,14 @@ public final class FragmentRouter implements FragmentHolder, ActivityListener {
             return;
         }
 
-        boolean isDestroyed = fragmentManager.I;
+        boolean isDestroyed = fragmentManager.isDestroyed();
         if (isDestroyed) {
             return;
         }
 
         // An existing dialog under the same tag is handed to a task that runs 50 ms later. The new
         // dialog is added right away under that tag.
-        androidx.fragment.app.b existingDialog = fragmentManager.C("dialog");
+        Fragment existingDialog = fragmentManager.findFragmentByTag("dialog");
         if (existingDialog instanceof BaseDialogFragment) {
             BaseDialogFragment existingBaseDialog = (BaseDialogFragment) existingDialog;
             TaskRunner taskRunner = new TaskRunner(existingBaseDialog, (byte) 3);
@@ -268,9 +282,9 @@ public final class FragmentRouter implements FragmentHolder, ActivityListener {
             lambdaHandler.postDelayed(taskRunner, 50L);
         }
 
-        FragmentTransactionRecord fragmentTransaction = new FragmentTransactionRecord(fragmentManager);
-        fragmentTransaction.addOperation(0, dialogFragment, "dialog", 1);
-        fragmentTransaction.commit(true);
+        fragmentManager.beginTransaction()
+                .add(dialogFragment, "dialog")
+                .commitAllowingStateLoss();
     }
 
     public final boolean navigateBack() {
@@ -281,5 +295,39 @@ public final class FragmentRouter implements FragmentHolder, ActivityListener {
         }
         // With no primary controller this reports true.
         return true;
+    }
+
+    /**
+     * Goes back one step in the main content; the name the screens use for navigateBack.
+     */
+    public final boolean canNavigateBack() {
+        return navigateBack();
+    }
+
+    public final boolean navigateUp() {
+        return navigateBack();
+    }
+
+    /**
+     * Closes a screen: goes up from the controller of the fragment's outermost parent, so a screen
+     * shown in the dialog container closes its dialog.
+     */
+    public final void close(Fragment fragment) {
+        navigateUpFrom(fragment);
+    }
+
+    public final void closeFragment(Fragment fragment) {
+        navigateUpFrom(fragment);
+    }
+
+    public final void navigateToRoot(Fragment fragment) {
+        navigateUpFrom(fragment);
+    }
+
+    /**
+     * navigate under the name the activity's callers use.
+     */
+    public final void open(int containerId, int destinationId, Bundle arguments, NavOptions navOptions) {
+        navigate(containerId, destinationId, arguments, navOptions);
     }
 }

@@ -5,26 +5,41 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.SavedStateHandleSupport;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.MutableCreationExtras;
+import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistryController;
+import androidx.savedstate.SavedStateRegistryOwner;
+
 /**
  * Lifecycle, saved-state and view-model owner for a fragment. Everything is built lazily on first
  * access.
  */
-public final class FragmentViewModelOwner implements LifecycleOwner, SavedStateRegistryOwner, ScreenProvider {
-    public final androidx.fragment.app.b fragment;
+public final class FragmentViewModelOwner implements LifecycleOwner, SavedStateRegistryOwner, ViewModelStoreOwner, HasDefaultViewModelProviderFactory {
+    public final Fragment fragment;
     public final ViewModelStore viewModelStore;
-    public final OnInitializedCallback onInitialized;
-    public Lifecycle2 lifecycleRegistry = null;
-    public NewOrderUseCase savedStateController = null;
-    public ViewModelFactory defaultFactory;
+    public final Runnable onInitialized;
+    public LifecycleRegistry lifecycleRegistry = null;
+    public SavedStateRegistryController savedStateController = null;
+    public ViewModelProvider.Factory defaultFactory;
 
-    public FragmentViewModelOwner(androidx.fragment.app.b fragment, ViewModelStore viewModelStore, OnInitializedCallback onInitialized) {
+    public FragmentViewModelOwner(Fragment fragment, ViewModelStore viewModelStore, Runnable onInitialized) {
         this.fragment = fragment;
         this.viewModelStore = viewModelStore;
         this.onInitialized = onInitialized;
     }
 
     @Override
-    public final Lifecycle2 getLifecycle() {
+    public final Lifecycle getLifecycle() {
         initialize();
         return lifecycleRegistry;
     }
@@ -33,8 +48,8 @@ public final class FragmentViewModelOwner implements LifecycleOwner, SavedStateR
      * This does not call initialize, so it needs getLifecycle or initialize to have run first.
      * Otherwise lifecycleRegistry is still null.
      */
-    public final void handleLifecycleEvent(LifecycleEvent event) {
-        lifecycleRegistry.handleEvent(event);
+    public final void handleLifecycleEvent(Lifecycle.Event event) {
+        lifecycleRegistry.handleLifecycleEvent(event);
     }
 
     /**
@@ -42,12 +57,12 @@ public final class FragmentViewModelOwner implements LifecycleOwner, SavedStateR
      */
     public final void initialize() {
         if (lifecycleRegistry == null) {
-            lifecycleRegistry = new Lifecycle2(this);
-            SavedStateRegistryAttacher attacher = new SavedStateRegistryAttacher(this, new ChartHolder(this, (byte) 23));
-            savedStateController = new NewOrderUseCase(attacher, (byte) 11);
+            lifecycleRegistry = new LifecycleRegistry(this);
+            savedStateController = SavedStateRegistryController.create(this);
             // The registry and controller exist before attach and the callback run, so the
             // callback can reach both.
-            attacher.attach();
+            savedStateController.performAttach();
+            SavedStateHandleSupport.enableSavedStateHandles(this);
             onInitialized.run();
         }
     }
@@ -59,47 +74,28 @@ public final class FragmentViewModelOwner implements LifecycleOwner, SavedStateR
     }
 
     @Override
-    public final NewOrderUseCase getSavedStateController() {
+    public final SavedStateRegistry getSavedStateRegistry() {
         initialize();
-        return (NewOrderUseCase) savedStateController.payload;
+        return savedStateController.getSavedStateRegistry();
     }
 
+    /**
+     * The fragment's own factory, cached on first use.
+     */
     @Override
-    public final ViewModelFactory getDefaultFactory() {
-        androidx.fragment.app.b owner = fragment;
-        ViewModelFactory providedFactory = owner.h();
-        // A factory from the fragment that differs from its V0 field wins, and it replaces the
-        // cached default.
-        if (!providedFactory.equals(owner.V0)) {
-            defaultFactory = providedFactory;
-            return providedFactory;
-        }
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         if (defaultFactory == null) {
-            Application application = null;
-            Context context = owner.i0().getApplicationContext();
-            // Unwraps ContextWrapper layers until an Application is found. If the chain ends
-            // without one, application stays null.
-            while (true) {
-                if (!(context instanceof ContextWrapper)) {
-                    break;
-                }
-                if (context instanceof Application) {
-                    application = (Application) context;
-                    break;
-                }
-                context = ((ContextWrapper) context).getBaseContext();
-            }
-            // Built once and cached, so later calls reuse the same factory.
-            defaultFactory = new SavedStateViewModelFactory(application, owner, owner.f);
+            defaultFactory = fragment.getDefaultViewModelProviderFactory();
         }
         return defaultFactory;
     }
 
     @Override
-    public final CreationExtras getCreationExtras() {
+    public final CreationExtras getDefaultViewModelCreationExtras() {
         Application application = null;
-        androidx.fragment.app.b owner = fragment;
-        Context context = owner.i0().getApplicationContext();
+        Context context = fragment.requireContext().getApplicationContext();
+        // Unwraps ContextWrapper layers until an Application is found. If the chain ends
+        // without one, application stays null.
         while (true) {
             if (!(context instanceof ContextWrapper)) {
                 break;
@@ -110,17 +106,17 @@ public final class FragmentViewModelOwner implements LifecycleOwner, SavedStateR
             }
             context = ((ContextWrapper) context).getBaseContext();
         }
-        CreationExtras extras = new CreationExtras(0);
+        MutableCreationExtras extras = new MutableCreationExtras();
         // The application and the arguments keys are added only when present. The two owner keys
         // are always set.
         if (application != null) {
-            extras.map.put(ViewModelKeys.APPLICATION_KEY, application);
+            extras.set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, application);
         }
-        extras.map.put(SavedStateKeys.OWNER_KEY, owner);
-        extras.map.put(SavedStateKeys.STORE_OWNER_KEY, this);
-        Bundle args = owner.f;
+        extras.set(SavedStateHandleSupport.SAVED_STATE_REGISTRY_OWNER_KEY, fragment);
+        extras.set(SavedStateHandleSupport.VIEW_MODEL_STORE_OWNER_KEY, this);
+        Bundle args = fragment.getArguments();
         if (args != null) {
-            extras.map.put(SavedStateKeys.ARGUMENTS_KEY, args);
+            extras.set(SavedStateHandleSupport.DEFAULT_ARGS_KEY, args);
         }
         return extras;
     }

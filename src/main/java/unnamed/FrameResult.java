@@ -3,12 +3,12 @@ package unnamed;
 public final class FrameResult {
 
     public final byte status;
-    public final FrameMetadata frameMetadata;
+    public final CaptureFrame frameMetadata;
 
     /**
      * Only the low 8 bits of status are kept. For example, 300 becomes 44.
      */
-    public FrameResult(int i, FrameMetadata frameMetadata) {
+    public FrameResult(int i, CaptureFrame frameMetadata) {
         this.status = (byte) i;
         this.frameMetadata = frameMetadata;
     }
@@ -32,13 +32,13 @@ public final class FrameResult {
      */
     public final int hashCode() {
         int that = Integer.hashCode(this.status) * 31;
-        FrameMetadata frameMetadata = this.frameMetadata;
+        CaptureFrame frameMetadata = this.frameMetadata;
         return that + (frameMetadata == null ? 0 : frameMetadata.hashCode());
     }
 
     public final String toString() {
         byte value = this.status;
-        FrameMetadata frameMetadata = this.frameMetadata;
+        CaptureFrame frameMetadata = this.frameMetadata;
         // Status prints as a signed byte, so values above 127 appear negative.
         return "Result3A(status=" + ("Status(value=" + value + ")") + ", frameMetadata=" + frameMetadata + ")";
     }

@@ -72,7 +72,7 @@ public final class HighlightedViewHolder extends BindableViewHolder {
          if(enabled) {
             tint = itemView.getContext().getColor(R.color.symbol_folders_icon_color);
          } else {
-            tint = UiHelper.resolveTypedColor(iconView.getContext(), AttrResolver.resolveAttr(iconView, R.attr.mt5ColorIconDisabled));
+            tint = UiHelper.resolveTypedColor(iconView.getContext(), AttrResolver.resolveAttribute(iconView, R.attr.mt5ColorIconDisabled));
          }
 
          iconView.setImageTintList(ColorStateList.valueOf(tint));
@@ -90,7 +90,7 @@ public final class HighlightedViewHolder extends BindableViewHolder {
          View itemView = this.itemView;
          int highlightColor = itemView.getContext().getColor(R.color.symbol_folders_text_highlight);
          text.setSpan(new ForegroundColorSpan(highlightColor), start, end, 33);
-         int backgroundColor = UiHelper.resolveTypedColor(itemView.getContext(), AttrResolver.resolveAttr(itemView, R.attr.mt5ColorBackgroundSecondary));
+         int backgroundColor = UiHelper.resolveTypedColor(itemView.getContext(), AttrResolver.resolveAttribute(itemView, R.attr.mt5ColorBackgroundSecondary));
          text.setSpan(new BackgroundColorSpan(backgroundColor), start, end, 33);
       }
 

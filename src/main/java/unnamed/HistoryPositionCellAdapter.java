@@ -20,7 +20,7 @@ public final class HistoryPositionCellAdapter extends TradeColumnsAdapter {
      * HistoryPosition or the reason is anything else.
      */
     @Override
-    public final int getCloseReasonColor() {
+    public final int getReasonColor() {
         int color = 0;
         Object object = view.getTag();
         if (object instanceof HistoryPosition) {
@@ -45,9 +45,9 @@ public final class HistoryPositionCellAdapter extends TradeColumnsAdapter {
     }
 
     @Override
-    public final int getTypeColor(int column) {
+    public final int getColumnColor(int column) {
         // Only column 2 takes its color from the position type: 1 red, 0 blue, any other value
-        // secondaryColor3. Other columns, and column 2 without a HistoryPosition tag, fall through
+        // secondaryColor. Other columns, and column 2 without a HistoryPosition tag, fall through
         // to the title-based color.
         if (column == 2) {
             Object object = view.getTag();
@@ -57,13 +57,13 @@ public final class HistoryPositionCellAdapter extends TradeColumnsAdapter {
                     return TradeHistoryRowView.redColor;
                 }
                 if (position.type == 0) {
-                    return TradeHistoryRowView.blueColor;
+                    return TradeHistoryRowView.balanceColor;
                 }
-                return TradeHistoryRowView.secondaryColor3;
+                return TradeHistoryRowView.secondaryColor;
             }
         }
         String title = getTitle(column);
-        // Cells showing emptyValue are grayed; all others use the default text color.
-        return title.equals(TradeHistoryRowView.emptyValue) ? TradeHistoryRowView.grayColor : TradeHistoryRowView.defaultTextColor;
+        // Cells showing the dash are grayed; all others use the default text color.
+        return title.equals(TradeHistoryRowView.DASH) ? TradeHistoryRowView.grayColor : TradeHistoryRowView.defaultTextColor;
     }
 }

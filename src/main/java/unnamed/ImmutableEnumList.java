@@ -7,11 +7,11 @@ import java.util.RandomAccess;
  * Read-only list over an enum array. Lookups use the ordinal as the index, which assumes
  * values[i].ordinal() == i.
  */
-public final class ImmutableEnumList extends AbstractListBase implements EnumCollection, RandomAccess, Serializable {
+public final class ImmutableEnumList extends kotlin.collections.AbstractList implements kotlin.enums.EnumEntries, RandomAccess, Serializable {
     public final Enum[] values;
 
     public ImmutableEnumList(Enum[] enumArr) {
-        super(0);
+        super();
         this.values = enumArr;
     }
 

@@ -23,12 +23,12 @@ public final class IndicatorCheckListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
         switch (this.type){
             case 0:{
-                ((IndicatorLevelsFragment) this.target).onLevelChecked(this.index);
+                ((IndicatorLevelsFragment) this.target).toggleItemSelection(this.index);
             }
             break;
             // Every type other than 0 is treated as an ObjectLevelsAdapter.
             default:{
-                ((ObjectLevelsAdapter)this.target).owner.onLevelChecked(this.index);
+                ((ObjectLevelsAdapter)this.target).fragment.toggleItemSelection(this.index);
             }
             break;
         }

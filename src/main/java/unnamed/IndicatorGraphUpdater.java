@@ -30,13 +30,13 @@ public final class IndicatorGraphUpdater implements SerializableCallback {
     @Override
     public final void invoke(Serializable serializable) {
         IndicatorSettingsViewModel viewModel = this.viewModel;
-        ObservableValue outputsState = viewModel.outputsState;
+        VersionState outputsState = viewModel.outputsState;
         IndicatorGraphHelper helper = this.helper;
         int index = this.index;
         IndicatorInfo info = this.info;
         // The old value must be read before setParameter below overwrites it. Anything that is not
         // an int array, null included, counts as empty, so every new value is then treated as new.
-        Object current = helper.getParameter(index, info);
+        Object current = helper.getValue(index, info);
         int[] oldValues = current instanceof int[] ? (int[]) current : null;
         if (oldValues == null) {
             oldValues = new int[0];
@@ -83,7 +83,7 @@ public final class IndicatorGraphUpdater implements SerializableCallback {
         // The graph list is replaced whole, in the order of the new values.
         info.graph.clear();
         info.graph.addAll(arrayList);
-        helper.setParameter(index, serializable, info);
+        helper.setValue(index, serializable, info);
         // Built after setParameter so the settings reflect the updated graph.
         ArrayList graphSettings = viewModel.buildGraphSettings(this.context, info, helper);
         outputsState.updateState(null, graphSettings);

@@ -167,7 +167,7 @@ public final class IndicatorProperties extends IndicatorGraphHelper {
     }
 
     @Override
-    public int getValueCount() {
+    public int getPropertyCount() {
         // Must agree with the title, id and value type switches for the same type, since callers
         // use indices 0 to count minus 1; type 11, for example, reports six values, indices 0
         // through 5.
@@ -202,7 +202,7 @@ public final class IndicatorProperties extends IndicatorGraphHelper {
     }
 
     @Override
-    public PropertyType getValueType(int index) {
+    public PropertyType getPropertyType(int index) {
         switch (type) {
             case 0:
             case 13:
@@ -258,8 +258,8 @@ public final class IndicatorProperties extends IndicatorGraphHelper {
                 // Codes 0 and 1 are the only ones readValue keeps for slot 3 of this type.
                 ArrayList options = new ArrayList<>();
                 Context ctx = (Context) this.context;
-                options.add(new PropertyOption(0, ctx.getString(R.string.price_low_high)));
-                options.add(new PropertyOption(1, ctx.getString(R.string.price_close_close)));
+                options.add(new CodeName(0, ctx.getString(R.string.price_low_high)));
+                options.add(new CodeName(1, ctx.getString(R.string.price_close_close)));
                 return options;
             }
         }
@@ -361,12 +361,12 @@ public final class IndicatorProperties extends IndicatorGraphHelper {
                 ArrayList<Integer> list2 = new ArrayList<>();
 
                 for (Integer period : list) {
-                    if (ArrayHelpers.contains(PeriodList.getPeriods(), period.intValue())) {
+                    if (ArrayUtils2.contains(PeriodList.periods(), period.intValue())) {
                         list2.add(period);
                     }
                 }
 
-                return CollectionHelpers.toIntArray(CollectionHelpers.sorted(CollectionHelpers.distinct(list2)));
+                return list2.stream().distinct().sorted().mapToInt(Integer::intValue).toArray();
             }
 
             case 19: {
@@ -497,7 +497,7 @@ public final class IndicatorProperties extends IndicatorGraphHelper {
                 if (ints == null) {
                     ints = new int[0];
                 }
-                int[] periods = PeriodList.getPeriods();
+                int[] periods = PeriodList.periods();
                 ArrayList<Integer> list = new ArrayList<>();
 
                 // Walks the first 21 entries of PeriodList.getPeriods(), so that array must hold
@@ -505,7 +505,7 @@ public final class IndicatorProperties extends IndicatorGraphHelper {
                 // and a period repeated in value is written once.
                 for (int i = 0; i < 21; i++) {
                     int period = periods[i];
-                    if (ArrayHelpers.contains(ints, period)) {
+                    if (ArrayUtils2.contains(ints, period)) {
                         list.add(period);
                     }
                 }
@@ -578,7 +578,7 @@ public final class IndicatorProperties extends IndicatorGraphHelper {
                 // A zero slot, a negative index or an index past the stored separators gives no
                 // title.
                 return separators != null && valueIndex >= 0 && valueIndex < separators.length
-                    ? separators[valueIndex] == 0 ? null : PeriodList.getName(separators[valueIndex]) : null;
+                    ? separators[valueIndex] == 0 ? null : PeriodList.label(separators[valueIndex]) : null;
             }
             case 18:
                 return valueIndex == 0 ? context.getString(R.string.rvi_style)

@@ -11,7 +11,7 @@ public final class IndicatorPropertyProvider extends IndicatorGraphHelper {
     }
 
     @Override
-    public final boolean isDrawDisabled() {
+    public final boolean isVisible() {
         return false;
     }
 
@@ -49,7 +49,7 @@ public final class IndicatorPropertyProvider extends IndicatorGraphHelper {
     }
 
     @Override
-    public final int getDefaultOffset() {
+    public final int getPropertyCount() {
         return 0;
     }
 
@@ -60,12 +60,12 @@ public final class IndicatorPropertyProvider extends IndicatorGraphHelper {
     }
 
     @Override
-    public final int getGroupSize(int n) {
+    public final int getTitleId(int n) {
         return 0;
     }
 
     @Override
-    public final PropertyType getPropertyEditor(int n) {
+    public final PropertyType getPropertyType(int n) {
         return null;
     }
 

@@ -11,6 +11,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.lifecycle.viewmodel.InitializerViewModelFactory;
+import androidx.lifecycle.viewmodel.ViewModelInitializer;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.model.WorkGenerationalId;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KClass;
+import kotlin.text.StringsKt;
+
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.terminal.TerminalSymbols;
 import net.syronix.metatrader5.types.SymbolsCounter;
@@ -37,13 +49,13 @@ public final class InitializerRegistry {
             case 3: {
                 // Tree of symbol group paths: the null key holds the top-level groups,
                 // every other key maps a group path to the paths one level deeper.
-                AccountKey[] pairs = new AccountKey[1];
+                Pair[] pairs = new Pair[1];
                 LinkedHashSet roots = new LinkedHashSet();
-                pairs[0] = new AccountKey(null, roots);
-                LinkedHashMap tree = Maps.linkedMapOf(pairs);
+                pairs[0] = new Pair(null, roots);
+                LinkedHashMap tree = MapsKt.linkedMapOf(pairs);
                 this.entries = tree;
                 ArrayList<String> groups = new ArrayList<>();
-                TerminalSymbols symbols = Terminal.getSymbols();
+                TerminalSymbols symbols = Terminal.getInstance();
                 if (symbols != null) {
                     symbols.symbolsGetGroups(groups);
                 }
@@ -54,7 +66,7 @@ public final class InitializerRegistry {
                     index++;
                     // Groups are split on backslash; e.g. "A\B\C" gives parts A, B, C. A is added
                     // to the top level, then A maps to A\B and A\B maps to A\B\C.
-                    List parts = StringUtils3.split((String)group, new char[]{'\\'});
+                    List parts = StringsKt.split((String)group, new char[]{'\\'}, false, 0);
                     // An empty split adds nothing to the tree.
                     if (!((Collection)parts).isEmpty()) {
                         Set topLevel = (Set)tree.get(null);
@@ -66,8 +78,9 @@ public final class InitializerRegistry {
                         int last = parts.size() - 1;
                         int depth = 0;
                         while (depth < last) {
-                            String parent = CollectionUtils.joinToString((Iterable)CollectionUtils.slice(parts, new IndexRange(0, depth, 1)), "\\", null, null, null, 62);
-                            String child = CollectionUtils.joinToString((Iterable)CollectionUtils.slice(parts, new IndexRange(0, ++depth, 1)), "\\", null, null, null, 62);
+                            String parent = String.join("\\", parts.subList(0, depth + 1));
+                            ++depth;
+                            String child = String.join("\\", parts.subList(0, depth + 1));
                             Object children = tree.get(parent);
                             // Child sets are created on first use. LinkedHashSet keeps children in
                             // first-seen order and collapses repeated groups.
@@ -91,22 +104,22 @@ public final class InitializerRegistry {
      * Adding a second initializer for the same class reports an illegal-argument error and keeps
      * the first entry.
      */
-    public final void addInitializer(ModelSpec clazz, Function1 initializer) {
+    public final void addInitializer(KClass clazz, Function1 initializer) {
         if (!this.entries.containsKey(clazz)) {
-            InitializerEntry entry = new InitializerEntry(clazz, initializer);
+            ViewModelInitializer entry = new ViewModelInitializer(clazz, initializer);
             this.entries.put(clazz, entry);
         } else {
-            Checks.illegalArgument(Strings.concat("A `initializer` with the same `clazz` has already been added: ", clazz.getQualifiedName(), "."));
+            throw new IllegalArgumentException("A `initializer` with the same `clazz` has already been added: " + clazz.getQualifiedName() + ".");
         }
     }
 
-    public final HiltViewModelFactory toInitializerArray() {
+    public final InitializerViewModelFactory toInitializerArray() {
         Collection entries = this.entries.values();
         entries.getClass();
         // The array follows insertion order, so initializers come out in the order they were
         // added.
-        InitializerEntry[] list = (InitializerEntry[])entries.toArray(new InitializerEntry[0]);
-        return new HiltViewModelFactory((InitializerEntry[])Arrays.copyOf(list, list.length), (byte)2);
+        ViewModelInitializer[] list = (ViewModelInitializer[])entries.toArray(new ViewModelInitializer[0]);
+        return new InitializerViewModelFactory((ViewModelInitializer[])Arrays.copyOf(list, list.length));
     }
 
     /**
@@ -114,7 +127,7 @@ public final class InitializerRegistry {
      * subtree. For example, a child with 3 of its own plus 5 below counts 8. An unknown path gives
      * (0, 0). The tree is built from prefixes, so the recursion always ends.
      */
-    public final AccountKey countSymbols(String path, Terminal terminal) {
+    public final Pair countSymbols(String path, Terminal terminal) {
         int total = 0;
         int added = 0;
         LinkedHashMap objectsTree = this.entries;
@@ -125,9 +138,9 @@ public final class InitializerRegistry {
                 int itemTotal = objectsNumber.total;
                 int itemAdded = objectsNumber.added;
                 if (objectsTree.containsKey(item)) {
-                    AccountKey childTotal = this.countSymbols(item, terminal);
-                    int childTotalCount = ((Number)childTotal.first).intValue();
-                    int childTotalAdded = ((Number)childTotal.second).intValue();
+                    Pair childTotal = this.countSymbols(item, terminal);
+                    int childTotalCount = ((Number)childTotal.getFirst()).intValue();
+                    int childTotalAdded = ((Number)childTotal.getSecond()).intValue();
                     itemTotal += childTotalCount;
                     itemAdded += childTotalAdded;
                 }
@@ -137,7 +150,7 @@ public final class InitializerRegistry {
             }
         }
 
-        return new AccountKey(total, added);
+        return new Pair(total, added);
     }
 
     public final void putValues(HashMap values) {
@@ -150,62 +163,57 @@ public final class InitializerRegistry {
             Object value = entry.getValue();
             key.getClass();
             if (value != null) {
-                ModelSpec clazz = ClassReference2.of(value.getClass());
+                KClass clazz = JvmClassMappingKt.getKotlinClass(value.getClass());
                 Object newValue = null;
-                if (!clazz.equals(ClassReference2.of(Boolean.TYPE))
-                    && !clazz.equals(ClassReference2.of(Byte.TYPE))
-                    && !clazz.equals(ClassReference2.of(Integer.TYPE))
-                    && !clazz.equals(ClassReference2.of(Long.TYPE))
-                    && !clazz.equals(ClassReference2.of(Float.TYPE))
-                    && !clazz.equals(ClassReference2.of(Double.TYPE))
-                    && !clazz.equals(ClassReference2.of(String.class))
-                    && !clazz.equals(ClassReference2.of(Boolean[].class))
-                    && !clazz.equals(ClassReference2.of(Byte[].class))
-                    && !clazz.equals(ClassReference2.of(Integer[].class))
-                    && !clazz.equals(ClassReference2.of(Long[].class))
-                    && !clazz.equals(ClassReference2.of(Float[].class))
-                    && !clazz.equals(ClassReference2.of(Double[].class))
-                    && !clazz.equals(ClassReference2.of(String[].class))) {
+                if (!clazz.equals(JvmClassMappingKt.getKotlinClass(Boolean.TYPE))
+                    && !clazz.equals(JvmClassMappingKt.getKotlinClass(Byte.TYPE))
+                    && !clazz.equals(JvmClassMappingKt.getKotlinClass(Integer.TYPE))
+                    && !clazz.equals(JvmClassMappingKt.getKotlinClass(Long.TYPE))
+                    && !clazz.equals(JvmClassMappingKt.getKotlinClass(Float.TYPE))
+                    && !clazz.equals(JvmClassMappingKt.getKotlinClass(Double.TYPE))
+                    && !clazz.equals(JvmClassMappingKt.getKotlinClass(String.class))
+                    && !clazz.equals(JvmClassMappingKt.getKotlinClass(Boolean[].class))
+                    && !clazz.equals(JvmClassMappingKt.getKotlinClass(Byte[].class))
+                    && !clazz.equals(JvmClassMappingKt.getKotlinClass(Integer[].class))
+                    && !clazz.equals(JvmClassMappingKt.getKotlinClass(Long[].class))
+                    && !clazz.equals(JvmClassMappingKt.getKotlinClass(Float[].class))
+                    && !clazz.equals(JvmClassMappingKt.getKotlinClass(Double[].class))
+                    && !clazz.equals(JvmClassMappingKt.getKotlinClass(String[].class))) {
                     // Primitive arrays are stored as boxed arrays
-                    if (clazz.equals(ClassReference2.of(boolean[].class))) {
+                    if (clazz.equals(JvmClassMappingKt.getKotlinClass(boolean[].class))) {
                         boolean[] tmp = (boolean[])value;
-                        String tag = ArrayHelpers.TAG;
                         int length = tmp.length;
                         Boolean[] boxed = new Boolean[length];
                         for (int i = 0; i < length; i++) {
                             boxed[i] = tmp[i];
                         }
                         newValue = boxed;
-                    } else if (clazz.equals(ClassReference2.of(byte[].class))) {
+                    } else if (clazz.equals(JvmClassMappingKt.getKotlinClass(byte[].class))) {
                         byte[] tmp = (byte[])value;
-                        String tag = ArrayHelpers.TAG;
                         int length = tmp.length;
                         Byte[] boxed = new Byte[length];
                         for (int i = 0; i < length; i++) {
                             boxed[i] = tmp[i];
                         }
                         newValue = boxed;
-                    } else if (clazz.equals(ClassReference2.of(int[].class))) {
+                    } else if (clazz.equals(JvmClassMappingKt.getKotlinClass(int[].class))) {
                         int[] tmp = (int[])value;
-                        String tag = ArrayHelpers.TAG;
                         int length = tmp.length;
                         Integer[] boxed = new Integer[length];
                         for (int i = 0; i < length; i++) {
                             boxed[i] = tmp[i];
                         }
                         newValue = boxed;
-                    } else if (clazz.equals(ClassReference2.of(long[].class))) {
+                    } else if (clazz.equals(JvmClassMappingKt.getKotlinClass(long[].class))) {
                         long[] tmp = (long[])value;
-                        String tag = ArrayHelpers.TAG;
                         int length = tmp.length;
                         Long[] boxed = new Long[length];
                         for (int i = 0; i < length; i++) {
                             boxed[i] = tmp[i];
                         }
                         newValue = boxed;
-                    } else if (clazz.equals(ClassReference2.of(float[].class))) {
+                    } else if (clazz.equals(JvmClassMappingKt.getKotlinClass(float[].class))) {
                         float[] tmp = (float[])value;
-                        String tag = ArrayHelpers.TAG;
                         int length = tmp.length;
                         Float[] boxed = new Float[length];
                         for (int i = 0; i < length; i++) {
@@ -213,13 +221,11 @@ public final class InitializerRegistry {
                         }
                         newValue = boxed;
                     } else {
-                        if (!clazz.equals(ClassReference2.of(double[].class))) {
-                            Checks.illegalArgumentOf("Key ", key, " has invalid type ", clazz);
-                            return;
+                        if (!clazz.equals(JvmClassMappingKt.getKotlinClass(double[].class))) {
+                            throw new IllegalArgumentException("Key " + key + " has invalid type " + clazz);
                         }
 
                         double[] tmp = (double[])value;
-                        String tag = ArrayHelpers.TAG;
                         int length = tmp.length;
                         Double[] boxed = new Double[length];
                         for (int i = 0; i < length; i++) {
@@ -241,9 +247,9 @@ public final class InitializerRegistry {
     /**
      * Returns null when no entry exists for the id.
      */
-    public final ObservableEntry remove(ListenerEvent workGenerationalId) {
+    public final StartStopToken remove(WorkGenerationalId workGenerationalId) {
         workGenerationalId.getClass();
-        return (ObservableEntry)this.entries.remove(workGenerationalId);
+        return (StartStopToken)this.entries.remove(workGenerationalId);
     }
 
     /**
@@ -256,33 +262,33 @@ public final class InitializerRegistry {
         LinkedHashMap result = new LinkedHashMap();
         LinkedHashMap entries = this.entries;
         for (Map.Entry entry : (Set<Map.Entry>)entries.entrySet()) {
-            ListenerEvent id = (ListenerEvent)entry.getKey();
-            if (Preconditions4.areEqual(id.workSpecId, packageName)) {
+            WorkGenerationalId id = (WorkGenerationalId)entry.getKey();
+            if (Preconditions4.areEqual(id.getWorkSpecId(), packageName)) {
                 result.put(entry.getKey(), entry.getValue());
             }
         }
 
         Iterator iterator = result.keySet().iterator();
         while (iterator.hasNext()) {
-            ListenerEvent key = (ListenerEvent)iterator.next();
+            WorkGenerationalId key = (WorkGenerationalId)iterator.next();
             entries.remove(key);
         }
 
-        return CollectionUtils.toList((Iterable)result.values());
+        return new ArrayList(result.values());
     }
 
     /**
      * Creates and stores an entry on first request, so later calls with the same id return the
      * same instance.
      */
-    public final ObservableEntry getOrCreate(ListenerEvent workGenerationalId) {
+    public final StartStopToken getOrCreate(WorkGenerationalId workGenerationalId) {
         LinkedHashMap entries = this.entries;
         Object entry = entries.get(workGenerationalId);
         if (entry == null) {
-            entry = new ObservableEntry(workGenerationalId);
+            entry = new StartStopToken(workGenerationalId);
             entries.put(workGenerationalId, entry);
         }
 
-        return (ObservableEntry)entry;
+        return (StartStopToken)entry;
     }
 }

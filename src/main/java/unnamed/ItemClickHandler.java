@@ -23,7 +23,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
         switch (this.kind) {
             case 0:
                 AlertDialogParams alertDialogParams = (AlertDialogParams) this.owner;
-                DialogInterface.OnClickListener OnClickListener = alertDialogParams.itemListener;
+                DialogInterface.OnClickListener OnClickListener = alertDialogParams.itemClickListener;
                 DialogWrapper alertDialogWrapper = (DialogWrapper) target;
                 OnClickListener.onClick(alertDialogWrapper.dialog, i);
                 if (!alertDialogParams.cancelable) {
@@ -35,7 +35,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 ColorItem2 colorItem2 = (ColorItem2) adapterView.getItemAtPosition(i);
                 ColorPickerFragment colorPickerFragment = new ColorPickerFragment();
                 colorPickerFragment.setColor(colorItem2.color);
-                colorPickerFragment.x0(((ChartColorSettingsFragment) target).u(), "");
+                colorPickerFragment.show(((ChartColorSettingsFragment) target).getParentFragmentManager(), "");
                 colorPickerFragment.callback = new TaggedTask(this, colorItem2, colorPickerFragment, (byte) 0);
                 return;
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import net.syronix.metatrader5.R;
 
-public final class ItemViewHolder2 extends androidx.recyclerview.widget.o {
+public final class ItemViewHolder2 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ListAdapterBase adapter;
 
     public final TextView textView;

@@ -2,9 +2,9 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.o;
+import androidx.recyclerview.widget.RecyclerView;
 
-public class ItemViewHolder3 extends o {
+public class ItemViewHolder3 extends RecyclerView.ViewHolder {
 
     public ItemViewHolder3(View itemView) {
         super(itemView);

@@ -6,9 +6,9 @@ public abstract class KeyValueParser {
     public KeyValueParser() {
     }
 
-    public static CoroutineContext parseKeyValues(String response) {
+    public static KeyValueArrays parse(String response) {
         if (response == null) {
-            return new CoroutineContext(new String[0], new String[0], (byte) 24, false);
+            return new KeyValueArrays(new String[0], new String[0]);
         }
         ArrayList keys = new ArrayList();
         ArrayList values = new ArrayList();
@@ -21,7 +21,7 @@ public abstract class KeyValueParser {
                 values.add(value);
             }
         }
-        return new CoroutineContext((String[]) keys.toArray(new String[0]), (String[]) values.toArray(new String[0]), (byte) 24, false);
+        return new KeyValueArrays((String[]) keys.toArray(new String[0]), (String[]) values.toArray(new String[0]));
     }
 
     public KeyValueParser(int ignored) {

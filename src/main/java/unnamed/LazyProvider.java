@@ -3,7 +3,7 @@ package unnamed;
 public final class LazyProvider implements DataSource {
     public static final BodyReaderHelper NO_VALUE = new BodyReaderHelper((byte) 1);
 
-    public static final ProviderHandler INIT_LOCK = new ProviderHandler((byte) 6);
+    public static final Object INIT_LOCK = new Object();
 
     public BodyReaderHelper state;
 

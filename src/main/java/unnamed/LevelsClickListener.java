@@ -27,8 +27,8 @@ public final class LevelsClickListener implements View.OnClickListener {
             case 0:
                 ColorPickerFragment colorPickerFragment = new ColorPickerFragment();
                 colorPickerFragment.setColor(objectLevelsFragment.levelColor);
-                // The callback is attached after x0() is called.
-                colorPickerFragment.x0(objectLevelsFragment.u(), null);
+                // The callback is attached after show() is called.
+                colorPickerFragment.show(objectLevelsFragment.getParentFragmentManager(), null);
                 colorPickerFragment.callback = new DelegatingCallback(objectLevelsFragment, colorPickerFragment, (byte) 29);
                 return;
             default:

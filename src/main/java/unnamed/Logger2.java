@@ -30,4 +30,37 @@ public abstract class Logger2 {
     public static void illegalArgument(String message) {
         Log.e(TAG, "Illegal argument: " + message);
     }
+
+    /**
+     * An argument check failed: throws IllegalArgumentException with message.
+     */
+    public static void failArgument(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    /**
+     * A state check failed: throws IllegalStateException with message.
+     */
+    public static void failState(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    public static void warn(String message) {
+        Log.w(TAG, message);
+    }
+
+    public static void indexOutOfBounds(String message) {
+        Log.e(TAG, "Index out of bounds: " + message);
+    }
+
+    public static void error(String message) {
+        Log.e(TAG, message);
+    }
+
+    /**
+     * A failure the code cannot go on from; logged at the highest level.
+     */
+    public static void fatal(String message) {
+        Log.wtf(TAG, message);
+    }
 }

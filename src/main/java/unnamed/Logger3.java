@@ -9,4 +9,8 @@ public abstract class Logger3 {
     public static void log() {
         Log.w("Logger", "Unexpected branch", new IllegalStateException());
     }
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
 }

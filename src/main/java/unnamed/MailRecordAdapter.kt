@@ -46,7 +46,7 @@ class MailRecordAdapter(
         timeZone = TimeZone.getTimeZone("UTC")
     }
 
-    var iconLoader: IconLoader? = null
+    var iconLoader: MailAttachmentListener? = null
     val items = ArrayList<Any?>()
     var collapsed: Boolean = true
     var useMailLayout = true
@@ -90,9 +90,7 @@ class MailRecordAdapter(
         val itemViewType = getItemViewType(position)
 
         if (itemViewType == 0) {
-            var newView = convertView
-
-            if (newView == null) newView = inflater.inflate(
+            val newView = convertView ?: inflater.inflate(
                 R.layout.record_mail_expand,
                 parent,
                 false
@@ -102,7 +100,7 @@ class MailRecordAdapter(
                 // Counts the hidden items, which are all but the first and the last. For example,
                 // 5 items give 3.
                 text = context.getString(R.string.mail_expand_message, itemCount - 2)
-                setOnClickListener(ExpandClickListener(this@MailRecordAdapter, 2.toByte()))
+                setOnClickListener(ActionClickListener4(this@MailRecordAdapter, 2.toByte()))
             }
             return newView
         } else if (collapsed) {
@@ -233,18 +231,18 @@ class MailRecordAdapter(
         val bodyHolder = rowView.findViewById<View?>(R.id.web_view_holder)
         bodyHolder?.apply {
             // Hidden by default. Shown only when the body text is non-empty, and content is set
-            // only on a MailBodyView.
+            // only on a ContentView.
             visibility = View.GONE
 
             val body = mailItem.body
 
             if (body != null) {
-                val bodyText = body.text
+                val bodyText = body.html
                 if (!bodyText.isNullOrEmpty()) {
                     visibility = View.VISIBLE
-                    if (bodyHolder is MailBodyView) {
+                    if (bodyHolder is ContentView) {
                         bodyHolder.setClipboard(clipboard)
-                        bodyHolder.showContent(body.format, bodyText)
+                        bodyHolder.setHtmlContent(body.basePath, bodyText)
                     }
                 }
             }
@@ -280,7 +278,7 @@ class MailRecordAdapter(
         ) {
             val fragment = fragment
             if (fragment != null) {
-                bitmap = (fragment.value as MailFragment).getMailViewModel().serverLogos.getIcon(
+                bitmap = (fragment.target as MailFragment).getMailViewModel().serverLogos.getIcon(
                     serverRecord.icon,
                     true
                 ) as Bitmap?

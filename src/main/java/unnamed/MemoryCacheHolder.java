@@ -13,7 +13,7 @@ import java.util.HashSet;
 public final class MemoryCacheHolder {
 
     public final NewOrderUseCase cacheHolder;
-    public final HashMap<Long, MemoryEntry> entries = new HashMap<>();
+    public final HashMap<Long, MiniatureInfo> entries = new HashMap<>();
     public final Context context;
 
     public MemoryCacheHolder(Context context) {
@@ -22,7 +22,7 @@ public final class MemoryCacheHolder {
         this.cacheHolder.payload = Collections.synchronizedSet(new HashSet<>());
 
         MemorySizeParams params = new MemorySizeParams(context);
-        DualPaneLayout calculator = new DualPaneLayout();
+        DualPaneLayout calculator = new DualPaneLayout(0, 0);
         ActivityManager activityManager = params.activityManager;
         int arrayPoolSize;
         if (activityManager.isLowRamDevice()) {
@@ -78,7 +78,7 @@ public final class MemoryCacheHolder {
     /**
      * Reads go through the instance lock.
      */
-    public final synchronized MemoryEntry getEntry(long key) {
+    public final synchronized MiniatureInfo getEntry(long key) {
         return entries.get(key);
     }
 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionBarContextView;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
 
 import com.google.android.material.dockedtoolbar.DockedToolbarLayout;
 import com.google.android.material.textfield.TextInputLayout;
@@ -263,22 +264,22 @@ public class MultiTypeHolder implements SearchHandler, InsetsListener, ListChang
      */
     @Override
     public final void onItemRangeInserted(int i, int i2) {
-        ((androidx.recyclerview.widget.g) this.value).a.c(i, i2);
+        ((AdapterListUpdateCallback) this.value).onInserted(i, i2);
     }
 
     @Override
     public final void onItemRangeRemoved(int i, int i2) {
-        ((androidx.recyclerview.widget.g) this.value).a.e(i, i2);
+        ((AdapterListUpdateCallback) this.value).onRemoved(i, i2);
     }
 
     @Override
     public final void onRangeInserted(Object obj, int i, int i2) {
-        ((androidx.recyclerview.widget.g) this.value).a.d(obj, i, i2);
+        ((AdapterListUpdateCallback) this.value).onChanged(i, i2, obj);
     }
 
     @Override
     public final void onItemRangeMoved(int i, int i2) {
-        ((androidx.recyclerview.widget.g) this.value).a.f(i, i2);
+        ((AdapterListUpdateCallback) this.value).onMoved(i, i2);
     }
 
     /**

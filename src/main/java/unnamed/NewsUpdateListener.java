@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import net.syronix.metatrader5.ui.news.fragments.NewsListFragment;
 
-public final class NewsUpdateListener implements EventListener2 {
+public final class NewsUpdateListener implements EventListener {
     public final byte mode;
     public NewsUpdateListener(NewsListFragment fragment, byte mode) {
         super();
@@ -15,7 +15,7 @@ public final class NewsUpdateListener implements EventListener2 {
     public final NewsListFragment fragment;
 
     @Override
-    public final void onDataChanged(Object data, int count, int offset) {
+    public final void onEvent(Object data, int count, int offset) {
         switch (mode) {
             case 0:
                 Activity activity = this.fragment.getHostActivity();

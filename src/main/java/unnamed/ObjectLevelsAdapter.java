@@ -66,7 +66,7 @@ public final class ObjectLevelsAdapter extends BaseAdapter {
         ObjectLevelsFragment kt_owner = this.fragment;
         // convertView is never reused. Every row adds text watchers bound to its own level, and a
         // recycled view would keep watchers for a different level.
-        view = ((LayoutInflater) kt_owner.h0().getSystemService(
+        view = ((LayoutInflater) kt_owner.requireContext().getSystemService(
                 android.content.Context.LAYOUT_INFLATER_SERVICE)).inflate(
                         R.layout.record_object_level_edit, parent, false);
         ObjectInfo.Level level = (ObjectInfo.Level) getItem(position);
@@ -79,7 +79,7 @@ public final class ObjectLevelsAdapter extends BaseAdapter {
             Resources res = view.getResources();
             int lineWidth = res.getDimensionPixelSize(R.dimen.underline_line_width);
             int lineHeight = res.getDimensionPixelSize(R.dimen.underline_line_height);
-            int color = UiHelper.resolveTypedColor(view.getContext(), AttrResolver.resolve(view, R.attr.mt5ColorBorder));
+            int color = UiHelper.resolveTypedColor(view.getContext(), AttrResolver.resolveAttribute(view, R.attr.mt5ColorBorder));
             editor.setBackground(new BottomBorderDrawable(color, lineWidth, lineHeight));
         }
         levelEdit = (EditText) view.findViewById(R.id.level);

@@ -10,6 +10,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.navigation.NavController;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -27,26 +29,32 @@ import net.syronix.tools.Settings;
 
 /**
  * Expandable list of chart objects. Group 0 is a single favourites row of drawing-tool icons, and
- * group n from 1 upward shows chartGroups entry n-1.
+ * group n from 1 upward shows groups entry n-1.
  */
 public final class ObjectListAdapter extends BaseExpandableListAdapter implements View.OnClickListener {
     public final ObjectsFragment fragment;
     public final LayoutInflater inflater;
     public DispatchAdapter clickListener;
-    public final HashSet<Long> chartIds;
+    /**
+     * Ids (from getChildId) of the objects checked in selection mode.
+     */
+    public final HashSet<Long> selection;
     public final Context context;
-    public final ArrayList groups = new ArrayList<>();
+    /**
+     * The chart's objects as the terminal lists them; groups holds the same objects by symbol.
+     */
+    public final ArrayList<ObjectInfoLight> objects = new ArrayList<>();
     /**
      * Entry i is shown as list group i+1, because position 0 is taken by the favourites row.
      */
-    public final ArrayList<ObjectGroup> chartGroups = new ArrayList<>();
+    public final ArrayList<ObjectGroup> groups = new ArrayList<>();
     // 2 shows the selection check boxes
     public int mode = 1;
 
-    public ObjectListAdapter(ObjectsFragment fragment, HashSet<Long> chartIds, Context context) {
+    public ObjectListAdapter(ObjectsFragment fragment, HashSet<Long> selection, Context context) {
         this.fragment = fragment;
         this.context = context;
-        this.chartIds = chartIds;
+        this.selection = selection;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -80,7 +88,7 @@ public final class ObjectListAdapter extends BaseExpandableListAdapter implement
                 Journal.add("Object List", String.format(Locale.ENGLISH, "Can't find object (%s) on a chart #%s.", name, fragment.chartId));
             } else {
                 if (json.getPeriods().isEmpty()) {
-                    json.setPeriods(PeriodList.allPeriods());
+                    json.setPeriods(PeriodList.periods());
                 } else {
                     json.setPeriods(new ArrayList<>());
                 }
@@ -100,10 +108,10 @@ public final class ObjectListAdapter extends BaseExpandableListAdapter implement
     public final Object getChild(int groupPosition, int childPosition) {
         // Position 0 is the favourites group, so chart groups start at 1. Out-of-range positions
         // give null instead of throwing.
-        if (groupPosition < 1 || groupPosition > chartGroups.size()) {
+        if (groupPosition < 1 || groupPosition > groups.size()) {
             return null;
         }
-        ObjectGroup group = chartGroups.get(groupPosition - 1);
+        ObjectGroup group = groups.get(groupPosition - 1);
         if (group == null) {
             return null;
         }
@@ -123,7 +131,7 @@ public final class ObjectListAdapter extends BaseExpandableListAdapter implement
         long id = 0;
 
         for (int i = 0; i < groupPosition - 1; i++) {
-            ObjectGroup group = chartGroups.get(i);
+            ObjectGroup group = groups.get(i);
             if (group == null) {
                 continue;
             }
@@ -176,7 +184,7 @@ public final class ObjectListAdapter extends BaseExpandableListAdapter implement
                 if (mode == 2) {
                     check.setVisibility(View.VISIBLE);
                     Long id = getChildId(groupPosition, childPosition);
-                    check.setChecked(chartIds.contains(id));
+                    check.setChecked(selection.contains(id));
                 } else {
                     check.setVisibility(View.GONE);
                 }
@@ -225,23 +233,23 @@ public final class ObjectListAdapter extends BaseExpandableListAdapter implement
         if (groupPosition == 0) {
             return 1;
         }
-        if (groupPosition < 1 || groupPosition > chartGroups.size()) {
+        if (groupPosition < 1 || groupPosition > groups.size()) {
             return 0;
         }
-        ObjectGroup group = chartGroups.get(groupPosition - 1);
+        ObjectGroup group = groups.get(groupPosition - 1);
         return group.items.size();
     }
 
     @Override
     public final Object getGroup(int groupPosition) {
-        if (groupPosition < 1 || groupPosition > chartGroups.size()) return null;
-        return chartGroups.get(groupPosition - 1);
+        if (groupPosition < 1 || groupPosition > groups.size()) return null;
+        return groups.get(groupPosition - 1);
     }
 
     @Override
     public final int getGroupCount() {
         // One extra group for the favourites row ahead of the chart groups.
-        return chartGroups.size() + 1;
+        return groups.size() + 1;
     }
 
     @Override
@@ -264,10 +272,10 @@ public final class ObjectListAdapter extends BaseExpandableListAdapter implement
             // group with an empty title is labelled as independent charts.
             if (group == null)
                 name.setText(R.string.objects_last_used);
-            else if (TextUtils.isEmpty(group.title))
+            else if (TextUtils.isEmpty(group.symbol))
                 name.setText(R.string.objects_independent_charts);
             else
-                name.setText(group.title);
+                name.setText(group.symbol);
         }
 
         if (addIndicator != null) {
@@ -297,31 +305,27 @@ public final class ObjectListAdapter extends BaseExpandableListAdapter implement
 
         int type = ((Number) obj).intValue();
         if (clickListener != null) {
-            BaseFragment owner = (ObjectsFragment) clickListener.target;
+            ObjectsFragment owner = (ObjectsFragment) clickListener.target;
             if (Terminal.getInstance() != null) {
                 if (Chart.setDrawObject(type)) {
                     // Drawing starts only if the terminal accepted the tool type. Cursor mode 1000
                     // is then applied to the selected chart.
                     Chart.setCursorMode(Chart.getSelectedChart(), 1000);
-                    boolean tablet = ScreenMode.isTablet;
-                    Router router = owner.router;
+                    boolean tablet = DisplayUtils2.densityChecked;
+                    FragmentRouter router = (FragmentRouter) owner.viewModelFactory;
                     // Tablets just close this fragment. Phones pop the back stack to the chart
-                    // destination and notify the navigator only if that pop succeeded.
+                    // destination.
                     if (tablet) {
-                        ((FragmentRouter) router).closeFragment(owner);
+                        router.closeFragment(owner);
                         return;
                     }
                     // otherwise go back to the chart screen
-                    NavigationHost host = (NavigationHost) ((FragmentRouter) router).hostRef.get();
-                    if (host != null) {
-                        ScreenNavigator navigator = host.navigator;
-                        if (navigator.popTo(R.id.nav_chart, false, false)) {
-                            navigator.notifyDestinationChanged();
-                            return;
-                        }
+                    NavController navigator = router.primaryFragmentRef.get();
+                    if (navigator != null) {
+                        navigator.popBackStack(R.id.nav_chart, false);
                     }
                 } else {
-                    ErrorLog.report(StringHelper.concat(type, "Illegal type of object: "));
+                    Logger2.log("Illegal type of object: " + type);
                 }
             }
         }

@@ -3,7 +3,14 @@ package unnamed;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 import net.syronix.common.ui.TextInput;
 import net.syronix.metatrader5.terminal.Terminal;
@@ -16,111 +23,111 @@ import net.syronix.metatrader5.types.ObjectInfo;
  */
 public final class ObjectSettingsEditor extends CloseableStore
 {
-    public final ve4 colorOverrideState;
+    public final VersionState colorOverrideState;
     public final FlowAdapter2 colorOverrideFlow;
-    public final ve4 colorState;
+    public final VersionState colorState;
     public final FlowAdapter2 colorFlow;
     public BaseChartObject chart;
-    public final EventChannel2 dataStore;
-    public final FlowDelegate dataFlow;
-    public final ve4 drawBackgroundState;
+    public final MutableSharedFlow dataStore;
+    public final SharedFlow dataFlow;
+    public final VersionState drawBackgroundState;
     public final FlowAdapter2 drawBackgroundFlow;
-    public final ve4 drawTypeState;
+    public final VersionState drawTypeState;
     public final FlowAdapter2 drawTypeFlow;
-    public final ve4 extraState;
+    public final VersionState extraState;
     public final FlowAdapter2 extraFlow;
-    public final ve4 fillState;
+    public final VersionState fillState;
     public final FlowAdapter2 fillFlow;
     public final int[] defaultPeriods;
-    public final ve4 indexState;
+    public final VersionState indexState;
     public final FlowAdapter2 indexFlow;
-    public final ve4 levelsState;
+    public final VersionState levelsState;
     public final FlowAdapter2 levelsFlow;
-    public final ve4 lineWidthState;
+    public final VersionState lineWidthState;
     public final FlowAdapter2 lineWidthFlow;
-    public final ve4 lockedState;
+    public final VersionState lockedState;
     public final FlowAdapter2 lockedFlow;
     public int lookupKeyWithRPC;
-    public final ve4 nameState;
+    public final VersionState nameState;
     public final FlowAdapter2 nameFlow;
     public ObjectInfo objectInfo;
-    public final ve4 periodsState;
+    public final VersionState periodsState;
     public final FlowAdapter2 periodsFlow;
     public String colorOpt;
-    public final ve4 sourcesState;
+    public final VersionState sourcesState;
     public final FlowAdapter2 sourcesFlow;
-    public final ve4 styleState;
+    public final VersionState styleState;
     public final FlowAdapter2 styleFlow;
-    public final ve4 symbolIndexState;
+    public final VersionState symbolIndexState;
     public final FlowAdapter2 symbolIndexFlow;
-    public final ve4 symbolsState;
+    public final VersionState symbolsState;
     public final FlowAdapter2 symbolsFlow;
-    public final ve4 valuesState;
+    public final VersionState valuesState;
     public final FlowAdapter2 valuesFlow;
-    public final ve4 widthState;
+    public final VersionState widthState;
     public final FlowAdapter2 widthFlow;
     
     public ObjectSettingsEditor() {
         this.lookupKeyWithRPC = -1;
         final ArrayList value = new ArrayList();
-        final ve4 sources = StateFlowFactory.create(value);
+        final VersionState sources = StateFlowFactory.create(value);
         this.sourcesState = sources;
         this.sourcesFlow = new FlowAdapter2(sources);
-        final ve4 name = StateFlowFactory.create("");
+        final VersionState name = StateFlowFactory.create("");
         this.nameState = name;
         this.nameFlow = new FlowAdapter2(name);
         final Integer zero = 0;
-        this.dataStore = ChannelFactory.create(7);
-        this.dataFlow = FlowUtilsKt.asReadOnly(this.dataStore);
+        this.dataStore = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        this.dataFlow = FlowKt.asSharedFlow(this.dataStore);
         final Boolean falseValue = false;
-        final ve4 drawBackground = StateFlowFactory.create(falseValue);
+        final VersionState drawBackground = StateFlowFactory.create(falseValue);
         this.drawBackgroundState = drawBackground;
         this.drawBackgroundFlow = new FlowAdapter2(drawBackground);
-        final ve4 locked = StateFlowFactory.create(falseValue);
+        final VersionState locked = StateFlowFactory.create(falseValue);
         this.lockedState = locked;
         this.lockedFlow = new FlowAdapter2(locked);
-        final kh1 emptyList = kh1.a;
-        final ve4 symbols = StateFlowFactory.create(emptyList);
+        final List emptyList = Collections.emptyList();
+        final VersionState symbols = StateFlowFactory.create(emptyList);
         this.symbolsState = symbols;
         this.symbolsFlow = new FlowAdapter2(symbols);
-        final ve4 symbolIndex = StateFlowFactory.create(-1);
+        final VersionState symbolIndex = StateFlowFactory.create(-1);
         this.symbolIndexState = symbolIndex;
         this.symbolIndexFlow = new FlowAdapter2(symbolIndex);
-        this.defaultPeriods = PeriodList.defaults();
-        final ve4 periods = StateFlowFactory.create(emptyList);
+        this.defaultPeriods = PeriodList.periods();
+        final VersionState periods = StateFlowFactory.create(emptyList);
         this.periodsState = periods;
         this.periodsFlow = new FlowAdapter2(periods);
-        final ve4 levels = StateFlowFactory.create(new ArrayList());
+        final VersionState levels = StateFlowFactory.create(new ArrayList());
         this.levelsState = levels;
         this.levelsFlow = new FlowAdapter2(levels);
-        final ve4 fill = StateFlowFactory.create(falseValue);
+        final VersionState fill = StateFlowFactory.create(falseValue);
         this.fillState = fill;
         this.fillFlow = new FlowAdapter2(fill);
-        final ve4 color = StateFlowFactory.create(zero);
+        final VersionState color = StateFlowFactory.create(zero);
         this.colorState = color;
         this.colorFlow = new FlowAdapter2(color);
-        final ve4 width = StateFlowFactory.create(zero);
+        final VersionState width = StateFlowFactory.create(zero);
         this.widthState = width;
         this.widthFlow = new FlowAdapter2(width);
-        final ve4 style = StateFlowFactory.create(zero);
+        final VersionState style = StateFlowFactory.create(zero);
         this.styleState = style;
         this.styleFlow = new FlowAdapter2(style);
-        final ve4 drawType = StateFlowFactory.create(null);
+        final VersionState drawType = StateFlowFactory.create(null);
         this.drawTypeState = drawType;
         this.drawTypeFlow = new FlowAdapter2(drawType);
-        final ve4 values = StateFlowFactory.create(emptyList);
+        final VersionState values = StateFlowFactory.create(emptyList);
         this.valuesState = values;
         this.valuesFlow = new FlowAdapter2(values);
-        final ve4 index = StateFlowFactory.create(-1);
+        final VersionState index = StateFlowFactory.create(-1);
         this.indexState = index;
         this.indexFlow = new FlowAdapter2(index);
-        final ve4 colorOverride = StateFlowFactory.create(null);
+        final VersionState colorOverride = StateFlowFactory.create(null);
         this.colorOverrideState = colorOverride;
         this.colorOverrideFlow = new FlowAdapter2(colorOverride);
-        final ve4 extra = StateFlowFactory.create(null);
+        final VersionState extra = StateFlowFactory.create(null);
         this.extraState = extra;
         this.extraFlow = new FlowAdapter2(extra);
-        final ve4 lineWidth = StateFlowFactory.create(null);
+        final VersionState lineWidth = StateFlowFactory.create(null);
         this.lineWidthState = lineWidth;
         this.lineWidthFlow = new FlowAdapter2(lineWidth);
     }
@@ -183,7 +190,7 @@ public final class ObjectSettingsEditor extends CloseableStore
         }
         // Two-point objects always get draw_background false, whatever the state holds.
         if (!(chart instanceof TwoPointChartObject)) {
-            objectInfo.draw_background = (Boolean)this.drawBackgroundFlow.state.getValue();
+            objectInfo.draw_background = (Boolean)this.drawBackgroundFlow.getValue();
         }
         else {
             objectInfo.draw_background = false;
@@ -193,7 +200,7 @@ public final class ObjectSettingsEditor extends CloseableStore
         boolean valid = true;
         // Every property is checked even after one fails, so each input shows its own error; a
         // null message clears an earlier one.
-        for (final SelectionListener3 selectionListener3 : (List<SelectionListener3>)this.sourcesFlow.state.getValue()) {
+        for (final SelectionListener3 selectionListener3 : (List<SelectionListener3>)this.sourcesFlow.getValue()) {
             final ErrorMessage2 error = chart.validateValue(selectionListener3.id, selectionListener3.value);
             final TaggedDispatcher dispatcher = selectionListener3.dispatcher;
             if (dispatcher != null) {

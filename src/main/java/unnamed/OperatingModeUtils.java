@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public abstract class OperatingModeUtils {
     public static final void copyInBatches(ArrayMapCompat from, Function1 doOnDone) {
         ArrayMapCompat to = new ArrayMapCompat(999);

@@ -13,7 +13,7 @@ import net.syronix.metatrader5.types.TradeOrder;
  * set as the view's tag, in the order of the adapter's titles: time, order, symbol, type, volume,
  * price, S/L, T/P, done time, state.
  */
-public final class OrderItemView extends View {
+public class OrderItemView extends View {
     // Set by the history adapter from the chart colours and the theme before rows are drawn.
     public static int firstSchemeColor;
     public static int secondSchemeColor;
@@ -49,6 +49,13 @@ public final class OrderItemView extends View {
         invalidate();
     }
 
+    /**
+     * The text of a price, or the placeholder for 0.
+     */
+    public static String priceText(int digits, double price) {
+        return price != 0 ? FormatUtils.formatFixed(digits, price) : placeholder;
+    }
+
     public static String[] columnsOf(TradeOrder order) {
         String[] types = {"buy", "sell", "buy limit", "sell limit", "buy stop", "sell stop", "buy stop limit", "sell stop limit", "close by"};
         String[] states = {"started", "placed", "canceled", "partial", "filled", "rejected", "expired", "placing", "modifying", "canceling"};
@@ -58,9 +65,9 @@ public final class OrderItemView extends View {
             order.symbol,
             order.type >= 0 && order.type < types.length ? types[order.type] : placeholder,
             FormatUtils.formatVolume(order.volumeInitial, false, true),
-            order.priceOpen != 0 ? FormatUtils.formatFixed(order.digits, order.priceOpen) : placeholder,
-            order.sl != 0 ? FormatUtils.formatFixed(order.digits, order.sl) : placeholder,
-            order.tp != 0 ? FormatUtils.formatFixed(order.digits, order.tp) : placeholder,
+            priceText(order.digits, order.priceOpen),
+            priceText(order.digits, order.sl),
+            priceText(order.digits, order.tp),
             order.dateDone != 0 ? FormatUtils.formatDateTime(order.dateDone) : placeholder,
             order.state >= 0 && order.state < states.length ? states[order.state] : placeholder
         };
@@ -84,6 +91,12 @@ public final class OrderItemView extends View {
         }
         float width = getWidth();
         float x = 0f;
+        // A row with a reason colour gets a thin band of it along its start edge.
+        int reasonColor = adapter.getReasonColor();
+        if (reasonColor != 0) {
+            paint.setColor(reasonColor);
+            canvas.drawRect(0f, 0f, DisplayUtils2.dpToPxCached(3), getHeight(), paint);
+        }
         Paint.FontMetrics metrics = paint.getFontMetrics();
         float baseline = (getHeight() - metrics.ascent - metrics.descent) / 2f;
         for (int i = 0; i < count; i++) {

@@ -24,19 +24,20 @@ public final class OrderVolumeListener implements Cancelable, ValueChangeListene
     @Override
     public final void onValueChanged(View view, double value) {
         fragment.tradeAction.volume = Units.toVolume(value);
-        OrderTypeAdapter adapter = fragment.orderTypeAdapter;
-        ArrayList items = (ArrayList) adapter.items;
+        NewsAdapter adapter = fragment.orderTypeAdapter;
+        ArrayList items = (ArrayList) adapter.source;
         long volume = Units.toVolume(value);
-        // mark the first order type depending on whether the volume exceeds the limit
-        if (adapter.mode == 1 && adapter.maxVolume != 0L && items.size() != 0) {
-            OrderTypeItem first = (OrderTypeItem) items.get(0);
-            if (volume > adapter.maxVolume) {
-                if (first.state == 2) {
-                    first.state = 1;
+        // mark the first order type depending on whether the volume exceeds the limit: in instant
+        // execution (exec mode 1) a volume above the instant limit is sent as a request
+        if (adapter.count == 1 && adapter.selectedId != 0L && items.size() != 0) {
+            FlaggedIndex first = (FlaggedIndex) items.get(0);
+            if (volume > adapter.selectedId) {
+                if (first.flag == 2) {
+                    first.flag = 1;
                     adapter.notifyDataSetChanged();
                 }
-            } else if (first.state != 3) {
-                first.state = 2;
+            } else if (first.flag != 3) {
+                first.flag = 2;
                 adapter.notifyDataSetChanged();
             }
         }

@@ -12,7 +12,7 @@ class PageFetchCoroutine(
     suspend operator fun invoke() {
         // Kinds 0 and 1 call the manager directly, while 2 and every other value, including
         // negatives, only send a delete message on its channel.
-        when (kind) {
+        when (kind.toInt()) {
             0 -> manager.switchAccount(login, serverHash, serverName)
             1 -> manager.syncAccountState(login, serverHash, serverName)
             2 -> manager.channel.send(DeleteAccountArgs(login, serverName, serverHash))

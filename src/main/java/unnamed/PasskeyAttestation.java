@@ -24,7 +24,7 @@ public final class PasskeyAttestation {
         }
         if (obj instanceof PasskeyAttestation) {
             PasskeyAttestation other = (PasskeyAttestation) obj;
-            if (this.clientDataJson.equals(other.clientDataJson) && this.attestationObject.equals(other.attestationObject) && this.credentialId.equals(other.credentialId) && EqualityUtils.areEqual(this.device, other.device))
+            if (this.clientDataJson.equals(other.clientDataJson) && this.attestationObject.equals(other.attestationObject) && this.credentialId.equals(other.credentialId) && Preconditions4.areEqual(this.device, other.device))
                 return true;
         }
         return false;

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -18,7 +19,7 @@ import net.syronix.tools.Settings;
 
 public abstract class PaymentFieldUtils {
     public static WatchdogTimeout awaitTimeout() throws InterruptedException {
-        TimeoutQueue queue = WatchdogTimeout.segmentPool;
+        TimeoutHeap queue = WatchdogTimeout.segmentPool;
         // the earliest pending timeout sits at the top of the queue
         WatchdogTimeout watchdogTimeout = ((WatchdogTimeout[]) queue.segments)[1];
         if (watchdogTimeout == null) {
@@ -42,7 +43,7 @@ public abstract class PaymentFieldUtils {
     public static final boolean hasDepositField(List list, PaymentFilter filter) {
         list.getClass();
         for (PaymentField paymentField : (List<PaymentField>) list) {
-            if (paymentField.getField() == 302 && paymentField.getActions() == filter.actions) {
+            if (paymentField.getField() == 302 && paymentField.getActions() == filter.value) {
                 return true;
             }
         }
@@ -162,7 +163,7 @@ public abstract class PaymentFieldUtils {
         Integer num;
         ImmutableEnumList immutableEnumList = PaymentFieldKind.ALL;
         immutableEnumList.getClass();
-        RegistryIterator it = new RegistryIterator(immutableEnumList, (byte) 0);
+        Iterator it = immutableEnumList.iterator();
         PaymentFieldKind paymentFieldKind;
         while (true) {
             if (!it.hasNext()) {
@@ -398,7 +399,7 @@ public abstract class PaymentFieldUtils {
         } else {
             name = paymentField.getName();
         }
-        return String.format("", Arrays.copyOf(new Object[]{name, (paymentField.getFlags() & 1) != 0 ? " *" : ""}, 2));
+        return String.format("%s%s", Arrays.copyOf(new Object[]{name, (paymentField.getFlags() & 1) != 0 ? " *" : ""}, 2));
     }
 
     public static final int getFieldInputType(PaymentField paymentField) {
@@ -413,8 +414,8 @@ public abstract class PaymentFieldUtils {
             thread.start();
         }
         long nanoTime = System.nanoTime();
-        long timeoutNanos = watchdogTimeout.timeoutNanos;
-        boolean hasDeadline = watchdogTimeout.hasDeadline;
+        long timeoutNanos = watchdogTimeout.timeoutNanos();
+        boolean hasDeadline = watchdogTimeout.hasDeadline();
         if (timeoutNanos != 0) {
             if (hasDeadline) {
                 watchdogTimeout.timeoutAt = Math.min(timeoutNanos, watchdogTimeout.deadlineNanoTime() - nanoTime) + nanoTime;
@@ -427,19 +428,19 @@ public abstract class PaymentFieldUtils {
             }
             watchdogTimeout.timeoutAt = watchdogTimeout.deadlineNanoTime();
         }
-        TimeoutQueue queue = WatchdogTimeout.segmentPool;
+        TimeoutHeap queue = WatchdogTimeout.segmentPool;
         int size = queue.size + 1;
         queue.size = size;
         WatchdogTimeout[] segments = (WatchdogTimeout[]) queue.segments;
         // grow the backing array when it is full
         if (size == segments.length) {
             WatchdogTimeout[] grown = new WatchdogTimeout[size << 1];
-            ArrayHelpers.copyRange(0, 0, 14, segments, grown);
+            System.arraycopy(segments, 0, grown, 0, segments.length);
             queue.segments = grown;
         }
         queue.insert(size, watchdogTimeout);
         // wake the watchdog when the new timeout became the earliest one
-        if (watchdogTimeout.heapIndex == 1) {
+        if (watchdogTimeout.segmentIndex == 1) {
             WatchdogTimeout.idleCondition.signal();
         }
     }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.ui.common.RobotoTypefaces;
 import net.syronix.metatrader5.types.SelectedRecord;
 
 public final class PopupMenuAdapter extends SymbolAdapter {
@@ -27,7 +28,7 @@ public final class PopupMenuAdapter extends SymbolAdapter {
         // Unit 2 is scaled pixels, so the text follows the user's font scale.
         textView.setTextSize(2, 14.0f);
         Context context = this.context;
-        textView.setTypeface(ContinuationTypes.loadFont(4, context));
+        textView.setTypeface(RobotoTypefaces.getTypeface(4, context));
         textView.setTextColor(context.getColor(R.color.chart_symbol_span_text_color));
         textView.setIncludeFontPadding(true);
         // 8 dp to pixels, e.g. density 2.75 gives 22 px.

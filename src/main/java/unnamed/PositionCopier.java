@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavOptions;
+
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.types.SymbolInfo;
@@ -81,22 +83,22 @@ public final class PositionCopier {
             bundle.putInt("action", 0);
         }
         
-        d03 navOptions = new d03(false, false, R.id.nav_order, true, false, -1, -1, -1, -1);
+        NavOptions navOptions = new NavOptions(false, false, R.id.nav_order, true, false, -1, -1, -1, -1);
         FragmentRouter router = (FragmentRouter) navigator;
         router.navigate(R.id.content, R.id.nav_order, bundle, navOptions);
     }
 
     public final void showFragment(androidx.fragment.app.b frag) {
         FragmentRouter router = (FragmentRouter) navigator;
-        router.navigateToRoot(frag);
+        router.navigateUpFrom(frag);
     }
 
-    public final void navigate(int id, int direction, Bundle args, d03 navOptions) {
+    public final void navigate(int id, int direction, Bundle args, NavOptions navOptions) {
         ((FragmentRouter) navigator).navigate(id, direction, args, navOptions);
     }
 
     public final void popToRoot() {
-        ((FragmentRouter) navigator).canNavigateBack();
+        ((FragmentRouter) navigator).navigateBack();
     }
 
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+/**
+ * The seven values of an ObjectPack, typed, in slot order.
+ */
 public final class PositionRecord {
     public final Long timeMsc;
     public final RecordType type;
@@ -12,12 +15,12 @@ public final class PositionRecord {
 
     public PositionRecord(final ObjectPack pack) {
         super();
-        timeMsc = (Long) pack.timeMsc;
-        type = (RecordType) pack.type;
-        state = (RecordState) pack.state;
-        flags = (Integer) pack.flags;
-        sourceId = (Integer) pack.sourceId;
-        index = (Integer) pack.index;
-        group = (Integer) pack.group;
+        timeMsc = (Long) pack.first;
+        type = (RecordType) pack.second;
+        state = (RecordState) pack.third;
+        flags = (Integer) pack.fourth;
+        sourceId = (Integer) pack.fifth;
+        index = (Integer) pack.sixth;
+        group = (Integer) pack.seventh;
     }
 }

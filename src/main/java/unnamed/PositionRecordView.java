@@ -66,36 +66,36 @@ public final class PositionRecordView extends TradeRecordView {
 				StringBuilder idBuilder = new StringBuilder();
 				idBuilder.append("#");
 				idBuilder.append(position.id);
-				item.setPrimary(idBuilder.toString(), null);
+				item.setLeft(idBuilder.toString(), null);
 
 				if (position.openTime > 0L) {
-					item.setSecondary(context.getString(R.string.time_trade_open_short),
+					item.setRight(context.getString(R.string.time_trade_open_short),
 							FormatUtils.formatDateTime(position.openTime));
 				}
 
 				items.add(item);
 				item = new DualValueRecordItem();
-				item.setPrimary(context.getString(R.string.sl), slText);
-				item.setSecondary(context.getString(R.string.swap),
+				item.setLeft(context.getString(R.string.sl), slText);
+				item.setRight(context.getString(R.string.swap),
 						FormatUtils.formatFixedTrimmed(position.storage,
 								position.digitsCurrency, 0));
 				items.add(item);
 				item = new DualValueRecordItem();
-				item.setPrimary(context.getString(R.string.tp), tpText);
-				item.setSecondary(context.getString(R.string.commission),
+				item.setLeft(context.getString(R.string.tp), tpText);
+				item.setRight(context.getString(R.string.commission),
 						FormatUtils.formatFixedTrimmed(position.commission,
 								position.digitsCurrency, 0));
 				items.add(item);
 				if (position.commission_fee != 0.0D) {
 					item = new DualValueRecordItem();
-					item.setSecondary(context.getString(R.string.commission_fee),
+					item.setRight(context.getString(R.string.commission_fee),
 							FormatUtils.formatFixedTrimmed(position.commission_fee,
 									position.digitsCurrency, 0));
 					items.add(item);
 				}
 
 				if (!TextUtils.isEmpty(position.comment)) {
-					String label = StringConcat.concat(context.getString(R.string.comment), ":");
+					String label = Errors.concat(context.getString(R.string.comment), ":");
 					items.add(new TextRecordItem(label, position.comment));
 				}
 
@@ -112,16 +112,16 @@ public final class PositionRecordView extends TradeRecordView {
 			StringBuilder builder = new StringBuilder();
 			int type = position.type;
 			if (type > 1) {
-				drawHeader(position.getType(), canvas);
+				drawTitle(position.getType(), canvas);
 				if (position.isBalance()) {
 					long openTime = position.openTime;
 					if (openTime > 0L) {
-						drawTime(FormatUtils.formatDateTime(openTime), canvas);
+						drawRightText(FormatUtils.formatDateTime(openTime), canvas);
 					}
 
 					String comment = position.comment;
 					if (comment != null && !comment.isEmpty()) {
-						drawComment(position.comment, canvas);
+						drawEllipsizedText(position.comment, canvas);
 					}
 				}
 			} else {
@@ -137,7 +137,7 @@ public final class PositionRecordView extends TradeRecordView {
 				builder.setLength(0);
 				builder.append(position.symbol);
 				builder.append(", ");
-				float headerWidth = drawHeader(builder.toString(), canvas);
+				float headerWidth = drawTitle(builder.toString(), canvas);
 				builder.setLength(0);
 				builder.append(position.getType());
 				builder.append(' ');
@@ -152,12 +152,12 @@ public final class PositionRecordView extends TradeRecordView {
 							true);
 				}
 
-				drawHeaderDetails(builder.toString(), headerWidth, color, canvas);
+				drawLabel(builder.toString(), headerWidth, color, canvas);
 			}
 
 			long closeTime = position.closeTime;
 			if (closeTime > 0L) {
-				drawTime(FormatUtils.formatDateTime(closeTime), canvas);
+				drawRightText(FormatUtils.formatDateTime(closeTime), canvas);
 			}
 
 			builder.setLength(0);
@@ -167,8 +167,8 @@ public final class PositionRecordView extends TradeRecordView {
 				String closePrice = FormatUtils.formatFixedTrimmed(position.closePrice,
 						position.digits, 0);
 				builder.setLength(0);
-				drawPrices(BuilderUtils.appendAll(builder.append(openPrice).append(" "),
-						TradeRecordView.arrowSymbol, " ", closePrice), canvas);
+				drawBottomText(builder.append(openPrice).append(" ").append(TradeRecordView.arrowSymbol)
+						.append(" ").append(closePrice).toString(), canvas);
 			}
 
 			double profit = position.profit;
@@ -179,7 +179,7 @@ public final class PositionRecordView extends TradeRecordView {
 				profitColor = redColor;
 			}
 
-			drawProfit(FormatUtils.formatGroupedString(position.digitsCurrency, profit), profitColor, canvas);
+			drawCenteredRightText(FormatUtils.formatGroupedString(position.digitsCurrency, profit), profitColor, canvas);
 			drawRecords(this.infoLines, canvas);
 			boolean interactive = this.interactive;
 			Paint paint = TradeRecordView.textPaint;

@@ -1,14 +1,13 @@
 package unnamed
 
 import java.util.LinkedHashMap
-import java.util.concurrent.atomic.AtomicBoolean
 
 suspend fun runMigration(
     source: AccountsMigrator,
     transform: suspend (AccountsMigrator) -> AccountsMigrator
 ): AccountsMigrator {
     val migrator = transform(source)
-    (migrator.frozen.value as AtomicBoolean).set(true)
+    migrator.freeze()
     return migrator
 }
 
@@ -23,5 +22,5 @@ suspend fun copyAccounts(
 }
 
 suspend fun runScoped(source: ActionKey, transform: suspend (ActionKey) -> Unit) {
-    executeInScope(ProfileAction(source, transform, null, 7))
+    executeInScope { transform(source) }
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
-import net.syronix.channels.LastMessage;
+import net.syronix.channels.PushMessage;
 
 public final class PushDialog implements Matchable {
     public final String title;
     public final String group;
     public final String category;
-    public final LastMessage lastMessage;
+    public final PushMessage lastMessage;
 
-    public PushDialog(String title, String group, String category, LastMessage lastMessage) {
+    public PushDialog(String title, String group, String category, PushMessage lastMessage) {
         this.title = title;
         this.group = group;
         this.category = category;
@@ -79,12 +79,12 @@ public final class PushDialog implements Matchable {
     public final int hashCode() {
         // Uses the same four fields as equals, so equal dialogs always hash alike.
         return lastMessage.hashCode()
-                + Errors.combineHash(Errors.combineHash(title.hashCode() * 31, 31, group), 31, category);
+                + Errors.hashCombine(Errors.hashCombine(title.hashCode() * 31, 31, group), 31, category);
     }
 
     @Override
     public final String toString() {
-        StringBuilder m = kz0.builderOf("PushDialog(title=", title, ", group=", group, ", category=");
+        StringBuilder m = ArrayUtils.builderOf("PushDialog(title=", title, ", group=", group, ", category=");
         m.append(category);
         m.append(", lastMessage=");
         m.append(lastMessage);

@@ -245,7 +245,7 @@ public final class PushNotifier {
             // The chat avatar is used only when no bitmap was passed in, and it is cropped to a
             // circle.
             if (largeIcon == null && chatCategory) {
-                Bitmap icon = chatSource.loadDialogAvatar(chatSource.messenger.dialogById(chatId), false);
+                Bitmap icon = chatSource.loadDialogAvatar(chatSource.engine.dialogById(chatId), false);
                 if (icon != null) {
                     largeIcon = circleCrop(icon);
                 }
@@ -354,7 +354,7 @@ public final class PushNotifier {
                     notificationManager.notify(tag, new Random().nextInt(100), notification);
                 }
                 // Count shown messages
-                net.syronix.tools.Settings.setInt(net.syronix.tools.Settings.getInt("GCM.Messages", 0) + 1, "GCM.Messages");
+                net.syronix.tools.Settings.setInt("GCM.Messages", net.syronix.tools.Settings.getInt("GCM.Messages", 0) + 1);
                 return;
             } catch (RuntimeException e) {
                 e.printStackTrace();

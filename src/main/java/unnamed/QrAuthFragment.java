@@ -19,7 +19,6 @@ import net.syronix.metatrader5.terminal.AccountsBase;
 import net.syronix.metatrader5.terminal.ServersBase;
 import net.syronix.metatrader5.types.AccountRecord;
 import net.syronix.metatrader5.types.ServerRecord;
-import net.syronix.metatrader5.ui.common.BaseDialogFragment;
 
 /**
  * Dialog that shows the account login and server hash from its arguments as a QR code. It
@@ -229,11 +228,6 @@ public class QrAuthFragment extends BaseDialogFragment {
             }
         }
         dismiss();
-    }
-
-    @Override
-    public String getTitle() {
-        return getString(R.string.scan_qr_to_connect_title);
     }
 
     @Override

@@ -35,7 +35,7 @@ class QuoteListViewModel(
     private var version = 0L
     private var pendingCount = 0
 
-    private var quoteStatus: ToggleState = ToggleState(enabled = true)
+    private var quoteStatus: ToggleState = ToggleState(true)
     private var positionIndex: Map<Long, Int> = emptyMap()
     private var started: Boolean = true
     private var attached: Boolean = false
@@ -69,7 +69,7 @@ class QuoteListViewModel(
                 val status = quoteStatus
                 // A fresh disabled status takes changes that arrive during this rebuild, so they
                 // are kept for the next pass.
-                quoteStatus = ToggleState(enabled = false)
+                quoteStatus = ToggleState(false)
                 publish(applyChanges(symbolsState.value, status), status.enabled, requested)
             }
         }
@@ -83,12 +83,13 @@ class QuoteListViewModel(
             return loadState(state, null)
         }
         // Ids outside the last full load are ignored.
-        val changed = status.changedIds.filter { positionIndex.containsKey(it) }
+        @Suppress("UNCHECKED_CAST")
+        val changed = (status.items as Set<Long>).filter { positionIndex.containsKey(it) }
         if (changed.isNotEmpty()) {
             val updated = dispatcher.loadQuotes(changed)
             val merged = ArrayList(items)
             for (item in updated) {
-                val index = positionIndex[item.id]
+                val index = positionIndex[item.quoteId]
                 // The symbol check confirms the slot still holds the same entry before it is
                 // replaced.
                 if (index != null && merged.getOrNull(index)?.symbol == item.symbol) {
@@ -104,7 +105,7 @@ class QuoteListViewModel(
             }
             current = current.copy(items = merged)
         }
-        if (!status.sortRequired) {
+        if (!status.flag) {
             return current
         }
         val unsorted = current.items ?: items
@@ -119,7 +120,7 @@ class QuoteListViewModel(
         // count, e.g. 50 items gives 100.
         if (positions == null) {
             val index = HashMap<Long, Int>(items.size shl 1)
-            items.forEachIndexed { position, item -> index[item.id] = position }
+            items.forEachIndexed { position, item -> index[item.quoteId] = position }
             positionIndex = index
         }
         val listMode = dispatcher.listMode()
@@ -131,17 +132,17 @@ class QuoteListViewModel(
     }
 
     fun moveItem(from: Long, to: Long, after: Boolean) {
-        if (modeState.value.mode == Mode.EDIT && from != to) {
+        if (modeState.value.mode == ListMode.EDIT && from != to) {
             val value = symbolsState.value
             val items = value.items
             if (items != null) {
                 val list = ArrayList(items)
-                val fromIndex = list.indexOfFirst { it.id == from }
+                val fromIndex = list.indexOfFirst { it.quoteId == from }
                 if (fromIndex >= 0) {
                     val item = list.removeAt(fromIndex)
                     // Searched after removal, so the target index is already shifted for the moved
                     // item; after inserts behind the target.
-                    val toIndex = list.indexOfFirst { it.id == to }
+                    val toIndex = list.indexOfFirst { it.quoteId == to }
                     if (toIndex >= 0) {
                         list.add(if (after) toIndex + 1 else toIndex, item)
                         // Shown at once, before the dispatcher stores the move.
@@ -183,19 +184,19 @@ class QuoteListViewModel(
         }
     }
 
-    fun setMode(newMode: Mode) {
+    fun setMode(newMode: ListMode) {
         if (modeState.value.mode == newMode) return
         // A new ModeState drops the current selection and availability.
         modeState.value = ModeState(mode = newMode)
         if (attached) {
-            if (newMode == Mode.QUOTES) {
+            if (newMode == ListMode.QUOTES) {
                 Publisher.subscribe(19, onQuoteUpdate)
             } else {
                 Publisher.unsubscribe(19, onQuoteUpdate)
             }
         }
         // markChanged then enables this status, forcing a full reload.
-        quoteStatus = ToggleState(enabled = false)
+        quoteStatus = ToggleState(false)
         markChanged()
     }
 

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import net.syronix.metatrader5.PhoneValidator
 import net.syronix.metatrader5.R
 import net.syronix.metatrader5.terminal.AccountsBase
+import net.syronix.metatrader5.ui.accounts.fragments.AccountParamsFragment
 import net.syronix.metatrader5.terminal.ServersBase
 import net.syronix.metatrader5.types.ServerLabelInfo
 import net.syronix.metatrader5.types.ServerRecord
@@ -22,27 +23,27 @@ class RegistrationViewModel(val host: CacheLoader) : AgreementViewModel() {
     // Personal fields -----------------------------------------------------------------------------------------------------
     val login = MutableStateFlow("")
     val loginFlow = login.asStateFlow()
-    val loginError = MutableStateFlow<ValidationError?>(null)
+    val loginError = MutableStateFlow<ErrorMessage2?>(null)
     val loginErrorFlow = loginError.asStateFlow()
 
     val password = MutableStateFlow("")
     val passwordFlow = password.asStateFlow()
-    val passwordError = MutableStateFlow<ValidationError?>(null)
+    val passwordError = MutableStateFlow<ErrorMessage2?>(null)
     val passwordErrorFlow = passwordError.asStateFlow()
 
     val firstName = MutableStateFlow("")
     val firstNameFlow = firstName.asStateFlow()
-    val firstNameError = MutableStateFlow<ValidationError?>(null)
+    val firstNameError = MutableStateFlow<ErrorMessage2?>(null)
     val firstNameErrorFlow = firstNameError.asStateFlow()
 
     val birthTimestamp = MutableStateFlow<Long?>(null)
     val birthTimestampFlow = birthTimestamp.asStateFlow()
-    val birthError = MutableStateFlow<ValidationError?>(null)
+    val birthError = MutableStateFlow<ErrorMessage2?>(null)
     val birthErrorFlow = birthError.asStateFlow()
 
     val phone = MutableStateFlow("")
     val phoneFlow = phone.asStateFlow()
-    val phoneError = MutableStateFlow<ValidationError?>(null)
+    val phoneError = MutableStateFlow<ErrorMessage2?>(null)
     val phoneErrorFlow = phoneError.asStateFlow()
 
     val items = MutableStateFlow(emptyList<Any>())
@@ -56,13 +57,13 @@ class RegistrationViewModel(val host: CacheLoader) : AgreementViewModel() {
 
     val email = MutableStateFlow("")
     val emailFlow = email.asStateFlow()
-    val emailError = MutableStateFlow<ValidationError?>(null)
+    val emailError = MutableStateFlow<ErrorMessage2?>(null)
     val emailErrorFlow = emailError.asStateFlow()
 
     val accountType = MutableStateFlow(AccountType.UNKNOWN)
     val accountTypeFlow = accountType.asStateFlow()
 
-    val pendingErrorFlow = MutableStateFlow<ValidationError?>(null).asStateFlow()
+    val pendingErrorFlow = MutableStateFlow<ErrorMessage2?>(null).asStateFlow()
 
     // Events for the registration screen
     val events = MutableSharedFlow<Any>()
@@ -104,22 +105,22 @@ class RegistrationViewModel(val host: CacheLoader) : AgreementViewModel() {
     // Codes
     val phoneVerifyCode = MutableStateFlow("")
     val phoneVerifyCodeFlow = phoneVerifyCode.asStateFlow()
-    val phoneVerifyError = MutableStateFlow<ValidationError?>(null)
+    val phoneVerifyError = MutableStateFlow<ErrorMessage2?>(null)
     val phoneVerifyErrorFlow = phoneVerifyError.asStateFlow()
 
     val emailVerifyCode = MutableStateFlow("")
     val emailVerifyCodeFlow = emailVerifyCode.asStateFlow()
-    val emailVerifyError = MutableStateFlow<ValidationError?>(null)
+    val emailVerifyError = MutableStateFlow<ErrorMessage2?>(null)
     val emailVerifyErrorFlow = emailVerifyError.asStateFlow()
 
     val countryCodes = CountryRegionData()
 
-    val registrationListener = PublisherListener(this, 0)
+    val serverListener = RegistrationEventListener(this, 0)
 
     val verifyInfo = MutableStateFlow<VerifyInfo?>(null)
     val verifyInfoFlow = verifyInfo.asStateFlow()
 
-    val verifyStatusListener = PublisherListener(this, 1)
+    val statusListener = RegistrationEventListener(this, 1)
 
     fun validateLogin(s: String): Boolean {
         // AccountController.validate runs only when the basic name checks pass, so only one error
@@ -129,22 +130,22 @@ class RegistrationViewModel(val host: CacheLoader) : AgreementViewModel() {
         return error == null
     }
 
-    fun validateName(s: String?): ValidationError? =
+    fun validateName(s: String?): ErrorMessage2? =
         if (s.isNullOrEmpty()) {
-            ValidationError(R.string.name_required)
+            ErrorMessage2(R.string.name_required)
         } else if (s.length < 2) {
-            FormattedValidationError(arrayOf<Any>(2), R.string.name_to_short)
+            FormattedText(arrayOf<Any>(2), R.string.name_to_short)
         } else {
             null
         }
 
     fun validateEmail(s: String): Boolean {
         val error = when {
-            s.isEmpty() -> ValidationError(R.string.email_required)
+            s.isEmpty() -> ErrorMessage2(R.string.email_required)
             // Strings shorter than 8 characters are rejected without running the pattern.
-            s.length < 8 || !EmailAddressValidator.PATTERN.matcher(s)
+            s.length < 8 || !AccountParamsFragment.EMAIL_PATTERN.matcher(s)
                 .matches() ->
-                ValidationError(R.string.incorrect_email_address)
+                ErrorMessage2(R.string.incorrect_email_address)
 
             else -> null
         }
@@ -154,9 +155,9 @@ class RegistrationViewModel(val host: CacheLoader) : AgreementViewModel() {
 
     fun validateBirthDate(l: Long?): Boolean {
         val error = if (l == null) {
-            ValidationError(R.string.required_field)
+            ErrorMessage2(R.string.required_field)
         } else if (l > AccountController.latestBirthDate()) {
-            ValidationError(R.string.at_least_18_years)
+            ErrorMessage2(R.string.at_least_18_years)
         } else {
             null
         }
@@ -167,17 +168,17 @@ class RegistrationViewModel(val host: CacheLoader) : AgreementViewModel() {
     // Verify --------------------------------------------------------------------------------------------------------------
     fun validatePhone(s: String): Boolean {
         val error = if (s.isEmpty()) {
-            ValidationError(R.string.phone_required)
+            ErrorMessage2(R.string.phone_required)
         } else if (s.length in 11..32) {
             val validator = PhoneValidator()
             val normalized = PhoneValidator.normalize(s)
             if (normalized != null && normalized.length >= 11 && validator.validate(normalized)) {
                 null
             } else {
-                ValidationError(R.string.incorrect_phone_number)
+                ErrorMessage2(R.string.incorrect_phone_number)
             }
         } else {
-            ValidationError(R.string.phone_to_short)
+            ErrorMessage2(R.string.phone_to_short)
         }
         phoneError.value = error
         return error == null
@@ -212,7 +213,7 @@ class RegistrationViewModel(val host: CacheLoader) : AgreementViewModel() {
 
     fun createServerParams(useState: Boolean): ServerParams = ServerParams(
         selectedGroup.value,
-        FloatParser(leverage.value),
+        leverage.value,
         deposit.value,
         useState
     )
@@ -239,7 +240,7 @@ class RegistrationViewModel(val host: CacheLoader) : AgreementViewModel() {
     suspend fun loadVerifyStatus(status: Int) {
         // The listener is removed before the status is checked, so each request delivers at most
         // one callback here. RequestCompleted is emitted on success and on failure alike.
-        Publisher.unsubscribe(49, registrationListener)
+        Publisher.unsubscribe(49, serverListener)
         events.emit(RequestCompleted)
         if (status != 0) {
             events.emit(RequestFailed(status))
@@ -280,12 +281,12 @@ class RegistrationViewModel(val host: CacheLoader) : AgreementViewModel() {
                 if (depositError == null) {
                     val agreements = selectedGroup.value?.agreements ?: emptyArray<ServerLabelInfo.Agreement>()
                     val agreementsList = agreements.asList()
-                    val requiredCount = AgreementViewModel.requiredAgreementCount(agreementsList)
-                    val validCount = acceptedAgreementCount(agreementsList)
+                    val requiredCount = AgreementViewModel.computeFlags(agreementsList)
+                    val validCount = computeEnabledFlags(agreementsList)
 
                     // Every required agreement must be accepted, and the accepted count must equal
                     // the required count.
-                    if (validateAgreements(agreementsAccepted.value) && requiredCount == validCount) {
+                    if (validateAgreed(agreedFlow.value as Boolean) && requiredCount == validCount) {
                         val phoneValid = verifyPhoneCode(phoneVerifyCode.value)
                         val emailValid = verifyEmailCode(emailVerifyCode.value)
                         if (phoneValid && emailValid) {
@@ -300,7 +301,7 @@ class RegistrationViewModel(val host: CacheLoader) : AgreementViewModel() {
                                 // zero deposit. The configured leverage is ignored in that case.
                                 if (serverParams.configured) {
                                     serverParams.group?.let { registration.group = it }
-                                    registration.leverage = serverParams.leverage.value
+                                    registration.leverage = serverParams.leverage
                                     serverParams.deposit?.let { registration.deposit = it }
                                 } else {
                                     registration.group = serverParams.group ?: ServerLabelInfo.Group.Preliminary
@@ -312,9 +313,9 @@ class RegistrationViewModel(val host: CacheLoader) : AgreementViewModel() {
                                 codes.phoneCode = parseCode(phoneVerifyCode.value)
                                 codes.emailCode = parseCode(emailVerifyCode.value)
 
-                                // prepareRegistration runs only if selectServer succeeds. The
+                                // allocate runs only if selectServer succeeds. The
                                 // event is emitted only when both return true.
-                                if (codes.selectServer(randomAccount) && codes.prepareRegistration()) {
+                                if (codes.selectServer(randomAccount) && codes.allocate()) {
                                     events.emit(RegisterOnServer(randomAccount, hedgeMode))
                                 }
                             }
@@ -332,7 +333,7 @@ class RegistrationViewModel(val host: CacheLoader) : AgreementViewModel() {
                 val registration = AccountRegistration.getInstance()
                 if (serverParams.configured) {
                     serverParams.group?.let { registration.group = it }
-                    registration.leverage = serverParams.leverage.value
+                    registration.leverage = serverParams.leverage
                     serverParams.deposit?.let { registration.deposit = it }
                 } else {
                     registration.group = serverParams.group ?: ServerLabelInfo.Group.Preliminary
@@ -368,7 +369,7 @@ class RegistrationViewModel(val host: CacheLoader) : AgreementViewModel() {
     fun refreshGroups() {
         val server = server.value ?: return
         val groups = AccountRegistration.getInstance()
-            .getGroups(server.hash, hedgeMode)
+            .findGroups(server.hash, hedgeMode)
             ?.asList() ?: return
 
         val hedgeCount = groups.count { it.isHedge }
@@ -464,7 +465,7 @@ class RegistrationViewModel(val host: CacheLoader) : AgreementViewModel() {
             key: String,
             code: String,
             hash: ByteArray?,
-            state: MutableStateFlow<ValidationError?>
+            state: MutableStateFlow<ErrorMessage2?>
         ): Boolean {
             // A null or all-zero stored hash means no code is required for this field, so the
             // error is cleared and the check passes whatever was typed.
@@ -481,7 +482,7 @@ class RegistrationViewModel(val host: CacheLoader) : AgreementViewModel() {
                 val valid = hash.size == expected.size && hash.indices.all {
                     hash[it] == expected[it]
                 }
-                val error = if (valid) null else ValidationError(R.string.invalid_verify_demo)
+                val error = if (valid) null else ErrorMessage2(R.string.invalid_verify_demo)
                 state.value = error
                 error == null
             } else {

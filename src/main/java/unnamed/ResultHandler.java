@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import java.util.ArrayList;
 
@@ -24,13 +25,13 @@ import net.syronix.tools.Journal;
  * Handles activity and permission results, dispatching on handlerId. The target must be the screen
  * type that id expects, or the cast throws.
  */
-public final class ResultHandler implements ResultConsumer {
+public final class ResultHandler implements ActivityResultCallback {
     // Selects which screen the result is delivered to
     public final byte handlerId;
     public final Object target;
 
     @Override
-    public final void accept(Object p0) {
+    public final void onActivityResult(Object p0) {
         switch (this.handlerId) {
             case 0: {
                 CertificatesFragment certificatesFragment = (CertificatesFragment) this.target;

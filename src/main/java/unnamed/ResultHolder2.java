@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class ResultHolder2 {
-    public final ResultValue value;
+    public final Object value;
 
-    public ResultHolder2(ResultValue value) {
+    public ResultHolder2(Object value) {
         this.value = value;
     }
 

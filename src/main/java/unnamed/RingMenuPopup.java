@@ -144,7 +144,7 @@ public final class RingMenuPopup extends PopupWindow {
             params.circleRadius = context2 == null ? 0 : context2.getResources().getDimensionPixelSize(R.dimen.ring_menu_circle_radius);
             params.circleAngle = angle;
             v.setLayoutParams(params);
-            v.setId(item.id);
+            v.setId(item.itemId);
             v.setSelected(item.selected);
             if (item.rotate) {
                 // Only rotating items are also turned, to the same angle that places them.

@@ -10,7 +10,7 @@ public interface ScopeProvider {
      * The coroutine scope of a view model: created on first use, cancelled when the model is
      * cleared.
      */
-    static ScopeHolder scopeOf(CloseableStore model) {
+    static kotlinx.coroutines.CoroutineScope scopeOf(CloseableStore model) {
         return ViewModelScopes.getViewModelScope(model);
     }
 }

@@ -465,13 +465,12 @@ public final class ScrollTask implements Runnable {
                 }
                 case 11:
                 {
-                    androidx.fragment.app.b fragment = (androidx.fragment.app.b)target;
-                    if (fragment.M0 != null) fragment.s();
+                    ((androidx.fragment.app.Fragment)target).startPostponedEnterTransition();
                     return;
                 }
                 case 12:
                 {
-                    ((androidx.fragment.app.e)target).x(true);
+                    ((androidx.fragment.app.FragmentManager)target).executePendingTransactions();
                     return;
                 }
                 case 13:
@@ -500,15 +499,15 @@ public final class ScrollTask implements Runnable {
                         // scrolling frame then uses 0 ms elapsed.
                         if (scroller.lastScrollTime != Long.MIN_VALUE) elapsedMillis = currentTimeMillis - scroller.lastScrollTime;
                         else elapsedMillis = zero;
-                        androidx.recyclerview.widget.k layoutManager = scroller.recyclerView.getLayoutManager();
+                        RecyclerView.LayoutManager layoutManager = scroller.recyclerView.getLayoutManager();
                         Rect rect = scroller.tempRect;
                         if (rect == null) {
                             rect = new Rect();
                             scroller.tempRect = rect;
                         }
-                        layoutManager.d(rect, scroller.selectedHolder.a_3);
+                        layoutManager.calculateItemDecorationsForChild(scroller.selectedHolder.itemView, rect);
                         int dx;
-                        if (layoutManager.e()) {
+                        if (layoutManager.canScrollHorizontally()) {
                             int left = (int)(scroller.viewLeft + scroller.dx);
                             dx = left - scroller.tempRect.left - scroller.recyclerView.getPaddingLeft();
                             float h = scroller.dx;
@@ -518,12 +517,12 @@ public final class ScrollTask implements Runnable {
                             if (!(h < 0.0F) || dx >= 0) {
                                 if (!(h > 0.0F)) dx = 0;
                                 else {
-                                    dx = scroller.selectedHolder.a_3.getWidth() + left + scroller.tempRect.right - (scroller.recyclerView.getWidth() - scroller.recyclerView.getPaddingRight());
+                                    dx = scroller.selectedHolder.itemView.getWidth() + left + scroller.tempRect.right - (scroller.recyclerView.getWidth() - scroller.recyclerView.getPaddingRight());
                                     if (dx <= 0) dx = 0;
                                 }
                             }
                         } else dx = 0;
-                        if (layoutManager.f()) {
+                        if (layoutManager.canScrollVertically()) {
                             int top = (int)(scroller.viewTop + scroller.dy);
                             int dyCandidate = top - scroller.tempRect.top - scroller.recyclerView.getPaddingTop();
                             float dyValue = scroller.dy;
@@ -531,14 +530,14 @@ public final class ScrollTask implements Runnable {
                             // edge, a positive one when below the bottom padding edge, else 0.
                             if (!(dyValue < 0.0F) || dyCandidate >= 0) {
                                 if (dyValue > 0.0F) {
-                                    dyCandidate = scroller.selectedHolder.a_3.getHeight() + top + scroller.tempRect.bottom - (scroller.recyclerView.getHeight() - scroller.recyclerView.getPaddingBottom());
+                                    dyCandidate = scroller.selectedHolder.itemView.getHeight() + top + scroller.tempRect.bottom - (scroller.recyclerView.getHeight() - scroller.recyclerView.getPaddingBottom());
                                     if (dyCandidate > 0) amount = dyCandidate;
                                 }
                             } else amount = dyCandidate;
                         }
                         if (dx != 0) {
                             RecyclerView recycler = scroller.recyclerView;
-                            int width = scroller.selectedHolder.a_3.getWidth();
+                            int width = scroller.selectedHolder.itemView.getWidth();
                             scroller.recyclerView.getWidth();
                             // The raw overshoot is turned into a time-dependent scroll step by the
                             // callback, using the time since the edge scroll began.
@@ -546,7 +545,7 @@ public final class ScrollTask implements Runnable {
                         }
                         if (amount != 0) {
                             RecyclerView recycler = scroller.recyclerView;
-                            int height = scroller.selectedHolder.a_3.getHeight();
+                            int height = scroller.selectedHolder.itemView.getHeight();
                             scroller.recyclerView.getHeight();
                             amount = callback.interpolateOutOfBoundsScroll(recycler, height, amount, elapsedMillis);
                         }
@@ -556,7 +555,7 @@ public final class ScrollTask implements Runnable {
                         else {
                             if (scroller.lastScrollTime == Long.MIN_VALUE) scroller.lastScrollTime = currentTimeMillis;
                             scroller.recyclerView.scrollBy(dx, amount);
-                            androidx.recyclerview.widget.o holder = scroller.selectedHolder;
+                            RecyclerView.ViewHolder holder = scroller.selectedHolder;
                             if (holder != null) scroller.moveIfNeeded(holder);
                             // The pending scroll runnable is removed before this task reposts
                             // itself, so only one scroll callback is queued per frame.
@@ -714,11 +713,11 @@ public final class ScrollTask implements Runnable {
                             Object copy = typed = item;
                             // Takes the first visible row with no registration; at most one row is
                             // bound per run.
-                            if (((RowHolder)typed).rowState == null) { found = copy; break; }
+                            if (((SymbolViewHolder)typed).rowState == null) { found = copy; break; }
                         }
-                        RowHolder holder = (RowHolder)found;
+                        SymbolViewHolder holder = (SymbolViewHolder)found;
                         if (holder != null) {
-                            View itemView = holder.a_3;
+                            View itemView = holder.itemView;
                             FrameLayout layout = (FrameLayout)itemView;
                             ChartModeCallback chartCallback = new ChartModeCallback(adapter, holder, (byte)15);
                             RowCallback rowCallback = new RowCallback(holder, adapter, (byte)0);

@@ -62,8 +62,8 @@ public abstract class SelectionModeFragment extends ToolbarFragment {
 
     @Override
     public void onCreateMenuItems(Menu menu, MenuInflater inflater) {
-        MenuItem menuItem = menu.add(0, R.id.menu_action_delete, 1, z(R.string.delete));        
-        Context context = v();
+        MenuItem menuItem = menu.add(0, R.id.menu_action_delete, 1, getString(R.string.delete));        
+        Context context = getContext();
         // enabled state uses the toolbar color, any other state the theme's disabled icon color
         StateListDrawable icon = new StateListDrawable();
         int color = context.getColor(R.color.toolbar_icon_selector);
@@ -73,11 +73,11 @@ public abstract class SelectionModeFragment extends ToolbarFragment {
         enabledIcon.mutate();
         PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;
         enabledIcon.setColorFilter(new PorterDuffColorFilter(color, mode));
-        icon.addState(StateSets.enabled, enabledIcon);
-        int disabledColor = ColorResolver.getColor(context, AttrResolver.resolveOrThrow(context, R.attr.mt5ColorIconDisabled, "Can't get disabled icon color attribute"));
+        icon.addState(TintedIconStateFactory.ENABLED_STATE_SET, enabledIcon);
+        int disabledColor = UiHelper.resolveTypedColor(context, AttrResolver.resolveRequired(context, R.attr.mt5ColorIconDisabled, "Can't get disabled icon color attribute"));
         Drawable disabledIcon = context.getDrawable(R.drawable.ic_menu_delete);
-        StringFormatter.setColorFilter(disabledIcon, disabledColor, mode);
-        icon.addState(StateSets.disabled, disabledIcon);
+        Closeables.applyColorFilter(disabledIcon, disabledColor, mode);
+        icon.addState(TintedIconStateFactory.DISABLED_STATE_SET, disabledIcon);
         menuItem.setIcon(icon);
         menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         // While selection mode is on, the delete item is disabled and shows the disabled-tinted
@@ -128,7 +128,7 @@ public abstract class SelectionModeFragment extends ToolbarFragment {
      * Update title for current selection mode.
      */
     public final void updateActionModeTitle() {
-        if (J0 != null && actionMode != null) {
+        if (getView() != null && actionMode != null) {
             if (selectedItems.size() > 0) {
              actionMode.setTitle(Integer.toString(selectedItems.size()));
             } else {

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
-import net.syronix.common.ui.MaterialCheckedView;
+import net.syronix.channels.MaterialCheckedView;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.terminal.TerminalNews;
@@ -26,7 +26,7 @@ public final class SelectorAdapter extends BaseAdapter {
         this.mode = (byte) 1;
     }
 
-    public SelectorAdapter(MenuListPresenter presenter) {
+    public SelectorAdapter(ExpandedMenuPresenter presenter) {
         this.mode = (byte) 0;
         this.source = presenter;
         this.count = -1;
@@ -42,14 +42,14 @@ public final class SelectorAdapter extends BaseAdapter {
     }
 
     public final void syncSelection() {
-        MenuModel menu = ((MenuListPresenter) this.source).menu;
-        MenuEntry expandedItem = menu.expandedItem;
+        HeaderHolder menu = ((ExpandedMenuPresenter) this.source).menu;
+        MenuItemData expandedItem = menu.expandedItem;
         if (expandedItem != null) {
-            menu.refreshItems();
-            ArrayList arrayList = menu.visibleItems;
+            menu.prepareItems();
+            ArrayList arrayList = menu.overflowItems;
             int size = arrayList.size();
             for (int i = 0; i < size; i++) {
-                if (((MenuEntry) arrayList.get(i)) == expandedItem) {
+                if (((MenuItemData) arrayList.get(i)) == expandedItem) {
                     this.count = i;
                     return;
                 }
@@ -58,24 +58,24 @@ public final class SelectorAdapter extends BaseAdapter {
         this.count = -1;
     }
 
-    public final MenuEntry getItemAt(int i) {
-        MenuModel menu = ((MenuListPresenter) this.source).menu;
-        menu.refreshItems();
-        ArrayList arrayList = menu.visibleItems;
+    public final MenuItemData getItemAt(int i) {
+        HeaderHolder menu = ((ExpandedMenuPresenter) this.source).menu;
+        menu.prepareItems();
+        ArrayList arrayList = menu.overflowItems;
         int expandedIndex = this.count;
         if (expandedIndex >= 0 && i >= expandedIndex) {
             i++;
         }
-        return (MenuEntry) arrayList.get(i);
+        return (MenuItemData) arrayList.get(i);
     }
 
     @Override // android.widget.Adapter
     public final int getCount() {
         switch (this.mode) {
             case 0:
-                MenuModel menu = ((MenuListPresenter) this.source).menu;
-                menu.refreshItems();
-                int size = menu.visibleItems.size();
+                HeaderHolder menu = ((ExpandedMenuPresenter) this.source).menu;
+                menu.prepareItems();
+                int size = menu.overflowItems.size();
                 return this.count >= 0 ? size - 1 : size;
             default:
                 return this.count;
@@ -141,9 +141,9 @@ public final class SelectorAdapter extends BaseAdapter {
         switch (this.mode) {
             case 0:
                 if (view == null) {
-                    view = ((MenuListPresenter) this.source).inflater.inflate(R.layout.abc_list_menu_item_layout, viewGroup, false);
+                    view = ((ExpandedMenuPresenter) this.source).inflater.inflate(R.layout.abc_list_menu_item_layout, viewGroup, false);
                 }
-                ((MenuItemData) view).setItemData(getItemAt(i));
+                ((ItemDataHolder) view).setItemData(getItemAt(i));
                 return view;
             case 1:
                 NewsCategory newsCategory = (NewsCategory) getItem(i);

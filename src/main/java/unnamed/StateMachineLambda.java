@@ -15,6 +15,19 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.locks.ReentrantLock;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.terminal.TerminalNative;
@@ -27,7 +40,7 @@ import net.syronix.metatrader5.ui.trade.TradeFragment;
  * A single function object whose behaviour is chosen by kind. The receiver is read from b and cast
  * to the type each case expects.
  */
-public final class StateMachineLambda extends ix1 implements kw1 {
+public final class StateMachineLambda extends FunctionReferenceImpl implements kw1 {
     public final byte kind;
 
     public StateMachineLambda(final int arity, final Object receiver, final Class owner, final String name, final String signature, final int flags, final byte kind) {
@@ -45,9 +58,9 @@ public final class StateMachineLambda extends ix1 implements kw1 {
         // This is the icon shared by cases 17 and 8. A result of 0 means no icon.
         int icon = R.drawable.ic_action_sheet_no_connection;
         // Returned by cases that act only through side effects.
-        final qz4 invoke = qz4.a;
+        final Unit invoke = Unit.INSTANCE;
         boolean m = false;
-        final Object receiver = this.b;
+        final Object receiver = this.receiver;
         switch (kind) {
             case 19: {
                 final MenuItem menuItem = (MenuItem)o;
@@ -121,7 +134,7 @@ public final class StateMachineLambda extends ix1 implements kw1 {
                 if (symbolsInfo == null) {
                     return null;
                 }
-                final yu3 pattern = SymbolTypes.SYMBOL_PATTERN;
+                final Regex pattern = SymbolTypes.SYMBOL_PATTERN;
                 String symbol = symbolsInfo.symbol;
                 if (symbol == null) {
                     symbol = "";
@@ -137,7 +150,7 @@ public final class StateMachineLambda extends ix1 implements kw1 {
                 }
                 String trimmed;
                 String upperCase;
-                if (currencyBase != null && (trimmed = tg4.L(currencyBase).toString()) != null) {
+                if (currencyBase != null && (trimmed = StringsKt.trim((CharSequence) currencyBase).toString()) != null) {
                     upperCase = trimmed.toUpperCase(Locale.ROOT);
                     upperCase.getClass();
                 }
@@ -146,7 +159,7 @@ public final class StateMachineLambda extends ix1 implements kw1 {
                 }
                 String trimmed2;
                 String upperCase2;
-                if (currencyProfit != null && (trimmed2 = tg4.L(currencyProfit).toString()) != null) {
+                if (currencyProfit != null && (trimmed2 = StringsKt.trim((CharSequence) currencyProfit).toString()) != null) {
                     upperCase2 = trimmed2.toUpperCase(Locale.ROOT);
                     upperCase2.getClass();
                 }
@@ -155,7 +168,7 @@ public final class StateMachineLambda extends ix1 implements kw1 {
                 }
                 final String base = upperCase;
                 final String profit = upperCase2;
-                final x74 match = SymbolTypes.SYMBOL_PATTERN.b(symbol);
+                final MatchResult match = SymbolTypes.SYMBOL_PATTERN.matchEntire(symbol);
                 final SymbolCategory commodity = SymbolCategory.COMMODITY;
                 final SymbolCategory index = SymbolCategory.INDEX;
                 final SymbolCategory metal = SymbolCategory.METAL;
@@ -164,7 +177,7 @@ public final class StateMachineLambda extends ix1 implements kw1 {
                 matched: {
                     noMatch: {
                         if (match != null) {
-                            final String group = (String)((qr2)match.E()).get(1);
+                            final String group = (String)match.getGroupValues().get(1);
                             // drop trailing lower-case letters
                             int pos = group.length() - 1;
                             CharSequence stripped;
@@ -181,21 +194,21 @@ public final class StateMachineLambda extends ix1 implements kw1 {
                                 }
                                 stripped = "";
                             }
-                            final Iterable names = (Iterable)fs0.h(new String[]{group, stripped.toString()});
-                            final ArrayList upperNames = new ArrayList(gs0.n(names, 10));
+                            final Iterable names = (Iterable)CollectionsKt.listOf(new String[]{group, stripped.toString()});
+                            final ArrayList upperNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(names, 10));
                             for (final String name : (Iterable<String>)names) {
                                 final String upperName = name.toUpperCase(Locale.ROOT);
                                 upperName.getClass();
                                 upperNames.add(upperName);
                             }
-                            final List keys = es0.U(es0.Y(upperNames));
+                            final List keys = CollectionsKt.toList(CollectionsKt.toSet(upperNames));
                             final Iterator iterator = keys.iterator();
                             String indexName;
                             do {
                                 if (!iterator.hasNext()) {
                                     // fall back to the trailing digits of the first name
                                     final String firstKey = (String)keys.get(0);
-                                    int last = tg4.s(firstKey);
+                                    int last = StringsKt.getLastIndex(firstKey);
                                     String digits;
                                     while (true) {
                                         if (-1 >= last) {
@@ -369,7 +382,7 @@ public final class StateMachineLambda extends ix1 implements kw1 {
                     }
                     String metalName;
                     metalFound: {
-                        // Metal lookup runs only when no crypto name was found. The looser bh4.m
+                        // Metal lookup runs only when no crypto name was found. The looser startsWith
                         // scan over every METALS entry is tried only when the category is already
                         // metal.
                         if (cryptoName == null) {
@@ -389,7 +402,7 @@ public final class StateMachineLambda extends ix1 implements kw1 {
                                             break;
                                         }
                                         found = iterator.next();
-                                    } while (!bh4.m(candidate, (String)((Map.Entry)found).getKey(), false));
+                                    } while (!StringsKt.startsWith(candidate, (String)((Map.Entry)found).getKey(), false));
                                     final Map.Entry entry = (Map.Entry)found;
                                     if (entry != null) {
                                         metalName = (String)entry.getValue();
@@ -501,7 +514,7 @@ public final class StateMachineLambda extends ix1 implements kw1 {
                             // that is the whole string, or that is empty, ends up as "".
                             if (indexKey == null || (indexName = (String)SymbolDictionary.INDICES.get(indexKey)) == null) {
                                 // cut the symbol at the first separator and keep its trailing digits
-                                String cleaned = tg4.M(symbol, '#', '.');
+                                String cleaned = symbol.replace('#', '.');
                                 final int length = cleaned.length();
                                 for (int k = 0; k < length; k++) {
                                     final char charAt = cleaned.charAt(k);
@@ -534,7 +547,7 @@ public final class StateMachineLambda extends ix1 implements kw1 {
                             // A ticker is derived only for a USD profit currency with an empty or
                             // USD base. All other companies get "".
                             if (profit.equals("USD") && (base.length() <= 0 || base.equals("USD"))) {
-                                ticker = tg4.M(symbol, '#', '.');
+                                ticker = symbol.replace('#', '.');
                                 final int length = ticker.length();
                                 int k = 0;
                                 while (true) {
@@ -560,7 +573,7 @@ public final class StateMachineLambda extends ix1 implements kw1 {
                                 else {
                                     final String suffix = ticker.substring(k + 1);
                                     // a futures month code followed by a digit
-                                    final boolean futures = suffix.length() >= 2 && tg4.q("FGHJKMNQUVXZ", suffix.charAt(0))
+                                    final boolean futures = suffix.length() >= 2 && "FGHJKMNQUVXZ".indexOf(suffix.charAt(0)) >= 0
                                             && Character.isDigit(suffix.charAt(1));
                                     // A separator at position 0, or a futures suffix, yields no
                                     // ticker. For example, "AAPL.US" gives "AAPL".
@@ -632,7 +645,7 @@ public final class StateMachineLambda extends ix1 implements kw1 {
             }
             case 7: {
                 final long longValue = ((Number)o).longValue();
-                final ve4 f = ((QuoteListViewModel)receiver).state;
+                final VersionState f = ((QuoteListViewModel)receiver).state;
                 final QuoteListState state = (QuoteListState)f.getValue();
                 final QuoteListMode a2 = state.mode;
                 final Set c2 = state.selectedIds;
@@ -644,40 +657,40 @@ public final class StateMachineLambda extends ix1 implements kw1 {
                     final Long boxed = longValue;
                     Object a3;
                     if (contains) {
-                        a3 = n84.b(c2, boxed);
+                        a3 = SetsKt.minus(c2, boxed);
                     }
                     else {
-                        a3 = n84.e(c2, boxed);
+                        a3 = SetsKt.plus(c2, boxed);
                     }
-                    f.l(null, QuoteListState.copy(state, null, (Set)a3, 3));
+                    f.updateState(null, QuoteListState.copy(state, null, (Set)a3, 3));
                 }
                 return invoke;
             }
             case 6: {
                 final float value = ((Number)o).floatValue();
-                final ListViewHelper listViewHelper = (ListViewHelper)receiver;
+                final SwipeActionHelper listViewHelper = (SwipeActionHelper)receiver;
                 // Cases 6 and 5 behave identically.
-                listViewHelper.applyProgress(value);
+                listViewHelper.setCollapse(value);
                 return invoke;
             }
             case 5: {
                 final float value = ((Number)o).floatValue();
-                final ListViewHelper listViewHelper2 = (ListViewHelper)receiver;
-                listViewHelper2.applyProgress(value);
+                final SwipeActionHelper listViewHelper2 = (SwipeActionHelper)receiver;
+                listViewHelper2.setCollapse(value);
                 return invoke;
             }
             case 4: {
                 final float f2 = ((Number)o).floatValue();
-                final ListViewHelper listViewHelper3 = (ListViewHelper)receiver;
+                final SwipeActionHelper listViewHelper3 = (SwipeActionHelper)receiver;
                 // The offset is stored even when no views are attached.
-                listViewHelper3.offset = f2;
-                final View d = listViewHelper3.contentView;
+                listViewHelper3.swipeOffset = f2;
+                final View d = listViewHelper3.swipedView;
                 if (d != null) {
                     // The content view moves left by the offset in left-to-right layouts and right
                     // in right-to-left ones. The parent is redrawn so the change shows.
                     d.setTranslationX(!listViewHelper3.isRtl() ? -f2 : f2);
                 }
-                final View b9 = listViewHelper3.parentView;
+                final View b9 = listViewHelper3.recyclerView;
                 if (b9 != null) {
                     b9.invalidate();
                 }
@@ -696,7 +709,7 @@ public final class StateMachineLambda extends ix1 implements kw1 {
                     }
                 }
                 list.removeAll(list2);
-                for (final t50 item : (List<t50>)es0.M(list2)) {
+                for (final t50 item : (List<t50>)CollectionsKt.reversed(list2)) {
                     list.add(0, item);
                 }
                 final ListIterator listIterator2 = list.listIterator(list.size());
@@ -751,7 +764,7 @@ public final class StateMachineLambda extends ix1 implements kw1 {
                         if (listItem instanceof yw3) {
                             final yw3 serviceItem = (yw3)listItem;
                             final String a5 = serviceItem.a.a;
-                            final Set ids = es0.Z(es0.J((Collection)serviceItem.b, new g40(a5)));
+                            final Set ids = CollectionsKt.toSet(CollectionsKt.plus((Collection)serviceItem.b, new g40(a5)));
                             final int size = list.size();
                             for (int k = next; k < size; ++k) {
                                 final t50 value4 = (t50)list.get(k);
@@ -763,11 +776,11 @@ public final class StateMachineLambda extends ix1 implements kw1 {
                                 else if (value4 instanceof yw3) {
                                     final yw3 serviceItem2 = (yw3)value4;
                                     final String a6 = serviceItem2.a.a;
-                                    final Set otherIds = es0.Z(es0.J((Collection)serviceItem2.b, new g40(a6)));
-                                    // A later yw3 prunes this one when tc2.a holds on the two
+                                    final Set otherIds = CollectionsKt.toSet(CollectionsKt.plus((Collection)serviceItem2.b, new g40(a6)));
+                                    // A later yw3 prunes this one when the two keys are equal on the two
                                     // keys, or when its id set differs from this one's. A later
                                     // sw3 prunes it when its id is in this entry's id set.
-                                    b10 = tc2.a(a5, a6) || !ids.equals(otherIds);
+                                    b10 = Intrinsics.areEqual(a5, a6) || !ids.equals(otherIds);
                                 }
                                 else {
                                     b10 = false;
@@ -782,9 +795,9 @@ public final class StateMachineLambda extends ix1 implements kw1 {
                             final int size = list.size();
                             for (int k = next; k < size; ++k) {
                                 final t50 value4 = (t50)list.get(k);
-                                // An sw3 is pruned only by a later sw3 for which tc2.a holds on
+                                // An sw3 is pruned only by a later sw3 whose id equals
                                 // the two ids. Other kinds never prune it.
-                                if (value4 instanceof sw3 && tc2.a(((sw3)value4).a, ((sw3)listItem).a)) {
+                                if (value4 instanceof sw3 && Intrinsics.areEqual(((sw3)value4).a, ((sw3)listItem).a)) {
                                     value3 = k;
                                     break search;
                                 }
@@ -805,7 +818,7 @@ public final class StateMachineLambda extends ix1 implements kw1 {
                     position = next;
                 }
                 final ArrayList list3 = new ArrayList();
-                for (final Number number : (List<Number>)es0.P(set)) {
+                for (final Number number : (List<Number>)CollectionsKt.sorted(set)) {
                     // Positions were added in increasing order, and each earlier removal shifts
                     // the later entries down by one, so the count already removed is subtracted.
                     // For example, positions 1 and 4 remove index 1 and then index 3.
@@ -836,7 +849,7 @@ public final class StateMachineLambda extends ix1 implements kw1 {
                 d2.lock();
                 List u2;
                 try {
-                    u2 = es0.U((Iterable)registry.c.values());
+                    u2 = CollectionsKt.toList((Iterable)registry.c.values());
                 }
                 finally {
                     d2.unlock();
@@ -858,7 +871,7 @@ public final class StateMachineLambda extends ix1 implements kw1 {
                     final Loader loader = (Loader)iterator9.next();
                     // An AbstractLoader triggers controller.cancel(null) once for each such entry.
                     // A PairHolder starts a PairCoroutine on the controller scope with
-                    // b01.UNDISPATCHED. All other loaders are ignored.
+                    // CoroutineStart.UNDISPATCHED. All other loaders are ignored.
                     if (loader instanceof AbstractLoader) {
                         controller.cancel(null);
                     }
@@ -866,9 +879,9 @@ public final class StateMachineLambda extends ix1 implements kw1 {
                         if (!(loader instanceof PairHolder)) {
                             continue;
                         }
-                        final yz0 e = controller.scope;
+                        final CoroutineScope e = controller.scope;
                         final PairCoroutine g = new PairCoroutine((PairHolder)loader, null, (byte)1);
-                        d86.i(e, null, b01.UNDISPATCHED, g, 1);
+                        BuildersKt.launch(e, EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, g);
                     }
                 }
                 return invoke;

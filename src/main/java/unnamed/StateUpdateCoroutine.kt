@@ -5,8 +5,8 @@ internal suspend fun runSearchStep(controller: unnamed.BrokerSearchController, n
     when (notify.toInt()) {
         0 -> {
             // A request that completes within the 50 ms wait never sets the loading flag.
-            Delayer.delay(50L)
-            val requestState = controller.pendingState
+            kotlinx.coroutines.delay(50L)
+            val requestState = controller.loadJob
             if (requestState != null && requestState.isActive()) {
                 controller.loadingFlag.updateState(null, true)
             }

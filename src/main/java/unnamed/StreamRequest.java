@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,7 +24,7 @@ public final class StreamRequest {
         List filterList = filters;
         Map attributeMap = attributes;
         Map parameterMap = parameters;
-        ImmutableEmptyMap emptyMap = ImmutableEmptyMap.INSTANCE;
+        Map emptyMap = Collections.emptyMap();
         if ((defaultsMask & 2) != 0) {
             parameterMap = emptyMap;
         }
@@ -31,7 +32,7 @@ public final class StreamRequest {
             attributeMap = emptyMap;
         }
         if ((defaultsMask & 8) != 0) {
-            filterList = ImmutableEmptyList.INSTANCE;
+            filterList = Collections.emptyList();
         }
         RequestTemplate requestTemplate = (defaultsMask & 0x10) != 0 ? null : template;
         this.streams = streams;

@@ -43,4 +43,29 @@ public abstract class StringFormatter {
     public static int mixInt(int value, int hash, int factor) {
         return (hash + value) * factor;
     }
+
+    /**
+     * The prefix followed by the number, e.g. (5, "Frame-") gives "Frame-5".
+     */
+    public static String format(int value, String prefix) {
+        return prefix + value;
+    }
+
+    public static int hashWith(int hash, int factor, boolean value) {
+        return hashBoolean(hash, factor, value);
+    }
+
+    /**
+     * One step of a 31-based hash: (hash + value) * factor.
+     */
+    public static int hashInt(int value, int hash, int factor) {
+        return mixInt(value, hash, factor);
+    }
+
+    /**
+     * The 0-based ordinal of a kind stored as a 1-based code.
+     */
+    public static int format(int code) {
+        return code - 1;
+    }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class StringUtils extends StringUtilsBase {
+public abstract class StringUtils {
     /**
      * A null from matches only a null to. A non-null from never equals a null to.
      */
@@ -87,5 +87,16 @@ public abstract class StringUtils extends StringUtilsBase {
         str.getClass();
         str2.getClass();
         return ignoreCase ? regionMatchesAt(0, 0, str2.length(), str, str2, ignoreCase) : str.startsWith(str2);
+    }
+
+    /**
+     * The parts joined without separator; a null part is written as "null".
+     */
+    public static final String concat(Object... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (Object part : parts) {
+            sb.append(part);
+        }
+        return sb.toString();
     }
 }

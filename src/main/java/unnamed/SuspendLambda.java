@@ -1,23 +1,29 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Three coroutine bodies in one class, chosen by label. Labels 0 and 1 run block on the
  * transaction's scope and return its result; label 2 passes an AccountsMigrator to block and
  * returns Unit.
  */
-public final class SuspendLambda extends TypedRecordBase implements Function2 {
+public final class SuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final byte label;
     public final Function1 block;
     public Object input;
 
     public SuspendLambda(byte label, Continuation completion, Function1 block) {
+        super(2, completion);
         this.label = label;
         this.block = block;
-        super(2, completion);
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         byte label = this.label;
         Function1 block = this.block;
         switch (label) {
@@ -46,17 +52,17 @@ public final class SuspendLambda extends TypedRecordBase implements Function2 {
         switch (label) {
             case 0 -> {
                 TransactionBlock transactionBlock = (TransactionBlock)first;
-                SuspendLambda lambda = (SuspendLambda)this.create((Continuation)second, transactionBlock);
+                SuspendLambda lambda = (SuspendLambda)this.create(transactionBlock, (Continuation)second);
                 return lambda.invokeSuspend(unit);
             }
             case 1 -> {
                 TransactionBlock transactionBlock1 = (TransactionBlock)first;
-                SuspendLambda lambda1 = (SuspendLambda)this.create((Continuation)second, transactionBlock1);
+                SuspendLambda lambda1 = (SuspendLambda)this.create(transactionBlock1, (Continuation)second);
                 return lambda1.invokeSuspend(unit);
             }
             default -> {
                 AccountsMigrator accountsMigrator = (AccountsMigrator)first;
-                ((SuspendLambda)this.create((Continuation)second, accountsMigrator)).invokeSuspend(unit);
+                ((SuspendLambda)this.create(accountsMigrator, (Continuation)second)).invokeSuspend(unit);
                 return unit;
             }
         }
@@ -94,8 +100,8 @@ public final class SuspendLambda extends TypedRecordBase implements Function2 {
     }
 
     public SuspendLambda(Function1 block, Continuation completion) {
+        super(2, completion);
         this.label = 2;
         this.block = block;
-        super(2, completion);
     }
 }

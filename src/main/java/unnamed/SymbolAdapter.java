@@ -10,6 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.ui.common.RobotoTypefaces;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.terminal.TerminalSelected;
 import net.syronix.metatrader5.types.SelectedRecord;
@@ -102,7 +103,7 @@ public class SymbolAdapter extends BaseAdapter
 			if (useTextLayout)
 			{
 				textView.setTextSize(16.0f);
-				textView.setTypeface(FeatureFlags.getTypeface(3, context));
+				textView.setTypeface(RobotoTypefaces.getTypeface(3, context));
 				textView.setTextColor(context.getResources().getColor(R.color.list_header_text));
 				// 17 is Gravity.CENTER.
 				textView.setGravity(17);

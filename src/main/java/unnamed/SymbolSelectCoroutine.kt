@@ -13,7 +13,7 @@ class SymbolSelectCoroutine(
         // A null name is loaded as the empty string.
         val safeName = name ?: ""
         val loaded = withContext(IoContext.dispatcher) {
-            TerminalDataLoader(safeName, null, 1).invoke()
+            TerminalDataLoader(safeName, null, 1).invoke(this, null) as Boolean
         }
         // The callback is notified only when loading reports success.
         if (loaded) {

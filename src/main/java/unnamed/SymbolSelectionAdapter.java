@@ -8,6 +8,9 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -51,7 +54,7 @@ public final class SymbolSelectionAdapter extends BaseListAdapter {
             }
             ListMode mode = this.state.mode;
             if (mode != ListMode.QUOTES ||
-                    !view.r) {
+                    !view.isAttachedToWindow()) {
                 return;
             }
             this.updatePending = true;
@@ -78,7 +81,7 @@ public final class SymbolSelectionAdapter extends BaseListAdapter {
                         if (Preconditions4.areEqual(((ArrayList) items).get(oldIndex), list.get(newIndex))) {
                             int start = oldIndex + 1;
                             if (start < end) {
-                                removedRanges.add(RangeUtils.until(start, end));
+                                removedRanges.add(RangesKt.until(start, end));
                             }
                             newIndex--;
                             end = oldIndex;
@@ -92,7 +95,7 @@ public final class SymbolSelectionAdapter extends BaseListAdapter {
                 if (newIndex < 0) {
                     int index = 0;
                     if (end > 0) {
-                        removedRanges.add(RangeUtils.until(0, end));
+                        removedRanges.add(RangesKt.until(0, end));
                     }
                     ((ArrayList) items).clear();
                     ((ArrayList) items).addAll((Collection) list);
@@ -100,10 +103,10 @@ public final class SymbolSelectionAdapter extends BaseListAdapter {
                     while (index < rangeCount) {
                         Object element = removedRanges.get(index);
                         index++;
-                        IndexProgression range = (IndexRange) element;
-                        int first = range.first;
-                        int count = range.last - first + 1;
-                        this.a.f(first, count);
+                        IntRange range = (IntRange) element;
+                        int first = range.getFirst();
+                        int count = range.getLast() - first + 1;
+                        notifyItemRangeRemoved(first, count);
                     }
                     return;
                 }
@@ -120,15 +123,12 @@ public final class SymbolSelectionAdapter extends BaseListAdapter {
     @Override
     public final void onAttachedToRecyclerView(RecyclerView view) {
         this.recyclerView = view;
-        view.i(this.attachListener);
+        view.addOnChildAttachStateChangeListener(this.attachListener);
     }
 
     @Override
     public final void onDetachedFromRecyclerView(RecyclerView view) {
-        ArrayList listeners = view.l1;
-        if (listeners != null) {
-            listeners.remove(this.attachListener);
-        }
+        view.removeOnChildAttachStateChangeListener(this.attachListener);
 
         view.removeCallbacks(this.updateRunnable);
         this.updatePending = false;
@@ -136,9 +136,9 @@ public final class SymbolSelectionAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void onViewAttachedToWindow(androidx.recyclerview.widget.o viewHolder) {
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
         SymbolViewHolder holder = (SymbolViewHolder) viewHolder;
-        QuoteRow row = (QuoteRow) getItem(holder.c());
+        QuoteRow row = (QuoteRow) getItem(holder.getBindingAdapterPosition());
         if (row != null) {
             this.bindSelection(holder, row, false);
         }
@@ -150,7 +150,7 @@ public final class SymbolSelectionAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void onViewRecycled(androidx.recyclerview.widget.o viewHolder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         SymbolViewHolder holder = (SymbolViewHolder) viewHolder;
         holder.getClass();
         SelectionOverlay overlay = holder.selectionOverlay;
@@ -168,7 +168,7 @@ public final class SymbolSelectionAdapter extends BaseListAdapter {
         QuoteRow secondRow = (QuoteRow) second;
         firstRow.getClass();
         secondRow.getClass();
-        return firstRow.equals(secondRow);
+        return firstRow.quoteId == secondRow.quoteId;
     }
 
     @Override
@@ -177,30 +177,30 @@ public final class SymbolSelectionAdapter extends BaseListAdapter {
         QuoteRow secondRow = (QuoteRow) second;
         firstRow.getClass();
         secondRow.getClass();
-        return firstRow.id == secondRow.id;
+        return firstRow.equals(secondRow);
     }
 
     @Override
-    public final int getLayoutForViewType(int viewType) {
+    public final int getLayoutRes(int viewType) {
         return viewType == 0 ? R.layout.record_symbol_simple_row : R.layout.record_symbol_ext_row;
     }
 
     @Override
-    public final void bindItem(androidx.recyclerview.widget.o viewHolder, Object item) {
+    public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         SymbolViewHolder holder = (SymbolViewHolder) viewHolder;
         QuoteRow row = (QuoteRow) item;
         row.getClass();
         holder.bind(row);
 
         if (holder instanceof ExtendedSymbolViewHolder) {
-            ((ExtendedSymbolViewHolder) holder).symbolView.setData(this.theme, row.symbol, this.showIcons, this.layoutMode);
+            ((ExtendedSymbolViewHolder) holder).symbolView.loadLogo(this.theme, row.symbol, this.showIcons, this.layoutMode);
         }
 
         this.bindSelection(holder, row, false);
     }
 
     @Override
-    public final androidx.recyclerview.widget.o createViewHolder(View view, int viewType) {
+    public final RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         view.getClass();
         SymbolViewHolder holder;
         if (viewType != 0) {
@@ -221,7 +221,7 @@ public final class SymbolSelectionAdapter extends BaseListAdapter {
     }
 
     public final void bindSelection(SymbolViewHolder holder, QuoteRow row, boolean animate) {
-        long id = row.id;
+        long id = row.quoteId;
         ListMode currentMode = this.state.mode;
         ListMode editMode = ListMode.EDIT;
         boolean editing;

@@ -39,10 +39,6 @@ public final class SystemServices implements SystemServicesApi {
         this.context = context;
     }
 
-    public SystemServices(Context context, ContextToken token) {
-        this.context = context;
-    }
-
 
     public final void copyToClipboard(String text) {
         if (!TextUtils.isEmpty(text)) {

@@ -322,7 +322,7 @@ class TaggedDispatcher : RowTouchListener, ItemListener, RemoteTaskCall, Message
                         if (message != null) {
                             val bundle = Bundle()
                             bundle.putLong("forward_message_id", message.id)
-                            val containerId = if (ScreenConfig.isTablet) R.id.content_right else R.id.content
+                            val containerId = if (Settings.isWideScreen()) R.id.content_right else R.id.content
                             navigator.navigation.navigate(containerId, R.id.nav_chat_share_message, bundle, null)
                         }
                     } else if (itemId == R.id.chat_share) {
@@ -447,15 +447,15 @@ class TaggedDispatcher : RowTouchListener, ItemListener, RemoteTaskCall, Message
             val servers = uri.getQueryParameter("server")
             if (source != null) {
                 if (servers != null) {
-                    Journal.add(
+                    Journal.addFormatted(
                         "Terminal", "MetaTrader 5 was opened by '%1\$s' with favorite servers: %2\$s",
                         source, servers
                     )
                 } else {
-                    Journal.add("Terminal", "MetaTrader 5 was opened by '%1\$s'", source)
+                    Journal.addFormatted("Terminal", "MetaTrader 5 was opened by '%1\$s'", source)
                 }
             } else if (servers != null) {
-                Journal.add("Terminal", "MetaTrader 5 was opened with favorite servers: '%1\$s'", servers)
+                Journal.addFormatted("Terminal", "MetaTrader 5 was opened with favorite servers: '%1\$s'", servers)
             }
             if (servers != null) {
                 // Trailing empty pieces are dropped, so "a,b," yields [a, b].
@@ -495,9 +495,9 @@ class TaggedDispatcher : RowTouchListener, ItemListener, RemoteTaskCall, Message
             return NavTarget(R.id.nav_open_account_dialog, null)
         }
         // Recorded before the handler runs, so it is set even when the link is declined.
-        LinkHandler.lastScheme = scheme
-        val handler = target as LinkHandler
-        if (handler.handle(terminal, scheme)) {
+        ValueHolder2.lastScheme = scheme
+        val handler = target as ValueHolder2
+        if (handler.processUrlScheme(terminal, scheme)) {
             return toNavRoute(scheme)
         }
         return DeclinedRoute
@@ -620,7 +620,7 @@ class TaggedDispatcher : RowTouchListener, ItemListener, RemoteTaskCall, Message
 
     companion object {
         @JvmStatic
-        fun toNavRoute(scheme: UrlScheme?): NavRoute {
+        fun toNavRoute(scheme: UrlSchemeRequest?): NavRoute {
             if (scheme == null) {
                 return NoRoute
             }
@@ -651,24 +651,24 @@ class TaggedDispatcher : RowTouchListener, ItemListener, RemoteTaskCall, Message
             val tabletQuotesId = R.id.nav_tablet_quotes
 
             if (action == null) {
-                val actionId = if (ScreenConfig.isTablet) tabletQuotesId else R.id.nav_quotes
+                val actionId = if (Settings.isWideScreen()) tabletQuotesId else R.id.nav_quotes
                 return NavTarget(actionId, args)
             }
 
             when (action) {
                 "order", "trade" -> {
-                    val actionId = if (ScreenConfig.isTablet) R.id.nav_tablet_trade else R.id.nav_trade
+                    val actionId = if (Settings.isWideScreen()) R.id.nav_tablet_trade else R.id.nav_trade
                     return NavTarget(actionId, args)
                 }
 
                 "chart" -> {
-                    val actionId = if (ScreenConfig.isTablet) R.id.nav_tablet_charts else R.id.nav_chart
+                    val actionId = if (Settings.isWideScreen()) R.id.nav_tablet_charts else R.id.nav_chart
                     return NavTarget(actionId, args)
                 }
             }
 
             // An unknown action falls back to quotes, like a missing action.
-            val actionId = if (ScreenConfig.isTablet) tabletQuotesId else R.id.nav_quotes
+            val actionId = if (Settings.isWideScreen()) tabletQuotesId else R.id.nav_quotes
             return NavTarget(actionId, args)
         }
     }

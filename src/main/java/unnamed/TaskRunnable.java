@@ -221,7 +221,7 @@ public final class TaskRunnable implements Runnable
                 break;
             }
             case 12: {
-                WorkCanceller.cancelWork((WorkEngine)this.receiver, ((UUID)this.argument).toString());
+                WorkCanceller.cancelWork((androidx.work.impl.WorkManagerImpl)this.receiver, ((UUID)this.argument).toString());
                 break;
             }
             case 11: {

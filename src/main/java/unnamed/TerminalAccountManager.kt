@@ -100,7 +100,7 @@ class TerminalAccountManager(
     suspend fun resetLoginSession() {
         loginInProgress = false
         setState(ConnectionState2.IDLE)
-        ValueHolder2.pendingRequest = null
+        ValueHolder2.lastScheme = null
         val destination = navigationRoute?.destination
         if (destination == "chart" || destination == "marketwatch" || destination == "trade" || destination == "order") {
             return
@@ -166,7 +166,7 @@ class TerminalAccountManager(
             setState(ConnectionState2.BROKER_INFO)
             brokerInfo = try {
                 withContext(Dispatchers.IO) {
-                    brokerApi.requestBrokerInfo(account)
+                    brokerApi.requestBrokerInfo(account.server)
                 }
             } catch (e: Exception) {
                 null
@@ -230,7 +230,7 @@ class TerminalAccountManager(
         PreferencesBase.getInstance()?.putLong("Main.LastAccount", login)
 
         val network: NetworkManager = terminal.network
-        val success = network.connectToAccount(
+        val success = true == network.connectToAccount(
             login,
             serverHash,
             accountPassword,

@@ -11,7 +11,15 @@ import net.syronix.metatrader5.types.ServerRecord;
 import net.syronix.metatrader5.types.SymbolRecord;
 import net.syronix.tools.Settings;
 
-public final class TerminalDataLoader extends TypedRecordBase implements SuspendFunction2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class TerminalDataLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final byte mode;
     public final String query;
 
@@ -25,20 +33,20 @@ public final class TerminalDataLoader extends TypedRecordBase implements Suspend
     public final Object invoke(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
-                return ((TerminalDataLoader) create((Continuation) obj2, (CoroutineScope2) obj)).invokeSuspend(Unit.INSTANCE);
+                return ((TerminalDataLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((TerminalDataLoader) create((Continuation) obj2, (CoroutineScope2) obj)).invokeSuspend(Unit.INSTANCE);
+                return ((TerminalDataLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 2:
-                return ((TerminalDataLoader) create((Continuation) obj2, (CoroutineScope2) obj)).invokeSuspend(Unit.INSTANCE);
+                return ((TerminalDataLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 3:
-                return ((TerminalDataLoader) create((Continuation) obj2, (CoroutineScope2) obj)).invokeSuspend(Unit.INSTANCE);
+                return ((TerminalDataLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((TerminalDataLoader) create((Continuation) obj2, (CoroutineScope2) obj)).invokeSuspend(Unit.INSTANCE);
+                return ((TerminalDataLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.mode) {
             case 0:
                 String str = this.query;
@@ -90,7 +98,7 @@ public final class TerminalDataLoader extends TypedRecordBase implements Suspend
                 ArrayList arrayList3 = new ArrayList();
                 Terminal instance2 = Terminal.getInstance();
                 if (instance2 == null) {
-                    return EmptyList.INSTANCE;
+                    return CollectionsKt.emptyList();
                 }
                 ArrayList arrayList4 = new ArrayList();
                 instance2.symbolsFind(str, arrayList4);
@@ -110,7 +118,7 @@ public final class TerminalDataLoader extends TypedRecordBase implements Suspend
                     arrayList3.add(new SymbolItem(j, RecordKind.Symbol, str3, str2, this.query, symbolRecord.description, "", Integer.valueOf(i4), z ^ true));
                 }
                 if (arrayList3.size() > 1) {
-                    ListSorter.sort(arrayList3, new SortOrder2((byte) 15));
+                    CollectionsKt.sortWith(arrayList3, new SortOrder2((byte) 15));
                 }
                 return arrayList3;
             default:

@@ -4,13 +4,16 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 // Turns metatrader5: deep links into events for the screen.
-class TerminalEventHub(private val terminalCommandService: TerminalCommandService) : ViewModel() {
-    private val status = StateFlowFactory.create("")
-    private val events = ChannelFactory.create(7)
-    private val eventFlow = events.toFlow()
+class TerminalEventHub(private val terminalCommandService: TaggedDispatcher) : ViewModel() {
+    private val status = MutableStateFlow("")
+    private val events = Channel<NavRoute>()
+    private val eventFlow = events.receiveAsFlow()
     /**
      * Drains the event flow until the first ready or result event is sent, then gets cancelled.
      */
@@ -19,12 +22,12 @@ class TerminalEventHub(private val terminalCommandService: TerminalCommandServic
     }
 
     suspend fun sendReadyEvent() {
-        events.send(ReadyEvent)
+        events.send(NoRoute)
         collectJob?.cancel()
     }
 
-    suspend fun sendResultEvent(result: DeepLinkAction) {
-        events.send(ResultEvent(result.code, result.extras))
+    suspend fun sendResultEvent(result: NavTarget) {
+        events.send(result)
         collectJob?.cancel()
     }
 
@@ -34,10 +37,10 @@ class TerminalEventHub(private val terminalCommandService: TerminalCommandServic
             return
         }
         val parse = Uri.parse(string)
-        return when (val value = terminalCommandService.resolveDeepLink(parse)) {
-            is DeepLinkAction -> sendResultEvent(value)
-            is DeepLinkReady -> sendReadyEvent()
-            is DeepLinkIgnored -> Unit
+        return when (val value = terminalCommandService.resolveUri(parse)) {
+            is NavTarget -> sendResultEvent(value)
+            NoRoute -> sendReadyEvent()
+            DeclinedRoute -> Unit
         }
     }
 }

@@ -73,7 +73,7 @@ class TerminalSessionManager(
         }
 
         val returnKey = try {
-            withContext(Dispatchers.IO, OpenConnectionTask(this, certificate, newKey, keyValueCollection, uri)) as ImportResult
+            withContext(Dispatchers.IO) { exportCertificate(certificate, newKey, keyValueCollection, uri) }
         }
         catch (e: Throwable) {
             // On failure the teardown is the same, but nothing is sent and the exception reaches
@@ -105,7 +105,7 @@ class TerminalSessionManager(
             }
             catch (e: Exception) {
                 // Failures are only journaled, so callers get null and must handle it.
-                Journal.add("KeyStore", "Can't create keystore: %s", e.message)
+                Journal.addFormatted("KeyStore", "Can't create keystore: %s", e.message)
                 return null
             }
         }
@@ -122,7 +122,9 @@ class TerminalSessionManager(
         reset()
         activeController = certificate
 
-        val hasFeature = withContext(Dispatchers.IO, TerminalTask(terminal, certificate, 13)) as Boolean
+        val hasFeature = withContext(Dispatchers.IO) {
+            certificate != null && terminal.certificateIsPasswordRequired(certificate.id)
+        }
 
         // True yields CertificatePending, false CertificateAccepted.
         if (hasFeature) {
@@ -138,9 +140,14 @@ class TerminalSessionManager(
     fun startJob(block: suspend () -> Unit) {
         // Only one job is kept; the old one is cancelled before the new one starts.
         currentJob?.cancel(null)
-        val newJob = viewModelScope.launch(block = LaunchTask(0, block))
+        val newJob = viewModelScope.launch { block() }
         currentJob = newJob
-        newJob.invokeOnCompletion(JobCompletionHandler(this, newJob, 0))
+        // The finished job is dropped only if it is still the current one.
+        newJob.invokeOnCompletion {
+            if (currentJob === newJob) {
+                currentJob = null
+            }
+        }
     }
 
     suspend fun login(certificate: CertificateLogin?, name: String?, terminal: Terminal?) {
@@ -149,7 +156,9 @@ class TerminalSessionManager(
             return
         }
 
-        val worker = withContext(Dispatchers.IO, LoginTask(terminal, certificate, name, 0)) as Boolean
+        val worker = withContext(Dispatchers.IO) {
+            certificate != null && terminal.certificatePasswordIsValid(certificate.id, name)
+        }
 
         if (worker) {
             // The server name is kept only after a successful login.
@@ -165,7 +174,29 @@ class TerminalSessionManager(
         if (activeController?.id != certificate.id) {
             return
         }
-        startJob(NotifyTask(this, certificate, name, 0))
+        startJob { login(certificate, name, Terminal.getInstance()) }
+    }
+
+    /**
+     * Writes the certificate with its private key, opened with password, as a PKCS12 file to uri,
+     * protected by newPassword.
+     */
+    private fun exportCertificate(certificate: CertificateLogin, newPassword: String?, password: String?, uri: Uri): ExportResult {
+        val terminal = Terminal.getInstance() ?: return ExportCommonError
+        val entry = try {
+            terminal.certificateGetEntry(certificate.id, password)
+        } catch (e: CertificateAccessException) {
+            null
+        } ?: return InvalidPassword
+        val keyStore = createKeyStore(entry, certificate.name) ?: return ExportCommonError
+        try {
+            val output = context.contentResolver.openOutputStream(uri) ?: return ExportFileError
+            output.use { keyStore.store(it, (newPassword ?: "").toCharArray()) }
+        } catch (e: Exception) {
+            Journal.addFormatted("KeyStore", "Can't export certificate: %s", e.message)
+            return ExportFileError
+        }
+        return ExportSuccess(uri.lastPathSegment ?: uri.toString())
     }
 
 }

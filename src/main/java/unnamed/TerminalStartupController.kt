@@ -251,8 +251,8 @@ class TerminalStartupController(
             val deepLinkArgs = deepLinkResult.args
             // Every push destination goes to the channels/dialogs screen. The nested bundle key
             // inside args picks the final target.
-            val destId = if (DeviceInfo.isTablet) R.id.nav_tablet_channels else R.id.nav_chat_dialogs_mt5
-            eventChannel.send(NavigationEvent(destId, deepLinkArgs))
+            val destId = if (Settings.isWideScreen()) R.id.nav_tablet_channels else R.id.nav_chat_dialogs_mt5
+            eventChannel.send(OpenDestination(destId, deepLinkArgs))
         }
 
         // The URI deep link is resolved whatever the push result was, so one intent can send two
@@ -260,8 +260,8 @@ class TerminalStartupController(
         val terminalInstance = Terminal.instance()
         if (terminalInstance != null) {
             val deepLink = deepLinkHandler.resolveUri(intent!!.data)
-            if (deepLink is DeepLinkTarget) {
-                val navTarget = NavigationEvent(deepLink.destinationId, deepLink.args)
+            if (deepLink is NavTarget) {
+                val navTarget = OpenDestination(deepLink.id, deepLink.args)
                 eventChannel.send(navTarget)
             }
         }
@@ -279,7 +279,7 @@ class TerminalStartupController(
         withContext(Dispatchers.IO) { ResourceLists.load(resources) }
         terminalInstance.writeVersionToJournal(context)
         withContext(Dispatchers.IO) { terminalInstance.prepareStorage(context) }
-        terminalInstance.newsSetLanguage(Languages.current())
+        terminalInstance.newsSetLanguage(LocaleUtils.getCurrentLanguageId())
         try {
             val packageManager = context.packageManager
             val packageName = context.packageName
@@ -368,14 +368,14 @@ class TerminalStartupController(
                 0 -> {
                     // State 0 is moved to 1 before the first display. Later launches still show
                     // the EULA without writing the state again.
-                    Settings.setInt(1, "EULA.State")
-                    fragmentNav.open(R.id.content, R.id.nav_eula_dialog, null, null)
+                    Settings.putInt("EULA.State", 1)
+                    fragmentNav.navigate(R.id.content, R.id.nav_eula_dialog, null, null)
                 }
                 1 -> {
-                    fragmentNav.open(R.id.content, R.id.nav_eula_dialog, null, null)
+                    fragmentNav.navigate(R.id.content, R.id.nav_eula_dialog, null, null)
                 }
                 2 -> {
-                    fragmentNav.open(R.id.content, R.id.nav_open_account_dialog, null, null)
+                    fragmentNav.navigate(R.id.content, R.id.nav_open_account_dialog, null, null)
                 }
             }
         }
@@ -405,7 +405,7 @@ class TerminalStartupController(
             }
         } else {
             // A String payload goes to the broker lookup. connectToServer ignores it, since that
-            // acts only on ConnectRequest.
+            // acts only on LoginRequest.
             val server = payload as? String
             loadBrokerInfo(server)
         }
@@ -424,7 +424,7 @@ class TerminalStartupController(
     }
 
     suspend fun connectToServer(terminal: Terminal, payload: Any?) {
-        if (payload is ConnectRequest) {
+        if (payload is LoginRequest) {
             val action = payload.login
             val config = payload.password
             val identificationData = payload.server
@@ -554,8 +554,8 @@ class TerminalStartupController(
                 val needsHistory = calc.restore(terminalForHistory, authData)
                 if (needsHistory) {
                     val parseResult = deepLinkHandler.resolveSession(authData)
-                    if (parseResult is DeepLinkTarget) {
-                        val navAction = NavigationEvent(parseResult.destinationId, parseResult.args)
+                    if (parseResult is NavTarget) {
+                        val navAction = OpenDestination(parseResult.id, parseResult.args)
                         eventChannel.send(navAction)
                     }
                 }
@@ -575,7 +575,7 @@ class TerminalStartupController(
         val isOtpBindScreen =
             otpBindFragment != null && otpBindFragment.destination.id == R.id.nav_otp_bind
         // On phones the OTP bind screen blocks this navigation. Tablets always navigate.
-        if (DeviceInfo.isTablet || !isOtpBindScreen) {
+        if (Settings.isWideScreen() || !isOtpBindScreen) {
             if (serverHash != null) {
                 // A login of -1 means no account was named, so the login form opens with the
                 // server as its label (as a dialog on tablets).
@@ -588,8 +588,8 @@ class TerminalStartupController(
                 val server = ServersBase.get(serverHash)
                 val args = Bundle()
                 args.putParcelable("label", server)
-                navController.open(
-                    if (DeviceInfo.isTablet) R.id.content_dialog else R.id.content,
+                navController.navigate(
+                    if (Settings.isWideScreen()) R.id.content_dialog else R.id.content,
                     R.id.nav_login, args, null
                 )
             } else {
@@ -645,7 +645,7 @@ class TerminalStartupController(
         // fetching, so a failed fetch also blocks retries for 12 h. The default of 0 lets the
         // first call through.
         if (currentTime - lastQueryTime > 12 * 60 * 60_000L) {
-            Settings.setLong("WhiteLabels.LastUpdate.$serverName", System.currentTimeMillis())
+            Settings.putLong("WhiteLabels.LastUpdate.$serverName", System.currentTimeMillis())
         } else {
             eventChannel.send(ErrorMessageEvent(R.string.auth_failed))
             return

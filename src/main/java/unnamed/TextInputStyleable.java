@@ -15,6 +15,16 @@ public final class TextInputStyleable {
      */
     public static final int[] WaveDotsProgressBar = R.styleable.WaveDotsProgressBar;
 
+    /**
+     * The value field's attributes: 0 hint, 1 text.
+     */
+    public static final int[] STYLEABLE = R.styleable.ValueField;
+
+    /**
+     * The price spinner's attributes: 0 hint, 1 whether the hint floats above the field.
+     */
+    public static final int[] c = R.styleable.PriceSpinner;
+
     private TextInputStyleable() {
     }
 }

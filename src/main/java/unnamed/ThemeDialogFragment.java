@@ -24,6 +24,8 @@ import kotlinx.coroutines.CoroutineStart;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
+import dagger.hilt.internal.Preconditions;
+
 import net.syronix.metatrader5.R;
 import net.syronix.tools.Settings;
 
@@ -108,7 +110,7 @@ public final class ThemeDialogFragment extends BaseDialogFragment implements Com
         super.onAttach(activity);
         InflaterContextWrapper inflaterContextWrapper = this.componentContext;
 
-        Preconditions3.checkArgument(inflaterContextWrapper == null || ComponentManager.unwrapContext(inflaterContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkArgument(inflaterContextWrapper == null || ComponentManager.findActivity(inflaterContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         ensureContext();
         if (!injected) {

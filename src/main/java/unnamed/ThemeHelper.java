@@ -241,17 +241,17 @@ public final class ThemeHelper implements WindowFrameCalculator, ContextFloatPro
      * border, 14 and 15 the terminal line, and 16 and 18 the normal icon color.
      */
     public static void applyChartColors(Context context) {
-        int color = UiHelper.resolveColor(context, AttrResolver.requireResourceId(context, R.attr.mt5ColorBackground, "Can't get background color."));
+        int color = UiHelper.resolveTypedColor(context, AttrResolver.resolveRequired(context, R.attr.mt5ColorBackground, "Can't get background color."));
         ChartTheme.setColor(1, color);
-        int color2 = UiHelper.resolveColor(context, AttrResolver.requireResourceId(context, R.attr.mt5ColorBorder, "Can't get border color."));
+        int color2 = UiHelper.resolveTypedColor(context, AttrResolver.resolveRequired(context, R.attr.mt5ColorBorder, "Can't get border color."));
         ChartTheme.setColor(2, color2);
         ChartTheme.setColor(3, color2);
-        ChartTheme.setColor(15, UiHelper.resolveColor(context, AttrResolver.requireResourceId(context, R.attr.mt5ColorTerminalLine, "Can't get terminal line color.")));
-        int color3 = UiHelper.resolveColor(context, AttrResolver.requireResourceId(context, R.attr.mt5ColorIconNormal, "Can't get crosshair background color."));
+        ChartTheme.setColor(15, UiHelper.resolveTypedColor(context, AttrResolver.resolveRequired(context, R.attr.mt5ColorTerminalLine, "Can't get terminal line color.")));
+        int color3 = UiHelper.resolveTypedColor(context, AttrResolver.resolveRequired(context, R.attr.mt5ColorIconNormal, "Can't get crosshair background color."));
         ChartTheme.setColor(16, color3);
         ChartTheme.setColor(17, color);
         ChartTheme.setColor(18, color3);
-        ChartTheme.setColor(14, UiHelper.resolveColor(context, AttrResolver.requireResourceId(context, R.attr.mt5ColorTerminalLine, "Can't get terminal line color.")));
+        ChartTheme.setColor(14, UiHelper.resolveTypedColor(context, AttrResolver.resolveRequired(context, R.attr.mt5ColorTerminalLine, "Can't get terminal line color.")));
     }
 
     /**

@@ -25,9 +25,7 @@ public final class ThreadExecutor implements Executor
 		switch (type) {
 			case 2:
 			{
-				LooperHandler handler = new LooperHandler(Looper.getMainLooper(), (byte) 3, false);
-				Looper.getMainLooper();
-				executor = handler;
+				executor = new Handler(Looper.getMainLooper());
 				return;
 			}
 			default:
@@ -57,7 +55,7 @@ public final class ThreadExecutor implements Executor
 				((Handler) ((ConnectionManager) executor).data).post(command);
 				return;
 			default:
-				((LooperHandler) executor).post(command);
+				((Handler) executor).post(command);
 				return;
 		}
 	}

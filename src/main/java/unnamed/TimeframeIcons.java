@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.biometric.BiometricPrompt;
+
 import net.syronix.metatrader5.R;
 
 public final class TimeframeIcons {
@@ -75,7 +77,7 @@ public final class TimeframeIcons {
     /**
      * Ignores the entry.
      */
-    public final void onEntry(TimeframeEntry entry) {
+    public final void onEntry(BiometricPrompt.AuthenticationResult entry) {
         // Nothing to do
     }
 }

@@ -34,7 +34,7 @@ public final class TintedIconStateFactory {
       stateListDrawable.addState(ENABLED_STATE_SET, drawable);
       int disabledColor = UiHelper.resolveTypedColor(
             context,
-            AttrResolver.resolveAttr(
+            AttrResolver.resolveRequired(
                   context,
                   R.attr.mt5ColorIconDisabled,
                   "Can't get disabled icon color attribute"

@@ -17,11 +17,14 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.view.MenuProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
+
+import dagger.hilt.internal.Preconditions;
 
 import net.syronix.common.ui.Toolbar;
 import net.syronix.metatrader5.R;
@@ -32,7 +35,7 @@ import net.syronix.metatrader5.ui.MainActivity;
  */
 
 public abstract class ToolbarFragment extends Fragment
-        implements DeferredScreen
+        implements ComponentManagerHolder
 {
     public String                title;
     public String                subtitle;
@@ -292,7 +295,7 @@ public abstract class ToolbarFragment extends Fragment
             toolbar.setMenuProvider(menuProvider);
             Fragment parent = getParentFragment();
             if (parent instanceof NavHostFragment) {
-                NavController navController = NavControllerLocator.findNavController(this);
+                NavController navController = NavHostFragment.findNavController(this);
                 View findViewById = requireActivity().findViewById(R.id.drawer_layout);
                 toolbarNavigator = new AuthManager(
                         toolbar,
@@ -349,7 +352,7 @@ public abstract class ToolbarFragment extends Fragment
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        Preconditions3.checkState(componentContext == null || ComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || ComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectDependencies();
     }

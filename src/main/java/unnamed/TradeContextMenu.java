@@ -67,7 +67,7 @@ public final class TradeContextMenu {
         if (sync != null) {
             sync.setEnabled(isConnected);
         }
-        action.setVisible(row.bookDepth > 0 && row.bookAvailable);
+        action.setVisible(row.bookDepth > 0 && row.isBookEnabled);
         action.setEnabled(isConnected);
     }
 }

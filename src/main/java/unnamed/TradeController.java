@@ -65,7 +65,7 @@ public final class TradeController {
         this.tradeHelper = tradeHelper1;
         // All controller coroutines run in this scope on the main dispatcher unless a call passes
         // another dispatcher.
-        CoroutineScopeImpl scopeImpl = ScopeUtilsKt.createScope(ScopeUtil.withContext(CoroutineContexts.getDefaultContext(), MainDispatcherLoader.mainDispatcher));
+        CoroutineScopeImpl scopeImpl = ScopeUtilsKt.createScope(ScopeUtil.withContext(CoroutineContexts.getDefaultContext(), MainDispatcherLoader.mainDispatcher.dispatcher));
         this.scope = scopeImpl;
         List volumeModes = ListUtils.asList(new VolumeMode[] {
             VolumeMode.LOTS,
@@ -160,7 +160,7 @@ public final class TradeController {
         NewOrderUseCase newOrderUseCase = new NewOrderUseCase(tradeHelper1, stateFlow, tradeSettings);
         this.priceCalculator = newOrderUseCase;
         this.tradeActions = new Builder(tradeHelper1, stateFlow, tradeSettings, listener2, newOrderUseCase);
-        this.chartSync = new PendingRequestState(tradeHelper1, stateFlow, scopeImpl);
+        this.chartSync = new PendingRequestState(tradeHelper1, scopeImpl, stateFlow);
         MarginCalcCoroutine marginAction = new MarginCalcCoroutine(this, null, (byte) 0);
         // Two debouncers use a delay of 200 and one uses 100, so the quick debouncer settles
         // sooner than the other two.
@@ -1458,11 +1458,11 @@ public final class TradeController {
         PendingRequestState pending = this.chartSync;
         // Only one validation runs at a time. A new request cancels the previous job before
         // launching on the chart-sync scope.
-        Job currentJob = pending.first;
+        Job currentJob = pending.currentResult;
         if (currentJob != null) {
             currentJob.cancel(null);
         }
-        pending.first = BuildersKt.createCoroutineDefault(pending.clock, Dispatchers2.DEFAULT, null, new ChartUpdateContinuation(marginUpdate, pending, null), 2);
+        pending.currentResult = BuildersKt.createCoroutineDefault(pending.scope, Dispatchers2.DEFAULT, null, new ChartUpdateContinuation(marginUpdate, pending, null), 2);
     }
 
     public void updateFillPolicies() {

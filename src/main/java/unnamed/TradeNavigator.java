@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavOptions;
+
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.terminal.NetworkManager;
 import net.syronix.metatrader5.terminal.Terminal;
@@ -167,13 +169,13 @@ public final class TradeNavigator {
         args.putString("server", server);
         final FragmentRouter router = (FragmentRouter) navController;
         final int controllerId = R.id.content;
-        final AbstractPreference current = router.getCurrentDestination(R.id.content);
+        final AbstractPreference current = router.getCurrentEntry(R.id.content);
         final int destinationId = R.id.nav_risk_warning;
         // Navigates only when there is a current destination that is not the risk warning screen.
         // This stops the warning being stacked twice; a null destination also skips it.
         if (current != null && current.destination.id != destinationId) {
             router.navigate(
-                    DebugFlags.useDialogContainer
+                    DisplayUtils2.densityChecked
                             ? R.id.content_dialog : controllerId,
                     destinationId,
                     args,

@@ -35,7 +35,7 @@ public final class TradeOrderView extends TradeRecordView {
             ArrayList<RecordItem> items = new ArrayList<>();
 
             DualValueRecordItem dvri = new DualValueRecordItem();
-            dvri.setFirst("#" + order.order, null);
+            dvri.setLeft("#" + order.order, null);
             items.add(dvri);
 
             dvri = new DualValueRecordItem();
@@ -43,21 +43,21 @@ public final class TradeOrderView extends TradeRecordView {
             // If CurveBuilder.roundToDecimals gives zero for the stop loss at order.digits, the
             // dash symbol is shown instead of a price.
             String slString = CurveBuilder.roundToDecimals(order.digits, sl) != 0 ? FormatUtils.formatFixedTrimmed(order.sl, order.digits, 0) : dashSymbol;
-            dvri.setFirst(context.getString(R.string.sl), slString);
+            dvri.setLeft(context.getString(R.string.sl), slString);
             // The external id goes into the second slot of the stop loss row, and only when it is
             // non-empty.
             if (!TextUtils.isEmpty(order.externalId))
-                dvri.setSecond(context.getString(R.string.external_id), order.externalId);
+                dvri.setRight(context.getString(R.string.external_id), order.externalId);
             items.add(dvri);
 
             dvri = new DualValueRecordItem();
             double tp = order.tp;
             String tpString = CurveBuilder.roundToDecimals(order.digits, tp) != 0 ? FormatUtils.formatFixedTrimmed(order.tp, order.digits, 0) : dashSymbol;
-            dvri.setFirst(context.getString(R.string.tp), tpString);
+            dvri.setLeft(context.getString(R.string.tp), tpString);
             items.add(dvri);
 
             if (!TextUtils.isEmpty(order.comment)) {
-                String s = Errors.withSuffix(context.getString(R.string.comment), ":");
+                String s = Errors.concat(context.getString(R.string.comment), ":");
                 items.add(new TextRecordItem(s, order.comment));
             }
 

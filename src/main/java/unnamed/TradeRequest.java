@@ -34,7 +34,7 @@ public abstract class TradeRequest {
         this.result = result;
         final TradeContext tradeService = this.listener;
         if (tradeService != null) {
-            tradeService.onRequestUpdate(this, this.requestId, this.done, retcode, result);
+            tradeService.onTradeResult(this, this.requestId, this.done, retcode, result);
         }
         if (this.done) {
             Publisher.unsubscribe(27, this.onTradeUpdate);

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.terminal.TerminalTrade;
 import net.syronix.metatrader5.types.TradeResult;
+import net.syronix.metatrader5.ui.trade.RequoteHandler;
 import net.syronix.tools.Journal;
 import net.syronix.ui.Publisher;
 
@@ -14,7 +15,7 @@ public final class TradeResultClickListener implements DialogInterface.OnClickLi
     public final TradeResult result;
     public final int requestId;
 
-    public TradeResultClickListener(ThemeSource themeSource, TradeResult tradeResult, int i, byte b) {
+    public TradeResultClickListener(RequoteHandler requoteHandler, TradeResult tradeResult, int i, byte b) {
         this.mode = b;
         this.result = tradeResult;
         this.requestId = i;

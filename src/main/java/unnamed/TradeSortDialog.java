@@ -10,10 +10,10 @@ import net.syronix.metatrader5.terminal.Terminal;
 
 public final class TradeSortDialog extends PopupMenuBase {
     public HistoryActions actions;
-    public final ItemList dealColumns;
-    public final ItemList historyColumns;
-    public final ItemList orderColumns;
-    public final ItemList positionColumns;
+    public final ArrayList dealColumns;
+    public final ArrayList historyColumns;
+    public final ArrayList orderColumns;
+    public final ArrayList positionColumns;
     public int sortColumn;
     public boolean sortAscending;
     public final Terminal terminal;
@@ -22,7 +22,7 @@ public final class TradeSortDialog extends PopupMenuBase {
     public TradeSortDialog(FragmentActivity activity) {
         super(activity);
         this.terminal = Terminal.getInstance();
-        final ItemList orderColumns = new ItemList();
+        final ArrayList orderColumns = new ArrayList();
         orderColumns.add(new SortColumnItem(R.string.symbol, 5));
         orderColumns.add(new SortColumnItem(R.string.order, 14));
         orderColumns.add(new SortColumnItem(R.string.type, 3));
@@ -31,7 +31,7 @@ public final class TradeSortDialog extends PopupMenuBase {
         orderColumns.add(new SortColumnItem(R.string.time_trade_close, 16));
         orderColumns.add(new SortColumnItem(R.string.state_trade, 13));
         this.orderColumns = orderColumns;
-        final ItemList positionColumns = new ItemList();
+        final ArrayList positionColumns = new ArrayList();
         positionColumns.add(new SortColumnItem(R.string.symbol, 5));
         positionColumns.add(new SortColumnItem(R.string.ticket, 1));
         positionColumns.add(new SortColumnItem(R.string.type, 3));
@@ -40,7 +40,7 @@ public final class TradeSortDialog extends PopupMenuBase {
         positionColumns.add(new SortColumnItem(R.string.time_trade_close, 16));
         positionColumns.add(new SortColumnItem(R.string.profit_trade, 13));
         this.positionColumns = positionColumns;
-        final ItemList dealColumns = new ItemList();
+        final ArrayList dealColumns = new ArrayList();
         dealColumns.add(new SortColumnItem(R.string.symbol, 5));
         dealColumns.add(new SortColumnItem(R.string.deal, 14));
         dealColumns.add(new SortColumnItem(R.string.type, 3));
@@ -48,7 +48,7 @@ public final class TradeSortDialog extends PopupMenuBase {
         dealColumns.add(new SortColumnItem(R.string.time, 2));
         dealColumns.add(new SortColumnItem(R.string.profit_trade, 13));
         this.dealColumns = dealColumns;
-        final ItemList historyColumns = new ItemList();
+        final ArrayList historyColumns = new ArrayList();
         historyColumns.add(new SortColumnItem(R.string.order, 14));
         historyColumns.add(new SortColumnItem(R.string.time, 2));
         historyColumns.add(new SortColumnItem(R.string.symbol, 5));

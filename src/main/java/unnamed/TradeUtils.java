@@ -21,20 +21,26 @@ import net.syronix.metatrader5.types.TradeResult;
 
 import org.json.JSONObject;
 
+import androidx.credentials.CreateCredentialResponse;
+import androidx.credentials.CreateCustomCredentialResponse;
+import androidx.credentials.CreateDigitalCredentialResponse;
+import androidx.credentials.CreatePasswordResponse;
+import androidx.credentials.CreatePublicKeyCredentialResponse;
+
 public abstract class TradeUtils {
 
-    public static CredentialResponse parseCredentialResponse(Bundle data, String type) {
+    public static CreateCredentialResponse parseCredentialResponse(Bundle data, String type) {
         try {
             switch (type) {
                 case "android.credentials.TYPE_PASSWORD_CREDENTIAL":
-                    return new CredentialData();
+                    return new CreatePasswordResponse();
                 case "androidx.credentials.TYPE_PUBLIC_KEY_CREDENTIAL":
                     try {
                         String registrationJson = data.getString("androidx.credentials.BUNDLE_KEY_REGISTRATION_RESPONSE_JSON");
                         if (registrationJson == null) {
                             throw new UnsupportedTypeException();
                         }
-                        return new RegistrationResponse2(data, registrationJson);
+                        return new CreatePublicKeyCredentialResponse(registrationJson);
                     } catch (Exception e) {
                         throw new UnsupportedTypeException();
                     }
@@ -45,7 +51,7 @@ public abstract class TradeUtils {
                             throw new UnsupportedTypeException();
                         }
                         new Bundle().putString("androidx.credentials.BUNDLE_KEY_RESPONSE_JSON", responseJson);
-                        CredentialData credential = new CredentialData();
+                        CreateDigitalCredentialResponse credential = new CreateDigitalCredentialResponse(responseJson);
                         if (responseJson.length() != 0) {
                             try {
                                 new JSONObject(responseJson);
@@ -63,7 +69,7 @@ public abstract class TradeUtils {
         } catch (UnsupportedTypeException ignored) {
         }
         // unknown or malformed data falls back to a generic credential
-        CredentialData fallback = new CredentialData();
+        CreateCustomCredentialResponse fallback = new CreateCustomCredentialResponse(type, data);
         if (type.length() > 0) {
             return fallback;
         }

@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.withContext
 import net.syronix.metatrader5.Chart
 import net.syronix.metatrader5.R
@@ -47,7 +49,7 @@ fun buildTradeDialog(
     symbol: String?,
     mode: Int,
     closeUseCase: CloseUseCase
-): StopsListener? {
+): AlertDialog? {
 
     var showDialog = false
     // Mode 1 needs a terminal, a symbol, trading allowed and the symbol tradable. Any gap forces
@@ -124,13 +126,12 @@ fun buildTradeDialog(
         }
 
         if (title != null) {
-            val builder = sr2(context)
-            val params = builder.b as k9
-            params.e = title
-            params.g = message
-            builder.p(negativeText, null)
-            builder.s(positiveText, listener)
-            return builder.b()
+            val builder = MaterialAlertDialogBuilder(context)
+            builder.setTitle(title)
+            builder.setMessage(message)
+            builder.setNegativeButton(negativeText, null)
+            builder.setPositiveButton(positiveText, listener)
+            return builder.create()
         }
     }
     return null

@@ -26,11 +26,8 @@ public final class TransformationInfo {
         this.rotationDegrees = rotationDegrees;
         this.targetRotation = targetRotation;
         this.hasCameraTransform = hasCameraTransform;
-        // NullChecks.fail is expected to throw. If it returns, "throw null" still throws
-        // NullPointerException.
         if (sensorToBufferTransform == null) {
-            NullChecks.fail("Null getSensorToBufferTransform");
-            throw null;
+            throw new NullPointerException("Null getSensorToBufferTransform");
         }
         this.sensorToBufferTransform = sensorToBufferTransform;
         this.mirroring = mirroring;

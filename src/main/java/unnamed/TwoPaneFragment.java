@@ -15,6 +15,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import java.util.UUID;
 
+import dagger.hilt.internal.Preconditions;
+
 import net.syronix.metatrader5.R;
 import net.syronix.tools.Settings;
 
@@ -36,7 +38,7 @@ public abstract class TwoPaneFragment extends Fragment implements ComponentManag
         super.onAttach(activity);
         InflaterContextWrapper wrapper = this.contextWrapper;
         // Re-attaching to a different activity is rejected.
-        Preconditions3.checkState(wrapper == null || ComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || ComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectRouter();
     }
@@ -65,7 +67,7 @@ public abstract class TwoPaneFragment extends Fragment implements ComponentManag
         super.onResume();
         FragmentHolder fragmentHolder = this.router;
         if (fragmentHolder == null) {
-            Preconditions4.throwUninitialized("router");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("router");
             throw null;
         }
         PanelCoordinator panelCoordinator = this.panelListener;
@@ -96,7 +98,7 @@ public abstract class TwoPaneFragment extends Fragment implements ComponentManag
         FragmentHolder fragmentHolder = this.router;
         PercentGuidePosition percentPosition = null;
         if (fragmentHolder == null) {
-            Preconditions4.throwUninitialized("router");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("router");
             throw null;
         }
         PanelCoordinator panelCoordinator = this.panelListener;

@@ -8,6 +8,8 @@ import android.media.MediaPlayer;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.core.graphics.ColorUtils;
+
 import java.io.IOException;
 
 import net.syronix.tools.Journal;
@@ -21,7 +23,7 @@ public abstract class UiHelper {
     public static int blend(int i, float f, int overlay) {
         // Scales overlay's alpha by f and then composites the result over i. With f 0.5, an alpha
         // of 200 becomes 100.
-        return XyzConverter.composite(XyzConverter.setAlpha(overlay, Math.round(((float) Color.alpha(overlay)) * f)), i);
+        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(overlay, Math.round(((float) Color.alpha(overlay)) * f)), i);
     }
 
     public static Integer getThemeColor(int i, Context context) {
@@ -35,19 +37,10 @@ public abstract class UiHelper {
     public static boolean isLight(int i) {
         // A value of 0 returns false at once.
         if (i != 0) {
-            ThreadLocal threadLocal = XyzConverter.TEMP_ARRAY;
-            double[] xyz = (double[]) threadLocal.get();
-            if (xyz == null) {
-                xyz = new double[3];
-                threadLocal.set(xyz);
-            }
+            double[] xyz = new double[3];
             int red = Color.red(i);
             int green = Color.green(i);
             int blue = Color.blue(i);
-            if (xyz.length != 3) {
-                Checks.fail("outXyz must have a length of 3.");
-                return false;
-            }
             double redValue = red / 255.0;
             double linearRed;
             // sRGB linearisation: values below 0.04045 are on the linear segment, the rest follow
@@ -142,12 +135,12 @@ public abstract class UiHelper {
     }
 
     public static int resolveViewColor(View view, int i) {
-        return resolveTypedColor(view.getContext(), AttrResolver.resolveForView(view, i));
+        return resolveTypedColor(view.getContext(), AttrResolver.resolveAttribute(view, i));
     }
 
     public static int withAlpha(int i, int alpha) {
         // Multiplies the alphas. An alpha of 128 on a color with alpha 100 gives 100 * 128 / 255 =
         // 50 after integer division.
-        return XyzConverter.setAlpha(i, (Color.alpha(i) * alpha) / 255);
+        return ColorUtils.setAlphaComponent(i, (Color.alpha(i) * alpha) / 255);
     }
 }

@@ -10,4 +10,11 @@ public abstract class Units {
     public static double toDouble(long volume) {
         return volume / 1e8;
     }
+
+    /**
+     * Lots as a volume, rounded to the nearest unit: 1.5 gives 150000000.
+     */
+    public static long toVolume(double lots) {
+        return Math.round(lots * 1e8);
+    }
 }

@@ -36,8 +36,8 @@ public final class UpdateObjectIconData implements ChartEvent {
      */
     public final int hashCode() {
         int hashCode = Integer.hashCode(this.chartId) * 31;
-        int c = Closeables.hashBoolean(hashCode, 31, this.show);
-        int c2 = Closeables.hashInt(this.rightOffset, c, 31);
+        int c = (hashCode + Boolean.hashCode(this.show)) * 31;
+        int c2 = (c + this.rightOffset) * 31;
         return Integer.hashCode(this.iconRes) + c2;
     }
 

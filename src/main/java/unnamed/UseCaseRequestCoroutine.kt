@@ -2,6 +2,7 @@ package unnamed
 
 import android.hardware.camera2.CaptureRequest
 import android.util.Log
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import java.util.LinkedHashMap
 import net.syronix.metatrader5.terminal.Terminal
@@ -12,9 +13,12 @@ class UseCaseRequestCoroutine(
     // Selects which of the bundled actions invoke() runs.
     private val kind: Byte
 ) {
+    // The form the queue and the select clauses build it in; they pass no completion, so it is
+    // dropped.
+    constructor(subject: Any?, argument: Any?, completion: Any?, kind: Byte) : this(subject, argument, kind)
 
     suspend operator fun invoke(): Any? {
-        when (kind) {
+        when (kind.toInt()) {
             0 -> {
                 val manager = subject as TerminalSessionManager
                 val login = argument as CertificateLogin
@@ -24,7 +28,7 @@ class UseCaseRequestCoroutine(
 
             1 -> {
                 val holder = argument as ValueHolder
-                val sink = subject as ValueSink
+                val sink = subject as ValueCollector
                 val current = holder.value
                 // The sentinel stands for a stored null, so it is turned back into null before
                 // emitting.
@@ -64,7 +68,7 @@ class UseCaseRequestCoroutine(
                     // Null and empty names compare equal here, so changing between them triggers
                     // no load.
                     if (newName != (currentName ?: "")) {
-                        withContext(DetachedContext.instance) {
+                        withContext(NonCancellable) {
                             SymbolSelectCoroutine(handler, name, 0).runFirst()
                         }
                     }

@@ -273,7 +273,7 @@ open class ValueHolder2 : EventInterceptor, ClientCall, ColorPickListener, Insta
         // -1 with a server but no stored account: a login screen with empty details is requested
         // instead.
         if (account == -1L && !TextUtils.isEmpty(server)) {
-            Journal.add("UrlScheme", "no accounts found for %1s", server)
+            Journal.addFormatted("UrlScheme", "no accounts found for %1s", server)
             Publisher.publish(1001, -1, 0, LoginRequest(0L, null, null))
             return false
         }

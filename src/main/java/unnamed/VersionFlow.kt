@@ -4,7 +4,7 @@ import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * The read-only view of a VersionState.
+ * Read-only view of a state holder: collectors see its value and changes, but cannot set it.
  */
 @OptIn(ExperimentalForInheritanceCoroutinesApi::class)
-class VersionFlow(@JvmField val source: VersionState) : StateFlow<Any?> by source
+class VersionFlow(@JvmField val source: StateFlow<Any?>) : StateFlow<Any?> by source

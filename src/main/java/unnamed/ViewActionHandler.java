@@ -351,15 +351,15 @@ public final class ViewActionHandler implements View.OnClickListener {
             case 14: {
                 PopupMenuAdapter popupMenuAdapter = (PopupMenuAdapter) tgt;
                 SelectedRecord selectedRecord = (SelectedRecord) pay;
-                SelectionDialog dialog = popupMenuAdapter.dialog;
+                SelectionDialog dialog = popupMenuAdapter.owner;
                 // The dialog is closed before the listener runs. The long id is narrowed to int,
                 // which drops its high 32 bits.
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                ChartEventHandler handler = dialog.listener;
+                ChartEventHandler handler = dialog.itemHandler;
                 if (handler != null) {
-                    handler.onSelected((int) selectedRecord.id);
+                    handler.accept((int) selectedRecord.id);
                 }
                 break;
             }

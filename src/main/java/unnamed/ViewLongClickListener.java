@@ -28,7 +28,7 @@ public final class ViewLongClickListener implements View.OnLongClickListener {
             case 0:
                 {
                     ChatMessageViewHolder2 holder = (ChatMessageViewHolder2) target;
-                    MessageLoader loader = holder.loader;
+                    ChatEventListener loader = holder.loader;
                     if (loader != null) {
                         ChatMessage message = holder.currentMessage;
                         if (message != null) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -15,7 +16,7 @@ public final class ViewModelStore
 
     public final void clear() {
         final LinkedHashMap map = this.map;
-        final Map copy = Maps.toMap(map);
+        final Map copy = new LinkedHashMap(map);
         map.clear();
         for (final CloseableStore store : (Collection<CloseableStore>) copy.values()) {
             store.clearAll();
@@ -24,15 +25,10 @@ public final class ViewModelStore
 
     @Override
     public final String toString() {
-        String simpleName;
-        if ((simpleName = ClassReference2.forClass(ViewModelStore.class).getSimpleName()) == null) {
-            simpleName = "ViewModelStore";
-        }
+        final String simpleName = ViewModelStore.class.getSimpleName();
         final int hashCode = this.hashCode();
-        SqlCursorUtils.checkRadix(16);
         final String string = Integer.toString(hashCode, 16);
-        string.getClass();
-        final Set keys = CollectionUtils.toSet(this.map.keySet());
+        final Set keys = new LinkedHashSet(this.map.keySet());
         final StringBuilder sb = new StringBuilder(simpleName);
         sb.append("@");
         sb.append(string);

@@ -17,7 +17,7 @@ public final class VolumesIndicatorProperties extends IndicatorGraphHelper {
     }
 
     @Override
-    public final int getGraphsPerIndicator() {
+    public final int getPropertyCount() {
         return 1;
     }
 
@@ -78,18 +78,18 @@ public final class VolumesIndicatorProperties extends IndicatorGraphHelper {
     }
 
     @Override
-    public final int getNameResId(int index) {
+    public final int getTitleId(int index) {
         return index == 0 ? R.string.volumes : 0;
     }
 
     @Override
-    public final PropertyType getControlType(int index) {
+    public final PropertyType getPropertyType(int index) {
         return index == 0 ? PropertyType.SPINNER : null;
     }
 
     @Override
-    public final List getValues(int index) {
-        return index == 0 ? getVolumeTypes() : null;
+    public final List getOptions(int index) {
+        return index == 0 ? getSpinnerOptions() : null;
     }
 
     @Override

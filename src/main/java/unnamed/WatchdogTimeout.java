@@ -4,6 +4,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
+import okio.Timeout;
+
 /**
  * State 0 is idle and 1 is entered; exit reports a timeout only for state 2.
  */
@@ -15,7 +17,7 @@ public class WatchdogTimeout extends Timeout {
     public long timeoutAt;
     public int segmentIndex = -1;
 
-    public static final TimeoutQueue segmentPool;
+    public static final TimeoutHeap segmentPool;
     public static final ReentrantLock poolLock;
     public static final Condition idleCondition;
     public static final char IDLE_INTERVAL_MILLIS;
@@ -29,8 +31,8 @@ public class WatchdogTimeout extends Timeout {
      * false.
      */
     public final void enter() {
-        long timeoutNanos = this.timeoutNanos;
-        boolean hasDeadline = this.hasDeadline;
+        long timeoutNanos = timeoutNanos();
+        boolean hasDeadline = hasDeadline();
 
         if (timeoutNanos == 0L && !hasDeadline) {
             return;
@@ -64,9 +66,9 @@ public class WatchdogTimeout extends Timeout {
             this.state = 0;
 
             if (s == 1) {
-                // Still in state 1, so the instance goes back to segmentPool and exit reports no
+                // Still in state 1, so the instance leaves segmentPool and exit reports no
                 // timeout.
-                WatchdogTimeout.segmentPool.push(this);
+                WatchdogTimeout.segmentPool.remove(this);
                 return timedOut;
             }
 
@@ -84,7 +86,7 @@ public class WatchdogTimeout extends Timeout {
     }
 
     static {
-        final TimeoutQueue queue = new TimeoutQueue();
+        final TimeoutHeap queue = new TimeoutHeap();
         queue.segments = new WatchdogTimeout[8];
         segmentPool = queue;
         poolLock = new ReentrantLock();

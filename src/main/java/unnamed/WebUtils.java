@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.android.gms.common.GoogleSignatureVerifier;
+
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -179,18 +181,8 @@ public abstract class WebUtils {
             }
             return false;
         }
-        final SignatureChecker checker = SignatureChecker.getInstance(context);
         if (packageInfo != null) {
-            if (!SignatureChecker.hasValidSignature(packageInfo, false)) {
-                if (!SignatureChecker.hasValidSignature(packageInfo, true)) {
-                    return false;
-                }
-                if (!PlayServicesUtils.acceptsTestKeys((Context)checker.context)) {
-                    Log.w("GoogleSignatureVerifier", "Test-keys aren't accepted on this build.");
-                    return false;
-                }
-            }
-            return true;
+            return GoogleSignatureVerifier.getInstance(context).isGooglePublicSignedPackage(packageInfo);
         }
         return false;
     }
@@ -200,9 +192,8 @@ public abstract class WebUtils {
      * false. A missing service throws NullPointerException, which is not caught here.
      */
     public static boolean checkPackageUid(final Context appInstance, final int n, final String s) {
-        final ConnectionScope appInstanceProvider = AppInstanceProvider.getInstance(appInstance);
         try {
-            final AppOpsManager appOpsManager = (AppOpsManager)appInstanceProvider.context.getSystemService("appops");
+            final AppOpsManager appOpsManager = (AppOpsManager)appInstance.getSystemService("appops");
             if (appOpsManager == null) {
                 throw new NullPointerException("context.getSystemService(Context.APP_OPS_SERVICE) is null");
             }

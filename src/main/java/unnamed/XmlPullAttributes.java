@@ -27,7 +27,7 @@ public final class XmlPullAttributes implements Attributes {
       String attributeName = parser.getAttributeName(index);
       String qName;
       if (parser.getAttributePrefix(index) != null) {
-         qName = StringConcat.join(parser.getAttributePrefix(index), ":", attributeName);
+         qName = parser.getAttributePrefix(index) + ":" + attributeName;
       } else {
          qName = attributeName;
       }

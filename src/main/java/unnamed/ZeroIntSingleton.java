@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Singleton {@link ZeroIntProvider} whose value is always zero.
+ * Singleton {@link BaseZeroProvider} whose value is always zero: an order good till cancelled.
  */
-public final class ZeroIntSingleton extends ZeroIntProvider {
+public final class ZeroIntSingleton extends BaseZeroProvider {
     /**
      * One shared instance; this subclass adds no state of its own.
      */

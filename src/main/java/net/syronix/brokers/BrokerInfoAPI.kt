@@ -96,4 +96,24 @@ class BrokerInfoAPI(val api: AppServiceHub) {
 
         return emptyList()
     }
+
+    /**
+     * The broker whose trade servers include the named server, or null when the name is empty,
+     * no API point answers or no broker lists it; an HTTP error throws IOException. Goes through
+     * the same server search as searchServers, with the signature checked before parsing as in
+     * searchCompanies.
+     */
+    suspend fun requestBrokerInfo(server: String?): BrokerInfo? {
+        if (server.isNullOrEmpty()) return null
+        val response = searchServers(setOf(server))
+        if (response is ResponseError) {
+            throw IOException("Broker info request: HTTP code: ${response.code}, message: ${response.message}")
+        }
+        if (response !is ResponseOk) return null
+        val body = response.body as String
+        Checks.verifySignature(response.headers, body)
+        val brokers = BrokerParser.parseBrokers(response.headers, body) ?: return null
+        BrokerLists.normalize(brokers.brokers)
+        return brokers.brokers.firstOrNull { !it.limitedAccess }
+    }
 }

@@ -106,7 +106,7 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
 
     public AttachmentOwner fileManager;
     public ChatRepository chatRepository;
-    public ChatController chatController;
+    public ChatManager chatController;
     public ClickHandler2 chatFormatter;
     public Builder imageLoader;
     public AttachmentImageLoader attachmentCache;
@@ -253,7 +253,7 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
             return;
         }
         ChatDialog dialog = chatController.engine.dialogById(chatId);
-        ChatController controller = chatController;
+        ChatManager controller = chatController;
         if (dialog == null) {
             return;
         }
@@ -283,7 +283,7 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
     public final void onHiltPrepare() {
         if (hasDialog) {
             ChatDialog dialog = chatController.engine.dialogById(chatId);
-            ChatController controller = chatController;
+            ChatManager controller = chatController;
             if (dialog != null) {
                 ChatCommand command = new ChatCommand();
                 command.dialogId = dialog.id;
@@ -359,7 +359,7 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
         ChatDialog dialog = chatController.engine.dialogById(chatId);
 
         savedPosition = chatController.engine.getScrollPosition(chatId);
-        ChatController controller = chatController;
+        ChatManager controller = chatController;
         boolean registered;
         if (dialog == null) {
             registered = false;
@@ -393,7 +393,7 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
             }
         }
 
-        ChatController sender = chatController;
+        ChatManager sender = chatController;
         if (dialog != null) {
             ChatCommand command = new ChatCommand();
             command.dialogId = dialog.id;
@@ -553,7 +553,7 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
         String title = ChatTitleFormatter.format(dialog);
         if (dialog != null && !TextUtils.isEmpty(title)) {
             setTitle(title);
-            ChatController controller = chatController;
+            ChatManager controller = chatController;
             Context context = getContext();
             short type = dialog.type;
             String subtitle;
@@ -609,7 +609,7 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
         ChatDialog dialog = chatController.engine.dialogById(chatId);
         FragmentActivity activity = getActivity();
         AttachmentOwner manager = this.fileManager;
-        ChatController controller = this.chatController;
+        ChatManager controller = this.chatController;
         ClickHandler2 formatter = this.chatFormatter;
         Builder loader = this.imageLoader;
         AttachmentImageLoader cache = this.attachmentCache;
@@ -836,15 +836,15 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
             AppComponent app = component.appComponent;
             basePopupPresenter = (PopupPresenter) app.popupPresenterProvider.get();
             baseCreationKey = new CreationKey((byte) 23);
-            baseChatController = (ChatController) app.chatControllerProvider.get();
+            baseChatController = (ChatManager) app.chatControllerProvider.get();
             baseComponentManager = app.componentManager();
             listCreationKey = new CreationKey((byte) 18);
-            listChatController = (ChatController) app.chatControllerProvider.get();
+            listChatController = (ChatManager) app.chatControllerProvider.get();
             listAttachmentOwner = (AttachmentOwner) app.attachmentOwnerProvider.get();
             listTypedDelegate = new TypedDelegate((byte) 18);
             fileManager = (AttachmentOwner) app.attachmentOwnerProvider.get();
             chatRepository = component.chatRepository();
-            chatController = (ChatController) app.chatControllerProvider.get();
+            chatController = (ChatManager) app.chatControllerProvider.get();
             chatFormatter = app.clickHandler();
             imageLoader = component.newBuilder();
             attachmentCache = (AttachmentImageLoader) app.imageLoaderProvider.get();

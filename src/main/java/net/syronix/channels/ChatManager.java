@@ -26,14 +26,15 @@ import unnamed.CacheEntryKey;
 import unnamed.CachedBitmap;
 import unnamed.CallbackRunnable;
 import unnamed.Callback2;
+import unnamed.ChatStorage;
 import unnamed.ChatStore;
 import unnamed.ChatTask;
 import unnamed.ChatWorker;
 import unnamed.ClickHandler2;
+import unnamed.CommonUtils;
 import unnamed.Clock;
 import unnamed.ConnectionScope;
 import unnamed.EventSubscriber;
-import unnamed.FilePaths;
 import unnamed.ImageRequests;
 import unnamed.MemoryCacheHolder;
 import unnamed.MiniatureInfo;
@@ -75,7 +76,7 @@ public final class ChatManager {
         // Static reference, so the most recently constructed manager is the one it points to.
         ImageRequests.manager = this;
         applyLocale();
-        StringBuilder path = StorageDirs.configPath(connectionScope.context);
+        StringBuilder path = StorageDirs.getConfigPath(connectionScope.context);
         String string = path != null ? path.toString() : null;
 
         if (string == null) {
@@ -340,8 +341,7 @@ public final class ChatManager {
         downloadJob.messageId = j;
         downloadJob.size = i;
         downloadJob.internalUse = false;
-        socketChatEngine.pathProvider.getClass();
-        String path = FilePaths.basePath(ConnectionScope.current()).append(downloadJob.getFileName()).toString();
+        String path = CommonUtils.builder(ChatStorage.tempDirectory()).append(downloadJob.getFileName()).toString();
         // The length of a partial file becomes the resume offset. A missing file gives 0.
         downloadJob.readed = (int) new File(path).length();
         DownloadDispatcher downloadDispatcher = socketChatEngine.downloads;
@@ -357,7 +357,7 @@ public final class ChatManager {
                         return;
                     }
                     queuedJob.canceled = false;
-                    Thread thread = downloadDispatcher.thread;
+                    Thread thread = downloadDispatcher.downloadThread;
                     if (thread == null || !thread.isAlive()) {
                         downloadDispatcher.startWorker();
                     }
@@ -369,7 +369,7 @@ public final class ChatManager {
                 }
             }
             downloadDispatcher.jobs.add(0, downloadJob);
-            Thread thread = downloadDispatcher.thread;
+            Thread thread = downloadDispatcher.downloadThread;
             if (thread == null || !thread.isAlive()) {
                 downloadDispatcher.startWorker();
             }

@@ -51,8 +51,8 @@ public final class ChatRescanTask implements Runnable
                 synchronized (engine.lock) {
                     // Set under engine.lock so the scan time and the saved list change together.
                     engine.lastScanTime = System.currentTimeMillis();
-                    Settings.m("Chat.Servers", best);
-                    Settings.l("Chat.LastScan", engine.lastScanTime);
+                    Settings.putObject("Chat.Servers", best);
+                    Settings.setLong("Chat.LastScan", engine.lastScanTime);
                 }
                 Journal.add("Chat", "rescan finished");
             } else {

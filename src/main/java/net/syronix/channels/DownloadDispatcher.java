@@ -16,7 +16,7 @@ import java.util.Vector;
 
 import net.syronix.tools.Journal;
 
-import unnamed.AttachmentFiles;
+import unnamed.ClickHandler2;
 import unnamed.AttachmentQueue;
 import unnamed.BitmapUtils;
 import unnamed.ChatStorage;
@@ -24,7 +24,6 @@ import unnamed.ChatViewState;
 import unnamed.CommonUtils;
 import unnamed.LogHelper;
 import unnamed.MessageCache;
-import unnamed.MessageEntry;
 import unnamed.NetworkUtils;
 import unnamed.StreamUtils;
 
@@ -37,14 +36,14 @@ public class DownloadDispatcher {
    public final DispatcherTask worker;
    public final AttachmentQueue attachments;
    public final MessageCache messages;
-   public final AttachmentFiles pathProvider;
+   public final ClickHandler2 pathProvider;
    public final LogHelper logger;
    public final ChatStorage storage;
    public final Vector jobs;
    public boolean shutdown;
    public Thread downloadThread;
 
-   public DownloadDispatcher(AttachmentQueue attachments, Context context, MessageCache messages, AttachmentFiles pathProvider, LogHelper logger, ChatStorage storage) {
+   public DownloadDispatcher(AttachmentQueue attachments, Context context, MessageCache messages, ClickHandler2 pathProvider, LogHelper logger, ChatStorage storage) {
       super();
       this.worker = new DispatcherTask(this, (byte) 1);
       this.jobs = new Vector();
@@ -108,14 +107,14 @@ public class DownloadDispatcher {
          }
       }
       synchronized (this.messages) {
-         MessageEntry entry = this.messages.find(attachment.getId());
+         MessageCache.Entry entry = this.messages.find(attachment.getId());
          // A message with no cache entry counts as not loaded, so it still gets a job.
          if (entry == null || !entry.imageLoaded) {
             DownloadJob job = new DownloadJob();
             // Makes processJob first try to decode an already existing local file before
             // downloading.
             job.checkSdCard = true;
-            job.output = this.pathProvider.fileFor(attachment);
+            job.output = this.pathProvider.resolveFile(attachment);
             job.messageId = attachment.getId();
             job.size = attachment.getFileSize();
             // -1 means no progress yet, the same value getDownloadProgress returns when nothing is
@@ -181,7 +180,7 @@ public class DownloadDispatcher {
                // imageLoaded is set under the messages lock, so a later createJob for this message
                // returns null.
                synchronized (this.messages) {
-                  MessageEntry entry = this.messages.find(job.messageId);
+                  MessageCache.Entry entry = this.messages.find(job.messageId);
                   if (entry != null) {
                      entry.imageLoaded = true;
                   }

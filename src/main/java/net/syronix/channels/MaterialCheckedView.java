@@ -89,6 +89,10 @@ public class MaterialCheckedView
         valueView.toggle();
     }
 
+    public boolean isChecked() {
+        return valueView.isChecked();
+    }
+
     public void setAutoToggleMode(final boolean enabled) {
         autoToggle = enabled;
     }

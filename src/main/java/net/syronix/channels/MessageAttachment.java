@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Objects;
 
-import unnamed.Miniature;
+import unnamed.MiniatureInfo;
 
 /**
  * Attachment metadata fixed at construction, plus loading state (file state, file, images) that is
@@ -28,7 +28,7 @@ public class MessageAttachment {
 
     private Bitmap fullImage;
     private File file;
-    private Miniature miniature;
+    private MiniatureInfo miniature;
 
     public MessageAttachment(final long id,
                              final String fileName,
@@ -104,7 +104,7 @@ public class MessageAttachment {
         return mineInt;
     }
 
-    public Miniature getMiniature() {
+    public MiniatureInfo getMiniature() {
         return miniature;
     }
 
@@ -154,7 +154,7 @@ public class MessageAttachment {
         this.fullImage = fullImage;
     }
 
-    public void setMiniature(final Miniature miniature) {
+    public void setMiniature(final MiniatureInfo miniature) {
         this.miniature = miniature;
     }
 }

@@ -9,6 +9,7 @@ import net.syronix.tools.Journal;
 import net.syronix.tools.Settings;
 
 import unnamed.AppCoordinator;
+import unnamed.DeviceUtils;
 import unnamed.WorkerDispatcher;
 
 /**
@@ -28,6 +29,7 @@ public class App extends Hilt_App implements Configuration.Provider {
     public void onCreate() {
         super.onCreate();
         Settings.init(this);
+        DeviceUtils.init(this);
         Journal.open(new File(getFilesDir(), "logs").getAbsolutePath());
         // A failed native start is logged by initialize; the terminal is then not started.
         if (MetaTrader5.initialize(this)) {

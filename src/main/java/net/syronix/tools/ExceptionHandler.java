@@ -21,6 +21,8 @@ import java.util.Map;
 
 import net.syronix.metatrader5.terminal.AllocationRequester;
 
+import unnamed.CrashReporter;
+
 public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
     private static int BUILD_REVISION = 34971;
     private static String BUILD_DATE = "3 Aug 2018";
@@ -268,6 +270,10 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
             logWriter.write("\r\nException   : ");
             logWriter.write(trueErrType);
             logWriter.write("\r\n\r\n");
+            // Screens and events before the crash
+            StringBuilder trail = new StringBuilder();
+            CrashReporter.appendReport(trail, e, Thread.activeCount());
+            logWriter.write(trail.toString());
             // Crashed threads
             logWriter.write("===========================================================\r\n");
             logWriter.write("Thread   : ");

@@ -233,4 +233,43 @@ public class Settings {
          return null;
       }
    }
+
+   //+------------------------------------------------------------------+
+   //| Save values: set* are the same as put*                           |
+   //+------------------------------------------------------------------+
+   public static boolean setInt(String key, int value) {
+      return putInt(key, value);
+   }
+
+   public static boolean setLong(String key, long value) {
+      return putLong(key, value);
+   }
+
+   public static boolean setBoolean(String key, boolean value) {
+      return putBoolean(key, value);
+   }
+
+   public static boolean setString(String key, String value) {
+      return putString(key, value);
+   }
+
+   //+------------------------------------------------------------------+
+   //| Return float value                                               |
+   //+------------------------------------------------------------------+
+   public static float getFloat(String key, float def) {
+      SharedPreferences pref = getPreferences();
+      return pref != null ? pref.getFloat(key, def) : def;
+   }
+
+   //+------------------------------------------------------------------+
+   //| Save float value                                                 |
+   //+------------------------------------------------------------------+
+   public static boolean putFloat(String key, float value) {
+      SharedPreferences pref = getPreferences();
+      if (pref == null)
+         return false;
+      SharedPreferences.Editor editor = pref.edit();
+      editor.putFloat(key, value);
+      return editor.commit();
+   }
 }

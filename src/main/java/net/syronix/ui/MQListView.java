@@ -67,7 +67,7 @@ public final void onInitializeAccessibilityNodeInfo(AccessibilityNodeInfo info) 
             adapterName = "unknown";
         }
 
-        throw new RuntimeException(Errors.appendAndBuild(builder, adapterName, "\""), e);
+        throw new RuntimeException(Errors.finish(builder, adapterName, "\""), e);
     }
 }
 

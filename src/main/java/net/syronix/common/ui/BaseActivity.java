@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import net.syronix.metatrader5.ui.common.ChoiceDialog;
 
@@ -15,8 +16,6 @@ import unnamed.FragmentContextMenu;
  * context menus that fragments show through their activity.
  */
 public abstract class BaseActivity extends AppCompatActivity {
-    private final ActivityState activityState = new ActivityState();
-
     /**
      * Sets the activity's injected members; an activity with injected members overrides it. The
      * base activity has none.
@@ -24,8 +23,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void injectMembers() {
     }
 
+    /**
+     * The activity's state, kept across configuration changes.
+     */
     public ActivityState getActivityState() {
-        return activityState;
+        return new ViewModelProvider(this).get(ActivityState.class);
     }
 
     /**

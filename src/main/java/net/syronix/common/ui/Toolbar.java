@@ -22,27 +22,28 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.view.MenuProvider;
+
 import java.util.ArrayList;
 
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.ui.common.RobotoTextView;
+import net.syronix.metatrader5.ui.common.RobotoTypefaces;
 
 import unnamed.ActionClickListener;
 import unnamed.AndroidApiCompat;
 import unnamed.AttrResolver;
-import unnamed.ContentDescribedMenuItem;
 import unnamed.ContextualActionMode;
+import unnamed.DeviceUtils;
 import unnamed.DisplayUtils2;
-import unnamed.DrawableUtils;
 import unnamed.LongClickHandler;
 import unnamed.MenuAdapter;
 import unnamed.MenuItemClickListener;
-import unnamed.MenuProvider;
 import unnamed.ModifyPositionUseCase;
 import unnamed.OverflowClickListener;
 import unnamed.PopupHost;
 import unnamed.TintedIconStateFactory;
-import unnamed.TypefaceProvider;
 import unnamed.UiHelper;
 
 /**
@@ -120,8 +121,8 @@ public class Toolbar extends FrameLayout {
             if (item != null) {
                 CharSequence text = null;
 
-                if (item instanceof ContentDescribedMenuItem) {
-                    text = ((ContentDescribedMenuItem) item).getContentDescription();
+                if (item instanceof SupportMenuItem) {
+                    text = ((SupportMenuItem) item).getContentDescription();
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // MenuItem.getContentDescription exists only from API 26, hence the version
                     // check.
@@ -179,7 +180,7 @@ public class Toolbar extends FrameLayout {
             return;
         }
 
-        boolean isScreenWide = DisplayUtils2.isScreenWide;
+        boolean isScreenWide = DeviceUtils.isWide();
         if (!isScreenWide) {
             TintedIconStateFactory iconFactory = this.iconFactory;
             if (exit) {
@@ -278,7 +279,7 @@ public class Toolbar extends FrameLayout {
                     }
                     titleView.setEnabled(enabled);
                     titleView.setText(text);
-                    titleView.setTypeface(TypefaceProvider.getTypeface(1, getContext()));
+                    titleView.setTypeface(RobotoTypefaces.getTypeface(1, getContext()));
 
                     vg.addView(titleView);
                 }
@@ -320,14 +321,14 @@ public class Toolbar extends FrameLayout {
                 enabledIcon.mutate();
 
                 enabledIcon.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
-                moreIconDrawable.addState(TintedIconStateFactory.STATE_ENABLED, enabledIcon);
+                moreIconDrawable.addState(TintedIconStateFactory.ENABLED_STATE_SET, enabledIcon);
 
                 int colorIconDisabled = UiHelper.resolveTypedColor(context,
                         AttrResolver.requireAttribute(context, R.attr.mt5ColorIconDisabled, "Can't get disabled icon color attribute"));
 
                 Drawable disabledIcon = context.getDrawable(R.drawable.ic_menu_more);
-                DrawableUtils.applyColorFilter(disabledIcon, colorIconDisabled, PorterDuff.Mode.SRC_ATOP);
-                moreIconDrawable.addState(TintedIconStateFactory.STATE_DISABLED, disabledIcon);
+                disabledIcon.setColorFilter(new PorterDuffColorFilter(colorIconDisabled, PorterDuff.Mode.SRC_ATOP));
+                moreIconDrawable.addState(TintedIconStateFactory.DISABLED_STATE_SET, disabledIcon);
 
                 // The overflow button has the fixed id menu_other_left_button and a null item, so
                 // it is always clickable.
@@ -346,7 +347,7 @@ public class Toolbar extends FrameLayout {
         if (titleView != null) {
             titleView.setText(globalTitle);
             titleView.setContentDescription(globalTitle);
-            if (!DisplayUtils2.isScreenWide){
+            if (!DeviceUtils.isWide()){
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, drawableIcon);
             }
             // Every call resets the title and back icon colour to action_command_text.
@@ -396,6 +397,14 @@ public class Toolbar extends FrameLayout {
     @Override
     public void setBackgroundResource(int resid) {
         super.setBackgroundResource(resid);
+    }
+
+    public void hide() {
+        setVisibility(GONE);
+    }
+
+    public void show() {
+        setVisibility(VISIBLE);
     }
 
     public void setLeftPartVisible(boolean visible) {

@@ -56,7 +56,7 @@ public class CertificateBase
             stream.close();
 
             // update certificates version after each import/deletion
-            Settings.putInt(500, "Certificates.Version");
+            Settings.putInt("Certificates.Version", 500);
 
             return true;
          } catch (IOException | CertificateException | NoSuchAlgorithmException | KeyStoreException e) {

@@ -4,23 +4,24 @@ import net.syronix.metatrader5.types.PasskeyRecord
 import net.syronix.metatrader5.types.PasskeyRequest
 import net.syronix.ui.Publisher
 import java.util.concurrent.locks.ReentrantLock
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.CallbackDispatcher
 import unnamed.ChatManagerHelper
-import unnamed.ClientHolder
 import unnamed.ConnectTarget
+import unnamed.DatabaseManager
 import unnamed.DebugFlags
 import unnamed.ModifyPositionUseCase
-import unnamed.NetworkEventHandler
-import unnamed.ScopeHolder
 import unnamed.SendAccountStatus
 import unnamed.StartupAnalytics
 
 class NetworkManager(
-    val client: ClientHolder,
+    val client: DatabaseManager,
 ) {
     private external fun networkInnerShutdown()
     external fun networkAccountName(): String?
@@ -31,7 +32,7 @@ class NetworkManager(
     external fun networkSrvID(): String?
     external fun networkConnectionStatus(): Int
     external fun networkConnect(certificates: Boolean): Boolean
-    external fun networkConnect(server: String, force: Boolean): Boolean
+    external fun networkConnect(server: String?, force: Boolean): Boolean
     external fun networkDisconnect()
     external fun networkSetAccount(
         account: Long,
@@ -85,12 +86,23 @@ class NetworkManager(
     init {
         // Every instance subscribes on construction, so each new NetworkManager adds another
         // handler for event 1046.
-        Publisher.subscribe(1046, NetworkEventHandler(this, 10.toByte()))
+        Publisher.subscribe(1046, CallbackDispatcher(this, 10.toByte()))
+    }
+
+    /**
+     * Reconnects the current account when the terminal has lost its connection.
+     */
+    fun checkAllConnections() {
+        if (networkConnectionStatus() == 0) {
+            scope.launch {
+                connectFinish(this@NetworkManager, null, false)
+            }
+        }
     }
 
     suspend fun restoreConnection() {
         withContext(Dispatchers.IO) {
-            CoroutineBuilders.runRestore(this@NetworkManager)
+            connectReset(this@NetworkManager)
         }
     }
 
@@ -222,7 +234,7 @@ class NetworkManager(
                 val model = useCase.model
                 if (login > 0L && serverName != null) {
                     val accountServerHash = ServersBase.getInstance().getServerHash(serverName)
-                    ScopeHolder.scopeOf(model).launch(
+                    (model as ViewModel).viewModelScope.launch(
                         Dispatchers.Main,
                         block = SendAccountStatus(accountServerHash, model, login, null)
                     )
@@ -237,7 +249,7 @@ class NetworkManager(
         } else {
             val model = useCase.model
             if (!DebugFlags.enabled) {
-                ScopeHolder.scopeOf(model).launch(block = StartupAnalytics(model, null, 3.toByte()))
+                (model as ViewModel).viewModelScope.launch(block = StartupAnalytics(model, null, 3.toByte()))
             }
         }
     }

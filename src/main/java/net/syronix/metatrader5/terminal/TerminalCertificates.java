@@ -28,6 +28,7 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
@@ -43,6 +44,7 @@ import unnamed.DistinguishedNames;
 import unnamed.ApplicationException;
 import unnamed.CertificateLogin;
 import unnamed.StorageDirs;
+import unnamed.TerminalConstants;
 import unnamed.KeyStoreLoader;
 import unnamed.CertificateAccessException;
 
@@ -409,7 +411,7 @@ public abstract class TerminalCertificates extends TerminalNative {
       // If the entry opens with the default password, no password is required. Any failure, or a
       // null entry, counts as requiring one.
       KeyStore.PrivateKeyEntry pke =
-         certificate.getPrivateKeyEntry(alias, CertificateBase.getDefaultPassword());
+         certificate.getPrivateKeyEntry(alias, CertificateBase.p());
       if (pke == null) return true;
       return false;
     } catch (CertificateAccessException e) { }
@@ -458,6 +460,41 @@ public abstract class TerminalCertificates extends TerminalNative {
   }
 
   /*
+   * Lists the certificates of a PKCS12 file: every one in CERTIFICATE_LOAD_ALL mode, otherwise
+   * only the one under the given alias. A file that can't be opened gives an empty list; a
+   * failure partway keeps the certificates listed before it.
+   */
+  public List<CertificateLogin> certificatesLoad(final InputStream input, final String password,
+                                                 final String alias, final int mode) {
+    List<CertificateLogin> certificates = new ArrayList<>();
+    if (input == null || password == null) {
+      return certificates;
+    }
+    try {
+      KeyStore ks = KeyStore.getInstance("PKCS12");
+      ks.load(input, password.toCharArray());
+      Enumeration<String> aliases = ks.aliases();
+      while (aliases.hasMoreElements()) {
+        String current = aliases.nextElement();
+        if (mode != TerminalConstants.CERTIFICATE_LOAD_ALL && !current.equals(alias)) {
+          continue;
+        }
+        Certificate[] chain = ks.getCertificateChain(current);
+        if (chain != null && chain.length > 0) {
+          certificates.add(new CertificateLogin((X509Certificate)chain[0], current));
+        }
+      }
+    } catch (KeyStoreException e) {
+      Journal.add("KeyStore", "Can't open storage: %1$s (%2$s)", e.getMessage(),
+                  e.getClass().getSimpleName());
+    } catch (CertificateException | NoSuchAlgorithmException | IOException e) {
+      Journal.add("KeyStore", "Can't load storage: %1$s (%2$s)", e.getMessage(),
+                  e.getClass().getSimpleName());
+    }
+    return certificates;
+  }
+
+  /*
    * Import client certificate
    */
   public boolean certificatesImport(final InputStream input,
@@ -480,7 +517,7 @@ public abstract class TerminalCertificates extends TerminalNative {
 
         KeyStore.PrivateKeyEntry entry = new KeyStore.PrivateKeyEntry(key, chain);
         certBase.keyStore.setEntry(serialNumber, entry,
-          new KeyStore.PasswordProtection(CertificateBase.getDefaultPassword().toCharArray()));
+          new KeyStore.PasswordProtection(CertificateBase.p().toCharArray()));
 
         Publisher.publish(1012);
         certBase.saveKeyStore();

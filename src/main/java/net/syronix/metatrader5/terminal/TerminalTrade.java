@@ -92,7 +92,7 @@ public abstract class TerminalTrade extends TerminalSelected
 		// from 0 when the setting is absent, and all other codes leave it unchanged.
 		if ((retCode == 10009) || (retCode == 10010)) {
 			long counter = Settings.getLong("Trade.SuccessCounter", 0) + 1L;
-			Settings.setLong("Trade.SuccessCounter", counter);
+			Settings.putLong("Trade.SuccessCounter", counter);
 		}
 	}
 }

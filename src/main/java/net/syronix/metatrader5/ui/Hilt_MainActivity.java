@@ -1,5 +1,11 @@
 package net.syronix.metatrader5.ui;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+
+import dagger.internal.Preconditions;
+
 import net.syronix.channels.ChatManager;
 import net.syronix.channels.NotificationsBase;
 import net.syronix.metatrader5.ui.common.MetaTraderBaseActivity;
@@ -11,8 +17,6 @@ import unnamed.ActivityHolder;
 import unnamed.ActivityListener;
 import unnamed.ActivityStateObserver;
 import unnamed.AppComponent;
-import unnamed.Checks2;
-import unnamed.CompactSet;
 import unnamed.DefaultItemSource;
 import unnamed.FragmentHolder;
 import unnamed.ItemSource;
@@ -24,7 +28,6 @@ import unnamed.NewOrderUseCase;
 import unnamed.PopupHost;
 import unnamed.Registry;
 import unnamed.DependencyHolder;
-import unnamed.SingleItemSet;
 import unnamed.TerminalHelper;
 import unnamed.ThemeHelper;
 import unnamed.TradeNavigator;
@@ -47,8 +50,7 @@ public abstract class Hilt_MainActivity extends MetaTraderBaseActivity {
         // injection and the fields set so far remain.
         if(!this.injected) {
             this.injected = true;
-            // Array sizes must match the counts passed to CompactSet.construct: 5 here and 2 for
-            // itemSources.
+            // The arrays hold the set entries: 5 listeners and 2 item sources.
             Object[] listeners = new Object[5];
             Object[] itemSources = new Object[2];
             MainActivityInjector injector = (MainActivityInjector)this.generatedComponent();
@@ -60,14 +62,13 @@ public abstract class Hilt_MainActivity extends MetaTraderBaseActivity {
             mainActivity.popupHost = (PopupHost)appComponent.popupHostProvider.get();
             mainActivity.fragmentHolder = (FragmentHolder)appComponent.fragmentHolderProvider.get();
             ActivityHandler handler = (ActivityHandler)sameAppComponent.activityHandlerProvider.get();
-            // The handler must be non-null before it is wrapped in a SingleItemSet.
-            Checks2.checkNotNull(handler);
-            int defaultSize = CompactSet.defaultSize;
-            mainActivity.activityHandlers = new SingleItemSet(handler);
+            // The handler must be non-null before it is wrapped in a set.
+            Preconditions.checkNotNullFromProvides(handler);
+            mainActivity.activityHandlers = Collections.singleton(handler);
             itemSources[0] = new DefaultItemSource();
             itemSources[1] = (ItemSource)sameAppComponent.itemSourceProvider.get();
             // The default source comes first and the provided source second.
-            mainActivity.itemSources = CompactSet.construct(itemSources, 2);
+            mainActivity.itemSources = Collections.unmodifiableSet(new LinkedHashSet<>(Arrays.asList(itemSources)));
             mainActivity.activityHandler = (ActivityHandler)appComponent.extraHandlerProvider.get();
             mainActivity.dispatcher = component.createDispatcher();
             mainActivity.session = appComponent.provideSession();
@@ -91,12 +92,12 @@ public abstract class Hilt_MainActivity extends MetaTraderBaseActivity {
             mainActivity.tradeNavigator = new TradeNavigator((NavigatorSource)appComponent.navigatorSourceProvider.get());
             // The first three listeners are null-checked; the two ActivityListener entries go in
             // unchecked.
-            Checks2.checkNotNull(listeners[0] = (ActivityHolder)appComponent.activityHolderProvider.get());
-            Checks2.checkNotNull(listeners[1] = (FragmentHolder)appComponent.fragmentHolderProvider.get());
-            Checks2.checkNotNull(listeners[2] = (ActivityHandler)appComponent.activityHandlerProvider.get());
+            Preconditions.checkNotNullFromProvides(listeners[0] = (ActivityHolder)appComponent.activityHolderProvider.get());
+            Preconditions.checkNotNullFromProvides(listeners[1] = (FragmentHolder)appComponent.fragmentHolderProvider.get());
+            Preconditions.checkNotNullFromProvides(listeners[2] = (ActivityHandler)appComponent.activityHandlerProvider.get());
             listeners[3] = (ActivityListener)appComponent.activityListenerProvider.get();
             listeners[4] = (ActivityListener)appComponent.popupHostProvider.get();
-            mainActivity.activityListeners = CompactSet.construct(listeners, 5);
+            mainActivity.activityListeners = Collections.unmodifiableSet(new LinkedHashSet<>(Arrays.asList(listeners)));
         }
     }
 }

@@ -3,17 +3,17 @@ package net.syronix.metatrader5.ui;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Objects;
 
 import unnamed.ActivityCallback;
-import unnamed.ActivityComponentImpl;
+import unnamed.ActivityComponent;
 import unnamed.CameraSupportHelper;
 import unnamed.ChannelHolder2;
 import unnamed.ComponentManager;
 import unnamed.ComponentManagerHolder;
 import unnamed.ViewModelEntryPoint;
-import unnamed.ViewModelFactory;
 import unnamed.ViewModelFactoryParts;
 import unnamed.ViewModelFactoryWrapper;
 import unnamed.ViewModelKeys;
@@ -31,7 +31,7 @@ public abstract class Hilt_StartupErrorActivity extends AppCompatActivity implem
     public Hilt_StartupErrorActivity() {
         this.componentLock = new Object();
         this.injected = false;
-        this.e(new ActivityCallback(this, (byte) 5));
+        addOnContextAvailableListener(new ActivityCallback(this, (byte) 5));
     }
 
     @Override
@@ -40,9 +40,9 @@ public abstract class Hilt_StartupErrorActivity extends AppCompatActivity implem
     }
 
     @Override
-    public final ViewModelFactory h() {
-        ViewModelFactory defaultFactory = super.h();
-        ViewModelFactoryParts parts = ((ActivityComponentImpl)(ViewModelEntryPoint)ViewModelUtils.getEntryPoint(this, ViewModelEntryPoint.class)).getViewModelFactoryParts();
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
+        ViewModelFactoryParts parts = ((ActivityComponent)(ViewModelEntryPoint)ViewModelUtils.getEntryPoint(this, ViewModelEntryPoint.class)).getViewModelFactoryParts();
         // requireNonNull throws if the superclass factory is null, before any wrapper is built.
         return new ViewModelFactoryWrapper(((ViewModelKeys)parts.keys), Objects.requireNonNull(defaultFactory), ((ChannelHolder2)parts.channelHolder));
     }
@@ -60,7 +60,7 @@ public abstract class Hilt_StartupErrorActivity extends AppCompatActivity implem
     public final void onDestroy() {
         super.onDestroy();
         ComponentManager manager = this.getComponentManager();
-        CameraSupportHelper supportHelper = manager.supportHelper;
+        CameraSupportHelper supportHelper = manager.helper;
         // A helper may be absent, and its target is cleared only when one exists.
         if(supportHelper != null) {
             supportHelper.target = null;

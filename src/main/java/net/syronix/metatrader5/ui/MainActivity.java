@@ -2,12 +2,9 @@ package net.syronix.metatrader5.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -17,6 +14,7 @@ import java.util.Set;
 
 import net.syronix.channels.ChatManager;
 import net.syronix.channels.NotificationsBase;
+import net.syronix.common.ui.Toolbar;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.ui.common.BaseDialogFragment;
 import net.syronix.metatrader5.ui.common.BaseFragment;
@@ -60,9 +58,10 @@ public final class MainActivity extends Hilt_MainActivity {
     public Set activityListeners;
 
     /**
-     * The content view, set in onCreate.
+     * The content view and the toolbar over it, set in onCreate.
      */
     public View contentView;
+    public Toolbar toolbar;
     /**
      * Set while a state update is posted and not yet run.
      */
@@ -79,8 +78,14 @@ public final class MainActivity extends Hilt_MainActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         contentView = findViewById(R.id.content);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
+        toolbar = findViewById(R.id.toolbar);
+        toolbar.setOnBackListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!navigationLocked)
+                    navigateBack();
+            }
+        });
         // The navigation host of the main graph; after a restart the fragment manager restores it.
         if (savedInstanceState == null) {
             NavHostFragment navHost = NavHostFragment.create(R.navigation.mt5);
@@ -168,29 +173,29 @@ public final class MainActivity extends Hilt_MainActivity {
     }
 
     /**
-     * The action bar stands for the toolbar: fragments hide and show it.
+     * The toolbar, which fragments hide and show.
      */
-    public ActionBar getToolbarController() {
-        return getSupportActionBar();
+    public Toolbar getToolbarController() {
+        return toolbar;
     }
 
     public void hideToolbar() {
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null)
-            actionBar.hide();
+        if (toolbar != null)
+            toolbar.hide();
     }
 
     public void showToolbar() {
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null)
-            actionBar.show();
+        if (toolbar != null)
+            toolbar.show();
     }
 
     /**
-     * Rebuilds the toolbar's menu for the fragment in front.
+     * Opens the toolbar's overflow menu, when it has one.
      */
     public void showActionBarMenu() {
-        invalidateOptionsMenu();
+        View more = toolbar != null ? toolbar.findViewById(R.id.menu_other_left_button) : null;
+        if (more != null)
+            more.performClick();
     }
 
     /**
@@ -205,15 +210,7 @@ public final class MainActivity extends Hilt_MainActivity {
     }
 
     /**
-     * The toolbar's up button goes back in the content navigation unless navigation is locked.
-     */
-    @Override
-    public boolean onSupportNavigateUp() {
-        return !navigationLocked && navigateBack();
-    }
-
-    /**
-     * Refreshes the toolbar and its menu; a pending update posted for this is done.
+     * Refreshes the menu; a pending update posted for this is done.
      */
     public void updateState(boolean animate) {
         updatePending = false;
@@ -229,14 +226,11 @@ public final class MainActivity extends Hilt_MainActivity {
     }
 
     /**
-     * The fragment's action bar background and navigation bar colour.
+     * The fragment's toolbar background and navigation bar colour.
      */
     private void applyStyle(int actionBarBackground, int navBarColor) {
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null && actionBarBackground != 0) {
-            Drawable background = ContextCompat.getDrawable(this, actionBarBackground);
-            actionBar.setBackgroundDrawable(background);
-        }
+        if (toolbar != null && actionBarBackground != 0)
+            toolbar.setBackgroundResource(actionBarBackground);
         if (navBarColor != 0)
             getWindow().setNavigationBarColor(ContextCompat.getColor(this, navBarColor));
     }

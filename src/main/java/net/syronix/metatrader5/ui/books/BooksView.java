@@ -189,7 +189,7 @@ public class BooksView extends View
         sellIcon.setTint(resources.getColor(R.color.book_sell_selector));
         buyIcon = resources.getDrawable(R.drawable.ic_dir_up);
         buyIcon.setTint(resources.getColor(R.color.book_buy_selector));
-        buttonWidth = (int)(DisplayUtils2.dpToPx(30));
+        buttonWidth = (int)(DisplayUtils2.dpToPxCached(30));
     }
 
     public final boolean isBusy() {
@@ -385,20 +385,20 @@ public class BooksView extends View
                 SymbolInfo s = m_books.getSymbolInfo();
                 if (s != null && s.isBookVolumeSize()) {
                     if (isBusy()) {
-                        FormatUtils.appendGrouped(builder, Units.scaleVolume(volume), s.currencyBaseDigits);
+                        FormatUtils.appendGrouped(builder, Units.toDouble(volume), s.currencyBaseDigits);
                     } else {
-                        FormatUtils.appendGrouped(builder, Units.scaleVolume(volume) / (double)s.tradeContractSize, 8);
+                        FormatUtils.appendGrouped(builder, Units.toDouble(volume) / (double)s.tradeContractSize, 8);
                         FormatUtils.trimTrailingZeros(Integer.MAX_VALUE, builder);
                     }
                 } else {
-                    FormatUtils.appendGrouped(builder, Units.scaleVolume(volume), 8);
+                    FormatUtils.appendGrouped(builder, Units.toDouble(volume), 8);
                     FormatUtils.trimTrailingZeros(Integer.MAX_VALUE, builder);
                 }
                 String rawVolume = builder.toString();
                 String rawPrice = FormatUtils.formatFixedTrimmed(item.price, digits, 0);
                 String volumeText = rawVolume;
                 // The volume column is one third of the width minus 5 dp of padding on each side.
-                int columnWidth = (int)(getWidth() / 3 - DisplayUtils2.dpToPx(5) * 2);
+                int columnWidth = (int)(getWidth() / 3 - DisplayUtils2.dpToPxCached(5) * 2);
                 textPaint.setTextSize(textSize);
                 textPaint.getTextBounds(volumeText, 0, volumeText.length(), textBounds);
                 int textWidth = textBounds.width();
@@ -414,7 +414,7 @@ public class BooksView extends View
                     // The baseline is the row bottom minus half the spare height, which centres
                     // the text vertically in the row.
                     float priceTextBottom = (float)this.rowHeight + row * this.rowHeight - (this.rowHeight - (textBounds.height())) / 2f;
-                    canvas.drawText(volumeText, getWidth() / 3f - (float)textBounds.width() - DisplayUtils2.dpToPx(5), priceTextBottom, textPaint);
+                    canvas.drawText(volumeText, getWidth() / 3f - (float)textBounds.width() - DisplayUtils2.dpToPxCached(5), priceTextBottom, textPaint);
                 }
 
                 /**
@@ -525,11 +525,11 @@ public class BooksView extends View
                             if (isBusy())
                                 FormatUtils.appendScaled(builder, CurveBuilder.roundToDecimals(8, volume * s.tradeContractSize / 1e8), true);
                             else {
-                                FormatUtils.appendGrouped(builder, Units.scaleVolume(volume), 8);
+                                FormatUtils.appendGrouped(builder, Units.toDouble(volume), 8);
                                 FormatUtils.trimTrailingZeros(Integer.MAX_VALUE, builder);
                             }
                         } else {
-                            FormatUtils.appendGrouped(builder, Units.scaleVolume(volume), 8);
+                            FormatUtils.appendGrouped(builder, Units.toDouble(volume), 8);
                             FormatUtils.trimTrailingZeros(Integer.MAX_VALUE, builder);
                         }
 
@@ -574,12 +574,12 @@ public class BooksView extends View
                 // the right third.
                 fillPaint.setColor(sltpBackgroundColor);
                 int middleY = this.rowHeight * i + this.rowHeight / 2;
-                int strokeWidth = (int) DisplayUtils2.dpToPx(20);
+                int strokeWidth = (int) DisplayUtils2.dpToPxCached(20);
                 canvas.drawRect(
                     indentX + (getWidth() / 3f - strokeWidth ) / 2,
-                    middleY - DisplayUtils2.dpToPx(1),
+                    middleY - DisplayUtils2.dpToPxCached(1),
                     getWidth() -(getWidth() / 3f - strokeWidth) / 2,
-                    middleY + DisplayUtils2.dpToPx(1),
+                    middleY + DisplayUtils2.dpToPxCached(1),
                     fillPaint);
             }
             i++;

@@ -26,7 +26,6 @@ import unnamed.ApplicationComponent;
 import unnamed.PopupHost;
 import unnamed.ToolbarFragment;
 import unnamed.ClickDispatcher2;
-import unnamed.Closeables;
 import unnamed.ComponentManager;
 import unnamed.CoroutineBuilders;
 import unnamed.AppComponent;
@@ -96,19 +95,19 @@ public final class BrokerSearchFragment extends ToolbarFragment {
     }
 
     @Override
-    public final String x0() {
+    public final String getScreenTag() {
         return "broker_search";
     }
 
     @Override
-    public final View P(final LayoutInflater inflater, final ViewGroup container,
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                                      final Bundle savedInstanceState) {
         return StringFormatter.inflate(inflater, R.layout.fragment_broker_search, container, false);
     }
 
     @Override
-    public final void d0(final View view, final Bundle savedInstanceState) {
-        super.d0(view, savedInstanceState);
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         FragmentViewModelOwner lifecycleOwner = C();
         // initialize must run before lifecycle is read. The same order is kept again for the job
         // launched below.
@@ -171,28 +170,28 @@ public final class BrokerSearchFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void Z() {
-        super.Z();
+    public final void onResume() {
+        super.onResume();
         AccountRegistration.getInstance().loadSettings();
-        z0(R.string.choose_broker);
+        setTitleResource(R.string.choose_broker);
     }
 
     @Override
-    public final void b0() {
-        super.b0();
-        // This must stay paired with the unsubscribe in c0, using the same id and the same trigger
-        // object. Otherwise the trigger stays registered after c0.
+    public final void onStart() {
+        super.onStart();
+        // This must stay paired with the unsubscribe in onStop, using the same id and the same
+        // trigger object. Otherwise the trigger stays registered after onStop.
         Publisher.subscribe(44, this.getViewModel().refreshTrigger);
     }
 
     @Override
-    public final void c0() {
-        super.c0();
+    public final void onStop() {
+        super.onStop();
         Publisher.unsubscribe(44, this.getViewModel().refreshTrigger);
     }
 
     @Override
-    public final boolean W(final MenuItem item) {
+    public final boolean onOptionsItemSelected(final MenuItem item) {
         if (item.getItemId() == R.id.menu_sign_in_with_qr_code) {
             NavControllerLocator.find(this).navigate(R.id.nav_qr_scanner, null, null);
         }
@@ -204,44 +203,44 @@ public final class BrokerSearchFragment extends ToolbarFragment {
     public boolean baseContextAvailable = false;
 
     @Override
-    public final Context v() {
+    public final Context getContext() {
         // Returns null only when there is no base context and retention was not enabled. Otherwise
         // it always returns the one wrapper.
-        if (super.v() == null && !baseContextAvailable) return null;
+        if (super.getContext() == null && !baseContextAvailable) return null;
         ensureComponentManager();
         return componentManager2;
     }
 
     public final void ensureComponentManager() {
         if (componentManager2 == null) {
-            Context context = super.v();
+            Context context = super.getContext();
             componentManager2 = new InflaterContextWrapper(context, this);
             // Read once, when the wrapper is first built.
-            baseContextAvailable = ContextRetention.isEnabled(super.v());
+            baseContextAvailable = ContextRetention.isEnabled(super.getContext());
         }
     }
 
     @Override
-    public final void K(final Activity activity) {
-        super.K(activity);
+    public final void onAttach(final Activity activity) {
+        super.onAttach(activity);
         InflaterContextWrapper contextWrapper = this.componentManager2;
         // Attaching again is allowed only to the activity the existing wrapper already belongs to.
         Preconditions3.check(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
-        u0();
+        injectDependencies();
     }
 
     @Override
-    public final void L(final Context context) {
-        super.L(context);
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
         ensureComponentManager();
-        u0();
+        injectDependencies();
     }
 
     @Override
-    public final LayoutInflater T(final Bundle savedInstanceState) {
-        LayoutInflater inflater = super.T(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get the wrapper as their context.
         return inflater.cloneInContext(new InflaterContextWrapper(inflater, this));
     }
@@ -249,8 +248,8 @@ public final class BrokerSearchFragment extends ToolbarFragment {
     public boolean injected5 = false;
 
     @Override
-    public final void u0() {
-        // K and L both call this. The flag makes the provider lookups run only once per instance.
+    public final void injectDependencies() {
+        // Both onAttach overloads call this. The flag makes the provider lookups run only once per instance.
         if (!injected5) {
             injected5 = true;
             // Throws ClassCastException unless d() returns an ApplicationComponent.
@@ -262,15 +261,15 @@ public final class BrokerSearchFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void w0(final Menu menu,
+    public final void onCreateMenuItems(final Menu menu,
                                     final MenuInflater inflater) {
         getViewModel();
 
-        PackageManager packageManager = this.i0().getPackageManager();
+        PackageManager packageManager = this.requireContext().getPackageManager();
         // The QR item is added only on devices that report any camera.
         boolean hasFeature = packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
         if (hasFeature) {
-            Context context = this.i0();
+            Context context = this.requireContext();
 
             MenuItem item = menu.add(0, R.id.menu_sign_in_with_qr_code, 0, R.string.sign_in_with_qr_code);
             // Icon with separate tints for the enabled and disabled states
@@ -280,14 +279,14 @@ public final class BrokerSearchFragment extends ToolbarFragment {
             // mutate keeps the color filter from reaching other users of the same icon drawable.
             iconDrawable.mutate();
             iconDrawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
-            icon.addState(TintedIconStateFactory.enabledState, iconDrawable);
-            final int disabledColor = UiHelper.getColor(context,
-                    AttrResolver.resolve(context, R.attr.mt5ColorIconDisabled,
+            icon.addState(TintedIconStateFactory.ENABLED_STATE_SET, iconDrawable);
+            final int disabledColor = UiHelper.resolveTypedColor(context,
+                    AttrResolver.resolveRequired(context, R.attr.mt5ColorIconDisabled,
                             "Can't get disabled icon color attribute"));
             // A second drawable is loaded so the disabled tint is held apart from the enabled one.
             final Drawable disabledDrawable = context.getDrawable(R.drawable.ic_qr_code);
-            Closeables.tint(disabledDrawable, disabledColor, PorterDuff.Mode.SRC_ATOP);
-            icon.addState(TintedIconStateFactory.disabledState, disabledDrawable);
+            StringFormatter.applyTint(disabledDrawable, disabledColor, PorterDuff.Mode.SRC_ATOP);
+            icon.addState(TintedIconStateFactory.DISABLED_STATE_SET, disabledDrawable);
             item.setIcon(icon);
             // 5 is SHOW_AS_ACTION_IF_ROOM (1) plus SHOW_AS_ACTION_WITH_TEXT (4).
             item.setShowAsAction(5);

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import net.syronix.metatrader5.Chart;
 import net.syronix.metatrader5.ChartSettings;
@@ -37,7 +36,6 @@ import unnamed.ContextRetention;
 import unnamed.Lazy2;
 import unnamed.ModelSpec;
 import unnamed.LazyFactory;
-import unnamed.ViewSupport;
 import unnamed.ThemeHelper;
 import unnamed.InflaterContextWrapper;
 import unnamed.PlainSetting;
@@ -45,8 +43,8 @@ import unnamed.BaseListAdapter;
 import unnamed.FragmentHolder;
 import unnamed.Preconditions3;
 import unnamed.ShowGridSetting;
-import unnamed.WindowInsetsConfig;
-import unnamed.WindowInsetsHelper;
+import unnamed.InsetSides;
+import unnamed.InsetsApplier;
 import unnamed.AuthManager;
 import unnamed.Logger3;
 import unnamed.ClassReference2;
@@ -249,7 +247,7 @@ public final class ChartSettingsFragment extends ToolbarFragment {
         if (terminal != null) {
             final BaseListAdapter adapter = this.settingsAdapter;
             if (adapter != null) {
-                adapter.submitItems(buildSettingsItems(terminal));
+                adapter.setItems(buildSettingsItems(terminal));
             }
         }
     }
@@ -259,9 +257,7 @@ public final class ChartSettingsFragment extends ToolbarFragment {
         super.d0(view, savedInstanceState);
 
         RecyclerView recyclerView = view.findViewById(R.id.recycler);
-        final WindowInsetsConfig windowInsetsConfig = new WindowInsetsConfig(false, true, false, false);
-        WeakHashMap viewMap = ViewSupport.viewMap;
-        WindowInsetsHelper.apply(recyclerView, windowInsetsConfig);
+        InsetsApplier.apply(recyclerView, new InsetSides(false, true, false, false));
         // The adapter is kept in a field so Z can submit fresh rows to it later.
         final MultiTypeListAdapter adapter = settingsAdapter = new MultiTypeListAdapter((byte) 3);
         adapter.owner = new ContinuationLambda(this, adapter, (byte) 1);

@@ -9,15 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import net.syronix.common.ui.TitleBar;
+import net.syronix.common.ui.Toolbar;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.tools.ActionRequest;
-import net.syronix.metatrader5.ui.chat.controls.CropView;
+import net.syronix.channels.CropView;
 import net.syronix.metatrader5.ui.common.BaseDialogFragment;
 import net.syronix.metatrader5.ui.common.MetaTraderBaseActivity;
 import net.syronix.mql5.ChatDialogManager;
 
-import unnamed.TitleBarHandler;
+import unnamed.TitleBarMenu;
 import unnamed.DeviceUtils;
 
 /**
@@ -98,7 +98,7 @@ public class ChatCropDialog extends BaseDialogFragment implements View.OnClickLi
                     // A chat id of 0 means no chat, so only the callback gets the image. A null
                     // crop result is still passed on as null.
                     if (chat != 0)
-                        ChatDialogManager.instance().setChatImage(chat, bitmap);
+                        ChatDialogManager.getInstance().setChatImage(chat, bitmap);
 
                     if (callback2 != null)
                         callback2.onCropped(bitmap);
@@ -148,14 +148,14 @@ public class ChatCropDialog extends BaseDialogFragment implements View.OnClickLi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Bundle extras = getArguments();
         View titleView = view.findViewById(R.id.title);
-        TitleBarHandler titleBarHandler;
+        TitleBarMenu titleBarHandler;
         Bitmap bitmap = null;
 
         // The title bar is wired up on tablets only and hidden on phones.
         if (titleView != null) {
             if (DeviceUtils.isTablet()) {
-                titleBarHandler = new TitleBarHandler((TitleBar) view.findViewById(R.id.title), this);
-                setTitleBarListener(titleBarHandler);
+                titleBarHandler = new TitleBarMenu((Toolbar) view.findViewById(R.id.title), this);
+                setCallback(titleBarHandler);
             }
             else
                 titleView.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ import java.io.File;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.notification.NotificationHelper;
 import net.syronix.metatrader5.tools.ActionRequest;
-import net.syronix.metatrader5.types.ChatDialog;
+import net.syronix.channels.ChatDialog;
 import net.syronix.metatrader5.types.ChatMessage;
 import net.syronix.metatrader5.ui.common.BaseFragment;
 import net.syronix.metatrader5.ui.common.ChoiceDialog;

@@ -17,8 +17,8 @@ import java.util.List;
 
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.tools.ActionRequest;
-import net.syronix.metatrader5.types.ChatDialog;
-import net.syronix.metatrader5.types.ChatUser;
+import net.syronix.channels.ChatDialog;
+import net.syronix.channels.ChatUser;
 import net.syronix.metatrader5.ui.chat.controls.ChatUserIcon;
 import net.syronix.metatrader5.ui.common.BaseFragment;
 import net.syronix.metatrader5.ui.common.MetaTraderBaseActivity;
@@ -163,7 +163,7 @@ public class ChatGroupConstructor extends BaseFragment implements AdapterView.On
         // trim str
         String filter = str == null ? null : str.trim();
         // search
-        ChatDialogManager manager = ChatDialogManager.get();
+        ChatDialogManager manager = ChatDialogManager.getInstance();
         // A trimmed filter of 1–2 characters sends no request and leaves the current list as it
         // is. For example, "  ab " trims to "ab" and is skipped, while "abc" runs findUsers. A
         // null or empty filter loads the default list.
@@ -212,7 +212,7 @@ public class ChatGroupConstructor extends BaseFragment implements AdapterView.On
         // unsubscribe
         Publisher.unsubscribe((short) 1020, messageListener);
         // stop search operation
-        ChatDialogManager.get().stopSearch();
+        ChatDialogManager.getInstance().stopSearch();
     }
 
     @Override
@@ -248,7 +248,7 @@ public class ChatGroupConstructor extends BaseFragment implements AdapterView.On
         for (int i = 0; i < selectedUsers.size(); i++) {
             users[i] = selectedUsers.get(i).id;
         }
-        ChatDialogManager.get().createChat(name, isChannel, isPublic, isLimited, users, logo);
+        ChatDialogManager.getInstance().createChat(name, isChannel, isPublic, isLimited, users, logo);
         // disable button
         createButton.setEnabled(false);
     }

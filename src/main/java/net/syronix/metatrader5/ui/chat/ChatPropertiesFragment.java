@@ -36,16 +36,16 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.syronix.common.ui.MaterialCheckedView;
+import net.syronix.channels.MaterialCheckedView;
 import net.syronix.common.ui.PopupBackgroundDrawable;
 import net.syronix.common.ui.TextInput;
-import net.syronix.common.ui.TitleBar;
+import net.syronix.common.ui.Toolbar;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.tools.ActionRequest;
-import net.syronix.metatrader5.types.ChatDialog;
-import net.syronix.metatrader5.types.ChatUser;
+import net.syronix.channels.ChatDialog;
+import net.syronix.channels.ChatUser;
 import net.syronix.metatrader5.ui.MainActivity;
-import net.syronix.metatrader5.ui.chat.controls.SearchView;
+import android.widget.SearchView;
 import net.syronix.metatrader5.ui.common.BaseDialogFragment;
 import net.syronix.metatrader5.ui.common.MetaTraderBaseActivity;
 import net.syronix.mql5.ChatDialogManager;
@@ -780,9 +780,9 @@ public class ChatPropertiesFragment extends BaseDialogFragment implements View.O
         // Only the tablet dialog uses its own title bar, with menu and back button. On phones this
         // bar is hidden.
         if (DeviceUtils.isTablet()) {
-            TitleBar titleBar = (TitleBar) view.findViewById(R.id.title);
-            setTitleBarMenu(new TitleBarMenu(titleBar, this));
-            if (titleBar instanceof TitleBar) {
+            Toolbar titleBar = (Toolbar) view.findViewById(R.id.title);
+            setCallback(new TitleBarMenu(titleBar, this));
+            if (titleBar instanceof Toolbar) {
                 titleBar.setOnBackListener(this);
             }
         } else {
@@ -928,7 +928,7 @@ public class ChatPropertiesFragment extends BaseDialogFragment implements View.O
             _users = users;
             // _search is set by initViews, which the constructor runs first.
             final ChatSearchView view = _search;
-            view.setMembers(users);
+            view.showResults(users);
         }
 
         public void initViews(View view, Bundle savedInstanceState) {

@@ -21,7 +21,7 @@ import java.util.List;
 
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.tools.ActionRequest;
-import net.syronix.metatrader5.types.ChatDialog;
+import net.syronix.channels.ChatDialog;
 import net.syronix.metatrader5.ui.chat.controls.ChatDialogView;
 import net.syronix.metatrader5.ui.chat.controls.ChatMessagesList;
 import net.syronix.metatrader5.ui.common.MetaTraderBaseActivity;
@@ -71,7 +71,7 @@ public class ChatSearchFragment extends BaseChatFragment implements View.OnClick
 			return;
 		// In mode 2 the tabs are hidden and tab 0 is forced. onStart calls this before selectTab,
 		// so selectTab sees the forced tab.
-		if (ChatDialogManager.get().getMode() == 2) {
+		if (ChatDialogManager.getInstance().getMode() == 2) {
 			tabBar.setVisibility(View.GONE);
 			tabBar.setSelected(0);
 		} else if (DeviceUtils.isTablet())
@@ -142,7 +142,7 @@ public class ChatSearchFragment extends BaseChatFragment implements View.OnClick
 		}
 
 		NotificationsBase.getInstance().filter(filter);
-		ChatDialogManager.get().searchMessages(filter);
+		ChatDialogManager.getInstance().searchMessages(filter);
 		setSubtitle(getString(R.string.search_result_for) + " " + this.filter);
 		// The overridden notifyDataSetChanged recomputes the counts, so it must run after both
 		// filter calls.
@@ -300,7 +300,7 @@ public class ChatSearchFragment extends BaseChatFragment implements View.OnClick
 		if (selected == 1) {
 			// globalLoaded is reset so the loader shows until the next code 22 result arrives.
 			globalLoaded = false;
-			ChatDialogManager.get().findDialogs(filter, channelsList.getId());
+			ChatDialogManager.getInstance().findDialogs(filter, channelsList.getId());
 		}
 		updateVisibility();
 	}
@@ -340,9 +340,9 @@ public class ChatSearchFragment extends BaseChatFragment implements View.OnClick
 		}
 		ChatDialog dialog = (ChatDialog)item;
 		// add dialog
-		ChatDialogManager.get().addDialog(dialog);
+		ChatDialogManager.getInstance().addDialog(dialog);
 		// The chat opens only if the dialog can be found by id after addDialog.
-		if (ChatDialogManager.get().getDialog(dialog.id) != null)
+		if (ChatDialogManager.getInstance().getDialog(dialog.id) != null)
 			ChatFragment.openChat(this, dialog.id);
 	}
 
@@ -530,7 +530,7 @@ public class ChatSearchFragment extends BaseChatFragment implements View.OnClick
 			// is called.
 			if (filter != null) {
 				localCount = NotificationsBase.getInstance().filteredCount();
-				globalCount = (int) ChatDialogManager.get().getFoundMessagesCount();
+				globalCount = (int) ChatDialogManager.getInstance().getFoundMessagesCount();
 			} else {
 				globalCount = 0;
 				localCount = 0;
@@ -547,7 +547,7 @@ public class ChatSearchFragment extends BaseChatFragment implements View.OnClick
 			if (position < localCount) {
                 return NotificationsBase.getInstance().getFiltered(position);
             } else {
-                return ChatDialogManager.get().getFoundMessage(position - localCount);
+                return ChatDialogManager.getInstance().getFoundMessage(position - localCount);
             }
 		}
 

@@ -14,6 +14,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.tools.ActionRequest;
 
+import unnamed.CrashReporter;
 import unnamed.FragmentRouter;
 
 /**
@@ -44,8 +45,21 @@ public abstract class MetaTraderBaseActivity extends Hilt_MetaTraderBaseActivity
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        CrashReporter.onActivityState(this, "RESUMED", "activity.resume");
+    }
+
+    @Override
+    protected void onPause() {
+        CrashReporter.onActivityState(this, "PAUSED", "activity.pause");
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         instanceCount--;
+        CrashReporter.onActivityState(this, "DESTROYED", null);
         super.onDestroy();
     }
 

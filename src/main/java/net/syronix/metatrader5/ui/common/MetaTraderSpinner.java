@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.Spinner;
 
 import net.syronix.metatrader5.R;
-import unnamed.DisplayUtils;
+import unnamed.DisplayUtils2;
 
 /**
  * Spinner that draws its own 1dp underline, with a 6dp tick at the left end, and places the
@@ -50,9 +50,9 @@ public class MetaTraderSpinner extends Spinner {
         int spinnerDrawableX = getWidth() - spinnerDrawable.getMinimumWidth();
         int spinnerDrawableY = getHeight() - spinnerDrawable.getMinimumHeight();
 
-        float underlineHeight = DisplayUtils.dpToPx(1f, getResources());
-        float underlineMarkHeight = DisplayUtils.dpToPx(6f, getResources());
-        underlinePaint.setStrokeWidth(DisplayUtils.dpToPx(1f, getResources()));
+        float underlineHeight = DisplayUtils2.dpToPx(1f, getResources());
+        float underlineMarkHeight = DisplayUtils2.dpToPx(6f, getResources());
+        underlinePaint.setStrokeWidth(DisplayUtils2.dpToPx(1f, getResources()));
 
         // The line is centred half a stroke above the bottom, so the whole 1dp stroke stays inside
         // the view instead of being half clipped.

@@ -11,6 +11,10 @@ import android.widget.Button;
  */
 public class RobotoButton extends Button {
 
+    public RobotoButton(Context context) {
+        super(context);
+    }
+
     public RobotoButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -15,8 +15,6 @@ import java.util.Iterator;
 
 import net.syronix.metatrader5.R;
 
-import unnamed.InterpolatorWrapper;
-import unnamed.ListUtils;
 import unnamed.TextInputStyleable;
 
 /**
@@ -87,8 +85,7 @@ public final class WaveDotsProgressBar extends LinearLayout {
             int index = i;
             i++;
             if (index < 0) {
-                ListUtils.abs();
-                throw null;
+                throw new ArithmeticException("Index overflow has happened.");
             }
             ImageView imageView = (ImageView) next;
             AccelerateDecelerateInterpolator accelerateDecelerateInterpolator = new AccelerateDecelerateInterpolator();
@@ -101,7 +98,7 @@ public final class WaveDotsProgressBar extends LinearLayout {
             // before the first cycle, so dot 2 stays 400 ms behind dot 0 on every repeat.
             duration.setRepeatCount(-1);
             duration.setRepeatMode(1);
-            duration.setInterpolator(new InterpolatorWrapper(accelerateDecelerateInterpolator));
+            duration.setInterpolator(accelerateDecelerateInterpolator);
 
             animators.add(duration);
             duration.start();

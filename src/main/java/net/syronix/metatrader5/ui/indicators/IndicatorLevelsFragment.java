@@ -25,11 +25,12 @@ import net.syronix.metatrader5.types.IndicatorInfo;
 
 import unnamed.AttrResolver;
 import unnamed.BottomBorderDrawable;
+import unnamed.Closeables;
 import unnamed.FormatUtils;
 import unnamed.IndicatorCheckListener;
-import unnamed.LevelsActionListener;
+import unnamed.IndicatorLevelsCallbacks;
 import unnamed.LevelTextWatcher;
-import unnamed.LineStyleChangeListener;
+import unnamed.LevelsActionListener;
 import unnamed.ModeInputFilter;
 import unnamed.NameTextWatcher;
 import unnamed.SelectionModeFragment;
@@ -65,14 +66,14 @@ public class IndicatorLevelsFragment extends SelectionModeFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        Bundle args = arguments == null ? new Bundle() : arguments;
-        setToolbarTitle(getString(R.string.levels) + " " + args.getString("INDICATOR_NAME"));
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
+        setTitle2(getString(R.string.levels) + " " + args.getString("INDICATOR_NAME"));
         // Rows are rebuilt from indicatorInfo on every resume. Pan mode makes the soft keyboard
         // shift the window instead of resizing it.
         if (indicatorInfo != null) {
             populateLevels(indicatorInfo);
             try {
-                Activity activity = getHostActivity();
+                Activity activity = getActivity();
                 if (activity != null)
                     activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             } catch (NullPointerException e) {
@@ -89,14 +90,14 @@ public class IndicatorLevelsFragment extends SelectionModeFragment {
         // well.
         lineStyleView = view.findViewById(R.id.line_style);
         lineStyleView.setOnColorClickListener(new LevelsActionListener(this, (byte) 0));
-        lineStyleView.setOnStyleChangeListener(new LineStyleChangeListener(this));
-        lineStyleView.setOnLineWidthChangeListener(new LineStyleChangeListener(this));
+        lineStyleView.setOnStyleChangeListener(new IndicatorLevelsCallbacks(this));
+        lineStyleView.setOnLineWidthChangeListener(new IndicatorLevelsCallbacks(this));
 
         View reset = view.findViewById(R.id.reset);
         if (reset != null) {
             reset.setOnClickListener(new LevelsActionListener(this, (byte) 1));
         }
-        Bundle args = arguments == null ? new Bundle() : arguments;
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
         // If the argument is absent this is null, and populateLevels and the add item then do
         // nothing.
         indicatorInfo = (IndicatorInfo) args.getSerializable("INDICATOR_INFO");
@@ -121,10 +122,10 @@ public class IndicatorLevelsFragment extends SelectionModeFragment {
                         PorterDuff.Mode.SRC_ATOP));
         selector.addState(TintedIconStateFactory.ENABLED_STATE_SET, drawable);
         int disabledColor = UiHelper.resolveTypedColor(context,
-                AttrResolver.resolveAttrOrThrow(context, R.attr.mt5ColorIconDisabled, "Can't get disabled icon color attribute"));
+                AttrResolver.resolveRequired(context, R.attr.mt5ColorIconDisabled, "Can't get disabled icon color attribute"));
         // A separate drawable instance so the disabled state can carry its own tint.
         Drawable disabledDrawable = context.getDrawable(R.drawable.ic_add);
-        StringFormatter.applyTint(disabledDrawable, disabledColor, PorterDuff.Mode.SRC_ATOP);
+        Closeables.applyColorFilter(disabledDrawable, disabledColor, PorterDuff.Mode.SRC_ATOP);
         selector.addState(TintedIconStateFactory.DISABLED_STATE_SET, disabledDrawable);
         item.setIcon(selector);
         // Adding is enabled only while there are fewer than 32 levels. This is evaluated when the
@@ -168,7 +169,7 @@ public class IndicatorLevelsFragment extends SelectionModeFragment {
             int width = resources.getDimensionPixelSize(R.dimen.underline_line_width);
             int height = resources.getDimensionPixelSize(R.dimen.underline_line_height);
             int color = UiHelper.resolveTypedColor(view.getContext(),
-                    AttrResolver.resolveAttr(view, R.attr.mt5ColorBorder));
+                    AttrResolver.resolveAttribute(view, R.attr.mt5ColorBorder));
             editor.setBackground(new BottomBorderDrawable(color, width, height));
         }
         EditText level = view.findViewById(R.id.level);

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.os.BundleCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.Serializable;
@@ -51,7 +52,6 @@ import unnamed.ParamsAdapter;
 import unnamed.RowClickListener;
 import unnamed.UiHelper;
 import unnamed.ViewLifecycleHolder;
-import unnamed.q86;
 
 /**
  * Edits the parameters of a new or existing indicator. The working copy is kept in arguments under
@@ -88,7 +88,7 @@ public final class IndicatorParamsFragment extends BaseHiltFragment {
         int width = resources.getDimensionPixelSize(R.dimen.underline_line_width);
         int height = resources.getDimensionPixelSize(R.dimen.underline_line_height);
         int color = UiHelper.resolveTypedColor(view.getContext(),
-                AttrResolver.resolveAttr(view, R.attr.mt5ColorBorder));
+                AttrResolver.resolveAttribute(view, R.attr.mt5ColorBorder));
         return new BottomBorderDrawable(color, width, height);
     }
 
@@ -140,7 +140,7 @@ public final class IndicatorParamsFragment extends BaseHiltFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        Bundle args = arguments == null ? new Bundle() : arguments;
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
         setToolbarTitle(getString(R.string.params) + ": " + args.getString("INDICATOR_NAME"));
         // Subscribed on resume and unsubscribed on pause, so the listener only gets events while
         // the screen is in the foreground.
@@ -162,7 +162,7 @@ public final class IndicatorParamsFragment extends BaseHiltFragment {
         // model and the stored copy.
         view.setSaveEnabled(false);
         propertiesHeader = view.findViewById(R.id.properties_header);
-        Bundle args = arguments == null ? new Bundle() : arguments;
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
         View levelsRow = view.findViewById(R.id.levels_row);
         levelsRow.setOnClickListener(new RowClickListener(this, (byte) 0));
         View levelsEditor = view.findViewById(R.id.levels_editor);
@@ -180,8 +180,8 @@ public final class IndicatorParamsFragment extends BaseHiltFragment {
         IndicatorInfo info;
 
         // A stored working copy takes precedence over loading from the terminal.
-        if (arguments != null && arguments.containsKey("modified")) {
-            Serializable serializable = q86.c(arguments, "modified", IndicatorInfo.class);
+        if (getArguments() != null && getArguments().containsKey("modified")) {
+            Serializable serializable = BundleCompat.getSerializable(getArguments(), "modified", IndicatorInfo.class);
             info = (IndicatorInfo) serializable;
         } else {
             info = new IndicatorInfo();
@@ -205,13 +205,13 @@ public final class IndicatorParamsFragment extends BaseHiltFragment {
 
             // On failure the screen navigates back and leaves the rest of the view unbound.
             if (!success) {
-                ((FragmentRouter) router).canNavigateBack();
+                ((FragmentRouter) router).navigateBack();
                 return;
             }
 
-            if (arguments != null) {
+            if (getArguments() != null) {
                 // Stored so that a later onViewCreated reuses this copy instead of reloading it.
-                arguments.putSerializable("modified", info);
+                getArguments().putSerializable("modified", info);
             }
         }
 

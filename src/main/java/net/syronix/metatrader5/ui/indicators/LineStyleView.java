@@ -24,7 +24,6 @@ import unnamed.IntListener;
 import unnamed.LineStyleChangeListener;
 import unnamed.LineStyleListener;
 import unnamed.LineWidthSliderListener;
-import unnamed.TabItem;
 import unnamed.UiHelper;
 
 /**
@@ -54,27 +53,24 @@ public final class LineStyleView extends FrameLayout {
 
         // Tab previews use styles 1, 2 and 3 in that order. LineStylePreview draws 3 as solid,
         // since only 1 and 2 have a dash pattern.
-        TabItem tabA = tabLayout.i();
-        tabA.customView = createPreview(1);
-        tabA.updateView();
-        tabLayout.b(tabA, tabLayout.b.isEmpty());
+        TabLayout.Tab tabA = tabLayout.newTab();
+        tabA.setCustomView(createPreview(1));
+        tabLayout.addTab(tabA, tabLayout.getTabCount() == 0);
 
-        TabItem tabB = tabLayout.i();
-        tabB.customView = createPreview(2);
-        tabB.updateView();
-        tabLayout.b(tabB, tabLayout.b.isEmpty());
+        TabLayout.Tab tabB = tabLayout.newTab();
+        tabB.setCustomView(createPreview(2));
+        tabLayout.addTab(tabB, tabLayout.getTabCount() == 0);
 
-        TabItem tabC = tabLayout.i();
-        tabC.customView = createPreview(3);
-        tabC.updateView();
-        tabLayout.b(tabC, tabLayout.b.isEmpty());
+        TabLayout.Tab tabC = tabLayout.newTab();
+        tabC.setCustomView(createPreview(3));
+        tabLayout.addTab(tabC, tabLayout.getTabCount() == 0);
     }
 
     public LineStylePreview createPreview(int style) {
         LineStylePreview preview = new LineStylePreview(Objects.requireNonNull(getContext()), null);
         // Every tab preview uses the theme's normal icon color and a fixed 2dp width, so the tabs
         // differ only by dash pattern.
-        @ColorInt int color = UiHelper.resolveThemeColor(getContext(), AttrResolver.resolve(this, R.attr.mt5ColorIconNormal));
+        @ColorInt int color = UiHelper.resolveTypedColor(getContext(), AttrResolver.resolveAttribute(this, R.attr.mt5ColorIconNormal));
 
         preview.setLineStyle(style);
         preview.setLineWidth(2f);
@@ -106,7 +102,7 @@ public final class LineStyleView extends FrameLayout {
     public void setLineStyle(int style) {
         // The tab position is style minus one, e.g. style 2 maps to index 1. When no tab comes
         // back, the selection is left as is while the preview still changes.
-        @Nullable TabItem tabA = tabLayout.h(style - 1);
+        @Nullable TabLayout.Tab tabA = tabLayout.getTabAt(style - 1);
         if (tabA != null) tabA.select();
         preview.setLineStyle(style);
     }
@@ -122,12 +118,12 @@ public final class LineStyleView extends FrameLayout {
     }
 
     public void setOnStyleChangeListener(@NonNull IntListener listener) {
-        tabLayout.S0.clear();
-        tabLayout.a(new LineStyleChangeListener(this, listener));
+        tabLayout.clearOnTabSelectedListeners();
+        tabLayout.addOnTabSelectedListener(new LineStyleChangeListener(this, listener));
     }
 
     public void setOnLineWidthChangeListener(LineStyleListener listener) {
-        widthSlider.X();
-        widthSlider.V(new LineWidthSliderListener(this, listener));
+        widthSlider.clearOnChangeListeners();
+        widthSlider.addOnChangeListener(new LineWidthSliderListener(this, listener));
     }
 }

@@ -71,7 +71,7 @@ public class ObjectLevelsFragment extends SelectionModeFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final Bundle args = arguments;
+        final Bundle args = getArguments();
         if (args != null) {
             this.chartId = args.getInt("CHART_ID");
             objectInfo = (ObjectInfo) args.getSerializable("OBJECT_INFO");
@@ -191,13 +191,13 @@ public class ObjectLevelsFragment extends SelectionModeFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        Bundle args = arguments == null ? new Bundle() : arguments;
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
         objectName = args.getString("OBJECT_NAME", null);
         if (objectName != null && !objectName.isEmpty())
             Publisher.subscribe(1014, objectPublisherListener);
         // With no object info there is nothing to edit, so the screen asks to go back.
         if (objectInfo == null) {
-            ((FragmentRouter) viewModelFactory).canNavigateBack();
+            ((FragmentRouter) viewModelFactory).navigateBack();
         } else {
             refreshLevels();
             setTitle2(objectName);
@@ -226,7 +226,7 @@ public class ObjectLevelsFragment extends SelectionModeFragment {
             icon.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
             addIconState.addState(TintedIconStateFactory.ENABLED_STATE_SET, icon);
 
-            int disabledColor = UiHelper.getColor(context, AttrResolver.resolveOrThrow(context,
+            int disabledColor = UiHelper.resolveTypedColor(context, AttrResolver.resolveRequired(context,
                     R.attr.mt5ColorIconDisabled, "Can't get disabled icon color attribute"));
             Drawable disabledIcon = context.getDrawable(R.drawable.ic_add);
             Closeables.applyColorFilter(disabledIcon, disabledColor, PorterDuff.Mode.SRC_ATOP);

@@ -15,6 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
+import androidx.navigation.NavOptions;
+import androidx.navigation.fragment.NavHostFragment;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -27,22 +30,20 @@ import net.syronix.metatrader5.types.ObjectInfo;
 import net.syronix.metatrader5.types.ObjectInfoLight;
 import net.syronix.ui.Publisher;
 
-import unnamed.NavigationOptions;
 import unnamed.ObjectGroup;
 import unnamed.Closeables;
-import unnamed.ViewSetupFactory;
-import unnamed.BundleHolder;
+import unnamed.BundleDialogFragment;
 import unnamed.FragmentRouter;
 import unnamed.ObjectListAdapter;
 import unnamed.AttrResolver;
-import unnamed.NavigationHelper;
 import unnamed.DispatchAdapter;
 import unnamed.SelectionModeFragment;
 import unnamed.SortComparator;
 import unnamed.UiHelper;
 import unnamed.TintedIconStateFactory;
 import unnamed.EventDispatcher2;
-import unnamed.CameraSupportHelper;
+import unnamed.InsetSides;
+import unnamed.InsetsApplier;
 
 /**
  * Lists the objects on chart chartId in an expandable list grouped by symbol. In selection mode,
@@ -79,10 +80,10 @@ public class ObjectsFragment extends SelectionModeFragment implements Expandable
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Bundle args = arguments == null ? new Bundle() : arguments;
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
         // getInt returns 0 when CHART_ID is absent, so in that case chartId does not stay at -1.
         chartId = args.getInt("CHART_ID");
-        objectsAdapter = new ObjectListAdapter(this, selectedItems, getAdapterScope());
+        objectsAdapter = new ObjectListAdapter(this, selectedItems, requireContext());
         objectsAdapter.clickListener = new DispatchAdapter(this, (byte) 17);
 
         paramsList = view.findViewById(R.id.params_list);
@@ -90,16 +91,14 @@ public class ObjectsFragment extends SelectionModeFragment implements Expandable
             paramsList.setAdapter(objectsAdapter);
             paramsList.setOnChildClickListener(this);
             paramsList.setOnGroupClickListener(this);
-            CameraSupportHelper insets = ViewSetupFactory.create(paramsList);
-            insets.enabled = true;
-            insets.applyEdgeToEdgeInsets();
+            InsetsApplier.apply(paramsList, new InsetSides(false, true, false, false));
         }
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.add_object) {
-            NavigationHelper.findController(this).navigate(R.id.nav_object_add, null, null);
+            NavHostFragment.findNavController(this).navigate(R.id.nav_object_add, null, null);
             return true;
         }
 
@@ -287,7 +286,7 @@ public class ObjectsFragment extends SelectionModeFragment implements Expandable
         addIcon.mutate();
         addIcon.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
         addIconState.addState(TintedIconStateFactory.ENABLED_STATE_SET, addIcon);
-        final int disabledColor = UiHelper.getColor(context, AttrResolver.resolveOrThrow(context,
+        final int disabledColor = UiHelper.resolveTypedColor(context, AttrResolver.resolveRequired(context,
                 R.attr.mt5ColorIconDisabled, "Can't get disabled icon color attribute"));
         Drawable disabledIcon = context.getDrawable(R.drawable.ic_add);
         Closeables.applyColorFilter(disabledIcon, disabledColor, PorterDuff.Mode.SRC_ATOP);
@@ -352,14 +351,14 @@ public class ObjectsFragment extends SelectionModeFragment implements Expandable
     @Override
     public final void onStart() {
         super.onStart();
-        setSubtitleResource(R.string.objects_title);
+        setSubtitle(getString(R.string.objects_title));
         reloadObjects();
         // A chart with no objects opens the add-object screen instead of showing an empty list.
         // The update subscription is made only when groups exist.
         if (objectsAdapter.getGroupCount() > 0) {
             Publisher.subscribe(1014, objectPublisherListener);
         } else {
-            NavigationOptions options = new NavigationOptions(false, false, R.id.nav_object_add,
+            NavOptions options = new NavOptions(false, false, R.id.nav_object_add,
                     true, false,
                     -1, -1, -1, -1);
             ((FragmentRouter) viewModelFactory).navigate(R.id.content, R.id.nav_object_add, null, options);
@@ -383,8 +382,8 @@ public class ObjectsFragment extends SelectionModeFragment implements Expandable
             Object child = objectsAdapter.getChild(groupPosition, childPosition);
             if (child != null) {
                 // The details screen receives the object's name and the chart id.
-                BundleHolder bundle = new BundleHolder(((ObjectInfoLight) child).name, chartId);
-                NavigationHelper.findController(this).navigate(R.id.nav_object_info, (Bundle) bundle.data, null);
+                BundleDialogFragment bundle = new BundleDialogFragment(((ObjectInfoLight) child).name, chartId);
+                NavHostFragment.findNavController(this).navigate(R.id.nav_object_info, (Bundle) bundle.arguments, null);
             }
         }
         return true;

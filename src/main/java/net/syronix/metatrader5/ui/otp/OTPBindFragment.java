@@ -66,30 +66,30 @@ public class OTPBindFragment extends ToolbarFragment {
 	public final CallbackDispatcher      loginListener = new CallbackDispatcher(this, (byte)12);
 	public final EventDispatcher2        otpListener   = new EventDispatcher2(this, (byte)5);
 
-	@Override public void b0() {
-		super.b0();
+	@Override public void onStart() {
+		super.onStart();
 
-		setSubtitleResource(R.string.otp_title);
-		setSubtitle(z(R.string.otp_account_bind));
+		setTitleResource(R.string.otp_title);
+		setSubtitle(getString(R.string.otp_account_bind));
 
-		// Both subscriptions are removed in c0; keep the event ids the same in both places.
+		// Both subscriptions are removed in onStop; keep the event ids the same in both places.
 		Publisher.subscribe(1015, otpListener);
 		Publisher.subscribe(1001, loginListener);
 	}
 
-	@Override public void c0() {
-		super.c0();
+	@Override public void onStop() {
+		super.onStop();
 		Publisher.unsubscribe(1015, otpListener);
 		Publisher.unsubscribe(1001, loginListener);
 	}
 
-	@Override public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_otp_bind, container, false);
 	}
 
 	//---
-	@Override public void d0(View v, Bundle savedInstanceState) {
-		super.d0(v, savedInstanceState);
+	@Override public void onViewCreated(View v, Bundle savedInstanceState) {
+		super.onViewCreated(v, savedInstanceState);
 
 		chooseServerView     = v.findViewById(R.id.choose_server);
 		serverTitle          = v.findViewById(R.id.server_title);
@@ -114,7 +114,7 @@ public class OTPBindFragment extends ToolbarFragment {
 			bindCheck.setOnClickListener(new OtpBindClickListener(this, (byte)1));
 
 		// read parameters, falling back to the fragment arguments
-		if (savedInstanceState == null) savedInstanceState = f;
+		if (savedInstanceState == null) savedInstanceState = getArguments();
 		if (savedInstanceState != null) {
 			// Missing keys give login 0, which leaves the field empty, a null password and bind
 			// mode.
@@ -184,7 +184,7 @@ public class OTPBindFragment extends ToolbarFragment {
 				passwordInput.setVisibility(View.VISIBLE);
 				if (descriptionText != null) {
 					int res = isBind ? R.string.otp_bind_description : R.string.otp_unbind_description;
-					descriptionText.setText(String.format(z(res), login, server.name));
+					descriptionText.setText(String.format(getString(res), login, server.name));
 				}
 			} else {
 				descriptionBox.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class OTPBindFragment extends ToolbarFragment {
 	}
 
 	//---
-	@Override public void w0(Menu menu, MenuInflater mi) {
+	@Override public void onCreateMenuItems(Menu menu, MenuInflater mi) {
 		// The label follows the check and falls back to bind when the check view is absent.
 		boolean isBind = (bindCheck != null) ? bindCheck.isChecked() : true;
 		final MenuItem bind = menu.add(0, R.id.menu_account_delete, 0, isBind? R.string.otp_bind_menu : R.string.otp_unbind);
@@ -210,7 +210,7 @@ public class OTPBindFragment extends ToolbarFragment {
 		bind.setEnabled(!requestPending);
 	}
 
-	@Override public boolean W(MenuItem item) {
+	@Override public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.menu_account_delete) {
 			final String certPass  = certPasswordInput.getText().toString();
 			// An empty certificate password is sent as null.
@@ -225,14 +225,14 @@ public class OTPBindFragment extends ToolbarFragment {
 			// 9223372036854775808.
 			try {login = Long.parseLong(loginInput.getText().toString());}
 			catch (NumberFormatException e) {
-				showMessage(R.string.otp_invalid_parameters);
+				showToastResource(R.string.otp_invalid_parameters);
 				return true;
 			}
 
 			// A server hash, a non-empty password and a positive login are all required before
 			// anything is sent.
 			if ((hash == null) || (password.isEmpty()) || (login <= 0)) {
-				showMessage(R.string.otp_invalid_parameters);
+				showToastResource(R.string.otp_invalid_parameters);
 				return true;
 			}
 
@@ -246,7 +246,7 @@ public class OTPBindFragment extends ToolbarFragment {
 				setInputsEnabled(false);
 				loader.setVisibility(View.VISIBLE);
 				if (!base.accountsOTPBind(isBind, login, password, certifyPass, hash)) {
-					showMessage(R.string.ret_auth_account_invalid);
+					showToastResource(R.string.ret_auth_account_invalid);
 					requestPending = false;
 					updateOptionsMenu();
 					setInputsEnabled(true);
@@ -259,32 +259,32 @@ public class OTPBindFragment extends ToolbarFragment {
 
 	//---
 	@Override
-	public void a0(Bundle outState) {
-		ThemeHelper.saveDirect(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		ThemeHelper.clearOversizedBundle(outState);
 		saveInputs(outState);
 	}
 
 	/// Copy inputs into bundle
 	public final void saveInputs(Bundle b) {
 		if (loginInput != null) {
-			// Unparsable text is stored as 0, which d0 treats as no login.
+			// Unparsable text is stored as 0, which onViewCreated treats as no login.
 			try {b.putLong("Bind.Login", Long.parseLong(loginInput.getText().toString()));}
 			catch (NumberFormatException e) {
 				b.putLong("Bind.Login", 0);
 			}
 		}
-		// Without the view, null is stored, and d0 restores it as an empty field.
+		// Without the view, null is stored, and onViewCreated restores it as an empty field.
 		if (passwordInput != null) b.putString("Bind.Password", passwordInput.getText().toString());
 		else                       b.putString("Bind.Password", null);
-		// The default true matches the default d0 reads back.
+		// The default true matches the default onViewCreated reads back.
 		if (bindCheck     != null) b.putBoolean("Bind.Bind", bindCheck.isChecked());
 		else                       b.putBoolean("Bind.Bind", true);
 	}
 	//---
 	public final void showAlert(int ikono, String title, String msg) {
-		if (!F()) return;
-		sr2 builder = new sr2(h0());
-		final Context context = i0();
+		if (!isAdded()) return;
+		sr2 builder = new sr2(requireActivity());
+		final Context context = requireContext();
 		int colorTint         = context.getColor(R.color.toolbar_icon_selector);
 		PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(colorTint, PorterDuff.Mode.SRC_ATOP);
 		final Drawable icon   = context.getDrawable(ikono);
@@ -304,5 +304,5 @@ public class OTPBindFragment extends ToolbarFragment {
 		builder.l();
 	}
 	//---
-	@Override public String getFragmentName() {return "otp";}
+	@Override public String getScreenTag() {return "otp";}
 }

@@ -148,7 +148,7 @@ public final class PasskeysFragment extends ToolbarFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        setSubtitleResource(R.string.passkeys_title);
+        setTitleResource(R.string.passkeys_title);
 
         Timer viewModel = getViewModel();
         // These listeners are active only while the fragment is resumed. onPause removes the same

@@ -8,9 +8,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import net.syronix.metatrader5.R;
 
-import androidx.appcompat.content.res.AppCompatResources;
 import unnamed.MultiHolder;
 import unnamed.Preconditions;
 import unnamed.QuoteRow;

@@ -87,7 +87,7 @@ public class CloseByList extends LinearLayout implements View.OnClickListener {
         // selected.
         if (topDivider != null) {
             topDivider.setBackgroundColor(
-                    UiHelper.getColor(
+                    UiHelper.resolveTypedColor(
                             getContext(),
                             AttrResolver.resolveAttribute(this, R.attr.mt5ColorBorder)
                     )

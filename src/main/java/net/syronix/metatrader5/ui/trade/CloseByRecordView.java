@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import net.syronix.metatrader5.types.TradePosition;
+import net.syronix.metatrader5.ui.common.RobotoTypefaces;
 
 import unnamed.ColorScheme;
-import unnamed.ContinuationTypes;
 
 /**
  * Position row for the close-by list. Text is greyed out when not alive, and the selected fill is
@@ -84,7 +84,7 @@ public class CloseByRecordView extends TradePositionView {
         // call.
         Paint pt = TradeRecordView.textPaint;
         pt.setColor(Color.DKGRAY);
-        pt.setTypeface(ContinuationTypes.getTypeface(3, getContext()));
+        pt.setTypeface(RobotoTypefaces.getTypeface(3, getContext()));
         pt.setTextSize(TradeRecordView.density * 16.0F);
         baseline = TradeRecordView.textTopOffset - pt.ascent();
 

@@ -75,7 +75,7 @@ public final class OneClickDisclaimerDialog extends ToolbarFragment {
         if (DisplayUtils2.densityChecked) {
             ((FragmentRouter) viewModelFactory).navigateToRoot(this);
         } else {
-            ((FragmentRouter) viewModelFactory).canNavigateBack();
+            ((FragmentRouter) viewModelFactory).navigateBack();
         }
     }
 

@@ -229,7 +229,7 @@ public class OrderCloseByFragment extends ChartHost implements AdapterView.OnIte
             // selected, position_by is 0.
             tradeAction.position_by = closeByList.getSelectedPositionId();
             tradeAction.action = 10;
-            sendTradeRequest(tradeAction);
+            sendTradeAction(tradeAction);
         }
     }
 }

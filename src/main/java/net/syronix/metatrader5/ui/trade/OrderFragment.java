@@ -28,7 +28,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-import net.syronix.metatrader5.ui.common.MetaTraderSpinner;
 import net.syronix.metatrader5.Chart;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.terminal.Terminal;
@@ -43,6 +42,8 @@ import net.syronix.metatrader5.types.TradeAction;
 import net.syronix.metatrader5.types.TradeOrder;
 import net.syronix.metatrader5.types.TradePosition;
 import net.syronix.metatrader5.types.TradeTime;
+import net.syronix.metatrader5.ui.common.MetaTraderSpinner;
+import net.syronix.metatrader5.ui.common.RobotoTypefaces;
 import net.syronix.metatrader5.ui.trade.widgets.AmountEdit;
 import net.syronix.metatrader5.ui.trade.widgets.AmountSpinner;
 import net.syronix.metatrader5.ui.trade.widgets.PriceSpinner;
@@ -56,18 +57,17 @@ import unnamed.CallbackDispatcher;
 import unnamed.ChartHost;
 import unnamed.Closeables;
 import unnamed.DateTimeDialog;
-import unnamed.OnDateTimeSetListener;
-import unnamed.DebugFlags;
+import unnamed.DisplayUtils2;
 import unnamed.EventDispatcher2;
 import unnamed.ExpirationTypeAdapter;
 import unnamed.ExpirationTypes;
-import unnamed.FeatureFlags;
 import unnamed.FlaggedIndex;
 import unnamed.FontSpan;
 import unnamed.FormatUtils;
-import unnamed.InitValueProvider;
 import unnamed.FragmentRouter;
+import unnamed.InitValueProvider;
 import unnamed.NewsAdapter;
+import unnamed.OnDateTimeSetListener;
 import unnamed.OrderActionClickListener;
 import unnamed.OrderTypes;
 import unnamed.OrderVolumeListener;
@@ -144,10 +144,10 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
      * for example -1 from a spinner with nothing selected.
      */
     public static FlaggedIndex getListItem(NewsAdapter orderTypeAdapter, int i) {
-        if (orderTypeAdapter == null || i < 0 || i >= orderTypeAdapter.source.size()) {
+        if (orderTypeAdapter == null || i < 0 || i >= ((ArrayList) orderTypeAdapter.source).size()) {
             return null;
         }
-        return (FlaggedIndex) orderTypeAdapter.source.get(i);
+        return (FlaggedIndex) ((ArrayList) orderTypeAdapter.source).get(i);
     }
 
     /**
@@ -155,7 +155,6 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
      * action. Any connection status other than 4 disables every button and shows the no-connection
      * label.
      */
-    @Override
     public final void updateButtonStates() {
         Terminal instance = Terminal.getInstance();
         if (instance == null) {
@@ -592,7 +591,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
         if (z) {
             setViewVisible(R.id.nav_bar, false);
         }
-        this.invalidateMenu();
+        this.updateOptionsMenu();
     }
 
     /**
@@ -824,7 +823,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
                 boolean z15 = false;
                 if (textView != null) {
                     if (symbolInfo != null && symbolInfo.tradeStopsLevel != 0 && z12) {
-                        textView.setText(this.formatString(new Object[]{Integer.valueOf(symbolInfo.tradeStopsLevel)}, R.string.sltp_mode_hint));
+                        textView.setText(this.getString(R.string.sltp_mode_hint, Integer.valueOf(symbolInfo.tradeStopsLevel)));
                         setViewVisible(R.id.modify_hint, true);
                         z15 = true;
                     } else {
@@ -839,7 +838,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
                 TextView textView2 = view.findViewById(R.id.leverage_hint);
                 // The leverage hint is not shown when modifying or closing.
                 if (textView2 != null && this.selectedRecord != null && tradeRegulationProtect && !z12 && !z13) {
-                    textView2.setText(this.formatString(new Object[]{this.selectedRecord.symbol}, R.string.trade_leverage_regulation));
+                    textView2.setText(this.getString(R.string.trade_leverage_regulation, this.selectedRecord.symbol));
                     setViewVisible(R.id.leverage_hint, true);
                 } else {
                     setViewVisible(R.id.leverage_hint, false);
@@ -849,7 +848,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
         }
         // Buttons, menu and labels are refreshed last, once the action is final.
         this.updateButtonStates();
-        this.invalidateMenu();
+        this.updateOptionsMenu();
         this.updateButtonLabels();
     }
 
@@ -996,7 +995,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
             this.triggerPriceSpinner.setValue(0);
         }
         NewsAdapter newsAdapter = this.orderTypeAdapter;
-        ArrayList arrayList = newsAdapter.source;
+        ArrayList arrayList = (ArrayList) newsAdapter.source;
         // The list starts with one market entry chosen by exec mode: modes 0 to 3 map to flags 1
         // to 4, with index Integer.MAX_VALUE as its type. Any other exec mode, or bit 1 being
         // clear, adds no market entry.
@@ -1064,10 +1063,10 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
             return;
         }
         Resources resources = context.getResources();
-        Typeface f = FeatureFlags.getTypeface(3, context);
-        Typeface f2 = FeatureFlags.getTypeface(2, context);
+        Typeface f = RobotoTypefaces.getTypeface(3, context);
+        Typeface f2 = RobotoTypefaces.getTypeface(2, context);
         boolean market = this.tradeAction.action == 3;
-        int dpToPx = (int) DebugFlags.dpToPx(12.0f, resources);
+        int dpToPx = (int) DisplayUtils2.dpToPx(12.0f, resources);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append("SELL");
         if (market) {
@@ -1310,17 +1309,17 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
                     if (this.tradeAction.order > 0)
                         stringBuilder.append(" #").append(this.tradeAction.order);
                 }
-                setTitle(stringBuilder.toString());
+                setTitle2(stringBuilder.toString());
             } else if (this.orderMode == 1) {
                 if (resources != null) {
                     stringBuilder.append(resources.getString(R.string.position_close));
                 }
                 if (this.tradeAction.position > 0)
                     stringBuilder.append(" #").append(this.tradeAction.position);
-                setTitle(stringBuilder.toString());
+                setTitle2(stringBuilder.toString());
             }
         } else {
-            setTitle(this.selectedRecord.symbol);
+            setTitle2(this.selectedRecord.symbol);
         }
         // Any mode other than 1 and 4 stops here with the description as subtitle.
         if (this.orderMode != 1 && this.orderMode != 4) {
@@ -1404,11 +1403,11 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
                             // When none matches, the spinner keeps its default selection.
                             int i6 = 0;
                             while (true) {
-                                if (i6 >= newsAdapter.source.size()) {
+                                if (i6 >= ((ArrayList) newsAdapter.source).size()) {
                                     i6 = -1;
                                     break;
                                 }
-                                FlaggedIndex item = (FlaggedIndex) newsAdapter.source.get(i6);
+                                FlaggedIndex item = (FlaggedIndex) ((ArrayList) newsAdapter.source).get(i6);
                                 if (item != null && item.flag == i4 && item.index == i5) {
                                     break;
                                 }
@@ -1567,7 +1566,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
      * and disabled states.
      */
     @Override
-    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+    public final void onCreateMenuItems(Menu menu, MenuInflater menuInflater) {
         if (this.orderMode == 0) {
             MenuItem item = menu.add(0, R.id.order_symbol, 0, R.string.symbol);
             Context context = getContext();
@@ -1585,7 +1584,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
             stateListDrawable.addState(TintedIconStateFactory.DISABLED_STATE_SET, drawable2);
             item.setIcon(stateListDrawable);
             // The switcher is disabled while a request is pending. showRequestResult re-enables it
-            // through invalidateMenu.
+            // through updateOptionsMenu.
             item.setEnabled(!this.requestPending);
             // 2 is SHOW_AS_ACTION_ALWAYS.
             item.setShowAsAction(2);

@@ -6,18 +6,17 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.AdapterView;
 
-import net.syronix.metatrader5.R;
-import net.syronix.metatrader5.terminal.Terminal;
-import net.syronix.metatrader5.types.TradeOrder;
-import net.syronix.metatrader5.types.TradePosition;
-import net.syronix.ui.Publisher;
-
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
+import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.terminal.Terminal;
+import net.syronix.metatrader5.types.TradeOrder;
+import net.syronix.metatrader5.types.TradePosition;
 import net.syronix.ui.EventListener;
+import net.syronix.ui.Publisher;
 
 import unnamed.ColorScheme;
 import unnamed.ListHeaders;

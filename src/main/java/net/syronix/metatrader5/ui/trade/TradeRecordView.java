@@ -16,10 +16,10 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.ui.common.RobotoTypefaces;
 
 import unnamed.AttrResolver;
 import unnamed.ColorScheme;
-import unnamed.ContinuationTypes;
 import unnamed.DeferredTask;
 import unnamed.DualValueRecordItem;
 import unnamed.RecordItem;
@@ -85,7 +85,7 @@ public abstract class TradeRecordView extends View {
     private RectF getMeasuredFullInfoRect() {
         float totalTextHeight = lineSpacing;
         textPaint.setTextSize(13 * density);
-        textPaint.setTypeface(ContinuationTypes.getTypeface(0, getContext()));
+        textPaint.setTypeface(RobotoTypefaces.getTypeface(0, getContext()));
         totalTextHeight -= textPaint.ascent();
         totalTextHeight += (lineSpacing + (-textPaint.ascent()) + textPaint.descent()) * (getInfoLinesCount() - 2);
         totalTextHeight += lineSpacing;
@@ -103,7 +103,7 @@ public abstract class TradeRecordView extends View {
             return 0f;
         }
         textPaint.setColor(color);
-        textPaint.setTypeface(ContinuationTypes.getTypeface(2, getContext()));
+        textPaint.setTypeface(RobotoTypefaces.getTypeface(2, getContext()));
         textPaint.setTextSize(16 * density);
         // Drawn on the baseline set by the last drawTitle. The returned width lets callers chain
         // labels along one line.
@@ -116,7 +116,7 @@ public abstract class TradeRecordView extends View {
             return;
         }
         textPaint.setColor(secondaryColor);
-        textPaint.setTypeface(ContinuationTypes.getTypeface(2, getContext()));
+        textPaint.setTypeface(RobotoTypefaces.getTypeface(2, getContext()));
         textPaint.setTextSize(13 * density);
         // Capped at 70% of the width so the right side of the bottom line stays free for
         // right-aligned text such as drawUppercaseRight.
@@ -129,7 +129,7 @@ public abstract class TradeRecordView extends View {
             return;
         }
         textPaint.setColor(secondaryColor);
-        textPaint.setTypeface(ContinuationTypes.getTypeface(2, getContext()));
+        textPaint.setTypeface(RobotoTypefaces.getTypeface(2, getContext()));
         textPaint.setTextSize(13 * density);
         final float textWidth = textPaint.measureText(text);
         canvas.drawText(text, getMeasuredWidth() - (textWidth + contentInset), baseline, textPaint);
@@ -140,7 +140,7 @@ public abstract class TradeRecordView extends View {
             return;
         }
 
-        final Typeface fontRegular = ContinuationTypes.getTypeface(2, getContext());
+        final Typeface fontRegular = RobotoTypefaces.getTypeface(2, getContext());
         textPaint.setTypeface(fontRegular);
         textPaint.setColor(secondaryColor);
         textPaint.setTextSize(13 * density);
@@ -221,7 +221,7 @@ public abstract class TradeRecordView extends View {
             return;
         }
         textPaint.setColor(secondaryColor);
-        textPaint.setTypeface(ContinuationTypes.getTypeface(3, getContext()));
+        textPaint.setTypeface(RobotoTypefaces.getTypeface(3, getContext()));
         textPaint.setTextSize(16 * density);
         // Drawn on the same bottom baseline as drawEllipsizedText and drawUppercaseRight.
         canvas.drawText(text, contentInset, rowHeight - bottomOffset, textPaint);
@@ -233,7 +233,7 @@ public abstract class TradeRecordView extends View {
         }
         final String uppercaseText = text.toUpperCase();
         textPaint.setColor(color);
-        textPaint.setTypeface(ContinuationTypes.getTypeface(3, getContext()));
+        textPaint.setTypeface(RobotoTypefaces.getTypeface(3, getContext()));
         textPaint.setTextSize(13 * density);
         final float textWidth = textPaint.measureText(uppercaseText);
         canvas.drawText(uppercaseText, getMeasuredWidth() - (textWidth + contentInset), rowHeight - bottomOffset, textPaint);
@@ -242,7 +242,7 @@ public abstract class TradeRecordView extends View {
     public void drawCenteredRightText(final String text, final int color, final Canvas canvas) {
         textPaint.setColor(color);
         textPaint.setTextSize(18 * density);
-        textPaint.setTypeface(ContinuationTypes.getTypeface(3, getContext()));
+        textPaint.setTypeface(RobotoTypefaces.getTypeface(3, getContext()));
         final float textWidth = textPaint.measureText(text);
         canvas.drawText(text, getMeasuredWidth() - textWidth - contentInset,
                 (rowHeight - (textPaint.descent() - textPaint.ascent())) / 2f - textPaint.ascent(), textPaint);
@@ -262,7 +262,7 @@ public abstract class TradeRecordView extends View {
             text = getResources().getString(R.string.bottom_menu_title_balance);
         }
         textPaint.setColor(messageTextColor);
-        textPaint.setTypeface(ContinuationTypes.getTypeface(3, getContext()));
+        textPaint.setTypeface(RobotoTypefaces.getTypeface(3, getContext()));
         textPaint.setTextSize(16 * density);
         baseline = textTopOffset - textPaint.ascent();
         // Text must be non-empty, since the first character is upper-cased separately.
@@ -303,9 +303,9 @@ public abstract class TradeRecordView extends View {
         greenColor = context.getColor(R.color.indicator_green);
         yellowColor = context.getColor(R.color.indicator_yellow);
         messageTextColor = context.getColor(R.color.messages_text_color);
-        secondaryColor = UiHelper.resolveTypedColor(getContext(), AttrResolver.resolveAttr(this, R.attr.mt5ColorSecondary));
+        secondaryColor = UiHelper.resolveTypedColor(getContext(), AttrResolver.resolveAttribute(this, R.attr.mt5ColorSecondary));
         selectedColor = context.getColor(R.color.trade_record_selected);
-        borderColor = UiHelper.resolveTypedColor(getContext(), AttrResolver.resolveAttr(this, R.attr.mt5ColorBorder));
+        borderColor = UiHelper.resolveTypedColor(getContext(), AttrResolver.resolveAttribute(this, R.attr.mt5ColorBorder));
         textPaint.setAntiAlias(true);
     }
 

@@ -92,11 +92,11 @@ public final class AlphaSliderView extends View {
             // The listener must be a DelegatingCallback holding a ColorPickerFragment and a
             // TextView. Any other implementation fails this cast.
             final DelegatingCallback callback = (DelegatingCallback) listener;
-            final ColorPickerFragment fragment = (ColorPickerFragment) callback.first;
-            final TextView label = (TextView) callback.second;
-            fragment.selectedAlpha = value;
+            final ColorPickerFragment fragment = (ColorPickerFragment) callback.target;
+            final TextView label = (TextView) callback.payload;
+            fragment.alpha = value;
             label.setText(ColorPickerFragment.formatAlpha(value));
-            fragment.updatePreview(true, false);
+            fragment.updateColor(true, false);
         }
     }
 

@@ -98,7 +98,7 @@ public final class CandleStylePreviewView extends View {
      * final frame shows at once. With animation a 450 ms run restarts from 0.
      */
     public final void setScale(final int n, final boolean b) {
-        this.barScale = IntRanges.clampInt(n, 1, 3);
+        this.barScale = IntRanges.clamp(n, 1, 3);
         if (!b) {
             if (this.animator != null) {
                 this.animator.cancel();

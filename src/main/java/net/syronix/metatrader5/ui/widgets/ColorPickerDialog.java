@@ -23,7 +23,7 @@ public class ColorPickerDialog extends DialogFragment {
     private int currentColor = Color.TRANSPARENT;
     private ColorsPallet.OnColorSelectedListener colorListener;
 
-    public void setCurrentColor(int color) {
+    public void setColor(int color) {
         currentColor = color;
         // Without a view only the field is stored, and onViewCreated applies it later.
         if (getView() == null)
@@ -33,7 +33,7 @@ public class ColorPickerDialog extends DialogFragment {
             pallet.setCurrentColor(color);
     }
 
-    public void setColorSelectedListener(ColorsPallet.OnColorSelectedListener listener) {
+    public void setOnColorSelectedListener(ColorsPallet.OnColorSelectedListener listener) {
         colorListener = listener;
         if (getView() == null)
             return;

@@ -16,7 +16,7 @@ import android.view.ViewConfiguration;
 
 import unnamed.ColorPickerFragment;
 import unnamed.DelegatingCallback;
-import unnamed.ExceptionFactory;
+import unnamed.Errors;
 import unnamed.HueChangeListener;
 
 /**
@@ -104,7 +104,7 @@ public final class HueSliderView extends View {
         float radius = getHeight() / 2f - 2f;
         float minX = radius + 2f;
         float maxX = getWidth() - radius - 2f;
-        final float thumbX = ExceptionFactory.lerp(maxX, minX, hue / 359f, minX);
+        final float thumbX = Errors.lerp(maxX, minX, hue / 359f, minX);
         thumbFillPaint.setColor(Color.HSVToColor(new float[]{hue, 1f, 1f}));
         canvas.drawCircle(thumbX, getHeight() / 2f, getHeight() / 2f - 2f, thumbFillPaint);
         canvas.drawCircle(thumbX, getHeight() / 2f, getHeight() / 2f - 2f, thumbStrokePaint);
@@ -224,8 +224,8 @@ public final class HueSliderView extends View {
                 // The listener must be a DelegatingCallback holding a ColorPickerFragment and an
                 // SvPaletteView. Any other listener type throws ClassCastException here.
                 DelegatingCallback callback = (DelegatingCallback) listener;
-                ColorPickerFragment picker = (ColorPickerFragment) callback.first;
-                SvPaletteView palette = (SvPaletteView) callback.second;
+                ColorPickerFragment picker = (ColorPickerFragment) callback.target;
+                SvPaletteView palette = (SvPaletteView) callback.payload;
                 float[] hsv = picker.hsv;
                 hsv[0] = hue;
                 // At zero saturation every hue renders as the same grey. Without this, dragging
@@ -239,7 +239,7 @@ public final class HueSliderView extends View {
                     palette.invalidate();
                 }
                 palette.setHue(hue);
-                picker.refreshColor(true, true);
+                picker.updateColor(true, true);
             }
         }
     }

@@ -23,7 +23,7 @@ import net.syronix.metatrader5.types.TradeAction;
 
 import unnamed.ColorScheme;
 import unnamed.DeferredTask;
-import unnamed.DisplayUtils;
+import unnamed.DisplayUtils2;
 import unnamed.FormatUtils;
 
 /**
@@ -130,17 +130,17 @@ public class TickChartView extends View {
         // The paints are static, so each new instance reconfigures the paints every other instance
         // draws with.
         textPaint.setAntiAlias(true);
-        textPaint.setStrokeWidth(DisplayUtils.dpToPxCached(1.0f));
+        textPaint.setStrokeWidth(DisplayUtils2.dpToPxCached(1.0f));
         textPaint.setTypeface(Typeface.DEFAULT);
 
         dashPaint.setAntiAlias(true);
         dashPaint.setStyle(Paint.Style.STROKE);
         // Dashes are 8 dp long with 2 dp gaps.
-        dashPaint.setPathEffect(new DashPathEffect(new float[] { DisplayUtils.dpToPxCached(8), DisplayUtils.dpToPxCached(2) }, 0));
-        dashPaint.setStrokeWidth(DisplayUtils.dpToPxCached(1.0f));
+        dashPaint.setPathEffect(new DashPathEffect(new float[] { DisplayUtils2.dpToPxCached(8), DisplayUtils2.dpToPxCached(2) }, 0));
+        dashPaint.setStrokeWidth(DisplayUtils2.dpToPxCached(1.0f));
 
-        cornerRadius = DisplayUtils.dpToPxCached(1.0f);
-        padding = DisplayUtils.dpToPxCached(4.0f);
+        cornerRadius = DisplayUtils2.dpToPxCached(1.0f);
+        padding = DisplayUtils2.dpToPxCached(4.0f);
 
         DisplayMetrics metrics = res.getDisplayMetrics();
         if (metrics != null)
@@ -253,15 +253,15 @@ public class TickChartView extends View {
 
         for (int i = startIndex; i + 1 < historyCount; i++)
             canvas.drawLine(
-                DisplayUtils.dpToPxCached(i - startIndex),
+                DisplayUtils2.dpToPxCached(i - startIndex),
                 topPadding + (float) (height - (data[i] - minPrice) * height / priceRange),
-                DisplayUtils.dpToPxCached(i + 1 - startIndex),
+                DisplayUtils2.dpToPxCached(i + 1 - startIndex),
                 topPadding + (float) (height - (data[i + 1] - minPrice) * height / priceRange),
                 p
             );
 
         canvas.drawLine(
-            DisplayUtils.dpToPxCached(historyCount - 1 - startIndex),
+            DisplayUtils2.dpToPxCached(historyCount - 1 - startIndex),
             lastPriceY,
             width - measureBounds.width() - padding * 2.0f,
             lastPriceY,
@@ -314,7 +314,7 @@ public class TickChartView extends View {
 
         p.setColor(priceColor);
         if (line3 != null)
-            canvas.drawText(line3, DisplayUtils.dpToPxCached(16.0f), y - p.getFontMetrics().bottom - DisplayUtils.dpToPxCached(0), p);
+            canvas.drawText(line3, DisplayUtils2.dpToPxCached(16.0f), y - p.getFontMetrics().bottom - DisplayUtils2.dpToPxCached(0), p);
     }
 
     @Override
@@ -333,13 +333,13 @@ public class TickChartView extends View {
             return;
         }
 
-        final int paddingX = (int) DisplayUtils.dpToPxCached(RIGHT_LABELS_PADDING);
+        final int paddingX = (int) DisplayUtils2.dpToPxCached(RIGHT_LABELS_PADDING);
         final int widthWithPadding = getWidth() - paddingX;
 
         // The number of 1 dp ticks that fit left of the labels. Example: density 2, width 720 px,
         // labelWidth 100 gives (688 - 100) / 2 - 16 + 1 = 279. Older ticks before startIndex are
         // not drawn.
-        int capacity = (int) ((widthWithPadding - labelWidth) / DisplayUtils.dpToPxCached(1.0f) - RIGHT_LABELS_PADDING + 1.0f);
+        int capacity = (int) ((widthWithPadding - labelWidth) / DisplayUtils2.dpToPxCached(1.0f) - RIGHT_LABELS_PADDING + 1.0f);
         int startIndex = Math.max(0, historyCount - capacity);
 
         bids = bidHistory;
@@ -421,19 +421,19 @@ public class TickChartView extends View {
             String priceText = this.priceLabel;
             p.getTextBounds(priceText, 0, priceText.length(), this.textBounds);
             float potentialBaseline = this.textBounds.height() + p.getFontMetrics().bottom;
-            padding = (int)Math.max(padding, potentialBaseline + DisplayUtils.dpToPxCached(3));
+            padding = (int)Math.max(padding, potentialBaseline + DisplayUtils2.dpToPxCached(3));
         }
 
         if (tradeAction != null && tradeAction.triggerPrice == maxPrice) {
             String priceText = this.orderPriceLabel;
             p.getTextBounds(priceText, 0, priceText.length(), this.textBounds);
             float potentialBaseline = this.textBounds.height() + p.getFontMetrics().bottom;
-            padding = (int)Math.max(padding, potentialBaseline + DisplayUtils.dpToPxCached(3));
+            padding = (int)Math.max(padding, potentialBaseline + DisplayUtils2.dpToPxCached(3));
         }
 
         int width = getWidth() - paddingX;
         int height = getHeight() - topPadding;
-        int minLabelSpacing = (int) DisplayUtils.dpToPxCached(32.0f);
+        int minLabelSpacing = (int) DisplayUtils2.dpToPxCached(32.0f);
         double priceRange = maxPrice - minPrice;
         double gridScale = (double) (height - 1) / priceRange;
         // The grid step in points is rounded down to a multiple of 5, with 5 as the minimum.
@@ -463,7 +463,7 @@ public class TickChartView extends View {
             // levels still advance.
             if (prevY - y >= minLabelSpacing) {
                 gridPath.moveTo(0.0f, y);
-                gridPath.lineTo(width - labelWidth - DisplayUtils.dpToPxCached(8.0f), y);
+                gridPath.lineTo(width - labelWidth - DisplayUtils2.dpToPxCached(8.0f), y);
                 canvas.drawPath(gridPath, dashPaint);
                 // rewind clears the shared path so the next segment starts empty.
                 gridPath.rewind();
@@ -510,7 +510,7 @@ public class TickChartView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
 
         // One slot per dp of width, rounded up. Example: 1080 px at density 2.75 gives 393.
-        int newCount = (int) Math.ceil(w / DisplayUtils.dpToPxCached(1.0f));
+        int newCount = (int) Math.ceil(w / DisplayUtils2.dpToPxCached(1.0f));
         bidHistory = resizeHistory(newCount, bidHistory);
         askHistory = resizeHistory(newCount, askHistory);
         historyCount = Math.min(historyCount, w);

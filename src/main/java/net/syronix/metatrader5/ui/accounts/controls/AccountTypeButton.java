@@ -16,7 +16,7 @@ import java.util.Set;
 import net.syronix.metatrader5.R;
 
 import unnamed.IconFactory;
-import unnamed.SolidColorDrawable;
+import android.graphics.drawable.ColorDrawable;
 
 /**
  * Account type button
@@ -106,7 +106,7 @@ public class AccountTypeButton extends LinearLayout {
 		allocHint = findViewById(R.id.alloc_hint);
 		icon = findViewById(R.id.icon);
 		container = findViewById(R.id.container);
-		Drawable background = new SolidColorDrawable(Color.GRAY);
+		Drawable background = new ColorDrawable(Color.GRAY);
 		setBackgroundDrawable(background);
 
 		showDemoAccount();

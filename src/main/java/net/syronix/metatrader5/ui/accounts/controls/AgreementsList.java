@@ -20,7 +20,7 @@ import unnamed.AgreementListener2;
 import unnamed.ClickDispatcher2;
 import unnamed.DisplayUtils2;
 import unnamed.EnabledListener;
-import unnamed.ItemClickListener;
+import unnamed.AgreementActionListener;
 
 /**
  * Lists server agreements. Required ones get a button and a checkbox, and optional ones get only a
@@ -29,7 +29,7 @@ import unnamed.ItemClickListener;
 public class AgreementsList extends FrameLayout {
 	public static final int ZERO_VALUE = 0;
 
-	public ItemClickListener itemClickListener = null;
+	public AgreementActionListener itemClickListener = null;
 	public ViewGroup agreementsContainer = null;
 
 	public MaterialCheckedView acceptCheckbox = null;
@@ -74,7 +74,7 @@ public class AgreementsList extends FrameLayout {
 		this.itemCheckListener = listener;
 	}
 
-	public void setOnItemClickListener(ItemClickListener listener) {
+	public void setOnItemClickListener(AgreementActionListener listener) {
 		this.itemClickListener = listener;
 	}
 

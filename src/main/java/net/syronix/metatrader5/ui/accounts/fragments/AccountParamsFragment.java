@@ -461,7 +461,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
         }
         if (serverRecord.hash != null) {
             int n = 0;
-            final Bundle arguments = this.mArguments;
+            final Bundle arguments = this.getArguments();
             if (arguments != null) {
                 n = arguments.getInt("account_type", 0);
             }
@@ -571,7 +571,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
                 textView.setText((CharSequence)serverRecord.name);
             }
             int accountType = 0;
-            final Bundle arguments = this.mArguments;
+            final Bundle arguments = this.getArguments();
             if (arguments != null) {
                 accountType = arguments.getInt("account_type", 0);
             }
@@ -616,7 +616,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
     @Override
     public final void onResume() {
         super.onResume();
-        final Bundle arguments = this.mArguments;
+        final Bundle arguments = this.getArguments();
         int accountType;
         if (arguments != null) {
             accountType = arguments.getInt("account_type", 0);
@@ -651,7 +651,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
         Publisher.subscribe(1028, this.serverUpdateListener);
         Publisher.subscribe(1025, this.accountUpdateListener);
         this.selectedServer = AccountRegistration.getInstance().selectedServer;
-        this.bindServerInfo(this.mView, this.selectedServer);
+        this.bindServerInfo(this.getView(), this.selectedServer);
         this.populateGroups(this.selectedServer);
     }
 
@@ -668,7 +668,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
         }
         super.onPause();
         final AccountRegistration instance = AccountRegistration.getInstance();
-        final View rootView = this.mView;
+        final View rootView = this.getView();
         if (rootView != null) {
             final View viewById = rootView.findViewById(R.id.name);
             // The name, phone and email views must exist in the layout. getClass throws on a

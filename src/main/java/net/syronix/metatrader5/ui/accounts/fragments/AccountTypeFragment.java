@@ -85,7 +85,7 @@ public class AccountTypeFragment extends TitledAccountFragment {
 	 * @return List of servers
 	 */
 	private List loadServers(String broker) {
-		return ServersBase.getInstance().findServers(broker);
+		return ServersBase.getInstance().listBrokerServers(broker);
 	}
 
 	/**

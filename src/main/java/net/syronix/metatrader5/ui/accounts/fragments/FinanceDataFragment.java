@@ -84,7 +84,7 @@ public final class FinanceDataFragment extends BaseHiltFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        setSubtitleResource(R.string.open_real_account_title);
+        setTitleResource(R.string.open_real_account_title);
         setSubtitle(getString(R.string.personal_info));
     }
 

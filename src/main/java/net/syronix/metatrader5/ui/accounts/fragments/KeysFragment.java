@@ -17,7 +17,7 @@ import net.syronix.metatrader5.R;
 import unnamed.AlertDialogBuilder;
 import unnamed.AlertDialogParams;
 import unnamed.AuthManager;
-import net.syronix.metatrader5.ui.common.BaseDialogFragment;
+import unnamed.BaseDialogFragment;
 import unnamed.Buffer2;
 import unnamed.ClassReference2;
 import unnamed.ClickListener2;
@@ -69,7 +69,7 @@ public final class KeysFragment extends BaseDialogFragment implements ComponentM
 
     @Override
     public final void onAttach(Activity activity) {
-        mCalled = true;
+        super.onAttach(activity);
         InflaterContextWrapper context = componentContext;
         // Re-attaching is allowed only to the same activity the component context was first built
         // for.
@@ -121,13 +121,9 @@ public final class KeysFragment extends BaseDialogFragment implements ComponentM
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        // onCreateDialog can run before the fragment's inflater is cached, so one is built and
-        // stored here.
-        LayoutInflater inflater = mLayoutInflater;
-        if (inflater == null) {
-            inflater = onGetLayoutInflater(null);
-            mLayoutInflater = inflater;
-        }
+        // onCreateDialog can run before the fragment's inflater is cached; getLayoutInflater
+        // builds and caches one.
+        LayoutInflater inflater = getLayoutInflater();
         View form = inflater.inflate(R.layout.fragment_keys, null, false);
 
         EditText passwordInput = form.findViewById(R.id.password);
@@ -153,7 +149,7 @@ public final class KeysFragment extends BaseDialogFragment implements ComponentM
         // This uses the fragment's own lifecycle, because the dialog view is built here and not in
         // onCreateView.
         CoroutineBuilders.launch(
-                FragmentRouteResolver.coroutineScope(mLifecycleRegistry),
+                FragmentRouteResolver.coroutineScope(getLifecycle()),
                 null,
                 null,
                 new SetupCoroutine(
@@ -198,7 +194,7 @@ public final class KeysFragment extends BaseDialogFragment implements ComponentM
             if (requestKey != null && !resultDelivered) {
                 Bundle result = new Bundle();
                 result.putBoolean("cancelled", true);
-                getParentFragmentManager().setFragmentResult(result, requestKey);
+                getParentFragmentManager().setFragmentResult(requestKey, result);
             }
         }
     }

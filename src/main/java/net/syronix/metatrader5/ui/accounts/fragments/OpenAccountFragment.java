@@ -25,7 +25,7 @@ import unnamed.WindowInsetsHelper;
 import unnamed.NewsViewModel;
 import unnamed.FragmentRouteResolver;
 import unnamed.ViewModelFactory;
-import net.syronix.metatrader5.ui.common.BaseDialogFragment;
+import unnamed.BaseDialogFragment;
 import unnamed.FragmentViewModelOwner;
 import unnamed.Lazy2;
 import unnamed.ContextRetention;
@@ -90,7 +90,7 @@ public final class OpenAccountFragment extends BaseDialogFragment implements Com
 
     @Override
     public final void onAttach(Activity activity) {
-        mCalled = true;
+        super.onAttach(activity);
         InflaterContextWrapper context = componentContext;
         Preconditions3.checkState(context == null || ComponentManager.findActivity(context) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");

@@ -10,8 +10,11 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b;
-import androidx.fragment.app.e;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.lang.ref.Reference;
 import java.util.ArrayList;
@@ -53,14 +56,12 @@ import unnamed.FragmentRouter;
 import unnamed.i34;
 import unnamed.k06;
 import unnamed.DateTimeDialog;
-import unnamed.k9;
+import unnamed.AlertDialogParams;
 import unnamed.LayoutInflaterUtils;
-import unnamed.la1;
 import unnamed.lv1;
 import unnamed.SuspendTask;
 import unnamed.mh2;
 import unnamed.PersonalDataSuspend;
-import unnamed.nm;
 import unnamed.o61;
 import unnamed.ConfirmationCodeWatcher;
 import unnamed.AccountRegistration;
@@ -150,21 +151,21 @@ public final class PersonalDataFragment extends BaseHiltFragment {
     }
 
     @Override
-    public final void Z() {
-        super.Z();
+    public final void onResume() {
+        super.onResume();
 
-        Bundle args = this.f;
+        Bundle args = getArguments();
         // Missing arguments are treated as an empty Bundle, so DEMO reads as false and the
         // real-account title is shown.
-        setSubtitleResource((args == null ? new Bundle() : args).getBoolean("DEMO")
+        setTitleResource((args == null ? new Bundle() : args).getBoolean("DEMO")
                 ? R.string.open_demo_account_title
                 : R.string.open_real_account_title);
-        setSubtitle(z(R.string.personal_info));
+        setSubtitle(getString(R.string.personal_info));
 
         final cl2 backStackEntry =
                 ((i34) k06.a(this).b.f(R.id.nav_account_personal_data).m.getValue())
                         .a();
-        final lv1 lifecycleOwner = C();
+        final LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
 
         backStackEntry.e(lifecycleOwner, new ObserverAdapter(new PersonalDataCallback(this, (byte) 1), (byte) 2));
     }
@@ -178,7 +179,7 @@ public final class PersonalDataFragment extends BaseHiltFragment {
 
         final String messageText = context.getString(messageId);
 
-        ((k9) materialAlertDialogBuilder.b).g = messageText;
+        ((AlertDialogParams) materialAlertDialogBuilder.b).message = messageText;
         materialAlertDialogBuilder.t(R.string.ok, new ClickListener2((byte) 21));
 
         materialAlertDialogBuilder.l();
@@ -208,15 +209,15 @@ public final class PersonalDataFragment extends BaseHiltFragment {
     }
 
     @Override
-    public final View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return LayoutInflaterUtils.inflate(inflater, R.layout.fragment_account_register_personal, container, false);
     }
 
     @Override
-    public final void d0(View view, Bundle savedInstanceState) {
-        super.d0(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        Bundle bundle = this.f;
+        Bundle bundle = getArguments();
 
         if (bundle == null) {
             bundle = new Bundle();
@@ -235,9 +236,9 @@ public final class PersonalDataFragment extends BaseHiltFragment {
         // The DEMO flag doubles as hedgeMode, and the checks below use it to choose which fields,
         // labels and spinners are visible.
         viewModel.hedgeMode = bundle.getBoolean("DEMO");
-        viewModel.residence.l(null, list);
+        viewModel.residence.setValue(list);
         ServerRecord server = (ServerRecord) es0.y(list);
-        viewModel.server.k(server);
+        viewModel.server.setValue(server);
 
         // The icon task is launched only when a server was chosen and it carries an icon.
         if (server != null && server.icon != null) {
@@ -252,24 +253,24 @@ public final class PersonalDataFragment extends BaseHiltFragment {
         // Saved registration values overwrite the view-model only when non-empty. Null or "" keep
         // whatever the view-model already holds.
         if (!(s.login == null || s.login.length() == 0)) {
-            viewModel.login.l(null, s.login);
+            viewModel.login.setValue(s.login);
         }
         if (!(s.password == null || s.password.length() == 0)) {
-            viewModel.password.l(null, s.password);
+            viewModel.password.setValue(s.password);
         }
         if (!(s.firstName == null || s.firstName.length() == 0)) {
-            viewModel.firstName.l(null, s.firstName);
+            viewModel.firstName.setValue(s.firstName);
         }
 
         // The birth timestamp has no emptiness rule, so any non-null value is copied.
         if (s.birthTimestamp != null) {
-            viewModel.birthTimestamp.l(null, s.birthTimestamp);
+            viewModel.birthTimestamp.setValue(s.birthTimestamp);
         }
         if (!(s.phone == null || s.phone.length() == 0)) {
-            viewModel.phone.l(null, s.phone);
+            viewModel.phone.setValue(s.phone);
         }
         if (!(s.email == null || s.email.length() == 0)) {
-            viewModel.email.l(null, s.email);
+            viewModel.email.setValue(s.email);
         }
 
         // 0 means no saved account type, and the view-model keeps its current type.
@@ -284,7 +285,7 @@ public final class PersonalDataFragment extends BaseHiltFragment {
             } else {
                 accountType = AccountType.UNKNOWN;
             }
-            viewModel.accountType.k(accountType);
+            viewModel.accountType.setValue(accountType);
         }
 
         final String str = s.language;
@@ -312,7 +313,7 @@ public final class PersonalDataFragment extends BaseHiltFragment {
             // becomes a locale with language "en" and no country.
             localeResult = Locale.forLanguageTag(locale.getLanguage());
         }
-        viewModel.locale.l(null, localeResult);
+        viewModel.locale.setValue(localeResult);
 
         String country = s.country;
         if (country == null || country.length() == 0) {
@@ -321,21 +322,21 @@ public final class PersonalDataFragment extends BaseHiltFragment {
             // en-US.
             country = Settings.getString("Status", LocaleUtils.getCurrentLocale().getDisplayCountry(Locale.ENGLISH));
         }
-        viewModel.accountCurrency.l(null, country);
+        viewModel.accountCurrency.setValue(country);
 
         // Leverage is copied unconditionally, including 0. Deposit is copied only when strictly
         // positive.
-        viewModel.leverage.l(null, s.leverage);
+        viewModel.leverage.setValue(s.leverage);
 
         if (s.deposit > 0) {
-            viewModel.deposit.l(null, s.deposit);
+            viewModel.deposit.setValue(s.deposit);
         }
 
-        accountTypeAdapter = new HintArrayAdapter(i0(), R.layout.record_register_spinner, R.id.param_title);
+        accountTypeAdapter = new HintArrayAdapter(requireContext(), R.layout.record_register_spinner, R.id.param_title);
 
         // The server adapter gets its drop-down layout and hint before it is attached to the
         // server spinner further down.
-        serverAdapter = new HintArrayAdapter(i0(), R.layout.record_register_spinner, R.id.param_title);
+        serverAdapter = new HintArrayAdapter(requireContext(), R.layout.record_register_spinner, R.id.param_title);
 
         serverAdapter.setDropDownViewResource(R.layout.record_dropdown);
         serverAdapter.setHint(R.string.server);
@@ -389,19 +390,19 @@ public final class PersonalDataFragment extends BaseHiltFragment {
         if (firstNameField != null) {
             // The hint and the content description share the same format argument, so a screen
             // reader announces the same length limit that is displayed.
-            firstNameField.setRightHint(A(new Object[]{2}, R.string.text_length_hint));
+            firstNameField.setRightHint(getString(R.string.text_length_hint, 2));
         }
         if (firstNameField != null) {
-            firstNameField.setContentDescription(A(new Object[]{2}, R.string.content_desc_first_name_text_length_hint));
+            firstNameField.setContentDescription(getString(R.string.content_desc_first_name_text_length_hint, 2));
         }
         if (firstNameField != null) {
             TextInputUtils.onTextChanged(firstNameField, new PersonalDataCallback(this, (byte) 2));
         }
         if (lastNameField != null) {
-            lastNameField.setRightHint(A(new Object[]{2}, R.string.text_length_hint));
+            lastNameField.setRightHint(getString(R.string.text_length_hint, 2));
         }
         if (lastNameField != null) {
-            lastNameField.setContentDescription(A(new Object[]{2}, R.string.content_desc_last_name_text_length_hint));
+            lastNameField.setContentDescription(getString(R.string.content_desc_last_name_text_length_hint, 2));
         }
         if (lastNameField != null) {
             TextInputUtils.onTextChanged(lastNameField, new PersonalDataCallback(this, (byte) 3));
@@ -425,13 +426,13 @@ public final class PersonalDataFragment extends BaseHiltFragment {
 
         // The hint is set before the three items are added, and item order fixes the positions the
         // gender selection listener receives: unknown, male, female.
-        HintArrayAdapter genderAdapter = new HintArrayAdapter(i0(), R.layout.record_register_spinner, R.id.param_title);
+        HintArrayAdapter genderAdapter = new HintArrayAdapter(requireContext(), R.layout.record_register_spinner, R.id.param_title);
 
         genderAdapter.setDropDownViewResource(R.layout.record_dropdown);
         genderAdapter.setHint(R.string.gender);
-        genderAdapter.add(z(R.string.gender_unknown));
-        genderAdapter.add(z(R.string.gender_male));
-        genderAdapter.add(z(R.string.gender_female));
+        genderAdapter.add(getString(R.string.gender_unknown));
+        genderAdapter.add(getString(R.string.gender_male));
+        genderAdapter.add(getString(R.string.gender_female));
         if (genderSpinner != null) {
             genderSpinner.setAdapter(genderAdapter);
         }
@@ -445,7 +446,7 @@ public final class PersonalDataFragment extends BaseHiltFragment {
             genderSpinner.setVisibility(getViewModel().hedgeMode ? View.GONE : View.VISIBLE);
         }
 
-        leverageAdapter = new HintArrayAdapter(i0(), R.layout.record_register_spinner, R.id.param_title);
+        leverageAdapter = new HintArrayAdapter(requireContext(), R.layout.record_register_spinner, R.id.param_title);
         leverageAdapter.setDropDownViewResource(R.layout.record_dropdown);
         if (leverageAdapter != null) {
             leverageAdapter.setHint(R.string.leverage);
@@ -456,9 +457,9 @@ public final class PersonalDataFragment extends BaseHiltFragment {
 
         // Both colors are resolved once here and handed to the task below, which receives them for
         // its own use rather than reading them later.
-        int error_color = i0().getColor(R.color.verify_error);
+        int error_color = requireContext().getColor(R.color.verify_error);
 
-        int checked_color = i0().getColor(R.color.verify_ok);
+        int checked_color = requireContext().getColor(R.color.verify_ok);
 
         ConfirmationCodeWatcher mPhoneListener = new ConfirmationCodeWatcher(this, (byte) 1);
 
@@ -561,43 +562,43 @@ public final class PersonalDataFragment extends BaseHiltFragment {
     }
 
     @Override
-    public final void b0() {
-        super.b0();
+    public final void onStart() {
+        super.onStart();
         // Paired with the unsubscribe for the same id and listener below. Changing one without the
         // other leaves a handler registered past this state.
         Publisher.subscribe(1028, getViewModel().statusListener);
     }
 
     @Override
-    public final void X() {
-        super.X();
+    public final void onPause() {
+        super.onPause();
 
         final Reference activityRef = ((FragmentRouter) router).activityRef;
         FragmentActivity activity = activityRef != null ? (FragmentActivity) activityRef.get() : null;
-        final e fm = activity != null ? activity.l() : null;
+        final FragmentManager fm = activity != null ? activity.getSupportFragmentManager() : null;
         // Returns quietly when the router holds no live activity, either because the reference was
         // cleared or never set.
         if (fm == null) return;
 
-        final b dateFragment = fm.C("dialog");
+        final Fragment dateFragment = fm.findFragmentByTag("dialog");
         // Only a fragment tagged "dialog" whose runtime class is exactly DateTimeDialog is
         // handled. Subclasses and other fragments under that tag are left untouched.
         if (dateFragment == null || !DateTimeDialog.class.equals(dateFragment.getClass())) {
             return;
         }
 
-        if (dateFragment instanceof la1) {
-            ((la1) dateFragment).s0();
+        if (dateFragment instanceof DialogFragment) {
+            ((DialogFragment) dateFragment).dismiss();
         } else {
-            nm ft = new nm(fm);
-            ft.g(dateFragment);
-            ft.d(true);
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.remove(dateFragment);
+            ft.commitAllowingStateLoss();
         }
     }
 
     @Override
-    public final void c0() {
-        super.c0();
+    public final void onStop() {
+        super.onStop();
         RegistrationViewModel viewModel = getViewModel();
         Publisher.unsubscribe(1028,
                 viewModel.statusListener);

@@ -18,33 +18,30 @@ import net.syronix.metatrader5.terminal.ServersBase;
 import net.syronix.metatrader5.types.ServerRecord;
 import net.syronix.ui.Publisher;
 
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavOptions;
+import androidx.navigation.fragment.NavHostFragment;
+
 import unnamed.AdapterCallback;
-import net.syronix.metatrader5.ui.common.BaseDialogFragment;
-import net.syronix.metatrader5.ui.common.BaseFragment;
+import unnamed.BaseDialogFragment;
+import unnamed.ToolbarFragment;
 import unnamed.ClickHandler;
-import unnamed.CollectionsHelper;
 import unnamed.DialogBuilder;
 import unnamed.DialogParams;
-import unnamed.IteratorSequence;
-import unnamed.NavigationGroup;
-import unnamed.NavigationHelper;
-import unnamed.NavigationNode;
-import unnamed.NavigationOptions;
-import unnamed.NavigationPreference;
-import unnamed.Navigator;
-import unnamed.NotificationListener;
+import unnamed.EventDispatcher2;
 import unnamed.PendingAction;
-import unnamed.SequenceHelper;
 import unnamed.ServersAdapter;
 import unnamed.TextChangeWatcher;
-import unnamed.ViewClickListener;
+import unnamed.ActionClickListener4;
 
 /**
  * Lists the servers from ServersBase for the account type in the arguments. Tapping one stores it
  * in the arguments and navigates onward.
  */
 public class ServersListFragment
-extends BaseFragment
+extends ToolbarFragment
         implements
         AdapterView.OnItemClickListener {
 
@@ -59,14 +56,14 @@ extends BaseFragment
      */
     public int accountType = 1;
 
-    public final NotificationListener serversListener = new NotificationListener(this, (byte) 10);
+    public final EventDispatcher2 serversListener = new EventDispatcher2(this, (byte) 10);
     public final TextChangeWatcher filterWatcher = new TextChangeWatcher(this, (byte) 5);
     public final Handler handler = new Handler();
     public final ClickHandler clickListener = new ClickHandler(this, (byte) 22);
     public static class AskBrokerDialogFragment extends BaseDialogFragment {
         @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
-            DialogBuilder builder = new DialogBuilder(requireActivityContext());
+            DialogBuilder builder = new DialogBuilder(requireContext());
             builder.setTitleRes(R.string.cant_find_brocker);
             builder.setMessage(R.string.ask_brocker_for_support);
             builder.setNeutralButtonText("Ok", null);
@@ -105,7 +102,7 @@ extends BaseFragment
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final Bundle bundle = arguments;
+        final Bundle bundle = getArguments();
         accountType = bundle.getInt("account_type", 0);
 
         serversAdapter = new ServersAdapter(requireContext(), adapterCallback);
@@ -126,7 +123,7 @@ extends BaseFragment
 
         final View askBroker = view.findViewById(R.id.ask_brocker_button);
         if (askBroker != null)
-            askBroker.setOnClickListener(new ViewClickListener(this, (byte) 18));
+            askBroker.setOnClickListener(new ActionClickListener4(this, (byte) 18));
     }
 
     @Override
@@ -140,12 +137,12 @@ extends BaseFragment
     }
 
     public final void navigateForServer(ServerRecord serverRecord) {
-        final Bundle arguments = this.arguments;
+        final Bundle arguments = this.getArguments();
         if (arguments == null) {
             return;
         }
 
-        final Navigator navigator = NavigationHelper.findNavController(this);
+        final NavController navigator = NavHostFragment.findNavController(this);
         // The same record goes under two keys, so destinations reading either key receive it.
         arguments.putParcelable("Bind.server", serverRecord);
         arguments.putParcelable("label", serverRecord);
@@ -168,17 +165,17 @@ extends BaseFragment
         }
 
         // skip the first entry, then take the nearest one that is not a group
-        final Iterator entries = CollectionsHelper.asIterable(navigator.graph.nodes).iterator();
+        final Iterator<NavDestination> entries = navigator.getGraph().iterator();
         if (entries.hasNext()) {
             entries.next();
         }
 
         // Stays null when the graph has only groups after the first entry; nothing is navigated
         // then.
-        NavigationNode rootNode = null;
-        for (Iterator iterator = ((IteratorSequence) SequenceHelper.asSequence(entries)).iterator(); iterator.hasNext();) {
-            final NavigationNode node = (NavigationNode) iterator.next();
-            if (!(node.preference instanceof NavigationGroup)) {
+        NavDestination rootNode = null;
+        while (entries.hasNext()) {
+            final NavDestination node = entries.next();
+            if (!(node instanceof NavGraph)) {
                 rootNode = node;
                 break;
             }
@@ -187,23 +184,14 @@ extends BaseFragment
             return;
         }
 
-        final NavigationPreference preference = rootNode.preference;
-        final int targetId = preference.target.id;
-        // The chosen node's own target id is passed into the options as well as used as the
+        final int targetId = rootNode.getId();
+        // The chosen node's own id is passed into the options as well as used as the
         // destination.
-        final NavigationOptions options = new NavigationOptions(
-                false,
-                false,
-                targetId,
-                true,
-                false,
-                -1,
-                -1,
-                -1,
-                -1
-        );
+        final NavOptions options = new NavOptions.Builder()
+                .setPopUpTo(targetId, true)
+                .build();
 
-        navigator.navigate(preference.target.id, arguments, options);
+        navigator.navigate(targetId, arguments, options);
     }
 
     /**

@@ -21,10 +21,15 @@ import java.lang.ref.WeakReference;
 import net.syronix.metatrader5.R;
 
 import unnamed.DisplayUtils2;
-import unnamed.OnColorSelectedListener;
-import unnamed.Logger4;
 
 public class ColorsPallet extends View {
+    /**
+     * Told the palette colour (ARGB) the user picked.
+     */
+    public interface OnColorSelectedListener {
+        void onColorSelected(int color);
+    }
+
     /**
      * 60 colors laid out as 10 rows of 6 in row-major order, so a cell's index is row * 6 +
      * column. Every entry is negative, so none equals 0.
@@ -199,13 +204,6 @@ public class ColorsPallet extends View {
     }
 
     public void setCurrentColor(int color) {
-        if (listener != null && listener.get() != null) {
-            // While a listener is still reachable, this only calls Logger4.log() and returns,
-            // without changing the selection or redrawing.
-            Logger4.log();
-            return;
-        }
-
         if (this.selectedColor != color) {
             int initialRed = Color.red(color);
             int initialGreen = Color.green(color);
@@ -243,6 +241,12 @@ public class ColorsPallet extends View {
 
         // Runs even when the color was already selected.
         this.invalidate();
+
+        // A listener that is still reachable is told the palette colour now selected.
+        OnColorSelectedListener colorListener = listener == null ? null : (OnColorSelectedListener) listener.get();
+        if (colorListener != null) {
+            colorListener.onColorSelected(selectedColor);
+        }
     }
 
     public void setOnColorSelectedListener(OnColorSelectedListener colorSelectedListener) {

@@ -15,7 +15,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.WeakHashMap;
 
 import net.syronix.metatrader5.R;
 
@@ -34,7 +33,6 @@ import unnamed.Lazy2;
 import unnamed.ContextRetention;
 import unnamed.Adapter2;
 import unnamed.ModelSpec;
-import unnamed.ViewRegistry;
 import unnamed.LazyFactory;
 import unnamed.ThemeHelper;
 import unnamed.InflaterContextWrapper;
@@ -214,8 +212,7 @@ public final class SymbolsFoldersFragment extends ToolbarFragment {
 
         recycler.setAdapter(adapter);
         InsetSides insets = new InsetSides(false, true, false, false);
-        WeakHashMap views = ViewRegistry.views;
-        // Only the second InsetSides flag is set, so insets are applied to one side of the list.
+        // Only the bottom flag is set, so the list keeps clear of the navigation bar only.
         InsetsApplier.apply(recycler, insets);
 
         // The home button is optional in the layout.

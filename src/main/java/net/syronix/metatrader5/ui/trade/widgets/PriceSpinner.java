@@ -21,13 +21,13 @@ import net.syronix.metatrader5.types.SelectedRecord;
 import net.syronix.metatrader5.ui.trade.OrderFragment;
 
 import unnamed.AmountChangeHandler;
-import unnamed.EditorActionHandler;
 import unnamed.CurveBuilder;
+import unnamed.EditorActionHandler;
+import unnamed.InitValueProvider;
 import unnamed.ScrollTask;
 import unnamed.SpinnerClickListener;
 import unnamed.TextInputStyleable;
 import unnamed.ValueChangeListener;
-import unnamed.InitValueProvider;
 
 /**
  * Price field with back and forward buttons that step the value while a button is held. It listens

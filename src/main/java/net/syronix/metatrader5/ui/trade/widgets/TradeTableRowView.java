@@ -15,13 +15,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.ui.common.RobotoTypefaces;
 
 import unnamed.AttrResolver;
-import unnamed.ContinuationTypes;
+import unnamed.ColumnsAdapter;
 import unnamed.DisplayUtils2;
 import unnamed.ItemClickListener;
 import unnamed.TintedIconStateFactory;
-import unnamed.ColumnsAdapter;
 import unnamed.UiHelper;
 
 /**
@@ -84,7 +84,7 @@ public class TradeTableRowView extends View {
         textPaint.setTextSize(metrics != null ? 14.0f * metrics.scaledDensity : 14.0f);
         textPaint.setTextAlign(Paint.Align.LEFT);
         textPaint.setLinearText(true);
-        textPaint.setTypeface(ContinuationTypes.getTypeface(0, context));
+        textPaint.setTypeface(RobotoTypefaces.getTypeface(0, context));
 
         if (context != null) {
             secondaryColor = UiHelper.resolveTypedColor(getContext(), AttrResolver.resolveAttribute(this, R.attr.mt5ColorSecondary));

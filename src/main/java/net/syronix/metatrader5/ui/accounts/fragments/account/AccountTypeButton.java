@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import net.syronix.metatrader5.R;
 
-import unnamed.AccountType;
-import unnamed.ColorHelper;
+import unnamed.AccountMode;
+import unnamed.TintedIconStateFactory;
 
 /**
  * Row button showing the title, description and icon for a demo or real account, with a loading
@@ -22,7 +22,7 @@ import unnamed.ColorHelper;
 public final class AccountTypeButton
         extends LinearLayout {
 
-    public final ColorHelper colorHelper;
+    public final TintedIconStateFactory colorHelper;
     public final Drawable selectableBackground;
 
     public final TextView titleView;
@@ -32,7 +32,7 @@ public final class AccountTypeButton
 
     public AccountTypeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        colorHelper = new ColorHelper(context);
+        colorHelper = new TintedIconStateFactory(context);
         inflate(context, R.layout.view_account_type_button, this);
         setClickable(true);
         setFocusable(true);
@@ -81,9 +81,9 @@ public final class AccountTypeButton
      * Only Demo and Real set texts and icon; other values leave them as they were. While showing
      * progress the button is disabled and dimmed whatever clickEnabled says.
      */
-    public final void applyAccountType(AccountType accountType, boolean showProgressBar, boolean clickEnabled) {
+    public final void applyAccountType(AccountMode accountType, boolean showProgressBar, boolean clickEnabled) {
         switch (accountType) {
-            case Demo:
+            case DEMO:
                 titleView.setText(R.string.open_demo_account_title);
                 descriptionView.setText(R.string.open_demo_account_desc);
                 iconView.setImageDrawable(
@@ -94,7 +94,7 @@ public final class AccountTypeButton
                 );
                 break;
 
-            case Real:
+            case REAL:
                 titleView.setText(R.string.open_real_account_title);
                 descriptionView.setText(R.string.open_real_account_desc);
                 iconView.setImageDrawable(
@@ -123,7 +123,7 @@ public final class AccountTypeButton
         }
     }
 
-    public final ColorHelper getColorHelper() {
+    public final TintedIconStateFactory getColorHelper() {
         return colorHelper;
     }
 }

@@ -18,7 +18,7 @@ import net.syronix.ui.Publisher;
 
 import net.syronix.metatrader5.ui.accounts.fragments.account.AccountTypeViewModel;
 import unnamed.ArgumentsWrapper;
-import net.syronix.metatrader5.ui.common.BaseFragment;
+import unnamed.ToolbarFragment;
 import unnamed.BrokerQueryTask;
 import unnamed.ButtonClickListener;
 import unnamed.ClassReference;
@@ -47,7 +47,7 @@ import unnamed.ViewModelScopes;
     Register account or login
 */
 public final class AccountTypeFragment
-        extends BaseFragment {
+        extends ToolbarFragment {
 
     public TextInput loginInput;
     public Spinner loginTypeSpinner;
@@ -90,7 +90,7 @@ public final class AccountTypeFragment
     @Override
     public final void onResume() {
         super.onResume();
-        final Bundle arguments = this.arguments;
+        final Bundle arguments = this.getArguments();
         // The title changes only when a broker name was passed; the subtitle is always cleared.
         final String brokerName = arguments != null ? arguments.getString("BROKER_NAME") : null;
         if (brokerName != null) {
@@ -126,12 +126,12 @@ public final class AccountTypeFragment
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Views are looked up and wired only when rootView exists. The tasks launched below run
+        // Views are looked up and wired only when getView() exists. The tasks launched below run
         // either way.
-        if (rootView != null) {
-            final ArgumentsWrapper argsWrapper = new ArgumentsWrapper(arguments);
+        if (getView() != null) {
+            final ArgumentsWrapper argsWrapper = new ArgumentsWrapper(getArguments());
             {
-                final View child = rootView.findViewById(R.id.login);
+                final View child = getView().findViewById(R.id.login);
                 // getClass() makes a missing view fail here with NullPointerException, not at
                 // first use.
                 child.getClass();
@@ -143,11 +143,11 @@ public final class AccountTypeFragment
             }
 
             {
-                final View child = rootView.findViewById(R.id.login_type);
+                final View child = getView().findViewById(R.id.login_type);
                 child.getClass();
                 loginTypeSpinner = (Spinner) child;
 
-                loginTypeAdapter = new LoginTypeAdapter(requireActivityContext());
+                loginTypeAdapter = new LoginTypeAdapter(requireContext());
                 // Order matters: index 0 is account login and index 1 is client login, matching
                 // setSelection in updateServerSelection.
                 loginTypeAdapter.addAll(
@@ -161,7 +161,7 @@ public final class AccountTypeFragment
             }
 
             {
-                final View child = rootView.findViewById(R.id.password);
+                final View child = getView().findViewById(R.id.password);
                 child.getClass();
                 passwordInput = (TextInput) child;
                 TextInputs.attachWatcher(
@@ -171,38 +171,38 @@ public final class AccountTypeFragment
             }
 
             {
-                final View child = rootView.findViewById(R.id.register_demo);
+                final View child = getView().findViewById(R.id.register_demo);
                 child.getClass();
                 demoButton = (AccountTypeButton) child;
                 demoButton.setOnClickListener(new ButtonClickListener(this, argsWrapper, (byte) 0));
             }
 
             {
-                final View child = rootView.findViewById(R.id.register_real);
+                final View child = getView().findViewById(R.id.register_real);
                 child.getClass();
                 realButton = (AccountTypeButton) child;
                 realButton.setOnClickListener(new ButtonClickListener(this, argsWrapper, (byte) 1));
             }
 
             {
-                final View child = rootView.findViewById(R.id.save_password);
+                final View child = getView().findViewById(R.id.save_password);
                 child.getClass();
                 savePasswordCheck = (MaterialCheckedView) child;
             }
 
             {
-                final View child = rootView.findViewById(R.id.forgot_password);
+                final View child = getView().findViewById(R.id.forgot_password);
                 child.getClass();
                 final TextView forgotPasswordButton = (TextView) child;
                 forgotPasswordButton.setOnClickListener(new ButtonClickListener(this, argsWrapper, (byte) 2));
             }
 
             {
-                final View child = rootView.findViewById(R.id.server);
+                final View child = getView().findViewById(R.id.server);
                 child.getClass();
                 serversSpinner = (Spinner) child;
 
-                serversAdapter = new HintAdapter(requireActivityContext(), R.layout.record_register_spinner, R.id.param_title);
+                serversAdapter = new HintAdapter(requireContext(), R.layout.record_register_spinner, R.id.param_title);
                 serversAdapter.setDropDownViewResource(R.layout.record_dropdown);
                 serversAdapter.setHint(R.string.server);
                 serversSpinner.setAdapter(serversAdapter);
@@ -210,18 +210,18 @@ public final class AccountTypeFragment
             }
 
             {
-                final View child = rootView.findViewById(R.id.login_button);
+                final View child = getView().findViewById(R.id.login_button);
                 child.getClass();
                 final Button button = (Button) child;
                 button.setOnClickListener(new LoginClickListener(this, (byte) 0));
             }
         }
 
-        CoroutineLauncher.launch(LifecycleScopes.getLifecycleScope(viewLifecycleOwner), null, null, new FragmentTask(this, null, (byte) 1), 3);
-        CoroutineLauncher.launch(LifecycleScopes.getLifecycleScope(viewLifecycleOwner), null, null, new FragmentTask(this, null, (byte) 3), 3);
-        CoroutineLauncher.launch(LifecycleScopes.getLifecycleScope(viewLifecycleOwner), null, null, new FragmentTask(this, null, (byte) 5), 3);
+        CoroutineLauncher.launch(LifecycleScopes.getLifecycleScope(getViewLifecycleOwner()), null, null, new FragmentTask(this, null, (byte) 1), 3);
+        CoroutineLauncher.launch(LifecycleScopes.getLifecycleScope(getViewLifecycleOwner()), null, null, new FragmentTask(this, null, (byte) 3), 3);
+        CoroutineLauncher.launch(LifecycleScopes.getLifecycleScope(getViewLifecycleOwner()), null, null, new FragmentTask(this, null, (byte) 5), 3);
         final AccountTypeViewModel model = getViewModel();
-        final Bundle args = arguments;
+        final Bundle args = getArguments();
         // The model gets "" when no broker name was passed, but the query task receives the raw
         // value, which may be null.
         final String brokerName = (args == null ? new Bundle() : args).getString("BROKER_NAME");

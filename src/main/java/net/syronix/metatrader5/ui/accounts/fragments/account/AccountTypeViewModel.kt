@@ -17,7 +17,7 @@ import net.syronix.metatrader5.R
 import net.syronix.metatrader5.types.ServerRecord
 import net.syronix.ui.Publisher
 import unnamed.AccountRepository
-import unnamed.PublisherListener
+import unnamed.EventListener
 
 class AccountTypeViewModel(
     private val repository: AccountRepository,
@@ -57,8 +57,8 @@ class AccountTypeViewModel(
     private val _events = Channel<Event>(Channel.BUFFERED)
     val events: Flow<Event> = _events.receiveAsFlow()
 
-    private val listener = object : PublisherListener {
-        override fun onEvent(param1: Int, param2: Int, param3: Any?) {
+    private val listener = object : EventListener {
+        override fun onEvent(param3: Any?, param1: Int, param2: Int) {
             // Updates run in viewModelScope, so nothing is applied after the view model is
             // cleared.
             viewModelScope.launch {

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import net.syronix.metatrader5.R;
+
+/**
+ * Action mode of a SelectionModeFragment (kind 0): "select all" toggles between all and none, and
+ * delete removes the selected entries and ends the mode. Closing the mode ends selection mode.
+ */
+public final class ActionModeCallback implements ActionMode.Callback {
+    // Item ids of the action mode's own menu.
+    public static final int ITEM_SELECT_ALL = 1;
+    public static final int ITEM_DELETE = 2;
+
+    public final SelectionModeFragment fragment;
+    public final byte kind;
+
+    public ActionModeCallback(SelectionModeFragment fragment, byte kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        menu.add(0, ITEM_SELECT_ALL, 0, R.string.select_all)
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(0, ITEM_DELETE, 1, R.string.delete)
+                .setIcon(R.drawable.ic_menu_delete)
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
+    }
+
+    @Override
+    public final boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+        MenuItem selectAll = menu.findItem(ITEM_SELECT_ALL);
+        if (selectAll != null) {
+            // With everything selected the item offers to select none.
+            selectAll.setIcon(fragment.isSelectionAllowed() ? R.drawable.ic_select_none : R.drawable.ic_select_all);
+        }
+        MenuItem delete = menu.findItem(ITEM_DELETE);
+        if (delete != null) {
+            delete.setEnabled(!fragment.selectedItems.isEmpty());
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+        int id = item.getItemId();
+        if (id == ITEM_SELECT_ALL) {
+            fragment.onSelectionChanged();
+            fragment.updateActionModeTitle();
+            mode.invalidate();
+            return true;
+        }
+        if (id == ITEM_DELETE) {
+            fragment.prepareSelectableContent();
+            fragment.setSelectionMode(false);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void onDestroyActionMode(ActionMode mode) {
+        // The mode was closed by the user or by setSelectionMode; either way selection ends.
+        fragment.actionMode = null;
+        fragment.setSelectionMode(false);
+    }
+}

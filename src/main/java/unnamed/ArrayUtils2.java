@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Helpers over object arrays.
+ */
+public abstract class ArrayUtils2 {
+    /**
+     * The element at index, or null when the index is outside the array.
+     */
+    public static Object getOrNull(Object[] array, int index) {
+        return index >= 0 && index < array.length ? array[index] : null;
+    }
+
+    /**
+     * Whether the array holds the value.
+     */
+    public static boolean contains(int[] array, int value) {
+        return indexOf(array, value) >= 0;
+    }
+
+    /**
+     * Position of the first element equal to value, or -1.
+     */
+    public static int indexOf(int[] array, int value) {
+        for (int i = 0; i < array.length; i++) {
+            if (array[i] == value) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}

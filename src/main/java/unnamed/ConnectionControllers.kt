@@ -1,0 +1,18 @@
+package unnamed
+
+/**
+ * A screen model whose state follows the connection of a login: [update] re-applies the login
+ * with the given enabled state.
+ */
+interface StateController {
+    val enabled: Boolean
+
+    fun update(login: Int, enabled: Boolean)
+}
+
+/**
+ * A screen model with a list of items, one of which can be selected by index.
+ */
+interface ItemController {
+    fun select(index: Int)
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** No account is being added. */
+object IdleAccountState : DemoRequestState {
+    override fun toString(): String = "Idle"
+}

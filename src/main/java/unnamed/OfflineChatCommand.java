@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a chat command that the worker runs while the chat is disconnected.
+ */
+public interface OfflineChatCommand {
+}

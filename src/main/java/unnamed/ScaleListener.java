@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * End of an animation. Kind 3 tells the ImageTaskHolder that a scale animation is done; kind 5
+ * follows the fade-out of an exposed dropdown's end icon with its fade-in.
+ */
+public final class ScaleListener extends AnimatorListenerAdapter {
+    public final Object target;
+    public final byte kind;
+
+    public ScaleListener(Object target, byte kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        switch (kind) {
+            case 3:
+                ((ImageTaskHolder) target).onComplete();
+                return;
+            case 5:
+                ((ExposedDropdownMenuDelegate) target).showAnimator.start();
+                return;
+        }
+    }
+}
