@@ -107,7 +107,7 @@ def main():
         try:
             p = subprocess.run(['javac', '-J-Xmx8g', '-verbose', '-d', jout, '-proc:none', '-nowarn', '-Xmaxerrs', '1000000',
                                 '-encoding', 'UTF-8', '-cp', cp + ':' + kout, '@' + argfile],
-                               capture_output=True, text=True, timeout=900)
+                               capture_output=True, text=True, timeout=420)
         except subprocess.TimeoutExpired as e:
             # javac's error recovery can take hours on deeply nested calls to missing methods:
             # the class it was checking stays out

@@ -31,7 +31,7 @@ def unpack_aars():
         for aar in sorted(glob.glob(os.path.join(scope_dir, '*.aar'))):
             name = os.path.basename(aar)[:-4]
             res_dir = os.path.join(T, 'aar-res', name)
-            stamp = os.path.join(T, 'aar-res', name + '.done')
+            stamp = os.path.join(T, 'aar-res', name + '.unpacked')
             if not os.path.exists(stamp) or not os.path.exists(dest):
                 shutil.rmtree(res_dir, ignore_errors=True)
                 os.makedirs(res_dir, exist_ok=True)
@@ -43,7 +43,7 @@ def unpack_aars():
                                 f.write(z.read(entry))
                             with zipfile.ZipFile(jar) as j:
                                 for member in j.namelist():
-                                    if not member.endswith('/') and not member.startswith('META-INF/'):
+                                    if not member.endswith('/') and (not member.startswith('META-INF/') or member.endswith('.kotlin_module')):
                                         j.extract(member, dest)
                             os.remove(jar)
                         elif entry.startswith('res/') and not entry.endswith('/') or entry in ('R.txt', 'AndroidManifest.xml'):

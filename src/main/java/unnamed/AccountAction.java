@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import net.syronix.metatrader5.types.AccountRecord;
 import net.syronix.metatrader5.ui.accounts.fragments.AccountsFragment;
+import kotlin.Unit;
 
 public final class AccountAction implements Action {
    public final byte action;

@@ -14,12 +14,15 @@ import net.syronix.analytics.Analytics;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.types.AccountRecord;
 import net.syronix.metatrader5.ui.accounts.fragments.AccountDetailsFragment;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Applies one emitted value to the account details screen. Variant 0 expects an AccountEntity, 1 a
  * Bitmap, anything else an AccountEvent; a value of another type fails the cast.
  */
-public final class AccountDetailsHandler implements ActionKey {
+public final class AccountDetailsHandler implements FlowCollector {
    // 0: account state, 1: header icon bitmap, otherwise: account events
    public final byte variant;
    public final AccountDetailsFragment fragment;

@@ -10,8 +10,10 @@ import net.syronix.common.ui.TextInput;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.ui.accounts.fragments.account.AccountTypeButton;
 import net.syronix.metatrader5.ui.accounts.fragments.account.AccountTypeFragment;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class AccountTypeHandler implements ActionKey {
+public final class AccountTypeHandler implements FlowCollector {
     public final byte mode;
     public final AccountTypeFragment fragment;
 
@@ -21,7 +23,7 @@ public final class AccountTypeHandler implements ActionKey {
     }
 
    @Override
-   public final Object apply(Object value, Continuation2 continuation) {
+   public final Object apply(Object value, Continuation continuation) {
        byte mode = this.mode;
        Unit2 unit = Unit2.INSTANCE;
        AccountTypeFragment fragment = this.fragment;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import android.app.Activity;
 import android.widget.ViewAnimator;
 
@@ -10,12 +12,13 @@ import java.util.List;
 import net.syronix.common.ui.EmptyDataStub;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.ui.accounts.fragments.AccountsFragment;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * kind decides what emit receives: 0 takes an account list, 1 takes a Command, and any other value
  * takes an AccountEvent.
  */
-public final class AccountsCallback implements ActionKey {
+public final class AccountsCallback implements FlowCollector {
     public final AccountsFragment fragment;
     public final byte kind;
 
@@ -24,8 +27,8 @@ public final class AccountsCallback implements ActionKey {
         this.fragment = accountsFragment;
     }
 
-    @Override // unnamed.ActionKey
-    public final Object emit(Object obj, zy0 continuation) {
+    @Override // unnamed.FlowCollector
+    public final Object emit(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 List list = (List) obj;
@@ -66,7 +69,7 @@ public final class AccountsCallback implements ActionKey {
                     // step with the stub.
                     viewAnimator.setDisplayedChild(hasContent ? 0 : 1);
                 }
-                return qz4.a;
+                return Unit.INSTANCE;
             case 1:
                 Command command = (Command) obj;
                 if (command instanceof OpenUrlCommand) {
@@ -78,7 +81,7 @@ public final class AccountsCallback implements ActionKey {
                 } else if (command instanceof ActionCommand) {
                     this.fragment.runAction(((ActionCommand) command).action);
                 }
-                return qz4.a;
+                return Unit.INSTANCE;
             default:
                 AccountEvent accountEvent = (AccountEvent) obj;
                 if (accountEvent instanceof DeleteAccountArgs) {
@@ -132,11 +135,11 @@ public final class AccountsCallback implements ActionKey {
                 } else if (accountEvent instanceof AccountDeleted) {
                     this.fragment.getController().update();
                 } else {
-                    // An unrecognized event is logged and returns null instead of qz4.a.
+                    // An unrecognized event is logged and returns null instead of Unit.INSTANCE.
                     Logger3.unexpectedEvent();
                     return null;
                 }
-                return qz4.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.Pair;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -15,33 +22,33 @@ import net.syronix.metatrader5.types.AccountRecord;
  * Mode 0 builds the display list from AccountProvider.getAccounts(); any other mode returns the
  * current account, or null.
  */
-public final class AccountsCollector extends yj4 implements yw1 {
+public final class AccountsCollector extends SuspendLambda implements Function2 {
     public final byte mode;
     public final AccountProvider accountProvider;
 
-    public AccountsCollector(AccountProvider accountProvider, zy0 continuation, byte b) {
+    public AccountsCollector(AccountProvider accountProvider, Continuation continuation, byte b) {
         super(2, continuation);
         this.mode = b;
         this.accountProvider = accountProvider;
     }
 
     @Override
-    public final Object i(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
-                AccountsCollector accountsCollector = (AccountsCollector) j((zy0) obj2, (yz0) obj);
-                return accountsCollector.l(qz4.a);
+                AccountsCollector accountsCollector = (AccountsCollector) create((CoroutineScope) obj, (Continuation) obj2);
+                return accountsCollector.invokeSuspend(Unit.INSTANCE);
             default:
-                AccountsCollector accountsCollector2 = (AccountsCollector) j((zy0) obj2, (yz0) obj);
-                return accountsCollector2.l(qz4.a);
+                AccountsCollector accountsCollector2 = (AccountsCollector) create((CoroutineScope) obj, (Continuation) obj2);
+                return accountsCollector2.invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
-    public final zy0 j(zy0 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         byte b = this.mode;
         AccountProvider accountProvider = this.accountProvider;
-        // The copy keeps the same provider. Any nonzero mode becomes 1, which l() handles like
+        // The copy keeps the same provider. Any nonzero mode becomes 1, which invokeSuspend() handles like
         // every other nonzero mode.
         switch (b) {
             case 0:
@@ -52,11 +59,11 @@ public final class AccountsCollector extends yj4 implements yw1 {
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         switch (this.mode) {
             case 0:
                 // Builds the account list: current account, client accounts grouped by owner, then trading accounts
-                lc6.c(obj);
+                ResultKt.throwOnFailure(obj);
                 // This iterable is walked several times below, so it must yield the same entries
                 // on every pass.
                 Iterable list = (Iterable) AccountProvider.getAccounts();
@@ -134,7 +141,7 @@ public final class AccountsCollector extends yj4 implements yw1 {
                         AccountEntity accountEntity7 = (AccountEntity) obj4;
                         // Grouped accounts are keyed by their own login plus
                         // Arrays.hashCode(serverHash), so the orphan pass below skips them.
-                        linkedHashSet.add(new tc3(accountEntity7.login, Arrays.hashCode(accountEntity7.serverHash)));
+                        linkedHashSet.add(new Pair(accountEntity7.login, Arrays.hashCode(accountEntity7.serverHash)));
                     }
                     arrayList6.add(new AccountGroup(accountEntity5.login, accountEntity5.name, accountEntity5.serverName, accountEntity5.iconHash, accountEntity5.serverHash, arrayList7));
                 }
@@ -142,7 +149,7 @@ public final class AccountsCollector extends yj4 implements yw1 {
                 ArrayList arrayList8 = new ArrayList();
                 for (Object obj5 : arrayList2) {
                     AccountEntity accountEntity8 = (AccountEntity) obj5;
-                    tc3 accountKey = new tc3(accountEntity8.login, Arrays.hashCode(accountEntity8.serverHash));
+                    Pair accountKey = new Pair(accountEntity8.login, Arrays.hashCode(accountEntity8.serverHash));
                     if (!linkedHashSet.contains(accountKey)) {
                         arrayList8.add(obj5);
                     }
@@ -152,7 +159,7 @@ public final class AccountsCollector extends yj4 implements yw1 {
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
                 for (Object obj6 : arrayList8) {
                     AccountEntity accountEntity9 = (AccountEntity) obj6;
-                    tc3 accountKey2 = new tc3(accountEntity9.clientLogin, Arrays.hashCode(accountEntity9.serverHash));
+                    Pair accountKey2 = new Pair(accountEntity9.clientLogin, Arrays.hashCode(accountEntity9.serverHash));
                     Object obj7 = linkedHashMap.get(accountKey2);
                     if (obj7 == null) {
                         obj7 = new ArrayList();
@@ -225,7 +232,7 @@ public final class AccountsCollector extends yj4 implements yw1 {
                 return arrayList5;
             default:
                 // Finds the current account, or null
-                lc6.c(obj);
+                ResultKt.throwOnFailure(obj);
                 Iterator it5 = AccountProvider.getAccounts().iterator();
                 while (true) {
                     if (!it5.hasNext()) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Passes the value held by the reference to the consumer. The value is read at each invoke, not at
  * construction, and both kinds behave the same.
@@ -18,7 +20,7 @@ public final class ActionCallback implements Action {
     @Override
     public final Object invoke() {
         byte k = this.kind;
-        UnitResult result = UnitResult.INSTANCE;
+        UnitResult result = Unit.INSTANCE;
         ValueRef ref = this.action;
         ValueConsumer consumer = this.owner;
         switch (k) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+
 public final class ActionHandler2 implements CancelCallback {
     public static final ActionHandler2 FIRST_INSTANCE = new ActionHandler2((byte) 0);
     public static final ActionHandler2 SECOND_INSTANCE = new ActionHandler2((byte) 1);
@@ -16,11 +19,11 @@ public final class ActionHandler2 implements CancelCallback {
         }
         Throwable th = (Throwable) obj;
         ReleasableResource resource = (ReleasableResource) obj2;
-        CoroutineContext2 coroutineContext2 = (CoroutineContext2) obj3;
+        CoroutineContext coroutineContext2 = (CoroutineContext) obj3;
         th.getClass();
         resource.getClass();
         coroutineContext2.getClass();
         HexDigits.release(resource);
-        return qz4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class ActiveCamera {
     public final CameraConfig config;
@@ -8,7 +11,7 @@ public final class ActiveCamera {
     public final RefCounter refCounter;
     public CameraInstance currentCamera;
 
-    public ActiveCamera(CameraConfig config, Set listeners, CoroutineScope2 scope,
+    public ActiveCamera(CameraConfig config, Set listeners, CoroutineScope scope,
                         Dispatcher4 coroutineDispatcher) {
         super();
         this.config = config;

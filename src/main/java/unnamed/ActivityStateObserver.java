@@ -20,6 +20,6 @@ public final class ActivityStateObserver {
     public ActivityStateObserver(FragmentActivity activity) {
         this.activity = activity;
         this.observers = new LinkedHashSet();
-        CoroutineLauncher.createCoroutineDefault(Lists.scopeOf(activity.q()), null, null, new CoroutineTask(this, null, (byte) 17), 3);
+        CoroutineBuilders.createCoroutineDefault(Lists.scopeOf(activity.q()), null, null, new CoroutineTask(this, null, (byte) 17), 3);
     }
 }

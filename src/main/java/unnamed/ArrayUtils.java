@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import java.util.Iterator;
 
 /**
@@ -113,5 +117,30 @@ public abstract class ArrayUtils {
         StringBuilder builder = new StringBuilder(first);
         builder.append(second);
         return builder;
+    }
+
+    /**
+     * Appends the three strings to builder and returns the whole text.
+     */
+    public static String finish(StringBuilder builder, String first, String second, String third) {
+        builder.append(first);
+        builder.append(second);
+        builder.append(third);
+        return builder.toString();
+    }
+
+    /**
+     * The row of a download button's look for a DownloadState status: 0 start icon, 1 progress
+     * with stop icon, 2 hidden; -1 for an unknown status.
+     */
+    public static int toStatusIndex(int status) {
+        return status >= DownloadState.NOT_DOWNLOADED && status <= DownloadState.DOWNLOADED ? status - 1 : -1;
+    }
+
+    /**
+     * The layout inflated into the given parent's layout params, attached to it when asked.
+     */
+    public static View inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {
+        return inflater.inflate(layoutId, parent, attachToParent);
     }
 }

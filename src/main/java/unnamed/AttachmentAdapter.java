@@ -57,12 +57,12 @@ public final class AttachmentAdapter extends BaseListAdapter {
 
         if (attachment != null) {
             viewHolder.fileNameView.setText(attachment.getFileName());
-            View view = viewHolder.a_3;
+            View view = viewHolder.itemView;
 
             ChatDownloadButtonNew downloadButton = viewHolder.downloadButton;
             // Holders are recycled, so the button is reset first. Otherwise state from a previous
             // item would remain when neither branch below applies.
-            downloadButton.setState(new DownloadButtonState(1));
+            downloadButton.setState(new DownloadState(1));
 
             int fileState = attachment.getFileState();
             File file = attachment.getFile();
@@ -70,13 +70,13 @@ public final class AttachmentAdapter extends BaseListAdapter {
                     .isDownloaded(file, attachment.getFileSize());
             // A completed file on disk takes precedence over any progress state.
             if (z) {
-                downloadButton.setState(new DownloadButtonState(3));
+                downloadButton.setState(new DownloadState(3));
             } else if (fileState >= 0) {
                 // fileState holds bytes received; this is a percentage. Example: 512 of 2048 gives
                 // 25.
                 int lengthInBytes = (int) ((fileState / (float) attachment.getFileSize()) * 100.0f);
-                DownloadButtonState downloadButtonState = new DownloadButtonState();
-                downloadButtonState.state = 2;
+                DownloadState downloadButtonState = new DownloadState();
+                downloadButtonState.status = 2;
                 downloadButtonState.progress = lengthInBytes;
                 downloadButton.setState(downloadButtonState);
             }

@@ -101,7 +101,7 @@ class BackgroundJob : CoroutineLambda, Lambda2 {
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         when (kind.toInt()) {
             5 -> {
                 // Kind 5 needs the received channel result in `data` before running, so it builds
@@ -182,7 +182,7 @@ class BackgroundJob : CoroutineLambda, Lambda2 {
 
     override fun invokeSuspend(result: Any?): Any? {
         var value = result
-        var unit: Any? = UnitValue.INSTANCE
+        var unit: Any? = Unit
         val suspended = CoroutineState.COROUTINE_SUSPENDED
         when (kind.toInt()) {
             0 -> {
@@ -191,7 +191,7 @@ class BackgroundJob : CoroutineLambda, Lambda2 {
                     if (started) {
                         throw ResumeErrors.fromResult(value)
                     }
-                    Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     unit = null
                 } else {
                     ResultChecks.throwOnFailure(value)
@@ -213,7 +213,7 @@ class BackgroundJob : CoroutineLambda, Lambda2 {
                 val started = this.started
                 if (started) {
                     if (!started) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultChecks.throwOnFailure(value)
@@ -243,7 +243,7 @@ class BackgroundJob : CoroutineLambda, Lambda2 {
                 val started = this.started
                 if (started) {
                     if (!started) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultChecks.throwOnFailure(value)
@@ -272,7 +272,7 @@ class BackgroundJob : CoroutineLambda, Lambda2 {
                     if (started) {
                         ResultChecks.throwOnFailure(value)
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         value = null
                     }
                 } else {
@@ -298,7 +298,7 @@ class BackgroundJob : CoroutineLambda, Lambda2 {
                 val started = this.started
                 if (started) {
                     if (!started) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultChecks.throwOnFailure(value)
@@ -326,7 +326,7 @@ class BackgroundJob : CoroutineLambda, Lambda2 {
                 val ref: ObjectHolder
                 if (started) {
                     if (!started) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ref = target as ObjectHolder
@@ -377,7 +377,7 @@ class BackgroundJob : CoroutineLambda, Lambda2 {
                 val started = this.started
                 if (started) {
                     if (!started) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultChecks.throwOnFailure(value)
@@ -405,7 +405,7 @@ class BackgroundJob : CoroutineLambda, Lambda2 {
                 val wallets: ArrayList<Wallet>
                 if (started) {
                     if (!started) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     @Suppress("UNCHECKED_CAST")
@@ -439,7 +439,7 @@ class BackgroundJob : CoroutineLambda, Lambda2 {
                     if (started) {
                         ResultChecks.throwOnFailure(value)
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         unit = null
                     }
                 } else {
@@ -463,7 +463,7 @@ class BackgroundJob : CoroutineLambda, Lambda2 {
                 val channel: EventChannel
                 if (started) {
                     if (!started) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     channel = data as EventChannel

@@ -153,7 +153,7 @@ public final class BackgroundTask implements Runnable {
             }
             default: {
                 ChatManager service = (ChatManager) first;
-                ChannelRequest msg = (ChannelRequest) second;
+                ChannelInfo msg = (ChannelInfo) second;
                 ArrayList<Long> members = (ArrayList<Long>) third;
                 ArrayList<Long> admins = (ArrayList<Long>) fourth;
                 Bitmap avatar = (Bitmap) fifth;

@@ -58,7 +58,7 @@ class BiometricUnlockPanel(activity: MainActivity) :
         // shown later.
         unlockHint?.visibility = View.INVISIBLE
         val scope = activityScope
-        unlockJob = CoroutineLauncher.launch(scope, null, null, BiometricHintTask(this, null, 3), 3)
+        unlockJob = CoroutineBuilders.launch(scope, null, null, BiometricHintTask(this, null, 3), 3)
     }
 
     suspend fun runBiometricAuth() {

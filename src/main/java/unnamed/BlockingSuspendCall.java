@@ -1,19 +1,22 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class BlockingSuspendCall
-extends bz0 {
+extends ContinuationImpl {
     public BiometricController context;
     public final SuspendRunner owner;
     public Object result;
     public int resultState;
 
-    public BlockingSuspendCall(SuspendRunner suspendRunner, bz0 continuation) {
+    public BlockingSuspendCall(SuspendRunner suspendRunner, Continuation continuation) {
         super(continuation);
         this.owner = suspendRunner;
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.resultState |= Integer.MIN_VALUE;
         return this.owner.run(0L, this);

@@ -14,7 +14,7 @@ class BooksCollector(
     @JvmField var suspended: Boolean = false
 
     override fun invoke(receiver: Any?, continuation: Any?): Any? {
-        val unit = UnitResult.INSTANCE
+        val unit = Unit
         val scope = receiver as TaskScope?
         val completion = continuation as SuspendContinuation?
         return when (variant.toInt()) {
@@ -45,7 +45,7 @@ class BooksCollector(
                 val suspended = this.suspended
                 if (suspended) {
                     if (!suspended) {
-                        Checks.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultChecks.throwOnFailure(result)
@@ -70,7 +70,7 @@ class BooksCollector(
                 val suspended = this.suspended
                 if (suspended) {
                     if (!suspended) {
-                        Checks.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultChecks.throwOnFailure(result)
@@ -85,7 +85,7 @@ class BooksCollector(
                         return marker
                     }
                 }
-                return UnitResult.INSTANCE
+                return Unit
             }
         }
     }

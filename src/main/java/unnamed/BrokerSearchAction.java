@@ -12,6 +12,7 @@ import java.util.List;
 
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.ui.broker.BrokerSearchFragment;
+import kotlin.Unit;
 
 /**
  * One callback whose behaviour is picked by classId: 0 sets the search query, 1 replaces the
@@ -31,7 +32,7 @@ public final class BrokerSearchAction implements SuspendCallback {
     public final Object invoke(Object obj, SuspendContinuation continuation) {
         byte classId = this.classId;
     UnitValue unit = null;
-    UnitValue unit2 = UnitValue.INSTANCE;
+    UnitValue unit2 = Unit.INSTANCE;
     BrokerSearchFragment fragment = this.fragment;
     switch (classId) {
         case 0:

@@ -15,7 +15,7 @@ public final class BrokerSearchContinuation extends AbstractContinuation {
     }
 
     @Override
-    public final Object resume(Object value) {
+    public final Object invokeSuspend(Object value) {
         this.result = value;
         // The result and the sign bit of flags are stored before searchBrokers is called again
         // with this continuation and a null first argument.

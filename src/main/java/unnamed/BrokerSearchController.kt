@@ -13,6 +13,7 @@ import java.util.HashSet
 import java.util.Locale
 import java.util.Objects
 import java.util.regex.Pattern
+import kotlinx.coroutines.withContext
 
 class BrokerSearchController(
     val brokerApi: BrokerInfoAPI,
@@ -128,7 +129,7 @@ class BrokerSearchController(
         // A cached result for the exact query skips the network; a failed request is logged and
         // the default list is shown instead of an error.
         val brokers = searchCache.primary[searchText] as List<BrokerInfo>? ?: try {
-            CoroutineLauncher.withContext(IoContext.io) {
+            withContext(IoContext.io) {
                 brokerApi.searchCompanies(searchText, null)
             }
         } catch (e: Exception) {
@@ -209,7 +210,7 @@ class BrokerSearchController(
         val broker = connection.record
         // Unsaved entries are handed to a launched action and this call returns at once.
         if (!isSavedBroker) {
-            CoroutineLauncher.launch(
+            CoroutineBuilders.launch(
                 ViewModelScopes.getViewModelScope(this),
                 null,
                 null,
@@ -229,12 +230,12 @@ class BrokerSearchController(
         launchRefresh()
 
         val brokers = try {
-            CoroutineLauncher.withContext(IoContext.io) {
+            withContext(IoContext.io) {
                 brokerApi.searchCompanies(broker.company, null)
             }
         } catch (e: Exception) {
             Journal.add("BrokerInfo", "Loading problem. Search text: ${connection.record.company}. ${e.message}")
-            CoroutineLauncher.launch(
+            CoroutineBuilders.launch(
                 ViewModelScopes.getViewModelScope(this),
                 null,
                 null,
@@ -262,7 +263,7 @@ class BrokerSearchController(
     }
 
     fun launchRefresh() {
-        CoroutineLauncher.launch(
+        CoroutineBuilders.launch(
             ViewModelScopes.getViewModelScope(this),
             null,
             null,

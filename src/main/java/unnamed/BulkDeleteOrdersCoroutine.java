@@ -3,6 +3,10 @@ package unnamed;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.types.TradeOrder;
 import net.syronix.tools.Journal;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class BulkDeleteOrdersCoroutine extends TypedRecordBase implements SuspendFunction2 {
     public final Renderer orderRepo;
@@ -22,7 +26,7 @@ public final class BulkDeleteOrdersCoroutine extends TypedRecordBase implements 
     public final Object invoke(Object p1, Object p2) {
         // Each call runs a fresh copy built by create and returns Unit. The scope itself is not
         // used.
-        CoroutineScope2 scope = (CoroutineScope2) p1;
+        CoroutineScope scope = (CoroutineScope) p1;
         ((BulkDeleteOrdersCoroutine) this.create((Continuation) p2, scope)).invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }

@@ -2,8 +2,14 @@ package unnamed;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Parcelable;
+
+import androidx.core.os.BundleCompat;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public abstract class BundleUtils
 {
@@ -25,28 +31,24 @@ public abstract class BundleUtils
 				|| bundle.getInt(str, Integer.MAX_VALUE) != Integer.MAX_VALUE)
 			return value;
 
-		FlowCollectorUtils.throwMissingKey(str);
-		throw null;
+		throw missingKey(str);
 	}
 
 	public static final ArrayList getRequiredParcelableList(Bundle bundle, String key)
 	{
-		ClassReference ref = ClassReference2.of(Bundle.class);
-		Class clazz = ref.jClass;
-		clazz.getClass();
+		Class clazz = Parcelable.class;
 
 		ArrayList list;
 
 		// API 34 and up use the typed lookup; older levels use the untyped one.
 		if (Build.VERSION.SDK_INT >= 34) {
-			list = BundleCompatApi.getParcelableArrayList(bundle, key, clazz);
+			list = BundleCompat.getParcelableArrayList(bundle, key, clazz);
 		} else {
 			list = bundle.getParcelableArrayList(key);
 		}
 
 		if (list == null) {
-			FlowCollectorUtils.throwMissingKey(key);
-			throw null;
+			throw missingKey(key);
 		}
 		return list;
 	}
@@ -58,10 +60,10 @@ public abstract class BundleUtils
 		return bundle.containsKey(str) && bundle.get(str) == null;
 	}
 
-	public static final SeriesMap toMap(Bundle bundle)
+	public static final Map<String, Object> toMap(Bundle bundle)
 	{
 		int size = bundle.size();
-		SeriesMap seriesMap = new SeriesMap(size);
+		Map<String, Object> seriesMap = new LinkedHashMap<>(size);
 
 		for (Object o : bundle.keySet())
 		{
@@ -72,6 +74,11 @@ public abstract class BundleUtils
 
 			seriesMap.put(key, obj2);
 		}
-		return seriesMap.build();
+		return Collections.unmodifiableMap(seriesMap);
+	}
+
+	private static IllegalArgumentException missingKey(String key)
+	{
+		return new IllegalArgumentException("No valid saved state was found for the key '" + key + "'.");
 	}
 }

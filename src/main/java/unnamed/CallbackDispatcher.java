@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
@@ -352,7 +353,7 @@ public final class CallbackDispatcher implements EventListener {
                 ((SuspendHandler) this.target).refresh();
                 return;
             case 20:
-                ((Importer) this.target).updates.tryEmit(qz4.a);
+                ((Importer) this.target).updates.tryEmit(Unit.INSTANCE);
                 return;
             default:
                 ((EventRelay) this.target).receiver.onCode(code);

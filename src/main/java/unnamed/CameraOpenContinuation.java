@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.util.Log;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspend body with arity 1. The type selects which of three bodies runs and what target must be.

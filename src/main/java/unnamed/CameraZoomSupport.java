@@ -3,6 +3,7 @@ package unnamed;
 import android.hardware.camera2.CameraCharacteristics;
 
 import java.util.List;
+import kotlin.Unit;
 
 public final class CameraZoomSupport implements ZoomSupport {
     public static final List supportedKeys = ArrayUtils.of(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);

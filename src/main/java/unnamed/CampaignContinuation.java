@@ -1,24 +1,26 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import android.content.Context;
 
 import java.io.IOException;
 
 import net.syronix.mql5.CampaignManager;
 
-public final class CampaignContinuation extends bz0 {
+public final class CampaignContinuation extends ContinuationImpl {
     public final CampaignManager manager;
     public Context context;
     public Object result;
     public int label;
 
-    public CampaignContinuation(CampaignManager campaignManager, bz0 continuation) {
+    public CampaignContinuation(CampaignManager campaignManager, Continuation continuation) {
         super(continuation);
         this.manager = campaignManager;
     }
 
     @Override
-    public final Object l(Object obj) throws IOException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Keeps the resumed value and sets label's top bit, then re-enters load with this same
         // object.

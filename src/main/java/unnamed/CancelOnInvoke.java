@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.CancellationSignal;
+import kotlin.Unit;
 
 public final class CancelOnInvoke implements ObjectFunction {
     public final byte variant;
@@ -12,13 +13,13 @@ public final class CancelOnInvoke implements ObjectFunction {
     }
 
     /**
-     * Both variants cancel the signal and return UnitValue.INSTANCE. The argument must be a
+     * Both variants cancel the signal and return Unit.INSTANCE. The argument must be a
      * Throwable or null, or the cast throws.
      */
     @Override
     public final Object invoke(Object obj) {
         byte b = this.variant;
-        UnitValue unit = UnitValue.INSTANCE;
+        UnitValue unit = Unit.INSTANCE;
         CancellationSignal cancellationSignal = this.signal;
         switch (b) {
             case 0:

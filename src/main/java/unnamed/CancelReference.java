@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Objects;
+import kotlin.Unit;
 
 /**
  * Kind picks the action. Kinds 0 and 1 pass an undelivered element to the channel's callback, and
@@ -31,7 +32,7 @@ public final class CancelReference extends ReferenceBase implements CancelCallba
                 // is passed on.
                 Objects.requireNonNull(callback);
                 UndeliveredElements.callUndeliveredElement(callback, second, context);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 cause = (Throwable) first;
                 Object value = ((SuccessResult) second).value;
@@ -46,19 +47,19 @@ public final class CancelReference extends ReferenceBase implements CancelCallba
                 // callback is never called with null.
                 Objects.requireNonNull(value);
                 UndeliveredElements.callUndeliveredElement(callback, value, context);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 from = ((Number) first).longValue();
                 to = ((Number) second).longValue();
                 flag = ((Boolean) third).booleanValue();
                 ((QuoteListViewModel) this.receiver).moveSymbol(from, to, flag);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 from = ((Number) first).longValue();
                 to = ((Number) second).longValue();
                 flag = ((Boolean) third).booleanValue();
                 ((QuoteListViewModel) this.receiver).moveSymbol(from, to, flag);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

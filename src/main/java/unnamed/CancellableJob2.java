@@ -3,6 +3,8 @@ package unnamed;
 import java.util.concurrent.CancellationException;
 
 import sun.misc.Unsafe;
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * A job that forwards channel operations to its delegate and links its own cancellation to closing
@@ -11,7 +13,7 @@ import sun.misc.Unsafe;
 public final class CancellableJob2 extends JobBase implements CancellableJob, AsyncWriter {
     public final EventChannel delegate;
 
-    public CancellableJob2(CoroutineContext2 coroutineContext2, EventChannel eventChannel) {
+    public CancellableJob2(CoroutineContext coroutineContext2, EventChannel eventChannel) {
         super(coroutineContext2, true);
         this.delegate = eventChannel;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class CaptureCallbacks2 implements Listener {
 
     public final Pipeline owner;
@@ -30,7 +32,7 @@ public final class CaptureCallbacks2 implements Listener {
             // completes and frees one limiter slot. With pending ids 3, 5 and 8 and tag 5, ids 3
             // and 5 complete and 8 stays.
             while (!pending.isEmpty() && ((PendingCapture) pending.first()).requestId <= requestId) {
-                ((PendingCapture) pending.first()).completer.setResult(qz4.a);
+                ((PendingCapture) pending.first()).completer.setResult(Unit.INSTANCE);
                 SortedSetUtils.removeFirst(pending);
                 config.limiter.release();
             }

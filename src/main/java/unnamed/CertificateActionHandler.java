@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Function;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.AdaptedFunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -9,27 +17,27 @@ import android.view.WindowManager;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.ui.accounts.fragments.CertificatesFragment;
 
-public final class CertificateActionHandler implements sq1, gx1 {
+public final class CertificateActionHandler implements FlowCollector, FunctionAdapter {
     public final byte flag;
     public final Object token;
 
     @Override
-    public final uw1 a() {
+    public final Function getFunctionDelegate() {
         switch(flag) {
             case 0:
-                return new y7(2, (CertificatesFragment) token,
+                return new AdaptedFunctionReference(2, (CertificatesFragment) token,
                         CertificatesFragment.class,
                         "showExportResult",
                         "showExportResult(Lnet/syronix/metatrader5/ui/accounts/fragments/CertificatesViewModel$ExportResult;)V",
                         4);
             case 1:
-                return new y7(2, (CertificatesFragment) token,
+                return new AdaptedFunctionReference(2, (CertificatesFragment) token,
                         CertificatesFragment.class,
                         "onWorkflowEvent",
                         "onWorkflowEvent(Lnet/syronix/metatrader5/ui/accounts/fragments/CertificatesViewModel$WorkflowEvent;)V",
                         4);
             default:
-                return new ix1(2, (ChannelSender) token,
+                return new FunctionReferenceImpl(2, (ChannelSender) token,
                         ChannelSender.class,
                         "send",
                         "send(Ljava/lang/Object;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
@@ -42,35 +50,35 @@ public final class CertificateActionHandler implements sq1, gx1 {
         boolean isEqual = false;
         switch(flag) {
             case 0:
-                if (other instanceof sq1 && other instanceof gx1) {
-                    isEqual = a().equals(((gx1) other).a());
+                if (other instanceof FlowCollector && other instanceof FunctionAdapter) {
+                    isEqual = getFunctionDelegate().equals(((FunctionAdapter) other).getFunctionDelegate());
                 }
                 return isEqual;
             case 1:
-                if (other instanceof sq1 && other instanceof gx1) {
-                    isEqual = a().equals(((gx1) other).a());
+                if (other instanceof FlowCollector && other instanceof FunctionAdapter) {
+                    isEqual = getFunctionDelegate().equals(((FunctionAdapter) other).getFunctionDelegate());
                 }
                 return isEqual;
             default:
-                if (other instanceof sq1 && other instanceof gx1) {
-                    isEqual = a().equals(((gx1) other).a());
+                if (other instanceof FlowCollector && other instanceof FunctionAdapter) {
+                    isEqual = getFunctionDelegate().equals(((FunctionAdapter) other).getFunctionDelegate());
                 }
                 return isEqual;
         }
     }
 
     @Override
-    public final Object h(Object result, zy0 continuation) {
+    public final Object emit(Object result, Continuation continuation) {
       switch(flag) {
           case 0:
             ExportResult exportResult = (ExportResult) result;
             CertificatesFragment fragment = (CertificatesFragment) token;
             String message;
-            if (tc2.a(exportResult, ExportFileError.INSTANCE)) {
+            if (Intrinsics.areEqual(exportResult, ExportFileError.INSTANCE)) {
                 message = fragment.z(R.string.certificate_export_file_error);
-            } else if (tc2.a(exportResult, ExportCommonError.INSTANCE)) {
+            } else if (Intrinsics.areEqual(exportResult, ExportCommonError.INSTANCE)) {
                 message = fragment.z(R.string.certificate_export_common_error);
-            } else if (tc2.a(exportResult, InvalidPassword.INSTANCE)) {
+            } else if (Intrinsics.areEqual(exportResult, InvalidPassword.INSTANCE)) {
                 message = fragment.z(R.string.invalid_certificate_password);
             } else if (exportResult instanceof ExportSuccess) {
                 message = fragment.A(new Object[]{((ExportSuccess) exportResult).path},
@@ -89,7 +97,7 @@ public final class CertificateActionHandler implements sq1, gx1 {
             } catch (WindowManager.BadTokenException e) {
                 // the window token is no longer valid, so the dialog is skipped
             }
-            return qz4.a;
+            return Unit.INSTANCE;
           case 1:
             CertificateEvent event = (CertificateEvent) result;
             CertificatesFragment certificatesFragment = (CertificatesFragment) token;
@@ -100,7 +108,7 @@ public final class CertificateActionHandler implements sq1, gx1 {
                         "export_password_request");
                 b.putString("title", c.title);
                 k06.a(certificatesFragment).d(R.id.nav_certificate_keys, b, null);
-                return qz4.a;
+                return Unit.INSTANCE;
             } else if (event instanceof RequestSourcePassword) {
                 CertificateLogin c = ((RequestSourcePassword) event).certificate;
                 Context context = certificatesFragment.v();
@@ -115,7 +123,7 @@ public final class CertificateActionHandler implements sq1, gx1 {
 
                 builder.createPasswordDialog().show();
                 }
-                return qz4.a;
+                return Unit.INSTANCE;
             } else if (event instanceof RetryPassword) {
                 CertificateLogin c = ((RetryPassword) event).certificate;
                 Context context = certificatesFragment.v();
@@ -130,7 +138,7 @@ public final class CertificateActionHandler implements sq1, gx1 {
 
                 builder.createPasswordDialog().show();
                 }
-                return qz4.a;
+                return Unit.INSTANCE;
             } else if (event instanceof ChooseExportFile) {
                 String fileName = ((ChooseExportFile) event).fileName;
                 Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
@@ -142,20 +150,20 @@ public final class CertificateActionHandler implements sq1, gx1 {
                     if (launcher != null) {
                         launcher.a(intent);
                     } else {
-                        tc2.h("exportLauncher");
+                        Intrinsics.throwUninitializedPropertyAccessException("exportLauncher");
                         throw null;
                     }
                 } catch (ActivityNotFoundException e) {
                     certificatesFragment.getViewModel().onExportLaunchFailed();
                 }
-                return qz4.a;
+                return Unit.INSTANCE;
             } else {
                 Logger3.logUnhandled();
                 return null;
             }
           default:
             Object sendResult = ((ChannelSender) this.token).channel.send(continuation, (SendRequest) result);
-            return sendResult == zz0.COROUTINE_SUSPENDED ? sendResult : qz4.a;
+            return sendResult == zz0.COROUTINE_SUSPENDED ? sendResult : Unit.INSTANCE;
       }
     }
 
@@ -163,11 +171,11 @@ public final class CertificateActionHandler implements sq1, gx1 {
     public final int hashCode() {
         switch(flag) {
             case 0:
-                return a().hashCode();
+                return getFunctionDelegate().hashCode();
             case 1:
-                return a().hashCode();
+                return getFunctionDelegate().hashCode();
             default:
-                return a().hashCode();
+                return getFunctionDelegate().hashCode();
         }
     }
 

@@ -1,6 +1,11 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class ChannelConsumerFlow extends ChannelFlow {
     public static final AtomicIntegerFieldUpdater CONSUMED_UPDATER = AtomicIntegerFieldUpdater.newUpdater(ChannelConsumerFlow.class, "consumed$volatile");
@@ -12,7 +17,7 @@ public final class ChannelConsumerFlow extends ChannelFlow {
         this(eventChannel, consume, EmptyCoroutineContext.INSTANCE, -3, BackpressureStrategy.SUSPEND);
     }
 
-    public ChannelConsumerFlow(EventChannel eventChannel, boolean consume, CoroutineContext2 coroutineContext, int i, BackpressureStrategy backpressureStrategy) {
+    public ChannelConsumerFlow(EventChannel eventChannel, boolean consume, CoroutineContext coroutineContext, int i, BackpressureStrategy backpressureStrategy) {
         super(coroutineContext, i, backpressureStrategy);
         this.channel = eventChannel;
         this.consume = consume;
@@ -56,7 +61,7 @@ public final class ChannelConsumerFlow extends ChannelFlow {
     }
 
     @Override
-    public final ChannelFlow create(CoroutineContext2 coroutineContext2, int i, BackpressureStrategy backpressureStrategy) {
+    public final ChannelFlow create(CoroutineContext coroutineContext2, int i, BackpressureStrategy backpressureStrategy) {
         return new ChannelConsumerFlow(this.channel, this.consume, coroutineContext2, i, backpressureStrategy);
     }
 
@@ -66,7 +71,7 @@ public final class ChannelConsumerFlow extends ChannelFlow {
     }
 
     @Override
-    public final CancellableJob h(CoroutineScope2 coroutineScope) {
+    public final CancellableJob h(CoroutineScope coroutineScope) {
         if (this.consume && CONSUMED_UPDATER.getAndSet(this, 1) == 1) {
             Checks.checkState("ReceiveChannel.consumeAsFlow can be collected just once");
             return null;

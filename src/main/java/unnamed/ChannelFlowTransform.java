@@ -1,28 +1,33 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public abstract class ChannelFlowTransform extends ChannelFlow {
 
     public final SuspendFunction upstream;
-    public ChannelFlowTransform(int capacity, BackpressureStrategy backpressurestrategy, CoroutineContext2 context, SuspendFunction upstream) {
+    public ChannelFlowTransform(int capacity, BackpressureStrategy backpressurestrategy, CoroutineContext context, SuspendFunction upstream) {
         super(context, capacity, backpressurestrategy);
         this.upstream = upstream;
     }
 
     @Override
-    public final Object collect(ActionKey collector, Continuation continuation) {
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, Continuation continuation) {
         int capacity = this.capacity;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         if(capacity == -3) {
-            CoroutineContext2 collectContext = continuation.getContext();
+            CoroutineContext collectContext = continuation.getContext();
             final boolean foldResult = (Boolean) this.context.fold(Boolean.FALSE, new ThreadKey((byte) 2));
-            CoroutineContext2 decoded = foldResult ? ContextMerging.merge(collectContext, this.context, false) : collectContext.plus(this.context);
+            CoroutineContext decoded = foldResult ? ContextMerging.merge(collectContext, this.context, false) : collectContext.plus(this.context);
             if (Preconditions4.areEqual(decoded, collectContext)) {
                 Object collectedCoroutine = this.collectInternal(collector, continuation);
                 return collectedCoroutine == suspended ? collectedCoroutine : Unit.INSTANCE;
             }
             TabletNavMapper kind2 = TabletNavMapper.KIND_2;
             if (Preconditions4.areEqual(decoded.minusKey(kind2), collectContext.minusKey(kind2))) {
-                CoroutineContext2 context = continuation.getContext();
+                CoroutineContext context = continuation.getContext();
                 if(!(collector instanceof FlowCollector) && !(collector instanceof UnitTransform)) {
                     collector = new CoroutineStateMachine(collector, context);
                 }
@@ -42,7 +47,7 @@ public abstract class ChannelFlowTransform extends ChannelFlow {
         return collectInternal == CoroutineSingletons.COROUTINE_SUSPENDED ? collectInternal : Unit.INSTANCE;
     }
 
-    public Object collectInternal(ActionKey collector, Continuation continuation) {
+    public Object collectInternal(kotlinx.coroutines.flow.FlowCollector collector, Continuation continuation) {
         Object invoke = upstream.invoke(collector, continuation);
         return invoke == CoroutineSingletons.COROUTINE_SUSPENDED ? invoke : Unit.INSTANCE;
     }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.FlowCollector;
+
 public final class ChannelFlowTransform2 extends ChannelFlowTransform {
 
     public final CancelCallback scope;
@@ -7,7 +13,7 @@ public final class ChannelFlowTransform2 extends ChannelFlowTransform {
     public ChannelFlowTransform2(
             CancelCallback coroutineScope,
             SuspendFunction supplier,
-            CoroutineContext2 coroutineContext2,
+            CoroutineContext coroutineContext2,
             int bufferCapacity,
             BackpressureStrategy onBufferOverflow) {
         // The superclass takes the arguments in a different order than this constructor.
@@ -16,14 +22,14 @@ public final class ChannelFlowTransform2 extends ChannelFlowTransform {
     }
 
     @Override
-    public final ChannelFlow create(CoroutineContext2 coroutineContext2, int bufferCapacity, BackpressureStrategy onBufferOverflow) {
+    public final ChannelFlow create(CoroutineContext coroutineContext2, int bufferCapacity, BackpressureStrategy onBufferOverflow) {
         // Copies keep the same scope and collector; only the context, capacity and overflow
         // strategy change.
         return new ChannelFlowTransform2(this.scope, this.collector, coroutineContext2, bufferCapacity, onBufferOverflow);
     }
 
     @Override
-    public final Object collectInternal(ActionKey actionKey, Continuation continuation) {
+    public final Object collectInternal(FlowCollector actionKey, Continuation continuation) {
         Object executeInScope = ScopeUtilsKt.executeInScope(
                 new CoroutineBlock(this, actionKey, null, (byte) 11), continuation);
         // COROUTINE_SUSPENDED must pass through to signal suspension. Any other result is

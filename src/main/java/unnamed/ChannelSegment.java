@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
+import kotlin.coroutines.CoroutineContext;
 
 public final class ChannelSegment extends SegmentBase {
 
@@ -21,7 +22,7 @@ public final class ChannelSegment extends SegmentBase {
     }
 
     @Override
-    public final void resumeSlot(int slot, CoroutineContext2 context) {
+    public final void resumeSlot(int slot, CoroutineContext context) {
         // Slots at or above the segment size stand for the same cells on the sender side; subtract
         // to get the cell index.
         boolean wasFullSlot = slot >= getSegmentSize();

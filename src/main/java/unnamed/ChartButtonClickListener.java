@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import androidx.appcompat.widget.AppCompatImageButton;
 
 import net.syronix.metatrader5.ui.charts.TabletChartsFragment;
 
-public final class ChartButtonClickListener implements sq1 {
+public final class ChartButtonClickListener implements FlowCollector {
     public final AppCompatImageButton button;
     public final byte kind;
     public final TabletChartsFragment fragment;
@@ -16,10 +19,10 @@ public final class ChartButtonClickListener implements sq1 {
     }
 
     @Override
-    public final Object h(Object buttonState, zy0 continuation) {
+    public final Object emit(Object buttonState, Continuation continuation) {
         byte kind = this.kind;
         // Returned as the completion value by every branch.
-        qz4 unit = qz4.a;
+        Unit unit = Unit.INSTANCE;
         AppCompatImageButton appCompatImageButton = this.button;
         TabletChartsFragment tabletChartsFragment = this.fragment;
         // Every kind runs the same update, so kind only tells instances apart. The state argument

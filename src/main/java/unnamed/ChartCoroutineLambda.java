@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Suspend lambda that flushes the collector. The state byte only selects a branch, and all three
  * branches do the same work.
@@ -28,21 +33,21 @@ public final class ChartCoroutineLambda extends TypedRecordBase implements Suspe
             case 0:
                 final ChartCoroutineLambda typedInstance =
                         (ChartCoroutineLambda) this.create((Continuation) continuation,
-                                (CoroutineScope2) scope);
+                                (CoroutineScope) scope);
 
                 typedInstance.invokeSuspend(result);
                 break;
             case 1:
                 final ChartCoroutineLambda chartCoroutineLambda =
                         (ChartCoroutineLambda) this.create((Continuation) continuation,
-                                (CoroutineScope2) scope);
+                                (CoroutineScope) scope);
 
                 chartCoroutineLambda.invokeSuspend(result);
                 break;
             default:
                 final ChartCoroutineLambda chartCoroutineLambda1 =
                         (ChartCoroutineLambda) this.create((Continuation) continuation,
-                                (CoroutineScope2) scope);
+                                (CoroutineScope) scope);
 
                 chartCoroutineLambda1.invokeSuspend(result);
                 break;

@@ -27,7 +27,7 @@ public final class ChartEventHandler implements AccountLinkListener {
                 PositionItem item = (PositionItem)event;
                 ChartsViewModel vm = frag.getChartsViewModel();
                 int keycode = item.position;
-                Dispatchers2.createCoroutineDefault(ViewModelScopes.getViewModelScope(vm), CoroutineDispatchers.main, null, new ChartPositionTask(id, keycode, vm, null), 2);
+                CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(vm), CoroutineDispatchers.main, null, new ChartPositionTask(id, keycode, vm, null), 2);
                 // Cleared right after launch, so a pending action runs at most once per pick.
                 frag.pendingChartAction = null;
                 return;
@@ -54,7 +54,7 @@ public final class ChartEventHandler implements AccountLinkListener {
                 int itemId = item2.itemId;
                 if (itemId == R.id.menu_indicators) {
                     ChartToolbarViewModel vm2 = frag.getToolbarViewModel();
-                    Dispatchers2.createCoroutineDefault(ViewModelScopes.getViewModelScope(vm2), null, null, new ToolbarMenuTask(id, vm2, null, (byte) 0), 3);
+                    CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(vm2), null, null, new ToolbarMenuTask(id, vm2, null, (byte) 0), 3);
                     return;
                 }
                 if (itemId == R.id.menu_cross) {
@@ -67,12 +67,12 @@ public final class ChartEventHandler implements AccountLinkListener {
                 }
                 if (itemId == R.id.menu_objects) {
                     ChartToolbarViewModel vm2 = frag.getToolbarViewModel();
-                    Dispatchers2.createCoroutineDefault(ViewModelScopes.getViewModelScope(vm2), null, null, new ToolbarMenuTask(id, vm2, null, (byte) 1), 3);
+                    CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(vm2), null, null, new ToolbarMenuTask(id, vm2, null, (byte) 1), 3);
                     return;
                 }
                 if (itemId == R.id.chart_windows) {
                     vm = frag.getChartsViewModel();
-                    Dispatchers2.createCoroutineDefault(ViewModelScopes.getViewModelScope(vm), null, null, new ChartsViewModelTask(vm, null, (byte) 4), 3);
+                    CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(vm), null, null, new ChartsViewModelTask(vm, null, (byte) 4), 3);
                     return;
                 }
                 // Any item id not matched above is taken as a period choice for the window with

@@ -2,6 +2,9 @@ package unnamed;
 
 import net.syronix.metatrader5.Chart;
 import net.syronix.metatrader5.R;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One-shot chart action. String resource ids act as the action keys.
@@ -21,9 +24,9 @@ public final class ChartNavigationCoroutine extends TypedRecordBase implements S
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh copy for this scope and runs it at once; the result is always Unit.
-        CoroutineScope2 scope = (CoroutineScope2) obj;
+        CoroutineScope scope = (CoroutineScope) obj;
         ChartNavigationCoroutine coroutine = (ChartNavigationCoroutine) create((SuspendContinuation) obj2, scope);
-        UnitValue unit = UnitValue.INSTANCE;
+        UnitValue unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -36,7 +39,7 @@ public final class ChartNavigationCoroutine extends TypedRecordBase implements S
     @Override // unnamed.TypedRecordBase
     public final Object invokeSuspend(Object obj) {
         // Rethrows if the resumed value carries a failure.
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         int i = this.$chartId;
         int i2 = this.$actionId;
         // An id matching none of these does nothing.
@@ -50,6 +53,6 @@ public final class ChartNavigationCoroutine extends TypedRecordBase implements S
         } else if (i2 == R.string.free_chart_movement) {
             Chart.setFixedScale(i, true);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import androidx.navigation.NavOptions;
+import kotlinx.coroutines.flow.FlowCollector;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -46,7 +54,7 @@ import net.syronix.metatrader5.ui.widgets.OrderEditList;
  * value to a different type, so a handler must only receive values from the stream that matches
  * its kind.
  */
-public final class ChartsEventHandler implements sq1 {
+public final class ChartsEventHandler implements FlowCollector {
     public final byte kind;
     public final ChartsFragment fragment;
 
@@ -56,7 +64,7 @@ public final class ChartsEventHandler implements sq1 {
     }
 
     @Override
-    public final Object h(Object o, zy0 continuation) {
+    public final Object emit(Object o, Continuation continuation) {
         byte kind = this.kind;
         ChartsFragment chartsFragment = fragment;
         // Kinds 0 and 1 expect a ButtonState, 2 a NavigationEvent, 3 a ChartEvent, 4 a TradeEvent,
@@ -71,7 +79,7 @@ public final class ChartsEventHandler implements sq1 {
                     // happens while chartsGroup is null.
                     ChartsFragment.applyButtonState(mdiGroup, R.id.btn_new_pending_order, state);
                 }
-                qz4 result = qz4.a;
+                Unit result = Unit.INSTANCE;
                 return result;
             }
             case 1: {
@@ -80,7 +88,7 @@ public final class ChartsEventHandler implements sq1 {
                 if (mdiGroup != null) {
                     ChartsFragment.applyButtonState(mdiGroup, R.id.btn_chart_quick_trade, state);
                 }
-                qz4 result = qz4.a;
+                Unit result = Unit.INSTANCE;
                 return result;
             }
             case 2: {
@@ -106,7 +114,7 @@ public final class ChartsEventHandler implements sq1 {
                     } else {
                         // newOrderUseCase must be set before this event arrives. Otherwise the
                         // branch ends at throw null, which raises NullPointerException.
-                        tc2.h("newOrderUseCase");
+                        Intrinsics.throwUninitializedPropertyAccessException("newOrderUseCase");
                         throw null;
                     }
                 } else if (event instanceof TimeframesClick) {
@@ -118,7 +126,7 @@ public final class ChartsEventHandler implements sq1 {
                     Logger3.reportUnhandled();
                     return null;
                 }
-                qz4 result = qz4.a;
+                Unit result = Unit.INSTANCE;
                 return result;
             }
             case 3: {
@@ -349,7 +357,7 @@ public final class ChartsEventHandler implements sq1 {
                                 StringBuilder sb = new StringBuilder();
                                 sb.append((String) pack.slot1);
                                 Boolean isOffline = (Boolean) pack.slot3;
-                                boolean isFalse = tc2.a(isOffline, Boolean.FALSE);
+                                boolean isFalse = Intrinsics.areEqual(isOffline, Boolean.FALSE);
                                 // Only an explicit FALSE in slot3 gives the " ▾ " separator. TRUE
                                 // or null gives ", ". The same FALSE test below decides whether
                                 // the prefix gets its own colour and bold style.
@@ -380,7 +388,7 @@ public final class ChartsEventHandler implements sq1 {
                                     s2.append(delayStr);
                                 }
                                 Boolean isClosed = (Boolean) pack.slot6;
-                                if (tc2.a(isClosed, Boolean.TRUE)) {
+                                if (Intrinsics.areEqual(isClosed, Boolean.TRUE)) {
                                     String closedStr = ctx.getString(R.string.request_market_close);
                                     SpannableStringBuilder s3 = infoText.append("\n");
                                     s3.append(closedStr);
@@ -394,7 +402,7 @@ public final class ChartsEventHandler implements sq1 {
                                     infoText.setSpan(span, 0, infoText.length(), 33);
                                 }
                                 Boolean online = (Boolean) pack.slot3;
-                                if (tc2.a(online, Boolean.FALSE)) {
+                                if (Intrinsics.areEqual(online, Boolean.FALSE)) {
                                     int spanColor = ctx.getColor(R.color.chart_symbol_span_text_color);
                                     // The prefix was the first text appended to the empty builder,
                                     // so indexOf finds it at 0 and the span covers exactly the
@@ -537,15 +545,15 @@ public final class ChartsEventHandler implements sq1 {
                     // Only one trade dialog may exist while it is attached to a window. A second
                     // request in that time is ignored.
                     if (tradeDialogView != null && tradeDialogView.isAttachedToWindow()) {
-                        return qz4.a;
+                        return Unit.INSTANCE;
                     }
                     Activity activity = chartsFragment.t();
                     if (activity == null) {
-                        return qz4.a;
+                        return Unit.INSTANCE;
                     }
                     ViewGroup viewGroup = (ViewGroup) activity.findViewById(R.id.main);
                     if (viewGroup == null) {
-                        return qz4.a;
+                        return Unit.INSTANCE;
                     }
                     TradeDialog tradeDialog = new TradeDialog(chartsFragment.i0(), null, 6, 0);
                     // The new dialog is stored before it is shown, so a request that arrives while
@@ -624,25 +632,25 @@ public final class ChartsEventHandler implements sq1 {
                                             popup2.listener = new ChartEventHandler(chartsFragment, chartId, (byte) 0);
                                             try {
                                                 popup2.showAt(anchor, win, x, y);
-                                                return qz4.a;
+                                                return Unit.INSTANCE;
                                             } catch (Exception e) {
                                                 chartsFragment.navigationPopup = null;
-                                                return qz4.a;
+                                                return Unit.INSTANCE;
                                             }
                                         }
-                                        return qz4.a;
+                                        return Unit.INSTANCE;
                                     }
                                 }
-                                return qz4.a;
+                                return Unit.INSTANCE;
                             }
-                            return qz4.a;
+                            return Unit.INSTANCE;
                         }
                     }
                 } else {
                     Logger3.reportUnhandled();
                     return null;
                 }
-                return qz4.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 TradeEvent event = (TradeEvent) o;
@@ -690,7 +698,7 @@ public final class ChartsEventHandler implements sq1 {
                     if (useCase != null) {
                         useCase.open(chartsFragment.i0(), chartsFragment.C(), action, R.id.nav_chart);
                     } else {
-                        tc2.h("newOrderUseCase");
+                        Intrinsics.throwUninitializedPropertyAccessException("newOrderUseCase");
                         throw null;
                     }
                 } else if (event instanceof OpenModifyOrder) {
@@ -698,7 +706,7 @@ public final class ChartsEventHandler implements sq1 {
                     if (navigator != null) {
                         navigator.openTradeAction(((OpenModifyOrder) event).order, R.id.nav_chart);
                     } else {
-                        tc2.h("modifyOrderUseCase");
+                        Intrinsics.throwUninitializedPropertyAccessException("modifyOrderUseCase");
                         throw null;
                     }
                 } else if (event instanceof ModifyPositionRequest) {
@@ -706,7 +714,7 @@ public final class ChartsEventHandler implements sq1 {
                     if (useCase != null) {
                         useCase.open(((ModifyPositionRequest) event).position, R.id.nav_chart);
                     } else {
-                        tc2.h("modifyPositionUseCase");
+                        Intrinsics.throwUninitializedPropertyAccessException("modifyPositionUseCase");
                         throw null;
                     }
                 } else if (event instanceof PendingOrderToolbarUpdate) {
@@ -800,13 +808,13 @@ public final class ChartsEventHandler implements sq1 {
                     Logger3.reportUnhandled();
                     return null;
                 }
-                return qz4.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 // The list content is not used. Every emission just triggers v0.
                 List list = (List) o;
                 chartsFragment.v0();
-                return qz4.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 NavigationCommand command = (NavigationCommand) o;
@@ -817,10 +825,10 @@ public final class ChartsEventHandler implements sq1 {
                     int graph = navCmd.graphId;
                     int dest = navCmd.destinationId;
                     Bundle args = navCmd.args;
-                    d03 navOpts = navCmd.options;
+                    NavOptions navOpts = navCmd.options;
                     ((FragmentRouter) holder).navigate(graph, dest, args, navOpts);
                 }
-                return qz4.a;
+                return Unit.INSTANCE;
             }
             default: {
                 ChartListState state = (ChartListState) o;
@@ -897,11 +905,11 @@ public final class ChartsEventHandler implements sq1 {
                     }
                     ChartsViewModel vm = chartsFragment.getViewModel();
                     // The coroutine receives the same id list that was used to build the windows.
-                    d86.i(f55.a(vm), kb1.a, null, new ChartsUpdateCoroutine(charts, vm, null), 2);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(vm), kb1.a, CoroutineStart.DEFAULT, new ChartsUpdateCoroutine(charts, vm, null));
                 } else {
-                    return qz4.a;
+                    return Unit.INSTANCE;
                 }
-                return qz4.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -53,7 +53,7 @@ public class ChatAddUsersFragment extends BaseSheetFragment implements Component
     public final SearchTextTask scrollRunnable = new SearchTextTask(this, (byte) 1);
 
     @Override
-    public final String getName() {
+    public final String getSheetTag() {
         return ChatAddUsersFragment.class.getSimpleName();
     }
 
@@ -143,7 +143,7 @@ public class ChatAddUsersFragment extends BaseSheetFragment implements Component
             ChatUser user = (ChatUser2) users.get(i);
             names.append(i != 0 ? ", " + user.name : user.name);
         }
-        TextViewUtils.setText(usersAddedView, names.toString());
+        TextViewHelper.setText(usersAddedView, names.toString());
         updateUsersCount();
 
         hideView(searchLoader);
@@ -156,8 +156,7 @@ public class ChatAddUsersFragment extends BaseSheetFragment implements Component
 
     @Override
     public final void onAttach(Activity activity) {
-        // Set directly because this overload does not call super.
-        this.calledSuper = true;
+        super.onAttach(activity);
         InflaterContextWrapper wrapper = componentManager;
         // Reattaching to a different activity fails, because a retained fragment would keep a
         // stale context.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -81,7 +82,7 @@ public class ChatComplaintSheet extends BaseBottomSheetDialog
     @Override
     public final void onAttach(Activity activity) {
         Z = true;
-        r76.a(fragmentContext == null || ComponentManager.c(fragmentContext) == activity,
+        Preconditions.checkState(fragmentContext == null || ComponentManager.c(fragmentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponent();
         if (!isInjected) {

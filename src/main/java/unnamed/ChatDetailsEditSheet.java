@@ -1,5 +1,10 @@
 package unnamed;
 
+import dagger.hilt.internal.Preconditions;
+import androidx.lifecycle.ViewModelProvider;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -85,14 +90,14 @@ public class ChatDetailsEditSheet extends BaseSheetFragment
             return;
         }
 
-        k55 provider = new k55(j(), EdgeToEdgeHelper.getOverlayShape(this), EdgeToEdgeHelper.getOverlayBrush(this));
-        nq0 modelClass = ClassReference2.a(ChatDialogController.class);
-        String className = modelClass.b();
+        ViewModelProvider provider = new ViewModelProvider(j(), EdgeToEdgeHelper.getOverlayShape(this), EdgeToEdgeHelper.getOverlayBrush(this));
+        KClass modelClass = Reflection.getOrCreateKotlinClass(ChatDialogController.class);
+        String className = modelClass.getQualifiedName();
         if (className == null) {
             Failures.fail("Local and anonymous classes can not be ViewModels");
             return;
         }
-        viewModel = (ChatDialogController) provider.a(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+        viewModel = (ChatDialogController) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), JvmClassMappingKt.getJavaClass(modelClass));
         viewModel.dialog = chatDialog;
         viewModel.state.e(getViewLifecycleOwner(), new ChatDialogObserver(this, (byte) 7));
 
@@ -260,7 +265,7 @@ public class ChatDetailsEditSheet extends BaseSheetFragment
     @Override
     public final void onAttach(Activity activity) {
         Z = true;
-        r76.a(fragmentContext == null || ComponentManager.c(fragmentContext) == activity,
+        Preconditions.checkState(fragmentContext == null || ComponentManager.c(fragmentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponent();
         inject();

@@ -25,7 +25,7 @@ import net.syronix.metatrader5.R;
  * Bottom sheet showing a chat dialog's details, actions and member list. Dependencies come from
  * the component manager during onAttach.
  */
-public class ChatDetailsFragment extends BaseBottomSheetDialog implements ComponentManagerHolder {
+public class ChatDetailsFragment extends BaseSheetFragment implements ComponentManagerHolder {
     public InflaterContextWrapper componentManager;
     public volatile ComponentManager generatedComponent;
     public boolean componentInjected = false;
@@ -57,7 +57,7 @@ public class ChatDetailsFragment extends BaseBottomSheetDialog implements Compon
     public ChatUserListHolder viewModel;
 
     @Override
-    public final String getTagName() {
+    public final String getSheetTag() {
         return ChatDetailsFragment.class.getSimpleName();
     }
 
@@ -216,7 +216,7 @@ public class ChatDetailsFragment extends BaseBottomSheetDialog implements Compon
 
     @Override
     public final void onAttach(Activity activity) {
-        attached = true;
+        super.onAttach(activity);
         InflaterContextWrapper componentManager = this.componentManager;
         // Re-attaching is allowed only to the same activity, because the wrapper keeps the first
         // context.

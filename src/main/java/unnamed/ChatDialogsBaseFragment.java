@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.navigation.NavOptions;
+import androidx.lifecycle.ViewModelProvider;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -75,7 +80,7 @@ public abstract class ChatDialogsBaseFragment extends BaseFragment {
      * passes that destination id. Returns null when the pane has no destination or shows anything
      * else.
      */
-    public final d03 createNavigationOptions(int pane) {
+    public final NavOptions createNavigationOptions(int pane) {
         FragmentRouter router = (FragmentRouter) navigator.navigator;
         NavigationTransaction dest = router.getCurrentDestination(pane);
         if (dest == null) {
@@ -83,7 +88,7 @@ public abstract class ChatDialogsBaseFragment extends BaseFragment {
         }
         int id = dest.destination.id;
         if (id == R.id.nav_chat_messages || id == R.id.nav_push_messages) {
-            return new d03(false, false, id, true, false, -1, -1, -1, -1);
+            return new NavOptions.Builder().setPopUpTo(id, true).build();
         }
         return null;
     }
@@ -201,14 +206,14 @@ public abstract class ChatDialogsBaseFragment extends BaseFragment {
         if (destination != null) {
             // Uses the right pane in a two-pane layout, otherwise the main content.
             int pane = LayoutMode.twoPanes ? R.id.content_right : R.id.content;
-            d03 options = null;
+            NavOptions options = null;
 
             NavigationTransaction current = ((FragmentRouter) navigator.navigator).getCurrentDestination(pane);
             // Unlike createNavigationOptions, this builds options for any current destination, and
             // its fourth flag is false.
             if (current != null) {
                 int id = current.destination.id;
-                options = new d03(false, false, id, false, false, -1, -1, -1, -1);
+                options = new NavOptions.Builder().setPopUpTo(id, false).build();
             }
             navigator.navigate(pane, destination, arguments, options);
         }
@@ -369,7 +374,7 @@ public abstract class ChatDialogsBaseFragment extends BaseFragment {
             Bundle bundle;
             String key;
             int containerId;
-            d03 options;
+            NavOptions options;
             bundle = arguments.getBundle("NAV_PUSH_MESSAGES");
             if (bundle != null) {
                 key = "NAV_PUSH_MESSAGES";
@@ -442,9 +447,9 @@ public abstract class ChatDialogsBaseFragment extends BaseFragment {
         // A null item animator turns off RecyclerView change animations.
         recyclerView.setItemAnimator(null);
 
-        k55 provider = new k55(getViewModelStore(), EdgeToEdgeHelper.getFactory(this), EdgeToEdgeHelper.getExtras(this));
-        nq0 kClass = ClassReference2.of(Publisher2.class);
-        String key = kClass.b();
+        ViewModelProvider provider = new ViewModelProvider(getViewModelStore(), EdgeToEdgeHelper.getOverlayShape(this), EdgeToEdgeHelper.getOverlayBrush(this));
+        KClass kClass = Reflection.getOrCreateKotlinClass(Publisher2.class);
+        String key = kClass.getQualifiedName();
         if (key == null) {
             ErrorHelper.fail("Local and anonymous classes can not be ViewModels");
             return;
@@ -452,7 +457,7 @@ public abstract class ChatDialogsBaseFragment extends BaseFragment {
 
         // This key is the one ViewModelProvider uses for get(Class), so this returns the same
         // instance any default lookup on this store gets.
-        viewModel = (Publisher2) provider.a(kClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + key);
+        viewModel = (Publisher2) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + key, JvmClassMappingKt.getJavaClass(kClass));
         viewModel.dialogsLiveData.observe(getViewLifecycleOwner(), new DialogsObserver(this, (byte) 0));
         viewModel.loadingLiveData.observe(getViewLifecycleOwner(), new DialogsObserver(this, (byte) 1));
 

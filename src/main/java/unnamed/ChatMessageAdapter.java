@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,7 +116,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.g {
             MultiHolder multi = presenter.loadStateHolder;
             multi.getClass();
             ((CopyOnWriteArrayList) ((ObservableIterable) multi.first).source).add(forwarder);
-            ct0 loadStates = (ct0) ((ve4) multi.second).getValue();
+            ct0 loadStates = (ct0) ((MutableStateFlow) multi.second).getValue();
             if (loadStates != null) {
                 forwarder.onLoadStates(loadStates);
             }
@@ -147,14 +148,14 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.g {
     // Flags the differ as reading an item while the item is fetched.
     public final Object getItemAt(int i) {
         PagingDiffer differ = this.pager;
-        ve4 inGetItem = differ.inGetItem;
+        MutableStateFlow inGetItem = differ.inGetItem;
         Object item;
         try {
             Object value;
             do {
                 value = inGetItem.getValue();
                 ((Boolean) value).getClass();
-            } while (!inGetItem.j(value, Boolean.TRUE));
+            } while (!inGetItem.compareAndSet(value, Boolean.TRUE));
             // Unlike loadItem, this records the access index and reads through presenter.get
             // rather than peek.
             differ.lastAccessedIndex = i;
@@ -165,14 +166,14 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.g {
             do {
                 value = inGetItem.getValue();
                 ((Boolean) value).getClass();
-            } while (!inGetItem.j(value, Boolean.FALSE));
+            } while (!inGetItem.compareAndSet(value, Boolean.FALSE));
             throw th;
         }
         Object value;
         do {
             value = inGetItem.getValue();
             ((Boolean) value).getClass();
-        } while (!inGetItem.j(value, Boolean.FALSE));
+        } while (!inGetItem.compareAndSet(value, Boolean.FALSE));
         return item;
     }
 

@@ -15,6 +15,7 @@ import net.syronix.channels.ChatMessage
 import net.syronix.channels.MessageAttachment
 import net.syronix.channels.QuoteMessageTag
 import net.syronix.metatrader5.R
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Keeps the composer state of the dialog dialogId, with one draft per dialog in drafts. The flows
@@ -22,7 +23,7 @@ import net.syronix.metatrader5.R
  */
 class ChatMessageSender(
     val chatManager: ChatManager,
-    val scopeHolder: CoroutineScope2,
+    val scopeHolder: CoroutineScope,
     val drafts: DraftCache,
     taskExecutor: TaskExecutor,
     val analytics: AnalyticsHelper,
@@ -114,7 +115,7 @@ class ChatMessageSender(
      * dialog was never found.
      */
     fun currentDialog(): ChatDialog? {
-        val dialog = chatManager.storage.dialogById(dialogId)
+        val dialog = chatManager.engine.dialogById(dialogId)
         if (dialog != null) {
             lastDialog = dialog
         }
@@ -164,14 +165,14 @@ class ChatMessageSender(
         if (forward != null) {
             val messageId = forward.id
             val target = currentDialog()
-            val message = chatManager.storage.messageById(messageId)
+            val message = chatManager.engine.messageById(messageId)
             val sent: Boolean
             if (target != null && message != null) {
                 val uris = ArrayList<Uri>()
                 var i = 0
                 while (i < message.attachments.size) {
                     // Attachments without a local file are skipped.
-                    val file = chatManager.attachmentStore.fileOf(message.attachments[i] as MessageAttachment)
+                    val file = chatManager.cacheStore.resolveFile(message.attachments[i] as MessageAttachment)
                     if (file != null) {
                         uris.add(Uri.fromFile(file))
                     }
@@ -181,12 +182,12 @@ class ChatMessageSender(
                 // still in storage.
                 val tag = ClassTag.find(QuoteMessageTag::class.java, message.tags) as QuoteMessageTag?
                 val quoted: ChatMessage? = if (tag != null) {
-                    chatManager.storage.messageById(tag.messageId)
+                    chatManager.engine.messageById(tag.messageId)
                 } else {
                     null
                 }
                 val quoteId: Long? = quoted?.id
-                sent = chatManager.send(target, message.payload, uris, quoteId)
+                sent = chatManager.sendMessage(target, message.payload, uris, quoteId)
             } else {
                 sent = false
             }
@@ -207,7 +208,7 @@ class ChatMessageSender(
             if (!uris.isEmpty() || !TextUtils.isEmpty(text)) {
                 val quote = record.quote
                 val quoteId: Long? = quote?.id
-                if (chatManager.send(dialog, text, uris, quoteId)) {
+                if (chatManager.sendMessage(dialog, text, uris, quoteId)) {
                     clear(dialogId)
                     return
                 }

@@ -12,7 +12,7 @@ import net.syronix.channels.ChatManager;
 import net.syronix.channels.ChatUser;
 import net.syronix.metatrader5.R;
 
-public class ChatProfileSheet extends BaseBottomSheetDialog implements DeferredScreen {
+public class ChatProfileSheet extends BaseSheetFragment implements DeferredScreen {
 
     public volatile ComponentManager componentManager;
 
@@ -29,12 +29,12 @@ public class ChatProfileSheet extends BaseBottomSheetDialog implements DeferredS
     public ProfileAction contactActionsA;
 
     @Override
-    public final String getTagName() {
+    public final String getSheetTag() {
         return ChatProfileSheet.class.getSimpleName();
     }
 
     @Override
-    public final void bindViews() {
+    public final void onViewCreated() {
         final ImageView avatar = (ImageView) rootView.findViewById(R.id.avatar);
         final TextView name = (TextView) rootView.findViewById(R.id.name);
         final TextView login = (TextView) rootView.findViewById(R.id.login);
@@ -65,8 +65,8 @@ public class ChatProfileSheet extends BaseBottomSheetDialog implements DeferredS
     }
 
     @Override
-    public final Context v() {
-        if (super.v() != null || contextReady) {
+    public final Context getContext() {
+        if (super.getContext() != null || contextReady) {
             initContextWrapper();
             return componentContext;
         }
@@ -74,15 +74,15 @@ public class ChatProfileSheet extends BaseBottomSheetDialog implements DeferredS
     }
 
     @Override
-    public final ViewModelFactory h() {
-        return ViewModelFactories.create(this, super.h());
+    public final ViewModelFactory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContextWrapper() {
         if (componentContext == null) {
-            Context context = super.v();
+            Context context = super.getContext();
             componentContext = new InflaterContextWrapper(context, this);
-            contextReady = ContextRetention.shouldKeepContext(super.v());
+            contextReady = ContextRetention.shouldKeepContext(super.getContext());
         }
     }
 
@@ -111,28 +111,28 @@ public class ChatProfileSheet extends BaseBottomSheetDialog implements DeferredS
     }
 
     @Override
-    public final void K(Activity activity) {
-        Z = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         Preconditions3.checkState(componentContext == null || ComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectDependencies();
     }
 
     @Override
-    public final void L(Context context) {
-        super.L(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         initContextWrapper();
         injectDependencies();
     }
 
     @Override
-    public final LayoutInflater T(Bundle bundle) {
-        LayoutInflater inflater = super.T(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         return inflater.cloneInContext(new InflaterContextWrapper(inflater, this));
     }
 
     @Override
-    public final int getLayoutResource() {
+    public final int getLayoutId() {
         return R.layout.bottom_sheet_chat_profile;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.syronix.metatrader5.ui.chat.ChatDialogsAdapter;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -21,7 +22,7 @@ public final class ChatUserView extends FrameLayout {
    public ImageView iconView;
    public TextView titleView;
 
-   public ChatUserView(FragmentActivity activity, ChatManager chatContext) {
+   public ChatUserView(Context activity, ChatManager chatContext) {
       super(activity);
       this.chatContext = chatContext;
       this.setupUi(activity);
@@ -38,7 +39,7 @@ public final class ChatUserView extends FrameLayout {
 
       // No placeholder is set in the layout editor preview, or when the layout has no icon view.
       if (hasIcon && !this.isInEditMode()) {
-         this.iconView.setImageDrawable(AvatarDrawables.createPlaceholder(context, this.chatContext, null));
+         this.iconView.setImageDrawable(ChatDialogsAdapter.getUserAvatar(context, null));
       }
 
       this.titleView = (TextView)this.findViewById(R.id.title_name);
@@ -54,12 +55,12 @@ public final class ChatUserView extends FrameLayout {
          Context context = this.getContext();
          ImageView icon = this.iconView;
          if (icon != null) {
-            icon.setImageDrawable(AvatarDrawables.create(context, this.chatContext, user));
+            icon.setImageDrawable(ChatDialogsAdapter.getUserAvatar(context, user));
          }
 
          TextView title = this.titleView;
          if (title != null) {
-            title.setText(UserNames.displayName(user));
+            title.setText(user.displayText());
          }
       }
    }

@@ -21,7 +21,7 @@ import net.syronix.metatrader5.R;
  * This popup searches chat users and sends command 16 for the picked user in dialog dialogId. The
  * logo replaces the list when there are no results.
  */
-public final class ChatUsersSearchPopup extends PopupWindow implements SearchCallback, AdapterView.OnItemClickListener, DataListener {
+public final class ChatUsersSearchPopup extends PopupWindow implements SearchCallback, AdapterView.OnItemClickListener, ChatSearchView.OnDataListener {
     public final View logoView;
     public final ChatSearchView listView;
     public final ChatManager chatManager;
@@ -83,7 +83,7 @@ public final class ChatUsersSearchPopup extends PopupWindow implements SearchCal
     /** Shows the users found; null clears the list. */
     public final void updateResults(List list) {
         if (this.listView != null) {
-            this.listView.showResults(list);
+            this.listView.setItems(list);
         }
     }
 

@@ -59,7 +59,7 @@ public abstract class ChatViewHolder2 {
      * @param sheet sheet to show
      */
     public final void attachTo(BaseSheetFragment sheet) {
-        if (activity != null) sheet.show(activity.l(), sheet.getSheetTag());
+        if (activity != null) sheet.show(activity.getSupportFragmentManager(), sheet.getSheetTag());
     }
 
     /**

@@ -13,7 +13,7 @@ public final class CheckCampaignContinuation extends AbstractContinuation {
     }
 
     @Override
-    public final Object continueWith(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Only the sign bit is set and the other bits are kept. result is stored before the worker
         // is re-entered.

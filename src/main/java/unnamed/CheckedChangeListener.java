@@ -54,7 +54,7 @@ public final class CheckedChangeListener implements MaterialButtonToggleGroup.On
             ThemeDialogFragment fragment = (ThemeDialogFragment) this.target;
 
             if (d) {
-                Scanner viewModel = fragment.getViewModel();
+                ThemeViewModel viewModel = fragment.getViewModel();
                 if (didLoad == R.id.mode_light) {
                     themeEnum = ThemeMode.LIGHT;
                 } else if (didLoad == R.id.mode_dark) {
@@ -64,8 +64,7 @@ public final class CheckedChangeListener implements MaterialButtonToggleGroup.On
                     themeEnum = ThemeMode.AUTO;
                 }
 
-                StateFlowImpl state = viewModel.d;
-                state.updateState(null, themeEnum);
+                viewModel.modeState.setValue(themeEnum);
             }
         }
     }

@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Forwards camera events to the sink only when they concern the configured camera.
  */
-public final class CheckedEventHandler implements ActionKey {
+public final class CheckedEventHandler implements FlowCollector {
     public final byte kind;
     public final CameraSink sink;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import net.syronix.common.ui.TextInput;
 import net.syronix.metatrader5.ui.accounts.fragments.account.AccountTypeFragment;
 
@@ -20,7 +21,7 @@ public final class ClearFieldErrorAction implements kw1 {
     @Override
     public final Object f(Object object) {
         byte b = this.field;
-        Object result = qz4.a;
+        Object result = Unit.INSTANCE;
         AccountTypeFragment accountTypeFragment = this.fragment;
         String it = (String) object;
         TextInput textInput;

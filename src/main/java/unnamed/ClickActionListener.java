@@ -17,29 +17,16 @@ public final class ClickActionListener implements View.OnClickListener {
         ThemeDialogFragment dialog = owner;
         switch (id) {
             case 0: {
-                dialog.t0(false, false);
+                dialog.dismiss();
                 return;
             }
             default: {
-                Scanner viewModel = dialog.getViewModel();
-                ChartStyle activeFavorites = (ChartStyle)viewModel.selectedStyle.getValue();
-
-                if (activeFavorites != null) {
-                    ThemeMode themeMode = (ThemeMode)viewModel.selectedMode.getValue();
-                    if (themeMode != null) {
-                        CoroutineBuilders.createCoroutineDefault(
-                                ViewModelScopes.getViewModelScope(viewModel),
-                                null,
-                                null,
-                                new ViewModelTask(
-                                        viewModel,
-                                        activeFavorites,
-                                        themeMode,
-                                        null,
-                                        (byte) 16),
-                                3
-                        );
-                    }
+                ThemeViewModel viewModel = dialog.getViewModel();
+                ChartStyle style = viewModel.themeState.getValue();
+                ThemeMode themeMode = viewModel.modeState.getValue();
+                // Nothing is applied until both a theme and a mode are chosen.
+                if (style != null && themeMode != null) {
+                    viewModel.apply(style, themeMode);
                 }
 
                 return;

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class CloseConnectionTask extends ix1 implements Action {
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class CloseConnectionTask extends FunctionReferenceImpl implements Action {
     public final byte tag;
     public CloseConnectionTask(int arity, Object receiver, Class owner, String name, String signature, int flags, byte tag) {
         super(arity, receiver, owner, name, signature, flags);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class CollectContinuation extends AbstractContinuation {
     public DataMutex collector;
     public Object data;

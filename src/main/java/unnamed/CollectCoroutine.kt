@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Three-argument suspend lambda. Kind 0 emits an ActionKey built from a ResultSource receiver; any
  * other kind emits a ValueHolder2 built from a ServiceBundle receiver.
@@ -19,7 +22,7 @@ class CollectCoroutine(
      * FlowCollector or the cast throws.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val collector = p1 as FlowCollector
         val completion = p3 as Continuation?
         return when (kind.toInt()) {
@@ -39,20 +42,20 @@ class CollectCoroutine(
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        var outcome: Any? = UnitValue.INSTANCE
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        var outcome: Any? = Unit
+        val suspended = COROUTINE_SUSPENDED
         when (kind.toInt()) {
             0 -> {
                 val done = resumed
                 if (done) {
                     if (done) {
-                        Results.throwOnFailure(result)
+                        ResultChecks.throwOnFailure(result)
                     } else {
-                        Checks.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    Results.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     val collector = this.collector
                     val holder = argument as ValueHolder2?
                     val key = ActionKey(receiver as ResultSource?, holder)
@@ -74,13 +77,13 @@ class CollectCoroutine(
                 val done = resumed
                 if (done) {
                     if (done) {
-                        Results.throwOnFailure(result)
+                        ResultChecks.throwOnFailure(result)
                     } else {
-                        Checks.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    Results.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     val collector = this.collector
                     // The argument must be a BundleEntry; its owner supplies both the changes flow
                     // and the FlowAdapter2.

@@ -73,7 +73,7 @@ public final class ColorPickerFragment extends DialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return ArrayUtils.inflate(layoutInflater, R.layout.fragment_color_picker_extend, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_color_picker_extend, viewGroup, false);
     }
 
     /**

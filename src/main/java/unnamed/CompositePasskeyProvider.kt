@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import net.syronix.metatrader5.types.PasskeyRequest
 import net.syronix.metatrader5.ui.common.MetaTraderBaseActivity
 
@@ -13,23 +15,22 @@ class CompositePasskeyProvider(
      * Manager bridge.
      */
     constructor(context: Context) : this(
-        ListUtils.listOf(
+        listOf(
             HuaweiFido2Provider(context),
             CredentialManagerPasskeyBridge(
                 context,
-                ContextClient(
-                    context,
-                    1
-                )
+                // The Credential Manager needs Google Play services.
+                AvailabilityProvider {
+                    GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
+                }
             )
         )
     )
 
-    override val isSupported: Boolean
-        get() = providers.any(PasskeyProvider::isSupported)
+    override fun isAvailable(): Boolean = providers.any(PasskeyProvider::isAvailable)
 
-    override val isReady: Boolean
-        get() = providers.any(PasskeyProvider::isReady)
+    override val isInProgress: Boolean
+        get() = providers.any(PasskeyProvider::isInProgress)
 
     /**
      * The first provider that accepts the result stops the loop; later providers never see it.
@@ -46,12 +47,12 @@ class CompositePasskeyProvider(
     override suspend fun authenticate(
         activity: MetaTraderBaseActivity,
         request: PasskeyRequest
-    ): String = dispatch { provider -> provider.authenticate(activity, request) }
+    ): Any? = dispatch { provider -> provider.authenticate(activity, request) }
 
     override suspend fun register(
         activity: MetaTraderBaseActivity,
         request: PasskeyRequest
-    ): String = dispatch { provider -> provider.register(activity, request) }
+    ): Any? = dispatch { provider -> provider.register(activity, request) }
 
     /**
      * Cancel reaches every provider, not only the one that handled the request.
@@ -68,12 +69,12 @@ class CompositePasskeyProvider(
      * the same kind replaces an earlier one. Any other exception stops the loop at once.
      */
     private suspend fun dispatch(
-        block: suspend (PasskeyProvider) -> String
-    ): String {
+        block: suspend (PasskeyProvider) -> Any?
+    ): Any? {
         var requestFailure: PasskeyRequestException? = null
         var unavailableFailure: PasskeyUnavailableException? = null
         for (provider in providers) {
-            if (!provider.isSupported) {
+            if (!provider.isAvailable()) {
                 continue
             }
             try {

@@ -16,7 +16,7 @@ class ConfirmationNotifier(
     override fun invoke(receiver: Any?, continuation: Any?): Any? {
         val scope = receiver as TaskScope?
         return (create(continuation as SuspendContinuation?, scope) as ConfirmationNotifier)
-            .invokeSuspend(UnitResult.INSTANCE)
+            .invokeSuspend(Unit)
     }
 
     override fun create(completion: SuspendContinuation?, value: Any?): SuspendContinuation {
@@ -25,7 +25,7 @@ class ConfirmationNotifier(
 
     override fun invokeSuspend(result: Any?): Any? {
         val suspended = this.suspended
-        val unit = UnitResult.INSTANCE
+        val unit = Unit
         // A set flag means this is a resume after submitRegistration suspended: only a failure is
         // rethrown, and the submission is not repeated.
         if (suspended) {
@@ -33,7 +33,7 @@ class ConfirmationNotifier(
                 ResultChecks.throwOnFailure(result)
                 return unit
             }
-            Checks.illegalState("call to 'resume' before 'invoke' with coroutine")
+            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             return null
         }
         ResultChecks.throwOnFailure(result)

@@ -19,7 +19,7 @@ public final class ConnectContinuation extends AbstractContinuation {
     }
 
     @Override // unnamed.AbstractContinuation
-    public final Object continueWith(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit and keeps the other bits, then stores result.
         this.resultState |= Integer.MIN_VALUE;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.navigation.NavOptions;
 import android.os.Bundle;
 
 import net.syronix.metatrader5.R;
@@ -8,7 +9,7 @@ import net.syronix.metatrader5.R;
  * Routes navigation to one of two panes: R.id.content goes to the primary controller and
  * R.id.content_right to the secondary one.
  */
-public final class ContentRouter implements ContentListener {
+public final class ContentRouter implements NavigationInterceptor {
     public final androidx.fragment.app.b primaryFragment;
     public final a03 primaryController;
     public final androidx.fragment.app.b secondaryFragment;
@@ -43,8 +44,8 @@ public final class ContentRouter implements ContentListener {
         contentRouter.secondaryController.b.r(contentRouter.navigator.create(contentRouter.secondaryController.c(), contentRouter.secondaryFragment.w), secondaryState);
     }
 
-    @Override // unnamed.ContentListener
-    public final boolean onNavigate(int destinationId, int resId, Bundle bundle, d03 navOptions) {
+    @Override // unnamed.NavigationInterceptor
+    public final boolean intercept(int destinationId, int resId, Bundle bundle, NavOptions navOptions) {
         if (destinationId == R.id.content) {
             // Returns false when this pane cannot resolve resId, so the caller sees the request as
             // not handled.

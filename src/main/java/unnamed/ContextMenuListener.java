@@ -63,12 +63,12 @@ public final class ContextMenuListener implements View.OnCreateContextMenuListen
                 }
                 String details = builder.toString();
                 try {
-                    Breadcrumbs.record("ui.longpress.at", details);
+                    CrashReporter.recordEvent("ui.longpress.at", details);
                 } catch (Throwable e) {
                     // ignored
                 }
                 if (v != null) {
-                    Breadcrumbs.record("ui.longpress.view", v.getClass().getName());
+                    CrashReporter.recordEvent("ui.longpress.view", v.getClass().getName());
                 }
             } catch (Throwable e) {
                 // ignored
@@ -76,14 +76,14 @@ public final class ContextMenuListener implements View.OnCreateContextMenuListen
             String name = host.getClass().getName();
             boolean shownAsSheet = false;
             try {
-                BreadcrumbRecord record = Breadcrumbs.record("ui.longpress.origin", name);
-                // Keep up to 16 distinct caller frames outside of Breadcrumbs
+                CrashEvent record = CrashReporter.recordEvent("ui.longpress.origin", name);
+                // Keep up to 16 distinct caller frames outside of CrashReporter
                 ArrayList<StackTraceElement> frames = new ArrayList<>(16);
                 StackTraceElement[] stackTrace = new Throwable().getStackTrace();
                 for (StackTraceElement element : stackTrace) {
-                    // Skips frames from Breadcrumbs itself, frames with line number 0, and repeats
+                    // Skips frames from CrashReporter itself, frames with line number 0, and repeats
                     // of the previous frame, so a recursion does not fill all 16 slots.
-                    if (!Equality.areEqual(element.getClassName(), Breadcrumbs.class.getName()) && element.getLineNumber() != 0
+                    if (!Equality.areEqual(element.getClassName(), CrashReporter.class.getName()) && element.getLineNumber() != 0
                             && (frames.isEmpty() || !Equality.areEqual(frames.get(frames.size() - 1), element))) {
                         frames.add(element);
                         if (frames.size() == 16) {
@@ -92,23 +92,23 @@ public final class ContextMenuListener implements View.OnCreateContextMenuListen
                     }
                 }
                 // Cleared again below when the menu is shown as a sheet.
-                Breadcrumbs.lastOrigin.set(new BreadcrumbOrigin(record, frames.toArray(new StackTraceElement[0])));
+                CrashReporter.originRecord_CrashReporter.set(new OriginRecord(record, frames.toArray(new StackTraceElement[0])));
             } catch (Throwable e) {
                 // ignored
             }
             FragmentActivity activity = host.getActivity();
             // The host fills the wrapper, but visibility is then read from the original menu.
-            SheetContextMenu sheetMenu = new SheetContextMenu(activity, menu);
+            FragmentContextMenu sheetMenu = new FragmentContextMenu(activity, menu);
             host.onCreateContextMenu(sheetMenu, v, menuInfo);
             boolean hasVisibleItems = menu.hasVisibleItems();
-            // The short-circuit means showMenuAsSheet is never called when there are no visible
+            // The short-circuit means showPopup is never called when there are no visible
             // items.
-            if (hasVisibleItems && host.showMenuAsSheet(sheetMenu, new HostAction(host, (byte) 1))) {
+            if (hasVisibleItems && host.showPopup(sheetMenu, new HostAction(host, (byte) 1))) {
                 shownAsSheet = true;
             }
             String result = "items=" + hasVisibleItems + " sheet=" + shownAsSheet;
             try {
-                Breadcrumbs.record("menu.result", result);
+                CrashReporter.recordEvent("menu.result", result);
             } catch (Throwable e) {
                 // ignored
             }
@@ -117,7 +117,7 @@ public final class ContextMenuListener implements View.OnCreateContextMenuListen
             if (shownAsSheet) {
                 menu.clear();
                 host.menuShownAsSheet = true;
-                Breadcrumbs.lastOrigin.set(null);
+                CrashReporter.originRecord_CrashReporter.set(null);
             }
         }
     }

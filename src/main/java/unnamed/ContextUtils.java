@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Saves and restores per-thread state for a coroutine context by folding over its elements with
  * the three keys below.
@@ -10,7 +12,7 @@ public abstract class ContextUtils {
      * Returns at once for the noThreadElements sentinel or a SlotBuffer with no slots. Every other
      * state ends in a NullPointerException.
      */
-    public static final void restoreThreadContext(final CoroutineContext2 context, final Object oldState) {
+    public static final void restoreThreadContext(final CoroutineContext context, final Object oldState) {
         if (oldState == ContextUtils.noThreadElements) {
             return;
         } else if (!(oldState instanceof SlotBuffer)) {
@@ -32,14 +34,14 @@ public abstract class ContextUtils {
         }
     }
 
-    public static final Object readThreadState(final CoroutineContext2 context) {
+    public static final Object readThreadState(final CoroutineContext context) {
         // The fold starts at 0; a result of 0 means the context holds no thread elements.
         Object state = context.foldWith(Integer.valueOf(0), ContextUtils.threadStateKey);
         state.getClass();
         return state;
     }
 
-    public static final Object updateThreadContext(final CoroutineContext2 context, Object oldState) {
+    public static final Object updateThreadContext(final CoroutineContext context, Object oldState) {
         // A null state is computed from the context first.
         if (oldState == null) {
             oldState = readThreadState(context);

@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 public final class ContinuationB extends AbstractContinuation {
     public final CoroutineStateMachine this$0;
-    public ActionKey L$0;
+    public FlowCollector L$0;
     public int label;
     public Object result;
 

@@ -31,6 +31,7 @@ import net.syronix.metatrader5.ui.settings.SettingsFragment;
 import net.syronix.payments.Wallet;
 import net.syronix.tools.Settings;
 import net.syronix.ui.Publisher;
+import kotlin.Unit;
 
 /**
  * A single Function1 whose behaviour is chosen by id. The meaning and type of first, second and

@@ -1,11 +1,14 @@
 package unnamed;
 
-public final class ContinuationResult extends bz0 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationResult extends ContinuationImpl {
     public int result;
     public Object resultData;
     public final BiometricUnlockPanel panel;
 
-    public ContinuationResult(BiometricUnlockPanel biometricUnlockPanel, bz0 continuation) {
+    public ContinuationResult(BiometricUnlockPanel biometricUnlockPanel, Continuation continuation) {
         super(continuation);
         this.panel = biometricUnlockPanel;
     }
@@ -15,7 +18,7 @@ public final class ContinuationResult extends bz0 {
      * the flag set in result.
      */
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.resultData = obj;
         // mark as resumed before re-entering the suspend function
         this.result |= Integer.MIN_VALUE;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class ContinuationState extends AbstractContinuation {
     public int label;
     public ActiveScope scope;

@@ -1,18 +1,21 @@
 package unnamed;
 
-public final class ContinuationState3 extends bz0 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationState3 extends ContinuationImpl {
     public int savedValue;
     public Object result;
     public int label;
     public final LogoLoader owner;
 
-    public ContinuationState3(LogoLoader owner, bz0 completion) {
+    public ContinuationState3(LogoLoader owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         return this.owner.fetchLogo(null, 0, false, this);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class ContinuationWrapper3 extends AbstractContinuation {
     public final UiEventDispatcher this$0;
     public int label;

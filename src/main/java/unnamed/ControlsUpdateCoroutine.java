@@ -1,7 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.ResultKt;
 import android.widget.Button;
 import android.widget.TextView;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that starts four tasks in the given scope, each updating part of the dialog from
@@ -46,18 +53,18 @@ public final class ControlsUpdateCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineScope scope = this.scope;
-        lc6.c(result);
+        ResultKt.throwOnFailure(result);
         TextView titleView = this.titleView;
         DialogViewModel repository = this.repository;
         // Every task goes to d86.i with the same scope and flag 3. The trailing byte differs per
         // task: 0 for the title view and 1 for the subtitle view.
-        d86.i(scope, null, null, new TextUpdateTask(repository, titleView, null, (byte) 0), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TextUpdateTask(repository, titleView, null, (byte) 0));
         TextView subtitle = this.subtitleView;
-        d86.i(scope, null, null, new TextUpdateTask(repository, subtitle, null, (byte) 1), 3);
-        d86.i(scope, null, null, new CoroutineTask(repository, null, (byte) 11), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TextUpdateTask(repository, subtitle, null, (byte) 1));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineTask(repository, null, (byte) 11));
         Button secondaryButton = this.secondaryButton;
         Button primaryButton = this.primaryButton;
-        d86.i(scope, null, null, new CoroutineBlock(repository, primaryButton, secondaryButton, null, (byte) 12), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineBlock(repository, primaryButton, secondaryButton, null, (byte) 12));
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class CoroutineContinuation2 extends SuspendContinuation
 {
 
@@ -8,7 +10,7 @@ public final class CoroutineContinuation2 extends SuspendContinuation
 	public Object result;
 	public int labelState;
 
-	public CoroutineContinuation2(PaymentEventHandler2 payEventHandler, Continuation2 a2)
+	public CoroutineContinuation2(PaymentEventHandler2 payEventHandler, Continuation a2)
 	{
 		super(a2);
 		owner = payEventHandler;

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 class CoroutineRunner {
 
          val queue = DataMutex()
@@ -28,13 +31,13 @@ class CoroutineRunner {
 
 
                   val outcome: Any? = frame.result
-                  val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+                  val suspended = COROUTINE_SUSPENDED
 
                   val mutex: DataMutex
 
                   when (frame.label) {
                            0 -> {
-                                    ResultKt.throwOnFailure(outcome)
+                                    ResultChecks.throwOnFailure(outcome)
                                     mutex = queue
                                     // The mutex is saved in the frame before lock can suspend, so
                                     // label 1 can read it back.
@@ -50,7 +53,7 @@ class CoroutineRunner {
 
                            1 -> {
                                     mutex = frame.mutex
-                                    ResultKt.throwOnFailure(outcome)
+                                    ResultChecks.throwOnFailure(outcome)
                            }
 
                            else -> {

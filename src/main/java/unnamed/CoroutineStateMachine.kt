@@ -11,6 +11,9 @@ import net.syronix.payments.PaymentField
 import net.syronix.payments.PaymentInstitution
 import java.util.ArrayList
 import java.util.concurrent.Executor
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Collector whose work is chosen by [mode]; [first], [second] and [third] hold what that mode needs.
@@ -29,7 +32,7 @@ class CoroutineStateMachine(
      */
     constructor(
         collector: ActionKey,
-        context: CoroutineContext2
+        context: CoroutineContext
     ) : this(
         context,
         ContextUtils.readThreadState(context),
@@ -37,7 +40,7 @@ class CoroutineStateMachine(
         8.toByte()
     )
 
-    fun selectInstitution(state: TradeReportLike?, continuation: Continuation2<*>): Any? {
+    fun selectInstitution(state: TradeReportLike?, continuation: Continuation<*>): Any? {
         val entries = first as ArrayList<*>
         // A set sign bit marks a frame being resumed: clearing it restores the plain label so the
         // when below picks the right state. Any other continuation is wrapped in a new frame
@@ -53,11 +56,11 @@ class CoroutineStateMachine(
         val selection: TradeReportLike
         when (frame.label) {
             0 -> {
-                ResultChecks.throwIfFailure(result)
+                ResultChecks.throwOnFailure(result)
                 // Nothing to do without a state, a selected field or any entries. The loader is
                 // never started then.
                 if (state == null || state.selectedField == null || entries.isEmpty()) {
-                    return UnitResult.instance
+                    return Unit
                 }
                 selection = state
                 iterator = entries.iterator()
@@ -69,19 +72,19 @@ class CoroutineStateMachine(
                 val holder = frame.holder
                 iterator = frame.iterator
                 selection = frame.selection
-                ResultChecks.throwIfFailure(result)
+                ResultChecks.throwOnFailure(result)
                 // If no institution has the selection's name, the whole pass ends here, not just
                 // this entry, as with the break below.
                 val institution = (result as List<*>).firstOrNull {
                     (it as PaymentInstitution).getName() == selection.institutionName
-                } as PaymentInstitution? ?: return UnitResult.instance
+                } as PaymentInstitution? ?: return Unit
                 holder.setValue(institution.getCode())
             }
 
             else -> {
                 // Only labels 0 and 1 are ever stored, so any other label means the frame was
                 // resumed out of order.
-                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
         }
@@ -110,7 +113,7 @@ class CoroutineStateMachine(
                         frame
                     )
                     // The frame resumes later at label 1 with the loaded list as its result.
-                    if (loaded === CoroutineMarker.COROUTINE_SUSPENDED) {
+                    if (loaded === COROUTINE_SUSPENDED) {
                         return loaded
                     }
                     val institution = (loaded as List<*>).firstOrNull {
@@ -120,17 +123,17 @@ class CoroutineStateMachine(
                 }
             }
         }
-        return UnitResult.instance
+        return Unit
     }
 
     /**
      * Modes 0, 2, 3, 4 and 7 may suspend and keep their own frames. Modes 1, 5 and 6 only update
      * views and return at once. Any other mode delegates to FlowCollectorUtils.collect.
      */
-    override fun emit(fragment: Any?, continuation: Continuation2<*>): Any? {
+    override fun emit(fragment: Any?, continuation: Continuation<*>): Any? {
         var pending = fragment
-        val suspended: Any = CoroutineMarker.COROUTINE_SUSPENDED
-        val done = UnitResult.instance
+        val suspended: Any = COROUTINE_SUSPENDED
+        val done = Unit
         when (mode.toInt()) {
             0 -> {
                 return selectInstitution(fragment as TradeReportLike?, continuation)
@@ -162,7 +165,7 @@ class CoroutineStateMachine(
                 val target: ObjectHolder
                 when (frame.label) {
                     0 -> {
-                        ResultChecks.throwIfFailure(result)
+                        ResultChecks.throwOnFailure(result)
                         val accumulator = holder.value
                         // The first element is kept as it is, without calling the reducer. With
                         // addition as the reducer, elements 1, 2, 3 emit 1, 3, 6.
@@ -183,16 +186,16 @@ class CoroutineStateMachine(
 
                     1 -> {
                         target = frame.holder
-                        ResultChecks.throwIfFailure(result)
+                        ResultChecks.throwOnFailure(result)
                     }
 
                     2 -> {
-                        ResultChecks.throwIfFailure(result)
+                        ResultChecks.throwOnFailure(result)
                         return done
                     }
 
                     else -> {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -223,7 +226,7 @@ class CoroutineStateMachine(
                 val target: ObjectHolder
                 when (frame.label) {
                     0 -> {
-                        ResultChecks.throwIfFailure(result)
+                        ResultChecks.throwOnFailure(result)
                         // Unlike mode 2, the accumulator runs on every element, starting from the
                         // holder's initial value. With initial 0 and addition, elements 1, 2 emit
                         // 1, 3. The initial value itself is not emitted here.
@@ -240,16 +243,16 @@ class CoroutineStateMachine(
 
                     1 -> {
                         target = frame.holder
-                        ResultChecks.throwIfFailure(result)
+                        ResultChecks.throwOnFailure(result)
                     }
 
                     2 -> {
-                        ResultChecks.throwIfFailure(result)
+                        ResultChecks.throwOnFailure(result)
                         return done
                     }
 
                     else -> {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -276,7 +279,7 @@ class CoroutineStateMachine(
                 var result = frame.result
                 when (frame.label) {
                     0 -> {
-                        ResultChecks.throwIfFailure(result)
+                        ResultChecks.throwOnFailure(result)
                         // Once matched is set, every later element goes straight downstream
                         // without consulting the predicate. matched lives in the shared state, not
                         // the frame, so it persists across elements.
@@ -300,22 +303,22 @@ class CoroutineStateMachine(
                     }
 
                     1 -> {
-                        ResultChecks.throwIfFailure(result)
+                        ResultChecks.throwOnFailure(result)
                         return done
                     }
 
                     2 -> {
                         pending = frame.pending
-                        ResultChecks.throwIfFailure(result)
+                        ResultChecks.throwOnFailure(result)
                     }
 
                     3 -> {
-                        ResultChecks.throwIfFailure(result)
+                        ResultChecks.throwOnFailure(result)
                         return done
                     }
 
                     else -> {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -370,7 +373,7 @@ class CoroutineStateMachine(
                 val collector: ActionKey
                 when (frame.label) {
                     0 -> {
-                        ResultChecks.throwIfFailure(result)
+                        ResultChecks.throwOnFailure(result)
                         collector = first as ActionKey
                         val item = fragment as InputItem
                         // The item is handled on a dispatcher built from the executor in second.
@@ -389,16 +392,16 @@ class CoroutineStateMachine(
 
                     1 -> {
                         collector = frame.collector
-                        ResultChecks.throwIfFailure(result)
+                        ResultChecks.throwOnFailure(result)
                     }
 
                     2 -> {
-                        ResultChecks.throwIfFailure(result)
+                        ResultChecks.throwOnFailure(result)
                         return done
                     }
 
                     else -> {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -412,7 +415,7 @@ class CoroutineStateMachine(
 
             else -> {
                 val outcome = FlowCollectorUtils.collect(
-                    first as CoroutineContext2, fragment, second, third as TypedRecordBase, continuation
+                    first as CoroutineContext, fragment, second, third as TypedRecordBase, continuation
                 )
                 // Any outcome other than suspension is reported as Unit.
                 return if (outcome === suspended) outcome else done

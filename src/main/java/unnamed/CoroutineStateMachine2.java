@@ -1,5 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Trace;
@@ -32,15 +41,15 @@ import net.syronix.tools.Settings;
 import net.syronix.ui.Publisher;
 
 /**
- * One class holds twenty unrelated suspend bodies. caseIndex picks the body, and i, j and l must
+ * One class holds twenty unrelated suspend bodies. caseIndex picks the body, and invoke, create and invokeSuspend must
  * all branch on the same value for a given instance.
  */
 @SuppressWarnings("all")
-public final class CoroutineStateMachine2 extends yj4 implements yw1 {
+public final class CoroutineStateMachine2 extends SuspendLambda implements Function2 {
    public final byte caseIndex;
    public final Object arg;
 
-   public CoroutineStateMachine2(zy0 completion, Object arg, byte caseIndex) {
+   public CoroutineStateMachine2(Continuation completion, Object arg, byte caseIndex) {
       super(2, completion);
       this.caseIndex = caseIndex;
       this.arg = arg;
@@ -50,7 +59,7 @@ public final class CoroutineStateMachine2 extends yj4 implements yw1 {
     * Same effect as the other constructor, with arg and completion swapped. j uses the
     * (completion, arg) form only for cases 2 and 18.
     */
-   public CoroutineStateMachine2(Object arg, zy0 completion, byte caseIndex) {
+   public CoroutineStateMachine2(Object arg, Continuation completion, byte caseIndex) {
       super(2, completion);
       this.caseIndex = caseIndex;
       this.arg = arg;
@@ -62,61 +71,61 @@ public final class CoroutineStateMachine2 extends yj4 implements yw1 {
     * unit.
     */
    @Override
-   public final Object i(Object value, Object completion) {
+   public final Object invoke(Object value, Object completion) {
       byte caseIndex = this.caseIndex;
-      qz4 unit = qz4.a;
+      Unit unit = Unit.INSTANCE;
       switch (caseIndex) {
          case 0:
-            ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            ((CoroutineStateMachine2) this.create(value, (Continuation) completion)).invokeSuspend(unit);
             return unit;
          case 1:
-            ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            ((CoroutineStateMachine2) this.create(value, (Continuation) completion)).invokeSuspend(unit);
             return unit;
          case 2:
-            ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            ((CoroutineStateMachine2) this.create(value, (Continuation) completion)).invokeSuspend(unit);
             return unit;
          case 3:
-            return ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            return ((CoroutineStateMachine2) this.create(value, (Continuation) completion)).invokeSuspend(unit);
          case 4:
-            return ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            return ((CoroutineStateMachine2) this.create(value, (Continuation) completion)).invokeSuspend(unit);
          case 5:
-            return ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            return ((CoroutineStateMachine2) this.create(value, (Continuation) completion)).invokeSuspend(unit);
          case 6:
-            ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            ((CoroutineStateMachine2) this.create(value, (Continuation) completion)).invokeSuspend(unit);
             return unit;
          case 7:
-            ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            ((CoroutineStateMachine2) this.create(value, (Continuation) completion)).invokeSuspend(unit);
             return unit;
          case 8:
-            return ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            return ((CoroutineStateMachine2) this.create(value, (Continuation) completion)).invokeSuspend(unit);
          case 9:
-            ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            ((CoroutineStateMachine2) this.create(value, (Continuation) completion)).invokeSuspend(unit);
             return unit;
          case 10:
-            return ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            return ((CoroutineStateMachine2) this.create(value, (Continuation) completion)).invokeSuspend(unit);
          case 11:
-            return ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            return ((CoroutineStateMachine2) this.create(value, (Continuation) completion)).invokeSuspend(unit);
          case 12:
-            ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            ((CoroutineStateMachine2) this.create(value, (Continuation) completion)).invokeSuspend(unit);
             return unit;
          case 13:
-            ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            ((CoroutineStateMachine2) this.create(value, (Continuation) completion)).invokeSuspend(unit);
             return unit;
          case 14:
-            return ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            return ((CoroutineStateMachine2) this.create(value, (Continuation) completion)).invokeSuspend(unit);
          case 15:
-            ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            ((CoroutineStateMachine2) this.create(value, (Continuation) completion)).invokeSuspend(unit);
             return unit;
          case 16:
-            ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            ((CoroutineStateMachine2) this.create(value, (Continuation) completion)).invokeSuspend(unit);
             return unit;
          case 17:
-            return ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            return ((CoroutineStateMachine2) this.create(value, (Continuation) completion)).invokeSuspend(unit);
          case 18:
-            ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            ((CoroutineStateMachine2) this.create(value, (Continuation) completion)).invokeSuspend(unit);
             return unit;
          default:
-            ((CoroutineStateMachine2) this.j((zy0) completion, value)).l(unit);
+            ((CoroutineStateMachine2) this.create(value, (Continuation) completion)).invokeSuspend(unit);
             return unit;
       }
    }
@@ -126,7 +135,7 @@ public final class CoroutineStateMachine2 extends yj4 implements yw1 {
     * the copy, and that still reaches the default branch of l.
     */
    @Override
-   public final zy0 j(zy0 completion, Object value) {
+   public final Continuation create(Object value, Continuation completion) {
       switch (this.caseIndex) {
          case 0:
             return (new CoroutineStateMachine2(this.arg, completion, (byte)0));
@@ -172,50 +181,50 @@ public final class CoroutineStateMachine2 extends yj4 implements yw1 {
    }
 
    /**
-    * Every branch hands result to lc6.c before doing its own work. A new branch should keep that
+    * Every branch hands result to ResultKt.throwOnFailure before doing its own work. A new branch should keep that
     * order.
     */
    @Override
-   public final Object l(Object result) {
+   public final Object invokeSuspend(Object result) {
       byte caseIndex = this.caseIndex;
-      qz4 unitResult = null;
+      Unit unitResult = null;
       switch (caseIndex) {
          case 0:
-            lc6.c(result);
+            ResultKt.throwOnFailure(result);
             ((SessionStateCallback) this.arg).onSessionChanged(true);
-            return qz4.a;
+            return Unit.INSTANCE;
          case 1: {
-            lc6.c(result);
+            ResultKt.throwOnFailure(result);
             String tag = hx0.a;
             cc5 workSpec = (cc5) this.arg;
             im2.e().a(tag, "Constraints changed for " + workSpec);
-            return qz4.a;
+            return Unit.INSTANCE;
          }
          case 2: {
-            lc6.c(result);
+            ResultKt.throwOnFailure(result);
             ContinuationOwner resource = ((DeferredGraph) this.arg).resource;
             if (resource != null) {
                resource.close();
             }
-            return qz4.a;
+            return Unit.INSTANCE;
          }
          case 3:
-            lc6.c(result);
+            ResultKt.throwOnFailure(result);
             return SchedulerConfig.listLogFiles();
          case 4: {
-            lc6.c(result);
+            ResultKt.throwOnFailure(result);
             Terminal terminal = Terminal.getInstance();
             boolean mailEnabled = terminal != null && terminal.mail.mailIsMailEnabled();
             return fs0.g(new MenuItemData(R.id.menu_mail_add, R.string.mail_create, R.drawable.ic_create_mail, mailEnabled, null, 48));
          }
          case 5: {
-            lc6.c(result);
+            ResultKt.throwOnFailure(result);
             Terminal terminal = Terminal.getInstance();
             boolean mailEnabled = terminal != null && terminal.mail.mailIsMailEnabled();
             return fs0.g(new MenuItemData(R.id.menu_mail_send, R.string.mail_reply, R.drawable.ic_mail_reply, mailEnabled, null, 48));
          }
          case 6: {
-            lc6.c(result);
+            ResultKt.throwOnFailure(result);
             TerminalNative terminal = Terminal.getInstance();
             if (terminal != null) {
                byte[] server = terminal.network.networkServerHash();
@@ -245,13 +254,13 @@ public final class CoroutineStateMachine2 extends yj4 implements yw1 {
                }
             }
 
-            return qz4.a;
+            return Unit.INSTANCE;
          }
          case 7:
-            lc6.c(result);
-            return qz4.a;
+            ResultKt.throwOnFailure(result);
+            return Unit.INSTANCE;
          case 8: {
-            lc6.c(result);
+            ResultKt.throwOnFailure(result);
             List ntpServers = NtpTimeSync.ntpServers;
             Resources resources = (Resources) this.arg;
             String serverName = "pool.ntp.org";
@@ -295,8 +304,8 @@ public final class CoroutineStateMachine2 extends yj4 implements yw1 {
             return ntpResult;
          }
          case 9: {
-            qz4 unit = qz4.a;
-            lc6.c(result);
+            Unit unit = Unit.INSTANCE;
+            ResultKt.throwOnFailure(result);
             NewsViewModel newsViewModel = (NewsViewModel) this.arg;
             String currentServer = Finteza.getInstance().preferences.getString("currentServer", null);
             byte[] serverHash = ServersBase.getInstance().getServerHash(currentServer);
@@ -343,13 +352,13 @@ public final class CoroutineStateMachine2 extends yj4 implements yw1 {
                newsViewModel.owner = new ServerSubscriber(newsViewModel, record, defaultAccountType);
                Publisher.subscribe(48, newsViewModel.owner);
                String company = record.company;
-               d86.i(f55.a(newsViewModel), null, null, new ServerCompanyTask(newsViewModel, company, null, (byte) 2), 3);
+               BuildersKt.launch(ViewModelKt.getViewModelScope(newsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServerCompanyTask(newsViewModel, company, null, (byte) 2));
             }
 
             return unit;
          }
          case 10: {
-            lc6.c(result);
+            ResultKt.throwOnFailure(result);
             int flags = PasskeysViewModel.flags;
             // kh1.a is returned whenever there is no terminal, no network or no passkey list.
             Object passkeys = kh1.a;
@@ -377,7 +386,7 @@ public final class CoroutineStateMachine2 extends yj4 implements yw1 {
             return passkeys;
          }
          case 11: {
-            lc6.c(result);
+            ResultKt.throwOnFailure(result);
             ArrayList wallets = new ArrayList<>();
 
             for (Wallet wallet : new PaymentBase().getWallets()) {
@@ -391,11 +400,11 @@ public final class CoroutineStateMachine2 extends yj4 implements yw1 {
             return wallets;
          }
          case 12:
-            lc6.c(result);
+            ResultKt.throwOnFailure(result);
             ((SuspendResult) this.arg).value = null;
-            return qz4.a;
+            return Unit.INSTANCE;
          case 13: {
-            lc6.c(result);
+            ResultKt.throwOnFailure(result);
             e84 sessionConfig = (e84) this.arg;
             if (sessionConfig != null) {
                c84 listener = sessionConfig.f;
@@ -404,10 +413,10 @@ public final class CoroutineStateMachine2 extends yj4 implements yw1 {
                }
             }
 
-            return qz4.a;
+            return Unit.INSTANCE;
          }
          case 14: {
-            lc6.c(result);
+            ResultKt.throwOnFailure(result);
             Terminal terminal = Terminal.getInstance();
             BiometricAuthenticator authenticator = BiometricAuthenticator.INSTANCE;
             NotificationBuilderHolder holder = (NotificationBuilderHolder) this.arg;
@@ -457,7 +466,7 @@ public final class CoroutineStateMachine2 extends yj4 implements yw1 {
                     lockScreen, biometricSupported, biometricAvailable, newsEnabled, tabletScreen, keepScreenOn, chartStyle, themeMode);
          }
          case 15: {
-            lc6.c(result);
+            ResultKt.throwOnFailure(result);
             LogoStorage storage = (LogoStorage) ((LogoRepository) this.arg).storageLazy.getValue();
             // logos older than one week are removed
             long cutoff = ((Number) storage.clock.a()).longValue() - 604800000L;
@@ -472,11 +481,11 @@ public final class CoroutineStateMachine2 extends yj4 implements yw1 {
                }
             }
 
-            return qz4.a;
+            return Unit.INSTANCE;
          }
          case 16: {
-            qz4 unit = qz4.a;
-            lc6.c(result);
+            Unit unit = Unit.INSTANCE;
+            ResultKt.throwOnFailure(result);
             TradeRecordPool scheduler = ((PendingRequestState) this.arg).scheduler;
             TradeRequestRecord record = TradeRecordPool.obtain();
             // A pooled record is reset and handed back. When the pool yields none, nothing
@@ -494,7 +503,7 @@ public final class CoroutineStateMachine2 extends yj4 implements yw1 {
             return unit;
          }
          case 17: {
-            lc6.c(result);
+            ResultKt.throwOnFailure(result);
             TradeUpdateViewModel viewModel = (TradeUpdateViewModel) this.arg;
             Object data = EmptyTradeData.value;
             Terminal terminal = Terminal.getInstance();
@@ -545,7 +554,7 @@ public final class CoroutineStateMachine2 extends yj4 implements yw1 {
             return data;
          }
          case 18:
-            lc6.c(result);
+            ResultKt.throwOnFailure(result);
             // If the use case is already closed, setup is skipped entirely.
             if (((d15) this.arg).h.b()) {
                if (sy4.h("CXCP")) {
@@ -667,14 +676,14 @@ public final class CoroutineStateMachine2 extends yj4 implements yw1 {
                               Log.w("CXCP", "Failed to increment DeferrableSurfaces: Surfaces closed");
                            }
 
-                           d86.i(surfaceManager.a.a, null, null, new TaskRunnable(currentState, closedException, null, (byte) 29), 3);
+                           BuildersKt.launch(surfaceManager.a.a, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TaskRunnable(currentState, closedException, null, (byte) 29));
                            // When surfaces are already closed, the result completes with FALSE and
                            // f stays null, so a later setup passes these checks.
                            future = gl6.a(Boolean.FALSE);
                            break setup;
                         }
 
-                        l81 setupJob = d86.a(surfaceManager.a.a, null, new SetupCoroutine(currentState, surfaceManager, surfaces, cameraConfigs, graph, null), 3);
+                        l81 setupJob = BuildersKt.async(surfaceManager.a.a, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetupCoroutine(currentState, surfaceManager, surfaces, cameraConfigs, graph, null));
                         future = setupJob;
                         future.F(new Callback2(surfaces, (byte) 7));
                         // f is set only for a started job, which blocks any repeat setup.
@@ -689,12 +698,12 @@ public final class CoroutineStateMachine2 extends yj4 implements yw1 {
                }
             }
 
-            unitResult = qz4.a;
+            unitResult = Unit.INSTANCE;
             return unitResult;
          default:
-            lc6.c(result);
+            ResultKt.throwOnFailure(result);
             ((ChartModeCallback) ((ChartModeHolder) this.arg).callback).onModeChanged();
-            return qz4.a;
+            return Unit.INSTANCE;
       }
    }
 }

@@ -1,5 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
@@ -19,16 +28,16 @@ import net.syronix.tools.Journal;
 import net.syronix.whitelabel.WhiteLabelsLoader;
 
 /**
- * One coroutine body that serves eight tasks; caseIndex picks the task in i, j and l, so all three
+ * One coroutine body that serves eight tasks; caseIndex picks the task in invoke, create and invokeSuspend, so all three
  * switches must stay in step.
  */
-public final class CoroutineTask2 extends yj4 implements yw1 {
+public final class CoroutineTask2 extends SuspendLambda implements Function2 {
    public final byte caseIndex;
    public Object subject;
    public final Object argument;
    public final Object extra;
 
-   public CoroutineTask2(Object subject, Object argument, Object extra, zy0 completion, byte caseIndex) {
+   public CoroutineTask2(Object subject, Object argument, Object extra, Continuation completion, byte caseIndex) {
       super(2, completion);
       this.caseIndex = caseIndex;
       this.subject = subject;
@@ -39,7 +48,7 @@ public final class CoroutineTask2 extends yj4 implements yw1 {
    /**
     * Leaves subject unset; j fills it with the receiver for tasks 1, 4 and 6 before l reads it.
     */
-   public CoroutineTask2(Object argument, Object extra, zy0 completion, byte caseIndex) {
+   public CoroutineTask2(Object argument, Object extra, Continuation completion, byte caseIndex) {
       super(2, completion);
       this.caseIndex = caseIndex;
       this.argument = argument;
@@ -50,7 +59,7 @@ public final class CoroutineTask2 extends yj4 implements yw1 {
     * Always builds task 2; the arguments are stored into fields in a different order than in the
     * other constructors.
     */
-   public CoroutineTask2(String extra, String subject, AccountsMigrationParams params, zy0 completion) {
+   public CoroutineTask2(String extra, String subject, AccountsMigrationParams params, Continuation completion) {
       super(2, completion);
       this.caseIndex = 2;
       this.extra = extra;
@@ -59,35 +68,35 @@ public final class CoroutineTask2 extends yj4 implements yw1 {
    }
 
    @Override
-   public final Object i(Object receiver, Object completion) {
-      qz4 unit = qz4.a;
+   public final Object invoke(Object receiver, Object completion) {
+      Unit unit = Unit.INSTANCE;
       switch(this.caseIndex) {
       case 0:
-         return ((CoroutineTask2)this.j((zy0)completion, (yz0)receiver)).l(unit);
+         return ((CoroutineTask2)this.create((CoroutineScope)receiver, (Continuation) completion)).invokeSuspend(unit);
       case 1:
-         ((CoroutineTask2)this.j((zy0)completion, (AccountsMigrator)receiver)).l(unit);
+         ((CoroutineTask2)this.create((AccountsMigrator)receiver, (Continuation) completion)).invokeSuspend(unit);
          return unit;
       case 2:
-         return ((CoroutineTask2)this.j((zy0)completion, (yz0)receiver)).l(unit);
+         return ((CoroutineTask2)this.create((CoroutineScope)receiver, (Continuation) completion)).invokeSuspend(unit);
       case 3:
-         ((CoroutineTask2)this.j((zy0)completion, (yz0)receiver)).l(unit);
+         ((CoroutineTask2)this.create((CoroutineScope)receiver, (Continuation) completion)).invokeSuspend(unit);
          return unit;
       case 4:
-         ((CoroutineTask2)this.j((zy0)completion, (yz0)receiver)).l(unit);
+         ((CoroutineTask2)this.create((CoroutineScope)receiver, (Continuation) completion)).invokeSuspend(unit);
          return unit;
       case 5:
-         return ((CoroutineTask2)this.j((zy0)completion, (yz0)receiver)).l(unit);
+         return ((CoroutineTask2)this.create((CoroutineScope)receiver, (Continuation) completion)).invokeSuspend(unit);
       case 6:
-         ((CoroutineTask2)this.j((zy0)completion, (yz0)receiver)).l(unit);
+         ((CoroutineTask2)this.create((CoroutineScope)receiver, (Continuation) completion)).invokeSuspend(unit);
          return unit;
       default:
-         ((CoroutineTask2)this.j((zy0)completion, (yz0)receiver)).l(unit);
+         ((CoroutineTask2)this.create((CoroutineScope)receiver, (Continuation) completion)).invokeSuspend(unit);
          return unit;
       }
    }
 
    @Override
-   public final zy0 j(zy0 completion, Object value) {
+   public final Continuation create(Object value, Continuation completion) {
       CoroutineTask2 task;
       switch(this.caseIndex) {
       case 0:
@@ -102,13 +111,13 @@ public final class CoroutineTask2 extends yj4 implements yw1 {
          return new CoroutineTask2((Context)this.subject, (Uri)this.argument, (PdfDocument)this.extra, completion, (byte)3);
       case 4:
          task = new CoroutineTask2((ReportsFragment)this.argument, (View)this.extra, completion, (byte)4);
-         task.subject = (yz0)value;
+         task.subject = (CoroutineScope)value;
          return task;
       case 5:
          return new CoroutineTask2((Context)this.subject, (Uri)this.argument, (String)this.extra, completion, (byte)5);
       case 6:
          task = new CoroutineTask2((SelectedFragment)this.argument, (ListViews)this.extra, completion, (byte)6);
-         task.subject = (yz0)value;
+         task.subject = (CoroutineScope)value;
          return task;
       default:
          return new CoroutineTask2((WhiteLabelsLoader)this.subject, (FoldState)this.argument, (List)this.extra, completion, (byte)7);
@@ -116,15 +125,15 @@ public final class CoroutineTask2 extends yj4 implements yw1 {
    }
 
    @Override
-   public final Object l(Object result) {
-      qz4 unit = qz4.a;
+   public final Object invokeSuspend(Object result) {
+      Unit unit = Unit.INSTANCE;
       switch(this.caseIndex) {
       case 0:
-         lc6.c(result);
+         ResultKt.throwOnFailure(result);
          // Returns the result of the check, and i passes it on as the task result.
          return ((Terminal)this.subject).certificatePasswordIsValid(((CertificateLogin)this.argument).certificate, (String)this.extra);
       case 1: {
-         lc6.c(result);
+         ResultKt.throwOnFailure(result);
          AccountsMigrator migrator = (AccountsMigrator)this.subject;
          AccountRecord2 record = (AccountRecord2)this.argument;
          Long value = (Long)this.extra;
@@ -132,7 +141,7 @@ public final class CoroutineTask2 extends yj4 implements yw1 {
          return unit;
       }
       case 2: {
-         lc6.c(result);
+         ResultKt.throwOnFailure(result);
          // This is the fallback if the code page chosen below is not supported by the runtime.
          String charsetName = "CP1252";
          // locale -> Windows code page used to encode the migrated data
@@ -223,7 +232,7 @@ public final class CoroutineTask2 extends yj4 implements yw1 {
       }
       case 3: {
          PdfDocument document = (PdfDocument)this.extra;
-         lc6.c(result);
+         ResultKt.throwOnFailure(result);
          try {
             // A null stream means nothing is written, but the document is still closed.
             OutputStream stream = ((Context)this.subject).getContentResolver().openOutputStream((Uri)this.argument);
@@ -243,19 +252,19 @@ public final class CoroutineTask2 extends yj4 implements yw1 {
          return unit;
       }
       case 4: {
-         yz0 scope = (yz0)this.subject;
-         lc6.c(result);
+         CoroutineScope scope = (CoroutineScope)this.subject;
+         ResultKt.throwOnFailure(result);
          ReportsFragment fragment = (ReportsFragment)this.argument;
          // Starts four child tasks in the received scope, in this order, and returns without
          // waiting for them.
-         d86.i(scope, null, null, new ReportsFragmentTask(fragment, null, (byte)1), 3);
-         d86.i(scope, null, null, new ReportsFragmentTask(fragment, null, (byte)2), 3);
-         d86.i(scope, null, null, new ReportsViewTask(fragment, (View)this.extra, null, (byte)0), 3);
-         d86.i(scope, null, null, new ReportsFragmentTask(fragment, null, (byte)3), 3);
+         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReportsFragmentTask(fragment, null, (byte)1));
+         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReportsFragmentTask(fragment, null, (byte)2));
+         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReportsViewTask(fragment, (View)this.extra, null, (byte)0));
+         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReportsFragmentTask(fragment, null, (byte)3));
          return unit;
       }
       case 5:
-         lc6.c(result);
+         ResultKt.throwOnFailure(result);
          try {
             OutputStream stream = ((Context)this.subject).getContentResolver().openOutputStream((Uri)this.argument);
             // Returns null instead of unit when no stream can be opened, and i passes that null
@@ -278,18 +287,18 @@ public final class CoroutineTask2 extends yj4 implements yw1 {
          }
          return unit;
       case 6: {
-         yz0 scope = (yz0)this.subject;
-         lc6.c(result);
+         CoroutineScope scope = (CoroutineScope)this.subject;
+         ResultKt.throwOnFailure(result);
          SelectedFragment fragment = (SelectedFragment)this.argument;
          // Starts the load task and then two refresh tasks in the received scope, without waiting
          // for any of them.
-         d86.i(scope, null, null, new SelectedLoadTask(fragment, (ListViews)this.extra, null, (byte)0), 3);
-         d86.i(scope, null, null, new SelectedRefreshTask(fragment, null, (byte)0), 3);
-         d86.i(scope, null, null, new SelectedRefreshTask(fragment, null, (byte)1), 3);
+         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectedLoadTask(fragment, (ListViews)this.extra, null, (byte)0));
+         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectedRefreshTask(fragment, null, (byte)0));
+         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectedRefreshTask(fragment, null, (byte)1));
          return unit;
       }
       default:
-         lc6.c(result);
+         ResultKt.throwOnFailure(result);
          ((WhiteLabelsLoader)this.subject).update((FoldState)this.argument, (List)this.extra);
          return unit;
       }

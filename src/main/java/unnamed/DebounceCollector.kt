@@ -27,7 +27,7 @@ class DebounceCollector(
         // arguments.
         lambda.scope = scope
         lambda.collector = collector
-        return lambda.invokeSuspend(UnitResult.INSTANCE)
+        return lambda.invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
@@ -40,7 +40,7 @@ class DebounceCollector(
         if (label != 0) {
             if (label != 1) {
                 if (label != 2) {
-                    Checks.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 lastValue = this.lastValue!!
@@ -106,7 +106,7 @@ class DebounceCollector(
         do {
             var value = lastValue.value
             if (value === SentinelValues.DONE_STATE) {
-                return UnitResult.INSTANCE
+                return Unit
             }
             val timeout = TimeoutRef()
             if (value != null) {

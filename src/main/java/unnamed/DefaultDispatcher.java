@@ -2,34 +2,33 @@ package unnamed;
 
 import java.util.concurrent.Executor;
 
-public final class DefaultDispatcher extends ak1 {
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
+
+/**
+ * The shared dispatcher for CPU work: the coroutine library's default pool, under the name the
+ * app's code uses.
+ */
+public final class DefaultDispatcher extends ExecutorCoroutineDispatcher {
     public static final DefaultDispatcher INSTANCE = new DefaultDispatcher();
-    public xz0 executor = new xz0(co4.c, co4.d, co4.e, co4.a);
+    public final CoroutineDispatcher pool = Dispatchers.getDefault();
 
     @Override
-    public final void M(oz0 context, Runnable runnable) {
-        xz0.e(this.executor, runnable, 6);
+    public final void dispatch(CoroutineContext context, Runnable runnable) {
+        pool.dispatch(context, runnable);
     }
 
     @Override
-    public final void O(oz0 context, Runnable runnable) {
-        xz0.e(this.executor, runnable, 2);
+    public final void dispatchYield(CoroutineContext context, Runnable runnable) {
+        pool.dispatchYield(context, runnable);
     }
 
     @Override
-    public final Executor V() {
-        return this.executor;
-    }
-
-    @Override
-    public final qz0 T(int i) {
-        sq2.b(i);
-        // Requests at or above co4.c get this dispatcher itself; smaller ones are handled by the
-        // superclass.
-        if (i >= co4.c) {
-            return this;
-        }
-        return super.T(i);
+    public final Executor getExecutor() {
+        return ExecutorsKt.asExecutor(pool);
     }
 
     @Override

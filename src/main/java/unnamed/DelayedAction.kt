@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * The constructor picks the behaviour. Kind 0 reports a timeout unless flag is set. Kind 1 waits
  * 3000 ms, then finishes the owner.
@@ -45,22 +49,22 @@ class DelayedAction : SuspendLambda, Function2 {
     override fun invokeSuspend(result: Any?): Any? {
         when (kind.toInt()) {
             0 -> {
-                ResultKt.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 if (!flag) {
                     owner.onTimeout(10011, null)
                 }
             }
             else -> {
                 if (flag) {
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                 } else {
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     // Set before the delay, so the resumed call skips the wait and goes straight
                     // to finish.
                     flag = true
                     val delayed = DelayKt.delay(3000L, this)
-                    if (delayed === CoroutineSingletons.COROUTINE_SUSPENDED) {
-                        return CoroutineSingletons.COROUTINE_SUSPENDED
+                    if (delayed === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 owner.finish()

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.coroutines.CoroutineContext;
 
 public final class DelegatingContinuation implements SessionHandler, SessionEventListener {
     public final DataMutex owner;
@@ -36,7 +37,7 @@ public final class DelegatingContinuation implements SessionHandler, SessionEven
     }
 
     @Override
-    public final CoroutineContext2 getContext() {
+    public final CoroutineContext getContext() {
         return this.delegate.context;
     }
 

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Wraps upstream and, depending on mode, hands it a collector wrapped in EventChannel2 with a mode
  * of its own.
@@ -13,9 +16,9 @@ class DelegatingFlow : ValueFlow {
         this.upstream = upstream
     }
 
-    override fun collect(collector: ActionKey, continuation: Continuation2<*>): Any? {
-        val done = UnitResult.instance
-        val suspended: Any = CoroutineMarker.COROUTINE_SUSPENDED
+    override fun collect(collector: ActionKey, continuation: Continuation<*>): Any? {
+        val done = Unit
+        val suspended: Any = COROUTINE_SUSPENDED
         when (mode.toInt()) {
             0 -> {
                 // No frame of its own: the caller's continuation goes straight to upstream, and
@@ -36,7 +39,7 @@ class DelegatingFlow : ValueFlow {
                 val result = frame.result
                 when (frame.label) {
                     0 -> {
-                        ResultChecks.throwIfFailure(result)
+                        ResultChecks.throwOnFailure(result)
                         val relay = EventChannel2(collector, 7.toByte())
                         frame.label = 1
                         if (upstream.collect(relay, frame) === suspended) {
@@ -44,10 +47,10 @@ class DelegatingFlow : ValueFlow {
                         }
                     }
 
-                    1 -> ResultChecks.throwIfFailure(result)
+                    1 -> ResultChecks.throwOnFailure(result)
 
                     else -> {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -64,7 +67,7 @@ class DelegatingFlow : ValueFlow {
                 val result = frame.result
                 when (frame.label) {
                     0 -> {
-                        ResultChecks.throwIfFailure(result)
+                        ResultChecks.throwOnFailure(result)
                         val relay = EventChannel2(collector, 9.toByte())
                         frame.label = 1
                         if (upstream.collect(relay, frame) === suspended) {
@@ -72,10 +75,10 @@ class DelegatingFlow : ValueFlow {
                         }
                     }
 
-                    1 -> ResultChecks.throwIfFailure(result)
+                    1 -> ResultChecks.throwOnFailure(result)
 
                     else -> {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }

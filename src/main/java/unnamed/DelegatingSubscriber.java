@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 public class DelegatingSubscriber
    extends BaseSubscriber
    implements Copyable {
    public final Continuation delegate;
 
-   public DelegatingSubscriber(Continuation delegate, CoroutineContext2 context) {
+   public DelegatingSubscriber(Continuation delegate, CoroutineContext context) {
       super(context, true);
       this.delegate = delegate;
    }

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import net.syronix.metatrader5.ui.selected.SelectedFragment;
+import kotlin.Unit;
 
 public final class DelegatingTask implements Action {
 

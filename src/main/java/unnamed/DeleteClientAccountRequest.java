@@ -25,7 +25,7 @@ public final class DeleteClientAccountRequest implements AccountEvent {
         // too.
         return other instanceof DeleteClientAccountRequest
                 && this.clientLogin == ((DeleteClientAccountRequest) other).clientLogin
-                && Lists.areEqual(this.serverHash, ((DeleteClientAccountRequest) other).serverHash)
+                && Arrays.equals(this.serverHash, ((DeleteClientAccountRequest) other).serverHash)
                 && this.serverName.equals(((DeleteClientAccountRequest) other).serverName);
     }
 
@@ -46,6 +46,6 @@ public final class DeleteClientAccountRequest implements AccountEvent {
         sb.append(login);
         sb.append(", serverHash=");
         sb.append(hashText);
-        return StringFormatter.concat(sb, ", serverName=", this.serverName, ")");
+        return ArrayUtils.finish(sb, ", serverName=", this.serverName, ")");
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Build;
 
 import java.util.Locale;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public abstract class DeviceChecks {
     /**

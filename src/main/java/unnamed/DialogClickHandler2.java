@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -229,7 +230,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 // The dialog is dismissed first. The work then runs in the view model's scope, so
                 // it is not tied to the dialog.
                 dialog.dismiss();
-                vd3 viewModel = fragment.getViewModel();
+                Timer viewModel = fragment.getViewModel();
                 CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(viewModel), null, null, new TimerCoroutine(viewModel, null, (byte) 4), 3);
                 break;
             }
@@ -239,7 +240,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 // Only the positive button acts, and only when the password field is present. The
                 // dismiss listener is cleared before the callback runs.
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    StopsListener alert = ((StopsListener) dialog);
+                    AlertDialog alert = ((AlertDialog) dialog);
                     EditText editText = (EditText) alert.findViewById(R.id.password);
                     if (editText != null) {
                         alert.setOnDismissListener(null);

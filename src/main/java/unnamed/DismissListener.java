@@ -22,7 +22,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 ((CertificateImportActivity) target).finish();
                 break;
             default :
-                Dialog fragmentDialog = ((BaseDialogFragment) target).dialog;
+                Dialog fragmentDialog = ((BaseDialogFragment) target).getDialog();
                 // A fragment that no longer holds a dialog is not notified.
                 if (fragmentDialog != null) {
                     ((BaseDialogFragment) target).onDismiss(fragmentDialog);

@@ -317,13 +317,13 @@ public final class DispatchAdapter implements FutureMapper, SuccessCallback, Com
             if (periodState != null) {
                 PeriodBounds bounds = periodState.bounds;
                 if (bounds != null) {
-                    long end = bounds.end;
+                    long end = bounds.to;
                     // An end of 0 or less is unset and defaults to the end of today. An unset
                     // start uses startOfPeriod with type 0.
                     if (end <= 0L) {
                         end = TimeUtils.endOfToday();
                     }
-                    long start = bounds.start;
+                    long start = bounds.from;
                     MaterialDatePicker picker = HistoryCalendarDatePicker.createPicker(
                             start <= 0L ? TimeUtils.startOfPeriod(end, 0) : start, end);
                     // The picked range runs from the start of its first day to the end of its
@@ -445,7 +445,7 @@ public final class DispatchAdapter implements FutureMapper, SuccessCallback, Com
                 // to the coroutine block together with the terminal and password.
                 Dialog dialog = builder.create();
                 dialog.show();
-                CoroutineLauncher.launch(LifecycleScopes.scopeOf(activity.a_3), null, null,
+                CoroutineBuilders.launch(LifecycleScopes.scopeOf(activity.a_3), null, null,
                         new CoroutineBlock(dialog, terminal, password, null, (byte) 25), 3);
             }
         }

@@ -42,6 +42,7 @@ import net.syronix.metatrader5.ui.charts.TabletChartsFragment;
 import net.syronix.metatrader5.ui.news.fragments.NewsFragment;
 import net.syronix.tools.ContactDevSignature;
 import net.syronix.tools.Settings;
+import kotlin.coroutines.Continuation;
 
 /**
  * One Runnable for many unrelated jobs. Kind picks the branch in run(), which casts owner, state
@@ -286,7 +287,7 @@ public final class DispatchTask implements Runnable {
             case 6: {
                 OnLoadHolder chatMessagesModel = (OnLoadHolder) owner;
                 ValueHolder2 interval = (ValueHolder2) state;
-                Continuation2 onLoadCallback = (Continuation2) extra;
+                Continuation onLoadCallback = (Continuation) extra;
                 long j = chatMessagesModel.chatId;
                 PagingState paging = chatMessagesModel.paging;
                 // A null key means the first load. Otherwise the params type decides between
@@ -593,7 +594,7 @@ public final class DispatchTask implements Runnable {
                 Activity activity = newsDetailsFragment.getActivity();
                 // If the fragment no longer has an activity, the prepared HTML is dropped.
                 if (activity != null) {
-                    activity.runOnUiThread(new Runnable2(newsDetailsFragment, html, newsHelper, newsMessage, (byte) 4));
+                    activity.runOnUiThread(new KindedRunnable(newsDetailsFragment, html, newsHelper, newsMessage, (byte) 4));
                     return;
                 }
                 return;

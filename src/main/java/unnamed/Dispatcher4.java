@@ -34,6 +34,7 @@ import net.syronix.metatrader5.ui.history.reports.ReportsFragment;
 import net.syronix.metatrader5.ui.payments.ui.PaymentWebViewFragment;
 import net.syronix.metatrader5.ui.qr.QRScannerFragment;
 import net.syronix.tools.Journal;
+import kotlin.Unit;
 
 /**
  * One function object whose behaviour is picked by kind; target is read as a different type in

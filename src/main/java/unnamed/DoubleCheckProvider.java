@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
 /**
  * An implementation of {@link Provider} that memoizes the result of another Provider using

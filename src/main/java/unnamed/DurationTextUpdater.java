@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.widget.TextView;
+import kotlin.Unit;
 
 /**
  * Writes a Long into the holder's text view. A non-Long throws ClassCastException, and null throws

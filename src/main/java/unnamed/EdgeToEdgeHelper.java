@@ -7,6 +7,10 @@ import android.view.Window;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 public abstract class EdgeToEdgeHelper {
 
@@ -88,21 +92,21 @@ public abstract class EdgeToEdgeHelper {
         impl.applyWindowFlags(window2);
     }
 
-    public static final OverlayBrush getOverlayBrush(ScreenProvider navEntry) {
-        // Entries that are not an OverlaySource get the default brush; getOverlayShape does the
-        // same for shapes.
-        if (navEntry instanceof OverlaySource) {
-            return ((OverlaySource) navEntry).getOverlayBrush();
+    public static final CreationExtras getOverlayBrush(ViewModelStoreOwner navEntry) {
+        // Owners without a default factory get empty extras; getOverlayShape does the same for
+        // factories.
+        if (navEntry instanceof HasDefaultViewModelProviderFactory) {
+            return ((HasDefaultViewModelProviderFactory) navEntry).getDefaultViewModelCreationExtras();
         } else {
             return DefaultInstance2.INSTANCE;
         }
     }
 
-    public static final ViewModelFactory getOverlayShape(ScreenProvider navEntry) {
-        if (navEntry instanceof OverlaySource) {
-            return ((OverlaySource) navEntry).getOverlayShape();
+    public static final ViewModelProvider.Factory getOverlayShape(ViewModelStoreOwner navEntry) {
+        if (navEntry instanceof HasDefaultViewModelProviderFactory) {
+            return ((HasDefaultViewModelProviderFactory) navEntry).getDefaultViewModelProviderFactory();
         } else {
-            return DefaultOverlayShape.INSTANCE;
+            return new ViewModelProvider.NewInstanceFactory();
         }
     }
 

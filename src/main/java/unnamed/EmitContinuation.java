@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class EmitContinuation extends AbstractContinuation
 {
     public Object value;
@@ -7,7 +9,7 @@ public final class EmitContinuation extends AbstractContinuation
     public ValueHolder holder;
     public FlowEmitter collector;
 
-    public EmitContinuation(final zy0 continuation) {
+    public EmitContinuation(final Continuation continuation) {
         super(continuation);
     }
 

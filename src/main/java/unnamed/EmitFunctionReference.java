@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Callable reference to FlowCollector.emit with arity 3: collector, value and continuation.
  */

@@ -13,4 +13,11 @@ public abstract class ErrorLogger {
     public static void logError(String message) {
         Log.e("ErrorLogger", message);
     }
+
+    /**
+     * Logs that a branch no value should reach was reached; the caller then gives up its work.
+     */
+    public static void unreachable() {
+        Log.e("ErrorLogger", "Unreachable branch", new IllegalStateException());
+    }
 }

@@ -64,7 +64,7 @@ public final class EventDispatcher2 implements EventListener {
                 Publisher.unsubscribe(1035, this);
                 ChangePasswordViewModel vm = (ChangePasswordViewModel) target;
                 int statusCode = flags;
-                CoroutineLauncher.launch(ViewModelScopes.getViewModelScope(vm), null, null, new ConnectionCheck(vm, statusCode, null, (byte) 0), 3);
+                CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(vm), null, null, new ConnectionCheck(vm, statusCode, null, (byte) 0), 3);
                 return;
             case 2:
                 ((FragmentRouter) ((IndicatorParamsFragment) target).viewModelFactory).canNavigateBack();

@@ -23,10 +23,10 @@ public final class ExportPdfParams implements UiEvent {
             return false;
         }
         ExportPdfParams other = (ExportPdfParams) o;
-        if (!tc2.a(this.documentName, other.documentName)) {
+        if (!Preconditions4.areEqual(this.documentName, other.documentName)) {
             return false;
         }
-        if (!tc2.a(this.html, other.html)) {
+        if (!Preconditions4.areEqual(this.html, other.html)) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import android.os.Bundle;
 
 import net.syronix.common.ui.MQSpinner;
@@ -9,13 +11,14 @@ import net.syronix.metatrader5.types.ServerLabelInfo;
 import net.syronix.metatrader5.types.ServerRecord;
 import net.syronix.metatrader5.ui.accounts.controls.ValueField;
 import net.syronix.metatrader5.ui.accounts.fragments.FinanceDataFragment;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Applies one emitted value to one FinanceDataFragment field. The type picks the field and fixes
  * the runtime class obj must have; a mismatch throws ClassCastException. Each branch silently
  * skips a field whose view is null.
  */
-public final class FinanceFieldUpdater implements ActionKey {
+public final class FinanceFieldUpdater implements FlowCollector {
     public final byte type;
     public final FinanceDataFragment fragment;
 
@@ -25,8 +28,8 @@ public final class FinanceFieldUpdater implements ActionKey {
     }
 
     @Override
-    public final Object updateField(Object obj, zy0 continuation) {
-        qz4 unit = qz4.a;
+    public final Object updateField(Object obj, Continuation continuation) {
+        Unit unit = Unit.INSTANCE;
         FinanceDataFragment financeDataFragment = this.fragment;
         switch (this.type) {
             case 0:

@@ -9,6 +9,7 @@ import net.syronix.finteza.Finteza;
 import net.syronix.metatrader5.App;
 import net.syronix.metatrader5.terminal.TerminalNative;
 import net.syronix.tools.Settings;
+import kotlin.Unit;
 
 public final class FintezaInitializer implements Action {
     public final DataSource dataSource;

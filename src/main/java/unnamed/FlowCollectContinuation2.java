@@ -15,7 +15,7 @@ public final class FlowCollectContinuation2 extends AbstractContinuation {
     }
 
     @Override
-    public final Object resumeWith(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.value = obj;
         // The sign bit is set while the low bits keep their value, then collect is re-entered with
         // this continuation.

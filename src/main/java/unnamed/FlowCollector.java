@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class FlowCollector implements ActionKey {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+public final class FlowCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final CancellableJob2 owner;
 
     public FlowCollector(final CancellableJob2 cc) {

@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Modes 0 and 1 apply each non-null option to the held field. Mode 2 and other values store the
  * value and abort.
  */
-public final class FlowEmitter implements ActionKey {
+public final class FlowEmitter implements FlowCollector {
     public final byte mode;
     public final ValueHolder holder;
     
@@ -19,9 +23,9 @@ public final class FlowEmitter implements ActionKey {
     }
     
     @Override
-    public final Object emit(final Object o, final zy0 continuation) {
+    public final Object emit(final Object o, final Continuation continuation) {
         final byte mode = this.mode;
-        final qz4 unit = qz4.a;
+        final Unit unit = Unit.INSTANCE;
         final ValueHolder holder = this.holder;
         switch (mode) {
             default: {

@@ -1,6 +1,8 @@
 package unnamed
 
 import java.util.Objects
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * One DataSource whose variant selects the operator; `source` is cast to the type that variant
@@ -12,9 +14,9 @@ class FlowOperator(
 ) : DataSource {
     override fun collect(
         collector: ValueCollector,
-        continuation: Continuation2,
+        continuation: Continuation,
     ): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val suspended = SuspendMarker.COROUTINE_SUSPENDED
         when (variant.toInt()) {
             0 -> {
@@ -66,11 +68,11 @@ class FlowOperator(
                     // pass.
                     size = state.size
                     target = state.collector
-                    Results.checkFailure(resumed)
+                    ResultChecks.throwOnFailure(resumed)
                     // Continue after the element that was emitted before suspending
                     index = state.index + 1
                 } else {
-                    Results.checkFailure(resumed)
+                    ResultChecks.throwOnFailure(resumed)
                     size = elements.size
                     target = collector
                     index = 0
@@ -97,7 +99,7 @@ class FlowOperator(
                 return if (result === suspended) result else unit
             }
             6 -> {
-                // Variant 6 invokes the source block with a CoroutineScope2 around the collector;
+                // Variant 6 invokes the source block with a CoroutineScope around the collector;
                 // the scope is released on completion or failure, never while suspended.
                 val state = if (continuation is ScopedCollectState && (continuation.label and Int.MIN_VALUE) != 0) {
                     continuation.label -= Int.MIN_VALUE
@@ -113,7 +115,7 @@ class FlowOperator(
                     }
                     val scoped = state.scopedCollector
                     try {
-                        Results.checkFailure(resumed)
+                        ResultChecks.throwOnFailure(resumed)
                     } catch (e: Throwable) {
                         // Released before rethrowing so a failed resume does not leave the scope
                         // open.
@@ -123,8 +125,8 @@ class FlowOperator(
                     scoped.release()
                     return unit
                 }
-                Results.checkFailure(resumed)
-                val scoped = CoroutineScope2(collector, Objects.requireNonNull(state.callerContext))
+                ResultChecks.throwOnFailure(resumed)
+                val scoped = CoroutineScope(collector, Objects.requireNonNull(state.callerContext))
                 val outcome: Any?
                 try {
                     state.scopedCollector = scoped
@@ -158,7 +160,7 @@ class FlowOperator(
                     Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
-                Results.checkFailure(resumed)
+                ResultChecks.throwOnFailure(resumed)
                 val initState = InitState()
                 val stream: EventSource = source as EventStream
                 val handler = PaymentEventHandler2(initState, collector)

@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+
 public abstract class FlowUtilsKt {
     public static final FlowDelegate toFlow(FlowSource flowSource) {
         return new FlowDelegate(flowSource, null);
     }
 
-    public static final FlowDelegate buildChannelFlow(SuspendFunction flow, CoroutineScope2 coroutineScope, SharingPolicy sharingPolicy) {
+    public static final FlowDelegate buildChannelFlow(SuspendFunction flow, CoroutineScope coroutineScope, SharingPolicy sharingPolicy) {
         CancellableJob.Companion.getClass();
         int i = ChannelDefaults.DEFAULT_BUFFER_SIZE;
         if (i < 1) {
@@ -33,7 +36,7 @@ public abstract class FlowUtilsKt {
             registrationService = new RegistrationService(i2, overflowPolicy, EmptyContext.INSTANCE, flow);
         }
         EventChannel2 channel = ChannelFactory.create(1, registrationService.capacity, (OverflowPolicy) registrationService.strategy);
-        CoroutineContext2 coroutineContext2 = (CoroutineContext2) registrationService.context;
+        CoroutineContext coroutineContext2 = (CoroutineContext) registrationService.context;
         StartMode start = StartMode.DEFAULT;
         if (!sharingPolicy.equals(ConstantHolder.defaultStartPolicy)) {
             start = StartMode.UNDISPATCHED;

@@ -106,10 +106,10 @@ public final class FocusChangeHandler implements android.view.View.OnFocusChange
                     }
                 }
                 if (TextUtils.isEmpty(textInputLayout.getEditText().getText().toString()) && !hasFocus) {
-                    textInputLayout.setPadding(0, (int) Dimens.toPixels(0.0f), 0, 0);
+                    textInputLayout.setPadding(0, (int) Dimens.dp(0.0f), 0, 0);
                     return;
                 } else {
-                    textInputLayout.setPadding(0, (int) Dimens.toPixels(6.0f), 0, 0);
+                    textInputLayout.setPadding(0, (int) Dimens.dp(6.0f), 0, 0);
                     return;
                 }
             default:

@@ -13,6 +13,9 @@ import android.view.View;
 
 import java.util.List;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.view.MenuProvider;
+import androidx.fragment.app.Fragment;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.ui.accounts.fragments.CertificatesFragment;
 import net.syronix.metatrader5.ui.history.reports.ReportsFragment;
@@ -23,11 +26,11 @@ import net.syronix.metatrader5.ui.mail.MailFragment;
  * fragment is cast to, so a kind that does not match the fragment fails with ClassCastException on
  * the first menu callback.
  */
-public final class FragmentMenuHandler implements bu2 {
+public final class FragmentMenuHandler implements MenuProvider {
     public final byte kind;
-    public final androidx.fragment.app.b fragment;
+    public final Fragment fragment;
 
-    public FragmentMenuHandler(androidx.fragment.app.b fragment, byte b) {
+    public FragmentMenuHandler(Fragment fragment, byte b) {
         this.kind = b;
         this.fragment = fragment;
     }
@@ -37,9 +40,9 @@ public final class FragmentMenuHandler implements bu2 {
      * certificates, 4 is mail, and any other kind is treated as reports.
      */
     @Override
-    public final boolean a(MenuItem menuItem) {
+    public final boolean onMenuItemSelected(MenuItem menuItem) {
         boolean handled = false;
-        androidx.fragment.app.b host = this.fragment;
+        Fragment host = this.fragment;
         View anchor = null;
         switch (this.kind) {
             case 0:
@@ -56,15 +59,15 @@ public final class FragmentMenuHandler implements bu2 {
                     // Import needs both certificateManager and importLauncher set. If either is
                     // missing, an exception ends the call and nothing is launched.
                     if (certificatesFragment.certificateManager == null) {
-                        Preconditions4.throwUninitializedProperty("certificateManager");
+                        Preconditions4.throwUninitialized("certificateManager");
                         throw null;
                     }
-                    ResultCallback4 resultCallback4 = certificatesFragment.importLauncher;
+                    ActivityResultLauncher resultCallback4 = certificatesFragment.importLauncher;
                     if (resultCallback4 == null) {
-                        Preconditions4.throwUninitializedProperty("importLauncher");
+                        Preconditions4.throwUninitialized("importLauncher");
                         throw null;
                     }
-                    ConnectionScope.launch(resultCallback4, false);
+                    resultCallback4.launch(false);
                     handled = true;
                 }
                 return handled;
@@ -106,12 +109,12 @@ public final class FragmentMenuHandler implements bu2 {
                     // The period popup appears only while a period adapter exists. This matches
                     // the menu, which adds the period item only in that case.
                     if (periodAdapter != null) {
-                        PopupList popup = new PopupList(reportsFragment.i0());
+                        PopupList popup = new PopupList(reportsFragment.requireContext());
                         popup.setAdapter(periodAdapter);
                         popup.listener = new DispatchAdapter(reportsFragment, (byte) 23);
                         // If the fragment has no view yet, the anchor stays null and the popup is
                         // shown without one.
-                        View view = reportsFragment.J0;
+                        View view = reportsFragment.getView();
                         if (view != null) {
                             anchor = view.findViewById(R.id.menu_periodicity);
                         }
@@ -119,7 +122,7 @@ public final class FragmentMenuHandler implements bu2 {
                     }
                 } else if (itemId == R.id.menu_print_report) {
                     ReportViewModel viewModel = reportsFragment.getViewModel();
-                    Context context = reportsFragment.i0();
+                    Context context = reportsFragment.requireContext();
                     // Print and download run as coroutines in the view model's scope rather than
                     // the fragment's.
                     Coroutine.launch(ViewModelScopes.getViewModelScope(viewModel), null, null, new ReportPrinter(viewModel, context, null), 3);
@@ -132,12 +135,12 @@ public final class FragmentMenuHandler implements bu2 {
     }
 
     /**
-     * Builds the menu for the same kinds that a() handles. Item ids added here must match the ids
-     * checked there.
+     * Builds the menu for the same kinds that onMenuItemSelected handles. Item ids added here must
+     * match the ids checked there.
      */
     @Override
-    public final void c(Menu menu, MenuInflater menuInflater) {
-        androidx.fragment.app.b host = this.fragment;
+    public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
+        Fragment host = this.fragment;
         byte b = this.kind;
         switch (b) {
             case 0:
@@ -168,7 +171,7 @@ public final class FragmentMenuHandler implements bu2 {
                 int disabledColor = UiHelper.resolveTypedColor(context, AttrResolver.resolveAttribute(context, R.attr.mt5ColorIconDisabled, "Can't get disabled icon color attribute"));
                 PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;
                 Drawable drawable2 = context.getDrawable(R.drawable.ic_add);
-                StringFormatter.setColorFilter(drawable2, disabledColor, mode);
+                StringFormatter.applyTint(drawable2, disabledColor, mode);
                 stateListDrawable.addState(TintedIconStateFactory.DISABLED_STATE_SET, drawable2);
                 importItem.setIcon(stateListDrawable);
                 importItem.setEnabled(true);
@@ -183,7 +186,7 @@ public final class FragmentMenuHandler implements bu2 {
                 // keeps its own enabled flag.
                 for (MenuAction action : (List<MenuAction>) mailFragment.getViewModel().menuActions.getValue()) {
                     MenuItem actionItem = menu.add(0, action.id, 0, action.title);
-                    actionItem.setIcon(action.getIcon(mailFragment.i0()));
+                    actionItem.setIcon(action.getIcon(mailFragment.requireContext()));
                     actionItem.setShowAsAction(2);
                     actionItem.setEnabled(action.enabled);
                 }
@@ -192,7 +195,7 @@ public final class FragmentMenuHandler implements bu2 {
                 menu.getClass();
                 menuInflater.getClass();
                 ReportsFragment reportsFragment = (ReportsFragment) host;
-                TintedIconStateFactory tintedIconStateFactory = new TintedIconStateFactory(reportsFragment.i0());
+                TintedIconStateFactory tintedIconStateFactory = new TintedIconStateFactory(reportsFragment.requireContext());
                 ReportViewModel viewModel = reportsFragment.getViewModel();
                 MenuItem printItem = menu.add(0, R.id.menu_print_report, 1, R.string.print_report);
                 printItem.getClass();

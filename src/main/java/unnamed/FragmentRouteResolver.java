@@ -2,6 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleKt;
+import androidx.lifecycle.ViewModelStoreOwner;
+
 import java.io.File;
 
 import net.syronix.metatrader5.ui.about.ContactDevFragment;
@@ -35,11 +41,11 @@ import net.syronix.metatrader5.ui.selected.SelectedFragment;
 import net.syronix.metatrader5.ui.settings.SettingsFragment;
 
 /**
- * Maps a byte selector to one of 30 branches. Twenty-nine branches resolve route info from a state
- * holder, falling back to a fragment. Selector 23 instead builds a data store file path from a
+ * Maps a byte selector to one of 30 branches. Twenty-nine branches resolve the view model factory from a lazy
+ * store owner, falling back to a fragment. Selector 23 instead builds a data store file path from a
  * Context and a DataStoreConfig.
  */
-public final class FragmentRouteResolver extends LambdaBase implements ActionFunction {
+public final class FragmentRouteResolver extends LambdaBase implements Action {
     /**
      * Valid values are 0..28. Any other value, including negative bytes, takes the default branch.
      */
@@ -50,7 +56,7 @@ public final class FragmentRouteResolver extends LambdaBase implements ActionFun
      */
     public final Object fragment;
     /**
-     * A StateHolder for every selector except 23, where it is a DataStoreConfig.
+     * A Lazy2 of the store owner for every selector except 23, where it is a DataStoreConfig.
      */
     public final Object stateSource;
 
@@ -62,32 +68,40 @@ public final class FragmentRouteResolver extends LambdaBase implements ActionFun
     }
 
     /**
+     * The coroutine scope of a lifecycle: what it runs is cancelled when the lifecycle is
+     * destroyed.
+     */
+    public static LifecycleCoroutineScope coroutineScope(Lifecycle lifecycle) {
+        return LifecycleKt.getCoroutineScope(lifecycle);
+    }
+
+    /**
      * Each call starts with lifecycleOwner set to null. Only the taken branch assigns it, so no
      * state leaks between calls.
      */
     @Override
-    public final Object resolve() {
+    public final Object invoke() {
         byte selector = this.selector;
-        LifecycleOwner lifecycleOwner = null;
+        HasDefaultViewModelProviderFactory lifecycleOwner = null;
         Object fragment = this.fragment;
         Object stateSource = this.stateSource;
         switch (selector) {
             case 0:
                 {
-                    // The holder's value must be a UiState, or the cast throws ClassCastException.
+                    // The holder's value must be a ViewModelStoreOwner, or the cast throws ClassCastException.
                     // A null value passes the cast, fails instanceof, and goes straight to the
                     // fragment fallback.
-                    UiState stateHolder = (UiState) ((StateHolder) stateSource).getValue();
-                    // Only a UiState that is also a LifecycleOwner can supply route info. Any
+                    ViewModelStoreOwner stateHolder = (ViewModelStoreOwner) ((Lazy2) stateSource).getValue();
+                    // Only an owner with a default factory can supply the factory. Any
                     // other state is ignored.
-                    if (stateHolder instanceof LifecycleOwner) {
-                        lifecycleOwner = (LifecycleOwner) stateHolder;
+                    if (stateHolder instanceof HasDefaultViewModelProviderFactory) {
+                        lifecycleOwner = (HasDefaultViewModelProviderFactory) stateHolder;
                     }
                     Object routeInfo;
-                    // The state's route info wins over the fragment's. Swapping these two steps
+                    // The state's factory wins over the fragment's. Swapping these two steps
                     // would change which route is returned whenever both exist.
                     if (lifecycleOwner != null) {
-                        routeInfo = lifecycleOwner.getRouteInfo();
+                        routeInfo = lifecycleOwner.getDefaultViewModelProviderFactory();
                         // A null from the state is not final; it falls through to the fragment.
                         // The fragment's result is returned even if it is null.
                         if (routeInfo != null) {
@@ -96,384 +110,384 @@ public final class FragmentRouteResolver extends LambdaBase implements ActionFun
                     }
                     // The fragment must be an AccountTypeFragment, or the cast throws
                     // ClassCastException.
-                    routeInfo = ((AccountTypeFragment) fragment).getRouteInfo();
+                    routeInfo = ((AccountTypeFragment) fragment).getDefaultViewModelProviderFactory();
                     return routeInfo;
                 }
             // Same lookup as selector 0. The fragment must be an AllocationResultFragment.
             case 1:
                 {
-                    UiState stateHolder = (UiState) ((StateHolder) stateSource).getValue();
-                    if (stateHolder instanceof LifecycleOwner) {
-                        lifecycleOwner = (LifecycleOwner) stateHolder;
+                    ViewModelStoreOwner stateHolder = (ViewModelStoreOwner) ((Lazy2) stateSource).getValue();
+                    if (stateHolder instanceof HasDefaultViewModelProviderFactory) {
+                        lifecycleOwner = (HasDefaultViewModelProviderFactory) stateHolder;
                     }
                     Object routeInfo;
                     if (lifecycleOwner != null) {
-                        routeInfo = lifecycleOwner.getRouteInfo();
+                        routeInfo = lifecycleOwner.getDefaultViewModelProviderFactory();
                         if (routeInfo != null) {
                             return routeInfo;
                         }
                     }
-                    routeInfo = ((AllocationResultFragment) fragment).getRouteInfo();
+                    routeInfo = ((AllocationResultFragment) fragment).getDefaultViewModelProviderFactory();
                     return routeInfo;
                 }
             // Same lookup. The fragment must be a BrokerInfoFragment.
             case 2:
                 {
-                    UiState stateHolder = (UiState) ((StateHolder) stateSource).getValue();
-                    if (stateHolder instanceof LifecycleOwner) {
-                        lifecycleOwner = (LifecycleOwner) stateHolder;
+                    ViewModelStoreOwner stateHolder = (ViewModelStoreOwner) ((Lazy2) stateSource).getValue();
+                    if (stateHolder instanceof HasDefaultViewModelProviderFactory) {
+                        lifecycleOwner = (HasDefaultViewModelProviderFactory) stateHolder;
                     }
                     Object routeInfo;
                     if (lifecycleOwner != null) {
-                        routeInfo = lifecycleOwner.getRouteInfo();
+                        routeInfo = lifecycleOwner.getDefaultViewModelProviderFactory();
                         if (routeInfo != null) {
                             return routeInfo;
                         }
                     }
-                    routeInfo = ((BrokerInfoFragment) fragment).getRouteInfo();
+                    routeInfo = ((BrokerInfoFragment) fragment).getDefaultViewModelProviderFactory();
                     return routeInfo;
                 }
             // Same lookup. The fragment must be a BrokerSearchFragment.
             case 3:
                 {
-                    UiState stateHolder = (UiState) ((StateHolder) stateSource).getValue();
-                    if (stateHolder instanceof LifecycleOwner) {
-                        lifecycleOwner = (LifecycleOwner) stateHolder;
+                    ViewModelStoreOwner stateHolder = (ViewModelStoreOwner) ((Lazy2) stateSource).getValue();
+                    if (stateHolder instanceof HasDefaultViewModelProviderFactory) {
+                        lifecycleOwner = (HasDefaultViewModelProviderFactory) stateHolder;
                     }
                     Object routeInfo;
                     if (lifecycleOwner != null) {
-                        routeInfo = lifecycleOwner.getRouteInfo();
+                        routeInfo = lifecycleOwner.getDefaultViewModelProviderFactory();
                         if (routeInfo != null) {
                             return routeInfo;
                         }
                     }
-                    routeInfo = ((BrokerSearchFragment) fragment).getRouteInfo();
+                    routeInfo = ((BrokerSearchFragment) fragment).getDefaultViewModelProviderFactory();
                     return routeInfo;
                 }
             // Same lookup. The fragment must be a CertificatesFragment.
             case 4:
                 {
-                    UiState stateHolder = (UiState) ((StateHolder) stateSource).getValue();
-                    if (stateHolder instanceof LifecycleOwner) {
-                        lifecycleOwner = (LifecycleOwner) stateHolder;
+                    ViewModelStoreOwner stateHolder = (ViewModelStoreOwner) ((Lazy2) stateSource).getValue();
+                    if (stateHolder instanceof HasDefaultViewModelProviderFactory) {
+                        lifecycleOwner = (HasDefaultViewModelProviderFactory) stateHolder;
                     }
                     Object routeInfo;
                     if (lifecycleOwner != null) {
-                        routeInfo = lifecycleOwner.getRouteInfo();
+                        routeInfo = lifecycleOwner.getDefaultViewModelProviderFactory();
                         if (routeInfo != null) {
                             return routeInfo;
                         }
                     }
-                    routeInfo = ((CertificatesFragment) fragment).getRouteInfo();
+                    routeInfo = ((CertificatesFragment) fragment).getDefaultViewModelProviderFactory();
                     return routeInfo;
                 }
             // Same lookup. The fragment must be a ChangePasswordFragment.
             case 5:
                 {
-                    UiState stateHolder = (UiState) ((StateHolder) stateSource).getValue();
-                    if (stateHolder instanceof LifecycleOwner) {
-                        lifecycleOwner = (LifecycleOwner) stateHolder;
+                    ViewModelStoreOwner stateHolder = (ViewModelStoreOwner) ((Lazy2) stateSource).getValue();
+                    if (stateHolder instanceof HasDefaultViewModelProviderFactory) {
+                        lifecycleOwner = (HasDefaultViewModelProviderFactory) stateHolder;
                     }
                     Object routeInfo;
                     if (lifecycleOwner != null) {
-                        routeInfo = lifecycleOwner.getRouteInfo();
+                        routeInfo = lifecycleOwner.getDefaultViewModelProviderFactory();
                         if (routeInfo != null) {
                             return routeInfo;
                         }
                     }
-                    routeInfo = ((ChangePasswordFragment) fragment).getRouteInfo();
+                    routeInfo = ((ChangePasswordFragment) fragment).getDefaultViewModelProviderFactory();
                     return routeInfo;
                 }
             // Same lookup. The fragment must be a ChartSettingsFragment.
             case 6:
                 {
-                    UiState stateHolder = (UiState) ((StateHolder) stateSource).getValue();
-                    if (stateHolder instanceof LifecycleOwner) {
-                        lifecycleOwner = (LifecycleOwner) stateHolder;
+                    ViewModelStoreOwner stateHolder = (ViewModelStoreOwner) ((Lazy2) stateSource).getValue();
+                    if (stateHolder instanceof HasDefaultViewModelProviderFactory) {
+                        lifecycleOwner = (HasDefaultViewModelProviderFactory) stateHolder;
                     }
                     Object routeInfo;
                     if (lifecycleOwner != null) {
-                        routeInfo = lifecycleOwner.getRouteInfo();
+                        routeInfo = lifecycleOwner.getDefaultViewModelProviderFactory();
                         if (routeInfo != null) {
                             return routeInfo;
                         }
                     }
-                    routeInfo = ((ChartSettingsFragment) fragment).getRouteInfo();
+                    routeInfo = ((ChartSettingsFragment) fragment).getDefaultViewModelProviderFactory();
                     return routeInfo;
                 }
             // Same lookup. The fragment must be a ContactDevFragment.
             case 7:
                 {
-                    UiState stateHolder = (UiState) ((StateHolder) stateSource).getValue();
-                    if (stateHolder instanceof LifecycleOwner) {
-                        lifecycleOwner = (LifecycleOwner) stateHolder;
+                    ViewModelStoreOwner stateHolder = (ViewModelStoreOwner) ((Lazy2) stateSource).getValue();
+                    if (stateHolder instanceof HasDefaultViewModelProviderFactory) {
+                        lifecycleOwner = (HasDefaultViewModelProviderFactory) stateHolder;
                     }
                     Object routeInfo;
                     if (lifecycleOwner != null) {
-                        routeInfo = lifecycleOwner.getRouteInfo();
+                        routeInfo = lifecycleOwner.getDefaultViewModelProviderFactory();
                         if (routeInfo != null) {
                             return routeInfo;
                         }
                     }
-                    routeInfo = ((ContactDevFragment) fragment).getRouteInfo();
+                    routeInfo = ((ContactDevFragment) fragment).getDefaultViewModelProviderFactory();
                     return routeInfo;
                 }
             // Same lookup. The fragment must be a FinanceDataFragment.
             case 8:
                 {
-                    UiState stateHolder = (UiState) ((StateHolder) stateSource).getValue();
-                    if (stateHolder instanceof LifecycleOwner) {
-                        lifecycleOwner = (LifecycleOwner) stateHolder;
+                    ViewModelStoreOwner stateHolder = (ViewModelStoreOwner) ((Lazy2) stateSource).getValue();
+                    if (stateHolder instanceof HasDefaultViewModelProviderFactory) {
+                        lifecycleOwner = (HasDefaultViewModelProviderFactory) stateHolder;
                     }
                     Object routeInfo;
                     if (lifecycleOwner != null) {
-                        routeInfo = lifecycleOwner.getRouteInfo();
+                        routeInfo = lifecycleOwner.getDefaultViewModelProviderFactory();
                         if (routeInfo != null) {
                             return routeInfo;
                         }
                     }
-                    routeInfo = ((FinanceDataFragment) fragment).getRouteInfo();
+                    routeInfo = ((FinanceDataFragment) fragment).getDefaultViewModelProviderFactory();
                     return routeInfo;
                 }
             // Same lookup. The fragment must be an IndicatorParamsFragment.
             case 9:
                 {
-                    UiState stateHolder = (UiState) ((StateHolder) stateSource).getValue();
-                    if (stateHolder instanceof LifecycleOwner) {
-                        lifecycleOwner = (LifecycleOwner) stateHolder;
+                    ViewModelStoreOwner stateHolder = (ViewModelStoreOwner) ((Lazy2) stateSource).getValue();
+                    if (stateHolder instanceof HasDefaultViewModelProviderFactory) {
+                        lifecycleOwner = (HasDefaultViewModelProviderFactory) stateHolder;
                     }
                     Object routeInfo;
                     if (lifecycleOwner != null) {
-                        routeInfo = lifecycleOwner.getRouteInfo();
+                        routeInfo = lifecycleOwner.getDefaultViewModelProviderFactory();
                         if (routeInfo != null) {
                             return routeInfo;
                         }
                     }
-                    routeInfo = ((IndicatorParamsFragment) fragment).getRouteInfo();
+                    routeInfo = ((IndicatorParamsFragment) fragment).getDefaultViewModelProviderFactory();
                     return routeInfo;
                 }
             // Same lookup. The fragment must be a JournalFragment.
             case 10:
                 {
-                    UiState stateHolder = (UiState) ((StateHolder) stateSource).getValue();
-                    if (stateHolder instanceof LifecycleOwner) {
-                        lifecycleOwner = (LifecycleOwner) stateHolder;
+                    ViewModelStoreOwner stateHolder = (ViewModelStoreOwner) ((Lazy2) stateSource).getValue();
+                    if (stateHolder instanceof HasDefaultViewModelProviderFactory) {
+                        lifecycleOwner = (HasDefaultViewModelProviderFactory) stateHolder;
                     }
                     Object routeInfo;
                     if (lifecycleOwner != null) {
-                        routeInfo = lifecycleOwner.getRouteInfo();
+                        routeInfo = lifecycleOwner.getDefaultViewModelProviderFactory();
                         if (routeInfo != null) {
                             return routeInfo;
                         }
                     }
-                    routeInfo = ((JournalFragment) fragment).getRouteInfo();
+                    routeInfo = ((JournalFragment) fragment).getDefaultViewModelProviderFactory();
                     return routeInfo;
                 }
             // Same lookup. The fragment must be a KeysFragment.
             case 11:
                 {
-                    UiState stateHolder = (UiState) ((StateHolder) stateSource).getValue();
-                    if (stateHolder instanceof LifecycleOwner) {
-                        lifecycleOwner = (LifecycleOwner) stateHolder;
+                    ViewModelStoreOwner stateHolder = (ViewModelStoreOwner) ((Lazy2) stateSource).getValue();
+                    if (stateHolder instanceof HasDefaultViewModelProviderFactory) {
+                        lifecycleOwner = (HasDefaultViewModelProviderFactory) stateHolder;
                     }
                     Object routeInfo;
                     if (lifecycleOwner != null) {
-                        routeInfo = lifecycleOwner.getRouteInfo();
+                        routeInfo = lifecycleOwner.getDefaultViewModelProviderFactory();
                         if (routeInfo != null) {
                             return routeInfo;
                         }
                     }
-                    routeInfo = ((KeysFragment) fragment).getRouteInfo();
+                    routeInfo = ((KeysFragment) fragment).getDefaultViewModelProviderFactory();
                     return routeInfo;
                 }
             // Same lookup. The fragment must be a LoginFragment.
             case 12:
                 {
-                    UiState stateHolder = (UiState) ((StateHolder) stateSource).getValue();
-                    if (stateHolder instanceof LifecycleOwner) {
-                        lifecycleOwner = (LifecycleOwner) stateHolder;
+                    ViewModelStoreOwner stateHolder = (ViewModelStoreOwner) ((Lazy2) stateSource).getValue();
+                    if (stateHolder instanceof HasDefaultViewModelProviderFactory) {
+                        lifecycleOwner = (HasDefaultViewModelProviderFactory) stateHolder;
                     }
                     Object routeInfo;
                     if (lifecycleOwner != null) {
-                        routeInfo = lifecycleOwner.getRouteInfo();
+                        routeInfo = lifecycleOwner.getDefaultViewModelProviderFactory();
                         if (routeInfo != null) {
                             return routeInfo;
                         }
                     }
-                    routeInfo = ((LoginFragment) fragment).getRouteInfo();
+                    routeInfo = ((LoginFragment) fragment).getDefaultViewModelProviderFactory();
                     return routeInfo;
                 }
             // Same lookup. The fragment must be a MailFragment.
             case 13:
                 {
-                    UiState stateHolder = (UiState) ((StateHolder) stateSource).getValue();
-                    if (stateHolder instanceof LifecycleOwner) {
-                        lifecycleOwner = (LifecycleOwner) stateHolder;
+                    ViewModelStoreOwner stateHolder = (ViewModelStoreOwner) ((Lazy2) stateSource).getValue();
+                    if (stateHolder instanceof HasDefaultViewModelProviderFactory) {
+                        lifecycleOwner = (HasDefaultViewModelProviderFactory) stateHolder;
                     }
                     Object routeInfo;
                     if (lifecycleOwner != null) {
-                        routeInfo = lifecycleOwner.getRouteInfo();
+                        routeInfo = lifecycleOwner.getDefaultViewModelProviderFactory();
                         if (routeInfo != null) {
                             return routeInfo;
                         }
                     }
-                    routeInfo = ((MailFragment) fragment).getRouteInfo();
+                    routeInfo = ((MailFragment) fragment).getDefaultViewModelProviderFactory();
                     return routeInfo;
                 }
             // Same lookup. The fragment must be a MailListFragment.
             case 14:
                 {
-                    UiState stateHolder = (UiState) ((StateHolder) stateSource).getValue();
-                    if (stateHolder instanceof LifecycleOwner) {
-                        lifecycleOwner = (LifecycleOwner) stateHolder;
+                    ViewModelStoreOwner stateHolder = (ViewModelStoreOwner) ((Lazy2) stateSource).getValue();
+                    if (stateHolder instanceof HasDefaultViewModelProviderFactory) {
+                        lifecycleOwner = (HasDefaultViewModelProviderFactory) stateHolder;
                     }
                     Object routeInfo;
                     if (lifecycleOwner != null) {
-                        routeInfo = lifecycleOwner.getRouteInfo();
+                        routeInfo = lifecycleOwner.getDefaultViewModelProviderFactory();
                         if (routeInfo != null) {
                             return routeInfo;
                         }
                     }
-                    routeInfo = ((MailListFragment) fragment).getRouteInfo();
+                    routeInfo = ((MailListFragment) fragment).getDefaultViewModelProviderFactory();
                     return routeInfo;
                 }
             // Same lookup. The fragment must be a MigrationFragment.
             case 15:
                 {
-                    UiState stateHolder = (UiState) ((StateHolder) stateSource).getValue();
-                    if (stateHolder instanceof LifecycleOwner) {
-                        lifecycleOwner = (LifecycleOwner) stateHolder;
+                    ViewModelStoreOwner stateHolder = (ViewModelStoreOwner) ((Lazy2) stateSource).getValue();
+                    if (stateHolder instanceof HasDefaultViewModelProviderFactory) {
+                        lifecycleOwner = (HasDefaultViewModelProviderFactory) stateHolder;
                     }
                     Object routeInfo;
                     if (lifecycleOwner != null) {
-                        routeInfo = lifecycleOwner.getRouteInfo();
+                        routeInfo = lifecycleOwner.getDefaultViewModelProviderFactory();
                         if (routeInfo != null) {
                             return routeInfo;
                         }
                     }
-                    routeInfo = ((MigrationFragment) fragment).getRouteInfo();
+                    routeInfo = ((MigrationFragment) fragment).getDefaultViewModelProviderFactory();
                     return routeInfo;
                 }
             // Same lookup. The fragment must be an ObjectInfoFragment.
             case 16:
                 {
-                    UiState stateHolder = (UiState) ((StateHolder) stateSource).getValue();
-                    if (stateHolder instanceof LifecycleOwner) {
-                        lifecycleOwner = (LifecycleOwner) stateHolder;
+                    ViewModelStoreOwner stateHolder = (ViewModelStoreOwner) ((Lazy2) stateSource).getValue();
+                    if (stateHolder instanceof HasDefaultViewModelProviderFactory) {
+                        lifecycleOwner = (HasDefaultViewModelProviderFactory) stateHolder;
                     }
                     Object routeInfo;
                     if (lifecycleOwner != null) {
-                        routeInfo = lifecycleOwner.getRouteInfo();
+                        routeInfo = lifecycleOwner.getDefaultViewModelProviderFactory();
                         if (routeInfo != null) {
                             return routeInfo;
                         }
                     }
-                    routeInfo = ((ObjectInfoFragment) fragment).getRouteInfo();
+                    routeInfo = ((ObjectInfoFragment) fragment).getDefaultViewModelProviderFactory();
                     return routeInfo;
                 }
             // Same lookup. The fragment must be an OpenAccountFragment.
             case 17:
                 {
-                    UiState stateHolder = (UiState) ((StateHolder) stateSource).getValue();
-                    if (stateHolder instanceof LifecycleOwner) {
-                        lifecycleOwner = (LifecycleOwner) stateHolder;
+                    ViewModelStoreOwner stateHolder = (ViewModelStoreOwner) ((Lazy2) stateSource).getValue();
+                    if (stateHolder instanceof HasDefaultViewModelProviderFactory) {
+                        lifecycleOwner = (HasDefaultViewModelProviderFactory) stateHolder;
                     }
                     Object routeInfo;
                     if (lifecycleOwner != null) {
-                        routeInfo = lifecycleOwner.getRouteInfo();
+                        routeInfo = lifecycleOwner.getDefaultViewModelProviderFactory();
                         if (routeInfo != null) {
                             return routeInfo;
                         }
                     }
-                    routeInfo = ((OpenAccountFragment) fragment).getRouteInfo();
+                    routeInfo = ((OpenAccountFragment) fragment).getDefaultViewModelProviderFactory();
                     return routeInfo;
                 }
             // Same lookup. The fragment must be a PasskeysFragment.
             case 18:
                 {
-                    UiState stateHolder = (UiState) ((StateHolder) stateSource).getValue();
-                    if (stateHolder instanceof LifecycleOwner) {
-                        lifecycleOwner = (LifecycleOwner) stateHolder;
+                    ViewModelStoreOwner stateHolder = (ViewModelStoreOwner) ((Lazy2) stateSource).getValue();
+                    if (stateHolder instanceof HasDefaultViewModelProviderFactory) {
+                        lifecycleOwner = (HasDefaultViewModelProviderFactory) stateHolder;
                     }
                     Object routeInfo;
                     if (lifecycleOwner != null) {
-                        routeInfo = lifecycleOwner.getRouteInfo();
+                        routeInfo = lifecycleOwner.getDefaultViewModelProviderFactory();
                         if (routeInfo != null) {
                             return routeInfo;
                         }
                     }
-                    routeInfo = ((PasskeysFragment) fragment).getRouteInfo();
+                    routeInfo = ((PasskeysFragment) fragment).getDefaultViewModelProviderFactory();
                     return routeInfo;
                 }
             // Same lookup. The fragment must be a PaymentInvoiceFragment.
             case 19:
                 {
-                    UiState stateHolder = (UiState) ((StateHolder) stateSource).getValue();
-                    if (stateHolder instanceof LifecycleOwner) {
-                        lifecycleOwner = (LifecycleOwner) stateHolder;
+                    ViewModelStoreOwner stateHolder = (ViewModelStoreOwner) ((Lazy2) stateSource).getValue();
+                    if (stateHolder instanceof HasDefaultViewModelProviderFactory) {
+                        lifecycleOwner = (HasDefaultViewModelProviderFactory) stateHolder;
                     }
                     Object routeInfo;
                     if (lifecycleOwner != null) {
-                        routeInfo = lifecycleOwner.getRouteInfo();
+                        routeInfo = lifecycleOwner.getDefaultViewModelProviderFactory();
                         if (routeInfo != null) {
                             return routeInfo;
                         }
                     }
-                    routeInfo = ((PaymentInvoiceFragment) fragment).getRouteInfo();
+                    routeInfo = ((PaymentInvoiceFragment) fragment).getDefaultViewModelProviderFactory();
                     return routeInfo;
                 }
             // Same lookup. The fragment must be a PaymentListFragment.
             case 20:
                 {
-                    UiState stateHolder = (UiState) ((StateHolder) stateSource).getValue();
-                    if (stateHolder instanceof LifecycleOwner) {
-                        lifecycleOwner = (LifecycleOwner) stateHolder;
+                    ViewModelStoreOwner stateHolder = (ViewModelStoreOwner) ((Lazy2) stateSource).getValue();
+                    if (stateHolder instanceof HasDefaultViewModelProviderFactory) {
+                        lifecycleOwner = (HasDefaultViewModelProviderFactory) stateHolder;
                     }
                     Object routeInfo;
                     if (lifecycleOwner != null) {
-                        routeInfo = lifecycleOwner.getRouteInfo();
+                        routeInfo = lifecycleOwner.getDefaultViewModelProviderFactory();
                         if (routeInfo != null) {
                             return routeInfo;
                         }
                     }
-                    routeInfo = ((PaymentListFragment) fragment).getRouteInfo();
+                    routeInfo = ((PaymentListFragment) fragment).getDefaultViewModelProviderFactory();
                     return routeInfo;
                 }
             // Same lookup. The fragment must be a PaymentMethodFragment.
             case 21:
                 {
-                    UiState stateHolder = (UiState) ((StateHolder) stateSource).getValue();
-                    if (stateHolder instanceof LifecycleOwner) {
-                        lifecycleOwner = (LifecycleOwner) stateHolder;
+                    ViewModelStoreOwner stateHolder = (ViewModelStoreOwner) ((Lazy2) stateSource).getValue();
+                    if (stateHolder instanceof HasDefaultViewModelProviderFactory) {
+                        lifecycleOwner = (HasDefaultViewModelProviderFactory) stateHolder;
                     }
                     Object routeInfo;
                     if (lifecycleOwner != null) {
-                        routeInfo = lifecycleOwner.getRouteInfo();
+                        routeInfo = lifecycleOwner.getDefaultViewModelProviderFactory();
                         if (routeInfo != null) {
                             return routeInfo;
                         }
                     }
-                    routeInfo = ((PaymentMethodFragment) fragment).getRouteInfo();
+                    routeInfo = ((PaymentMethodFragment) fragment).getDefaultViewModelProviderFactory();
                     return routeInfo;
                 }
             // Same lookup. The fragment must be a PersonalDataFragment.
             case 22:
                 {
-                    UiState stateHolder = (UiState) ((StateHolder) stateSource).getValue();
-                    if (stateHolder instanceof LifecycleOwner) {
-                        lifecycleOwner = (LifecycleOwner) stateHolder;
+                    ViewModelStoreOwner stateHolder = (ViewModelStoreOwner) ((Lazy2) stateSource).getValue();
+                    if (stateHolder instanceof HasDefaultViewModelProviderFactory) {
+                        lifecycleOwner = (HasDefaultViewModelProviderFactory) stateHolder;
                     }
                     Object routeInfo;
                     if (lifecycleOwner != null) {
-                        routeInfo = lifecycleOwner.getRouteInfo();
+                        routeInfo = lifecycleOwner.getDefaultViewModelProviderFactory();
                         if (routeInfo != null) {
                             return routeInfo;
                         }
                     }
-                    routeInfo = ((PersonalDataFragment) fragment).getRouteInfo();
+                    routeInfo = ((PersonalDataFragment) fragment).getDefaultViewModelProviderFactory();
                     return routeInfo;
                 }
-            // The only branch that returns a File rather than route info. The fragment field must
+            // The only branch that returns a File rather than a factory. The fragment field must
             // be a Context and stateSource a DataStoreConfig.
             case 23:
                 {
@@ -489,103 +503,103 @@ public final class FragmentRouteResolver extends LambdaBase implements ActionFun
             // Same lookup. The fragment must be a PreliminaryDataFragment.
             case 24:
                 {
-                    UiState stateHolder = (UiState) ((StateHolder) stateSource).getValue();
-                    if (stateHolder instanceof LifecycleOwner) {
-                        lifecycleOwner = (LifecycleOwner) stateHolder;
+                    ViewModelStoreOwner stateHolder = (ViewModelStoreOwner) ((Lazy2) stateSource).getValue();
+                    if (stateHolder instanceof HasDefaultViewModelProviderFactory) {
+                        lifecycleOwner = (HasDefaultViewModelProviderFactory) stateHolder;
                     }
                     Object routeInfo;
                     if (lifecycleOwner != null) {
-                        routeInfo = lifecycleOwner.getRouteInfo();
+                        routeInfo = lifecycleOwner.getDefaultViewModelProviderFactory();
                         if (routeInfo != null) {
                             return routeInfo;
                         }
                     }
-                    routeInfo = ((PreliminaryDataFragment) fragment).getRouteInfo();
+                    routeInfo = ((PreliminaryDataFragment) fragment).getDefaultViewModelProviderFactory();
                     return routeInfo;
                 }
             // Same lookup. The fragment must be a QRScannerFragment.
             case 25:
                 {
-                    UiState stateHolder = (UiState) ((StateHolder) stateSource).getValue();
-                    if (stateHolder instanceof LifecycleOwner) {
-                        lifecycleOwner = (LifecycleOwner) stateHolder;
+                    ViewModelStoreOwner stateHolder = (ViewModelStoreOwner) ((Lazy2) stateSource).getValue();
+                    if (stateHolder instanceof HasDefaultViewModelProviderFactory) {
+                        lifecycleOwner = (HasDefaultViewModelProviderFactory) stateHolder;
                     }
                     Object routeInfo;
                     if (lifecycleOwner != null) {
-                        routeInfo = lifecycleOwner.getRouteInfo();
+                        routeInfo = lifecycleOwner.getDefaultViewModelProviderFactory();
                         if (routeInfo != null) {
                             return routeInfo;
                         }
                     }
-                    routeInfo = ((QRScannerFragment) fragment).getRouteInfo();
+                    routeInfo = ((QRScannerFragment) fragment).getDefaultViewModelProviderFactory();
                     return routeInfo;
                 }
             // Same lookup. The fragment must be a RealExperienceFragment.
             case 26:
                 {
-                    UiState stateHolder = (UiState) ((StateHolder) stateSource).getValue();
-                    if (stateHolder instanceof LifecycleOwner) {
-                        lifecycleOwner = (LifecycleOwner) stateHolder;
+                    ViewModelStoreOwner stateHolder = (ViewModelStoreOwner) ((Lazy2) stateSource).getValue();
+                    if (stateHolder instanceof HasDefaultViewModelProviderFactory) {
+                        lifecycleOwner = (HasDefaultViewModelProviderFactory) stateHolder;
                     }
                     Object routeInfo;
                     if (lifecycleOwner != null) {
-                        routeInfo = lifecycleOwner.getRouteInfo();
+                        routeInfo = lifecycleOwner.getDefaultViewModelProviderFactory();
                         if (routeInfo != null) {
                             return routeInfo;
                         }
                     }
-                    routeInfo = ((RealExperienceFragment) fragment).getRouteInfo();
+                    routeInfo = ((RealExperienceFragment) fragment).getDefaultViewModelProviderFactory();
                     return routeInfo;
                 }
             // Same lookup. The fragment must be a ReportsFragment.
             case 27:
                 {
-                    UiState stateHolder = (UiState) ((StateHolder) stateSource).getValue();
-                    if (stateHolder instanceof LifecycleOwner) {
-                        lifecycleOwner = (LifecycleOwner) stateHolder;
+                    ViewModelStoreOwner stateHolder = (ViewModelStoreOwner) ((Lazy2) stateSource).getValue();
+                    if (stateHolder instanceof HasDefaultViewModelProviderFactory) {
+                        lifecycleOwner = (HasDefaultViewModelProviderFactory) stateHolder;
                     }
                     Object routeInfo;
                     if (lifecycleOwner != null) {
-                        routeInfo = lifecycleOwner.getRouteInfo();
+                        routeInfo = lifecycleOwner.getDefaultViewModelProviderFactory();
                         if (routeInfo != null) {
                             return routeInfo;
                         }
                     }
-                    routeInfo = ((ReportsFragment) fragment).getRouteInfo();
+                    routeInfo = ((ReportsFragment) fragment).getDefaultViewModelProviderFactory();
                     return routeInfo;
                 }
             // Same lookup. The fragment must be a SelectedFragment.
             case 28:
                 {
-                    UiState stateHolder = (UiState) ((StateHolder) stateSource).getValue();
-                    if (stateHolder instanceof LifecycleOwner) {
-                        lifecycleOwner = (LifecycleOwner) stateHolder;
+                    ViewModelStoreOwner stateHolder = (ViewModelStoreOwner) ((Lazy2) stateSource).getValue();
+                    if (stateHolder instanceof HasDefaultViewModelProviderFactory) {
+                        lifecycleOwner = (HasDefaultViewModelProviderFactory) stateHolder;
                     }
                     Object routeInfo;
                     if (lifecycleOwner != null) {
-                        routeInfo = lifecycleOwner.getRouteInfo();
+                        routeInfo = lifecycleOwner.getDefaultViewModelProviderFactory();
                         if (routeInfo != null) {
                             return routeInfo;
                         }
                     }
-                    routeInfo = ((SelectedFragment) fragment).getRouteInfo();
+                    routeInfo = ((SelectedFragment) fragment).getDefaultViewModelProviderFactory();
                     return routeInfo;
                 }
             // Handles every selector outside 0..28. The fragment must be a SettingsFragment.
             default:
                 {
-                    UiState stateHolder = (UiState) ((StateHolder) stateSource).getValue();
-                    if (stateHolder instanceof LifecycleOwner) {
-                        lifecycleOwner = (LifecycleOwner) stateHolder;
+                    ViewModelStoreOwner stateHolder = (ViewModelStoreOwner) ((Lazy2) stateSource).getValue();
+                    if (stateHolder instanceof HasDefaultViewModelProviderFactory) {
+                        lifecycleOwner = (HasDefaultViewModelProviderFactory) stateHolder;
                     }
                     Object routeInfo;
                     if (lifecycleOwner != null) {
-                        routeInfo = lifecycleOwner.getRouteInfo();
+                        routeInfo = lifecycleOwner.getDefaultViewModelProviderFactory();
                         if (routeInfo != null) {
                             return routeInfo;
                         }
                     }
-                    routeInfo = ((SettingsFragment) fragment).getRouteInfo();
+                    routeInfo = ((SettingsFragment) fragment).getDefaultViewModelProviderFactory();
                     return routeInfo;
                 }
         }

@@ -13,9 +13,13 @@ import net.syronix.common.ui.RobotoButton;
 import net.syronix.common.ui.TextInput;
 import net.syronix.metatrader5.ui.about.ContactDevFragment;
 import net.syronix.metatrader5.ui.charts.TabletChartsFragment;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class FragmentSetupCoroutine extends SuspendLambdaBase implements BinaryFunction {
-    public CoroutineScope2 scope;
+    public CoroutineScope scope;
     public final byte $kind;
     public final androidx.fragment.app.b $this_fragmentSetupCoroutine;
     public final View $view1;
@@ -50,15 +54,15 @@ public final class FragmentSetupCoroutine extends SuspendLambdaBase implements B
         switch (b) {
             case 0:
                 FragmentSetupCoroutine fragmentSetupCoroutine = new FragmentSetupCoroutine((ContactDevFragment) bVar, (TextInput) view1, (TextInput) view2, (TextInput) view3, (EditText) view4, (CheckBox) view5, (RobotoButton) view6, continuation, (byte)0);
-                fragmentSetupCoroutine.scope = (CoroutineScope2) obj;
+                fragmentSetupCoroutine.scope = (CoroutineScope) obj;
                 return fragmentSetupCoroutine;
             case 1:
                 FragmentSetupCoroutine fragmentSetupCoroutine2 = new FragmentSetupCoroutine((PaymentDetailsFragment) bVar, (Button) view1, (Button) view2, (Space) view3, (Button) view4, (TextView) view5, (TextView) view6, continuation, (byte)1);
-                fragmentSetupCoroutine2.scope = (CoroutineScope2) obj;
+                fragmentSetupCoroutine2.scope = (CoroutineScope) obj;
                 return fragmentSetupCoroutine2;
             default:
                 FragmentSetupCoroutine fragmentSetupCoroutine3 = new FragmentSetupCoroutine((TabletChartsFragment) bVar, (AppCompatImageButton) view1, (AppCompatImageButton) view2, (AppCompatImageButton) view3, (AppCompatImageButton) view4, (AppCompatImageButton) view5, (AppCompatImageButton) view6, continuation, (byte)2);
-                fragmentSetupCoroutine3.scope = (CoroutineScope2) obj;
+                fragmentSetupCoroutine3.scope = (CoroutineScope) obj;
                 return fragmentSetupCoroutine3;
         }
     }
@@ -66,9 +70,9 @@ public final class FragmentSetupCoroutine extends SuspendLambdaBase implements B
     @Override
     public final Object invoke(Object obj, Object obj2) {
         byte b = this.$kind;
-        Object a = UnitValue.INSTANCE;
+        Object a = Unit.INSTANCE;
         Continuation continuation = (Continuation) obj2;
-        CoroutineScope2 coroutineScope = (CoroutineScope2) obj;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         switch (b) {
             case 0:
                 ((FragmentSetupCoroutine) create(continuation, coroutineScope)).invokeSuspend(a);
@@ -85,7 +89,7 @@ public final class FragmentSetupCoroutine extends SuspendLambdaBase implements B
     @Override
     public final Object invokeSuspend(Object obj) {
         byte b = this.$kind;
-        Object a = UnitValue.INSTANCE;
+        Object a = Unit.INSTANCE;
         View view6 = this.$view6;
         View view5 = this.$view5;
         View view4 = this.$view4;
@@ -93,16 +97,16 @@ public final class FragmentSetupCoroutine extends SuspendLambdaBase implements B
         View view2 = this.$view2;
         View view = this.$view1;
         androidx.fragment.app.b bVar = this.$this_fragmentSetupCoroutine;
-        CoroutineScope2 coroutineScope = this.scope;
+        CoroutineScope coroutineScope = this.scope;
         switch (b) {
             case 0:
-                ResultChecks.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ContactDevFragment contactDevFragment = (ContactDevFragment) bVar;
                 CoroutineBuilders.createCoroutineDefault(coroutineScope, null, null, new ContactFormCoroutine(contactDevFragment, (TextInput) view, (TextInput) view2, (TextInput) view3, (EditText) view4, (CheckBox) view5, (RobotoButton) view6, null, (byte)0), 3);
                 CoroutineBuilders.createCoroutineDefault(coroutineScope, null, null, new CoroutineTask(contactDevFragment, null, (byte)13), 3);
                 return a;
             case 1:
-                ResultChecks.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 PaymentDetailsFragment paymentDetailsFragment = (PaymentDetailsFragment) bVar;
                 CoroutineBuilders.createCoroutineDefault(coroutineScope, null, null, new StateCollector(paymentDetailsFragment, null, (byte)0), 3);
                 CoroutineBuilders.createCoroutineDefault(coroutineScope, null, null, new StateCollector(paymentDetailsFragment, null, (byte)1), 3);
@@ -112,7 +116,7 @@ public final class FragmentSetupCoroutine extends SuspendLambdaBase implements B
                 CoroutineBuilders.createCoroutineDefault(coroutineScope, null, null, new ViewPairCoroutine(paymentDetailsFragment, (TextView) view5, (TextView) view6, null, (byte)2), 3);
                 return a;
             default:
-                ResultChecks.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 TabletChartsFragment tabletChartsFragment = (TabletChartsFragment) bVar;
                 CoroutineBuilders.createCoroutineDefault(coroutineScope, null, null, new ChartsToolbarCoroutine(tabletChartsFragment, (AppCompatImageButton) view, null, (byte)0), 3);
                 CoroutineBuilders.createCoroutineDefault(coroutineScope, null, null, new ChartsToolbarCoroutine(tabletChartsFragment, (AppCompatImageButton) view2, null, (byte)1), 3);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.io.IOException;
 
 /**
@@ -29,6 +30,6 @@ public final class FrameWriteTask implements iw1 {
             vi1 errorCode = vi1.PROTOCOL_ERROR;
             connectionHandler.a(errorCode, errorCode, e);
         }
-        return qz4.a;
+        return Unit.INSTANCE;
     }
 }

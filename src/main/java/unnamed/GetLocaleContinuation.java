@@ -1,12 +1,13 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class GetLocaleContinuation extends AbstractContinuation {
     public Serializable cached;
     public Object result;
     public int resultState;
-    public ActionKey request;
+    public FlowCollector request;
     public final LocaleProvider owner;
 
     public GetLocaleContinuation(LocaleProvider localeProvider, CoroutineContinuation continuation) {
@@ -15,7 +16,7 @@ public final class GetLocaleContinuation extends AbstractContinuation {
     }
 
     @Override // unnamed.AbstractContinuation
-    public final Object continueWith(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit and keeps the other bits, then re-enters getLocale with only this
         // continuation carrying state.

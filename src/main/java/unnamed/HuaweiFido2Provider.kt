@@ -43,23 +43,22 @@ class HuaweiFido2Provider(context: Context) : PasskeyProvider {
     private val inProgress = AtomicBoolean(false)
     private val pendingRequest = AtomicReference<PendingRequest?>(null)
 
-    override val isAvailable: Boolean
-        get() {
-            val context = this.context
-            // Installed from AppGallery
-            val onlyHmsInstalled = context.packageManager?.getInstallerPackageName(context.packageName) == "com.huawei.appmarket"
-            // An AppGallery install counts as available without checking the device brand.
-            if (onlyHmsInstalled) return true
-            // Locale.ROOT keeps lowercasing independent of the device language.
-            val manufacturer = Build.MANUFACTURER.lowercase(Locale.ROOT)
-            val brand = Build.BRAND.lowercase(Locale.ROOT)
-            // This is a substring match, so any manufacturer or brand containing these words
-            // qualifies.
-            return "huawei" in manufacturer
-                    || "huawei" in brand
-                    || "honor" in manufacturer
-                    || "honor" in brand
-        }
+    override fun isAvailable(): Boolean {
+        val context = this.context
+        // Installed from AppGallery
+        val onlyHmsInstalled = context.packageManager?.getInstallerPackageName(context.packageName) == "com.huawei.appmarket"
+        // An AppGallery install counts as available without checking the device brand.
+        if (onlyHmsInstalled) return true
+        // Locale.ROOT keeps lowercasing independent of the device language.
+        val manufacturer = Build.MANUFACTURER.lowercase(Locale.ROOT)
+        val brand = Build.BRAND.lowercase(Locale.ROOT)
+        // This is a substring match, so any manufacturer or brand containing these words
+        // qualifies.
+        return "huawei" in manufacturer
+                || "huawei" in brand
+                || "honor" in manufacturer
+                || "honor" in brand
+    }
 
     override val isInProgress: Boolean
         get() = inProgress.get()
@@ -74,8 +73,8 @@ class HuaweiFido2Provider(context: Context) : PasskeyProvider {
     }
 
     override suspend fun register(activity: MetaTraderBaseActivity, request: PasskeyRequest): Any? {
-        requireRegistrationRequest(request)
-        val excludedCredentials = excludedCredentials(request.excluded).map { credentialId ->
+        PasskeyRequests.checkRegistration(request)
+        val excludedCredentials = PasskeyRequests.credentialIds(request.excluded).map { credentialId ->
             PublicKeyCredentialDescriptor(PublicKeyCredentialType.PUBLIC_KEY, credentialId)
         }
         val options = PublicKeyCredentialCreationOptions.Builder()
@@ -138,8 +137,8 @@ class HuaweiFido2Provider(context: Context) : PasskeyProvider {
         activity: MetaTraderBaseActivity,
         request: PasskeyRequest
     ): Any? {
-        requirePasskeyRequest(request)
-        val allowedCredentials = excludedCredentials(request.credentials).map { credentialId ->
+        PasskeyRequests.checkAuthentication(request)
+        val allowedCredentials = PasskeyRequests.credentialIds(request.credentials).map { credentialId ->
             PublicKeyCredentialDescriptor(PublicKeyCredentialType.PUBLIC_KEY, credentialId)
         }
         val options = PublicKeyCredentialRequestOptions.Builder()
@@ -202,8 +201,8 @@ class HuaweiFido2Provider(context: Context) : PasskeyProvider {
         activity: MetaTraderBaseActivity,
         requestCode: Int,
         start: (Fido2Client, Fido2IntentCallback) -> Unit
-    ): FidoResult {
-        if (!isAvailable) {
+    ): PasskeyResult {
+        if (!isAvailable()) {
             throw PasskeyUnavailableException("Huawei FIDO2 is not available", null)
         }
         // Only one request runs at a time. A second concurrent call fails at once and leaves the
@@ -217,7 +216,7 @@ class HuaweiFido2Provider(context: Context) : PasskeyProvider {
         try {
             val client = Fido2.getFido2Client(activity)
             checkAvailability(client, requestCode)
-            val deferred = CompletableDeferred<FidoResult>()
+            val deferred = CompletableDeferred<PasskeyResult>()
             // A null client fails here and reaches the generic Exception branch.
             val request = PendingRequest(Objects.requireNonNull(client), requestCode, deferred)
             pendingRequest = request
@@ -330,10 +329,10 @@ class HuaweiFido2Provider(context: Context) : PasskeyProvider {
             // This rule applies only to registration and the next only to authentication, so the
             // same CTAP code cannot map to the wrong outcome.
             if (requestCode == REGISTRATION_REQUEST_CODE && (fidoStatus == 11 || ctap == 25)) {
-                return PasskeyAlreadyRegisteredException()
+                return PasskeyExistsException()
             }
             if (requestCode == AUTHENTICATION_REQUEST_CODE && (ctap == 46 || ctap == -11)) {
-                return PasskeyNoCredentialException("Huawei FIDO2 has no matching credential", null)
+                return PasskeyNotFoundException("Huawei FIDO2 has no matching credential", null)
             }
             if (fidoStatus == 9 || fidoStatus == 36 || fidoStatus == 1003) {
                 return PasskeyUnavailableException("Huawei FIDO2 is unavailable [fido=$fidoStatus, ctap=$ctapStatus]", null)
@@ -364,7 +363,7 @@ class HuaweiFido2Provider(context: Context) : PasskeyProvider {
             val credentialId = attestation.credentialId
             requireNotEmpty("credentialId", credentialId)
             return Registration(
-                PasskeyAttestation(clientDataJson, attestationObject, credentialId, passkeyProviderName())
+                PasskeyAttestation(clientDataJson, attestationObject, credentialId, PasskeyRequests.deviceTime())
             )
         }
 
@@ -373,5 +372,22 @@ class HuaweiFido2Provider(context: Context) : PasskeyProvider {
                 throw PasskeyException("Huawei FIDO2 returned empty $name", null)
             }
         }
+    }
+
+    /** The successful result of an authentication: the authenticator's assertion. */
+    private class AuthenticationSuccess(@JvmField val assertion: AssertionData) : PasskeyResult
+
+    /**
+     * The request this provider is running: its FIDO2 client, its request code and the result
+     * the activity result completes. active is set once the FIDO2 activity has been launched.
+     */
+    private class PendingRequest(
+        @JvmField val client: Fido2Client,
+        @JvmField val requestCode: Int,
+        @JvmField val deferred: CompletableDeferred<PasskeyResult>,
+    ) {
+        @Volatile
+        @JvmField
+        var active: Boolean = false
     }
 }

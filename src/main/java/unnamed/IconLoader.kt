@@ -15,7 +15,7 @@ class IconLoader(
     @JvmField var suspended: Boolean = false
 
     override fun invoke(receiver: Any?, continuation: Any?): Any? {
-        val unit = UnitResult.INSTANCE
+        val unit = Unit
         val scope = receiver as TaskScope?
         val completion = continuation as SuspendContinuation?
         return when (variant.toInt()) {
@@ -46,7 +46,7 @@ class IconLoader(
                     if (suspended) {
                         ResultChecks.throwOnFailure(outcome)
                     } else {
-                        Checks.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
@@ -67,7 +67,7 @@ class IconLoader(
                 val suspended = this.suspended
                 if (suspended) {
                     if (!suspended) {
-                        Checks.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultChecks.throwOnFailure(outcome)
@@ -94,7 +94,7 @@ class IconLoader(
                         break
                     }
                 }
-                return UnitResult.INSTANCE
+                return Unit
             }
         }
     }

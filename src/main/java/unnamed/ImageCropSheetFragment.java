@@ -31,7 +31,7 @@ public class ImageCropSheetFragment extends BaseSheetFragment implements Compone
     }
 
     @Override
-    public final String getLogTag() {
+    public final String getSheetTag() {
         return ImageCropSheetFragment.class.getSimpleName();
     }
 
@@ -58,7 +58,7 @@ public class ImageCropSheetFragment extends BaseSheetFragment implements Compone
 
     @Override
     public final void onAttach(final Activity activity) {
-        called = true;
+        super.onAttach(activity);
         final InflaterContextWrapper viewComponentManager = this.viewComponentManager;
         // If the wrapper already exists, a later attach must come from the same activity. A
         // retained fragment reattached to a new activity fails here.
@@ -128,7 +128,7 @@ public class ImageCropSheetFragment extends BaseSheetFragment implements Compone
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return  R.layout.bottom_sheet_chat_image_crop;
     }
 }

@@ -1,6 +1,9 @@
 package unnamed
 
 import net.syronix.metatrader5.ui.indicators.IndicatorParamsFragment
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Kinds map to fragment state. 0 is parametersState, 1 is levelsState, 2 is actionsFlow, 3 is
@@ -17,8 +20,8 @@ class IndicatorParamsCoroutine(
      * Always returns COROUTINE_SUSPENDED, whatever invokeSuspend returned.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
-        val unit = UnitValue.INSTANCE
+        val suspended = COROUTINE_SUSPENDED
+        val unit = Unit
         val scope = p1 as CoroutineScope?
         val completion = p2 as Continuation?
         return when (kind.toInt()) {
@@ -60,7 +63,7 @@ class IndicatorParamsCoroutine(
     override fun invokeSuspend(result: Any?): Any? {
         // Starts as the suspension marker, so the collecting branches report suspension whatever
         // collect returns.
-        var outcome: CoroutineSingletons? = CoroutineSingletons.COROUTINE_SUSPENDED
+        var outcome: CoroutineSingletons? = COROUTINE_SUSPENDED
         when (kind.toInt()) {
             0 -> {
                 val done = resumed
@@ -70,10 +73,10 @@ class IndicatorParamsCoroutine(
                         // builds from result.
                         throw Failures.of(result)
                     }
-                    Checks.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     outcome = null
                 } else {
-                    Results.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     val state = fragment.viewModel.parametersState
                     val collector = OnIndicatorChange(fragment, 0)
                     // Set before collect, so the next invokeSuspend on this instance takes the
@@ -89,10 +92,10 @@ class IndicatorParamsCoroutine(
                     if (done) {
                         throw Failures.of(result)
                     }
-                    Checks.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     outcome = null
                 } else {
-                    Results.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     val state = fragment.viewModel.levelsState
                     val collector = OnIndicatorChange(fragment, 1)
                     resumed = true
@@ -104,12 +107,12 @@ class IndicatorParamsCoroutine(
                 val done = resumed
                 if (done) {
                     if (!done) {
-                        Checks.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    Results.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                 } else {
-                    Results.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     val actions = fragment.viewModel.actionsFlow
                     val collector = OnIndicatorChange(fragment, 2)
                     resumed = true
@@ -129,10 +132,10 @@ class IndicatorParamsCoroutine(
                     if (done) {
                         throw Failures.of(result)
                     }
-                    Checks.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     outcome = null
                 } else {
-                    Results.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     val state = fragment.viewModel.selectionState
                     // Selection is the one kind collected with IndicatorSelection instead of
                     // OnIndicatorChange.
@@ -148,10 +151,10 @@ class IndicatorParamsCoroutine(
                     if (done) {
                         throw Failures.of(result)
                     }
-                    Checks.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     outcome = null
                 } else {
-                    Results.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     val state = fragment.viewModel.stylesState
                     // Styles use OnIndicatorChange mode 3, while kinds 0 to 2 use modes 0 to 2.
                     val collector = OnIndicatorChange(fragment, 3)

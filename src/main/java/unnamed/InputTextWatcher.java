@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -30,7 +31,7 @@ public final class InputTextWatcher implements TextWatcher {
                 // Ordinal 0 is parsed as a price, 1 as an integer stop and 2 as a pips value.
                 switch (this.inputType.ordinal()) {
                     case 0: {
-                        Double valDouble = DoubleParser.parseOrNull(valStr);
+                        Double valDouble = StringsKt.toDoubleOrNull(valStr);
                         if (valDouble == null) {
                             return;
                         }
@@ -46,7 +47,7 @@ public final class InputTextWatcher implements TextWatcher {
                         break;
                     }
                     case 1: {
-                        Integer optInt = IntParser.parseOrNull(valStr);
+                        Integer optInt = StringsKt.toIntOrNull(valStr);
                         if (optInt == null) {
                             return;
                         }
@@ -56,7 +57,7 @@ public final class InputTextWatcher implements TextWatcher {
                         break;
                     }
                     case 2: {
-                        Double valDouble = DoubleParser.parseOrNull(valStr);
+                        Double valDouble = StringsKt.toDoubleOrNull(valStr);
                         if (valDouble == null) {
                             return;
                         }
@@ -69,7 +70,7 @@ public final class InputTextWatcher implements TextWatcher {
                         break;
                     }
                     default: {
-                        ErrorLogger.unreachable();
+                        Logger3.log();
                         return;
                     }
                 }

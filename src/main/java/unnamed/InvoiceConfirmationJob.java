@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Id 0 confirms the loader's invoice and any other id rejects it; create passes the id on, so each
  * copy takes the same branch.
@@ -16,8 +19,8 @@ public final class InvoiceConfirmationJob extends TypedRecordBase implements Bin
 
     @Override
     public final Object invokeWith(Object object, Object object2) {
-        UnitValue unit = UnitValue.INSTANCE;
-        CoroutineScope2 coroutineScope2 = (CoroutineScope2) object;
+        UnitValue unit = Unit.INSTANCE;
+        CoroutineScope coroutineScope2 = (CoroutineScope) object;
         SuspendContinuation continuation = (SuspendContinuation) object2;
         switch (this.id) {
             case 0: {
@@ -46,7 +49,7 @@ public final class InvoiceConfirmationJob extends TypedRecordBase implements Bin
     public final Object runConfirmation(Object object) {
         InvoiceCompleted completed = InvoiceCompleted.INSTANCE;
         Loader2 loader2 = this.loader;
-        UnitValue unit = UnitValue.INSTANCE;
+        UnitValue unit = Unit.INSTANCE;
         switch (this.id) {
             case 0: {
                 // The incoming result is checked before the invoice is touched.

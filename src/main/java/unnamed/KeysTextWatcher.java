@@ -25,9 +25,9 @@ public final class KeysTextWatcher implements TextWatcher {
                 Buffer2 buffer2 = this.fragment.getViewModel();
                 // String.valueOf turns a null Editable into the text "null" instead of throwing.
                 String text = String.valueOf(editable);
-                // Nothing is stored, validated or refreshed when tc2.a holds for the stored value
+                // Nothing is stored, validated or refreshed when Preconditions4.areEqual holds for the stored value
                 // and the new text.
-                if (!tc2.a((String) buffer2.firstText.getValue(), text)) {
+                if (!Preconditions4.areEqual((String) buffer2.firstText.getValue(), text)) {
                     buffer2.firstText.l(null, text);
                     buffer2.onFirstTextChanged(text);
                     // Validation always receives both fields' current text, and refresh runs only
@@ -40,7 +40,7 @@ public final class KeysTextWatcher implements TextWatcher {
             default:
                 Buffer2 viewModel = this.fragment.getViewModel();
                 String newText = String.valueOf(editable);
-                if (!tc2.a((String) viewModel.secondText.getValue(), newText)) {
+                if (!Preconditions4.areEqual((String) viewModel.secondText.getValue(), newText)) {
                     viewModel.secondText.l(null, newText);
                     viewModel.validate((String) viewModel.firstText.getValue(), newText);
                     viewModel.refresh();

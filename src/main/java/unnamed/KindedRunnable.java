@@ -116,14 +116,14 @@ public final class KindedRunnable implements Runnable {
             String tempUri = (String)this.arg0;
             String style = (String)this.arg1;
             NewsMessage message_news = (NewsMessage)this.arg2;
-            CameraHost info = newsFragment.contentInfo;
+            NewsContent info = newsFragment.contentInfo;
             // A null or empty tempUri falls back to rendering the message itself instead of
             // loading a file.
             if (tempUri != null && !tempUri.isEmpty()) {
-               String baseUri = ArrayUtils.withPrefix("file://", style);
+               String baseUri = ArrayUtils.concat("file://", style);
                // For a charset of "utf-8" this gives "text/html; utf-8".
                String mime = "text/html; ".concat((String)info.charset);
-               newsFragment.newsViewer.load(baseUri, tempUri, mime, (String)info.charset);
+               newsFragment.newsViewer.loadContent(baseUri, tempUri, mime, (String)info.charset);
             } else {
                newsFragment.renderNewsPage(message_news, newsFragment.getResources(), null);
             }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Two-argument suspend lambda: handlerId 0 posts 0 to doneChannel, any other id posts 0 to
  * readyChannel.
@@ -22,13 +26,13 @@ public final class LaunchContinuation extends TypedRecordBase implements Suspend
             case 0:
                 // Each call builds a fresh instance with the same owner and runs it at once with a
                 // unit result.
-                obj = create((Completion) p2, (ActionKey) p1);
-                UnitResult unit = UnitResult.INSTANCE;
+                obj = create((Completion) p2, (FlowCollector) p1);
+                UnitResult unit = Unit.INSTANCE;
                 ((LaunchContinuation) obj).invokeSuspend(unit);
                 return unit;
             default:
-                obj = create((Completion) p2, (ActionKey) p1);
-                UnitResult unit2 = UnitResult.INSTANCE;
+                obj = create((Completion) p2, (FlowCollector) p1);
+                UnitResult unit2 = Unit.INSTANCE;
                 ((LaunchContinuation) obj).invokeSuspend(unit2);
                 return unit2;
         }
@@ -47,14 +51,14 @@ public final class LaunchContinuation extends TypedRecordBase implements Suspend
 
     @Override
     public final Object invokeSuspend(Object result) {
-        UnitResult unit = UnitResult.INSTANCE;
+        UnitResult unit = Unit.INSTANCE;
         switch (this.handlerId) {
             case 0:
-                ResultChecks.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 this.owner.doneChannel.post(new Integer(0));
                 return unit;
             default:
-                ResultChecks.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 this.owner.readyChannel.post(new Integer(0));
                 return unit;
         }

@@ -2,18 +2,25 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.UNINITIALIZED_VALUE;
+
 /**
- * Value created once by the initializer; mr0.e marks it as not created yet.
+ * Value created once by the initializer; UNINITIALIZED_VALUE marks it as not created yet.
  */
 public final class LazyValue implements Lazy2, Serializable {
     public static final long valueOffset;
-    public volatile ValueInitializer initializer;
+    public volatile Action initializer;
     // Named "b" because its offset is looked up by this name below.
     public volatile Object b;
 
+    public LazyValue(Action initializer) {
+        this.initializer = initializer;
+        this.b = UNINITIALIZED_VALUE.INSTANCE;
+    }
+
     static {
         try {
-            valueOffset = UnsafeHolder.unsafe.objectFieldOffset(LazyValue.class.getDeclaredField("b"));
+            valueOffset = UnsafeHolder.UNSAFE.objectFieldOffset(LazyValue.class.getDeclaredField("b"));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -22,32 +29,37 @@ public final class LazyValue implements Lazy2, Serializable {
     @Override
     public final Object getValue() {
         Object value = this.b;
-        mr0 uninitialized = mr0.e;
+        Object uninitialized = UNINITIALIZED_VALUE.INSTANCE;
         if (value != uninitialized) {
             return value;
         }
-        ValueInitializer initializer = this.initializer;
+        Action initializer = this.initializer;
         if (initializer != null) {
             // Several threads may run the initializer at once; only the first published result is
             // kept and returned to all of them.
-            Object created = initializer.create();
+            Object created = initializer.invoke();
             // Publish the created value unless another thread already did.
             do {
-                if (UnsafeHolder.unsafe.compareAndSwapObject(this, valueOffset, uninitialized, created)) {
+                if (UnsafeHolder.UNSAFE.compareAndSwapObject(this, valueOffset, uninitialized, created)) {
                     // Dropped only after publishing, so a null initializer always means the value
                     // is already set.
                     this.initializer = null;
                     return created;
                 }
-            } while (UnsafeHolder.unsafe.getObjectVolatile(this, valueOffset) == uninitialized);
+            } while (UnsafeHolder.UNSAFE.getObjectVolatile(this, valueOffset) == uninitialized);
         }
         return this.b;
     }
 
     @Override
+    public final boolean isInitialized() {
+        return b != UNINITIALIZED_VALUE.INSTANCE;
+    }
+
+    @Override
     public final String toString() {
         // Does not trigger creation of the value.
-        if (b != mr0.e) {
+        if (isInitialized()) {
             return String.valueOf(getValue());
         }
         return "Lazy value not initialized yet.";

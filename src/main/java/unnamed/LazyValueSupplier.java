@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelStoreOwner;
+
 /**
- * Supplies a value derived from a lazily obtained ScreenProvider. The kind chosen at construction
- * selects which of two lookups compute performs.
+ * Supplies a value derived from a lazily obtained ViewModelStoreOwner. The kind chosen at construction
+ * selects which of two lookups invoke performs.
  */
 public final class LazyValueSupplier extends FunctionBase implements Action {
     public final byte kind;
@@ -18,114 +21,114 @@ public final class LazyValueSupplier extends FunctionBase implements Action {
     }
 
     /**
-     * Reads lazy2.getValue() on every call. If that value is not a ScreenProvider, the cast throws
+     * Reads lazy2.getValue() on every call. If that value is not a ViewModelStoreOwner, the cast throws
      * ClassCastException.
      */
     @Override
-    public final Object compute() {
+    public final Object invoke() {
         byte kind = this.kind;
         Lazy2 lazy2 = this.lazy;
         switch (kind) {
-            // Every even kind from 0 to 28 returns the provider's j() result, so these branches
+            // Every even kind from 0 to 28 returns the owner's view model store, so these branches
             // behave the same.
             case 0:
-                return ((ScreenProvider) lazy2.getValue()).j();
-            // Every odd kind, and any kind reaching default, uses the DefaultsOwner lookup shown
+                return ((ViewModelStoreOwner) lazy2.getValue()).getViewModelStore();
+            // Every odd kind, and any kind reaching default, uses the HasDefaultViewModelProviderFactory lookup shown
             // here.
             case 1:
-                ScreenProvider screenProvider = (ScreenProvider) lazy2.getValue();
-                // A provider that is not a DefaultsOwner is treated as having no owner, not as an
+                ViewModelStoreOwner screenProvider = (ViewModelStoreOwner) lazy2.getValue();
+                // A provider that is not a HasDefaultViewModelProviderFactory is treated as having no owner, not as an
                 // error.
-                DefaultsOwner defaultsOwner2 = screenProvider instanceof DefaultsOwner ? (DefaultsOwner) screenProvider : null;
-                // The result is never null from this branch unless i() itself returns null,
+                HasDefaultViewModelProviderFactory defaultsOwner2 = screenProvider instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) screenProvider : null;
+                // The result is never null from this branch unless the owner returns null extras,
                 // because DefaultInstance2.INSTANCE is the fallback.
-                return defaultsOwner2 != null ? defaultsOwner2.i() : DefaultInstance2.INSTANCE;
+                return defaultsOwner2 != null ? defaultsOwner2.getDefaultViewModelCreationExtras() : DefaultInstance2.INSTANCE;
             case 2:
-                return ((ScreenProvider) lazy2.getValue()).j();
+                return ((ViewModelStoreOwner) lazy2.getValue()).getViewModelStore();
             case 3:
-                ScreenProvider screenProvider2 = (ScreenProvider) lazy2.getValue();
-                DefaultsOwner defaultsOwner3 = screenProvider2 instanceof DefaultsOwner ? (DefaultsOwner) screenProvider2 : null;
-                return defaultsOwner3 != null ? defaultsOwner3.i() : DefaultInstance2.INSTANCE;
+                ViewModelStoreOwner screenProvider2 = (ViewModelStoreOwner) lazy2.getValue();
+                HasDefaultViewModelProviderFactory defaultsOwner3 = screenProvider2 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) screenProvider2 : null;
+                return defaultsOwner3 != null ? defaultsOwner3.getDefaultViewModelCreationExtras() : DefaultInstance2.INSTANCE;
             case 4:
-                return ((ScreenProvider) lazy2.getValue()).j();
+                return ((ViewModelStoreOwner) lazy2.getValue()).getViewModelStore();
             case 5:
-                ScreenProvider screenProvider3 = (ScreenProvider) lazy2.getValue();
-                DefaultsOwner defaultsOwner4 = screenProvider3 instanceof DefaultsOwner ? (DefaultsOwner) screenProvider3 : null;
-                return defaultsOwner4 != null ? defaultsOwner4.i() : DefaultInstance2.INSTANCE;
+                ViewModelStoreOwner screenProvider3 = (ViewModelStoreOwner) lazy2.getValue();
+                HasDefaultViewModelProviderFactory defaultsOwner4 = screenProvider3 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) screenProvider3 : null;
+                return defaultsOwner4 != null ? defaultsOwner4.getDefaultViewModelCreationExtras() : DefaultInstance2.INSTANCE;
             case 6:
-                return ((ScreenProvider) lazy2.getValue()).j();
+                return ((ViewModelStoreOwner) lazy2.getValue()).getViewModelStore();
             case 7:
-                ScreenProvider screenProvider4 = (ScreenProvider) lazy2.getValue();
-                DefaultsOwner defaultsOwner5 = screenProvider4 instanceof DefaultsOwner ? (DefaultsOwner) screenProvider4 : null;
-                return defaultsOwner5 != null ? defaultsOwner5.i() : DefaultInstance2.INSTANCE;
+                ViewModelStoreOwner screenProvider4 = (ViewModelStoreOwner) lazy2.getValue();
+                HasDefaultViewModelProviderFactory defaultsOwner5 = screenProvider4 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) screenProvider4 : null;
+                return defaultsOwner5 != null ? defaultsOwner5.getDefaultViewModelCreationExtras() : DefaultInstance2.INSTANCE;
             case 8:
-                return ((ScreenProvider) lazy2.getValue()).j();
+                return ((ViewModelStoreOwner) lazy2.getValue()).getViewModelStore();
             case 9:
-                ScreenProvider screenProvider5 = (ScreenProvider) lazy2.getValue();
-                DefaultsOwner defaultsOwner6 = screenProvider5 instanceof DefaultsOwner ? (DefaultsOwner) screenProvider5 : null;
-                return defaultsOwner6 != null ? defaultsOwner6.i() : DefaultInstance2.INSTANCE;
+                ViewModelStoreOwner screenProvider5 = (ViewModelStoreOwner) lazy2.getValue();
+                HasDefaultViewModelProviderFactory defaultsOwner6 = screenProvider5 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) screenProvider5 : null;
+                return defaultsOwner6 != null ? defaultsOwner6.getDefaultViewModelCreationExtras() : DefaultInstance2.INSTANCE;
             case 10:
-                return ((ScreenProvider) lazy2.getValue()).j();
+                return ((ViewModelStoreOwner) lazy2.getValue()).getViewModelStore();
             case 11:
-                ScreenProvider screenProvider6 = (ScreenProvider) lazy2.getValue();
-                DefaultsOwner defaultsOwner7 = screenProvider6 instanceof DefaultsOwner ? (DefaultsOwner) screenProvider6 : null;
-                return defaultsOwner7 != null ? defaultsOwner7.i() : DefaultInstance2.INSTANCE;
+                ViewModelStoreOwner screenProvider6 = (ViewModelStoreOwner) lazy2.getValue();
+                HasDefaultViewModelProviderFactory defaultsOwner7 = screenProvider6 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) screenProvider6 : null;
+                return defaultsOwner7 != null ? defaultsOwner7.getDefaultViewModelCreationExtras() : DefaultInstance2.INSTANCE;
             case 12:
-                return ((ScreenProvider) lazy2.getValue()).j();
+                return ((ViewModelStoreOwner) lazy2.getValue()).getViewModelStore();
             case 13:
-                ScreenProvider screenProvider7 = (ScreenProvider) lazy2.getValue();
-                DefaultsOwner defaultsOwner8 = screenProvider7 instanceof DefaultsOwner ? (DefaultsOwner) screenProvider7 : null;
-                return defaultsOwner8 != null ? defaultsOwner8.i() : DefaultInstance2.INSTANCE;
+                ViewModelStoreOwner screenProvider7 = (ViewModelStoreOwner) lazy2.getValue();
+                HasDefaultViewModelProviderFactory defaultsOwner8 = screenProvider7 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) screenProvider7 : null;
+                return defaultsOwner8 != null ? defaultsOwner8.getDefaultViewModelCreationExtras() : DefaultInstance2.INSTANCE;
             case 14:
-                return ((ScreenProvider) lazy2.getValue()).j();
+                return ((ViewModelStoreOwner) lazy2.getValue()).getViewModelStore();
             case 15:
-                ScreenProvider screenProvider8 = (ScreenProvider) lazy2.getValue();
-                DefaultsOwner defaultsOwner9 = screenProvider8 instanceof DefaultsOwner ? (DefaultsOwner) screenProvider8 : null;
-                return defaultsOwner9 != null ? defaultsOwner9.i() : DefaultInstance2.INSTANCE;
+                ViewModelStoreOwner screenProvider8 = (ViewModelStoreOwner) lazy2.getValue();
+                HasDefaultViewModelProviderFactory defaultsOwner9 = screenProvider8 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) screenProvider8 : null;
+                return defaultsOwner9 != null ? defaultsOwner9.getDefaultViewModelCreationExtras() : DefaultInstance2.INSTANCE;
             case 16:
-                return ((ScreenProvider) lazy2.getValue()).j();
+                return ((ViewModelStoreOwner) lazy2.getValue()).getViewModelStore();
             case 17:
-                ScreenProvider screenProvider9 = (ScreenProvider) lazy2.getValue();
-                DefaultsOwner defaultsOwner10 = screenProvider9 instanceof DefaultsOwner ? (DefaultsOwner) screenProvider9 : null;
-                return defaultsOwner10 != null ? defaultsOwner10.i() : DefaultInstance2.INSTANCE;
+                ViewModelStoreOwner screenProvider9 = (ViewModelStoreOwner) lazy2.getValue();
+                HasDefaultViewModelProviderFactory defaultsOwner10 = screenProvider9 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) screenProvider9 : null;
+                return defaultsOwner10 != null ? defaultsOwner10.getDefaultViewModelCreationExtras() : DefaultInstance2.INSTANCE;
             case 18:
-                return ((ScreenProvider) lazy2.getValue()).j();
+                return ((ViewModelStoreOwner) lazy2.getValue()).getViewModelStore();
             case 19:
-                ScreenProvider screenProvider10 = (ScreenProvider) lazy2.getValue();
-                DefaultsOwner defaultsOwner11 = screenProvider10 instanceof DefaultsOwner ? (DefaultsOwner) screenProvider10 : null;
-                return defaultsOwner11 != null ? defaultsOwner11.i() : DefaultInstance2.INSTANCE;
+                ViewModelStoreOwner screenProvider10 = (ViewModelStoreOwner) lazy2.getValue();
+                HasDefaultViewModelProviderFactory defaultsOwner11 = screenProvider10 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) screenProvider10 : null;
+                return defaultsOwner11 != null ? defaultsOwner11.getDefaultViewModelCreationExtras() : DefaultInstance2.INSTANCE;
             case 20:
-                return ((ScreenProvider) lazy2.getValue()).j();
+                return ((ViewModelStoreOwner) lazy2.getValue()).getViewModelStore();
             case 21:
-                ScreenProvider screenProvider11 = (ScreenProvider) lazy2.getValue();
-                DefaultsOwner defaultsOwner12 = screenProvider11 instanceof DefaultsOwner ? (DefaultsOwner) screenProvider11 : null;
-                return defaultsOwner12 != null ? defaultsOwner12.i() : DefaultInstance2.INSTANCE;
+                ViewModelStoreOwner screenProvider11 = (ViewModelStoreOwner) lazy2.getValue();
+                HasDefaultViewModelProviderFactory defaultsOwner12 = screenProvider11 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) screenProvider11 : null;
+                return defaultsOwner12 != null ? defaultsOwner12.getDefaultViewModelCreationExtras() : DefaultInstance2.INSTANCE;
             case 22:
-                return ((ScreenProvider) lazy2.getValue()).j();
+                return ((ViewModelStoreOwner) lazy2.getValue()).getViewModelStore();
             case 23:
-                ScreenProvider screenProvider12 = (ScreenProvider) lazy2.getValue();
-                DefaultsOwner defaultsOwner13 = screenProvider12 instanceof DefaultsOwner ? (DefaultsOwner) screenProvider12 : null;
-                return defaultsOwner13 != null ? defaultsOwner13.i() : DefaultInstance2.INSTANCE;
+                ViewModelStoreOwner screenProvider12 = (ViewModelStoreOwner) lazy2.getValue();
+                HasDefaultViewModelProviderFactory defaultsOwner13 = screenProvider12 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) screenProvider12 : null;
+                return defaultsOwner13 != null ? defaultsOwner13.getDefaultViewModelCreationExtras() : DefaultInstance2.INSTANCE;
             case 24:
-                return ((ScreenProvider) lazy2.getValue()).j();
+                return ((ViewModelStoreOwner) lazy2.getValue()).getViewModelStore();
             case 25:
-                ScreenProvider screenProvider13 = (ScreenProvider) lazy2.getValue();
-                DefaultsOwner defaultsOwner14 = screenProvider13 instanceof DefaultsOwner ? (DefaultsOwner) screenProvider13 : null;
-                return defaultsOwner14 != null ? defaultsOwner14.i() : DefaultInstance2.INSTANCE;
+                ViewModelStoreOwner screenProvider13 = (ViewModelStoreOwner) lazy2.getValue();
+                HasDefaultViewModelProviderFactory defaultsOwner14 = screenProvider13 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) screenProvider13 : null;
+                return defaultsOwner14 != null ? defaultsOwner14.getDefaultViewModelCreationExtras() : DefaultInstance2.INSTANCE;
             case 26:
-                return ((ScreenProvider) lazy2.getValue()).j();
+                return ((ViewModelStoreOwner) lazy2.getValue()).getViewModelStore();
             case 27:
-                ScreenProvider screenProvider14 = (ScreenProvider) lazy2.getValue();
-                DefaultsOwner defaultsOwner15 = screenProvider14 instanceof DefaultsOwner ? (DefaultsOwner) screenProvider14 : null;
-                return defaultsOwner15 != null ? defaultsOwner15.i() : DefaultInstance2.INSTANCE;
+                ViewModelStoreOwner screenProvider14 = (ViewModelStoreOwner) lazy2.getValue();
+                HasDefaultViewModelProviderFactory defaultsOwner15 = screenProvider14 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) screenProvider14 : null;
+                return defaultsOwner15 != null ? defaultsOwner15.getDefaultViewModelCreationExtras() : DefaultInstance2.INSTANCE;
             case 28:
-                return ((ScreenProvider) lazy2.getValue()).j();
+                return ((ViewModelStoreOwner) lazy2.getValue()).getViewModelStore();
             // Covers 29 and above as well as negative kinds, all of which behave like the odd
             // kinds.
             default:
-                ScreenProvider screenProvider15 = (ScreenProvider) lazy2.getValue();
-                DefaultsOwner defaultsOwner16 = screenProvider15 instanceof DefaultsOwner ? (DefaultsOwner) screenProvider15 : null;
-                return defaultsOwner16 != null ? defaultsOwner16.i() : DefaultInstance2.INSTANCE;
+                ViewModelStoreOwner screenProvider15 = (ViewModelStoreOwner) lazy2.getValue();
+                HasDefaultViewModelProviderFactory defaultsOwner16 = screenProvider15 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) screenProvider15 : null;
+                return defaultsOwner16 != null ? defaultsOwner16.getDefaultViewModelCreationExtras() : DefaultInstance2.INSTANCE;
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Map;
+import kotlin.Unit;
 
 /**
  * Moves one observer step by step toward the registry state. Mode 0 steps down and any other mode
@@ -19,7 +20,7 @@ public final class LifecycleEventStepper implements UnaryFunction {
 
     @Override
     public final Object applyTransition(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        UnitValue unit = Unit.INSTANCE;
         byte b = this.mode;
         VersionedSource versionedSource = this.observer;
         Lifecycle2 lifecycleRegistry = this.registry;

@@ -22,7 +22,7 @@ class LifecycleItemsCollector(
         val coroutineScope = scope as TaskScope
         // A fresh copy runs for each invocation, so the started flag of this instance is never
         // reused.
-        return (create(continuation as Resumable, coroutineScope) as LifecycleItemsCollector).invokeSuspend(UnitValue.INSTANCE)
+        return (create(continuation as Resumable, coroutineScope) as LifecycleItemsCollector).invokeSuspend(Unit)
     }
 
     override fun create(continuation: Resumable, value: Any?): Resumable = LifecycleItemsCollector(
@@ -69,6 +69,6 @@ class LifecycleItemsCollector(
                 return SuspensionMarker.COROUTINE_SUSPENDED
             }
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

@@ -1,13 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import java.util.List;
 import java.util.Objects;
 
 public final class ListUpdatePublisher implements ActionCallback3 {
     public final byte kind;
-    public final zy0 continuation;
+    public final Continuation continuation;
 
-    public ListUpdatePublisher(zy0 continuation, byte b) {
+    public ListUpdatePublisher(Continuation continuation, byte b) {
         this.kind = b;
         this.continuation = continuation;
     }
@@ -15,7 +16,7 @@ public final class ListUpdatePublisher implements ActionCallback3 {
     @Override
     public final void accept(Object obj) {
         byte kind = this.kind;
-        zy0 continuation = this.continuation;
+        Continuation continuation = this.continuation;
         switch (kind) {
             case 0:
                 List list = (List) obj;

@@ -63,4 +63,11 @@ public abstract class Logger2 {
     public static void fatal(String message) {
         Log.wtf(TAG, message);
     }
+
+    /**
+     * A handler refused a posted task because its looper is quitting: the executor cannot run it.
+     */
+    public static void onRejected(android.os.Handler handler) {
+        throw new java.util.concurrent.RejectedExecutionException(handler + " is shutting down");
+    }
 }

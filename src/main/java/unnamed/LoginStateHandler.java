@@ -1,16 +1,19 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import android.view.View;
 
 import net.syronix.common.ui.TextInput;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.ui.accounts.fragments.LoginFragment;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * One handler serving two streams, chosen by kind: 0 handles login callbacks, any other value
  * renders the view state.
  */
-public final class LoginStateHandler implements ActionKey {
+public final class LoginStateHandler implements FlowCollector {
     public final byte kind;
     public final LoginFragment fragment;
 
@@ -20,10 +23,10 @@ public final class LoginStateHandler implements ActionKey {
     }
 
     @Override
-    public final Object emit(Object obj, zy0 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         byte b = this.kind;
         // Every handled case returns unit; only an unrecognized callback returns null.
-        qz4 unit = qz4.a;
+        Unit unit = Unit.INSTANCE;
         LoginFragment loginFragment = this.fragment;
         switch (b) {
             case 0:

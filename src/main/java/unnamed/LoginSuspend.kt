@@ -1,6 +1,7 @@
 package unnamed
 
 import net.syronix.metatrader5.ui.accounts.fragments.LoginFragment
+import kotlin.coroutines.Continuation
 
 /**
  * Variant 0 collects view-model events, 1 collects the view-model state, and any other value
@@ -8,26 +9,26 @@ import net.syronix.metatrader5.ui.accounts.fragments.LoginFragment
  */
 class LoginSuspend(
     @JvmField val fragment: LoginFragment,
-    continuation: Continuation2?,
+    continuation: Continuation?,
     @JvmField val variant: Byte,
 ) : SuspendBlock(2, continuation), BinaryAction {
     @JvmField
     var invoked = false
 
     override fun invoke(scope: Any?, continuation: Any?): Any? {
-        val block = create(continuation as Continuation2, scope) as LoginSuspend
+        val block = create(continuation as Continuation, scope) as LoginSuspend
         return when (variant.toInt()) {
             // Only the state collection (variant 1) never ends, so only it forces a suspended
             // result.
             1 -> {
-                block.invokeSuspend(UnitValue.INSTANCE)
+                block.invokeSuspend(Unit)
                 SuspendMarker.COROUTINE_SUSPENDED
             }
-            else -> block.invokeSuspend(UnitValue.INSTANCE)
+            else -> block.invokeSuspend(Unit)
         }
     }
 
-    override fun create(continuation: Continuation2?, value: Any?): Continuation2 {
+    override fun create(continuation: Continuation?, value: Any?): Continuation {
         // Values outside 0 and 1, including negative ones, are copied as 2.
         val copyVariant = when (variant.toInt()) {
             0 -> 0
@@ -44,24 +45,24 @@ class LoginSuspend(
                 // Events collection may finish; on resume a failure is rethrown, otherwise the
                 // block completes with Unit.
                 if (invoked) {
-                    Results.checkFailure(result)
-                    return UnitValue.INSTANCE
+                    ResultChecks.throwOnFailure(result)
+                    return Unit
                 }
-                Results.checkFailure(result)
+                ResultChecks.throwOnFailure(result)
                 val events = fragment.getViewModel().events
                 val collector = LoginCollector(fragment, 0)
                 invoked = true
                 if (events.collect(collector, this) === suspended) {
                     return suspended
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             1 -> {
                 if (invoked) {
                     // The state collection does not end normally, so a resume here is unexpected.
                     throw ResumeErrors.unexpectedResume(result)
                 }
-                Results.checkFailure(result)
+                ResultChecks.throwOnFailure(result)
                 val state = fragment.getViewModel().state
                 val collector = LoginCollector(fragment, 1)
                 invoked = true
@@ -70,10 +71,10 @@ class LoginSuspend(
             }
             else -> {
                 if (invoked) {
-                    Results.checkFailure(result)
-                    return UnitValue.INSTANCE
+                    ResultChecks.throwOnFailure(result)
+                    return Unit
                 }
-                Results.checkFailure(result)
+                ResultChecks.throwOnFailure(result)
                 val lifecycle = fragment.viewLifecycle()
                 val block = FragmentBlock(fragment, null, 23)
                 // Set before the lifecycle call so its resume ends the block instead of starting a
@@ -82,7 +83,7 @@ class LoginSuspend(
                 if (LifecycleRunner.repeatWhileAtLeast(lifecycle, LifecycleState.STARTED, block, this) === suspended) {
                     return suspended
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
         }
     }

@@ -2,6 +2,9 @@ package unnamed;
 
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.terminal.TerminalTrade;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Turns a price into a volume and applies it to the controller. At or below marginMin it uses
@@ -9,7 +12,7 @@ import net.syronix.metatrader5.terminal.TerminalTrade;
  */
 public final class LotSizeCoroutine extends TypedRecordBase implements FlowableObject {
 
-    public CoroutineScope2 scope;
+    public CoroutineScope scope;
     public final TradeController model;
     public final double price;
 
@@ -21,9 +24,9 @@ public final class LotSizeCoroutine extends TypedRecordBase implements FlowableO
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope2 coroutineScope2 = (CoroutineScope2) obj;
+        CoroutineScope coroutineScope2 = (CoroutineScope) obj;
         LotSizeCoroutine create = (LotSizeCoroutine) create((CoroutineContinuation) obj2, coroutineScope2);
-        UnitValue unit = UnitValue.INSTANCE;
+        UnitValue unit = Unit.INSTANCE;
         // Runs the body once, synchronously, on a fresh copy and always returns Unit.
         create.invokeSuspend(unit);
         return unit;
@@ -33,14 +36,14 @@ public final class LotSizeCoroutine extends TypedRecordBase implements FlowableO
     public final CoroutineContinuation create(CoroutineContinuation continuation, Object obj) {
         // Each run gets its own instance, so scope is never shared between runs.
         LotSizeCoroutine lotSizeCoroutine = new LotSizeCoroutine(this.model, this.price, continuation);
-        lotSizeCoroutine.scope = (CoroutineScope2) obj;
+        lotSizeCoroutine.scope = (CoroutineScope) obj;
         return lotSizeCoroutine;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineScope2 coroutineScope2 = this.scope;
-        ResultChecks.throwOnFailure(obj);
+        CoroutineScope coroutineScope2 = this.scope;
+        ResultKt.throwOnFailure(obj);
         TradeController tradeController = this.model;
         TradeDialogState tradeDialogState = (TradeDialogState) tradeController.state.getValue();
         double volumeForTrade = tradeDialogState.getPriceForAction(tradeDialogState.isActionTradable());
@@ -64,6 +67,6 @@ public final class LotSizeCoroutine extends TypedRecordBase implements FlowableO
         if (ScopeUtilsKt.isScopeActive(coroutineScope2) && tradeCalcVolume > 0) {
             tradeController.startHistoryLoad(tradeCalcVolume, true);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

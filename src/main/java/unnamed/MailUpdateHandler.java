@@ -5,11 +5,13 @@ import java.util.List;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.types.ServerRecord;
 import net.syronix.metatrader5.ui.mail.MailFragment;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Applies mail screen updates. The variant decides what type the incoming value must have.
  */
-public final class MailUpdateHandler implements ActionKey {
+public final class MailUpdateHandler implements FlowCollector {
     public final byte variant;
     public final MailFragment fragment;
 
@@ -18,7 +20,7 @@ public final class MailUpdateHandler implements ActionKey {
         this.fragment = mailFragment;
     }
 
-    @Override // unnamed.ActionKey
+    @Override // unnamed.FlowCollector
     public final Object handleResult(Object obj, CoroutineContinuation continuation) {
         switch (this.variant) {
             case 0:
@@ -34,7 +36,7 @@ public final class MailUpdateHandler implements ActionKey {
                     mailRecordAdapter.itemCount = mailRecordAdapter.items.size();
                     mailRecordAdapter.notifyDataSetChanged();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 ServerRecord serverRecord = (ServerRecord) obj;
                 MailRecordAdapter mailRecordAdapter2 = this.fragment.adapter;
@@ -43,24 +45,24 @@ public final class MailUpdateHandler implements ActionKey {
                     mailRecordAdapter2.serverRecord = serverRecord;
                     mailRecordAdapter2.notifyDataSetChanged();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 NavigationAction action = (NavigationAction) obj;
                 if (action instanceof DefaultInstance) {
                     ((FragmentRouter) this.fragment.router).canNavigateBack();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 if (action instanceof NavigateToChartAction) {
                     ((FragmentRouter) this.fragment.router).navigate(R.id.content_right, R.id.nav_chart, null, null);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 // Any other action is reported as unhandled and returns null instead of
-                // UnitValue.INSTANCE.
+                // Unit.INSTANCE.
                 Logger3.reportUnhandled();
                 return null;
             default:
                 this.fragment.refreshList();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

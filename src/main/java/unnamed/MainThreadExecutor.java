@@ -27,14 +27,14 @@ public final class MainThreadExecutor implements Executor {
         final byte mode = this.mode;
         final Handler handler = this.handler;
         // Mode 0 ignores a failed post. Every other mode passes the handler to
-        // ExecutorUtils.onRejected when post returns false.
+        // Logger2.onRejected when post returns false.
         switch (mode) {
             default: {
                 // getClass() throws NullPointerException on a null runnable before anything is
                 // posted.
                 runnable.getClass();
                 if (!handler.post(runnable)) {
-                    ExecutorUtils.onRejected(handler);
+                    Logger2.onRejected(handler);
                     break;
                 }
                 break;
@@ -42,7 +42,7 @@ public final class MainThreadExecutor implements Executor {
             case 1: {
                 runnable.getClass();
                 if (!handler.post(runnable)) {
-                    ExecutorUtils.onRejected(handler);
+                    Logger2.onRejected(handler);
                     break;
                 }
                 break;

@@ -3,6 +3,8 @@ package unnamed;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.terminal.TerminalTrade;
 import net.syronix.metatrader5.types.TradeInfoRecord;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspend block with three variants chosen by kind. Variant 0 recalculates margin for the current

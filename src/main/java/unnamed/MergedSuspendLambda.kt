@@ -17,6 +17,9 @@ import net.syronix.payments.PaymentAccount
 import net.syronix.tools.Settings
 import java.util.Objects
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspend lambdas of unrelated callers merged into one class; [circuitIndex] selects the body that runs.
@@ -84,7 +87,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val zz = CoroutineSingletons.COROUTINE_SUSPENDED
+        val zz = COROUTINE_SUSPENDED
         val a = Unit.INSTANCE
         return when (circuitIndex) {
             0.toByte(), 4.toByte(), 5.toByte(), 7.toByte(), 8.toByte(), 9.toByte(), 10.toByte(), 11.toByte(), 12.toByte(), 13.toByte(), 14.toByte(), 15.toByte(), 16.toByte(), 19.toByte() -> (j(
@@ -341,19 +344,19 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         var i1 = 0
         var a: Any? = Unit.INSTANCE
         val i2 = quokkaIndex
-        var zz: Any? = CoroutineSingletons.COROUTINE_SUSPENDED
+        var zz: Any? = COROUTINE_SUSPENDED
         when (circuitIndex) {
             0.toByte() -> {
                 val f = started
                 if (f) {
                     if (f) {
-                        ResultKt.throwOnFailure(result)
+                        ResultChecks.throwOnFailure(result)
                     } else {
-                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         a = null
                     }
                 } else {
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     val g = anglerIndex as CoroutineScope?
                     val ad = yu6.a(stoneIndex as bx?)
                     val collector = ChannelItemCollector(i2 as ChannelItemHandler?, g)
@@ -376,10 +379,10 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         // through CollectErrors.afterResume and does not return a value.
                         throw CollectErrors.afterResume(result)
                     }
-                    CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     zz = null
                 } else {
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     val g = (anglerIndex as PanelScreen).model.actionState
                     val collector = MergedCollector(stoneIndex as Button?, i2 as Space?, 11.toByte())
                     started = true
@@ -396,10 +399,10 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (f) {
                         throw CollectErrors.afterResume(result)
                     }
-                    CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     zz = null
                 } else {
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     val k = (anglerIndex as PanelScreen).model.labelState
                     val collector = MergedCollector(stoneIndex as TextView?, i2 as TextView?, 12.toByte())
                     started = true
@@ -412,12 +415,12 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val f = started
                 if (f) {
                     if (!f) {
-                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                 } else {
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     val g = (anglerIndex as PaymentMethodScreen).model.accountEvents
                     val collector = MergedCollector(
                         stoneIndex as PaymentMethodFragment?,
@@ -442,14 +445,14 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 var o1: Any?
                 if (f) {
                     if (f) {
-                        ResultKt.throwOnFailure(result)
+                        ResultChecks.throwOnFailure(result)
                         o1 = result
                     } else {
-                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         o1 = null
                     }
                 } else {
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     val g = anglerIndex as CoroutineScope?
                     val view = WebView(h)
                     // page of 595 x 842 points, scaled by the screen density and 1.25
@@ -492,14 +495,14 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val o1: Any?
                 if (f) {
                     if (!f) {
-                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     g = anglerIndex as ve4
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     o1 = result
                 } else {
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     val h = stoneIndex as TextLoadModel
                     g = h.state
                     val a1 = kb1.a
@@ -524,12 +527,12 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val f = started
                 if (f) {
                     if (!f) {
-                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                 } else {
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     val list = anglerIndex as List<*>
                     Log.d(
                         "PipePresenceSrc",
@@ -565,13 +568,13 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val f = started
                 if (f) {
                     if (f) {
-                        ResultKt.throwOnFailure(result)
+                        ResultChecks.throwOnFailure(result)
                     } else {
-                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         a = null
                     }
                 } else {
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     val g = anglerIndex as PrintActivity
                     val h = stoneIndex as WebView?
                     val s = i2 as String?
@@ -599,13 +602,13 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val g1: CoroutineScope
                     if (f) {
                         if (!f) {
-                            CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                             return null
                         }
                         h = stoneIndex as pu3
                         g1 = anglerIndex as CoroutineScope
                         try {
-                            ResultKt.throwOnFailure(result)
+                            ResultChecks.throwOnFailure(result)
                         } catch (e3: CancellationException) {
                             stop = 2
                             break@processing
@@ -629,7 +632,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                             h.a = se
                         }
                     } else {
-                        ResultKt.throwOnFailure(result)
+                        ResultChecks.throwOnFailure(result)
                         g1 = anglerIndex as CoroutineScope
                         // A fresh holder with no running job, created only on the first entry.
                         h = pu3()
@@ -702,19 +705,19 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 var o1: Any? = null
                 if (f) {
                     if (!f) {
-                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     // A RuntimeException from the handler ends the body with Unit and leaves the
                     // job unfinished here.
                     try {
-                        ResultKt.throwOnFailure(result)
+                        ResultChecks.throwOnFailure(result)
                         o1 = result
                     } catch (e2: RuntimeException) {
                         return a
                     }
                 } else {
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     try {
                         val d = g.messageHandler
                         // A missing messageHandler calls tc2.h and then throws
@@ -755,14 +758,14 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val o1: Any?
                 if (f) {
                     if (!f) {
-                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     g = anglerIndex as ve4
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     o1 = result
                 } else {
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     g = (stoneIndex as ReportsModel).reportState
                     val context = i2 as Context?
                     anglerIndex = g
@@ -783,7 +786,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val o1: Any?
                 if (f) {
                     if (!f) {
-                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     g = anglerIndex as bu0
@@ -792,13 +795,13 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // either X(value) or k0(error) and this body itself never throws after
                     // starting.
                     o1 = try {
-                        ResultKt.throwOnFailure(result)
+                        ResultChecks.throwOnFailure(result)
                         result
                     } catch (e2: Throwable) {
                         yx3(e2)
                     }
                 } else {
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     val g1 = anglerIndex as CoroutineScope?
                     g = stoneIndex as bu0
                     val block = i2 as Function2<Any?, Any?, Any?>
@@ -828,14 +831,14 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 var o1: Any?
                 if (f) {
                     if (f) {
-                        ResultKt.throwOnFailure(result)
+                        ResultChecks.throwOnFailure(result)
                         o1 = result
                     } else {
-                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         o1 = null
                     }
                 } else {
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     val g = anglerIndex as TaskRunner
                     val h = stoneIndex as TaskInput?
                     val t = i2 as TaskConfig?
@@ -852,13 +855,13 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val f = started
                 if (f) {
                     if (f) {
-                        ResultKt.throwOnFailure(result)
+                        ResultChecks.throwOnFailure(result)
                     } else {
-                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         a = null
                     }
                 } else {
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     val g = anglerIndex as CoroutineScope?
                     val xb = xb4(g, stoneIndex as bx?)
                     val block = i2 as Function2<Any?, Any?, Any?>
@@ -876,16 +879,16 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val g: vy2
                 if (f) {
                     if (!f) {
-                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     h = stoneIndex as WorkQueue
                     g = anglerIndex as vy2
                     // On resume the lock was acquired during the suspension; h and g are restored
                     // from the fields set before it.
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                 } else {
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     h = i2 as WorkQueue
                     g = h.mutex
                     anglerIndex = g
@@ -916,19 +919,19 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 var kl: LoadedResource? = null
                 if (f) {
                     if (!f) {
-                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     // CancellationException extends IllegalStateException, so a cancelled load is
                     // caught here too and takes the same null path as a failed one.
                     try {
-                        ResultKt.throwOnFailure(result)
+                        ResultChecks.throwOnFailure(result)
                         kl = result as LoadedResource?
                     } catch (e2: Exception) {
                         // a failed load leaves kl null
                     }
                 } else {
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     try {
                         val a1 = kb1.a
                         val c1 = a71.c
@@ -970,13 +973,13 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val f = started
                 if (f) {
                     if (f) {
-                        ResultKt.throwOnFailure(result)
+                        ResultChecks.throwOnFailure(result)
                     } else {
-                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         a = null
                     }
                 } else {
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     val g = anglerIndex as ThemeModel
                     val h = stoneIndex as AccentColor?
                     val ob = i2 as ThemeMode
@@ -1012,10 +1015,10 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (f) {
                         throw CollectErrors.afterResume(result)
                     }
-                    CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     zz = null
                 } else {
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     val e1 = (anglerIndex as StatusScreen).model.statusState
                     val collector = MergedCollector(stoneIndex as TextView?, i2 as TextBinder?, 18.toByte())
                     started = true
@@ -1030,10 +1033,10 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (f) {
                         throw CollectErrors.afterResume(result)
                     }
-                    CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     zz = null
                 } else {
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     val g = anglerIndex as us3
                     val collector = MergedCollector(stoneIndex as StatusView?, i2 as StatusBinding?, 19.toByte())
                     started = true
@@ -1048,14 +1051,14 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val o1: Any?
                 if (f) {
                     if (!f) {
-                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     g = anglerIndex as ve4
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     o1 = result
                 } else {
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     g = (stoneIndex as ContextStateModel).state
                     val context = i2 as Context?
                     anglerIndex = g
@@ -1074,13 +1077,13 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val f = started
                 if (f) {
                     if (f) {
-                        ResultKt.throwOnFailure(result)
+                        ResultChecks.throwOnFailure(result)
                     } else {
-                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         a = null
                     }
                 } else {
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     val g = (anglerIndex as r?) as zm3
                     val consumer = MergedConsumer(g, 6.toByte())
                     (h.b as d95).a(i2 as Activity?, MergedExecutor(1.toByte()), consumer)
@@ -1098,13 +1101,13 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val f = started
                 if (f) {
                     if (f) {
-                        ResultKt.throwOnFailure(result)
+                        ResultChecks.throwOnFailure(result)
                     } else {
-                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         a = null
                     }
                 } else {
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     // The flow is chosen by key h, and the same key goes to the collector along
                     // with the observer.
                     val flow = (anglerIndex as KeyedFlowSource).flowFor(h)

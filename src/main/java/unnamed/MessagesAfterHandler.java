@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.coroutines.Continuation;
 
 /**
  * Trims a page of messages down to those after afterId.
@@ -10,9 +11,9 @@ public final class MessagesAfterHandler implements ActionCallback3 {
 
     public final long afterId;
     public final int minCount;
-    public final Continuation2 resultSink;
+    public final Continuation resultSink;
 
-    public MessagesAfterHandler(long afterId, int minCount, Continuation2 resultSink) {
+    public MessagesAfterHandler(long afterId, int minCount, Continuation resultSink) {
         this.afterId = afterId;
         this.minCount = minCount;
         this.resultSink = resultSink;

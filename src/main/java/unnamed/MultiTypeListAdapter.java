@@ -209,27 +209,27 @@ public final class MultiTypeListAdapter extends BaseListAdapter {
                 // An action type of 0 is labelled Buy; every other value is labelled Sell.
                 boolean _isBuy = _tradeAction.type == 0;
                 Context _context = (Context) oneClickResultNotice.context;
-                boolean _isSuccess = OneClickResultNotice.isSuccess(_resultCode);
+                boolean _isSuccess = OneClickResultNotice.isResultNotice(_resultCode);
 
                 tradeResultViewHolder.symbolView.setText(_tradeAction.symbol);
                 tradeResultViewHolder.symbolView.setTextColor(_context.getColor(_isSuccess ? R.color.text : R.color.text_dark));
 
-                tradeResultViewHolder.typeView.setText(_isBuy ? "Buy" : "Sell");
-                tradeResultViewHolder.typeView.setTextColor(_context.getColor(_isBuy ? R.color.chart_one_click_result_success_text_color : R.color.chart_one_click_result_fail_text_color));
+                tradeResultViewHolder.actionView.setText(_isBuy ? "Buy" : "Sell");
+                tradeResultViewHolder.actionView.setTextColor(_context.getColor(_isBuy ? R.color.chart_one_click_result_success_text_color : R.color.chart_one_click_result_fail_text_color));
 
-                tradeResultViewHolder.volumeView.setText(FormatUtils.formatVolume(_tradeAction.volume, false, true));
-                tradeResultViewHolder.volumeView.setTextColor(_context.getColor(_isSuccess ? R.color.text : R.color.text_dark));
+                tradeResultViewHolder.priceView.setText(FormatUtils.formatVolume(_tradeAction.volume, false, true));
+                tradeResultViewHolder.priceView.setTextColor(_context.getColor(_isSuccess ? R.color.text : R.color.text_dark));
 
                 // The spinner shows while the result is open and the status text once it is
                 // closed. Exactly one of the two is visible at a time.
-                OverlayView2.setVisibleOrGone(tradeResultViewHolder.progressView, !_isClosed);
-                OverlayView2.setVisibleOrGone(tradeResultViewHolder.statusView, _isClosed);
+                OverlayView2.setVisibleOrGone(tradeResultViewHolder.loaderView, !_isClosed);
+                OverlayView2.setVisibleOrGone(tradeResultViewHolder.resultView, _isClosed);
 
                 // Status text and colour are only written once closed. While open the status view
                 // is hidden, so stale text from a recycled row never shows.
                 if (_isClosed) {
                     int textResId;
-                    TextView textView = tradeResultViewHolder.statusView;
+                    TextView textView = tradeResultViewHolder.resultView;
                     if (_isSuccess) {
                         textResId = R.string.done;
                     } else {
@@ -246,7 +246,7 @@ public final class MultiTypeListAdapter extends BaseListAdapter {
                 // The indicator strip and row background follow success; the Buy or Sell label
                 // colour follows the side instead.
                 int defaultSelectColor = _isSuccess ? R.color.chart_one_click_result_success_text_color : R.color.chart_one_click_result_fail_text_color;
-                tradeResultViewHolder.indicatorView.setBackgroundColor(_context.getColor(defaultSelectColor));
+                tradeResultViewHolder.resultLine.setBackgroundColor(_context.getColor(defaultSelectColor));
                 View tradeResult_itemView = tradeResultViewHolder.itemView;
                 tradeResult_itemView.setBackgroundColor(_context.getColor((_isSuccess ? R.color.chart_one_click_result_notice_bg_color : R.color.chart_one_click_result_notice_fail_bg_color)));
 
@@ -296,15 +296,15 @@ public final class MultiTypeListAdapter extends BaseListAdapter {
                 // A null passkey leaves the recycled row unchanged.
                 if (passkeyItem_item == null) break;
 
-                TextView passkey_deviceName = passkeyViewHolder.nameView;
+                TextView passkey_deviceName = passkeyViewHolder.deviceName;
                 PasskeysFragment passkeysFragment = (PasskeysFragment) passkeyViewHolder.adapter.owner;
                 passkey_deviceName.setText(passkeysFragment.getDeviceTitle(passkeyItem_item));
                 // createdAt is in seconds and formatMinute takes milliseconds, e.g. 60 becomes
                 // 60000. The 1000L keeps the product in long arithmetic even if createdAt is a
                 // narrower type.
-                passkeyViewHolder.dateView.setText(FormatUtils.formatMinute((1000L * passkeyItem_item.createdAt)));
+                passkeyViewHolder.createdDate.setText(FormatUtils.formatMinute((1000L * passkeyItem_item.createdAt)));
 
-                ImageView passkey_image = passkeyViewHolder.iconView;
+                ImageView passkey_image = passkeyViewHolder.icon;
                 View passkeyViewHolder_itemView = passkeyViewHolder.itemView;
 
                 // Active passkeys tint the icon in the link colour and inactive ones in the
@@ -314,7 +314,7 @@ public final class MultiTypeListAdapter extends BaseListAdapter {
                 // The whole row and the menu button get separate listeners, told apart by the
                 // trailing byte 0 or 1.
                 passkeyViewHolder_itemView.setOnClickListener(new PasskeyClickListener(passkeysFragment, passkeyItem_item, (byte) 0));
-                passkeyViewHolder.menuView.setOnClickListener(new PasskeyClickListener(passkeysFragment, passkeyItem_item, (byte) 1));
+                passkeyViewHolder.deleteButton.setOnClickListener(new PasskeyClickListener(passkeysFragment, passkeyItem_item, (byte) 1));
                 break;
             default:
                 PaymentViewHolder pmtViewHolder = (PaymentViewHolder) holder;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import net.syronix.metatrader5.terminal.NetworkManager;
+import kotlin.coroutines.Continuation;
 
 public final class NetworkContinuation extends AbstractContinuation {
    public long deadline;
@@ -14,7 +15,7 @@ public final class NetworkContinuation extends AbstractContinuation {
    public int resultState;
 
    @Override
-   public final Object resume(Object input) {
+   public final Object invokeSuspend(Object input) {
       this.input = input;
       this.resultState |= 0x80000000;
       return this.networkManager.connectToAccount(0L, null, null, null, false, null, false, false, this);

@@ -20,12 +20,12 @@ public final class NewsCategoryClickListener implements View.OnClickListener {
         NewsCategoriesFragment f = this.fragment;
         switch (this.mode) {
             case 0:
-                f.categoriesView.applySelection(true);
-                ((ScreenRouter) f.viewModelFactory).navigate(R.id.content, R.id.nav_news, null, null);
+                f.categoriesView.showFavorites(true);
+                ((FragmentRouter) f.viewModelFactory).navigate(R.id.content, R.id.nav_news, null, null);
                 return;
             default:
-                f.categoriesView.applySelection(false);
-                ((ScreenRouter) f.viewModelFactory).navigate(R.id.content, R.id.nav_news, null, null);
+                f.categoriesView.showFavorites(false);
+                ((FragmentRouter) f.viewModelFactory).navigate(R.id.content, R.id.nav_news, null, null);
         }
     }
 }

@@ -2,6 +2,9 @@ package unnamed
 
 import android.widget.TextView
 import net.syronix.metatrader5.ui.objects.ObjectInfoFragment
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Binds view to one fragment state. Kind 0 collects textState with ObjectInfoUpdate; any other
@@ -19,8 +22,8 @@ class ObjectInfoUpdateCoroutine(
      * Always returns COROUTINE_SUSPENDED, whatever invokeSuspend returned.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
-        val unit = UnitValue.INSTANCE
+        val suspended = COROUTINE_SUSPENDED
+        val unit = Unit
         val scope = p1 as CoroutineScope?
         val completion = p2 as Continuation?
         return when (kind.toInt()) {
@@ -43,7 +46,7 @@ class ObjectInfoUpdateCoroutine(
 
     override fun invokeSuspend(result: Any?): Any? {
         var outcome: CoroutineSingletons? = null
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         when (kind.toInt()) {
             0 -> {
                 val done = resumed
@@ -53,9 +56,9 @@ class ObjectInfoUpdateCoroutine(
                         // builds from result.
                         throw Failures.of(result)
                     }
-                    Checks.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 } else {
-                    Results.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     val state = fragment.viewModel.textState
                     val collector = ObjectInfoUpdate(view, fragment, 8)
                     // Set before collect, so the next invokeSuspend on this instance takes the
@@ -74,9 +77,9 @@ class ObjectInfoUpdateCoroutine(
                     if (done) {
                         throw Failures.of(result)
                     }
-                    Checks.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 } else {
-                    Results.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     val state = fragment.viewModel.detailsState
                     val collector = ObjectInfoUpdate2(view, fragment)
                     resumed = true

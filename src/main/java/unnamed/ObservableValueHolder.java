@@ -4,6 +4,9 @@ import android.content.Context;
 
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.concurrent.Executor;
+
+import kotlin.collections.CollectionsKt;
 
 public abstract class ObservableValueHolder {
 
@@ -38,8 +41,8 @@ public abstract class ObservableValueHolder {
             Object obj2 = this.value;
             if (obj2 == null || !obj2.equals(obj)) {
                 this.value = obj;
-                List snapshot = CollectionUtils.toList(this.listeners);
-                ((SerialTaskExecutor) this.executor.taskExecutor).execute(new CallbackTask(snapshot, this, (byte) 1));
+                List snapshot = CollectionsKt.toList(this.listeners);
+                ((Executor) this.executor.taskExecutor).execute(new CallbackTask(snapshot, this, (byte) 1));
             }
         }
     }

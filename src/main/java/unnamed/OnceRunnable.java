@@ -1,16 +1,19 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+
 import java.util.Objects;
 
 /**
  * Task which only runs once.
  */
 public final class OnceRunnable implements Runnable {
-    public final vi2 queue;
-    public final gi2 task;
+    public final LifecycleRegistry queue;
+    public final Lifecycle.Event task;
     public boolean ran;
 
-    public OnceRunnable(vi2 queue, gi2 task) {
+    public OnceRunnable(LifecycleRegistry queue, Lifecycle.Event task) {
         this.queue = queue;
         this.task = Objects.requireNonNull(task);
     }
@@ -18,7 +21,7 @@ public final class OnceRunnable implements Runnable {
     @Override
     public final void run() {
         if (!ran) {
-            queue.d(task);
+            queue.handleLifecycleEvent(task);
             ran = true;
         }
     }

@@ -16,7 +16,7 @@ public final class OneClickResultNotice extends OverlayView2 {
 
     public OneClickResultNotice(Context context, View tab) {
         super(context, tab);
-        RecyclerView recycler = (RecyclerView) ((View) rootView).findViewById(R.id.one_click_result_notice_recycler);
+        RecyclerView recycler = (RecyclerView) ((View) view).findViewById(R.id.one_click_result_notice_recycler);
         recycler.setItemAnimator(null);
         recycler.g(new NoticeRecyclerCallback(this));
         adapter = new MultiTypeListAdapter(this, (byte) 2);

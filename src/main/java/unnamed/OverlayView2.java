@@ -72,17 +72,31 @@ public abstract class OverlayView2 {
         return R.id.biometric_locker_overlay;
     }
 
-    public abstract IntentFilter createIntentFilter();
+    /**
+     * The broadcasts registerReceiver listens to; none unless a subclass names some.
+     */
+    public IntentFilter createIntentFilter() {
+        return new IntentFilter();
+    }
 
-    public abstract int getLayoutId();
+    /**
+     * The layout a subclass inflates for itself; 0 when it works on a view it is given.
+     */
+    public int getLayoutId() {
+        return 0;
+    }
 
-    public abstract void onHide();
+    public void onHide() {
+    }
 
-    public abstract void onShow();
+    public void onShow() {
+    }
 
-    public abstract void onUpdate();
+    public void onUpdate() {
+    }
 
-    public abstract void unbind();
+    public void unbind() {
+    }
 
     public boolean isVisible() {
         return ((View) this.view).getVisibility() == View.VISIBLE;

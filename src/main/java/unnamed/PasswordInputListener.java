@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.ui.accounts.fragments.MigrationFragment;
 
@@ -29,9 +30,9 @@ public final class PasswordInputListener extends InputFieldListener {
                 {
                     AccountsMigrationParams params = fragment.getViewModel();
                     StateFlowImpl state = params.certificatePassword;
-                    // State, error and refresh change only when tc2.a returns false for the stored
+                    // State, error and refresh change only when Intrinsics.areEqual returns false for the stored
                     // and incoming values.
-                    if (!tc2.a((String) state.getValue(), password)) {
+                    if (!Intrinsics.areEqual((String) state.getValue(), password)) {
                         state.updateState(null, password);
                         // An empty certificate password sets an error, and any non-empty one
                         // clears it with null.
@@ -44,7 +45,7 @@ public final class PasswordInputListener extends InputFieldListener {
                 {
                     AccountsMigrationParams params = fragment.getViewModel();
                     StateFlowImpl state = params.newPassword;
-                    if (!tc2.a((String) state.getValue(), password)) {
+                    if (!Intrinsics.areEqual((String) state.getValue(), password)) {
                         state.updateState(null, password);
                         params.newPasswordError.k(params.validatePassword(password));
                         params.refreshState();
@@ -55,11 +56,11 @@ public final class PasswordInputListener extends InputFieldListener {
                 {
                     AccountsMigrationParams params = fragment.getViewModel();
                     StateFlowImpl state = params.passwordConfirmation;
-                    if (!tc2.a((String) state.getValue(), password)) {
+                    if (!Intrinsics.areEqual((String) state.getValue(), password)) {
                         state.updateState(null, password);
                         // The confirmation is compared with the current newPassword. Editing
                         // newPassword in case 1 does not recheck this error.
-                        params.passwordConfirmationError.k(!tc2.a((String) params.newPassword.getValue(), password) ? new ErrorMessage2(R.string.certificate_password_not_match)
+                        params.passwordConfirmationError.k(!Intrinsics.areEqual((String) params.newPassword.getValue(), password) ? new ErrorMessage2(R.string.certificate_password_not_match)
                                 : error);
                         params.refreshState();
                     }

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Locale;
 
 import net.syronix.metatrader5.R;
@@ -74,12 +73,12 @@ public final class PaymentAccountViewHolder extends BasePaymentViewHolder {
                     }
                     end--;
                 }
-                shortAccount = StringRanges.substring(end, 1, start, bankAccount);
+                shortAccount = bankAccount.substring(start, end + 1);
                 // keep the first and last four characters of long numbers
                 if (shortAccount.length() > 8) {
                     final int tailStart = shortAccount.length() - 4;
                     if (tailStart < 4) {
-                        Logger2.error(Messages.surround(tailStart, "End index (", ") is less than start index (4)."));
+                        Logger2.error("End index (" + tailStart + ") is less than start index (4).");
                         return;
                     }
                     shortAccount = new StringBuilder()
@@ -101,7 +100,6 @@ public final class PaymentAccountViewHolder extends BasePaymentViewHolder {
             // The expiration is in seconds. For example, 1000 s becomes 1,000,000 ms for the
             // formatter.
             final long cardExpiration = account.getCardExpiration() * 1000L;
-            final Calendar calendar = DateTimeUtils.calendar;
             tv_card_expiration.setText(
                     new SimpleDateFormat(
                             "MM/yy",
@@ -111,10 +109,7 @@ public final class PaymentAccountViewHolder extends BasePaymentViewHolder {
                     )
             );
         }
-        CurrencyViews.setCurrency(
-                this.tv_currency,
-                account.getCurrency()
-        );
+        this.tv_currency.setText(account.getCurrency());
         this.iv_image.setImageResource(
                 PaymentIcons.getProviderIcon(account.getWalletType())
         );

@@ -24,14 +24,14 @@ public final class PaymentActionClickListener implements View.OnClickListener {
         PaymentMethodAdapter paymentMethodAdapter = this.holder;
         switch (mode) {
             case 0:
-                PaymentActionHandler cardsHandler = paymentMethodAdapter.cards;
+                PaymentActionHandler cardsHandler = paymentMethodAdapter.itemClickListener;
                 if (cardsHandler != null) {
                     cardsHandler.f(accountState);
                     return;
                 }
                 return;
             case 1:
-                PaymentActionHandler providersHandler = paymentMethodAdapter.providers;
+                PaymentActionHandler providersHandler = paymentMethodAdapter.secondaryClickListener;
                 if (providersHandler != null) {
                     providersHandler.f(accountState);
                     return;
@@ -39,7 +39,7 @@ public final class PaymentActionClickListener implements View.OnClickListener {
                 return;
             // Any mode other than 0 or 1 also goes to the cards handler, the same as mode 0.
             default:
-                PaymentActionHandler defaultHandler = paymentMethodAdapter.cards;
+                PaymentActionHandler defaultHandler = paymentMethodAdapter.itemClickListener;
                 if (defaultHandler != null) {
                     defaultHandler.f(accountState);
                     return;

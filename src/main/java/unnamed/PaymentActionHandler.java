@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.ArrayList;
 
 import net.syronix.analytics.Analytics;
@@ -26,7 +27,7 @@ public final class PaymentActionHandler implements kw1 {
     public final Object f(Object obj) {
         byte mode = this.mode;
         PaymentMethodFragment paymentMethodFragment = this.fragment;
-        qz4 unit = qz4.a;
+        Unit unit = Unit.INSTANCE;
         AccountState accountState = (AccountState) obj;
         switch (mode) {
             case 0:
@@ -36,7 +37,7 @@ public final class PaymentActionHandler implements kw1 {
                 // The event is sent before the checks below, so it is logged even when no
                 // operation starts.
                 Analytics.sendEvent(paymentMethodFragment.getViewModel().isDeposit() ? "Payments Deposit Start" : "Payments Withdrawal Start");
-                AccountKey accountKey = new AccountKey(wallet, accountState.paymentAccount);
+                AccountKey accountKey = new AccountKey(wallet, accountState.account);
                 // The selector is cached by wallet and payment account. A missing entry or a null
                 // provider list means nothing starts.
                 ProviderSelector providerSelector = (ProviderSelector) paymentMethodFragment.cache.get(accountKey);
@@ -51,7 +52,7 @@ public final class PaymentActionHandler implements kw1 {
                             CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(viewModel), null, null, new PaymentSyncCoroutine(viewModel, null, (byte) 1), 3);
                             boolean deposit = accountState.deposit;
                             PaymentBase paymentBase = viewModel.paymentBase;
-                            viewModel.pendingOperation = deposit ? paymentBase.deposit(wallet.getName(), accountState.amount, accountState.note, providers, viewModel.localeId) : paymentBase.withdraw(wallet.getName(), accountState.amount, accountState.note, providers, viewModel.localeId);
+                            viewModel.pendingOperation = deposit ? paymentBase.deposit(wallet.getName(), accountState.amount, accountState.currency, providers, viewModel.localeId) : paymentBase.withdraw(wallet.getName(), accountState.amount, accountState.currency, providers, viewModel.localeId);
                         }
                     }
                 }
@@ -62,7 +63,7 @@ public final class PaymentActionHandler implements kw1 {
                 return unit;
             default:
                 accountState.getClass();
-                PaymentAccount paymentAccount = accountState.paymentAccount;
+                PaymentAccount paymentAccount = accountState.account;
                 // Without a payment account, no dialog is shown.
                 if (paymentAccount != null) {
                     ConfirmDialog confirmDialog = new ConfirmDialog();

@@ -1,6 +1,12 @@
 package unnamed
 
 import java.util.Locale
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.math.min
 import net.syronix.metatrader5.terminal.AccountsBase
 import net.syronix.metatrader5.terminal.Terminal
@@ -15,22 +21,31 @@ class PaymentController(
     val host: TerminalHelper?,
     val environment: InvoiceCache
 ) : CloseableStore() {
+    @JvmField
     val paymentBase = PaymentBase()
+    @JvmField
     var pendingOperation = 0
-    var currentRequest: AccountState? = null
+    @JvmField
+    var currentItem: AccountState? = null
+    @JvmField
     var operationType = PaymentFilter.NONE
 
     /**
      * A null default locale gives id 0.
      */
+    @JvmField
     val localeId: Int = Locale.getDefault()?.let {
-        CodePageLanguage.idOf(CodePageLanguage.languageOf(it))
+        LocaleUtils.getLanguageId(LocaleUtils.getIso3Language(it))
     } ?: 0
 
-    val mutableState = EventChannels.create(7)
-    val state = mutableState.flowOf()
+    /**
+     * Events for the payment screen, e.g. ProcessingStatus; each goes to the collectors of the
+     * moment.
+     */
+    val mutableState = MutableSharedFlow<Any>()
+    val state = mutableState.asSharedFlow()
 
-    val amountInputState = VersionState.create("0")
+    val amountInputState = VersionState("0")
     val amountValidator = FlowAdapter2(amountInputState)
 
     val actionListener0 = PaymentActionListener(this, 0)
@@ -82,7 +97,7 @@ class PaymentController(
 
         // With no positive default on the request, the first stored payment's user amount is used,
         // or 1000.0 when there is none.
-        val payments = CoroutineLauncher.withContext(DispatcherPool.background, BackgroundTask(2, null, 3)) as List<*>
+        val payments = withContext(Dispatchers.IO) { paymentBase.getPayments(0, paymentBase.getPaymentTotal()) }
         val payment = payments.getOrNull(0) as Payment?
 
         val defaultAmount = payment?.userAmount ?: 1000.0
@@ -197,7 +212,7 @@ class PaymentController(
         request.currencies = currencies.toList()
 
         if (request.digits <= 0) {
-            request.digits = currentAccount?.currencyDigits ?: 2
+            request.digits = currentAccount?.currencyDigits?.toInt() ?: 2
         }
 
         var status = 0
@@ -215,7 +230,7 @@ class PaymentController(
 
         val filter = if (request.deposit) PaymentFilter.DEPOSIT else PaymentFilter.WITHDRAWAL
         request.feeEnabled = (wallet.actions and 8) != 0 &&
-                (PaymentFieldUtils.hasFieldsFor(wallet.fields, filter) && request.request == null)
+                (PaymentFieldUtils.hasDepositField(wallet.fields, filter) && request.request == null)
 
         var feeCurrency = request.country
         if (feeCurrency.isEmpty()) feeCurrency = request.currency
@@ -271,12 +286,14 @@ class PaymentController(
                         // Currency names are compared without regard to case. Other currencies are
                         // converted with the buy rate, and a zero rate leaves the fee at 0.
                         if (commissionCurrency.lowercase() == accountCurrency.lowercase()) {
-                            fee = PriceRounding.round(account.currencyDigits, commissionValue)
+                            fee = CurveBuilder.roundToDecimals(account.currencyDigits.toInt(), commissionValue)
                         } else {
                             val converter = CurrencyConverter()
                             val rate = converter.getRateBuy(accountCurrency, commissionCurrency)
                             if (rate != 0.0) {
-                                fee = PriceRounding.round(account.currencyDigits, commissionValue * rate)
+                                fee = CurveBuilder.roundToDecimals(
+                                    account.currencyDigits.toInt(), commissionValue * rate
+                                )
                             }
                         }
                     }
@@ -313,7 +330,7 @@ class PaymentController(
             }
 
             if (walletPayment.redirect != null) {
-                CoroutineLauncher.launch(
+                CoroutineBuilders.launch(
                     ViewModelScopes.getViewModelScope(this), null, null,
                     PaymentStateTask(walletPayment, this, null, 1), 3
                 )
@@ -321,7 +338,7 @@ class PaymentController(
             }
 
             if (isDeposit) {
-                CoroutineLauncher.launch(
+                CoroutineBuilders.launch(
                     ViewModelScopes.getViewModelScope(this), null, null,
                     ScopedTask(this, null, 5), 3
                 )
@@ -345,20 +362,23 @@ class PaymentController(
             else -> "Operation failed."
         }
 
-        CoroutineLauncher.launch(
+        CoroutineBuilders.launch(
             ViewModelScopes.getViewModelScope(this), null, null,
             MessageTask(this, errorMessage, null, 3), 3
         )
     }
 
     fun updateRequest(request: AccountState) {
-        if (request == currentRequest) {
+        if (request == currentItem) {
             return
         }
-        CoroutineLauncher.launch(
-            ViewModelScopes.getViewModelScope(this), null, null,
-            PaymentStateTask(this, request, null, 2), 3
-        )
+        // The request is completed (currency, limits, fee, validity) before it becomes the
+        // current one and is handed to the screen.
+        viewModelScope.launch {
+            initRequest(request)
+            currentItem = request
+            mutableState.emit(request)
+        }
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,7 @@ implements PaymentFieldHandler {
     public AutoCompleteTextView dropDownView;
     public final PaymentField field;
     public final Context context;
-    public final ve4 state;
+    public final MutableStateFlow state;
     public final FlowAdapter2 stateFlow;
     public final MultiTypeArrayAdapter adapter;
 
@@ -104,7 +105,7 @@ implements PaymentFieldHandler {
 
     @Override
     public final boolean validate() {
-        ve4 selection = this.stateFlow.state;
+        MutableStateFlow selection = this.stateFlow.state;
         View view = this.errorLayout;
         if (view == null || view.getVisibility() != 8) {
             int n = selection.getValue() != null && !Preconditions4.areEqual(selection.getValue(), DropDownItem.NONE) ? 0 : 1;

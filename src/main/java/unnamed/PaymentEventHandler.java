@@ -10,12 +10,14 @@ import net.syronix.payments.Payment;
 import net.syronix.payments.PaymentAction;
 import net.syronix.payments.PaymentRedirect;
 import net.syronix.payments.PaymentState;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Serves two streams, chosen by id: 0 reacts to invoice events, and any other id fills the details
  * screen from a Payment.
  */
-public final class PaymentEventHandler implements ActionKey {
+public final class PaymentEventHandler implements FlowCollector {
     public final byte id;
     public final PaymentDetailsFragment screen;
 
@@ -28,7 +30,7 @@ public final class PaymentEventHandler implements ActionKey {
     public final Object collect(Object object, SuspendContinuation continuation) {
         // Starts as the unit value; only an unmatched invoice event makes this collector return
         // null.
-        UnitValue result = UnitValue.INSTANCE;
+        UnitValue result = Unit.INSTANCE;
         PaymentDetailsFragment paymentDetailsFragment = this.screen;
         switch (this.id) {
             case 0: {

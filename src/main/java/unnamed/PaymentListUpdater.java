@@ -9,12 +9,16 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 import net.syronix.metatrader5.ui.payments.ui.PaymentListFragment;
 
 /**
  * Flow collector. kind 0 takes the payment list; any other kind takes the account balance text.
  */
-public final class PaymentListUpdater implements ActionKey {
+public final class PaymentListUpdater implements FlowCollector {
     public final byte kind;
     public final PaymentListFragment fragment;
 
@@ -24,16 +28,16 @@ public final class PaymentListUpdater implements ActionKey {
     }
 
     @Override
-    public final Object emit(Object obj, SuspendContinuation continuation) {
-        UnitValue unit = UnitValue.INSTANCE;
+    public final Object emit(Object obj, Continuation continuation) {
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 List list = (List) obj;
                 ViewAnimator viewAnimator = this.fragment.historyFlipper;
                 if (viewAnimator == null) {
-                    // fail throws, so the fragment's views and adapter must be bound before
-                    // anything is emitted.
-                    Preconditions4.fail("viewFlipperPayments");
+                    // throwUninitialized throws, so the fragment's views and adapter must be bound
+                    // before anything is emitted.
+                    Preconditions4.throwUninitialized("viewFlipperPayments");
                     throw null;
                 }
                 // Child 1 is shown for an empty list, child 0 otherwise.
@@ -41,7 +45,7 @@ public final class PaymentListUpdater implements ActionKey {
                 PaymentListFragment paymentListFragment = this.fragment;
                 BaseListAdapter baseListAdapter = paymentListFragment.paymentsAdapter;
                 if (baseListAdapter == null) {
-                    Preconditions4.fail("adapterPayments");
+                    Preconditions4.throwUninitialized("adapterPayments");
                     throw null;
                 }
                 baseListAdapter.setItems(list);
@@ -49,7 +53,7 @@ public final class PaymentListUpdater implements ActionKey {
                 // The adapter is read again after setItems, and the check uses its stored items.
                 BaseListAdapter baseListAdapter2 = paymentListFragment2.paymentsAdapter;
                 if (baseListAdapter2 == null) {
-                    Preconditions4.fail("adapterPayments");
+                    Preconditions4.throwUninitialized("adapterPayments");
                     throw null;
                 }
                 // Jumps to position 0 only when items exist and the list is idle (scroll state 0),
@@ -57,14 +61,14 @@ public final class PaymentListUpdater implements ActionKey {
                 if (!((ArrayList) baseListAdapter2.items).isEmpty()) {
                     RecyclerView recyclerView = paymentListFragment2.recyclerPayments;
                     if (recyclerView == null) {
-                        Preconditions4.fail("recyclerPayments");
+                        Preconditions4.throwUninitialized("recyclerPayments");
                         throw null;
                     } else if (recyclerView.getScrollState() == 0) {
                         RecyclerView recyclerView2 = paymentListFragment2.recyclerPayments;
                         if (recyclerView2 != null) {
-                            recyclerView2.g0(0);
+                            recyclerView2.scrollToPosition(0);
                         } else {
-                            Preconditions4.fail("recyclerPayments");
+                            Preconditions4.throwUninitialized("recyclerPayments");
                             throw null;
                         }
                     }
@@ -78,7 +82,7 @@ public final class PaymentListUpdater implements ActionKey {
                     textView.setText(text);
                     return unit;
                 }
-                Preconditions4.fail("tvAccountBalance");
+                Preconditions4.throwUninitialized("tvAccountBalance");
                 throw null;
         }
     }

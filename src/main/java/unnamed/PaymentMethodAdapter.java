@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.Objects;
 
 import net.syronix.metatrader5.R;
@@ -10,8 +12,8 @@ import net.syronix.payments.Wallet;
 public final class PaymentMethodAdapter extends BaseListAdapter
 {
 
-	public PaymentActionHandler cards;
-	public PaymentActionHandler providers;
+	public PaymentActionHandler itemClickListener;
+	public PaymentActionHandler secondaryClickListener;
 
 
 	public PaymentMethodAdapter(byte type)
@@ -24,8 +26,8 @@ public final class PaymentMethodAdapter extends BaseListAdapter
 	 * numbering.
 	 */
 	@Override
-	public final int c(int i) {
-		if (((AccountState) getItemAt(i)).card != null)
+	public final int getItemKind(int i) {
+		if (((AccountState) getItem(i)).account != null)
 		{
 			return 0;
 		}
@@ -33,17 +35,17 @@ public final class PaymentMethodAdapter extends BaseListAdapter
 	}
 
 	@Override
-	public final boolean areContentsSame(Object o, Object o2)
+	public final boolean areContentsTheSame(Object o, Object o2)
 	{
 		return Objects.equals((AccountState) o, (AccountState) o2);
 	}
 
 	/**
 	 * Items match by wallet name; a null item or wallet gives a null name, which is then passed to
-	 * Lists.areEqual.
+	 * Objects.equals.
 	 */
 	@Override
-	public final boolean areItemsSame(Object o, Object o2) {
+	public final boolean areItemsTheSame(Object o, Object o2) {
 		AccountState first = (AccountState) o;
 		AccountState second = (AccountState) o2;
 
@@ -65,11 +67,11 @@ public final class PaymentMethodAdapter extends BaseListAdapter
 			}
 		}
 
-		return Lists.areEqual(str, str2);
+		return Objects.equals(str, str2);
 	}
 
 	@Override
-	public final int getLayoutId(int i) {
+	public final int getLayoutRes(int i) {
 		if (i == 0) {
 			return R.layout.item_payment_card;
 		} else {
@@ -78,8 +80,8 @@ public final class PaymentMethodAdapter extends BaseListAdapter
 	}
 
 	@Override
-	public final void bindHolder(androidx.recyclerview.widget.o viewHolder, Object obj) {
-		PaymentViewHolder holder = (PaymentViewHolder) viewHolder;
+	public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
+		BasePaymentViewHolder holder = (BasePaymentViewHolder) viewHolder;
 		AccountState item = (AccountState) obj;
 		// A null item is not bound, so the holder keeps what it showed before.
 		if (item != null) {
@@ -88,7 +90,7 @@ public final class PaymentMethodAdapter extends BaseListAdapter
 	}
 
 	@Override
-	public final androidx.recyclerview.widget.o createHolder(View view, int i)
+	public final RecyclerView.ViewHolder createViewHolder(View view, int i)
 	{
 		view.getClass();
 		if (i == 0)

@@ -29,14 +29,15 @@ private suspend fun PaymentController.refreshBalance() {
     amountInputState.emit(balanceText)
 
     // Re-evaluate whether the current request may be submitted
-    currentRequest?.let { request ->
-        val isValid = request.allRequiredFieldsFilled()
-                && request.isAmountInRange()
-                && request.isConfirmed
+    currentItem?.let { request ->
+        // The same test as initRequest: required fields, amount limits and a connected terminal.
+        val isValid = PaymentController.allRequiredFieldsFilled(request)
+                && isAmountInRange(request)
+                && request.online
         // Only call updateRequest when the flag actually changes, so an unchanged request is not
         // pushed again.
-        if (request.canSubmit != isValid) {
-            updateRequest(request.copy(canSubmit = isValid))
+        if (request.valid != isValid) {
+            updateRequest(request.copy(valid = isValid))
         }
     }
 }
@@ -44,5 +45,24 @@ private suspend fun PaymentController.refreshBalance() {
 private suspend fun PaymentController.syncInBackground() {
     withContext(Dispatchers.IO) {
         refreshBalance()
+    }
+}
+
+/**
+ * The payment screen's background steps, one per kind: 1 marks an operation as processing, 2
+ * stores the invoice the server sent, and any other kind refreshes the available balance and the
+ * request's validity.
+ */
+class PaymentSyncCoroutine(
+    private val controller: PaymentController,
+    @Suppress("UNUSED_PARAMETER") completion: Any?,
+    private val kind: Byte,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        when (kind.toInt()) {
+            1 -> controller.markProcessing()
+            2 -> controller.storeInvoice()
+            else -> controller.syncInBackground()
+        }
     }
 }

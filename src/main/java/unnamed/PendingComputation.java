@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class PendingComputation implements Action {
     public final byte tag;
     public final NavigationController source;
@@ -22,7 +24,7 @@ public final class PendingComputation implements Action {
                     z = false;
                 }
                 flagState.setValue(z);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             // Every other tag builds a new GraphConfig on each call.
             default:
                 return new GraphConfig(navController.context, navController.settings.enabled);

@@ -13,7 +13,7 @@ public final class PendingResult2 extends AbstractContinuation {
    public int point;
 
     @Override
-    public final Object resumeWith(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.data = result;
         // mark the call as a resumption before re-entering
         this.point |= Integer.MIN_VALUE;

@@ -26,8 +26,8 @@ public final class PeriodAdapter extends BaseAdapter {
 
 	public PeriodAdapter(Context context) {
 		PeriodBounds bounds = new PeriodBounds();
-		bounds.start = 0L;
-		bounds.end = 0L;
+		bounds.from = 0L;
+		bounds.to = 0L;
 		this.bounds = bounds;
 		this.contextRef = new WeakReference<>(context);
 	}
@@ -63,8 +63,8 @@ public final class PeriodAdapter extends BaseAdapter {
 		long timeStart;
 		String string = null;
 		if (periodType == 4) {
-			timeEnd = bounds.end;
-			timeStart = bounds.start;
+			timeEnd = bounds.to;
+			timeStart = bounds.from;
 		} else {
 			timeEnd = TimeUtils.endOfToday();
 			timeStart = TimeUtils.startOfPeriod(timeEnd, periodType);
@@ -72,11 +72,9 @@ public final class PeriodAdapter extends BaseAdapter {
 		if (position == 0) {
 			string = FormatUtils.formatDate(new Date(timeEnd), context);
 		} else if (timeStart != 0L || timeEnd != 0L) {
-			string = Errors.concatenate(
-				FormatUtils.formatDate(new Date(timeStart), context),
-				" - ",
-				FormatUtils.formatDate(new Date(timeEnd), context)
-			);
+			string = FormatUtils.formatDate(new Date(timeStart), context)
+				+ " - "
+				+ FormatUtils.formatDate(new Date(timeEnd), context);
 		}
 		TextView detail = rowView.detail;
 		detail.setText(string);

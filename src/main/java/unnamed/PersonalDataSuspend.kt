@@ -1,6 +1,7 @@
 package unnamed
 
 import net.syronix.metatrader5.ui.accounts.fragments.PersonalDataFragment
+import kotlin.coroutines.Continuation
 
 /**
  * Variants 0 and 1 collect field state, 2 repeats a PersonalDataBlock while the view is at least
@@ -10,26 +11,26 @@ class PersonalDataSuspend(
     @JvmField val target: Any?,
     @JvmField val mode: Int,
     @JvmField val resourceId: Int,
-    continuation: Continuation2?,
+    continuation: Continuation?,
     @JvmField val variant: Byte,
 ) : SuspendBlock(2, continuation), BinaryAction {
     @JvmField
     var invoked = false
 
     override fun invoke(scope: Any?, continuation: Any?): Any? {
-        val block = create(continuation as Continuation2, scope) as PersonalDataSuspend
+        val block = create(continuation as Continuation, scope) as PersonalDataSuspend
         // A field state collection never returns a value, so variants 0 and 1 always report
         // suspension; the other variants pass through their real result.
         return when (variant.toInt()) {
             0, 1 -> {
-                block.invokeSuspend(UnitValue.INSTANCE)
+                block.invokeSuspend(Unit)
                 SuspendMarker.COROUTINE_SUSPENDED
             }
-            else -> block.invokeSuspend(UnitValue.INSTANCE)
+            else -> block.invokeSuspend(Unit)
         }
     }
 
-    override fun create(continuation: Continuation2?, value: Any?): Continuation2 {
+    override fun create(continuation: Continuation?, value: Any?): Continuation {
         // Every value above 2, or below 0, is copied as 3 and so reaches the ModeHandler branch.
         val copyVariant = when (variant.toInt()) {
             0 -> 0
@@ -50,7 +51,7 @@ class PersonalDataSuspend(
                 if (invoked) {
                     throw ResumeErrors.unexpectedResume(result)
                 }
-                Results.checkFailure(result)
+                ResultChecks.throwOnFailure(result)
                 val flow = if (variant.toInt() == 0) {
                     fragment.getViewModel().primaryFieldState
                 } else {
@@ -67,10 +68,10 @@ class PersonalDataSuspend(
                 // A resume after the lifecycle loop ended rethrows a failure or otherwise finishes
                 // with Unit.
                 if (invoked) {
-                    Results.checkFailure(result)
-                    return UnitValue.INSTANCE
+                    ResultChecks.throwOnFailure(result)
+                    return Unit
                 }
-                Results.checkFailure(result)
+                ResultChecks.throwOnFailure(result)
                 val lifecycle = fragment.viewLifecycle()
                 val block = PersonalDataBlock(fragment, mode, resourceId, null)
                 // Set before the call, so a later resume takes the completed path above.
@@ -78,21 +79,21 @@ class PersonalDataSuspend(
                 if (LifecycleRunner.repeatWhileAtLeast(lifecycle, LifecycleState.STARTED, block, this) === suspended) {
                     return suspended
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             else -> {
                 if (invoked) {
-                    Results.checkFailure(result)
-                    return UnitValue.INSTANCE
+                    ResultChecks.throwOnFailure(result)
+                    return Unit
                 }
-                Results.checkFailure(result)
+                ResultChecks.throwOnFailure(result)
                 // Here `target` must be a ModeHandler, not the fragment.
                 val dialog = target as ModeHandler
                 invoked = true
                 if (dialog.applyMode(mode, resourceId, this) === suspended) {
                     return suspended
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
         }
     }

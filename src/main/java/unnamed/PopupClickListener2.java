@@ -36,7 +36,7 @@ public final class PopupClickListener2 implements View.OnClickListener {
                 if (stepperPopupController.valueMode == StopsMode.MONEY) {
                     boolean z = stepperPopupController.isBuy;
                     TradeDialogState tradeDialogState = stepperPopupController.order;
-                    Double sl = z ? tradeDialogState.sl : tradeDialogState.tp;
+                    Double sl = z ? tradeDialogState.slProfit : tradeDialogState.tpProfit;
                     if (sl != null) {
                         pips = new PipsStop(sl);
                     } else {

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Pair;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -11,6 +16,7 @@ import net.syronix.metatrader5.terminal.TerminalSelected;
 import net.syronix.metatrader5.terminal.TerminalTrade;
 import net.syronix.metatrader5.types.SelectedRecord;
 import net.syronix.metatrader5.types.TradePosition;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One class carries six coroutine bodies chosen by label: 0 to 4 select their own branch, and any
@@ -20,7 +26,7 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Susp
     public final byte label;
     public final TradeController owner;
 
-    public PositionSyncCoroutine(TradeController controller, zy0 continuation, byte b1) {
+    public PositionSyncCoroutine(TradeController controller, Continuation continuation, byte b1) {
         super(2, continuation);
         this.label = b1;
         this.owner = controller;
@@ -33,9 +39,9 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Susp
     @Override
     public final Object invoke(Object o, Object o1) {
         byte b = this.label;
-        qz4 unit = qz4.a;
-        CoroutineScope2 scope = (CoroutineScope2) o;
-        zy0 continuation = (zy0) o1;
+        Unit unit = Unit.INSTANCE;
+        CoroutineScope scope = (CoroutineScope) o;
+        Continuation continuation = (Continuation) o1;
         switch (b) {
             case 0:
                 PositionSyncCoroutine positionsynccoroutine = (PositionSyncCoroutine) create(continuation, scope);
@@ -69,7 +75,7 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Susp
      * back as 5, which lands in the same default branch.
      */
     @Override
-    public final zy0 create(zy0 continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         byte b = this.label;
         TradeController controller = this.owner;
         switch (b) {
@@ -93,25 +99,25 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Susp
         byte b = this.label;
         OrderType closeBy = OrderType.CLOSE_BY;
         TradeController controller = this.owner;
-        qz4 unit = qz4.a;
+        Unit unit = Unit.INSTANCE;
         switch (b) {
             // Labels 0 and 1 share one body: trade permission is refreshed before an update is
             // scheduled.
             case 0:
-                lc6.c(obj);
+                ResultKt.throwOnFailure(obj);
                 controller.updateTradeAllowed();
                 controller.scheduleUpdate();
                 return unit;
             case 1:
-                lc6.c(obj);
+                ResultKt.throwOnFailure(obj);
                 controller.updateTradeAllowed();
                 controller.scheduleUpdate();
                 return unit;
             // Label 2 works from one state snapshot. It rebuilds the set of offered actions and
             // the modified flag z, stores both, then may switch the dialog action.
             case 2: {
-                lc6.c(obj);
-                ve4 stateFlow = controller.state;
+                ResultKt.throwOnFailure(obj);
+                MutableStateFlow stateFlow = controller.state;
                 TradeDialogState dialogState = (TradeDialogState) stateFlow.getValue();
                 Builder tradeActions = controller.tradeActions;
                 double priceTrigger = dialogState.priceTrigger;
@@ -149,7 +155,7 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Susp
                         // Only the price action is offered while that state is a request without
                         // Prices yet. Otherwise sell and buy are offered, plus close when a
                         // position is open.
-                        TradeDialogState other = (TradeDialogState) ((ve4) tradeActions.state).getValue();
+                        TradeDialogState other = (TradeDialogState) ((MutableStateFlow) tradeActions.state).getValue();
                         if (other.action == request && !(other.processStatus instanceof Prices)) {
                             actions.add(price);
                         } else if (position != null) {
@@ -211,9 +217,9 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Susp
                     if (orderInfo != null) {
                         OrderType resolvedAction = dialogState.getResolvedAction();
                         boolean isBuy = resolvedAction.isBuy();
-                        tc3 stops = priceCalculator.calculateStops(dialogState.getPriceForAction(resolvedAction.isBuy()), isBuy);
-                        double stopLoss = ((Number) stops.a).doubleValue();
-                        double takeProfit = ((Number) stops.b).doubleValue();
+                        Pair stops = priceCalculator.calculateStops(dialogState.getPriceForAction(resolvedAction.isBuy()), isBuy);
+                        double stopLoss = ((Number) stops.getFirst()).doubleValue();
+                        double takeProfit = ((Number) stops.getSecond()).doubleValue();
                         // Exact double equality: any rounding difference in the computed stops
                         // counts as a change.
                         if (!(orderInfo.price == priceOrder && orderInfo.triggerPrice == priceTrigger
@@ -225,9 +231,9 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Susp
                     }
                 } else {
                     boolean isBuy = position.isBuy();
-                    tc3 stops = priceCalculator.calculateStops(position.priceOpen, isBuy);
-                    double stopLoss = ((Number) stops.a).doubleValue();
-                    double takeProfit = ((Number) stops.b).doubleValue();
+                    Pair stops = priceCalculator.calculateStops(position.priceOpen, isBuy);
+                    double stopLoss = ((Number) stops.getFirst()).doubleValue();
+                    double takeProfit = ((Number) stops.getSecond()).doubleValue();
                     if (!(stopLoss == position.sl && takeProfit == position.tp)) {
                         z = true;
                     }
@@ -244,7 +250,7 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Susp
                             0.0, 0.0, 0, 0.0, 0, 0.0, 0.0, null, null, null, null, 0, 0, false, false, 0.0, 0.0,
                             null, null, 0, null, null, null, null, null, null, null, 0L, null, null, 0, null, null,
                             null, set, z, null, false, false, false, false, false, -1, -1610612737, 63);
-                } while (!stateFlow.j(old, newState));
+                } while (!stateFlow.compareAndSet(old, newState));
                 // This comes from the snapshot read before the write, so it is the previous
                 // modified flag.
                 boolean hadMods = dialogState.hasModifications;
@@ -316,7 +322,7 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Susp
                                     null, 0, 0, false, false, 0.0, 0.0, null, null, 0, null, null, null, null, null,
                                     null, null, 0L, null, null, 0, null, null, null, null, false, nextMode, false,
                                     false, false, false, false, -769, Integer.MAX_VALUE, 63);
-                            if (stateFlow.j(current, updated)) {
+                            if (stateFlow.compareAndSet(current, updated)) {
                                 break;
                             }
                         }
@@ -329,7 +335,7 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Susp
                                     0, 0, false, false, 0.0, 0.0, null, null, 0, null, null, null, null, null, null,
                                     null, 0L, null, null, 0, null, null, null, null, false, cur, false, false, false,
                                     false, false, -1, Integer.MAX_VALUE, 63);
-                            if (stateFlow.j(current, updated)) {
+                            if (stateFlow.compareAndSet(current, updated)) {
                                 break;
                             }
                         }
@@ -340,7 +346,7 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Susp
             // Label 3 starts a label-5 refresh on the controller scope, but only once a symbol id
             // is set. With id 0 nothing runs.
             case 3: {
-                lc6.c(obj);
+                ResultKt.throwOnFailure(obj);
                 TradeDialogState initTrState = (TradeDialogState) controller.state.getValue();
                 if (initTrState.symbolId != 0L) {
                     CoroutineBuilders.createCoroutineDefault(controller.scope, Dispatchers2.context, null,
@@ -350,10 +356,10 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Susp
             }
             // Label 4 seeds stops and volume from existing positions.
             case 4: {
-                lc6.c(obj);
+                ResultKt.throwOnFailure(obj);
                 String symbol = ((TradeDialogState) controller.state.getValue()).symbol;
                 NewOrderUseCase priceCalculator = controller.priceCalculator;
-                ve4 stateFlow = controller.state;
+                MutableStateFlow stateFlow = controller.state;
                 TradeDialogState dialogState = (TradeDialogState) stateFlow.getValue();
                 TerminalTrade terminalTrade = Terminal.getInstance();
                 // In FIFO mode, a market action takes the stops of the first position on the
@@ -384,7 +390,7 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Susp
                                     null, null, null, 0, 0, false, false, 0.0, 0.0, null, null, 0, null, null, null,
                                     null, null, null, null, 0L, null, null, 0, null, null, null, null, false, null,
                                     false, false, false, false, false, -2097153, -1, 63);
-                            if (stateFlow.j(current, updated)) {
+                            if (stateFlow.compareAndSet(current, updated)) {
                                 break;
                             }
                         }
@@ -398,7 +404,7 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Susp
                                 null, null, 0, 0, false, false, 0.0, 0.0, null, null, 0, null, null, null, null, null,
                                 null, null, 0L, null, null, 0, null, null, null, null, false, null, false, false,
                                 false, false, false, -8193, -1, 63);
-                        if (stateFlow.j(current, updated)) {
+                        if (stateFlow.compareAndSet(current, updated)) {
                             break;
                         }
                     }
@@ -415,8 +421,8 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Susp
             // Nothing happens when the terminal instance is null or the symbol has no selected
             // record.
             default: {
-                lc6.c(obj);
-                ve4 stateFlow = controller.state;
+                ResultKt.throwOnFailure(obj);
+                MutableStateFlow stateFlow = controller.state;
                 String symbol = ((TradeDialogState) stateFlow.getValue()).symbol;
                 TerminalSelected terminalSelected = Terminal.getInstance();
                 SelectedRecord selectedRecord = null;
@@ -438,7 +444,7 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Susp
                                     false, 0.0, 0.0, null, null, 0, null, null, null, null, null, null, null, 0L, null,
                                     null, 0, null, null, null, null, false, null, false, false, false, false, false,
                                     268435455, -1, 63);
-                            if (stateFlow.j(current, updated)) {
+                            if (stateFlow.compareAndSet(current, updated)) {
                                 break;
                             }
                         }
@@ -463,15 +469,15 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Susp
                         // retry.
                         if (mode == pips) {
                             NewOrderUseCase calculator = controller.priceCalculator;
-                            ve4 calculatorState = (ve4) calculator.state;
+                            MutableStateFlow calculatorState = (MutableStateFlow) calculator.state;
                             TradeDialogState currentState = (TradeDialogState) calculatorState.getValue();
                             if (currentState.stopsMode == pips) {
                                 // Direction and price come from the calculator's state, not the
                                 // dialog's.
                                 boolean isBuy = currentState.isBuy();
-                                tc3 stops = calculator.calculateStops(currentState.getPriceForAction(isBuy), isBuy);
-                                double stopLoss = ((Number) stops.a).doubleValue();
-                                double takeProfit = ((Number) stops.b).doubleValue();
+                                Pair stops = calculator.calculateStops(currentState.getPriceForAction(isBuy), isBuy);
+                                double stopLoss = ((Number) stops.getFirst()).doubleValue();
+                                double takeProfit = ((Number) stops.getSecond()).doubleValue();
                                 while (true) {
                                     Object current = calculatorState.getValue();
                                     TradeDialogState updated = TradeDialogState.copy((TradeDialogState) current, 0L,
@@ -481,7 +487,7 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Susp
                                             null, 0, null, null, null, null, null, null, null, 0L, null, null, 0, null,
                                             null, null, null, false, null, false, false, false, false, false, -1,
                                             -3073, 63);
-                                    if (calculatorState.j(current, updated)) {
+                                    if (calculatorState.compareAndSet(current, updated)) {
                                         break;
                                     }
                                 }
@@ -521,7 +527,7 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Susp
                                             null, null, null, null, null, updatedRecord, null, 0L, null, null, 0, null,
                                             null, null, null, false, null, false, false, false, false, false, -1,
                                             -1048577, 63);
-                                    if (stateFlow.j(current, updated)) {
+                                    if (stateFlow.compareAndSet(current, updated)) {
                                         break;
                                     }
                                 }
@@ -555,7 +561,7 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Susp
                                                     false, 0.0, 0.0, null, null, 0, null, null, null, null, null, null,
                                                     null, 0L, kh1.a, null, 0, null, null, null, null, false, null,
                                                     false, false, false, false, false, -1, -8388609, 63);
-                                            if (stateFlow.j(current, updated)) {
+                                            if (stateFlow.compareAndSet(current, updated)) {
                                                 break;
                                             }
                                         }
@@ -575,7 +581,7 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Susp
                                                     false, 0.0, 0.0, null, null, 0, null, null, null, null, null,
                                                     reqPos, null, 0L, null, null, 0, null, null, null, null, false,
                                                     null, false, false, false, false, false, -1, -1048577, 63);
-                                            if (stateFlow.j(current, updated)) {
+                                            if (stateFlow.compareAndSet(current, updated)) {
                                                 break;
                                             }
                                         }
@@ -609,7 +615,7 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Susp
                                                     false, 0.0, 0.0, null, null, 0, null, null, null, null, null, null,
                                                     null, 0L, oppositeRecords, null, 0, null, null, null, null, false,
                                                     null, false, false, false, false, false, -1, -8388609, 63);
-                                            if (stateFlow.j(current, updated)) {
+                                            if (stateFlow.compareAndSet(current, updated)) {
                                                 break;
                                             }
                                         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import android.view.View;
 
 import net.syronix.metatrader5.R;
@@ -25,7 +28,7 @@ public final class PreliminaryDataClickListener implements View.OnClickListener 
         switch (action) {
             case 0:
                 AddressViewModel vm = fragment.getViewModel();
-                d86.i(ViewModelScopes.getViewModelScope(vm), null, null, new SubmitAddressCoroutine(vm, null), 3);
+                BuildersKt.launch(ViewModelScopes.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitAddressCoroutine(vm, null));
                 return;
             case 1:
                 fragment.pickDocument(R.id.identity_document_front);

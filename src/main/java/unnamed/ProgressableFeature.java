@@ -18,7 +18,7 @@ public final class ProgressableFeature {
             ProgressableFeature progressableFeature = (ProgressableFeature) obj;
             // Float.compare treats NaN as equal to itself and keeps 0.0 and -0.0 apart, which
             // matches Float.hashCode.
-            return Float.compare(this.progress, progressableFeature.progress) == 0 && tc2.a(this.feature, progressableFeature.feature);
+            return Float.compare(this.progress, progressableFeature.progress) == 0 && Preconditions4.areEqual(this.feature, progressableFeature.feature);
         }
         return false;
     }

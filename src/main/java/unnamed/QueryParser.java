@@ -3,6 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.text.StringsKt;
+
 /**
  * URL 查询字符串解析器，将形如 key=value&key2=value2 的查询字符串解析为 QueryParams
  */
@@ -14,11 +16,11 @@ public abstract class QueryParser {
      */
     public static QueryParams parseQuery(String query) {
         if (query == null) return null;
-        List<String> pairs = StringUtils3.split(query, new String[]{"&"});
+        List<String> pairs = StringsKt.split(query, new String[]{"&"}, false, 0);
         List<String> keys = new ArrayList<>();
         List<String> values = new ArrayList<>();
         for (String pair : pairs) {
-            List<String> parts = StringUtils3.split(pair, new String[]{"="});
+            List<String> parts = StringsKt.split(pair, new String[]{"="}, false, 0);
             if (parts.isEmpty()) continue;
             String name = parts.get(0);
             if (parts.size() < 2) continue;

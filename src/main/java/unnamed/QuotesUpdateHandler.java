@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -11,7 +15,7 @@ import net.syronix.metatrader5.ui.selected.SelectedFragment;
 /**
  * kind 0 applies a QuotesState to the fragment's list; any other kind only refreshes the menu.
  */
-public final class QuotesUpdateHandler implements sq1 {
+public final class QuotesUpdateHandler implements FlowCollector {
     public final byte kind;
     public final SelectedFragment fragment;
 
@@ -21,7 +25,7 @@ public final class QuotesUpdateHandler implements sq1 {
     }
 
     @Override
-    public final Object h(Object obj, zy0 zy) {
+    public final Object emit(Object obj, Continuation zy) {
         byte b2 = this.kind;
         SelectedFragment selectedFragment = this.fragment;
         switch (b2) {
@@ -38,7 +42,7 @@ public final class QuotesUpdateHandler implements sq1 {
                     if (symbolSelectionAdapter == null) {
                         // A missing adapter always ends in an exception, so control never passes
                         // here with null.
-                        tc2.h("quotesAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("quotesAdapter");
                         throw null;
                     }
                     // The adapter refreshes only when its mode actually changes and it already
@@ -87,7 +91,7 @@ public final class QuotesUpdateHandler implements sq1 {
                         if (list.isEmpty() && recyclerView.getItemAnimator() != null) {
                             BaseListAdapter listAdapter = selectedFragment.quotesAdapter;
                             if (listAdapter == null) {
-                                tc2.h("quotesAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("quotesAdapter");
                                 throw null;
                             }
                             if (((ArrayList) listAdapter.items).size() > 0) {
@@ -97,7 +101,7 @@ public final class QuotesUpdateHandler implements sq1 {
                         }
                         ReorderDragCallback reorder = views.reorder;
                         if (reorder == null) {
-                            tc2.h("reorder");
+                            Intrinsics.throwUninitializedPropertyAccessException("reorder");
                             throw null;
                         }
                         // A pending list is kept while it equals the incoming list. Otherwise it
@@ -128,13 +132,13 @@ public final class QuotesUpdateHandler implements sq1 {
                     selectedFragment.menuState = state.menuState;
                     selectedFragment.refreshMenu();
                 }
-                return qz4.a;
+                return Unit.INSTANCE;
             // Only the cast matters here: an argument that is not a Number fails before the menu
             // refresh.
             default:
                 ((Number) obj).intValue();
                 selectedFragment.refreshMenu();
-                return qz4.a;
+                return Unit.INSTANCE;
         }
     }
 }

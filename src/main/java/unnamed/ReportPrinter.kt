@@ -2,6 +2,9 @@ package unnamed
 
 import android.content.Context
 import net.syronix.metatrader5.types.TradeReport
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Builds the print HTML for the current report and emits it as ExportPdfParams. invoke creates a
@@ -13,30 +16,30 @@ class ReportPrinter : SuspendBlock, BinaryCall {
     val viewModel: ReportViewModel
     val context: Context?
 
-    constructor(viewModel: ReportViewModel, context: Context?, completion: Continuation2<*>?) : super(2, completion) {
+    constructor(viewModel: ReportViewModel, context: Context?, completion: Continuation<*>?) : super(2, completion) {
         this.state = 0.toByte()
         this.viewModel = viewModel
         this.context = context
     }
 
     override fun invoke(o: Any?, o1: Any?): Any? {
-        val scope = o as CoroutineScope2
-        return (create(o1 as Continuation2<*>, scope) as ReportPrinter).invokeSuspend(UnitResult.instance)
+        val scope = o as CoroutineScope
+        return (create(o1 as Continuation<*>, scope) as ReportPrinter).invokeSuspend(Unit)
     }
 
-    override fun create(zy: Continuation2<*>, o: Any?): Continuation2<*> {
+    override fun create(zy: Continuation<*>, o: Any?): Continuation<*> {
         return ReportPrinter(this.viewModel, this.context, zy)
     }
 
     override fun invokeSuspend(o: Any?): Any? {
         var result = o
-        val done = UnitResult.instance
+        val done = Unit
         val model = this.viewModel
-        val suspended: Any = CoroutineMarker.COROUTINE_SUSPENDED
+        val suspended: Any = COROUTINE_SUSPENDED
         val name: String?
         when (state.toInt()) {
             0 -> {
-                ResultChecks.throwIfFailure(result)
+                ResultChecks.throwOnFailure(result)
                 // With no current report, the run ends without emitting anything.
                 val report = model.reportMutable.value as TradeReport? ?: return done
                 name = Errors.concat(report.info.name, "Report-")
@@ -52,16 +55,16 @@ class ReportPrinter : SuspendBlock, BinaryCall {
 
             1 -> {
                 name = this.reportName
-                ResultChecks.throwIfFailure(result)
+                ResultChecks.throwOnFailure(result)
             }
 
             2 -> {
-                ResultChecks.throwIfFailure(result)
+                ResultChecks.throwOnFailure(result)
                 return done
             }
 
             else -> {
-                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
         }

@@ -25,8 +25,9 @@ import org.json.JSONObject
  * progress and network status while a report loads.
  */
 class ReportViewModel : ViewModel() {
-    val _reportState = MutableStateFlow<String?>(null)
-    val reportState: StateFlow<String?> = _reportState.asStateFlow()
+    @JvmField
+    val reportMutable = MutableStateFlow<String?>(null)
+    val reportState: StateFlow<String?> = reportMutable.asStateFlow()
     val _loadingEvent = MutableStateFlow<String?>(null)
     val loadingEvent: StateFlow<String?> = _loadingEvent.asStateFlow()
     /**
@@ -39,18 +40,24 @@ class ReportViewModel : ViewModel() {
     val loadingState2: StateFlow<Boolean> = _loadingChanne2.asStateFlow()
     val _loadingChanne3 = MutableStateFlow<ProgressState?>(null)
     val tradeLoadState: StateFlow<ProgressState?> = _loadingChanne3.asStateFlow()
-    val callback = ViewModelCallback(this, 17)
-    var _reportJob: Job? = null
+    @JvmField
+    val callbackHandler = ViewModelCallback(this, 17)
+    @JvmField
+    var reportJob: Job? = null
 
     var fromTime: Long? = null
     var toTime: Long? = null
 
-    var _isStarted: Boolean = false
+    @JvmField
+    var isStarted: Boolean = false
 
-    var _isVisible = false
-    var _isCompleted = false
+    @JvmField
+    var isVisible = false
+    @JvmField
+    var isCompleted = false
     var _isProgress = 0
-    var _isWarningShown = false
+    @JvmField
+    var isWarningShown = false
 
     var _lastReport: TradeReport? = null
     var _cachedJson: String? = null
@@ -423,9 +430,9 @@ class ReportViewModel : ViewModel() {
         // A request starts only when the screen is started and visible, no request is running, no
         // report is loaded, and both bounds are set. Otherwise the call does nothing, so repeated
         // calls never run two requests at once.
-        if (!_isStarted) return
-        if (!_isVisible) return
-        val job = _reportJob
+        if (!isStarted) return
+        if (!isVisible) return
+        val job = reportJob
         if (job != null && job.isActive) return
         // The bounds are read once, so the task gets fixed values even if fromTime or toTime
         // change afterwards.
@@ -437,7 +444,7 @@ class ReportViewModel : ViewModel() {
         val jobScope = viewModelScope
         // The job is kept so the isActive check above can reject calls made while this request
         // runs.
-        _reportJob = jobScope.launch(block = ReportRequestTask(fromCopy, toCopy, null, this))
+        reportJob = jobScope.launch(block = ReportRequestTask(fromCopy, toCopy, null, this))
     }
 
     suspend fun renderHtml(
@@ -490,8 +497,8 @@ class ReportViewModel : ViewModel() {
                     val state = ProgressState(0, false, true)
                     _loadingChanne3.value = state
                 }
-                if (monitorCount == 200 && !_isWarningShown) {
-                    _isWarningShown = true
+                if (monitorCount == 200 && !isWarningShown) {
+                    isWarningShown = true
                     // A default Channel has no buffer, so send suspends this loop until a
                     // collector takes the warning. Setting the flag first stops later calls from
                     // sending it again.

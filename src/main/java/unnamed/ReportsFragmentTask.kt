@@ -1,6 +1,9 @@
 package unnamed
 
 import net.syronix.metatrader5.ui.history.reports.ReportsFragment
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Each kind collects one view-model flow, A to D for kinds 0 to 3, into a helper tagged with the
@@ -10,7 +13,7 @@ class ReportsFragmentTask(val fragment: ReportsFragment, completion: Continuatio
     var started = false
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val unit = Unit.INSTANCE
         return when (kind.toInt()) {
             0 -> {
@@ -43,7 +46,7 @@ class ReportsFragmentTask(val fragment: ReportsFragment, completion: Continuatio
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         // Kinds 0, 2 and 3 collect flows that never complete, so they always report suspension.
         when (kind.toInt()) {
             0 -> {
@@ -54,7 +57,7 @@ class ReportsFragmentTask(val fragment: ReportsFragment, completion: Continuatio
                         throw Failures.exceptionOf(result)
                     }
                 } else {
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     val collector = fragment.getViewModel().flowA
 
                     // Set before collect, so a later resume takes the throwing branch instead of
@@ -69,9 +72,9 @@ class ReportsFragmentTask(val fragment: ReportsFragment, completion: Continuatio
             }
             1 -> {
                 if (started) {
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                 } else {
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     val delegate = fragment.getViewModel().flowB
 
 
@@ -94,7 +97,7 @@ class ReportsFragmentTask(val fragment: ReportsFragment, completion: Continuatio
                         throw Failures.exceptionOf(result)
                     }
                 } else {
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     val collector = fragment.getViewModel().flowC
 
                     started = true
@@ -109,7 +112,7 @@ class ReportsFragmentTask(val fragment: ReportsFragment, completion: Continuatio
                         throw Failures.exceptionOf(result)
                     }
                 } else {
-                    ResultKt.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     val collector = fragment.getViewModel().flowD
 
                     started = true

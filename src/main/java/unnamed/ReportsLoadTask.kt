@@ -1,61 +1,34 @@
 package unnamed
 
-class ReportsLoadTask(val viewModel: Timer, completion: Continuation?, val kind: Byte) : SuspendLambda(2, completion), Function2 {
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 
-    var started = false
+/**
+ * Work of the passkeys screen's view model. Kind 0 loads the passkeys off the main thread, stores
+ * them in the state and ends the waiting; any other kind ends the waiting once Timer.interval has
+ * passed.
+ */
+class ReportsLoadTask(
+    @JvmField val viewModel: Timer,
+    completion: Continuation<Any?>?,
+    @JvmField val kind: Byte,
+) : suspend (CoroutineScope) -> Unit {
 
-    override fun invoke(scope: Any?, completion: Any?): Any? {
-        val unit = Unit.INSTANCE
-        return when (kind.toInt()) {
-            0 -> (create(completion as Continuation?, scope as CoroutineScope?) as ReportsLoadTask).invokeSuspend(unit)
-            else -> (create(completion as Continuation?, scope as CoroutineScope?) as ReportsLoadTask).invokeSuspend(unit)
-        }
-    }
-
-    override fun create(completion: Continuation?, value: Any?): Continuation? {
-        return when (kind.toInt()) {
-            0 -> ReportsLoadTask(viewModel, completion, 0)
-            else -> ReportsLoadTask(viewModel, completion, 1)
-        }
-    }
-
-    /**
-     * The started flag is the resume point: the first call launches the work, and a resumed call
-     * only rethrows a failure and goes on to apply the result.
-     */
-    override fun invokeSuspend(result: Any?): Any? {
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
-        var outcome = result
-        if (started) {
-            ResultKt.throwOnFailure(outcome)
-        } else {
-            ResultKt.throwOnFailure(outcome)
-            started = true
-            if (kind.toInt() == 0) {
-                val defaultDispatcher = Dispatchers.DEFAULT
-                val ioScheduler = IoScheduler.INSTANCE
-                // Kind 0 loads the list on the IO scheduler, kind 1 waits for the interval.
-                outcome = BuildersKt.withContext(ioScheduler, ListLoader(viewModel, null, 10), this)
-                // Returning the suspended marker hands control back; the loaded list arrives later
-                // as the argument of the next call.
-                if (outcome === suspended) return suspended
-            } else {
-                val delayed = DelayKt.delay(DelayKt.toDelayMillis(Timer.interval), this)
-                if (delayed === suspended) return suspended
-            }
-        }
+    override suspend fun invoke(scope: CoroutineScope) {
+        val state = viewModel.state
         if (kind.toInt() == 0) {
-            val list = outcome as List<Any?>
-            val state = viewModel.state
-            // Kind 0 stores the loaded list in the state first and only then clears the loading
-            // flag.
+            @Suppress("UNCHECKED_CAST")
+            val loader = CoroutineStateMachine2(viewModel, null, 10.toByte()) as suspend CoroutineScope.() -> Any?
+            val list = withContext(Dispatchers.IO, loader) as List<Any?>
+            // The list is stored first, and only then is the waiting cleared.
             state.updateState(null, ListState.copy(state.value as ListState, list, false, 2))
             viewModel.setLoading(false)
         } else {
-            val state = viewModel.state
-            // Kind 1 loads nothing; it only rewrites the state once the interval has passed.
+            delay(Timer.interval)
             state.updateState(null, ListState.copy(state.value as ListState, null, false, 1))
         }
-        return Unit.INSTANCE
     }
 }

@@ -62,7 +62,7 @@ public final class ResultHandler implements ActivityResultCallback {
                     if (!((Boolean) connectedState.getValue()).booleanValue()) {
                         connectedState.updateState(null, Boolean.TRUE);
                         CertificateLogin certLogin2 = session.currentSession;
-                        CoroutineLauncher.launch(ViewModelScopes.getViewModelScope(session), null, null, new LoginCoroutine(session, certLogin2, session.serverUri, session.lastLogin, host, null, (byte) 0), 3);
+                        CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(session), null, null, new LoginCoroutine(session, certLogin2, session.serverUri, session.lastLogin, host, null, (byte) 0), 3);
                     }
                 }
                 return;
@@ -113,7 +113,7 @@ public final class ResultHandler implements ActivityResultCallback {
                 // Export runs only with a picked destination, a selected invoice still present in
                 // the store, and RESULT_OK.
                 if (uri != null && record != null && activityResult.getResultCode() == -1) {
-                    CoroutineLauncher.launch(ViewModelScopes.getViewModelScope(paymentInvoiceFragment.getViewModel()), null, null, new InvoiceExportTask(paymentInvoiceFragment, record, uri, null), 3);
+                    CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(paymentInvoiceFragment.getViewModel()), null, null, new InvoiceExportTask(paymentInvoiceFragment, record, uri, null), 3);
                 }
                 return;
             }
@@ -147,7 +147,7 @@ public final class ResultHandler implements ActivityResultCallback {
                     // The uri may be null here and is passed to the task as it is.
                     Uri uri = intent != null ? intent.getData() : null;
                     Context context = reportsFragment.requireContext();
-                    CoroutineLauncher.launch(ViewModelScopes.getViewModelScope(reportsViewModel), null, null, new ContextUriTask(uri, reportsViewModel, context, null, (byte) 9), 3);
+                    CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(reportsViewModel), null, null, new ContextUriTask(uri, reportsViewModel, context, null, (byte) 9), 3);
                 }
                 return;
             }

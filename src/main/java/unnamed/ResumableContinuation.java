@@ -6,7 +6,7 @@ public final class ResumableContinuation extends AbstractContinuation {
     public final Builder owner;
 
     @Override
-    public final Object resume(Object result2) {
+    public final Object invokeSuspend(Object result2) {
         this.result = result2;
         // Sets the sign bit of label before this continuation is passed back into owner.process.
         this.label |= Integer.MIN_VALUE;

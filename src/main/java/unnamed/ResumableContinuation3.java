@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class ResumableContinuation3 extends AbstractContinuation {
     public Throwable failure;
     public Object result;
@@ -10,7 +12,7 @@ public final class ResumableContinuation3 extends AbstractContinuation {
     }
 
     @Override
-    public final Object resumeWithResult(Object value) {
+    public final Object invokeSuspend(Object value) {
         this.result = value;
         // Setting the sign bit makes state negative while keeping its lower bits unchanged.
         this.state |= Integer.MIN_VALUE;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class ResumableContinuation4 extends AbstractContinuation {
 
     public ResumableContinuation4(Continuation continuation) {
@@ -12,7 +14,7 @@ public final class ResumableContinuation4 extends AbstractContinuation {
     public int suspendFlags;
 
     @Override
-    public final Object resumeWithValue(Object value) {
+    public final Object invokeSuspend(Object value) {
         result = value;
         // The sign bit marks a call that resumes this continuation
         suspendFlags |= Integer.MIN_VALUE;

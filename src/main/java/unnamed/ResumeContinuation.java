@@ -19,7 +19,7 @@ public final class ResumeContinuation extends AbstractContinuation {
     }
 
     @Override // unnamed.AbstractContinuation
-    public final Object resume(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The high bit tells writeAndSync this is a resume, not a fresh call.
         this.labelBits |= Integer.MIN_VALUE;

@@ -1,17 +1,20 @@
 package unnamed;
 
-public final class ResumeContinuation5 extends bz0 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
+public final class ResumeContinuation5 extends ContinuationImpl {
     public final SwitchingCoroutine owner;
     public Object value;
     public int stateBits;
 
-    public ResumeContinuation5(SwitchingCoroutine owner, zy0 continuation) {
+    public ResumeContinuation5(SwitchingCoroutine owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.value = result;
         this.stateBits |= Integer.MIN_VALUE;
         return owner.runStage(null, this);

@@ -12,7 +12,7 @@ public final class ResumeContinuationTwo extends AbstractContinuation {
     }
 
     @Override
-    public final Object resume(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The high bit tells refreshAll this is a resume of a suspended call.
         this.labelBits |= Integer.MIN_VALUE;

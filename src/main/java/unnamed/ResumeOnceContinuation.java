@@ -1,6 +1,8 @@
 package unnamed;
 
 import sun.misc.Unsafe;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 public final class ResumeOnceContinuation extends DelegatingSubscriber {
 
@@ -48,7 +50,7 @@ public final class ResumeOnceContinuation extends DelegatingSubscriber {
     }
 
     public ResumeOnceContinuation(
-            Continuation continuation, CoroutineContext2 coroutineContext2) {
+            Continuation continuation, CoroutineContext coroutineContext2) {
         super(continuation, coroutineContext2);
     }
 

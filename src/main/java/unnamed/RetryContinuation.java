@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class RetryContinuation extends AbstractContinuation {
     public final CertificateImportViewModel this$0;
     public boolean Z$0;

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Uses a label state machine. 0 is the start, 1 follows the first call, and 2 follows the backoff
  * delay. Kind 0 wraps owner.update; any other kind wraps the data source load.
@@ -15,7 +18,7 @@ class RetryCoroutine(
     var pending: Any? = null
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         // p1 must be a non-null Boolean; the cast throws otherwise.
         val flag = p1 as Boolean
         val completion = p2 as Continuation?
@@ -42,7 +45,7 @@ class RetryCoroutine(
     override fun invokeSuspend(result: Any?): Any? {
         // Reported as is unless a backoff delay runs; then the delay's numeric result replaces it.
         var limit = retriesLimit
-        val suspended: Any = CoroutineSingletons.COROUTINE_SUSPENDED
+        val suspended: Any = COROUTINE_SUSPENDED
         var value = result
         when (kind.toInt()) {
             0 -> {
@@ -51,7 +54,7 @@ class RetryCoroutine(
                 var error: Throwable? = null
                 var failed = false
                 if (step == 0) {
-                    Results.throwOnFailure(value)
+                    ResultChecks.throwOnFailure(value)
                     retry = retryFlag
                     try {
                         retryFlag = retry
@@ -69,7 +72,7 @@ class RetryCoroutine(
                 } else if (step == 1) {
                     retry = retryFlag
                     try {
-                        Results.throwOnFailure(value)
+                        ResultChecks.throwOnFailure(value)
                     } catch (e: Throwable) {
                         error = e
                         failed = true
@@ -79,11 +82,11 @@ class RetryCoroutine(
                     // Restores the error saved before the delay. If the delay yields 1000, the
                     // result is ResultWrapper(error, 1000).
                     error = pending as Throwable?
-                    Results.throwOnFailure(value)
+                    ResultChecks.throwOnFailure(value)
                     limit = (value as Number).toInt()
                     return AccountKey(ResultWrapper(error, limit), retry)
                 } else {
-                    Checks.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 var outcome: UpdateOutcome? = null
@@ -121,16 +124,16 @@ class RetryCoroutine(
                 // pending holds the loaded value kept across the delay.
                 if (step == 2) {
                     val loaded = pending
-                    Results.throwOnFailure(value)
+                    ResultChecks.throwOnFailure(value)
                     limit = (value as Number).toInt()
                     value = loaded
                 } else {
                     val retry: Boolean
                     if (step == 1) {
                         retry = retryFlag
-                        Results.throwOnFailure(value)
+                        ResultChecks.throwOnFailure(value)
                     } else if (step == 0) {
-                        Results.throwOnFailure(value)
+                        ResultChecks.throwOnFailure(value)
                         retry = retryFlag
                         retryFlag = retry
                         label = 1
@@ -140,7 +143,7 @@ class RetryCoroutine(
                             return suspended
                         }
                     } else {
-                        Checks.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     // In this kind the backoff runs after every successful load when retry is

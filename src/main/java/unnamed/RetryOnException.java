@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 public final class RetryOnException extends DelegatingSubscriber {
     @Override
     public final boolean shouldRetry(Throwable th) {
@@ -9,7 +12,7 @@ public final class RetryOnException extends DelegatingSubscriber {
         return cancelWithCause(th);
     }
 
-    public RetryOnException(Continuation flowable, CoroutineContext2 runtimeException) {
+    public RetryOnException(Continuation flowable, CoroutineContext runtimeException) {
         super(flowable, runtimeException);
     }
 }

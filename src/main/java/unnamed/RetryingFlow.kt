@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Mode 0 relays a SharedFlowCollector, mode 1 retries upstream on failure, and any other mode
  * wraps the collector for a ServerSearch.
@@ -15,10 +18,10 @@ class RetryingFlow : ValueFlow {
         this.argument = argument
     }
 
-    override fun collect(collector: ActionKey, continuation: Continuation2<*>): Any? {
+    override fun collect(collector: ActionKey, continuation: Continuation<*>): Any? {
         var target = collector
-        val suspended: Any = CoroutineMarker.COROUTINE_SUSPENDED
-        val done = UnitResult.instance
+        val suspended: Any = COROUTINE_SUSPENDED
+        val done = Unit
         when (mode.toInt()) {
             0 -> {
                 val frame = if (continuation is CollectFrame && (continuation.label and Int.MIN_VALUE) != 0) {
@@ -30,7 +33,7 @@ class RetryingFlow : ValueFlow {
                 val result = frame.result
                 when (frame.label) {
                     0 -> {
-                        ResultChecks.throwIfFailure(result)
+                        ResultChecks.throwOnFailure(result)
                         val shared = upstream as SharedFlowCollector
                         // Only this mode casts upstream to SharedFlowCollector, and it needs
                         // argument to be a BrokerSearchController.
@@ -41,10 +44,10 @@ class RetryingFlow : ValueFlow {
                         }
                     }
 
-                    1 -> ResultChecks.throwIfFailure(result)
+                    1 -> ResultChecks.throwOnFailure(result)
 
                     else -> {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -65,7 +68,7 @@ class RetryingFlow : ValueFlow {
                 var retrying: Boolean
                 when (frame.label) {
                     0 -> {
-                        ResultChecks.throwIfFailure(result)
+                        ResultChecks.throwOnFailure(result)
                         attempt = 0L
                         retrying = true
                     }
@@ -73,7 +76,7 @@ class RetryingFlow : ValueFlow {
                     1 -> {
                         attempt = frame.attempt
                         target = frame.collector
-                        ResultChecks.throwIfFailure(result)
+                        ResultChecks.throwOnFailure(result)
                         // collectCatching finished after a suspension, so its result is already in
                         // hand. Clearing retrying keeps the loop from collecting again before that
                         // result is checked.
@@ -84,7 +87,7 @@ class RetryingFlow : ValueFlow {
                         attempt = frame.attempt
                         val cause = frame.cause
                         target = frame.collector
-                        ResultChecks.throwIfFailure(result)
+                        ResultChecks.throwOnFailure(result)
                         // The predicate's answer arrived after a suspension. false rethrows the
                         // failure that caused it.
                         if (!(result as Boolean)) {
@@ -95,7 +98,7 @@ class RetryingFlow : ValueFlow {
                     }
 
                     else -> {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import net.syronix.tools.Settings;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class SaveSortSettings extends TypedRecordBase implements SuspendFunction2 {
     public final int sortMode;
@@ -14,8 +16,8 @@ public final class SaveSortSettings extends TypedRecordBase implements SuspendFu
 
     @Override
     public final Object invoke(Object coroutineScope, Object obj) {
-        CoroutineScope2 action = (CoroutineScope2) coroutineScope;
-        return ((SaveSortSettings) create((SuspendContinuation) obj, action)).invokeSuspend(UnitValue.INSTANCE);
+        CoroutineScope action = (CoroutineScope) coroutineScope;
+        return ((SaveSortSettings) create((SuspendContinuation) obj, action)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,25 +1,29 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 public final class ScopeSuspendLambda
 extends TypedRecordBase
 implements zw1 {
     public final jy2 scope;
 
-    public ScopeSuspendLambda(jy2 scope, zy0 continuation) {
+    public ScopeSuspendLambda(jy2 scope, Continuation continuation) {
         super(3, continuation);
         this.scope = scope;
     }
 
     @Override
     public final Object e(Object key, Object throwable, Object continuation) {
-        ScopeSuspendLambda scopeSuspendLambda = new ScopeSuspendLambda(this.scope, (zy0)continuation);
-        scopeSuspendLambda.l(qz4.a);
-        return qz4.a;
+        ScopeSuspendLambda scopeSuspendLambda = new ScopeSuspendLambda(this.scope, (Continuation)continuation);
+        scopeSuspendLambda.l(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object l(Object result) {
-        lc6.c(result);
-        return qz4.a;
+        ResultKt.throwOnFailure(result);
+        return Unit.INSTANCE;
     }
 }

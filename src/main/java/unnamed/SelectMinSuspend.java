@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 public final class SelectMinSuspend extends ContinuationTracker implements RemoveFn {
     public Candidate first;
     public Candidate second;
@@ -30,7 +33,7 @@ public final class SelectMinSuspend extends ContinuationTracker implements Remov
         final SelectMinSuspend selectMinSuspend = new SelectMinSuspend(tolerance, (Continuation) o3);
         selectMinSuspend.first = (Candidate) o;
         selectMinSuspend.second = (Candidate) o2;
-        return selectMinSuspend.resume(UnitValue.INSTANCE);
+        return selectMinSuspend.resume(Unit.INSTANCE);
     }
 
     public SelectMinSuspend(Tolerance tolerance, Continuation completion) {

@@ -1,26 +1,34 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-public abstract class Sequences extends n74 {
-    public static IterableSequence asSequence(Iterator it) {
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+
+public abstract class Sequences {
+    public static Sequence asSequence(Iterator it) {
         // The getClass call makes a null iterator fail right away with NullPointerException.
         it.getClass();
         return new ConsumableSequence(new SwitchableIterable(it, (byte) 2));
     }
 
-    public static IterableSequence singleOrEmptySequence(UnaryCallback callback, Object obj) {
-        // A null seed gives the empty sequence mh1.a without touching callback.
+    /**
+     * The seed, then callback applied to each element until it gives null.
+     */
+    public static Sequence singleOrEmptySequence(Function1 callback, Object obj) {
+        // A null seed gives the empty sequence without touching callback.
         if (obj == null) {
-            return mh1.a;
+            return SequencesKt.emptySequence();
         }
-        return new NavFilterIterable(new h4(obj, (byte) 25), callback, (byte) 2);
+        return SequencesKt.generateSequence(obj, callback);
     }
 
-    public static String joinToString(IterableSequence iterableSequence, String str) {
+    public static String joinToString(Sequence iterableSequence, String str) {
         iterableSequence.getClass();
         StringBuilder sb = new StringBuilder();
         Iterator it = iterableSequence.iterator();
@@ -33,13 +41,13 @@ public abstract class Sequences extends n74 {
             if (i > 1) {
                 sb.append(str);
             }
-            ug4.a(sb, next, null);
+            sb.append(next instanceof CharSequence ? (CharSequence) next : String.valueOf(next));
         }
         sb.append("");
         return sb.toString();
     }
 
-    public static Object last(IterableSequence iterableSequence) {
+    public static Object last(Sequence iterableSequence) {
         Iterator it = iterableSequence.iterator();
         // The whole sequence is walked; an empty one throws NoSuchElementException.
         if (!it.hasNext()) {
@@ -52,17 +60,17 @@ public abstract class Sequences extends n74 {
         return next;
     }
 
-    public static List toList(IterableSequence iterableSequence) {
+    public static List toList(Sequence iterableSequence) {
         List result;
         Iterator it = iterableSequence.iterator();
-        // Empty returns the shared kh1.a and one element returns fs0.g; only two or more elements
-        // allocate an ArrayList.
+        // Empty returns the shared empty list and one element a singleton list; only two or more
+        // elements allocate an ArrayList.
         if (!it.hasNext()) {
-            return kh1.a;
+            return Collections.emptyList();
         }
         Object next = it.next();
         if (!it.hasNext()) {
-            result = fs0.g(next);
+            result = Collections.singletonList(next);
         } else {
             ArrayList arrayList = new ArrayList();
             arrayList.add(next);

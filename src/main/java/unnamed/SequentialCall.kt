@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Maps each upstream value through a suspending action and emits the result. State 0 runs the
  * action, state 1 resumes after it, and state 2 resumes after emit.
@@ -26,7 +29,7 @@ class SequentialCall(val action: Function2, completion: Continuation?) : Suspend
         var out = result
         when (state.toInt()) {
             0 -> {
-                ResultKt.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 // The collector is moved into current before the action can suspend, so state 1
                 // can recover it.
                 this.collector = null
@@ -34,14 +37,14 @@ class SequentialCall(val action: Function2, completion: Continuation?) : Suspend
                 this.current = collector
                 state = 1
                 out = action.invoke(value, this)
-                if (out === CoroutineSingletons.COROUTINE_SUSPENDED) return out
+                if (out === COROUTINE_SUSPENDED) return out
             }
             1 -> {
                 collector = current
-                ResultKt.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
             }
             2 -> {
-                ResultKt.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 return Unit.INSTANCE
             }
             else -> {
@@ -55,8 +58,8 @@ class SequentialCall(val action: Function2, completion: Continuation?) : Suspend
         // State 2 is set before emit, so resuming after emit only checks for failure and returns.
         state = 2
         // Emits the action's result to the collector.
-        if (collector!!.emit(out, this) === CoroutineSingletons.COROUTINE_SUSPENDED) {
-            return CoroutineSingletons.COROUTINE_SUSPENDED
+        if (collector!!.emit(out, this) === COROUTINE_SUSPENDED) {
+            return COROUTINE_SUSPENDED
 
         }
         return Unit.INSTANCE

@@ -2,47 +2,55 @@ package unnamed;
 
 import android.content.Context;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
 public final class SessionViewModel extends CloseableStore {
 
-    public final SignupActivity host;
+    public final TabletNavMapper host;
     public final Context context;
-    public final StateFlow state;
+    public final VersionState state;
     public final FlowAdapter2 stateCollector;
     public final Channel requests;
-    public final ChannelConsumerFlow requestsFlow;
+    public final Flow requestsFlow;
     public final Channel events;
-    public final ChannelConsumerFlow eventsFlow;
+    public final Flow eventsFlow;
     public final CallbackDispatcher listener;
     public String query;
 
-    public SessionViewModel(final SignupActivity host, final Context context) {
+    public SessionViewModel(final TabletNavMapper host, final Context context) {
         super();
         this.host = host;
         this.context = context;
-        this.state = StateFlowFactory.create(new UiState(EmptyList.INSTANCE, false, false, true, null, null));
+        this.state = StateFlowFactory.create(new UiState(CollectionsKt.emptyList(), false, false, true, null, null));
         this.stateCollector = new FlowAdapter2(this.state);
-        this.requests = ChannelFactory.create$default(-2, null, null, 6);
-        this.requestsFlow = FlowBuilders.fromChannel(this.requests);
-        this.events = ChannelFactory.create$default(-2, null, null, 6);
-        this.eventsFlow = FlowBuilders.fromChannel(this.events);
+        this.requests = ChannelKt.Channel(Channel.BUFFERED, BufferOverflow.SUSPEND, null);
+        this.requestsFlow = FlowKt.receiveAsFlow(this.requests);
+        this.events = ChannelKt.Channel(Channel.BUFFERED, BufferOverflow.SUSPEND, null);
+        this.eventsFlow = FlowKt.receiveAsFlow(this.events);
         this.query = "";
         this.listener = new CallbackDispatcher(this, (byte)0);
     }
 
     public static final Long parseLongValue(final String s, final boolean b) {
         if (s != null) {
-            final String trimmed = StringUtils3.trim(s).toString();
+            final String trimmed = StringsKt.trim((CharSequence) s).toString();
             if (trimmed != null) {
                 if (b) {
                     if (trimmed.length() > 2 && StringUtils.startsWithMaybeIgnoreCase(trimmed, "", true)) {
-                        final Long parse = LongParser.parse(trimmed.substring(2));
+                        final Long parse = StringsKt.toLongOrNull(trimmed.substring(2));
                         if (parse != null && parse > 0L) {
                             return parse;
                         }
                     }
                 }
                 else {
-                    final Long parse = LongParser.parse(trimmed);
+                    final Long parse = StringsKt.toLongOrNull(trimmed);
                     if (parse != null && parse > 0L) {
                         return parse;
                     }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.android.material.slider.BaseOnChangeListener;
 import com.google.android.material.slider.Slider;
 
 import net.syronix.metatrader5.ui.widgets.CandleStylePreviewView;
@@ -9,7 +8,7 @@ import net.syronix.metatrader5.ui.widgets.CandleStylePreviewView;
  * One listener type serves three sliders. kind picks the cast for target: 0 is the candle preview,
  * 1 is the position holder, and any other value is the volume panel, so each pairing must match.
  */
-public final class SliderChangeHandler implements BaseOnChangeListener {
+public final class SliderChangeHandler implements Slider.OnChangeListener {
     public final byte kind;
     public final Object target;
 
@@ -19,10 +18,9 @@ public final class SliderChangeHandler implements BaseOnChangeListener {
     }
 
     @Override
-    public final void onValueChange(Object sliderObj, float value, boolean fromUser) {
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
         byte kind = this.kind;
         Object target = this.target;
-        Slider slider = (Slider) sliderObj;
         switch (kind) {
             case 0: {
                 ((CandleStylePreviewView) target).setScale((int) value, true);

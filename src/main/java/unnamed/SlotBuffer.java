@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 public final class SlotBuffer {
-    public final CoroutineContext2 parent;
+    public final CoroutineContext parent;
     public final Object[] slots;
     public final BaseWorker[] values;
 
@@ -10,7 +12,7 @@ public final class SlotBuffer {
     /**
      * slots and values always have the same length, and size starts at zero.
      */
-    public SlotBuffer(int bufferCapacity, CoroutineContext2 channel) {
+    public SlotBuffer(int bufferCapacity, CoroutineContext channel) {
         this.parent = channel;
         this.slots = new Object[bufferCapacity];
         this.values = new BaseWorker[bufferCapacity];

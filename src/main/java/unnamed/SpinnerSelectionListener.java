@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.AdapterView;
@@ -101,11 +102,11 @@ implements AdapterView.OnItemSelectedListener {
             case 1: {
                 ConnectionViewModel viewModel = ((ContactDevFragment)target).getViewModel();
                 int category = n != 0 ? (n != 1 ? (n != 2 ? (n != 3 ? 5 : 4) : 3) : 2) : 1;
-                ve4 stateHolder = viewModel.stateHolder;
+                MutableStateFlow stateHolder = viewModel.stateHolder;
                 FeedbackState value = (FeedbackState)stateHolder.getValue();
                 FeedbackState updated = FeedbackState.copy(value, null, null, category, null, null, false, false, 123);
                 if (!value.equals(updated)) {
-                    stateHolder.l(null, FeedbackState.copy(updated, null, null, 0, null, null, false, ConnectionViewModel.isComplete(updated), 63));
+                    stateHolder.setValue(FeedbackState.copy(updated, null, null, 0, null, null, false, ConnectionViewModel.isComplete(updated), 63));
                 }
                 return;
             }
@@ -124,9 +125,9 @@ implements AdapterView.OnItemSelectedListener {
                     fontStyleView.preview.setTypeface(typeface);
                     FontStyleListener listener = fontStyleView.listener;
                     if (listener != null) {
-                        ve4 fontIndex = ((ObjectInfoFragment)((ModifyPositionUseCase)listener).owner).getViewModel().fontIndex;
+                        MutableStateFlow fontIndex = ((ObjectInfoFragment)((ModifyPositionUseCase)listener).owner).getViewModel().fontIndex;
                         Integer integer = n;
-                        fontIndex.l(null, integer);
+                        fontIndex.setValue(integer);
                     }
                 }
                 return;
@@ -141,44 +142,47 @@ implements AdapterView.OnItemSelectedListener {
                 return;
             }
             case 4: {
-                ve4 selectedItem = ((ObjectInfoFragment)target).getViewModel().selectedItem;
+                MutableStateFlow selectedItem = ((ObjectInfoFragment)target).getViewModel().selectedItem;
                 if (((Number)selectedItem.getValue()).intValue() != n) {
-                    selectedItem.l(null, n);
+                    selectedItem.setValue(n);
                 }
                 return;
             }
             case 5: {
                 OrderFragment fragment = (OrderFragment)target;
-                OrderTypeItem item = OrderFragment.findOrderType(fragment.orderTypes, n);
+                FlaggedIndex item = OrderFragment.getListItem(fragment.orderTypeAdapter, n);
                 fragment.applyOrderType(item, false);
                 if (fragment.skipNextSelection) {
                     fragment.skipNextSelection = false;
                 } else {
-                    TradeAction action = fragment.action;
-                    byte digits = fragment.symbolInfo.digits;
+                    TradeAction action = fragment.tradeAction;
+                    int digits = fragment.selectedRecord == null ? 0 : fragment.selectedRecord.digits;
                     if (item != null && action != null) {
-                        if (item.type != 5) {
+                        // Only a pending order (flag 5) keeps its prices.
+                        if (item.flag != 5) {
                             action.price = 0.0;
                             action.sl = 0.0;
                             action.tp = 0.0;
                             action.triggerPrice = 0.0;
                         }
                         action.deviation = 0L;
-                        fragment.priceField.update(digits, action.price);
-                        fragment.volumeField.setValue(action.volume);
-                        fragment.stopLossField.update(digits, action.sl);
-                        fragment.takeProfitField.update(digits, action.tp);
-                        fragment.triggerPriceField.update(digits, action.triggerPrice);
-                        fragment.deviationField.update(digits, action.deviation);
-                        TerminalSymbols symbols = Terminal.getSymbols();
+                        fragment.priceSpinner.setDecimalValue(digits, action.price);
+                        fragment.volumeSpinner.setValue(action.volume);
+                        fragment.stopLossSpinner.setDecimalValue(digits, action.sl);
+                        fragment.takeProfitSpinner.setDecimalValue(digits, action.tp);
+                        fragment.triggerPriceSpinner.setDecimalValue(digits, action.triggerPrice);
+                        fragment.deviationSpinner.setDecimalValue(digits, action.deviation);
+                        TerminalSymbols symbols = Terminal.getInstance();
                         if (symbols != null) {
                             SymbolInfo info = symbols.symbolsInfo(action.symbol);
                             if (info != null) {
-                                action.timeType = fragment.supportsExpiration(action.action) ? TradeTimeUtils.defaultTimeType(info.tradeTimeFlags) : 0;
+                                // The first expiration type the symbol allows is the default.
+                                ArrayList<Integer> allowed = ExpirationTypes.fromFlags(info.tradeTimeFlags);
+                                action.timeType = fragment.isExpirationAllowed(action.action) && !allowed.isEmpty() ? allowed.get(0) : 0;
                                 action.timeValue = 0L;
-                                ExpirationAdapter adapter = fragment.expirationAdapter;
-                                int timeType = fragment.action.timeType;
-                                ArrayList timeTypes = adapter.timeTypes;
+                                ExpirationTypeAdapter adapter = fragment.timeAdapter;
+                                int timeType = action.timeType;
+                                ArrayList timeTypes = adapter.items;
                                 for (; index < timeTypes.size(); index++) {
                                     if (((Integer)timeTypes.get(index)).intValue() == timeType) {
                                         selection = index;
@@ -186,9 +190,8 @@ implements AdapterView.OnItemSelectedListener {
                                     }
                                 }
                                 fragment.expirationSpinner.setSelection(selection);
-                                ExpirationAdapter expirationAdapter = fragment.expirationAdapter;
-                                expirationAdapter.timeValue = action.timeValue;
-                                expirationAdapter.notifyDataSetChanged();
+                                adapter.expirationTime = action.timeValue;
+                                adapter.notifyDataSetChanged();
                                 return;
                             }
                         }
@@ -202,12 +205,17 @@ implements AdapterView.OnItemSelectedListener {
                 int position = spinner.getSelectedItemPosition();
                 ArrayAdapter adapter = fragment.adapterCurrencies;
                 if (position < adapter.getCount()) {
-                    PaymentMethodViewModel viewModel = fragment.getViewModel();
+                    PaymentController viewModel = fragment.getViewModel();
                     AdapterView currencies = fragment.spinnerCurrencies;
                     Object selectedItem = currencies.getSelectedItem();
-                    PaymentMethodState state = viewModel.state;
+                    AccountState state = viewModel.currentItem;
                     if (state != null && selectedItem instanceof String) {
-                        viewModel.setState(PaymentMethodState.copy(state, false, 0.0, (String)selectedItem, false, 63487));
+                        // The chosen currency is kept in country: limits and fee are looked up by
+                        // it, and initRequest leaves a non-empty one as it is.
+                        viewModel.updateRequest(new AccountState(state.wallet, state.account, state.deposit, state.request,
+                                state.selected, state.name, state.currency, (String)selectedItem, state.currencies,
+                                state.digits, state.online, state.valid, state.feeEnabled, state.amount, state.fee,
+                                state.defaultAmount));
                     }
                 }
                 return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.view.View;
 
 public final class StateAction implements Action {
@@ -52,6 +53,6 @@ public final class StateAction implements Action {
                 swipeActionHelper.closeSwipe();
                 break;
         }
-        return qz4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class StateMachineContinuation extends AbstractContinuation {
     public Object resumeResult;
     public int label;
@@ -12,7 +14,7 @@ public final class StateMachineContinuation extends AbstractContinuation {
     }
 
     @Override // unnamed.AbstractContinuation
-    public final Object resumeWith(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Stores the result, sets the sign bit of label, and re-enters emit with this object as
         // the continuation.
         this.resumeResult = obj;

@@ -1,14 +1,18 @@
 package unnamed;
 
-public final class StateMachineContinuation2 extends bz0 {
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
+public final class StateMachineContinuation2 extends ContinuationImpl {
     public int channelState;
     public Object exception;
-    public sq1 collector;
+    public FlowCollector collector;
     public int observerScope;
     public int result;
     public final StateMachineFactory factory;
 
-    public StateMachineContinuation2(StateMachineFactory stateMachineFactory, zy0 continuation) {
+    public StateMachineContinuation2(StateMachineFactory stateMachineFactory, Continuation continuation) {
         super(continuation);
         this.factory = stateMachineFactory;
     }
@@ -18,7 +22,7 @@ public final class StateMachineContinuation2 extends bz0 {
      * in this object's fields.
      */
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.exception = obj;
         // mark as resumed before re-entering the suspend function
         this.channelState |= Integer.MIN_VALUE;

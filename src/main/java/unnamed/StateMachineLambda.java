@@ -630,7 +630,7 @@ public final class StateMachineLambda extends FunctionReferenceImpl implements k
                 if (!menuItem4.isEnabled()) {
                     // Only the disabled connection item gets the no-connection icon. Anything else
                     // gets 0.
-                    if (menuItem4 == ((TradeContextMenu)receiver).connectionItem) {
+                    if (menuItem4 == ((TradeContextMenu)receiver).syncItem) {
                         b8 = true;
                     }
                 }

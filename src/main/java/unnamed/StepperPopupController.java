@@ -10,6 +10,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+
 import net.syronix.metatrader5.R;
 
 /**
@@ -29,31 +37,31 @@ public final class StepperPopupController {
     public final boolean isBuy;
     public double value;
     public final StopLossInfo valueModel;
-    public View pickerView;
-    public PopupWindow popupWindow;
-    public NumberPicker integerPicker;
+    public View rootView;
+    public PopupWindow popup;
+    public NumberPicker pickerInteger;
 
-    public NumberPicker fractionalPicker;
-    public TextView priceText;
-    public TextView valueText;
-    public TextView hintText;
+    public NumberPicker pickerFractional;
+    public TextView infoPrice;
+    public TextView infoProfit;
+    public TextView infoPriceLabel;
     public TextView btnDecSmall;
 
     public TextView btnIncSmall;
     public TextView btnDecNormal;
     public TextView btnIncNormal;
-    public View divider;
-    public TextView btnConfirm;
+    public View infoProfitContainer;
+    public TextView btnOk;
     public TextView btnCancel;
-    public View buttonsLayout;
-    public TextView labelText;
+    public View infoPriceContainer;
+    public TextView infoProfitLabel;
 
     public TradeDialogState order;
 
     public List displayedValues;
     public final PickerCallback callback;
     public boolean updatingPickers;
-    public final CoroutineScopeImpl scope;
+    public final CoroutineScope scope;
     public boolean popupShowing;
 
     public StepperPopupController(Context context, TradeDialogState tradeDialogState, TradeController tradeController, StopsMode stopsMode, boolean z, StopLossInfo stopLossInfo, PickerCallback pickerCallback) {
@@ -68,7 +76,7 @@ public final class StepperPopupController {
         this.callback = pickerCallback;
         this.priceDigits = tradeDialogState.digits;
         this.volumeDigits = tradeDialogState.volumeDigits;
-        this.unitName = tradeDialogState.unitName;
+        this.unitName = tradeDialogState.accountCurrency;
         // Ordinal 0 steps by tickSize, then by point, then by 1e-05 if neither is positive.
         // Ordinals 1 and 2 step by 1.0. Any other ordinal throws. For example, tickSize 0 and
         // point 0.01 give a step of 0.01.
@@ -77,8 +85,7 @@ public final class StepperPopupController {
         if (ordinal != 0) {
             stepSize = 1.0d;
             if (ordinal != 1 && ordinal != 2) {
-                WhenBranches.noMatch();
-                throw null;
+                throw new NoWhenBranchMatchedException();
             }
         } else if (tradeDialogState.tickSize > 0.0d) {
             stepSize = tradeDialogState.tickSize;
@@ -94,25 +101,22 @@ public final class StepperPopupController {
         this.normalStep = smallStep*10;
         double initialValue;
         if (stopLossInfo instanceof PriceValue) {
-            initialValue = ((PriceValue) stopLossInfo).value;
+            initialValue = ((PriceValue) stopLossInfo).price;
         } else if (stopLossInfo instanceof AbsoluteStop) {
-            initialValue = ((AbsoluteStop) stopLossInfo).value;
+            initialValue = ((AbsoluteStop) stopLossInfo).points;
         } else {
             if (!(stopLossInfo instanceof PipsStop)) {
-                WhenBranches.noMatch();
-                throw null;
+                throw new NoWhenBranchMatchedException();
             }
             // Pips are held as a magnitude; createValueModel restores the sign from isBuy.
-            initialValue = Math.abs(((PipsStop) stopLossInfo).value);
+            initialValue = Math.abs(((PipsStop) stopLossInfo).amount);
         }
         this.value = initialValue;
         this.valueModel = stopLossInfo;
-        this.displayedValues = EmptyList.a;
+        this.displayedValues = CollectionsKt.emptyList();
         this.order = tradeDialogState;
-        JobElement job = CoroutineContexts.newJob();
-        // read for its side effect of initialising the dispatcher holder
-        BackgroundDispatcher defaultDispatcher = DispatcherHolder.DEFAULT;
-        this.scope = ScopeFactory.create(ContextCombiner.combine(job, MainDispatcherHolder.MAIN));
+        // The popup's own job on the main thread; dismissing the popup cancels it.
+        this.scope = CoroutineScopeKt.CoroutineScope(JobKt.Job((Job) null).plus(Dispatchers.getMain()));
     }
 
     /**
@@ -137,8 +141,7 @@ public final class StepperPopupController {
                 }
                 break;
             default:
-                WhenBranches.noMatch();
-                return;
+                throw new NoWhenBranchMatchedException();
         }
         if (d2 <= 0.0d) {
             return;
@@ -160,8 +163,7 @@ public final class StepperPopupController {
             // Pips are stored negative for a buy and positive for a sell.
             return new PipsStop(!isBuy ? Math.abs(d) : -Math.abs(d));
         }
-        WhenBranches.noMatch();
-        return null;
+        throw new NoWhenBranchMatchedException();
     }
 
     /**
@@ -169,13 +171,13 @@ public final class StepperPopupController {
      * or less resets value to 1 and resyncs the pickers with updatingPickers set.
      */
     public final void onPickerChanged() {
-        NumberPicker numberPicker = integerPicker;
+        NumberPicker numberPicker = pickerInteger;
         if (numberPicker == null) {
             Preconditions4.throwUninitialized("pickerInteger");
             throw null;
         }
         int i = numberPicker.getValue()*100;
-        NumberPicker numberPicker2 = fractionalPicker;
+        NumberPicker numberPicker2 = pickerFractional;
         if (numberPicker2 == null) {
             Preconditions4.throwUninitialized("pickerFractional");
             throw null;
@@ -265,11 +267,11 @@ public final class StepperPopupController {
                         arrayList.add(d2);
                     }
                 }
-                displayedValues = CollectionUtils.sorted(CollectionUtils.distinct(arrayList));
+                displayedValues = CollectionsKt.sorted(CollectionsKt.distinct(arrayList));
                 // If every candidate was dropped, the price picker is left as it was.
                 if (!displayedValues.isEmpty()) {
                     List<Number> list = displayedValues;
-                    ArrayList<String> arrayList2 = new ArrayList<>(CollectionUtils2.sizeOrDefault(list, 10));
+                    ArrayList<String> arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
                     for (Number number : list) {
                         arrayList2.add(FormatUtils.formatFixedTrimmed(number.doubleValue(), i, 0));
                     }
@@ -294,7 +296,7 @@ public final class StepperPopupController {
                         num = null;
                     }
                     int iIntValue = num != null ? num.intValue() : displayedValues.size()/2;
-                    NumberPicker numberPicker = integerPicker;
+                    NumberPicker numberPicker = pickerInteger;
                     if (numberPicker == null) {
                         Preconditions4.throwUninitialized("pickerInteger");
                         throw null;
@@ -302,25 +304,25 @@ public final class StepperPopupController {
                     // Displayed values are cleared before the range changes, so the old array is
                     // never paired with the new bounds.
                     numberPicker.setDisplayedValues(null);
-                    NumberPicker numberPicker2 = integerPicker;
+                    NumberPicker numberPicker2 = pickerInteger;
                     if (numberPicker2 == null) {
                         Preconditions4.throwUninitialized("pickerInteger");
                         throw null;
                     }
                     numberPicker2.setMinValue(0);
-                    NumberPicker numberPicker3 = integerPicker;
+                    NumberPicker numberPicker3 = pickerInteger;
                     if (numberPicker3 == null) {
                         Preconditions4.throwUninitialized("pickerInteger");
                         throw null;
                     }
                     numberPicker3.setMaxValue(objArrayArray.length - 1);
-                    NumberPicker numberPicker4 = integerPicker;
+                    NumberPicker numberPicker4 = pickerInteger;
                     if (numberPicker4 == null) {
                         Preconditions4.throwUninitialized("pickerInteger");
                         throw null;
                     }
                     numberPicker4.setDisplayedValues((String[]) objArrayArray);
-                    NumberPicker numberPicker5 = integerPicker;
+                    NumberPicker numberPicker5 = pickerInteger;
                     if (numberPicker5 == null) {
                         Preconditions4.throwUninitialized("pickerInteger");
                         throw null;
@@ -341,7 +343,7 @@ public final class StepperPopupController {
                     i4 = 1;
                 }
                 int i5 = iD+100;
-                NumberPicker numberPicker6 = integerPicker;
+                NumberPicker numberPicker6 = pickerInteger;
                 if (numberPicker6 == null) {
                     Preconditions4.throwUninitialized("pickerInteger");
                     throw null;
@@ -356,7 +358,7 @@ public final class StepperPopupController {
                 }
                 numberPicker6.setMaxValue(i5);
                 numberPicker6.setMinValue(i4);
-                NumberPicker numberPicker7 = integerPicker;
+                NumberPicker numberPicker7 = pickerInteger;
                 if (numberPicker7 == null) {
                     Preconditions4.throwUninitialized("pickerInteger");
                     throw null;
@@ -364,8 +366,7 @@ public final class StepperPopupController {
                 numberPicker7.setValue(iD);
                 break;
             default:
-                WhenBranches.noMatch();
-                return;
+                throw new NoWhenBranchMatchedException();
         }
         updatingPickers = false;
         updateButtons();
@@ -386,7 +387,7 @@ public final class StepperPopupController {
             i4 = 0;
         }
         int i5 = i2+100;
-        NumberPicker numberPicker = integerPicker;
+        NumberPicker numberPicker = pickerInteger;
         if (numberPicker == null) {
             Preconditions4.throwUninitialized("pickerInteger");
             throw null;
@@ -397,13 +398,13 @@ public final class StepperPopupController {
         }
         numberPicker.setMaxValue(i5);
         numberPicker.setMinValue(i4);
-        NumberPicker numberPicker2 = integerPicker;
+        NumberPicker numberPicker2 = pickerInteger;
         if (numberPicker2 == null) {
             Preconditions4.throwUninitialized("pickerInteger");
             throw null;
         }
         numberPicker2.setValue(i2);
-        NumberPicker numberPicker3 = fractionalPicker;
+        NumberPicker numberPicker3 = pickerFractional;
         if (numberPicker3 == null) {
             Preconditions4.throwUninitialized("pickerFractional");
             throw null;

@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Kind 0 awaits loader().load as a PendingJob; any other kind awaits loader().reload.
  */
@@ -13,7 +17,7 @@ class StoreLoadCoroutine(
     var resumed = false
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val scope = p1 as CoroutineScope?
         val completion = p2 as Continuation?
         return when (kind.toInt()) {
@@ -30,19 +34,19 @@ class StoreLoadCoroutine(
 
     override fun invokeSuspend(result: Any?): Any? {
         var outcome = result
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         when (kind.toInt()) {
             0 -> {
                 val done = resumed
                 if (done) {
                     if (done) {
-                        Results.throwOnFailure(outcome)
+                        ResultChecks.throwOnFailure(outcome)
                     } else {
-                        Checks.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    Results.throwOnFailure(outcome)
+                    ResultChecks.throwOnFailure(outcome)
                     val pending = owner.loader().load(store, key)
                     // Set before awaiting, so a resume only rethrows a failure and returns the
                     // delivered value.
@@ -63,13 +67,13 @@ class StoreLoadCoroutine(
                     // On resume, result holds the awaited value and is returned once
                     // throwOnFailure passes.
                     if (done) {
-                        Results.throwOnFailure(outcome)
+                        ResultChecks.throwOnFailure(outcome)
                     } else {
-                        Checks.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    Results.throwOnFailure(outcome)
+                    ResultChecks.throwOnFailure(outcome)
                     val pending = owner.loader().reload(store, key)
                     resumed = true
                     outcome = pending.await(this)

@@ -22,7 +22,7 @@ class SubscriptionListener(
                 0 -> controller.handleNetworkStatus(arg1, arg2)
                 2 -> controller.handleConnectError(arg1, obj)
                 3, 4 -> {
-                    val terminal = Terminal.instance()
+                    val terminal = Terminal.getInstance()
                     if (terminal != null) {
                         controller.connectToServer(terminal, obj)
                     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.widget.Button
+import kotlin.coroutines.Continuation
 
 /**
  * Runs one flow collection feeding `button`: variant 0 collects the primary button state through
@@ -9,20 +10,20 @@ import android.widget.Button
 class SuspendButtonAction(
     @JvmField val host: PaymentDetailsFragment,
     @JvmField val button: Button,
-    continuation: Continuation2?,
+    continuation: Continuation?,
     @JvmField val variant: Byte,
 ) : SuspendBlock(2, continuation), BinaryAction {
     @JvmField
     var invoked = false
 
     override fun invoke(scope: Any?, continuation: Any?): Any? {
-        (create(continuation as Continuation2, scope) as SuspendButtonAction).invokeSuspend(UnitValue.INSTANCE)
+        (create(continuation as Continuation, scope) as SuspendButtonAction).invokeSuspend(Unit)
         // The collection never returns a value, so the caller is always told the block is
         // suspended.
         return SuspendMarker.COROUTINE_SUSPENDED
     }
 
-    override fun create(continuation: Continuation2?, value: Any?): Continuation2 {
+    override fun create(continuation: Continuation?, value: Any?): Continuation {
         // Any nonzero variant is copied as 1, which selects the secondary branch.
         return SuspendButtonAction(host, button, continuation, (if (variant.toInt() == 0) 0 else 1).toByte())
     }
@@ -32,7 +33,7 @@ class SuspendButtonAction(
         if (invoked) {
             throw ResumeErrors.unexpectedResume(result)
         }
-        Results.checkFailure(result)
+        ResultChecks.throwOnFailure(result)
         if (variant.toInt() == 0) {
             val flow = host.viewModel.primaryButtonState
             val collector = ButtonUpdater(button, 0)

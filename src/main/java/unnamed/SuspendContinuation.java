@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 public final class SuspendContinuation extends AbstractContinuation {
     public Object receiver;
-    public CoroutineContext2 parent;
+    public CoroutineContext parent;
     public Object savedArg;
     public Object resultValue;
     public int labelBits;

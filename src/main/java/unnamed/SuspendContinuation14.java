@@ -1,18 +1,21 @@
 package unnamed;
 
-public final class SuspendContinuation14 extends bz0 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation14 extends ContinuationImpl {
     public int savedValue;
     public Object result;
     public int label;
     public final AuthManager owner;
 
-    public SuspendContinuation14(AuthManager receiver, bz0 completion) {
+    public SuspendContinuation14(AuthManager receiver, Continuation completion) {
         super(completion);
         this.owner = receiver;
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
 

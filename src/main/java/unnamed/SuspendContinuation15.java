@@ -15,7 +15,7 @@ public final class SuspendContinuation15 extends AbstractContinuation {
      * Stores the resumed value, flags the label, then re-enters the owner's state machine with
      * this continuation.
      */
-    @Override public final Object invokeStep(Object obj) {
+    @Override public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks the call as resumed.
         this.label |= 0x80000000;

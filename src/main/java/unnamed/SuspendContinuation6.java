@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 public final class SuspendContinuation6 extends AbstractContinuation {
     public Object result;
     public int label;
-    public ActionKey owner;
+    public FlowCollector owner;
     public Throwable error;
     public long timestamp;
     public final RetryingFlow machine;

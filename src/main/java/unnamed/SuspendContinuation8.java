@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Continuation used to resume ThrottledCollector.emit.
  */
@@ -8,7 +10,7 @@ public final class SuspendContinuation8 extends Continuation {
     public int labelBits;
     public final ThrottledCollector collector;
 
-    public SuspendContinuation8(ThrottledCollector collector, Continuation2 continuation) {
+    public SuspendContinuation8(ThrottledCollector collector, Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

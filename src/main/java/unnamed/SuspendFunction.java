@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 public interface SuspendFunction {
-    Object invoke(final ActionKey key, final Continuation continuation);
+    Object invoke(final FlowCollector key, final Continuation continuation);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class SuspendInvoker extends AbstractContinuation {
     public Object result;
     public int state;

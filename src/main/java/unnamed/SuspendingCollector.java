@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Each invocation gets its own IntRef, shared only with that invocation's ThrottledCollector.
  */
@@ -14,7 +18,7 @@ public final class SuspendingCollector implements SuspendFunction {
     }
 
     @Override
-    public final Object invoke(ActionKey collector, Continuation continuation) {
+    public final Object invoke(FlowCollector collector, Continuation continuation) {
         IntRef lastValue = new IntRef();
         ThrottledCollector throttled = new ThrottledCollector(lastValue, this.unconfined ? 1 : 0, collector);
         this.flow.collect(throttled, continuation);

@@ -14,7 +14,7 @@ public final class SuspendingContinuation3 extends AbstractContinuation {
     }
 
     @Override
-    public final Object resumeWith(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Setting the sign bit marks this continuation as resumed, so loadIcon continues from its
         // saved label instead of starting over.

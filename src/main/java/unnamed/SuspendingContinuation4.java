@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.coroutines.Continuation;
 
 public final class SuspendingContinuation4 extends AbstractContinuation {
     public final ContinuationOwner owner;
@@ -17,7 +18,7 @@ public final class SuspendingContinuation4 extends AbstractContinuation {
     }
 
     @Override
-    public final Object resume(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.savedValue = result;
         // Sets the sign bit of stateFlags before re-entering process, marking this call as a
         // resumption that carries savedValue.

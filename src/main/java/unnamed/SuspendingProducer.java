@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.FlowCollector;
+
 public final class SuspendingProducer implements SuspendFunction {
     public final SuspendingCollector delegate;
     public final int bufferSize;
@@ -10,7 +14,7 @@ public final class SuspendingProducer implements SuspendFunction {
     }
 
     @Override
-    public final Object invoke(ActionKey collector, Continuation continuation) {
+    public final Object invoke(FlowCollector collector, Continuation continuation) {
         DispatchingFlow flow = new DispatchingFlow(collector, this.bufferSize, (byte) 1);
         delegate.invoke(flow, continuation);
         return CoroutineSingletons.COROUTINE_SUSPENDED;

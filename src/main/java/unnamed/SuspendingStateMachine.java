@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.util.List;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class SuspendingStateMachine extends AbstractContinuation {
     public final FlowScope owner;
     public List savedList;
-    public CoroutineScope2 savedScope;
+    public CoroutineScope savedScope;
     public Object result;
     public String savedName;
     public int label;

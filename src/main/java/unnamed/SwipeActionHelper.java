@@ -600,7 +600,7 @@ public final class SwipeActionHelper extends androidx.recyclerview.widget.h impl
 				GenerationCallback callback = new GenerationCallback(this, token, (byte) 3);
 				SelectedViewModel model = ((SelectedFragment) host.fragment).getViewModel();
 				long itemId = item.id;
-				CoroutineLauncher.launch(ViewModelScopes.scopeOf(model), null, null,
+				CoroutineBuilders.launch(ViewModelScopes.scopeOf(model), null, null,
 						new ViewModelJob(callback, model, itemId, null, (byte) 0), 3);
 				return true;
 			}

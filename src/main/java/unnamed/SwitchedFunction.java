@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import com.huawei.hms.support.api.fido.fido2.Fido2AuthenticationRequest;
 import com.huawei.hms.support.api.fido.fido2.Fido2Client;
 import com.huawei.hms.support.api.fido.fido2.Fido2IntentCallback;
@@ -18,7 +21,7 @@ import java.util.NoSuchElementException;
  * A two-argument function whose behaviour is chosen by kind. The payload and both arguments are
  * cast to different types for each kind.
  */
-public final class SwitchedFunction implements yw1 {
+public final class SwitchedFunction implements Function2 {
     public final byte kind;
     public final Object payload;
 
@@ -33,21 +36,21 @@ public final class SwitchedFunction implements yw1 {
     }
 
     @Override
-    public final Object i(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // Any throwable, checked or not, leaves this method unwrapped.
         try {
             byte kind = this.kind;
-            qz4 unit = qz4.a;
+            Unit unit = Unit.INSTANCE;
             Object result = null;
             Object payload = this.payload;
             switch (kind) {
                 case 0: {
-                    yw1 handler = (yw1) payload;
+                    Function2 handler = (Function2) payload;
                     File file = (File) obj;
                     IOException exception = (IOException) obj2;
                     // A TERMINATE answer from the wrapped handler aborts by throwing go4 for that
                     // file. Any other answer lets processing continue.
-                    if (handler.i(file, exception) == m63.TERMINATE) {
+                    if (handler.invoke(file, exception) == m63.TERMINATE) {
                         throw new go4(file, null, null);
                     }
                     return unit;
@@ -135,7 +138,7 @@ public final class SwitchedFunction implements yw1 {
                     CharSequence charSequence = (CharSequence) obj;
                     int startIndex = (Integer) obj2;
                     Collection collection = (Collection) list;
-                    tc3 match;
+                    Pair match;
                     found: {
                         // A one-element list searches for its only string through tg4.w.
                         if (collection.size() == 1) {
@@ -158,7 +161,7 @@ public final class SwitchedFunction implements yw1 {
                             int index = tg4.w(charSequence, str, startIndex, false, 4);
                             if (index >= 0) {
                                 Integer position = index;
-                                match = new tc3(position, str);
+                                match = new Pair(position, str);
                             } else {
                                 match = null;
                             }
@@ -188,7 +191,7 @@ public final class SwitchedFunction implements yw1 {
                                         String matched = (String) candidate;
                                         if (matched != null) {
                                             Integer position = startIndex;
-                                            match = new tc3(position, matched);
+                                            match = new Pair(position, matched);
                                             break found;
                                         }
                                         if (startIndex == last) {
@@ -216,7 +219,7 @@ public final class SwitchedFunction implements yw1 {
                                     String matched = (String) candidate;
                                     if (matched != null) {
                                         Integer position = startIndex;
-                                        match = new tc3(position, matched);
+                                        match = new Pair(position, matched);
                                         break found;
                                     }
                                     if (startIndex == last) {
@@ -231,11 +234,11 @@ public final class SwitchedFunction implements yw1 {
                         }
                     }
                     if (match != null) {
-                        Object position = match.a;
-                        Integer length = ((String) match.b).length();
+                        Object position = match.getFirst();
+                        Integer length = ((String) match.getSecond()).length();
                         // The result pairs the match position with the matched length instead of
                         // the string.
-                        result = new tc3(position, length);
+                        result = new Pair(position, length);
                     }
                     return result;
                 }
@@ -249,7 +252,7 @@ public final class SwitchedFunction implements yw1 {
                     if (index >= 0) {
                         Integer position = index;
                         Integer length = 1;
-                        result = new tc3(position, length);
+                        result = new Pair(position, length);
                     }
                     return result;
                 }

@@ -1,5 +1,17 @@
 package unnamed;
 
+import kotlin.Pair;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 import android.hardware.camera2.CaptureRequest;
 import android.media.Ringtone;
@@ -40,12 +52,12 @@ import net.syronix.payments.Wallet;
 /**
  * One two-argument block type that serves several unrelated jobs, chosen by the `state` byte. What
  * `receiver` and `argument` hold depends on that byte, so each case casts them to the types its
- * own constructor call in `j` put there.
+ * own constructor call in `create` put there.
  */
-public final class SymbolAction extends yj4 implements yw1 {
+public final class SymbolAction extends SuspendLambda implements Function2 {
     public final byte state;
     /**
-     * Not final because `j` creates many instances with the argument only and assigns the incoming
+     * Not final because `create` creates many instances with the argument only and assigns the incoming
      * value here afterwards.
      */
     public Object receiver;
@@ -55,7 +67,7 @@ public final class SymbolAction extends yj4 implements yw1 {
      * Continuation-first overload. Only states 19 and 20 use it. Its parameter order differs from
      * the other two constructors, so check the call sites before reordering.
      */
-    public SymbolAction(zy0 continuation, Object receiver, Object argument, byte state) {
+    public SymbolAction(Continuation continuation, Object receiver, Object argument, byte state) {
         super(2, continuation);
         this.state = state;
         this.receiver = receiver;
@@ -68,11 +80,11 @@ public final class SymbolAction extends yj4 implements yw1 {
      * recompute them.
      */
     private final Object applyStopLossTakeProfit(Object result) {
-        lc6.c(result);
+        ResultKt.throwOnFailure(result);
         TradeController controller = (TradeController) this.receiver;
         NewOrderUseCase calculator = controller.priceCalculator;
         StopsMode mode = (StopsMode) this.argument;
-        ve4 stateFlow = (ve4) calculator.stateFlow;
+        MutableStateFlow stateFlow = (MutableStateFlow) calculator.stateFlow;
         TradeDialogState current = (TradeDialogState) stateFlow.getValue();
         boolean tradable = current.isActionTradable();
         double price = current.getPriceForAction(tradable);
@@ -90,13 +102,13 @@ public final class SymbolAction extends yj4 implements yw1 {
                     stopLoss, takeProfit, mode, null, 0, 0, false, false, 0.0, 0.0, null, null, 0, null, null, null, null,
                     null, null, null, 0L, null, null, 0, null, null, null, null, false, null, false, false, false, false,
                     false, -1, -29, 63);
-        } while (!stateFlow.j(expected, updated));
+        } while (!stateFlow.compareAndSet(expected, updated));
         // These calls come after the commit so they see the new stop loss, take profit and mode.
         // Moving them above the loop would act on the old state.
         controller.updateLevels();
         controller.flushLevelUpdate();
         controller.scheduleValidation(false);
-        return qz4.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -104,189 +116,189 @@ public final class SymbolAction extends yj4 implements yw1 {
      * waits for them.
      */
     private final Object launchTradeTasks(Object result) {
-        yz0 scope = (yz0) this.receiver;
-        lc6.c(result);
+        CoroutineScope scope = (CoroutineScope) this.receiver;
+        ResultKt.throwOnFailure(result);
         TradeFragment fragment = (TradeFragment) this.argument;
-        d86.i(scope, null, null, new TradeFragmentTask(fragment, null, (byte) 0), 3);
-        d86.i(scope, null, null, new TradeFragmentTask(fragment, null, (byte) 1), 3);
-        d86.i(scope, null, null, new TradeFragmentTask(fragment, null, (byte) 2), 3);
-        d86.i(scope, null, null, new TradeFragmentTask(fragment, null, (byte) 3), 3);
-        d86.i(scope, null, null, new TradeFragmentTask(fragment, null, (byte) 4), 3);
-        d86.i(scope, null, null, new TradeFragmentTask(fragment, null, (byte) 5), 3);
-        return qz4.a;
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TradeFragmentTask(fragment, null, (byte) 0));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TradeFragmentTask(fragment, null, (byte) 1));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TradeFragmentTask(fragment, null, (byte) 2));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TradeFragmentTask(fragment, null, (byte) 3));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TradeFragmentTask(fragment, null, (byte) 4));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TradeFragmentTask(fragment, null, (byte) 5));
+        return Unit.INSTANCE;
     }
 
     /**
-     * Builds a fresh instance through `j` and runs its body with the unit value. Some states pass
+     * Builds a fresh instance through `create` and runs its body with the unit value. Some states pass
      * the body's result back; the others drop it and return unit. Callers that read a result rely
      * on that split, so keep each state on its side.
      */
     @Override
-    public final Object i(Object value, Object continuation) {
+    public final Object invoke(Object value, Object continuation) {
         byte kind = this.state;
-        qz4 unit = qz4.a;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 {
-                    yz0 scope = (yz0) value;
-                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    CoroutineScope scope = (CoroutineScope) value;
+                    ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                     return unit;
                 }
             case 1:
                 {
-                    yz0 scope = (yz0) value;
-                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    CoroutineScope scope = (CoroutineScope) value;
+                    ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                     return unit;
                 }
             case 2:
-                return ((SymbolAction) j((zy0) continuation, value)).l(unit);
+                return ((SymbolAction) create(value, (Continuation) continuation)).invokeSuspend(unit);
             case 3:
                 {
-                    yz0 scope = (yz0) value;
-                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    CoroutineScope scope = (CoroutineScope) value;
+                    ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                     return unit;
                 }
             case 4:
                 {
-                    yz0 scope = (yz0) value;
-                    return ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    CoroutineScope scope = (CoroutineScope) value;
+                    return ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                 }
             case 5:
                 {
-                    yz0 scope = (yz0) value;
-                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    CoroutineScope scope = (CoroutineScope) value;
+                    ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                     return unit;
                 }
             case 6:
                 {
-                    yz0 scope = (yz0) value;
-                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    CoroutineScope scope = (CoroutineScope) value;
+                    ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                     return unit;
                 }
             case 7:
                 {
-                    ((SymbolAction) j((zy0) continuation, value)).l(unit);
+                    ((SymbolAction) create(value, (Continuation) continuation)).invokeSuspend(unit);
                     return unit;
                 }
             case 8:
                 {
-                    yz0 scope = (yz0) value;
-                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    CoroutineScope scope = (CoroutineScope) value;
+                    ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                     return unit;
                 }
             case 9:
                 {
-                    yz0 scope = (yz0) value;
-                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    CoroutineScope scope = (CoroutineScope) value;
+                    ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                     return unit;
                 }
             case 10:
                 {
-                    yz0 scope = (yz0) value;
-                    return ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    CoroutineScope scope = (CoroutineScope) value;
+                    return ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                 }
             case 11:
                 {
-                    yz0 scope = (yz0) value;
-                    return ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    CoroutineScope scope = (CoroutineScope) value;
+                    return ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                 }
             case 12:
                 {
-                    yz0 scope = (yz0) value;
-                    return ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    CoroutineScope scope = (CoroutineScope) value;
+                    return ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                 }
             case 13:
                 {
-                    yz0 scope = (yz0) value;
-                    return ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    CoroutineScope scope = (CoroutineScope) value;
+                    return ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                 }
             case 14:
                 {
-                    yz0 scope = (yz0) value;
-                    return ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    CoroutineScope scope = (CoroutineScope) value;
+                    return ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                 }
             case 15:
                 {
-                    yz0 scope = (yz0) value;
-                    return ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    CoroutineScope scope = (CoroutineScope) value;
+                    return ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                 }
             case 16:
                 {
-                    yz0 scope = (yz0) value;
-                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    CoroutineScope scope = (CoroutineScope) value;
+                    ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                     return unit;
                 }
             case 17:
                 {
-                    yz0 scope = (yz0) value;
-                    return ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    CoroutineScope scope = (CoroutineScope) value;
+                    return ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                 }
             case 18:
                 {
                     AccountsMigrator migrator = (AccountsMigrator) value;
-                    return ((SymbolAction) j((zy0) continuation, migrator)).l(unit);
+                    return ((SymbolAction) create(migrator, (Continuation) continuation)).invokeSuspend(unit);
                 }
             case 19:
                 {
-                    yz0 scope = (yz0) value;
-                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    CoroutineScope scope = (CoroutineScope) value;
+                    ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                     return unit;
                 }
             case 20:
                 {
-                    yz0 scope = (yz0) value;
-                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    CoroutineScope scope = (CoroutineScope) value;
+                    ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                     return unit;
                 }
             case 21:
                 {
-                    yz0 scope = (yz0) value;
-                    return ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    CoroutineScope scope = (CoroutineScope) value;
+                    return ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                 }
             case 22:
                 {
-                    yz0 scope = (yz0) value;
-                    return ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    CoroutineScope scope = (CoroutineScope) value;
+                    return ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                 }
             case 23:
                 {
-                    yz0 scope = (yz0) value;
-                    return ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    CoroutineScope scope = (CoroutineScope) value;
+                    return ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                 }
             case 24:
                 {
-                    yz0 scope = (yz0) value;
-                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    CoroutineScope scope = (CoroutineScope) value;
+                    ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                     return unit;
                 }
             case 25:
                 {
-                    yz0 scope = (yz0) value;
-                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    CoroutineScope scope = (CoroutineScope) value;
+                    ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                     return unit;
                 }
             case 26:
                 {
-                    yz0 scope = (yz0) value;
-                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    CoroutineScope scope = (CoroutineScope) value;
+                    ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                     return unit;
                 }
             case 27:
                 {
-                    yz0 scope = (yz0) value;
-                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    CoroutineScope scope = (CoroutineScope) value;
+                    ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                     return unit;
                 }
             case 28:
                 {
-                    yz0 scope = (yz0) value;
-                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    CoroutineScope scope = (CoroutineScope) value;
+                    ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                     return unit;
                 }
             default:
                 {
-                    yz0 scope = (yz0) value;
-                    ((SymbolAction) j((zy0) continuation, scope)).l(unit);
+                    CoroutineScope scope = (CoroutineScope) value;
+                    ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                     return unit;
                 }
         }
@@ -298,20 +310,20 @@ public final class SymbolAction extends yj4 implements yw1 {
      * the value. Any state byte not listed falls into the default and becomes 29.
      */
     @Override
-    public final zy0 j(zy0 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         byte kind = this.state;
         Object argument = this.argument;
         switch (kind) {
             case 0:
                 {
                     SymbolAction action = new SymbolAction((OneClickDisclaimerDialog) argument, continuation, (byte) 0);
-                    action.receiver = (yz0) value;
+                    action.receiver = (CoroutineScope) value;
                     return action;
                 }
             case 1:
                 {
                     SymbolAction action = new SymbolAction((OpenAccountFragment) argument, continuation, (byte) 1);
-                    action.receiver = (yz0) value;
+                    action.receiver = (CoroutineScope) value;
                     return action;
                 }
             case 2:
@@ -323,7 +335,7 @@ public final class SymbolAction extends yj4 implements yw1 {
             case 3:
                 {
                     SymbolAction action = new SymbolAction((PasskeysFragment) argument, continuation, (byte) 3);
-                    action.receiver = (yz0) value;
+                    action.receiver = (CoroutineScope) value;
                     return action;
                 }
             case 4:
@@ -333,7 +345,7 @@ public final class SymbolAction extends yj4 implements yw1 {
             case 6:
                 {
                     SymbolAction action = new SymbolAction((PreliminaryDataFragment) argument, continuation, (byte) 6);
-                    action.receiver = (yz0) value;
+                    action.receiver = (CoroutineScope) value;
                     return action;
                 }
             case 7:
@@ -347,15 +359,15 @@ public final class SymbolAction extends yj4 implements yw1 {
             case 9:
                 {
                     SymbolAction action = new SymbolAction((RealExperienceFragment) argument, continuation, (byte) 9);
-                    action.receiver = (yz0) value;
+                    action.receiver = (CoroutineScope) value;
                     return action;
                 }
             case 10:
                 return new SymbolAction((Context) this.receiver, (String) argument, continuation, (byte) 10);
             case 11:
                 {
-                    SymbolAction action = new SymbolAction((yw1) argument, continuation, (byte) 11);
-                    action.receiver = (yz0) value;
+                    SymbolAction action = new SymbolAction((Function2) argument, continuation, (byte) 11);
+                    action.receiver = (CoroutineScope) value;
                     return action;
                 }
             case 12:
@@ -369,7 +381,7 @@ public final class SymbolAction extends yj4 implements yw1 {
             case 16:
                 {
                     SymbolAction action = new SymbolAction((SettingsFragment) argument, continuation, (byte) 16);
-                    action.receiver = (yz0) value;
+                    action.receiver = (CoroutineScope) value;
                     return action;
                 }
             case 17:
@@ -393,13 +405,13 @@ public final class SymbolAction extends yj4 implements yw1 {
             case 24:
                 {
                     SymbolAction action = new SymbolAction((SymbolsFoldersFragment) argument, continuation, (byte) 24);
-                    action.receiver = (yz0) value;
+                    action.receiver = (CoroutineScope) value;
                     return action;
                 }
             case 25:
                 {
                     SymbolAction action = new SymbolAction((CollectingScreen) argument, continuation, (byte) 25);
-                    action.receiver = (yz0) value;
+                    action.receiver = (CoroutineScope) value;
                     return action;
                 }
             case 26:
@@ -409,7 +421,7 @@ public final class SymbolAction extends yj4 implements yw1 {
             case 28:
                 {
                     SymbolAction action = new SymbolAction((TradeFragment) argument, continuation, (byte) 28);
-                    action.receiver = (yz0) value;
+                    action.receiver = (CoroutineScope) value;
                     return action;
                 }
             default:
@@ -422,7 +434,7 @@ public final class SymbolAction extends yj4 implements yw1 {
      * passes any Throwable on unchanged.
      */
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
         try {
             byte kind = this.state;
             // CaptureRequest CONTROL_AF_MODE value 4 (continuous picture). State 20 uses it as the
@@ -439,42 +451,42 @@ public final class SymbolAction extends yj4 implements yw1 {
             switch (kind) {
                 case 0:
                     {
-                        yz0 scope = (yz0) this.receiver;
-                        lc6.c(result);
+                        CoroutineScope scope = (CoroutineScope) this.receiver;
+                        ResultKt.throwOnFailure(result);
                         OneClickDisclaimerDialog dialog = (OneClickDisclaimerDialog) this.argument;
-                        d86.i(scope, null, null, new OneClickDisclaimerTask(dialog, null, (byte) 0), 3);
-                        return qz4.a;
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OneClickDisclaimerTask(dialog, null, (byte) 0));
+                        return Unit.INSTANCE;
                     }
                 case 1:
                     {
-                        yz0 scope = (yz0) this.receiver;
-                        lc6.c(result);
+                        CoroutineScope scope = (CoroutineScope) this.receiver;
+                        ResultKt.throwOnFailure(result);
                         OpenAccountFragment fragment = (OpenAccountFragment) this.argument;
-                        d86.i(scope, null, null, new OpenAccountTask(fragment, null, (byte) 0), 3);
-                        d86.i(scope, null, null, new OpenAccountTask(fragment, null, (byte) 1), 3);
-                        d86.i(scope, null, null, new OpenAccountTask(fragment, null, (byte) 2), 3);
-                        d86.i(scope, null, null, new OpenAccountTask(fragment, null, (byte) 3), 3);
-                        return qz4.a;
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenAccountTask(fragment, null, (byte) 0));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenAccountTask(fragment, null, (byte) 1));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenAccountTask(fragment, null, (byte) 2));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenAccountTask(fragment, null, (byte) 3));
+                        return Unit.INSTANCE;
                     }
                 case 2:
                     {
-                        lc6.c(result);
+                        ResultKt.throwOnFailure(result);
                         Object input = this.receiver;
-                        // Whatever the function returns is passed back through `i` unchanged.
+                        // Whatever the function returns is passed back through `invoke` unchanged.
                         return ((ValueFunction) this.argument).apply(input);
                     }
                 case 3:
                     {
-                        yz0 scope = (yz0) this.receiver;
-                        lc6.c(result);
+                        CoroutineScope scope = (CoroutineScope) this.receiver;
+                        ResultKt.throwOnFailure(result);
                         PasskeysFragment fragment = (PasskeysFragment) this.argument;
-                        d86.i(scope, null, null, new PasskeysTask(fragment, null, (byte) 0), 3);
-                        d86.i(scope, null, null, new PasskeysTask(fragment, null, (byte) 1), 3);
-                        return qz4.a;
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PasskeysTask(fragment, null, (byte) 0));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PasskeysTask(fragment, null, (byte) 1));
+                        return Unit.INSTANCE;
                     }
                 case 4:
                     {
-                        lc6.c(result);
+                        ResultKt.throwOnFailure(result);
                         ArrayList list = new ArrayList<>();
                         // A field is kept when its action bits share at least one bit with the
                         // mask. For example, actions 0b0101 with mask 0b0100 is kept, and actions
@@ -491,7 +503,7 @@ public final class SymbolAction extends yj4 implements yw1 {
                     {
                         a00 completer = (a00) this.argument;
                         lj3 source = (lj3) this.receiver;
-                        lc6.c(result);
+                        ResultKt.throwOnFailure(result);
                         try {
                             // If reading the id list itself fails, the outer catch reports the
                             // error to both the source and the completer. A single bad id is only
@@ -524,37 +536,37 @@ public final class SymbolAction extends yj4 implements yw1 {
                             source.c(null, e);
                             completer.d(e);
                         }
-                        return qz4.a;
+                        return Unit.INSTANCE;
                     }
                 case 6:
                     {
-                        yz0 scope = (yz0) this.receiver;
-                        lc6.c(result);
+                        CoroutineScope scope = (CoroutineScope) this.receiver;
+                        ResultKt.throwOnFailure(result);
                         PreliminaryDataFragment fragment = (PreliminaryDataFragment) this.argument;
                         // Tasks are submitted as indexes 8–16 first, then 0–7. Keep this order
                         // when adding or removing one.
-                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 8), 3);
-                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 9), 3);
-                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 10), 3);
-                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 11), 3);
-                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 12), 3);
-                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 13), 3);
-                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 14), 3);
-                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 15), 3);
-                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 16), 3);
-                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 0), 3);
-                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 1), 3);
-                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 2), 3);
-                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 3), 3);
-                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 4), 3);
-                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 5), 3);
-                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 6), 3);
-                        d86.i(scope, null, null, new PreliminaryDataTask(fragment, null, (byte) 7), 3);
-                        return qz4.a;
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreliminaryDataTask(fragment, null, (byte) 8));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreliminaryDataTask(fragment, null, (byte) 9));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreliminaryDataTask(fragment, null, (byte) 10));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreliminaryDataTask(fragment, null, (byte) 11));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreliminaryDataTask(fragment, null, (byte) 12));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreliminaryDataTask(fragment, null, (byte) 13));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreliminaryDataTask(fragment, null, (byte) 14));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreliminaryDataTask(fragment, null, (byte) 15));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreliminaryDataTask(fragment, null, (byte) 16));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreliminaryDataTask(fragment, null, (byte) 0));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreliminaryDataTask(fragment, null, (byte) 1));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreliminaryDataTask(fragment, null, (byte) 2));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreliminaryDataTask(fragment, null, (byte) 3));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreliminaryDataTask(fragment, null, (byte) 4));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreliminaryDataTask(fragment, null, (byte) 5));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreliminaryDataTask(fragment, null, (byte) 6));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreliminaryDataTask(fragment, null, (byte) 7));
+                        return Unit.INSTANCE;
                     }
                 case 7:
                     {
-                        lc6.c(result);
+                        ResultKt.throwOnFailure(result);
                         Object element = this.receiver;
                         wn2 queue = (wn2) this.argument;
                         lg pending = (lg) queue.g;
@@ -569,11 +581,11 @@ public final class SymbolAction extends yj4 implements yw1 {
                         }
                         Log.d("CXCP", "PruningProcessingQueue: Pruning " + pending);
                         ((kw1) queue.b).f(pending);
-                        return qz4.a;
+                        return Unit.INSTANCE;
                     }
                 case 8:
                     {
-                        lc6.c(result);
+                        ResultKt.throwOnFailure(result);
                         ArrayList names = (ArrayList) this.receiver;
                         int size = names.size();
                         // Names reach the consumer in list order, one call each.
@@ -583,31 +595,31 @@ public final class SymbolAction extends yj4 implements yw1 {
                             String name = (String) item;
                             ((NameConsumerHolder) this.argument).consumer.accept(name);
                         }
-                        return qz4.a;
+                        return Unit.INSTANCE;
                     }
                 case 9:
                     {
-                        yz0 scope = (yz0) this.receiver;
-                        lc6.c(result);
+                        CoroutineScope scope = (CoroutineScope) this.receiver;
+                        ResultKt.throwOnFailure(result);
                         RealExperienceFragment fragment = (RealExperienceFragment) this.argument;
                         // Submission order is 2–10 followed by 0 and 1. Keep it when changing the
                         // set.
-                        d86.i(scope, null, null, new RealExperienceTask(fragment, null, (byte) 2), 3);
-                        d86.i(scope, null, null, new RealExperienceTask(fragment, null, (byte) 3), 3);
-                        d86.i(scope, null, null, new RealExperienceTask(fragment, null, (byte) 4), 3);
-                        d86.i(scope, null, null, new RealExperienceTask(fragment, null, (byte) 5), 3);
-                        d86.i(scope, null, null, new RealExperienceTask(fragment, null, (byte) 6), 3);
-                        d86.i(scope, null, null, new RealExperienceTask(fragment, null, (byte) 7), 3);
-                        d86.i(scope, null, null, new RealExperienceTask(fragment, null, (byte) 8), 3);
-                        d86.i(scope, null, null, new RealExperienceTask(fragment, null, (byte) 9), 3);
-                        d86.i(scope, null, null, new RealExperienceTask(fragment, null, (byte) 10), 3);
-                        d86.i(scope, null, null, new RealExperienceTask(fragment, null, (byte) 0), 3);
-                        d86.i(scope, null, null, new RealExperienceTask(fragment, null, (byte) 1), 3);
-                        return qz4.a;
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealExperienceTask(fragment, null, (byte) 2));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealExperienceTask(fragment, null, (byte) 3));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealExperienceTask(fragment, null, (byte) 4));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealExperienceTask(fragment, null, (byte) 5));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealExperienceTask(fragment, null, (byte) 6));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealExperienceTask(fragment, null, (byte) 7));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealExperienceTask(fragment, null, (byte) 8));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealExperienceTask(fragment, null, (byte) 9));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealExperienceTask(fragment, null, (byte) 10));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealExperienceTask(fragment, null, (byte) 0));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealExperienceTask(fragment, null, (byte) 1));
+                        return Unit.INSTANCE;
                     }
                 case 10:
                     {
-                        lc6.c(result);
+                        ResultKt.throwOnFailure(result);
                         // The asset is read whole into one string. `vi6.a` handles the reader when
                         // reading throws; the explicit close covers the success path.
                         InputStream stream = ((Context) this.receiver).getAssets().open((String) this.argument);
@@ -629,16 +641,16 @@ public final class SymbolAction extends yj4 implements yw1 {
                     }
                 case 11:
                     {
-                        lc6.c(result);
+                        ResultKt.throwOnFailure(result);
                         // The dispatcher is taken from the caller's context under key `e22.c_2`.
                         // The block is started undispatched on it, without a scope of its own.
-                        mz0 element = ((yz0) this.receiver).q().y(e22.c_2);
+                        mz0 element = ((CoroutineScope) this.receiver).q().y(e22.c_2);
                         qz0 dispatcher = (qz0) element;
                         bu0 deferred = new bu0();
                         jz1 scope = jz1.a;
                         b01 start = b01.UNDISPATCHED;
-                        yw1 block = (yw1) this.argument;
-                        d86.h(scope, dispatcher, start, new DeferredCompletionTask(deferred, block, null, (byte) 11));
+                        Function2 block = (Function2) this.argument;
+                        BuildersKt.launch(scope, dispatcher, start, new DeferredCompletionTask(deferred, block, null, (byte) 11));
                         Object value;
                         // Block until the deferred completes; interruptions only restart the wait
                         while (!deferred.V()) {
@@ -661,7 +673,7 @@ public final class SymbolAction extends yj4 implements yw1 {
                     }
                 case 12:
                     {
-                        lc6.c(result);
+                        ResultKt.throwOnFailure(result);
                         Terminal terminal = Terminal.getInstance();
                         Boolean deleted;
                         // Without a terminal the answer is false. An empty set of deletable ids
@@ -676,7 +688,7 @@ public final class SymbolAction extends yj4 implements yw1 {
                     }
                 case 13:
                     {
-                        lc6.c(result);
+                        ResultKt.throwOnFailure(result);
                         Terminal terminal = Terminal.getInstance();
                         if (terminal != null) {
                             outcome = TerminalHelper.filterSelectedIds(terminal, (Collection) this.argument);
@@ -686,7 +698,7 @@ public final class SymbolAction extends yj4 implements yw1 {
                     }
                 case 14:
                     {
-                        lc6.c(result);
+                        ResultKt.throwOnFailure(result);
                         Terminal terminal = Terminal.getInstance();
                         if (terminal != null) {
                             ArrayList<SelectedRecord> records = new ArrayList<>();
@@ -707,7 +719,7 @@ public final class SymbolAction extends yj4 implements yw1 {
                                     long id = record.id;
                                     info = (SymbolInfo) known.get(new Long(id));
                                     if (info != null) {
-                                        if (!tc2.a(info.symbol, record.symbol)) {
+                                        if (!Intrinsics.areEqual(info.symbol, record.symbol)) {
                                             info = null;
                                         }
                                         if (info == null) {
@@ -729,7 +741,7 @@ public final class SymbolAction extends yj4 implements yw1 {
                     }
                 case 15:
                     {
-                        lc6.c(result);
+                        ResultKt.throwOnFailure(result);
                         Terminal terminal = Terminal.getInstance();
                         Object infos;
                         if (terminal == null) {
@@ -761,18 +773,18 @@ public final class SymbolAction extends yj4 implements yw1 {
                     }
                 case 16:
                     {
-                        yz0 scope = (yz0) this.receiver;
-                        lc6.c(result);
+                        CoroutineScope scope = (CoroutineScope) this.receiver;
+                        ResultKt.throwOnFailure(result);
                         SettingsFragment fragment = (SettingsFragment) this.argument;
-                        d86.i(scope, null, null, new SettingsTask(fragment, null, (byte) 0), 3);
-                        d86.i(scope, null, null, new SettingsTask(fragment, null, (byte) 1), 3);
-                        d86.i(scope, null, null, new SettingsTask(fragment, null, (byte) 2), 3);
-                        return qz4.a;
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsTask(fragment, null, (byte) 0));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsTask(fragment, null, (byte) 1));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsTask(fragment, null, (byte) 2));
+                        return Unit.INSTANCE;
                     }
                 case 17:
                     {
                         Builder builder = (Builder) this.argument;
-                        lc6.c(result);
+                        ResultKt.throwOnFailure(result);
                         String uri = (String) this.receiver;
                         // An empty URI gives null without asking RingtoneManager.
                         if (uri.length() != 0) {
@@ -797,7 +809,7 @@ public final class SymbolAction extends yj4 implements yw1 {
                     }
                 case 18:
                     {
-                        lc6.c(result);
+                        ResultKt.throwOnFailure(result);
                         // Logins are gathered into a list and each wanted login is looked up
                         // linearly, so the cost grows with both sizes.
                         Iterable accounts = ((AccountsMigrator) this.receiver).getAccounts().keySet();
@@ -829,7 +841,7 @@ public final class SymbolAction extends yj4 implements yw1 {
                         return missing;
                     }
                 case 19:
-                    lc6.c(result);
+                    ResultKt.throwOnFailure(result);
                     // An empty id set changes nothing and does not call `control.f()`.
                     if (!((Set) this.receiver).isEmpty()) {
                         Set ids = (Set) this.receiver;
@@ -875,10 +887,10 @@ public final class SymbolAction extends yj4 implements yw1 {
                             control.f();
                         }
                     }
-                    return qz4.a;
+                    return Unit.INSTANCE;
                 case 20:
                     {
-                        lc6.c(result);
+                        ResultKt.throwOnFailure(result);
                         re4 control = (re4) this.receiver;
                         long requestId = ((ou3) this.argument).a;
                         Integer one = 1;
@@ -916,7 +928,7 @@ public final class SymbolAction extends yj4 implements yw1 {
                                 }
                                 CaptureRequest.Key<Integer> aeKey = CaptureRequest.CONTROL_AE_MODE;
                                 Integer aeValue = yb6.d(control.a.b, aeMode);
-                                tc3 aeEntry = new tc3(aeKey, aeValue);
+                                Pair aeEntry = new Pair(aeKey, aeValue);
                                 CaptureRequest.Key<Integer> afKey = CaptureRequest.CONTROL_AF_MODE;
                                 t40 metadata = control.a.b;
                                 // Fallback chain: the preferred mode if it is in the `yb6.b` set,
@@ -928,17 +940,17 @@ public final class SymbolAction extends yj4 implements yw1 {
                                     afMode = yb6.b(metadata).contains(one) ? 1 : 0;
                                 }
                                 Integer afValue = afMode;
-                                tc3 afEntry = new tc3(afKey, afValue);
+                                Pair afEntry = new Pair(afKey, afValue);
                                 CaptureRequest.Key<Integer> awbKey = CaptureRequest.CONTROL_AWB_MODE;
                                 t40 awbMetadata = control.a.b;
                                 // Auto white balance (CONTROL_AWB_MODE 1) when the `yb6.c` set
                                 // contains 1, otherwise 0 (off).
                                 int awbMode = !yb6.c(awbMetadata).contains(one) && !yb6.c(awbMetadata).contains(one) ? 0 : 1;
-                                tc3[] entries = new tc3[3];
+                                Pair[] entries = new Pair[3];
                                 entries[0] = aeEntry;
                                 entries[1] = afEntry;
                                 Integer awbValue = awbMode;
-                                entries[2] = new tc3(awbKey, awbValue);
+                                entries[2] = new Pair(awbKey, awbValue);
                                 Map parameters = gr2.c(entries);
                                 try {
                                     // A failure while submitting the parameters is reported
@@ -958,14 +970,14 @@ public final class SymbolAction extends yj4 implements yw1 {
                                 }
                             }
                         }
-                        return qz4.a;
+                        return Unit.INSTANCE;
                     }
                 case 21:
                     {
                         SymbolGroups symbolGroups = (SymbolGroups) this.receiver;
                         LinkedHashMap groups = symbolGroups.groups;
                         String path = (String) this.argument;
-                        lc6.c(result);
+                        ResultKt.throwOnFailure(result);
                         ArrayList rows = new ArrayList<>();
                         List sorted = rows;
                         Terminal terminal = Terminal.getInstance();
@@ -984,9 +996,9 @@ public final class SymbolAction extends yj4 implements yw1 {
                                     // A child that is itself a group adds its nested counts. For
                                     // example, 2 of 5 directly plus 1 of 4 nested gives "3/9".
                                     if (groups.containsKey(child)) {
-                                        tc3 nested = symbolGroups.countNested(child, terminal);
-                                        total += ((Number) nested.a).intValue();
-                                        added += ((Number) nested.b).intValue();
+                                        Pair nested = symbolGroups.countNested(child, terminal);
+                                        total += ((Number) nested.getFirst()).intValue();
+                                        added += ((Number) nested.getSecond()).intValue();
                                     }
                                     RowType type = RowType.Group;
                                     // Show only the last part of a backslash-separated group path
@@ -1033,7 +1045,7 @@ public final class SymbolAction extends yj4 implements yw1 {
                     }
                 case 22:
                     {
-                        lc6.c(result);
+                        ResultKt.throwOnFailure(result);
                         si request = new si();
                         String url = (String) this.receiver;
                         // WebSocket addresses are fetched over plain HTTP(S)
@@ -1156,39 +1168,39 @@ public final class SymbolAction extends yj4 implements yw1 {
                         return outcome;
                     }
                 case 23:
-                    lc6.c(result);
+                    ResultKt.throwOnFailure(result);
                     return ((KeyedLoader) this.receiver).source.load((String) this.argument);
                 case 24:
                     {
-                        yz0 scope = (yz0) this.receiver;
-                        lc6.c(result);
+                        CoroutineScope scope = (CoroutineScope) this.receiver;
+                        ResultKt.throwOnFailure(result);
                         SymbolsFoldersFragment fragment = (SymbolsFoldersFragment) this.argument;
-                        d86.i(scope, null, null, new SymbolsFoldersTask(fragment, null, (byte) 0), 3);
-                        d86.i(scope, null, null, new SymbolsFoldersTask(fragment, null, (byte) 1), 3);
-                        return qz4.a;
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SymbolsFoldersTask(fragment, null, (byte) 0));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SymbolsFoldersTask(fragment, null, (byte) 1));
+                        return Unit.INSTANCE;
                     }
                 case 25:
                     {
-                        yz0 scope = (yz0) this.receiver;
-                        lc6.c(result);
+                        CoroutineScope scope = (CoroutineScope) this.receiver;
+                        ResultKt.throwOnFailure(result);
                         CollectingScreen screen = (CollectingScreen) this.argument;
-                        d86.i(scope, null, null, new CollectingScreenTask(screen, null, (byte) 0), 3);
-                        d86.i(scope, null, null, new CollectingScreenTask(screen, null, (byte) 1), 3);
-                        d86.i(scope, null, null, new CollectingScreenTask(screen, null, (byte) 2), 3);
-                        return qz4.a;
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectingScreenTask(screen, null, (byte) 0));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectingScreenTask(screen, null, (byte) 1));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectingScreenTask(screen, null, (byte) 2));
+                        return Unit.INSTANCE;
                     }
                 case 26:
                     {
                         PriceValue empty = PriceValue.EMPTY;
-                        qz4 unit = qz4.a;
-                        lc6.c(result);
+                        Unit unit = Unit.INSTANCE;
+                        ResultKt.throwOnFailure(result);
                         TradeController controller = (TradeController) this.receiver;
-                        ve4 dialogState = controller.dialogState;
+                        MutableStateFlow dialogState = controller.dialogState;
                         ChartSync chartSync = controller.chartSync;
                         TradeDialogState initial = (TradeDialogState) this.argument;
                         String symbol = initial.symbol;
                         // Take over the order drawn on the selected chart when it trades the same symbol
-                        if (tc2.a(Chart.getSymbol(Chart.getSelectedChart()), symbol)) {
+                        if (Intrinsics.areEqual(Chart.getSymbol(Chart.getSelectedChart()), symbol)) {
                             ChartOrder order = ChartTrading.current();
                             if (order != null) {
                                 OrderTypeFactory factory = OrderType.Companion;
@@ -1237,7 +1249,7 @@ public final class SymbolAction extends yj4 implements yw1 {
                                     if (stopLoss == 0.0) {
                                         if (!((TradeDialogState) dialogState.getValue()).stopLoss.isCleared()) {
                                             Object value;
-                                            while (!dialogState.j(value = dialogState.getValue(),
+                                            while (!dialogState.compareAndSet(value = dialogState.getValue(),
                                                     TradeDialogState.copy((TradeDialogState) value, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null,
                                                     null, null, null, null, 0L, 0L, 0L, 0L, 0, null, 0L, 0L, 0.0, 0.0,
                                                     0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0, 0.0, 0.0, new PriceLevelInfo(0.0), null,
@@ -1255,7 +1267,7 @@ public final class SymbolAction extends yj4 implements yw1 {
                                     if (takeProfit == 0.0) {
                                         if (!((TradeDialogState) dialogState.getValue()).takeProfit.isCleared()) {
                                             Object value;
-                                            while (!dialogState.j(value = dialogState.getValue(),
+                                            while (!dialogState.compareAndSet(value = dialogState.getValue(),
                                                     TradeDialogState.copy((TradeDialogState) value, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null,
                                                     null, null, null, null, 0L, 0L, 0L, 0L, 0, null, 0L, 0L, 0.0, 0.0,
                                                     0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0, 0.0, 0.0, null, new PriceLevelInfo(0.0),
@@ -1285,11 +1297,11 @@ public final class SymbolAction extends yj4 implements yw1 {
                     return launchTradeTasks(result);
                 default:
                     {
-                        lc6.c(result);
+                        ResultKt.throwOnFailure(result);
                         g84 graph = (g84) this.receiver;
                         j81 update = ((i81) this.argument).a;
                         graph.a(update);
-                        return qz4.a;
+                        return Unit.INSTANCE;
                     }
             }
         } catch (Throwable undeclared$) {
@@ -1300,16 +1312,16 @@ public final class SymbolAction extends yj4 implements yw1 {
     }
 
     /**
-     * Receiver-less overload. `j` assigns the receiver right after construction for the states
+     * Receiver-less overload. `create` assigns the receiver right after construction for the states
      * that need one.
      */
-    public SymbolAction(Object argument, zy0 continuation, byte state) {
+    public SymbolAction(Object argument, Continuation continuation, byte state) {
         super(2, continuation);
         this.state = state;
         this.argument = argument;
     }
 
-    public SymbolAction(Object receiver, Object argument, zy0 continuation, byte state) {
+    public SymbolAction(Object receiver, Object argument, Continuation continuation, byte state) {
         super(2, continuation);
         this.state = state;
         this.receiver = receiver;

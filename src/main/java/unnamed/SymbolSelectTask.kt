@@ -4,6 +4,9 @@ import net.syronix.metatrader5.Chart
 import net.syronix.metatrader5.terminal.Terminal
 import net.syronix.metatrader5.terminal.TerminalSymbols
 import net.syronix.metatrader5.types.SymbolInfo
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Kind 0 selects the symbol through the owner. Kind 1 looks it up in the terminal's symbols and
@@ -30,9 +33,9 @@ class SymbolSelectTask(val owner: TradeController, val symbol: String, completio
     override fun invokeSuspend(result: Any?): Any? {
         if (kind.toInt() == 0) {
             if (started) {
-                ResultKt.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
             } else {
-                ResultKt.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 owner.refreshAll()
                 // When selection fails, the symbol is requested instead. The order setup below is
                 // then skipped, even after the request resumes.
@@ -42,8 +45,8 @@ class SymbolSelectTask(val owner: TradeController, val symbol: String, completio
                     // failure.
                     started = true
 
-                    if (owner.requestSymbol(DefaultTask(symbol), this) === CoroutineSingletons.COROUTINE_SUSPENDED) {
-                        return CoroutineSingletons.COROUTINE_SUSPENDED
+                    if (owner.requestSymbol(DefaultTask(symbol), this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
 
                     }
                 } else {
@@ -58,9 +61,9 @@ class SymbolSelectTask(val owner: TradeController, val symbol: String, completio
             }
         } else {
             if (started) {
-                ResultKt.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
             } else {
-                ResultKt.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 val repository = owner.repository
 
                 val symbols: TerminalSymbols? = Terminal.getInstance()
@@ -72,8 +75,8 @@ class SymbolSelectTask(val owner: TradeController, val symbol: String, completio
 
                     started = true
 
-                    if (owner.requestSymbol(DefaultTask(symbol), this) === CoroutineSingletons.COROUTINE_SUSPENDED) {
-                        return CoroutineSingletons.COROUTINE_SUSPENDED
+                    if (owner.requestSymbol(DefaultTask(symbol), this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
 
                     }
                 } else {

@@ -438,7 +438,7 @@ class TaggedDispatcher : RowTouchListener, ItemListener, RemoteTaskCall, Message
         if (uri == null) {
             return NoRoute
         }
-        val terminal = Terminal.instance() ?: return NoRoute
+        val terminal = Terminal.getInstance() ?: return NoRoute
         val scheme = UrlSchemeParser.parse(uri)
         if ("whitelabel" == scheme.action) {
             val campaign = uri.getQueryParameter("utm_campaign")

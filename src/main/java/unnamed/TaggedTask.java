@@ -37,6 +37,7 @@ import net.syronix.metatrader5.ui.indicators.IndicatorParamsFragment;
 import net.syronix.metatrader5.ui.journal.JournalFragment;
 import net.syronix.metatrader5.ui.objects.ObjectInfoFragment;
 import net.syronix.metatrader5.ui.settings.ChartColorSettingsFragment;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Holds three untyped slots plus a kind byte. Each callback casts first, second and third to the
@@ -781,7 +782,7 @@ public final class TaggedTask implements Mapper, ActionCallback3, Callback2, Clo
      */
     @Override
     public final Object startCoroutine(FutureHolder futureHolder) {
-        CoroutineContext2 context = (CoroutineContext2) this.first;
+        CoroutineContext context = (CoroutineContext) this.first;
         CoroutineStart coroutineStart = (CoroutineStart) this.second;
         SuspendFunction2 block = (SuspendFunction2) this.third;
         Disposable2 disposable = (Disposable2) context.get(AnalyticsHelper.KEY);

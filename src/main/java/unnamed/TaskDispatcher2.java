@@ -11,7 +11,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.concurrent.ScheduledFuture;
 
-public final class TaskDispatcher2 implements SliderValueFormatter, Closeable2, ResultCallback3, OpenHelperFactory, ResultCallback7 {
+import com.google.android.material.slider.LabelFormatter;
+
+public final class TaskDispatcher2 implements LabelFormatter, Closeable2, ResultCallback3, OpenHelperFactory, ResultCallback7 {
     public final byte type;
     public final Object target;
 
@@ -38,7 +40,7 @@ public final class TaskDispatcher2 implements SliderValueFormatter, Closeable2, 
     }
 
     @Override
-    public final String format(float value) {
+    public final String getFormattedValue(float value) {
         TradeDialogState tradeDialogState = ((VolumeInputPanel) this.target).state;
         if (tradeDialogState == null) {
             return "";
@@ -48,13 +50,13 @@ public final class TaskDispatcher2 implements SliderValueFormatter, Closeable2, 
             if (ordinal == 1) {
                 return FormatUtils.formatVolume(tradeDialogState.volume, false, true);
             }
-            Logger3.unexpectedBranch();
+            Logger3.log();
             return null;
         }
         double marginValue = tradeDialogState.marginValue;
-        String margin = FormatUtils.formatAmount(tradeDialogState.currencyDigits, marginValue);
+        String margin = FormatUtils.formatGroupedString(tradeDialogState.currencyDigits, marginValue);
         margin.getClass();
-        return StringFormatter.concat(margin, " ", tradeDialogState.accountCurrency);
+        return margin + " " + tradeDialogState.accountCurrency;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import android.graphics.Bitmap;
 import android.hardware.camera2.CameraCaptureSession;
 import android.util.Log;
@@ -217,7 +219,7 @@ public final class TaskRunnable implements Runnable
                 final int bottom = ((TextView)this.argument).getBottom();
                 final ChartsFragment fragment2 = chartEventHandler.fragment;
                 final int chartId = chartEventHandler.chartId;
-                d86.i(ViewModelScopes.getViewModelScope(fragment2.K0()), Dispatchers2.main, null, new TopLabelLayoutAction(chartId, bottom, null), 2);
+                BuildersKt.launch(ViewModelScopes.getViewModelScope(fragment2.K0()), Dispatchers2.main, CoroutineStart.DEFAULT, new TopLabelLayoutAction(chartId, bottom, null));
                 break;
             }
             case 12: {

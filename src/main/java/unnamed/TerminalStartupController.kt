@@ -257,7 +257,7 @@ class TerminalStartupController(
 
         // The URI deep link is resolved whatever the push result was, so one intent can send two
         // navigation events.
-        val terminalInstance = Terminal.instance()
+        val terminalInstance = Terminal.getInstance()
         if (terminalInstance != null) {
             val deepLink = deepLinkHandler.resolveUri(intent!!.data)
             if (deepLink is NavTarget) {
@@ -341,7 +341,7 @@ class TerminalStartupController(
         val isFirstTime = Settings.getBoolean("Registration.FirstRun", true)
         // Requires launchMode 1.
         val isTablet = AppConfig.get().launchMode == 1
-        val hasNoAccounts = AccountsBase.get().accountsTotal() == 0
+        val hasNoAccounts = AccountsBase.getInstance().accountsTotal() == 0
         // && binds tighter than ||: true when there is no snapshot, or when the token is empty and
         // login is not -1. An empty token with login -1 gives false.
         val noAuthSession = snapshot == null || TextUtils.isEmpty(snapshot.token) && snapshot.login != -1L
@@ -388,7 +388,7 @@ class TerminalStartupController(
     }
 
     suspend fun handleConnectError(errorCode: Int, payload: Any?) {
-        val terminal = Terminal.instance()
+        val terminal = Terminal.getInstance()
         if (terminal == null) {
             Log.w(
                 TerminalStartupController::class.java.simpleName,
@@ -414,7 +414,7 @@ class TerminalStartupController(
 
     suspend fun handleBrokerResult(connected: Boolean) {
         if (connected) {
-            val term: TerminalNative? = Terminal.instance()
+            val term: TerminalNative? = Terminal.getInstance()
             if (term != null) {
                 term.network.reconnect()
             }
@@ -431,7 +431,7 @@ class TerminalStartupController(
             // A String server is looked up by name. A ByteArray is used as the hash itself and
             // always leads to the login screen.
             if (identificationData is String) {
-                val serverHash = ServersBase.instance().getServerHash(identificationData)
+                val serverHash = ServersBase.getInstance().getServerHash(identificationData)
                 if (serverHash == null) {
                     Finteza.event("Connect Invalid")
                     eventChannel.send(ErrorMessageEvent(R.string.auth_failed))
@@ -484,7 +484,7 @@ class TerminalStartupController(
 
     suspend fun refreshHistory(newStatus: Int, oldStatus: Int) {
         // Refresh trade history period and sort settings when connected
-        val terminalRef = Terminal.instance()
+        val terminalRef = Terminal.getInstance()
         // Checks the live connection status (3 or above), not the status passed in.
         if (terminalRef != null && terminalRef.network.networkConnectionStatus() >= 3) {
             var historyInfo =
@@ -501,8 +501,8 @@ class TerminalStartupController(
                 startTime = historyInfo.getFrom()
                 endTime = historyInfo.getTo()
             } else {
-                endTime = TimeUtils.now()
-                startTime = TimeUtils.periodStart(endTime, historyInfo.getPeriod())
+                endTime = TimeUtils.endOfToday()
+                startTime = TimeUtils.startOfPeriod(endTime, historyInfo.getPeriod())
             }
             val periodType = historyInfo.getPeriod()
             // A zero bound is written to the journal and the period is left unset. Sorting below
@@ -512,14 +512,14 @@ class TerminalStartupController(
             } else if (endTime == 0L) {
                 Journal.add("History Settings", "Can't set history period. To = 0.")
             } else {
-                val tradeInstance = Terminal.instance()
+                val tradeInstance = Terminal.getInstance()
                 if (tradeInstance == null) {
                     Journal.add("History Settings", "Can't set history period. Terminal is null.")
                 } else {
                     // The offset is taken at each bound separately, so start and end may shift by
                     // different amounts.
-                    val tzOffsetStart = TimeUtils.offset(startTime)
-                    val tzOffsetEnd = TimeUtils.offset(endTime)
+                    val tzOffsetStart = TimeUtils.zoneOffset(startTime)
+                    val tzOffsetEnd = TimeUtils.zoneOffset(endTime)
                     tradeInstance.tradeHistoryPeriod(
                         periodType, startTime + tzOffsetStart, endTime + tzOffsetEnd
                     )
@@ -545,7 +545,7 @@ class TerminalStartupController(
             )
         }
 
-        val terminalForHistory = Terminal.instance()
+        val terminalForHistory = Terminal.getInstance()
         if (terminalForHistory != null) {
             val authData = SessionRestorer.pendingSession
             // A pending session is restored only when the previous status was not 4.
@@ -569,7 +569,7 @@ class TerminalStartupController(
     }
 
     fun navigateToServer(targetAction: Long, serverHash: ByteArray?) {
-        val terminalInstance: TerminalNative = Terminal.instance() ?: return
+        val terminalInstance: TerminalNative = Terminal.getInstance() ?: return
         val navController = navigator as ContentNavigator
         val otpBindFragment = navController.currentEntry(R.id.content)
         val isOtpBindScreen =
@@ -606,7 +606,7 @@ class TerminalStartupController(
 
     suspend fun sendConnectAnalytics() {
         eventChannel.send(ConnectedEvent)
-        val account = AccountsBase.get().accountCurrent()
+        val account = AccountsBase.getInstance().accountCurrent()
         if (account != null) {
             val server = ServersBase.get(account.serverHash)
             if (server != null) {
@@ -625,7 +625,7 @@ class TerminalStartupController(
                         else -> "Connect Other"
                     }
                     val ev = AnalyticsEvent(eventName, 0.toByte())
-                    Analytics.sendEvent(ev, AnalyticsTarget.MQ, AnalyticsTarget.BROKER)
+                    Analytics.sendEvent(ev, ClientRole.MQ, ClientRole.BROKER)
                 }
             }
         }
@@ -669,7 +669,7 @@ class TerminalStartupController(
             Journal.add("Terminal", "Failed to get broker information")
             handleBrokerResult(false)
         } else {
-            val serversBase = ServersBase.instance()
+            val serversBase = ServersBase.getInstance()
             val company = brokerInfo.company
             val website = brokerInfo.website
             val logoUrl = brokerInfo.logoHash
@@ -679,7 +679,7 @@ class TerminalStartupController(
             }
             Journal.add("Terminal", "Broker info updated")
             // The points update result decides between reconnecting and an auth_failed message.
-            val pointsUpdated = AccountsBase.get().accountsCurrentPointsUpdate(true)
+            val pointsUpdated = AccountsBase.getInstance().accountsCurrentPointsUpdate(true)
             handleBrokerResult(pointsUpdated)
         }
     }

@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import android.widget.TextView;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class TextViewSetter implements ActionKey {
+public final class TextViewSetter implements FlowCollector {
 
     public final byte mode;
     public final TextView textView;
@@ -17,9 +20,9 @@ public final class TextViewSetter implements ActionKey {
      * cast.
      */
     @Override
-    public final Object emit(Object name, zy0 continuation) {
+    public final Object emit(Object name, Continuation continuation) {
         byte mode = this.mode;
-        qz4 unit = qz4.a;
+        Unit unit = Unit.INSTANCE;
         TextView textView = this.textView;
         switch (mode) {
             case 0:

@@ -24,6 +24,8 @@ import kotlinx.coroutines.CoroutineStart;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.Preconditions;
 
 import net.syronix.metatrader5.R;
@@ -151,7 +153,7 @@ public final class ThemeDialogFragment extends BaseDialogFragment implements Com
     public final void ensureContext() {
         if (componentContext == null) {
             componentContext = new InflaterContextWrapper(super.getContext(), this);
-            contextReady = ContextRetention.retain(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -173,7 +175,7 @@ public final class ThemeDialogFragment extends BaseDialogFragment implements Com
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final ThemeViewModel getViewModel() {

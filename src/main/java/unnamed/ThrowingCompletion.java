@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ThrowingCompletion implements ActionKey {
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class ThrowingCompletion implements FlowCollector {
     public final Throwable failure;
 
     public ThrowingCompletion(Throwable failure) {

@@ -3,6 +3,9 @@ package unnamed;
 import java.util.Calendar;
 import java.util.Date;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
 public abstract class TimeUtils {
     public static long endOfToday() {
         return endOfDay(new Date().getTime());
@@ -80,7 +83,7 @@ public abstract class TimeUtils {
         }
 
         try {
-            final UncaughtExceptionPreHandler preHandler = (UncaughtExceptionPreHandler) coroutineContext.get(AnalyticsHelper.EXCEPTION_HANDLER);
+            final UncaughtExceptionPreHandler preHandler = (UncaughtExceptionPreHandler) coroutineContext.get(CoroutineExceptionHandler.Key);
             if (preHandler != null) {
                 preHandler.handleUncaughtException(throwable);
                 // A pre-handler that returns normally replaces the default uncaught handling.
@@ -91,11 +94,16 @@ public abstract class TimeUtils {
             // handler's error wraps it, with the original attached as suppressed.
             if (throwable != exceptionPreHandlerError) {
                 RuntimeException newError = new RuntimeException("Exception while trying to handle coroutine exception", exceptionPreHandlerError);
-                ExceptionSuppressor.suppress(newError, throwable);
+                newError.addSuppressed(throwable);
                 throwable = newError;
             }
         }
 
-        CoroutineExceptionUtils.handleUncaught(coroutineContext, throwable);
+        // Nothing in the context handled it: the thread's uncaught-exception handler gets it.
+        final Thread thread = Thread.currentThread();
+        final Thread.UncaughtExceptionHandler handler = thread.getUncaughtExceptionHandler();
+        if (handler != null) {
+            handler.uncaughtException(thread, throwable);
+        }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 public final class TimeoutCoroutine extends DelegatingSubscriber implements Runnable {
 
 	public final long timeMillis;
@@ -16,7 +18,7 @@ public final class TimeoutCoroutine extends DelegatingSubscriber implements Runn
 
 	@Override
 	public final void run() {
-		final CoroutineContext2 coroutineContextUseForCall = this.context;
+		final CoroutineContext coroutineContextUseForCall = this.context;
 		Checks4.delayOf(coroutineContextUseForCall);
 		final CoroutineLabel label = (CoroutineLabel)coroutineContextUseForCall.getElement(CoroutineLabel.KEY);
 		String name;

@@ -17,13 +17,18 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.graphics.Insets;
 import androidx.core.view.MenuProvider;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.Preconditions;
 
 import net.syronix.common.ui.Toolbar;
@@ -83,7 +88,7 @@ public abstract class ToolbarFragment extends Fragment
     public ToolbarFragment(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 
     public boolean isEdgeToEdgeEnabled() {
-        return !DisplayUtils2.isEdgeToEdgeSupported;
+        return !DeviceUtils.isTablet();
     }
 
     public abstract String getScreenTag();
@@ -130,13 +135,17 @@ public abstract class ToolbarFragment extends Fragment
         setTitle2(getString(resId));
     }
 
+    public final void setSubtitleResource(int resId) {
+        setSubtitle(getString(resId));
+    }
+
     public final void setSubtitle(String subtitle) {
         if (toolbar != null) {
             int size = largeTitle ? 17 : 13;
             TextView view = toolbar.getSubTitleView();
             if (view != null) {
                 view.setText(subtitle);
-                if (!DisplayUtils2.isEdgeToEdgeSupported) {
+                if (!DeviceUtils.isTablet()) {
                     view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
                 }
                 view.setVisibility(subtitle != null ? View.VISIBLE : View.GONE);
@@ -263,7 +272,7 @@ public abstract class ToolbarFragment extends Fragment
 
         if (getActivity() instanceof MainActivity) {
             MainActivity activity = (MainActivity) getActivity();
-            if (!DisplayUtils2.isEdgeToEdgeSupported) {
+            if (!DeviceUtils.isTablet()) {
                 OverlayController overlay = activity.overlayController;
                 if (overlay != null) {
                     View overlayView = overlay.view;
@@ -277,7 +286,7 @@ public abstract class ToolbarFragment extends Fragment
 
         Activity activity = getActivity();
         if (activity != null) {
-            if (!DisplayUtils2.isEdgeToEdgeSupported) {
+            if (!DeviceUtils.isTablet()) {
                 activity.setRequestedOrientation(requestedOrientation);
             }
 
@@ -309,9 +318,14 @@ public abstract class ToolbarFragment extends Fragment
         view.addOnLayoutChangeListener(layoutChangeListener);
 
         if (isEdgeToEdgeEnabled()) {
-            InsetsPadding insets = new InsetsPadding(
-                    false, true, false, false);
-            InsetsHelper.applyInsetsPadding(view, insets);
+            // Only the top edge is padded: by the system bars' inset, on top of the view's own
+            // padding, so repeated insets do not pile up.
+            int baseTop = view.getPaddingTop();
+            ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
+                Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(v.getPaddingLeft(), baseTop + bars.top, v.getPaddingRight(), v.getPaddingBottom());
+                return insets;
+            });
         }
     }
 
@@ -410,13 +424,13 @@ public abstract class ToolbarFragment extends Fragment
         if (componentContext == null) {
             Context context = super.getContext();
             componentContext = new InflaterContextWrapper(context, this);
-            contextReady = ContextRetention.shouldKeepContext(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -19,6 +19,8 @@ import net.syronix.metatrader5.types.SymbolInfo;
 import net.syronix.metatrader5.types.TradeInfoRecord;
 import net.syronix.tools.Journal;
 import net.syronix.ui.Publisher;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Holds the trade dialog state in one immutable TradeDialogState flow. Every change copies the

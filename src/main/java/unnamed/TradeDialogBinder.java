@@ -22,6 +22,9 @@ import java.util.TimeZone;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.trade.dialog.ui.TradeDialogTickChartView;
 import net.syronix.metatrader5.types.TradeOrder;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Dispatches one event by mode, and mode fixes the type of target: 0 AuthManager, 1
@@ -30,7 +33,7 @@ import net.syronix.metatrader5.types.TradeOrder;
  * VolumePickerDialog, any other value CameraInstance. A target of the wrong type fails with
  * ClassCastException on the first cast.
  */
-public final class TradeDialogBinder implements ActionKey {
+public final class TradeDialogBinder implements FlowCollector {
     public final byte mode;
     public final Object target;
 
@@ -213,7 +216,7 @@ public final class TradeDialogBinder implements ActionKey {
         return Unit.INSTANCE;
     }
 
-    @Override // unnamed.ActionKey
+    @Override // unnamed.FlowCollector
     public final Object handleEvent(Object obj, Continuation continuation) {
         switch (this.mode) {
             case 0: {

@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 
+import androidx.core.view.WindowInsetsCompat;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.core.view.WindowInsetsControllerCompat;
+
 import net.syronix.metatrader5.R;
 
 public final class TradeDialogClickListener implements View.OnClickListener {
@@ -37,16 +41,16 @@ public final class TradeDialogClickListener implements View.OnClickListener {
                 return;
             case 2:
                 Context context = tradeStopsEditor.rootView.getContext();
-                MessageDialogBuilder messageDialogBuilder = new MessageDialogBuilder(context);
+                MaterialAlertDialogBuilder messageDialogBuilder = new MaterialAlertDialogBuilder(context);
                 messageDialogBuilder.setMessage(R.string.trade_dialog_stops_profit_info);
-                messageDialogBuilder.setPositiveButtonRes(android.R.string.ok, null);
+                messageDialogBuilder.setPositiveButton(android.R.string.ok, null);
                 tradeStopsEditor.valueFormatter = messageDialogBuilder.show();
                 return;
             case 3:
                 Context context2 = tradeStopsEditor.rootView.getContext();
-                MessageDialogBuilder messageDialogBuilder2 = new MessageDialogBuilder(context2);
+                MaterialAlertDialogBuilder messageDialogBuilder2 = new MaterialAlertDialogBuilder(context2);
                 messageDialogBuilder2.setMessage(R.string.trade_dialog_stops_profit_info);
-                messageDialogBuilder2.setPositiveButtonRes(android.R.string.ok, null);
+                messageDialogBuilder2.setPositiveButton(android.R.string.ok, null);
                 tradeStopsEditor.valueFormatter = messageDialogBuilder2.show();
                 return;
             case 4:
@@ -64,9 +68,8 @@ public final class TradeDialogClickListener implements View.OnClickListener {
                     if (window == null) {
                         return;
                     }
-                    TaggedDispatcher taggedDispatcher = new TaggedDispatcher(editText);
-                    int i = Build.VERSION.SDK_INT;
-                    (i >= 35 ? new WindowInsetsControllerApi35(window, taggedDispatcher) : i >= 30 ? new WindowInsetsControllerApi30(window, taggedDispatcher) : i >= 26 ? new WindowInsetsControllerApi26(window, taggedDispatcher) : new WindowInsetsControllerBase(window, taggedDispatcher)).show(8);
+                    // Opens the keyboard for the field.
+                    new WindowInsetsControllerCompat(window, editText).show(WindowInsetsCompat.Type.ime());
                     return;
                 }
                 return;
@@ -75,7 +78,7 @@ public final class TradeDialogClickListener implements View.OnClickListener {
                 NewOrderUseCase priceCalculator = tradeController.priceCalculator;
                 StateFlowHolder stateFlowHolder = (StateFlowHolder) priceCalculator.stateFlow;
                 TradeDialogState tradeDialogState = (TradeDialogState) stateFlowHolder.getValue();
-                if (tradeDialogState.stopLoss.isEmpty() && tradeDialogState.takeProfit.isEmpty()) {
+                if (tradeDialogState.stopLoss.isZero() && tradeDialogState.takeProfit.isZero()) {
                     Object value;
                     // Retry until the state update is applied atomically.
                     while (!stateFlowHolder.compareAndSetValue(value = stateFlowHolder.getValue(),
@@ -121,9 +124,8 @@ public final class TradeDialogClickListener implements View.OnClickListener {
                     if (window2 == null) {
                         return;
                     }
-                    TaggedDispatcher taggedDispatcher2 = new TaggedDispatcher(editText2);
-                    int i2 = Build.VERSION.SDK_INT;
-                    (i2 >= 35 ? new WindowInsetsControllerApi35(window2, taggedDispatcher2) : i2 >= 30 ? new WindowInsetsControllerApi30(window2, taggedDispatcher2) : i2 >= 26 ? new WindowInsetsControllerApi26(window2, taggedDispatcher2) : new WindowInsetsControllerBase(window2, taggedDispatcher2)).show(8);
+                    // Opens the keyboard for the field.
+                    new WindowInsetsControllerCompat(window2, editText2).show(WindowInsetsCompat.Type.ime());
                     return;
                 }
                 return;

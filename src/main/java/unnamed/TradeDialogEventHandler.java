@@ -6,11 +6,14 @@ import android.widget.ViewAnimator;
 import androidx.core.widget.NestedScrollView;
 
 import net.syronix.metatrader5.trade.dialog.TradeDialog;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Type 0 handles dialog state updates; any other type handles one-off UI events.
  */
-public final class TradeDialogEventHandler implements ActionKey {
+public final class TradeDialogEventHandler implements FlowCollector {
    public final byte type;
    public final TradeDialog dialog;
 

@@ -18,7 +18,11 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.ListPopupWindow;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -54,7 +58,7 @@ public final class TradeDialogHeaderView {
     public final ViewGroup editButtons;
 
     // State
-    @NonNull public List items = EmptyListHolder.INSTANCE;
+    @NonNull public List items = EmptyItemList.INSTANCE;
     @NonNull public OrderType mode = OrderType.NONE;
     @NonNull public final LinkedHashMap<OrderType, TextView> fieldViews = new LinkedHashMap<>();
     public boolean isExpanded = false;
@@ -72,12 +76,12 @@ public final class TradeDialogHeaderView {
     public final TradeController presenter;
 
     // Dialogs
-    public AppAlertDialog dialog;
+    public AlertDialog dialog;
     public ListPopupWindow symbolPopup;
-    public AppAlertDialog confirmDialog;
+    public AlertDialog confirmDialog;
 
     // Coroutine scope
-    public CoroutineScopeImpl coroutineScope;
+    public CoroutineScope coroutineScope;
 
     public TradeDialogHeaderView(@NonNull View root, @NonNull TradeController presenter) {
         this.root = root;
@@ -225,7 +229,7 @@ public final class TradeDialogHeaderView {
         messageView.setText(message);
 
         DialogBuilder builder = new DialogBuilder(context);
-        ((DialogParams) builder.params).title = title;
+        builder.params.title = title;
         builder.setCustomView(dialogView);
 
         // The confirm listener receives the checkbox so it can read its state on OK. Cancel has no
@@ -240,8 +244,8 @@ public final class TradeDialogHeaderView {
         // The dismiss listener is only installed when a callback is given. Without a coroutine
         // scope the job passed to it is null.
         if (onDialogDismissed != null) {
-            CoroutineScopeImpl scope = coroutineScope;
-            PendingResult job = (scope != null)
+            CoroutineScope scope = coroutineScope;
+            Job job = (scope != null)
                     ? CoroutineBuilders.launch(scope, null, null, new HeaderCoroutineBlock(this, messageView, onDialogDismissed, null, (byte) 17), 3)
                     : null;
 
@@ -268,7 +272,7 @@ public final class TradeDialogHeaderView {
                 Context ctx = root.getContext();
                 int colorRes;
                 // Colours follow OrderType ordinals, so reordering the enum constants changes the
-                // colours. An ordinal outside 0 to 15 goes to UnreachableBranch.fail, and the
+                // colours. An ordinal outside 0 to 15 goes to ErrorLogger.unreachable, and the
                 // return ends the loop.
                 switch (field.ordinal()) {
                     case 0:
@@ -304,7 +308,7 @@ public final class TradeDialogHeaderView {
                         colorRes = R.color.trade_dialog_btn_close_by_color;
                         break;
                     default:
-                        UnreachableBranch.fail();
+                        ErrorLogger.unreachable();
                         return;
                 }
                 view.setTextColor(ctx.getColor(colorRes));

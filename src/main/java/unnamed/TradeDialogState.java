@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
@@ -103,7 +104,7 @@ public final class TradeDialogState {
     /**
      * Nullable, and compared by reference in equals, unlike the other object fields.
      */
-    public final Editable  errorField;
+    public final OrderField  errorField;
     public final Set       validSubActions;
     public final boolean   hasModifications;
     public final ActionSwitchMode actionSwitchMode;
@@ -133,7 +134,7 @@ public final class TradeDialogState {
             Double tpProfit, int deviation, FillMode fillMode, List availableFillModes, BaseZeroProvider timeMode,
             List availableTimeModes, String comment, PositionRecord2 position, OrderInfo order, long positionBy,
             List positionsBy, String accountCurrency, int currencyDigits, BaseQuote processStatus, TradeError error,
-            Editable errorField, Set validSubActions, boolean hasModifications, ActionSwitchMode actionSwitchMode,
+            OrderField errorField, Set validSubActions, boolean hasModifications, ActionSwitchMode actionSwitchMode,
             boolean isLoading, boolean stopsExpanded, boolean tradeAllowed, boolean hedgeAllowed, boolean fifoMode,
             boolean skipConfirm) {
         this.symbolId = symbolId;
@@ -209,7 +210,7 @@ public final class TradeDialogState {
     }
 
     // Each set bit in the flags keeps the source state's value instead of the passed one.
-    public static TradeDialogState copy(TradeDialogState state, long symbolId, String symbol, ArrayList symbols, String description, int digits, double tickSize, double point, double pipsMultiplier, OrderType action, OrderType modifiedAction, ArrayList availableMarketActions, ArrayList availablePendingActions, List availableActions, long volume, long volumeMin, long volumeMax, long volumeStep, int volumeDigits, VolumeMode volumeMode, long instantVolumeThreshold, long volumeCloseAllowed, double marginValue, double marginMin, double marginMax, double marginFree, double marginRateBuy, double marginRateSell, double bid, int bidDirection, double ask, int askDirection, double priceOrder, double priceTrigger, StopLossInfo stopLoss, StopLossInfo takeProfit, StopsMode stopsMode, Double pipsRatio, int stopsLevel, int stopsDelta, boolean allowedSL, boolean allowedTP, double slPrice, double tpPrice, Double slProfit, Double tpProfit, int deviation, FillMode fillMode, ActionSource availableFillModes, BaseZeroProvider timeMode, List availableTimeModes, String comment, PositionRecord2 position, OrderInfo order, long positionBy, List positionsBy, String accountCurrency, int currencyDigits, BaseQuote processStatus, TradeError error, Editable errorField, Set validSubActions, boolean hasModifications, ActionSwitchMode actionSwitchMode, boolean isLoading, boolean tradeAllowed, boolean hedgeAllowed, boolean fifoMode, boolean skipConfirm, int flags1, int flags2, int flags3) {
+    public static TradeDialogState copy(TradeDialogState state, long symbolId, String symbol, ArrayList symbols, String description, int digits, double tickSize, double point, double pipsMultiplier, OrderType action, OrderType modifiedAction, ArrayList availableMarketActions, ArrayList availablePendingActions, List availableActions, long volume, long volumeMin, long volumeMax, long volumeStep, int volumeDigits, VolumeMode volumeMode, long instantVolumeThreshold, long volumeCloseAllowed, double marginValue, double marginMin, double marginMax, double marginFree, double marginRateBuy, double marginRateSell, double bid, int bidDirection, double ask, int askDirection, double priceOrder, double priceTrigger, StopLossInfo stopLoss, StopLossInfo takeProfit, StopsMode stopsMode, Double pipsRatio, int stopsLevel, int stopsDelta, boolean allowedSL, boolean allowedTP, double slPrice, double tpPrice, Double slProfit, Double tpProfit, int deviation, FillMode fillMode, ActionSource availableFillModes, BaseZeroProvider timeMode, List availableTimeModes, String comment, PositionRecord2 position, OrderInfo order, long positionBy, List positionsBy, String accountCurrency, int currencyDigits, BaseQuote processStatus, TradeError error, OrderField errorField, Set validSubActions, boolean hasModifications, ActionSwitchMode actionSwitchMode, boolean isLoading, boolean tradeAllowed, boolean hedgeAllowed, boolean fifoMode, boolean skipConfirm, int flags1, int flags2, int flags3) {
         // Bits follow field order. flags1 bits 0 to 31 cover symbolId through askDirection, flags2
         // bits 0 to 31 cover priceOrder through actionSwitchMode, and flags3 masks 1 to 32 cover
         // isLoading through skipConfirm. For example, flags1 = 8192 | 16384 with flags2 and flags3
@@ -279,7 +280,7 @@ public final class TradeDialogState {
         int currencyDigits2 = (flags2 & 33554432) != 0 ? state.currencyDigits : currencyDigits;
         BaseQuote processStatus2 = (flags2 & 67108864) != 0 ? state.processStatus : processStatus;
         TradeError error2 = (flags2 & 134217728) != 0 ? state.error : error;
-        Editable errorField2 = (flags2 & 268435456) != 0 ? state.errorField : errorField;
+        OrderField errorField2 = (flags2 & 268435456) != 0 ? state.errorField : errorField;
         Set validSubActions2 = (flags2 & 536870912) != 0 ? state.validSubActions : validSubActions;
         boolean hasModifications2 = (flags2 & 1073741824) != 0 ? state.hasModifications : hasModifications;
         ActionSwitchMode actionSwitchMode2 = (flags2 & 0x80000000) != 0 ? state.actionSwitchMode : actionSwitchMode;
@@ -312,12 +313,12 @@ public final class TradeDialogState {
      * Driven by the resolved action rather than the raw one, so MODIFY_ORDER and DELETE_ORDER get
      * the modes of the current order's type.
      */
-    public final List getAvailableStopsModes() {
+    public final List availableStopsModes() {
         // Selected by the ordinal of the resolved action
         return switch (this.getResolvedAction().ordinal()) {
             // Cases match OrderType ordinals, so reordering or inserting constants in that enum
             // changes which actions get PRICE only, PRICE and PIPS, or all three modes.
-            case 2 -> ListUtils.singletonList(StopsMode.PRICE);
+            case 2 -> Collections.singletonList(StopsMode.PRICE);
             case 3, 4 -> ListUtils.listOf(new StopsMode[]{StopsMode.PRICE, StopsMode.PIPS});
             default -> ListUtils.listOf(new StopsMode[]{StopsMode.PRICE, StopsMode.PIPS, StopsMode.MONEY});
         };
@@ -378,7 +379,7 @@ public final class TradeDialogState {
     public final OrderType getResolvedAction() {
         // Market actions resolve to the first available market action
         if (this.action == OrderType.MARKET || this.action == OrderType.EXCHANGE) {
-            final OrderType firstMarketAction = (OrderType) OrderedSetExtension.firstOrNull(this.availableMarketActions);
+            final OrderType firstMarketAction = (OrderType) CollectionUtils.firstOrNull(this.availableMarketActions);
             // When firstOrNull yields null, the raw MARKET or EXCHANGE is returned.
             if (firstMarketAction != null) {
                 return firstMarketAction;
@@ -390,7 +391,7 @@ public final class TradeDialogState {
         if (this.action == OrderType.MODIFY_ORDER || this.action == OrderType.DELETE_ORDER) {
             final OrderInfo currentOrder = this.order;
             if (currentOrder != null) {
-                final OrderType orderType = OrderTypeLookup.fromCode(currentOrder.typeCode);
+                final OrderType orderType = orderTypeOf(currentOrder.type);
                 // A NONE lookup result is never returned. The raw MODIFY_ORDER or DELETE_ORDER is
                 // returned instead.
                 if (orderType != OrderType.NONE) {
@@ -451,29 +452,29 @@ public final class TradeDialogState {
         if (!this.stopLoss.equals(that.stopLoss)) return false;
         if (!this.takeProfit.equals(that.takeProfit)) return false;
         if (this.stopsMode != that.stopsMode) return false;
-        if (!EqualityUtils.areEqual(this.pipsRatio, that.pipsRatio)) return false;
+        if (!Preconditions4.areEqual(this.pipsRatio, that.pipsRatio)) return false;
         if (this.stopsLevel != that.stopsLevel) return false;
         if (this.stopsDelta != that.stopsDelta) return false;
         if (this.allowedSL != that.allowedSL) return false;
         if (this.allowedTP != that.allowedTP) return false;
         if (Double.compare(this.slPrice, that.slPrice) != 0) return false;
         if (Double.compare(this.tpPrice, that.tpPrice) != 0) return false;
-        if (!EqualityUtils.areEqual(this.slProfit, that.slProfit)) return false;
-        if (!EqualityUtils.areEqual(this.tpProfit, that.tpProfit)) return false;
+        if (!Preconditions4.areEqual(this.slProfit, that.slProfit)) return false;
+        if (!Preconditions4.areEqual(this.tpProfit, that.tpProfit)) return false;
         if (this.deviation != that.deviation) return false;
         if (this.fillMode != that.fillMode) return false;
         if (!this.availableFillModes.equals(that.availableFillModes)) return false;
         if (!this.timeMode.equals(that.timeMode)) return false;
         if (!this.availableTimeModes.equals(that.availableTimeModes)) return false;
         if (!this.comment.equals(that.comment)) return false;
-        if (!EqualityUtils.areEqual(this.position, that.position)) return false;
-        if (!EqualityUtils.areEqual(this.order, that.order)) return false;
+        if (!Preconditions4.areEqual(this.position, that.position)) return false;
+        if (!Preconditions4.areEqual(this.order, that.order)) return false;
         if (this.positionBy != that.positionBy) return false;
         if (!this.positionsBy.equals(that.positionsBy)) return false;
         if (!this.accountCurrency.equals(that.accountCurrency)) return false;
         if (this.currencyDigits != that.currencyDigits) return false;
-        if (!EqualityUtils.areEqual(this.processStatus, that.processStatus)) return false;
-        if (!EqualityUtils.areEqual(this.error, that.error)) return false;
+        if (!Preconditions4.areEqual(this.processStatus, that.processStatus)) return false;
+        if (!Preconditions4.areEqual(this.error, that.error)) return false;
         // Equal only when both refer to the same object or both are null. This stays consistent
         // with hashCode, because the same object always gives the same hash.
         if (this.errorField != that.errorField) return false;
@@ -640,7 +641,7 @@ public final class TradeDialogState {
      * Both values must be strictly positive, so a zero margin value hides the margin info even
      * when marginMax is set.
      */
-    public final boolean getHasMarginInfo() {
+    public final boolean hasMarginInfo() {
         return this.marginMax > 0.0 && this.marginValue > 0.0;
     }
 
@@ -687,6 +688,33 @@ public final class TradeDialogState {
         }
 
         return reverse ? this.ask : this.bid;
+    }
+
+    /**
+     * The pending order type with the given TradeOrder type code, or NONE.
+     */
+    private static OrderType orderTypeOf(int code) {
+        for (OrderType type : OrderType.values()) {
+            if (type.isPending() && type.getCode() == code) {
+                return type;
+            }
+        }
+        return OrderType.NONE;
+    }
+
+    /**
+     * The price of the action, as getPriceForAction gives it.
+     */
+    public final double price(boolean reverse) {
+        return getPriceForAction(reverse);
+    }
+
+    /**
+     * Whether the action that stops and prices follow (the current order's type for order
+     * actions) is a buy.
+     */
+    public final boolean isBuy() {
+        return getResolvedAction().isBuy();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed
 
 import net.syronix.metatrader5.trade.dialog.TradeDialog
+import kotlin.coroutines.Continuation
 
 /**
  * Variant 0 collects the dialog view-model state, any other value its events; both feed a
@@ -8,19 +9,19 @@ import net.syronix.metatrader5.trade.dialog.TradeDialog
  */
 class TradeDialogSuspend(
     @JvmField val dialog: TradeDialog,
-    continuation: Continuation2?,
+    continuation: Continuation?,
     @JvmField val variant: Byte,
 ) : SuspendBlock(2, continuation), BinaryAction {
     @JvmField
     var invoked = false
 
     override fun invoke(scope: Any?, continuation: Any?): Any? {
-        (create(continuation as Continuation2, scope) as TradeDialogSuspend).invokeSuspend(UnitValue.INSTANCE)
+        (create(continuation as Continuation, scope) as TradeDialogSuspend).invokeSuspend(Unit)
         // The result is discarded because neither collection is expected to end normally.
         return SuspendMarker.COROUTINE_SUSPENDED
     }
 
-    override fun create(continuation: Continuation2?, value: Any?): Continuation2 {
+    override fun create(continuation: Continuation?, value: Any?): Continuation {
         // Any nonzero variant is copied as 1, the events branch.
         return TradeDialogSuspend(dialog, continuation, (if (variant.toInt() == 0) 0 else 1).toByte())
     }
@@ -33,7 +34,7 @@ class TradeDialogSuspend(
                 if (invoked) {
                     throw ResumeErrors.unexpectedResume(result)
                 }
-                Results.checkFailure(result)
+                ResultChecks.throwOnFailure(result)
                 val state = TradeDialog.viewModelOf(dialog).state
                 val m = TradeDialogCollector(dialog, 0)
                 invoked = true
@@ -44,9 +45,9 @@ class TradeDialogSuspend(
                 if (invoked) {
                     // Rethrows a failure; a normal resume falls through to the unreachable guard
                     // below.
-                    Results.checkFailure(result)
+                    ResultChecks.throwOnFailure(result)
                 } else {
-                    Results.checkFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     val events = TradeDialog.viewModelOf(dialog).events
                     val m = TradeDialogCollector(dialog, 1)
                     invoked = true

@@ -15,8 +15,11 @@ import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.ui.trade.TradeFragment;
 import net.syronix.metatrader5.ui.trade.TradeRecordView;
 import net.syronix.metatrader5.ui.trade.widgets.TradeTableRowView;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class TradeFragmentHandler implements ActionKey {
+public final class TradeFragmentHandler implements FlowCollector {
     public final byte actionType;
     public final TradeFragment fragment;
 
@@ -25,7 +28,7 @@ public final class TradeFragmentHandler implements ActionKey {
         this.fragment = tradeFragment;
     }
 
-    @Override // unnamed.ActionKey
+    @Override // unnamed.FlowCollector
     public final Object handleEvent(Object obj, Continuation continuation) {
         Integer columnIndex;
         int type = this.actionType;

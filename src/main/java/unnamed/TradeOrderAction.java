@@ -1,6 +1,7 @@
 package unnamed;
 
 import net.syronix.metatrader5.types.TradeOrder;
+import kotlin.Unit;
 
 public final class TradeOrderAction implements ValueFunction {
     public final byte kind;
@@ -14,7 +15,7 @@ public final class TradeOrderAction implements ValueFunction {
     @Override
     public final Object apply(Object builder) {
         byte b = kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        UnitValue unit = Unit.INSTANCE;
         TradeOrder tradeOrder = this.order;
         OrderTarget target = (OrderTarget) builder;
         target.getClass();

@@ -3,13 +3,15 @@ package unnamed
 import android.os.SystemClock
 import net.syronix.metatrader5.types.TradeReport
 import net.syronix.metatrader5.types.TradeReportGenerationTask
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
 
 class TradeReportLoader(
     val intervalMillis: Long,
     val windowMillis: Long,
     val reporter: ReportViewModel?
 ) {
-    suspend fun run(scope: CoroutineScope2): TradeReport {
+    suspend fun run(scope: CoroutineScope): TradeReport {
         val totalOperations = TradeReport.generationProgress()
         val startedAt = SystemClock.elapsedRealtime()
         val progressPoller = ProgressSnapshot(
@@ -17,7 +19,7 @@ class TradeReportLoader(
             totalOperations
         )
         // Reports progress while the report is generated; cancelled once it is done or failed
-        val pollScope = CoroutineLauncher.launch(
+        val pollScope = CoroutineBuilders.launch(
             scope,
             null,
             null,
@@ -34,7 +36,7 @@ class TradeReportLoader(
             // window has no floor, so 999 gives 0.
             val step = maxOf(intervalMillis / 1000L, 1L)
             val window = windowMillis / 1000L
-            return CoroutineLauncher.withContext(
+            return withContext(
                 IoContext.io,
                 TradeReportGenerationTask(step, window, null)
             ) as TradeReport

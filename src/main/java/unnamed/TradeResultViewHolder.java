@@ -4,10 +4,12 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import net.syronix.metatrader5.R;
 
-public final class TradeResultViewHolder extends androidx.recyclerview.widget.o {
-    public final ResultsAdapter adapter;
+public final class TradeResultViewHolder extends RecyclerView.ViewHolder {
+    public final MultiTypeListAdapter adapter;
     public final View resultLine;
     public final TextView symbolView;
     public final TextView actionView;
@@ -19,7 +21,7 @@ public final class TradeResultViewHolder extends androidx.recyclerview.widget.o 
      * Child views are looked up once per holder so binding does not search the tree again. A view
      * missing from the layout leaves its field null.
      */
-    public TradeResultViewHolder(ResultsAdapter adapter, View view) {
+    public TradeResultViewHolder(MultiTypeListAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
         this.resultLine = view.findViewById(R.id.result_line);

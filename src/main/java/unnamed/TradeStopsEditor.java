@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +53,9 @@ public final class TradeStopsEditor {
     public final TextView slCalcLoss;
     public final TextView slCalcPrice;
     public boolean isInputLocked;
-    public StopsListener stopsListener;
+    public AlertDialog stopsListener;
+    /** The info dialog about the profit of the stops, while it is shown. */
+    public AlertDialog valueFormatter;
     public InputTextWatcher slWatcher;
     public InputTextWatcher tpWatcher;
     public boolean isDirty;
@@ -114,7 +123,7 @@ public final class TradeStopsEditor {
         viewById8.setOnClickListener(new TradeDialogClickListener(this, (byte) 7));
         viewById13.setOnClickListener(new TradeDialogClickListener(this, (byte) 8));
         CheckedChangeListener checkedChangeListener = new CheckedChangeListener(this, (byte) 1);
-        stopsModeToggle.u.add(checkedChangeListener);
+        stopsModeToggle.addOnButtonCheckedListener(checkedChangeListener);
         this.pipsLockButton.setOnClickListener(new TradeDialogClickListener(this, (byte) 9));
         slPickerButton.setOnClickListener(new TradeDialogClickListener(this, (byte) 0));
         tpPickerButton.setOnClickListener(new TradeDialogClickListener(this, (byte) 1));
@@ -140,7 +149,7 @@ public final class TradeStopsEditor {
      * result is sign, grouped number, a space, then the suffix.
      */
     public static String formatSignedValue(String suffix, double value, int digits) {
-        return ArrayUtils.join((value >= 0.0) ? "+" : "", FormatUtils.formatGroupedString(digits, value), " ", suffix);
+        return ArrayUtils.concat((value >= 0.0) ? "+" : "", FormatUtils.formatGroupedString(digits, value), " ", suffix);
     }
     /**
      * Rebinds both inputs to a mode. The watchers are built for one mode, so the old pair must
@@ -172,7 +181,7 @@ public final class TradeStopsEditor {
                 inputType = 2;
                 break;
             default:
-                Logger3.report();
+                Logger3.log();
                 return;
         }
         // Input type is set on both fields before the new watchers are attached.
@@ -195,25 +204,25 @@ public final class TradeStopsEditor {
      */
     public static String formatStopValue(StopLossInfo stopLossInfo, TradeDialogState order) {
 
-        if (stopLossInfo.isEmpty()) {
+        if (stopLossInfo.isZero()) {
             return "";
         }
         if (stopLossInfo instanceof AbsoluteStop) {
             // Printed with String.valueOf, so no digit count is applied here.
-            return String.valueOf(((AbsoluteStop) stopLossInfo).value);
+            return String.valueOf(((AbsoluteStop) stopLossInfo).points);
         } else {
             if (stopLossInfo instanceof PriceValue) {
                 // Rounded to the order's price digits, e.g. 1.234567 with digits 5 is shown with
                 // five decimals.
-                return FormatUtils.formatFixed(order.digits, ((PriceValue) stopLossInfo).value);
+                return FormatUtils.formatFixed(order.digits, ((PriceValue) stopLossInfo).price);
             } else {
                 if (stopLossInfo instanceof PipsStop) {
                     // The sign is dropped, so -25.0 and 25.0 show the same text, formatted with
                     // currencyDigits decimals.
-                    double absValue = Math.abs(((PipsStop) stopLossInfo).value);
+                    double absValue = Math.abs(((PipsStop) stopLossInfo).amount);
                     return FormatUtils.formatFixed(order.currencyDigits, absValue);
                 } else {
-                    Logger3.report();
+                    Logger3.log();
                     return null;
                 }
             }
@@ -235,7 +244,7 @@ public final class TradeStopsEditor {
                 stopLoss = order.takeProfit;
             }
             // A picker is only offered for a level that already has a value to step from.
-            if (!stopLoss.isEmpty()) {
+            if (!stopLoss.isZero()) {
                 StepperPopupController stepperPopupController = this.stopsPicker;
                 PopupWindow popupWindow;
                 // Any picker still showing is dismissed first, so at most one stops popup is
@@ -244,13 +253,13 @@ public final class TradeStopsEditor {
                     popupWindow = stepperPopupController.popup;
                     if (popupWindow == null) {
                         // Reaching an existing controller whose popup was never set throws here.
-                        Errors.onLateinitPropertyAccess("popup");
+                        Preconditions4.throwUninitialized("popup");
                         throw null;
                     }
                     if (popupWindow.isShowing()) {
                         popupWindow = stepperPopupController.popup;
                         if (popupWindow == null) {
-                            Errors.onLateinitPropertyAccess("popup");
+                            Preconditions4.throwUninitialized("popup");
                             throw null;
                         }
                         popupWindow.dismiss();
@@ -274,7 +283,7 @@ public final class TradeStopsEditor {
                 stepperPopupController2.rootView = inflate;
                 View pickerRoot = stepperPopupController2.rootView;
                 if (pickerRoot == null) {
-                    Errors.onLateinitPropertyAccess("rootView");
+                    Preconditions4.throwUninitialized("rootView");
                     throw null;
                 }
                 // Both dimensions wrap content. Focusable is needed so taps and key input go to
@@ -290,98 +299,98 @@ public final class TradeStopsEditor {
                 stepperPopupController2.popup = popupWindow2;
                 pickerRoot = stepperPopupController2.rootView;
                 if (pickerRoot == null) {
-                    Errors.onLateinitPropertyAccess("rootView");
+                    Preconditions4.throwUninitialized("rootView");
                     throw null;
                 }
                 View viewById5 = pickerRoot.findViewById(R.id.picker_btn_ok);
                 stepperPopupController2.btnOk = (TextView) viewById5;
                 pickerRoot = stepperPopupController2.rootView;
                 if (pickerRoot == null) {
-                    Errors.onLateinitPropertyAccess("rootView");
+                    Preconditions4.throwUninitialized("rootView");
                     throw null;
                 }
                 viewById5 = pickerRoot.findViewById(R.id.picker_btn_cancel);
                 stepperPopupController2.btnCancel = (TextView) viewById5;
                 pickerRoot = stepperPopupController2.rootView;
                 if (pickerRoot == null) {
-                    Errors.onLateinitPropertyAccess("rootView");
+                    Preconditions4.throwUninitialized("rootView");
                     throw null;
                 }
                 viewById5 = pickerRoot.findViewById(R.id.picker_integer);
                 stepperPopupController2.pickerInteger = (NumberPicker) viewById5;
                 pickerRoot = stepperPopupController2.rootView;
                 if (pickerRoot == null) {
-                    Errors.onLateinitPropertyAccess("rootView");
+                    Preconditions4.throwUninitialized("rootView");
                     throw null;
                 }
                 viewById5 = pickerRoot.findViewById(R.id.picker_fractional);
                 stepperPopupController2.pickerFractional = (NumberPicker) viewById5;
                 pickerRoot = stepperPopupController2.rootView;
                 if (pickerRoot == null) {
-                    Errors.onLateinitPropertyAccess("rootView");
+                    Preconditions4.throwUninitialized("rootView");
                     throw null;
                 }
                 viewById5 = pickerRoot.findViewById(R.id.btn_dec_normal);
                 stepperPopupController2.btnDecNormal = (TextView) viewById5;
                 pickerRoot = stepperPopupController2.rootView;
                 if (pickerRoot == null) {
-                    Errors.onLateinitPropertyAccess("rootView");
+                    Preconditions4.throwUninitialized("rootView");
                     throw null;
                 }
                 viewById5 = pickerRoot.findViewById(R.id.btn_dec_small);
                 stepperPopupController2.btnDecSmall = (TextView) viewById5;
                 pickerRoot = stepperPopupController2.rootView;
                 if (pickerRoot == null) {
-                    Errors.onLateinitPropertyAccess("rootView");
+                    Preconditions4.throwUninitialized("rootView");
                     throw null;
                 }
                 viewById5 = pickerRoot.findViewById(R.id.btn_inc_small);
                 stepperPopupController2.btnIncSmall = (TextView) viewById5;
                 pickerRoot = stepperPopupController2.rootView;
                 if (pickerRoot == null) {
-                    Errors.onLateinitPropertyAccess("rootView");
+                    Preconditions4.throwUninitialized("rootView");
                     throw null;
                 }
                 viewById5 = pickerRoot.findViewById(R.id.btn_inc_normal);
                 stepperPopupController2.btnIncNormal = (TextView) viewById5;
                 pickerRoot = stepperPopupController2.rootView;
                 if (pickerRoot == null) {
-                    Errors.onLateinitPropertyAccess("rootView");
+                    Preconditions4.throwUninitialized("rootView");
                     throw null;
                 }
                 viewById5 = pickerRoot.findViewById(R.id.picker_info_price_container);
                 stepperPopupController2.infoPriceContainer = viewById5;
                 pickerRoot = stepperPopupController2.rootView;
                 if (pickerRoot == null) {
-                    Errors.onLateinitPropertyAccess("rootView");
+                    Preconditions4.throwUninitialized("rootView");
                     throw null;
                 }
                 viewById5 = pickerRoot.findViewById(R.id.picker_info_price_label);
                 stepperPopupController2.infoPriceLabel = (TextView) viewById5;
                 pickerRoot = stepperPopupController2.rootView;
                 if (pickerRoot == null) {
-                    Errors.onLateinitPropertyAccess("rootView");
+                    Preconditions4.throwUninitialized("rootView");
                     throw null;
                 }
                 viewById5 = pickerRoot.findViewById(R.id.picker_info_price);
                 stepperPopupController2.infoPrice = (TextView) viewById5;
                 pickerRoot = stepperPopupController2.rootView;
                 if (pickerRoot == null) {
-                    Errors.onLateinitPropertyAccess("rootView");
+                    Preconditions4.throwUninitialized("rootView");
                     throw null;
                 }
                 viewById5 = pickerRoot.findViewById(R.id.picker_info_profit_container);
                 stepperPopupController2.infoProfitContainer = viewById5;
                 pickerRoot = stepperPopupController2.rootView;
                 if (pickerRoot == null) {
-                    Errors.onLateinitPropertyAccess("rootView");
+                    Preconditions4.throwUninitialized("rootView");
                     throw null;
                 }
                 viewById5 = pickerRoot.findViewById(R.id.picker_info_profit_label);
                 stepperPopupController2.infoProfitLabel = (TextView) viewById5;
                 pickerRoot = stepperPopupController2.rootView;
                 if (pickerRoot == null) {
-                    Errors.onLateinitPropertyAccess("rootView");
+                    Preconditions4.throwUninitialized("rootView");
                     throw null;
                 }
                 viewById5 = pickerRoot.findViewById(R.id.picker_info_profit);
@@ -393,25 +402,25 @@ public final class TradeStopsEditor {
                     case 0: {
                         NumberPicker fractionalPicker = stepperPopupController2.pickerFractional;
                         if (fractionalPicker == null) {
-                            Errors.onLateinitPropertyAccess("pickerFractional");
+                            Preconditions4.throwUninitialized("pickerFractional");
                             throw null;
                         }
                         fractionalPicker.setVisibility(8);
                         TextView btnDecNormal = stepperPopupController2.btnDecNormal;
                         if (btnDecNormal == null) {
-                            Errors.onLateinitPropertyAccess("btnDecNormal");
+                            Preconditions4.throwUninitialized("btnDecNormal");
                             throw null;
                         }
                         btnDecNormal.setVisibility(8);
                         TextView btnIncNormal = stepperPopupController2.btnIncNormal;
                         if (btnIncNormal == null) {
-                            Errors.onLateinitPropertyAccess("btnIncNormal");
+                            Preconditions4.throwUninitialized("btnIncNormal");
                             throw null;
                         }
                         btnIncNormal.setVisibility(8);
                         NumberPicker integerPicker = stepperPopupController2.pickerInteger;
                         if (integerPicker == null) {
-                            Errors.onLateinitPropertyAccess("pickerInteger");
+                            Preconditions4.throwUninitialized("pickerInteger");
                             throw null;
                         }
                         // Width is written into the existing layout params, so it takes effect at
@@ -424,25 +433,25 @@ public final class TradeStopsEditor {
                     case 2: {
                         NumberPicker fractionalPicker = stepperPopupController2.pickerFractional;
                         if (fractionalPicker == null) {
-                            Errors.onLateinitPropertyAccess("pickerFractional");
+                            Preconditions4.throwUninitialized("pickerFractional");
                             throw null;
                         }
                         fractionalPicker.setVisibility(8);
                         NumberPicker integerPicker = stepperPopupController2.pickerInteger;
                         if (integerPicker == null) {
-                            Errors.onLateinitPropertyAccess("pickerInteger");
+                            Preconditions4.throwUninitialized("pickerInteger");
                             throw null;
                         }
                         integerPicker.setMinimumWidth(context.getResources().getDimensionPixelSize(R.dimen.trade_dialog_money_picker_min_width));
                         break;
                     }
                     default:
-                        Logger3.report();
+                        Logger3.log();
                         return;
                 }
                 NumberPicker integerPicker = stepperPopupController2.pickerInteger;
                 if (integerPicker == null) {
-                    Errors.onLateinitPropertyAccess("pickerInteger");
+                    Preconditions4.throwUninitialized("pickerInteger");
                     throw null;
                 }
                 // Stops the wheel from jumping from its maximum back to its minimum, so stepping
@@ -450,7 +459,7 @@ public final class TradeStopsEditor {
                 integerPicker.setWrapSelectorWheel(false);
                 integerPicker = stepperPopupController2.pickerInteger;
                 if (integerPicker == null) {
-                    Errors.onLateinitPropertyAccess("pickerInteger");
+                    Preconditions4.throwUninitialized("pickerInteger");
                     throw null;
                 }
                 // FOCUS_BLOCK_DESCENDANTS
@@ -459,7 +468,7 @@ public final class TradeStopsEditor {
                     case 0:
                         integerPicker = stepperPopupController2.pickerInteger;
                         if (integerPicker == null) {
-                            Errors.onLateinitPropertyAccess("pickerInteger");
+                            Preconditions4.throwUninitialized("pickerInteger");
                             throw null;
                         }
                         // Each mode installs a different value listener on the integer wheel; only
@@ -469,33 +478,33 @@ public final class TradeStopsEditor {
                     case 1: {
                         NumberPicker fractionalPicker = stepperPopupController2.pickerFractional;
                         if (fractionalPicker == null) {
-                            Errors.onLateinitPropertyAccess("pickerFractional");
+                            Preconditions4.throwUninitialized("pickerFractional");
                             throw null;
                         }
                         fractionalPicker.setWrapSelectorWheel(false);
                         fractionalPicker = stepperPopupController2.pickerFractional;
                         if (fractionalPicker == null) {
-                            Errors.onLateinitPropertyAccess("pickerFractional");
+                            Preconditions4.throwUninitialized("pickerFractional");
                             throw null;
                         }
                         // FOCUS_BLOCK_DESCENDANTS
                         fractionalPicker.setDescendantFocusability(393216);
                         // two-digit labels "00".."99" for the fractional part
-                        NumberRange range = IntRanges.create(0, 100);
+                        IntRange range = RangesKt.until(0, 100);
                         // Ten is only a fallback capacity hint when the range size is unknown; it
                         // does not limit the list.
-                        int capacity = CollectionUtils.collectionSizeOrDefault(range, 10);
+                        int capacity = CollectionsKt.collectionSizeOrDefault(range, 10);
                         ArrayList labels = new ArrayList<>(capacity);
                         Iterator iterator = range.iterator();
-                        while (((RangeIterator) iterator).hasNext) {
+                        while (iterator.hasNext()) {
                             // Each value is left-padded to two characters, e.g. 7 becomes "07" and
                             // 42 stays "42".
-                            labels.add(StringUtils3.padStart(2, String.valueOf(((IntIterator) iterator).nextInt())));
+                            labels.add(StringsKt.padStart(String.valueOf(((IntIterator) iterator).nextInt()), 2, '0'));
                         }
                         String[] labelArray = (String[]) labels.toArray(new String[0]);
                         fractionalPicker = stepperPopupController2.pickerFractional;
                         if (fractionalPicker == null) {
-                            Errors.onLateinitPropertyAccess("pickerFractional");
+                            Preconditions4.throwUninitialized("pickerFractional");
                             throw null;
                         }
                         // With min 0 and max 99, NumberPicker requires at least 100 displayed
@@ -503,13 +512,13 @@ public final class TradeStopsEditor {
                         fractionalPicker.setMinValue(0);
                         fractionalPicker = stepperPopupController2.pickerFractional;
                         if (fractionalPicker == null) {
-                            Errors.onLateinitPropertyAccess("pickerFractional");
+                            Preconditions4.throwUninitialized("pickerFractional");
                             throw null;
                         }
                         fractionalPicker.setMaxValue(99);
                         fractionalPicker = stepperPopupController2.pickerFractional;
                         if (fractionalPicker == null) {
-                            Errors.onLateinitPropertyAccess("pickerFractional");
+                            Preconditions4.throwUninitialized("pickerFractional");
                             throw null;
                         }
                         // Labels replace the raw numbers only for display; the wheel value stays
@@ -517,13 +526,13 @@ public final class TradeStopsEditor {
                         fractionalPicker.setDisplayedValues(labelArray);
                         integerPicker = stepperPopupController2.pickerInteger;
                         if (integerPicker == null) {
-                            Errors.onLateinitPropertyAccess("pickerInteger");
+                            Preconditions4.throwUninitialized("pickerInteger");
                             throw null;
                         }
                         integerPicker.setOnValueChangedListener(new PickerValueListener(stepperPopupController2, (byte) 3));
                         fractionalPicker = stepperPopupController2.pickerFractional;
                         if (fractionalPicker == null) {
-                            Errors.onLateinitPropertyAccess("pickerFractional");
+                            Preconditions4.throwUninitialized("pickerFractional");
                             throw null;
                         }
                         fractionalPicker.setOnValueChangedListener(new PickerValueListener(stepperPopupController2, (byte) 0));
@@ -532,24 +541,24 @@ public final class TradeStopsEditor {
                     case 2:
                         integerPicker = stepperPopupController2.pickerInteger;
                         if (integerPicker == null) {
-                            Errors.onLateinitPropertyAccess("pickerInteger");
+                            Preconditions4.throwUninitialized("pickerInteger");
                             throw null;
                         }
                         integerPicker.setOnValueChangedListener(new PickerValueListener(stepperPopupController2, (byte) 2));
                         break;
                     default:
-                        Logger3.report();
+                        Logger3.log();
                         return;
                 }
                 TextView viewById3 = stepperPopupController2.btnDecSmall;
                 if (viewById3 == null) {
-                    Errors.onLateinitPropertyAccess("btnDecSmall");
+                    Preconditions4.throwUninitialized("btnDecSmall");
                     throw null;
                 }
                 viewById3.setOnClickListener(new PopupClickListener2(stepperPopupController2, (byte) 2));
                 TextView btnIncSmallListener = stepperPopupController2.btnIncSmall;
                 if (btnIncSmallListener == null) {
-                    Errors.onLateinitPropertyAccess("btnIncSmall");
+                    Preconditions4.throwUninitialized("btnIncSmall");
                     throw null;
                 }
                 btnIncSmallListener.setOnClickListener(new PopupClickListener2(stepperPopupController2, (byte) 3));
@@ -557,41 +566,41 @@ public final class TradeStopsEditor {
                 // steps are truncated to int, e.g. 2.5 shows as "2". With step 10 and minStep 1
                 // the labels read "-10", "-1", "+1", "+10".
                 if (stopsMode != StopsMode.PRICE) {
-                    int step = (int) stepperPopupController2.step;
-                    int minStep = (int) stepperPopupController2.minStep;
+                    int step = (int) stepperPopupController2.normalStep;
+                    int minStep = (int) stepperPopupController2.smallStep;
                     viewById3 = stepperPopupController2.btnDecNormal;
                     if (viewById3 == null) {
-                        Errors.onLateinitPropertyAccess("btnDecNormal");
+                        Preconditions4.throwUninitialized("btnDecNormal");
                         throw null;
                     }
                     viewById3.setText("-" + step);
                     viewById3 = stepperPopupController2.btnDecSmall;
                     if (viewById3 == null) {
-                        Errors.onLateinitPropertyAccess("btnDecSmall");
+                        Preconditions4.throwUninitialized("btnDecSmall");
                         throw null;
                     }
                     viewById3.setText("-" + minStep);
                     viewById3 = stepperPopupController2.btnIncSmall;
                     if (viewById3 == null) {
-                        Errors.onLateinitPropertyAccess("btnIncSmall");
+                        Preconditions4.throwUninitialized("btnIncSmall");
                         throw null;
                     }
                     viewById3.setText("+" + minStep);
                     viewById3 = stepperPopupController2.btnIncNormal;
                     if (viewById3 == null) {
-                        Errors.onLateinitPropertyAccess("btnIncNormal");
+                        Preconditions4.throwUninitialized("btnIncNormal");
                         throw null;
                     }
                     viewById3.setText("+" + step);
                     viewById3 = stepperPopupController2.btnDecNormal;
                     if (viewById3 == null) {
-                        Errors.onLateinitPropertyAccess("btnDecNormal");
+                        Preconditions4.throwUninitialized("btnDecNormal");
                         throw null;
                     }
                     viewById3.setOnClickListener(new PopupClickListener2(stepperPopupController2, (byte) 4));
                     viewById3 = stepperPopupController2.btnIncNormal;
                     if (viewById3 == null) {
-                        Errors.onLateinitPropertyAccess("btnIncNormal");
+                        Preconditions4.throwUninitialized("btnIncNormal");
                         throw null;
                     }
                     viewById3.setOnClickListener(new PopupClickListener2(stepperPopupController2, (byte) 5));
@@ -600,38 +609,38 @@ public final class TradeStopsEditor {
                     // The normal buttons get neither text nor a click listener in this branch.
                     viewById3 = stepperPopupController2.btnDecSmall;
                     if (viewById3 == null) {
-                        Errors.onLateinitPropertyAccess("btnDecSmall");
+                        Preconditions4.throwUninitialized("btnDecSmall");
                         throw null;
                     }
                     viewById3.setText("-");
                     viewById3 = stepperPopupController2.btnIncSmall;
                     if (viewById3 == null) {
-                        Errors.onLateinitPropertyAccess("btnIncSmall");
+                        Preconditions4.throwUninitialized("btnIncSmall");
                         throw null;
                     }
                     viewById3.setText("+");
                     viewById3 = stepperPopupController2.btnDecSmall;
                     if (viewById3 == null) {
-                        Errors.onLateinitPropertyAccess("btnDecSmall");
+                        Preconditions4.throwUninitialized("btnDecSmall");
                         throw null;
                     }
                     viewById3.setTextSize(18F);
                     viewById3 = stepperPopupController2.btnIncSmall;
                     if (viewById3 == null) {
-                        Errors.onLateinitPropertyAccess("btnIncSmall");
+                        Preconditions4.throwUninitialized("btnIncSmall");
                         throw null;
                     }
                     viewById3.setTextSize(18F);
                 }
                 viewById3 = stepperPopupController2.btnOk;
                 if (viewById3 == null) {
-                    Errors.onLateinitPropertyAccess("btnOk");
+                    Preconditions4.throwUninitialized("btnOk");
                     throw null;
                 }
                 viewById3.setOnClickListener(new PopupClickListener2(stepperPopupController2, (byte) 0));
                 viewById3 = stepperPopupController2.btnCancel;
                 if (viewById3 == null) {
-                    Errors.onLateinitPropertyAccess("btnCancel");
+                    Preconditions4.throwUninitialized("btnCancel");
                     throw null;
                 }
                 viewById3.setOnClickListener(new PopupClickListener2(stepperPopupController2, (byte) 1));
@@ -639,10 +648,10 @@ public final class TradeStopsEditor {
                 // refresh is launched on the controller's scope.
                 stepperPopupController2.rebuildPickers();
                 PickerRefreshTask refreshTask = new PickerRefreshTask(stepperPopupController2, null, (byte) 6);
-                CoroutineLauncher.launch(stepperPopupController2.scope, null, null, refreshTask, 3);
+                CoroutineBuilders.launch(stepperPopupController2.scope, null, null, refreshTask, 3);
                 PopupWindow dismissListener = stepperPopupController2.popup;
                 if (dismissListener == null) {
-                    Errors.onLateinitPropertyAccess("popup");
+                    Preconditions4.throwUninitialized("popup");
                     throw null;
                 }
                 // Attached before showing, so every dismissal path, including outside touches,
@@ -650,7 +659,7 @@ public final class TradeStopsEditor {
                 dismissListener.setOnDismissListener(new PickerDismissListener(stepperPopupController2, (byte) 0));
                 pickerRoot = stepperPopupController2.rootView;
                 if (pickerRoot == null) {
-                    Errors.onLateinitPropertyAccess("rootView");
+                    Preconditions4.throwUninitialized("rootView");
                     throw null;
                 }
                 // The popup is not laid out yet. Measuring with unspecified specs gives its
@@ -658,13 +667,13 @@ public final class TradeStopsEditor {
                 pickerRoot.measure(0, 0);
                 pickerRoot = stepperPopupController2.rootView;
                 if (pickerRoot == null) {
-                    Errors.onLateinitPropertyAccess("rootView");
+                    Preconditions4.throwUninitialized("rootView");
                     throw null;
                 }
                 int measuredWidth = pickerRoot.getMeasuredWidth();
                 pickerRoot = stepperPopupController2.rootView;
                 if (pickerRoot == null) {
-                    Errors.onLateinitPropertyAccess("rootView");
+                    Preconditions4.throwUninitialized("rootView");
                     throw null;
                 }
                 int measuredHeight = pickerRoot.getMeasuredHeight();
@@ -675,7 +684,7 @@ public final class TradeStopsEditor {
                 int centerX;
                 int halfWidth;
                 // center horizontally on the anchor on large screens, otherwise on the whole dialog
-                if (DisplayUtils2.isTablet) {
+                if (DeviceUtils.isTablet()) {
                     // On tablets the popup centres on the anchor; otherwise it centres on the
                     // whole root view horizontally.
                     centerX = view.getWidth() / 2 + anchorLocation[0];
@@ -692,7 +701,7 @@ public final class TradeStopsEditor {
                 int y = view.getHeight() / 2 + anchorLocation[1] - measuredHeight / 2;
                 PopupWindow shownPopup = stepperPopupController2.popup;
                 if (shownPopup == null) {
-                    Errors.onLateinitPropertyAccess("popup");
+                    Preconditions4.throwUninitialized("popup");
                     throw null;
                 }
                 // Gravity 0 means x and y are taken as absolute offsets from the top-left of the

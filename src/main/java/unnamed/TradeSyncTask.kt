@@ -9,6 +9,7 @@ import net.syronix.metatrader5.terminal.TerminalTrade
 import net.syronix.metatrader5.types.SymbolInfo
 import net.syronix.metatrader5.types.TradeOrder
 import net.syronix.metatrader5.types.TradePosition
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Several coroutine bodies sharing one class; [stateIndex] selects the body that runs
@@ -43,12 +44,12 @@ class TradeSyncTask : CoroutineLambda, AsyncFunction2 {
      * run always starts at label 0.
      */
     override fun invoke(first: Any?, second: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         return when (stateIndex.toInt()) {
             1 -> {
                 // The producer body never completes normally.
                 (create(second as CoroutineContinuation?, first as ProducerChannel?) as TradeSyncTask).invokeSuspend(unit)
-                CoroutineMarker.COROUTINE_SUSPENDED
+                COROUTINE_SUSPENDED
             }
             else -> (create(second as CoroutineContinuation?, first as TaskScope?) as TradeSyncTask).invokeSuspend(unit)
         }
@@ -76,8 +77,8 @@ class TradeSyncTask : CoroutineLambda, AsyncFunction2 {
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val unit = UnitValue.INSTANCE
-        val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+        val unit = Unit
+        val suspended = COROUTINE_SUSPENDED
         when (stateIndex.toInt()) {
             0 -> {
                 val query = this.value as String?
@@ -128,7 +129,7 @@ class TradeSyncTask : CoroutineLambda, AsyncFunction2 {
                         return unit
                     }
                     else -> {
-                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -198,7 +199,7 @@ class TradeSyncTask : CoroutineLambda, AsyncFunction2 {
                             throw pending
                         }
                         else -> {
-                            CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                             return null
                         }
                     }
@@ -251,7 +252,7 @@ class TradeSyncTask : CoroutineLambda, AsyncFunction2 {
                         return unit
                     }
                     else -> {
-                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -282,7 +283,7 @@ class TradeSyncTask : CoroutineLambda, AsyncFunction2 {
                         return unit
                     }
                     else -> {
-                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -327,7 +328,7 @@ class TradeSyncTask : CoroutineLambda, AsyncFunction2 {
                         }
                     }
                     else -> {
-                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -358,7 +359,7 @@ class TradeSyncTask : CoroutineLambda, AsyncFunction2 {
                         // Precondition: the pending count must be positive when the worker starts.
                         // Otherwise the body fails with "Check failed." before receiving anything.
                         if (((worker.pending as CounterHolder).counter as AtomicInteger).get() <= 0) {
-                            CoroutineErrors.illegalState("Check failed.")
+                            throw IllegalStateException("Check failed.")
                             return null
                         }
                     }
@@ -381,7 +382,7 @@ class TradeSyncTask : CoroutineLambda, AsyncFunction2 {
                         }
                     }
                     else -> {
-                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -607,7 +608,7 @@ class TradeSyncTask : CoroutineLambda, AsyncFunction2 {
                     }
                 } else {
                     if (step != 1 && step != 2 && step != 3) {
-                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultChecks.throwOnFailure(result)

@@ -15,6 +15,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import java.util.UUID;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.Preconditions;
 
 import net.syronix.metatrader5.R;
@@ -27,7 +29,7 @@ public abstract class TwoPaneFragment extends Fragment implements ComponentManag
     public InflaterContextWrapper contextWrapper;
     public volatile ComponentManager componentManager;
     public FragmentHolder router;
-    public PanelCoordinator panelListener;
+    public NavigationInterceptor panelListener;
     public GuidelineDragListener guidelineTouchListener;
     public boolean contextInitialized = false;
     public final Object componentLock = new Object();
@@ -70,7 +72,7 @@ public abstract class TwoPaneFragment extends Fragment implements ComponentManag
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("router");
             throw null;
         }
-        PanelCoordinator panelCoordinator = this.panelListener;
+        NavigationInterceptor panelCoordinator = this.panelListener;
         FragmentRouter fragmentRouter = (FragmentRouter) fragmentHolder;
         if (panelCoordinator != null) {
             fragmentRouter.listeners.add(panelCoordinator);
@@ -101,7 +103,7 @@ public abstract class TwoPaneFragment extends Fragment implements ComponentManag
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("router");
             throw null;
         }
-        PanelCoordinator panelCoordinator = this.panelListener;
+        NavigationInterceptor panelCoordinator = this.panelListener;
         FragmentRouter fragmentRouter = (FragmentRouter) fragmentHolder;
         if (panelCoordinator != null) {
             fragmentRouter.listeners.remove(panelCoordinator);
@@ -135,7 +137,7 @@ public abstract class TwoPaneFragment extends Fragment implements ComponentManag
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         view.getClass();
-        PanelCoordinator panelCoordinator = createPanelCoordinator();
+        NavigationInterceptor panelCoordinator = createPanelCoordinator();
         // Without both panes there is no coordinator and no drag listener, so the split cannot be
         // dragged.
         if (panelCoordinator == null) {
@@ -154,7 +156,7 @@ public abstract class TwoPaneFragment extends Fragment implements ComponentManag
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -176,7 +178,7 @@ public abstract class TwoPaneFragment extends Fragment implements ComponentManag
     /**
      * Returns null unless both R.id.content and R.id.content_right hold fragments.
      */
-    public PanelCoordinator createPanelCoordinator() {
+    public NavigationInterceptor createPanelCoordinator() {
         Fragment left = getChildFragmentManager().findFragmentById(R.id.content);
         Fragment right = getChildFragmentManager().findFragmentById(R.id.content_right);
         if (left == null || right == null) {
@@ -193,7 +195,7 @@ public abstract class TwoPaneFragment extends Fragment implements ComponentManag
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
             this.contextWrapper = new InflaterContextWrapper(super.getContext(), this);
-            this.contextInitialized = ContextRetention.isDisabled(super.getContext());
+            this.contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

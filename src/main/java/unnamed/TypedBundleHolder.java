@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Specialization of {@link OverlayView2} that requires a non-empty type.
  */
-public class TypedBundleHolder extends OverlayView2 {
+public abstract class TypedBundleHolder extends OverlayView2 {
 
     /**
      * Constructs a new instance.
@@ -19,9 +19,7 @@ public class TypedBundleHolder extends OverlayView2 {
         // This check runs after the parent constructor, so the parent already holds the type. A
         // null type throws NullPointerException here.
         if (type.length() <= 0 ) {
-            Checks.fail("type should not be empty");
-            // If Checks.fail returns, construction still stops here with a NullPointerException.
-            throw null;
+            throw new IllegalArgumentException("type should not be empty");
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.navigation.NavOptions;
 import android.os.Bundle;
 
 import java.util.List;
@@ -61,7 +62,7 @@ public final class TypedListener implements IndexedCallback {
                             if (DisplayUtils2.densityChecked) {
                                 fragmentLayout = R.id.content_right;
                             }
-                            constructor.router.navigate(fragmentLayout, R.id.nav_chat_messages, bundle, new d03(false, false, up, false, false, -1, -1, -1, -1));
+                            constructor.router.navigate(fragmentLayout, R.id.nav_chat_messages, bundle, new NavOptions.Builder().setPopUpTo(up, false).build());
                         } else if (-13 == arg) {
                             constructor.showMessage(R.string.chat_link_duplicate);
                             constructor.router.back(constructor);
@@ -81,7 +82,7 @@ public final class TypedListener implements IndexedCallback {
                     if (what == 0) {
                         searchView.adapter.notifyDataSetChanged();
                     } else if (what == 19) {
-                        searchView.showResults((List)payload);
+                        searchView.setItems((List)payload);
                     }
                 }
                 break;

@@ -51,13 +51,13 @@ public final class UiState {
         }
         UiState that = (UiState) other;
         // Servers must be non-null here; the two error strings may be null.
-        return servers.equals(that.servers) && showDemo == that.showDemo && showReal == that.showReal && isLoading == that.isLoading && EqualityUtils.areEqual(loginError, that.loginError) && EqualityUtils.areEqual(passwordError, that.passwordError);
+        return servers.equals(that.servers) && showDemo == that.showDemo && showReal == that.showReal && isLoading == that.isLoading && Preconditions4.areEqual(loginError, that.loginError) && Preconditions4.areEqual(passwordError, that.passwordError);
     }
 
     @Override
     public final int hashCode() {
         // Fields are folded in declaration order. A null error string adds 0.
-        int hash = StringFormatter.mixHash(StringFormatter.mixHash(StringFormatter.mixHash(servers.hashCode() * 31, 31, showDemo), 31, showReal), 31, isLoading);
+        int hash = StringFormatter.hashBoolean(StringFormatter.hashBoolean(StringFormatter.hashBoolean(servers.hashCode() * 31, 31, showDemo), 31, showReal), 31, isLoading);
         String loginError = this.loginError;
         int result = (hash + (loginError == null ? 0 : loginError.hashCode())) * 31;
         String passwordError = this.passwordError;

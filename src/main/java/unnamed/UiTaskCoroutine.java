@@ -53,6 +53,9 @@ import net.syronix.metatrader5.ui.mail.MailListFragment;
 import net.syronix.payments.PaymentBase;
 import net.syronix.payments.Wallet;
 import net.syronix.tools.Journal;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 // Several coroutine bodies share this class; $$id selects the branch in each method.
 public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
@@ -75,7 +78,7 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
    /**
     * For bodies that capture two objects: first goes into L$0, second into captured.
     */
-   public UiTaskCoroutine(Object first, Object second, Continuation2 completion, byte id) {
+   public UiTaskCoroutine(Object first, Object second, Continuation completion, byte id) {
       super(2, completion);
       this.$$id = id;
       this.L$0 = first;
@@ -85,7 +88,7 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
    /**
     * For bodies that capture one object. L$0 stays unset until j stores the scope or value in it.
     */
-   public UiTaskCoroutine(Object captured, Continuation2 completion, byte id) {
+   public UiTaskCoroutine(Object captured, Continuation completion, byte id) {
       super(2, completion);
       this.$$id = id;
       this.captured = captured;
@@ -97,169 +100,169 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
       Unit unit = Unit.INSTANCE;
       switch (id) {
       case 0: {
-         CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-         ((UiTaskCoroutine) j((Continuation2) completion, coroutineScope)).invokeSuspend(unit);
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 1: {
-         CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-         ((UiTaskCoroutine) j((Continuation2) completion, coroutineScope)).invokeSuspend(unit);
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 2: {
-         CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-         ((UiTaskCoroutine) j((Continuation2) completion, coroutineScope)).invokeSuspend(unit);
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 3: {
-         CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-         return ((UiTaskCoroutine) j((Continuation2) completion, coroutineScope)).invokeSuspend(unit);
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         return ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
       }
       case 4: {
-         CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-         ((UiTaskCoroutine) j((Continuation2) completion, coroutineScope)).invokeSuspend(unit);
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 5: {
-         CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-         ((UiTaskCoroutine) j((Continuation2) completion, coroutineScope)).invokeSuspend(unit);
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 6: {
-         CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-         ((UiTaskCoroutine) j((Continuation2) completion, coroutineScope)).invokeSuspend(unit);
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 7: {
-         CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-         ((UiTaskCoroutine) j((Continuation2) completion, coroutineScope)).invokeSuspend(unit);
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 8: {
-         CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-         ((UiTaskCoroutine) j((Continuation2) completion, coroutineScope)).invokeSuspend(unit);
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 9: {
-         CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-         ((UiTaskCoroutine) j((Continuation2) completion, coroutineScope)).invokeSuspend(unit);
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 10: {
-         CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-         return ((UiTaskCoroutine) j((Continuation2) completion, coroutineScope)).invokeSuspend(unit);
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         return ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
       }
       case 11: {
-         CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-         return ((UiTaskCoroutine) j((Continuation2) completion, coroutineScope)).invokeSuspend(unit);
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         return ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
       }
       case 12: {
-         CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-         ((UiTaskCoroutine) j((Continuation2) completion, coroutineScope)).invokeSuspend(unit);
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 13: {
-         CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-         return ((UiTaskCoroutine) j((Continuation2) completion, coroutineScope)).invokeSuspend(unit);
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         return ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
       }
       case 14: {
-         CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-         ((UiTaskCoroutine) j((Continuation2) completion, coroutineScope)).invokeSuspend(unit);
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 15: {
-         CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-         ((UiTaskCoroutine) j((Continuation2) completion, coroutineScope)).invokeSuspend(unit);
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 16: {
          // Body 16 takes an OrderedValue where the others take a scope.
          OrderedValue value = (OrderedValue) scope;
-         return ((UiTaskCoroutine) j((Continuation2) completion, value)).invokeSuspend(unit);
+         return ((UiTaskCoroutine) j((Continuation) completion, value)).invokeSuspend(unit);
       }
       case 17: {
-         CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-         return ((UiTaskCoroutine) j((Continuation2) completion, coroutineScope)).invokeSuspend(unit);
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         return ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
       }
       case 18: {
-         CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-         ((UiTaskCoroutine) j((Continuation2) completion, coroutineScope)).invokeSuspend(unit);
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 19: {
-         CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-         ((UiTaskCoroutine) j((Continuation2) completion, coroutineScope)).invokeSuspend(unit);
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 20: {
-         CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-         ((UiTaskCoroutine) j((Continuation2) completion, coroutineScope)).invokeSuspend(unit);
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 21: {
-         CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-         return ((UiTaskCoroutine) j((Continuation2) completion, coroutineScope)).invokeSuspend(unit);
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         return ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
       }
       case 22: {
-         CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-         ((UiTaskCoroutine) j((Continuation2) completion, coroutineScope)).invokeSuspend(unit);
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 23: {
-         CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-         ((UiTaskCoroutine) j((Continuation2) completion, coroutineScope)).invokeSuspend(unit);
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 24: {
-         CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-         return ((UiTaskCoroutine) j((Continuation2) completion, coroutineScope)).invokeSuspend(unit);
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         return ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
       }
       case 25: {
-         CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-         ((UiTaskCoroutine) j((Continuation2) completion, coroutineScope)).invokeSuspend(unit);
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 26: {
-         CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-         ((UiTaskCoroutine) j((Continuation2) completion, coroutineScope)).invokeSuspend(unit);
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 27: {
-         CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-         ((UiTaskCoroutine) j((Continuation2) completion, coroutineScope)).invokeSuspend(unit);
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 28: {
-         CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-         ((UiTaskCoroutine) j((Continuation2) completion, coroutineScope)).invokeSuspend(unit);
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       default: {
-         CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-         ((UiTaskCoroutine) j((Continuation2) completion, coroutineScope)).invokeSuspend(unit);
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       }
    }
 
    @Override
-   public final Continuation2 j(Continuation2 completion, Object value) {
+   public final Continuation j(Continuation completion, Object value) {
       byte id = this.$$id;
       Object captured = this.captured;
       switch (id) {
       case 0: {
          UiTaskCoroutine task = new UiTaskCoroutine((AccountDetailsFragment) captured, completion, (byte) 0);
-         task.L$0 = (CoroutineScope2) value;
+         task.L$0 = (CoroutineScope) value;
          return task;
       }
       case 1: {
          UiTaskCoroutine task = new UiTaskCoroutine((AccountsFragment) captured, completion, (byte) 1);
-         task.L$0 = (CoroutineScope2) value;
+         task.L$0 = (CoroutineScope) value;
          return task;
       }
       case 2: {
          UiTaskCoroutine task = new UiTaskCoroutine((AllocationResultFragment) captured, completion, (byte) 2);
-         task.L$0 = (CoroutineScope2) value;
+         task.L$0 = (CoroutineScope) value;
          return task;
       }
       case 3:
@@ -270,17 +273,17 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
          return new UiTaskCoroutine((CameraCaptureGroup) this.L$0, (TemplateHolder) captured, completion, (byte) 5);
       case 6: {
          UiTaskCoroutine task = new UiTaskCoroutine((BooksFragment) captured, completion, (byte) 6);
-         task.L$0 = (CoroutineScope2) value;
+         task.L$0 = (CoroutineScope) value;
          return task;
       }
       case 7: {
          UiTaskCoroutine task = new UiTaskCoroutine((BrokerInfoFragment) captured, completion, (byte) 7);
-         task.L$0 = (CoroutineScope2) value;
+         task.L$0 = (CoroutineScope) value;
          return task;
       }
       case 8: {
          UiTaskCoroutine task = new UiTaskCoroutine((BrokerSearchFragment) captured, completion, (byte) 8);
-         task.L$0 = (CoroutineScope2) value;
+         task.L$0 = (CoroutineScope) value;
          return task;
       }
       case 9:
@@ -291,19 +294,19 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
          return new UiTaskCoroutine((InputStream) this.L$0, (String) captured, completion, (byte) 11);
       case 12: {
          UiTaskCoroutine task = new UiTaskCoroutine((CertificatesFragment) captured, completion, (byte) 12);
-         task.L$0 = (CoroutineScope2) value;
+         task.L$0 = (CoroutineScope) value;
          return task;
       }
       case 13:
          return new UiTaskCoroutine((Terminal) this.L$0, (CertificateLogin) captured, completion, (byte) 13);
       case 14: {
          UiTaskCoroutine task = new UiTaskCoroutine((ChartsFragment) captured, completion, (byte) 14);
-         task.L$0 = (CoroutineScope2) value;
+         task.L$0 = (CoroutineScope) value;
          return task;
       }
       case 15: {
          UiTaskCoroutine task = new UiTaskCoroutine((ChatMessagesFragment) captured, completion, (byte) 15);
-         task.L$0 = (CoroutineScope2) value;
+         task.L$0 = (CoroutineScope) value;
          return task;
       }
       case 16: {
@@ -315,7 +318,7 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
          return new UiTaskCoroutine((NavigationDrawerModel) this.L$0, (Integer) captured, completion, (byte) 17);
       case 18: {
          UiTaskCoroutine task = new UiTaskCoroutine((FinanceDataFragment) captured, completion, (byte) 18);
-         task.L$0 = (CoroutineScope2) value;
+         task.L$0 = (CoroutineScope) value;
          return task;
       }
       case 19:
@@ -326,24 +329,24 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
          return new UiTaskCoroutine((LogFileWatcher) this.L$0, (String) captured, completion, (byte) 21);
       case 22: {
          UiTaskCoroutine task = new UiTaskCoroutine((ViewModelCloser) captured, completion, (byte) 22);
-         task.L$0 = (CoroutineScope2) value;
+         task.L$0 = (CoroutineScope) value;
          return task;
       }
       case 23: {
          UiTaskCoroutine task = new UiTaskCoroutine((LoginFragment) captured, completion, (byte) 23);
-         task.L$0 = (CoroutineScope2) value;
+         task.L$0 = (CoroutineScope) value;
          return task;
       }
       case 24:
          return new UiTaskCoroutine((SessionController) this.L$0, (List) captured, completion, (byte) 24);
       case 25: {
          UiTaskCoroutine task = new UiTaskCoroutine((MailFragment) captured, completion, (byte) 25);
-         task.L$0 = (CoroutineScope2) value;
+         task.L$0 = (CoroutineScope) value;
          return task;
       }
       case 26: {
          UiTaskCoroutine task = new UiTaskCoroutine((MailListFragment) captured, completion, (byte) 26);
-         task.L$0 = (CoroutineScope2) value;
+         task.L$0 = (CoroutineScope) value;
          return task;
       }
       case 27:
@@ -364,34 +367,34 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
       Object captured = this.captured;
       switch (id) {
       case 0: {
-         CoroutineScope2 scope = (CoroutineScope2) this.L$0;
+         CoroutineScope scope = (CoroutineScope) this.L$0;
          ResultHelper.throwIfFailure(result);
          AccountDetailsFragment fragment = (AccountDetailsFragment) captured;
          // Children are launched into the scope held in L$0, in the order written, one per body id
          // of the child class.
-         CoroutineLauncher.launch(scope, null, null, new AccountDetailsCoroutine(fragment, null, (byte) 0), 3);
-         CoroutineLauncher.launch(scope, null, null, new AccountDetailsCoroutine(fragment, null, (byte) 1), 3);
-         CoroutineLauncher.launch(scope, null, null, new AccountDetailsCoroutine(fragment, null, (byte) 2), 3);
+         CoroutineBuilders.launch(scope, null, null, new AccountDetailsCoroutine(fragment, null, (byte) 0), 3);
+         CoroutineBuilders.launch(scope, null, null, new AccountDetailsCoroutine(fragment, null, (byte) 1), 3);
+         CoroutineBuilders.launch(scope, null, null, new AccountDetailsCoroutine(fragment, null, (byte) 2), 3);
          return unit;
       }
       case 1: {
-         CoroutineScope2 scope = (CoroutineScope2) this.L$0;
+         CoroutineScope scope = (CoroutineScope) this.L$0;
          ResultHelper.throwIfFailure(result);
          AccountsFragment fragment = (AccountsFragment) captured;
-         CoroutineLauncher.launch(scope, null, null, new AccountsCoroutine(fragment, null, (byte) 4), 3);
+         CoroutineBuilders.launch(scope, null, null, new AccountsCoroutine(fragment, null, (byte) 4), 3);
          return unit;
       }
       case 2: {
-         CoroutineScope2 scope = (CoroutineScope2) this.L$0;
+         CoroutineScope scope = (CoroutineScope) this.L$0;
          ResultHelper.throwIfFailure(result);
          AllocationResultFragment fragment = (AllocationResultFragment) captured;
-         CoroutineLauncher.launch(scope, null, null, new AllocationResultCoroutine(fragment, null, (byte) 0), 3);
-         CoroutineLauncher.launch(scope, null, null, new AllocationResultCoroutine(fragment, null, (byte) 1), 3);
-         CoroutineLauncher.launch(scope, null, null, new AllocationResultCoroutine(fragment, null, (byte) 2), 3);
-         CoroutineLauncher.launch(scope, null, null, new AllocationResultCoroutine(fragment, null, (byte) 3), 3);
-         CoroutineLauncher.launch(scope, null, null, new AllocationResultCoroutine(fragment, null, (byte) 4), 3);
-         CoroutineLauncher.launch(scope, null, null, new AllocationResultCoroutine(fragment, null, (byte) 5), 3);
-         CoroutineLauncher.launch(scope, null, null, new AllocationResultCoroutine(fragment, null, (byte) 6), 3);
+         CoroutineBuilders.launch(scope, null, null, new AllocationResultCoroutine(fragment, null, (byte) 0), 3);
+         CoroutineBuilders.launch(scope, null, null, new AllocationResultCoroutine(fragment, null, (byte) 1), 3);
+         CoroutineBuilders.launch(scope, null, null, new AllocationResultCoroutine(fragment, null, (byte) 2), 3);
+         CoroutineBuilders.launch(scope, null, null, new AllocationResultCoroutine(fragment, null, (byte) 3), 3);
+         CoroutineBuilders.launch(scope, null, null, new AllocationResultCoroutine(fragment, null, (byte) 4), 3);
+         CoroutineBuilders.launch(scope, null, null, new AllocationResultCoroutine(fragment, null, (byte) 5), 3);
+         CoroutineBuilders.launch(scope, null, null, new AllocationResultCoroutine(fragment, null, (byte) 6), 3);
          return unit;
       }
       case 3: {
@@ -442,27 +445,27 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
          return unit;
       }
       case 6: {
-         CoroutineScope2 scope = (CoroutineScope2) this.L$0;
+         CoroutineScope scope = (CoroutineScope) this.L$0;
          ResultHelper.throwIfFailure(result);
          BooksFragment fragment = (BooksFragment) captured;
-         CoroutineLauncher.launch(scope, null, null, new BooksCollector(fragment, null, (byte) 0), 3);
+         CoroutineBuilders.launch(scope, null, null, new BooksCollector(fragment, null, (byte) 0), 3);
          return unit;
       }
       case 7: {
-         CoroutineScope2 scope = (CoroutineScope2) this.L$0;
+         CoroutineScope scope = (CoroutineScope) this.L$0;
          ResultHelper.throwIfFailure(result);
          BrokerInfoFragment fragment = (BrokerInfoFragment) captured;
-         CoroutineLauncher.launch(scope, null, null, new BrokerInfoTask(fragment, null, (byte) 0), 3);
+         CoroutineBuilders.launch(scope, null, null, new BrokerInfoTask(fragment, null, (byte) 0), 3);
          return unit;
       }
       case 8: {
-         CoroutineScope2 scope = (CoroutineScope2) this.L$0;
+         CoroutineScope scope = (CoroutineScope) this.L$0;
          ResultHelper.throwIfFailure(result);
          BrokerSearchFragment fragment = (BrokerSearchFragment) captured;
-         CoroutineLauncher.launch(scope, null, null, new BrokerSearchJob(fragment, null, (byte) 0), 3);
-         CoroutineLauncher.launch(scope, null, null, new BrokerSearchJob(fragment, null, (byte) 1), 3);
-         CoroutineLauncher.launch(scope, null, null, new BrokerSearchJob(fragment, null, (byte) 2), 3);
-         CoroutineLauncher.launch(scope, null, null, new BrokerSearchJob(fragment, null, (byte) 3), 3);
+         CoroutineBuilders.launch(scope, null, null, new BrokerSearchJob(fragment, null, (byte) 0), 3);
+         CoroutineBuilders.launch(scope, null, null, new BrokerSearchJob(fragment, null, (byte) 1), 3);
+         CoroutineBuilders.launch(scope, null, null, new BrokerSearchJob(fragment, null, (byte) 2), 3);
+         CoroutineBuilders.launch(scope, null, null, new BrokerSearchJob(fragment, null, (byte) 3), 3);
          return unit;
       }
       case 9: {
@@ -520,12 +523,12 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
          return certificates;
       }
       case 12: {
-         CoroutineScope2 scope = (CoroutineScope2) this.L$0;
+         CoroutineScope scope = (CoroutineScope) this.L$0;
          ResultHelper.throwIfFailure(result);
          CertificatesFragment fragment = (CertificatesFragment) captured;
-         CoroutineLauncher.launch(scope, null, null, new CertificatesCoroutine(fragment, null, (byte) 0), 3);
-         CoroutineLauncher.launch(scope, null, null, new CertificatesCoroutine(fragment, null, (byte) 1), 3);
-         CoroutineLauncher.launch(scope, null, null, new CertificatesCoroutine(fragment, null, (byte) 2), 3);
+         CoroutineBuilders.launch(scope, null, null, new CertificatesCoroutine(fragment, null, (byte) 0), 3);
+         CoroutineBuilders.launch(scope, null, null, new CertificatesCoroutine(fragment, null, (byte) 1), 3);
+         CoroutineBuilders.launch(scope, null, null, new CertificatesCoroutine(fragment, null, (byte) 2), 3);
          return unit;
       }
       case 13:
@@ -533,30 +536,30 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
          // Returns the terminal's answer for the selected certificate unchanged.
          return ((Terminal) this.L$0).certificateIsPasswordRequired(((CertificateLogin) captured).certificate);
       case 14: {
-         CoroutineScope2 scope = (CoroutineScope2) this.L$0;
+         CoroutineScope scope = (CoroutineScope) this.L$0;
          ResultHelper.throwIfFailure(result);
          ChartsFragment fragment = (ChartsFragment) captured;
-         CoroutineLauncher.launch(scope, null, null, new ChartsLoadCoroutine(fragment, null, (byte) 0), 3);
-         CoroutineLauncher.launch(scope, null, null, new ChartsLoadCoroutine(fragment, null, (byte) 1), 3);
-         CoroutineLauncher.launch(scope, null, null, new ChartsLoadCoroutine(fragment, null, (byte) 2), 3);
-         CoroutineLauncher.launch(scope, null, null, new ChartsLoadCoroutine(fragment, null, (byte) 3), 3);
-         CoroutineLauncher.launch(scope, null, null, new ChartsLoadCoroutine(fragment, null, (byte) 4), 3);
-         CoroutineLauncher.launch(scope, null, null, new ChartsLoadCoroutine(fragment, null, (byte) 5), 3);
-         CoroutineLauncher.launch(scope, null, null, new ChartsLoadCoroutine(fragment, null, (byte) 6), 3);
-         CoroutineLauncher.launch(scope, null, null, new ChartsLoadCoroutine(fragment, null, (byte) 7), 3);
+         CoroutineBuilders.launch(scope, null, null, new ChartsLoadCoroutine(fragment, null, (byte) 0), 3);
+         CoroutineBuilders.launch(scope, null, null, new ChartsLoadCoroutine(fragment, null, (byte) 1), 3);
+         CoroutineBuilders.launch(scope, null, null, new ChartsLoadCoroutine(fragment, null, (byte) 2), 3);
+         CoroutineBuilders.launch(scope, null, null, new ChartsLoadCoroutine(fragment, null, (byte) 3), 3);
+         CoroutineBuilders.launch(scope, null, null, new ChartsLoadCoroutine(fragment, null, (byte) 4), 3);
+         CoroutineBuilders.launch(scope, null, null, new ChartsLoadCoroutine(fragment, null, (byte) 5), 3);
+         CoroutineBuilders.launch(scope, null, null, new ChartsLoadCoroutine(fragment, null, (byte) 6), 3);
+         CoroutineBuilders.launch(scope, null, null, new ChartsLoadCoroutine(fragment, null, (byte) 7), 3);
          return unit;
       }
       case 15: {
-         CoroutineScope2 scope = (CoroutineScope2) this.L$0;
+         CoroutineScope scope = (CoroutineScope) this.L$0;
          ResultHelper.throwIfFailure(result);
          ChatMessagesFragment fragment = (ChatMessagesFragment) captured;
-         CoroutineLauncher.launch(scope, null, null, new ChatMessagesContinuation(fragment, null, (byte) 0), 3);
-         CoroutineLauncher.launch(scope, null, null, new ChatMessagesContinuation(fragment, null, (byte) 1), 3);
-         CoroutineLauncher.launch(scope, null, null, new ChatMessagesContinuation(fragment, null, (byte) 2), 3);
-         CoroutineLauncher.launch(scope, null, null, new ChatMessagesContinuation(fragment, null, (byte) 3), 3);
-         CoroutineLauncher.launch(scope, null, null, new ChatMessagesContinuation(fragment, null, (byte) 4), 3);
-         CoroutineLauncher.launch(scope, null, null, new ChatMessagesContinuation(fragment, null, (byte) 5), 3);
-         CoroutineLauncher.launch(scope, null, null, new ChatMessagesContinuation(fragment, null, (byte) 6), 3);
+         CoroutineBuilders.launch(scope, null, null, new ChatMessagesContinuation(fragment, null, (byte) 0), 3);
+         CoroutineBuilders.launch(scope, null, null, new ChatMessagesContinuation(fragment, null, (byte) 1), 3);
+         CoroutineBuilders.launch(scope, null, null, new ChatMessagesContinuation(fragment, null, (byte) 2), 3);
+         CoroutineBuilders.launch(scope, null, null, new ChatMessagesContinuation(fragment, null, (byte) 3), 3);
+         CoroutineBuilders.launch(scope, null, null, new ChatMessagesContinuation(fragment, null, (byte) 4), 3);
+         CoroutineBuilders.launch(scope, null, null, new ChatMessagesContinuation(fragment, null, (byte) 5), 3);
+         CoroutineBuilders.launch(scope, null, null, new ChatMessagesContinuation(fragment, null, (byte) 6), 3);
          return unit;
       }
       case 16: {
@@ -751,25 +754,25 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
          return entries;
       }
       case 18: {
-         CoroutineScope2 scope = (CoroutineScope2) this.L$0;
+         CoroutineScope scope = (CoroutineScope) this.L$0;
          ResultHelper.throwIfFailure(result);
          FinanceDataFragment fragment = (FinanceDataFragment) captured;
-         CoroutineLauncher.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 7), 3);
-         CoroutineLauncher.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 8), 3);
-         CoroutineLauncher.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 9), 3);
-         CoroutineLauncher.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 10), 3);
-         CoroutineLauncher.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 11), 3);
-         CoroutineLauncher.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 12), 3);
-         CoroutineLauncher.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 13), 3);
-         CoroutineLauncher.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 14), 3);
-         CoroutineLauncher.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 15), 3);
-         CoroutineLauncher.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 0), 3);
-         CoroutineLauncher.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 1), 3);
-         CoroutineLauncher.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 2), 3);
-         CoroutineLauncher.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 3), 3);
-         CoroutineLauncher.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 4), 3);
-         CoroutineLauncher.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 5), 3);
-         CoroutineLauncher.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 6), 3);
+         CoroutineBuilders.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 7), 3);
+         CoroutineBuilders.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 8), 3);
+         CoroutineBuilders.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 9), 3);
+         CoroutineBuilders.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 10), 3);
+         CoroutineBuilders.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 11), 3);
+         CoroutineBuilders.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 12), 3);
+         CoroutineBuilders.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 13), 3);
+         CoroutineBuilders.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 14), 3);
+         CoroutineBuilders.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 15), 3);
+         CoroutineBuilders.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 0), 3);
+         CoroutineBuilders.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 1), 3);
+         CoroutineBuilders.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 2), 3);
+         CoroutineBuilders.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 3), 3);
+         CoroutineBuilders.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 4), 3);
+         CoroutineBuilders.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 5), 3);
+         CoroutineBuilders.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 6), 3);
          return unit;
       }
       case 19:
@@ -797,7 +800,7 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
       }
       case 22: {
          ResultHelper.throwIfFailure(result);
-         CoroutineScope2 scope = (CoroutineScope2) this.L$0;
+         CoroutineScope scope = (CoroutineScope) this.L$0;
          ViewModelCloser closer = (ViewModelCloser) captured;
          LifecycleTracker lifecycle = closer.lifecycle;
          // A lifecycle state ordered at or after INITIALIZED gets the closer registered as an
@@ -814,11 +817,11 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
          return unit;
       }
       case 23: {
-         CoroutineScope2 scope = (CoroutineScope2) this.L$0;
+         CoroutineScope scope = (CoroutineScope) this.L$0;
          ResultHelper.throwIfFailure(result);
          LoginFragment fragment = (LoginFragment) captured;
-         CoroutineLauncher.launch(scope, null, null, new LoginSuspend(fragment, null, (byte) 0), 3);
-         CoroutineLauncher.launch(scope, null, null, new LoginSuspend(fragment, null, (byte) 1), 3);
+         CoroutineBuilders.launch(scope, null, null, new LoginSuspend(fragment, null, (byte) 0), 3);
+         CoroutineBuilders.launch(scope, null, null, new LoginSuspend(fragment, null, (byte) 1), 3);
          return unit;
       }
       case 24: {
@@ -834,21 +837,21 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
          return ((Number) accumulator.build().limits.get().getUpper()).intValue() > 30;
       }
       case 25: {
-         CoroutineScope2 scope = (CoroutineScope2) this.L$0;
+         CoroutineScope scope = (CoroutineScope) this.L$0;
          ResultHelper.throwIfFailure(result);
          MailFragment fragment = (MailFragment) captured;
-         CoroutineLauncher.launch(scope, null, null, new MailCoroutine(fragment, null, (byte) 0), 3);
-         CoroutineLauncher.launch(scope, null, null, new MailCoroutine(fragment, null, (byte) 1), 3);
-         CoroutineLauncher.launch(scope, null, null, new MailCoroutine(fragment, null, (byte) 2), 3);
-         CoroutineLauncher.launch(scope, null, null, new MailCoroutine(fragment, null, (byte) 3), 3);
+         CoroutineBuilders.launch(scope, null, null, new MailCoroutine(fragment, null, (byte) 0), 3);
+         CoroutineBuilders.launch(scope, null, null, new MailCoroutine(fragment, null, (byte) 1), 3);
+         CoroutineBuilders.launch(scope, null, null, new MailCoroutine(fragment, null, (byte) 2), 3);
+         CoroutineBuilders.launch(scope, null, null, new MailCoroutine(fragment, null, (byte) 3), 3);
          return unit;
       }
       case 26: {
-         CoroutineScope2 scope = (CoroutineScope2) this.L$0;
+         CoroutineScope scope = (CoroutineScope) this.L$0;
          ResultHelper.throwIfFailure(result);
          MailListFragment fragment = (MailListFragment) captured;
-         CoroutineLauncher.launch(scope, null, null, new MailListRefreshJob(fragment, null, (byte) 0), 3);
-         CoroutineLauncher.launch(scope, null, null, new MailListRefreshJob(fragment, null, (byte) 1), 3);
+         CoroutineBuilders.launch(scope, null, null, new MailListRefreshJob(fragment, null, (byte) 0), 3);
+         CoroutineBuilders.launch(scope, null, null, new MailListRefreshJob(fragment, null, (byte) 1), 3);
          return unit;
       }
       case 27:

@@ -6,18 +6,31 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
 /**
  * Forwards an exception to the platform's pre-handler, only on API 26 and 27.
  */
-public final class UncaughtExceptionPreHandler extends ContextElementBase implements ExceptionHandlerElement {
+public final class UncaughtExceptionPreHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 
     private volatile Object preHandler;
 
     public UncaughtExceptionPreHandler() {
-        super(AnalyticsHelper.EXCEPTION_HANDLER_KEY);
+        super(CoroutineExceptionHandler.Key);
         // Holding this means no lookup has been tried yet; after the first attempt, null means the
         // lookup failed.
         this.preHandler = this;
+    }
+
+    @Override
+    public final void handleException(final CoroutineContext context, final Throwable exception) {
+        try {
+            handleUncaughtException(exception);
+        } catch (IllegalAccessException | InvocationTargetException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public final void handleUncaughtException(final Throwable t) throws IllegalAccessException, InvocationTargetException {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 public abstract class UndeliveredElements {
     public static final int NO_FLAGS = 0;
 
@@ -7,7 +9,7 @@ public abstract class UndeliveredElements {
      * Runs the handler for an element that was never delivered. A failure goes to the context's
      * coroutine exception handling and is not thrown.
      */
-    public static final void callUndeliveredElement(Function1 function1, Object value, CoroutineContext2 coroutineContext) {
+    public static final void callUndeliveredElement(Function1 function1, Object value, CoroutineContext coroutineContext) {
         ApplicationException applicationException = callUndeliveredElementCatching(function1, value, null);
         if (applicationException != null) {
             TimeUtils.handleCoroutineException(coroutineContext, applicationException);

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class UnitTransform implements ActionKey {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class UnitTransform implements FlowCollector {
    public static final UnitTransform INSTANCE = new UnitTransform();
 
    @Override

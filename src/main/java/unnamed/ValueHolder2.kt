@@ -283,7 +283,7 @@ open class ValueHolder2 : EventInterceptor, ClientCall, ColorPickListener, Insta
             if (account != NetworkManager.currentLogin
                     || server != null && !TextUtils.equals(terminal.network.networkServerName(), server)
                     || terminal.network.networkConnectionStatus() < 3) {
-                val serverHash: ByteArray? = ServersBase.instance().getServerHash(server)
+                val serverHash: ByteArray? = ServersBase.getInstance().getServerHash(server)
                 // An unknown server is loaded first and the login is offered through event 51.
                 // This path does not return, so symbols and chart below are still applied.
                 if (!TextUtils.isEmpty(server) && (serverHash == null || serverHash.isEmpty())) {

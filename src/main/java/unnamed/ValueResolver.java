@@ -11,7 +11,7 @@ public final class ValueResolver {
     }
 
     public final Long findLongValue(String value) {
-        Long result = (Long) TransactionUtils.executeTransaction(store, true, false, new QueryCallback(value, (byte) 6));
+        Long result = (Long) TransactionUtilsKt.executeTransaction(store, true, false, new QueryCallback(value, (byte) 6));
         return result;
     }
 }

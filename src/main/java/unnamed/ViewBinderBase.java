@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
-
 import java.util.Collections;
 import java.util.List;
 
@@ -16,9 +14,8 @@ public abstract class ViewBinderBase {
     }
 
     public DataBinding bind(View view) {
-        if (DataBinderMapperImpl.a.get(R.layout.fragment_chat) > 0 && view.getTag() == null) {
-            Checks.fail("view must have a tag");
-            return null;
+        if (net.syronix.channels.DataBinderMapperImpl.layoutIdMap.get(R.layout.fragment_chat) > 0 && view.getTag() == null) {
+            throw new RuntimeException("view must have a tag");
         }
         return null;
     }

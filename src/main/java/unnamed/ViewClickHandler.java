@@ -123,13 +123,13 @@ public final class ViewClickHandler implements View.OnClickListener {
             }
             case 7: {
                 final SendMailFragment fragment = (SendMailFragment) target;
-                final View inputView = fragment.inputView;
+                final View inputView = fragment.bodyView;
                 if (inputView != null) {
                     inputView.requestFocus();
-                    final InputMethodManager systemService = (InputMethodManager) fragment.inputView.getContext()
+                    final InputMethodManager systemService = (InputMethodManager) fragment.bodyView.getContext()
                             .getSystemService("input_method");
                     if (systemService != null) {
-                        systemService.showSoftInput(fragment.inputView, 0);
+                        systemService.showSoftInput(fragment.bodyView, 0);
                     }
                 }
                 return;

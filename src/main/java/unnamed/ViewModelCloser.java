@@ -1,14 +1,17 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Observes the lifecycle so that an element of the coroutine context is closed once the lifecycle
  * reaches DESTROYED.
  */
-public final class ViewModelCloser implements LifecycleObserver, CoroutineScope2 {
+public final class ViewModelCloser implements LifecycleObserver, CoroutineScope {
     public final Lifecycle2 lifecycle;
-    public final CoroutineContext2 creationExtras;
+    public final CoroutineContext creationExtras;
 
-    public ViewModelCloser(Lifecycle2 lifecycle, CoroutineContext2 creationExtras) {
+    public ViewModelCloser(Lifecycle2 lifecycle, CoroutineContext creationExtras) {
         this.lifecycle = lifecycle;
         this.creationExtras = creationExtras;
         // If it is already destroyed at construction, no event will ever arrive, so the element is
@@ -38,7 +41,7 @@ public final class ViewModelCloser implements LifecycleObserver, CoroutineScope2
     }
 
     @Override
-    public final CoroutineContext2 getCreationExtras() {
+    public final CoroutineContext getCreationExtras() {
         return creationExtras;
     }
 }

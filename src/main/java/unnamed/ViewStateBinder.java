@@ -1,8 +1,11 @@
 package unnamed;
 
 import android.view.View;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class ViewStateBinder implements ActionKey {
+public final class ViewStateBinder implements FlowCollector {
     public final byte kind;
     public final View view;
 

@@ -39,7 +39,7 @@ public class ViewUtilsImpl extends EmojiViewHelper {
         }
     }
 
-    public void e(View view, int i, int i2, int i3, int i4) {
+    public void setLeftTopRightBottom(View view, int i, int i2, int i3, int i4) {
         if (sSetLeftTopRightBottomSupported) {
             try {
                 k75.a(view, i, i2, i3, i4);
@@ -59,7 +59,11 @@ public class ViewUtilsImpl extends EmojiViewHelper {
         }
     }
 
-    public void f(View view, int i) {
+    public void setTransitionAlpha(View view, float alpha) {
+        setViewAlpha(view, alpha);
+    }
+
+    public void setTransitionVisibility(View view, int i) {
         // On API 28, visibility is written into View's mViewFlags by reflection instead of going
         // through l75.
         if (Build.VERSION.SDK_INT == 28) {

@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.view.View;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class VisibilityToggle implements ActionKey {
+public final class VisibilityToggle implements FlowCollector {
     public final byte handlerId;
     public final View first;
     public final View second;
@@ -17,12 +19,12 @@ public final class VisibilityToggle implements ActionKey {
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 this.first.setVisibility(booleanValue ? 0 : 8);
                 this.second.setVisibility(booleanValue ? 0 : 8);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
                 this.first.setVisibility(booleanValue2 ? 0 : 8);
                 this.second.setVisibility(booleanValue2 ? 0 : 8);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+import kotlin.text.StringsKt;
 import android.content.res.ColorStateList;
 import android.text.SpannableString;
 import android.view.View;
@@ -34,7 +36,7 @@ public final class VolumeInputPanel {
     public final TextView lotsValue;
     public final TextView lotsMaxValue;
     public final TextView freeMarginValue;
-    public StopsListener dialogHelper;
+    public AlertDialog dialogHelper;
     public final int extraMarginTop;
     public TradeDialogState state;
     public VolumePickerDialog callbacks;
@@ -127,8 +129,8 @@ public final class VolumeInputPanel {
         this.marginInput.setOnFocusChangeListener(new VolumeFocusListener(this, (byte) 1));
         this.marginInput.setOnEditorActionListener(new EditorActionListener());
         this.marginSlider.setLabelFormatter(new TaskDispatcher2(this, (byte) 0));
-        this.marginSlider.V(new SliderChangeHandler(this, (byte) 2));
-        this.marginSlider.W(new SliderEventListener(this, (byte) 1));
+        this.marginSlider.addOnChangeListener(new SliderChangeHandler(this, (byte) 2));
+        this.marginSlider.addOnSliderTouchListener(new SliderEventListener(this, (byte) 1));
         this.modeSelector.setOnClickListener(new VolumeClickListener(this, (byte) 1));
         this.pickerButton.setOnClickListener(new VolumeClickListener(this, (byte) 2));
         marginLabel.setOnClickListener(new VolumeClickListener(this, (byte) 3));
@@ -148,7 +150,7 @@ public final class VolumeInputPanel {
      * The red color goes to the field chosen by volumeMode, not necessarily the field passed in.
      */
     public final void applyTypedValue(EditText editText, VolumeMode volumeMode) {
-        Double value = DoubleParser.parseOrNull(editText.getText().toString());
+        Double value = StringsKt.toDoubleOrNull(editText.getText().toString());
         if (value == null) {
             (volumeMode == VolumeMode.LOTS ? this.lotsInput : this.marginInput).setTextColor(rootView.getContext().getColor(R.color.red_2));
             return;
@@ -163,7 +165,7 @@ public final class VolumeInputPanel {
                 controller.setMargin(value);
                 return;
             default:
-                ErrorLogger.unreachable();
+                Logger3.log();
                 return;
         }
     }
@@ -204,7 +206,7 @@ public final class VolumeInputPanel {
                         clamped = current;
                     }
                     // slider positions follow a square-root scale between the margin bounds
-                    position = IntRanges.coerceIn((int) (Math.sqrt((clamped - marginMin) / span) * 100.0), 0, 100);
+                    position = IntRanges.clamp((int) (Math.sqrt((clamped - marginMin) / span) * 100.0), 0, 100);
                 }
                 // Example: with bounds 0 to 1000 and margin 250, sqrt(0.25)*100 gives position 50,
                 // and a margin of 10 gives 10. Positions are held to 0 through 100.

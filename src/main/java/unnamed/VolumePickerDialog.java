@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -50,7 +58,7 @@ public final class VolumePickerDialog
     public final List fractionSteps;
     public long volume;
     public final long initialVolume;
-    public final wy0 scope;
+    public final CoroutineScope scope;
     public TradeDialogState order;
     public List displayedFractions;
 
@@ -87,12 +95,11 @@ public final class VolumePickerDialog
         // The fraction step is at least ceil(fractionScale / 200), rounded up to a multiple of
         // stepUnits, which limits the picker to about 200 entries. With 4 digits and a step of
         // 0.0001, it steps by 50: 0, 50, ... 9950.
-        Collection collection = (Collection)CollectionUtils.toList(IntRanges.stepBy((Math.max(stepUnits, (fractionScale + 199) / 200) + stepUnits - 1) / stepUnits * stepUnits,
-                IntRanges.until(0, fractionScale)));
+        Collection collection = (Collection)CollectionsKt.toList(RangesKt.step(RangesKt.until(0, fractionScale), (Math.max(stepUnits, (fractionScale + 199) / 200) + stepUnits - 1) / stepUnits * stepUnits));
         // An empty range becomes the single choice 0, so the list is never empty.
-        fractionSteps = (List)(collection.isEmpty() ? ListUtils.listOf(Integer.valueOf(0)) : collection);
+        fractionSteps = (List)(collection.isEmpty() ? CollectionsKt.listOf(Integer.valueOf(0)) : collection);
         initialVolume = volume = tradedialogstate.volume;
-        scope = ScopeUtilsKt.createScope(ScopeUtil.combine(CoroutineContexts.createJob(), qq2.a));
+        scope = CoroutineScopeKt.CoroutineScope(JobKt.Job((Job) null).plus(Dispatchers.getMain()));
         order = tradedialogstate;
         displayedFractions = fractionSteps;
     }
@@ -114,7 +121,7 @@ public final class VolumePickerDialog
             if (l2 <= l4)
             {
                 long step = volumeStep;
-                long clamped = IntRanges.clampLong(l4 / step * step, l2, l3);
+                long clamped = IntRanges.clamp(l4 / step * step, l2, l3);
                 // Listeners and pickers are updated only when the snapped value actually differs.
                 if (clamped != volume)
                 {
@@ -151,7 +158,7 @@ public final class VolumePickerDialog
         long raw = SvgDecoder.roundDouble(((double)((Number)(index >= 0 && index < list.size() ? list.get(index) : Integer.valueOf(0)))
                 .intValue() / fractionScale + integer) * 1E08);
         long step = volumeStep;
-        long clamped = volume = IntRanges.clampLong(raw / step * step, volumeMin, volumeMax);
+        long clamped = volume = IntRanges.clamp(raw / step * step, volumeMin, volumeMax);
         callback.startHistoryLoad(clamped, false);
         updateButtons();
         updateMarginInfo();
@@ -283,13 +290,13 @@ public final class VolumePickerDialog
         k1++;
         displayedFractions = steps.subList(j1, k1);
         if (displayedFractions.isEmpty())
-            displayedFractions = ListUtils.listOf(CollectionUtils.last(steps));
+            displayedFractions = CollectionsKt.listOf(CollectionsKt.last(steps));
         Iterable iterable = (Iterable)displayedFractions;
-        ArrayList list = new ArrayList<>(CollectionUtils2.sizeOrDefault(iterable, 10));
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (Number number : (Iterable<Number>)iterable)
         {
             // Labels are padded to digits, so 5 with 2 digits reads "05".
-            list.add(StringUtils3.padStart(digits, String.valueOf(number.intValue())));
+            list.add(StringsKt.padStart(String.valueOf(number.intValue()), digits, '0'));
         }
         String[] values = (String[])list.toArray(new String[0]);
         NumberPicker numberpicker = pickerFractional;
@@ -358,7 +365,7 @@ public final class VolumePickerDialog
                 if (numberpicker2 != null)
                 {
                     List list = displayedFractions;
-                    int index = ListUtils.binarySearch(list, j1);
+                    int index = java.util.Collections.binarySearch(list, Integer.valueOf(j1));
                     // no exact match: pick the nearest fraction
                     if (index < 0)
                     {

@@ -25,7 +25,7 @@ public final class WaveDotsVisibilityListener extends AnimatorListenerAdapter {
             case 1:
                 // A null animator throws before the dots are touched; a null dots view is skipped.
                 animator.getClass();
-                View view = this.button.dots;
+                View view = this.button.dotsProgressBar;
                 if (view != null) {
                     view.setVisibility(8);
                 }
@@ -41,7 +41,7 @@ public final class WaveDotsVisibilityListener extends AnimatorListenerAdapter {
         switch (this.mode) {
             case 0:
                 animator.getClass();
-                View view = this.button.dots;
+                View view = this.button.dotsProgressBar;
                 if (view != null) {
                     view.setVisibility(0);
                     break;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Starts a render only after the page has finished loading.
@@ -10,10 +11,10 @@ public final class WebPageClient extends WebViewClient {
     public final EventChannel callback;
     public final float pageHeight;
     public final float pageWidth;
-    public final CoroutineScope2 owner;
+    public final CoroutineScope owner;
     public final WebView webView;
 
-    public WebPageClient(CoroutineScope2 coroutineScope2, float f, float f2, WebView webView, EventChannel eventChannel) {
+    public WebPageClient(CoroutineScope coroutineScope2, float f, float f2, WebView webView, EventChannel eventChannel) {
         super();
         this.owner = coroutineScope2;
         this.pageWidth = f;

@@ -17,7 +17,7 @@ class WebViewPdfRenderer(
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         val coroutineScope = scope as TaskScope
         // A fresh copy runs for each invocation, so this instance's started flag is not shared.
-        return (create(continuation as Resumable, coroutineScope) as WebViewPdfRenderer).invokeSuspend(UnitValue.INSTANCE)
+        return (create(continuation as Resumable, coroutineScope) as WebViewPdfRenderer).invokeSuspend(Unit)
     }
 
     override fun create(continuation: Resumable, value: Any?): Resumable =
@@ -50,6 +50,6 @@ class WebViewPdfRenderer(
                 return SuspensionMarker.COROUTINE_SUSPENDED
             }
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

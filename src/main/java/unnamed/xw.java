@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import java.util.concurrent.atomic.AtomicLongFieldUpdater;
+import kotlin.Unit;
 
 /**
  * Callable form of BufferedChannel.registerSelectForReceive with arity 3. invoke calls
  * channel.I(select) and ignores the third argument.
  */
-public final class xw extends ix1 implements Function3 {
+public final class xw extends FunctionReferenceImpl implements Function3 {
     public static final xw INSTANCE = new xw(3, BufferedChannel.class, "registerSelectForReceive", "registerSelectForReceive(Lkotlinx/coroutines/selects/SelectInstance;Ljava/lang/Object;)V", 0
     );
 

@@ -93,6 +93,16 @@ public final class TradeServer {
     public String otpPassword;
     public long timeDelta;
 
+    /** mail, news and the record bases (journal, analytics, push notifications) */
+    public final Mail mail = new Mail(this);
+    public final News news = new News(System.currentTimeMillis());
+    public final Records records = new Records();
+
+    /** the last count bars of the symbol for the chart period, oldest first */
+    public List<BarHistory.Bar> bars(SymbolSpec s, int period, int count) {
+        return BarHistory.bars(s, period, count, now() / 1000);
+    }
+
     public static synchronized TradeServer get() {
         if (instance == null) {
             instance = new TradeServer();

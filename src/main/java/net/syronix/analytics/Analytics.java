@@ -3,9 +3,9 @@ package net.syronix.analytics;
 import net.syronix.finteza.Finteza;
 
 import unnamed.AnalyticsEvent;
+import unnamed.ClientRole;
 import unnamed.ContextEvent;
 import unnamed.EventBase;
-import unnamed.TrafficSource;
 
 public class Analytics {
 
@@ -13,36 +13,36 @@ public class Analytics {
      * With no sources the event goes only to MQ; otherwise once per listed source, repeats
      * included.
      */
-    public static void sendEvent(EventBase event, TrafficSource... sourceList) {
+    public static void sendEvent(EventBase event, ClientRole... sourceList) {
         if (sourceList.length > 0) {
-            for(TrafficSource source : sourceList) {
+            for(ClientRole source : sourceList) {
                 sendEventToTracker(event, source);
             }
         } else {
-            sendEventToTracker(event, TrafficSource.MQ);
+            sendEventToTracker(event, ClientRole.MQ);
         }
     }
 
-    private static void sendEventToTracker(EventBase event, TrafficSource source) {
+    private static void sendEventToTracker(EventBase event, ClientRole source) {
         // A null source throws NullPointerException here; a source with no case is dropped
         // silently.
         switch (source) {
             case MQ:
                 Finteza.sendEvent(event.name, event.params);
                 break;
-            case MATOMO:
+            case BROKER:
                 // Only a ContextEvent carries a context; any other event is sent with a null
                 // context.
                 ContextEvent cEvent = event instanceof ContextEvent ? (ContextEvent)event : null;
                 Finteza.sendContextEvent(cEvent != null ? cEvent.context : null, event.name, event.params);
                 break;
-            case FINTEZA:
+            case AFFILIATE:
                 Finteza.getInstance().logEvent(event.name, event.params);
                 break;
         }
     }
 
-    public static void sendEvent(String event, TrafficSource... sourceList) {
+    public static void sendEvent(String event, ClientRole... sourceList) {
         sendEvent(new AnalyticsEvent(event, null), sourceList);
     }
 

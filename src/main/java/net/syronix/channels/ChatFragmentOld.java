@@ -41,10 +41,10 @@ import unnamed.AppComponent;
 import unnamed.AttachmentImageLoader;
 import unnamed.AttachmentOwner;
 import unnamed.AttachmentState;
+import unnamed.BaseCacheKey;
 import unnamed.Builder;
 import unnamed.ChatAttachmentsViewModel;
 import unnamed.ChatCallback;
-import unnamed.ChatCommand;
 import unnamed.ChatEventHandler;
 import unnamed.ChatFragmentOldInjector;
 import unnamed.ChatListFragment;
@@ -257,9 +257,9 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
         if (dialog == null) {
             return;
         }
-        ChatCommand command = new ChatCommand();
+        BaseCacheKey command = new BaseCacheKey();
         command.dialogId = dialog.id;
-        command.type = 4;
+        command.command = 4;
         controller.sendCommand(command);
     }
 
@@ -285,9 +285,9 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
             ChatDialog dialog = chatController.engine.dialogById(chatId);
             ChatManager controller = chatController;
             if (dialog != null) {
-                ChatCommand command = new ChatCommand();
+                BaseCacheKey command = new BaseCacheKey();
                 command.dialogId = dialog.id;
-                command.type = 5;
+                command.command = 5;
                 controller.sendCommand(command);
             }
         }
@@ -364,9 +364,9 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
         if (dialog == null) {
             registered = false;
         } else {
-            ChatCommand command = new ChatCommand();
+            BaseCacheKey command = new BaseCacheKey();
             command.dialogId = dialog.id;
-            command.type = 4;
+            command.command = 4;
             controller.sendCommand(command);
             registered = true;
         }
@@ -395,9 +395,9 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
 
         ChatManager sender = chatController;
         if (dialog != null) {
-            ChatCommand command = new ChatCommand();
+            BaseCacheKey command = new BaseCacheKey();
             command.dialogId = dialog.id;
-            command.type = 5;
+            command.command = 5;
             sender.sendCommand(command);
         }
         // This runs even when dialog is null.

@@ -1,5 +1,8 @@
 package net.syronix.channels;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,38 +16,35 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.fragment.NavHostFragment;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import net.syronix.metatrader5.R;
 
 import unnamed.ApplicationComponent;
 import unnamed.TextChangeListener;
 import unnamed.AppService;
-import unnamed.cg;
 import unnamed.BaseFragment;
 import unnamed.AnalyticsHelper;
 import unnamed.AppComponent;
-import unnamed.et6;
-import unnamed.ez2;
 import unnamed.BitmapTarget;
 import unnamed.MultiTypeHolder;
-import unnamed.h55;
-import unnamed.k06;
-import unnamed.k55;
-import unnamed.l55;
 import unnamed.TypedListener;
 import unnamed.mv6;
 import unnamed.PostRequest;
-import unnamed.nq0;
 import unnamed.PositionCopier;
 import unnamed.ChatClickListener;
-import unnamed.p45;
 import unnamed.ChatGroupConstructorInjector;
-import unnamed.r76;
 import unnamed.ChannelInfo;
-import unnamed.su3;
 import unnamed.SearchFriendsCommand;
 import unnamed.TaskWrapper;
 import unnamed.ChatUserView;
@@ -68,7 +68,7 @@ public class ChatGroupConstructor extends BaseFragment implements AdapterView.On
 
     public final ArrayList<ChatUser> selectedUsers = new ArrayList<>();
     public BitmapTarget createViewModel;
-    public p45 themedContext;
+    public ContextWrapper themedContext;
 
     public final ChatClickListener chipRemoveListener = new ChatClickListener(this, (byte) 1);
     public final TypedListener chatUpdateListener = new TypedListener(this, (byte) 1);
@@ -81,10 +81,10 @@ public class ChatGroupConstructor extends BaseFragment implements AdapterView.On
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        p45 contextWrapper = this.themedContext;
+        ContextWrapper contextWrapper = this.themedContext;
         // This passes on the first attach, or when the wrapper from an earlier attach maps back to
         // this same activity.
-        r76.a(contextWrapper == null || cg.c(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         injectDependencies();
     }
@@ -101,16 +101,16 @@ public class ChatGroupConstructor extends BaseFragment implements AdapterView.On
         super.N(savedInstanceState);
         // The ViewModel is scoped to the chat_create back-stack entry rather than to this
         // fragment, so its bitmap lasts as long as that entry does.
-        ez2 backStackEntry = k06.a(this).b.f(R.id.chat_create);
-        l55 store = backStackEntry.j();
-        h55 factory = et6.c(backStackEntry);
-        k55 provider = new k55(store, factory, et6.b(backStackEntry));
-        nq0 spec = su3.a(BitmapTarget.class);
+        NavBackStackEntry backStackEntry = NavHostFragment.findNavController(this).getBackStackEntry(R.id.chat_create);
+        ViewModelStore store = backStackEntry.getViewModelStore();
+        ViewModelProvider.Factory factory = backStackEntry.getDefaultViewModelProviderFactory();
+        ViewModelProvider provider = new ViewModelProvider(store, factory, backStackEntry.getDefaultViewModelCreationExtras());
+        KClass spec = Reflection.getOrCreateKotlinClass(BitmapTarget.class);
         // Local and anonymous classes have no canonical name, so no key can be built for them. The
         // key follows AndroidX's default ViewModelProvider key format.
-        String canonicalName = spec.b();
+        String canonicalName = spec.getQualifiedName();
         if (canonicalName != null) {
-            this.createViewModel = (BitmapTarget) provider.a(spec, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+            this.createViewModel = (BitmapTarget) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), JvmClassMappingKt.getJavaClass(spec));
         } else {
             unnamed.c.o("Local and anonymous classes can not be ViewModels");
         }
@@ -124,9 +124,9 @@ public class ChatGroupConstructor extends BaseFragment implements AdapterView.On
     @Override
     public final LayoutInflater T(Bundle savedInstanceState) {
         LayoutInflater factory2LayoutInflater = super.T(savedInstanceState);
-        // Views inflated by this fragment get the p45 wrapper as their context instead of the bare
+        // Views inflated by this fragment get the Hilt context wrapper as their context instead of the bare
         // host context.
-        return factory2LayoutInflater.cloneInContext(new p45(factory2LayoutInflater, this));
+        return factory2LayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(factory2LayoutInflater, this));
     }
 
     @Override
@@ -281,7 +281,7 @@ public class ChatGroupConstructor extends BaseFragment implements AdapterView.On
         // moment.
         if (this.themedContext == null) {
             Context parentContext = super.v();
-            this.themedContext = new p45(parentContext, this);
+            this.themedContext = FragmentComponentManager.createContextWrapper(parentContext, this);
             this.contextReady = mv6.a(super.v());
         }
     }

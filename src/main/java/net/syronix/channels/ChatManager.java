@@ -248,6 +248,22 @@ public final class ChatManager {
         return true;
     }
 
+    public final ChatDialog getDialog(long dialogId) {
+        return this.engine.dialogById(dialogId);
+    }
+
+    public final long getCurrentUserId() {
+        return this.engine.currentUserId();
+    }
+
+    /** Requests the dialog's member list; it comes as a chat event. */
+    public final void requestUsers(long dialogId) {
+        BaseCacheKey baseCacheKey = new BaseCacheKey();
+        baseCacheKey.dialogId = dialogId;
+        baseCacheKey.command = 20;
+        sendCommand(baseCacheKey);
+    }
+
     public final String currentUserLogin() {
         ChatUser currentUserRecord = this.engine.currentUserRecord();
         if (currentUserRecord == null) {

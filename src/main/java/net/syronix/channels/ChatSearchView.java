@@ -12,7 +12,7 @@ import unnamed.ChatSearchAdapter;
 
 /**
  * A list of found chat users. Search results come as chat events addressed to this view's id and
- * are shown with showResults; users already chosen are marked with a check instead of their
+ * are shown with setItems; users already chosen are marked with a check instead of their
  * avatar.
  */
 public class ChatSearchView extends ListView {
@@ -60,7 +60,7 @@ public class ChatSearchView extends ListView {
     }
 
     /** Shows the users found; null shows an empty list. */
-    public final void showResults(List users) {
+    public final void setItems(List users) {
         this.adapter.items = users == null ? new ArrayList() : new ArrayList(users);
         this.adapter.notifyDataSetChanged();
         if (this.dataListener != null) {

@@ -46,8 +46,7 @@ public class MaterialCheckedView
         super(context, attrs);
         final Resources res = context.getResources();
         final int strokeWidth = res.getDimensionPixelSize(R.dimen.channels_underline_line_width);
-        final int attr = AttrResolver.resolveAttr(this, R.attr.channelsColorBorder);
-        final int strokeColor = UiHelper.resolveColorAttr(getContext(), attr);
+        final int strokeColor = UiHelper.resolveViewColor(this, R.attr.channelsColorBorder);
 
         // The underline must exist before initialize runs, because initialize installs it as the
         // value view's background.
@@ -115,10 +114,8 @@ public class MaterialCheckedView
         final boolean empty = (error == null) || TextUtils.isEmpty(error);
         errorView.setVisibility(empty ? GONE : VISIBLE);
 
-        final int colorNormalAttr = AttrResolver.resolveAttr(this, R.attr.channelsColorBorder);
-        final int colorErrorAttr = AttrResolver.resolveAttr(this, R.attr.channelsColorError);
-        final int colorNormal = UiHelper.resolveColorAttr(getContext(), colorNormalAttr);
-        final int colorError = UiHelper.resolveColorAttr(getContext(), colorErrorAttr);
+        final int colorNormal = UiHelper.resolveViewColor(this, R.attr.channelsColorBorder);
+        final int colorError = UiHelper.resolveViewColor(this, R.attr.channelsColorError);
 
         underline.paint.setColor(empty ? colorNormal : colorError);
         // The paint was changed in place, so the drawable must be invalidated to redraw.
@@ -139,8 +136,7 @@ public class MaterialCheckedView
 
         final Resources res = context.getResources();
         final int strokeWidth = res.getDimensionPixelSize(R.dimen.channels_underline_line_width);
-        final int attr = AttrResolver.resolveAttr(this, R.attr.channelsColorBorder);
-        final int strokeColor = UiHelper.resolveColorAttr(getContext(), attr);
+        final int strokeColor = UiHelper.resolveViewColor(this, R.attr.channelsColorBorder);
 
         underline = new BottomBorderDrawable(strokeColor, strokeWidth);
 

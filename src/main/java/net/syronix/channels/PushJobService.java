@@ -9,7 +9,7 @@ import javax.inject.Inject;
 import dagger.hilt.android.AndroidEntryPoint;
 
 import unnamed.CoroutineContexts;
-import unnamed.CoroutineLauncher;
+import unnamed.CoroutineBuilders;
 import unnamed.CoroutineScopeImpl;
 import unnamed.DefaultDispatcher;
 import unnamed.Dispatchers2;
@@ -48,7 +48,7 @@ public final class PushJobService
     @Override
     public boolean onStartJob(@NonNull final JobParameters params) {
         var block = new JobBlock(this, params, this, null, (byte) 9);
-        CoroutineLauncher.launch(scope, null, null, block, 3);
+        CoroutineBuilders.launch(scope, null, null, block, 3);
         // True means the job keeps running after this returns, until jobFinished is called for
         // these params.
         return true;

@@ -112,10 +112,10 @@ public class PushMessage implements Identifiable {
                 category.isEmpty() ||
                 "Chat".equalsIgnoreCase(category) ||
                 "Broker".equalsIgnoreCase(category) ||
-                StringMatchers.isReservedCategory(category) ||
+                StringMatchers.isTerminalCategory(category) ||
                 "Hosting Server".equalsIgnoreCase(category) ||
                 "MQL5 Storage".equalsIgnoreCase(category) ||
-                StringMatchers.isSpecialCategory(category)
+                StringMatchers.isMql5Category(category)
         ) {
             // For example, author "X" with category "Chat" gives "X_Chat". An empty category gives
             // "X_".

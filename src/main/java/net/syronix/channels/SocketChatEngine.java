@@ -12,6 +12,7 @@ import java.util.Vector;
 
 import net.syronix.tools.Settings;
 
+import unnamed.ChatRepository;
 import unnamed.ChatStore;
 import unnamed.ClickHandler2;
 import unnamed.MemoryCacheHolder;
@@ -21,7 +22,7 @@ import unnamed.MemoryCacheHolder;
  * also holds the connection to the chat server; this class keeps the transfer queues and caches
  * the Java side shares with it.
  */
-public final class SocketChatEngine {
+public final class SocketChatEngine implements ChatRepository {
 
     /**
      * An access point of the chat server. Its address is built from the id; ping is the measured
@@ -145,6 +146,8 @@ public final class SocketChatEngine {
     public final native void setCurrentDialog(long dialogId);
     public final native int getScrollPosition(long dialogId);
     public final native long newPrivateChat(long userId);
+    public final native long newGroupChat(String name, String description, boolean isChannel, boolean isPublic, boolean readOnly,
+                                          long[] members, long[] admins, String links, String handle, int language);
     public final native void inviteAccessUserToGroup(long dialogId, long userId, int permissions);
     public final native boolean nativeAccessSet(long dialogId, long userId, int permissions);
     public final native int nativeDeleteChat(long dialogId);
@@ -158,6 +161,7 @@ public final class SocketChatEngine {
     public final native void nativeSearchChannels(String query, ArrayList result);
 
     // Messages
+    public final native ChatMessage messageById(long messageId);
     public final native List nativeGetMessages(long dialogId, int count);
     public final native void nativeLoadMessages(long dialogId, boolean newer);
     public final native List nativeLoadHistoryMessages(long dialogId, long fromMessageId, int count);

@@ -74,7 +74,7 @@ public class TabBar extends LinearLayout implements View.OnClickListener
 					paint.setColor(selectedColor);
 					float height = getMeasuredHeight();
 					// underline of the selected tab
-					canvas.drawRect(startLeft, height - Dimens.dpToPx(2.0F), view.getWidth() + startLeft, height, paint);
+					canvas.drawRect(startLeft, height - Dimens.dp(2.0F), view.getWidth() + startLeft, height, paint);
 				}
 			}
 		} catch (Exception e) {

@@ -9,10 +9,12 @@ import java.util.ArrayList;
 import net.syronix.channels.ChatDialog;
 import net.syronix.channels.ChatManager;
 import net.syronix.channels.ChatUser;
+import net.syronix.channels.Publisher;
 import net.syronix.channels.SocketChatEngine;
 
 import unnamed.BaseCacheKey;
 import unnamed.ImageRequests;
+import unnamed.TaskWrapper;
 
 /**
  * The chat front the chat screens use: one instance over the current chat manager. Actions go to
@@ -123,6 +125,23 @@ public final class ChatDialogManager {
         }
     }
 
+    // Messages of a dialog, oldest first, as far as they are loaded.
+
+    public final native int getMessagesCount(long dialogId);
+
+    public final native net.syronix.metatrader5.types.ChatMessage getMessage(long dialogId, int index);
+
+    /** True while the server holds older messages of the dialog than those loaded. */
+    public final native boolean hasMoreMessages(long dialogId);
+
+    /** Requests the dialog's newer messages, or older ones (history); they come as chat events. */
+    public final void loadMessages(long dialogId, boolean newer) {
+        BaseCacheKey command = new BaseCacheKey();
+        command.dialogId = dialogId;
+        command.command = (byte) (newer ? 4 : 5);
+        this.manager.sendCommand(command);
+    }
+
     public final void sendMessage(ChatDialog dialog, String text) {
         this.manager.sendMessage(dialog, text, null, null);
     }
@@ -179,7 +198,28 @@ public final class ChatDialogManager {
         }
     }
 
-    public final native void createChat(String name, boolean isChannel, boolean isPublic, boolean isLimited, long[] users, Bitmap logo);
+    /**
+     * Creates a group or channel with the users as members, on the chat worker's thread; event 18
+     * brings the new dialog, or the error code without one. The logo is uploaded once the dialog
+     * exists.
+     */
+    public final void createChat(final String name, final boolean isChannel, final boolean isPublic, final boolean isLimited,
+                                 final long[] users, final Bitmap logo) {
+        final ChatManager manager = this.manager;
+        manager.sendCommand(new TaskWrapper(new Runnable() {
+            @Override
+            public void run() {
+                long id = manager.engine.newGroupChat(name, null, isChannel, isPublic, !isChannel && isLimited,
+                        users, null, null, null, 0);
+                if (id <= 0) {
+                    Publisher.publish(1020, 18, (int) id, null);
+                    return;
+                }
+                manager.uploadAvatar(id, logo);
+                Publisher.publish(1020, 18, 0, manager.engine.dialogById(id));
+            }
+        }));
+    }
 
     // Members
 
@@ -187,10 +227,7 @@ public final class ChatDialogManager {
 
     /** Requests the dialog's member list; it comes as a chat event. */
     public final void requestMembers(long dialogId) {
-        BaseCacheKey command = new BaseCacheKey();
-        command.dialogId = dialogId;
-        command.command = 20;
-        this.manager.sendCommand(command);
+        this.manager.requestUsers(dialogId);
     }
 
     /** The index-th member of the dialog; permissions, when given, receives the member's rights. */

@@ -76,6 +76,10 @@ public class Journal {
         }
     }
 
+    public static void add(String str, String str2, Object... objArr) {
+        addFormatted(str, str2, objArr);
+    }
+
     private native void internalAdd(String str, String str2);
 
     private native void internalDebug(String str);

@@ -24,6 +24,7 @@ import net.syronix.metatrader5.types.TradeResult;
 
 import stubs.terminal.Account;
 import stubs.terminal.Deal;
+import stubs.terminal.Depth;
 import stubs.terminal.Order;
 import stubs.terminal.Position;
 import stubs.terminal.ServerEntry;
@@ -224,11 +225,11 @@ final class Core {
             quotes[i] = String.join(",", s.sessions[i]);
         double tickValue = s.tickValueProfitCurrency() * server().rate(s.currencyProfit, currency());
         return make(SymbolInfo.class, s.id, s.name, s.path, "", s.path, "", s.description, "", 0, 0, "",
-                0, "", s.spread, 0, s.digits, 0, s.stopsLevel, s.contractSize, s.currencyBase, s.currencyMargin,
+                Depth.LEVELS, "", s.spread, 0, s.digits, 0, s.stopsLevel, s.contractSize, s.currencyBase, s.currencyMargin,
                 s.currencyProfit, 2, s.calcMode, s.tickSize, tickValue, 0, s.marginInitial, 0.0, 0.0, 0.0,
                 0, s.tradeMode, 0, 0, volume(s.volumeMin), volume(s.volumeMax), volume(s.volumeStep), 0L,
                 1, s.currencyProfit, s.swapLong, s.swapShort, 360, 0, new double[7], 0L, 0L, 0.0, 0.0,
-                s.execMode, s.fillFlags, s.timeFlags, 0L, s.orderFlags, 0, quotes, quotes.clone(),
+                s.execMode, s.fillFlags, s.timeFlags, 0L, s.orderFlags, Depth.PERMISSION_BOOK, quotes, quotes.clone(),
                 rates(s.marginRate), rates(s.marginRate), 0.0, 0, 0, 0, 0, s.point, 1.0);
     }
 
@@ -250,8 +251,8 @@ final class Core {
         byte changeDir = (byte) (s.bid() > open ? 0 : s.bid() < open ? 1 : 2);
         int changePips = (int) Math.round((s.bid() - open) / s.point);
         return new SelectedRecord(s.id, s.name, s.description, (byte) s.digits, s.bid(), s.ask(), 0,
-                (byte) s.bidDirection(), (byte) s.askDirection(), s.high(), s.low(), s.spread, s.time(), 0,
-                s.point, 0, 0, 0, 0, change, changeDir, changePips);
+                (byte) s.bidDirection(), (byte) s.askDirection(), s.high(), s.low(), s.spread, s.time(), Depth.LEVELS,
+                s.point, Depth.PERMISSION_BOOK, 0, 0, 0, change, changeDir, changePips);
     }
 
     static TradePosition tradePosition(Position p) {

@@ -1,5 +1,8 @@
 package net.syronix.metatrader5.terminal;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -13,15 +16,12 @@ import net.syronix.tools.Settings;
 import net.syronix.ui.Publisher;
 
 import unnamed.AnalyticsTracker;
-import unnamed.CoroutineScope2;
 import unnamed.DatabaseManager;
 import unnamed.FintezaEvent;
 import unnamed.ReferralParams;
 import unnamed.SuspendFunction2;
 import unnamed.TypedRecordBase;
-import unnamed.lc6;
-import unnamed.qz4;
-import unnamed.zy0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that selects a server account and opens the client, all under the manager lock.
@@ -35,7 +35,7 @@ public final class AccountLoginJob extends TypedRecordBase implements SuspendFun
    public final String certPassword;
    public final boolean useCertificate;
 
-   public AccountLoginJob(NetworkManager manager, byte[] serverId, long accountLogin, boolean savePassword, String password, String certPassword, boolean useCertificate, zy0 continuation) {
+   public AccountLoginJob(NetworkManager manager, byte[] serverId, long accountLogin, boolean savePassword, String password, String certPassword, boolean useCertificate, Continuation continuation) {
       super(2, continuation);
       this.networkManager = manager;
       this.serverId = serverId;
@@ -48,18 +48,18 @@ public final class AccountLoginJob extends TypedRecordBase implements SuspendFun
 
    @Override
    public final Object invoke(Object o, Object o1) {
-      CoroutineScope2 scope = (CoroutineScope2) o;
-      return ((AccountLoginJob) this.create((zy0) o1, scope)).invokeSuspend(qz4.a);
+      CoroutineScope scope = (CoroutineScope) o;
+      return ((AccountLoginJob) this.create((Continuation) o1, scope)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final zy0 create(zy0 continuation, Object o) {
+   public final Continuation create(Continuation continuation, Object o) {
       return new AccountLoginJob(this.networkManager, this.serverId, this.accountLogin, this.savePassword, this.password, this.certPassword, this.useCertificate, continuation);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      lc6.c(result);
+      ResultKt.throwOnFailure(result);
       // The lock is taken before try. The finally releases it on every return and exception below.
       this.networkManager.lock.lock();
 
@@ -68,7 +68,7 @@ public final class AccountLoginJob extends TypedRecordBase implements SuspendFun
          if (server == null) {
             Journal.add("Accounts", "server not exist");
             // An unknown server id stops here, before any account is read or added.
-            return qz4.a;
+            return Unit.INSTANCE;
          }
 
          Journal.add("Accounts", "server exist " + server.name);
@@ -120,7 +120,7 @@ public final class AccountLoginJob extends TypedRecordBase implements SuspendFun
          }
 
          if (account == null) {
-            return qz4.a;
+            return Unit.INSTANCE;
          }
 
          // Without a saved password the missing credentials have to be requested
@@ -129,7 +129,7 @@ public final class AccountLoginJob extends TypedRecordBase implements SuspendFun
             // Credentials are requested when there is no stored password and either the password
             // is empty, or the account uses a certificate and the certificate password is empty.
             Publisher.publish(1001, 1, 0, this.serverId);
-            return qz4.a;
+            return Unit.INSTANCE;
          }
 
          // Compared before overwriting. lastUpdate is updated even when networkSetAccount then
@@ -137,7 +137,7 @@ public final class AccountLoginJob extends TypedRecordBase implements SuspendFun
          boolean accountChanged = NetworkManager.lastUpdate != account.login;
          NetworkManager.lastUpdate = account.login;
          if (!this.networkManager.networkSetAccount(this.accountLogin, this.password, this.certPassword, this.serverId, this.savePassword, this.useCertificate)) {
-            return qz4.a;
+            return Unit.INSTANCE;
          }
 
          String campaign = Settings.getString("Preferential.UtmCampaign", null);
@@ -169,7 +169,7 @@ public final class AccountLoginJob extends TypedRecordBase implements SuspendFun
          this.networkManager.lock.unlock();
       }
 
-      // Every path returns qz4.a, so callers get no success flag from the result.
-      return qz4.a;
+      // Every path returns Unit.INSTANCE, so callers get no success flag from the result.
+      return Unit.INSTANCE;
    }
 }

@@ -1,17 +1,17 @@
 package net.syronix.metatrader5.terminal;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import android.os.Looper;
 
 import net.syronix.tools.Settings;
 
 import unnamed.ApplicationException;
-import unnamed.CoroutineScope2;
 import unnamed.SuspendFunction2;
 import unnamed.TimeZoneTracker;
 import unnamed.TypedRecordBase;
-import unnamed.lc6;
-import unnamed.qz4;
-import unnamed.zy0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that connects while holding the manager lock. create copies the fields into a
@@ -22,7 +22,7 @@ public final class NetworkConnectJob extends TypedRecordBase implements SuspendF
    public final String login;
    public final boolean savePassword;
 
-   public NetworkConnectJob(NetworkManager manager, String login, boolean savePassword, zy0 continuation) {
+   public NetworkConnectJob(NetworkManager manager, String login, boolean savePassword, Continuation continuation) {
       super(2, continuation);
       this.networkManager = manager;
       this.login = login;
@@ -31,18 +31,18 @@ public final class NetworkConnectJob extends TypedRecordBase implements SuspendF
 
    @Override
    public final Object invoke(Object o, Object o1) {
-      CoroutineScope2 scope = (CoroutineScope2) o;
-      return ((NetworkConnectJob) this.create((zy0) o1, scope)).invokeSuspend(qz4.a);
+      CoroutineScope scope = (CoroutineScope) o;
+      return ((NetworkConnectJob) this.create((Continuation) o1, scope)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final zy0 create(zy0 continuation, Object o) {
+   public final Continuation create(Continuation continuation, Object o) {
       return new NetworkConnectJob(this.networkManager, this.login, this.savePassword, continuation);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      lc6.c(result);
+      ResultKt.throwOnFailure(result);
       // Connecting blocks, so a call on the main thread throws instead of running.
       if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
          throw new ApplicationException("Only non IU thread can call this method");

@@ -39,7 +39,7 @@ public class QRCredentials {
             final String password = object.getString("password");
             return new QRCredentials(server, login, password);
         } catch (JSONException e) {
-            ExceptionHandler.dumpUncaughtException(e);
+            ExceptionHandler.reportCrash(Thread.currentThread(), e);
             return null;
         }
     }

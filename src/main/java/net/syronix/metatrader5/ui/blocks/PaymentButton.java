@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import net.syronix.metatrader5.R;
 
-import unnamed.Callback4;
+import unnamed.kw1;
 
 public final class PaymentButton extends WaveDotsButton {
     /**
@@ -17,7 +17,7 @@ public final class PaymentButton extends WaveDotsButton {
     public TextView amountView;
     public TextView commissionView;
 
-    public Callback4 clickListener;
+    public kw1 clickListener;
 
     public PaymentButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,11 +47,11 @@ public final class PaymentButton extends WaveDotsButton {
         return resourceString;
     }
 
-    public final Callback4 getClickListener() {
+    public final kw1 getClickListener() {
         return clickListener;
     }
 
-    public final void setClickListener(final Callback4 clickListener) {
+    public final void setClickListener(final kw1 clickListener) {
         this.clickListener = clickListener;
     }
 }

@@ -1,5 +1,9 @@
 package net.syronix.metatrader5.ui.books;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import androidx.navigation.NavOptions;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -74,16 +78,12 @@ import unnamed.ViewModelProducer;
 import unnamed.VolumeActionListener;
 import unnamed.VolumeDefaults;
 import unnamed.VolumeUnits;
-import unnamed.b46;
-import unnamed.dz2;
 import unnamed.ev1;
 import unnamed.ks6;
 import unnamed.lt3;
 import unnamed.nu;
 import unnamed.o46;
 import unnamed.rl;
-import unnamed.z25;
-import unnamed.zf;
 
 /**
  * Depth-of-market screen for one symbol, passed as the "symbol" argument. It shows the book, the
@@ -103,7 +103,7 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
     public boolean canEditPosition;
     public BookMode bookMode;
     public BookSubscription bookSubscription;
-    public z25 contextWrapper;
+    public ContextWrapper contextWrapper;
     public EditText stopLossField;
     public EditText takeProfitField;
     public EditText volumeField;
@@ -253,7 +253,7 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
     public final void ensureContext() {
         if (contextWrapper == null) {
             Context base = super.v();
-            contextWrapper = new z25(base, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(base, this);
             // Computed once, together with the wrapper, and read by v().
             contextFixDisabled = ks6.a(super.v());
         }
@@ -288,7 +288,7 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
 
         // The wrapper holds the first host context, so a later attach to a different activity must
         // fail here.
-        b46.a(this.contextWrapper == null || zf.c(this.contextWrapper) == activity,
+        Preconditions.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         ensureContext();
@@ -581,7 +581,7 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
     @Override
     public final LayoutInflater T(Bundle savedInstanceState) {
         LayoutInflater inflater = super.T(savedInstanceState);
-        return inflater.cloneInContext(new z25(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -627,7 +627,7 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
                         args.putInt("parent_fragment", R.id.nav_books);
                         args.putInt("action", 4);
 
-                        dz2 navOptions = new dz2(false, false, R.id.nav_order, true, false, -1, -1, -1, -1);
+                        NavOptions navOptions = new NavOptions.Builder().setPopUpTo(R.id.nav_order, true).build();
 
                         ((AccountRepository) dispatcher).navigate(R.id.content, R.id.nav_order, args, navOptions);
                         return true;
@@ -1112,7 +1112,7 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
                                 navHelper.setTrade(action, fifoPosition);
                                 navHelper.parentFragment = R.id.nav_books;
                                 Bundle args = navHelper.build();
-                                dz2 navOptions = new dz2(false, false, R.id.nav_order, true, false, -1, -1, -1, -1);
+                                NavOptions navOptions = new NavOptions.Builder().setPopUpTo(R.id.nav_order, true).build();
                                 ((AccountRepository) dispatcher).navigate(R.id.content, R.id.nav_order, args, navOptions);
                             }
                         } else {
@@ -1145,7 +1145,7 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
                                 navHelper.setTrade(action, fifoPosition);
                                 navHelper.parentFragment = R.id.nav_books;
                                 Bundle args = navHelper.build();
-                                dz2 navOptions = new dz2(false, false, R.id.nav_order, true, false, -1, -1, -1, -1);
+                                NavOptions navOptions = new NavOptions.Builder().setPopUpTo(R.id.nav_order, true).build();
                                 ((AccountRepository) dispatcher).navigate(R.id.content, R.id.nav_order, args, navOptions);
                             }
                         } else {
@@ -1179,7 +1179,7 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
                                 args.putParcelable("trade_transaction", action);
                                 args.putInt("parent_fragment", R.id.nav_books);
                                 args.putInt("action", 1);
-                                dz2 navOptions = new dz2(false, false, R.id.nav_order, true, false, -1, -1, -1, -1);
+                                NavOptions navOptions = new NavOptions.Builder().setPopUpTo(R.id.nav_order, true).build();
                                 ((AccountRepository) dispatcher).navigate(R.id.content, R.id.nav_order, args, navOptions);
                             }
                         } else {

@@ -68,7 +68,7 @@ import unnamed.FixedScaleSetting;
 
 /**
  * Settings list for the chart currently selected in Chart. The rows are rebuilt from current
- * values every time Z runs.
+ * values every time onResume runs.
  */
 public final class ChartSettingsFragment extends ToolbarFragment {
 
@@ -108,98 +108,98 @@ public final class ChartSettingsFragment extends ToolbarFragment {
             final int chartId = Chart.getSelectedChart();
 
             final RecordSetting settingInfo;
-            // PlainSetting rows carry only their id and z text, with no value.
+            // PlainSetting rows carry only their id and title text, with no value.
             if (item instanceof PlainSetting) {
                 settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
                         ((BaseSettingsItem) item).id,
-                        this.z(((BaseSettingsItem) item).titleRes),
+                        this.getString(((BaseSettingsItem) item).titleRes),
                         null);
             } else if (item instanceof OhlcSetting) {
                 settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
                         ((BaseSettingsItem) item).id,
-                        this.z(((BaseSettingsItem) item).titleRes),
+                        this.getString(((BaseSettingsItem) item).titleRes),
                         terminal.historyChartOHLC(chartId));
             } else if (item instanceof DataWindowSetting) {
                 settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
-                        ((BaseSettingsItem) item).id, this.z(((BaseSettingsItem) item).titleRes),
+                        ((BaseSettingsItem) item).id, this.getString(((BaseSettingsItem) item).titleRes),
                         terminal.historyChartDataWindow(chartId));
             } else if (item instanceof ShowVolumesOption) {
                 // The volumes value is used as an index into chart_volumes, and the chosen string
-                // takes the place of the z text. getOrNull gives null when the index is out of
+                // takes the place of the title text. getOrNull gives null when the index is out of
                 // range, for example 3 with a three-entry array, and the row then has no text.
                 int value = terminal.historyChartVolumes(Chart.getSelectedChart());
-                String[] valueStrings = this.y().getStringArray(R.array.chart_volumes);
+                String[] valueStrings = this.getResources().getStringArray(R.array.chart_volumes);
                 settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
                         ((BaseSettingsItem) item).id, (String) ArrayUtils2.getOrNull(valueStrings, value),
                         null);
             } else if (item instanceof ShowPositionsSetting) {
                 settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
                         ((BaseSettingsItem) item).id,
-                        this.z(((BaseSettingsItem) item).titleRes),
+                        this.getString(((BaseSettingsItem) item).titleRes),
                         ChartSettings.getShowPositions(chartId));
             } else if (item instanceof ShowOrdersSetting) {
                 settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
                         ((BaseSettingsItem) item).id,
-                        this.z(((BaseSettingsItem) item).titleRes),
+                        this.getString(((BaseSettingsItem) item).titleRes),
                         ChartSettings.getShowOrders(chartId));
             } else if (item instanceof ShowProfitSetting) {
                 settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
                         ((BaseSettingsItem) item).id,
-                        this.z(((BaseSettingsItem) item).titleRes),
+                        this.getString(((BaseSettingsItem) item).titleRes),
                         ChartSettings.getShowProfit(chartId));
             } else if (item instanceof ShowTradeHistorySetting) {
                 // Trade history is read without the chart id, so this row is the same for every
                 // chart.
                 settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
                         ((BaseSettingsItem) item).id,
-                        this.z(((BaseSettingsItem) item).titleRes),
+                        this.getString(((BaseSettingsItem) item).titleRes),
                         ChartSettings.getShowTradeHistory());
             } else if (item instanceof ShowGridSetting) {
                 settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
                         ((BaseSettingsItem) item).id,
-                        this.z(((BaseSettingsItem) item).titleRes),
+                        this.getString(((BaseSettingsItem) item).titleRes),
                         ChartSettings.getShowGrid(chartId));
             } else if (item instanceof ShowSltpSetting) {
                 settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
                         ((BaseSettingsItem) item).id,
-                        this.z(((BaseSettingsItem) item).titleRes),
+                        this.getString(((BaseSettingsItem) item).titleRes),
                         ChartSettings.getShowSLTP(chartId));
             } else if (item instanceof ChartSeparatorsPreference) {
                 settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
                         ((BaseSettingsItem) item).id,
-                        this.z(((BaseSettingsItem) item).titleRes),
+                        this.getString(((BaseSettingsItem) item).titleRes),
                         terminal.historyChartSeparator(chartId));
             } else if (item instanceof AskLineAction) {
                 settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
                         ((BaseSettingsItem) item).id,
-                        this.z(((BaseSettingsItem) item).titleRes),
+                        this.getString(((BaseSettingsItem) item).titleRes),
                         terminal.historyChartAskLine(chartId));
             } else if (item instanceof LastLineSetting) {
                 settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
                         ((BaseSettingsItem) item).id,
-                        this.z(((BaseSettingsItem) item).titleRes),
+                        this.getString(((BaseSettingsItem) item).titleRes),
                         terminal.historyChartLastLine(chartId));
             } else if (item instanceof NotificationsSetting) {
                 // This row and the next come from stored keys rather than per-chart state.
                 settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
                         ((BaseSettingsItem) item).id,
-                        this.z(((BaseSettingsItem) item).titleRes),
-                        Settings.a("Trade.Chart.Notifications", true));
+                        this.getString(((BaseSettingsItem) item).titleRes),
+                        Settings.getBoolean("Trade.Chart.Notifications", true));
             } else if (item instanceof OneClickReversedSetting) {
                 settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
                         ((BaseSettingsItem) item).id,
-                        this.z(((BaseSettingsItem) item).titleRes),
-                        Settings.a("Trade.One.Click.Panel.Reversed", false));
+                        this.getString(((BaseSettingsItem) item).titleRes),
+                        Settings.getBoolean("Trade.One.Click.Panel.Reversed", false));
             } else if (item instanceof ShowCountdownSetting) {
                 settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
                         ((BaseSettingsItem) item).id,
-                        this.z(((BaseSettingsItem) item).titleRes),
+                        this.getString(((BaseSettingsItem) item).titleRes),
                         ChartSettings.getShowCountdown(chartId));
             } else if (item instanceof FixedScaleSetting) {
                 // Fixed scale is read from Chart rather than from ChartSettings.
                 settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
                         ((BaseSettingsItem) item).id,
-                        this.z(((BaseSettingsItem) item).titleRes),
+                        this.getString(((BaseSettingsItem) item).titleRes),
                         Chart.isFixedScale(chartId));
             } else {
                 // Only ChartColorSettingsItem gets past this check. Like PlainSetting, it carries
@@ -211,7 +211,7 @@ public final class ChartSettingsFragment extends ToolbarFragment {
 
                 settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
                         ((BaseSettingsItem) item).id,
-                        this.z(((BaseSettingsItem) item).titleRes),
+                        this.getString(((BaseSettingsItem) item).titleRes),
                         null);
             }
 
@@ -222,27 +222,27 @@ public final class ChartSettingsFragment extends ToolbarFragment {
     }
 
     @Override
-    public final String x0() {
+    public final String getScreenTag() {
         return "chart_settings";
     }
 
     @Override
-    public final boolean r0() {
+    public final boolean isEdgeToEdgeEnabled() {
         return false;
     }
 
     @Override
-    public final View P(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_chart_settings, container, false);
     }
 
     @Override
-    public final void Z() {
-        super.Z();
-        z0(R.string.menu_settings);
+    public final void onResume() {
+        super.onResume();
+        setTitleResource(R.string.menu_settings);
 
         final Terminal terminal = Terminal.getInstance();
-        // Nothing is refreshed when the terminal instance is null, or before d0 has built the
+        // Nothing is refreshed when the terminal instance is null, or before onViewCreated has built the
         // adapter.
         if (terminal != null) {
             final BaseListAdapter adapter = this.settingsAdapter;
@@ -253,12 +253,12 @@ public final class ChartSettingsFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void d0(final View view, final Bundle savedInstanceState) {
-        super.d0(view, savedInstanceState);
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         RecyclerView recyclerView = view.findViewById(R.id.recycler);
         InsetsApplier.apply(recyclerView, new InsetSides(false, true, false, false));
-        // The adapter is kept in a field so Z can submit fresh rows to it later.
+        // The adapter is kept in a field so onResume can submit fresh rows to it later.
         final MultiTypeListAdapter adapter = settingsAdapter = new MultiTypeListAdapter((byte) 3);
         adapter.owner = new ContinuationLambda(this, adapter, (byte) 1);
 
@@ -269,44 +269,44 @@ public final class ChartSettingsFragment extends ToolbarFragment {
     public boolean baseContextAvailable = false;
 
     @Override
-    public final Context v() {
+    public final Context getContext() {
         // Returns null only when there is no base context and retention was not enabled. Otherwise
         // it always returns the one wrapper.
-        if (super.v() == null && !baseContextAvailable) return null;
+        if (super.getContext() == null && !baseContextAvailable) return null;
         ensureComponentManager();
         return componentManager3;
     }
 
     public final void ensureComponentManager() {
         if (componentManager3 == null) {
-            Context context = super.v();
+            Context context = super.getContext();
             componentManager3 = new InflaterContextWrapper(context, this);
             // Read once, when the wrapper is first built.
-            baseContextAvailable = ContextRetention.isEnabled(super.v());
+            baseContextAvailable = ContextRetention.isEnabled(super.getContext());
         }
     }
 
     @Override
-    public final void K(final Activity activity) {
-        super.K(activity);
+    public final void onAttach(final Activity activity) {
+        super.onAttach(activity);
         InflaterContextWrapper contextWrapper = this.componentManager3;
         // Attaching again is allowed only to the activity the existing wrapper already belongs to.
         Preconditions3.check(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
-        u0();
+        injectDependencies();
     }
 
     @Override
-    public final void L(final Context context) {
-        super.L(context);
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
         ensureComponentManager();
-        u0();
+        injectDependencies();
     }
 
     @Override
-    public final LayoutInflater T(final Bundle savedInstanceState) {
-        LayoutInflater inflater = super.T(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get the wrapper as their context.
         return inflater.cloneInContext(new InflaterContextWrapper(inflater, this));
     }
@@ -314,12 +314,13 @@ public final class ChartSettingsFragment extends ToolbarFragment {
     public boolean injected6 = false;
 
     @Override
-    public final void u0() {
-        // K and L both call this. The flag makes the provider lookups run only once per instance.
+    public final void injectDependencies() {
+        // Both onAttach overloads call this. The flag makes the provider lookups run only once per
+        // instance.
         if (!injected6) {
             injected6 = true;
-            // Throws ClassCastException unless d() returns an ApplicationComponent.
-            final AppComponent component = ((ApplicationComponent) (SettingsHost) d()).appComponent;
+            // Throws ClassCastException unless generatedComponent() returns an ApplicationComponent.
+            final AppComponent component = ((ApplicationComponent) (SettingsHost) generatedComponent()).appComponent;
             this.viewModelFactory = (FragmentHolder) component.fragmentHolderProvider.get();
             this.popupManager = (PopupHost) component.popupHostProvider.get();
             this.stateSaver = new ThemeHelper((byte) 16);

@@ -168,9 +168,9 @@ public class ChatFragment extends BaseChatFragment
                 // The offset is counted from the end of the list. For example, 10 items with
                 // lastReadIndex 3 give itemIndex 6, and 7 is passed on.
                 final int itemIndex = messagesList.getCount() - lastReadIndex - 1;
-                messagesList.u(itemIndex + 1, true, itemsRemaining > 0);
+                messagesList.scrollFromEnd(itemIndex + 1, true, itemsRemaining > 0);
             } else {
-                messagesList.u(0, true, false);
+                messagesList.scrollFromEnd(0, true, false);
             }
             // The initial scroll happens once per fragment instance. The MAX_VALUE check above
             // keeps this flag unset until the dialog is ready, so a later layout can still scroll.
@@ -522,7 +522,7 @@ public class ChatFragment extends BaseChatFragment
                             case 1:
                                 // Gallery and file picking share one request code, and
                                 // onActivityResult handles both in one branch.
-                                AttachmentHelper.pickFromGallery(
+                                AttachmentHelper.pickImage(
                                         ChatFragment.this,
                                         R.id.chat_request_new_chat_avatar);
                                 break;

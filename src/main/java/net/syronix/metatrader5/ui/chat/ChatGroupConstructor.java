@@ -19,14 +19,16 @@ import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.tools.ActionRequest;
 import net.syronix.channels.ChatDialog;
 import net.syronix.channels.ChatUser;
-import net.syronix.metatrader5.ui.chat.controls.ChatUserIcon;
+import net.syronix.channels.ChatSearchView;
 import net.syronix.metatrader5.ui.common.BaseFragment;
 import net.syronix.metatrader5.ui.common.MetaTraderBaseActivity;
 import net.syronix.mql5.ChatDialogManager;
 import net.syronix.ui.EventListener;
 import net.syronix.ui.Publisher;
 
+import unnamed.ChatUserView;
 import unnamed.DeviceUtils;
+import unnamed.ImageRequests;
 
 /**
  * Chat group constructor
@@ -71,7 +73,7 @@ public class ChatGroupConstructor extends BaseFragment implements AdapterView.On
         selectedUsers.add(user);
 
         // create user icon
-        ChatUserIcon icon = new ChatUserIcon(activity);
+        ChatUserView icon = new ChatUserView(activity, ImageRequests.manager);
         icon.setUser(user);
         // The tag of the icon must hold the ChatUser, because removeClickListener only acts when
         // the tag is a ChatUser.

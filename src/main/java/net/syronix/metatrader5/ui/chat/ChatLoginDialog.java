@@ -28,6 +28,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -36,12 +38,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import net.syronix.common.ui.RobotoTextView;
+import net.syronix.metatrader5.ui.common.RobotoTextView;
 import net.syronix.finteza.Finteza;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.tools.ActionRequest;
@@ -62,8 +65,6 @@ import unnamed.DeviceUtils;
 import unnamed.EmailValidator;
 import unnamed.LoginValidator;
 import unnamed.PasswordValidator;
-import unnamed.SignInTask;
-import unnamed.ThemedAlertDialog;
 
 /**
  * Login and registration form for the chat. Tablets show it as a dialog and phones as a screen.
@@ -220,7 +221,7 @@ public class ChatLoginDialog extends BaseDialogFragment implements LoginPresente
         setupFocusListeners(state);
 
         Resources resources = root.getResources();
-        language = LocaleUtils.getLocale().getLanguage();
+        language = LocaleUtils.getCurrentLocale().getLanguage();
 
         applyBackground(root);
         setupInfoLink(resources);
@@ -380,13 +381,13 @@ public class ChatLoginDialog extends BaseDialogFragment implements LoginPresente
     private void setupGoogleSignIn() {
         googleLoginContainer.setVisibility(View.VISIBLE);
 
-        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .d(getString(R.string.google_client_id))
-                .b()
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.google_client_id))
+                .requestEmail()
                 .build();
 
         googleSignInClient = GoogleSignIn.getClient(getMainActivity(), options);
-        googleSignInClient.n();
+        googleSignInClient.signOut();
 
         styleGoogleButton(googleLoginButton);
         googleLoginButton.setOnClickListener(new View.OnClickListener() {
@@ -647,7 +648,7 @@ public class ChatLoginDialog extends BaseDialogFragment implements LoginPresente
         Map<String, String> params = new HashMap<>();
         params.put("unit", "domain");
         params.put("value", domain);
-        Finteza.q("Registration Fake Email", params);
+        Finteza.logEvent("Registration Fake Email", params);
     }
 
     /**
@@ -663,8 +664,8 @@ public class ChatLoginDialog extends BaseDialogFragment implements LoginPresente
     }
 
     private boolean isGooglePlayAvailable() {
-        com.google.android.gms.common.c api = com.google.android.gms.common.c.n();
-        int resultCode = api.g(getMainActivity());
+        com.google.android.gms.common.GoogleApiAvailability api = com.google.android.gms.common.GoogleApiAvailability.getInstance();
+        int resultCode = api.isGooglePlayServicesAvailable(getMainActivity());
         return resultCode == ConnectionResult.SUCCESS;
     }
 
@@ -672,7 +673,7 @@ public class ChatLoginDialog extends BaseDialogFragment implements LoginPresente
      * The login goes ahead only when the account has a non-empty token. The login is built from
      * the account e-mail. Google API failures are logged to the journal and nothing else happens.
      */
-    private void handleGoogleSignInResult(SignInTask<GoogleSignInAccount> completedTask) {
+    private void handleGoogleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
 
@@ -682,9 +683,9 @@ public class ChatLoginDialog extends BaseDialogFragment implements LoginPresente
             String login = null;
 
             if (account != null) {
-                token = account.H();
-                account.G();
-                email = account.C();
+                token = account.getIdToken();
+                account.getDisplayName();
+                email = account.getEmail();
                 login = makeLoginFromEmail(email);
                 success = !TextUtils.isEmpty(token);
             }
@@ -693,7 +694,7 @@ public class ChatLoginDialog extends BaseDialogFragment implements LoginPresente
                 submitGoogleAuth(login, email, token);
             }
         } catch (ApiException exception) {
-            Journal.add("Chat", "Google auth failed code=" + exception.a());
+            Journal.add("Chat", "Google auth failed code=" + exception.getStatusCode());
         }
     }
 
@@ -754,7 +755,7 @@ public class ChatLoginDialog extends BaseDialogFragment implements LoginPresente
 
         showLoginState();
 
-        ThemedAlertDialog registrationCompleteDialog = new ThemedAlertDialog(context, R.style.ThemeMQLLogin_RegCompleteDialog);
+        AlertDialog.Builder registrationCompleteDialog = new AlertDialog.Builder(context, R.style.ThemeMQLLogin_RegCompleteDialog);
         registrationCompleteDialog.setTitle(R.string.mql_registration_completed_title);
         registrationCompleteDialog.setMessage(getString(R.string.mql_registration_completed));
         registrationCompleteDialog.setPositiveButton(R.string.sign_in, new DialogInterface.OnClickListener() {
@@ -845,7 +846,7 @@ public class ChatLoginDialog extends BaseDialogFragment implements LoginPresente
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == RC_GMS_SIGN_IN) {
-            SignInTask<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleGoogleSignInResult(task);
         } else {
             LoginPresenter presenter = getPresenter();

@@ -36,8 +36,8 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.syronix.channels.ChatSearchView;
 import net.syronix.channels.MaterialCheckedView;
-import net.syronix.common.ui.PopupBackgroundDrawable;
 import net.syronix.common.ui.TextInput;
 import net.syronix.common.ui.Toolbar;
 import net.syronix.metatrader5.R;
@@ -54,6 +54,7 @@ import net.syronix.tools.Journal;
 import net.syronix.ui.EventListener;
 import net.syronix.ui.Publisher;
 
+import unnamed.CardShadowDrawable;
 import unnamed.DeviceUtils;
 import unnamed.TitleBarMenu;
 
@@ -480,7 +481,7 @@ public class ChatPropertiesFragment extends BaseDialogFragment implements View.O
      * @param activity Parent activity
      * @param chatId   MQL5 chat identifier
      */
-    public static void show4(MetaTraderBaseActivity activity, long chatId) {
+    public static void show(MetaTraderBaseActivity activity, long chatId) {
         if (activity == null)
             return;
         Bundle bundle = new Bundle();
@@ -573,7 +574,7 @@ public class ChatPropertiesFragment extends BaseDialogFragment implements View.O
         if (chat == null || chat.type == 1)
             return;
         MenuItem item = menu.add(0, R.id.menu_chat_add_user, 0, getString(R.string.menu_add));
-        item.setIcon(getDrawable2(R.drawable.ic_add));
+        item.setIcon(getIconDrawable(R.drawable.ic_add));
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         // Add is placed for every chat except type 1, but it is enabled only when inviting is
         // allowed and the feature flag is on.
@@ -912,8 +913,7 @@ public class ChatPropertiesFragment extends BaseDialogFragment implements View.O
             setWidth(300);
             Resources resources = context.getResources();
             if (resources != null) {
-                Drawable drawable = new PopupBackgroundDrawable(resources,
-                        Color.TRANSPARENT,
+                Drawable drawable = new CardShadowDrawable(resources,
                         DeviceUtils.dpToPixels(2.0F),
                         DeviceUtils.dpToPixels(5.0F),
                         DeviceUtils.dpToPixels(5.0F));
@@ -928,7 +928,7 @@ public class ChatPropertiesFragment extends BaseDialogFragment implements View.O
             _users = users;
             // _search is set by initViews, which the constructor runs first.
             final ChatSearchView view = _search;
-            view.showResults(users);
+            view.setItems(users);
         }
 
         public void initViews(View view, Bundle savedInstanceState) {

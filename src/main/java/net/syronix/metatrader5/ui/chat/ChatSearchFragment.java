@@ -27,7 +27,7 @@ import net.syronix.metatrader5.ui.chat.controls.ChatMessagesList;
 import net.syronix.metatrader5.ui.common.MetaTraderBaseActivity;
 import net.syronix.metatrader5.ui.common.TabBar;
 import net.syronix.mql5.ChatDialogManager;
-import net.syronix.mql5.NotificationsBase;
+import net.syronix.channels.NotificationsBase;
 import net.syronix.ui.EventListener;
 import net.syronix.ui.Publisher;
 
@@ -56,7 +56,7 @@ public class ChatSearchFragment extends BaseChatFragment implements View.OnClick
 	private static int page = 0;
 
 	@Override
-	protected BaseAdapter createAdapter() {
+	protected BaseAdapter getAdapter() {
 		if (adapter == null) {
             adapter = new MessagesAdapter();
         }
@@ -203,8 +203,8 @@ public class ChatSearchFragment extends BaseChatFragment implements View.OnClick
 		super.onViewCreated(view, savedInstanceState);
 		// create adapters
 		dialogsAdapter = new ChatSearchFragment.ChatDialogsAdapter(getActivity());
-		// createAdapter builds the adapter only once. Later calls return the same instance.
-		createAdapter();
+		// getAdapter builds the adapter only once. Later calls return the same instance.
+		getAdapter();
 		// views
 		messagesList = (ChatMessagesList) view.findViewById(R.id.content_list);
 		channelsList = (ListView) view.findViewById(R.id.channels_list);
@@ -246,7 +246,7 @@ public class ChatSearchFragment extends BaseChatFragment implements View.OnClick
 				break;
 			case 4:
 				// refresh
-				createAdapter().notifyDataSetChanged();
+				getAdapter().notifyDataSetChanged();
 				break;
 			case 29:
 				dialogsAdapter.setGlobalDialogs((List<ChatDialog>) data);
@@ -347,7 +347,7 @@ public class ChatSearchFragment extends BaseChatFragment implements View.OnClick
 	}
 
 	@Override
-	public String getScreenName() {
+	public String getTypeName() {
 		return "chat";
 	}
 

@@ -1,5 +1,6 @@
 package net.syronix.metatrader5.ui.common;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.app.FragmentManager;
@@ -164,6 +165,14 @@ public abstract class MetaTraderBaseActivity extends Hilt_MetaTraderBaseActivity
 
     public void showMessage(int messageRes) {
         showMessage(getString(messageRes), false);
+    }
+
+    /**
+     * Tells the user that authorization failed.
+     */
+    public static void showAuthError(Activity activity) {
+        if (activity != null && !activity.isFinishing())
+            Toast.makeText(activity, R.string.auth_failed, Toast.LENGTH_LONG).show();
     }
 
     // The three parts of the activity's view model lookup: factory, store and creation extras.

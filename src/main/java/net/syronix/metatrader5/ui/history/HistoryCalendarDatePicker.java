@@ -7,12 +7,13 @@ import com.google.android.material.datepicker.DateValidatorPointForward;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.datepicker.RangeDateSelector;
 
+import androidx.core.util.Pair;
+
 import java.util.ArrayList;
 
 import net.syronix.metatrader5.R;
 
 import unnamed.CalendarUtils;
-import unnamed.Pair;
 import unnamed.TimeUtils;
 
 public class HistoryCalendarDatePicker extends RangeDateSelector {
@@ -24,16 +25,15 @@ public class HistoryCalendarDatePicker extends RangeDateSelector {
      * preselected.
      */
     public static MaterialDatePicker createPicker(long rangeStart, long rangeEnd) {
-        ArrayList constraints = new ArrayList<>();
-        constraints.add(new DateValidatorPointForward(0L));
+        ArrayList<CalendarConstraints.DateValidator> constraints = new ArrayList<>();
+        constraints.add(DateValidatorPointForward.from(0L));
         long upperBound = CalendarUtils.getCalendar().getTimeInMillis();
-        constraints.add(new DateValidatorPointBackward(upperBound));
+        constraints.add(DateValidatorPointBackward.before(upperBound));
 
         CalendarConstraints.Builder builder = new CalendarConstraints.Builder();
-        CompositeDateValidator validator = new CompositeDateValidator(constraints, CompositeDateValidator.d);
-        builder.e = validator;
+        builder.setValidator(CompositeDateValidator.allOf(constraints));
 
-        CalendarConstraints calendarConstraints = builder.a();
+        CalendarConstraints calendarConstraints = builder.build();
 
         HistoryCalendarDatePicker picker = new HistoryCalendarDatePicker();
         // A completed state makes the first tap start a new range. selectionStart is null only
@@ -41,29 +41,29 @@ public class HistoryCalendarDatePicker extends RangeDateSelector {
         picker.rangeComplete = true;
         picker.selectionStart = null;
 
-        MaterialDatePicker.Builder datePickerBuilder = new MaterialDatePicker.Builder(picker);
-        datePickerBuilder.c = calendarConstraints;
-        datePickerBuilder.b = R.style.MaterialCalendarTheme;
+        MaterialDatePicker.Builder<Pair<Long, Long>> datePickerBuilder = MaterialDatePicker.Builder.customDatePicker(picker);
+        datePickerBuilder.setCalendarConstraints(calendarConstraints);
+        datePickerBuilder.setTheme(R.style.MaterialCalendarTheme);
 
         // Calendar uses UTC time
         rangeStart = (long) (rangeStart + TimeUtils.zoneOffset(rangeStart));
         rangeEnd = (long) (rangeEnd + TimeUtils.zoneOffset(rangeEnd));
-        datePickerBuilder.e = new Pair(rangeStart, rangeEnd);
+        datePickerBuilder.setSelection(new Pair<>(rangeStart, rangeEnd));
 
-        return datePickerBuilder.a();
+        return datePickerBuilder.build();
     }
 
     @Override
-    public final void F(long selection) {
+    public final void select(long selection) {
         // Start a new range when the previous one is complete or the date precedes its start
         if (rangeComplete || selection < selectionStart) {
-            super.F(selection);
-            super.F(selection);
+            super.select(selection);
+            super.select(selection);
             selectionStart = selection;
             rangeComplete = false;
         } else {
-            super.F(selectionStart);
-            super.F(selection);
+            super.select(selectionStart);
+            super.select(selection);
             rangeComplete = (selection != selectionStart);
         }
     }

@@ -22,31 +22,33 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.FragmentActivity;
+
 import java.util.ArrayList;
 
-import net.syronix.common.ui.MetaTraderSpinner;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.types.MailAddress;
 import net.syronix.metatrader5.types.MailAttachment;
 import net.syronix.metatrader5.types.MailMessage;
+import net.syronix.metatrader5.ui.common.MetaTraderSpinner;
 import net.syronix.tools.Journal;
 
-import unnamed.AttachmentListener;
-import unnamed.CallbackProxy;
-import unnamed.ClickDispatcher3;
-import unnamed.ContractOptions;
+import unnamed.MailAttachmentListener;
+import unnamed.ViewClickHandler;
 import unnamed.DisplayUtils2;
 import unnamed.AttrResolver;
 import unnamed.FragmentRouter;
 import unnamed.IconStates;
-import unnamed.ResourceColors;
 import unnamed.SelectorAdapter;
+import unnamed.StringFormatter;
 import unnamed.ResultHandler;
 import unnamed.ToolbarFragment;
 import unnamed.UiHelper;
 
-public class SendMailFragment extends ToolbarFragment implements TextWatcher, AttachmentListener {
+public class SendMailFragment extends ToolbarFragment implements TextWatcher, MailAttachmentListener {
     public long parentId = 0;
     public MailMessage parentMessage;
     public MetaTraderSpinner recipientSpinner;
@@ -56,13 +58,13 @@ public class SendMailFragment extends ToolbarFragment implements TextWatcher, At
     public final ArrayList<MailAttachment> attachments = new ArrayList<>();
     public ViewGroup attachmentsContainer = null;
 
-    public final CallbackProxy attachmentLauncher;
+    public final ActivityResultLauncher<Intent> attachmentLauncher;
 
     public SendMailFragment() {
-        attachmentLauncher = (CallbackProxy) registerForResult(new ResultHandler(this, (byte) 7), new ContractOptions((byte) 4));
+        attachmentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultHandler(this, (byte) 7));
     }
 
-    public final void addAttachment(Uri uri) {
+    public final void attachFile(Uri uri) {
         Context ctx = getActivity();
         if (ctx == null) {
             return;
@@ -76,7 +78,7 @@ public class SendMailFragment extends ToolbarFragment implements TextWatcher, At
 
             if (attachmentsContainer != null) {
                 AttachView view = new AttachView(this.getActivity());
-                if (view.bind(attachment)) {
+                if (view.setAttachment(attachment)) {
                     view.setMode(1);
                     view.setOnSaveCallback(this);
                     view.findViewById(R.id.main).setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
@@ -192,12 +194,12 @@ public class SendMailFragment extends ToolbarFragment implements TextWatcher, At
                     if (DisplayUtils2.densityChecked) {
                         if (parentMessage != null) {
                             Bundle arguments = getArguments();
-                            ((FragmentRouter) navigator).navigate(R.id.content_right, R.id.nav_view_mail, arguments, null);
+                            ((FragmentRouter) viewModelFactory).navigate(R.id.content_right, R.id.nav_view_mail, arguments, null);
                         } else {
-                            ((FragmentRouter) navigator).navigate(R.id.content_right, R.id.nav_chart, null, null);
+                            ((FragmentRouter) viewModelFactory).navigate(R.id.content_right, R.id.nav_chart, null, null);
                         }
                     } else {
-                        ((FragmentRouter) navigator).canNavigateBack();
+                        ((FragmentRouter) viewModelFactory).canNavigateBack();
                     }
                     return true;
                 }
@@ -223,17 +225,17 @@ public class SendMailFragment extends ToolbarFragment implements TextWatcher, At
     }
 
     @Override
-    public final void onAttachmentChanged(MailAttachment attachment) {
+    public final void detachAttachment(MailAttachment attachment) {
 
     }
 
     @Override
-    public final void onAttachmentOpened(MailAttachment attachment) {
+    public final void attachAttachment(MailAttachment attachment) {
 
     }
 
     @Override
-    public final void removeAttachment(MailAttachment attachment) {
+    public final void clearAttachment(MailAttachment attachment) {
         for (int i = 0; i < attachments.size(); i++) {
             if (attachments.get(i) != attachment) {
                 continue;
@@ -250,7 +252,6 @@ public class SendMailFragment extends ToolbarFragment implements TextWatcher, At
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setupToolbar();
 
         if (getArguments() != null)
             parentId = getArguments().getLong("ParentId", 0);
@@ -261,7 +262,7 @@ public class SendMailFragment extends ToolbarFragment implements TextWatcher, At
             parentMessage = terminal.mailbox.mailGetById(parentId);
         }
 
-        Context ctx = getActivity();
+        FragmentActivity ctx = getActivity();
         SelectorAdapter recipientsAdapter = new SelectorAdapter(ctx);
         MetaTraderSpinner recipients = view.findViewById(R.id.param_send_to);
         bodyView = view.findViewById(R.id.param_text);
@@ -279,7 +280,7 @@ public class SendMailFragment extends ToolbarFragment implements TextWatcher, At
             recipients.setAdapter(recipientsAdapter);
             if (parentMessage != null) {
                 boolean selected = false;
-                for (int i = 0; i < recipientsAdapter.itemCount; i++) {
+                for (int i = 0; i < recipientsAdapter.count; i++) {
                     MailAddress address = (MailAddress) recipientsAdapter.getItem(i);
                     if (address != null && address.id == parentMessage.fromId) {
                         recipients.setSelection(i);
@@ -289,7 +290,7 @@ public class SendMailFragment extends ToolbarFragment implements TextWatcher, At
                     }
                 }
                 if (!selected) {
-                    for (int i = 0; i < recipientsAdapter.itemCount; i++) {
+                    for (int i = 0; i < recipientsAdapter.count; i++) {
                         MailAddress address = (MailAddress) recipientsAdapter.getItem(i);
                         if (address != null && address.id == parentMessage.toId) {
                             recipients.setSelection(i);
@@ -323,7 +324,7 @@ public class SendMailFragment extends ToolbarFragment implements TextWatcher, At
         }
 
         View root = view.findViewById(R.id.main_scrollview);
-        root.setOnClickListener(new ClickDispatcher3(this, (byte) 7));
+        root.setOnClickListener(new ViewClickHandler(this, (byte) 7));
 
         attachmentsContainer = view.findViewById(R.id.attachments);
     }
@@ -338,10 +339,10 @@ public class SendMailFragment extends ToolbarFragment implements TextWatcher, At
         attachEnabled.mutate();
         attachEnabled.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
         attachIcon.addState(IconStates.ENABLED, attachEnabled);
-        int disabledColor = ResourceColors.getColor(context,
-                AttrResolver.resolve(context, R.attr.mt5ColorIconDisabled, "Can't get disabled icon color attribute"));
+        int disabledColor = UiHelper.resolveTypedColor(context,
+                AttrResolver.resolveRequired(context, R.attr.mt5ColorIconDisabled, "Can't get disabled icon color attribute"));
         Drawable attachDisabled = context.getDrawable(R.drawable.ic_attachment);
-        UiHelper.setColorFilter(attachDisabled, disabledColor, PorterDuff.Mode.SRC_ATOP);
+        StringFormatter.applyTint(attachDisabled, disabledColor, PorterDuff.Mode.SRC_ATOP);
         attachIcon.addState(IconStates.DISABLED, attachDisabled);
         item.setIcon(attachIcon);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -356,10 +357,10 @@ public class SendMailFragment extends ToolbarFragment implements TextWatcher, At
         sendEnabled.mutate();
         sendEnabled.setColorFilter(new PorterDuffColorFilter(sendColor, PorterDuff.Mode.SRC_ATOP));
         sendIcon.addState(IconStates.ENABLED, sendEnabled);
-        int sendDisabledColor = ResourceColors.getColor(sendContext,
-                AttrResolver.resolve(sendContext, R.attr.mt5ColorIconDisabled, "Can't get disabled icon color attribute"));
+        int sendDisabledColor = UiHelper.resolveTypedColor(sendContext,
+                AttrResolver.resolveRequired(sendContext, R.attr.mt5ColorIconDisabled, "Can't get disabled icon color attribute"));
         Drawable sendDisabled = sendContext.getDrawable(R.drawable.ic_send_mail);
-        UiHelper.setColorFilter(sendDisabled, sendDisabledColor, PorterDuff.Mode.SRC_ATOP);
+        StringFormatter.applyTint(sendDisabled, sendDisabledColor, PorterDuff.Mode.SRC_ATOP);
         sendIcon.addState(IconStates.DISABLED, sendDisabled);
         optionSend.setIcon(sendIcon);
         optionSend.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);

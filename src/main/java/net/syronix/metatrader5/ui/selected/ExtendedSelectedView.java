@@ -12,6 +12,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 import net.syronix.metatrader5.R;
 
@@ -24,7 +25,6 @@ import unnamed.LogoEntry;
 import unnamed.LogoLoadCoroutine;
 import unnamed.LogoRepository;
 import unnamed.MultiHolder;
-import unnamed.Preconditions;
 import unnamed.QuoteRow;
 import unnamed.SelectedColors;
 import unnamed.StringFormatter;
@@ -153,7 +153,7 @@ public final class ExtendedSelectedView extends FrameLayout {
 
     record = quote;
 
-    if (!Preconditions.equal(previous != null ? previous.symbol : null, symbol)) {
+    if (!Objects.equals(previous != null ? previous.symbol : null, symbol)) {
       symbolNameView.setText(symbol);
     }
     if (previous == null || previous.isTradable != tradable) {
@@ -190,7 +190,7 @@ public final class ExtendedSelectedView extends FrameLayout {
       priceChangePercentSignView.setTextColor(directionColor);
     }
     if (previous == null || previous.priceChangeInPips != pips) {
-      String pointsText = pips > 0 ? StringFormatter.formatSigned(pips, "+") : String.valueOf(pips);
+      String pointsText = pips > 0 ? StringFormatter.format(pips, "+") : String.valueOf(pips);
       priceChangePointsView.setText(pointsText);
     }
     if (profitMark) {

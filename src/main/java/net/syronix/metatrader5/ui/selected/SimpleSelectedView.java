@@ -10,10 +10,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
+import java.util.Objects;
+
 import net.syronix.metatrader5.R;
 
 import unnamed.MultiHolder;
-import unnamed.Preconditions;
 import unnamed.QuoteRow;
 import unnamed.SelectedColors;
 
@@ -60,7 +61,7 @@ public final class SimpleSelectedView extends FrameLayout {
 
     record = quote;
 
-    if (!Preconditions.equal(previous != null ? previous.symbol : null, symbol)) {
+    if (!Objects.equals(previous != null ? previous.symbol : null, symbol)) {
       symbolNameView.setText(symbol);
     }
     if (previous == null || previous.isTradable != tradable) {

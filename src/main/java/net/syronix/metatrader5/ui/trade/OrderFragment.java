@@ -92,10 +92,15 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
      */
     public int orderMode = 0;
     public boolean viewCreated;
+    /**
+     * Set when the order type listener is attached: the spinner reports its restored selection
+     * once on layout, and that report must not reset the prices.
+     */
+    public boolean skipNextSelection;
     public long expirationTime = 0L;
     /**
-     * Scratch copy of orderAction that updateButtonStates overwrites with trial types and prices,
-     * so that orderAction itself keeps what the user entered.
+     * Scratch copy of tradeAction that updateButtonStates overwrites with trial types and prices,
+     * so that tradeAction itself keeps what the user entered.
      */
     public TradeAction workingAction;
     public MetaTraderSpinner orderTypeSpinner = null;
@@ -173,7 +178,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
         }
         this.noConnectionLabel.setVisibility(View.GONE);
         // Taken afresh on every call. The trial types and prices set below must never reach
-        // orderAction.
+        // tradeAction.
         this.workingAction = (TradeAction) this.tradeAction.clone();
         // Uses the volume as typed, before the spinner rounds it, so out-of-range input turns the
         // buttons off.
@@ -322,7 +327,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
             amountEdit3.commitValue();
         }
         // Actions 1, 2 and 4 are sent as clones, so the per-send changes to action, type and price
-        // never change orderAction.
+        // never change tradeAction.
         if (action.action == 1) {
             sendPendingAction((TradeAction) action.clone(), z);
             return;
@@ -1345,7 +1350,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
     }
 
     /**
-     * Binds the views and restores the form from orderAction. Any missing view, or no matching
+     * Binds the views and restores the form from tradeAction. Any missing view, or no matching
      * symbol, hands off to navigateBack.
      */
     @Override
@@ -1416,6 +1421,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
                             if (i6 >= 0) {
                                 this.orderTypeSpinner.setSelection(i6);
                             }
+                            this.skipNextSelection = true;
                             this.orderTypeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, (byte) 5));
                             this.setViewVisible(R.id.order_type, this.orderMode == 0 || this.orderMode == 5);
                             // Always applies the first list entry, forced, after the spinner
@@ -1505,7 +1511,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
     }
 
     /**
-     * Writes an edited spinner value into the matching field of orderAction, redraws the tick
+     * Writes an edited spinner value into the matching field of tradeAction, redraws the tick
      * chart and rechecks the buttons. It is ignored when no symbol is selected or the fragment is
      * detached.
      */

@@ -1,5 +1,9 @@
 package net.syronix.metatrader5.ui.accounts.fragments;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -39,13 +43,11 @@ import unnamed.AccountType;
 import unnamed.ObserverAdapter;
 import unnamed.cl2;
 import unnamed.ServerSpinnerAdapter;
-import unnamed.d86;
 import unnamed.PersonalDataCallback;
 import unnamed.PersonalDataClickListener;
 import unnamed.RegistrationViewModel;
 import unnamed.es0;
 import unnamed.TypedDelegate;
-import unnamed.f55;
 import unnamed.PersonalDataListener;
 import unnamed.FragmentRouteResolver;
 import unnamed.SpinnerSelectionListener;
@@ -243,9 +245,7 @@ public final class PersonalDataFragment extends BaseHiltFragment {
         // The icon task is launched only when a server was chosen and it carries an icon.
         if (server != null && server.icon != null) {
             String icon = server.icon;
-            d86.i(f55.a(viewModel),
-                null, null,
-                new SuspendTask(viewModel, icon, null, (byte) 5), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask(viewModel, icon, null, (byte) 5));
         }
 
         AccountRegistration s = AccountRegistration.getInstance();
@@ -475,7 +475,7 @@ public final class PersonalDataFragment extends BaseHiltFragment {
 
         lv1 taskOwner = C();
         taskOwner.b();
-        d86.i(tc2.f(taskOwner.e), null, null, new PersonalDataSuspend(this, checked_color, error_color, null, (byte) 2), 3);
+        BuildersKt.launch(tc2.f(taskOwner.e), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PersonalDataSuspend(this, checked_color, error_color, null, (byte) 2));
 
         serverSpinner = view.findViewById(R.id.server_register);
         if (serverSpinner != null) {

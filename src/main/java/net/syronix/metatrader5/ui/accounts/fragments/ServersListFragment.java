@@ -29,7 +29,7 @@ import unnamed.BaseDialogFragment;
 import unnamed.ToolbarFragment;
 import unnamed.ClickHandler;
 import unnamed.DialogBuilder;
-import unnamed.DialogParams;
+import unnamed.AlertDialogParams;
 import unnamed.EventDispatcher2;
 import unnamed.PendingAction;
 import unnamed.ServersAdapter;
@@ -67,8 +67,8 @@ extends ToolbarFragment
             builder.setTitleRes(R.string.cant_find_brocker);
             builder.setMessage(R.string.ask_brocker_for_support);
             builder.setNeutralButtonText("Ok", null);
-            DialogParams params = (DialogParams) builder.params;
-            params.autoDismiss = true;
+            AlertDialogParams params = (AlertDialogParams) builder.params;
+            params.cancelable = true;
             return builder.create();
         }
     }

@@ -1,5 +1,7 @@
 package net.syronix.metatrader5.ui.history.reports;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 import android.app.Activity;
 import android.content.Context;
 import android.os.BaseBundle;
@@ -18,6 +20,11 @@ import java.text.DateFormat;
 import java.text.NumberFormat;
 import java.util.Date;
 import java.util.TimeZone;
+
+import java.util.concurrent.CancellationException;
+
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.Job;
 
 import net.syronix.common.ui.Toolbar;
 import net.syronix.entities.EntityHistoryPeriod;
@@ -40,10 +47,7 @@ import unnamed.LazyOwnerFunction;
 import unnamed.FragmentMenuHandler;
 import unnamed.PeriodBounds;
 import unnamed.PeriodAdapter;
-import unnamed.ContractOptions;
-import unnamed.FragmentViewModelOwner;
 import unnamed.ReportViewModel;
-import unnamed.Alphabet;
 import unnamed.Sequences;
 import unnamed.ViewModelTask;
 import unnamed.Lazy2;
@@ -51,16 +55,16 @@ import unnamed.ContextRetention;
 import unnamed.ReportsJsInterface;
 import unnamed.ModelSpec;
 import unnamed.LazyFactory;
-import unnamed.ResultCallback4;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.ThemeHelper;
 import unnamed.InflaterContextWrapper;
-import unnamed.BundleCompat;
+import androidx.core.os.BundleCompat;
 import unnamed.ResultHandler;
 import unnamed.FragmentProvider;
 import unnamed.FragmentHolder;
 import unnamed.Preconditions3;
 import unnamed.Errors;
-import unnamed.CancellableJob;
 import unnamed.AuthManager;
 import unnamed.ClassReference2;
 import unnamed.Preconditions4;
@@ -82,7 +86,7 @@ public final class ReportsFragment extends ToolbarFragment {
 
     public final AuthManager viewModelLazy;
     public final FragmentMenuHandler menuProvider2;
-    public ResultCallback4 activityLauncher;
+    public ActivityResultLauncher activityLauncher;
     public InflaterContextWrapper injectedContext;
     public boolean contextReady2 = false;
     public boolean injected7 = false;
@@ -108,8 +112,8 @@ public final class ReportsFragment extends ToolbarFragment {
         // The wrapper is created only once. Later attaches keep the first wrapper, which is why K
         // rejects a different activity.
         if (injectedContext == null) {
-            injectedContext = new InflaterContextWrapper(super.v(), this);
-            contextReady2 = ContextRetention.isRetained(super.v());
+            injectedContext = new InflaterContextWrapper(super.getContext(), this);
+            contextReady2 = ContextRetention.isRetained(super.getContext());
         }
     }
 
@@ -123,7 +127,7 @@ public final class ReportsFragment extends ToolbarFragment {
         // K and L both call this, and the flag makes injection run only once.
         if (!injected7) {
             injected7 = true;
-            ReportsFragmentInjector injector = (ReportsFragmentInjector) this.d();
+            ReportsFragmentInjector injector = (ReportsFragmentInjector) generatedComponent();
             AppComponent appComponent = ((ApplicationComponent) injector).component;
             viewModelFactory = (FragmentHolder) appComponent.fragmentHolderProvider.get();
             super.popupManager = (PopupHost) appComponent.popupHostProvider.get();
@@ -132,8 +136,8 @@ public final class ReportsFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void K(Activity activity) {
-        super.K(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         InflaterContextWrapper wrapper = this.injectedContext;
         // A wrapper that already exists must belong to this same activity, or the check fails.
         Preconditions3.check(wrapper == null || ComponentManager.findActivity(wrapper) == activity,
@@ -143,35 +147,34 @@ public final class ReportsFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void L(Context context) {
-        super.L(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureContext();
         injectDependencies();
     }
 
     @Override
-    public final void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        ContractOptions contractOptions = new ContractOptions((byte) 4);
-        activityLauncher = g0(new ResultHandler(this, (byte) 6), contractOptions);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultHandler(this, (byte) 6));
     }
 
     @Override
-    public final View P(LayoutInflater lfi, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater lfi, ViewGroup viewGroup, Bundle bundle) {
         lfi.getClass();
         // If inflation throws, the unsupported layout is shown instead. webView can then be null,
         // so every later use of it is null-checked.
         try {
             return lfi.inflate(R.layout.fragment_reports, viewGroup, false);
         } catch (Exception error) {
-            Journal.add("Reports", "Can't create WebView: " + (Throwable) Sequences.last(Sequences.generate(new Alphabet((byte) 13), error)));
+            Journal.add("Reports", "Can't create WebView: " + (Throwable) Sequences.last(Sequences.singleOrEmptySequence((Function1<Throwable, Throwable>) Throwable::getCause, error)));
             return lfi.inflate(R.layout.fragment_reports_unsupported, viewGroup, false);
         }
     }
 
     @Override
-    public final void R() {
-        super.R();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Views are dropped with the view. A null periodState turns setPeriod and
         // updatePeriodTitle into no-ops until the next view.
         webView = null;
@@ -182,33 +185,33 @@ public final class ReportsFragment extends ToolbarFragment {
     }
 
     @Override
-    public final LayoutInflater T(Bundle bundle) {
-        LayoutInflater inflater = super.T(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated by this fragment receive the wrapper context.
         return inflater.cloneInContext(new InflaterContextWrapper(inflater, this));
     }
 
     @Override
-    public final void b0() {
-        super.b0();
+    public final void onStart() {
+        super.onStart();
         ReportViewModel viewModel = getViewModel();
         // The subscription is paired with the unsubscribe in c0. A completed report is cleared for
-        // reload only when canReload allows it.
+        // reload only while the terminal is connected.
         viewModel.isStarted = true;
         viewModel.isWarningShown = false;
         Publisher.subscribe(1027, getViewModel().callbackHandler);
-        if (getViewModel().isCompleted && ReportViewModel.canReload()) {
+        if (getViewModel().isCompleted && ReportViewModel.isNetworkConnected()) {
             getViewModel().isCompleted = false;
-            getViewModel().reportMutable.k(null);
+            getViewModel().reportMutable.setValue(null);
         }
         getViewModel().launchReportJob();
-        setTitle(R.string.menu_history_reports);
+        setTitleResource(R.string.menu_history_reports);
         updatePeriodTitle();
     }
 
     @Override
-    public final void c0() {
-        View view = J0;
+    public final void onStop() {
+        View view = getView();
         if (view != null) {
             view.setKeepScreenOn(false);
         }
@@ -216,12 +219,12 @@ public final class ReportsFragment extends ToolbarFragment {
         ReportViewModel viewModel = getViewModel();
         viewModel.isStarted = false;
         Publisher.unsubscribe(1027, getViewModel().callbackHandler);
-        CancellableJob job = viewModel.reportJob;
+        Job job = viewModel.reportJob;
         if (job != null) {
-            job.cancel(null);
+            job.cancel((CancellationException) null);
         }
         viewModel.reportJob = null;
-        super.c0();
+        super.onStop();
     }
 
     /**
@@ -238,7 +241,7 @@ public final class ReportsFragment extends ToolbarFragment {
         long utcFrom = from + TimeUtils.zoneOffset(from);
         long utcTo = to + TimeUtils.zoneOffset(to);
 
-        BaseBundle args = this.f;
+        BaseBundle args = getArguments();
         if (args == null) {
             args = new Bundle();
         }
@@ -275,16 +278,16 @@ public final class ReportsFragment extends ToolbarFragment {
         }
         // ARG_PERIOD keeps unshifted bounds, while ARG_FROM and ARG_TO hold the zone-shifted
         // values.
-        Bundle bundle = this.f;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             EntityHistoryPeriod entityHistoryPeriod = new EntityHistoryPeriod(subPeriod, periodBounds.from, periodBounds.to);
             bundle.putSerializable("ARG_PERIOD", entityHistoryPeriod);
         }
-        BaseBundle args2 = this.f;
+        BaseBundle args2 = getArguments();
         if (args2 != null) {
             args2.putLong("ARG_FROM", utcFrom);
         }
-        BaseBundle args3 = this.f;
+        BaseBundle args3 = getArguments();
         if (args3 != null) {
             args3.putLong("ARG_TO", utcTo);
         }
@@ -295,17 +298,17 @@ public final class ReportsFragment extends ToolbarFragment {
 
         // The old job is cancelled before the state is reset, so it cannot deliver into the new
         // period.
-        CancellableJob job = viewModel.reportJob;
+        Job job = viewModel.reportJob;
         if (job != null) {
-            job.cancel(null);
+            job.cancel((CancellationException) null);
         }
         viewModel.reportJob = null;
         viewModel.isVisible = false;
         viewModel.isCompleted = false;
         viewModel.isWarningShown = false;
-        viewModel.reportMutable.k(null);
+        viewModel.reportMutable.setValue(null);
 
-        String progressHtml = (String) getViewModel().progressFlow.state.getValue();
+        String progressHtml = getViewModel().getLoadingEvent().getValue();
         // The progress page is shown only if its HTML is already available and a WebView exists.
         if (progressHtml != null && webView != null) {
             webView.loadDataWithBaseURL(null, progressHtml,
@@ -321,12 +324,12 @@ public final class ReportsFragment extends ToolbarFragment {
             return;
         }
         android.text.format.DateFormat dateFormat = new android.text.format.DateFormat();
-        DateFormat dateFormat1 = dateFormat.getDateFormat(i0());
+        DateFormat dateFormat1 = dateFormat.getDateFormat(requireContext());
         // The stored bounds were shifted by the zone offset, so they are formatted in UTC to keep
         // the chosen dates.
         dateFormat1.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-        BaseBundle args = this.f;
+        BaseBundle args = getArguments();
         if (args == null) {
             args = new Bundle();
         }
@@ -353,13 +356,13 @@ public final class ReportsFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void d0(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         view.getClass();
-        super.d0(view, bundle);
+        super.onViewCreated(view, bundle);
 
         webView = view.findViewById(R.id.web_view);
         if (webView != null) {
-            Bundle args = this.f;
+            Bundle args = getArguments();
             if (args == null) {
                 args = new Bundle();
             }
@@ -367,7 +370,7 @@ public final class ReportsFragment extends ToolbarFragment {
             // from period 0 with zero bounds.
             EntityHistoryPeriod tag = (EntityHistoryPeriod) BundleCompat.getSerializable(args, "ARG_PERIOD", EntityHistoryPeriod.class);
             if (tag == null) {
-                tag = (EntityHistoryPeriod) Settings.f("History.Period.Entity");
+                tag = (EntityHistoryPeriod) Settings.getObject("History.Period.Entity");
                 if (tag == null) {
                     tag = new EntityHistoryPeriod(0, 0L, 0L);
                 }
@@ -407,7 +410,7 @@ public final class ReportsFragment extends ToolbarFragment {
             }
         }
         if (webView != null) {
-            webView.addJavascriptInterface(new ReportsJsInterface(getViewModel(), i0()), "external");
+            webView.addJavascriptInterface(new ReportsJsInterface(getViewModel(), requireContext()), "external");
         }
         if (webView != null) {
             // 0 is a fully transparent color, so the fragment background shows through.
@@ -417,7 +420,7 @@ public final class ReportsFragment extends ToolbarFragment {
         progressText = view.findViewById(R.id.progress_text);
         progressBar = view.findViewById(R.id.progress_bar);
 
-        BaseBundle args = this.f;
+        BaseBundle args = getArguments();
         if (args == null) {
             args = new Bundle();
         }
@@ -436,35 +439,34 @@ public final class ReportsFragment extends ToolbarFragment {
         long to = args.getLong("ARG_TO");
 
         ReportViewModel rViewModel = getViewModel();
-        Context context = i0();
+        Context context = requireContext();
         rViewModel.fromTime = from;
         rViewModel.toTime = to;
         rViewModel.isVisible = false;
-        // This task runs in the view-model scope. The two below use the lifecycle scope from C().
+        // This task runs in the view-model scope. The two below use the lifecycle scope of the
+        // view lifecycle owner.
         CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(rViewModel),
                 null, null, new ViewModelTask(rViewModel, context, null, (byte) 10), 3);
 
-        FragmentViewModelOwner c = C();
-        c.initialize();
+        LifecycleOwner c = getViewLifecycleOwner();
         CoroutineBuilders.createCoroutineDefault(
-                Preconditions4.scopeOf(c.lifecycleRegistry),
+                LifecycleOwnerKt.getLifecycleScope(c),
                 null,
                 null,
                 new ReportsFragmentTask(this, null, (byte) 0),
                 3);
 
-        FragmentViewModelOwner c2 = C();
-        c2.initialize();
-        CoroutineBuilders.createCoroutineDefault(Preconditions4.scopeOf(c2.lifecycleRegistry),
+        LifecycleOwner c2 = getViewLifecycleOwner();
+        CoroutineBuilders.createCoroutineDefault(LifecycleOwnerKt.getLifecycleScope(c2),
                 null, null, new ReportsCollector(this, view, null, (byte) 1), 3);
 
     }
 
     @Override
-    public final Context v() {
+    public final Context getContext() {
         // Before attach this returns null unless contextReady2 is set; otherwise it always returns
         // the wrapper.
-        if (super.v() == null && !contextReady2) {
+        if (super.getContext() == null && !contextReady2) {
             return null;
         }
         ensureContext();

@@ -55,19 +55,19 @@ public class NewsCategoriesFragment extends ToolbarFragment
 
     // create categories view
     NewsCategoriesLayout layout = new NewsCategoriesLayout(activity);
-    layout.favoritesCheck = null;
+    layout.favoritesCheckBox = null;
     layout.listView = null;
-    layout.contentView = null;
-    layout.context = activity;
+    layout.rootView = null;
+    layout.activity = activity;
     // inflate with a non-null root attaches the views to that root and returns it, so contentView
     // is the layout itself.
-    layout.contentView = ((LayoutInflater) activity.getSystemService("layout_inflater"))
+    layout.rootView = ((LayoutInflater) activity.getSystemService("layout_inflater"))
             .inflate(R.layout.fragment_news_categories, layout);
 
     // categories adapter
     SelectorAdapter adapter = new SelectorAdapter();
-    adapter.selected = 0;
-    adapter.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+    adapter.count = 0;
+    adapter.source = (LayoutInflater) activity.getSystemService("layout_inflater");
     Resources resources = activity.getResources();
     if (resources != null) {
       Configuration configuration = resources.getConfiguration();
@@ -76,7 +76,10 @@ public class NewsCategoriesFragment extends ToolbarFragment
         if (locale != null) {
           // Each lookup is null-checked; if the resources, configuration or locale is missing, the
           // shared language is left unchanged.
-          LocaleUtils.setLanguage(LocaleUtils.getLanguageId(locale));
+          TerminalNews terminalNews = Terminal.getInstance();
+          if (terminalNews != null) {
+            terminalNews.newsSetLanguage(LocaleUtils.getLanguageId(LocaleUtils.getIso3Language(locale)));
+          }
         }
       }
     }
@@ -85,7 +88,7 @@ public class NewsCategoriesFragment extends ToolbarFragment
 
     // Without a terminal instance, no click listener, adapter or hints are set and the list stays
     // empty.
-    if (layout.contentView != null) {
+    if (layout.rootView != null) {
       TerminalNews news = Terminal.getInstance();
       if (news != null) {
         // favorites hint
@@ -93,25 +96,25 @@ public class NewsCategoriesFragment extends ToolbarFragment
         // A missing view, missing resource or bad format argument only drops the favorites hint;
         // favoritesCheck may stay null.
         try {
-          layout.favoritesCheck = (CheckBox) layout.contentView.findViewById(R.id.check_favorites);
+          layout.favoritesCheckBox = (CheckBox) layout.rootView.findViewById(R.id.check_favorites);
           // With zero favorites the hint keeps the text from the layout.
           if (favoritesCount > 0) {
-            ((TextView) layout.contentView.findViewById(R.id.hint_favorites))
+            ((TextView) layout.rootView.findViewById(R.id.hint_favorites))
                     .setText(activity.getString(R.string.favorite_news_count, Integer.valueOf(favoritesCount)));
           }
         } catch (Resources.NotFoundException | NullPointerException | IllegalFormatException ignored) {
         }
         // categories list
-        ListView list = (ListView) layout.contentView.findViewById(R.id.content_list);
+        ListView list = (ListView) layout.rootView.findViewById(R.id.content_list);
         layout.listView = list;
         if (list != null) {
           list.setOnItemClickListener(layout);
           layout.listView.setAdapter(layout.adapter);
         }
         // total news hint
-        TextView hint = (TextView) layout.contentView.findViewById(R.id.hint);
+        TextView hint = (TextView) layout.rootView.findViewById(R.id.hint);
         if (hint != null) {
-          hint.setText(layout.context.getString(R.string.news_total, Integer.valueOf(news.newsByCategoriesCount())));
+          hint.setText(layout.activity.getString(R.string.news_total, Integer.valueOf(news.newsByCategoriesCount())));
         }
         layout.showFavorites(news.newsNeedFavorites());
       }

@@ -36,7 +36,7 @@ import unnamed.CallbackDispatcher;
 import unnamed.ThemeHelper;
 import unnamed.LocaleUtils;
 import unnamed.DisplayUtils2;
-import unnamed.CameraHost;
+import unnamed.NewsContent;
 import unnamed.CameraSupportHelper;
 
 public class NewsFragment extends ToolbarFragment
@@ -49,7 +49,7 @@ public class NewsFragment extends ToolbarFragment
   // news loader thread
   public Thread loaderThread = null;
   // content encoding
-  public final CameraHost contentInfo;
+  public final NewsContent contentInfo;
   // news viewer
   public NewsViewer newsViewer = null;
   // listeners
@@ -62,7 +62,7 @@ public class NewsFragment extends ToolbarFragment
   {
     super(0);
 
-    contentInfo = new CameraHost((byte) 0);
+    contentInfo = new NewsContent();
     newsListener = new CallbackDispatcher(this, (byte) 11);
   }
 
@@ -116,8 +116,8 @@ public class NewsFragment extends ToolbarFragment
       if (body.regionMatches(true, 0, "<html", 0, 5) || body.regionMatches(true, 0, "<!DOCTYPE html", 0, 14)) {
         String html_cache_dir = getCacheHtmlDir(getActivity());
         // Full documents are loaded as they are, without the header template.
-        newsViewer.loadContent(ArrayUtils.join("file://", html_cache_dir), body,
-                "text/html; ".concat((String) contentInfo.encoding), (String) contentInfo.encoding);
+        newsViewer.loadContent(ArrayUtils.concat("file://", html_cache_dir), body,
+                "text/html; ".concat((String) contentInfo.charset), (String) contentInfo.charset);
       } else {
         // create and start loader
         if (body.contains("MIME-Version:") && body.contains("Content-Type:")) {
@@ -244,8 +244,8 @@ public class NewsFragment extends ToolbarFragment
     }
 
     String html_cache_dir = getCacheHtmlDir(getActivity());
-    newsViewer.loadContent(ArrayUtils.join("file://", html_cache_dir), html,
-            "text/html; ".concat((String) contentInfo.encoding), (String) contentInfo.encoding);
+    newsViewer.loadContent(ArrayUtils.concat("file://", html_cache_dir), html,
+            "text/html; ".concat((String) contentInfo.charset), (String) contentInfo.charset);
   }
 
   //+------------------------------------------------------------------+
@@ -258,9 +258,9 @@ public class NewsFragment extends ToolbarFragment
   }
 
   @Override
-  public void onCreate()
+  public void onCreate(Bundle savedInstanceState)
   {
-    Z = true;
+    super.onCreate(savedInstanceState);
   }
 
   @Override
@@ -356,7 +356,7 @@ public class NewsFragment extends ToolbarFragment
       }
     }
     // show news at the stored position
-    Bundle state = f;
+    Bundle state = getArguments();
     // When the bundle is present, the message at the stored position is shown again, or position 0
     // if no position was stored.
     if (state != null) {

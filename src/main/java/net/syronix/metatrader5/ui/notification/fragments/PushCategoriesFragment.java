@@ -30,7 +30,7 @@ import net.syronix.metatrader5.tools.ActionRequest;
 import net.syronix.metatrader5.ui.chat.ChatSearchFragment;
 import net.syronix.metatrader5.ui.common.BaseListFragment;
 import net.syronix.metatrader5.ui.common.MetaTraderBaseActivity;
-import net.syronix.mql5.NotificationsBase;
+import net.syronix.channels.NotificationsBase;
 import net.syronix.tools.Settings;
 import unnamed.DisplayUtils;
 import net.syronix.ui.Publisher;

@@ -19,13 +19,13 @@ import java.util.HashSet;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.notification.NotificationHelper;
 import net.syronix.metatrader5.terminal.TerminalAccess;
-import net.syronix.metatrader5.types.PushMessage;
+import net.syronix.channels.PushMessage;
 import net.syronix.metatrader5.ui.chat.BaseChatFragment;
 import net.syronix.metatrader5.ui.chat.ChatAdapter;
 import net.syronix.metatrader5.ui.chat.ChatSearchFragment;
 import net.syronix.metatrader5.ui.chat.controls.ChatMessagesList;
 import net.syronix.metatrader5.ui.common.MetaTraderBaseActivity;
-import net.syronix.mql5.NotificationsBase;
+import net.syronix.channels.NotificationsBase;
 import net.syronix.ui.EventListener;
 import net.syronix.ui.Publisher;
 

@@ -48,7 +48,7 @@ import unnamed.TintedIconStateFactory;
 import unnamed.ContextRetention;
 import unnamed.ModelSpec;
 import unnamed.LazyFactory;
-import unnamed.ResultCallback4;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ThemeHelper;
 import unnamed.InflaterContextWrapper;
 import unnamed.ResultHandler;
@@ -80,7 +80,7 @@ public final class PaymentInvoiceFragment extends ToolbarFragment {
     /**
      * Select document file launcher.
      */
-    public ResultCallback4 fileChooserLauncher;
+    public ActivityResultLauncher fileChooserLauncher;
 
     public PaymentInvoiceFragment() {
         SourceProvider provider = new SourceProvider(this, (byte) 18);
@@ -176,7 +176,7 @@ public final class PaymentInvoiceFragment extends ToolbarFragment {
             intent.setType("application/pdf");
             intent.putExtra("android.intent.extra.TITLE", ArrayUtils.buildFileName(item2.getPayment().getRecordId(), "invoice-", ".pdf"));
 
-            ResultCallback4 launcher = this.fileChooserLauncher;
+            ActivityResultLauncher launcher = this.fileChooserLauncher;
             if (launcher != null) {
                 launcher.launch(intent);
             } else {

@@ -1,5 +1,8 @@
 package net.syronix.metatrader5.ui.payments.ui;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.NavOptions;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,14 +36,12 @@ import net.syronix.payments.Wallet;
 import net.syronix.ui.Publisher;
 
 import unnamed.MultiTypeListAdapter;
-import unnamed.NavOptions;
 import unnamed.CoroutineBuilders;
 import unnamed.PaymentsAgreementDialog;
 import unnamed.FragmentRouteResolver;
 import unnamed.FragmentRouter;
 import unnamed.OverflowClickListener;
 import unnamed.ArrayUtils;
-import unnamed.FragmentViewModelOwner;
 import unnamed.PaymentsCallback;
 import unnamed.Lazy2;
 import unnamed.SeparatorOffsetListener;
@@ -459,16 +460,10 @@ public final class PaymentListFragment extends BaseHiltFragment {
     // must change together.
     bundle.putInt("ACTION",paymentFilter.value);
 
-    NavOptions navOptions = new NavOptions(
-      false,
-      false,
-      R.id.nav_payment_method,
-      true,
-      false,
-      -1,
-      -1,
-      -1,
-      -1);
+    // An earlier payment method screen is popped, so only one stays on the back stack.
+    NavOptions navOptions = new NavOptions.Builder()
+      .setPopUpTo(R.id.nav_payment_method, true, false)
+      .build();
 
     // The flag picks the target container for the payment method screen.
     int i = DisplayUtils2.densityChecked ? R.id.content_right : R.id.content;
@@ -519,7 +514,7 @@ public final class PaymentListFragment extends BaseHiltFragment {
     Publisher.subscribe(82, model.historyListener);
     Publisher.subscribe(83, model.transactionsListener);
     Publisher.subscribe(84, model.statusListener);
-    notifyMainActivity();
+    lockNavigation();
     getViewModel();
     AccountRecord accountRecord = AccountsBase.getInstance().accountCurrent();
     setTitle2(accountRecord != null ? accountRecord.company : null);
@@ -601,13 +596,11 @@ public final class PaymentListFragment extends BaseHiltFragment {
       agreementDialog.show(getChildFragmentManager(), "AGREE DIALOG");
     }
 
-    FragmentViewModelOwner fragmentViewModelOwner = getViewModelOwner();
-    fragmentViewModelOwner.initialize();
+    LifecycleOwner fragmentViewModelOwner = getViewLifecycleOwner();
     // Launched in the scope of the view lifecycle owner, so the coroutine ends with the view
     // rather than with the fragment.
-    CoroutineBuilders.launch(Preconditions4.scopeOf(fragmentViewModelOwner.lifecycleRegistry), null, null, new PaymentListContinuation(this, null, (byte) 1), 3);
-    FragmentViewModelOwner fragmentViewModelOwner2 = getViewModelOwner();
-    fragmentViewModelOwner2.initialize();
-    CoroutineBuilders.launch(Preconditions4.scopeOf(fragmentViewModelOwner2.lifecycleRegistry), null, null, new PaymentListContinuation(this, null, (byte) 3), 3);
+    CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(fragmentViewModelOwner), null, null, new PaymentListContinuation(this, (byte) 1), 3);
+    LifecycleOwner fragmentViewModelOwner2 = getViewLifecycleOwner();
+    CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(fragmentViewModelOwner2), null, null, new PaymentListContinuation(this, (byte) 3), 3);
   }
 }

@@ -1,5 +1,7 @@
 package net.syronix.metatrader5.ui.payments.ui;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 import android.app.Activity;
 import android.content.Context;
 import android.os.BaseBundle;
@@ -45,12 +47,11 @@ import unnamed.DisplayUtils2;
 import unnamed.FragmentCoroutine;
 import unnamed.FragmentHolder;
 import unnamed.FragmentRouteResolver;
-import unnamed.FragmentViewModelOwner;
 import unnamed.InflaterContextWrapper;
 import unnamed.Lazy2;
 import unnamed.LazyFactory;
 import unnamed.LazyMode;
-import unnamed.MethodClickHandler;
+import unnamed.PaymentActionHandler;
 import unnamed.OwnerValueProducer;
 import unnamed.PaymentController;
 import unnamed.PaymentFilter;
@@ -119,7 +120,7 @@ public final class PaymentMethodFragment extends ToolbarFragment {
         AccountKey accountKey = new AccountKey(accountState.wallet, accountState.account);
         Object holder = this.cache.get(accountKey);
         if (holder == null) {
-            Context i0 = i0();
+            Context i0 = requireContext();
             PaymentController viewModel = getViewModel();
             FragmentHolder router = this.router;
             if (router == null) {
@@ -141,13 +142,13 @@ public final class PaymentMethodFragment extends ToolbarFragment {
 
     /**
      * Runs only once per fragment; hasContext records whether the base context is retained, and
-     * v() relies on that after the base context is gone.
+     * getContext() relies on that after the base context is gone.
      */
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            Context base = super.v();
+            Context base = super.getContext();
             this.contextWrapper = new InflaterContextWrapper(base, this);
-            this.hasContext = ContextRetention.retainsContext(super.v());
+            this.hasContext = ContextRetention.retainsContext(super.getContext());
         }
     }
 
@@ -160,12 +161,12 @@ public final class PaymentMethodFragment extends ToolbarFragment {
         mediatorValue.deposit = viewModel.operationType == PaymentFilter.DEPOSIT;
         AccountState currentItem = viewModel.currentItem;
         mediatorValue.amount = currentItem != null ? currentItem.amount : 0.0d;
-        viewModel.prepareCurrentAccount(mediatorValue);
+        viewModel.updateRequest(mediatorValue);
     }
 
     @Override
-    public final void K(Activity activity) {
-        super.K(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         InflaterContextWrapper contextWrapper = this.contextWrapper;
         // Reattaching to a different activity fails here, because the cached wrapper is tied to
         // the first one.
@@ -196,31 +197,31 @@ public final class PaymentMethodFragment extends ToolbarFragment {
             throw null;
         }
 
-        view.setTextColor(i0().getColor(color));
+        view.setTextColor(requireContext().getColor(color));
     }
 
     @Override
-    public final void L(Context context) {
-        super.L(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         u0();
     }
 
     @Override
-    public final View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return ArrayUtils.inflate(inflater, R.layout.fragment_payment_method, container, false);
     }
 
     @Override
-    public final LayoutInflater T(Bundle bundle) {
-        LayoutInflater outerInflater = super.T(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater outerInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get the fragment's wrapper context rather than the bare outer one.
         return outerInflater.cloneInContext(new InflaterContextWrapper(outerInflater, this));
     }
 
     @Override
-    public final void b0() {
-        super.b0();
+    public final void onStart() {
+        super.onStart();
         AccountRecord record = AccountsBase.getInstance().accountCurrent();
         setTitle2(record != null ? record.company : null);
         int res = getViewModel().isDeposit()
@@ -244,8 +245,8 @@ public final class PaymentMethodFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void c0() {
-        super.c0();
+    public final void onStop() {
+        super.onStop();
         PaymentController viewModel = getViewModel();
         Publisher.unsubscribe(85, viewModel.event85Listener);
         Publisher.unsubscribe(77, viewModel.event77Listener);
@@ -258,11 +259,11 @@ public final class PaymentMethodFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void d0(View view, Bundle savedInstanceState) {
-        super.d0(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Missing arguments are treated as an empty bundle, which leads to PaymentFilter.NONE
         // below.
-        BaseBundle args = this.f;
+        BaseBundle args = getArguments();
         if (args == null) {
             args = new Bundle();
         }
@@ -274,7 +275,7 @@ public final class PaymentMethodFragment extends ToolbarFragment {
             Iterator iterator = PaymentFilter.entries.iterator();
             while (iterator.hasNext()) {
                 PaymentFilter candidate = (PaymentFilter) iterator.next();
-                if (candidate.action == action) {
+                if (candidate.value == action) {
                     filter = candidate;
                     break;
                 }
@@ -290,9 +291,8 @@ public final class PaymentMethodFragment extends ToolbarFragment {
                 getViewModel().operationType == PaymentFilter.WITHDRAWAL && !DisplayUtils2.restricted
                         ? View.VISIBLE : View.GONE);
         if (availableFunds.getVisibility() == View.VISIBLE) {
-            FragmentViewModelOwner owner = C();
-            owner.initialize();
-            CoroutineBuilders.createCoroutineDefault(Preconditions4.lifecycleScope(owner.lifecycleRegistry), null, null,
+            LifecycleOwner owner = getViewLifecycleOwner();
+            CoroutineBuilders.createCoroutineDefault(LifecycleOwnerKt.getLifecycleScope(owner), null, null,
                     new FragmentCoroutine(this, null, (byte) 26), 3);
         }
 
@@ -305,7 +305,7 @@ public final class PaymentMethodFragment extends ToolbarFragment {
         }
 
         ((TextView) view.findViewById(R.id.tv_amount_title))
-                .setText(getViewModel().isDeposit() ? z(R.string.payments_html_deposit) : z(R.string.payments_html_withdraw));
+                .setText(getViewModel().isDeposit() ? getString(R.string.payments_html_deposit) : getString(R.string.payments_html_withdraw));
         TextView currentCurrency = (TextView) view.findViewById(R.id.tv_current_currency);
         AccountRecord record = getViewModel().getCurrentAccount();
         String currency;
@@ -324,7 +324,7 @@ public final class PaymentMethodFragment extends ToolbarFragment {
                 : R.string.payments_html_amount_will_be_converted_withdraw);
 
         spinnerCurrencies = (Spinner) view.findViewById(R.id.spinner_selected_currency);
-        adapterCurrencies = new ArrayAdapter<>(i0(), R.layout.spinner_item);
+        adapterCurrencies = new ArrayAdapter<>(requireContext(), R.layout.spinner_item);
         adapterCurrencies.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerCurrencies.setAdapter(adapterCurrencies);
         spinnerCurrencies.setOnItemSelectedListener(new SpinnerSelectionListener(this, (byte) 6));
@@ -335,23 +335,22 @@ public final class PaymentMethodFragment extends ToolbarFragment {
         recyclerCards.g(new CardsScrollListener(this));
         PaymentMethodAdapter adapter = new PaymentMethodAdapter((byte) 0);
         cardsAdapter = adapter;
-        // The shared MethodClickHandler is told apart by its tag: 1 for item clicks, 2 for
+        // The shared PaymentActionHandler is told apart by its tag: 1 for item clicks, 2 for
         // secondary clicks and 0 for the payment button.
-        adapter.itemClickListener = new MethodClickHandler(this, (byte) 1);
-        adapter.secondaryClickListener = new MethodClickHandler(this, (byte) 2);
+        adapter.itemClickListener = new PaymentActionHandler(this, (byte) 1);
+        adapter.secondaryClickListener = new PaymentActionHandler(this, (byte) 2);
         recyclerCards.setAdapter(adapter);
 
         paymentButton = (PaymentButton) view.findViewById(R.id.payment_button);
-        paymentButton.setClickListener(new MethodClickHandler(this, (byte) 0));
+        paymentButton.setClickListener(new PaymentActionHandler(this, (byte) 0));
         bottomDisclaimer = (TextView) view.findViewById(R.id.tv_bottom_disclaimer);
         fieldsContainer = (LinearLayout) view.findViewById(R.id.fields_container);
 
         Analytics.sendEvent(getViewModel().isDeposit() ? "Payments Deposit View" : "Payments Withdrawal View");
-        FragmentViewModelOwner owner = C();
-        owner.initialize();
-        // This coroutine is bound to the lifecycle of the owner returned by C(). The controller
-        // coroutine below lives in the view model scope instead.
-        CoroutineBuilders.createCoroutineDefault(Preconditions4.lifecycleScope(owner.lifecycleRegistry), null, null,
+        LifecycleOwner owner = getViewLifecycleOwner();
+        // This coroutine is bound to the view lifecycle owner. The controller coroutine below
+        // lives in the view model scope instead.
+        CoroutineBuilders.createCoroutineDefault(LifecycleOwnerKt.getLifecycleScope(owner), null, null,
                 new ViewCoroutine(this, view, null, (byte) 1), 3);
         PaymentController model = getViewModel();
         CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(model), null, null,
@@ -362,7 +361,7 @@ public final class PaymentMethodFragment extends ToolbarFragment {
     public final void u0() {
         if (!this.injected10) {
             this.injected10 = true;
-            AppComponent appComponent = ((ApplicationComponent) ((PaymentMethodFragmentInjector) this.d())).appComponent;
+            AppComponent appComponent = ((ApplicationComponent) ((PaymentMethodFragmentInjector) generatedComponent())).appComponent;
             this.viewModelFactory = (FragmentHolder) appComponent.routerProvider.get();
             this.popupManager = (PopupHost) appComponent.popupHostProvider.get();
             this.stateSaver = new StateRestoreCoordinator((byte) 16);
@@ -371,8 +370,8 @@ public final class PaymentMethodFragment extends ToolbarFragment {
     }
 
     @Override
-    public final Context v() {
-        if (super.v() == null && !this.hasContext) {
+    public final Context getContext() {
+        if (super.getContext() == null && !this.hasContext) {
             return null;
         }
 

@@ -1,5 +1,9 @@
 package net.syronix.metatrader5.ui.payments.ui;
 
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.core.os.BundleCompat;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 import android.app.Activity;
 import android.content.Context;
 import android.os.BaseBundle;
@@ -12,6 +16,7 @@ import android.webkit.WebView;
 
 import androidx.activity.ComponentActivity;
 
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -31,9 +36,7 @@ import unnamed.ActionClickListener4;
 import unnamed.AppComponent;
 import unnamed.ApplicationComponent;
 import unnamed.ArrayUtils;
-import unnamed.BackDispatcher;
 import unnamed.BackPressCallback;
-import unnamed.Bundles;
 import unnamed.ComponentManager;
 import unnamed.ContextRetention;
 import unnamed.CoroutineBuilders;
@@ -42,7 +45,6 @@ import unnamed.DialogContent;
 import unnamed.DialogResultCoroutine;
 import unnamed.FragmentHolder;
 import unnamed.FragmentRouter;
-import unnamed.FragmentViewModelOwner;
 import unnamed.InflaterContextWrapper;
 import unnamed.LeaveAction;
 import unnamed.ListUtils;
@@ -54,7 +56,6 @@ import unnamed.Preconditions4;
 import unnamed.StateChecks;
 import unnamed.StateRestoreCoordinator;
 import unnamed.StringUtils;
-import unnamed.TextCharsets;
 import unnamed.ToolbarFragment;
 
 /**
@@ -83,17 +84,16 @@ public final class PaymentWebViewFragment extends ToolbarFragment {
             try {
                 MessageDialog dialog = new MessageDialog();
                 DialogContent content = dialog.content;
-                String titleText = z(R.string.payments_html_make_sure_payment_completed);
+                String titleText = getString(R.string.payments_html_make_sure_payment_completed);
                 content.setTitle(titleText);
-                String messageText = z(R.string.payments_html_sure_want_leave_the_page);
+                String messageText = getString(R.string.payments_html_sure_want_leave_the_page);
                 content.setMessage(messageText);
                 List buttons = ListUtils.listOf(new DialogButton[]{DialogButton.OK, DialogButton.CANCEL});
                 content.buttons.updateState(null, buttons);
-                FragmentViewModelOwner owner = C();
-                owner.initialize();
-                CoroutineBuilders.createCoroutineDefault(Preconditions4.lifecycleScope(owner.lifecycleRegistry), null, null,
+                LifecycleOwner owner = getViewLifecycleOwner();
+                CoroutineBuilders.createCoroutineDefault(LifecycleOwnerKt.getLifecycleScope(owner), null, null,
                         new DialogResultCoroutine(dialog, onLeave, null, (byte) 3), 3);
-                dialog.x0(u(), "DIALOG");
+                dialog.show(getParentFragmentManager(), "DIALOG");
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -111,9 +111,9 @@ public final class PaymentWebViewFragment extends ToolbarFragment {
 
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            Context base = super.v();
+            Context base = super.getContext();
             this.contextWrapper = new InflaterContextWrapper(base, this);
-            this.hasContext = ContextRetention.retainsContext(super.v());
+            this.hasContext = ContextRetention.retainsContext(super.getContext());
         }
     }
 
@@ -131,8 +131,8 @@ public final class PaymentWebViewFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void K(Activity activity) {
-        super.K(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         InflaterContextWrapper contextWrapper = this.contextWrapper;
         StateChecks.check(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -142,39 +142,40 @@ public final class PaymentWebViewFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void L(Context context) {
-        super.L(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.ensureContextWrapper();
         this.u0();
     }
 
     @Override
-    public final View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return ArrayUtils.inflate(inflater, R.layout.fragment_payment_web_view, container, false);
     }
 
     @Override
-    public final LayoutInflater T(Bundle bundle) {
-        LayoutInflater outerInflater = super.T(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater outerInflater = super.onGetLayoutInflater(bundle);
         return outerInflater.cloneInContext(new InflaterContextWrapper(outerInflater, this));
     }
 
     @Override
-    public final void b0() {
-        // The back callback is registered against the owner from C() and removed again in c0().
+    public final void onStart() {
+        // The back callback is registered against the view lifecycle owner and removed again in
+        // onStop().
         // Keep the two in step.
-        super.b0();
+        super.onStart();
         this.updateAccountInfo();
         Toolbar toolbar = this.toolbar2;
         if (toolbar != null) {
             toolbar.setOnBackListener(this.backListener);
         }
 
-        ComponentActivity activity = t();
+        ComponentActivity activity = getActivity();
         if (activity != null) {
-            BackDispatcher dispatcher = activity.f();
+            OnBackPressedDispatcher dispatcher = activity.getOnBackPressedDispatcher();
             if (dispatcher != null) {
-                FragmentViewModelOwner viewModelOwner = C();
+                LifecycleOwner viewModelOwner = getViewLifecycleOwner();
 
                 dispatcher.addCallback(this.backCallback, viewModelOwner);
             }
@@ -183,8 +184,8 @@ public final class PaymentWebViewFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void c0() {
-        super.c0();
+    public final void onStop() {
+        super.onStop();
         Toolbar toolbar = this.toolbar2;
         if (toolbar != null) {
             toolbar.setOnBackListener(null);
@@ -194,14 +195,14 @@ public final class PaymentWebViewFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void d0(View view, Bundle savedInstanceState) {
-        super.d0(view, savedInstanceState);
-        BaseBundle args = this.f;
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        BaseBundle args = getArguments();
         // Without arguments paymentId stays 0, so navigateBack() will not cancel anything.
         paymentId = args != null ? args.getLong("arg_payment_id", 0L) : 0L;
-        Bundle arguments = this.f;
+        Bundle arguments = getArguments();
         this.redirect = arguments != null
-                ? (PaymentRedirect) Bundles.getCompat(arguments, "arg_payment_redirect", PaymentRedirect.class)
+                ? BundleCompat.getSerializable(arguments, "arg_payment_redirect", PaymentRedirect.class)
                 : null;
         this.updateAccountInfo();
         WebView webView = (WebView) view.findViewById(R.id.payments_web_view);
@@ -242,7 +243,7 @@ public final class PaymentWebViewFragment extends ToolbarFragment {
                     this.navigateBack(true);
                 } else {
                     String url = redirect.getUrl();
-                    byte[] bytes = payload.getBytes(TextCharsets.DEFAULT);
+                    byte[] bytes = payload.getBytes(StandardCharsets.UTF_8);
                     webView.postUrl(url, bytes);
                 }
             }
@@ -262,7 +263,7 @@ public final class PaymentWebViewFragment extends ToolbarFragment {
     public final void u0() {
         if (!this.injected11) {
             this.injected11 = true;
-            AppComponent appComponent = ((ApplicationComponent) ((PaymentWebViewFragmentInjector) this.d())).appComponent;
+            AppComponent appComponent = ((ApplicationComponent) ((PaymentWebViewFragmentInjector) generatedComponent())).appComponent;
             this.viewModelFactory = (FragmentHolder) appComponent.routerProvider.get();
             this.popupManager = (PopupHost) appComponent.popupHostProvider.get();
             this.stateSaver = new StateRestoreCoordinator((byte) 16);
@@ -271,8 +272,8 @@ public final class PaymentWebViewFragment extends ToolbarFragment {
     }
 
     @Override
-    public final Context v() {
-        if (super.v() == null && !this.hasContext) {
+    public final Context getContext() {
+        if (super.getContext() == null && !this.hasContext) {
             return null;
         }
 

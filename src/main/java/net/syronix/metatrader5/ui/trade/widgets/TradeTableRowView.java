@@ -20,7 +20,7 @@ import net.syronix.metatrader5.ui.common.RobotoTypefaces;
 import unnamed.AttrResolver;
 import unnamed.ColumnsAdapter;
 import unnamed.DisplayUtils2;
-import unnamed.ItemClickListener;
+import unnamed.RowTouchListener;
 import unnamed.TintedIconStateFactory;
 import unnamed.UiHelper;
 
@@ -37,7 +37,7 @@ public class TradeTableRowView extends View {
     public int highlightColor = Color.LTGRAY;
 
     public ColumnsAdapter adapter = null;
-    public ItemClickListener itemClickListener = null;
+    public RowTouchListener itemClickListener = null;
     /**
      * -1 means no column is pressed.
      */
@@ -310,7 +310,7 @@ public class TradeTableRowView extends View {
 
                 // The listener can refuse the press. Returning false from ACTION_DOWN means no
                 // further events of this gesture arrive here.
-                if (!itemClickListener.onItemPressed(this, pressedIndex, (int) event.getX())) {
+                if (!itemClickListener.updateRowState(this, pressedIndex, (int) event.getX())) {
                     pressedIndex = -1;
                     return false;
                 }
@@ -338,7 +338,7 @@ public class TradeTableRowView extends View {
         invalidate();
     }
 
-    public void setOnItemClickListener(ItemClickListener clickListener) {
+    public void setOnItemClickListener(RowTouchListener clickListener) {
         this.itemClickListener = clickListener;
     }
 }

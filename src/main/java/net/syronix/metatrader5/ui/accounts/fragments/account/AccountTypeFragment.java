@@ -23,7 +23,7 @@ import unnamed.BrokerQueryTask;
 import unnamed.ButtonClickListener;
 import unnamed.ClassReference;
 import unnamed.ClassReferences;
-import unnamed.CoroutineLauncher;
+import unnamed.CoroutineBuilders;
 import unnamed.FactoryProducer;
 import unnamed.FragmentTask;
 import unnamed.HintAdapter;
@@ -217,16 +217,16 @@ public final class AccountTypeFragment
             }
         }
 
-        CoroutineLauncher.launch(LifecycleScopes.getLifecycleScope(getViewLifecycleOwner()), null, null, new FragmentTask(this, null, (byte) 1), 3);
-        CoroutineLauncher.launch(LifecycleScopes.getLifecycleScope(getViewLifecycleOwner()), null, null, new FragmentTask(this, null, (byte) 3), 3);
-        CoroutineLauncher.launch(LifecycleScopes.getLifecycleScope(getViewLifecycleOwner()), null, null, new FragmentTask(this, null, (byte) 5), 3);
+        CoroutineBuilders.launch(LifecycleScopes.getLifecycleScope(getViewLifecycleOwner()), null, null, new FragmentTask(this, null, (byte) 1), 3);
+        CoroutineBuilders.launch(LifecycleScopes.getLifecycleScope(getViewLifecycleOwner()), null, null, new FragmentTask(this, null, (byte) 3), 3);
+        CoroutineBuilders.launch(LifecycleScopes.getLifecycleScope(getViewLifecycleOwner()), null, null, new FragmentTask(this, null, (byte) 5), 3);
         final AccountTypeViewModel model = getViewModel();
         final Bundle args = getArguments();
         // The model gets "" when no broker name was passed, but the query task receives the raw
         // value, which may be null.
         final String brokerName = (args == null ? new Bundle() : args).getString("BROKER_NAME");
         model.brokerName = brokerName == null ? "" : brokerName;
-        CoroutineLauncher.launch(ViewModelScopes.getViewModelScope(model), null, null, new BrokerQueryTask(brokerName, model, null, (byte) 0), 3);
+        CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(model), null, null, new BrokerQueryTask(brokerName, model, null, (byte) 0), 3);
     }
 
     @Override

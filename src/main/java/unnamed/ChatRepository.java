@@ -1,0 +1,20 @@
+package unnamed;
+
+import net.syronix.channels.ChatDialog;
+import net.syronix.channels.ChatUser;
+
+/**
+ * The chat's data as the engine holds it: dialogs and users by id, and new groups and channels.
+ */
+public interface ChatRepository {
+    ChatDialog dialogById(long dialogId);
+
+    ChatUser userById(long userId);
+
+    /**
+     * Creates a group, or a channel when isChannel is set, with the given members and admins
+     * (links comma separated). Returns the new dialog's id, or zero or a negative error code.
+     */
+    long newGroupChat(String name, String description, boolean isChannel, boolean isPublic, boolean readOnly,
+                      long[] members, long[] admins, String links, String handle, int language);
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.res.Resources;
+
+/**
+ * Converts density-independent sizes to pixels with the screen's density.
+ */
+public final class Dimens {
+    public static final float density = Resources.getSystem().getDisplayMetrics().density;
+
+    private Dimens() {
+    }
+
+    /** The size in dp as pixels. */
+    public static float dp(float dp) {
+        return dp * density;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A state the payment screen is told about while an operation runs, e.g. {@link ProcessingStatus}.
+ */
+public interface OperationState {
+}
