@@ -33,7 +33,7 @@ public final class AccountDetailsHandler implements FlowCollector {
    }
 
    @Override
-   public final Object handle(Object value, Continuation continuation) {
+   public final Object emit(Object value, Continuation continuation) {
       byte variant = this.variant;
       Unit unit = Unit.INSTANCE;
       AccountDetailsFragment fragment = this.fragment;

@@ -23,7 +23,7 @@ public final class AccountTypeHandler implements FlowCollector {
     }
 
    @Override
-   public final Object apply(Object value, Continuation continuation) {
+   public final Object emit(Object value, Continuation continuation) {
        byte mode = this.mode;
        Unit2 unit = Unit2.INSTANCE;
        AccountTypeFragment fragment = this.fragment;

@@ -5,7 +5,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.Arrays;
+import java.util.concurrent.CancellationException;
 import java.util.Locale;
+
+import kotlinx.coroutines.Job;
 
 import net.syronix.metatrader5.R;
 
@@ -26,7 +29,7 @@ public final class AccountViewHolder extends BaseViewHolder {
     public final ImageView accountMarkIcon;
     public final ImageView readonlyMarkIcon;
     
-    public be4 loadJob;
+    public Job loadJob;
     
     public long boundAccountId;
     
@@ -77,11 +80,11 @@ public final class AccountViewHolder extends BaseViewHolder {
         
         this.boundAccountId = rawAccountId;
         
-        // Any job from an earlier bind goes to b(null) first. loadJob is only replaced when the
+        // Any job from an earlier bind is cancelled first. loadJob is only replaced when the
         // request is logged in and has a job, so otherwise the old reference stays set.
-        se2 prevJob = this.loadJob;
+        Job prevJob = this.loadJob;
         if (prevJob != null) {
-            prevJob.b(null);
+            prevJob.cancel((CancellationException) null);
         }
         
         // 0 is VISIBLE and 8 is GONE. This must run before the next line, which reads the progress
@@ -173,9 +176,9 @@ public final class AccountViewHolder extends BaseViewHolder {
     
     @Override
     public void unbind() {
-        se2 prevJob = this.loadJob;
+        Job prevJob = this.loadJob;
         if (prevJob != null) {
-            prevJob.b(null);
+            prevJob.cancel((CancellationException) null);
         }
         
         this.loadJob = null;

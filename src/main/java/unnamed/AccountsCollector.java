@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -22,7 +23,7 @@ import net.syronix.metatrader5.types.AccountRecord;
  * Mode 0 builds the display list from AccountProvider.getAccounts(); any other mode returns the
  * current account, or null.
  */
-public final class AccountsCollector extends SuspendLambda implements Function2 {
+public final class AccountsCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final byte mode;
     public final AccountProvider accountProvider;
 
@@ -169,7 +170,7 @@ public final class AccountsCollector extends SuspendLambda implements Function2 
                 }
                 for (Map.Entry entry : (Iterable<Map.Entry>) linkedHashMap.entrySet()) {
                     List list2 = (List) entry.getValue();
-                    AccountEntity accountEntity10 = (AccountEntity) es0.x(list2);
+                    AccountEntity accountEntity10 = (AccountEntity) CollectionsKt.first(list2);
                     // Orphan groups have no client entry, so the group name is an empty string.
                     arrayList6.add(new AccountGroup(accountEntity10.clientLogin, "", accountEntity10.serverName, accountEntity10.iconHash, accountEntity10.serverHash, list2));
                 }

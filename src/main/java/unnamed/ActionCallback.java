@@ -20,7 +20,7 @@ public final class ActionCallback implements Action {
     @Override
     public final Object invoke() {
         byte k = this.kind;
-        UnitResult result = Unit.INSTANCE;
+        Unit result = Unit.INSTANCE;
         ValueRef ref = this.action;
         ValueConsumer consumer = this.owner;
         switch (k) {

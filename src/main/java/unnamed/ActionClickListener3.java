@@ -30,14 +30,14 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 viewModel2.getClass();
                 ScopeHolder scope2 = ViewModelScopes.getViewModelScope(viewModel2);
                 DefaultDispatcher defaultDispatcher2 = DispatcherDefaults.DEFAULT;
-                CoroutineBuilders.createCoroutineDefault(scope2, CoroutineDispatchers.BACKGROUND, null, new InvoiceConfirmCoroutine(viewModel2, null, (byte) 0), 2);
+                CoroutineBuilders.createCoroutineDefault(scope2, Dispatchers2.BACKGROUND, null, new InvoiceConfirmCoroutine(viewModel2, null, (byte) 0), 2);
                 return;
             default:
                 ChartDataViewModel viewModel3 = this.owner.viewModel;
                 viewModel3.getClass();
                 ScopeHolder scope3 = ViewModelScopes.getViewModelScope(viewModel3);
                 DefaultDispatcher defaultDispatcher3 = DispatcherDefaults.DEFAULT;
-                CoroutineBuilders.createCoroutineDefault(scope3, CoroutineDispatchers.BACKGROUND, null, new InvoiceConfirmCoroutine(viewModel3, null, (byte) 1), 2);
+                CoroutineBuilders.createCoroutineDefault(scope3, Dispatchers2.BACKGROUND, null, new InvoiceConfirmCoroutine(viewModel3, null, (byte) 1), 2);
                 return;
         }
     }

@@ -209,7 +209,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 navigationController.update();
                 return;
             case 9:
-                androidx.fragment.app.b passkeysFragment = (PasskeysFragment) owner;
+                androidx.fragment.app.Fragment passkeysFragment = (PasskeysFragment) owner;
                 Activity passkeysActivity = passkeysFragment.t();
                 if (passkeysActivity != null && !passkeysActivity.isFinishing()) {
                     DialogBuilder dialogBuilder = new DialogBuilder(passkeysActivity);
@@ -295,7 +295,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 ((RingMenuPopup) owner).dismiss();
                 return;
             case 18:
-                androidx.fragment.app.b serversFragment = (ServersListFragment) owner;
+                androidx.fragment.app.Fragment serversFragment = (ServersListFragment) owner;
                 new ServersListFragment.AskBrokerDialogFragment().x0(serversFragment.s, "broker_dialog");
                 return;
             case 19:

@@ -17,7 +17,7 @@ import net.syronix.ui.Publisher;
  * One class holds eleven actions selected by type. Any type outside 0 to 9 runs the default, which
  * only returns the unit value.
  */
-public final class ActionContinuation2 extends SuspendLambda implements Function2 {
+public final class ActionContinuation2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final byte type;
 
     @Override

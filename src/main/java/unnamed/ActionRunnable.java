@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+
 public final class ActionRunnable implements Runnable {
    public final Dispatcher target;
    public final byte action;

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * Activity-scoped component that serves as every listed entry point and injector for one
  * AppCompatActivity.
  */
-public final class ActivityComponent implements ActivityEntryPoint, ViewModelFactoryEntryPoint, FragmentBuilderEntryPoint, ViewBuilderEntryPoint, ComponentMarker, MainActivityInjector, ActivityMembersInjector, ActivityCreatorEntryPoint, RetainedEntryPoint {
+public final class ActivityComponent extends ApplicationComponent implements ActivityEntryPoint, ViewModelFactoryEntryPoint, FragmentBuilderEntryPoint, ViewBuilderEntryPoint, ComponentMarker, MainActivityInjector, ActivityMembersInjector, ActivityCreatorEntryPoint, RetainedEntryPoint, ViewModelEntryPoint, StartupErrorInjector, CertificateImportInjector {
     public final AppComponent environment;
     public final DependencyHolder navigation;
     public final AppCompatActivity activity;
@@ -14,8 +14,11 @@ public final class ActivityComponent implements ActivityEntryPoint, ViewModelFac
     public final ActivityProvider provider;
     public final InstanceProvider presenterLazy;
     public final InstanceProvider helperLazy;
+    /** The activity's state observer, one for the activity. */
+    public final javax.inject.Provider<ActivityStateObserver> stateObserverProvider;
 
     public ActivityComponent(AppComponent environment, DependencyHolder navigation, AppCompatActivity activity) {
+        super(environment);
         // self refers to this same instance and is never reassigned.
         this.self = this;
         this.environment = environment;
@@ -26,6 +29,7 @@ public final class ActivityComponent implements ActivityEntryPoint, ViewModelFac
         this.provider = new ActivityProvider(environment, this, 0, (byte) 0);
         this.presenterLazy = CachedProvider.provider(new ActivityProvider(environment, this, 2, (byte) 0));
         this.helperLazy = DoubleCheckProvider.wrapIfNeeded(new ActivityProvider(environment, this, 1, (byte) 0));
+        this.stateObserverProvider = dagger.internal.DoubleCheck.provider((dagger.internal.Provider<ActivityStateObserver>) () -> new ActivityStateObserver(activity));
     }
 
     public final FactoryBundle buildStore() {
@@ -108,6 +112,10 @@ public final class ActivityComponent implements ActivityEntryPoint, ViewModelFac
                 return new FactoryBundle(actionApplier, new ChannelHolder2(this.environment, this.navigation), (byte) 10, false);
             }
         }
+    }
+
+    public final ViewModelFactoryParts getViewModelFactoryParts() {
+        return buildStore();
     }
 
     public final TypedDelegate createDispatcher() {

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.LinkedHashSet;
+import androidx.lifecycle.LifecycleKt;
 
 /**
  * Holds flags and observers for an activity. The LinkedHashSet keeps observers unique and in
@@ -20,6 +21,6 @@ public final class ActivityStateObserver {
     public ActivityStateObserver(FragmentActivity activity) {
         this.activity = activity;
         this.observers = new LinkedHashSet();
-        CoroutineBuilders.createCoroutineDefault(Lists.scopeOf(activity.q()), null, null, new CoroutineTask(this, null, (byte) 17), 3);
+        CoroutineBuilders.createCoroutineDefault(LifecycleKt.getCoroutineScope(activity.q()), null, null, new CoroutineTask(this, null, (byte) 17), 3);
     }
 }

@@ -203,7 +203,7 @@ public final class AppHelper implements ByteRangeCopier, ComponentFactory, Shari
      * Opens the language list from the current screen. With no current back stack entry, nothing
      * is observed and no navigation happens.
      */
-    public static void openLanguageList(androidx.fragment.app.b owner, NavController navController, Locale locale,
+    public static void openLanguageList(androidx.fragment.app.Fragment owner, NavController navController, Locale locale,
             TaggedCallback taggedCallback) {
         BackStackEntry entry = (BackStackEntry) navController.backStack.currentEntry.getValue();
         if (entry == null) {

@@ -37,7 +37,7 @@ public final class AttachStateListener2 implements View.OnAttachStateChangeListe
         switch (b) {
             case 0:
                 final androidx.fragment.app.f stateOwner = (androidx.fragment.app.f) obj2;
-                androidx.fragment.app.b fragment = stateOwner.c_2;
+                androidx.fragment.app.Fragment fragment = stateOwner.c_2;
                 stateOwner.k();
                 TransitionHolder.getOrCreate((ViewGroup) fragment.J0.getParent(), ((ViewTransition) obj).manager).completeAll();
                 return;

@@ -1,5 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.reflect.KClass
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -160,7 +166,7 @@ class AuthManager : zu0, mh2 {
         controller.a(listener)
     }
 
-    constructor(modelClass: nq0, store: iw1, factory: iw1, extras: iw1) {
+    constructor(modelClass: KClass<*>, store: Function0<*>, factory: Function0<*>, extras: Function0<*>) {
         first = modelClass
         second = store
         third = factory
@@ -512,13 +518,13 @@ class AuthManager : zu0, mh2 {
      */
     fun putValue(value: Any?, key: String) {
         (first as LinkedHashMap<String, Any?>)[key] = value
-        val liveData = (third as LinkedHashMap<*, *>)[key] as ve4?
+        val liveData = (third as LinkedHashMap<*, *>)[key] as MutableStateFlow<Any?>?
         if (liveData != null) {
-            liveData.k(value)
+            liveData.value = value
         }
-        val flow = (fourth as LinkedHashMap<*, *>)[key] as ve4?
+        val flow = (fourth as LinkedHashMap<*, *>)[key] as MutableStateFlow<Any?>?
         if (flow != null) {
-            flow.k(value)
+            flow.value = value
         }
     }
 
@@ -771,24 +777,24 @@ class AuthManager : zu0, mh2 {
 
     // lazily creates the view model and keeps it
     override fun getValue(): Any? {
-        // Created once and cached in fifth. If the class has no name, nothing is cached and the
-        // next call tries again.
-        val current = fifth as c55?
+        // Created once and cached in fifth. A class without a name (local or anonymous) can't be
+        // a view model: that throws, and nothing is cached.
+        val current = fifth as ViewModel?
         if (current == null) {
-            val store = (second as iw1).a() as l55
-            val factory = (third as iw1).a() as h55
-            val extras = (fourth as iw1).a() as o11
-            val provider = k55(store, factory, extras)
-            val modelClass = first as nq0
-            val name = modelClass.b()
+            val store = (second as Function0<*>).invoke() as ViewModelStore
+            val factory = (third as Function0<*>).invoke() as ViewModelProvider.Factory
+            val extras = (fourth as Function0<*>).invoke() as CreationExtras
+            val provider = ViewModelProvider(store, factory, extras)
+            @Suppress("UNCHECKED_CAST")
+            val modelClass = first as KClass<ViewModel>
+            val name = modelClass.qualifiedName
             if (name != null) {
                 // Key example: class name "com.x.MainVm" gives
                 // "androidx.lifecycle.ViewModelProvider.DefaultKey:com.x.MainVm".
-                fifth = provider.a(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + name)
+                fifth = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + name, modelClass.java)
                 return fifth
             }
-            c.o("Local and anonymous classes can not be ViewModels")
-            return null
+            throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         }
         return current
     }
@@ -945,7 +951,7 @@ class AuthManager : zu0, mh2 {
         if (missing.isEmpty()) {
             return vl(first as j81, second as List<*>, third as Int, fourth as Int, fifth as re1)
         }
-        c.p("Missing required properties:" + missing)
+        throw IllegalStateException("Missing required properties:" + missing)
         return null
     }
 
@@ -982,7 +988,7 @@ class AuthManager : zu0, mh2 {
         outputEdge.a()
         // The check must run before j is set, so a second link of the same edge fails here instead
         // of being silently overwritten.
-        d86.g("Consumer can only be linked once.", !outputEdge.j)
+        CoroutineBuilders.checkState("Consumer can only be linked once.", !outputEdge.j)
         outputEdge.j = true
         val link = outputEdge.l
         val future = kd5.g(link.c(), hj4(outputEdge, link, format, primaryInfo, secondaryInfo), tq2.b())
@@ -1024,7 +1030,7 @@ class AuthManager : zu0, mh2 {
                 }
                 previous = node
             }
-            intent.putExtra("android-support-nav:controller:deepLinkIds", es0.T(ids))
+            intent.putExtra("android-support-nav:controller:deepLinkIds", ids.toIntArray())
             intent.putParcelableArrayListExtra("android-support-nav:controller:deepLinkArgs", args)
             val context = first as Context
             val builder = bo4(context)
@@ -1048,7 +1054,7 @@ class AuthManager : zu0, mh2 {
             }
             return builder
         }
-        c.p("You must call setDestination() or addDestination() before constructing the deep link")
+        throw IllegalStateException("You must call setDestination() or addDestination() before constructing the deep link")
         return null
     }
 
@@ -1196,18 +1202,18 @@ class AuthManager : zu0, mh2 {
                 if (method == "POST" || method == "PUT" || method == "PATCH" || method == "PROPPATCH" ||
                     method == "QUERY" || method == "REPORT"
                 ) {
-                    c.f("method $method must have a request body.")
+                    throw IllegalArgumentException("method $method must have a request body.")
                     return
                 }
             } else if (!ew6.a(method)) {
-                c.f("method $method must not have a request body.")
+                throw IllegalArgumentException("method $method must not have a request body.")
                 return
             }
             second = method
             fourth = body
             return
         }
-        c.o("method.isEmpty() == true")
+        throw IllegalArgumentException("method.isEmpty() == true")
     }
 
     // parse user info from server

@@ -36,7 +36,7 @@ public final class AvatarTask extends MessageHandler {
     }
 
     @Override
-    public final Class getType() {
+    public final Class handledType() {
         switch (mode) {
             case 0: return CacheEntryKey.class;
             default: return StatusKey.class;

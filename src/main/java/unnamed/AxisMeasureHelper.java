@@ -14,7 +14,7 @@ public abstract class AxisMeasureHelper
     public final Object owner;
     public final Object extra;
 
-    public AxisMeasureHelper(final androidx.recyclerview.widget.k owner) {
+    public AxisMeasureHelper(final androidx.recyclerview.widget.RecyclerView.LayoutManager owner) {
         this.value = Integer.MIN_VALUE;
         this.extra = new Rect();
         this.owner = owner;
@@ -24,7 +24,7 @@ public abstract class AxisMeasureHelper
      * Orientation 0 or 1 selects an implementation; any other value is reported as invalid
      * orientation, and null is returned if that call returns.
      */
-    public static AxisMeasureHelper create(final androidx.recyclerview.widget.k k, final int n) {
+    public static AxisMeasureHelper create(final androidx.recyclerview.widget.RecyclerView.LayoutManager k, final int n) {
         if (n == 0) {
             return new androidx.recyclerview.widget.e(k);
         }
@@ -48,66 +48,66 @@ public abstract class AxisMeasureHelper
 
     public int getEndWithMargin(final View view) {
         final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)view.getLayoutParams();
-        ((androidx.recyclerview.widget.k)owner).getClass();
+        ((androidx.recyclerview.widget.RecyclerView.LayoutManager)owner).getClass();
         // The end edge includes the right margin.
         return androidx.recyclerview.widget.k.E(view) + layoutParams.rightMargin;
     }
     
     public int getSizeWithMargins(final View view) {
         final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)view.getLayoutParams();
-        ((androidx.recyclerview.widget.k)owner).getClass();
+        ((androidx.recyclerview.widget.RecyclerView.LayoutManager)owner).getClass();
         // Width along the axis plus left and right margins.
         return androidx.recyclerview.widget.k.D(view) + layoutParams.leftMargin + layoutParams.rightMargin;
     }
     
     public int getCrossSizeWithMargins(final View view) {
         final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)view.getLayoutParams();
-        ((androidx.recyclerview.widget.k)owner).getClass();
+        ((androidx.recyclerview.widget.RecyclerView.LayoutManager)owner).getClass();
         // Cross size plus top and bottom margins.
         return androidx.recyclerview.widget.k.C(view) + layoutParams.topMargin + layoutParams.bottomMargin;
     }
     
     public int getStartWithMargin(final View view) {
         final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)view.getLayoutParams();
-        ((androidx.recyclerview.widget.k)owner).getClass();
+        ((androidx.recyclerview.widget.RecyclerView.LayoutManager)owner).getClass();
         // Start edge moved back by the left margin so it includes it.
         return androidx.recyclerview.widget.k.B(view) - layoutParams.leftMargin;
     }
     
     public int getExtent() {
-        return ((androidx.recyclerview.widget.k)owner).n;
+        return ((androidx.recyclerview.widget.RecyclerView.LayoutManager)owner).n;
     }
     
     public int getExtentAfterEndPadding() {
-        final androidx.recyclerview.widget.k manager = (androidx.recyclerview.widget.k)this.owner;
+        final androidx.recyclerview.widget.RecyclerView.LayoutManager manager = (androidx.recyclerview.widget.RecyclerView.LayoutManager)this.owner;
         // Extent minus end padding, e.g. 1080 with 48 padding gives 1032.
         return manager.n - manager.K();
     }
     
     public int getEndPadding() {
-        return ((androidx.recyclerview.widget.k)owner).K();
+        return ((androidx.recyclerview.widget.RecyclerView.LayoutManager)owner).K();
     }
     
     public int getMode() {
-        return ((androidx.recyclerview.widget.k)owner).l;
+        return ((androidx.recyclerview.widget.RecyclerView.LayoutManager)owner).l;
     }
     
     public int getCrossMode() {
-        return ((androidx.recyclerview.widget.k)owner).m;
+        return ((androidx.recyclerview.widget.RecyclerView.LayoutManager)owner).m;
     }
     
     public int getStartPadding() {
-        return ((androidx.recyclerview.widget.k)owner).J();
+        return ((androidx.recyclerview.widget.RecyclerView.LayoutManager)owner).J();
     }
     
     public int getInnerExtent() {
-        final androidx.recyclerview.widget.k manager = (androidx.recyclerview.widget.k)this.owner;
+        final androidx.recyclerview.widget.RecyclerView.LayoutManager manager = (androidx.recyclerview.widget.RecyclerView.LayoutManager)this.owner;
         // Extent minus both paddings: 1080 with 32 and 48 gives 1000.
         return manager.n - manager.J() - manager.K();
     }
     
     public int getBoundsEnd(final View view) {
-        final androidx.recyclerview.widget.k manager = (androidx.recyclerview.widget.k)this.owner;
+        final androidx.recyclerview.widget.RecyclerView.LayoutManager manager = (androidx.recyclerview.widget.RecyclerView.LayoutManager)this.owner;
         final Rect rect = (Rect)this.extra;
         // Overwrites the shared Rect, so each result must be read before the next bounds call.
         manager.P(rect, view);
@@ -115,14 +115,14 @@ public abstract class AxisMeasureHelper
     }
     
     public int getBoundsStart(final View view) {
-        final androidx.recyclerview.widget.k manager = (androidx.recyclerview.widget.k)this.owner;
+        final androidx.recyclerview.widget.RecyclerView.LayoutManager manager = (androidx.recyclerview.widget.RecyclerView.LayoutManager)this.owner;
         final Rect rect = (Rect)this.extra;
         manager.P(rect, view);
         return rect.left;
     }
     
     public void offsetBy(final int offset) {
-        ((androidx.recyclerview.widget.k)owner).T(offset);
+        ((androidx.recyclerview.widget.RecyclerView.LayoutManager)owner).T(offset);
     }
 
     public void onResume(final DelegateOwner delegateOwner) {

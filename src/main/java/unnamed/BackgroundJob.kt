@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -19,7 +22,7 @@ import net.syronix.payments.Wallet
  * Several coroutine bodies sharing one class; [kind] selects which one runs.
  * [started] is set once a body has been entered, so a later call resumes it.
  */
-class BackgroundJob : CoroutineLambda, Lambda2 {
+class BackgroundJob : TypedRecordBase, Function2<Any?, Any?, Any?> {
     /**
      * Set just before each suspending call, so that the next `invokeSuspend` takes the resume
      * branch instead of starting the body again.
@@ -50,7 +53,7 @@ class BackgroundJob : CoroutineLambda, Lambda2 {
         second: Any?,
         third: Any?,
         fourth: Any?,
-        continuation: CoroutineContinuation?,
+        continuation: Continuation<*>?,
         kind: Byte,
     ) : super(2, continuation) {
         this.kind = kind
@@ -60,7 +63,7 @@ class BackgroundJob : CoroutineLambda, Lambda2 {
         argument = fourth
     }
 
-    constructor(updater: StateUpdater?, continuation: CoroutineContinuation?) : super(2, continuation) {
+    constructor(updater: StateUpdater?, continuation: Continuation<*>?) : super(2, continuation) {
         kind = 9
         argument = updater
     }
@@ -73,7 +76,7 @@ class BackgroundJob : CoroutineLambda, Lambda2 {
         first: Any?,
         second: Any?,
         third: Any?,
-        continuation: CoroutineContinuation?,
+        continuation: Continuation<*>?,
         kind: Byte,
     ) : super(2, continuation) {
         this.kind = kind
@@ -82,7 +85,7 @@ class BackgroundJob : CoroutineLambda, Lambda2 {
         argument = third
     }
 
-    constructor(ref: ObjectHolder?, collector: ValueCollector?, continuation: CoroutineContinuation?) : super(2, continuation) {
+    constructor(ref: ObjectHolder?, collector: ValueCollector?, continuation: Continuation<*>?) : super(2, continuation) {
         kind = 5
         extra = ref
         argument = collector
@@ -92,7 +95,7 @@ class BackgroundJob : CoroutineLambda, Lambda2 {
         screen: PaymentScreen?,
         source: PaymentsSource?,
         wallet: Wallet?,
-        continuation: CoroutineContinuation?,
+        continuation: Continuation<*>?,
     ) : super(2, continuation) {
         kind = 7
         target = screen
@@ -107,19 +110,19 @@ class BackgroundJob : CoroutineLambda, Lambda2 {
                 // Kind 5 needs the received channel result in `data` before running, so it builds
                 // its own job here instead of going through `create`.
                 val pending = (p1 as ChannelResultBox).holder
-                val continuation = p2 as CoroutineContinuation?
+                val continuation = p2 as Continuation<*>?
                 val job = BackgroundJob(extra as ObjectHolder?, argument as ValueCollector?, continuation)
                 job.data = pending
-                return job.invokeSuspend(unit)
+                return job.invokeSuspend(Result.success(unit))
             }
             else -> {
-                val scope = p1 as CoroutineScopeHandle?
-                return (create(p2 as CoroutineContinuation?, scope) as BackgroundJob).invokeSuspend(unit)
+                val scope = p1 as CoroutineScope?
+                return (create(p2 as Continuation<*>?, scope) as BackgroundJob).invokeSuspend(Result.success(unit))
             }
         }
     }
 
-    override fun create(continuation: CoroutineContinuation?, value: Any?): CoroutineContinuation {
+    override fun create(continuation: Continuation<*>?, value: Any?): Continuation<*> {
         when (kind.toInt()) {
             0 -> return BackgroundJob(
                 target as DispatchSource?,
@@ -133,7 +136,7 @@ class BackgroundJob : CoroutineLambda, Lambda2 {
                 val job = BackgroundJob(data as BrokerViewHolder?, extra as BrokerRecord?, argument as LogoLoader?, continuation, 1)
                 // The scope goes into `target` because kind 1 checks it on resume to drop the
                 // result if the scope is no longer active.
-                job.target = value as CoroutineScopeHandle?
+                job.target = value as CoroutineScope?
                 return job
             }
             2 -> return BackgroundJob(
@@ -154,7 +157,7 @@ class BackgroundJob : CoroutineLambda, Lambda2 {
             )
             4 -> {
                 val job = BackgroundJob(data as ItemViewHolder?, extra as ItemRecord?, argument as IconLoader?, continuation, 4)
-                job.target = value as CoroutineScopeHandle?
+                job.target = value as CoroutineScope?
                 return job
             }
             5 -> {
@@ -172,15 +175,16 @@ class BackgroundJob : CoroutineLambda, Lambda2 {
             )
             7 -> return BackgroundJob(target as PaymentScreen?, argument as PaymentsSource?, extra as Wallet?, continuation)
             8 -> {
-                val job = BackgroundJob(data as StateOwner?, extra as TargetState?, argument as Lambda2?, continuation, 8)
-                job.target = value as CoroutineScopeHandle?
+                val job = BackgroundJob(data as StateOwner?, extra as TargetState?, argument as Function2<Any?, Any?, Any?>?, continuation, 8)
+                job.target = value as CoroutineScope?
                 return job
             }
             else -> return BackgroundJob(argument as StateUpdater?, continuation)
         }
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        val result: Any? = outcome.getOrElse(ResultChecks::failure)
         var value = result
         var unit: Any? = Unit
         val suspended = CoroutineState.COROUTINE_SUSPENDED
@@ -189,7 +193,7 @@ class BackgroundJob : CoroutineLambda, Lambda2 {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        throw ResumeErrors.fromResult(value)
+                        throw ResultChecks.unexpectedResume(value)
                     }
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     unit = null
@@ -209,7 +213,7 @@ class BackgroundJob : CoroutineLambda, Lambda2 {
             1 -> {
                 val record = extra as BrokerRecord?
                 val holder = data as BrokerViewHolder?
-                val scope = target as CoroutineScopeHandle?
+                val scope = target as CoroutineScope?
                 val started = this.started
                 if (started) {
                     if (!started) {
@@ -219,14 +223,13 @@ class BackgroundJob : CoroutineLambda, Lambda2 {
                     ResultChecks.throwOnFailure(value)
                 } else {
                     ResultChecks.throwOnFailure(value)
-                    DispatcherProvider.primary
-                    val io = IoDispatcherImpl.shared
+                    val io = Dispatchers.IO
                     val load = LoadLambda(argument as LogoLoader?, record, null, 10)
                     // Locals are lost across suspension, so the scope is kept in a field for the
                     // resume branch to read back.
                     target = scope
                     this.started = true
-                    value = ContextSwitch.withContext(io, load, this)
+                    value = CoroutineBuilders.withContext(io, load, this)
                     if (value === suspended) {
                         return suspended
                     }
@@ -294,7 +297,7 @@ class BackgroundJob : CoroutineLambda, Lambda2 {
             4 -> {
                 val holder = data as ItemViewHolder?
                 val item = extra as ItemRecord?
-                val scope = target as CoroutineScopeHandle?
+                val scope = target as CoroutineScope?
                 val started = this.started
                 if (started) {
                     if (!started) {
@@ -304,12 +307,11 @@ class BackgroundJob : CoroutineLambda, Lambda2 {
                     ResultChecks.throwOnFailure(value)
                 } else {
                     ResultChecks.throwOnFailure(value)
-                    DispatcherProvider.primary
-                    val io = IoDispatcherImpl.shared
+                    val io = Dispatchers.IO
                     val load = LoadLambda(argument as IconLoader?, item, null, 29)
                     target = scope
                     this.started = true
-                    value = ContextSwitch.withContext(io, load, this)
+                    value = CoroutineBuilders.withContext(io, load, this)
                     if (value === suspended) {
                         return suspended
                     }
@@ -383,11 +385,10 @@ class BackgroundJob : CoroutineLambda, Lambda2 {
                     ResultChecks.throwOnFailure(value)
                 } else {
                     ResultChecks.throwOnFailure(value)
-                    DispatcherProvider.primary
-                    val io = IoDispatcherImpl.shared
+                    val io = Dispatchers.IO
                     val load = DrawableLambda(argument as AvatarLoader?, item, view, null, 23)
                     this.started = true
-                    value = ContextSwitch.withContext(io, load, this)
+                    value = CoroutineBuilders.withContext(io, load, this)
                     if (value === suspended) {
                         return suspended
                     }
@@ -417,8 +418,7 @@ class BackgroundJob : CoroutineLambda, Lambda2 {
                     val source = argument as PaymentsSource?
                     data = wallets
                     this.started = true
-                    DispatcherProvider.primary
-                    val loaded = ContextSwitch.withContext(IoDispatcherImpl.shared, WalletsLambda(source, null, 11), this)
+                    val loaded = CoroutineBuilders.withContext(Dispatchers.IO, WalletsLambda(source, null, 11), this)
                     if (loaded === suspended) {
                         return suspended
                     }
@@ -444,14 +444,13 @@ class BackgroundJob : CoroutineLambda, Lambda2 {
                     }
                 } else {
                     ResultChecks.throwOnFailure(value)
-                    val scope = target as CoroutineScopeHandle?
-                    DispatcherProvider.primary
+                    val scope = target as CoroutineScope?
                     // The body runs on the immediate main dispatcher, which avoids a re-dispatch
                     // when the caller is already on the main thread.
-                    val main = MainDispatcherLoader.dispatcher.immediate
-                    val body = UiLambda(data as StateOwner?, extra as TargetState?, scope, argument as Lambda2?, null)
+                    val main = Dispatchers.Main.immediate
+                    val body = UiLambda(data as StateOwner?, extra as TargetState?, scope, argument as Function2<Any?, Any?, Any?>?, null)
                     this.started = true
-                    if (ContextSwitch.withContext(main, body, this) === suspended) {
+                    if (CoroutineBuilders.withContext(main, body, this) === suspended) {
                         unit = suspended
                     }
                 }
@@ -497,7 +496,7 @@ class BackgroundJob : CoroutineLambda, Lambda2 {
                     // every received event refreshes the state with a new snapshot
                     while (value as Boolean) {
                         // Events carry no payload. Each one only triggers a refresh.
-                        iterator.next() as UnitValue
+                        iterator.next() as Unit
                         updater.state.update(null, StateUpdater.snapshot())
                         target = updater
                         data = channel

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import net.syronix.metatrader5.ui.books.BooksFragment
 
 /**
@@ -8,27 +10,27 @@ import net.syronix.metatrader5.ui.books.BooksFragment
  */
 class BooksCollector(
     @JvmField val fragment: BooksFragment,
-    completion: SuspendContinuation?,
+    completion: Continuation<*>?,
     @JvmField val variant: Byte
-) : SuspendingLambda(2, completion), BinaryFunction {
+) : TypedRecordBase(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField var suspended: Boolean = false
 
     override fun invoke(receiver: Any?, continuation: Any?): Any? {
         val unit = Unit
-        val scope = receiver as TaskScope?
-        val completion = continuation as SuspendContinuation?
+        val scope = receiver as CoroutineScope?
+        val completion = continuation as Continuation<*>?
         return when (variant.toInt()) {
             0 -> {
-                (create(completion, scope) as BooksCollector).invokeSuspend(unit)
+                (create(completion, scope) as BooksCollector).invokeSuspend(Result.success(unit))
                 // For variant 0 the caller always gets the suspended marker, because collecting
                 // the events never returns normally.
                 CoroutineState.COROUTINE_SUSPENDED
             }
-            else -> (create(completion, scope) as BooksCollector).invokeSuspend(unit)
+            else -> (create(completion, scope) as BooksCollector).invokeSuspend(Result.success(unit))
         }
     }
 
-    override fun create(completion: SuspendContinuation?, value: Any?): SuspendContinuation {
+    override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> {
         return when (variant.toInt()) {
             // The copy keeps the variant so it runs the same branch; every non-zero variant
             // becomes 1.
@@ -37,7 +39,8 @@ class BooksCollector(
         }
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        val result: Any? = outcome.getOrElse(ResultChecks::failure)
         val marker = CoroutineState.COROUTINE_SUSPENDED
         val fragment = this.fragment
         when (variant.toInt()) {
@@ -63,7 +66,7 @@ class BooksCollector(
                     }
                 }
                 // Collecting the events never completes normally
-                Checks.unreachable()
+                throw ResultChecks.nothingValue()
                 return null
             }
             else -> {

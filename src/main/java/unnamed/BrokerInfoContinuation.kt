@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import net.syronix.brokers.BrokerInfoAPI
 
 /**
@@ -9,30 +11,30 @@ import net.syronix.brokers.BrokerInfoAPI
 class BrokerInfoContinuation(
     @JvmField val requester: BrokerInfoRequester,
     @JvmField val name: String,
-    completion: zy0?,
+    completion: Continuation<*>?,
     @JvmField val variant: Byte
-) : yj4(2, completion), yw1 {
+) : TypedRecordBase(2, completion), Function2<Any?, Any?, Any?> {
 
     @JvmField
     var invoked = false
 
     /**
-     * Both branches are the same: a fresh copy runs l with unit, and its result is returned as is.
+     * Both branches are the same: a fresh copy runs invokeSuspend with unit, and its result is returned as is.
      */
-    override fun i(scope: Any?, completion: Any?): Any? {
-        val unit = qz4.a
-        val coroutineScope = scope as yz0
-        val continuation = completion as zy0
+    override fun invoke(scope: Any?, completion: Any?): Any? {
+        val unit = Unit
+        val coroutineScope = scope as CoroutineScope
+        val continuation = completion as Continuation<*>
         return when (variant.toInt()) {
-            0 -> (j(continuation, coroutineScope) as BrokerInfoContinuation).l(unit)
-            else -> (j(continuation, coroutineScope) as BrokerInfoContinuation).l(unit)
+            0 -> (create(continuation, coroutineScope) as BrokerInfoContinuation).invokeSuspend(Result.success(unit))
+            else -> (create(continuation, coroutineScope) as BrokerInfoContinuation).invokeSuspend(Result.success(unit))
         }
     }
 
     /**
      * Any variant other than 0 becomes 1.
      */
-    override fun j(completion: zy0?, value: Any?): zy0 {
+    override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> {
         val name: String = name
         val requester: BrokerInfoRequester = requester
         return when (variant.toInt()) {
@@ -41,42 +43,43 @@ class BrokerInfoContinuation(
         }
     }
 
-    override fun l(input: Any?): Any? {
+    override fun invokeSuspend(outcomeResult: Result<Any?>): Any? {
+        var input: Any? = outcomeResult.getOrElse(ResultChecks::failure)
         var outcome: Any? = input
         val name: String = name
         val requester: BrokerInfoRequester = requester
         var result: Any? = null
-        val suspended = zz0.COROUTINE_SUSPENDED
+        val suspended = CoroutineState.COROUTINE_SUSPENDED
         when (variant.toInt()) {
             0 -> {
                 if (invoked) {
                     if (!invoked) {
-                        c.p("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return result
                     }
-                    lc6.c(outcome)
+                    ResultChecks.throwOnFailure(outcome)
                 } else {
-                    lc6.c(outcome)
+                    ResultChecks.throwOnFailure(outcome)
                     // Set before the call, since the requester gets this continuation and a resume
-                    // re-enters l on the resumption path.
+                    // re-enters invokeSuspend on the resumption path.
                     invoked = true
                     if (requester.requestBrokerInfo(name, this) === suspended) {
                         return suspended
                     }
                 }
-                result = qz4.a
+                result = Unit
                 return result
             }
 
             else -> {
                 if (invoked) {
                     if (!invoked) {
-                        c.p("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return result
                     }
-                    lc6.c(outcome)
+                    ResultChecks.throwOnFailure(outcome)
                 } else {
-                    lc6.c(outcome)
+                    ResultChecks.throwOnFailure(outcome)
                     val api: BrokerInfoAPI = requester.brokerInfoApi
                     invoked = true
                     outcome = api.searchCompanies(name, this)
@@ -86,7 +89,7 @@ class BrokerInfoContinuation(
                 }
                 // On resumption outcome is the resumed value, which must be a List or the cast
                 // throws.
-                result = es0.y(outcome as List<*>)
+                result = (outcome as List<*>).firstOrNull()
                 return result
             }
         }

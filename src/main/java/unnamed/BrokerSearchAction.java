@@ -31,8 +31,8 @@ public final class BrokerSearchAction implements SuspendCallback {
     @Override
     public final Object invoke(Object obj, SuspendContinuation continuation) {
         byte classId = this.classId;
-    UnitValue unit = null;
-    UnitValue unit2 = Unit.INSTANCE;
+    Unit unit = null;
+    Unit unit2 = Unit.INSTANCE;
     BrokerSearchFragment fragment = this.fragment;
     switch (classId) {
         case 0:

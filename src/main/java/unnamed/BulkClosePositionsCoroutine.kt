@@ -147,7 +147,7 @@ class BulkClosePositionsCoroutine(
                                 request.position_by = second.id
                                 // Each pair is launched on its own and is not awaited, so
                                 // inProgress can turn false before these requests finish.
-                                ViewModelScopes.of(viewModel).launch(
+                                ViewModelScopes.getViewModelScope(viewModel).launch(
                                     block = CloseByTask(viewModel, request, null, 1.toByte())
                                 )
                             }

@@ -7,8 +7,9 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 
-public final class BulkDeleteOrdersCoroutine extends TypedRecordBase implements SuspendFunction2 {
+public final class BulkDeleteOrdersCoroutine extends TypedRecordBase implements Function2 {
     public final Renderer orderRepo;
     public final String symbol;
     public final int orderType;

@@ -3,6 +3,7 @@ package unnamed;
 import android.util.Log;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Suspend body with arity 1. The type selects which of three bodies runs and what target must be.

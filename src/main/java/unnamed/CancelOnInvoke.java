@@ -19,7 +19,7 @@ public final class CancelOnInvoke implements ObjectFunction {
     @Override
     public final Object invoke(Object obj) {
         byte b = this.variant;
-        UnitValue unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         CancellationSignal cancellationSignal = this.signal;
         switch (b) {
             case 0:

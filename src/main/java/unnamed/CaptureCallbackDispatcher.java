@@ -72,7 +72,7 @@ public final class CaptureCallbackDispatcher implements Listener, LifecycleCallb
                     if (firstFrame != null && (remaining = listener.id) != null && frameNumber - firstFrame.id > remaining.intValue()) {
                         listener.queue.complete(new FrameResult(1, result));
                     } else {
-                        if (!(Boolean) listener.owner.matches(result)) {
+                        if (!listener.owner.invoke(result)) {
                             continue;
                         }
                         listener.queue.complete(new FrameResult(0, result));

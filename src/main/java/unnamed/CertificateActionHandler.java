@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.navigation.fragment.NavHostFragment;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Function;
 import kotlin.jvm.internal.FunctionAdapter;
@@ -16,6 +17,7 @@ import android.view.WindowManager;
 
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.ui.accounts.fragments.CertificatesFragment;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class CertificateActionHandler implements FlowCollector, FunctionAdapter {
     public final byte flag;
@@ -107,7 +109,7 @@ public final class CertificateActionHandler implements FlowCollector, FunctionAd
                 b.putString("request_key",
                         "export_password_request");
                 b.putString("title", c.title);
-                k06.a(certificatesFragment).d(R.id.nav_certificate_keys, b, null);
+                NavHostFragment.findNavController(certificatesFragment).navigate(R.id.nav_certificate_keys, b, null);
                 return Unit.INSTANCE;
             } else if (event instanceof RequestSourcePassword) {
                 CertificateLogin c = ((RequestSourcePassword) event).certificate;
@@ -163,7 +165,7 @@ public final class CertificateActionHandler implements FlowCollector, FunctionAd
             }
           default:
             Object sendResult = ((ChannelSender) this.token).channel.send(continuation, (SendRequest) result);
-            return sendResult == zz0.COROUTINE_SUSPENDED ? sendResult : Unit.INSTANCE;
+            return sendResult == CoroutineSingletons.COROUTINE_SUSPENDED ? sendResult : Unit.INSTANCE;
       }
     }
 

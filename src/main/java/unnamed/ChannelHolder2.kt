@@ -83,6 +83,7 @@ import net.syronix.finteza.Finteza
 import net.syronix.metatrader5.App
 import net.syronix.metatrader5.R
 import net.syronix.tools.Settings
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * One holder class serves many unrelated roles. kind records which constructor built the object,
@@ -1210,7 +1211,7 @@ class ChannelHolder2 : SourceSinkProvider, ButtonSize, ContentInfo, CompleterRes
         val data = RequestBuilder(queue, configs, idWrapper, provider, timeSource, settings, handle, null, null)
             .build(0, request, true, null, null, none, none)
         val task = SubmitTask(this, data, null, 1.toByte())
-        return BlockingCalls.run(EmptyContext.INSTANCE, task) as Boolean
+        return BlockingCalls.run(EmptyCoroutineContext, task) as Boolean
     }
 
     /**

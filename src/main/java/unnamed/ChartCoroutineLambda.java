@@ -4,12 +4,13 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend lambda that flushes the collector. The state byte only selects a branch, and all three
  * branches do the same work.
  */
-public final class ChartCoroutineLambda extends TypedRecordBase implements SuspendFunction2 {
+public final class ChartCoroutineLambda extends TypedRecordBase implements Function2 {
 
     public final Throttle sourceCollector;
     public final byte state;

@@ -27,7 +27,7 @@ public final class ChartEventHandler implements AccountLinkListener {
                 PositionItem item = (PositionItem)event;
                 ChartsViewModel vm = frag.getChartsViewModel();
                 int keycode = item.position;
-                CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(vm), CoroutineDispatchers.main, null, new ChartPositionTask(id, keycode, vm, null), 2);
+                CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(vm), Dispatchers2.main, null, new ChartPositionTask(id, keycode, vm, null), 2);
                 // Cleared right after launch, so a pending action runs at most once per pick.
                 frag.pendingChartAction = null;
                 return;

@@ -290,7 +290,7 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
                                 ChartsViewModel viewModel = ((ChartsFragment) typedDelegate3.target).getViewModel();
                                 // The work runs as a coroutine in the view model's scope rather
                                 // than on this call stack.
-                                CoroutineBuilders.launch(ViewModelScopes.scopeOf(viewModel), Dispatchers2.dispatcher, null, new FixedScaleUpdate(i, viewModel, x, y, null), 2);
+                                CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(viewModel), Dispatchers2.dispatcher, null, new FixedScaleUpdate(i, viewModel, x, y, null), 2);
                             }
                         } else {
                             // With objects selected, an empty-area tap passes false to

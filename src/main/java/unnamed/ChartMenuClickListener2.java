@@ -104,7 +104,7 @@ public final class ChartMenuClickListener2 implements AdapterView.OnItemClickLis
                             ChartToolbarViewModel viewModel = chartsFragment.getViewModel();
                             if (Terminal.instance() != null) {
                                 int selectedChart = Chart.getSelectedChart();
-                                CoroutineBuilders.launch(CoroutineScopeProvider.scopeOf(viewModel), null, null, new ChartDialogContinuation(selectedChart, viewModel, null, (byte) 0), 3);
+                                CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(viewModel), null, null, new ChartDialogContinuation(selectedChart, viewModel, null, (byte) 0), 3);
                             }
                             break;
                         }
@@ -127,7 +127,7 @@ public final class ChartMenuClickListener2 implements AdapterView.OnItemClickLis
                             ChartToolbarViewModel viewModel = chartsFragment.getViewModel();
                             if (Terminal.instance() != null) {
                                 int selectedChart = Chart.getSelectedChart();
-                                CoroutineBuilders.launch(CoroutineScopeProvider.scopeOf(viewModel), null, null, new ChartDialogContinuation(selectedChart, viewModel, null, (byte) 1), 3);
+                                CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(viewModel), null, null, new ChartDialogContinuation(selectedChart, viewModel, null, (byte) 1), 3);
                             }
                             break;
                         }

@@ -5,16 +5,18 @@ import net.syronix.metatrader5.R;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
 
 /**
  * One-shot chart action. String resource ids act as the action keys.
  */
-public final class ChartNavigationCoroutine extends TypedRecordBase implements SuspendFunction2 {
+public final class ChartNavigationCoroutine extends TypedRecordBase implements Function2 {
     public final int $actionId;
     public final int $chartId;
     public final ChartsViewModel owner;
 
-    public ChartNavigationCoroutine(int i, int i2, ChartsViewModel chartsViewModel, SuspendContinuation continuation) {
+    public ChartNavigationCoroutine(int i, int i2, ChartsViewModel chartsViewModel, Continuation continuation) {
         this.owner = chartsViewModel;
         this.$chartId = i;
         this.$actionId = i2;
@@ -25,14 +27,14 @@ public final class ChartNavigationCoroutine extends TypedRecordBase implements S
     public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh copy for this scope and runs it at once; the result is always Unit.
         CoroutineScope scope = (CoroutineScope) obj;
-        ChartNavigationCoroutine coroutine = (ChartNavigationCoroutine) create((SuspendContinuation) obj2, scope);
-        UnitValue unit = Unit.INSTANCE;
+        ChartNavigationCoroutine coroutine = (ChartNavigationCoroutine) create((Continuation) obj2, scope);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override // unnamed.TypedRecordBase
-    public final SuspendContinuation create(SuspendContinuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new ChartNavigationCoroutine(this.$chartId, this.$actionId, this.owner, continuation);
     }
 

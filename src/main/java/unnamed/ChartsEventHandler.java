@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.Dispatchers;
 import androidx.navigation.NavOptions;
 import kotlinx.coroutines.flow.FlowCollector;
 import androidx.lifecycle.ViewModelKt;
@@ -905,7 +906,7 @@ public final class ChartsEventHandler implements FlowCollector {
                     }
                     ChartsViewModel vm = chartsFragment.getViewModel();
                     // The coroutine receives the same id list that was used to build the windows.
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(vm), kb1.a, CoroutineStart.DEFAULT, new ChartsUpdateCoroutine(charts, vm, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(vm), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new ChartsUpdateCoroutine(charts, vm, null));
                 } else {
                     return Unit.INSTANCE;
                 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import androidx.lifecycle.ViewModelProvider;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -175,7 +178,7 @@ public class ChatAddUsersFragment extends BaseSheetFragment implements Component
         if (componentManager == null) {
             Context superContext = super.getContext();
             componentManager = new InflaterContextWrapper(superContext, this);
-            componentAvailable = ContextRetention.isRetainable(super.getContext());
+            componentAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -233,8 +236,8 @@ public class ChatAddUsersFragment extends BaseSheetFragment implements Component
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -110,7 +110,7 @@ public class ChatAttachmentsViewModel extends CloseableStore {
         Iterator it2 = draft.attachments.iterator();
         while (it2.hasNext()) {
             TokenPair attachment = (TokenPair) it2.next();
-            attachmentsUri.add(Uri.parse(attachment.key));
+            attachmentsUri.add(Uri.parse(attachment.name));
         }
 
         String msg;

@@ -21,7 +21,7 @@ import net.syronix.channels.ChatManager;
 import net.syronix.channels.ChatUser;
 import net.syronix.metatrader5.R;
 
-public class ChatComplaintSheet extends BaseBottomSheetDialog
+public class ChatComplaintSheet extends BaseSheetFragment
         implements ComponentManagerHolder {
 
     public TabLayout tabLayout;
@@ -45,7 +45,7 @@ public class ChatComplaintSheet extends BaseBottomSheetDialog
     }
 
     @Override
-    public final void initViews() {
+    public final void onViewCreated() {
         tabLayout = rootView.findViewById(R.id.tabs);
         editText = rootView.findViewById(R.id.edit);
         counterText = rootView.findViewById(R.id.edit_counter);
@@ -81,7 +81,7 @@ public class ChatComplaintSheet extends BaseBottomSheetDialog
 
     @Override
     public final void onAttach(Activity activity) {
-        Z = true;
+        super.onAttach(activity);
         Preconditions.checkState(fragmentContext == null || ComponentManager.c(fragmentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponent();

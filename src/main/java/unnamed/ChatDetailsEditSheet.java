@@ -82,8 +82,8 @@ public class ChatDetailsEditSheet extends BaseSheetFragment
     }
 
     @Override
-    public final void initViews() {
-        chatDialog = chatManager.chatStore.dialogById(0);
+    public final void onViewCreated() {
+        chatDialog = chatManager.engine.dialogById(0);
         if (chatDialog == null) {
 
             dismissSheet();
@@ -264,7 +264,7 @@ public class ChatDetailsEditSheet extends BaseSheetFragment
 
     @Override
     public final void onAttach(Activity activity) {
-        Z = true;
+        super.onAttach(activity);
         Preconditions.checkState(fragmentContext == null || ComponentManager.c(fragmentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponent();

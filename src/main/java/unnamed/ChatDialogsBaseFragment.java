@@ -289,11 +289,11 @@ public abstract class ChatDialogsBaseFragment extends BaseFragment {
 
     public final void showChatActions() {
         ChatProfileSheet sheet = new ChatProfileSheet();
-        sheet.contactActionsD = new ContactActionListener(this, (byte) 0);
+        sheet.profileActions = new ContactActionListener(this, (byte) 0);
         sheet.contactActionsB = new ContactActionListener(this, (byte) 1);
         sheet.contactActionsA = new ContactActionListener(this, (byte) 2);
         sheet.contactActionsC = new ContactActionListener(this, (byte) 3);
-        sheet.show(getChildFragmentManager(), sheet.tag);
+        sheet.show(getChildFragmentManager(), sheet.getSheetTag());
     }
 
     public final void showConfirmDialog(String message, String confirmText, ChangeListener callback) {

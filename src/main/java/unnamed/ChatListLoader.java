@@ -31,7 +31,7 @@ public final class ChatListLoader implements Runnable {
         ChatManager chatManager = owner.chatManager;
         int type = this.type;
         boolean allTypes = type == -1;
-        dialogs = chatManager.nativeApi.nativeGetDialogs(allTypes);
+        dialogs = chatManager.engine.nativeGetDialogs(allTypes);
         if (dialogs == null) {
             dialogs = new ArrayList();
         }

@@ -21,7 +21,7 @@ import net.syronix.metatrader5.R;
  * Paged adapter for the messages of one dialog; view type 2 is a service message, 1 everything
  * else.
  */
-public final class ChatMessageAdapter extends androidx.recyclerview.widget.g {
+public final class ChatMessageAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public static final ChatMessageAdapterCompanion Companion = new ChatMessageAdapterCompanion((byte) 0);
     public boolean userSetRestorationPolicy;
     public RecyclerView recyclerView;
@@ -60,7 +60,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.g {
         this.imageLoader = imageLoader;
         this.avatarLoader = avatarLoader;
         // May be null; every bind refreshes it before use.
-        this.channelDialog = channelStore.dialogs.dialogById(j);
+        this.channelDialog = channelStore.engine.dialogById(j);
     }
 
     /**
@@ -69,10 +69,10 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.g {
      */
     public final void bindHolder(DateHeaderViewHolder dateHeaderViewHolder, int i) {
         // The following item goes to the holder as well; it is null at the last position.
-        ChatMessage2 nextMessage = i + 1 < a() ? (ChatMessage2) loadItem(i + 1) : null;
+        ChatMessage2 nextMessage = i + 1 < getItemCount() ? (ChatMessage2) loadItem(i + 1) : null;
         ChatMessage2 message = (ChatMessage2) loadItem(i);
         if (message != null) {
-            ChatDialog chatDialogDialogById = this.channelStore.dialogs.dialogById(this.dialogId);
+            ChatDialog chatDialogDialogById = this.channelStore.engine.dialogById(this.dialogId);
             this.channelDialog = chatDialogDialogById;
             if (chatDialogDialogById != null) {
                 try {
@@ -85,7 +85,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.g {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         PagingDiffer differ = this.pager;
         // A pending snapshot takes precedence over the presenter's page store, here and in
         // loadItem and getItemAt.
@@ -94,7 +94,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.g {
     }
 
     @Override
-    public final long b(int i) {
+    public final long getItemId(int i) {
         // Every position reports -1, so items carry no stable ids.
         return -1L;
     }
@@ -125,7 +125,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.g {
     }
 
     @Override
-    public final int c(int i) {
+    public final int getItemViewType(int i) {
         ChatMessage2 chatMessage2 = (ChatMessage2) getItemAt(i);
         // Unloaded placeholders (null) count as ordinary messages.
         return (chatMessage2 == null || !chatMessage2.isServiceMessage) ? 1 : 2;
@@ -136,7 +136,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.g {
      * loaded.
      */
     public final int findPositionByMessageId(long id) {
-        for (int i = 0; i < a(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             ChatMessage2 chatMessage2 = (ChatMessage2) loadItem(i);
             if (chatMessage2 != null && chatMessage2.id == id) {
                 return i;
@@ -178,22 +178,22 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.g {
     }
 
     @Override
-    public final void g(RecyclerView recyclerView) {
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
     @Override
-    public final void h(androidx.recyclerview.widget.o holder, int position) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
         bindHolder((DateHeaderViewHolder) holder, position);
     }
 
     @Override
-    public final void i(androidx.recyclerview.widget.o holder, int i, List payloads) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int i, List payloads) {
         ChatMessageViewHolder chatMessageViewHolder;
         TitleViewHolder titleViewHolder;
         DateHeaderViewHolder dateHeaderViewHolder = (DateHeaderViewHolder) holder;
         ChatMessage2 chatMessage2 = (ChatMessage2) loadItem(i);
-        ChatDialog chatDialogDialogById = this.channelStore.dialogs.dialogById(this.dialogId);
+        ChatDialog chatDialogDialogById = this.channelStore.engine.dialogById(this.dialogId);
         this.channelDialog = chatDialogDialogById;
         if (chatMessage2 == null || chatDialogDialogById == null) {
             return;
@@ -251,7 +251,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.g {
     }
 
     @Override
-    public final DateHeaderViewHolder j(ViewGroup parent, int i) {
+    public final DateHeaderViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View viewInflate = LayoutInflater.from(parent.getContext()).inflate(i == 2 ? R.layout.view_chat_service_message : R.layout.view_chat_message, parent, false);
         return i == 2 ? new TitleViewHolder(this, viewInflate) : new ChatMessageViewHolder(this, viewInflate);
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.net.Uri;
 
 import net.syronix.channels.ChatMessagesFragment;
+import androidx.lifecycle.LifecycleKt;
 
 /**
  * In mode 0, o is PageData for the messages adapter. In any other mode, o is a Uri whose string
@@ -35,7 +36,7 @@ public final class ChatMessageCallback implements Callback4 {
                     differ.getClass();
                     // a newer submission supersedes any still pending one
                     final int submitId = differ.submitDataId.incrementAndGet();
-                    Coroutines.launch(LifecycleScopes.scopeOf(lifecycle), null, null, new SubmitDataTask(differ, submitId, pageData, null, (byte)0), 3);
+                    CoroutineBuilders.launch(LifecycleKt.getCoroutineScope(lifecycle), null, null, new SubmitDataTask(differ, submitId, pageData, null, (byte)0), 3);
                 }
                 return;
             }

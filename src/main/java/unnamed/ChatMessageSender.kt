@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 class ChatMessageSender(
     val chatManager: ChatManager,
     val scopeHolder: CoroutineScope,
-    val drafts: DraftCache,
+    val drafts: RecordIndex,
     taskExecutor: TaskExecutor,
     val analytics: AnalyticsHelper,
     val userHelper: ChannelUserHelper
@@ -91,7 +91,7 @@ class ChatMessageSender(
         clearQuote()
         clearForward()
         textState.value = ""
-        drafts.records.remove(id)
+        drafts.entries.remove(id)
     }
 
     fun clearForward() {
@@ -105,7 +105,7 @@ class ChatMessageSender(
     fun clearQuote() {
         val record = currentRecord()
         if (record != null) {
-            record.quote = null
+            record.reply = null
             quoteState.value = null
         }
     }
@@ -123,16 +123,16 @@ class ChatMessageSender(
     }
 
     // Creates the draft of the current dialog on first access
-    fun currentRecord(): RecordBuffer? {
+    fun currentRecord(): Record? {
         // A new draft starts from the current text and attachment values.
-        if (drafts.find(dialogId) == null) {
+        if (drafts.findEntry(dialogId) == null) {
             val id = dialogId
             val text = textState.value
             val list = attachmentsState.value
-            val record = RecordBuffer(list, id, text)
-            drafts.records.put(id, record)
+            val record = Record(list, id, text)
+            drafts.entries.put(id, record)
         }
-        return drafts.find(dialogId)
+        return drafts.findEntry(dialogId)
     }
 
     fun cancelSubscriptions() {
@@ -159,7 +159,7 @@ class ChatMessageSender(
      * and the draft is kept.
      */
     suspend fun send() {
-        val record = drafts.find(dialogId) ?: return
+        val record = drafts.findEntry(dialogId) ?: return
         val dialog = currentDialog() ?: return
         val forward = record.forward
         if (forward != null) {
@@ -199,14 +199,14 @@ class ChatMessageSender(
         } else {
             val uris = ArrayList<Uri>()
             for (item in record.attachments) {
-                uris.add(Uri.parse(item.uri))
+                uris.add(Uri.parse(item.name))
             }
             val value = record.text
             // Trims every character up to the space, control characters included. When there is no
             // text and no attachment, nothing is sent and no error is emitted.
             val text = value?.trim { it <= ' ' } ?: ""
             if (!uris.isEmpty() || !TextUtils.isEmpty(text)) {
-                val quote = record.quote
+                val quote = record.reply
                 val quoteId: Long? = quote?.id
                 if (chatManager.sendMessage(dialog, text, uris, quoteId)) {
                     clear(dialogId)

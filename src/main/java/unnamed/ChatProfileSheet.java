@@ -1,5 +1,9 @@
 package unnamed;
 
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import androidx.lifecycle.ViewModelProvider;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -23,10 +27,10 @@ public class ChatProfileSheet extends BaseSheetFragment implements DeferredScree
     public boolean injected = false;
     public ChatManager currentUserSource;
     public ChannelUserHelper accountState;
-    public ProfileAction profileActions;
-    public ProfileAction contactActionsB;
-    public ProfileAction contactActionsC;
-    public ProfileAction contactActionsA;
+    public SheetAction profileActions;
+    public SheetAction contactActionsB;
+    public SheetAction contactActionsC;
+    public SheetAction contactActionsA;
 
     @Override
     public final String getSheetTag() {
@@ -56,12 +60,12 @@ public class ChatProfileSheet extends BaseSheetFragment implements DeferredScree
             }
         }
 
-        rootView.findViewById(R.id.close_button).setOnClickListener(new ProfileClickListener(this, (byte) 0));
-        login.setOnClickListener(new ProfileClickListener(this, (byte) 1));
-        rootView.findViewById(R.id.profile).setOnClickListener(new ProfileClickListener(this, (byte) 2));
-        rootView.findViewById(R.id.blocked_users).setOnClickListener(new ProfileClickListener(this, (byte) 3));
-        rootView.findViewById(R.id.remove_acc).setOnClickListener(new ProfileClickListener(this, (byte) 4));
-        rootView.findViewById(R.id.logout).setOnClickListener(new ProfileClickListener(this, (byte) 5));
+        rootView.findViewById(R.id.close_button).setOnClickListener(new ClickDispatcher(this, (byte) 0));
+        login.setOnClickListener(new ClickDispatcher(this, (byte) 1));
+        rootView.findViewById(R.id.profile).setOnClickListener(new ClickDispatcher(this, (byte) 2));
+        rootView.findViewById(R.id.blocked_users).setOnClickListener(new ClickDispatcher(this, (byte) 3));
+        rootView.findViewById(R.id.remove_acc).setOnClickListener(new ClickDispatcher(this, (byte) 4));
+        rootView.findViewById(R.id.logout).setOnClickListener(new ClickDispatcher(this, (byte) 5));
     }
 
     @Override
@@ -74,15 +78,15 @@ public class ChatProfileSheet extends BaseSheetFragment implements DeferredScree
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContextWrapper() {
         if (componentContext == null) {
             Context context = super.getContext();
             componentContext = new InflaterContextWrapper(context, this);
-            contextReady = ContextRetention.shouldKeepContext(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -113,7 +117,7 @@ public class ChatProfileSheet extends BaseSheetFragment implements DeferredScree
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Preconditions3.checkState(componentContext == null || ComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || ComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectDependencies();
     }

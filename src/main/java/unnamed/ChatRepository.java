@@ -11,6 +11,12 @@ public interface ChatRepository {
 
     ChatUser userById(long userId);
 
+    /** The user's shown name (see ChatUser.displayText); null when the user is not known. */
+    default String userName(long userId) {
+        ChatUser user = userById(userId);
+        return user == null ? null : user.displayText();
+    }
+
     /**
      * Creates a group, or a channel when isChannel is set, with the given members and admins
      * (links comma separated). Returns the new dialog's id, or zero or a negative error code.

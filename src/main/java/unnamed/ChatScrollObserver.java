@@ -1,7 +1,6 @@
 package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g;
 
 import net.syronix.channels.ChatDialog;
 import net.syronix.channels.ChatMessagesFragment;
@@ -29,7 +28,7 @@ public final class ChatScrollObserver extends st3 {
                 // Rebinds the item just above the changed range with the HEADER payload. A change
                 // at position 0 has no item above it.
                 if (start > 0) {
-                    g listAdapter = f.messagesAdapter;
+                    RecyclerView.Adapter listAdapter = f.messagesAdapter;
                     if (listAdapter != null) {
                         listAdapter.f(start - 1, MailListItemType.HEADER);
                     }

@@ -47,12 +47,12 @@ public final class ChatUsersAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void bindViewHolder(androidx.recyclerview.widget.o holder, Object item){
+    public final void bindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, Object item){
         ((UserViewHolder) holder).bind((ChatUser2) item);
     }
 
     @Override
-    public final androidx.recyclerview.widget.o createViewHolder(View view, int type) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder createViewHolder(View view, int type) {
         if (type == 1) {
             return new ChatMessageHolder(this, view);
         }

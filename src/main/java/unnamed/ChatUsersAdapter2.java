@@ -14,7 +14,7 @@ import net.syronix.channels.ChatManager;
 import net.syronix.channels.ChatUser;
 import net.syronix.metatrader5.R;
 
-public final class ChatUsersAdapter2 extends androidx.recyclerview.widget.g {
+public final class ChatUsersAdapter2 extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public final InflaterContextWrapper context;
     public long dialogId;
     public View headerView;
@@ -30,19 +30,19 @@ public final class ChatUsersAdapter2 extends androidx.recyclerview.widget.g {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // The count includes one extra row when a header is set.
         return this.userCount + (this.headerView != null ? 1 : 0);
     }
 
     @Override
-    public final long b(int i) {
+    public final long getItemId(int i) {
         // No stable ids: every position reports -1.
         return -1L;
     }
 
     @Override
-    public final int c(int i) {
+    public final int getItemViewType(int i) {
         // The header can only sit at position 0 and uses view type 0.
         if (i == 0 && this.headerView != null) {
             return 0;
@@ -51,10 +51,10 @@ public final class ChatUsersAdapter2 extends androidx.recyclerview.widget.g {
     }
 
     @Override
-    public final androidx.recyclerview.widget.o j(ViewGroup viewGroup, int i) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == 0 && this.headerView != null) {
             HeaderHolder headerHolder = new HeaderHolder(this.headerView);
-            androidx.recyclerview.widget.k layoutManager = ((RecyclerView) viewGroup).getLayoutManager();
+            androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = ((RecyclerView) viewGroup).getLayoutManager();
             if (layoutManager != null) {
                 // The header gets wrap-content height (-2). Without a layout manager its params
                 // are left untouched.
@@ -66,8 +66,8 @@ public final class ChatUsersAdapter2 extends androidx.recyclerview.widget.g {
     }
 
     @Override
-    public final void h(androidx.recyclerview.widget.o oVar, int i) {
-        androidx.recyclerview.widget.o chatUserHolder = (ChatUserHolder) oVar;
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder oVar, int i) {
+        androidx.recyclerview.widget.RecyclerView.ViewHolder chatUserHolder = (ChatUserHolder) oVar;
         boolean z = i == 0 && this.headerView != null;
         // With a header, adapter positions shift by one: position 3 shows user 2.
         int i2 = i - (this.headerView != null ? 1 : 0);

@@ -17,7 +17,7 @@ public final class CheckedEventHandler implements FlowCollector {
     }
 
     @Override
-    public final Object onEvent(Object event, Continuation continuation) {
+    public final Object emit(Object event, Continuation continuation) {
         byte kind = this.kind;
         Unit unit = Unit.INSTANCE;
         CameraSink sink = this.sink;

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CloseConnectionTask extends FunctionReferenceImpl implements Action {
     public final byte tag;
@@ -12,16 +13,16 @@ public final class CloseConnectionTask extends FunctionReferenceImpl implements 
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         switch (tag) {
             case 0:
-                ((ConnectionHost)super.b).requests.post(new ConnectionRequest(false, ConnectionState.CLOSED));
+                ((ConnectionHost)this.receiver).requests.post(new ConnectionRequest(false, ConnectionState.CLOSED));
                 return Unit.INSTANCE;
             case 1:
-                ((ConnectionHost)super.b).requests.post(new ConnectionRequest(false, ConnectionState.CLOSED));
+                ((ConnectionHost)this.receiver).requests.post(new ConnectionRequest(false, ConnectionState.CLOSED));
                 return Unit.INSTANCE;
             default:
-                ConnectionScope con = ((ConnectionScope)super.b);
+                ConnectionScope con = ((ConnectionScope)this.receiver);
                 CoroutineScope coroutineScope = con.coroutineScope;
                 if (coroutineScope != null) {
                     ScopeCanceller.cancel(coroutineScope);

@@ -8,10 +8,10 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * other kind emits a ValueHolder2 built from a ServiceBundle receiver.
  */
 class CollectCoroutine(
-    completion: Continuation?,
+    completion: Continuation<*>?,
     val receiver: Any?,
     val kind: Byte
-) : SuspendLambda(3, completion), Lambda3 {
+) : TypedRecordBase(3, completion), Function3<Any?, Any?, Any?, Any?> {
     var resumed = false
     lateinit var collector: FlowCollector
     var argument: Any? = null
@@ -24,24 +24,25 @@ class CollectCoroutine(
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val unit = Unit
         val collector = p1 as FlowCollector
-        val completion = p3 as Continuation?
+        val completion = p3 as Continuation<*>?
         return when (kind.toInt()) {
             0 -> {
                 val coroutine = CollectCoroutine(completion, receiver as ResultSource?, 0)
                 coroutine.collector = collector
                 coroutine.argument = p2
-                coroutine.invokeSuspend(unit)
+                coroutine.invokeSuspend(Result.success(unit))
             }
             else -> {
                 val coroutine = CollectCoroutine(completion, receiver as ServiceBundle?, 1)
                 coroutine.collector = collector
                 coroutine.argument = p2
-                coroutine.invokeSuspend(unit)
+                coroutine.invokeSuspend(Result.success(unit))
             }
         }
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        val result: Any? = outcome.getOrElse(ResultChecks::failure)
         var outcome: Any? = Unit
         val suspended = COROUTINE_SUSPENDED
         when (kind.toInt()) {
@@ -64,7 +65,7 @@ class CollectCoroutine(
                     resumed = true
                     // Only a suspending emit yields COROUTINE_SUSPENDED; otherwise Unit is
                     // returned.
-                    if (collector.emit(key, this) === suspended) {
+                    if (CoroutineBuilders.emit(collector, key, this) === suspended) {
                         outcome = suspended
                     }
                 }
@@ -98,7 +99,7 @@ class CollectCoroutine(
                         HolderDefaults.INSTANCE
                     )
                     resumed = true
-                    if (collector.emit(holder, this) === suspended) {
+                    if (CoroutineBuilders.emit(collector, holder, this) === suspended) {
                         outcome = suspended
                     }
                 }

@@ -11,7 +11,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ColorPickerAdapter extends androidx.recyclerview.widget.g {
+public final class ColorPickerAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     /**
      * Eighteen presets, matching the 18-slot palette limit used throughout.
      */
@@ -43,7 +43,7 @@ public final class ColorPickerAdapter extends androidx.recyclerview.widget.g {
                 }
             }
             selectedIndex = -1;
-            d();
+            notifyDataSetChanged();
             savePalette();
             this.prefs.edit().putBoolean("color_picker_first_use", false).apply();
         }
@@ -63,16 +63,16 @@ public final class ColorPickerAdapter extends androidx.recyclerview.widget.g {
         if (arrayList.size() > 18) {
             arrayList.subList(18, arrayList.size()).clear();
         }
-        d();
+        notifyDataSetChanged();
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.colors.size();
     }
 
     @Override
-    public final void h(androidx.recyclerview.widget.o viewHolder, int i) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int i) {
         ColorViewHolder viewholder = (ColorViewHolder) viewHolder;
         int intValue = ((Number) this.colors.get(i)).intValue();
         View view = viewholder.a_3;

@@ -279,7 +279,7 @@ class ComponentBridge : LineStyleListener, ResultCallback2, SelectionChangeListe
     }
 
     fun animateChange(
-        holder: androidx.recyclerview.widget.o, preBounds: ItemBounds?, postBounds: ItemBounds?
+        holder: androidx.recyclerview.widget.RecyclerView.ViewHolder, preBounds: ItemBounds?, postBounds: ItemBounds?
     ) {
         val a = this.delegate as RecyclerView
         holder.p(false)
@@ -303,7 +303,7 @@ class ComponentBridge : LineStyleListener, ResultCallback2, SelectionChangeListe
     }
 
     fun animateMove(
-        holder: androidx.recyclerview.widget.o,
+        holder: androidx.recyclerview.widget.RecyclerView.ViewHolder,
         preBounds: ItemBounds,
         postBounds: ItemBounds?
     ) {

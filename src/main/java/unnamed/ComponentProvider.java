@@ -5,7 +5,8 @@ import com.google.firebase.components.ComponentRegistrar;
 import java.util.List;
 
 public interface ComponentProvider {
-    public static final Checks DEFAULT = new Checks((byte) 10);
+    /** Takes the registrar's components as they are. */
+    public static final ComponentProvider DEFAULT = ComponentRegistrar::getComponents;
 
     List collectComponents(ComponentRegistrar componentRegistrar);
 }

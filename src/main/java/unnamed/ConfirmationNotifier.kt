@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import net.syronix.metatrader5.types.ServerLabelInfo
 import net.syronix.metatrader5.types.ServerRecord
 
@@ -9,21 +11,22 @@ import net.syronix.metatrader5.types.ServerRecord
  */
 class ConfirmationNotifier(
     @JvmField val viewModel: RegistrationViewModel,
-    completion: SuspendContinuation?
-) : SuspendingLambda(2, completion), BinaryFunction {
+    completion: Continuation<*>?
+) : TypedRecordBase(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField var suspended: Boolean = false
 
     override fun invoke(receiver: Any?, continuation: Any?): Any? {
-        val scope = receiver as TaskScope?
-        return (create(continuation as SuspendContinuation?, scope) as ConfirmationNotifier)
-            .invokeSuspend(Unit)
+        val scope = receiver as CoroutineScope?
+        return (create(continuation as Continuation<*>?, scope) as ConfirmationNotifier)
+            .invokeSuspend(Result.success(Unit))
     }
 
-    override fun create(completion: SuspendContinuation?, value: Any?): SuspendContinuation {
+    override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> {
         return ConfirmationNotifier(viewModel, completion)
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        val result: Any? = outcome.getOrElse(ResultChecks::failure)
         val suspended = this.suspended
         val unit = Unit
         // A set flag means this is a resume after submitRegistration suspended: only a failure is

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.navigation.fragment.NavHostFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.AdapterView;
@@ -44,7 +45,7 @@ public final class ContactDevClickListener2 implements DialogInterface.OnClickLi
                     } else {
                         // The record's company goes into the bundle passed to nav_broker_info.
                         BundleArgs navArgs = new BundleDialogFragment(record.company);
-                        k06.a(fragment).d(R.id.nav_broker_info, (Bundle) navArgs.bundle, null);
+                        NavHostFragment.findNavController(fragment).navigate(R.id.nav_broker_info, (Bundle) navArgs.bundle, null);
                     }
                 }
                 break;

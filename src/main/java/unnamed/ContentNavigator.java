@@ -15,5 +15,5 @@ public interface ContentNavigator {
     /**
      * The entry on top of the container's back stack, or null when the container has none.
      */
-    NavBackStackEntry currentEntry(int containerId);
+    NavBackStackEntry getCurrentEntry(int containerId);
 }

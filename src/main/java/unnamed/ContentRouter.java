@@ -10,13 +10,13 @@ import net.syronix.metatrader5.R;
  * R.id.content_right to the secondary one.
  */
 public final class ContentRouter implements NavigationInterceptor {
-    public final androidx.fragment.app.b primaryFragment;
+    public final androidx.fragment.app.Fragment primaryFragment;
     public final a03 primaryController;
-    public final androidx.fragment.app.b secondaryFragment;
+    public final androidx.fragment.app.Fragment secondaryFragment;
     public final a03 secondaryController;
     public final RequestFactory navigator;
 
-    public ContentRouter(androidx.fragment.app.b primary, androidx.fragment.app.b secondary, RequestFactory requestFactory) {
+    public ContentRouter(androidx.fragment.app.Fragment primary, androidx.fragment.app.Fragment secondary, RequestFactory requestFactory) {
         this.primaryFragment = primary;
         this.secondaryFragment = secondary;
         this.navigator = requestFactory;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ContinuationImpl3 extends SuspendContinuationBase {
+public final class ContinuationImpl3 extends AbstractContinuation {
     public Object result;
     public int label;
     public TransactionContext collector;

@@ -32,6 +32,8 @@ import net.syronix.payments.Wallet;
 import net.syronix.tools.Settings;
 import net.syronix.ui.Publisher;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single Function1 whose behaviour is chosen by id. The meaning and type of first, second and

@@ -9,12 +9,13 @@ import android.widget.TextView;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that starts four tasks in the given scope, each updating part of the dialog from
  * the same repository.
  */
-public final class ControlsUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class ControlsUpdateCoroutine extends TypedRecordBase implements Function2 {
     public final DialogViewModel repository;
     public final TextView titleView;
     public final TextView subtitleView;

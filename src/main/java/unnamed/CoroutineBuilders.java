@@ -11,6 +11,8 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * The coroutine builders (launch, async, withContext) as called from Java, with the default
@@ -163,5 +165,22 @@ public abstract class CoroutineBuilders {
 
     public static final Object withContext(CoroutineContext coroutineContext, Function2 block, Continuation completion) {
         return runUndispatched(coroutineContext, block, completion);
+    }
+
+    /**
+     * Flow.collect for a state machine that passes its own frame: the flow's result, or
+     * COROUTINE_SUSPENDED while it collects.
+     */
+    @SuppressWarnings("unchecked")
+    public static Object collect(Flow flow, FlowCollector collector, Continuation completion) {
+        return flow.collect(collector, completion);
+    }
+
+    /**
+     * FlowCollector.emit for a state machine that passes its own frame.
+     */
+    @SuppressWarnings("unchecked")
+    public static Object emit(FlowCollector collector, Object value, Continuation completion) {
+        return collector.emit(value, completion);
     }
 }

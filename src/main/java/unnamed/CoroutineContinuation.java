@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class CoroutineContinuation extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+
+public final class CoroutineContinuation extends AbstractContinuation {
     public final TaskOwner owner;
     public int label;
     public Object result;
@@ -9,14 +11,14 @@ public final class CoroutineContinuation extends ContinuationBase {
 
     public CoroutineContinuation(
             TaskOwner owner,
-            ContinuationBase completion
+            Continuation completion
     ) {
         super(completion);
         this.owner = owner;
     }
 
     @Override 
-    public final Object continueWith(Object o) {
+    public final Object invokeSuspend(Object o) {
         this.result = o;
         // Sets the sign bit on label and keeps the lower bits, then re-enters execute with result
         // stored here.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+
 public abstract class CoroutineDebug {
     public static final int DEBUG_MODE = 0;
     static {
@@ -16,7 +18,7 @@ public abstract class CoroutineDebug {
         // If getCanonicalName throws, the failure is wrapped and a fixed class name literal is
         // used instead.
         try {
-            canonicalName = BaseContinuation.class.getCanonicalName();
+            canonicalName = BaseContinuationImpl.class.getCanonicalName();
         } catch (final Throwable e) {
             canonicalName = new Failure(e);
         }

@@ -10,7 +10,7 @@ class CoroutineRunner {
          /**
           * Suspends until the queue mutex is locked, then returns a token that wraps that mutex.
           */
-         fun acquire(completion: Continuation?): Any? {
+         fun acquire(completion: Continuation<*>?): Any? {
 
                   val frame: RunnerState
                   // Reuses the caller's frame when it is resuming this call.
@@ -57,7 +57,7 @@ class CoroutineRunner {
                            }
 
                            else -> {
-                                    Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                                     return null
                            }
                   }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.text.TextUtils
+import kotlinx.coroutines.Dispatchers
 import android.widget.EditText
 import net.syronix.common.ui.PasswordWidget
 import net.syronix.common.ui.TextInput
@@ -107,8 +108,8 @@ class CoroutineStateMachine(
                     frame.iterator = iterator
                     frame.holder = holder
                     frame.label = 1
-                    val loaded = CoroutineBuilders.createCoroutineDefault(
-                        IoDispatcher.instance,
+                    val loaded = CoroutineBuilders.withContext(
+                        Dispatchers.IO,
                         InstitutionLoader(wallet, group, filter, null),
                         frame
                     )
@@ -384,7 +385,7 @@ class CoroutineStateMachine(
                         // the frame resumes at label 1.
                         frame.collector = collector
                         frame.label = 1
-                        result = CoroutineBuilders.createCoroutineDefault(dispatcher, task, frame)
+                        result = CoroutineBuilders.withContext(dispatcher, task, frame)
                         if (result === suspended) {
                             return suspended
                         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import androidx.lifecycle.ViewModelKt;
@@ -45,7 +46,7 @@ import net.syronix.ui.Publisher;
  * all branch on the same value for a given instance.
  */
 @SuppressWarnings("all")
-public final class CoroutineStateMachine2 extends SuspendLambda implements Function2 {
+public final class CoroutineStateMachine2 extends SuspendLambda implements Function2<Object, Object, Object> {
    public final byte caseIndex;
    public final Object arg;
 
@@ -290,7 +291,7 @@ public final class CoroutineStateMachine2 extends SuspendLambda implements Funct
                   // Once the list is exhausted, the error names the first server and every listed
                   // one. With an empty list, that happens right after the first failure.
                   if (!iterator.hasNext()) {
-                     String error = ExceptionFactory.concat("All NTP servers failed (tried: ", serverName, ", ", es0.E((Iterable) NtpTimeSync.ntpServers, ", ", null, null, null, 62), ")");
+                     String error = ExceptionFactory.concat("All NTP servers failed (tried: ", serverName, ", ", CollectionsKt.joinToString((Iterable) NtpTimeSync.ntpServers, ", ", "", "", -1, "...", null), ")");
                      return new NtpError(error);
                   }
 
@@ -360,8 +361,8 @@ public final class CoroutineStateMachine2 extends SuspendLambda implements Funct
          case 10: {
             ResultKt.throwOnFailure(result);
             int flags = PasskeysViewModel.flags;
-            // kh1.a is returned whenever there is no terminal, no network or no passkey list.
-            Object passkeys = kh1.a;
+            // CollectionsKt.emptyList() is returned whenever there is no terminal, no network or no passkey list.
+            Object passkeys = CollectionsKt.emptyList();
             TerminalNative terminal = Terminal.getInstance();
             if (terminal != null) {
                NetworkManager network = terminal.network;

@@ -31,7 +31,7 @@ import net.syronix.whitelabel.WhiteLabelsLoader;
  * One coroutine body that serves eight tasks; caseIndex picks the task in invoke, create and invokeSuspend, so all three
  * switches must stay in step.
  */
-public final class CoroutineTask2 extends SuspendLambda implements Function2 {
+public final class CoroutineTask2 extends SuspendLambda implements Function2<Object, Object, Object> {
    public final byte caseIndex;
    public Object subject;
    public final Object argument;

@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.Map;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 public abstract class CoroutineUtils2 {
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Supplies data and performs fetches for a record.
  */
@@ -7,6 +9,6 @@ public interface DataFetcher {
 
     SuspendFunction getData ();
 
-    Object fetch (SuspendFunction2 initializer, TypedRecordBase record);
+    Object fetch (Function2 initializer, TypedRecordBase record);
     
 }

@@ -1,6 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import java.util.Objects
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Debounces the source: each value is held for a timeout given by timeoutMapper and emitted only
@@ -9,28 +12,29 @@ import java.util.Objects
 class DebounceCollector(
     @JvmField val timeoutMapper: ShortValueConverter,
     @JvmField val source: SuspendFunction,
-    completion: SuspendContinuation?
-) : SuspendingLambda(3, completion), TernaryFunction {
+    completion: Continuation<*>?
+) : TypedRecordBase(3, completion), Function3<Any?, Any?, Any?, Any?> {
     @JvmField var channel: ValueChannel? = null
     @JvmField var lastValue: ValueHolder? = null
     @JvmField var timeout: TimeoutRef? = null
     @JvmField var label: Byte = 0
-    @JvmField var scope: TaskScope? = null
+    @JvmField var scope: CoroutineScope? = null
     @JvmField var collector: ValueCollector? = null
 
     override fun invoke(receiver: Any?, value: Any?, continuation: Any?): Any? {
-        val scope = receiver as TaskScope?
+        val scope = receiver as CoroutineScope?
         val collector = value as ValueCollector?
-        val completion = continuation as SuspendContinuation?
+        val completion = continuation as Continuation<*>?
         val lambda = DebounceCollector(timeoutMapper, source, completion)
         // Scope and collector are set after construction because the lambda takes them as separate
         // arguments.
         lambda.scope = scope
         lambda.collector = collector
-        return lambda.invokeSuspend(Unit)
+        return lambda.invokeSuspend(Result.success(Unit))
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        val result: Any? = outcome.getOrElse(ResultChecks::failure)
         val scope = this.scope
         val collector = this.collector
         val label = this.label.toInt()
@@ -92,7 +96,7 @@ class DebounceCollector(
             // channel of capacity 0, so each send waits for the loop to receive.
             val producer = ResumableLambda(source, null, 2)
             val buffer = ChannelFactory.create(0, OverflowPolicy.SUSPEND, null, 4)
-            val context = ContextBuilder.combine(scope, EmptyContext.INSTANCE)
+            val context = ContextBuilder.combine(scope, EmptyCoroutineContext)
             val flowValue = FlowValue(context, buffer)
             flowValue.start(StartMode.DEFAULT, flowValue, producer)
             // The holder keeps the pending value: null means none, NULL_STATE stands for a null

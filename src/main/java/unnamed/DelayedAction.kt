@@ -2,43 +2,45 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * The constructor picks the behaviour. Kind 0 reports a timeout unless flag is set. Kind 1 waits
  * 3000 ms, then finishes the owner.
  */
-class DelayedAction : SuspendLambda, Function2 {
+class DelayedAction : TypedRecordBase, Function2<Any?, Any?, Any?> {
     val kind: Byte
     val owner: Listener2
 
     // Kind 0: given by the caller, the timeout is reported only when it is false; kind 1: marks the delay as started.
     var flag = false
 
-    constructor(flag: Boolean, owner: Listener2, completion: Continuation?) : super(2, completion) {
+    constructor(flag: Boolean, owner: Listener2, completion: Continuation<*>?) : super(2, completion) {
         kind = 0
         this.flag = flag
         this.owner = owner
     }
 
-    constructor(owner: Listener2, completion: Continuation?) : super(2, completion) {
+    constructor(owner: Listener2, completion: Continuation<*>?) : super(2, completion) {
         kind = 1
         this.owner = owner
     }
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        val unit = Unit.INSTANCE
+        val unit = Unit
         return when (kind.toInt()) {
             0 -> {
-                (create(completion as Continuation?, scope as CoroutineScope?) as DelayedAction).invokeSuspend(unit)
+                (create(completion as Continuation<*>?, scope as CoroutineScope?) as DelayedAction).invokeSuspend(Result.success(unit))
                 // Kind 0 never suspends, so invoke returns Unit whatever invokeSuspend gives.
                 unit
             }
-            else -> (create(completion as Continuation?, scope as CoroutineScope?) as DelayedAction).invokeSuspend(unit)
+            else -> (create(completion as Continuation<*>?, scope as CoroutineScope?) as DelayedAction).invokeSuspend(Result.success(unit))
         }
     }
 
-    override fun create(completion: Continuation?, value: Any?): Continuation? {
+    override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> {
         return when (kind.toInt()) {
             // Only kind 0 carries flag over; a new kind 1 instance always starts with flag false.
             0 -> DelayedAction(flag, owner, completion)
@@ -46,23 +48,23 @@ class DelayedAction : SuspendLambda, Function2 {
         }
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         when (kind.toInt()) {
             0 -> {
-                ResultChecks.throwOnFailure(result)
+                result.getOrThrow()
                 if (!flag) {
                     owner.onTimeout(10011, null)
                 }
             }
             else -> {
                 if (flag) {
-                    ResultChecks.throwOnFailure(result)
+                    result.getOrThrow()
                 } else {
-                    ResultChecks.throwOnFailure(result)
+                    result.getOrThrow()
                     // Set before the delay, so the resumed call skips the wait and goes straight
                     // to finish.
                     flag = true
-                    val delayed = DelayKt.delay(3000L, this)
+                    val delayed = suspend { delay(3000L) }.startCoroutineUninterceptedOrReturn(this)
                     if (delayed === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
@@ -70,7 +72,7 @@ class DelayedAction : SuspendLambda, Function2 {
                 owner.finish()
             }
         }
-        return Unit.INSTANCE
+        return Unit
     }
 
 }

@@ -83,7 +83,7 @@ public final class DelegatingCallback implements ChangeListener, Cancelable, Act
                 if (bool2) {
                     // On true, a sender task is launched in the sender's view-model scope on the
                     // default dispatcher. The menu is bound with the result either way.
-                    CoroutineBuilders.launch(ViewModelScopes.scopeOf(chatMessageSender), DispatcherProvider.defaultDispatcher, null, new ChatSenderTask(chatMessageSender, null, (byte) 4), 2);
+                    CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(chatMessageSender), Dispatchers2.defaultDispatcher, null, new ChatSenderTask(chatMessageSender, null, (byte) 4), 2);
                 }
                 menuBinder.bind(bool2);
                 break;

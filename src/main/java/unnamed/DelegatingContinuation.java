@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.Unit;
 
 public final class DelegatingContinuation implements SessionHandler, SessionEventListener {
     public final DataMutex owner;
@@ -24,7 +25,7 @@ public final class DelegatingContinuation implements SessionHandler, SessionEven
 
     @Override
     public final SuspendState tryResume(Object obj, CancelCallback function0) {
-        UnitValue unit = (UnitValue) obj;
+        Unit unit = (Unit) obj;
         DataMutex dataMutex = this.owner;
         ContinuationWrapper wrapper = new ContinuationWrapper(dataMutex, this);
         SuspendState stateG = this.delegate.tryResumeValue(unit, wrapper);
@@ -43,7 +44,7 @@ public final class DelegatingContinuation implements SessionHandler, SessionEven
 
     @Override
     public final void resume(Object obj, CancelCallback function0) {
-        UnitValue unit = (UnitValue) obj;
+        Unit unit = (Unit) obj;
         AtomicReferenceFieldUpdater ownerUpdater = DataMutex.OWNER_UPDATER;
         DataMutex dataMutex = this.owner;
         ownerUpdater.set(dataMutex, null);

@@ -4,6 +4,7 @@ import android.os.Build;
 
 import java.util.Locale;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 
 public abstract class DeviceChecks {
     /**
@@ -41,7 +42,7 @@ public abstract class DeviceChecks {
      * Runs the function directly on the subscriber. Returns COROUTINE_SUSPENDED if it suspended or
      * is waiting for children, otherwise the unboxed completion state.
      */
-    public static final Object runBlockingCompat(DelegatingSubscriber delegatingSubscriber, boolean alwaysRethrow, Object receiver, SuspendFunction2 suspendFunction2) {
+    public static final Object runBlockingCompat(DelegatingSubscriber delegatingSubscriber, boolean alwaysRethrow, Object receiver, Function2 suspendFunction2) {
         Object result;
         try {
             try {

@@ -72,7 +72,7 @@ public final class DismissListener2 implements DialogInterface.OnDismissListener
                 if (tradeFragment.actionSheet == actionSheetDialog2) {
                     tradeFragment.actionSheet = null;
                     // The action runs only when the dismissed sheet was the current one.
-                    action.compute();
+                    action.invoke();
                     return;
                 }
                 return;

@@ -32,6 +32,7 @@ import net.syronix.metatrader5.ui.common.MetaTraderBaseActivity;
 import net.syronix.metatrader5.ui.history.HistoryCalendarDatePicker;
 import net.syronix.metatrader5.ui.history.reports.ReportsFragment;
 import net.syronix.tools.Settings;
+import androidx.lifecycle.LifecycleKt;
 
 /**
  * One adapter type serves many callback interfaces. The type of target depends on the interface
@@ -445,7 +446,7 @@ public final class DispatchAdapter implements FutureMapper, SuccessCallback, Com
                 // to the coroutine block together with the terminal and password.
                 Dialog dialog = builder.create();
                 dialog.show();
-                CoroutineBuilders.launch(LifecycleScopes.scopeOf(activity.a_3), null, null,
+                CoroutineBuilders.launch(LifecycleKt.getCoroutineScope(activity.a_3), null, null,
                         new CoroutineBlock(dialog, terminal, password, null, (byte) 25), 3);
             }
         }

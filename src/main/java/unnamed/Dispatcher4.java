@@ -35,6 +35,9 @@ import net.syronix.metatrader5.ui.payments.ui.PaymentWebViewFragment;
 import net.syronix.metatrader5.ui.qr.QRScannerFragment;
 import net.syronix.tools.Journal;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.ExecutorsKt;
 
 /**
  * One function object whose behaviour is picked by kind; target is read as a different type in
@@ -69,7 +72,7 @@ public final class Dispatcher4 implements Function1 {
                     CallbackHub hub = (CallbackHub) target;
                     CombinedLoadStates states = (CombinedLoadStates) arg;
                     states.getClass();
-                    StateFlowImpl enabledFlow = hub.enabled;
+                    VersionState enabledFlow = hub.enabled;
                     UnlockCallback unlock = hub.unlockTask;
                     // When disabled, every listener gets the states at once on the calling thread.
                     // The copy-on-write list lets listeners be added or removed while this loop
@@ -145,7 +148,7 @@ public final class Dispatcher4 implements Function1 {
                     Pipeline pipeline = (Pipeline) arg;
                     pipeline.getClass();
                     DefaultDispatcher defaultDispatcher = Dispatchers2.DEFAULT;
-                    Executor executor = DispatcherUtils.asExecutor(Dispatchers.IO);
+                    Executor executor = ExecutorsKt.asExecutor(Dispatchers.getIO());
                     CoroutineOwner owner = sender.dispatcher;
                     long dialogId = sender.dialogId;
                     Downloader downloader = (Downloader) owner.downloader;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.Executor;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class DispatchingExecutor implements Executor {
     public final Dispatcher5 dispatcher;
@@ -13,7 +14,7 @@ public final class DispatchingExecutor implements Executor {
     public void execute(Runnable command) {
         Dispatcher5 d = this.dispatcher;
         // Executor supplies no context, so the dispatch decision rests on the dispatcher alone.
-        EmptyContext emptyContext = EmptyContext.INSTANCE;
+        EmptyContext emptyContext = EmptyCoroutineContext.INSTANCE;
         // Runs inline when the dispatcher does not need to dispatch.
         if (DispatchedTaskUtils.isDispatchNeeded(d, emptyContext)) {
             DispatchedTaskUtils.dispatchSafely(d, emptyContext, command);

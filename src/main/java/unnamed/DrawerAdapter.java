@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Objects;
 
 import net.syronix.metatrader5.R;
+import kotlin.jvm.functions.Function1;
 
 public final class DrawerAdapter extends BaseListAdapter {
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.TextView;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Writes a Long into the holder's text view. A non-Long throws ClassCastException, and null throws

@@ -14,6 +14,10 @@ public abstract class ErrorLogger {
         Log.e("ErrorLogger", message);
     }
 
+    public static void logError(String message, Throwable e) {
+        Log.e("ErrorLogger", message, e);
+    }
+
     /**
      * Logs that a branch no value should reach was reached; the caller then gives up its work.
      */

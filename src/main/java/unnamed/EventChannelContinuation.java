@@ -1,12 +1,14 @@
 package unnamed;
 
-public final class EventChannelContinuation extends BaseContinuation {
+import kotlin.coroutines.Continuation;
+
+public final class EventChannelContinuation extends AbstractContinuation {
 
     public final EventChannel owner;
     public Object result;
     public int label;
 
-    public EventChannelContinuation(EventChannel eventChannel, BaseContinuation baseContinuation) {
+    public EventChannelContinuation(EventChannel eventChannel, Continuation baseContinuation) {
         super(baseContinuation);
         this.owner = eventChannel;
     }

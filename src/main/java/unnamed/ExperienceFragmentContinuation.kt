@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.StateFlow
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import net.syronix.metatrader5.ui.accounts.fragments.RealExperienceFragment
 
 /**
@@ -8,36 +11,36 @@ import net.syronix.metatrader5.ui.accounts.fragments.RealExperienceFragment
  */
 class ExperienceFragmentContinuation(
     @JvmField val fragment: RealExperienceFragment,
-    completion: zy0?,
+    completion: Continuation<*>?,
     @JvmField val variant: Byte
-) : yj4(2, completion), yw1 {
+) : TypedRecordBase(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var invoked = false
 
     /**
-     * Variants 0 to 10 always report COROUTINE_SUSPENDED from here, even when l returns null; only
-     * variant 11 passes l's own result through.
+     * Variants 0 to 10 always report COROUTINE_SUSPENDED from here, even when invokeSuspend returns null; only
+     * variant 11 passes invokeSuspend's own result through.
      */
-    override fun i(scope: Any?, completion: Any?): Any? {
-        val suspended = zz0.COROUTINE_SUSPENDED
-        val unit = qz4.a
-        val coroutineScope = scope as yz0
-        val continuation = completion as zy0
+    override fun invoke(scope: Any?, completion: Any?): Any? {
+        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val unit = Unit
+        val coroutineScope = scope as CoroutineScope
+        val continuation = completion as Continuation<*>
         when (variant.toInt()) {
             0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10 -> {
-                (j(continuation, coroutineScope) as ExperienceFragmentContinuation).l(unit)
+                (create(continuation, coroutineScope) as ExperienceFragmentContinuation).invokeSuspend(Result.success(unit))
                 return suspended
             }
 
-            else -> return (j(continuation, coroutineScope) as ExperienceFragmentContinuation).l(unit)
+            else -> return (create(continuation, coroutineScope) as ExperienceFragmentContinuation).invokeSuspend(Result.success(unit))
         }
     }
 
     /**
      * The copy keeps the fragment and variant; any variant above 10 becomes 11, matching the else
-     * branch in l.
+     * branch in invokeSuspend.
      */
-    override fun j(completion: zy0?, value: Any?): zy0 {
+    override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> {
         val fragment = fragment
         return when (variant.toInt()) {
             0 -> ExperienceFragmentContinuation(fragment, completion, 0)
@@ -56,29 +59,30 @@ class ExperienceFragmentContinuation(
     }
 
     // Collecting a state flow never completes normally, so a resumption only rethrows.
-    override fun l(input: Any?): Any? {
+    override fun invokeSuspend(outcomeResult: Result<Any?>): Any? {
+        var input: Any? = outcomeResult.getOrElse(ResultChecks::failure)
         // COROUTINE_SUSPENDED is the default return, so the first pass of variants 0 to 9 always
         // suspends.
-        var result: Any? = zz0.COROUTINE_SUSPENDED
+        var result: Any? = CoroutineState.COROUTINE_SUSPENDED
         val fragment = fragment
         when (variant.toInt()) {
             0 -> {
-                // invoked is false only on the first entry; any later call to l is a resumption.
+                // invoked is false only on the first entry; any later call to invokeSuspend is a resumption.
                 if (invoked) {
                     if (invoked) {
-                        throw kz0.e(input)
+                        throw ResultChecks.unexpectedResume(input)
                     }
-                    c.p("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     result = null
                 } else {
-                    lc6.c(input)
-                    val flow: us3 = fragment.getViewModel().uiState
+                    ResultChecks.throwOnFailure(input)
+                    val flow: StateFlow<*> = fragment.getViewModel().uiState
                     val collector = ExperienceUiCollector(fragment)
                     // Set before collecting, because the collector is given this continuation and
-                    // any resume re-enters l; it must then take the resumption branch rather than
+                    // any resume re-enters invokeSuspend; it must then take the resumption branch rather than
                     // collect again.
                     invoked = true
-                    flow.a.a(collector, this)
+                    CoroutineBuilders.collect(flow, collector, this)
                 }
                 return result
             }
@@ -86,18 +90,18 @@ class ExperienceFragmentContinuation(
             1 -> {
                 if (invoked) {
                     if (invoked) {
-                        throw kz0.e(input)
+                        throw ResultChecks.unexpectedResume(input)
                     }
-                    c.p("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     result = null
                 } else {
-                    lc6.c(input)
-                    val flow: us3 = fragment.getViewModel().experienceState
+                    ResultChecks.throwOnFailure(input)
+                    val flow: StateFlow<*> = fragment.getViewModel().experienceState
                     // The collector index is not the variant: experience uses 1 and education uses
                     // 0, and from variant 3 on the index is the variant minus one.
                     val collector = ExperienceCollector(fragment, 1)
                     invoked = true
-                    flow.a.a(collector, this)
+                    CoroutineBuilders.collect(flow, collector, this)
                 }
                 return result
             }
@@ -105,16 +109,16 @@ class ExperienceFragmentContinuation(
             2 -> {
                 if (invoked) {
                     if (invoked) {
-                        throw kz0.e(input)
+                        throw ResultChecks.unexpectedResume(input)
                     }
-                    c.p("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     result = null
                 } else {
-                    lc6.c(input)
-                    val flow: us3 = fragment.getViewModel().educationState
+                    ResultChecks.throwOnFailure(input)
+                    val flow: StateFlow<*> = fragment.getViewModel().educationState
                     val collector = ExperienceCollector(fragment, 0)
                     invoked = true
-                    flow.a.a(collector, this)
+                    CoroutineBuilders.collect(flow, collector, this)
                 }
                 return result
             }
@@ -122,16 +126,16 @@ class ExperienceFragmentContinuation(
             3 -> {
                 if (invoked) {
                     if (invoked) {
-                        throw kz0.e(input)
+                        throw ResultChecks.unexpectedResume(input)
                     }
-                    c.p("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     result = null
                 } else {
-                    lc6.c(input)
-                    val flow: us3 = fragment.getViewModel().employmentState
+                    ResultChecks.throwOnFailure(input)
+                    val flow: StateFlow<*> = fragment.getViewModel().employmentState
                     val collector = ExperienceCollector(fragment, 2)
                     invoked = true
-                    flow.a.a(collector, this)
+                    CoroutineBuilders.collect(flow, collector, this)
                 }
                 return result
             }
@@ -139,16 +143,16 @@ class ExperienceFragmentContinuation(
             4 -> {
                 if (invoked) {
                     if (invoked) {
-                        throw kz0.e(input)
+                        throw ResultChecks.unexpectedResume(input)
                     }
-                    c.p("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     result = null
                 } else {
-                    lc6.c(input)
-                    val flow: us3 = fragment.getViewModel().incomeState
+                    ResultChecks.throwOnFailure(input)
+                    val flow: StateFlow<*> = fragment.getViewModel().incomeState
                     val collector = ExperienceCollector(fragment, 3)
                     invoked = true
-                    flow.a.a(collector, this)
+                    CoroutineBuilders.collect(flow, collector, this)
                 }
                 return result
             }
@@ -156,16 +160,16 @@ class ExperienceFragmentContinuation(
             5 -> {
                 if (invoked) {
                     if (invoked) {
-                        throw kz0.e(input)
+                        throw ResultChecks.unexpectedResume(input)
                     }
-                    c.p("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     result = null
                 } else {
-                    lc6.c(input)
-                    val flow: us3 = fragment.getViewModel().savingsState
+                    ResultChecks.throwOnFailure(input)
+                    val flow: StateFlow<*> = fragment.getViewModel().savingsState
                     val collector = ExperienceCollector(fragment, 4)
                     invoked = true
-                    flow.a.a(collector, this)
+                    CoroutineBuilders.collect(flow, collector, this)
                 }
                 return result
             }
@@ -173,16 +177,16 @@ class ExperienceFragmentContinuation(
             6 -> {
                 if (invoked) {
                     if (invoked) {
-                        throw kz0.e(input)
+                        throw ResultChecks.unexpectedResume(input)
                     }
-                    c.p("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     result = null
                 } else {
-                    lc6.c(input)
-                    val flow: us3 = fragment.getViewModel().fundsSourceState
+                    ResultChecks.throwOnFailure(input)
+                    val flow: StateFlow<*> = fragment.getViewModel().fundsSourceState
                     val collector = ExperienceCollector(fragment, 5)
                     invoked = true
-                    flow.a.a(collector, this)
+                    CoroutineBuilders.collect(flow, collector, this)
                 }
                 return result
             }
@@ -190,16 +194,16 @@ class ExperienceFragmentContinuation(
             7 -> {
                 if (invoked) {
                     if (invoked) {
-                        throw kz0.e(input)
+                        throw ResultChecks.unexpectedResume(input)
                     }
-                    c.p("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     result = null
                 } else {
-                    lc6.c(input)
-                    val flow: us3 = fragment.getViewModel().purposeState
+                    ResultChecks.throwOnFailure(input)
+                    val flow: StateFlow<*> = fragment.getViewModel().purposeState
                     val collector = ExperienceCollector(fragment, 6)
                     invoked = true
-                    flow.a.a(collector, this)
+                    CoroutineBuilders.collect(flow, collector, this)
                 }
                 return result
             }
@@ -207,16 +211,16 @@ class ExperienceFragmentContinuation(
             8 -> {
                 if (invoked) {
                     if (invoked) {
-                        throw kz0.e(input)
+                        throw ResultChecks.unexpectedResume(input)
                     }
-                    c.p("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     result = null
                 } else {
-                    lc6.c(input)
-                    val flow: us3 = fragment.getViewModel().frequencyState
+                    ResultChecks.throwOnFailure(input)
+                    val flow: StateFlow<*> = fragment.getViewModel().frequencyState
                     val collector = ExperienceCollector(fragment, 7)
                     invoked = true
-                    flow.a.a(collector, this)
+                    CoroutineBuilders.collect(flow, collector, this)
                 }
                 return result
             }
@@ -224,16 +228,16 @@ class ExperienceFragmentContinuation(
             9 -> {
                 if (invoked) {
                     if (invoked) {
-                        throw kz0.e(input)
+                        throw ResultChecks.unexpectedResume(input)
                     }
-                    c.p("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     result = null
                 } else {
-                    lc6.c(input)
-                    val flow: us3 = fragment.getViewModel().riskState
+                    ResultChecks.throwOnFailure(input)
+                    val flow: StateFlow<*> = fragment.getViewModel().riskState
                     val collector = ExperienceCollector(fragment, 8)
                     invoked = true
-                    flow.a.a(collector, this)
+                    CoroutineBuilders.collect(flow, collector, this)
                 }
                 return result
             }
@@ -241,34 +245,34 @@ class ExperienceFragmentContinuation(
             10 -> {
                 if (invoked) {
                     if (!invoked) {
-                        c.p("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    lc6.c(input)
+                    ResultChecks.throwOnFailure(input)
                 } else {
-                    lc6.c(input)
+                    ResultChecks.throwOnFailure(input)
                     val flow: ts3 = fragment.getViewModel().events
                     val collector = ExperienceCollector(fragment, 9)
                     invoked = true
-                    // Events may finish without suspending, in which case c.a() runs at once, as
+                    // Events may finish without suspending, in which case the Nothing error is thrown at once, as
                     // it does after a resumption.
-                    if (flow.a.a(collector, this) === result) {
+                    if (CoroutineBuilders.collect(flow, collector, this) === result) {
                         return result
                     }
                 }
-                c.a()
+                throw ResultChecks.nothingValue()
                 return null
             }
 
             else -> {
                 if (invoked) {
                     if (!invoked) {
-                        c.p("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    lc6.c(input)
+                    ResultChecks.throwOnFailure(input)
                 } else {
-                    lc6.c(input)
+                    ResultChecks.throwOnFailure(input)
                     val lifecycle: lv1 = fragment.C()
                     val block = ExperienceLifecycleBlock(fragment, null, 9)
                     invoked = true
@@ -278,7 +282,7 @@ class ExperienceFragmentContinuation(
                         return result
                     }
                 }
-                result = qz4.a
+                result = Unit
                 return result
             }
         }

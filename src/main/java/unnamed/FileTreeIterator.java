@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.NoSuchElementException;
+import kotlin.NoWhenBranchMatchedException;
 import java.io.File;
 import java.util.ArrayDeque;
 import java.util.Iterator;
@@ -31,8 +33,7 @@ public final class FileTreeIterator implements Iterator, pf2 {
             case 1:
                 return (sn1)(new tn1(this, file));
             default:
-                sp1.a();
-                return null;
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -85,8 +86,7 @@ public final class FileTreeIterator implements Iterator, pf2 {
                 result = false;
                 break;
             default:
-                c.o("hasNext called when the iterator is in the FAILED state.");
-                result = false;
+                throw new IllegalArgumentException("hasNext called when the iterator is in the FAILED state.");
         }
 
         return result;
@@ -103,8 +103,7 @@ public final class FileTreeIterator implements Iterator, pf2 {
             this.state = 0;
             return this.nextFile;
         }
-        sp1.o();
-        return null;
+        throw new NoSuchElementException();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import net.syronix.metatrader5.R;
 
 public final class FileViewHolder
-extends androidx.recyclerview.widget.o {
+extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ImageView thumbnail;
     public final ImageButton deleteButton;
     public final TextView fileName;

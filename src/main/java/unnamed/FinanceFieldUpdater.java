@@ -28,7 +28,7 @@ public final class FinanceFieldUpdater implements FlowCollector {
     }
 
     @Override
-    public final Object updateField(Object obj, Continuation continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         Unit unit = Unit.INSTANCE;
         FinanceDataFragment financeDataFragment = this.fragment;
         switch (this.type) {

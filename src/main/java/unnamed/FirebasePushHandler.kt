@@ -104,7 +104,7 @@ class FirebasePushHandler(
                 AccountsBase.setSyroNixId(null)
                 val chatManager = hub.third as ChatManager
                 val command = BaseCacheKey()
-                command.type = 9
+                command.command = 9
                 chatManager.sendCommand(command)
                 Publisher.publish(1009)
                 return true
@@ -122,7 +122,7 @@ class FirebasePushHandler(
                 if (!TextUtils.equals(registrationHolder.loadToken(), registrationId)) {
                     val chatManager = vector.third as ChatManager
                     val firebaseDeleteCommand = BaseCacheKey()
-                    firebaseDeleteCommand.type = 9
+                    firebaseDeleteCommand.command = 9
                     chatManager.sendCommand(firebaseDeleteCommand)
                 }
                 registrationHolder.saveToken(registrationId)

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FlowContinuationWrapper extends BaseContinuation {
+public final class FlowContinuationWrapper extends AbstractContinuation {
 
     public final FlowBody owner;
     public Object result;

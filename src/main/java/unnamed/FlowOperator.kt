@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.Objects
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
@@ -17,7 +18,7 @@ class FlowOperator(
         continuation: Continuation,
     ): Any? {
         val unit = Unit
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         when (variant.toInt()) {
             0 -> {
                 // Delegating variants wrap the collector in a tagged ChannelOwner and map any
@@ -61,7 +62,7 @@ class FlowOperator(
                 // illegal.
                 if (state.label != 0) {
                     if (state.label != 1) {
-                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     // Size and collector come from the saved state, so a resume continues the same
@@ -110,7 +111,7 @@ class FlowOperator(
                 val resumed = state.result
                 if (state.label != 0) {
                     if (state.label != 1) {
-                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     val scoped = state.scopedCollector
@@ -155,9 +156,9 @@ class FlowOperator(
                 if (state.label != 0) {
                     // Label 1 means the event stream returned, which it is not expected to do.
                     if (state.label == 1) {
-                        throw ResumeErrors.unexpectedResume(resumed)
+                        throw ResultChecks.unexpectedResume(resumed)
                     }
-                    Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 ResultChecks.throwOnFailure(resumed)

@@ -2,6 +2,8 @@ package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public abstract class FlowUtilsKt {
     public static final FlowDelegate toFlow(FlowSource flowSource) {
@@ -33,7 +35,7 @@ public abstract class FlowUtilsKt {
             }
         }
         if (registrationService == null) {
-            registrationService = new RegistrationService(i2, overflowPolicy, EmptyContext.INSTANCE, flow);
+            registrationService = new RegistrationService(i2, overflowPolicy, EmptyCoroutineContext.INSTANCE, flow);
         }
         EventChannel2 channel = ChannelFactory.create(1, registrationService.capacity, (OverflowPolicy) registrationService.strategy);
         CoroutineContext coroutineContext2 = (CoroutineContext) registrationService.context;
@@ -42,7 +44,7 @@ public abstract class FlowUtilsKt {
             start = StartMode.UNDISPATCHED;
         }
         ChartCollector chartCollector = new ChartCollector(sharingPolicy, (SuspendFunction) registrationService.flow, channel, null, (byte) 5);
-        PendingResult job = CoroutineBuilders.launch(coroutineScope, coroutineContext2, start, chartCollector);
+        Job job = CoroutineBuilders.launch(coroutineScope, coroutineContext2, start, chartCollector);
         return new FlowDelegate(channel, job);
     }
 

@@ -133,7 +133,7 @@ public final class FocusChangeHandler2 implements View.OnFocusChangeListener {
             controller.getClass();
             text.getClass();
 
-            StateFlowImpl stateFlow = controller.state;
+            VersionState stateFlow = controller.state;
             Object existingVal;
             TradeDialogState update;
             // Retries until no other writer replaced the state between read and compare-and-set.
@@ -214,7 +214,7 @@ public final class FocusChangeHandler2 implements View.OnFocusChangeListener {
                      -524289,
                      63
                );
-            } while(!stateFlow.compareAndSetValue(existingVal, update));
+            } while(!stateFlow.compareAndSet(existingVal, update));
 
             // pending is cleared only after the new state is stored.
             handler.pending = false;

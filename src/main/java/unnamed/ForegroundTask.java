@@ -33,7 +33,7 @@ public final class ForegroundTask implements Action {
    }
 
    @Override
-   public final Object run() {
+   public final Object invoke() {
       // Kind is only ever 0, 1 or 2; kind 2 is handled by the default branch.
       switch (this.kind) {
          case 0: {

@@ -29,7 +29,7 @@ public final class FragmentLifecycleObserver implements LifecycleObserver {
                     // Only the fragment's destruction marks its back stack entry complete; every
                     // other event is ignored.
                     if (event == LifecycleEvent.ON_DESTROY) {
-                        androidx.fragment.app.b fragment = (androidx.fragment.app.b) versionedSource;
+                        androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) versionedSource;
                         Object match = null;
                         // the last entry whose tag matches the destroyed fragment wins
                         for (Object next : (Iterable) this$0.getState().entries.flow.getValue()) {

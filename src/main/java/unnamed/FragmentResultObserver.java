@@ -6,12 +6,12 @@ import android.util.Log;
 import java.util.Map;
 
 public final class FragmentResultObserver implements LifecycleObserver {
-    public final androidx.fragment.app.e fragmentManager;
+    public final androidx.fragment.app.FragmentManager fragmentManager;
     public final String requestKey;
     public final FragmentResultListener listener;
     public final Lifecycle2 lifecycleOwner;
 
-    public FragmentResultObserver(androidx.fragment.app.e fragmentManager, String requestKey, FragmentResultListener listener, Lifecycle2 lifecycle) {
+    public FragmentResultObserver(androidx.fragment.app.FragmentManager fragmentManager, String requestKey, FragmentResultListener listener, Lifecycle2 lifecycle) {
         this.fragmentManager = fragmentManager;
         this.requestKey = requestKey;
         this.listener = listener;
@@ -20,7 +20,7 @@ public final class FragmentResultObserver implements LifecycleObserver {
 
     @Override
     public final void onStateChanged(VersionedSource source, LifecycleEvent event) {
-        androidx.fragment.app.e manager = this.fragmentManager;
+        androidx.fragment.app.FragmentManager manager = this.fragmentManager;
         Map results = manager.k;
         String key = this.requestKey;
         // On each start, a stored result for requestKey is delivered once and then removed so it
@@ -31,7 +31,7 @@ public final class FragmentResultObserver implements LifecycleObserver {
                 this.listener.onFragmentResult(bundle, key);
                 results.remove(key);
                 // Logs only when the manager's verbose level, 2, is enabled.
-                if (androidx.fragment.app.e.I(2)) {
+                if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) {
                     Log.v("FragmentManager", "Clearing fragment result with key ".concat(key));
                 }
             }

@@ -28,7 +28,7 @@ import net.syronix.tools.Settings;
  * Holds the activity and both nav controllers through weak references. The saved state bundles
  * survive a change of activity.
  */
-public final class FragmentRouter implements FragmentHolder, ActivityListener {
+public final class FragmentRouter implements FragmentHolder, ActivityListener, ContentNavigator {
 
     public final Context context;
 

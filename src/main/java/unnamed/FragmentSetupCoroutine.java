@@ -17,11 +17,12 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 
-public final class FragmentSetupCoroutine extends SuspendLambdaBase implements BinaryFunction {
+public final class FragmentSetupCoroutine extends TypedRecordBase implements Function2 {
     public CoroutineScope scope;
     public final byte $kind;
-    public final androidx.fragment.app.b $this_fragmentSetupCoroutine;
+    public final androidx.fragment.app.Fragment $this_fragmentSetupCoroutine;
     public final View $view1;
     public final View $view2;
     public final View $view3;
@@ -29,7 +30,7 @@ public final class FragmentSetupCoroutine extends SuspendLambdaBase implements B
     public final View $view5;
     public final View $view6;
 
-    public FragmentSetupCoroutine(androidx.fragment.app.b bVar, View view, View view2, View view3, View view4, View view5, View view6, Continuation continuation, byte b) {
+    public FragmentSetupCoroutine(androidx.fragment.app.Fragment bVar, View view, View view2, View view3, View view4, View view5, View view6, Continuation continuation, byte b) {
         super(2, continuation);
         this.$kind = b;
         this.$this_fragmentSetupCoroutine = bVar;
@@ -96,7 +97,7 @@ public final class FragmentSetupCoroutine extends SuspendLambdaBase implements B
         View view3 = this.$view3;
         View view2 = this.$view2;
         View view = this.$view1;
-        androidx.fragment.app.b bVar = this.$this_fragmentSetupCoroutine;
+        androidx.fragment.app.Fragment bVar = this.$this_fragmentSetupCoroutine;
         CoroutineScope coroutineScope = this.scope;
         switch (b) {
             case 0:

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.Closeable;
+import kotlin.jvm.functions.Function1;
 
 /** @noinspection rawtypes, unchecked */
 public final class HiltViewModelFactory implements ViewModelFactory {

@@ -35,6 +35,18 @@ public final class HintTouchListener implements View.OnTouchListener {
                 }
                 return true;
             }
+            case 1: {
+                // The same for the channels' text input.
+                net.syronix.channels.TextInput input = (net.syronix.channels.TextInput) owner;
+                if (event.getAction() == MotionEvent.ACTION_UP && input.valueEdit != null && input.isEnabled()) {
+                    input.valueEdit.requestFocus();
+                    InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    if (manager != null) {
+                        manager.showSoftInput(input.valueEdit, InputMethodManager.SHOW_IMPLICIT);
+                    }
+                }
+                return true;
+            }
             default:
                 throw new IllegalStateException("No touch action of kind " + kind);
         }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import android.graphics.Bitmap
 
 /**
@@ -9,22 +11,22 @@ import android.graphics.Bitmap
 class IconLoader(
     @JvmField val manager: TerminalAccountManager,
     @JvmField val iconName: String?,
-    completion: SuspendContinuation?,
+    completion: Continuation<*>?,
     @JvmField val variant: Byte
-) : SuspendingLambda(2, completion), BinaryFunction {
+) : TypedRecordBase(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField var suspended: Boolean = false
 
     override fun invoke(receiver: Any?, continuation: Any?): Any? {
         val unit = Unit
-        val scope = receiver as TaskScope?
-        val completion = continuation as SuspendContinuation?
+        val scope = receiver as CoroutineScope?
+        val completion = continuation as Continuation<*>?
         return when (variant.toInt()) {
-            0 -> (create(completion, scope) as IconLoader).invokeSuspend(unit)
-            else -> (create(completion, scope) as IconLoader).invokeSuspend(unit)
+            0 -> (create(completion, scope) as IconLoader).invokeSuspend(Result.success(unit))
+            else -> (create(completion, scope) as IconLoader).invokeSuspend(Result.success(unit))
         }
     }
 
-    override fun create(completion: SuspendContinuation?, value: Any?): SuspendContinuation {
+    override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> {
         return when (variant.toInt()) {
             // The copy keeps the variant, so it runs the same branch; every non-zero variant
             // becomes 1.
@@ -33,7 +35,8 @@ class IconLoader(
         }
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        val result: Any? = outcome.getOrElse(ResultChecks::failure)
         var outcome = result
         val name = iconName
         val marker = CoroutineState.COROUTINE_SUSPENDED

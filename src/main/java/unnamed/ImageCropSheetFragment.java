@@ -1,5 +1,9 @@
 package unnamed;
 
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import androidx.lifecycle.ViewModelProvider;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -52,7 +56,7 @@ public class ImageCropSheetFragment extends BaseSheetFragment implements Compone
     public final void initViewComponent() {
         if (this.viewComponentManager == null) {
             this.viewComponentManager = new InflaterContextWrapper(super.getContext(), this);
-            this.viewComponentInjected = ContextRetention.isFixDisabled(super.getContext());
+            this.viewComponentInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -62,7 +66,7 @@ public class ImageCropSheetFragment extends BaseSheetFragment implements Compone
         final InflaterContextWrapper viewComponentManager = this.viewComponentManager;
         // If the wrapper already exists, a later attach must come from the same activity. A
         // retained fragment reattached to a new activity fails here.
-        Preconditions3.check(viewComponentManager == null || ComponentManager.findActivity(viewComponentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(viewComponentManager == null || ComponentManager.findActivity(viewComponentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initViewComponent();
         // injected stops the component lookup from running twice, since both onAttach overloads
         // can be called.
@@ -105,8 +109,8 @@ public class ImageCropSheetFragment extends BaseSheetFragment implements Compone
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -11,9 +11,9 @@ import kotlinx.coroutines.CoroutineScope
  */
 class IndicatorParamsCoroutine(
     val fragment: IndicatorParamsFragment,
-    completion: Continuation?,
+    completion: Continuation<*>?,
     val kind: Byte
-) : SuspendLambda(2, completion), Lambda2 {
+) : TypedRecordBase(2, completion), Function2<Any?, Any?, Any?> {
     var resumed = false
 
     /**
@@ -23,26 +23,26 @@ class IndicatorParamsCoroutine(
         val suspended = COROUTINE_SUSPENDED
         val unit = Unit
         val scope = p1 as CoroutineScope?
-        val completion = p2 as Continuation?
+        val completion = p2 as Continuation<*>?
         return when (kind.toInt()) {
             0 -> {
-                (create(completion, scope) as IndicatorParamsCoroutine).invokeSuspend(unit)
+                (create(completion, scope) as IndicatorParamsCoroutine).invokeSuspend(Result.success(unit))
                 suspended
             }
             1 -> {
-                (create(completion, scope) as IndicatorParamsCoroutine).invokeSuspend(unit)
+                (create(completion, scope) as IndicatorParamsCoroutine).invokeSuspend(Result.success(unit))
                 suspended
             }
             2 -> {
-                (create(completion, scope) as IndicatorParamsCoroutine).invokeSuspend(unit)
+                (create(completion, scope) as IndicatorParamsCoroutine).invokeSuspend(Result.success(unit))
                 suspended
             }
             3 -> {
-                (create(completion, scope) as IndicatorParamsCoroutine).invokeSuspend(unit)
+                (create(completion, scope) as IndicatorParamsCoroutine).invokeSuspend(Result.success(unit))
                 suspended
             }
             else -> {
-                (create(completion, scope) as IndicatorParamsCoroutine).invokeSuspend(unit)
+                (create(completion, scope) as IndicatorParamsCoroutine).invokeSuspend(Result.success(unit))
                 suspended
             }
         }
@@ -51,7 +51,7 @@ class IndicatorParamsCoroutine(
     /**
      * Any kind above 3 becomes 4, and all of those collect stylesState.
      */
-    override fun create(completion: Continuation?, value: Any?): Continuation =
+    override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> =
         when (kind.toInt()) {
             0 -> IndicatorParamsCoroutine(fragment, completion, 0)
             1 -> IndicatorParamsCoroutine(fragment, completion, 1)
@@ -60,10 +60,11 @@ class IndicatorParamsCoroutine(
             else -> IndicatorParamsCoroutine(fragment, completion, 4)
         }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        val result: Any? = outcome.getOrElse(ResultChecks::failure)
         // Starts as the suspension marker, so the collecting branches report suspension whatever
         // collect returns.
-        var outcome: CoroutineSingletons? = COROUTINE_SUSPENDED
+        var outcome: Any? = COROUTINE_SUSPENDED
         when (kind.toInt()) {
             0 -> {
                 val done = resumed

@@ -17,17 +17,17 @@ public final class IndicatorSettingsViewModel extends CloseableStore {
     public IndicatorInfo indicatorInfo;
     public IndicatorGraphHelper indicator;
 
-    public final StateFlowImpl inputsState = StateFlowFactory.create(new ArrayList());
+    public final VersionState inputsState = StateFlowFactory.create(new ArrayList());
     public final FlowAdapter2 inputsFlow;
-    public final StateFlowImpl outputsState = StateFlowFactory.create(new ArrayList());
+    public final VersionState outputsState = StateFlowFactory.create(new ArrayList());
     public final FlowAdapter2 outputsFlow;
     public final EventChannel2 eventBuffer;
     public final FlowDelegate eventFlow;
-    public final StateFlowImpl showOnChartState;
+    public final VersionState showOnChartState;
     public final FlowAdapter2 showOnChartFlow;
-    public final StateFlowImpl levelsState;
+    public final VersionState levelsState;
     public final FlowAdapter2 levelsFlow;
-    public final StateFlowImpl periodsState;
+    public final VersionState periodsState;
     public final FlowAdapter2 periodsFlow;
 
     public final int[] tempValues;
@@ -320,27 +320,27 @@ public final class IndicatorSettingsViewModel extends CloseableStore {
             properties.add(property);
         }
 
-        StateFlowImpl stateFlow = this.inputsState;
+        VersionState stateFlow = this.inputsState;
         stateFlow.getClass();
         stateFlow.updateState(null, properties);
 
         ArrayList graphSettings = buildGraphSettings(context, info, helper);
-        StateFlowImpl outputState = this.outputsState;
+        VersionState outputState = this.outputsState;
         outputState.getClass();
         outputState.updateState(null, graphSettings);
 
         Boolean visible = helper.isVisible();
-        StateFlowImpl visibilityState = this.showOnChartState;
+        VersionState visibilityState = this.showOnChartState;
         visibilityState.getClass();
         visibilityState.updateState(null, visible);
 
         List levels = info.levels;
-        StateFlowImpl levelsState = this.levelsState;
+        VersionState levelsState = this.levelsState;
         levelsState.getClass();
         levelsState.updateState(null, levels);
 
         List periods = info.getPeriods();
-        StateFlowImpl periodsState = this.periodsState;
+        VersionState periodsState = this.periodsState;
         periodsState.getClass();
         periodsState.updateState(null, periods);
     }

@@ -2,40 +2,42 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Id 0 confirms the loader's invoice and any other id rejects it; create passes the id on, so each
  * copy takes the same branch.
  */
-public final class InvoiceConfirmationJob extends TypedRecordBase implements BinaryFunction {
+public final class InvoiceConfirmationJob extends TypedRecordBase implements Function2 {
     public final byte id;
     public final Loader2 loader;
 
-    public InvoiceConfirmationJob(Loader2 loader2, SuspendContinuation continuation, byte b) {
+    public InvoiceConfirmationJob(Loader2 loader2, Continuation continuation, byte b) {
         super(2, continuation);
         this.id = b;
         this.loader = loader2;
     }
 
     @Override
-    public final Object invokeWith(Object object, Object object2) {
-        UnitValue unit = Unit.INSTANCE;
+    public final Object invoke(Object object, Object object2) {
+        Unit unit = Unit.INSTANCE;
         CoroutineScope coroutineScope2 = (CoroutineScope) object;
-        SuspendContinuation continuation = (SuspendContinuation) object2;
+        Continuation continuation = (Continuation) object2;
         switch (this.id) {
             case 0: {
-                ((InvoiceConfirmationJob) create(continuation, coroutineScope2)).runConfirmation(unit);
+                ((InvoiceConfirmationJob) create(continuation, coroutineScope2)).invokeSuspend(unit);
                 return unit;
             }
             default: {
-                ((InvoiceConfirmationJob) create(continuation, coroutineScope2)).runConfirmation(unit);
+                ((InvoiceConfirmationJob) create(continuation, coroutineScope2)).invokeSuspend(unit);
                 return unit;
             }
         }
     }
 
     @Override
-    public final SuspendContinuation create(SuspendContinuation continuation, Object object) {
+    public final Continuation create(Continuation continuation, Object object) {
         // Any id other than 0 is normalised to 1 in the copy.
         switch (this.id) {
             case 0:
@@ -46,10 +48,10 @@ public final class InvoiceConfirmationJob extends TypedRecordBase implements Bin
     }
 
     @Override
-    public final Object runConfirmation(Object object) {
+    public final Object invokeSuspend(Object object) {
         InvoiceCompleted completed = InvoiceCompleted.INSTANCE;
         Loader2 loader2 = this.loader;
-        UnitValue unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.id) {
             case 0: {
                 // The incoming result is checked before the invoice is touched.

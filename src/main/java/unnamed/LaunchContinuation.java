@@ -3,16 +3,18 @@ package unnamed;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Two-argument suspend lambda: handlerId 0 posts 0 to doneChannel, any other id posts 0 to
  * readyChannel.
  */
-public final class LaunchContinuation extends TypedRecordBase implements SuspendFunction2 {
+public final class LaunchContinuation extends TypedRecordBase implements Function2 {
     public final byte handlerId;
     public final OwnerState owner;
 
-    public LaunchContinuation(OwnerState ownerState, Completion completion, byte b) {
+    public LaunchContinuation(OwnerState ownerState, Continuation completion, byte b) {
         // Arity 2 matches invoke(p1, p2).
         super(2, completion);
         this.handlerId = b;
@@ -26,20 +28,20 @@ public final class LaunchContinuation extends TypedRecordBase implements Suspend
             case 0:
                 // Each call builds a fresh instance with the same owner and runs it at once with a
                 // unit result.
-                obj = create((Completion) p2, (FlowCollector) p1);
-                UnitResult unit = Unit.INSTANCE;
+                obj = create((Continuation) p2, (FlowCollector) p1);
+                Unit unit = Unit.INSTANCE;
                 ((LaunchContinuation) obj).invokeSuspend(unit);
                 return unit;
             default:
-                obj = create((Completion) p2, (FlowCollector) p1);
-                UnitResult unit2 = Unit.INSTANCE;
+                obj = create((Continuation) p2, (FlowCollector) p1);
+                Unit unit2 = Unit.INSTANCE;
                 ((LaunchContinuation) obj).invokeSuspend(unit2);
                 return unit2;
         }
     }
 
     @Override
-    public final Completion create(Completion completion, Object obj) {
+    public final Continuation create(Continuation completion, Object obj) {
         switch (this.handlerId) {
             case 0:
                 return new LaunchContinuation(this.owner, completion, (byte) 0);
@@ -51,7 +53,7 @@ public final class LaunchContinuation extends TypedRecordBase implements Suspend
 
     @Override
     public final Object invokeSuspend(Object result) {
-        UnitResult unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.handlerId) {
             case 0:
                 ResultKt.throwOnFailure(result);

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Three no-argument callbacks for start, progress and finish.
+ * Three no-argument callbacks: a run begins, ends, or is cancelled.
  */
 public interface LifecycleCallback {
-    void onStart();
+    void begin();
 
-    void onProgress();
+    void end();
 
-    void onFinish();
+    void cancel();
 }

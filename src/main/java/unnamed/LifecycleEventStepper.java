@@ -20,7 +20,7 @@ public final class LifecycleEventStepper implements UnaryFunction {
 
     @Override
     public final Object applyTransition(Object obj) {
-        UnitValue unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         byte b = this.mode;
         VersionedSource versionedSource = this.observer;
         Lifecycle2 lifecycleRegistry = this.registry;

@@ -1,6 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import java.util.ArrayList
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 class LifecycleItemsCollector(
     @JvmField val scope: ScreenLifecycle,
@@ -12,20 +15,20 @@ class LifecycleItemsCollector(
     @JvmField val fourthHolder: StateHolder,
     @JvmField val pending: ArrayList<*>,
     @JvmField val options: ListOptions,
-    continuation: Resumable?
-) : SuspendBlock(2, continuation), TwoArgFunction {
+    continuation: Continuation<*>?
+) : TypedRecordBase(2, continuation), Function2<Any?, Any?, Any?> {
 
     @JvmField
     var started = false
 
     override fun invoke(scope: Any?, continuation: Any?): Any? {
-        val coroutineScope = scope as TaskScope
+        val coroutineScope = scope as CoroutineScope
         // A fresh copy runs for each invocation, so the started flag of this instance is never
         // reused.
-        return (create(continuation as Resumable, coroutineScope) as LifecycleItemsCollector).invokeSuspend(Unit)
+        return (create(continuation as Continuation<*>, coroutineScope) as LifecycleItemsCollector).invokeSuspend(Result.success(Unit))
     }
 
-    override fun create(continuation: Resumable, value: Any?): Resumable = LifecycleItemsCollector(
+    override fun create(continuation: Continuation<*>, value: Any?): Continuation<*> = LifecycleItemsCollector(
         scope,
         items,
         firstHolder,
@@ -38,7 +41,8 @@ class LifecycleItemsCollector(
         continuation
     )
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        val result: Any? = outcome.getOrElse(ResultChecks::failure)
         val started = this.started
         if (started) {
             if (!started) {
@@ -65,8 +69,8 @@ class LifecycleItemsCollector(
             // result and returns Unit.
             this.started = true
             val outcome = LifecycleRunner.repeatOnState(scope, LifecycleStage.STARTED, repeatOnStartedBlock, this)
-            if (outcome === SuspensionMarker.COROUTINE_SUSPENDED) {
-                return SuspensionMarker.COROUTINE_SUSPENDED
+            if (outcome === COROUTINE_SUSPENDED) {
+                return COROUTINE_SUSPENDED
             }
         }
         return Unit

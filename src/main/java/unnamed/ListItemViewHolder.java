@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * onBind and onRecycled are empty hooks; subclasses override what they need.
  */
-public abstract class ListItemViewHolder extends androidx.recyclerview.widget.o {
+public abstract class ListItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public ListItemViewHolder(View itemView) {
         super(itemView);
     }

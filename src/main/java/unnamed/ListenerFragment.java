@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.LinkedHashSet;
 
-public abstract class ListenerFragment extends androidx.fragment.app.b {
+public abstract class ListenerFragment extends androidx.fragment.app.Fragment {
     /**
      * Insertion-ordered set, so adding the same callback twice keeps a single entry.
      */

@@ -1,6 +1,7 @@
 package unnamed
 
 import net.syronix.metatrader5.ui.accounts.fragments.LoginFragment
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.Continuation
 
 /**
@@ -9,26 +10,26 @@ import kotlin.coroutines.Continuation
  */
 class LoginSuspend(
     @JvmField val fragment: LoginFragment,
-    continuation: Continuation?,
+    continuation: Continuation<*>?,
     @JvmField val variant: Byte,
-) : SuspendBlock(2, continuation), BinaryAction {
+) : TypedRecordBase(2, continuation), Function2<Any?, Any?, Any?> {
     @JvmField
     var invoked = false
 
     override fun invoke(scope: Any?, continuation: Any?): Any? {
-        val block = create(continuation as Continuation, scope) as LoginSuspend
+        val block = create(continuation as Continuation<*>, scope) as LoginSuspend
         return when (variant.toInt()) {
             // Only the state collection (variant 1) never ends, so only it forces a suspended
             // result.
             1 -> {
-                block.invokeSuspend(Unit)
-                SuspendMarker.COROUTINE_SUSPENDED
+                block.invokeSuspend(Result.success(Unit))
+                COROUTINE_SUSPENDED
             }
-            else -> block.invokeSuspend(Unit)
+            else -> block.invokeSuspend(Result.success(Unit))
         }
     }
 
-    override fun create(continuation: Continuation?, value: Any?): Continuation {
+    override fun create(continuation: Continuation<*>?, value: Any?): Continuation<*> {
         // Values outside 0 and 1, including negative ones, are copied as 2.
         val copyVariant = when (variant.toInt()) {
             0 -> 0
@@ -38,8 +39,9 @@ class LoginSuspend(
         return LoginSuspend(fragment, continuation, copyVariant.toByte())
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        val result: Any? = outcome.getOrElse(ResultChecks::failure)
+        val suspended = COROUTINE_SUSPENDED
         when (variant.toInt()) {
             0 -> {
                 // Events collection may finish; on resume a failure is rethrown, otherwise the
@@ -60,7 +62,7 @@ class LoginSuspend(
             1 -> {
                 if (invoked) {
                     // The state collection does not end normally, so a resume here is unexpected.
-                    throw ResumeErrors.unexpectedResume(result)
+                    throw ResultChecks.unexpectedResume(result)
                 }
                 ResultChecks.throwOnFailure(result)
                 val state = fragment.getViewModel().state

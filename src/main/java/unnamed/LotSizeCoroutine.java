@@ -5,6 +5,7 @@ import net.syronix.metatrader5.terminal.TerminalTrade;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 
 /**
  * Turns a price into a volume and applies it to the controller. At or below marginMin it uses
@@ -16,7 +17,7 @@ public final class LotSizeCoroutine extends TypedRecordBase implements FlowableO
     public final TradeController model;
     public final double price;
 
-    public LotSizeCoroutine(TradeController tradeController, double d, CoroutineContinuation continuation) {
+    public LotSizeCoroutine(TradeController tradeController, double d, Continuation continuation) {
         super(2, continuation);
         this.model = tradeController;
         this.price = d;
@@ -25,15 +26,15 @@ public final class LotSizeCoroutine extends TypedRecordBase implements FlowableO
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope2 = (CoroutineScope) obj;
-        LotSizeCoroutine create = (LotSizeCoroutine) create((CoroutineContinuation) obj2, coroutineScope2);
-        UnitValue unit = Unit.INSTANCE;
+        LotSizeCoroutine create = (LotSizeCoroutine) create((Continuation) obj2, coroutineScope2);
+        Unit unit = Unit.INSTANCE;
         // Runs the body once, synchronously, on a fresh copy and always returns Unit.
         create.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         // Each run gets its own instance, so scope is never shared between runs.
         LotSizeCoroutine lotSizeCoroutine = new LotSizeCoroutine(this.model, this.price, continuation);
         lotSizeCoroutine.scope = (CoroutineScope) obj;

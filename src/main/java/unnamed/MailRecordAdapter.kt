@@ -15,6 +15,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TimeZone
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import net.syronix.metatrader5.R
 import net.syronix.metatrader5.types.MailAttachment
@@ -174,7 +176,7 @@ class MailRecordAdapter(
 
         if (image != null) {
             // A recycled row may still be loading the icon of another message
-            val async = rowView.getTag(R.id.mail_tag_icon_job) as? CancellableJob
+            val async = rowView.getTag(R.id.mail_tag_icon_job) as? Job
             if (async != null) {
                 async.cancel(null)
             }
@@ -183,7 +185,7 @@ class MailRecordAdapter(
             // one loads.
             image.setImageDrawable(null)
             val persistentState = BackgroundJob(viewRef, mailItem, image, this, null, 6.toByte())
-            val job = scope.launch(block = persistentState)
+            val job = scope.launch(block = persistentState as suspend CoroutineScope.() -> Unit)
 
             // Kept on the row so the next bind of this view can cancel the job.
             rowView.setTag(R.id.mail_tag_icon_job, job)

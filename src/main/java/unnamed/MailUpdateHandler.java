@@ -7,6 +7,7 @@ import net.syronix.metatrader5.types.ServerRecord;
 import net.syronix.metatrader5.ui.mail.MailFragment;
 import kotlin.Unit;
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
 
 /**
  * Applies mail screen updates. The variant decides what type the incoming value must have.
@@ -21,7 +22,7 @@ public final class MailUpdateHandler implements FlowCollector {
     }
 
     @Override // unnamed.FlowCollector
-    public final Object handleResult(Object obj, CoroutineContinuation continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         switch (this.variant) {
             case 0:
                 List list = (List) obj;

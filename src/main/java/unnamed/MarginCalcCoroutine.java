@@ -5,13 +5,15 @@ import net.syronix.metatrader5.terminal.TerminalTrade;
 import net.syronix.metatrader5.types.TradeInfoRecord;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.ResultKt;
 
 /**
  * Suspend block with three variants chosen by kind. Variant 0 recalculates margin for the current
  * volume. Variant 1 refreshes free margin and derives volume from the target margin. The others
  * recompute stop loss and take profit values.
  */
-public final class MarginCalcCoroutine extends TypedRecordBase implements Function1 {
+public final class MarginCalcCoroutine extends TypedRecordBase implements Function1<Object, Object> {
     public final byte kind;
     public final TradeController controller;
 
@@ -56,7 +58,7 @@ public final class MarginCalcCoroutine extends TypedRecordBase implements Functi
             case 0:
                 {
                     // Rethrows if the resumed result carries a failure.
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     MutableState state = controller.state;
                     TradeState current = (TradeState) state.getValue();
                     double price = current.priceFor(current.isBuy());
@@ -79,7 +81,7 @@ public final class MarginCalcCoroutine extends TypedRecordBase implements Functi
                 }
             case 1:
                 {
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     MutableState state = controller.state;
                     TradeInfoRecord record = new TradeInfoRecord();
                     TerminalTrade trade = Terminal.getInstance();
@@ -142,7 +144,7 @@ public final class MarginCalcCoroutine extends TypedRecordBase implements Functi
                 }
             default:
                 {
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     LevelCalculator calculator = controller.levelCalculator;
                     MutableState state = controller.state;
                     TradeState current = (TradeState) state.getValue();

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.Dispatchers
 import android.app.Activity
 import android.app.job.JobParameters
 import android.content.Context
@@ -24,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspend lambdas of unrelated callers merged into one class; [circuitIndex] selects the body that runs.
  */
-class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
+class MergedSuspendLambda : TypedRecordBase, Function2<Any?, Any?, Any?> {
     /** Set once the body has reached its suspension point, so the next call resumes it. */
     @JvmField
     var started: Boolean = false
@@ -59,7 +61,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         anglerIndex: Any?,
         stoneIndex: Any?,
         quokkaIndex: Any?,
-        completion: Continuation<Any?>?,
+        completion: Continuation<*>?,
         circuitIndex: Byte
     ) : super(2, completion) {
         this.circuitIndex = circuitIndex
@@ -72,7 +74,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
      * anglerIndex starts null here; j sets it afterwards for the bodies that keep the invoke
      * argument.
      */
-    constructor(stoneIndex: Any?, quokkaIndex: Any?, completion: Continuation<Any?>?, circuitIndex: Byte) : super(
+    constructor(stoneIndex: Any?, quokkaIndex: Any?, completion: Continuation<*>?, circuitIndex: Byte) : super(
         2,
         completion
     ) {
@@ -81,30 +83,30 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         this.quokkaIndex = quokkaIndex
     }
 
-    constructor(quokkaIndex: Any?, completion: Continuation<Any?>?, circuitIndex: Byte) : super(2, completion) {
+    constructor(quokkaIndex: Any?, completion: Continuation<*>?, circuitIndex: Byte) : super(2, completion) {
         this.circuitIndex = circuitIndex
         this.quokkaIndex = quokkaIndex
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val zz = COROUTINE_SUSPENDED
-        val a = Unit.INSTANCE
+        val a = Unit
         return when (circuitIndex) {
-            0.toByte(), 4.toByte(), 5.toByte(), 7.toByte(), 8.toByte(), 9.toByte(), 10.toByte(), 11.toByte(), 12.toByte(), 13.toByte(), 14.toByte(), 15.toByte(), 16.toByte(), 19.toByte() -> (j(
-                p2 as Continuation<Any?>,
+            0.toByte(), 4.toByte(), 5.toByte(), 7.toByte(), 8.toByte(), 9.toByte(), 10.toByte(), 11.toByte(), 12.toByte(), 13.toByte(), 14.toByte(), 15.toByte(), 16.toByte(), 19.toByte() -> (create(
+                p2 as Continuation<*>,
                 p1 as CoroutineScope?
-            ) as MergedSuspendLambda).invokeSuspend(a)
+            ) as MergedSuspendLambda).invokeSuspend(Result.success(a))
 
             // These bodies collect without an expected end. The caller always gets
             // COROUTINE_SUSPENDED, whatever invokeSuspend returned.
             1.toByte(), 2.toByte(), 3.toByte(), 17.toByte(), 18.toByte() -> {
-                (j(p2 as Continuation<Any?>, p1 as CoroutineScope?) as MergedSuspendLambda).invokeSuspend(a)
+                (create(p2 as Continuation<*>, p1 as CoroutineScope?) as MergedSuspendLambda).invokeSuspend(Result.success(a))
                 zz
             }
 
-            6.toByte() -> (j(p2 as Continuation<Any?>, p1 as List<*>?) as MergedSuspendLambda).invokeSuspend(a)
-            20.toByte() -> (j(p2 as Continuation<Any?>, p1 as zm3?) as MergedSuspendLambda).invokeSuspend(a)
-            else -> (j(p2 as Continuation<Any?>, p1 as CoroutineScope?) as MergedSuspendLambda).invokeSuspend(a)
+            6.toByte() -> (create(p2 as Continuation<*>, p1 as List<*>?) as MergedSuspendLambda).invokeSuspend(Result.success(a))
+            20.toByte() -> (create(p2 as Continuation<*>, p1 as zm3?) as MergedSuspendLambda).invokeSuspend(Result.success(a))
+            else -> (create(p2 as Continuation<*>, p1 as CoroutineScope?) as MergedSuspendLambda).invokeSuspend(Result.success(a))
         }
     }
 
@@ -113,7 +115,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
      * never change this template. The invoke argument is kept in anglerIndex only for bodies 0, 4,
      * 6, 8, 11, 13 and 20; the others ignore it.
      */
-    override fun j(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
+    override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> {
         val i = quokkaIndex
         when (circuitIndex) {
             0.toByte() -> {
@@ -337,12 +339,13 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
      * may suspend. On the resumed entry it only checks the result and finishes. Fields written
      * before suspending carry state between the two.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        val result: Any? = outcome.getOrElse(ResultChecks::failure)
         // Starting values that later bodies rely on: i = 2 is body 16's theme for mode ordinal 2,
         // and i1 = 0 is body 16's theme ID for non-BLUE accents as well as body 15's loop index.
         var i = 2
         var i1 = 0
-        var a: Any? = Unit.INSTANCE
+        var a: Any? = Unit
         val i2 = quokkaIndex
         var zz: Any? = COROUTINE_SUSPENDED
         when (circuitIndex) {
@@ -433,7 +436,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                 }
                 // collecting the flow never completes normally
-                CoroutineErrors.nothingValue()
+                throw ResultChecks.nothingValue()
                 return null
             }
 
@@ -491,33 +494,33 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
 
             5.toByte() -> {
                 val f = started
-                val g: ve4
+                val g: MutableStateFlow<Any?>
                 val o1: Any?
                 if (f) {
                     if (!f) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    g = anglerIndex as ve4
+                    g = anglerIndex as MutableStateFlow<Any?>
                     ResultChecks.throwOnFailure(result)
                     o1 = result
                 } else {
                     ResultChecks.throwOnFailure(result)
                     val h = stoneIndex as TextLoadModel
                     g = h.state
-                    val a1 = kb1.a
-                    val c1 = a71.c
+                    val a1 = Dispatchers.Default
+                    val c1 = Dispatchers.IO
                     val task = MergedTaskLambda(h, i2 as String?, null, 4.toByte())
                     // anglerIndex is reused to keep the state holder across the suspension; the
                     // resumed entry reads it back before calling k.
                     anglerIndex = g
                     started = true
-                    o1 = d86.j(c1, task, this)
+                    o1 = CoroutineBuilders.withContext(c1, task, this)
                     if (o1 == zz) {
                         return zz
                     }
                 }
-                g.k(o1)
+                g.value = o1
                 return a
             }
 
@@ -536,7 +539,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val list = anglerIndex as List<*>
                     Log.d(
                         "PipePresenceSrc",
-                        "Flow emitted new camera set: " + es0.E(list, null, null, null, null, 63)
+                        "Flow emitted new camera set: " + list.joinToString()
                     )
                     // While monitoring is stopped, the list is only logged and the first-set flag
                     // is left as it was.
@@ -623,7 +626,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         // queue.
                         if (!g.isEmpty() && h.a == null) {
                             o1 = g.first()
-                            val se = d86.a(g1, null, MergedTaskLambda(wn, o1, null, 6.toByte()), 3)
+                            val se = CoroutineBuilders.createCoroutineDefault(g1, null, null, MergedTaskLambda(wn, o1, null, 6.toByte()), 3)
                             if (se.isCancelled()) {
                                 stop = 3
                                 break@processing
@@ -672,7 +675,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         }
                         if (!g.isEmpty() && h.a == null) {
                             o1 = g.first()
-                            val se = d86.a(g1, null, MergedTaskLambda(wn, o1, null, 6.toByte()), 3)
+                            val se = CoroutineBuilders.createCoroutineDefault(g1, null, null, MergedTaskLambda(wn, o1, null, 6.toByte()), 3)
                             if (se.isCancelled()) {
                                 stop = 3
                                 break@processing
@@ -754,14 +757,14 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
 
             10.toByte() -> {
                 val f = started
-                val g: ve4
+                val g: MutableStateFlow<Any?>
                 val o1: Any?
                 if (f) {
                     if (!f) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    g = anglerIndex as ve4
+                    g = anglerIndex as MutableStateFlow<Any?>
                     ResultChecks.throwOnFailure(result)
                     o1 = result
                 } else {
@@ -770,13 +773,13 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val context = i2 as Context?
                     anglerIndex = g
                     started = true
-                    val a1 = kb1.a
-                    o1 = d86.j(a71.c, MergedWorkLambda(context, "reports/index.html", null, 10.toByte()), this)
+                    val a1 = Dispatchers.Default
+                    o1 = CoroutineBuilders.withContext(Dispatchers.IO, MergedWorkLambda(context, "reports/index.html", null, 10.toByte()), this)
                     if (o1 == zz) {
                         return zz
                     }
                 }
-                g.k(o1)
+                g.value = o1
                 return a
             }
 
@@ -933,11 +936,11 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 } else {
                     ResultChecks.throwOnFailure(result)
                     try {
-                        val a1 = kb1.a
-                        val c1 = a71.c
+                        val a1 = Dispatchers.Default
+                        val c1 = Dispatchers.IO
                         val f1 = MergedWorkLambda(g, h, null, 23.toByte())
                         started = true
-                        val o1 = d86.j(c1, f1, this)
+                        val o1 = CoroutineBuilders.withContext(c1, f1, this)
                         if (o1 == zz) {
                             return zz
                         }
@@ -1047,14 +1050,14 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
 
             19.toByte() -> {
                 val f = started
-                val g: ve4
+                val g: MutableStateFlow<Any?>
                 val o1: Any?
                 if (f) {
                     if (!f) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    g = anglerIndex as ve4
+                    g = anglerIndex as MutableStateFlow<Any?>
                     ResultChecks.throwOnFailure(result)
                     o1 = result
                 } else {
@@ -1063,7 +1066,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val context = i2 as Context?
                     anglerIndex = g
                     started = true
-                    o1 = d86.j(kb1.a, MergedContextLambda(context, null, 2.toByte()), this)
+                    o1 = CoroutineBuilders.withContext(Dispatchers.Default, MergedContextLambda(context, null, 2.toByte()), this)
                     if (o1 == zz) {
                         return zz
                     }

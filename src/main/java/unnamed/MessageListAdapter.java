@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -45,7 +46,7 @@ public final class MessageListAdapter extends BaseAdapter {
         this.timeFormat = new SimpleDateFormat("HH:mm");
         this.dateFormat = new SimpleDateFormat("dd MMM yyyy");
 
-        items = kh1.a;
+        items = CollectionsKt.emptyList();
 
         // Both formats use UTC, so displayed times are UTC, not device-local time.
         TimeZone tz = TimeZone.getTimeZone("UTC");

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.os.Bundle;
 
-public interface NavigationCallback {
-    public void onEvent(a03 source, AbstractPreference preference, Bundle bundle);
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+
+public interface NavigationCallback extends NavController.OnDestinationChangedListener {
+    public void onDestinationChanged(NavController source, NavDestination preference, Bundle bundle);
 }

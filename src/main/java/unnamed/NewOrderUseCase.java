@@ -54,6 +54,7 @@ import net.syronix.tools.Settings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Behavior depends on kind, and target and extra hold different types for each kind. Every method
@@ -127,7 +128,7 @@ public final class NewOrderUseCase implements FutureResultCallback, SuccessListe
       }
    }
 
-   public NewOrderUseCase(TradeDialogScope scope, DialogStateFlow state, StopSettingsSource settingsSource) {
+   public NewOrderUseCase(TradeDialogScope scope, MutableStateFlow state, StopSettingsSource settingsSource) {
       this.kind = 24;
       this.target = state;
       this.extra = settingsSource;
@@ -212,7 +213,7 @@ public final class NewOrderUseCase implements FutureResultCallback, SuccessListe
       return entry;
    }
 
-   public final void clearPendingFlag(androidx.recyclerview.widget.o holder) {
+   public final void clearPendingFlag(androidx.recyclerview.widget.RecyclerView.ViewHolder holder) {
       ItemInfo info = (ItemInfo) ((InfoArrayMap) this.target).get(holder);
       if (info == null) {
          return;
@@ -225,7 +226,7 @@ public final class NewOrderUseCase implements FutureResultCallback, SuccessListe
     * Scans from the end and marks only the first matching slot as deleted. The garbage flag lets
     * the sparse array compact later instead of shifting now.
     */
-   public final void removeEntry(androidx.recyclerview.widget.o holder) {
+   public final void removeEntry(androidx.recyclerview.widget.RecyclerView.ViewHolder holder) {
       ItemLongSparseArray changedHolders = (ItemLongSparseArray) this.extra;
       int index = changedHolders.size() - 1;
       while (index >= 0) {
@@ -258,7 +259,7 @@ public final class NewOrderUseCase implements FutureResultCallback, SuccessListe
     * the state keeps its previous ratio.
     */
    public final void updatePipsRatio() {
-      DialogStateFlow state = (DialogStateFlow) this.target;
+      MutableStateFlow state = (MutableStateFlow) this.target;
       TradeDialogState value = (TradeDialogState) state.getValue();
       if (value.action.isOrderEntry() || value.action.isOrderModification()) {
          StopSettings settings = ((StopSettingsSource) this.extra).forSymbol(value.symbol);
@@ -286,7 +287,7 @@ public final class NewOrderUseCase implements FutureResultCallback, SuccessListe
     * truncated to whole points, and 0 or below gives null.
     */
    public final StopsPrice computeStopPrice(StopsType type) {
-      TradeDialogState value = (TradeDialogState) ((DialogStateFlow) this.target).getValue();
+      TradeDialogState value = (TradeDialogState) ((MutableStateFlow) this.target).getValue();
       if (value.action.isOrderEntry() || value.action.isOrderModification()) {
          StopSettings settings = ((StopSettingsSource) this.extra).forSymbol(value.symbol);
          int ordinal = type.ordinal();
@@ -316,7 +317,7 @@ public final class NewOrderUseCase implements FutureResultCallback, SuccessListe
     * the state.
     */
    public final void applyDefaultStopsMode() {
-      DialogStateFlow state = (DialogStateFlow) this.target;
+      MutableStateFlow state = (MutableStateFlow) this.target;
       TradeDialogState value = (TradeDialogState) state.getValue();
       if (value.action.isOrderEntry() || value.action.isOrderModification()) {
          StopSettings settings = ((StopSettingsSource) this.extra).forSymbol(value.symbol);
@@ -381,7 +382,7 @@ public final class NewOrderUseCase implements FutureResultCallback, SuccessListe
     * are written in one compare-and-set.
     */
    public final void setStopLoss(StopsPrice stopLoss) {
-      DialogStateFlow state = (DialogStateFlow) this.target;
+      MutableStateFlow state = (MutableStateFlow) this.target;
       TradeDialogState value = (TradeDialogState) state.getValue();
       StopsPrice takeProfit;
       if (value.stopsRatio != null && stopLoss instanceof AbsoluteStop && !stopLoss.isZero()) {
@@ -405,7 +406,7 @@ public final class NewOrderUseCase implements FutureResultCallback, SuccessListe
     * snapshot, while untouched fields come from the latest one.
     */
    public final void setStopsPrices(double stopLossPrice, double takeProfitPrice) {
-      DialogStateFlow state = (DialogStateFlow) this.target;
+      MutableStateFlow state = (MutableStateFlow) this.target;
       TradeDialogState value = (TradeDialogState) state.getValue();
       boolean buy = value.isBuy();
       StopsMode mode = value.stopsMode;
@@ -450,7 +451,7 @@ public final class NewOrderUseCase implements FutureResultCallback, SuccessListe
     * directions can drift: 101 gives 151, and 151 gives back 100.
     */
    public final void setTakeProfit(StopsPrice takeProfit) {
-      DialogStateFlow state = (DialogStateFlow) this.target;
+      MutableStateFlow state = (MutableStateFlow) this.target;
       TradeDialogState value = (TradeDialogState) state.getValue();
       StopsPrice stopLoss;
       if (value.stopsRatio != null && takeProfit instanceof AbsoluteStop && !takeProfit.isZero()) {
@@ -471,7 +472,7 @@ public final class NewOrderUseCase implements FutureResultCallback, SuccessListe
     * The first call for a holder takes an ItemInfo from the pool. Bit 8 marks that postInfo is
     * set.
     */
-   public final void putInfo(androidx.recyclerview.widget.o holder, HolderInfo holderInfo) {
+   public final void putInfo(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, HolderInfo holderInfo) {
       InfoArrayMap infos = (InfoArrayMap) this.target;
       ItemInfo info = (ItemInfo) infos.get(holder);
       if (info == null) {
@@ -487,7 +488,7 @@ public final class NewOrderUseCase implements FutureResultCallback, SuccessListe
     * value. Example: levels 10 and 20 with point 0.00001 at 1.10000 use 1.10020.
     */
    public final double getMaxDrawdown() {
-      TradeDialogState value = (TradeDialogState) ((DialogStateFlow) this.target).getValue();
+      TradeDialogState value = (TradeDialogState) ((MutableStateFlow) this.target).getValue();
       double price = value.price(value.isBuy());
       return Math.abs(calcProfit(Math.max(value.freezeLevel, value.stopsLevel) * value.point + price, price, value.isBuy()));
    }
@@ -497,7 +498,7 @@ public final class NewOrderUseCase implements FutureResultCallback, SuccessListe
     * same as a real zero.
     */
    public final double calcPriceClose(double amount, double priceOpen, boolean buy) {
-      TradeDialogState value = (TradeDialogState) ((DialogStateFlow) this.target).getValue();
+      TradeDialogState value = (TradeDialogState) ((MutableStateFlow) this.target).getValue();
       int type = !buy ? 1 : 0;
       String symbol = value.symbol;
       long volume = value.volume;
@@ -509,7 +510,7 @@ public final class NewOrderUseCase implements FutureResultCallback, SuccessListe
    }
 
    public final double calcProfit(double priceClose, double priceOpen, boolean buy) {
-      TradeDialogState value = (TradeDialogState) ((DialogStateFlow) this.target).getValue();
+      TradeDialogState value = (TradeDialogState) ((MutableStateFlow) this.target).getValue();
       int type = !buy ? 1 : 0;
       String symbol = value.symbol;
       long volume = value.volume;
@@ -526,7 +527,7 @@ public final class NewOrderUseCase implements FutureResultCallback, SuccessListe
     * 1.20000 with a 50 point stop loss and point 0.00001 gives 1.19950.
     */
    public final PriceValuePair computeStopPair(double price, boolean buy) {
-      TradeDialogState value = (TradeDialogState) ((DialogStateFlow) this.target).getValue();
+      TradeDialogState value = (TradeDialogState) ((MutableStateFlow) this.target).getValue();
       double point = value.point;
       Double positivePoint = point;
       double takeProfitPrice = 0.0;
@@ -1072,7 +1073,7 @@ public final class NewOrderUseCase implements FutureResultCallback, SuccessListe
       if (empty) {
          return new PriceValue(0.0);
       }
-      TradeDialogState value = (TradeDialogState) ((DialogStateFlow) this.target).getValue();
+      TradeDialogState value = (TradeDialogState) ((MutableStateFlow) this.target).getValue();
       double point = value.point;
       Double positivePoint = point;
       // A point that is zero, negative or NaN falls back to 1e-05.
@@ -1247,7 +1248,7 @@ public final class NewOrderUseCase implements FutureResultCallback, SuccessListe
     * 1.10000 with stopsLevel 30 and point 0.00001 gives 1.09970 for 0 and 1.10030 for 1.
     */
    public final StopsPrice computeTakeProfitPrice(StopsType type) {
-      TradeDialogState value = (TradeDialogState) ((DialogStateFlow) this.target).getValue();
+      TradeDialogState value = (TradeDialogState) ((MutableStateFlow) this.target).getValue();
       int selectedChart = Chart.getSelectedChart();
       ActionType action = value.action;
       PositionRecord2 position;
@@ -1411,7 +1412,7 @@ public final class NewOrderUseCase implements FutureResultCallback, SuccessListe
    }
 
    public final double normalizePrice(double price) {
-      TradeDialogState value = (TradeDialogState) ((DialogStateFlow) this.target).getValue();
+      TradeDialogState value = (TradeDialogState) ((MutableStateFlow) this.target).getValue();
       double tickSize = value.tickSize;
       return PriceMath.normalize(value.digits, price, tickSize);
    }
@@ -1569,7 +1570,7 @@ public final class NewOrderUseCase implements FutureResultCallback, SuccessListe
     * flag must be 4 (pre) or 8 (post). Only that bit is cleared, and the matching info is
     * returned. If the bit is not set, the entry is left as is and null is returned.
     */
-   public final HolderInfo consumeCallbacks(androidx.recyclerview.widget.o holder, int flag) {
+   public final HolderInfo consumeCallbacks(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int flag) {
       InfoArrayMap infos = (InfoArrayMap) this.target;
       int index = infos.indexOfKey(holder);
       if (index >= 0) {

@@ -21,7 +21,7 @@ public final class NewsViewModel extends TargetBase {
     }
 
     public Closeable2 launchTask() {
-        return CoroutineBuilders.createCoroutineDefault(CoroutineScopeProvider.getViewModelScope(this), null, null, new CoroutineTask(this, null, (byte) 25), 3);
+        return CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(this), null, null, new CoroutineTask(this, null, (byte) 25), 3);
 
     }
 

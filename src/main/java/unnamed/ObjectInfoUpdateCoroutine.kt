@@ -13,9 +13,9 @@ import kotlinx.coroutines.CoroutineScope
 class ObjectInfoUpdateCoroutine(
     val fragment: ObjectInfoFragment,
     val view: TextView,
-    completion: Continuation?,
+    completion: Continuation<*>?,
     val kind: Byte
-) : SuspendLambda(2, completion), Lambda2 {
+) : TypedRecordBase(2, completion), Function2<Any?, Any?, Any?> {
     var resumed = false
 
     /**
@@ -25,27 +25,28 @@ class ObjectInfoUpdateCoroutine(
         val suspended = COROUTINE_SUSPENDED
         val unit = Unit
         val scope = p1 as CoroutineScope?
-        val completion = p2 as Continuation?
+        val completion = p2 as Continuation<*>?
         return when (kind.toInt()) {
             0 -> {
-                (create(completion, scope) as ObjectInfoUpdateCoroutine).invokeSuspend(unit)
+                (create(completion, scope) as ObjectInfoUpdateCoroutine).invokeSuspend(Result.success(unit))
                 suspended
             }
             else -> {
-                (create(completion, scope) as ObjectInfoUpdateCoroutine).invokeSuspend(unit)
+                (create(completion, scope) as ObjectInfoUpdateCoroutine).invokeSuspend(Result.success(unit))
                 suspended
             }
         }
     }
 
-    override fun create(completion: Continuation?, value: Any?): Continuation =
+    override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> =
         when (kind.toInt()) {
             0 -> ObjectInfoUpdateCoroutine(fragment, view, completion, 0)
             else -> ObjectInfoUpdateCoroutine(fragment, view, completion, 1)
         }
 
-    override fun invokeSuspend(result: Any?): Any? {
-        var outcome: CoroutineSingletons? = null
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        val result: Any? = outcome.getOrElse(ResultChecks::failure)
+        var outcome: Any? = null
         val suspended = COROUTINE_SUSPENDED
         when (kind.toInt()) {
             0 -> {

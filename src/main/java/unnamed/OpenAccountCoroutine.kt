@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import java.util.LinkedHashSet
 import net.syronix.metatrader5.ui.accounts.fragments.CheckCampaignWorker
 import net.syronix.metatrader5.ui.accounts.fragments.OpenAccountFragment
@@ -9,46 +11,46 @@ import net.syronix.metatrader5.ui.accounts.fragments.OpenAccountFragment
  */
 class OpenAccountCoroutine(
     @JvmField val fragment: OpenAccountFragment,
-    continuation: zy0,
+    continuation: Continuation<*>,
     @JvmField val stage: Byte
-) : yj4(2, continuation), yw1 {
+) : TypedRecordBase(2, continuation), Function2<Any?, Any?, Any?> {
 
     // Set once the stage has started its suspending call.
     @JvmField
     var label: Boolean = false
 
     /**
-     * Every call builds a fresh instance through j and starts it with a unit result, so label
+     * Every call builds a fresh instance through create and starts it with a unit result, so label
      * always starts false.
      */
-    override fun i(scope: Any?, completion: Any?): Any? {
-        val suspended = zz0.COROUTINE_SUSPENDED
-        val unit = qz4.a
-        val coroutineScope = scope as yz0
-        val continuation = completion as zy0
+    override fun invoke(scope: Any?, completion: Any?): Any? {
+        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val unit = Unit
+        val coroutineScope = scope as CoroutineScope
+        val continuation = completion as Continuation<*>
         when (stage.toInt()) {
             // Stages 0 to 2 collect flows that never complete.
             0 -> {
-                (j(continuation, coroutineScope) as OpenAccountCoroutine).l(unit)
+                (create(continuation, coroutineScope) as OpenAccountCoroutine).invokeSuspend(Result.success(unit))
                 return suspended
             }
             1 -> {
-                (j(continuation, coroutineScope) as OpenAccountCoroutine).l(unit)
+                (create(continuation, coroutineScope) as OpenAccountCoroutine).invokeSuspend(Result.success(unit))
                 return suspended
             }
             2 -> {
-                (j(continuation, coroutineScope) as OpenAccountCoroutine).l(unit)
+                (create(continuation, coroutineScope) as OpenAccountCoroutine).invokeSuspend(Result.success(unit))
                 return suspended
             }
-            3 -> return (j(continuation, coroutineScope) as OpenAccountCoroutine).l(unit)
-            else -> return (j(continuation, coroutineScope) as OpenAccountCoroutine).l(unit)
+            3 -> return (create(continuation, coroutineScope) as OpenAccountCoroutine).invokeSuspend(Result.success(unit))
+            else -> return (create(continuation, coroutineScope) as OpenAccountCoroutine).invokeSuspend(Result.success(unit))
         }
     }
 
     /**
-     * Stages above 3 all map to 4, matching the else branch in l. The value argument is ignored.
+     * Stages above 3 all map to 4, matching the else branch in invokeSuspend. The value argument is ignored.
      */
-    override fun j(completion: zy0, value: Any?): zy0 {
+    override fun create(completion: Continuation<*>, value: Any?): Continuation<*> {
         return when (stage.toInt()) {
             0 -> OpenAccountCoroutine(fragment, completion, 0.toByte())
             1 -> OpenAccountCoroutine(fragment, completion, 1.toByte())
@@ -58,17 +60,18 @@ class OpenAccountCoroutine(
         }
     }
 
-    override fun l(result: Any?): Any? {
-        val unit = qz4.a
-        val suspended = zz0.COROUTINE_SUSPENDED
+    override fun invokeSuspend(outcomeResult: Result<Any?>): Any? {
+        var result: Any? = outcomeResult.getOrElse(ResultChecks::failure)
+        val unit = Unit
+        val suspended = CoroutineState.COROUTINE_SUSPENDED
         when (stage.toInt()) {
             0 -> {
                 // Stages 0 and 1 are resumed only if the collection returned, so a resume rethrows
-                // through kz0.e.
+                // through ResultChecks.unexpectedResume.
                 if (label) {
-                    throw kz0.e(result)
+                    throw ResultChecks.unexpectedResume(result)
                 }
-                lc6.c(result)
+                ResultChecks.throwOnFailure(result)
                 val eventFlow = fragment.getViewModel().events
                 val channelOwner = ChannelOwner(fragment, 0)
                 // The label is set before the call, so a later resume takes the resumed path
@@ -79,9 +82,9 @@ class OpenAccountCoroutine(
             }
             1 -> {
                 if (label) {
-                    throw kz0.e(result)
+                    throw ResultChecks.unexpectedResume(result)
                 }
-                lc6.c(result)
+                ResultChecks.throwOnFailure(result)
                 val eventFlow2 = fragment.getViewModel().effects
                 val channelOwner2 = ChannelOwner(fragment, 1)
                 label = true
@@ -91,10 +94,10 @@ class OpenAccountCoroutine(
             2 -> {
                 if (label) {
                     // Unlike stages 0 and 1, a resume here does not throw. It falls through to
-                    // c.a().
-                    lc6.c(result)
+                    // the Nothing error.
+                    ResultChecks.throwOnFailure(result)
                 } else {
-                    lc6.c(result)
+                    ResultChecks.throwOnFailure(result)
                     val stateFlow = fragment.getViewModel().state
                     val channelOwner3 = ChannelOwner(fragment, 2)
                     label = true
@@ -102,20 +105,20 @@ class OpenAccountCoroutine(
                         return suspended
                     }
                 }
-                c.a()
+                throw ResultChecks.nothingValue()
                 return null
             }
             3 -> {
                 if (label) {
-                    lc6.c(result)
+                    ResultChecks.throwOnFailure(result)
                     return unit
                 }
-                lc6.c(result)
+                ResultChecks.throwOnFailure(result)
                 val workManager = rb5.c(fragment.i0())
 
                 // Constraints require a CONNECTED network, -1L is passed for both trigger delays,
                 // and the four boolean requirements are false.
-                val triggers = es0.Z(LinkedHashSet<Any?>())
+                val triggers = LinkedHashSet<Any?>().toSet()
                 val constraints = mx0(o23(null), v23.CONNECTED, false, false, false, false, -1L, -1L, triggers)
                 val chain = sj1(CheckCampaignWorker::class.java)
                 (chain.c_2 as cc5).j = constraints
@@ -155,10 +158,10 @@ class OpenAccountCoroutine(
             }
             else -> {
                 if (label) {
-                    lc6.c(result)
+                    ResultChecks.throwOnFailure(result)
                     return unit
                 }
-                lc6.c(result)
+                ResultChecks.throwOnFailure(result)
                 val lifecycle = fragment.C()
                 val crashOnFailure = OpenAccountLifecycleBlock(fragment, null, 1.toByte())
                 label = true

@@ -5,6 +5,7 @@ import android.view.View;
 
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.ui.otp.OTPFragment;
+import androidx.lifecycle.LifecycleKt;
 
 /**
  * kind 0 starts login, 1 opens the bind screen, and any other value opens the password screen.
@@ -32,7 +33,7 @@ public final class OtpClickListener implements View.OnClickListener {
                     // The view owner is initialized before its lifecycle is read, and the task is
                     // launched in a scope taken from that lifecycle.
                     viewOwner.initialize();
-                    Coroutines.launch(Preconditions4.scopeOf(viewOwner.lifecycle), null, null, new FragmentTask(fragment, null, (byte) 24), 3);
+                    CoroutineBuilders.launch(LifecycleKt.getCoroutineScope(viewOwner.lifecycle), null, null, new FragmentTask(fragment, null, (byte) 24), 3);
                     return;
                 }
                 return;

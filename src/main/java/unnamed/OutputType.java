@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.params.OutputConfiguration;
 import android.media.MediaCodec;
@@ -484,7 +485,7 @@ public final class OutputType implements Countable, DefaultsProvider, Marker2, V
                     finalDynamicRangeValue,
                     finalStreamUseCase,
                     finalCacheStrategy,
-                    kh1.a);
+                    CollectionsKt.emptyList());
         } else {
             // SURFACE builds a SizedImageRequest, which carries no output type.
             if (outputType == SURFACE) {
@@ -496,7 +497,7 @@ public final class OutputType implements Countable, DefaultsProvider, Marker2, V
                         finalDynamicRangeValue,
                         finalStreamUseCase,
                         finalCacheStrategy,
-                        kh1.a);
+                        CollectionsKt.emptyList());
             } else {
                 Logger2.logMessage("Check failed.");
                 return null;

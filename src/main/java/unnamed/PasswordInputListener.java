@@ -29,7 +29,7 @@ public final class PasswordInputListener extends InputFieldListener {
             case 0:
                 {
                     AccountsMigrationParams params = fragment.getViewModel();
-                    StateFlowImpl state = params.certificatePassword;
+                    VersionState state = params.certificatePassword;
                     // State, error and refresh change only when Intrinsics.areEqual returns false for the stored
                     // and incoming values.
                     if (!Intrinsics.areEqual((String) state.getValue(), password)) {
@@ -44,7 +44,7 @@ public final class PasswordInputListener extends InputFieldListener {
             case 1:
                 {
                     AccountsMigrationParams params = fragment.getViewModel();
-                    StateFlowImpl state = params.newPassword;
+                    VersionState state = params.newPassword;
                     if (!Intrinsics.areEqual((String) state.getValue(), password)) {
                         state.updateState(null, password);
                         params.newPasswordError.k(params.validatePassword(password));
@@ -55,7 +55,7 @@ public final class PasswordInputListener extends InputFieldListener {
             default:
                 {
                     AccountsMigrationParams params = fragment.getViewModel();
-                    StateFlowImpl state = params.passwordConfirmation;
+                    VersionState state = params.passwordConfirmation;
                     if (!Intrinsics.areEqual((String) state.getValue(), password)) {
                         state.updateState(null, password);
                         // The confirmation is compared with the current newPassword. Editing

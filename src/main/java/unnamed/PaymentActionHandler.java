@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Pair;
 import kotlin.Unit;
 import java.util.ArrayList;
 
@@ -37,7 +38,7 @@ public final class PaymentActionHandler implements kw1 {
                 // The event is sent before the checks below, so it is logged even when no
                 // operation starts.
                 Analytics.sendEvent(paymentMethodFragment.getViewModel().isDeposit() ? "Payments Deposit Start" : "Payments Withdrawal Start");
-                AccountKey accountKey = new AccountKey(wallet, accountState.account);
+                Pair accountKey = new Pair(wallet, accountState.account);
                 // The selector is cached by wallet and payment account. A missing entry or a null
                 // provider list means nothing starts.
                 ProviderSelector providerSelector = (ProviderSelector) paymentMethodFragment.cache.get(accountKey);
@@ -67,7 +68,7 @@ public final class PaymentActionHandler implements kw1 {
                 // Without a payment account, no dialog is shown.
                 if (paymentAccount != null) {
                     ConfirmDialog confirmDialog = new ConfirmDialog();
-                    androidx.fragment.app.b baseFragment = this.fragment;
+                    androidx.fragment.app.Fragment baseFragment = this.fragment;
                     String confirmText = baseFragment.z(R.string.payments_html_confirm);
                     confirmText.getClass();
                     DialogContent dialogContent = confirmDialog.content;

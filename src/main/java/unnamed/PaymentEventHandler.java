@@ -12,6 +12,7 @@ import net.syronix.payments.PaymentRedirect;
 import net.syronix.payments.PaymentState;
 import kotlin.Unit;
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
 
 /**
  * Serves two streams, chosen by id: 0 reacts to invoice events, and any other id fills the details
@@ -27,10 +28,10 @@ public final class PaymentEventHandler implements FlowCollector {
     }
 
     @Override
-    public final Object collect(Object object, SuspendContinuation continuation) {
+    public final Object emit(Object object, Continuation continuation) {
         // Starts as the unit value; only an unmatched invoice event makes this collector return
         // null.
-        UnitValue result = Unit.INSTANCE;
+        Unit result = Unit.INSTANCE;
         PaymentDetailsFragment paymentDetailsFragment = this.screen;
         switch (this.id) {
             case 0: {

@@ -1,6 +1,7 @@
 package unnamed
 
 import net.syronix.metatrader5.ui.accounts.fragments.PersonalDataFragment
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.Continuation
 
 /**
@@ -11,26 +12,26 @@ class PersonalDataSuspend(
     @JvmField val target: Any?,
     @JvmField val mode: Int,
     @JvmField val resourceId: Int,
-    continuation: Continuation?,
+    continuation: Continuation<*>?,
     @JvmField val variant: Byte,
-) : SuspendBlock(2, continuation), BinaryAction {
+) : TypedRecordBase(2, continuation), Function2<Any?, Any?, Any?> {
     @JvmField
     var invoked = false
 
     override fun invoke(scope: Any?, continuation: Any?): Any? {
-        val block = create(continuation as Continuation, scope) as PersonalDataSuspend
+        val block = create(continuation as Continuation<*>, scope) as PersonalDataSuspend
         // A field state collection never returns a value, so variants 0 and 1 always report
         // suspension; the other variants pass through their real result.
         return when (variant.toInt()) {
             0, 1 -> {
-                block.invokeSuspend(Unit)
-                SuspendMarker.COROUTINE_SUSPENDED
+                block.invokeSuspend(Result.success(Unit))
+                COROUTINE_SUSPENDED
             }
-            else -> block.invokeSuspend(Unit)
+            else -> block.invokeSuspend(Result.success(Unit))
         }
     }
 
-    override fun create(continuation: Continuation?, value: Any?): Continuation {
+    override fun create(continuation: Continuation<*>?, value: Any?): Continuation<*> {
         // Every value above 2, or below 0, is copied as 3 and so reaches the ModeHandler branch.
         val copyVariant = when (variant.toInt()) {
             0 -> 0
@@ -41,15 +42,16 @@ class PersonalDataSuspend(
         return PersonalDataSuspend(target, mode, resourceId, continuation, copyVariant.toByte())
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        val result: Any? = outcome.getOrElse(ResultChecks::failure)
+        val suspended = COROUTINE_SUSPENDED
         when (variant.toInt()) {
             0, 1 -> {
                 val fragment = target as PersonalDataFragment
                 // A state collection does not end normally, so a resume here can only mean
                 // failure.
                 if (invoked) {
-                    throw ResumeErrors.unexpectedResume(result)
+                    throw ResultChecks.unexpectedResume(result)
                 }
                 ResultChecks.throwOnFailure(result)
                 val flow = if (variant.toInt() == 0) {

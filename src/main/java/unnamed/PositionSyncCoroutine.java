@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.Pair;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.ResultKt;
@@ -17,12 +19,13 @@ import net.syronix.metatrader5.terminal.TerminalTrade;
 import net.syronix.metatrader5.types.SelectedRecord;
 import net.syronix.metatrader5.types.TradePosition;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One class carries six coroutine bodies chosen by label: 0 to 4 select their own branch, and any
  * other value runs the default branch. Every copy shares the same owner controller.
  */
-public final class PositionSyncCoroutine extends TypedRecordBase implements SuspendFunction2 {
+public final class PositionSyncCoroutine extends TypedRecordBase implements Function2<Object, Object, Object> {
     public final byte label;
     public final TradeController owner;
 
@@ -130,7 +133,7 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Susp
                 OrderType modifyOrder = OrderType.MODIFY_ORDER;
                 OrderType closePos = OrderType.CLOSE_POSITION;
                 OrderType modifyPos = OrderType.MODIFY_POSITION;
-                nh1 emptySet = nh1.a;
+                Set emptySet = SetsKt.emptySet();
                 boolean z = false;
                 Set set;
                 // No action is offered while trading is off or volume is zero. The same holds for
@@ -549,7 +552,7 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Susp
                                     }
                                     TradePosition closePosition = (TradePosition) found;
                                     // If the selected position is gone from the symbol's list,
-                                    // kh1.a goes into the field that otherwise receives the
+                                    // CollectionsKt.emptyList() goes into the field that otherwise receives the
                                     // opposite positions, and the branch ends.
                                     if (closePosition == null) {
                                         while (true) {
@@ -559,7 +562,7 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Susp
                                                     null, 0L, 0L, 0L, 0L, 0, null, 0L, 0L, 0.0, 0.0, 0.0, 0.0, 0.0,
                                                     0.0, 0.0, 0, 0.0, 0, 0.0, 0.0, null, null, null, null, 0, 0, false,
                                                     false, 0.0, 0.0, null, null, 0, null, null, null, null, null, null,
-                                                    null, 0L, kh1.a, null, 0, null, null, null, null, false, null,
+                                                    null, 0L, CollectionsKt.emptyList(), null, 0, null, null, null, null, false, null,
                                                     false, false, false, false, false, -1, -8388609, 63);
                                             if (stateFlow.compareAndSet(current, updated)) {
                                                 break;

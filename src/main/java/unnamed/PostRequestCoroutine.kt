@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.Dispatchers
 import android.net.Uri
 import java.util.LinkedHashMap
 
@@ -10,13 +12,13 @@ class PostRequestCoroutine(
     val payload: QueryParams,
     val headers: LinkedHashMap<*, *>,
     val listener: Checks2,
-    completion: zy0?
-) : yj4(1, completion), SingleArgFunction {
+    completion: Continuation<*>?
+) : TypedRecordBase(1, completion), Function1<Any?, Any?> {
 
     var started = false
 
-    override fun create(o: Any): Any? {
-        val completion = o as zy0
+    override fun invoke(o: Any?): Any? {
+        val completion = o as Continuation<*>
         val j = this.headers
         val k = this.listener
         return PostRequestCoroutine(
@@ -27,34 +29,35 @@ class PostRequestCoroutine(
             j,
             k,
             completion
-        ).l(Unit)
+        ).invokeSuspend(Result.success(Unit))
     }
 
     /**
      * started separates the first call from a later resume. On resume, the stored result is
-     * checked with lc6.c and returned unchanged.
+     * checked with ResultChecks.throwOnFailure and returned unchanged.
      */
-    override fun l(o: Any?): Any? {
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        val o: Any? = outcome.getOrElse(ResultChecks::failure)
         val e = this.started
         if (e) {
             if (e) {
-                lc6.c(o)
+                ResultChecks.throwOnFailure(o)
                 return o
             }
             Checks.failState("call to 'resume' before 'invoke' with coroutine")
             return null
         }
-        lc6.c(o)
+        ResultChecks.throwOnFailure(o)
         val d = this.session.client as MeasurementService2
         val url = "https://$host$uri"
         // The flag is set before withContext, so a resume after suspension takes the started
         // branch.
         this.started = true
         val o1 =
-            CoroutineBuilders.withContext(a71.c, LoadRequestCoroutine(url, d, "POST", payload, headers, listener, null), this)
+            CoroutineBuilders.withContext(Dispatchers.IO, LoadRequestCoroutine(url, d, "POST", payload, headers, listener, null), this)
         // A suspended result is handed up unchanged so the caller suspends too.
-        if (o1 == zz0.COROUTINE_SUSPENDED) {
-            return zz0.COROUTINE_SUSPENDED
+        if (o1 == CoroutineState.COROUTINE_SUSPENDED) {
+            return CoroutineState.COROUTINE_SUSPENDED
         }
         return o1
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 public final class ProcessResultSelectReceiveFunction extends FunctionReferenceImpl implements CancelCallback {
     /**
      * Shared instance referring to EventChannel.processResultSelectReceive with three arguments.

@@ -2,6 +2,8 @@ package unnamed
 
 import java.util.LinkedHashMap
 
+import kotlinx.coroutines.flow.FlowCollector
+
 suspend fun runMigration(
     source: AccountsMigrator,
     transform: suspend (AccountsMigrator) -> AccountsMigrator
@@ -21,6 +23,6 @@ suspend fun copyAccounts(
     return copy
 }
 
-suspend fun runScoped(source: ActionKey, transform: suspend (ActionKey) -> Unit) {
+suspend fun runScoped(source: FlowCollector<*>, transform: suspend (FlowCollector<*>) -> Unit) {
     executeInScope { transform(source) }
 }

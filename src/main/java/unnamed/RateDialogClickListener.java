@@ -61,8 +61,8 @@ public final class RateDialogClickListener implements android.view.View.OnClickL
                             // Removal errors are swallowed because the store page has already been
                             // launched.
                             try {
-                                androidx.fragment.app.e requireActivity = rateDialogFragment.requireActivity();
-                                FragmentRemover fragmentRemover = new FragmentRemover(requireActivity);
+                                androidx.fragment.app.FragmentManager fragmentManager = rateDialogFragment.getParentFragmentManager();
+                                FragmentRemover fragmentRemover = new FragmentRemover(fragmentManager);
                                 fragmentRemover.remove(rateDialogFragment);
                                 fragmentRemover.commit(false);
                             } catch (Exception unused2) {

@@ -25,7 +25,7 @@ import net.syronix.tools.Settings;
  * Rating prompt with two sets of texts. rateMode 0 uses yes/no texts; any other mode uses
  * rate-it/not-now texts, with mode 1 or 2 picking the hint text.
  */
-public final class RateDialogFragment extends androidx.fragment.app.b implements ComponentManagerHolder {
+public final class RateDialogFragment extends androidx.fragment.app.Fragment implements ComponentManagerHolder {
    public byte rateMode;
    public TextView rateText;
    public View yesButton;
@@ -201,7 +201,7 @@ public final class RateDialogFragment extends androidx.fragment.app.b implements
       // Failures while removing the dialog are ignored; the new texts and timeout are already
       // stored.
       try {
-         androidx.fragment.app.e manager = this.x();
+         androidx.fragment.app.FragmentManager manager = this.x();
          FragmentTransactionHelper helper = new FragmentTransactionHelper(manager);
          helper.remove(this);
          helper.commit(false);

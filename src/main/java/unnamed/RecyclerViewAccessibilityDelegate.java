@@ -48,7 +48,7 @@ public class RecyclerViewAccessibilityDelegate extends AccessibilityDelegateComp
         if (recyclerView.P() || recyclerView.getLayoutManager() == null) {
             return;
         }
-        androidx.recyclerview.widget.k layoutManager = recyclerView.getLayoutManager();
+        androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         RecyclerView recyclerView2 = layoutManager.b;
         layoutManager.a0(recyclerView2.b, recyclerView2.j1, accessibilityNodeInfoCompat);
     }
@@ -64,7 +64,7 @@ public class RecyclerViewAccessibilityDelegate extends AccessibilityDelegateComp
         if (recyclerView.P() || recyclerView.getLayoutManager() == null) {
             return false;
         }
-        androidx.recyclerview.widget.k layoutManager = recyclerView.getLayoutManager();
+        androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         RecyclerView recyclerView2 = layoutManager.b;
         return layoutManager.n0(recyclerView2.b, recyclerView2.j1, i, args);
     }

@@ -3,11 +3,12 @@ package unnamed;
 import java.util.Iterator;
 
 import net.syronix.metatrader5.terminal.Terminal;
+import kotlin.coroutines.Continuation;
 
 /**
  * The fields keep render's progress across suspensions so it can continue where it stopped.
  */
-public final class RendererContinuation extends BaseContinuation {
+public final class RendererContinuation extends AbstractContinuation {
 
     public final Renderer owner;
     public Object result;
@@ -20,7 +21,7 @@ public final class RendererContinuation extends BaseContinuation {
     public int count;
     public boolean flag2;
 
-    public RendererContinuation(Renderer renderer, BaseContinuation baseContinuation) {
+    public RendererContinuation(Renderer renderer, Continuation baseContinuation) {
         super(baseContinuation);
         this.owner = renderer;
     }

@@ -10,28 +10,29 @@ import kotlinx.coroutines.CoroutineScope
  * Builds the print HTML for the current report and emits it as ExportPdfParams. invoke creates a
  * new instance so every run starts at state 0 with its own fields.
  */
-class ReportPrinter : SuspendBlock, BinaryCall {
+class ReportPrinter : TypedRecordBase, Function2<Any?, Any?, Any?> {
     var reportName: String? = null
     var state: Byte
     val viewModel: ReportViewModel
-    val context: Context?
+    val hostContext: Context?
 
     constructor(viewModel: ReportViewModel, context: Context?, completion: Continuation<*>?) : super(2, completion) {
         this.state = 0.toByte()
         this.viewModel = viewModel
-        this.context = context
+        this.hostContext = context
     }
 
     override fun invoke(o: Any?, o1: Any?): Any? {
         val scope = o as CoroutineScope
-        return (create(o1 as Continuation<*>, scope) as ReportPrinter).invokeSuspend(Unit)
+        return (create(o1 as Continuation<*>, scope) as ReportPrinter).invokeSuspend(Result.success(Unit))
     }
 
     override fun create(zy: Continuation<*>, o: Any?): Continuation<*> {
-        return ReportPrinter(this.viewModel, this.context, zy)
+        return ReportPrinter(this.viewModel, this.hostContext, zy)
     }
 
-    override fun invokeSuspend(o: Any?): Any? {
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        val o: Any? = outcome.getOrElse(ResultChecks::failure)
         var result = o
         val done = Unit
         val model = this.viewModel
@@ -47,7 +48,7 @@ class ReportPrinter : SuspendBlock, BinaryCall {
                 // again at state 1.
                 this.reportName = name
                 this.state = 1.toByte()
-                result = model.buildReportJson("reports/print.html", report, context, this)
+                result = model.buildReportJson("reports/print.html", report, hostContext, this)
                 if (result === suspended) {
                     return suspended
                 }

@@ -9,34 +9,34 @@ import kotlinx.coroutines.CoroutineScope
  * Each kind collects one view-model flow, A to D for kinds 0 to 3, into a helper tagged with the
  * same kind.
  */
-class ReportsFragmentTask(val fragment: ReportsFragment, completion: Continuation?, val kind: Byte) : SuspendLambda(2, completion), Function2 {
+class ReportsFragmentTask(val fragment: ReportsFragment, completion: Continuation<*>?, val kind: Byte) : TypedRecordBase(2, completion), Function2<Any?, Any?, Any?> {
     var started = false
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
         val suspended = COROUTINE_SUSPENDED
-        val unit = Unit.INSTANCE
+        val unit = Unit
         return when (kind.toInt()) {
             0 -> {
-                (create(completion as Continuation?, scope as CoroutineScope?) as ReportsFragmentTask).invokeSuspend(unit)
+                (create(completion as Continuation<*>?, scope as CoroutineScope?) as ReportsFragmentTask).invokeSuspend(Result.success(unit))
                 // Every kind reports suspension to the caller, whatever invokeSuspend returned.
                 suspended
             }
             1 -> {
-                (create(completion as Continuation?, scope as CoroutineScope?) as ReportsFragmentTask).invokeSuspend(unit)
+                (create(completion as Continuation<*>?, scope as CoroutineScope?) as ReportsFragmentTask).invokeSuspend(Result.success(unit))
                 suspended
             }
             2 -> {
-                (create(completion as Continuation?, scope as CoroutineScope?) as ReportsFragmentTask).invokeSuspend(unit)
+                (create(completion as Continuation<*>?, scope as CoroutineScope?) as ReportsFragmentTask).invokeSuspend(Result.success(unit))
                 suspended
             }
             else -> {
-                (create(completion as Continuation?, scope as CoroutineScope?) as ReportsFragmentTask).invokeSuspend(unit)
+                (create(completion as Continuation<*>?, scope as CoroutineScope?) as ReportsFragmentTask).invokeSuspend(Result.success(unit))
                 suspended
             }
         }
     }
 
-    override fun create(completion: Continuation?, value: Any?): Continuation? {
+    override fun create(completion: Continuation<*>?, value: Any?): Continuation<*>? {
         return when (kind.toInt()) {
             0 -> ReportsFragmentTask(fragment, completion, 0)
             1 -> ReportsFragmentTask(fragment, completion, 1)
@@ -45,7 +45,8 @@ class ReportsFragmentTask(val fragment: ReportsFragment, completion: Continuatio
         }
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        val result: Any? = outcome.getOrElse(ResultChecks::failure)
         val suspended = COROUTINE_SUSPENDED
         // Kinds 0, 2 and 3 collect flows that never complete, so they always report suspension.
         when (kind.toInt()) {
@@ -54,7 +55,7 @@ class ReportsFragmentTask(val fragment: ReportsFragment, completion: Continuatio
                     // A resume after collection has started is not expected for this kind; an
                     // exception built from the result is thrown.
                     if (started) {
-                        throw Failures.exceptionOf(result)
+                        throw ResultChecks.unexpectedResume(result)
                     }
                 } else {
                     ResultChecks.throwOnFailure(result)
@@ -88,13 +89,13 @@ class ReportsFragmentTask(val fragment: ReportsFragment, completion: Continuatio
                 }
                 // Reached only when collection of flowB ends or resumes normally; null is returned
                 // after Errors.nothingValue.
-                Errors.nothingValue()
+                throw ResultChecks.nothingValue()
                 return null
             }
             2 -> {
                 if (started) {
                     if (started) {
-                        throw Failures.exceptionOf(result)
+                        throw ResultChecks.unexpectedResume(result)
                     }
                 } else {
                     ResultChecks.throwOnFailure(result)
@@ -109,7 +110,7 @@ class ReportsFragmentTask(val fragment: ReportsFragment, completion: Continuatio
             else -> {
                 if (started) {
                     if (started) {
-                        throw Failures.exceptionOf(result)
+                        throw ResultChecks.unexpectedResume(result)
                     }
                 } else {
                     ResultChecks.throwOnFailure(result)

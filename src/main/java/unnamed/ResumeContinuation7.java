@@ -1,12 +1,14 @@
 package unnamed;
 
-public final class ResumeContinuation7 extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+
+public final class ResumeContinuation7 extends AbstractContinuation {
     public final Builder owner;
     public int result;
     public Object returned;
 
     public ResumeContinuation7(Builder owner,
-           ContinuationBase resume) {
+           Continuation resume) {
         this.owner = owner;
         super(resume);
     }

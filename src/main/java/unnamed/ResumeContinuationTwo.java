@@ -4,7 +4,7 @@ public final class ResumeContinuationTwo extends AbstractContinuation {
     public int labelBits;
     public final MailboxViewModel owner;
     public Object result;
-    public StateFlowImpl session;
+    public VersionState session;
 
     public ResumeContinuationTwo(MailboxViewModel owner, AbstractContinuation completion) {
         super(completion);

@@ -10,9 +10,9 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 class RetryCoroutine(
     val owner: DataUpdater,
     val retriesLimit: Int,
-    completion: Continuation?,
+    completion: Continuation<*>?,
     val kind: Byte
-) : SuspendLambda(2, completion), Lambda2 {
+) : TypedRecordBase(2, completion), Function2<Any?, Any?, Any?> {
     var label: Byte = 0
     var retryFlag = false
     var pending: Any? = null
@@ -21,14 +21,14 @@ class RetryCoroutine(
         val unit = Unit
         // p1 must be a non-null Boolean; the cast throws otherwise.
         val flag = p1 as Boolean
-        val completion = p2 as Continuation?
+        val completion = p2 as Continuation<*>?
         return when (kind.toInt()) {
-            0 -> (create(completion, flag) as RetryCoroutine).invokeSuspend(unit)
-            else -> (create(completion, flag) as RetryCoroutine).invokeSuspend(unit)
+            0 -> (create(completion, flag) as RetryCoroutine).invokeSuspend(Result.success(unit))
+            else -> (create(completion, flag) as RetryCoroutine).invokeSuspend(Result.success(unit))
         }
     }
 
-    override fun create(completion: Continuation?, value: Any?): Continuation =
+    override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> =
         when (kind.toInt()) {
             0 -> {
                 val coroutine = RetryCoroutine(owner, retriesLimit, completion, 0)
@@ -42,7 +42,8 @@ class RetryCoroutine(
             }
         }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        val result: Any? = outcome.getOrElse(ResultChecks::failure)
         // Reported as is unless a backoff delay runs; then the delay's numeric result replaces it.
         var limit = retriesLimit
         val suspended: Any = COROUTINE_SUSPENDED

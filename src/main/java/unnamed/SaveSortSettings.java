@@ -3,12 +3,15 @@ package unnamed;
 import net.syronix.tools.Settings;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
 
-public final class SaveSortSettings extends TypedRecordBase implements SuspendFunction2 {
+public final class SaveSortSettings extends TypedRecordBase implements Function2 {
     public final int sortMode;
     public final boolean sortDescending;
 
-    public SaveSortSettings(int i, boolean z, SuspendContinuation continuation) {
+    public SaveSortSettings(int i, boolean z, Continuation continuation) {
         super(2, continuation);
         this.sortMode = i;
         this.sortDescending = z;
@@ -17,17 +20,17 @@ public final class SaveSortSettings extends TypedRecordBase implements SuspendFu
     @Override
     public final Object invoke(Object coroutineScope, Object obj) {
         CoroutineScope action = (CoroutineScope) coroutineScope;
-        return ((SaveSortSettings) create((SuspendContinuation) obj, action)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveSortSettings) create((Continuation) obj, action)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final SuspendContinuation create(SuspendContinuation continuation, Object value) {
+    public final Continuation create(Continuation continuation, Object value) {
         return new SaveSortSettings(this.sortMode, this.sortDescending, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object data) {
-        ResultUtils.throwOnFailure(data);
+        ResultKt.throwOnFailure(data);
         Settings.putInt(this.sortMode, "Trade.SortMode");
         return Settings.putBoolean("Trade.SortDirection", this.sortDescending);
     }

@@ -57,7 +57,7 @@ public final class SavedStateBundleProvider implements BundleProvider
                 return new Bundle();
             }
             case 2:
-                return ((androidx.fragment.app.e) source).W();
+                return ((androidx.fragment.app.FragmentManager) source).W();
             case 3: {
                 Bundle bundle = ((NavigationController) source).saveState();
                 // A null saved state becomes the shared immutable Bundle.EMPTY, so this case never

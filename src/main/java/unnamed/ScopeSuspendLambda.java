@@ -3,10 +3,11 @@ package unnamed;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
 
 public final class ScopeSuspendLambda
 extends TypedRecordBase
-implements zw1 {
+implements Function3 {
     public final jy2 scope;
 
     public ScopeSuspendLambda(jy2 scope, Continuation continuation) {
@@ -15,14 +16,14 @@ implements zw1 {
     }
 
     @Override
-    public final Object e(Object key, Object throwable, Object continuation) {
+    public final Object invoke(Object key, Object throwable, Object continuation) {
         ScopeSuspendLambda scopeSuspendLambda = new ScopeSuspendLambda(this.scope, (Continuation)continuation);
-        scopeSuspendLambda.l(Unit.INSTANCE);
+        scopeSuspendLambda.invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         return Unit.INSTANCE;
     }

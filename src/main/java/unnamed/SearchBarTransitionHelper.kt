@@ -142,7 +142,7 @@ class SearchBarTransitionHelper : ConnectionListener, QueryTextListener, ClientC
     override fun onSelectionChanged(selection: SelectionEvent) {
         val viewModel = target as SelectionViewModel
         // The task runs in the view model's scope, so it is cancelled with that view model.
-        Coroutines.launch(ViewModelScopes.scopeOf(viewModel), null, null, SelectionTask(viewModel, selection, null, 1.toByte()), 3)
+        CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(viewModel), null, null, SelectionTask(viewModel, selection, null, 1.toByte()), 3)
     }
 
     override fun perform(view: View): Boolean {
@@ -409,7 +409,7 @@ class SearchBarTransitionHelper : ConnectionListener, QueryTextListener, ClientC
             viewModel.filter = filter
             viewModel.foundSymbols.k(null)
             viewModel.foundGroups.k(null)
-            viewModel.searchJob = Coroutines.launch(ViewModelScopes.scopeOf(viewModel), null, null, SymbolSearchTask(viewModel, newText, null, 1.toByte()), 3)
+            viewModel.searchJob = CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(viewModel), null, null, SymbolSearchTask(viewModel, newText, null, 1.toByte()), 3)
             return
         }
         viewModel.resetSearch(null)

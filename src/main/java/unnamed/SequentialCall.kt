@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * Maps each upstream value through a suspending action and emits the result. State 0 runs the
  * action, state 1 resumes after it, and state 2 resumes after emit.
  */
-class SequentialCall(val action: Function2, completion: Continuation?) : SuspendLambda(3, completion), Function3 {
+class SequentialCall(val action: Function2<Any?, Any?, Any?>, completion: Continuation<*>?) : TypedRecordBase(3, completion), Function3<Any?, Any?, Any?, Any?> {
     var current: FlowCollector? = null
     var state: Byte = 0
     var collector: FlowCollector? = null
@@ -17,13 +17,14 @@ class SequentialCall(val action: Function2, completion: Continuation?) : Suspend
      * A fresh instance per value keeps calls from sharing collector, value or state.
      */
     override fun invoke(collector: Any?, value: Any?, completion: Any?): Any? {
-        val call = SequentialCall(action, completion as Continuation?)
+        val call = SequentialCall(action, completion as Continuation<*>?)
         call.collector = collector as FlowCollector?
         call.value = value
-        return call.invokeSuspend(Unit.INSTANCE)
+        return call.invokeSuspend(Result.success(Unit))
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        val result: Any? = outcome.getOrElse(ResultChecks::failure)
         var collector = this.collector
         val value = this.value
         var out = result
@@ -45,10 +46,10 @@ class SequentialCall(val action: Function2, completion: Continuation?) : Suspend
             }
             2 -> {
                 ResultChecks.throwOnFailure(result)
-                return Unit.INSTANCE
+                return Unit
             }
             else -> {
-                Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
         }
@@ -58,10 +59,10 @@ class SequentialCall(val action: Function2, completion: Continuation?) : Suspend
         // State 2 is set before emit, so resuming after emit only checks for failure and returns.
         state = 2
         // Emits the action's result to the collector.
-        if (collector!!.emit(out, this) === COROUTINE_SUSPENDED) {
+        if (CoroutineBuilders.emit(collector!!, out, this) === COROUTINE_SUSPENDED) {
             return COROUTINE_SUSPENDED
 
         }
-        return Unit.INSTANCE
+        return Unit
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.flow.FlowKt;
+
 import net.syronix.metatrader5.types.ServerLabelInfo;
 import net.syronix.metatrader5.types.ServerRecord;
 
@@ -39,7 +44,7 @@ public final class ServerEditViewModel extends CloseableStore {
     public final VersionState extraValue;
     public final FlowAdapter2 extraFlow;
     public final FlowDelegate stateScope;
-    public final EventChannel2 scope;
+    public final Channel scope;
     public ServerRecord serverRecord;
     public ServerLabelInfo.Group labelGroup;
 
@@ -77,8 +82,8 @@ public final class ServerEditViewModel extends CloseableStore {
         this.extraValue = StateFlowFactory.create(null);
         this.extraFlow = new FlowAdapter2(this.extraValue);
         // scope is built before stateScope, which is derived from it. Swapping these two lines
-        // would pass null to toFlow.
-        this.scope = CompositeCloseable.create(7);
-        this.stateScope = FlowUtilsKt.toFlow(this.scope);
+        // would pass null to receiveAsFlow.
+        this.scope = ChannelKt.Channel(Channel.RENDEZVOUS, BufferOverflow.SUSPEND, null);
+        this.stateScope = new FlowDelegate(FlowKt.receiveAsFlow(this.scope), null);
     }
 }

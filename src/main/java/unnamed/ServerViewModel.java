@@ -2,6 +2,7 @@ package unnamed;
 
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.types.ServerRecord;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Eight selections, each a state flow paired with a VersionFlow. The int-valued ones start at 0,

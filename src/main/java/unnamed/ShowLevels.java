@@ -1,6 +1,7 @@
 package unnamed;
 
 import net.syronix.metatrader5.types.IndicatorInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShowLevels implements LevelsSpec {
     public final IndicatorInfo info;

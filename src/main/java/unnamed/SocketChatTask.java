@@ -6,6 +6,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 
 import net.syronix.channels.ChatDialog;
+import net.syronix.channels.Publisher;
 import net.syronix.channels.SocketChatEngine;
 
 public final class SocketChatTask extends MessageHandler {
@@ -27,17 +28,19 @@ public final class SocketChatTask extends MessageHandler {
      * This class must match kind, because execute casts its argument on the same switch.
      */
     @Override
-    public final Class getTaskClass() {
+    public final Class handledType() {
         switch (this.kind) {
             case 0:
                 return TimedSession.class;
+            case 2:
+                return GetFriendsCommand.class;
             default:
                 return SearchFriendsCommand.class;
         }
     }
 
     @Override
-    public final void execute(BaseCacheKey baseCacheKey) {
+    public final void handle(BaseCacheKey baseCacheKey) {
         byte kind = this.kind;
         SocketChatEngine socketChatEngine = this.engine;
         Handler handler = this.handler;
@@ -62,6 +65,13 @@ public final class SocketChatTask extends MessageHandler {
                     Exception failure = new Exception(Errors.l(dialogId, "Can't mute dialog with ID: "));
                     handler.post(new SessionFailureTask(timedSession, failure, (byte) 1));
                 }
+                return;
+            case 2:
+                // The friends list goes to the list view the command names, as chat event 19.
+                GetFriendsCommand getFriendsCommand = (GetFriendsCommand) baseCacheKey;
+                ArrayList friends = new ArrayList();
+                socketChatEngine.nativeGetFriends(friends);
+                Publisher.publish(1020, 19, getFriendsCommand.viewId, friends);
                 return;
             default:
                 SearchFriendsCommand searchFriendsCommand = (SearchFriendsCommand) baseCacheKey;

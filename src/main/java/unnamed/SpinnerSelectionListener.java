@@ -171,7 +171,7 @@ implements AdapterView.OnItemSelectedListener {
                         fragment.stopLossSpinner.setDecimalValue(digits, action.sl);
                         fragment.takeProfitSpinner.setDecimalValue(digits, action.tp);
                         fragment.triggerPriceSpinner.setDecimalValue(digits, action.triggerPrice);
-                        fragment.deviationSpinner.setDecimalValue(digits, action.deviation);
+                        fragment.deviationSpinner.setValue((int) action.deviation);
                         TerminalSymbols symbols = Terminal.getInstance();
                         if (symbols != null) {
                             SymbolInfo info = symbols.symbolsInfo(action.symbol);

@@ -13,7 +13,7 @@ public final class StateAction implements Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         SwipeActionHelper swipeActionHelper = this.helper;
         // Kinds 0 to 4 select an action. Any other value falls to default and sets OPEN.
         switch (this.kind) {
@@ -37,11 +37,11 @@ public final class StateAction implements Action {
             case 1:
                 // The callback is taken and cleared before resetSwipe, so this path invokes it at
                 // most once, with TRUE.
-                ya0 cancelCallback = swipeActionHelper.cancelCallback;
+                ContinuationLambda cancelCallback = swipeActionHelper.cancelCallback;
                 swipeActionHelper.cancelCallback = null;
                 swipeActionHelper.resetSwipe();
                 if (cancelCallback != null) {
-                    cancelCallback.f(Boolean.TRUE);
+                    cancelCallback.invoke(Boolean.TRUE);
                     break;
                 }
                 break;

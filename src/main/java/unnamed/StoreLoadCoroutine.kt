@@ -9,30 +9,31 @@ import kotlinx.coroutines.CoroutineScope
  */
 class StoreLoadCoroutine(
     val owner: DeferredGraph,
-    completion: Continuation?,
+    completion: Continuation<*>?,
     val store: Map<*, *>,
     val key: ProgressHolder,
     val kind: Byte
-) : SuspendLambda(2, completion), Lambda2 {
+) : TypedRecordBase(2, completion), Function2<Any?, Any?, Any?> {
     var resumed = false
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val unit = Unit
         val scope = p1 as CoroutineScope?
-        val completion = p2 as Continuation?
+        val completion = p2 as Continuation<*>?
         return when (kind.toInt()) {
-            0 -> (create(completion, scope) as StoreLoadCoroutine).invokeSuspend(unit)
-            else -> (create(completion, scope) as StoreLoadCoroutine).invokeSuspend(unit)
+            0 -> (create(completion, scope) as StoreLoadCoroutine).invokeSuspend(Result.success(unit))
+            else -> (create(completion, scope) as StoreLoadCoroutine).invokeSuspend(Result.success(unit))
         }
     }
 
-    override fun create(completion: Continuation?, value: Any?): Continuation =
+    override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> =
         when (kind.toInt()) {
             0 -> StoreLoadCoroutine(owner, completion, store, key, 0)
             else -> StoreLoadCoroutine(owner, completion, store, key, 1)
         }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        val result: Any? = outcome.getOrElse(ResultChecks::failure)
         var outcome = result
         val suspended = COROUTINE_SUSPENDED
         when (kind.toInt()) {

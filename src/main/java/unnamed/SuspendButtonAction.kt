@@ -1,6 +1,7 @@
 package unnamed
 
 import android.widget.Button
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.Continuation
 
 /**
@@ -10,28 +11,29 @@ import kotlin.coroutines.Continuation
 class SuspendButtonAction(
     @JvmField val host: PaymentDetailsFragment,
     @JvmField val button: Button,
-    continuation: Continuation?,
+    continuation: Continuation<*>?,
     @JvmField val variant: Byte,
-) : SuspendBlock(2, continuation), BinaryAction {
+) : TypedRecordBase(2, continuation), Function2<Any?, Any?, Any?> {
     @JvmField
     var invoked = false
 
     override fun invoke(scope: Any?, continuation: Any?): Any? {
-        (create(continuation as Continuation, scope) as SuspendButtonAction).invokeSuspend(Unit)
+        (create(continuation as Continuation<*>, scope) as SuspendButtonAction).invokeSuspend(Result.success(Unit))
         // The collection never returns a value, so the caller is always told the block is
         // suspended.
-        return SuspendMarker.COROUTINE_SUSPENDED
+        return COROUTINE_SUSPENDED
     }
 
-    override fun create(continuation: Continuation?, value: Any?): Continuation {
+    override fun create(continuation: Continuation<*>?, value: Any?): Continuation<*> {
         // Any nonzero variant is copied as 1, which selects the secondary branch.
         return SuspendButtonAction(host, button, continuation, (if (variant.toInt() == 0) 0 else 1).toByte())
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        val result: Any? = outcome.getOrElse(ResultChecks::failure)
         // Collecting a state never completes, so a resume can only carry a failure
         if (invoked) {
-            throw ResumeErrors.unexpectedResume(result)
+            throw ResultChecks.unexpectedResume(result)
         }
         ResultChecks.throwOnFailure(result)
         if (variant.toInt() == 0) {
@@ -46,6 +48,6 @@ class SuspendButtonAction(
             invoked = true
             flow.flow.collect(collector, this)
         }
-        return SuspendMarker.COROUTINE_SUSPENDED
+        return COROUTINE_SUSPENDED
     }
 }

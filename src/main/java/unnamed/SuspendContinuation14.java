@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class SuspendContinuation14 extends ContinuationImpl {
     public int savedValue;
@@ -20,6 +21,6 @@ public final class SuspendContinuation14 extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
 
         this.owner.collectFlow(this);
-        return zz0.COROUTINE_SUSPENDED;
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 }

@@ -20,6 +20,7 @@ import java.util.Objects;
 import java.util.WeakHashMap;
 
 import net.syronix.metatrader5.ui.selected.SelectedFragment;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Tracks one swiped row at a time: the drag offset, two action bands drawn behind the row (chart
@@ -600,7 +601,7 @@ public final class SwipeActionHelper extends androidx.recyclerview.widget.h impl
 				GenerationCallback callback = new GenerationCallback(this, token, (byte) 3);
 				SelectedViewModel model = ((SelectedFragment) host.fragment).getViewModel();
 				long itemId = item.id;
-				CoroutineBuilders.launch(ViewModelScopes.scopeOf(model), null, null,
+				CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(model), null, null,
 						new ViewModelJob(callback, model, itemId, null, (byte) 0), 3);
 				return true;
 			}

@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class SwipeTouchListener implements android.view.View.OnTouchListener {
     public final SwipeBehavior swipeBehavior;
-    public final androidx.recyclerview.widget.o swipeToDismissTouchListener;
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder swipeToDismissTouchListener;
 
-    public SwipeTouchListener(SwipeBehavior swipeBehavior, androidx.recyclerview.widget.o swipeToDismissTouchListener) {
+    public SwipeTouchListener(SwipeBehavior swipeBehavior, androidx.recyclerview.widget.RecyclerView.ViewHolder swipeToDismissTouchListener) {
         this.swipeBehavior = swipeBehavior;
         this.swipeToDismissTouchListener = swipeToDismissTouchListener;
     }

@@ -2,7 +2,11 @@ package unnamed;
 
 import android.view.ViewGroup;
 
+import androidx.core.view.ViewGroupKt;
+
 import java.util.Iterator;
+
+import kotlin.text.StringsKt;
 
 public final class SwitchableIterable implements IterableSequence {
 
@@ -25,11 +29,11 @@ public final class SwitchableIterable implements IterableSequence {
             case 2:
                 return (Iterator) source;
             case 3:
-                return new CharSequenceIterator((CharSequence) source);
+                return StringsKt.iterator((CharSequence) source);
             default:
                 ViewGroup group = (ViewGroup) source;
                 group.getClass();
-                return new IndexedIterator(group, (byte) 4);
+                return ViewGroupKt.iterator(group);
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
@@ -145,7 +146,7 @@ public final class SwitchedFunction implements Function2 {
                             Iterable iterable = (Iterable) collection;
                             Object single;
                             if (iterable instanceof List) {
-                                single = es0.N((List) iterable);
+                                single = CollectionsKt.single((List) iterable);
                             } else {
                                 Iterator iterator = iterable.iterator();
                                 if (!iterator.hasNext()) {
@@ -153,8 +154,7 @@ public final class SwitchedFunction implements Function2 {
                                 }
                                 single = iterator.next();
                                 if (iterator.hasNext()) {
-                                    c.o("Collection has more than one element.");
-                                    return result;
+                                    throw new IllegalArgumentException("Collection has more than one element.");
                                 }
                             }
                             String str = (String) single;

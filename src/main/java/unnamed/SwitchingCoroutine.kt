@@ -4,6 +4,8 @@ import android.util.Log
 import java.util.ArrayList
 import java.util.HashSet
 import java.util.UUID
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 class SwitchingCoroutine(
     @JvmField val delegate: sq1,
@@ -11,11 +13,11 @@ class SwitchingCoroutine(
 ) : sq1 {
 
     // Every stage reuses its own continuation frame when resumed and creates a fresh one otherwise.
-    override fun h(value: Any?, continuation: zy0): Any? {
+    override fun h(value: Any?, continuation: Continuation<*>): Any? {
         // Each stage forwards at most one value per call, so label 1 is the only valid resume
         // point; any other nonzero label is rejected.
-        val unit = qz4.a
-        val suspended = zz0.COROUTINE_SUSPENDED
+        val unit = Unit
+        val suspended = COROUTINE_SUSPENDED
         when (stage.toInt()) {
             0 -> {
                 // The sign bit marks a frame handed back on resume; clearing it restores the plain
@@ -31,12 +33,12 @@ class SwitchingCoroutine(
                 // resume the value is not checked again.
                 if (frame.e != 0) {
                     if (frame.e != 1) {
-                        c.p("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    lc6.c(resumed)
+                    ResultChecks.throwOnFailure(resumed)
                 } else {
-                    lc6.c(resumed)
+                    ResultChecks.throwOnFailure(resumed)
                     // Only strings of 0 to 2 characters pass; "ab" is forwarded and "abc" is
                     // dropped. A non-String value throws ClassCastException.
                     if ((value as String).length < 3) {
@@ -58,12 +60,12 @@ class SwitchingCoroutine(
                 val resumed = frame.d
                 if (frame.e != 0) {
                     if (frame.e != 1) {
-                        c.p("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    lc6.c(resumed)
+                    ResultChecks.throwOnFailure(resumed)
                 } else {
-                    lc6.c(resumed)
+                    ResultChecks.throwOnFailure(resumed)
                     // This is the complement of stage 0: strings of 3 or more characters pass.
                     if ((value as String).length >= 3) {
                         frame.e = 1
@@ -84,12 +86,12 @@ class SwitchingCoroutine(
                 val resumed = frame.d
                 if (frame.e != 0) {
                     if (frame.e != 1) {
-                        c.p("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    lc6.c(resumed)
+                    ResultChecks.throwOnFailure(resumed)
                 } else {
-                    lc6.c(resumed)
+                    ResultChecks.throwOnFailure(resumed)
                     // Unlike the other stages, this one forwards a flow built from the scope
                     // rather than the incoming value itself.
                     val coroutineScope = value as jy2
@@ -128,12 +130,12 @@ class SwitchingCoroutine(
                 val resumed = frame.d
                 if (frame.e != 0) {
                     if (frame.e != 1) {
-                        c.p("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    lc6.c(resumed)
+                    ResultChecks.throwOnFailure(resumed)
                 } else {
-                    lc6.c(resumed)
+                    ResultChecks.throwOnFailure(resumed)
                     // A null b is dropped instead of being forwarded.
                     val referredMember = (value as tc3).b
                     if (referredMember != null) {
@@ -155,12 +157,12 @@ class SwitchingCoroutine(
                 val resumed = frame.d
                 if (frame.e != 0) {
                     if (frame.e != 1) {
-                        c.p("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    lc6.c(resumed)
+                    ResultChecks.throwOnFailure(resumed)
                 } else {
-                    lc6.c(resumed)
+                    ResultChecks.throwOnFailure(resumed)
                     // Values that are not px0 are skipped silently, with no cast failure.
                     if (value is px0) {
                         frame.e = 1
@@ -181,12 +183,12 @@ class SwitchingCoroutine(
                 val resumed = frame.d
                 if (frame.e != 0) {
                     if (frame.e != 1) {
-                        c.p("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    lc6.c(resumed)
+                    ResultChecks.throwOnFailure(resumed)
                 } else {
-                    lc6.c(resumed)
+                    ResultChecks.throwOnFailure(resumed)
                     // rs3 rethrows its carried exception, s41 forwards its b, io1 and fz4 are
                     // reported as a DataStore bug, and any other se4 goes to sp1.a(). Only s41
                     // reaches the delegate.
@@ -196,7 +198,7 @@ class SwitchingCoroutine(
                     }
                     if (result !is s41) {
                         if (result is io1 || result is fz4) {
-                            c.p("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
+                            throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
                             return null
                         }
                         sp1.a()
@@ -220,12 +222,12 @@ class SwitchingCoroutine(
                 val resumed = frame.d
                 if (frame.e != 0) {
                     if (frame.e != 1) {
-                        c.p("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    lc6.c(resumed)
+                    ResultChecks.throwOnFailure(resumed)
                 } else {
-                    lc6.c(resumed)
+                    ResultChecks.throwOnFailure(resumed)
                     // Null values are dropped.
                     if (value != null) {
                         frame.e = 1
@@ -246,12 +248,12 @@ class SwitchingCoroutine(
                 val resumed = frame.d
                 if (frame.e != 0) {
                     if (frame.e != 1) {
-                        c.p("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    lc6.c(resumed)
+                    ResultChecks.throwOnFailure(resumed)
                 } else {
-                    lc6.c(resumed)
+                    ResultChecks.throwOnFailure(resumed)
                     // This shadows the incoming value with a nullable pb5. It is forwarded only
                     // when it is non-null and b.a() returns true.
                     val value = value as pb5?
@@ -274,12 +276,12 @@ class SwitchingCoroutine(
                 val resumed = frame.d
                 if (frame.e != 0) {
                     if (frame.e != 1) {
-                        c.p("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    lc6.c(resumed)
+                    ResultChecks.throwOnFailure(resumed)
                 } else {
-                    lc6.c(resumed)
+                    ResultChecks.throwOnFailure(resumed)
                     // Every incoming list produces one list, even when it is empty or every entry
                     // fails.
                     val filteredItem = ArrayList<h40>()
@@ -326,12 +328,12 @@ class SwitchingCoroutine(
                 val resumed = frame.d
                 if (frame.e != 0) {
                     if (frame.e != 1) {
-                        c.p("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    lc6.c(resumed)
+                    ResultChecks.throwOnFailure(resumed)
                 } else {
-                    lc6.c(resumed)
+                    ResultChecks.throwOnFailure(resumed)
                     // Only non-empty strings pass.
                     if ((value as String).length > 0) {
                         frame.e = 1
@@ -352,14 +354,14 @@ class SwitchingCoroutine(
                 val resumed = frame.d
                 if (frame.e != 0) {
                     if (frame.e != 1) {
-                        c.p("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    lc6.c(resumed)
+                    ResultChecks.throwOnFailure(resumed)
                 } else {
-                    lc6.c(resumed)
+                    ResultChecks.throwOnFailure(resumed)
                     // A null memberInfo is forwarded as a null pb5 rather than being dropped.
-                    val memberInfo = es0.y(value as List<*>) as bc5?
+                    val memberInfo = (value as List<*>).firstOrNull() as bc5?
                     val workInfo: pb5?
                     if (memberInfo != null) {
                         val state = memberInfo.b

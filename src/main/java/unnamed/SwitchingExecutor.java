@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+
 import java.util.concurrent.Executor;
 
 public final class SwitchingExecutor implements Executor {
@@ -15,7 +17,7 @@ public final class SwitchingExecutor implements Executor {
         // the calling thread.
         switch (mode) {
             case 0:
-                TaskExecutorHolder.getInstance().delegate.backgroundExecutor.execute(command);
+                ArchTaskExecutor.getInstance().executeOnDiskIO(command);
                 break;
             default:
                 command.run();

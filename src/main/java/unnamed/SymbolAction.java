@@ -1,5 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.Pair;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -54,7 +63,7 @@ import net.syronix.payments.Wallet;
  * `receiver` and `argument` hold depends on that byte, so each case casts them to the types its
  * own constructor call in `create` put there.
  */
-public final class SymbolAction extends SuspendLambda implements Function2 {
+public final class SymbolAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final byte state;
     /**
      * Not final because `create` creates many instances with the argument only and assigns the incoming
@@ -642,25 +651,25 @@ public final class SymbolAction extends SuspendLambda implements Function2 {
                 case 11:
                     {
                         ResultKt.throwOnFailure(result);
-                        // The dispatcher is taken from the caller's context under key `e22.c_2`.
+                        // The dispatcher is taken from the caller's context under the interceptor key.
                         // The block is started undispatched on it, without a scope of its own.
-                        mz0 element = ((CoroutineScope) this.receiver).q().y(e22.c_2);
-                        qz0 dispatcher = (qz0) element;
-                        bu0 deferred = new bu0();
-                        jz1 scope = jz1.a;
-                        b01 start = b01.UNDISPATCHED;
+                        CoroutineContext.Element element = ((CoroutineScope) this.receiver).getCoroutineContext().get(ContinuationInterceptor.Key);
+                        CoroutineDispatcher dispatcher = (CoroutineDispatcher) element;
+                        CompletableDeferred deferred = CompletableDeferredKt.CompletableDeferred((Job) null);
+                        GlobalScope scope = GlobalScope.INSTANCE;
+                        CoroutineStart start = CoroutineStart.UNDISPATCHED;
                         Function2 block = (Function2) this.argument;
                         BuildersKt.launch(scope, dispatcher, start, new DeferredCompletionTask(deferred, block, null, (byte) 11));
                         Object value;
                         // Block until the deferred completes; interruptions only restart the wait
-                        while (!deferred.V()) {
+                        while (!deferred.isCompleted()) {
                             try {
                                 if (false) {
                                     throw (InterruptedException) null;
                                 }
                                 // An InterruptedException restarts the wait instead of ending it,
                                 // so this call returns only when the await completes.
-                                value = g86.b(dispatcher, new DeferredAwaitTask(deferred, null, (byte) 1));
+                                value = BuildersKt.runBlocking(dispatcher, new DeferredAwaitTask(deferred, null, (byte) 1));
                             } catch (InterruptedException e) {
                                 continue;
                             }
@@ -668,7 +677,7 @@ public final class SymbolAction extends SuspendLambda implements Function2 {
                         }
                         // Reached only when the deferred was already complete before waiting, so
                         // its result is read directly.
-                        value = deferred.L();
+                        value = deferred.getCompleted();
                         return value;
                     }
                 case 12:
@@ -682,7 +691,7 @@ public final class SymbolAction extends SuspendLambda implements Function2 {
                             deleted = Boolean.FALSE;
                         } else {
                             Collection ids = TerminalHelper.selectedDeletableIds(terminal, (Set) this.argument);
-                            deleted = !ids.isEmpty() && terminal.selectedDelete(es0.V(ids));
+                            deleted = !ids.isEmpty() && terminal.selectedDelete(CollectionsKt.toLongArray(ids));
                         }
                         return deleted;
                     }
@@ -693,8 +702,8 @@ public final class SymbolAction extends SuspendLambda implements Function2 {
                         if (terminal != null) {
                             outcome = TerminalHelper.filterSelectedIds(terminal, (Collection) this.argument);
                         }
-                        // Without a terminal this state returns `nh1.a`, never null.
-                        return outcome == null ? nh1.a : outcome;
+                        // Without a terminal this state returns `SetsKt.emptySet()`, never null.
+                        return outcome == null ? SetsKt.emptySet() : outcome;
                     }
                 case 14:
                     {
@@ -745,7 +754,7 @@ public final class SymbolAction extends SuspendLambda implements Function2 {
                         Terminal terminal = Terminal.getInstance();
                         Object infos;
                         if (terminal == null) {
-                            infos = kh1.a;
+                            infos = CollectionsKt.emptyList();
                         } else {
                             ArrayList ids = (ArrayList) this.receiver;
                             ArrayList list = new ArrayList<>();
@@ -959,9 +968,9 @@ public final class SymbolAction extends SuspendLambda implements Function2 {
                                     List listeners;
                                     synchronized (control.d) {
                                         // The listener collection is read under the lock. The
-                                        // callback gets the result of `es0.U`, not the field
+                                        // callback gets the result of `CollectionsKt.toList`, not the field
                                         // itself.
-                                        listeners = es0.U(control.f);
+                                        listeners = CollectionsKt.toList(control.f);
                                     }
                                     ya0 callback = new ya0(listeners, control, (byte) 19);
                                     ((se2) update).F(callback);
@@ -982,14 +991,14 @@ public final class SymbolAction extends SuspendLambda implements Function2 {
                         List sorted = rows;
                         Terminal terminal = Terminal.getInstance();
                         if (terminal == null) {
-                            sorted = kh1.a;
+                            sorted = CollectionsKt.emptyList();
                         } else {
                             // Sub-groups come first, then the symbols of this path. The final sort
                             // orders the combined list by two keys, so the insertion order does
                             // not decide what is shown.
                             Set children = (Set) groups.get(path);
                             if (children != null) {
-                                for (String child : (List<String>) es0.P(children)) {
+                                for (String child : (List<String>) CollectionsKt.sorted(children)) {
                                     SymbolsCounter counter = terminal.symbolsGetCount(child);
                                     int total = counter.total;
                                     int added = counter.added;

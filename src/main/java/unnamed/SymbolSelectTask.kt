@@ -12,25 +12,26 @@ import kotlinx.coroutines.CoroutineScope
  * Kind 0 selects the symbol through the owner. Kind 1 looks it up in the terminal's symbols and
  * switches the selected chart.
  */
-class SymbolSelectTask(val owner: TradeController, val symbol: String, completion: Continuation?, val kind: Byte) : SuspendLambda(2, completion), Function2 {
+class SymbolSelectTask(val owner: TradeController, val symbol: String, completion: Continuation<*>?, val kind: Byte) : TypedRecordBase(2, completion), Function2<Any?, Any?, Any?> {
     var started = false
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        val unit = Unit.INSTANCE
+        val unit = Unit
         return when (kind.toInt()) {
-            0 -> (create(completion as Continuation?, scope as CoroutineScope?) as SymbolSelectTask).invokeSuspend(unit)
-            else -> (create(completion as Continuation?, scope as CoroutineScope?) as SymbolSelectTask).invokeSuspend(unit)
+            0 -> (create(completion as Continuation<*>?, scope as CoroutineScope?) as SymbolSelectTask).invokeSuspend(Result.success(unit))
+            else -> (create(completion as Continuation<*>?, scope as CoroutineScope?) as SymbolSelectTask).invokeSuspend(Result.success(unit))
         }
     }
 
-    override fun create(completion: Continuation?, value: Any?): Continuation? {
+    override fun create(completion: Continuation<*>?, value: Any?): Continuation<*>? {
         return when (kind.toInt()) {
             0 -> SymbolSelectTask(owner, symbol, completion, 0)
             else -> SymbolSelectTask(owner, symbol, completion, 1)
         }
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        val result: Any? = outcome.getOrElse(ResultChecks::failure)
         if (kind.toInt() == 0) {
             if (started) {
                 ResultChecks.throwOnFailure(result)
@@ -106,6 +107,6 @@ class SymbolSelectTask(val owner: TradeController, val symbol: String, completio
 
 
         }
-        return Unit.INSTANCE
+        return Unit
     }
 }

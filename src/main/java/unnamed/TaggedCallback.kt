@@ -144,7 +144,7 @@ class TaggedCallback(
         if (!TradeViewModel.isBusy()) {
             val model = tradeModel.value as TradeViewModel
             launchTask(
-                ViewModelScopes.of(model),
+                ViewModelScopes.getViewModelScope(model),
                 block = OpenTradeTask(model, action, flag, R.id.nav_books, null)
             )
             return 3
@@ -308,7 +308,7 @@ class TaggedCallback(
             if (certificate != null) {
                 model.password = password
                 launchTask(
-                    ViewModelScopes.of(model),
+                    ViewModelScopes.getViewModelScope(model),
                     block = TaggedSuspendBlock(model, certificate, null, 17.toByte())
                 )
                 return

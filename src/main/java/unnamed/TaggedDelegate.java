@@ -147,7 +147,7 @@ public final class TaggedDelegate implements MenuPresenterCallback, MenuCallback
     public final void onCertificateSelected(final String s) {
         final CertificateImportActivity activity = (CertificateImportActivity) delegate;
         final CertificateImportViewModel viewModel = (CertificateImportViewModel) activity.viewModel.getValue();
-        CoroutineBuilders.launch(ViewModelScopes.get(viewModel), null, null,
+        CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(viewModel), null, null,
                 new ConstraintTrackingCoroutine(viewModel, s, activity, null, (byte) 7), 3);
     }
 
@@ -266,7 +266,7 @@ public final class TaggedDelegate implements MenuPresenterCallback, MenuCallback
 
     @Override
     public final Object apply(final Object o) {
-        final androidx.fragment.app.b fragment = (androidx.fragment.app.b) delegate;
+        final androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) delegate;
         final FragmentHost host = fragment.t;
         if (host != null) {
             return host.activity.i;
@@ -560,7 +560,7 @@ public final class TaggedDelegate implements MenuPresenterCallback, MenuCallback
      * Each guard below only logs and returns, so a failed start never throws to the caller.
      */
     public final void startBiometricAuth(final PromptConfig promptConfig) {
-        final androidx.fragment.app.e manager = (HostFragmentManager) delegate;
+        final androidx.fragment.app.FragmentManager manager = (HostFragmentManager) delegate;
         if (manager == null) {
             Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.");
             return;
@@ -569,7 +569,7 @@ public final class TaggedDelegate implements MenuPresenterCallback, MenuCallback
             Log.e("BiometricPromptCompat", "Unable to start authentication. Called after onSaveInstanceState().");
             return;
         }
-        final androidx.fragment.app.e fragmentManager = (HostFragmentManager) delegate;
+        final androidx.fragment.app.FragmentManager fragmentManager = (HostFragmentManager) delegate;
         BiometricPromptFragment fragment = (BiometricPromptFragment) fragmentManager.C("androidx.biometric.BiometricFragment");
         // The prompt fragment is found by tag and added only once, so repeated calls reuse the
         // same fragment and its state.

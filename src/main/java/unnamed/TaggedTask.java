@@ -38,6 +38,8 @@ import net.syronix.metatrader5.ui.journal.JournalFragment;
 import net.syronix.metatrader5.ui.objects.ObjectInfoFragment;
 import net.syronix.metatrader5.ui.settings.ChartColorSettingsFragment;
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds three untyped slots plus a kind byte. Each callback casts first, second and third to the
@@ -514,7 +516,7 @@ public final class TaggedTask implements Mapper, ActionCallback3, Callback2, Clo
                 boolean[] checked = (boolean[]) third;
                 IndicatorSettingsViewModel viewModel = indicatorParamsFragment.getViewModel();
                 ArrayList checkedValues = componentBridge.getCheckedValues(checked);
-                StateFlowImpl periodsState = viewModel.periodsState;
+                VersionState periodsState = viewModel.periodsState;
                 // The getClass() call only forces a NullPointerException if periodsState is null.
                 periodsState.getClass();
                 periodsState.updateState(null, checkedValues);
@@ -526,7 +528,7 @@ public final class TaggedTask implements Mapper, ActionCallback3, Callback2, Clo
                 boolean[] checked = (boolean[]) third;
                 ObjectSettingsEditor editor = objectInfoFragment.getEditor();
                 ArrayList checkedValues = componentBridge.getCheckedValues(checked);
-                StateFlowImpl periodsState = editor.periodsState;
+                VersionState periodsState = editor.periodsState;
                 periodsState.getClass();
                 periodsState.updateState(null, checkedValues);
                 break;
@@ -784,7 +786,7 @@ public final class TaggedTask implements Mapper, ActionCallback3, Callback2, Clo
     public final Object startCoroutine(FutureHolder futureHolder) {
         CoroutineContext context = (CoroutineContext) this.first;
         CoroutineStart coroutineStart = (CoroutineStart) this.second;
-        SuspendFunction2 block = (SuspendFunction2) this.third;
+        Function2 block = (Function2) this.third;
         Disposable2 disposable = (Disposable2) context.get(AnalyticsHelper.KEY);
         futureHolder.addListener(new TaskRunner(disposable, (byte) 8), DirectExecutor.INSTANCE);
         return CoroutineBuilders.createCoroutineDefault(ScopeUtilsKt.createScope(context), null, coroutineStart, new CoroutineBlock(block, futureHolder, null, (byte) 22), 1);

@@ -1,19 +1,24 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+
 public final class TaskDispatcher implements LifecycleCallback {
     public final Integer id;
-    public final Function1 owner;
+    public final Function1<CaptureFrame, Boolean> owner;
     public RequestNumber listener;
     public final Long timeoutMillis;
 
-    public final BiometricController queue = new BiometricController();
+    public final CompletableDeferred<FrameResult> queue = CompletableDeferredKt.CompletableDeferred(null);
 
     public volatile FrameId pendingJob;
 
     public volatile Long cachedTimestamp;
 
     public TaskDispatcher(
-            Function1 onHostDestroyed, Integer num, Long l
+            Function1<CaptureFrame, Boolean> onHostDestroyed, Integer num, Long l
     ) {
         onHostDestroyed.getClass();
         this.owner = onHostDestroyed;
@@ -23,19 +28,23 @@ public final class TaskDispatcher implements LifecycleCallback {
 
     @Override
     public final void begin() {
-        FrameResult event = new FrameResult(3, null);
-        queue.post(event);
+        abort();
     }
 
     @Override
     public final void end() {
-        FrameResult event = new FrameResult(3, null);
-        queue.post(event);
+        abort();
     }
 
     @Override
     public final void cancel() {
-        FrameResult event = new FrameResult(3, null);
-        queue.post(event);
+        abort();
+    }
+
+    /**
+     * Ends the wait without a frame: the result is status 3 with no metadata.
+     */
+    public final void abort() {
+        queue.complete(new FrameResult(3, null));
     }
 }

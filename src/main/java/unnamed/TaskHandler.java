@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -89,7 +91,7 @@ public class TaskHandler implements TransitionProvider, ResultCallback6, Selecti
     public TaskHandler(byte type) {
         super();
         this.type = type;
-        kh1 list = kh1.a;
+        List list = CollectionsKt.emptyList();
         switch(this.type) {
             case 6: {
                 this.primary = Choreographer.getInstance();
@@ -124,7 +126,7 @@ public class TaskHandler implements TransitionProvider, ResultCallback6, Selecti
                 break;
             }
             case 21: {
-                this.primary = nh1.a;
+                this.primary = SetsKt.emptySet();
                 this.secondary = lh1.a;
                 break;
             }

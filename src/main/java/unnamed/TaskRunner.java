@@ -204,8 +204,8 @@ public final class TaskRunner implements Runnable
                 }
                 // The saved state is restored once, then dropped so it cannot be restored again.
                 case 2:
-                    ((androidx.fragment.app.b) target).T0.savedStateController.performRestore(((androidx.fragment.app.b) target).d);
-                    ((androidx.fragment.app.b) target).d = null;
+                    ((androidx.fragment.app.Fragment) target).T0.savedStateController.performRestore(((androidx.fragment.app.Fragment) target).d);
+                    ((androidx.fragment.app.Fragment) target).d = null;
                     break;
                 case 3:
                 {

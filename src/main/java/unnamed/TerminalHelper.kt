@@ -15,6 +15,8 @@ import java.io.Serializable
 import java.lang.reflect.Field
 import java.lang.reflect.InvocationTargetException
 import java.util.Arrays
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * One class serving many roles; type picks the branch in zza, and shared instances live in the
@@ -173,7 +175,7 @@ class TerminalHelper(@JvmField val type: Byte) : uu, nj, fj1, kt5, fx4, jy, ev0,
     override fun h() {}
 
     suspend fun runTask() {
-        d86.j(a71.c, DispatchedBlock(2, null, 7))
+        withContext(Dispatchers.IO, DispatchedBlock(2, null, 7))
     }
 
     /**
@@ -288,7 +290,7 @@ class TerminalHelper(@JvmField val type: Byte) : uu, nj, fj1, kt5, fx4, jy, ev0,
                 "TLSv1" -> tq4.TLS_1_0
                 "SSLv3" -> tq4.SSL_3_0
                 else -> {
-                    c.o("Unexpected TLS version: " + javaName)
+                    throw IllegalArgumentException("Unexpected TLS version: " + javaName)
                     null
                 }
             }
@@ -333,9 +335,9 @@ class TerminalHelper(@JvmField val type: Byte) : uu, nj, fj1, kt5, fx4, jy, ev0,
             terminal: Terminal,
             collection: Collection<Long>
         ): Set<*> {
-            // A null from the terminal yields nh1.a; otherwise duplicate ids collapse into the
+            // A null from the terminal yields an empty set; otherwise duplicate ids collapse into the
             // set.
-            val selectedGetDeletable = terminal.selectedGetDeletable(es0.V(collection))
+            val selectedGetDeletable = terminal.selectedGetDeletable(collection.toLongArray())
             val hashSet: HashSet<Long>?
             if (selectedGetDeletable != null) {
                 hashSet = HashSet(gr2.b(selectedGetDeletable.size))
@@ -346,7 +348,7 @@ class TerminalHelper(@JvmField val type: Byte) : uu, nj, fj1, kt5, fx4, jy, ev0,
                 hashSet = null
             }
             if (hashSet == null) {
-                return nh1.a
+                return emptySet<Long>()
             }
             return hashSet
         }

@@ -347,7 +347,7 @@ class TerminalStartupController(
         val noAuthSession = snapshot == null || TextUtils.isEmpty(snapshot.token) && snapshot.login != -1L
         val shouldShowLogin = isFirstTime && isTablet && hasNoAccounts && noAuthSession
         val fragmentNav = navigationController as ContentNavigator
-        val currentHostFragment = fragmentNav.currentEntry(R.id.content)
+        val currentHostFragment = fragmentNav.getCurrentEntry(R.id.content)
         var alreadyOnTarget = false
         if (currentHostFragment != null) {
             val currentDest = currentHostFragment.destination
@@ -571,7 +571,7 @@ class TerminalStartupController(
     fun navigateToServer(targetAction: Long, serverHash: ByteArray?) {
         val terminalInstance: TerminalNative = Terminal.getInstance() ?: return
         val navController = navigator as ContentNavigator
-        val otpBindFragment = navController.currentEntry(R.id.content)
+        val otpBindFragment = navController.getCurrentEntry(R.id.content)
         val isOtpBindScreen =
             otpBindFragment != null && otpBindFragment.destination.id == R.id.nav_otp_bind
         // On phones the OTP bind screen blocks this navigation. Tablets always navigate.

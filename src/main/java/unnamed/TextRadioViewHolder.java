@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * The constructor leaves title and radioButton null; they are assigned afterwards.
  */
-public final class TextRadioViewHolder extends androidx.recyclerview.widget.o {
+public final class TextRadioViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public TextView title;
     public RadioButton radioButton;
 

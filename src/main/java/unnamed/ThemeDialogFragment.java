@@ -117,7 +117,8 @@ public final class ThemeDialogFragment extends BaseDialogFragment implements Com
         ensureContext();
         if (!injected) {
             injected = true;
-            ((ThemeDialogFragmentInjector) generatedComponent()).getClass();
+            // The dialog has no members to inject; the component is only made.
+            generatedComponent();
 
         }
     }
@@ -128,8 +129,7 @@ public final class ThemeDialogFragment extends BaseDialogFragment implements Com
         ensureContext();
         if (!injected) {
             injected = true;
-            ThemeDialogFragmentInjector injector = (ThemeDialogFragmentInjector) generatedComponent();
-            injector.getClass();
+            generatedComponent();
         }
     }
 

@@ -11,7 +11,7 @@ public final class ThrowingCompletion implements FlowCollector {
     }
 
     @Override
-    public final Object run(Object value, Continuation continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         throw ThrowingCompletion.<RuntimeException>sneakyThrow(failure);
     }
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import net.syronix.metatrader5.R;
 
-public final class TitleViewHolder2 extends androidx.recyclerview.widget.o {
+public final class TitleViewHolder2 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TextView titleView;
 
     public TitleViewHolder2(View view) {

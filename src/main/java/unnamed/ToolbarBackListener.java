@@ -3,6 +3,9 @@ package unnamed;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+
 import java.util.HashSet;
 
 import net.syronix.common.ui.Toolbar;
@@ -26,7 +29,7 @@ public final class ToolbarBackListener implements NavigationCallback
 	 * object.
 	 */
 	@Override
-	public final void onEvent(NavigationController navController, AbstractPreference navItem, Bundle args)
+	public final void onDestinationChanged(NavController navController, NavDestination navItem, Bundle args)
 	{
 		boolean isChild;
 		switch (kind)
@@ -34,7 +37,7 @@ public final class ToolbarBackListener implements NavigationCallback
 			case 0:
 			{
 				Builder builder = (Builder) target;
-				int destId = navItem.destination.id;
+				int destId = navItem.getId();
 				View bar = (View) builder.toolbarView;
 				if (bar != null)
 				{
@@ -72,7 +75,7 @@ public final class ToolbarBackListener implements NavigationCallback
 			default:
 			{
 				AuthManager authState = (AuthManager) target;
-				int destId = navItem.destination.id;
+				int destId = navItem.getId();
 				net.syronix.channels.Toolbar toolbar = (net.syronix.channels.Toolbar) authState.helper;
 				if (toolbar != null)
 				{

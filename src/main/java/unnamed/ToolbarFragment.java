@@ -389,7 +389,7 @@ public abstract class ToolbarFragment extends Fragment
         try {
             super.onCreate(bundle);
         } catch (Throwable exception) {
-            BodyReaderHelper.logError("Can't create fragment: " + "[" + getScreenTag() + ": " + getClass().getName() + "]", exception);
+            ErrorLogger.logError("Can't create fragment: " + "[" + getScreenTag() + ": " + getClass().getName() + "]", exception);
             return;
         }
 
@@ -450,8 +450,7 @@ public abstract class ToolbarFragment extends Fragment
     public void injectDependencies() {
         if (!injected) {
             injected = true;
-            ToolbarFragmentEntryPoint entryPoint = (ToolbarFragmentEntryPoint) generatedComponent();
-            ApplicationComponent component = ((FragmentComponent) entryPoint).applicationComponent;
+            AppComponent component = ((ActivityComponent) generatedComponent()).environment;
             viewModelFactory = (FragmentHolder) component.fragmentHolderProvider.get();
             popupManager = (PopupHost) component.popupHostProvider.get();
             stateSaver = new ThemeHelper((byte) 16);

@@ -9,7 +9,14 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 import net.syronix.channels.Toolbar;
 import net.syronix.metatrader5.R;
@@ -34,32 +41,32 @@ public abstract class ToolbarFragment2 extends BaseDialogFragment implements Com
     }
 
     @Override
-    public void K(Activity activity) {
-        Z = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         InflaterContextWrapper componentContext = this.componentContext;
         // Attaching again to a different activity is rejected, because componentContext still
         // wraps the first one.
-        Preconditions3.checkState(componentContext == null || ComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        // The wrapper is created before injection so that v() already returns it.
+        Preconditions.checkState(componentContext == null || ComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        // The wrapper is created before injection so that getContext() already returns it.
         ensureContextWrapper();
         injectFragment();
     }
 
     @Override
-    public void L(Context context) {
-        super.L(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         injectFragment();
     }
 
     @Override
-    public void N(Bundle bundle) {
-        super.N(bundle);
-        n0();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final void O(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Clearing before and after means the items added here only pass through to the toolbar
         // and never stay in the host menu.
         menu.clear();
@@ -72,8 +79,8 @@ public abstract class ToolbarFragment2 extends BaseDialogFragment implements Com
     }
 
     @Override
-    public final void R() {
-        super.R();
+    public final void onDestroyView() {
+        super.onDestroyView();
         AuthManager navListener = this.navListener;
         if (navListener != null) {
             // The pending callback and the controller listener are dropped with the view, so
@@ -81,7 +88,7 @@ public abstract class ToolbarFragment2 extends BaseDialogFragment implements Com
             navListener.pending = null;
             NavController controller = (NavController) navListener.client;
             if (controller != null) {
-                controller.removeListener((ToolbarBackListener) navListener.store);
+                controller.removeOnDestinationChangedListener((ToolbarBackListener) navListener.store);
             }
         }
         this.navListener = null;
@@ -89,20 +96,20 @@ public abstract class ToolbarFragment2 extends BaseDialogFragment implements Com
     }
 
     @Override
-    public LayoutInflater T(Bundle bundle) {
-        LayoutInflater inflater = super.T(bundle);
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated by this fragment get the wrapper context instead of the bare activity.
         return inflater.cloneInContext(new InflaterContextWrapper(inflater, this));
     }
 
     @Override
-    public void b0() {
-        super.b0();
-        Activity activity = t();
-        if (activity != null && F()) {
-            // A throwaway PopupMenu supplies an empty menu just to run O and refresh the toolbar
-            // items. This happens only while attached and F() holds.
-            O(new PopupMenu(activity, null).getMenu(), activity.getMenuInflater());
+    public void onStart() {
+        super.onStart();
+        Activity activity = getActivity();
+        if (activity != null && isAdded()) {
+            // A throwaway PopupMenu supplies an empty menu just to run onCreateOptionsMenu and
+            // refresh the toolbar items. This happens only while attached.
+            onCreateOptionsMenu(new PopupMenu(activity, null).getMenu(), activity.getMenuInflater());
         }
     }
 
@@ -122,18 +129,18 @@ public abstract class ToolbarFragment2 extends BaseDialogFragment implements Com
     }
 
     @Override
-    public void d0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         this.toolbar = toolbar;
         if (toolbar != null) {
             toolbar.setPopupManager(this.popupManager);
             toolbar.setMenuProvider(this.menuProvider);
             // The navigation listener is set up only when the parent is a NavHostFragment.
-            androidx.fragment.app.b hostFragment = this.v;
+            Fragment hostFragment = getParentFragment();
             if (hostFragment instanceof NavHostFragment) {
                 NavController navController = NavControllerLocator.findNavController(this);
-                int containerId = hostFragment.w;
-                View drawerView = h0().findViewById(R.id.drawer_layout);
+                int containerId = hostFragment.getId();
+                View drawerView = requireActivity().findViewById(R.id.drawer_layout);
                 // The drawer is handed over only for the R.id.content container and only when that
                 // view is a SessionHandle. Otherwise it is null.
                 SessionHandle session = drawerView instanceof SessionHandle && containerId == R.id.content ? (SessionHandle) drawerView : null;
@@ -144,15 +151,15 @@ public abstract class ToolbarFragment2 extends BaseDialogFragment implements Com
     }
 
     @Override
-    public final ViewModelFactory h() {
-        return ViewModelFactories.createFactory(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public Context v() {
+    public Context getContext() {
         // Before attach this returns null, unless detached use was allowed when the wrapper was
         // created.
-        if (super.v() == null && !this.contextReady) {
+        if (super.getContext() == null && !this.contextReady) {
             return null;
         }
         ensureContextWrapper();
@@ -161,10 +168,10 @@ public abstract class ToolbarFragment2 extends BaseDialogFragment implements Com
 
     public final void ensureContextWrapper() {
         if (this.componentContext == null) {
-            Context context = super.v();
+            Context context = super.getContext();
             this.componentContext = new InflaterContextWrapper(context, this);
             // contextReady is fixed once, when the wrapper is first built.
-            this.contextReady = ContextRetention.allowsDetachedContext(super.v());
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

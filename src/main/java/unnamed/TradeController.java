@@ -21,6 +21,8 @@ import net.syronix.tools.Journal;
 import net.syronix.ui.Publisher;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Holds the trade dialog state in one immutable TradeDialogState flow. Every change copies the
@@ -29,7 +31,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  */
 public final class TradeController {
     public final TradeHelper tradeHelper;
-    public final CoroutineScopeImpl scope;
+    public final CoroutineScope scope;
     public final VersionFlow stateSource;
     public final VersionState state;
     public final ChannelBase eventFlow;
@@ -50,10 +52,10 @@ public final class TradeController {
     public final EventSubscriber positionListener;
     public final EventSubscriber terminalListener;
 
-    public PendingResult pendingJob;
-    public PendingResult historyJob;
-    public PendingResult stopLevelJob;
-    public PendingResult levelsJob;
+    public Job pendingJob;
+    public Job historyJob;
+    public Job stopLevelJob;
+    public Job levelsJob;
 
     public SymbolInfo symbolInfo;
 
@@ -67,7 +69,7 @@ public final class TradeController {
         this.tradeHelper = tradeHelper1;
         // All controller coroutines run in this scope on the main dispatcher unless a call passes
         // another dispatcher.
-        CoroutineScopeImpl scopeImpl = ScopeUtilsKt.createScope(ScopeUtil.withContext(CoroutineContexts.getDefaultContext(), MainDispatcherLoader.mainDispatcher.dispatcher));
+        CoroutineScope scopeImpl = ScopeUtilsKt.createScope(ScopeUtil.withContext(CoroutineContexts.getDefaultContext(), MainDispatcherLoader.mainDispatcher.dispatcher));
         this.scope = scopeImpl;
         List volumeModes = ListUtils.asList(new VolumeMode[] {
             VolumeMode.LOTS,
@@ -187,7 +189,7 @@ public final class TradeController {
         Publisher.subscribe(1, this.terminalListener);
         // Started last, once every field is set, since the coroutine receives the fully built
         // controller.
-        BuildersKt.createCoroutineDefault(scopeImpl, null, null, new TradeActionCoroutine(this, null, (byte) 1), 3);
+        CoroutineBuilders.createCoroutineDefault(scopeImpl, null, null, new TradeActionCoroutine(this, null, (byte) 1), 3);
     }
 
     public void updateExpiration() {
@@ -436,9 +438,9 @@ public final class TradeController {
         if (activeJob != null) {
             activeJob.cancel(null);
         }
-        Dispatcher dispatcher = Dispatchers2.DEFAULT;
+        DefaultDispatcher dispatcher = Dispatchers2.DEFAULT;
         HistoryCoroutine historyAction = new HistoryCoroutine(this, offset, info, direction, null);
-        PendingResult job = BuildersKt.createCoroutineDefault(this.scope, dispatcher, null, historyAction, 2);
+        Job job = CoroutineBuilders.createCoroutineDefault(this.scope, dispatcher, null, historyAction, 2);
         this.historyJob = job;
     }
 
@@ -460,9 +462,9 @@ public final class TradeController {
             debounceJob.cancel(null);
         }
         debouncer.job = null;
-        Dispatcher dispatcher = Dispatchers2.DEFAULT;
+        DefaultDispatcher dispatcher = Dispatchers2.DEFAULT;
         StopLevelCoroutine stopLevelAction = new StopLevelCoroutine(this, price, null);
-        PendingResult job = BuildersKt.createCoroutineDefault(this.scope, dispatcher, null, stopLevelAction, 2);
+        Job job = CoroutineBuilders.createCoroutineDefault(this.scope, dispatcher, null, stopLevelAction, 2);
         this.stopLevelJob = job;
     }
 
@@ -656,7 +658,7 @@ public final class TradeController {
             Chart.exitTradeMode(chartId);
         }
         TradeActionCoroutine action = new TradeActionCoroutine(this, null, (byte) 3);
-        BuildersKt.createCoroutineDefault(this.scope, null, null, action, 3);
+        CoroutineBuilders.createCoroutineDefault(this.scope, null, null, action, 3);
     }
 
     /**
@@ -702,7 +704,7 @@ public final class TradeController {
 
     public void startAction(ResultCodeMessages action) {
         StartActionCoroutine actionAction = new StartActionCoroutine(this, action, null, (byte) 6);
-        BuildersKt.createCoroutineDefault(this.scope, Dispatchers2.DEFAULT, null, actionAction, 2);
+        CoroutineBuilders.createCoroutineDefault(this.scope, Dispatchers2.DEFAULT, null, actionAction, 2);
     }
 
     public void refreshAll() {
@@ -822,15 +824,15 @@ public final class TradeController {
         if (currentJob != null) {
             currentJob.cancel(null);
         }
-        Dispatcher dispatcher = Dispatchers2.DEFAULT;
+        DefaultDispatcher dispatcher = Dispatchers2.DEFAULT;
         PositionSyncCoroutine levelSyncAction = new PositionSyncCoroutine(this, null, (byte) 2);
-        PendingResult job = BuildersKt.createCoroutineDefault(this.scope, dispatcher, null, levelSyncAction, 2);
+        Job job = CoroutineBuilders.createCoroutineDefault(this.scope, dispatcher, null, levelSyncAction, 2);
         this.levelsJob = job;
     }
 
     public void notifyClose(OrderAction info) {
         NotifyCloseCoroutine closeAction = new NotifyCloseCoroutine(this, info, null, (byte) 22);
-        BuildersKt.createCoroutineDefault(this.scope, null, null, closeAction, 3);
+        CoroutineBuilders.createCoroutineDefault(this.scope, null, null, closeAction, 3);
     }
 
     public Object onTradeEvent(TradeError e, TypedRecordBase typedRecordBase) {
@@ -1322,7 +1324,7 @@ public final class TradeController {
         updateFillPolicies();
         updateExpiration();
         OrderType bootstrapType = OrderType.DELETE_ORDER;
-        CoroutineScopeImpl coroutineScope = this.scope;
+        CoroutineScope coroutineScope = this.scope;
         // The follow-up loads are skipped when both the old and new types lie in {MODIFY_ORDER,
         // DELETE_ORDER}, or both lie in {MODIFY_POSITION, CLOSE_POSITION}. The data they fetch is
         // shared within each pair.
@@ -1330,19 +1332,19 @@ public final class TradeController {
             OrderType marginType = OrderType.CLOSE_POSITION;
             if ((current2 != (OrderType.MODIFY_POSITION) && current2 != marginType) || (targetType != (OrderType.MODIFY_POSITION) && targetType != marginType)) {
                 if (targetType.isInstantExecution() || targetType == (OrderType.MODIFY_POSITION) || targetType == marginType) {
-                    BuildersKt.createCoroutineDefault(coroutineScope, Dispatchers2.DEFAULT, null, new PositionSyncCoroutine(this, null, (byte) 4), 2);
+                    CoroutineBuilders.createCoroutineDefault(coroutineScope, Dispatchers2.DEFAULT, null, new PositionSyncCoroutine(this, null, (byte) 4), 2);
                 }
                 if (targetType == (OrderType.MODIFY_ORDER) || targetType == bootstrapType) {
-                    BuildersKt.createCoroutineDefault(coroutineScope, Dispatchers2.DEFAULT, null, new TradeActionCoroutine(this, null, (byte) 6), 2);
+                    CoroutineBuilders.createCoroutineDefault(coroutineScope, Dispatchers2.DEFAULT, null, new TradeActionCoroutine(this, null, (byte) 6), 2);
                 }
             }
         }
         // CLOSE_BY starts two separate coroutines, one on the default dispatcher and one on the
         // scope's own context.
         if (targetType == OrderType.CLOSE_BY) {
-            BuildersKt.createCoroutineDefault(coroutineScope, Dispatchers2.DEFAULT, null, new TradeActionCoroutine(this, null, (byte) 7), 2);
+            CoroutineBuilders.createCoroutineDefault(coroutineScope, Dispatchers2.DEFAULT, null, new TradeActionCoroutine(this, null, (byte) 7), 2);
             TradeActionCoroutine checkAction = new TradeActionCoroutine(this, null, (byte) 5);
-            BuildersKt.createCoroutineDefault(coroutineScope, null, null, checkAction, 3);
+            CoroutineBuilders.createCoroutineDefault(coroutineScope, null, null, checkAction, 3);
         }
         refreshAll();
         scheduleValidation(false);
@@ -1464,7 +1466,7 @@ public final class TradeController {
         if (currentJob != null) {
             currentJob.cancel(null);
         }
-        pending.currentResult = BuildersKt.createCoroutineDefault(pending.scope, Dispatchers2.DEFAULT, null, new ChartUpdateContinuation(marginUpdate, pending, null), 2);
+        pending.currentResult = CoroutineBuilders.createCoroutineDefault(pending.scope, Dispatchers2.DEFAULT, null, new ChartUpdateContinuation(marginUpdate, pending, null), 2);
     }
 
     public void updateFillPolicies() {

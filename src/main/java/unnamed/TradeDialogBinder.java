@@ -45,7 +45,7 @@ public final class TradeDialogBinder implements FlowCollector {
     private final Object applyTradeAction(Continuation continuation, Object obj) {
         BaseQuote baseQuote = (BaseQuote) obj;
         TradeController tradeController = (TradeController) this.target;
-        StateFlowImpl stateFlowImpl = tradeController.state;
+        VersionState stateFlowImpl = tradeController.state;
         Object value;
         TradeDialogState copy;
         // Atomically replace the quote in the dialog state, retrying on concurrent updates
@@ -57,7 +57,7 @@ public final class TradeDialogBinder implements FlowCollector {
                     0L, 0, null, 0L, 0L, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0, 0.0, 0.0, null, null, null, null,
                     0, 0, false, false, 0.0, 0.0, null, null, 0, null, null, null, null, null, null, null, 0L, null,
                     null, 0, baseQuote, null, null, null, false, null, false, false, false, false, false, -1, -67108865, 63);
-        } while (!stateFlowImpl.compareAndSetValue(value, copy));
+        } while (!stateFlowImpl.compareAndSet(value, copy));
         // Only price quotes schedule a dialog update. Pending or rejected results start
         // TradeActionCoroutine in the controller scope.
         if (baseQuote instanceof Prices) {
@@ -217,7 +217,7 @@ public final class TradeDialogBinder implements FlowCollector {
     }
 
     @Override // unnamed.FlowCollector
-    public final Object handleEvent(Object obj, Continuation continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         switch (this.mode) {
             case 0: {
                 OrderType orderType = OrderType.DELETE_ORDER;

@@ -346,7 +346,7 @@ public final class TradeDialogState {
         // For MODIFY_ORDER/DELETE_ORDER: use order type code directly
         if (action == OrderType.MODIFY_ORDER || action == OrderType.DELETE_ORDER) {
             if (order != null) {
-                final int typeCode = order.typeCode;
+                final int typeCode = order.type;
                 return switch (typeCode) {
                     // Codes 0, 2, 4 and 6 give true and every other code gives false. A null order
                     // falls through to the position check below.

@@ -1,6 +1,7 @@
 package unnamed
 
 import net.syronix.metatrader5.trade.dialog.TradeDialog
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.Continuation
 
 /**
@@ -9,30 +10,31 @@ import kotlin.coroutines.Continuation
  */
 class TradeDialogSuspend(
     @JvmField val dialog: TradeDialog,
-    continuation: Continuation?,
+    continuation: Continuation<*>?,
     @JvmField val variant: Byte,
-) : SuspendBlock(2, continuation), BinaryAction {
+) : TypedRecordBase(2, continuation), Function2<Any?, Any?, Any?> {
     @JvmField
     var invoked = false
 
     override fun invoke(scope: Any?, continuation: Any?): Any? {
-        (create(continuation as Continuation, scope) as TradeDialogSuspend).invokeSuspend(Unit)
+        (create(continuation as Continuation<*>, scope) as TradeDialogSuspend).invokeSuspend(Result.success(Unit))
         // The result is discarded because neither collection is expected to end normally.
-        return SuspendMarker.COROUTINE_SUSPENDED
+        return COROUTINE_SUSPENDED
     }
 
-    override fun create(continuation: Continuation?, value: Any?): Continuation {
+    override fun create(continuation: Continuation<*>?, value: Any?): Continuation<*> {
         // Any nonzero variant is copied as 1, the events branch.
         return TradeDialogSuspend(dialog, continuation, (if (variant.toInt() == 0) 0 else 1).toByte())
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        val result: Any? = outcome.getOrElse(ResultChecks::failure)
+        val suspended = COROUTINE_SUSPENDED
         when (variant.toInt()) {
             0 -> {
                 // A resume of the state collection can only carry a failure.
                 if (invoked) {
-                    throw ResumeErrors.unexpectedResume(result)
+                    throw ResultChecks.unexpectedResume(result)
                 }
                 ResultChecks.throwOnFailure(result)
                 val state = TradeDialog.viewModelOf(dialog).state
@@ -56,7 +58,7 @@ class TradeDialogSuspend(
                     }
                 }
                 // The shared flow never completes normally
-                Errors.unreachable()
+                throw ResultChecks.nothingValue()
                 return null
             }
         }

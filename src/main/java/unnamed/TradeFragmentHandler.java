@@ -29,7 +29,7 @@ public final class TradeFragmentHandler implements FlowCollector {
     }
 
     @Override // unnamed.FlowCollector
-    public final Object handleEvent(Object obj, Continuation continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         Integer columnIndex;
         int type = this.actionType;
         int index = 0;

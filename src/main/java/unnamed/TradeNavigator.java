@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.navigation.NavBackStackEntry;
+
 import android.os.Bundle;
 
 import androidx.navigation.NavOptions;
@@ -169,11 +171,11 @@ public final class TradeNavigator {
         args.putString("server", server);
         final FragmentRouter router = (FragmentRouter) navController;
         final int controllerId = R.id.content;
-        final AbstractPreference current = router.getCurrentEntry(R.id.content);
+        final NavBackStackEntry current = router.getCurrentEntry(R.id.content);
         final int destinationId = R.id.nav_risk_warning;
         // Navigates only when there is a current destination that is not the risk warning screen.
         // This stops the warning being stacked twice; a null destination also skips it.
-        if (current != null && current.destination.id != destinationId) {
+        if (current != null && current.getDestination().getId() != destinationId) {
             router.navigate(
                     DisplayUtils2.densityChecked
                             ? R.id.content_dialog : controllerId,

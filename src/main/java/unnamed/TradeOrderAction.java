@@ -15,7 +15,7 @@ public final class TradeOrderAction implements ValueFunction {
     @Override
     public final Object apply(Object builder) {
         byte b = kind;
-        UnitValue unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         TradeOrder tradeOrder = this.order;
         OrderTarget target = (OrderTarget) builder;
         target.getClass();

@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.CoroutineScope
 import java.util.Objects
 import java.util.concurrent.atomic.AtomicInteger
 import net.syronix.metatrader5.Chart
@@ -15,24 +19,24 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * Several coroutine bodies sharing one class; [stateIndex] selects the body that runs
  * and [label] tracks the resume point inside it.
  */
-class TradeSyncTask : CoroutineLambda, AsyncFunction2 {
+class TradeSyncTask : TypedRecordBase, Function2<Any?, Any?, Any?> {
     var label: Byte = 0
     val stateIndex: Byte
     val captured: Any?
     var value: Any? = null
 
-    constructor(model: ViewModelBase?, text: String?, continuation: CoroutineContinuation?, stateIndex: Byte) : super(2, continuation) {
+    constructor(model: ViewModelBase?, text: String?, continuation: Continuation<*>?, stateIndex: Byte) : super(2, continuation) {
         this.stateIndex = stateIndex
         this.captured = model
         this.value = text
     }
 
-    constructor(captured: Any?, continuation: CoroutineContinuation?, stateIndex: Byte) : super(2, continuation) {
+    constructor(captured: Any?, continuation: Continuation<*>?, stateIndex: Byte) : super(2, continuation) {
         this.stateIndex = stateIndex
         this.captured = captured
     }
 
-    constructor(value: Any?, captured: Any?, continuation: CoroutineContinuation?, stateIndex: Byte) : super(2, continuation) {
+    constructor(value: Any?, captured: Any?, continuation: Continuation<*>?, stateIndex: Byte) : super(2, continuation) {
         this.stateIndex = stateIndex
         this.value = value
         this.captured = captured
@@ -48,10 +52,10 @@ class TradeSyncTask : CoroutineLambda, AsyncFunction2 {
         return when (stateIndex.toInt()) {
             1 -> {
                 // The producer body never completes normally.
-                (create(second as CoroutineContinuation?, first as ProducerChannel?) as TradeSyncTask).invokeSuspend(unit)
+                (create(second as Continuation<*>?, first as ProducerChannel?) as TradeSyncTask).invokeSuspend(Result.success(unit))
                 COROUTINE_SUSPENDED
             }
-            else -> (create(second as CoroutineContinuation?, first as TaskScope?) as TradeSyncTask).invokeSuspend(unit)
+            else -> (create(second as Continuation<*>?, first as CoroutineScope?) as TradeSyncTask).invokeSuspend(Result.success(unit))
         }
     }
 
@@ -60,7 +64,7 @@ class TradeSyncTask : CoroutineLambda, AsyncFunction2 {
      * its channel from the value argument, and it is stored in value so invokeSuspend can wrap it
      * in a forwarder.
      */
-    override fun create(continuation: CoroutineContinuation?, value: Any?): CoroutineContinuation {
+    override fun create(continuation: Continuation<*>?, value: Any?): Continuation<*> {
         return when (stateIndex.toInt()) {
             0 -> TradeSyncTask(this.value as String?, captured as SearchListModel?, continuation, 0)
             1 -> {
@@ -76,7 +80,8 @@ class TradeSyncTask : CoroutineLambda, AsyncFunction2 {
         }
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        val result: Any? = outcome.getOrElse(ResultChecks::failure)
         val unit = Unit
         val suspended = COROUTINE_SUSPENDED
         when (stateIndex.toInt()) {
@@ -141,7 +146,7 @@ class TradeSyncTask : CoroutineLambda, AsyncFunction2 {
                     if (state.compareAndSet(current, ListState.copyWith(current as ListState, list, false, false, null, null, 62))) break
                 }
                 label = 3
-                val outcome = Coroutines.withContext(IoDispatcher.instance, StoreListBlock(list, null, 0), this)
+                val outcome = CoroutineBuilders.withContext(Dispatchers.IO, StoreListBlock(list, null, 0), this)
                 if (outcome === suspended) {
                     return suspended
                 }
@@ -159,14 +164,14 @@ class TradeSyncTask : CoroutineLambda, AsyncFunction2 {
                             ResultChecks.throwOnFailure(result)
                             listener = ChannelForwarder(value as ProducerChannel?, 13)
                             try {
-                                val dispatcher = MainDispatcherLoader.holder.dispatcher
+                                val dispatcher = Dispatchers.Main
                                 val register = ListenerBlock(source, listener, null, 19)
                                 // Locals do not survive a suspension, so the listener is parked in
                                 // value before label moves on. Branches 1 and 2 read it back from
                                 // there.
                                 value = listener
                                 label = 1
-                                if (Coroutines.withContext(dispatcher, register, this) === suspended) {
+                                if (CoroutineBuilders.withContext(dispatcher, register, this) === suspended) {
                                     return suspended
                                 }
                             } catch (e: Throwable) {
@@ -213,7 +218,7 @@ class TradeSyncTask : CoroutineLambda, AsyncFunction2 {
                     }
                 }
                 // Unregister the listener even when cancelled, then rethrow.
-                val dispatcher = MainDispatcherLoader.holder.dispatcher
+                val dispatcher = Dispatchers.Main
                 // NonCancellableJob keeps the unregister call running even though the coroutine is
                 // already cancelled. Without it, withContext would throw at once and the listener
                 // would stay registered.
@@ -224,7 +229,7 @@ class TradeSyncTask : CoroutineLambda, AsyncFunction2 {
                 // raises that error instead.
                 value = failure
                 label = 3
-                if (Coroutines.withContext(context, unregister, this) !== suspended) {
+                if (CoroutineBuilders.withContext(context, unregister, this) !== suspended) {
                     throw failure
                 }
                 return suspended
@@ -258,7 +263,7 @@ class TradeSyncTask : CoroutineLambda, AsyncFunction2 {
                 }
                 val list = loaded as List<*>?
                 label = 2
-                val outcome = Coroutines.withContext(IoDispatcher.instance, StoreListBlock(list, null, 0), this)
+                val outcome = CoroutineBuilders.withContext(Dispatchers.IO, StoreListBlock(list, null, 0), this)
                 if (outcome === suspended) {
                     return suspended
                 }
@@ -364,7 +369,7 @@ class TradeSyncTask : CoroutineLambda, AsyncFunction2 {
                         }
                     }
                     1 -> {
-                        val consumer: AsyncFunction2 = value as ConsumerBlock
+                        val consumer: Function2<Any?, Any?, Any?> = value as ConsumerBlock
                         ResultChecks.throwOnFailure(result)
                         value = null
                         label = 2
@@ -390,8 +395,8 @@ class TradeSyncTask : CoroutineLambda, AsyncFunction2 {
                 while (true) {
                     // Checked once per element, so cancellation of the worker scope stops the loop
                     // between elements even when receive does not suspend.
-                    JobChecks.ensureActive((worker.scope as TaskScope).context)
-                    val consumer: AsyncFunction2 = worker.consumer as ConsumerBlock
+                    (worker.scope as CoroutineScope).coroutineContext.ensureActive()
+                    val consumer: Function2<Any?, Any?, Any?> = worker.consumer as ConsumerBlock
                     val channel = worker.channel as TaskChannel
                     // The consumer is held in value only while receive may suspend. Branch 1 reads
                     // it back and clears value before invoking it with the received element.

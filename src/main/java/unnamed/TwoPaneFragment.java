@@ -215,7 +215,7 @@ public abstract class TwoPaneFragment extends Fragment implements ComponentManag
             return;
         }
         this.injected = true;
-        this.router = (FragmentHolder) ((FragmentComponentImpl) ((TwoPaneFragmentInjector) generatedComponent())).singletonComponent.routerProvider.get();
+        this.router = (FragmentHolder) ((ActivityComponent) generatedComponent()).environment.fragmentHolderProvider.get();
     }
 
     public abstract RequestFactory createRouterContainer();

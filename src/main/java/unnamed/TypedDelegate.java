@@ -442,7 +442,7 @@ public class TypedDelegate implements
                 ChatUsersSearchPopup _this = (ChatUsersSearchPopup) target;
                 ChatSearchView v = _this.listView;
                 if (v != null) {
-                    v.setResults(new ArrayList());
+                    v.setItems(new ArrayList());
                 }
                 break;
             case 14:
@@ -466,7 +466,7 @@ public class TypedDelegate implements
                 List users = (List) result;
                 ChatSearchView lv = _this.listView;
                 if (lv != null) {
-                    lv.setResults(users);
+                    lv.setItems(users);
                 }
                 break;
             case 14:

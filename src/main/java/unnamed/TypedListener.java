@@ -43,7 +43,7 @@ public final class TypedListener implements IndexedCallback {
                 break;
             case 1:
                 ChatGroupConstructor constructor = (ChatGroupConstructor)target;
-                if (constructor.t() != null) {
+                if (constructor.getActivity() != null) {
                     if (what == 18) {
                         if (payload instanceof ChatDialog) {
                             ChatDialog chatDialog = (ChatDialog)payload;
@@ -64,15 +64,15 @@ public final class TypedListener implements IndexedCallback {
                             }
                             constructor.router.navigate(fragmentLayout, R.id.nav_chat_messages, bundle, new NavOptions.Builder().setPopUpTo(up, false).build());
                         } else if (-13 == arg) {
-                            constructor.showMessage(R.string.chat_link_duplicate);
+                            constructor.showToastResource(R.string.chat_link_duplicate);
                             constructor.router.back(constructor);
                         } else {
-                            constructor.showMessage(R.string.chat_create_error);
+                            constructor.showToastResource(R.string.chat_create_error);
                         }
 
                         constructor.createButton.setEnabled(true);
                     } else if (what == 16 && arg == -9) {
-                        constructor.showMessage(R.string.chat_not_all_banned);
+                        constructor.showToastResource(R.string.chat_not_all_banned);
                     }
                 }
                 break;
@@ -88,7 +88,7 @@ public final class TypedListener implements IndexedCallback {
                 break;
             case 3:
                 PushMessagesFragment pushMessagesFragment = (PushMessagesFragment)target;
-                if (pushMessagesFragment.t() != null) {
+                if (pushMessagesFragment.getActivity() != null) {
                     if (pushMessagesFragment.messagesAdapter != null) {
                         int count = pushMessagesFragment.messagesAdapter.count;
                         pushMessagesFragment.messagesAdapter.refreshCount();

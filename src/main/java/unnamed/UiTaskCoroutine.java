@@ -56,9 +56,11 @@ import net.syronix.tools.Journal;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 // Several coroutine bodies share this class; $$id selects the branch in each method.
-public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
+public final class UiTaskCoroutine extends TypedRecordBase implements Function2 {
    /**
     * Selects which coroutine body this instance runs. Both invoke and j switch on it, so a new
     * body must be added to all three switches.
@@ -101,152 +103,152 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
       switch (id) {
       case 0: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 1: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 2: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 3: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
-         return ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         return ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
       }
       case 4: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 5: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 6: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 7: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 8: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 9: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 10: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
-         return ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         return ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
       }
       case 11: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
-         return ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         return ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
       }
       case 12: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 13: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
-         return ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         return ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
       }
       case 14: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 15: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 16: {
          // Body 16 takes an OrderedValue where the others take a scope.
          OrderedValue value = (OrderedValue) scope;
-         return ((UiTaskCoroutine) j((Continuation) completion, value)).invokeSuspend(unit);
+         return ((UiTaskCoroutine) create((Continuation) completion, value)).invokeSuspend(unit);
       }
       case 17: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
-         return ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         return ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
       }
       case 18: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 19: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 20: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 21: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
-         return ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         return ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
       }
       case 22: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 23: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 24: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
-         return ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         return ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
       }
       case 25: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 26: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 27: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       case 28: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       default: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) j((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
       }
    }
 
    @Override
-   public final Continuation j(Continuation completion, Object value) {
+   public final Continuation create(Continuation completion, Object value) {
       byte id = this.$$id;
       Object captured = this.captured;
       switch (id) {
@@ -368,7 +370,7 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
       switch (id) {
       case 0: {
          CoroutineScope scope = (CoroutineScope) this.L$0;
-         ResultHelper.throwIfFailure(result);
+         ResultKt.throwOnFailure(result);
          AccountDetailsFragment fragment = (AccountDetailsFragment) captured;
          // Children are launched into the scope held in L$0, in the order written, one per body id
          // of the child class.
@@ -379,14 +381,14 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
       }
       case 1: {
          CoroutineScope scope = (CoroutineScope) this.L$0;
-         ResultHelper.throwIfFailure(result);
+         ResultKt.throwOnFailure(result);
          AccountsFragment fragment = (AccountsFragment) captured;
          CoroutineBuilders.launch(scope, null, null, new AccountsCoroutine(fragment, null, (byte) 4), 3);
          return unit;
       }
       case 2: {
          CoroutineScope scope = (CoroutineScope) this.L$0;
-         ResultHelper.throwIfFailure(result);
+         ResultKt.throwOnFailure(result);
          AllocationResultFragment fragment = (AllocationResultFragment) captured;
          CoroutineBuilders.launch(scope, null, null, new AllocationResultCoroutine(fragment, null, (byte) 0), 3);
          CoroutineBuilders.launch(scope, null, null, new AllocationResultCoroutine(fragment, null, (byte) 1), 3);
@@ -400,7 +402,7 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
       case 3: {
          // Result is a SortOutcome carrying the sorter and whether any index in 0 until start.size
          // compares as something other than -1.
-         ResultHelper.throwIfFailure(result);
+         ResultKt.throwOnFailure(result);
          RangeSpec spec = (RangeSpec) this.L$0;
          Bounds start = spec.start;
          Bounds end = spec.end;
@@ -432,11 +434,11 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
          return new SortOutcome(sorter, anyMatched);
       }
       case 4:
-         ResultHelper.throwIfFailure(result);
+         ResultKt.throwOnFailure(result);
          ((CameraCaptureTarget) this.L$0).setTemplate(((TemplateHolder) captured).templateId);
          return unit;
       case 5: {
-         ResultHelper.throwIfFailure(result);
+         ResultKt.throwOnFailure(result);
          Iterator iterator = ((CameraCaptureGroup) this.L$0).callbacks.iterator();
          // An empty callback list leaves nothing changed.
          while (iterator.hasNext()) {
@@ -446,21 +448,21 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
       }
       case 6: {
          CoroutineScope scope = (CoroutineScope) this.L$0;
-         ResultHelper.throwIfFailure(result);
+         ResultKt.throwOnFailure(result);
          BooksFragment fragment = (BooksFragment) captured;
          CoroutineBuilders.launch(scope, null, null, new BooksCollector(fragment, null, (byte) 0), 3);
          return unit;
       }
       case 7: {
          CoroutineScope scope = (CoroutineScope) this.L$0;
-         ResultHelper.throwIfFailure(result);
+         ResultKt.throwOnFailure(result);
          BrokerInfoFragment fragment = (BrokerInfoFragment) captured;
          CoroutineBuilders.launch(scope, null, null, new BrokerInfoTask(fragment, null, (byte) 0), 3);
          return unit;
       }
       case 8: {
          CoroutineScope scope = (CoroutineScope) this.L$0;
-         ResultHelper.throwIfFailure(result);
+         ResultKt.throwOnFailure(result);
          BrokerSearchFragment fragment = (BrokerSearchFragment) captured;
          CoroutineBuilders.launch(scope, null, null, new BrokerSearchJob(fragment, null, (byte) 0), 3);
          CoroutineBuilders.launch(scope, null, null, new BrokerSearchJob(fragment, null, (byte) 1), 3);
@@ -471,7 +473,7 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
       case 9: {
          // Both references may be null. The session-closed callback fires before the camera's
          // callback is cleared.
-         ResultHelper.throwIfFailure(result);
+         ResultKt.throwOnFailure(result);
          SessionStateCallback callback = (SessionStateCallback) this.L$0;
          if (callback != null) {
             callback.onSessionClosed();
@@ -483,11 +485,11 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
          return unit;
       }
       case 10:
-         ResultHelper.throwIfFailure(result);
+         ResultKt.throwOnFailure(result);
          // Returns the lookup result for the captured key unchanged.
          return ((RecordLookup) this.L$0).lookup((String) captured);
       case 11: {
-         ResultHelper.throwIfFailure(result);
+         ResultKt.throwOnFailure(result);
          // Returns an empty list if the store cannot be opened or loaded. If a failure happens
          // partway, it returns the entries added before it.
          ArrayList certificates = new ArrayList<>();
@@ -524,7 +526,7 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
       }
       case 12: {
          CoroutineScope scope = (CoroutineScope) this.L$0;
-         ResultHelper.throwIfFailure(result);
+         ResultKt.throwOnFailure(result);
          CertificatesFragment fragment = (CertificatesFragment) captured;
          CoroutineBuilders.launch(scope, null, null, new CertificatesCoroutine(fragment, null, (byte) 0), 3);
          CoroutineBuilders.launch(scope, null, null, new CertificatesCoroutine(fragment, null, (byte) 1), 3);
@@ -532,12 +534,12 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
          return unit;
       }
       case 13:
-         ResultHelper.throwIfFailure(result);
+         ResultKt.throwOnFailure(result);
          // Returns the terminal's answer for the selected certificate unchanged.
          return ((Terminal) this.L$0).certificateIsPasswordRequired(((CertificateLogin) captured).certificate);
       case 14: {
          CoroutineScope scope = (CoroutineScope) this.L$0;
-         ResultHelper.throwIfFailure(result);
+         ResultKt.throwOnFailure(result);
          ChartsFragment fragment = (ChartsFragment) captured;
          CoroutineBuilders.launch(scope, null, null, new ChartsLoadCoroutine(fragment, null, (byte) 0), 3);
          CoroutineBuilders.launch(scope, null, null, new ChartsLoadCoroutine(fragment, null, (byte) 1), 3);
@@ -551,7 +553,7 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
       }
       case 15: {
          CoroutineScope scope = (CoroutineScope) this.L$0;
-         ResultHelper.throwIfFailure(result);
+         ResultKt.throwOnFailure(result);
          ChatMessagesFragment fragment = (ChatMessagesFragment) captured;
          CoroutineBuilders.launch(scope, null, null, new ChatMessagesContinuation(fragment, null, (byte) 0), 3);
          CoroutineBuilders.launch(scope, null, null, new ChatMessagesContinuation(fragment, null, (byte) 1), 3);
@@ -563,14 +565,14 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
          return unit;
       }
       case 16: {
-         ResultHelper.throwIfFailure(result);
+         ResultKt.throwOnFailure(result);
          OrderedValue current = (OrderedValue) this.L$0;
          // True only when the current value is a ResultWrapper and its value does not exceed the
          // captured one. Equal values count as true.
          return current instanceof ResultWrapper && current.value <= ((OrderedValue) captured).value;
       }
       case 17: {
-         ResultHelper.throwIfFailure(result);
+         ResultKt.throwOnFailure(result);
          // The first entry is always the header, then one entry per drawer record in array order.
          ArrayList entries = new ArrayList<>();
          NavigationDrawerModel model = (NavigationDrawerModel) this.L$0;
@@ -755,7 +757,7 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
       }
       case 18: {
          CoroutineScope scope = (CoroutineScope) this.L$0;
-         ResultHelper.throwIfFailure(result);
+         ResultKt.throwOnFailure(result);
          FinanceDataFragment fragment = (FinanceDataFragment) captured;
          CoroutineBuilders.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 7), 3);
          CoroutineBuilders.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 8), 3);
@@ -776,15 +778,15 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
          return unit;
       }
       case 19:
-         ResultHelper.throwIfFailure(result);
+         ResultKt.throwOnFailure(result);
          ((ResultListener) this.L$0).onItem((ItemEvent) captured);
          return unit;
       case 20:
-         ResultHelper.throwIfFailure(result);
+         ResultKt.throwOnFailure(result);
          ((ResultListener) this.L$0).onCallback((CallbackData) captured);
          return unit;
       case 21: {
-         ResultHelper.throwIfFailure(result);
+         ResultKt.throwOnFailure(result);
          Object outcome;
          // Any Throwable while reading is wrapped in a LoadFailure and returned, so callers must
          // check which of the two types they got.
@@ -799,7 +801,7 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
          return outcome;
       }
       case 22: {
-         ResultHelper.throwIfFailure(result);
+         ResultKt.throwOnFailure(result);
          CoroutineScope scope = (CoroutineScope) this.L$0;
          ViewModelCloser closer = (ViewModelCloser) captured;
          LifecycleTracker lifecycle = closer.lifecycle;
@@ -818,14 +820,14 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
       }
       case 23: {
          CoroutineScope scope = (CoroutineScope) this.L$0;
-         ResultHelper.throwIfFailure(result);
+         ResultKt.throwOnFailure(result);
          LoginFragment fragment = (LoginFragment) captured;
          CoroutineBuilders.launch(scope, null, null, new LoginSuspend(fragment, null, (byte) 0), 3);
          CoroutineBuilders.launch(scope, null, null, new LoginSuspend(fragment, null, (byte) 1), 3);
          return unit;
       }
       case 24: {
-         ResultHelper.throwIfFailure(result);
+         ResultKt.throwOnFailure(result);
          // Each entry's value widens the accumulated range.
          Collection sessionEntries = (Collection) (List) captured;
          RangeAccumulator accumulator = new RangeAccumulator();
@@ -838,7 +840,7 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
       }
       case 25: {
          CoroutineScope scope = (CoroutineScope) this.L$0;
-         ResultHelper.throwIfFailure(result);
+         ResultKt.throwOnFailure(result);
          MailFragment fragment = (MailFragment) captured;
          CoroutineBuilders.launch(scope, null, null, new MailCoroutine(fragment, null, (byte) 0), 3);
          CoroutineBuilders.launch(scope, null, null, new MailCoroutine(fragment, null, (byte) 1), 3);
@@ -848,18 +850,18 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
       }
       case 26: {
          CoroutineScope scope = (CoroutineScope) this.L$0;
-         ResultHelper.throwIfFailure(result);
+         ResultKt.throwOnFailure(result);
          MailListFragment fragment = (MailListFragment) captured;
          CoroutineBuilders.launch(scope, null, null, new MailListRefreshJob(fragment, null, (byte) 0), 3);
          CoroutineBuilders.launch(scope, null, null, new MailListRefreshJob(fragment, null, (byte) 1), 3);
          return unit;
       }
       case 27:
-         ResultHelper.throwIfFailure(result);
+         ResultKt.throwOnFailure(result);
          ((Terminal) this.L$0).loadCertificateBase((Context) captured);
          return unit;
       case 28: {
-         ResultHelper.throwIfFailure(result);
+         ResultKt.throwOnFailure(result);
          Context context = (Context) this.L$0;
          // Nothing is scheduled until the user is reported unlocked. Both returns yield Unit.
          if (UserState.isUserUnlocked(context)) {
@@ -1024,7 +1026,7 @@ public final class UiTaskCoroutine extends SuspendLambda implements Function2 {
       }
       default:
          // Id 29: key generation for the captured string on the terminal in L$0.
-         ResultHelper.throwIfFailure(result);
+         ResultKt.throwOnFailure(result);
          ((Terminal) this.L$0).generateKeys((String) captured);
          return unit;
       }

@@ -8,7 +8,7 @@ public final class UnitTransform implements FlowCollector {
    public static final UnitTransform INSTANCE = new UnitTransform();
 
    @Override
-   public final Object apply(Object value, Continuation continuation) {
+   public final Object emit(Object value, Continuation continuation) {
       return Unit.INSTANCE;
    }
 }

@@ -3,6 +3,7 @@ package unnamed
 import android.hardware.camera2.CaptureRequest
 import android.util.Log
 import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import java.util.LinkedHashMap
 import net.syronix.metatrader5.terminal.Terminal
@@ -28,7 +29,7 @@ class UseCaseRequestCoroutine(
 
             1 -> {
                 val holder = argument as ValueHolder
-                val sink = subject as ValueCollector
+                val sink = subject as FlowCollector<Any?>
                 val current = holder.value
                 // The sentinel stands for a stored null, so it is turned back into null before
                 // emitting.

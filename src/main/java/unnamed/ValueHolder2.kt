@@ -68,7 +68,7 @@ import net.syronix.whitelabel.WhiteLabelsLoader
 import org.json.JSONArray
 import org.json.JSONException
 
-open class ValueHolder2 : EventInterceptor, ClientCall, ColorPickListener, InstallDiagnostics, UploadCallback, ViewCommand, MenuCallback, TaskCompletionListener, SuccessListener, FailureListener, ObjectHolder {
+open class ValueHolder2 : EventInterceptor, ClientCall, ColorCallback, InstallDiagnostics, UploadCallback, ViewCommand, MenuCallback, TaskCompletionListener, SuccessListener, FailureListener, ObjectHolder {
     @JvmField
     var value: Any? = null
 
@@ -538,7 +538,7 @@ open class ValueHolder2 : EventInterceptor, ClientCall, ColorPickListener, Insta
     fun requestJobForSelected(row: SymbolRow, callback: ResultCallback?) {
         val viewModel: SelectedViewModel = (value as SelectedFragment).viewModel()
         val rowId: Long = row.id
-        CoreUtils.launch(ViewModelScopes.scopeOf(viewModel), null, null, SelectedRowJob(callback, viewModel, rowId, null, 1.toByte()), 3)
+        CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(viewModel), null, null, SelectedRowJob(callback, viewModel, rowId, null, 1.toByte()), 3)
     }
 
     /**

@@ -217,7 +217,7 @@ public final class ViewActionHandler implements View.OnClickListener {
             }
             case 6: {
                 ChatUserViewHolder chatUserViewHolder = (ChatUserViewHolder) tgt;
-                ChatUser2 chatUser2 = (ChatUser2) pay;
+                ChatUser chatUser2 = (ChatUser) pay;
                 // Single selection: the row of the previously selected user is refreshed so its
                 // check can clear. Then the clicked user becomes the selection and the done button
                 // is shown.
@@ -229,7 +229,7 @@ public final class ViewActionHandler implements View.OnClickListener {
                     // The loop does not stop at the first match, so every row with the old id is
                     // refreshed. Null rows are skipped.
                     for (int i = 0; i < ((ArrayList) listAdapterBase.items).size(); i++) {
-                        ChatUser user = (ChatUser2) listAdapterBase.getItem(i);
+                        ChatUser user = (ChatUser) listAdapterBase.getItem(i);
                         if (user != null && user.id == chatUser.id) {
                             listAdapterBase.notifyItemChanged(i);
                         }
@@ -288,7 +288,7 @@ public final class ViewActionHandler implements View.OnClickListener {
                     map.put("value", company);
                     // The analytics event is sent before any page opens, and also when no page can
                     // be opened.
-                    Finteza.f("Report Broker", map);
+                    Finteza.logEvent("Report Broker", map);
                     String website = brokerInfo.website;
                     String abuseUrl = brokerInfo.abuseUrl;
                     boolean noWebsite = TextUtils.isEmpty(website);
@@ -365,7 +365,7 @@ public final class ViewActionHandler implements View.OnClickListener {
             }
             case 15: {
                 ItemViewHolder2 itemViewHolder2 = (ItemViewHolder2) tgt;
-                ChatUser2 chatUser3 = (ChatUser2) pay;
+                ChatUser chatUser3 = (ChatUser) pay;
                 // The checkbox state read here decides the action. Checked appends the user;
                 // unchecked removes only the first entry with the same id.
                 boolean checked = itemViewHolder2.checkBox.isChecked();
@@ -374,7 +374,7 @@ public final class ViewActionHandler implements View.OnClickListener {
                     ChatUserListHolder chatUserListHolder = chatAddUsersFragment.viewModel;
                     ListIterator iterator = chatUserListHolder.selected.listIterator();
                     while (iterator.hasNext()) {
-                        if (((ChatUser2) iterator.next()).id == chatUser3.id) {
+                        if (((ChatUser) iterator.next()).id == chatUser3.id) {
                             iterator.remove();
                             break;
                         }
@@ -396,7 +396,7 @@ public final class ViewActionHandler implements View.OnClickListener {
                 UnblockViewHolder unblockViewHolder = (UnblockViewHolder) tgt;
                 Object[] args = new Object[1];
                 ChatUser chatUser4 = (ChatUser) pay;
-                androidx.fragment.app.b fragment = (ChatBannedUsersFragment) unblockViewHolder.adapter.owner;
+                androidx.fragment.app.Fragment fragment = (ChatBannedUsersFragment) unblockViewHolder.adapter.owner;
                 DialogBuilder builder = new DialogBuilder(fragment.i0());
                 args[0] = chatUser4.name;
                 // The confirmation title is built with the user's name. Unblocking runs only from
@@ -409,7 +409,7 @@ public final class ViewActionHandler implements View.OnClickListener {
                 break;
             }
             case 17: {
-                androidx.fragment.app.b chatDetailsFragment = (ChatDetailsFragment) tgt;
+                androidx.fragment.app.Fragment chatDetailsFragment = (ChatDetailsFragment) tgt;
                 ChatUser chatUser5 = (ChatUser) pay;
                 ChatComplaintSheet sheet = new ChatComplaintSheet();
                 sheet.chatUser = chatUser5;
@@ -523,7 +523,7 @@ public final class ViewActionHandler implements View.OnClickListener {
             }
             case 21: {
                 ChatMessageHolder chatMessageHolder = (ChatMessageHolder) tgt;
-                ChatUser2 chatUser23 = (ChatUser2) pay;
+                ChatUser chatUser23 = (ChatUser) pay;
                 ActionCallback3 actionCallback = chatMessageHolder.factory.callback;
                 if (actionCallback != null) {
                     actionCallback.onAction(chatUser23.login);
@@ -532,7 +532,7 @@ public final class ViewActionHandler implements View.OnClickListener {
             }
             case 22: {
                 UserViewHolder userViewHolder = (UserViewHolder) tgt;
-                ChatUser2 chatUser24 = (ChatUser2) pay;
+                ChatUser chatUser24 = (ChatUser) pay;
                 ChatPermissionHandler handler = userViewHolder.adapter.userListener;
                 if (handler != null) {
                     handler.handle(chatUser24);

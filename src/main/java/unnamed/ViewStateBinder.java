@@ -15,7 +15,7 @@ public final class ViewStateBinder implements FlowCollector {
     }
 
     @Override
-    public Object accept(Object sub, Continuation continuation) {
+    public Object emit(Object sub, Continuation continuation) {
         byte b = this.kind;
         Unit unit = Unit.INSTANCE;
         View view = this.view;

@@ -1,29 +1,33 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import android.graphics.pdf.PdfDocument
 import android.webkit.WebView
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 class WebViewPdfRenderer(
     @JvmField val pageWidth: Float,
     @JvmField val pageHeight: Float,
     @JvmField val webView: WebView,
     @JvmField val callback: PdfDocumentHandler,
-    continuation: Resumable?
-) : SuspendBlock(2, continuation), TwoArgFunction {
+    continuation: Continuation<*>?
+) : TypedRecordBase(2, continuation), Function2<Any?, Any?, Any?> {
 
     @JvmField
     var started = false
 
     override fun invoke(scope: Any?, continuation: Any?): Any? {
-        val coroutineScope = scope as TaskScope
+        val coroutineScope = scope as CoroutineScope
         // A fresh copy runs for each invocation, so this instance's started flag is not shared.
-        return (create(continuation as Resumable, coroutineScope) as WebViewPdfRenderer).invokeSuspend(Unit)
+        return (create(continuation as Continuation<*>, coroutineScope) as WebViewPdfRenderer).invokeSuspend(Result.success(Unit))
     }
 
-    override fun create(continuation: Resumable, value: Any?): Resumable =
+    override fun create(continuation: Continuation<*>, value: Any?): Continuation<*> =
         WebViewPdfRenderer(pageWidth, pageHeight, webView, callback, continuation)
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        val result: Any? = outcome.getOrElse(ResultChecks::failure)
         val started = this.started
         if (started) {
             if (!started) {
@@ -46,8 +50,8 @@ class WebViewPdfRenderer(
             this.started = true
             // The document is passed to the callback still open and is never closed here.
             val outcome = callback.handle(this, document)
-            if (outcome === SuspensionMarker.COROUTINE_SUSPENDED) {
-                return SuspensionMarker.COROUTINE_SUSPENDED
+            if (outcome === COROUTINE_SUSPENDED) {
+                return COROUTINE_SUSPENDED
             }
         }
         return Unit

@@ -1,11 +1,12 @@
 package unnamed;
 
 import net.syronix.whitelabel.WhiteLabelsLoader;
+import kotlin.coroutines.Continuation;
 
-public final class WhiteLabelContinuation extends ContinuationBase {
+public final class WhiteLabelContinuation extends AbstractContinuation {
     public final WhiteLabelsLoader loader;
 
-    public WhiteLabelContinuation(WhiteLabelsLoader loader, ContinuationBase
+    public WhiteLabelContinuation(WhiteLabelsLoader loader, Continuation
                                                          resume) {
         this.loader = loader;
         super(resume);

@@ -4,6 +4,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 import androidx.window.extensions.layout.WindowLayoutInfo;
 import androidx.window.layout.adapter.extensions.MulticastConsumer;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards each non-null WindowLayoutInfo to the MulticastConsumer held in b and returns Unit.

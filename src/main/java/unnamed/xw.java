@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import java.util.concurrent.atomic.AtomicLongFieldUpdater;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Callable form of BufferedChannel.registerSelectForReceive with arity 3. invoke calls

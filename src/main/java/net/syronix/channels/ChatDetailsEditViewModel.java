@@ -19,7 +19,7 @@ import unnamed.LanguageHelper;
 import unnamed.LanguageItem;
 import unnamed.LanguageSource;
 import unnamed.LifecycleHelper;
-import unnamed.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.ScreenLifecycleObserver;
 
 public class ChatDetailsEditViewModel extends ViewModel implements ScreenLifecycleObserver {
@@ -110,27 +110,27 @@ public class ChatDetailsEditViewModel extends ViewModel implements ScreenLifecyc
     }
 
     @Override
-    public void onCreate(LifecycleHost owner) {
+    public void onCreate(LifecycleOwner owner) {
         LifecycleHelper.onCreate(this, owner);
     }
 
     @Override
-    public void onDestroy(LifecycleHost owner) {
+    public void onDestroy(LifecycleOwner owner) {
         LifecycleHelper.onDestroy(this, owner);
     }
 
     @Override
-    public void onPause(LifecycleHost owner) {
+    public void onPause(LifecycleOwner owner) {
         LifecycleHelper.onPause(this, owner);
     }
 
     @Override
-    public void onResume(LifecycleHost owner) {
+    public void onResume(LifecycleOwner owner) {
         LifecycleHelper.onResume(this, owner);
     }
 
     @Override
-    public void onStart(LifecycleHost owner) {
+    public void onStart(LifecycleOwner owner) {
         LifecycleHelper.onStart(this, owner);
 
         Publisher.subscribe(1020, onUpdateListener);
@@ -138,7 +138,7 @@ public class ChatDetailsEditViewModel extends ViewModel implements ScreenLifecyc
     }
 
     @Override
-    public void onStop(LifecycleHost owner) {
+    public void onStop(LifecycleOwner owner) {
         LifecycleHelper.onStop(this, owner);
 
         Publisher.unsubscribe(1020, onUpdateListener);

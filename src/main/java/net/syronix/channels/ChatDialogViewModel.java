@@ -10,7 +10,7 @@ import unnamed.ChatMenu;
 import unnamed.EventHandler;
 import unnamed.EventLiveData;
 import unnamed.LifecycleHelper;
-import unnamed.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.MainHandler;
 import unnamed.MenuFactory;
 import unnamed.PostResult;
@@ -241,22 +241,22 @@ public class ChatDialogViewModel extends ViewModel implements ScreenLifecycleObs
     }
 
     @Override
-    public void onDestroy(LifecycleHost owner) {
+    public void onDestroy(LifecycleOwner owner) {
         LifecycleHelper.onDestroy(this, owner);
     }
 
     @Override
-    public void onPause(LifecycleHost owner) {
+    public void onPause(LifecycleOwner owner) {
         LifecycleHelper.onPause(this, owner);
     }
 
     @Override
-    public void onResume(LifecycleHost owner) {
+    public void onResume(LifecycleOwner owner) {
         LifecycleHelper.onResume(this, owner);
     }
 
     @Override
-    public void onStart(LifecycleHost owner) {
+    public void onStart(LifecycleOwner owner) {
         LifecycleHelper.onStart(this, owner);
 
         Publisher.subscribe(1020, onDialogListener);
@@ -266,7 +266,7 @@ public class ChatDialogViewModel extends ViewModel implements ScreenLifecycleObs
     }
 
     @Override
-    public void onStop(LifecycleHost owner) {
+    public void onStop(LifecycleOwner owner) {
         LifecycleHelper.onStop(this, owner);
 
         Publisher.unsubscribe(1020, onDialogListener);
@@ -303,7 +303,7 @@ public class ChatDialogViewModel extends ViewModel implements ScreenLifecycleObs
     }
 
     @Override
-    public void onCreate(LifecycleHost owner) {
+    public void onCreate(LifecycleOwner owner) {
         LifecycleHelper.onCreate(this, owner);
     }
 

@@ -33,13 +33,13 @@ import net.syronix.metatrader5.R;
 import unnamed.ApplicationComponent;
 import unnamed.TextChangeListener;
 import unnamed.AppService;
-import unnamed.BaseFragment;
+import unnamed.ToolbarFragment;
 import unnamed.AnalyticsHelper;
 import unnamed.AppComponent;
 import unnamed.BitmapTarget;
 import unnamed.MultiTypeHolder;
 import unnamed.TypedListener;
-import unnamed.mv6;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import unnamed.PostRequest;
 import unnamed.PositionCopier;
 import unnamed.ChatClickListener;
@@ -51,7 +51,7 @@ import unnamed.ChatUserView;
 import unnamed.GetFriendsCommand;
 import unnamed.BackgroundTask;
 
-public class ChatGroupConstructor extends BaseFragment implements AdapterView.OnItemClickListener, View.OnClickListener {
+public class ChatGroupConstructor extends ToolbarFragment implements AdapterView.OnItemClickListener, View.OnClickListener {
 
     public boolean contextReady = false;
 
@@ -79,6 +79,11 @@ public class ChatGroupConstructor extends BaseFragment implements AdapterView.On
     }
 
     @Override
+    public final String getScreenTag() {
+        return "chat_add";
+    }
+
+    @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.themedContext;
@@ -97,8 +102,8 @@ public class ChatGroupConstructor extends BaseFragment implements AdapterView.On
     }
 
     @Override
-    public final void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The ViewModel is scoped to the chat_create back-stack entry rather than to this
         // fragment, so its bitmap lasts as long as that entry does.
         NavBackStackEntry backStackEntry = NavHostFragment.findNavController(this).getBackStackEntry(R.id.chat_create);
@@ -112,7 +117,7 @@ public class ChatGroupConstructor extends BaseFragment implements AdapterView.On
         if (canonicalName != null) {
             this.createViewModel = (BitmapTarget) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), JvmClassMappingKt.getJavaClass(spec));
         } else {
-            unnamed.c.o("Local and anonymous classes can not be ViewModels");
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
     }
 
@@ -122,17 +127,17 @@ public class ChatGroupConstructor extends BaseFragment implements AdapterView.On
     }
 
     @Override
-    public final LayoutInflater T(Bundle savedInstanceState) {
-        LayoutInflater factory2LayoutInflater = super.T(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater factory2LayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get the Hilt context wrapper as their context instead of the bare
         // host context.
         return factory2LayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(factory2LayoutInflater, this));
     }
 
     @Override
-    public final void b0() {
-        super.b0();
-        Bundle arguments = this.f;
+    public final void onStart() {
+        super.onStart();
+        Bundle arguments = getArguments();
         String title = null;
         if (arguments != null) {
             Serializable group = arguments.getSerializable("group");
@@ -145,18 +150,18 @@ public class ChatGroupConstructor extends BaseFragment implements AdapterView.On
                 }
             }
         }
-        if (!TextUtils.isEmpty(title)) setTitle(title);
-        else setTitle(R.string.category_chat);
-        // This subscription is paired with the unsubscribe in c0, so updates reach this listener
+        if (!TextUtils.isEmpty(title)) setTitle2(title);
+        else setTitleResource(R.string.category_chat);
+        // This subscription is paired with the unsubscribe in onStop, so updates reach this listener
         // only between these two callbacks.
         Publisher.subscribe(1020, this.chatUpdateListener);
     }
 
     @Override
-    public final void c0() {
-        this.Z = true;
+    public final void onStop() {
+        super.onStop();
         Publisher.unsubscribe(1020, this.chatUpdateListener);
-        // The chat caches are saved every time c0 runs, not only when a group is created.
+        // The chat caches are saved every time onStop runs, not only when a group is created.
         this.chatController.engine.saveCaches();
     }
 
@@ -172,7 +177,7 @@ public class ChatGroupConstructor extends BaseFragment implements AdapterView.On
         }
         this.searchInput = view.findViewById(R.id.edit_search);
         this.searchCloseButton = view.findViewById(R.id.search_close);
-        this.searchInput.addTextChangedListener(new TextChangeListener(this, (byte) 8));
+        this.searchInput.addTextChangedListener((TextChangeListener) this::searchGroups);
         this.searchCloseButton.setOnClickListener(new ChatClickListener(this, (byte) 0));
         searchGroups(null);
         this.createButton = view.findViewById(R.id.create_group);
@@ -181,15 +186,15 @@ public class ChatGroupConstructor extends BaseFragment implements AdapterView.On
 
     @Override
     public final void onClick(View v) {
-        if (J0 == null) return;
-        Bundle arguments = this.f;
+        if (getView() == null) return;
+        Bundle arguments = getArguments();
         if (arguments == null) {
             this.router.navigate(this);
             return;
         }
         PostRequest group = (PostRequest) arguments.getSerializable("group");
         ChannelInfo channel = (ChannelInfo) arguments.getSerializable("channel");
-        Bitmap bitmap = (Bitmap) this.createViewModel.bitmap.d();
+        Bitmap bitmap = (Bitmap) this.createViewModel.getRequest().getValue();
         // A channel argument takes precedence over a group argument. An empty name sends no
         // command.
         if (channel != null) {
@@ -229,7 +234,7 @@ public class ChatGroupConstructor extends BaseFragment implements AdapterView.On
             }
         }
         // Without an activity no chip can be inflated, so the user is not added.
-        FragmentActivity activity = t();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             boolean add = true;
             for (int i2 = 0; i2 < this.selectedUsers.size(); i2++) {
@@ -252,10 +257,10 @@ public class ChatGroupConstructor extends BaseFragment implements AdapterView.On
     }
 
     @Override
-    public final Context v() {
+    public final Context getContext() {
         // This returns null only when there is no base context and the wrapper was not marked
         // ready. Otherwise the wrapper is built on demand.
-        if (super.v() == null && !this.contextReady) return null;
+        if (super.getContext() == null && !this.contextReady) return null;
         initContext();
         return this.themedContext;
     }
@@ -265,7 +270,7 @@ public class ChatGroupConstructor extends BaseFragment implements AdapterView.On
         // Both onAttach overloads call this method, and the flag makes injection run only once.
         if (this.injectionDone) return;
         this.injectionDone = true;
-        AppComponent injector = ((ApplicationComponent) ((ChatGroupConstructorInjector) d())).appComponent;
+        AppComponent injector = ((ApplicationComponent) ((ChatGroupConstructorInjector) generatedComponent())).appComponent;
         this.appService = (AppService) injector.appServiceProvider.get();
         this.analyticsHelper = new AnalyticsHelper((byte) 23);
         this.chatManager = (ChatManager) injector.chatManagerProvider.get();
@@ -280,9 +285,9 @@ public class ChatGroupConstructor extends BaseFragment implements AdapterView.On
         // The wrapper is created once. contextReady reflects the base context as it was at that
         // moment.
         if (this.themedContext == null) {
-            Context parentContext = super.v();
+            Context parentContext = super.getContext();
             this.themedContext = FragmentComponentManager.createContextWrapper(parentContext, this);
-            this.contextReady = mv6.a(super.v());
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

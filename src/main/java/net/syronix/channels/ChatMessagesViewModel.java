@@ -24,7 +24,7 @@ import unnamed.EventHandler;
 import unnamed.EventLiveData;
 import unnamed.FileInfo;
 import unnamed.LifecycleHelper;
-import unnamed.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.LiveDataMapper;
 import unnamed.MainHandler;
 import unnamed.MenuFactory;
@@ -481,22 +481,22 @@ public class ChatMessagesViewModel extends ViewModel implements ScreenLifecycleO
     }
 
     @Override
-    public void onDestroy(LifecycleHost owner) {
+    public void onDestroy(LifecycleOwner owner) {
         LifecycleHelper.onDestroy(this, owner);
     }
 
     @Override
-    public void onPause(LifecycleHost owner) {
+    public void onPause(LifecycleOwner owner) {
         LifecycleHelper.onPause(this, owner);
     }
 
     @Override
-    public void onResume(LifecycleHost owner) {
+    public void onResume(LifecycleOwner owner) {
         LifecycleHelper.onResume(this, owner);
     }
 
     @Override
-    public void onStart(LifecycleHost owner) {
+    public void onStart(LifecycleOwner owner) {
         LifecycleHelper.onStart(this, owner);
 
         Publisher.subscribe(1020, onDialogListener);
@@ -507,7 +507,7 @@ public class ChatMessagesViewModel extends ViewModel implements ScreenLifecycleO
     }
 
     @Override
-    public void onStop(LifecycleHost owner) {
+    public void onStop(LifecycleOwner owner) {
         LifecycleHelper.onStop(this, owner);
 
         Publisher.unsubscribe(1020, onDialogListener);
@@ -521,7 +521,7 @@ public class ChatMessagesViewModel extends ViewModel implements ScreenLifecycleO
     }
 
     @Override
-    public void onCreate(LifecycleHost owner) {
+    public void onCreate(LifecycleOwner owner) {
         LifecycleHelper.onCreate(this, owner);
     }
 

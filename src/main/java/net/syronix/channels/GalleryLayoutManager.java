@@ -5,7 +5,6 @@ import android.util.Size;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
 import androidx.recyclerview.widget.l;
 
 import java.util.ArrayList;
@@ -19,7 +18,7 @@ import unnamed.RectLayout;
  * Lays out all items at once as a gallery. A single item stands alone; otherwise items go in rows
  * of two or three, which may be re-run with narrowed width limits.
  */
-public class GalleryLayoutManager extends k
+public class GalleryLayoutManager extends RecyclerView.LayoutManager
 {
         @Override
         public final boolean Q()

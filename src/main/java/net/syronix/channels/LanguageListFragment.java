@@ -1,5 +1,7 @@
 package net.syronix.channels;
 
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import android.app.Activity;
 import android.content.Context;
 import android.os.BaseBundle;
@@ -18,7 +20,6 @@ import unnamed.CameraController;
 import unnamed.ClassRef;
 import unnamed.ClassRefs;
 import unnamed.ComponentManager;
-import unnamed.ContextRetention;
 import unnamed.FragmentComponentImpl;
 import unnamed.InflaterContextWrapper;
 import unnamed.ItemsAdapter;
@@ -27,7 +28,6 @@ import unnamed.LanguageListObserver;
 import unnamed.Logger2;
 import unnamed.ModelDefaults;
 import unnamed.ModelProvider;
-import unnamed.Preconditions3;
 import unnamed.SearchBarTransitionHelper;
 import unnamed.SharedService;
 import unnamed.SingletonComponentImpl;
@@ -153,7 +153,7 @@ public class LanguageListFragment extends ToolbarFragment2
                 {
                         Context inflaterContext = super.getContext();
                         componentContext2 = new InflaterContextWrapper(inflaterContext, this);
-                        hasLocaleContext = ContextRetention.isRetained(super.getContext());
+                        hasLocaleContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
                 }
         }
 
@@ -162,7 +162,7 @@ public class LanguageListFragment extends ToolbarFragment2
         {
                 super.onAttach(activity);
                 // Any existing wrapper must unwrap to this same activity.
-                Preconditions3.check(componentContext2 == null
+                Preconditions.checkState(componentContext2 == null
                                         || ComponentManager.unwrap(componentContext2) == activity,
                                         "onAttach called multiple times with different Context! "
                                         +"Hilt Fragments should not be retained.");

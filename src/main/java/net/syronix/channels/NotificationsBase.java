@@ -11,6 +11,16 @@ import java.util.List;
  */
 public class NotificationsBase {
 
+    private static NotificationsBase instance;
+
+    /** The one notification base of the process; the app component provides the same one. */
+    public static synchronized NotificationsBase getInstance() {
+        if (instance == null) {
+            instance = new NotificationsBase();
+        }
+        return instance;
+    }
+
     /**
      * Receives the full file path, not the directory that initialize is given.
      */

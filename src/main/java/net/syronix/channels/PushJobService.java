@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 
 import unnamed.CoroutineContexts;
 import unnamed.CoroutineBuilders;
-import unnamed.CoroutineScopeImpl;
+import kotlinx.coroutines.CoroutineScope;
 import unnamed.DefaultDispatcher;
 import unnamed.Dispatchers2;
 import unnamed.DoubleCheckProvider;
@@ -25,7 +25,7 @@ public final class PushJobService
     public static final int NONE = 0;
 
     @NonNull
-    public final CoroutineScopeImpl scope;
+    public final CoroutineScope scope;
 
     @Inject
     public DoubleCheckProvider repository;

@@ -135,10 +135,12 @@ public final class SocketChatEngine implements ChatRepository {
     public final native ChatUser currentUserRecord();
     public final native ChatUser userById(long userId);
     public final native void nativeSearch(String keyword, ArrayList result);
+    public final native void nativeGetFriends(ArrayList result);
     public final native void nativeGetBannedUsers(ArrayList result);
     public final native boolean nativeSetUserBanned(long userId, boolean banned);
 
     // Dialogs
+    public final native List nativeGetDialogs(boolean all);
     public final native ChatDialog dialogById(long dialogId);
     public final native String dialogSubTitle(long dialogId);
     public final native ChatUser dialogUser(long dialogId, int index, int[] permissions);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import net.syronix.metatrader5.R;
 
-import unnamed.ViewTouchListener;
+import unnamed.HintTouchListener;
 import unnamed.ThemeAttrs;
 
 /**
@@ -42,7 +42,7 @@ public class TextInput extends FrameLayout
 		valueEdit = (EditText) findViewById(R.id.value);
 		hintView = (TextView) findViewById(R.id.hint);
 		if(hintView != null)
-			hintView.setOnTouchListener(new ViewTouchListener(this, (byte) 1));
+			hintView.setOnTouchListener(new HintTouchListener(this, (byte) 1));
 	}
 	public final void applyAttributes(Context context, AttributeSet attrs) {
 		// Reads indices 0, 2 and 3 of ThemeAttrs.secondAttrIds. The input type defaults to

@@ -26,14 +26,14 @@ import net.syronix.metatrader5.R;
 import unnamed.Dimens;
 import unnamed.PopupManager;
 import unnamed.LongClickHandler;
-import unnamed.MenuProvider;
+import androidx.core.view.MenuProvider;
 import unnamed.ServerSpinnerAdapter;
 import unnamed.SystemServices;
 import unnamed.SearchBarTransitionHelper;
 import unnamed.DrawableHelper;
 import unnamed.ScreenManager;
 import unnamed.OverflowClickListener;
-import unnamed.FontCache;
+import net.syronix.metatrader5.ui.common.RobotoTypefaces;
 import unnamed.DisplayUtils2;
 import unnamed.ToolbarActionMode;
 import unnamed.MenuItemClickListener;
@@ -208,7 +208,7 @@ public class Toolbar extends FrameLayout
                         }
                         titleButton.setEnabled(enabled);
                         titleButton.setText(title);
-                        titleButton.setTypeface(FontCache.get(1, getContext()));
+                        titleButton.setTypeface(RobotoTypefaces.getTypeface(1, getContext()));
                         layout2.addView(titleButton);
                     }
                 }

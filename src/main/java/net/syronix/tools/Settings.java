@@ -139,6 +139,19 @@ public class Settings {
    }
 
    //+------------------------------------------------------------------+
+   //| Return client id: a hex number made once for this installation   |
+   //| and kept (null before init)                                      |
+   //+------------------------------------------------------------------+
+   public static synchronized String getClientId() {
+      String id = getString("Client.Id", null);
+      if (id == null && getPreferences() != null) {
+         id = Long.toHexString(new java.security.SecureRandom().nextLong() & Long.MAX_VALUE);
+         putString("Client.Id", id);
+      }
+      return id;
+   }
+
+   //+------------------------------------------------------------------+
    //| Save Java object by key (serialized and stored as a Base64       |
    //| string value)                                                    |
    //+------------------------------------------------------------------+

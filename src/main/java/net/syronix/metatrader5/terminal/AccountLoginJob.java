@@ -19,14 +19,14 @@ import unnamed.AnalyticsTracker;
 import unnamed.DatabaseManager;
 import unnamed.FintezaEvent;
 import unnamed.ReferralParams;
-import unnamed.SuspendFunction2;
 import unnamed.TypedRecordBase;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that selects a server account and opens the client, all under the manager lock.
  */
-public final class AccountLoginJob extends TypedRecordBase implements SuspendFunction2 {
+public final class AccountLoginJob extends TypedRecordBase implements Function2 {
    public final NetworkManager networkManager;
    public final byte[] serverId;
    public final long accountLogin;

@@ -69,6 +69,15 @@ public class AccountsBase
 
 
    /**
+    * The id last given to setSyroNixId, or null when none was saved.
+    */
+   public static String getSyroNixId() {
+      synchronized (Settings.class) {
+         return PreferencesBase.getInstance().getString("GCM.Uid", null);
+      }
+   }
+
+   /**
     * The raw id is saved and passed to Finteza and the referral params before parsing, so they
     * keep it even when parsing fails. Parsing is hex: "1F" gives 31; null or empty gives 0. More
     * than 16 hex digits, or a value above 7FFFFFFFFFFFFFFF, throws NumberFormatException, which is

@@ -8,16 +8,16 @@ import android.os.Looper;
 import net.syronix.tools.Settings;
 
 import unnamed.ApplicationException;
-import unnamed.SuspendFunction2;
 import unnamed.TimeZoneTracker;
 import unnamed.TypedRecordBase;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that connects while holding the manager lock. create copies the fields into a
  * fresh job for each continuation.
  */
-public final class NetworkConnectJob extends TypedRecordBase implements SuspendFunction2 {
+public final class NetworkConnectJob extends TypedRecordBase implements Function2 {
    public final NetworkManager networkManager;
    public final String login;
    public final boolean savePassword;

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.math.min
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -23,7 +24,6 @@ import net.syronix.tools.Journal
 import net.syronix.tools.Settings
 import unnamed.BulkOperations
 import unnamed.MessageLevel
-import unnamed.yz0
 
 class BulkViewModel(requoteHandler: RequoteHandler) : ViewModel(), DefaultLifecycleObserver {
     /**
@@ -131,7 +131,7 @@ class BulkViewModel(requoteHandler: RequoteHandler) : ViewModel(), DefaultLifecy
         val isFifo = terminal.tradeIsFIFOMode()
 
         viewModelScope.launch {
-            withContext(yz0.b()) {
+            withContext(Dispatchers.IO) {
                 bulkRunning = true
 
                 val name = if (isFifo) "Bulk Operations FIFO" else "Bulk Operations"
@@ -484,7 +484,7 @@ class BulkViewModel(requoteHandler: RequoteHandler) : ViewModel(), DefaultLifecy
         }
 
         viewModelScope.launch {
-            withContext(yz0.b()) {
+            withContext(Dispatchers.IO) {
                 val isFifo = terminal.tradeIsFIFOMode()
                 val name = if (isFifo) "Bulk Operations FIFO" else "Bulk Operations"
 

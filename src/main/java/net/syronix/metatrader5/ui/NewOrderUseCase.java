@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.j;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.navigation.NavOptions;
 
 import net.syronix.metatrader5.R;
@@ -17,7 +17,7 @@ import net.syronix.metatrader5.types.TradePosition;
 import net.syronix.metatrader5.ui.trade.OrderFragment;
 
 import unnamed.FifoPositions;
-import unnamed.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.Navigator;
 import unnamed.TerminalProvider;
 import unnamed.VolumeCalculator;
@@ -39,7 +39,7 @@ public class NewOrderUseCase {
      * otherwise goes straight to the order screen. Returns silently when there is no accounts base
      * or no current account.
      */
-    public void openNewOrder(Context context, LifecycleHost host, TradeAction action, int dir) {
+    public void openNewOrder(Context context, LifecycleOwner host, TradeAction action, int dir) {
         AccountsBase accountsBase = AccountsBase.getInstance();
         if (accountsBase == null)
             return;
@@ -56,9 +56,9 @@ public class NewOrderUseCase {
                 new NavigatorListener(navigator));
         // On ON_STOP this closes the dialog and removes itself, so it fires once and does not keep
         // the host's lifecycle holding the dialog.
-        j observer = new j() {
+        LifecycleEventObserver observer = new LifecycleEventObserver() {
             @Override
-            public void k(LifecycleHost source, Lifecycle.Event event) {
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
                 if (event == Lifecycle.Event.ON_STOP) {
                     if (dialog != null)
                         dialog.dismiss();

@@ -3,12 +3,12 @@ package net.syronix.metatrader5.ui;
 import android.content.Context;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.j;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import net.syronix.metatrader5.terminal.AccountsBase;
 import net.syronix.metatrader5.types.AccountRecord;
 
-import unnamed.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.Navigator;
 
 public class OneClickTradeRestrictionsUseCase {
@@ -23,7 +23,7 @@ public class OneClickTradeRestrictionsUseCase {
      * when the accounts base or account is missing, or when a dialog was shown in place of the
      * action.
      */
-    private boolean checkRestrictions(Context context, LifecycleHost host, String symbol, TradeDialogBuilder.Mode mode) {
+    private boolean checkRestrictions(Context context, LifecycleOwner host, String symbol, TradeDialogBuilder.Mode mode) {
 
         AccountsBase accountsBase = AccountsBase.getInstance();
         if (accountsBase == null)
@@ -41,9 +41,9 @@ public class OneClickTradeRestrictionsUseCase {
                 new NavigatorListener(navigator));
         // Closes the dialog on ON_STOP and unregisters itself, so each shown dialog leaves at most
         // one observer that is gone after the first stop.
-        j observer = new j() {
+        LifecycleEventObserver observer = new LifecycleEventObserver() {
             @Override
-            public void k(LifecycleHost source, Lifecycle.Event event) {
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
                 if (event == Lifecycle.Event.ON_STOP) {
                     if (dialog != null)
                         dialog.dismiss();
@@ -64,11 +64,11 @@ public class OneClickTradeRestrictionsUseCase {
     /**
      * Same check as for pending orders; only the dialog mode differs.
      */
-    public boolean checkOneClickTrade(Context context, String symbol, LifecycleHost host) {
+    public boolean checkOneClickTrade(Context context, String symbol, LifecycleOwner host) {
         return checkRestrictions(context, host, symbol, TradeDialogBuilder.Mode.ONE_CLICK_TRADE);
     }
 
-    public boolean checkPendingOrder(Context context, String symbol, LifecycleHost host) {
+    public boolean checkPendingOrder(Context context, String symbol, LifecycleOwner host) {
         return checkRestrictions(context, host, symbol, TradeDialogBuilder.Mode.PENDING_ORDER);
     }
 }

@@ -59,6 +59,7 @@ import unnamed.AuthManager;
 import unnamed.ClassReference2;
 import unnamed.Preconditions4;
 import unnamed.ThreadMode;
+import androidx.lifecycle.LifecycleKt;
 
 /**
  * Broker list with a search filter. Its view model is a BrokerSearchController, reached only
@@ -161,7 +162,7 @@ public final class BrokerSearchFragment extends ToolbarFragment {
 
         FragmentViewModelOwner jobOwner = C();
         jobOwner.initialize();
-        CoroutineBuilders.launch(Preconditions4.scopeOf(jobOwner.lifecycle), null, null,
+        CoroutineBuilders.launch(LifecycleKt.getCoroutineScope(jobOwner.lifecycle), null, null,
                 new BrokerSearchJob(this, null, (byte) 4), 3);
         // Both are cleared every time the view is created, so an earlier company or server filter
         // does not carry into the new view.

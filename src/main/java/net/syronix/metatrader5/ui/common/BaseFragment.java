@@ -235,7 +235,38 @@ abstract public class BaseFragment extends Fragment implements Parcelable {
         setTitle(getString(resource));
     }
 
-    public abstract String getTitle();
+    protected void setTitleResource(int resource) {
+        setTitleRes(resource);
+    }
+
+    protected void setToolbarBackground(int actionBar, int navBar) {
+        setActionBarColors(actionBar, navBar);
+    }
+
+    /** Shows the toolbar and rebuilds its menu. */
+    protected void updateToolbar() {
+        showToolbar();
+        refreshOptionsMenu();
+    }
+
+    protected boolean navigateBack() {
+        MetaTraderBaseActivity activity = getMainActivity();
+        return (activity != null) && activity.navigateBack();
+    }
+
+    protected boolean showScreen(ActionRequest request, Bundle params) {
+        MetaTraderBaseActivity activity = getMainActivity();
+        return (activity != null) && activity.showScreen(request, params);
+    }
+
+    /** The screen's name; fragments give it as getScreenName or, the older ones, as getTitle. */
+    public String getTitle() {
+        return getScreenName();
+    }
+
+    public String getScreenName() {
+        return getClass().getSimpleName();
+    }
 
     /**
      * A centered title switches to the other alignment while a subtitle is shown. The title is

@@ -23,7 +23,7 @@ import net.syronix.ui.Publisher;
 
 import unnamed.LifecycleCallbacks;
 import unnamed.LifecycleCallbacksDefaults;
-import unnamed.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.PublishListener;
 
 public class CertImportHandler implements LifecycleCallbacks {
@@ -113,12 +113,12 @@ public class CertImportHandler implements LifecycleCallbacks {
     }
 
     @Override
-    public void onDestroy(LifecycleHost lifecycleOwner) {
+    public void onDestroy(LifecycleOwner lifecycleOwner) {
         LifecycleCallbacksDefaults.onDestroy(this, lifecycleOwner);
     }
 
     @Override
-    public void onPause(LifecycleHost lifecycleOwner) {
+    public void onPause(LifecycleOwner lifecycleOwner) {
         // Both subscriptions end before the context is cleared.
         Publisher.unsubscribe(1021, showDialogListener);
         Publisher.unsubscribe(7, passwordErrorListener);
@@ -126,7 +126,7 @@ public class CertImportHandler implements LifecycleCallbacks {
     }
 
     @Override
-    public void onResume(LifecycleHost lifecycleOwner) {
+    public void onResume(LifecycleOwner lifecycleOwner) {
         if (lifecycleOwner instanceof Context) {
             contextRef = new WeakReference<>((Context) lifecycleOwner);
         }
@@ -136,17 +136,17 @@ public class CertImportHandler implements LifecycleCallbacks {
     }
 
     @Override
-    public void onStart(LifecycleHost lifecycleOwner) {
+    public void onStart(LifecycleOwner lifecycleOwner) {
         LifecycleCallbacksDefaults.onStart(this, lifecycleOwner);
     }
 
     @Override
-    public void onStop(LifecycleHost lifecycleOwner) {
+    public void onStop(LifecycleOwner lifecycleOwner) {
         LifecycleCallbacksDefaults.onStop(this, lifecycleOwner);
     }
 
     @Override
-    public void onCreate(LifecycleHost lifecycleOwner) {
+    public void onCreate(LifecycleOwner lifecycleOwner) {
         LifecycleCallbacksDefaults.onCreate(this, lifecycleOwner);
     }
 }

@@ -45,13 +45,13 @@ import unnamed.LazyFactory;
 import unnamed.LazyMode;
 import unnamed.LazyValue;
 import unnamed.LazyValueSupplier;
-import unnamed.LifecycleScopes;
 import unnamed.NavControllerLocator;
 import unnamed.OwnerSupplier;
 import unnamed.ParamsAdapter;
 import unnamed.RowClickListener;
 import unnamed.UiHelper;
 import unnamed.ViewLifecycleHolder;
+import androidx.lifecycle.LifecycleKt;
 
 /**
  * Edits the parameters of a new or existing indicator. The working copy is kept in arguments under
@@ -175,7 +175,7 @@ public final class IndicatorParamsFragment extends BaseHiltFragment {
 
         ViewLifecycleHolder lifecycleOwner = viewModelOwner();
         lifecycleOwner.initialize();
-        CoroutineBuilders.launch(LifecycleScopes.scopeOf(lifecycleOwner.lifecycle), null, null,
+        CoroutineBuilders.launch(LifecycleKt.getCoroutineScope(lifecycleOwner.lifecycle), null, null,
                 new IndicatorParamsCollector(this, levelsRow, levelsHeader, null, (byte) 1), 3);
         IndicatorInfo info;
 

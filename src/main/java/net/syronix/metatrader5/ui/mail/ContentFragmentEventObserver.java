@@ -2,15 +2,15 @@ package net.syronix.metatrader5.ui.mail;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.j;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.navigation.fragment.NavHostFragment;
 
 import unnamed.ContentFragmentSetup;
-import unnamed.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 
-public class ContentFragmentEventObserver implements j {
+public class ContentFragmentEventObserver implements LifecycleEventObserver {
     @Override
-    public void k(LifecycleHost source, Lifecycle.Event event) {
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         // Events from any source other than a Fragment are ignored, so the setup below only ever
         // receives fragments.
         if (!(source instanceof Fragment fragment)) {

@@ -15,7 +15,7 @@ import unnamed.PublishListener;
 import unnamed.LifecycleCallbacksDefaults;
 import unnamed.LifecycleCallbacks;
 import unnamed.ObservableValue;
-import unnamed.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 
 public class QuotesContextMenu implements LifecycleCallbacks {
     private final PublishListener listener;
@@ -61,7 +61,7 @@ public class QuotesContextMenu implements LifecycleCallbacks {
         }
     }
 
-    public void populateMenu(LifecycleHost owner, ContextMenu menu, SelectedRecord selected) {
+    public void populateMenu(LifecycleOwner owner, ContextMenu menu, SelectedRecord selected) {
         Terminal terminal = Terminal.getInstance();
 
         // Without a terminal or a record the menu is left empty, with no header.
@@ -95,33 +95,33 @@ public class QuotesContextMenu implements LifecycleCallbacks {
     }
 
     @Override
-    public void onCreate(LifecycleHost owner) {
+    public void onCreate(LifecycleOwner owner) {
         LifecycleCallbacksDefaults.onCreate(this, owner);
     }
 
     @Override
-    public void onDestroy(LifecycleHost owner) {
+    public void onDestroy(LifecycleOwner owner) {
         LifecycleCallbacksDefaults.onDestroy(this, owner);
     }
 
     @Override
-    public void onPause(LifecycleHost owner) {
+    public void onPause(LifecycleOwner owner) {
         // Messages are only received between onResume and onPause.
         Publisher.unsubscribe(1, listener);
     }
 
     @Override
-    public void onResume(LifecycleHost owner) {
+    public void onResume(LifecycleOwner owner) {
         Publisher.subscribe(1, listener);
     }
 
     @Override
-    public void onStart(LifecycleHost owner) {
+    public void onStart(LifecycleOwner owner) {
         LifecycleCallbacksDefaults.onStart(this, owner);
     }
 
     @Override
-    public void onStop(LifecycleHost owner) {
+    public void onStop(LifecycleOwner owner) {
         LifecycleCallbacksDefaults.onStop(this, owner);
     }
 }

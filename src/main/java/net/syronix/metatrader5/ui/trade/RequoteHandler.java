@@ -25,7 +25,7 @@ import unnamed.AlertSound;
 import unnamed.DelayedTasks;
 import unnamed.LifecycleCallbackDefaults;
 import unnamed.LifecycleCallbacks;
-import unnamed.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.PriceFormatter;
 import unnamed.PublishListener;
 
@@ -244,12 +244,12 @@ public class RequoteHandler implements LifecycleCallbacks {
     }
 
     @Override
-    public void onDestroy(LifecycleHost context) {
+    public void onDestroy(LifecycleOwner context) {
         LifecycleCallbackDefaults.onDestroy(this, context);
     }
 
     @Override
-    public void onPause(LifecycleHost context) {
+    public void onPause(LifecycleOwner context) {
         Publisher.unsubscribe(27, listener);
         // Events can still be in flight after unsubscribing; clearing the context makes
         // handleEvent ignore them.
@@ -257,7 +257,7 @@ public class RequoteHandler implements LifecycleCallbacks {
     }
 
     @Override
-    public void onResume(LifecycleHost context) {
+    public void onResume(LifecycleOwner context) {
         if (context instanceof Context)
             contextRef = new WeakReference<>((Context) context);
         // Subscribed after the context is set, so no event arrives before a context is available.
@@ -265,12 +265,12 @@ public class RequoteHandler implements LifecycleCallbacks {
     }
 
     @Override
-    public void onStart(LifecycleHost context) {
+    public void onStart(LifecycleOwner context) {
         LifecycleCallbackDefaults.onStart(this, context);
     }
 
     @Override
-    public void onStop(LifecycleHost context) {
+    public void onStop(LifecycleOwner context) {
         LifecycleCallbackDefaults.onStop(this, context);
     }
 
@@ -279,7 +279,7 @@ public class RequoteHandler implements LifecycleCallbacks {
     }
 
     @Override
-    public void onCreate(LifecycleHost context) {
+    public void onCreate(LifecycleOwner context) {
         LifecycleCallbackDefaults.onCreate(this, context);
     }
 }

@@ -1,5 +1,8 @@
 package net.syronix.metatrader5.ui.accounts.fragments;
 
+import kotlin.collections.CollectionsKt;
+import androidx.lifecycle.ViewModelLazy;
+import kotlin.jvm.internal.Reflection;
 import androidx.lifecycle.ViewModelKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -46,7 +49,6 @@ import unnamed.ServerSpinnerAdapter;
 import unnamed.PersonalDataCallback;
 import unnamed.PersonalDataClickListener;
 import unnamed.RegistrationViewModel;
-import unnamed.es0;
 import unnamed.TypedDelegate;
 import unnamed.PersonalDataListener;
 import unnamed.FragmentRouteResolver;
@@ -67,10 +69,8 @@ import unnamed.PersonalDataSuspend;
 import unnamed.o61;
 import unnamed.ConfirmationCodeWatcher;
 import unnamed.AccountRegistration;
-import unnamed.si;
 import unnamed.CodePageLanguage;
 import unnamed.sr2;
-import unnamed.su3;
 import unnamed.tc2;
 import unnamed.th2;
 import unnamed.LocaleUtils;
@@ -113,7 +113,7 @@ public final class PersonalDataFragment extends BaseHiltFragment {
     public HintArrayAdapter serverAdapter;
     public HintArrayAdapter leverageAdapter;
     public ServerSpinnerAdapter depositAdapter;
-    public final si viewModelLazy;
+    public final ViewModelLazy viewModelLazy;
     public final PersonalDataListener activityObserver;
 
     public PersonalDataFragment() {
@@ -123,8 +123,8 @@ public final class PersonalDataFragment extends BaseHiltFragment {
         SourceProvider storeProducer = new SourceProvider(ownerProducer, (byte) 25);
 
         final mh2 backStackEntry = o61.b(th2.NONE, storeProducer);
-        viewModelLazy = new si(
-                su3.a(RegistrationViewModel.class),
+        viewModelLazy = new ViewModelLazy(
+                Reflection.getOrCreateKotlinClass(RegistrationViewModel.class),
                 new BackStackEntryProducer(backStackEntry, (byte) 2),
                 new FragmentRouteResolver(this, backStackEntry, (byte) 22),
                 new BackStackEntryProducer(backStackEntry, (byte) 3)
@@ -239,7 +239,7 @@ public final class PersonalDataFragment extends BaseHiltFragment {
         // labels and spinners are visible.
         viewModel.hedgeMode = bundle.getBoolean("DEMO");
         viewModel.residence.setValue(list);
-        ServerRecord server = (ServerRecord) es0.y(list);
+        ServerRecord server = (ServerRecord) CollectionsKt.firstOrNull(list);
         viewModel.server.setValue(server);
 
         // The icon task is launched only when a server was chosen and it carries an icon.

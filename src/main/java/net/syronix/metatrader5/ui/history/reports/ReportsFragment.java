@@ -63,7 +63,7 @@ import androidx.core.os.BundleCompat;
 import unnamed.ResultHandler;
 import unnamed.FragmentProvider;
 import unnamed.FragmentHolder;
-import unnamed.Preconditions3;
+import dagger.hilt.internal.Preconditions;
 import unnamed.Errors;
 import unnamed.AuthManager;
 import unnamed.ClassReference2;
@@ -140,7 +140,7 @@ public final class ReportsFragment extends ToolbarFragment {
         super.onAttach(activity);
         InflaterContextWrapper wrapper = this.injectedContext;
         // A wrapper that already exists must belong to this same activity, or the check fails.
-        Preconditions3.check(wrapper == null || ComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || ComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         injectDependencies();

@@ -24,7 +24,7 @@ import net.syronix.payments.Wallet
 import net.syronix.ui.Publisher
 import unnamed.ActionFlag
 import unnamed.AmountCalculator
-import unnamed.DispatcherProvider
+import unnamed.Dispatchers2
 import unnamed.FieldFlag
 import unnamed.FieldType
 import unnamed.InvoiceCache
@@ -58,7 +58,7 @@ class PaymentMethodViewModel(
         // emitting duplicates.
         if(card == selectedCard) return
         viewModelScope.launch {
-            withContext(DispatcherProvider.background()) {
+            withContext(Dispatchers2.background) {
                 fillCard(card)
                 // Assigned only after fillCard completes, so the selection and the emitted card
                 // always carry the derived fields.
@@ -251,7 +251,7 @@ class PaymentMethodViewModel(
             return
         }
         viewModelScope.launch {
-            withContext(DispatcherProvider.background()) {
+            withContext(Dispatchers2.background) {
                 val info = TradeInfoRecord()
                 Terminal.instance()?.tradeGetInfo(info)
                 val balance = getAvailableBalance()

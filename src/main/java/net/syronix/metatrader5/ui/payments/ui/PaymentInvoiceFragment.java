@@ -1,5 +1,8 @@
 package net.syronix.metatrader5.ui.payments.ui;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.Dispatchers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +27,6 @@ import net.syronix.payments.PaymentState;
 import net.syronix.ui.Publisher;
 
 import unnamed.ApplicationComponent;
-import unnamed.a71;
 import unnamed.PopupHost;
 import unnamed.ToolbarFragment;
 import unnamed.InvoiceViewJob;
@@ -41,7 +43,6 @@ import unnamed.ContractOptions;
 import unnamed.InvoiceConfirmationJob;
 import unnamed.ArrayUtils;
 import unnamed.Loader2;
-import unnamed.FragmentViewModelOwner;
 import unnamed.Lazy2;
 import unnamed.UiHelper;
 import unnamed.TintedIconStateFactory;
@@ -53,7 +54,7 @@ import unnamed.ThemeHelper;
 import unnamed.InflaterContextWrapper;
 import unnamed.ResultHandler;
 import unnamed.FragmentHolder;
-import unnamed.Preconditions3;
+import dagger.hilt.internal.Preconditions;
 import unnamed.AuthManager;
 import unnamed.ClassReference2;
 import unnamed.Preconditions4;
@@ -115,8 +116,8 @@ public final class PaymentInvoiceFragment extends ToolbarFragment {
         InflaterContextWrapper wrapper = this.contextWrapper;
         // Attaching to a different activity after the wrapper exists fails this check, so one
         // instance stays bound to one activity.
-        Preconditions3.check(
-                wrapper == null || ComponentManager.unwrapContext(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || ComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         ensureContextWrapper();
@@ -180,17 +181,17 @@ public final class PaymentInvoiceFragment extends ToolbarFragment {
             if (launcher != null) {
                 launcher.launch(intent);
             } else {
-                Preconditions4.fail("fileChooser");
+                Preconditions4.throwUninitialized("fileChooser");
                 throw null;
             }
         } else if (id == R.id.menu_invoice_reject) {
             Loader2 viewModel2 = getViewModel();
             // This runs in the view model's scope, so the request continues if the view is
             // destroyed.
-            CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(viewModel2), a71.c, null, new InvoiceConfirmationJob(viewModel2, null, (byte) 1), 2);
+            CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(viewModel2), Dispatchers.getIO(), null, new InvoiceConfirmationJob(viewModel2, null, (byte) 1), 2);
         } else if (id == R.id.menu_invoice_confirm) {
             Loader2 viewModel3 = getViewModel();
-            CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(viewModel3), a71.c, null, new InvoiceConfirmationJob(viewModel3, null, (byte) 0), 2);
+            CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(viewModel3), Dispatchers.getIO(), null, new InvoiceConfirmationJob(viewModel3, null, (byte) 0), 2);
         } else {
             return false;
         }
@@ -222,13 +223,12 @@ public final class PaymentInvoiceFragment extends ToolbarFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.webView = view.findViewById(R.id.web_view);
-        FragmentViewModelOwner owner = getViewModelOwner();
-        owner.initialize();
+        LifecycleOwner owner = getViewLifecycleOwner();
 
         // This is tied to the view's lifecycle scope and is cancelled when the view is destroyed.
-        CoroutineBuilders.createCoroutineDefault(Preconditions4.getLifecycleScope(owner.lifecycleRegistry), null, null, new InvoiceViewJob(this, null, (byte) 1), 3);
+        CoroutineBuilders.createCoroutineDefault(LifecycleOwnerKt.getLifecycleScope(owner), null, null, new InvoiceViewJob(this, null, (byte) 1), 3);
 
-        BaseBundle args = this.arguments;
+        BaseBundle args = getArguments();
         if (args != null) {
             // getLong returns 0 when PAYMENT_ID is absent. The id is stored before the load
             // starts, because the menu, the title and the download all read it from the view
@@ -238,7 +238,7 @@ public final class PaymentInvoiceFragment extends ToolbarFragment {
             viewModel.invoiceId = Long.valueOf(invoiceId);
             CoroutineBuilders.createCoroutineDefault(
                     ViewModelScopes.getViewModelScope(viewModel),
-                    a71.c, null, new InvoiceLoadJob(viewModel, invoiceId, null, (byte) 3), 2
+                    Dispatchers.getIO(), null, new InvoiceLoadJob(viewModel, invoiceId, null, (byte) 3), 2
             );
         }
     }

@@ -1,5 +1,6 @@
 package net.syronix.metatrader5.ui.payments.ui;
 
+import kotlin.Pair;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 import android.app.Activity;
@@ -28,7 +29,6 @@ import net.syronix.metatrader5.types.AccountRecord;
 import net.syronix.metatrader5.ui.blocks.PaymentButton;
 import net.syronix.ui.Publisher;
 
-import unnamed.AccountKey;
 import unnamed.AccountState;
 import unnamed.ActionClickListener4;
 import unnamed.AmountTextWatcher;
@@ -63,8 +63,8 @@ import unnamed.Preconditions4;
 import unnamed.ProviderSelector;
 import unnamed.SourceProvider;
 import unnamed.SpinnerSelectionListener;
-import unnamed.StateChecks;
-import unnamed.StateRestoreCoordinator;
+import dagger.hilt.internal.Preconditions;
+import unnamed.ThemeHelper;
 import unnamed.ToolbarFragment;
 import unnamed.ViewCoroutine;
 import unnamed.ViewModelScopes;
@@ -114,10 +114,10 @@ public final class PaymentMethodFragment extends ToolbarFragment {
     /**
      * One ProviderSelector is kept per (wallet, account) pair, so repeated calls for the same
      * account return the same instance. Creating a new one needs the injected router and throws if
-     * u0() has not run yet.
+     * injectDependencies() has not run yet.
      */
     public final ProviderSelector getOrCreateHolder(View view, AccountState accountState) {
-        AccountKey accountKey = new AccountKey(accountState.wallet, accountState.account);
+        Pair accountKey = new Pair(accountState.wallet, accountState.account);
         Object holder = this.cache.get(accountKey);
         if (holder == null) {
             Context i0 = requireContext();
@@ -170,10 +170,10 @@ public final class PaymentMethodFragment extends ToolbarFragment {
         InflaterContextWrapper contextWrapper = this.contextWrapper;
         // Reattaching to a different activity fails here, because the cached wrapper is tied to
         // the first one.
-        StateChecks.check(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContextWrapper();
-        this.u0();
+        injectDependencies();
     }
 
     /**
@@ -204,7 +204,7 @@ public final class PaymentMethodFragment extends ToolbarFragment {
     public final void onAttach(Context context) {
         super.onAttach(context);
         ensureContextWrapper();
-        u0();
+        injectDependencies();
     }
 
     @Override
@@ -227,7 +227,7 @@ public final class PaymentMethodFragment extends ToolbarFragment {
         int res = getViewModel().isDeposit()
                 ? R.string.payments_html_deposit
                 : R.string.payments_html_withdraw;
-        String action = z(res);
+        String action = getString(res);
         AccountRecord account = getViewModel().getCurrentAccount();
         // With no current account the ternary yields a null Long, and String.valueOf prints it as
         // the text "null".
@@ -331,8 +331,9 @@ public final class PaymentMethodFragment extends ToolbarFragment {
 
         recyclerCards = (RecyclerView) view.findViewById(R.id.recycler_cards);
         recyclerCards.getContext();
-        recyclerCards.setLayoutManager(new LinearLayoutManager(0));
-        recyclerCards.g(new CardsScrollListener(this));
+        recyclerCards.setLayoutManager(
+                new LinearLayoutManager(recyclerCards.getContext(), RecyclerView.HORIZONTAL, false));
+        recyclerCards.addOnScrollListener(new CardsScrollListener(this));
         PaymentMethodAdapter adapter = new PaymentMethodAdapter((byte) 0);
         cardsAdapter = adapter;
         // The shared PaymentActionHandler is told apart by its tag: 1 for item clicks, 2 for
@@ -358,13 +359,13 @@ public final class PaymentMethodFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void u0() {
+    public final void injectDependencies() {
         if (!this.injected10) {
             this.injected10 = true;
             AppComponent appComponent = ((ApplicationComponent) ((PaymentMethodFragmentInjector) generatedComponent())).appComponent;
             this.viewModelFactory = (FragmentHolder) appComponent.routerProvider.get();
             this.popupManager = (PopupHost) appComponent.popupHostProvider.get();
-            this.stateSaver = new StateRestoreCoordinator((byte) 16);
+            this.stateSaver = new ThemeHelper((byte) 16);
             this.router = (FragmentHolder) appComponent.routerProvider.get();
         }
     }

@@ -53,8 +53,8 @@ import unnamed.PaymentWebViewClient;
 import unnamed.PaymentWebViewFragmentInjector;
 import unnamed.PopupHost;
 import unnamed.Preconditions4;
-import unnamed.StateChecks;
-import unnamed.StateRestoreCoordinator;
+import dagger.hilt.internal.Preconditions;
+import unnamed.ThemeHelper;
 import unnamed.StringUtils;
 import unnamed.ToolbarFragment;
 
@@ -134,18 +134,18 @@ public final class PaymentWebViewFragment extends ToolbarFragment {
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         InflaterContextWrapper contextWrapper = this.contextWrapper;
-        StateChecks.check(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         this.ensureContextWrapper();
-        this.u0();
+        injectDependencies();
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
         this.ensureContextWrapper();
-        this.u0();
+        injectDependencies();
     }
 
     @Override
@@ -177,7 +177,7 @@ public final class PaymentWebViewFragment extends ToolbarFragment {
             if (dispatcher != null) {
                 LifecycleOwner viewModelOwner = getViewLifecycleOwner();
 
-                dispatcher.addCallback(this.backCallback, viewModelOwner);
+                dispatcher.addCallback(viewModelOwner, this.backCallback);
             }
         }
 
@@ -260,13 +260,13 @@ public final class PaymentWebViewFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void u0() {
+    public final void injectDependencies() {
         if (!this.injected11) {
             this.injected11 = true;
             AppComponent appComponent = ((ApplicationComponent) ((PaymentWebViewFragmentInjector) generatedComponent())).appComponent;
             this.viewModelFactory = (FragmentHolder) appComponent.routerProvider.get();
             this.popupManager = (PopupHost) appComponent.popupHostProvider.get();
-            this.stateSaver = new StateRestoreCoordinator((byte) 16);
+            this.stateSaver = new ThemeHelper((byte) 16);
             this.router = (FragmentHolder) appComponent.routerProvider.get();
         }
     }

@@ -1,6 +1,6 @@
 package net.syronix.metatrader5.ui.payments.ui;
 
-import androidx.fragment.app.b;
+import androidx.fragment.app.Fragment;
 
 import java.util.UUID;
 
@@ -25,8 +25,8 @@ public final class TabletPaymentsFragment extends TwoPaneFragment {
 
     @Override
     public final PanelCoordinator createPanelCoordinator() {
-        b leftHost = this.u().B(R.id.content);
-        b rightHost = this.u().B(R.id.content_right);
+        Fragment leftHost = this.u().B(R.id.content);
+        Fragment rightHost = this.u().B(R.id.content_right);
         // Both panes must already be in the fragment manager; otherwise no coordinator is created
         // and null is returned.
         if (leftHost != null && rightHost != null) {

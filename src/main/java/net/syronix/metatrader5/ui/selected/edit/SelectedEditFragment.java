@@ -36,7 +36,6 @@ import unnamed.ColorUtils;
 import unnamed.CommonUtils;
 import unnamed.ContentNavigator;
 import unnamed.ContextFixes;
-import unnamed.Coroutines;
 import unnamed.DefaultAnimator;
 import unnamed.DividerDecoration;
 import unnamed.DragCallback;
@@ -58,7 +57,6 @@ import unnamed.LazyLambda;
 import unnamed.LazyMode;
 import unnamed.LazyRef;
 import unnamed.LazyViewModel;
-import unnamed.LifecycleScopes;
 import unnamed.LogHelper;
 import unnamed.ModelTask;
 import unnamed.ProducerLambda;
@@ -73,6 +71,8 @@ import unnamed.ThemeUtils;
 import unnamed.ViewLifecycle;
 import unnamed.ViewModelScopes;
 import unnamed.ViewRegistry;
+import unnamed.CoroutineBuilders;
+import androidx.lifecycle.LifecycleKt;
 
 /**
  * Edit screen for the selected symbols list, with selection mode, item checking and drag
@@ -108,7 +108,7 @@ public final class SelectedEditFragment extends SelectionFragment {
         // The action applies only while selection mode is on.
         if (super.selectionMode) {
             SelectedEditViewModel model = getViewModel();
-            Coroutines.launch(ViewModelScopes.of(model), null, null, new EditViewModelTask(model, null), 3);
+            CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(model), null, null, new EditViewModelTask(model, null), 3);
         }
     }
 
@@ -142,7 +142,7 @@ public final class SelectedEditFragment extends SelectionFragment {
     public final void onItemChecked(long id) {
         super.onItemChecked(id);
         SelectedEditViewModel model = getViewModel();
-        Coroutines.launch(ViewModelScopes.of(model), null, null, new ModelTask(model, id, null, (byte) 4), 3);
+        CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(model), null, null, new ModelTask(model, id, null, (byte) 4), 3);
     }
 
     @Override
@@ -150,7 +150,7 @@ public final class SelectedEditFragment extends SelectionFragment {
         SelectedEditViewModel model = getViewModel();
         // The target state is the inverse of the current one: all checked leads to uncheck all,
         // anything else to check all.
-        Coroutines.launch(ViewModelScopes.of(model), null, null, new EditViewModelTask(model, !isAllChecked(), null, (byte) 1), 3);
+        CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(model), null, null, new EditViewModelTask(model, !isAllChecked(), null, (byte) 1), 3);
     }
 
     @Override
@@ -159,7 +159,7 @@ public final class SelectedEditFragment extends SelectionFragment {
         // The view model is told only when the base class reports an actual change.
         if (changed) {
             SelectedEditViewModel model = getViewModel();
-            Coroutines.launch(ViewModelScopes.of(model), null, null, new EditViewModelTask(model, enabled, null, (byte) 2), 3);
+            CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(model), null, null, new EditViewModelTask(model, enabled, null, (byte) 2), 3);
         }
         return changed;
     }
@@ -284,7 +284,7 @@ public final class SelectedEditFragment extends SelectionFragment {
         }
         ViewLifecycle lifecycle = getViewLifecycle();
         lifecycle.initialize();
-        Coroutines.launch(LifecycleScopes.of(lifecycle.registry), null, null, new EditFragmentTask(this, null, (byte) 2), 3);
+        CoroutineBuilders.launch(LifecycleKt.getCoroutineScope(lifecycle.registry), null, null, new EditFragmentTask(this, null, (byte) 2), 3);
         getViewModel().reload();
     }
 

@@ -33,7 +33,6 @@ import unnamed.LazyProducer;
 import unnamed.LazyValue;
 import unnamed.LazyValues;
 import unnamed.LazyViewModel;
-import unnamed.LifecycleScopes;
 import unnamed.LoadingDialog;
 import unnamed.LoginClickListener;
 import unnamed.LoginTypeAdapter;
@@ -42,6 +41,7 @@ import unnamed.SelectionListener;
 import unnamed.TextHelpers;
 import unnamed.TextInputs;
 import unnamed.ViewModelScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /*
     Register account or login
@@ -217,9 +217,9 @@ public final class AccountTypeFragment
             }
         }
 
-        CoroutineBuilders.launch(LifecycleScopes.getLifecycleScope(getViewLifecycleOwner()), null, null, new FragmentTask(this, null, (byte) 1), 3);
-        CoroutineBuilders.launch(LifecycleScopes.getLifecycleScope(getViewLifecycleOwner()), null, null, new FragmentTask(this, null, (byte) 3), 3);
-        CoroutineBuilders.launch(LifecycleScopes.getLifecycleScope(getViewLifecycleOwner()), null, null, new FragmentTask(this, null, (byte) 5), 3);
+        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, new FragmentTask(this, null, (byte) 1), 3);
+        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, new FragmentTask(this, null, (byte) 3), 3);
+        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, new FragmentTask(this, null, (byte) 5), 3);
         final AccountTypeViewModel model = getViewModel();
         final Bundle args = getArguments();
         // The model gets "" when no broker name was passed, but the query task receives the raw

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The activity component as seen by the view-model creators of its activity.
+ */
+public interface ActivityCreatorEntryPoint {
+}

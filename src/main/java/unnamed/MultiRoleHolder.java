@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.app.Application;
+
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+
+/**
+ * One small object that plays the role its kind names for its target. Kind 22: the component
+ * supplier of the application (target), which builds the application component over it.
+ */
+public final class MultiRoleHolder implements ComponentSupplier {
+    public final byte kind;
+    public final Object target;
+
+    public MultiRoleHolder(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public MultiRoleHolder(Object target) {
+        this(target, (byte) 0);
+    }
+
+    @Override
+    public Object get() {
+        switch (kind) {
+            case 22:
+                return new AppComponent(((Application) target).getApplicationContext());
+            default:
+                throw new IllegalStateException("No component supplier of kind " + kind);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The activity component as seen by the view-model factories of its activity.
+ */
+public interface ViewModelFactoryEntryPoint {
+}
