@@ -15,10 +15,10 @@ import android.widget.PopupMenu;
 
 import java.util.HashSet;
 
-import net.syronix.channels.Toolbar;
+import net.syronix.common.ui.Toolbar;
 import net.syronix.metatrader5.R;
 
-public abstract class ActionModeFragment extends BaseFragment {
+public abstract class ActionModeFragment extends ToolbarFragment {
     public ActionMode actionMode;
     public volatile boolean actionModeActive = false;
     public final ActionModeCallback actionModeCallback = new ActionModeCallback(this, (byte) 1);

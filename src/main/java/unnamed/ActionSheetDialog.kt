@@ -135,6 +135,11 @@ open class ActionSheetDialog private constructor(
         o45.q(contentView, title)
     }
 
+    // The back button: a plain sheet has no nested level, so it closes.
+    open fun closeMenu() {
+        cancel()
+    }
+
     fun dpToPx(dp: Int): Int {
         val dm = context.resources.displayMetrics
         // For example, 20 dp at density 2.75 gives 55 px.

@@ -3,6 +3,7 @@ package unnamed
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -10,12 +11,12 @@ import androidx.fragment.app.FragmentActivity
 import net.syronix.metatrader5.R
 
 /**
- * Action sheet filled either from ItemData (setItems) or from a FragmentContextMenu (setMenu),
+ * Action sheet filled either from ActionSheetItem (setItems) or from a FragmentContextMenu (setMenu),
  * with a compact nested level.
  */
 class ActionSheetDialog2(activity: FragmentActivity) : ActionSheetDialog(activity) {
     var currentMenu: FragmentContextMenu? = null
-    var dismissCallback: Lambda1? = null
+    var dismissCallback: ((MenuItem) -> Any?)? = null
     /**
      * Blocks re-entry into runGuarded while an action runs or the sheet is closing.
      */
@@ -25,9 +26,9 @@ class ActionSheetDialog2(activity: FragmentActivity) : ActionSheetDialog(activit
     val itemsLayout: LinearLayout
     val levelItemsLayout: LinearLayout
     val menuItems: ArrayList<ItemViews>
-    var iconCallback: Lambda1
-    var criticalCallback: Lambda1
-    var showCallback: Lambda1
+    var iconCallback: (MenuItem) -> Any?
+    var criticalCallback: (MenuItem) -> Any?
+    var showCallback: (MenuItem) -> Any?
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.action_sheet_menu, null)
@@ -36,9 +37,9 @@ class ActionSheetDialog2(activity: FragmentActivity) : ActionSheetDialog(activit
         menuItems = ArrayList()
         // Placeholders until setMenu replaces them. refreshItems feeds their results to bindItem
         // as the critical flag, the arrow resource and the checked state.
-        iconCallback = MenuItemDefault(0)
-        criticalCallback = MenuItemDefault(1)
-        showCallback = MenuItemDefault(2)
+        iconCallback = MenuItemCallback(6)
+        criticalCallback = MenuItemCallback(7)
+        showCallback = MenuItemCallback(7)
         setContentView(view)
     }
 
@@ -88,7 +89,7 @@ class ActionSheetDialog2(activity: FragmentActivity) : ActionSheetDialog(activit
      * A divider goes between neighbours whose group differs, and items are not sorted. For
      * example, groups 1,1,2,1 get dividers before the third and fourth items.
      */
-    fun addItems(layout: LinearLayout, menuItems: List<ItemData>) {
+    fun addItems(layout: LinearLayout, menuItems: List<ActionSheetItem>) {
         var groupId: Int? = null
         for (item in menuItems) {
             if (groupId != null) {
@@ -107,7 +108,7 @@ class ActionSheetDialog2(activity: FragmentActivity) : ActionSheetDialog(activit
             view.id = id
             layout.addView(view)
 
-            // ItemData rows are always enabled, unchecked and without arrow. They are not added to
+            // ActionSheetItem rows are always enabled, unchecked and without arrow. They are not added to
             // menuItems, so refreshItems never rebinds them.
             bindItem(
                 ItemViews(view, null),
@@ -168,7 +169,7 @@ class ActionSheetDialog2(activity: FragmentActivity) : ActionSheetDialog(activit
     }
 
     // Runs the action; stays open only when it switched the sheet into a nested level
-    fun runGuarded(anchor: View?, action: Lambda0) {
+    fun runGuarded(anchor: View?, action: () -> Any?) {
         // Ignored unless the sheet is showing and not already dismissing.
         if (isShowing && !dismissing) {
             dismissing = true
@@ -196,7 +197,7 @@ class ActionSheetDialog2(activity: FragmentActivity) : ActionSheetDialog(activit
         }
     }
 
-    fun setItems(menuItems: List<ItemData>) {
+    fun setItems(menuItems: List<ActionSheetItem>) {
         // Plain items replace any menu, so the menu's link to this sheet is cleared first.
         currentMenu?.activity = null
         currentMenu = null
@@ -208,10 +209,10 @@ class ActionSheetDialog2(activity: FragmentActivity) : ActionSheetDialog(activit
 
     fun setMenu(
         menu: FragmentContextMenu,
-        iconCallback: Lambda1,
-        criticalCallback: Lambda1,
-        showCallback: Lambda1,
-        dismissCallback: Lambda1?
+        iconCallback: (MenuItem) -> Any?,
+        criticalCallback: (MenuItem) -> Any?,
+        showCallback: (MenuItem) -> Any?,
+        dismissCallback: ((MenuItem) -> Any?)?
     ) {
         val items: Menu = menu.menu
         val previous = currentMenu

@@ -5,7 +5,11 @@ import android.content.Context;
 import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.work.ListenableWorker;
 
+import net.syronix.channels.ChatConnector;
+import net.syronix.channels.ChatManager;
+import net.syronix.channels.DownloadDispatcher;
 import net.syronix.channels.NotificationsBase;
+import net.syronix.channels.SocketChatEngine;
 import net.syronix.dns.DNSManager;
 import net.syronix.metatrader5.ui.accounts.fragments.CheckCampaignWorker;
 import net.syronix.mql5.CampaignManager;
@@ -63,6 +67,24 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
     /** Builds CheckCampaignWorker for WorkManager, with the campaign manager injected. */
     public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> checkCampaignWorkerProvider;
 
+    /** The image memory cache of the chat's miniatures and attachments. */
+    public final Provider<MemoryCacheHolder> memoryCache;
+    public final Provider<ChatStore> chatStore;
+    public final Provider<AuthStore> authStore;
+    public final Provider<DownloadDispatcher> downloadDispatcher;
+    public final Provider<DownloadDispatcher> downloadDispatcherProvider;
+    public final Provider<AttachmentImageLoader> attachmentImageLoader;
+    public final Provider<AttachmentImageLoader> imageLoaderProvider;
+    public final Provider<SocketChatEngine> socketChatEngine;
+    public final Provider<ChatConnector> chatConnector;
+    public final Provider<ChatWorker> chatWorker;
+    /** The chat client: one for the process, whatever name the caller gives it. */
+    public final Provider<ChatManager> chatManager;
+    public final Provider<ChatManager> chatManagerProvider;
+    public final Provider<ChatManager> chatControllerProvider;
+    public final Provider<ChannelUserHelper> channelUserHelper;
+    public final Provider<ChannelUserHelper> channelUserHelperProvider;
+
     public AppComponent(ContextModule contextModule) {
         this.contextModule = contextModule;
         this.contextHolder = contextModule;
@@ -84,12 +106,42 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
         recordIndex = single(RecordIndex::new);
         invoiceCache = single(InvoiceCache::new);
         campaignManagerProvider = single(CampaignManager::new);
+        memoryCache = single(() -> new MemoryCacheHolder(context));
+        chatStore = single(ChatStore::new);
+        authStore = single(AuthStore::new);
+        downloadDispatcher = single(() -> new DownloadDispatcher(new AttachmentQueue(), context, new MessageCache(), clickHandler(), new LogHelper((byte) 16), new ChatStorage()));
+        downloadDispatcherProvider = downloadDispatcher;
+        attachmentImageLoader = single(() -> new AttachmentImageLoader(memoryCache.get(), new DoubleCheckProvider(downloadDispatcher)));
+        imageLoaderProvider = attachmentImageLoader;
+        socketChatEngine = single(() -> new SocketChatEngine(downloadDispatcher.get(), chatStore.get(), memoryCache.get(), new MemoryCacheHolder(context)));
+        chatConnector = single(() -> new ChatConnector(socketChatEngine.get(), new AppHelper((byte) 16), authStore.get(), new Clock((byte) 17), new TerminalHelper((byte) 17), new EmojiInitializer(context, false), new AnalyticsHelper((byte) 23), new AppHelper2((byte) 18)));
+        chatWorker = single(() -> new ChatWorker(chatHandlers(), socketChatEngine.get(), new Clock((byte) 17), chatStore.get(), new AppHelper((byte) 16), chatConnector.get()));
+        chatManager = single(() -> new ChatManager(socketChatEngine.get(), new TerminalHelper((byte) 17), downloadDispatcher.get(), clickHandler(), chatStore.get(), attachmentImageLoader.get(), chatWorker.get(), new ConnectionScope(context), new Clock((byte) 17), chatConnector.get()));
+        chatManagerProvider = chatManager;
+        chatControllerProvider = chatManager;
+        channelUserHelper = single(() -> new ChannelUserHelper(chatManager.get()));
+        channelUserHelperProvider = channelUserHelper;
         checkCampaignWorkerProvider = () -> (WorkerAssistedFactory<CheckCampaignWorker>) (workerContext, parameters) ->
                 new CheckCampaignWorker(workerContext, parameters, campaignManagerProvider.get());
     }
 
     public AppComponent(Context context) {
         this(new ContextModule(context));
+    }
+
+    /**
+     * The handlers of the chat worker's commands: the socket commands on dialogs and friends, and
+     * the avatar and status requests to the web service.
+     */
+    private HandlerSet chatHandlers() {
+        SocketChatEngine engine = socketChatEngine.get();
+        ThemeHelper client = new ThemeHelper(new ComponentRegistrar2(), new TerminalHelper((byte) 17));
+        return new HandlerSet(
+                new SocketChatTask(engine, (byte) 0),
+                new SocketChatTask(engine, (byte) 1),
+                new SocketChatTask(engine, (byte) 2),
+                new AvatarTask(client, chatStore.get(), new Clock((byte) 17)),
+                new AvatarTask(client, new Clock((byte) 17), new TerminalHelper((byte) 17), new Clock((byte) 17), new SingletonImmutableSet(new AccountInfoCollector())));
     }
 
     private static <T> Provider<T> single(dagger.internal.Provider<T> factory) {

@@ -1,5 +1,17 @@
 package unnamed;
 
+import androidx.lifecycle.SavedStateHandle;
+
+import net.syronix.channels.ChatManager;
+
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+
+import javax.inject.Provider;
+
 /**
  * The component a fragment injects from: the component of its activity, seen from the fragment
  * through each screen's entry point. It reads the application-wide bindings through the
@@ -9,7 +21,8 @@ public class ApplicationComponent implements AccountParamsHost, ChatGroupConstru
         ComponentHost, ComponentHost2, DetailsEditSheetEntryPoint, FinanceHost, GeneratedComponent, HostComponent,
         IndicatorHost, OneClickDisclaimerInjector, PaymentDetailsInjector, PaymentHost, PaymentMethodFragmentInjector,
         PaymentWebViewFragmentInjector, PersonalDataHost, PreliminaryHost, RealExperienceHost, ReportsFragmentInjector,
-        SettingsHost, SymbolsFoldersInjector {
+        SettingsHost, SymbolsFoldersInjector, dagger.hilt.internal.GeneratedComponent, DefaultViewModelFactories.ActivityEntryPoint,
+        DefaultViewModelFactories.FragmentEntryPoint {
     public final AppComponent appComponent;
     public final AppComponent component;
     public final AppComponent rootComponent;
@@ -18,6 +31,10 @@ public class ApplicationComponent implements AccountParamsHost, ChatGroupConstru
      * The activity's component this fragment component belongs to.
      */
     public final ActivityComponent activityComponent;
+    /** The chat client and the user helper of the application component. */
+    public final Provider<ChatManager> chatManagerProvider;
+    public final Provider<ChannelUserHelper> channelUserHelperProvider;
+    public final Provider<ChannelUserHelper> userBlockerProvider;
 
     public ApplicationComponent(AppComponent appComponent) {
         this.appComponent = appComponent;
@@ -25,6 +42,38 @@ public class ApplicationComponent implements AccountParamsHost, ChatGroupConstru
         this.rootComponent = appComponent;
         this.singletonComponent = appComponent;
         this.activityComponent = this instanceof ActivityComponent ? (ActivityComponent) this : null;
+        this.chatManagerProvider = appComponent.chatManagerProvider;
+        this.channelUserHelperProvider = appComponent.channelUserHelperProvider;
+        this.userBlockerProvider = appComponent.channelUserHelperProvider;
+    }
+
+    /**
+     * The view-model factory of the activity and its fragments: the injected view models are
+     * built by a new ModuleScope each, over the activity's retained holder; the others are left
+     * to the screen's default factory.
+     */
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        final ActivityComponent activity = activityComponent;
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ModuleScope.keySet(), new ViewModelComponentBuilder() {
+            private SavedStateHandle handle;
+
+            @Override
+            public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+                this.handle = handle;
+                return this;
+            }
+
+            @Override
+            public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+                return this;
+            }
+
+            @Override
+            public ViewModelComponent build() {
+                return new ModuleScope(appComponent, activity.navigation, handle);
+            }
+        });
     }
 
     public PositionCopier getPositionCopier() {

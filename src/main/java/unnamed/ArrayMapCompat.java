@@ -4,11 +4,13 @@ import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.collection.SimpleArrayMap;
+
 /**
  * The entry, key and value views are built on first request and then cached, so repeated calls
  * return the same object.
  */
-public final class ArrayMapCompat extends BaseArrayMap implements Map {
+public final class ArrayMapCompat extends SimpleArrayMap implements Map {
 
     public EntrySetView entrySetView;
     public KeySetView keySetView;
@@ -24,7 +26,7 @@ public final class ArrayMapCompat extends BaseArrayMap implements Map {
         super(size);
     }
 
-    public ArrayMapCompat(final BaseArrayMap map) {
+    public ArrayMapCompat(final SimpleArrayMap map) {
         super(map);
     }
 
@@ -61,20 +63,20 @@ public final class ArrayMapCompat extends BaseArrayMap implements Map {
     }
 
     /**
-     * The result depends only on whether modCount changed during the removals.
+     * The result depends only on whether the size changed during the removals.
      */
     public final boolean removeAllKeys(Collection collection) {
-        int initialModCount = this.modCount;
+        int initialModCount = this.size();
         for (final Object next : collection) {
             super.remove(next);
         }
 
-        return initialModCount != this.modCount;
+        return initialModCount != this.size();
     }
 
     @Override
     public final void putAll(Map map) {
-        final int currentModCount = this.modCount;
+        final int currentModCount = this.size();
         // Capacity is grown before the loop so the puts do not resize repeatedly.
         this.ensureCapacity(map.size() + currentModCount);
         for (final Entry entry : (Set<Entry>) map.entrySet()) {

@@ -50,28 +50,28 @@ public abstract class AxisMeasureHelper
         final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)view.getLayoutParams();
         ((androidx.recyclerview.widget.RecyclerView.LayoutManager)owner).getClass();
         // The end edge includes the right margin.
-        return androidx.recyclerview.widget.k.E(view) + layoutParams.rightMargin;
+        return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) owner).getDecoratedRight(view) + layoutParams.rightMargin;
     }
     
     public int getSizeWithMargins(final View view) {
         final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)view.getLayoutParams();
         ((androidx.recyclerview.widget.RecyclerView.LayoutManager)owner).getClass();
         // Width along the axis plus left and right margins.
-        return androidx.recyclerview.widget.k.D(view) + layoutParams.leftMargin + layoutParams.rightMargin;
+        return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) owner).getDecoratedMeasuredWidth(view) + layoutParams.leftMargin + layoutParams.rightMargin;
     }
     
     public int getCrossSizeWithMargins(final View view) {
         final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)view.getLayoutParams();
         ((androidx.recyclerview.widget.RecyclerView.LayoutManager)owner).getClass();
         // Cross size plus top and bottom margins.
-        return androidx.recyclerview.widget.k.C(view) + layoutParams.topMargin + layoutParams.bottomMargin;
+        return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) owner).getDecoratedMeasuredHeight(view) + layoutParams.topMargin + layoutParams.bottomMargin;
     }
     
     public int getStartWithMargin(final View view) {
         final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)view.getLayoutParams();
         ((androidx.recyclerview.widget.RecyclerView.LayoutManager)owner).getClass();
         // Start edge moved back by the left margin so it includes it.
-        return androidx.recyclerview.widget.k.B(view) - layoutParams.leftMargin;
+        return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) owner).getDecoratedLeft(view) - layoutParams.leftMargin;
     }
     
     public int getExtent() {

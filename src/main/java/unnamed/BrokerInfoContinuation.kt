@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import net.syronix.brokers.BrokerInfoAPI
 
@@ -63,7 +64,7 @@ class BrokerInfoContinuation(
                     // Set before the call, since the requester gets this continuation and a resume
                     // re-enters invokeSuspend on the resumption path.
                     invoked = true
-                    if (requester.requestBrokerInfo(name, this) === suspended) {
+                    if (suspend { requester.requestBrokerInfo(name) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }
@@ -82,7 +83,7 @@ class BrokerInfoContinuation(
                     ResultChecks.throwOnFailure(outcome)
                     val api: BrokerInfoAPI = requester.brokerInfoApi
                     invoked = true
-                    outcome = api.searchCompanies(name, this)
+                    outcome = suspend { api.searchCompanies(name) }.startCoroutineUninterceptedOrReturn(this)
                     if (outcome === suspended) {
                         return suspended
                     }

@@ -7,23 +7,25 @@ import java.security.cert.X509Certificate;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
+
+import okio.ByteString;
+
 public abstract class CertificatePins {
   public static final Set PINNED_HASHES;
 
   public static final boolean matchesPin(CertificateSource source) throws NoSuchAlgorithmException {
     Iterable certificates = source.getCertificates();
     for (Certificate certificate : (Iterable<Certificate>) certificates) {
-      pa0 algorithm = pa0.c;
       X509Certificate cert = (X509Certificate) certificate;
-      ly pinValue = ly.d;
       byte[] publicKeyEncoded = cert.getPublicKey().getEncoded();
       publicKeyEncoded.getClass();
-      ly hashInput = ky6.k(publicKeyEncoded);
+      ByteString hashInput = ByteString.of(publicKeyEncoded);
       MessageDigest digest = MessageDigest.getInstance("SHA-256");
-      digest.update(hashInput.a_3, 0, hashInput.b());
+      digest.update(hashInput.toByteArray(), 0, hashInput.size());
       byte[] hash = digest.digest();
       Objects.requireNonNull(hash);
-      if (PINNED_HASHES.contains(new ly(hash))) {
+      if (PINNED_HASHES.contains(ByteString.of(hash))) {
         return true;
       }
     }
@@ -32,16 +34,15 @@ public abstract class CertificatePins {
   }
 
   static {
-    ly pinValue = ly.d;
-    PINNED_HASHES = vg.t(
-            new ly[]{
-                    ky6.i(""),
-                    ky6.i(""),
-                    ky6.i(""),
-                    ky6.i(""),
-                    ky6.i(""),
-                    ky6.i(""),
-                    ky6.i(""),
-                    ky6.i("")});
+    PINNED_HASHES = SetsKt.setOf(
+            new ByteString[]{
+                    ByteString.decodeBase64(""),
+                    ByteString.decodeBase64(""),
+                    ByteString.decodeBase64(""),
+                    ByteString.decodeBase64(""),
+                    ByteString.decodeBase64(""),
+                    ByteString.decodeBase64(""),
+                    ByteString.decodeBase64(""),
+                    ByteString.decodeBase64("")});
   }
 }

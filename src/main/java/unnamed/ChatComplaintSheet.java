@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.app.Dialog;
@@ -126,8 +129,8 @@ public class ChatComplaintSheet extends BaseSheetFragment
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -146,7 +149,7 @@ public class ChatComplaintSheet extends BaseSheetFragment
         if (fragmentContext == null) {
             Context context = super.getContext();
             fragmentContext = new InflaterContextWrapper(context, this);
-            contextRetained = ContextRetention.a(super.getContext());
+            contextRetained = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

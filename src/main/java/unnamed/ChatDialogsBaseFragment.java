@@ -29,7 +29,7 @@ import net.syronix.tools.Settings;
  * Abstract base for the chat dialog list screens. Subclasses supply initViews, and the fragment
  * hands out a wrapped Context and LayoutInflater bound to itself.
  */
-public abstract class ChatDialogsBaseFragment extends BaseFragment {
+public abstract class ChatDialogsBaseFragment extends ToolbarFragment {
     // Arguments
     public int dialogsType = -1;
     public RecyclerView recyclerView;

@@ -18,7 +18,7 @@ public final class ChatPermissionHandler implements ChangeListener, ActionCallba
     }
 
     @Override
-    public final void handlePendingOperation(Object obj) {
+    public final void onResult(Object obj) {
         byte b = this.type;
         ChatDetailsFragment chatDetailsFragment = this.host;
         switch (b) {

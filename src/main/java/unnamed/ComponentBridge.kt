@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.navigation.fragment.NavHostFragment
 import android.graphics.Rect
 import android.os.Bundle
 import android.text.TextUtils
@@ -137,7 +138,7 @@ class ComponentBridge : LineStyleListener, ResultCallback2, SelectionChangeListe
 
     fun openBrokerInfo(name: String?) {
         val args: ScreenArgs = BrokerInfoArgs(name)
-        k06.controllerOf(this.delegate as ServersListFragment)
+        NavHostFragment.findNavController(this.delegate as ServersListFragment)
             .navigate(R.id.nav_broker_info, args.bundle as Bundle?, null)
     }
 

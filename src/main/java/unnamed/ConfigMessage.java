@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public final class ConfigMessage extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final ConfigMessage DEFAULT_INSTANCE;
     private int bitField0_;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public final class ConfigMessage3 extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final ConfigMessage3 DEFAULT_INSTANCE = new ConfigMessage3();
     private int bitField0_;

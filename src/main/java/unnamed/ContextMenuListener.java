@@ -29,7 +29,7 @@ public final class ContextMenuListener implements View.OnCreateContextMenuListen
             // Diagnostic breadcrumbs; any failure here must not block the menu
             try {
                 StringBuilder builder = new StringBuilder();
-                builder.append(host.screenInfo.name);
+                builder.append(host.getScreenTag());
                 if (v != null) {
                     builder.append(' ');
                     String viewId;

@@ -57,7 +57,7 @@ public final class ControlsUpdateCoroutine extends TypedRecordBase implements Fu
         ResultKt.throwOnFailure(result);
         TextView titleView = this.titleView;
         DialogViewModel repository = this.repository;
-        // Every task goes to d86.i with the same scope and flag 3. The trailing byte differs per
+        // Every task goes to BuildersKt.launch with the same scope, the empty context and the DEFAULT start. The trailing byte differs per
         // task: 0 for the title view and 1 for the subtitle view.
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TextUpdateTask(repository, titleView, null, (byte) 0));
         TextView subtitle = this.subtitleView;

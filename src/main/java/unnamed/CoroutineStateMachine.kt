@@ -12,83 +12,46 @@ import net.syronix.payments.PaymentField
 import net.syronix.payments.PaymentInstitution
 import java.util.ArrayList
 import java.util.concurrent.Executor
-import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
 
 /**
  * Collector whose work is chosen by [mode]; [first], [second] and [third] hold what that mode needs.
- * A frame whose label has the sign bit set is being resumed and is reused instead of wrapped.
  */
 class CoroutineStateMachine(
     val first: Any?,
     val second: Any?,
     val third: Any?,
     val mode: Byte
-) : ActionKey {
+) : FlowCollector<Any?> {
 
     /**
      * Mode 8 has no case in emit, so it takes the else branch there, which hands these three
      * values to FlowCollectorUtils.collect.
      */
     constructor(
-        collector: ActionKey,
+        collector: FlowCollector<Any?>,
         context: CoroutineContext
     ) : this(
         context,
         ContextUtils.readThreadState(context),
-        TypedRecordBase(collector, null, 28.toByte()),
+        collector::emit,
         8.toByte()
     )
 
-    fun selectInstitution(state: TradeReportLike?, continuation: Continuation<*>): Any? {
+    suspend fun selectInstitution(state: TradeReportLike?) {
         val entries = first as ArrayList<*>
-        // A set sign bit marks a frame being resumed: clearing it restores the plain label so the
-        // when below picks the right state. Any other continuation is wrapped in a new frame
-        // starting at label 0.
-        val frame = if (continuation is InstitutionFrame && (continuation.label and Int.MIN_VALUE) != 0) {
-            continuation.label -= Int.MIN_VALUE
-            continuation
-        } else {
-            InstitutionFrame(this, continuation)
+        // Nothing to do without a state, a selected field or any entries. The loader is never
+        // started then.
+        if (state == null || state.selectedField == null || entries.isEmpty()) {
+            return
         }
-        val result = frame.result
-        val iterator: Iterator<*>
-        val selection: TradeReportLike
-        when (frame.label) {
-            0 -> {
-                ResultChecks.throwOnFailure(result)
-                // Nothing to do without a state, a selected field or any entries. The loader is
-                // never started then.
-                if (state == null || state.selectedField == null || entries.isEmpty()) {
-                    return Unit
-                }
-                selection = state
-                iterator = entries.iterator()
-            }
-
-            // The loader suspended earlier. The iterator, selection and holder saved before that
-            // call are restored, so the loop goes on with the entries not yet visited.
-            1 -> {
-                val holder = frame.holder
-                iterator = frame.iterator
-                selection = frame.selection
-                ResultChecks.throwOnFailure(result)
-                // If no institution has the selection's name, the whole pass ends here, not just
-                // this entry, as with the break below.
-                val institution = (result as List<*>).firstOrNull {
-                    (it as PaymentInstitution).getName() == selection.institutionName
-                } as PaymentInstitution? ?: return Unit
-                holder.setValue(institution.getCode())
-            }
-
-            else -> {
-                // Only labels 0 and 1 are ever stored, so any other label means the frame was
-                // resumed out of order.
-                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                return null
-            }
-        }
+        val selection: TradeReportLike = state
+        val iterator: Iterator<*> = entries.iterator()
 
         while (iterator.hasNext()) {
             val entry = iterator.next() as FieldEntry?
@@ -102,21 +65,12 @@ class CoroutineStateMachine(
                     val wallet = selector.walletState.wallet
                     val group = selection.selectedField.group
                     val filter = third as PaymentFilter
-                    // Saved before the call so that a resume at label 1 continues from this
-                    // iterator position and writes to this holder.
-                    frame.selection = selection
-                    frame.iterator = iterator
-                    frame.holder = holder
-                    frame.label = 1
-                    val loaded = CoroutineBuilders.withContext(
+                    val loaded = withContext(
                         Dispatchers.IO,
-                        InstitutionLoader(wallet, group, filter, null),
-                        frame
+                        InstitutionLoader(wallet, group, filter, null) as suspend CoroutineScope.() -> Any?
                     )
-                    // The frame resumes later at label 1 with the loaded list as its result.
-                    if (loaded === COROUTINE_SUSPENDED) {
-                        return loaded
-                    }
+                    // If no institution has the selection's name, the whole pass ends here, not
+                    // just this entry.
                     val institution = (loaded as List<*>).firstOrNull {
                         (it as PaymentInstitution).getName() == selection.institutionName
                     } as PaymentInstitution? ?: break
@@ -124,20 +78,17 @@ class CoroutineStateMachine(
                 }
             }
         }
-        return Unit
     }
 
     /**
-     * Modes 0, 2, 3, 4 and 7 may suspend and keep their own frames. Modes 1, 5 and 6 only update
-     * views and return at once. Any other mode delegates to FlowCollectorUtils.collect.
+     * Modes 0, 2, 3, 4 and 7 may suspend. Modes 1, 5 and 6 only update views and return at once.
+     * Any other mode delegates to FlowCollectorUtils.collect.
      */
-    override fun emit(fragment: Any?, continuation: Continuation<*>): Any? {
-        var pending = fragment
-        val suspended: Any = COROUTINE_SUSPENDED
+    override suspend fun emit(fragment: Any?) {
         val done = Unit
         when (mode.toInt()) {
             0 -> {
-                return selectInstitution(fragment as TradeReportLike?, continuation)
+                return selectInstitution(fragment as TradeReportLike?)
             }
 
             1 -> {
@@ -156,182 +107,55 @@ class CoroutineStateMachine(
 
             2 -> {
                 val holder = first as ObjectHolder
-                val frame = if (continuation is ReduceFrame && (continuation.label and Int.MIN_VALUE) != 0) {
-                    continuation.label -= Int.MIN_VALUE
-                    continuation
+                val accumulator = holder.value
+                // The first element is kept as it is, without calling the reducer. With addition
+                // as the reducer, elements 1, 2, 3 emit 1, 3, 6.
+                val result = if (accumulator === NoValue.instance) {
+                    fragment
                 } else {
-                    ReduceFrame(this, continuation)
-                }
-                var result = frame.result
-                val target: ObjectHolder
-                when (frame.label) {
-                    0 -> {
-                        ResultChecks.throwOnFailure(result)
-                        val accumulator = holder.value
-                        // The first element is kept as it is, without calling the reducer. With
-                        // addition as the reducer, elements 1, 2, 3 emit 1, 3, 6.
-                        if (accumulator === NoValue.instance) {
-                            result = pending
-                        } else {
-                            val reducer = second as Reducer
-                            frame.holder = holder
-                            frame.label = 1
-                            result = reducer.invoke(accumulator, fragment, frame)
-                            // The frame resumes at label 1 with the reducer's result.
-                            if (result === suspended) {
-                                return suspended
-                            }
-                        }
-                        target = holder
-                    }
-
-                    1 -> {
-                        target = frame.holder
-                        ResultChecks.throwOnFailure(result)
-                    }
-
-                    2 -> {
-                        ResultChecks.throwOnFailure(result)
-                        return done
-                    }
-
-                    else -> {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
+                    val reducer = second as suspend (Any?, Any?) -> Any?
+                    reducer.invoke(accumulator, fragment)
                 }
                 // The new accumulator is stored before it is emitted, so the next element reduces
                 // against it.
-                target.value = result
-                val collector = third as ActionKey
+                holder.value = result
+                val collector = third as FlowCollector<Any?>
                 val value = holder.value
-                // The holder is dropped from the frame because the state after the emit (label 2)
-                // only checks for failure.
-                frame.holder = null
-                frame.label = 2
-                if (collector.emit(value, frame) === suspended) {
-                    return suspended
-                }
+                collector.emit(value)
                 return done
             }
 
             3 -> {
                 val holder = first as ObjectHolder
-                val frame = if (continuation is FoldFrame && (continuation.label and Int.MIN_VALUE) != 0) {
-                    continuation.label -= Int.MIN_VALUE
-                    continuation
-                } else {
-                    FoldFrame(this, continuation)
-                }
-                var result = frame.result
-                val target: ObjectHolder
-                when (frame.label) {
-                    0 -> {
-                        ResultChecks.throwOnFailure(result)
-                        // Unlike mode 2, the accumulator runs on every element, starting from the
-                        // holder's initial value. With initial 0 and addition, elements 1, 2 emit
-                        // 1, 3. The initial value itself is not emitted here.
-                        val accumulator = second as Accumulator
-                        val value = holder.value
-                        frame.holder = holder
-                        frame.label = 1
-                        result = accumulator.invoke(value, fragment, frame)
-                        if (result === suspended) {
-                            return suspended
-                        }
-                        target = holder
-                    }
-
-                    1 -> {
-                        target = frame.holder
-                        ResultChecks.throwOnFailure(result)
-                    }
-
-                    2 -> {
-                        ResultChecks.throwOnFailure(result)
-                        return done
-                    }
-
-                    else -> {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                }
-                target.value = result
-                val collector = third as ActionKey
+                // Unlike mode 2, the accumulator runs on every element, starting from the holder's
+                // initial value. With initial 0 and addition, elements 1, 2 emit 1, 3. The initial
+                // value itself is not emitted here.
+                val accumulator = second as suspend (Any?, Any?) -> Any?
+                val result = accumulator.invoke(holder.value, fragment)
+                holder.value = result
+                val collector = third as FlowCollector<Any?>
                 val value = holder.value
-                frame.holder = null
-                frame.label = 2
-                if (collector.emit(value, frame) === suspended) {
-                    return suspended
-                }
+                collector.emit(value)
                 return done
             }
 
             4 -> {
-                val collector = second as ActionKey
+                val collector = second as FlowCollector<Any?>
                 val state = first as InitState
-                val frame = if (continuation is DropFrame && (continuation.label and Int.MIN_VALUE) != 0) {
-                    continuation.label -= Int.MIN_VALUE
-                    continuation
-                } else {
-                    DropFrame(this, continuation)
+                // Once matched is set, every later element goes straight downstream without
+                // consulting the predicate. matched lives in the shared state, so it persists
+                // across elements.
+                if (state.matched) {
+                    collector.emit(fragment)
+                    return done
                 }
-                var result = frame.result
-                when (frame.label) {
-                    0 -> {
-                        ResultChecks.throwOnFailure(result)
-                        // Once matched is set, every later element goes straight downstream
-                        // without consulting the predicate. matched lives in the shared state, not
-                        // the frame, so it persists across elements.
-                        if (state.matched) {
-                            frame.pending = null
-                            frame.label = 1
-                            if (collector.emit(fragment, frame) === suspended) {
-                                return suspended
-                            }
-                            return done
-                        }
-                        val predicate = third as BinaryCall
-                        // The element is kept in the frame because the predicate may suspend.
-                        // Label 2 restores it into pending.
-                        frame.pending = fragment
-                        frame.label = 2
-                        result = predicate.invoke(fragment, frame)
-                        if (result === suspended) {
-                            return suspended
-                        }
-                    }
-
-                    1 -> {
-                        ResultChecks.throwOnFailure(result)
-                        return done
-                    }
-
-                    2 -> {
-                        pending = frame.pending
-                        ResultChecks.throwOnFailure(result)
-                    }
-
-                    3 -> {
-                        ResultChecks.throwOnFailure(result)
-                        return done
-                    }
-
-                    else -> {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                }
+                val predicate = third as suspend (Any?) -> Any?
+                val result = predicate.invoke(fragment)
                 // Elements are dropped while the predicate returns true. The first false sets
                 // matched and is emitted. With x < 3, elements 1, 2, 3, 1 emit 3, 1.
                 if (!(result as Boolean)) {
                     state.matched = true
-                    frame.pending = null
-                    frame.label = 3
-                    if (collector.emit(pending, frame) === suspended) {
-                        return suspended
-                    }
+                    collector.emit(fragment)
                 }
                 return done
             }
@@ -364,62 +188,25 @@ class CoroutineStateMachine(
             }
 
             7 -> {
-                val frame = if (continuation is DispatchFrame && (continuation.label and Int.MIN_VALUE) != 0) {
-                    continuation.label -= Int.MIN_VALUE
-                    continuation
-                } else {
-                    DispatchFrame(this, continuation)
-                }
-                var result = frame.result
-                val collector: ActionKey
-                when (frame.label) {
-                    0 -> {
-                        ResultChecks.throwOnFailure(result)
-                        collector = first as ActionKey
-                        val item = fragment as InputItem
-                        // The item is handled on a dispatcher built from the executor in second.
-                        // The handler's result is what gets emitted downstream.
-                        val dispatcher = Dispatchers2.from(second as Executor)
-                        val task = ExecutorTask(item, third as ItemHandler, null, 29.toByte())
-                        // The collector is saved so it is still available if the task suspends and
-                        // the frame resumes at label 1.
-                        frame.collector = collector
-                        frame.label = 1
-                        result = CoroutineBuilders.withContext(dispatcher, task, frame)
-                        if (result === suspended) {
-                            return suspended
-                        }
-                    }
-
-                    1 -> {
-                        collector = frame.collector
-                        ResultChecks.throwOnFailure(result)
-                    }
-
-                    2 -> {
-                        ResultChecks.throwOnFailure(result)
-                        return done
-                    }
-
-                    else -> {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                }
-                frame.collector = null
-                frame.label = 2
-                if (collector.emit(result, frame) === suspended) {
-                    return suspended
-                }
+                val collector = first as FlowCollector<Any?>
+                val item = fragment as InputItem
+                // The item is handled on a dispatcher built from the executor in second. The
+                // handler's result is what gets emitted downstream.
+                val dispatcher = Dispatchers2.from(second as Executor)
+                val task = ExecutorTask(item, third as ItemHandler, null, 29.toByte())
+                val result = withContext(dispatcher, task as suspend CoroutineScope.() -> Any?)
+                collector.emit(result)
                 return done
             }
 
             else -> {
-                val outcome = FlowCollectorUtils.collect(
-                    first as CoroutineContext, fragment, second, third as TypedRecordBase, continuation
-                )
-                // Any outcome other than suspension is reported as Unit.
-                return if (outcome === suspended) outcome else done
+                suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
+                    // Any outcome other than suspension is reported as Unit.
+                    val outcome = FlowCollectorUtils.collect(
+                        first as CoroutineContext, fragment, second, third as Function2<Any?, Any?, Any?>, continuation
+                    )
+                    if (outcome === COROUTINE_SUSPENDED) outcome else done
+                }
             }
         }
     }

@@ -37,7 +37,7 @@ import net.syronix.metatrader5.ui.indicators.IndicatorLevelsFragment;
 import net.syronix.metatrader5.ui.objects.ObjectLevelsFragment;
 
 // Shared callback whose behaviour is selected by the discriminator byte.
-public final class DelegatingCallback implements ChangeListener, Cancelable, ActionCallback3, ActionListener, ItemSelectListener, ConfigListener, ComponentFactory, CancelListener, FailureListener, SuccessHandler, ResultCallback3, Provider2, ForegroundCallback, Callback2, ResultCallback7 {
+public final class DelegatingCallback implements ChangeListener, Cancelable, ActionCallback3, ActionListener, ItemSelectListener, ConfigListener, ComponentFactory, CancelListener, FailureListener, SuccessHandler, ResultCallback3, Provider2, ForegroundCallback, Callback2, ResultCallback7, OnAlphaChangedListener, HueChangeListener {
     /**
      * The discriminator picks the branch each callback runs. Target and payload must match the
      * types that branch casts to, or the call fails with ClassCastException.

@@ -30,7 +30,7 @@ public final class DialogCallbackAdapter implements ActionCallback3, Registratio
     }
 
     @Override
-    public final void handlePendingOperation(Object obj) {
+    public final void onResult(Object obj) {
         ErrorReporter errorReporter = (ErrorReporter) this.target;
         TaggedCallback taggedCallback = (TaggedCallback) this.callback;
         List list = (List) obj;

@@ -20,7 +20,7 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                this.owner.t0(false, false);
+                this.owner.dismiss();
                 break;
             }
             default: {
@@ -39,11 +39,11 @@ public final class DialogClickListener implements View.OnClickListener {
                         adapter.savePalette();
                     }
                 }
-                ColorSelectionCallback callback = fragment.callback;
+                ColorCallback callback = fragment.callback;
                 if (callback != null) {
                     callback.onColorSelected(fragment.selectedColor);
                 }
-                fragment.t0(false, false);
+                fragment.dismiss();
                 break;
             }
         }

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.Lifecycle
 import kotlinx.coroutines.flow.StateFlow
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -273,12 +276,14 @@ class ExperienceFragmentContinuation(
                     ResultChecks.throwOnFailure(input)
                 } else {
                     ResultChecks.throwOnFailure(input)
-                    val lifecycle: lv1 = fragment.C()
+                    val lifecycle = fragment.viewLifecycleOwner
                     val block = ExperienceLifecycleBlock(fragment, null, 9)
                     invoked = true
-                    // hi2.STARTED is handed to tb6.c together with the block; only a non-suspended
+                    // The block runs each time the view lifecycle is STARTED; only a non-suspended
                     // result reaches the unit return.
-                    if (tb6.c(lifecycle, hi2.STARTED, block, this) === result) {
+                    @Suppress("UNCHECKED_CAST")
+                    val body = block as suspend CoroutineScope.() -> Unit
+                    if (suspend { lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED, body) }.startCoroutineUninterceptedOrReturn(this) === result) {
                         return result
                     }
                 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public final class GeneratedProtoMessage extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final GeneratedProtoMessage defaultInstance;
     private int bitField0;

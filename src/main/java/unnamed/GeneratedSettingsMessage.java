@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 public final class GeneratedSettingsMessage extends GeneratedMessageLite implements my5 {
     private static final GeneratedSettingsMessage DEFAULT_INSTANCE;
     private int bitField;

@@ -14,7 +14,7 @@ public final class ListUpdatePublisher implements ActionCallback3 {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void onResult(Object obj) {
         byte kind = this.kind;
         Continuation continuation = this.continuation;
         switch (kind) {

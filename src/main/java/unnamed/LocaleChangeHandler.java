@@ -16,7 +16,7 @@ public final class LocaleChangeHandler implements ActionCallback3 {
     }
 
     @Override // unnamed.ActionCallback3
-    public final void handleChange(Object obj) {
+    public final void onResult(Object obj) {
         switch (this.variant) {
             // Variant 0 opens the add-users screen for a new chat, marked by id -1. The picked
             // users come back through a variant 2 handler that replaces the list.

@@ -59,9 +59,9 @@ public final class MarginCalcCoroutine extends TypedRecordBase implements Functi
                 {
                     // Rethrows if the resumed result carries a failure.
                     ResultKt.throwOnFailure(obj);
-                    MutableState state = controller.state;
-                    TradeState current = (TradeState) state.getValue();
-                    double price = current.priceFor(current.isBuy());
+                    VersionState state = controller.state;
+                    TradeDialogState current = (TradeDialogState) state.getValue();
+                    double price = current.price(current.isBuy());
                     // Action 0 is buy and 1 is sell, matching the side used to pick the price.
                     int action = !current.isBuy() ? 1 : 0;
                     String symbol = current.symbol;
@@ -72,7 +72,7 @@ public final class MarginCalcCoroutine extends TypedRecordBase implements Functi
                     // retry until the state update is applied atomically
                     Object previous;
                     while (!state.compareAndSet(previous = state.getValue(),
-                            TradeState.copy((TradeState) previous, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null, null, null, null, null,
+                            TradeDialogState.copy((TradeDialogState) previous, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null, null, null, null, null,
                             0L, 0L, 0L, 0L, 0, null, 0L, 0L, margin, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0, 0.0, 0.0,
                             null, null, null, null, 0, 0, false, false, 0.0, 0.0, null, null, 0, null, null, null, null,
                             null, null, null, 0L, null, null, 0, null, null, null, null, false, null, false, false,
@@ -82,7 +82,7 @@ public final class MarginCalcCoroutine extends TypedRecordBase implements Functi
             case 1:
                 {
                     ResultKt.throwOnFailure(obj);
-                    MutableState state = controller.state;
+                    VersionState state = controller.state;
                     TradeInfoRecord record = new TradeInfoRecord();
                     TerminalTrade trade = Terminal.getInstance();
                     // Without a terminal the record stays as constructed, and that is what gets
@@ -94,21 +94,21 @@ public final class MarginCalcCoroutine extends TypedRecordBase implements Functi
                     // Free margin is stored first so that the state reread below already contains
                     // it.
                     while (!state.compareAndSet(previous = state.getValue(),
-                            TradeState.copy((TradeState) previous, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null, null, null, null, null, 0L,
+                            TradeDialogState.copy((TradeDialogState) previous, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null, null, null, null, null, 0L,
                             0L, 0L, 0L, 0, null, 0L, 0L, 0.0, 0.0, 0.0, record.marginFree, 0.0, 0.0, 0.0, 0, 0.0, 0,
                             0.0, 0.0, null, null, null, null, 0, 0, false, false, 0.0, 0.0, null, null, 0, null, null,
                             null, null, null, null, null, 0L, null, null, 0, null, null, null, null, false, null, false,
                             false, false, false, false, -33554433, -1, 63))) {}
                     // Reads the state after the update instead of reusing an earlier snapshot.
-                    TradeState current = (TradeState) state.getValue();
+                    TradeDialogState current = (TradeDialogState) state.getValue();
                     boolean buy = current.isBuy();
                     String symbol = current.symbol;
-                    double price = current.priceFor(buy);
+                    double price = current.price(buy);
                     // Volume is derived only when there is a price and the state allows
                     // calculation; free margin is stored either way.
                     if (price != 0.0 && current.canCalculate()) {
                         int action = !current.isBuy() ? 1 : 0;
-                        long minVolume = current.minVolume;
+                        long minVolume = current.volumeMin;
                         TerminalTrade trade1 = Terminal.getInstance();
                         double minMargin;
                         if (trade1 != null) {
@@ -117,7 +117,7 @@ public final class MarginCalcCoroutine extends TypedRecordBase implements Functi
                             minMargin = 0.0;
                         }
                         int action1 = !current.isBuy() ? 1 : 0;
-                        long maxVolume = current.maxVolume;
+                        long maxVolume = current.volumeMax;
                         TerminalTrade trade2 = Terminal.getInstance();
                         // Clamps the target margin between the margins at min and max volume. For
                         // example, with min 10 and max 500, a target of 800 gives 500 and a target
@@ -134,7 +134,7 @@ public final class MarginCalcCoroutine extends TypedRecordBase implements Functi
                         // Stores the derived volume, the min margin and the clamped margin in one
                         // atomic update.
                         while (!state.compareAndSet(previous1 = state.getValue(),
-                                TradeState.copy((TradeState) previous1, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null, null, null, null,
+                                TradeDialogState.copy((TradeDialogState) previous1, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null, null, null, null,
                                 null, 0L, 0L, volume, 0L, 0, null, 0L, 0L, 0.0, minMargin, margin, 0.0, 0.0, 0.0, 0.0, 0,
                                 0.0, 0, 0.0, 0.0, null, null, null, null, 0, 0, false, false, 0.0, 0.0, null, null, 0,
                                 null, null, null, null, null, null, null, 0L, null, null, 0, null, null, null, null,
@@ -146,8 +146,8 @@ public final class MarginCalcCoroutine extends TypedRecordBase implements Functi
                 {
                     ResultKt.throwOnFailure(obj);
                     LevelCalculator calculator = controller.levelCalculator;
-                    MutableState state = controller.state;
-                    TradeState current = (TradeState) state.getValue();
+                    VersionState state = controller.state;
+                    TradeDialogState current = (TradeDialogState) state.getValue();
                     LevelMode levelMode = current.levelMode;
                     double takeProfit = current.takeProfit;
                     double stopLoss = current.stopLoss;
@@ -165,24 +165,24 @@ public final class MarginCalcCoroutine extends TypedRecordBase implements Functi
                         } else {
                             // Each level reads the calculator's own source state, not the snapshot
                             // taken above.
-                            TradeState snapshot = (TradeState) ((MutableState) calculator.source).getValue();
+                            TradeDialogState snapshot = (TradeDialogState) ((VersionState) calculator.source).getValue();
                             // Side is resolved per level, with false for stop loss and true for
                             // take profit.
                             boolean side = LevelRules.resolveSide(snapshot, stopLoss, false);
-                            double value = calculator.calculate(stopLoss, snapshot.priceFor(side), side);
+                            double value = calculator.calculate(stopLoss, snapshot.price(side), side);
                             stopLossValue = new Double(value);
                         }
                         if (takeProfit != 0.0) {
-                            TradeState snapshot = (TradeState) ((MutableState) calculator.source).getValue();
+                            TradeDialogState snapshot = (TradeDialogState) ((VersionState) calculator.source).getValue();
                             boolean side = LevelRules.resolveSide(snapshot, takeProfit, true);
-                            double value = calculator.calculate(takeProfit, snapshot.priceFor(side), side);
+                            double value = calculator.calculate(takeProfit, snapshot.price(side), side);
                             takeProfitValue = new Double(value);
                         }
                     }
                     Object previous;
                     // Both nullable values are written in a single atomic update.
                     while (!state.compareAndSet(previous = state.getValue(),
-                            TradeState.copy((TradeState) previous, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null, null, null, null, null,
+                            TradeDialogState.copy((TradeDialogState) previous, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null, null, null, null, null,
                             0L, 0L, 0L, 0L, 0, null, 0L, 0L, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0, 0.0, 0.0,
                             null, null, null, null, 0, 0, false, false, 0.0, 0.0, stopLossValue, takeProfitValue, 0, null, null, null, null,
                             null, null, null, 0L, null, null, 0, null, null, null, null, false, null, false, false,

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.Dispatchers
 import android.app.Activity
@@ -290,7 +291,7 @@ class MergedSuspendLambda : TypedRecordBase, Function2<Any?, Any?, Any?> {
 
             18.toByte() -> {
                 val obj = MergedSuspendLambda(
-                    anglerIndex as us3?,
+                    anglerIndex as StateFlow<*>?,
                     stoneIndex as StatusView?,
                     i as StatusBinding?,
                     completion,
@@ -391,7 +392,7 @@ class MergedSuspendLambda : TypedRecordBase, Function2<Any?, Any?, Any?> {
                     started = true
                     // The return value of the collect call is ignored; this body returns
                     // COROUTINE_SUSPENDED after starting.
-                    g.a.a(collector, this)
+                    CoroutineBuilders.collect(g, collector, this)
                 }
                 return zz
             }
@@ -431,7 +432,7 @@ class MergedSuspendLambda : TypedRecordBase, Function2<Any?, Any?, Any?> {
                         13.toByte()
                     )
                     started = true
-                    if (g.a.a(collector, this) == zz) {
+                    if (CoroutineBuilders.collect(g, collector, this) == zz) {
                         return zz
                     }
                 }
@@ -723,12 +724,11 @@ class MergedSuspendLambda : TypedRecordBase, Function2<Any?, Any?, Any?> {
                     ResultChecks.throwOnFailure(result)
                     try {
                         val d = g.messageHandler
-                        // A missing messageHandler calls tc2.h and then throws
-                        // NullPointerException. That is a RuntimeException, so the catch below
+                        // A missing messageHandler throws the lateinit error. That is a
+                        // RuntimeException, so the catch below
                         // turns it into a plain Unit return without finishing the job.
                         if (d == null) {
-                            tc2.h("messageHandler")
-                            throw NullPointerException()
+                            throw UninitializedPropertyAccessException("lateinit property messageHandler has not been initialized")
                         }
                         val handler = d.get() as PushMessageHandler
                         val extras: PersistableBundle = h.extras
@@ -1040,10 +1040,10 @@ class MergedSuspendLambda : TypedRecordBase, Function2<Any?, Any?, Any?> {
                     zz = null
                 } else {
                     ResultChecks.throwOnFailure(result)
-                    val g = anglerIndex as us3
+                    val g = anglerIndex as StateFlow<*>
                     val collector = MergedCollector(stoneIndex as StatusView?, i2 as StatusBinding?, 19.toByte())
                     started = true
-                    g.a(collector, this)
+                    CoroutineBuilders.collect(g, collector, this)
                 }
                 return zz
             }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public final class MessageProto extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private int bitField0;
     private String primaryText = "";

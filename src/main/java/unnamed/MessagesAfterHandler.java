@@ -20,7 +20,7 @@ public final class MessagesAfterHandler implements ActionCallback3 {
     }
 
     @Override
-    public final void accept(Object value) {
+    public final void onResult(Object value) {
         List<Identifiable> messages = (List<Identifiable>) value;
         int index = 0;
         while (index < messages.size()) {

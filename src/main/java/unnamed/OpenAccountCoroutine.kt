@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.Lifecycle
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import java.util.LinkedHashSet
@@ -162,12 +165,14 @@ class OpenAccountCoroutine(
                     return unit
                 }
                 ResultChecks.throwOnFailure(result)
-                val lifecycle = fragment.C()
+                val lifecycle = fragment.viewLifecycleOwner
                 val crashOnFailure = OpenAccountLifecycleBlock(fragment, null, 1.toByte())
                 label = true
                 // The block is passed with the fragment lifecycle and STARTED. The label guards
                 // against running this setup twice on resume.
-                if (tb6.c(lifecycle, hi2.STARTED, crashOnFailure, this) === suspended) {
+                @Suppress("UNCHECKED_CAST")
+                val body = crashOnFailure as suspend CoroutineScope.() -> Unit
+                if (suspend { lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED, body) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                     return suspended
                 }
                 return unit

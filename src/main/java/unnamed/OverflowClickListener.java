@@ -1,7 +1,11 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
+import android.widget.ListPopupWindow;
+
+import net.syronix.common.ui.Toolbar;
 
 import net.syronix.metatrader5.types.ObjectInfoLight;
 import net.syronix.metatrader5.ui.payments.ui.PaymentListFragment;
@@ -47,6 +51,43 @@ public final class OverflowClickListener implements View.OnClickListener {
                     callback.accept(this.arg);
                 }
                 popup.dismiss();
+                return;
+            }
+            case 13: {
+                // The chat toolbar's overflow button shows the items that did not fit in the
+                // toolbar popup, which hands a picked item to the toolbar's menu provider.
+                net.syronix.channels.Toolbar chatToolbar = (net.syronix.channels.Toolbar) this.owner;
+                ToolbarPopupWindow popup = new ToolbarPopupWindow(view.getContext());
+                popup.list.setAdapter(chatToolbar.menuAdapter);
+                popup.menuHolder = (SearchBarTransitionHelper) this.arg;
+                popup.showAsDropDown(view);
+                return;
+            }
+            case 14: {
+                // The toolbar's overflow button lists the items that did not fit in a popup under
+                // the button; a picked item goes to the item listener and closes the popup.
+                Toolbar toolbar = (Toolbar) this.owner;
+                MenuAdapter adapter = toolbar.menuAdapter;
+                if (adapter == null || adapter.getCount() == 0) {
+                    return;
+                }
+                ListPopupWindow popup = new ListPopupWindow(view.getContext());
+                popup.setAdapter(adapter);
+                popup.setAnchorView(view);
+                popup.setModal(true);
+                int width = 0;
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    View item = adapter.getView(i, null, toolbar);
+                    item.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+                    width = Math.max(width, item.getMeasuredWidth());
+                }
+                popup.setContentWidth(width);
+                AdapterView.OnItemClickListener listener = (AdapterView.OnItemClickListener) this.arg;
+                popup.setOnItemClickListener((parent, item, position, id) -> {
+                    popup.dismiss();
+                    listener.onItemClick(parent, item, position, id);
+                });
+                popup.show();
                 return;
             }
             default:

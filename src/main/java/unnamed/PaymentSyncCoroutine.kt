@@ -23,7 +23,7 @@ private suspend fun PaymentController.refreshBalance() {
 
     val balance = getTradeBalance()
     val formattedBalance = FormatUtils.formatGroupedString(tradeInfo.digits, balance).toString()
-    val currency = getCurrentAccount()?.currency ?: ""
+    val currency = currentAccount?.currency ?: ""
     val balanceText = String.format("%s %s", formattedBalance, currency)
 
     amountInputState.emit(balanceText)

@@ -88,7 +88,7 @@ public final class PositionCopier {
         router.navigate(R.id.content, R.id.nav_order, bundle, navOptions);
     }
 
-    public final void showFragment(androidx.fragment.app.Fragment frag) {
+    public final void back(androidx.fragment.app.Fragment frag) {
         FragmentRouter router = (FragmentRouter) navigator;
         router.navigateUpFrom(frag);
     }

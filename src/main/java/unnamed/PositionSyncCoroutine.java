@@ -140,7 +140,7 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Func
                 // a pending action with no order price, or an action whose trigger price is still
                 // 0.0.
                 if (!tradeAllowed || volume == 0 || (currentAction.isPending() && priceOrder == 0.0d)
-                        || (currentAction.hasTriggerPrice() && priceTrigger == 0.0d)) {
+                        || (currentAction.isStopLimit() && priceTrigger == 0.0d)) {
                     set = emptySet;
                 } else {
                     OrderType resolved = dialogState.getEffectiveAction();
@@ -169,7 +169,7 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Func
                             actions.add(sell);
                             actions.add(buy);
                         }
-                    } else if (resolved.isMarket()) {
+                    } else if (resolved.isInstantExecution()) {
                         if (position != null) {
                             actions.add(sell);
                             actions.add(buy);
@@ -193,7 +193,7 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Func
                                 } else {
                                     actions.add(price);
                                 }
-                            } else if (resolvedAction.isMarket()) {
+                            } else if (resolvedAction.isInstantExecution()) {
                                 actions.add(close);
                             }
                         } else if (resolved == modifyOrder || resolved == deleteOrder) {
@@ -234,10 +234,10 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Func
                     }
                 } else {
                     boolean isBuy = position.isBuy();
-                    Pair stops = priceCalculator.calculateStops(position.priceOpen, isBuy);
+                    Pair stops = priceCalculator.calculateStops(position.price, isBuy);
                     double stopLoss = ((Number) stops.getFirst()).doubleValue();
                     double takeProfit = ((Number) stops.getSecond()).doubleValue();
-                    if (!(stopLoss == position.sl && takeProfit == position.tp)) {
+                    if (!(stopLoss == position.stopLoss && takeProfit == position.takeProfit)) {
                         z = true;
                     }
                 }
@@ -367,11 +367,11 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Func
                 TerminalTrade terminalTrade = Terminal.getInstance();
                 // In FIFO mode, a market action takes the stops of the first position on the
                 // symbol. A pair of zeros is not copied, so stops already set stay.
-                if (terminalTrade != null && terminalTrade.tradeIsFIFOMode() && dialogState.action.isMarket()) {
+                if (terminalTrade != null && terminalTrade.tradeIsFIFOMode() && dialogState.action.isInstantExecution()) {
                     ArrayList positions = PositionsLookup.forSymbol(symbol);
                     if (!positions.isEmpty()) {
                         // The order returned by forSymbol decides which position is used.
-                        TradePosition tradePosition = (TradePosition) CollectionUtil.first(positions);
+                        TradePosition tradePosition = (TradePosition) CollectionsKt.first((List) positions);
                         double sl = tradePosition.sl;
                         if (sl != 0.0 || tradePosition.tp != 0.0) {
                             priceCalculator.setStops(sl, tradePosition.tp);
@@ -380,7 +380,7 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Func
                 }
                 PositionRecord2 posRecord = dialogState.position;
                 if (posRecord != null) {
-                    double takeProfit = posRecord.tp;
+                    double takeProfit = posRecord.takeProfit;
                     long positionVolume = posRecord.volume;
                     // Only a volume in the open range (0, volumeMin) has the raw position volume
                     // written first. The step-rounded volume is written in every case after it.
@@ -411,7 +411,7 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Func
                             break;
                         }
                     }
-                    double stopLoss = posRecord.sl;
+                    double stopLoss = posRecord.stopLoss;
                     // A zero stop loss together with a zero take profit leaves the calculator's
                     // stops untouched.
                     if (stopLoss != 0.0 || takeProfit != 0.0) {
@@ -454,13 +454,13 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Func
                         OrderType currentAction = ((TradeDialogState) stateFlow.getValue()).action;
                         // Debouncers fire only for market or pending actions; other actions ignore
                         // quote changes.
-                        if (currentAction.isMarket() || currentAction.isPending()) {
+                        if (currentAction.isInstantExecution() || currentAction.isPending()) {
                             controller.updateDebouncer.trigger();
                             controller.quickDebouncer.trigger();
                         }
                         // For a market action with a stop or target price set, level updates are
                         // flushed right away.
-                        if (currentAction.isMarket() && (((TradeDialogState) stateFlow.getValue()).slPrice != 0.0
+                        if (currentAction.isInstantExecution() && (((TradeDialogState) stateFlow.getValue()).slPrice != 0.0
                                 || ((TradeDialogState) stateFlow.getValue()).tpPrice != 0.0)) {
                             controller.flushLevelUpdate();
                         }
@@ -504,7 +504,7 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Func
                     TradeDialogState latestState = (TradeDialogState) stateFlow.getValue();
                     PositionRecord2 record = latestState.position;
                     if (record != null) {
-                        long ticket = record.id;
+                        long ticket = record.positionId;
                         TerminalTrade trade = Terminal.getInstance();
                         TradePosition selPos = null;
                         if (trade != null) {
@@ -541,7 +541,7 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Func
                                 TradeDialogState cState = (TradeDialogState) stateFlow.getValue();
                                 PositionRecord2 closeRecord = cState.position;
                                 if (closeRecord != null) {
-                                    long id = closeRecord.id;
+                                    long id = closeRecord.positionId;
                                     ArrayList symbolPositions = PositionsLookup.forSymbol(cState.symbol);
                                     Object found = null;
                                     for (Object item : symbolPositions) {
@@ -600,7 +600,7 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Func
                                         }
                                     }
                                     ArrayList oppositeRecords = new ArrayList<>(
-                                            CollectionUtils2.collectionSizeOrDefault(opposite, 10));
+                                            CollectionsKt.collectionSizeOrDefault(opposite, 10));
                                     for (Object item : opposite) {
                                         TradePosition otherPos = (TradePosition) item;
                                         oppositeRecords.add(new PositionRecord2(otherPos.id, otherPos.action,

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public final class ProtoMessage14 extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final ProtoMessage14 DEFAULT_INSTANCE;
     private int flags;

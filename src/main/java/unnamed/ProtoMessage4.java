@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public final class ProtoMessage4 extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private int bitField0;
     private String name_ = "";

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public final class ProtoMessage9 extends GeneratedMessageLite implements MessageLiteOrBuilder {
 
     private static final ProtoMessage9 defaultInstance = new ProtoMessage9();

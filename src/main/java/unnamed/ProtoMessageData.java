@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public final class ProtoMessageData extends GeneratedMessageLite implements MessageLiteOrBuilder {
    private static final ProtoMessageData DEFAULT_INSTANCE;
    private boolean active;

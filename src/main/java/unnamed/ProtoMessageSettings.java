@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public final class ProtoMessageSettings extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final ProtoMessageSettings defaultInstance;
     private int bitField0;

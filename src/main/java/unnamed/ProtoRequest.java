@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public final class ProtoRequest extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final ProtoRequest DEFAULT_INSTANCE = new ProtoRequest();
     // Field names are read by the message schema and must stay as they are

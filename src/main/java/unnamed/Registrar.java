@@ -20,7 +20,11 @@ public final class Registrar {
     public final StringSource hashSource;
     public final AppComponent.ContextModule contextHolder;
     public final SystemServices services;
-    private final Executor executor = Executors.newSingleThreadExecutor();
+    private final Executor executor = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "push-bind");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public Registrar(Context context) {
         this.terminal = new TerminalHelper((byte) 17);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public final class SettingsProto extends GeneratedMessageLite
         implements MessageLiteOrBuilder {
     private static final SettingsProto DEFAULT_INSTANCE;

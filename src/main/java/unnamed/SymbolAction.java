@@ -121,7 +121,7 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
     }
 
     /**
-     * Hands six tasks, indexes 0 to 5, to `d86.i` with the same scope and fragment. Nothing here
+     * Hands six tasks, indexes 0 to 5, to `BuildersKt.launch` with the same scope and fragment. Nothing here
      * waits for them.
      */
     private final Object launchTradeTasks(Object result) {

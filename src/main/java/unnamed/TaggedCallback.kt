@@ -36,7 +36,7 @@ class TaggedCallback(
     val tag: Byte,
 ) : FutureCompleterCallback, ResultCallback, TradeListener, AccountLinkListener, CompletionListener,
     ViewPredicate, IndexFilter, ErrorListener, BooleanResultCallback, ChangeListener,
-    SuccessListener, ShutdownListener {
+    SuccessListener, ShutdownListener, OnSvChangedListener {
 
     constructor(job: BiometricController, context: CallbackContext) : this(job, 14.toByte())
 

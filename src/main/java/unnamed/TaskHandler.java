@@ -576,11 +576,11 @@ public class TaskHandler implements TransitionProvider, ResultCallback6, Selecti
     public final void onFailure(Exception e) {
         switch(this.type) {
             case 28: {
-                ((MessagesAfterHandler)this.primary).accept(new ArrayList<>());
+                ((MessagesAfterHandler)this.primary).onResult(new ArrayList<>());
                 return;
             }
             default: {
-                ((ActionCallback3)this.primary).apply(new ArrayList<>());
+                ((ActionCallback3)this.primary).onResult(new ArrayList<>());
                 return;
             }
         }
@@ -657,7 +657,7 @@ public class TaskHandler implements TransitionProvider, ResultCallback6, Selecti
                 CoroutineOwner owner = (CoroutineOwner)this.secondary;
                 int count = owner.count;
                 owner.count = list.size() + count;
-                ((MessagesAfterHandler)this.primary).accept(list);
+                ((MessagesAfterHandler)this.primary).onResult(list);
                 return;
             }
             default: {
@@ -665,7 +665,7 @@ public class TaskHandler implements TransitionProvider, ResultCallback6, Selecti
                 CoroutineOwner owner = (CoroutineOwner)this.secondary;
                 int count = owner.count;
                 owner.count = list.size() + count;
-                ((ActionCallback3)this.primary).apply(list);
+                ((ActionCallback3)this.primary).onResult(list);
                 return;
             }
         }

@@ -55,6 +55,7 @@ public abstract class ToolbarFragment extends Fragment
     public ContextMenuListener     inputHandler;
     public ThemeHelper stateSaver;
     public boolean                 menuEnabled;
+    public boolean                 menuShownAsSheet;
     public View.OnLayoutChangeListener  layoutChangeListener;
     
     public ToolbarFragment() {
@@ -234,6 +235,13 @@ public abstract class ToolbarFragment extends Fragment
                 }
             }
         }
+    }
+
+    /**
+     * The string resId with its format arguments filled in from args.
+     */
+    public final String formatString(Object[] args, int resId) {
+        return getString(resId, args);
     }
 
     public final void showToastResource(int resId) {

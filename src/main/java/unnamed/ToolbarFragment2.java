@@ -28,7 +28,7 @@ import net.syronix.metatrader5.R;
 public abstract class ToolbarFragment2 extends BaseDialogFragment implements ComponentManagerHolder {
     public InflaterContextWrapper componentContext;
     public volatile ComponentManager componentManager;
-    public PopupManager popupManager;
+    public PopupHost popupManager;
     public PositionCopier statusProvider;
     public Toolbar toolbar;
     public AuthManager navListener;
@@ -182,7 +182,7 @@ public abstract class ToolbarFragment2 extends BaseDialogFragment implements Com
             ApplicationComponent component = (ApplicationComponent) (GeneratedComponent) generatedComponent();
             component.getClass();
             AppComponent appComponent = component.appComponent;
-            this.popupManager = (PopupManager) appComponent.popupManagerProvider.get();
+            this.popupManager = (PopupHost) appComponent.popupManagerProvider.get();
             this.statusProvider = appComponent.positionCopier();
         }
     }

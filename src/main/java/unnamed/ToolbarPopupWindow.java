@@ -11,6 +11,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import androidx.core.view.MenuProvider;
+
 import net.syronix.channels.Toolbar;
 import net.syronix.metatrader5.R;
 

@@ -23,7 +23,7 @@ public final class TouchExplorationListener implements AccessibilityManager.Touc
             }
             // While touch exploration is on, the view is marked not important (2). Otherwise it is
             // marked important (1).
-            owner.accessibilityView.setImportantForAccessibility(enabled ? 2 : 1);
+            owner.d.setImportantForAccessibility(enabled ? 2 : 1);
         }
     }
 }

@@ -234,7 +234,7 @@ public final class TradeDialogHeaderView {
 
         // The confirm listener receives the checkbox so it can read its state on OK. Cancel has no
         // listener and only closes the dialog.
-        builder.setPositiveButtonRes(R.string.ok, new ConfirmClickListener(checkBox, this, onConfirmed, (byte) 2));
+        builder.setPositiveButtonRes(R.string.ok, new ConfirmCheckListener(checkBox, this, onConfirmed));
 
         builder.setNegativeButtonRes(R.string.cancel, null);
 

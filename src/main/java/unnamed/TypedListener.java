@@ -49,7 +49,6 @@ public final class TypedListener implements IndexedCallback {
                             ChatDialog chatDialog = (ChatDialog)payload;
                             Bundle bundle = new Bundle();
                             bundle.putLong("chat_id", chatDialog.id);
-                            constructor.displayUtils.getClass();
                             int up;
                             if (!DisplayUtils2.densityChecked) {
                                 up = R.id.nav_chat_dialogs_mt5;
@@ -58,7 +57,6 @@ public final class TypedListener implements IndexedCallback {
                                 up = -1;
                             }
                             int fragmentLayout = R.id.content;
-                            constructor.displayUtils.getClass();
                             if (DisplayUtils2.densityChecked) {
                                 fragmentLayout = R.id.content_right;
                             }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.navigation.fragment.NavHostFragment
 import android.app.Dialog
 import android.app.ProgressDialog
 import android.graphics.PorterDuff
@@ -366,7 +367,7 @@ class UiEventDispatcher(@JvmField val target: Any?, @JvmField val kind: Byte) : 
                 val fragment = target as ContactDevFragment
                 when (event) {
                     is ContactDevSubmitted -> {
-                        k06.a(fragment).e()
+                        NavHostFragment.findNavController(fragment).navigateUp()
                         val builder = AlertDialogBuilder(fragment.h0())
                         (builder.params as AlertParams).message = fragment.getString(R.string.contact_dev_submitted)
                         builder.setPositiveButton(R.string.ok, DismissListener(21))
@@ -533,7 +534,7 @@ class UiEventDispatcher(@JvmField val target: Any?, @JvmField val kind: Byte) : 
                         fragment.v0()
                     }
                     is InvoiceError -> fragment.showError(state.error)
-                    is InvoiceClosed -> k06.a(fragment).g()
+                    is InvoiceClosed -> NavHostFragment.findNavController(fragment).popBackStack()
                     is InvoiceLoading -> {
                     }
                     else -> throw NoWhenBranchMatchedException()

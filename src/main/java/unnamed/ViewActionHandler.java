@@ -526,7 +526,7 @@ public final class ViewActionHandler implements View.OnClickListener {
                 ChatUser chatUser23 = (ChatUser) pay;
                 ActionCallback3 actionCallback = chatMessageHolder.factory.callback;
                 if (actionCallback != null) {
-                    actionCallback.onAction(chatUser23.login);
+                    actionCallback.onResult(chatUser23.login);
                 }
                 break;
             }
@@ -574,7 +574,7 @@ public final class ViewActionHandler implements View.OnClickListener {
             case 26: {
                 ListAdapterBase listAdapterBase3 = (ListAdapterBase) tgt;
                 TokenPair tokenPair = (TokenPair) pay;
-                ((ActionCallback3) listAdapterBase3.owner).onAction(tokenPair);
+                ((ActionCallback3) listAdapterBase3.owner).onResult(tokenPair);
                 break;
             }
             case 27: {

@@ -189,7 +189,7 @@ public class ChatGroupConstructor extends ToolbarFragment implements AdapterView
         if (getView() == null) return;
         Bundle arguments = getArguments();
         if (arguments == null) {
-            this.router.navigate(this);
+            this.router.back(this);
             return;
         }
         PostRequest group = (PostRequest) arguments.getSerializable("group");

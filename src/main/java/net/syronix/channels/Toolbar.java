@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import net.syronix.metatrader5.R;
 
 import unnamed.Dimens;
-import unnamed.PopupManager;
+import unnamed.PopupHost;
 import unnamed.LongClickHandler;
 import androidx.core.view.MenuProvider;
 import unnamed.ServerSpinnerAdapter;
@@ -47,7 +47,7 @@ public class Toolbar extends FrameLayout
     // fields
     public MenuProvider    menuProvider;
     public ScreenManager   screenManager;
-    public PopupManager    popupManager;
+    public PopupHost       popupManager;
 
     public View            actionBarPhone;
     public View            backButton;
@@ -321,7 +321,7 @@ public class Toolbar extends FrameLayout
         if(backButton != null)
             backButton.setOnClickListener(listener);
     }
-    public void setPopupManager(PopupManager manager) {
+    public void setPopupManager(PopupHost manager) {
         this.popupManager = manager;
     }
     public void setScreenManager(ScreenManager manager) {

@@ -10,6 +10,7 @@ import net.syronix.tools.Settings;
 
 import unnamed.AppCoordinator;
 import unnamed.DeviceUtils;
+import unnamed.StorageDirs;
 import unnamed.WorkerDispatcher;
 
 /**
@@ -28,6 +29,8 @@ public class App extends Hilt_App implements Configuration.Provider {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Every terminal file (preferences, bases, crash dumps, logos) lives under the files dir.
+        StorageDirs.baseDir = getFilesDir();
         Settings.init(this);
         DeviceUtils.init(this);
         Journal.open(new File(getFilesDir(), "logs").getAbsolutePath());

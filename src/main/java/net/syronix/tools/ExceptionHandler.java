@@ -22,6 +22,7 @@ import java.util.Map;
 import net.syronix.metatrader5.terminal.AllocationRequester;
 
 import unnamed.CrashReporter;
+import unnamed.StorageDirs;
 
 public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
     private static int BUILD_REVISION = 34971;
@@ -66,9 +67,9 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         memoryClass = am.getMemoryClass();
         // Get crash file path
-        StringBuilder path = TerminalPaths.getCrashDirectory();
+        String path = StorageDirs.getCrashPath();
         if (path != null) {
-            crashPath = path.toString();
+            crashPath = path;
         }
     }
 
@@ -195,7 +196,8 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
         StringBuilder logFileName;
         StringBuilder osVers;
         String crashId;
-        logFileName = TerminalPaths.getCrashDirectory();
+        String crashDir = StorageDirs.getCrashPath();
+        logFileName = crashDir != null ? new StringBuilder(crashDir) : null;
         osVers = new StringBuilder("Android ");
         osVers.append(Build.VERSION.RELEASE).append(" (").append(Build.VERSION.SDK_INT).append(")");
         crashId = computeCrashId(trueErrType).toUpperCase();

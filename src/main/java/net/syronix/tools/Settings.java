@@ -199,7 +199,7 @@ public class Settings {
       Object favorites = getObject("Chart.Objects.Favorite");
       // If nothing is stored or the value is unreadable, the defaults are used.
       if (favorites == null)
-         favorites = ObjectInfo.defaultFavorites.clone();
+         favorites = ObjectInfo._sDefaultFavorites.clone();
 
       try {
          ArrayList data = (ArrayList)favorites;
@@ -237,7 +237,7 @@ public class Settings {
    public static ArrayList<Integer> getFavorites() {
       Object favorites = getObject("Chart.Objects.Favorite");
       if (favorites == null)
-         favorites = ObjectInfo.defaultFavorites.clone();
+         favorites = ObjectInfo._sDefaultFavorites.clone();
       try {
          // Only the ArrayList type is checked here, not the element types. A wrong element fails
          // later, where it is read as Integer.

@@ -14,7 +14,7 @@ import net.syronix.metatrader5.terminal.AllocationRequester;
 import net.syronix.metatrader5.terminal.Publisher;
 import net.syronix.tools.Journal;
 import net.syronix.tools.Settings;
-import net.syronix.metatrader5.tools.TerminalPaths;
+import unnamed.StorageDirs;
 import net.syronix.mql5.HttpRequest;
 import net.syronix.mql5.HttpTask;
 
@@ -183,7 +183,7 @@ public class WhiteLabelsLoader extends HttpTask {
    // Process loaded labels
    //+------------------------------------------------------------------+
    private void applyLabels(ByteBuffer buffer) {
-      StringBuilder path = TerminalPaths.getTerminalPath();
+      StringBuilder path = StorageDirs.getFilesPathBuilder();
       // Without a terminal path nothing is processed, and a retry is scheduled with the same
       // flags.
       if (path == null) {

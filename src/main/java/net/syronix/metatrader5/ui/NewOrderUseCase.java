@@ -16,11 +16,11 @@ import net.syronix.metatrader5.types.TradeAction;
 import net.syronix.metatrader5.types.TradePosition;
 import net.syronix.metatrader5.ui.trade.OrderFragment;
 
-import unnamed.FifoPositions;
+import unnamed.Positions;
 import androidx.lifecycle.LifecycleOwner;
 import unnamed.Navigator;
 import unnamed.TerminalProvider;
-import unnamed.VolumeCalculator;
+import unnamed.VolumeDefaults;
 
 public class NewOrderUseCase {
     private final Navigator navigator;
@@ -99,13 +99,13 @@ public class NewOrderUseCase {
         // A zero volume is treated as unset and is replaced with the symbol's default. This writes
         // into the caller's action object.
         if (action.volume == 0) {
-            action.volume = VolumeCalculator.defaultVolume(info);
+            action.volume = VolumeDefaults.defaultVolume(info);
         }
         TradePosition position = null;
         // A matching position is looked up only in FIFO mode; otherwise the order screen receives
         // null.
         if (terminal.tradeIsFIFOMode()) {
-            position = FifoPositions.findPosition(terminal, symbol);
+            position = Positions.findLatestPosition(symbol, terminal);
         }
         Bundle args = new OrderFragment.ArgsBuilder()
                 .setTrade(action, position)

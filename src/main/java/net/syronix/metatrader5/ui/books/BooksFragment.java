@@ -42,9 +42,9 @@ import net.syronix.metatrader5.types.TradeResult;
 import net.syronix.tools.Settings;
 import net.syronix.ui.Publisher;
 
-import unnamed.AccountRepository;
+import unnamed.FragmentRouter;
 import unnamed.AppComponent;
-import unnamed.BaseFragment;
+import unnamed.ToolbarFragment;
 import unnamed.BookCallback;
 import unnamed.BookMode;
 import unnamed.BookSubscription;
@@ -55,12 +55,12 @@ import unnamed.ColorUtils;
 import unnamed.Dispatcher;
 import unnamed.EnumUtils;
 import unnamed.FieldWatcher;
-import unnamed.FifoPositions;
+import unnamed.Positions;
 import unnamed.FragmentComponent;
 import unnamed.IconTinter;
 import unnamed.LayoutCallback;
-import unnamed.MathUtils;
-import unnamed.NumberFormatter;
+import unnamed.CurveBuilder;
+import unnamed.FormatUtils;
 import unnamed.OrderArgsBuilder;
 import unnamed.PositionClickListener;
 import unnamed.PublisherCallback;
@@ -69,15 +69,15 @@ import unnamed.ServiceLocator;
 import unnamed.SymbolCallback;
 import unnamed.ThemeUtils;
 import unnamed.TradeFeedback;
-import unnamed.TradeModel;
+import unnamed.TradeSource;
 import unnamed.TradeRequest;
-import unnamed.TradeResultListener;
+import unnamed.TradeContext;
 import unnamed.TradeViewModel;
 import unnamed.UiFlags;
 import unnamed.ViewModelProducer;
 import unnamed.VolumeActionListener;
 import unnamed.VolumeDefaults;
-import unnamed.VolumeUnits;
+import unnamed.Units;
 import unnamed.ev1;
 import unnamed.ks6;
 import unnamed.lt3;
@@ -89,8 +89,8 @@ import unnamed.rl;
  * Depth-of-market screen for one symbol, passed as the "symbol" argument. It shows the book, the
  * symbol's positions, and quick trade controls.
  */
-public final class BooksFragment extends BaseFragment implements View.OnClickListener, TradeResultListener {
-    public TradeModel tradeModel;
+public final class BooksFragment extends ToolbarFragment implements View.OnClickListener, TradeContext {
+    public TradeSource tradeSource;
     public Button sellButton;
     public Button buyButton;
     public Button closeButton;
@@ -229,24 +229,24 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    public final TradeModel getTradeModel() {
+    public final TradeSource getTradeSource() {
         // Lazily created under the fragment lock. Missing arguments leave it null, so the next
         // call tries again.
         synchronized (this) {
-            if (tradeModel == null) {
+            if (tradeSource == null) {
                 try {
                     Bundle args = this.i0;
                     if (args != null) {
                         String symbol = args.getString("symbol");
-                        tradeModel = new TradeModel(symbol, this, symbolListener);
+                        tradeSource = new TradeSource(symbol, this, symbolListener);
                     }
                 } catch (InvalidParameterException e) {
-                    ((AccountRepository) dispatcher).goBack();
+                    ((FragmentRouter) dispatcher).navigateBack();
                 } catch (NullPointerException e) {
-                    ((AccountRepository) dispatcher).goBack();
+                    ((FragmentRouter) dispatcher).navigateBack();
                 }
             }
-            return tradeModel;
+            return tradeSource;
         }
     }
 
@@ -260,8 +260,8 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
     }
 
     public final void updateTradeButtons() {
-        TerminalTrade terminal = Terminal.instance();
-        TradeModel model = getTradeModel();
+        TerminalTrade terminal = Terminal.getInstance();
+        TradeSource model = getTradeSource();
         if (terminal == null || model == null)
             return;
 
@@ -275,10 +275,10 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
 
         if (sellButton != null) {
             // A volume of 0 or less disables both buttons, even when trading is allowed.
-            sellButton.setEnabled(allowed && TradeModel.volume > 0.0d);
+            sellButton.setEnabled(allowed && TradeSource.quoteVolume > 0.0d);
         }
         if (buyButton != null) {
-            buyButton.setEnabled(allowed && TradeModel.volume > 0.0d);
+            buyButton.setEnabled(allowed && TradeSource.quoteVolume > 0.0d);
         }
     }
 
@@ -296,7 +296,7 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
     }
 
     public final boolean hasEditablePosition() {
-        Terminal terminal = Terminal.instance();
+        Terminal terminal = Terminal.getInstance();
         if (terminal == null)
             return false;
 
@@ -324,11 +324,11 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
      * Fills items with this symbol's positions and picks the first one when none is selected.
      */
     public final void loadPositions(ArrayList<TradePosition> items) {
-        TerminalTrade terminal = Terminal.instance();
+        TerminalTrade terminal = Terminal.getInstance();
         if (terminal == null)
             return;
 
-        TradeModel model = getTradeModel();
+        TradeSource model = getTradeSource();
         if (model == null)
             return;
 
@@ -442,12 +442,12 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
      * Syncs the close button, menu, title and position display with the current selection.
      */
     public final void updateBookState() {
-        TradeModel model = getTradeModel();
+        TradeSource model = getTradeSource();
         if (model == null) {
             return;
         }
 
-        TerminalTrade terminal = Terminal.instance();
+        TerminalTrade terminal = Terminal.getInstance();
         if (terminal == null) {
             return;
         }
@@ -519,7 +519,7 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
                     posInfo.append("sell ");
                 }
 
-                NumberFormatter.appendVolume(posInfo, selectedPosition.volume, true);
+                FormatUtils.appendVolume(posInfo, selectedPosition.volume, true);
                 posInfo.append(", ");
 
                 // Only positive profit gets an explicit '+'. Zero is shown without a sign.
@@ -527,7 +527,7 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
                     posInfo.append('+');
                 }
 
-                NumberFormatter.appendMoney(posInfo, selectedPosition.profit, selectedPosition.digitsCurrency);
+                FormatUtils.appendGrouped(posInfo, selectedPosition.profit, selectedPosition.digitsCurrency);
 
                 String newInfo = posInfo.toString();
                 // The menu is invalidated only when a subtitle first appears, not on every profit
@@ -549,7 +549,7 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
     }
 
     public final void updateVolumeFields() {
-        final TradeModel model = getTradeModel();
+        final TradeSource model = getTradeSource();
         if (model == null)
             return;
 
@@ -560,21 +560,21 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
         final DecimalFormat decimalFormat = new DecimalFormat("#.##", decimalFormatSymbols);
 
         // For example, a take profit of 150 is shown as "150", and 0 clears the field.
-        setTextIfChanged(takeProfitField, TradeModel.takeProfit != 0 ? decimalFormat.format(TradeModel.takeProfit) : "");
-        setTextIfChanged(stopLossField, TradeModel.stopLoss != 0 ? decimalFormat.format(TradeModel.stopLoss) : "");
+        setTextIfChanged(takeProfitField, TradeSource.takeProfit != 0 ? decimalFormat.format(TradeSource.takeProfit) : "");
+        setTextIfChanged(stopLossField, TradeSource.stopLoss != 0 ? decimalFormat.format(TradeSource.stopLoss) : "");
         StringBuilder volumeText = new StringBuilder();
-        NumberFormatter.appendLots(volumeText, TradeModel.volume, true);
+        FormatUtils.appendScaled(volumeText, TradeSource.quoteVolume, true);
         setTextIfChanged(volumeField, volumeText.toString());
     }
 
     @Override
     public final void R() {
         super.R();
-        if (getTradeModel() != null) {
-            // The SL and TP fields are static on TradeModel, so they are cleared here to keep them
+        if (getTradeSource() != null) {
+            // The SL and TP fields are static on TradeSource, so they are cleared here to keep them
             // from carrying over to the next book screen.
-            TradeModel.setStopLoss(0L);
-            TradeModel.setTakeProfit(0L);
+            TradeSource.setStopLoss(0L);
+            TradeSource.setTakeProfit(0L);
         }
     }
 
@@ -586,7 +586,7 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public final boolean W(MenuItem item) {
-        final TradeModel model = getTradeModel();
+        final TradeSource model = getTradeSource();
         if (model == null) {
             return false;
         }
@@ -598,10 +598,10 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
             // stay ordinal 0 and SPREAD ordinal 1.
             if (bookMode == BookMode.SIMPLE) {
                 bookMode = BookMode.SPREAD;
-                Settings.setInt(1, "BOOK_MODE");
+                Settings.setInt("BOOK_MODE", 1);
             } else {
                 bookMode = BookMode.SIMPLE;
-                Settings.setInt(0, "BOOK_MODE");
+                Settings.setInt("BOOK_MODE", 0);
             }
             invalidateMenu();
             loadPositions(positions);
@@ -612,7 +612,7 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
         } else if (itemId == R.id.books_edit) {
             String symbol = model.symbol;
             if (symbol != null) {
-                Terminal terminal = Terminal.instance();
+                Terminal terminal = Terminal.getInstance();
                 if (terminal != null) {
                     SymbolInfo info = terminal.symbolsInfo(symbol);
                     if (info != null && selectedPosition != null
@@ -629,7 +629,7 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
 
                         NavOptions navOptions = new NavOptions.Builder().setPopUpTo(R.id.nav_order, true).build();
 
-                        ((AccountRepository) dispatcher).navigate(R.id.content, R.id.nav_order, args, navOptions);
+                        ((FragmentRouter) dispatcher).navigate(R.id.content, R.id.nav_order, args, navOptions);
                         return true;
                     }
                 }
@@ -637,7 +637,7 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
             return true;
 
         } else if (itemId == R.id.books_info) {
-            TerminalSelected terminal = Terminal.instance();
+            TerminalSelected terminal = Terminal.getInstance();
             SelectedRecord selected = (terminal == null) ? null : terminal.selectedGet(model.symbol);
 
             if (selected != null) {
@@ -646,7 +646,7 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
                 if (context != null) {
                     Bundle args = new Bundle();
                     args.putLong("symbol_id", symbolId);
-                    ((AccountRepository) dispatcher).navigate(R.id.content, R.id.nav_symbol_info, args, null);
+                    ((FragmentRouter) dispatcher).navigate(R.id.content, R.id.nav_symbol_info, args, null);
                     return true;
                 }
             }
@@ -689,22 +689,22 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
         Publisher.subscribe(19, tickListener);
         Publisher.subscribe(29, tradeListener);
 
-        TradeModel model = getTradeModel();
-        Terminal terminal = Terminal.instance();
+        TradeSource model = getTradeSource();
+        Terminal terminal = Terminal.getInstance();
 
         // The listeners above are already registered, so c0 still has to run to remove them after
         // goBack.
         if (terminal == null || model == null) {
-            ((AccountRepository) dispatcher).goBack();
+            ((FragmentRouter) dispatcher).navigateBack();
             return;
         }
 
         Book book = terminal.book;
-        TerminalSelected selectedTerminal = Terminal.instance();
+        TerminalSelected selectedTerminal = Terminal.getInstance();
         SelectedRecord selected = (selectedTerminal == null) ? null : selectedTerminal.selectedGet(model.symbol);
 
         if (selected == null || !selected.isBookEnabled()) {
-            ((AccountRepository) dispatcher).goBack();
+            ((FragmentRouter) dispatcher).navigateBack();
             return;
         }
 
@@ -724,11 +724,11 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
 
         setTitle(model.symbol);
 
-        BookMode savedMode = (BookMode) EnumUtils.fromOrdinal(Settings.getInt(0, "BOOK_MODE"), BookMode.class);
+        BookMode savedMode = (BookMode) EnumUtils.fromOrdinal(Settings.getInt("BOOK_MODE", 0), BookMode.class);
         bookMode = savedMode;
         // Writes the restored mode back, so the setting always holds a value that fromOrdinal
         // accepted.
-        Settings.setInt(savedMode.ordinal(), "BOOK_MODE");
+        Settings.setInt("BOOK_MODE", savedMode.ordinal());
 
         invalidateMenu();
         loadPositions(positions);
@@ -751,8 +751,8 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
         Publisher.unsubscribe(19, tickListener);
         Publisher.unsubscribe(29, tradeListener);
 
-        TradeModel model = getTradeModel();
-        Terminal terminal = Terminal.instance();
+        TradeSource model = getTradeSource();
+        Terminal terminal = Terminal.getInstance();
 
         if (model != null && terminal != null && bookSubscription != null) {
             Book book = terminal.book;
@@ -775,20 +775,20 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
         volumeField = (EditText) view.findViewById(R.id.vol);
         booksView = (BooksView) view.findViewById(R.id.booksListBackground);
 
-        TradeModel model = getTradeModel();
+        TradeSource model = getTradeSource();
         if (model == null) {
-            ((AccountRepository) dispatcher).goBack();
+            ((FragmentRouter) dispatcher).navigateBack();
             return;
         }
 
         SymbolInfo symbolInfo = model.getSymbolInfo();
 
-        Terminal terminal = Terminal.instance();
+        Terminal terminal = Terminal.getInstance();
         TradePosition fifoPosition = null;
         // In FIFO mode, SL and TP are prefilled as distances from the open price of the position
-        // that FifoPositions.find returns.
+        // that Positions.findLatestPosition returns.
         if (terminal != null && terminal.tradeIsFIFOMode()) {
-            fifoPosition = FifoPositions.find(model.symbol, terminal);
+            fifoPosition = Positions.findLatestPosition(model.symbol, terminal);
         }
         if (fifoPosition != null) {
             SymbolInfo positionInfo = model.getSymbolInfo();
@@ -813,12 +813,12 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
                 // Distance times contract size, rounded to a whole number. For example, 0.0050 *
                 // 100000 = 500.
                 double slNorm = slDistance * positionInfo.tradeContractSize;
-                TradeModel.setStopLoss((long) MathUtils.round(0, slNorm));
+                TradeSource.setStopLoss((long) CurveBuilder.roundToDecimals(0, slNorm));
             }
 
             if (fifoPosition.tp > 0.0d) {
                 double tpNorm = tpDistance * positionInfo.tradeContractSize;
-                TradeModel.setTakeProfit((long) MathUtils.round(0, tpNorm));
+                TradeSource.setTakeProfit((long) CurveBuilder.roundToDecimals(0, tpNorm));
             }
         }
 
@@ -877,10 +877,10 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
         }
         // The model keeps volume as a double with 8 decimal digits. For example, 10,000,000 / 1E08
         // gives 0.1.
-        TradeModel.setVolume(MathUtils.round(8, initialVolume / 1E08));
+        TradeSource.setVolume(CurveBuilder.roundToDecimals(8, initialVolume / 1E08));
 
         if (volumeField != null) {
-            String volumeText = NumberFormatter.formatVolume(initialVolume, true, false);
+            String volumeText = FormatUtils.formatVolume(initialVolume, true, false);
             volumeField.setText(volumeText);
         }
 
@@ -945,7 +945,7 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
             int volumeDigits = volumeInfo.getVolumeDigits();
 
             if (volumeIncText != null) {
-                String incText = '+' + NumberFormatter.formatVolume(volumeInfo.volumeStep, false, false);
+                String incText = '+' + FormatUtils.formatVolume(volumeInfo.volumeStep, false, false);
                 volumeIncText.setText(incText);
                 // Text step labels are used for up to 2 volume digits, and image buttons above
                 // that. Both kinds share the same click ids.
@@ -959,7 +959,7 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
             }
 
             if (volumeDecText != null) {
-                String decText = '-' + NumberFormatter.formatVolume(volumeInfo.volumeStep, false, false);
+                String decText = '-' + FormatUtils.formatVolume(volumeInfo.volumeStep, false, false);
                 volumeDecText.setText(decText);
                 volumeDecText.setVisibility(volumeDigits <= 2 ? View.VISIBLE : View.GONE);
                 volumeDecText.setOnClickListener(this);
@@ -1049,7 +1049,7 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
      */
     @Override
     public final void onClick(View v) {
-        TradeModel model = getTradeModel();
+        TradeSource model = getTradeSource();
         if (model == null) {
             return;
         }
@@ -1067,33 +1067,33 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
             refreshPositionView(posList);
         } else if (viewId == R.id.sl_inc) {
             // Stop loss and take profit step by one unit of the long value per tap.
-            long sl = TradeModel.stopLoss + 1L;
-            TradeModel.setStopLoss(sl);
+            long sl = TradeSource.stopLoss + 1L;
+            TradeSource.setStopLoss(sl);
         } else if (viewId == R.id.sl_dec) {
-            long sl = TradeModel.stopLoss - 1L;
-            TradeModel.setStopLoss(sl);
+            long sl = TradeSource.stopLoss - 1L;
+            TradeSource.setStopLoss(sl);
         } else if (viewId == R.id.tp_inc) {
-            long tp = TradeModel.takeProfit + 1L;
-            TradeModel.setTakeProfit(tp);
+            long tp = TradeSource.takeProfit + 1L;
+            TradeSource.setTakeProfit(tp);
         } else if (viewId == R.id.tp_dec) {
-            long tp = TradeModel.takeProfit - 1L;
-            TradeModel.setTakeProfit(tp);
+            long tp = TradeSource.takeProfit - 1L;
+            TradeSource.setTakeProfit(tp);
         } else if (viewId == R.id.vol_inc || viewId == R.id.vol_inc_img) {
             // Rounding to 8 digits drops floating-point drift. For example, 0.1 + 0.01 gives
             // 0.11000000000000001 and is stored as 0.11.
-            double newVolume = TradeModel.volume + volumeStep;
-            TradeModel.setVolume(MathUtils.round(8, newVolume));
+            double newVolume = TradeSource.quoteVolume + volumeStep;
+            TradeSource.setVolume(CurveBuilder.roundToDecimals(8, newVolume));
         } else if (viewId == R.id.vol_dec || viewId == R.id.vol_dec_img) {
-            double newVolume = TradeModel.volume - volumeStep;
-            TradeModel.setVolume(MathUtils.round(8, newVolume));
+            double newVolume = TradeSource.quoteVolume - volumeStep;
+            TradeSource.setVolume(CurveBuilder.roundToDecimals(8, newVolume));
         } else if (viewId == R.id.sell) {
-            TradeModel currentModel = getTradeModel();
+            TradeSource currentModel = getTradeSource();
             if (currentModel != null) {
                 SymbolInfo currentInfo = currentModel.getSymbolInfo();
                 if (currentInfo != null) {
-                    Terminal terminal = Terminal.instance();
+                    Terminal terminal = Terminal.getInstance();
                     if (terminal != null) {
-                        long volumeValue = VolumeUnits.fromLots(TradeModel.volume);
+                        long volumeValue = Units.toVolume(TradeSource.quoteVolume);
                         int execMode = currentInfo.tradeExecMode;
 
                         // market execution, or instant execution above the instant volume limit, opens the order screen
@@ -1103,7 +1103,7 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
                             if (terminal.selectedIsTradable(symbol)) {
                                 TradePosition fifoPosition = null;
                                 if (terminal.tradeIsFIFOMode()) {
-                                    fifoPosition = FifoPositions.find(currentInfo.symbol, terminal);
+                                    fifoPosition = Positions.findLatestPosition(currentInfo.symbol, terminal);
                                 }
                                 TradeAction action = new TradeAction();
                                 action.symbol = currentInfo.symbol;
@@ -1113,7 +1113,7 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
                                 navHelper.parentFragment = R.id.nav_books;
                                 Bundle args = navHelper.build();
                                 NavOptions navOptions = new NavOptions.Builder().setPopUpTo(R.id.nav_order, true).build();
-                                ((AccountRepository) dispatcher).navigate(R.id.content, R.id.nav_order, args, navOptions);
+                                ((FragmentRouter) dispatcher).navigate(R.id.content, R.id.nav_order, args, navOptions);
                             }
                         } else {
                             // Prices the trade directly through the model. false is passed from
@@ -1124,20 +1124,20 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
                 }
             }
         } else if (viewId == R.id.buy) {
-            TradeModel currentModel = getTradeModel();
+            TradeSource currentModel = getTradeSource();
             if (currentModel != null) {
                 SymbolInfo currentInfo = currentModel.getSymbolInfo();
                 if (currentInfo != null) {
-                    Terminal terminal = Terminal.instance();
+                    Terminal terminal = Terminal.getInstance();
                     if (terminal != null) {
-                        long volumeValue = VolumeUnits.fromLots(TradeModel.volume);
+                        long volumeValue = Units.toVolume(TradeSource.quoteVolume);
                         int execMode = currentInfo.tradeExecMode;
 
                         if (execMode == 0 || (execMode == 1 && volumeValue > currentInfo.instantValue
                                 && currentInfo.instantValue > 0L)) {
                             String symbol = currentInfo.symbol;
                             if (terminal.selectedIsTradable(symbol)) {
-                                TradePosition fifoPosition = FifoPositions.find(currentInfo.symbol, terminal);
+                                TradePosition fifoPosition = Positions.findLatestPosition(currentInfo.symbol, terminal);
                                 TradeAction action = new TradeAction();
                                 action.symbol = currentInfo.symbol;
                                 action.volume = volumeValue;
@@ -1146,7 +1146,7 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
                                 navHelper.parentFragment = R.id.nav_books;
                                 Bundle args = navHelper.build();
                                 NavOptions navOptions = new NavOptions.Builder().setPopUpTo(R.id.nav_order, true).build();
-                                ((AccountRepository) dispatcher).navigate(R.id.content, R.id.nav_order, args, navOptions);
+                                ((FragmentRouter) dispatcher).navigate(R.id.content, R.id.nav_order, args, navOptions);
                             }
                         } else {
                             currentModel.requestTrade(true);
@@ -1155,13 +1155,13 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
                 }
             }
         } else if (viewId == R.id.close) {
-            TradeModel currentModel = getTradeModel();
+            TradeSource currentModel = getTradeSource();
             if (currentModel != null) {
                 SymbolInfo currentInfo = currentModel.getSymbolInfo();
                 if (currentInfo != null) {
-                    Terminal terminal = Terminal.instance();
+                    Terminal terminal = Terminal.getInstance();
                     if (terminal != null) {
-                        long volumeValue = VolumeUnits.fromLots(TradeModel.volume);
+                        long volumeValue = Units.toVolume(TradeSource.quoteVolume);
                         int execMode = currentInfo.tradeExecMode;
 
                         // Same routing rule as Sell and Buy: these cases open the order screen,
@@ -1180,7 +1180,7 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
                                 args.putInt("parent_fragment", R.id.nav_books);
                                 args.putInt("action", 1);
                                 NavOptions navOptions = new NavOptions.Builder().setPopUpTo(R.id.nav_order, true).build();
-                                ((AccountRepository) dispatcher).navigate(R.id.content, R.id.nav_order, args, navOptions);
+                                ((FragmentRouter) dispatcher).navigate(R.id.content, R.id.nav_order, args, navOptions);
                             }
                         } else {
                             // close the selected position directly
@@ -1195,7 +1195,7 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
                                 SymbolInfo posInfo = currentModel.getSymbolInfo();
                                 if (posInfo != null) {
                                     TradePosition tradePos = null;
-                                    TerminalTrade trade = Terminal.instance();
+                                    TerminalTrade trade = Terminal.getInstance();
                                     if (symbol != null && trade != null) {
                                         tradePos = trade.tradePositionGet(symbol, positionId);
                                     }
@@ -1227,7 +1227,7 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
                                             if (instantValue == 0L || action.volume <= instantValue) {
                                                 action.action = 2;
                                                 action.fillType = 0;
-                                                action.deviation = Settings.getInt(0, "Trade.Deviation");
+                                                action.deviation = Settings.getInt("Trade.Deviation", 0);
                                             } else {
                                                 action.action = 0;
                                             }
@@ -1250,7 +1250,7 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
                                         }
                                     }
                                 }
-                                if (action != null && Terminal.instance() != null) {
+                                if (action != null && Terminal.getInstance() != null) {
                                     currentModel.sendAction(action, true);
                                 }
                             }
@@ -1324,7 +1324,7 @@ public final class BooksFragment extends BaseFragment implements View.OnClickLis
         MenuItem infoItem = menu.add(Menu.NONE, R.id.books_info, Menu.NONE, R.string.info);
         infoItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
-        TradeModel model = getTradeModel();
+        TradeSource model = getTradeSource();
         if (model != null) {
             SymbolInfo symbolInfo = model.getSymbolInfo();
             BooksView view = booksView;

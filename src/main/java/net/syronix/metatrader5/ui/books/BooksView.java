@@ -81,7 +81,7 @@ public class BooksView extends View
 
     public int pressSide = 0;
 
-    public boolean busy = false;
+    public boolean digitsMode = false;
     public int highlightColor = 0;
     public int pressCount = 0;
     public int selectedRow = -1;
@@ -192,8 +192,8 @@ public class BooksView extends View
         buttonWidth = (int)(DisplayUtils2.dpToPxCached(30));
     }
 
-    public final boolean isBusy() {
-        return busy;
+    public final boolean isDigitsMode() {
+        return digitsMode;
     }
 
     /**
@@ -384,7 +384,7 @@ public class BooksView extends View
                 builder = new StringBuilder();
                 SymbolInfo s = m_books.getSymbolInfo();
                 if (s != null && s.isBookVolumeSize()) {
-                    if (isBusy()) {
+                    if (isDigitsMode()) {
                         FormatUtils.appendGrouped(builder, Units.toDouble(volume), s.currencyBaseDigits);
                     } else {
                         FormatUtils.appendGrouped(builder, Units.toDouble(volume) / (double)s.tradeContractSize, 8);
@@ -522,7 +522,7 @@ public class BooksView extends View
                         StringBuilder builder = new StringBuilder();
                         SymbolInfo s = m_books.getSymbolInfo();
                         if (s != null && s.isBookVolumeSize()) {
-                            if (isBusy())
+                            if (isDigitsMode())
                                 FormatUtils.appendScaled(builder, CurveBuilder.roundToDecimals(8, volume * s.tradeContractSize / 1e8), true);
                             else {
                                 FormatUtils.appendGrouped(builder, Units.toDouble(volume), 8);

@@ -42,29 +42,29 @@ import unnamed.PlainSetting;
 import unnamed.BaseListAdapter;
 import unnamed.FragmentHolder;
 import unnamed.Preconditions3;
-import unnamed.ShowGridSetting;
+import unnamed.ShowGridSettingsItem;
 import unnamed.InsetSides;
 import unnamed.InsetsApplier;
 import unnamed.AuthManager;
 import unnamed.Logger3;
 import unnamed.ClassReference2;
-import unnamed.OhlcSetting;
+import unnamed.OhlcSettingsItem;
 import unnamed.ThreadMode;
-import unnamed.OneClickReversedSetting;
+import unnamed.ReversedPanelSettingsItem;
 import unnamed.ShowOrdersSetting;
 import unnamed.ArrayUtils2;
-import unnamed.ShowPositionsSetting;
-import unnamed.ShowProfitSetting;
+import unnamed.ShowPositionsSettingsItem;
+import unnamed.ShowProfitSettingsItem;
 import unnamed.RecordSetting;
 import unnamed.ContinuationLambda;
 import unnamed.ChartSeparatorsPreference;
-import unnamed.ShowSltpSetting;
-import unnamed.DataWindowSetting;
+import unnamed.ShowSltpSettingsItem;
+import unnamed.DataWindowSettingsItem;
 import unnamed.ShowTradeHistorySetting;
-import unnamed.LastLineSetting;
-import unnamed.NotificationsSetting;
-import unnamed.ShowCountdownSetting;
-import unnamed.FixedScaleSetting;
+import unnamed.LastLineSettingsItem;
+import unnamed.NotificationsSettingsItem;
+import unnamed.CountdownSettingsItem;
+import unnamed.FixedScaleSettingsItem;
 
 /**
  * Settings list for the chart currently selected in Chart. The rows are rebuilt from current
@@ -114,12 +114,12 @@ public final class ChartSettingsFragment extends ToolbarFragment {
                         ((BaseSettingsItem) item).id,
                         this.getString(((BaseSettingsItem) item).titleRes),
                         null);
-            } else if (item instanceof OhlcSetting) {
+            } else if (item instanceof OhlcSettingsItem) {
                 settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
                         ((BaseSettingsItem) item).id,
                         this.getString(((BaseSettingsItem) item).titleRes),
                         terminal.historyChartOHLC(chartId));
-            } else if (item instanceof DataWindowSetting) {
+            } else if (item instanceof DataWindowSettingsItem) {
                 settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
                         ((BaseSettingsItem) item).id, this.getString(((BaseSettingsItem) item).titleRes),
                         terminal.historyChartDataWindow(chartId));
@@ -132,7 +132,7 @@ public final class ChartSettingsFragment extends ToolbarFragment {
                 settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
                         ((BaseSettingsItem) item).id, (String) ArrayUtils2.getOrNull(valueStrings, value),
                         null);
-            } else if (item instanceof ShowPositionsSetting) {
+            } else if (item instanceof ShowPositionsSettingsItem) {
                 settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
                         ((BaseSettingsItem) item).id,
                         this.getString(((BaseSettingsItem) item).titleRes),
@@ -142,7 +142,7 @@ public final class ChartSettingsFragment extends ToolbarFragment {
                         ((BaseSettingsItem) item).id,
                         this.getString(((BaseSettingsItem) item).titleRes),
                         ChartSettings.getShowOrders(chartId));
-            } else if (item instanceof ShowProfitSetting) {
+            } else if (item instanceof ShowProfitSettingsItem) {
                 settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
                         ((BaseSettingsItem) item).id,
                         this.getString(((BaseSettingsItem) item).titleRes),
@@ -154,12 +154,12 @@ public final class ChartSettingsFragment extends ToolbarFragment {
                         ((BaseSettingsItem) item).id,
                         this.getString(((BaseSettingsItem) item).titleRes),
                         ChartSettings.getShowTradeHistory());
-            } else if (item instanceof ShowGridSetting) {
+            } else if (item instanceof ShowGridSettingsItem) {
                 settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
                         ((BaseSettingsItem) item).id,
                         this.getString(((BaseSettingsItem) item).titleRes),
                         ChartSettings.getShowGrid(chartId));
-            } else if (item instanceof ShowSltpSetting) {
+            } else if (item instanceof ShowSltpSettingsItem) {
                 settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
                         ((BaseSettingsItem) item).id,
                         this.getString(((BaseSettingsItem) item).titleRes),
@@ -174,28 +174,28 @@ public final class ChartSettingsFragment extends ToolbarFragment {
                         ((BaseSettingsItem) item).id,
                         this.getString(((BaseSettingsItem) item).titleRes),
                         terminal.historyChartAskLine(chartId));
-            } else if (item instanceof LastLineSetting) {
+            } else if (item instanceof LastLineSettingsItem) {
                 settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
                         ((BaseSettingsItem) item).id,
                         this.getString(((BaseSettingsItem) item).titleRes),
                         terminal.historyChartLastLine(chartId));
-            } else if (item instanceof NotificationsSetting) {
+            } else if (item instanceof NotificationsSettingsItem) {
                 // This row and the next come from stored keys rather than per-chart state.
                 settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
                         ((BaseSettingsItem) item).id,
                         this.getString(((BaseSettingsItem) item).titleRes),
                         Settings.getBoolean("Trade.Chart.Notifications", true));
-            } else if (item instanceof OneClickReversedSetting) {
+            } else if (item instanceof ReversedPanelSettingsItem) {
                 settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
                         ((BaseSettingsItem) item).id,
                         this.getString(((BaseSettingsItem) item).titleRes),
                         Settings.getBoolean("Trade.One.Click.Panel.Reversed", false));
-            } else if (item instanceof ShowCountdownSetting) {
+            } else if (item instanceof CountdownSettingsItem) {
                 settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
                         ((BaseSettingsItem) item).id,
                         this.getString(((BaseSettingsItem) item).titleRes),
                         ChartSettings.getShowCountdown(chartId));
-            } else if (item instanceof FixedScaleSetting) {
+            } else if (item instanceof FixedScaleSettingsItem) {
                 // Fixed scale is read from Chart rather than from ChartSettings.
                 settingInfo = new RecordSetting(BaseSettingsItem.entries.indexOf(item),
                         ((BaseSettingsItem) item).id,

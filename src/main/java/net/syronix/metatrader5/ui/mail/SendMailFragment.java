@@ -41,7 +41,7 @@ import unnamed.ViewClickHandler;
 import unnamed.DisplayUtils2;
 import unnamed.AttrResolver;
 import unnamed.FragmentRouter;
-import unnamed.IconStates;
+import unnamed.TintedIconStateFactory;
 import unnamed.SelectorAdapter;
 import unnamed.StringFormatter;
 import unnamed.ResultHandler;
@@ -338,12 +338,12 @@ public class SendMailFragment extends ToolbarFragment implements TextWatcher, Ma
         Drawable attachEnabled = context.getDrawable(R.drawable.ic_attachment);
         attachEnabled.mutate();
         attachEnabled.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
-        attachIcon.addState(IconStates.ENABLED, attachEnabled);
+        attachIcon.addState(TintedIconStateFactory.ENABLED_STATE_SET, attachEnabled);
         int disabledColor = UiHelper.resolveTypedColor(context,
                 AttrResolver.resolveRequired(context, R.attr.mt5ColorIconDisabled, "Can't get disabled icon color attribute"));
         Drawable attachDisabled = context.getDrawable(R.drawable.ic_attachment);
         StringFormatter.applyTint(attachDisabled, disabledColor, PorterDuff.Mode.SRC_ATOP);
-        attachIcon.addState(IconStates.DISABLED, attachDisabled);
+        attachIcon.addState(TintedIconStateFactory.DISABLED_STATE_SET, attachDisabled);
         item.setIcon(attachIcon);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         item.setEnabled(attachments.size() < 5);
@@ -356,12 +356,12 @@ public class SendMailFragment extends ToolbarFragment implements TextWatcher, Ma
         Drawable sendEnabled = sendContext.getDrawable(R.drawable.ic_send_mail);
         sendEnabled.mutate();
         sendEnabled.setColorFilter(new PorterDuffColorFilter(sendColor, PorterDuff.Mode.SRC_ATOP));
-        sendIcon.addState(IconStates.ENABLED, sendEnabled);
+        sendIcon.addState(TintedIconStateFactory.ENABLED_STATE_SET, sendEnabled);
         int sendDisabledColor = UiHelper.resolveTypedColor(sendContext,
                 AttrResolver.resolveRequired(sendContext, R.attr.mt5ColorIconDisabled, "Can't get disabled icon color attribute"));
         Drawable sendDisabled = sendContext.getDrawable(R.drawable.ic_send_mail);
         StringFormatter.applyTint(sendDisabled, sendDisabledColor, PorterDuff.Mode.SRC_ATOP);
-        sendIcon.addState(IconStates.DISABLED, sendDisabled);
+        sendIcon.addState(TintedIconStateFactory.DISABLED_STATE_SET, sendDisabled);
         optionSend.setIcon(sendIcon);
         optionSend.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         if (bodyView != null) {

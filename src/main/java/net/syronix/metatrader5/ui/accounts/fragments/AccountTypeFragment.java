@@ -33,7 +33,7 @@ import unnamed.BrokerNameProvider;
 import unnamed.DeviceInfo;
 import unnamed.MessageDialogBuilder;
 import unnamed.PersonalDataArgs;
-import unnamed.PublishListener;
+import net.syronix.ui.EventListener;
 
 /**
  * Select desired account type
@@ -49,7 +49,7 @@ public class AccountTypeFragment extends TitledAccountFragment {
 	private TextView forgotPasswordView;
 
 	// Publish listener
-	private final PublishListener tradeListener = new PublishListener() {
+	private final EventListener tradeListener = new EventListener() {
 		@Override
 		public void onEvent(int settings, int value, Object data) {
 			if (realButton != null) {

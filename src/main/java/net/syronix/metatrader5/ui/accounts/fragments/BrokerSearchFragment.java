@@ -33,7 +33,7 @@ import unnamed.BrokerSearchDirections;
 import unnamed.BrokerSearcher;
 import unnamed.DeviceUtils;
 import unnamed.IconFactory;
-import unnamed.PublishListener;
+import net.syronix.ui.EventListener;
 import unnamed.ScreenDirections;
 import unnamed.ScreenNavigator;
 import unnamed.ServerInfo;
@@ -51,7 +51,7 @@ public class BrokerSearchFragment extends BaseFragment {
      */
     private final Runnable searchRunnable = this::searchCurrentQuery;
 
-    private final PublishListener publisherListener = new PublishListener() {
+    private final EventListener publisherListener = new EventListener() {
         @Override
         public void onEvent(int code, int param, Object data) {
             // The adapter stays null until onViewCreated. Events for codes 44 and 1026 only

@@ -35,7 +35,7 @@ import unnamed.LazyValueSupplier;
 import unnamed.ListUtils;
 import unnamed.LocaleUtils;
 import unnamed.ModelSpec;
-import unnamed.ProviderFactory;
+import unnamed.SourceProvider;
 import unnamed.ServerEditViewModel;
 import unnamed.TextInputBinder;
 import unnamed.TypeReference;
@@ -60,8 +60,8 @@ public final class FinanceDataFragment extends BaseHiltFragment {
 
     public FinanceDataFragment() {
         super((byte) 1);
-        ProviderFactory ownerProducer = new ProviderFactory(this, (byte) 26);
-        ProviderFactory storeOwnerProducer = new ProviderFactory(ownerProducer, (byte) 27);
+        SourceProvider ownerProducer = new SourceProvider(this, (byte) 26);
+        SourceProvider storeOwnerProducer = new SourceProvider(ownerProducer, (byte) 27);
         Lazy2 storeOwner = LazyHolders.lazy(LazyThreadMode.NONE, storeOwnerProducer);
         TypeReference viewModelClass = ClassReference2.of(ServerEditViewModel.class);
         LazyValueSupplier storeProducer = new LazyValueSupplier(storeOwner, (byte) 4);

@@ -41,7 +41,7 @@ import unnamed.SetupCoroutine;
 import unnamed.SourceProvider;
 import unnamed.TypeReference;
 import unnamed.ViewModelFactories;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Asks for a certificate password twice. If no result was delivered, closing it reports a
@@ -115,7 +115,7 @@ public final class KeysFragment extends BaseDialogFragment implements ComponentM
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 

@@ -24,7 +24,7 @@ import unnamed.ComponentManagerHolder;
 import unnamed.WindowInsetsHelper;
 import unnamed.NewsViewModel;
 import unnamed.FragmentRouteResolver;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.BaseDialogFragment;
 import unnamed.FragmentViewModelOwner;
 import unnamed.Lazy2;
@@ -191,7 +191,7 @@ public final class OpenAccountFragment extends BaseDialogFragment implements Com
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 

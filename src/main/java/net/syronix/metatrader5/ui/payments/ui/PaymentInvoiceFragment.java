@@ -1,5 +1,6 @@
 package net.syronix.metatrader5.ui.payments.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlinx.coroutines.Dispatchers;
@@ -39,7 +40,6 @@ import unnamed.StringFormatter;
 import unnamed.FragmentRouteResolver;
 import unnamed.InvoiceLoadJob;
 import unnamed.AttrResolver;
-import unnamed.ContractOptions;
 import unnamed.InvoiceConfirmationJob;
 import unnamed.ArrayUtils;
 import unnamed.Loader2;
@@ -134,12 +134,11 @@ public final class PaymentInvoiceFragment extends ToolbarFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ContractOptions contract = new ContractOptions((byte) 4);
         // Activity result launchers must be registered before the fragment is started. That is why
         // this happens in onCreate and not when the menu item is clicked.
         this.fileChooserLauncher = registerForActivityResult(
-                new ResultHandler(this, (byte) 3),
-                contract
+                new ActivityResultContracts.StartActivityForResult(),
+                new ResultHandler(this, (byte) 3)
         );
     }
 
@@ -285,13 +284,13 @@ public final class PaymentInvoiceFragment extends ToolbarFragment {
         enabledIcon.setColorFilter(new PorterDuffColorFilter(color, mode = PorterDuff.Mode.SRC_ATOP));
         // StateListDrawable shows the first state set that matches. The enabled entry is therefore
         // added before the disabled one, and swapping them changes which icon appears.
-        int[] enabledState = TintedIconStateFactory.enabledState;
+        int[] enabledState = TintedIconStateFactory.ENABLED_STATE_SET;
         icon.addState(enabledState, enabledIcon);
-        int disabledColor = UiHelper.getColor(context,
+        int disabledColor = UiHelper.resolveTypedColor(context,
                 AttrResolver.resolveAttribute(context, R.attr.mt5ColorIconDisabled, "Can't get disabled icon color attribute"));
         Drawable disabledIcon = context.getDrawable(R.drawable.ic_download);
         StringFormatter.applyTint(disabledIcon, disabledColor, mode);
-        int[] disabledState = TintedIconStateFactory.disabledState;
+        int[] disabledState = TintedIconStateFactory.DISABLED_STATE_SET;
         icon.addState(disabledState, disabledIcon);
         item.setIcon(icon);
         // 6 is SHOW_AS_ACTION_ALWAYS | SHOW_AS_ACTION_WITH_TEXT: the item stays in the toolbar and
@@ -317,7 +316,7 @@ public final class PaymentInvoiceFragment extends ToolbarFragment {
                 PorterDuff.Mode mode2;
                 enabledIcon2.setColorFilter(new PorterDuffColorFilter(color2, mode2 = PorterDuff.Mode.SRC_ATOP));
                 icon2.addState(enabledState, enabledIcon2);
-                int disabledColor2 = UiHelper.getColor(context2,
+                int disabledColor2 = UiHelper.resolveTypedColor(context2,
                         AttrResolver.resolveAttribute(context2, R.attr.mt5ColorIconDisabled, "Can't get disabled icon color attribute"));
                 Drawable disabledIcon2 = context2.getDrawable(R.drawable.ic_remove);
                 StringFormatter.applyTint(disabledIcon2, disabledColor2, mode2);
@@ -343,7 +342,7 @@ public final class PaymentInvoiceFragment extends ToolbarFragment {
                 PorterDuff.Mode mode2;
                 enabledIcon2.setColorFilter(new PorterDuffColorFilter(color2, mode2 = PorterDuff.Mode.SRC_ATOP));
                 icon2.addState(enabledState, enabledIcon2);
-                int disabledColor2 = UiHelper.getColor(context2,
+                int disabledColor2 = UiHelper.resolveTypedColor(context2,
                         AttrResolver.resolveAttribute(context2, R.attr.mt5ColorIconDisabled, "Can't get disabled icon color attribute"));
                 Drawable disabledIcon2 = context2.getDrawable(R.drawable.ic_done);
                 StringFormatter.applyTint(disabledIcon2, disabledColor2, mode2);

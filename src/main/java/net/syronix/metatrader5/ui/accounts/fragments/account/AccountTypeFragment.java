@@ -24,12 +24,12 @@ import unnamed.ButtonClickListener;
 import unnamed.ClassReference;
 import unnamed.ClassReferences;
 import unnamed.CoroutineBuilders;
-import unnamed.FactoryProducer;
+import unnamed.FragmentRouteResolver;
 import unnamed.FragmentTask;
 import unnamed.HintAdapter;
 import unnamed.InputWatcher;
-import unnamed.LazyMode;
-import unnamed.LazyProducer;
+import kotlin.LazyThreadSafetyMode;
+import unnamed.LazyValueSupplier;
 import unnamed.LazyValue;
 import unnamed.LazyValues;
 import unnamed.LazyViewModel;
@@ -37,7 +37,7 @@ import unnamed.LoadingDialog;
 import unnamed.LoginClickListener;
 import unnamed.LoginTypeAdapter;
 import unnamed.OwnerProducer;
-import unnamed.SelectionListener;
+import unnamed.AccountTypeSpinnerListener;
 import unnamed.TextHelpers;
 import unnamed.TextInputs;
 import unnamed.ViewModelScopes;
@@ -70,11 +70,11 @@ public final class AccountTypeFragment
         super();
         final OwnerProducer ownerProducer = new OwnerProducer(this, (byte) 2);
         final OwnerProducer storeOwnerProducer = new OwnerProducer(ownerProducer, (byte) 3);
-        final LazyValue storeOwner = LazyValues.create(LazyMode.NONE, storeOwnerProducer);
+        final LazyValue storeOwner = LazyValues.create(LazyThreadSafetyMode.NONE, storeOwnerProducer);
         final ClassReference viewModelClass = ClassReferences.get(AccountTypeViewModel.class);
-        final LazyProducer storeProducer = new LazyProducer(storeOwner, (byte) 4);
-        final LazyProducer extrasProducer = new LazyProducer(storeOwner, (byte) 5);
-        final FactoryProducer factoryProducer = new FactoryProducer(this, storeOwner, (byte) 0);
+        final LazyValueSupplier storeProducer = new LazyValueSupplier(storeOwner, (byte) 4);
+        final LazyValueSupplier extrasProducer = new LazyValueSupplier(storeOwner, (byte) 5);
+        final FragmentRouteResolver factoryProducer = new FragmentRouteResolver(this, storeOwner, (byte) 0);
         viewModel = new LazyViewModel(viewModelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
@@ -157,7 +157,7 @@ public final class AccountTypeFragment
                 loginTypeAdapter.setDropDownViewResource(R.layout.record_dropdown);
                 loginTypeAdapter.setHint(R.string.type);
                 loginTypeSpinner.setAdapter(loginTypeAdapter);
-                loginTypeSpinner.setOnItemSelectedListener(new SelectionListener(this, (byte) 0));
+                loginTypeSpinner.setOnItemSelectedListener(new AccountTypeSpinnerListener(this, (byte) 0));
             }
 
             {
@@ -206,7 +206,7 @@ public final class AccountTypeFragment
                 serversAdapter.setDropDownViewResource(R.layout.record_dropdown);
                 serversAdapter.setHint(R.string.server);
                 serversSpinner.setAdapter(serversAdapter);
-                serversSpinner.setOnItemSelectedListener(new SelectionListener(this, (byte) 1));
+                serversSpinner.setOnItemSelectedListener(new AccountTypeSpinnerListener(this, (byte) 1));
             }
 
             {
