@@ -87,7 +87,7 @@ def main():
         os.makedirs(kout)
         if kt:
             p = subprocess.run(['java', '-Xmx8g', '-cp', kcp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-reflect',
-                                '-no-stdlib', '-jvm-target', '17', '-d', kout, '-cp', cp] + kt + [staged] + extra,
+                                '-no-stdlib', '-jvm-target', '17', '-Xnullability-annotations=@android.annotation:ignore', '-d', kout, '-cp', cp] + kt + [staged] + extra,
                                capture_output=True, text=True)
             bad = failing(p.stdout + p.stderr, r'^(\S+?\.kt):\d+:\d+: error: ', staged)
             if p.returncode and not bad:

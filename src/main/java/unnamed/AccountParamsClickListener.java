@@ -4,9 +4,9 @@ import android.os.BaseBundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.CheckedTextView;
 
 import java.util.regex.Pattern;
+import net.syronix.channels.MaterialCheckedView;
 
 import net.syronix.common.ui.TextInput;
 import net.syronix.metatrader5.R;
@@ -35,7 +35,7 @@ public final class AccountParamsClickListener implements View.OnClickListener {
         AccountParamsFragment accountParamsFragment = this.fragment;
         switch (b) {
             case 0:
-                CheckedTextView checkedTextView = accountParamsFragment.hedgeCheckBox;
+                MaterialCheckedView checkedTextView = accountParamsFragment.hedgeCheckBox;
                 if (checkedTextView != null) {
                     accountParamsFragment.applyHedgeMode(checkedTextView.isChecked());
                     return;
@@ -45,7 +45,7 @@ public final class AccountParamsClickListener implements View.OnClickListener {
                 ServerRecord serverRecord = accountParamsFragment.selectedServer;
                 if (serverRecord != null) {
                     String str = serverRecord.website;
-                    if (str == null || StringUtils3.isBlank(str)) {
+                    if (str == null || StringUtil.isBlank(str)) {
                         return;
                     }
                     String str2 = serverRecord.website;
@@ -87,8 +87,8 @@ public final class AccountParamsClickListener implements View.OnClickListener {
                 return;
             case 4:
                 emailPattern3 = AccountParamsFragment.EMAIL_PATTERN;
-                View view2 = accountParamsFragment.mView;
-                BaseBundle baseBundle = accountParamsFragment.mArguments;
+                View view2 = accountParamsFragment.getView();
+                BaseBundle baseBundle = accountParamsFragment.getArguments();
                 if (view2 == null || baseBundle == null) {
                     return;
                 }
@@ -98,7 +98,7 @@ public final class AccountParamsClickListener implements View.OnClickListener {
                 if (textInput != null) {
                     str4 = textInput.getText().toString();
                     int nameError;
-                    if (str4 == null || StringUtils3.isBlank(str4)) {
+                    if (str4 == null || StringUtil.isBlank(str4)) {
                         nameError = R.string.required_field;
                     } else if (str4.length() < 8) {
                         nameError = R.string.name_to_short;
@@ -145,7 +145,7 @@ public final class AccountParamsClickListener implements View.OnClickListener {
                             textInput.requestFocus();
                             return;
                         }
-                        accountParamsFragment.showToastMessage(nameError);
+                        accountParamsFragment.showToastResource(nameError);
                         textInput.requestFocus();
                         return;
                     }
@@ -158,7 +158,7 @@ public final class AccountParamsClickListener implements View.OnClickListener {
                     obj = textInput2.getText().toString();
                     int phoneError;
                     phoneCheck: {
-                        if (obj == null || StringUtils3.isBlank(obj)) {
+                        if (obj == null || StringUtil.isBlank(obj)) {
                             phoneError = R.string.phone_required;
                         } else {
                             int length2 = obj.length();
@@ -179,7 +179,7 @@ public final class AccountParamsClickListener implements View.OnClickListener {
                         }
                     }
                     if (phoneError != 0) {
-                        accountParamsFragment.showToastMessage(phoneError);
+                        accountParamsFragment.showToastResource(phoneError);
                         textInput2.requestFocus();
                         return;
                     }
@@ -191,7 +191,7 @@ public final class AccountParamsClickListener implements View.OnClickListener {
                 if (textInput3 != null) {
                     obj2 = textInput3.getText().toString();
                     int emailError;
-                    if (obj2 == null || StringUtils3.isBlank(obj2)) {
+                    if (obj2 == null || StringUtil.isBlank(obj2)) {
                         emailError = R.string.email_required;
                     } else if (obj2.length() < 8 || !AccountParamsFragment.EMAIL_PATTERN.matcher(obj2).matches()) {
                         emailError = R.string.incorrect_email_address;
@@ -199,7 +199,7 @@ public final class AccountParamsClickListener implements View.OnClickListener {
                         emailError = 0;
                     }
                     if (emailError != 0) {
-                        accountParamsFragment.showToastMessage(emailError);
+                        accountParamsFragment.showToastResource(emailError);
                         textInput3.requestFocus();
                         return;
                     }
@@ -225,7 +225,7 @@ public final class AccountParamsClickListener implements View.OnClickListener {
                 if (accountType == 2) {
                     if (accountParamsFragment.billImage == null || accountParamsFragment.passportImage == null) {
                         if (textInput != null) {
-                            accountParamsFragment.showToastMessage(R.string.documents_required);
+                            accountParamsFragment.showToastResource(R.string.documents_required);
                             textInput.requestFocus();
                             return;
                         }

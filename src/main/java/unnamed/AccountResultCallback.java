@@ -40,14 +40,14 @@ public final class AccountResultCallback implements EventListener {
                         // Only the first document and the first scan are attached. An empty list
                         // sends null in its place.
                         if (true ^ owner.documents.isEmpty()) {
-                            documentBytes = ((Attachment) owner.documents.get(0)).bytes;
+                            documentBytes = ((IdentityDocument) owner.documents.get(0)).data;
                         } else {
                             documentBytes = null;
                         }
 
                         byte[] scanBytes;
                         if (!owner.documentScans.isEmpty()) {
-                            scanBytes = ((ByteAttachment) owner.documentScans.get(0)).bytes;
+                            scanBytes = ((AddressDocument) owner.documentScans.get(0)).data;
                         } else {
                             scanBytes = null;
                         }

@@ -1,16 +1,16 @@
 package unnamed;
 
 import android.app.Activity;
-import android.os.Build;
 import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.Window;
-import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.google.android.material.button.MaterialButtonGroup;
 
@@ -19,8 +19,7 @@ import java.util.ArrayList;
 
 import net.syronix.channels.ChatManager;
 import net.syronix.channels.MessageAttachment;
-import net.syronix.channels.Toolbar;
-import net.syronix.common.ui.MaterialCheckedView;
+import net.syronix.channels.MaterialCheckedView;
 import net.syronix.common.ui.TextInput;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.ui.accounts.fragments.LoginFragment;
@@ -64,13 +63,13 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 return;
             case 1:
                 LoginFragment loginFragment = (LoginFragment) owner;
-                View rootView = loginFragment.J0;
+                View rootView = loginFragment.getView();
                 TextInput passwordInput = rootView != null ? (TextInput) rootView.findViewById(R.id.password) : null;
                 String password = String.valueOf(passwordInput != null ? passwordInput.getText() : null);
-                View rootView2 = loginFragment.J0;
-                CheckedTextView savePasswordView = rootView2 != null ? (MaterialCheckedView) rootView2.findViewById(R.id.save_password) : null;
+                View rootView2 = loginFragment.getView();
+                MaterialCheckedView savePasswordView = rootView2 != null ? (MaterialCheckedView) rootView2.findViewById(R.id.save_password) : null;
                 boolean isChecked = savePasswordView != null && savePasswordView.isChecked();
-                View rootView3 = loginFragment.J0;
+                View rootView3 = loginFragment.getView();
                 TextInput certificatePasswordInput = rootView3 != null ? (TextInput) rootView3.findViewById(R.id.password_certificate) : null;
                 String certificatePassword = String.valueOf(certificatePasswordInput != null ? certificatePasswordInput.getText() : null);
                 TextInput additionalInput = loginFragment.additionalInput;
@@ -78,17 +77,17 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 if (additionalInput != null) {
                     CharSequence additionalText = additionalInput.getText();
                     if (additionalText != null) {
-                        additional = StringUtil.trim(additionalText.toString()).toString();
+                        additional = StringUtils3.trim(additionalText.toString()).toString();
                     }
                     if (additional != null && additional.length() <= 0) {
                         additional = null;
                     }
                 }
-                View rootView4 = loginFragment.J0;
+                View rootView4 = loginFragment.getView();
                 long login = 0;
                 if (rootView4 != null) {
                     TextInput loginInput = (TextInput) rootView4.findViewById(R.id.login);
-                    String loginText = StringUtil.trim(loginInput.getText().toString()).toString();
+                    String loginText = StringUtils3.trim(loginInput.getText().toString()).toString();
                     boolean prefixValid = true;
                     if (loginFragment.prefixedLogin) {
                         if (loginText.length() <= 2 || !StringMatcher.startsWith(loginText, "", true)) {
@@ -148,7 +147,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 }
             case 4:
                 MaterialCheckedView materialCheckedView2 = (MaterialCheckedView) owner;
-                int checkedViewTag = MaterialCheckedView.NONE;
                 if (materialCheckedView2.autoToggle) {
                     materialCheckedView2.toggle();
                 }
@@ -210,7 +208,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 return;
             case 9:
                 androidx.fragment.app.Fragment passkeysFragment = (PasskeysFragment) owner;
-                Activity passkeysActivity = passkeysFragment.t();
+                Activity passkeysActivity = passkeysFragment.getActivity();
                 if (passkeysActivity != null && !passkeysActivity.isFinishing()) {
                     DialogBuilder dialogBuilder = new DialogBuilder(passkeysActivity);
                     dialogBuilder.setTitleRes(R.string.passkey_create_title);
@@ -244,19 +242,12 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 EditText editText = paymentFragment.editAmount;
                 if (editText != null) {
                     editText.requestFocus();
-                    Activity paymentActivity = paymentFragment.t();
+                    Activity paymentActivity = paymentFragment.getActivity();
                     Window window = paymentActivity != null ? paymentActivity.getWindow() : null;
                     EditText editText2 = paymentFragment.editAmount;
                     if (editText2 != null) {
-                        if (!KeyboardUtils.isKeyboardVisible(editText2)) {
-                            TaggedDispatcher keyboardController = new TaggedDispatcher(editText2);
-                            int sdkInt = Build.VERSION.SDK_INT;
-                            // Pick the insets controller implementation matching the platform level
-                            (sdkInt >= 35 ? new InsetsControllerImpl35(window, keyboardController)
-                                    : sdkInt >= 30 ? new InsetsControllerImpl30(window, keyboardController)
-                                    : sdkInt >= 26 ? new InsetsControllerImpl26(window, keyboardController)
-                                    : new InsetsControllerImplBase(window, keyboardController))
-                                    .show(8);
+                        if (!KeyboardUtils.isVisible(editText2)) {
+                            new WindowInsetsControllerCompat(window, editText2).show(WindowInsetsCompat.Type.ime());
                             return;
                         }
                         return;
@@ -296,7 +287,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 return;
             case 18:
                 androidx.fragment.app.Fragment serversFragment = (ServersListFragment) owner;
-                new ServersListFragment.AskBrokerDialogFragment().x0(serversFragment.s, "broker_dialog");
+                new ServersListFragment.AskBrokerDialogFragment().show(serversFragment.getParentFragmentManager(), "broker_dialog");
                 return;
             case 19:
                 ((SymbolsFoldersFragment) owner).getViewModel().selectFolder(null);
@@ -319,15 +310,13 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 return;
             case 22:
                 DelegatingCallback delegatingCallback = (DelegatingCallback) owner;
-                int channelsToolbarTag = Toolbar.NONE;
                 delegatingCallback.onAction();
                 return;
             default:
                 net.syronix.common.ui.Toolbar toolbar = (net.syronix.common.ui.Toolbar) owner;
-                int commonToolbarTag = net.syronix.common.ui.Toolbar.NONE;
                 SearchView searchView = (SearchView) toolbar.findViewById(R.id.search_view);
                 if (searchView != null) {
-                    searchView.r("");
+                    searchView.setQuery("", false);
                 }
                 toolbar.flipper.setDisplayedChild(0);
                 return;

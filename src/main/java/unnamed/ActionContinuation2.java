@@ -61,7 +61,7 @@ public final class ActionContinuation2 extends SuspendLambda implements Function
                 return Settings.setBoolean("MarketWatch.SwipeHint", true);
             case 8:
                 ResultKt.throwOnFailure(result);
-                TerminalTrade trade = Terminal.getTrade();
+                TerminalTrade trade = Terminal.getInstance();
                 // Does nothing when there is no trade object.
                 if (trade != null) {
                     trade.acceptOneClickTradingDisclaimer(false);

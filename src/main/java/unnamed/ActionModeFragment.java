@@ -41,7 +41,7 @@ public abstract class ActionModeFragment extends ToolbarFragment {
     public boolean setActionModeActive(boolean z) {
         // With no view, or no change, returns false and does nothing, so repeated calls do not
         // restart the mode.
-        if (this.J0 == null || this.actionModeActive == z) {
+        if (getView() == null || this.actionModeActive == z) {
             return false;
         }
         this.actionModeActive = z;
@@ -59,17 +59,17 @@ public abstract class ActionModeFragment extends ToolbarFragment {
                 actionMode.finish();
             }
         }
-        Activity t = t();
-        if (t != null && F()) {
+        Activity t = getActivity();
+        if (t != null && isAdded()) {
             // Re-run menu creation against a throwaway menu so the menu state follows the action mode
-            O(new PopupMenu(t, null).getMenu(), t.getMenuInflater());
+            onCreateOptionsMenu(new PopupMenu(t, null).getMenu(), t.getMenuInflater());
         }
         return true;
     }
 
     public final void updateActionModeTitle(int i) {
         ActionMode actionMode;
-        if (this.J0 == null || (actionMode = this.actionMode) == null) {
+        if (getView() == null || (actionMode = this.actionMode) == null) {
             return;
         }
         // Zero or negative counts clear the title rather than show a number.
@@ -81,7 +81,7 @@ public abstract class ActionModeFragment extends ToolbarFragment {
     }
 
     @Override
-    public boolean W(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem == null) {
             return false;
         }
@@ -95,24 +95,24 @@ public abstract class ActionModeFragment extends ToolbarFragment {
     }
 
     @Override
-    public void c0() {
-        this.Z = true;
-        // Leaving through c0 always ends action mode.
+    public void onStop() {
+        super.onStop();
+        // Leaving through onStop always ends action mode.
         setActionModeActive(false);
     }
 
     @Override
-    public void d0(View view, Bundle bundle) {
-        super.d0(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         // Every new view starts with an empty selection and action mode off.
         this.selectedItems.setValue(new HashSet());
         this.actionModeActive = false;
     }
 
     @Override
-    public void x0(Menu menu, MenuInflater menuInflater) {
-        MenuItem add = menu.add(0, R.id.menu_action_delete, 1, z(R.string.delete));
-        Context v = v();
+    public void onCreateMenuItems(Menu menu, MenuInflater menuInflater) {
+        MenuItem add = menu.add(0, R.id.menu_action_delete, 1, getString(R.string.delete));
+        Context v = requireContext();
         int color = v.getColor(R.color.toolbar_icon_selector);
         PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         Drawable drawable = v.getDrawable(R.drawable.ic_menu_delete);
@@ -128,7 +128,7 @@ public abstract class ActionModeFragment extends ToolbarFragment {
         add.setEnabled(!this.actionModeActive);
         View actionView = add.getActionView();
         if (actionView != null) {
-            actionView.setContentDescription(y().getString(R.string.content_desc_menu_item_action_delete));
+            actionView.setContentDescription(getResources().getString(R.string.content_desc_menu_item_action_delete));
         }
     }
 }

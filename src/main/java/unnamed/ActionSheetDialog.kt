@@ -10,9 +10,16 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.shape.AbsoluteCornerSize
+import com.google.android.material.shape.EdgeTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
 import net.syronix.metatrader5.R
 
 /**
@@ -22,7 +29,7 @@ import net.syronix.metatrader5.R
 open class ActionSheetDialog private constructor(
     val activity: FragmentActivity,
     val isCompact: Boolean,
-) : hu(
+) : BottomSheetDialog(
     activity,
     if (isCompact) R.style.MT5ActionSheetTheme_Center else R.style.MT5ActionSheetTheme,
 ) {
@@ -61,15 +68,15 @@ open class ActionSheetDialog private constructor(
             null
         }
 
-        scrollView = contentView.findViewById(R.id.action_sheet_scroll)
-        titleBlock = contentView.findViewById(R.id.action_sheet_title_block)
-        titleView = contentView.findViewById(R.id.action_sheet_title)
-        subtitleView = contentView.findViewById(R.id.action_sheet_subtitle)
-        headerCustomContainer = contentView.findViewById(R.id.action_sheet_header_custom)
-        backButton = contentView.findViewById(R.id.action_sheet_back)
-        bodyContainer = contentView.findViewById(R.id.action_sheet_body)
+        scrollView = contentView.findViewById<NestedScrollView>(R.id.action_sheet_scroll)!!
+        titleBlock = contentView.findViewById<View>(R.id.action_sheet_title_block)!!
+        titleView = contentView.findViewById<TextView>(R.id.action_sheet_title)!!
+        subtitleView = contentView.findViewById<TextView>(R.id.action_sheet_subtitle)!!
+        headerCustomContainer = contentView.findViewById<ViewGroup>(R.id.action_sheet_header_custom)!!
+        backButton = contentView.findViewById<ImageView>(R.id.action_sheet_back)!!
+        bodyContainer = contentView.findViewById<FrameLayout>(R.id.action_sheet_body)!!
 
-        lifecycleHelper = ActionSheetCallback(this, 0)
+        lifecycleHelper = ActionSheetCallback(this)
 
         val container = sheetContainer
         if (container != null) {
@@ -77,27 +84,27 @@ open class ActionSheetDialog private constructor(
             container.addView(contentView, -1, -2)
             val radius = dpToPx(20).toFloat()
             // Same treatment and corner radius on every corner and edge.
-            val shapeModel = r94(0)
-            shapeModel.a = kz3()
-            shapeModel.b = kz3()
-            shapeModel.c = kz3()
-            shapeModel.d = kz3()
-            shapeModel.e = m(radius)
-            shapeModel.f = m(radius)
-            shapeModel.g = m(radius)
-            shapeModel.h = m(radius)
-            shapeModel.i = xf1(0)
-            shapeModel.j = xf1(0)
-            shapeModel.k = xf1(0)
-            shapeModel.l = xf1(0)
-            val materialBg = us2(shapeModel)
-            val fillColor = AttrResolver.resolve(contentView, R.attr.mt5ColorBackgroundSecondary)
-            val fillArgb = UiHelper.resolveColor(contentView.context, fillColor)
-            materialBg.u(ColorStateList.valueOf(fillArgb))
+            val shapeModel = ShapeAppearanceModel.builder()
+            shapeModel.setTopLeftCorner(RoundedCornerTreatment())
+            shapeModel.setTopRightCorner(RoundedCornerTreatment())
+            shapeModel.setBottomRightCorner(RoundedCornerTreatment())
+            shapeModel.setBottomLeftCorner(RoundedCornerTreatment())
+            shapeModel.setTopLeftCornerSize(AbsoluteCornerSize(radius))
+            shapeModel.setTopRightCornerSize(AbsoluteCornerSize(radius))
+            shapeModel.setBottomRightCornerSize(AbsoluteCornerSize(radius))
+            shapeModel.setBottomLeftCornerSize(AbsoluteCornerSize(radius))
+            shapeModel.setTopEdge(EdgeTreatment())
+            shapeModel.setRightEdge(EdgeTreatment())
+            shapeModel.setBottomEdge(EdgeTreatment())
+            shapeModel.setLeftEdge(EdgeTreatment())
+            val materialBg = MaterialShapeDrawable(shapeModel.build())
+            val fillColor = AttrResolver.resolveAttribute(contentView, R.attr.mt5ColorBackgroundSecondary)
+            val fillArgb = UiHelper.resolveTypedColor(contentView.context, fillColor)
+            materialBg.fillColor = ColorStateList.valueOf(fillArgb)
             container.background = materialBg
             // Children are clipped to the rounded background.
             container.clipToOutline = true
-            val handle = contentView.findViewById<View>(R.id.drag_handle)
+            val handle = contentView.findViewById<View>(R.id.drag_handle)!!
             handle.visibility = View.GONE
             val topPad = dpToPx(10)
             contentView.setPadding(
@@ -106,7 +113,9 @@ open class ActionSheetDialog private constructor(
                 contentView.paddingRight,
                 contentView.paddingBottom,
             )
-            e().i(container)
+            // The container goes straight to the delegate, past the override below that puts
+            // views into bodyContainer.
+            delegate.setContentView(container)
             setCanceledOnTouchOutside(true)
         } else {
             // super is required here because the override below puts views into bodyContainer,
@@ -114,7 +123,7 @@ open class ActionSheetDialog private constructor(
             super.setContentView(contentView)
         }
 
-        contentView.findViewById<View>(R.id.action_sheet_close)
+        contentView.findViewById<View>(R.id.action_sheet_close)!!
             .setOnClickListener(ActionSheetClickListener(this, 0))
 
         backButton.setOnClickListener(ActionSheetClickListener(this, 1))
@@ -122,8 +131,8 @@ open class ActionSheetDialog private constructor(
         backButton.drawable?.mutate()?.isAutoMirrored = true
 
         ViewCompat.setAccessibilityHeading(titleView, true)
-        o45.q(contentView, context.getString(R.string.action))
-        f45.c(scrollView, ActionSheetInsetsListener(this, 3))
+        ViewCompat.setAccessibilityPaneTitle(contentView, context.getString(R.string.action))
+        ViewCompat.setOnApplyWindowInsetsListener(scrollView, ActionSheetInsetsListener())
     }
 
     fun updateTitles(title: CharSequence?, subtitle: String?) {
@@ -132,7 +141,7 @@ open class ActionSheetDialog private constructor(
         titleView.visibility = if (!title.isNullOrEmpty()) View.VISIBLE else View.GONE
         subtitleView.text = subtitle
         subtitleView.visibility = if (!subtitle.isNullOrBlank()) View.VISIBLE else View.GONE
-        o45.q(contentView, title)
+        ViewCompat.setAccessibilityPaneTitle(contentView, title)
     }
 
     // The back button: a plain sheet has no nested level, so it closes.
@@ -143,7 +152,7 @@ open class ActionSheetDialog private constructor(
     fun dpToPx(dp: Int): Int {
         val dm = context.resources.displayMetrics
         // For example, 20 dp at density 2.75 gives 55 px.
-        return MathUtil.round(dp * dm.density)
+        return Math.round(dp * dm.density)
     }
 
     fun setTitles(title: CharSequence, subtitle: String?) {
@@ -168,30 +177,27 @@ open class ActionSheetDialog private constructor(
         // The custom header and the title block are always shown alternately.
         headerCustomContainer.visibility = if (hidden) View.GONE else View.VISIBLE
         titleBlock.visibility = if (hidden) View.VISIBLE else View.GONE
-        o45.q(contentView, title)
+        ViewCompat.setAccessibilityPaneTitle(contentView, title)
     }
 
     final override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        val owner = a()
-        val callback: jg1 = lifecycleHelper
-        val cancelAction = a63(callback, null)
-        val cancellable = z53(callback, cancelAction)
-        (callback.b as ArrayList<Any?>).add(cancellable)
-        CallbackRegistry.register(owner.b().c, cancellable)
+        // Back presses go to the sheet while it is attached: a nested level closes first.
+        onBackPressedDispatcher.addCallback(lifecycleHelper)
     }
 
     final override fun onDetachedFromWindow() {
-        lifecycleHelper.b()
+        lifecycleHelper.remove()
         super.onDetachedFromWindow()
     }
 
     final override fun onStart() {
         super.onStart()
         val decorView = activity.window.decorView
-        val rootInsets = g45.a(decorView)
+        val rootInsets = ViewCompat.getRootWindowInsets(decorView)
         // Insets may be null before the decor view gets them, and each side then counts as 0.
-        val systemInsets = if (rootInsets != null) rootInsets.a.h(647) else null
+        // 647 is the system bars, the caption bar, the display cutout and the system overlays.
+        val systemInsets = if (rootInsets != null) rootInsets.getInsets(647) else null
         val activityH = activity.window.decorView.height
 
         val dialogContainer = sheetContainer
@@ -202,8 +208,8 @@ open class ActionSheetDialog private constructor(
             // With 24 dp at density 2, doubleMargin is 96. A 1080x2000 window with a top inset of
             // 60 and a bottom inset of 100 gives a width of 984 and a height of 1744.
             val doubleMargin = margin shl 1
-            val windowW = sysWindowW - (systemInsets?.a ?: 0) - (systemInsets?.c ?: 0) - doubleMargin
-            val windowH2 = activityH - (systemInsets?.b ?: 0) - (systemInsets?.d ?: 0) - doubleMargin
+            val windowW = sysWindowW - (systemInsets?.left ?: 0) - (systemInsets?.right ?: 0) - doubleMargin
+            val windowH2 = activityH - (systemInsets?.top ?: 0) - (systemInsets?.bottom ?: 0) - doubleMargin
             // A non-positive height, as on a window not yet laid out, leaves the dialog unbounded.
             dialogContainer.maxHeight = if (windowH2 <= 0) Int.MAX_VALUE else windowH2
 
@@ -220,46 +226,36 @@ open class ActionSheetDialog private constructor(
             return
         }
 
-        val behavior = h()
-        behavior.O(true)
-        behavior.N0 = true
-        behavior.O0 = true
+        val behavior = getBehavior()
+        // Swiping down hides the sheet at once, without stopping at a collapsed height.
+        behavior.isHideable = true
+        behavior.skipCollapsed = true
+        behavior.isDraggable = true
         val screenWidthDp = context.resources.configuration.screenWidthDp
         // Screens 600 dp or wider get a 480 dp sheet; narrower ones fill the width.
         val containerW = if (screenWidthDp >= 600) dpToPx(480) else ViewGroup.LayoutParams.MATCH_PARENT
-        behavior.l = containerW
+        behavior.maxWidth = containerW
 
         if (activityH > 0) {
             // The cap leaves 24 dp below the top inset and never goes under 1 px.
-            val rawHeight = activityH - (systemInsets?.b ?: 0) - dpToPx(24)
+            val rawHeight = activityH - (systemInsets?.top ?: 0) - dpToPx(24)
             val maxHeight = if (rawHeight < 1) 1 else rawHeight
-            behavior.m = maxHeight
+            behavior.maxHeight = maxHeight
         }
-        if (behavior.y) {
-            behavior.y = false
-            behavior.Y(behavior.S0, true)
-        }
-        behavior.S(BottomSheetBehavior.STATE_EXPANDED)
+        // The expanded sheet keeps its rounded top corners.
+        behavior.setShouldRemoveExpandedCorners(false)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
         val dlgWindow = window
         if (dlgWindow != null) {
-            val sheetBg = UiHelper.attrColor(contentView, R.attr.mt5ColorBackgroundSecondary)
+            val sheetBg = UiHelper.resolveViewColor(contentView, R.attr.mt5ColorBackgroundSecondary)
             if (Build.VERSION.SDK_INT >= 29) {
-                t0.j(dlgWindow)
+                dlgWindow.isNavigationBarContrastEnforced = false
             }
-            val keyboardController = jt2(dlgWindow.decorView)
-            val sdk = Build.VERSION.SDK_INT
-            // The controller class depends on API level: 35, 30, 26, or older.
-            val controller = if (sdk >= 35) {
-                pa5(dlgWindow, keyboardController)
-            } else if (sdk >= 30) {
-                oa5(dlgWindow, keyboardController)
-            } else if (sdk >= 26) {
-                na5(dlgWindow, keyboardController)
-            } else {
-                ma5(dlgWindow, keyboardController)
-            }
-            controller.d(UiHelper.blend(sheetBg))
+            // The controller picks its implementation by API level (35, 30, 26, or older).
+            val controller = WindowInsetsControllerCompat(dlgWindow, dlgWindow.decorView)
+            // Dark navigation bar icons over a light sheet, light ones over a dark sheet.
+            controller.isAppearanceLightNavigationBars = UiHelper.isLight(sheetBg)
         }
 
         // Insets are requested again so the scroll view's listener sees the final sizes.

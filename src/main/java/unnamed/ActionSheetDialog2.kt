@@ -6,7 +6,9 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.LinearLayout
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.FragmentActivity
 import net.syronix.metatrader5.R
 
@@ -45,7 +47,7 @@ class ActionSheetDialog2(activity: FragmentActivity) : ActionSheetDialog(activit
 
     // Leaves a nested level and restores the top-level items; otherwise cancels the dialog
     override fun closeMenu() {
-        val compact = isCompact
+        val compact = hidden
         if (compact) {
             if (!compact) {
                 return
@@ -54,18 +56,19 @@ class ActionSheetDialog2(activity: FragmentActivity) : ActionSheetDialog(activit
             // so it is used at most once.
             val anchor = pendingAnchor
             if (anchor != null) {
-                anchor.post(ViewRunnable(anchor, 0))
+                // Accessibility focus goes back to the row that opened the level.
+                anchor.post { anchor.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null) }
             }
             pendingAnchor = null
             val layout = levelItemsLayout
             layout.removeAllViews()
             layout.visibility = View.GONE
             itemsLayout.visibility = View.VISIBLE
-            isCompact = false
-            backView.visibility = View.GONE
+            hidden = false
+            backButton.visibility = View.GONE
             // The title margin is reset, and exactly one of the custom header or the title
             // container is shown, depending on whether the header has children.
-            val container = titleContainer
+            val container = titleBlock
             val params = container.layoutParams as ViewGroup.MarginLayoutParams
             params.marginStart = 0
             container.layoutParams = params
@@ -74,7 +77,7 @@ class ActionSheetDialog2(activity: FragmentActivity) : ActionSheetDialog(activit
             header.visibility = if (hasHeader) View.VISIBLE else View.GONE
             container.visibility = if (!hasHeader) View.VISIBLE else View.GONE
             if (hasHeader) {
-                TextViewUtils.setText(headerTitle, pendingTitle)
+                titleView.text = pendingTitle
             } else {
                 updateTitles(pendingTitle, pendingSubtitle)
             }
@@ -125,7 +128,7 @@ class ActionSheetDialog2(activity: FragmentActivity) : ActionSheetDialog(activit
 
     override fun onStop() {
         // Detaches the menu's link to this sheet before the sheet stops.
-        currentMenu?.activity = null
+        currentMenu?.changeListener = null
         currentMenu = null
         super.onStop()
     }
@@ -147,9 +150,9 @@ class ActionSheetDialog2(activity: FragmentActivity) : ActionSheetDialog(activit
         titleView.text = title
         titleView.isEnabled = enabled
         titleView.setTextColor(
-            ColorResources.getStateList(
-                if (critical) R.color.action_sheet_critical else R.color.action_sheet_label,
-                context
+            AppCompatResources.getColorStateList(
+                context,
+                if (critical) R.color.action_sheet_critical else R.color.action_sheet_label
             )
         )
         // An arrow resource of 0 hides the arrow view.
@@ -159,11 +162,11 @@ class ActionSheetDialog2(activity: FragmentActivity) : ActionSheetDialog(activit
         // The check mark shows only on enabled items.
         item.check.visibility = if (checked && enabled) View.VISIBLE else View.GONE
         iconView.setImageDrawable(icon)
-        iconView.imageTintList = ColorResources.getStateList(
+        iconView.imageTintList = AppCompatResources.getColorStateList(
+            context,
             if (!enabled) R.color.text_disabled
             else if (critical) R.color.text_red
-            else R.color.action_sheet_secondary,
-            context
+            else R.color.action_sheet_secondary
         )
         view.contentDescription = title
     }
@@ -173,13 +176,13 @@ class ActionSheetDialog2(activity: FragmentActivity) : ActionSheetDialog(activit
         // Ignored unless the sheet is showing and not already dismissing.
         if (isShowing && !dismissing) {
             dismissing = true
-            val wasCompact = isCompact
+            val wasCompact = hidden
             try {
                 action.invoke()
             } catch (throwable: Throwable) {
                 // The same rule applies before rethrowing: an action that switched into compact
                 // mode keeps the sheet open.
-                if (isCompact && !wasCompact) {
+                if (hidden && !wasCompact) {
                     dismissing = false
                     pendingAnchor = anchor
                 } else {
@@ -187,7 +190,7 @@ class ActionSheetDialog2(activity: FragmentActivity) : ActionSheetDialog(activit
                 }
                 throw throwable
             }
-            if (isCompact && !wasCompact) {
+            if (hidden && !wasCompact) {
                 dismissing = false
                 pendingAnchor = anchor
                 return
@@ -199,7 +202,7 @@ class ActionSheetDialog2(activity: FragmentActivity) : ActionSheetDialog(activit
 
     fun setItems(menuItems: List<ActionSheetItem>) {
         // Plain items replace any menu, so the menu's link to this sheet is cleared first.
-        currentMenu?.activity = null
+        currentMenu?.changeListener = null
         currentMenu = null
         this.menuItems.clear()
         val layout = itemsLayout
@@ -214,11 +217,11 @@ class ActionSheetDialog2(activity: FragmentActivity) : ActionSheetDialog(activit
         showCallback: (MenuItem) -> Any?,
         dismissCallback: ((MenuItem) -> Any?)?
     ) {
-        val items: Menu = menu.menu
+        val items: Menu = menu.delegate
         val previous = currentMenu
         var groupId: Int? = null
         if (previous != null) {
-            previous.activity = null
+            previous.changeListener = null
         }
         currentMenu = menu
         this.iconCallback = iconCallback
@@ -254,7 +257,7 @@ class ActionSheetDialog2(activity: FragmentActivity) : ActionSheetDialog(activit
             }
         }
         // Installed last. It is removed again by setItems, onStop or the next setMenu.
-        menu.activity = MenuChangeCallback(this, 4)
+        menu.changeListener = Runnable { refreshItems() }
         refreshItems()
     }
 

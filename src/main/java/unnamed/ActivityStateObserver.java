@@ -21,6 +21,6 @@ public final class ActivityStateObserver {
     public ActivityStateObserver(FragmentActivity activity) {
         this.activity = activity;
         this.observers = new LinkedHashSet();
-        CoroutineBuilders.createCoroutineDefault(LifecycleKt.getCoroutineScope(activity.q()), null, null, new CoroutineTask(this, null, (byte) 17), 3);
+        CoroutineBuilders.createCoroutineDefault(LifecycleKt.getCoroutineScope(activity.getLifecycle()), null, null, new CoroutineTask(this, null, (byte) 17), 3);
     }
 }

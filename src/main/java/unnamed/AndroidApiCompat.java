@@ -24,6 +24,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * None of these wrappers checks Build.VERSION. Callers must invoke each only where the platform
  * provides the wrapped method.
@@ -74,21 +76,19 @@ public abstract class AndroidApiCompat {
         if ((i & 4) != 0) {
             String str = context.getApplicationContext().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
             // A nonzero result means the permission is not granted.
-            if (Permissions.check(context, str) != 0) {
-                // Below SDK 29 only the application package form is tried. On failure an error is
-                // logged and nothing is registered.
+            if (ContextCompat.checkSelfPermission(context, str) != 0) {
+                // Below SDK 29 only the application package form is tried. A permission not granted
+                // throws RuntimeException and nothing is registered.
                 if (Build.VERSION.SDK_INT < 29) {
-                    Checks.error(StringFormatter.concat("Permission ", str,
-                            " is required by your application to receive broadcasts, please add it to your manifest"));
-                    return null;
+                    throw new RuntimeException("Permission " + str
+                            + " is required by your application to receive broadcasts, please add it to your manifest");
                 }
 
                 // getOpPackageName exists only from SDK 29, hence the gate above.
                 str = context.getOpPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
-                if (Permissions.check(context, str) != 0) {
-                    Checks.error(StringFormatter.concat("Permission ", str,
-                            " is required by your application to receive broadcasts, please add it to your manifest"));
-                    return null;
+                if (ContextCompat.checkSelfPermission(context, str) != 0) {
+                    throw new RuntimeException("Permission " + str
+                            + " is required by your application to receive broadcasts, please add it to your manifest");
                 }
             }
             // A null scheduler delivers broadcasts on the main thread.

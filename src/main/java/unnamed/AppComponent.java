@@ -52,6 +52,8 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
     public final Provider<PopupPresenter> popupHostProvider;
     public final Provider<PopupPresenter> popupPresenterProvider;
     public final Provider<ActivityHolder> activityHolderProvider;
+    /** The screen that takes search queries while it is shown; one for the process. */
+    public final Provider<ActiveFragmentHolder> activeFragmentHolder;
     public final Provider<TaskExecutor> taskExecutorProvider;
     public final Provider<NotificationsBase> notificationsBase;
     public final Provider<NotificationsBase> notificationsProvider;
@@ -60,6 +62,7 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
     /** The DNS records of the web services, kept for the process. */
     public final Provider<DNSManager> dnsManager;
     public final Provider<DNSManager> dnsManagerProvider;
+    public final Provider<ChannelHolder2> appServiceHubProvider;
     /** Messages of the chats by id, shared by the chat screens. */
     public final Provider<RecordIndex> recordIndex;
     public final Provider<InvoiceCache> invoiceCache;
@@ -96,6 +99,7 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
         popupHostProvider = single(PopupPresenter::new);
         popupPresenterProvider = popupHostProvider;
         activityHolderProvider = single(ActivityHolder::new);
+        activeFragmentHolder = single(ActiveFragmentHolder::new);
         taskExecutorProvider = single(TaskExecutor::new);
         notificationsBase = NotificationsBase::getInstance;
         notificationsProvider = notificationsBase;
@@ -103,6 +107,7 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
         analyticsProvider = single(AnalyticsService::new);
         dnsManager = single(() -> new DNSManager(context));
         dnsManagerProvider = dnsManager;
+        appServiceHubProvider = single(() -> new ChannelHolder2(new NetworkStatus(context), dnsManager.get()));
         recordIndex = single(RecordIndex::new);
         invoiceCache = single(InvoiceCache::new);
         campaignManagerProvider = single(CampaignManager::new);
@@ -157,6 +162,13 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
 
     public PositionCopier router() {
         return positionCopier();
+    }
+
+    /**
+     * The API hub: requests through the API points that the DNS manager knows.
+     */
+    public ChannelHolder2 appServiceHub() {
+        return appServiceHubProvider.get();
     }
 
     /**

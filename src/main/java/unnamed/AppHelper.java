@@ -7,12 +7,15 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Iterator;
@@ -21,6 +24,13 @@ import java.util.Locale;
 import java.util.concurrent.Executor;
 import java.util.regex.Pattern;
 
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
+
+import net.syronix.channels.LanguageListFragment;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.types.AccountRecord;
 import net.syronix.tools.Journal;
@@ -134,11 +144,11 @@ public final class AppHelper implements ByteRangeCopier, ComponentFactory, Shari
 
     /**
      * The text uses the color as is. The background is that same color passed through
-     * Activity2.withAlpha with 36. Text size is fixed at 12 sp.
+     * ColorUtils.setAlphaComponent with 36. Text size is fixed at 12 sp.
      */
     public static void addTintedTag(LinearLayout linearLayout, int textRes, int colorRes) {
         int color = linearLayout.getContext().getColor(colorRes);
-        addTag(linearLayout, textRes, color, Activity2.withAlpha(color, 36), 12.0f);
+        addTag(linearLayout, textRes, color, ColorUtils.setAlphaComponent(color, 36), 12.0f);
     }
 
     /**
@@ -148,11 +158,11 @@ public final class AppHelper implements ByteRangeCopier, ComponentFactory, Shari
      */
     public static void addAccountTags(LinearLayout linearLayout, AccountEntity accountEntity, float textSize,
             boolean showPasskey, boolean showOtp) {
-        AccountRecord record = accountEntity.record;
+        AccountRecord record = accountEntity.account;
         // Clearing first keeps repeated calls from stacking duplicate tags. It also makes the
         // first new tag the one without a margin.
         linearLayout.removeAllViews();
-        if (accountEntity.readOnly) {
+        if (accountEntity.showReadOnlyBadge) {
             addTagFromResources(linearLayout, R.string.account_tag_readonly, R.color.account_tag_readonly_color,
                     R.color.account_tag_readonly_bg, textSize);
         }
@@ -162,13 +172,13 @@ public final class AppHelper implements ByteRangeCopier, ComponentFactory, Shari
         }
         // Contest wins over preliminary, and preliminary wins over demo, so only one of the three
         // is ever shown.
-        if (accountEntity.contest) {
+        if (accountEntity.showContestBadge) {
             addTagFromResources(linearLayout, R.string.account_tag_contest, R.color.account_tag_contest_color,
                     R.color.account_tag_contest_bg, textSize);
-        } else if (accountEntity.preliminary) {
+        } else if (accountEntity.showPreliminaryBadge) {
             addTagFromResources(linearLayout, R.string.account_tag_preliminary, R.color.account_tag_preliminary_color,
                     R.color.account_tag_preliminary_bg, textSize);
-        } else if (accountEntity.demo) {
+        } else if (accountEntity.showDemoBadge) {
             addTagFromResources(linearLayout, R.string.account_tag_demo, R.color.account_tag_demo_color,
                     R.color.account_tag_demo_bg, textSize);
         }
@@ -176,11 +186,11 @@ public final class AppHelper implements ByteRangeCopier, ComponentFactory, Shari
         // as in addTintedTag.
         if (showPasskey && record.isPasskeyEnabled()) {
             int color = linearLayout.getContext().getColor(R.color.account_tag_readonly_color);
-            addTag(linearLayout, R.string.account_tag_passkey, color, Activity2.withAlpha(color, 36), textSize);
+            addTag(linearLayout, R.string.account_tag_passkey, color, ColorUtils.setAlphaComponent(color, 36), textSize);
         }
         if (showOtp && record.isOTPEnabled()) {
             int color = linearLayout.getContext().getColor(R.color.royal_blue);
-            addTag(linearLayout, R.string.account_tag_otp, color, Activity2.withAlpha(color, 36), textSize);
+            addTag(linearLayout, R.string.account_tag_otp, color, ColorUtils.setAlphaComponent(color, 36), textSize);
         }
     }
 
@@ -205,7 +215,7 @@ public final class AppHelper implements ByteRangeCopier, ComponentFactory, Shari
      */
     public static void openLanguageList(androidx.fragment.app.Fragment owner, NavController navController, Locale locale,
             TaggedCallback taggedCallback) {
-        BackStackEntry entry = (BackStackEntry) navController.backStack.currentEntry.getValue();
+        NavBackStackEntry entry = navController.getCurrentBackStackEntry();
         if (entry == null) {
             return;
         }
@@ -215,9 +225,11 @@ public final class AppHelper implements ByteRangeCopier, ComponentFactory, Shari
         bundle.putString("INITIAL_LANGUAGE", locale == null ? null : locale.toString());
         // The destination id of the opening screen travels with the request under
         // BACK_STACK_ENTRY.
-        bundle.putInt("BACK_STACK_ENTRY", entry.record.destination.id);
-        ((Session2) entry.sessionLazy.getValue()).getResult().observe(owner,
-                new CallbackObserver(taggedCallback, (byte) 15));
+        bundle.putInt("BACK_STACK_ENTRY", entry.getDestination().getId());
+        // The list writes the picked language into this entry's saved state under
+        // LanguageListFragment.RESULT_KEY.
+        entry.getSavedStateHandle().getLiveData(LanguageListFragment.RESULT_KEY).observe(owner,
+                taggedCallback::dispatchResult);
         // entry was captured before navigate, so the observer is bound to the opening screen's
         // session and not to the language list's.
         navController.navigate(R.id.nav_language_list, bundle, null);
@@ -333,10 +345,8 @@ public final class AppHelper implements ByteRangeCopier, ComponentFactory, Shari
                 }
             }
         }
-        // Sorting happens once, after all files are collected. The order comes from KeySelector
-        // tag 7 wrapped in SelectorComparator tag 1.
-        KeySelector keySelector = new KeySelector((byte) 7);
-        ListSorter.sortWith(arrayList, new SelectorComparator(keySelector, (byte) 1));
+        // Sorting happens once, after all files are collected: newest date first.
+        Collections.sort(arrayList, new SortComparator((byte) 6));
         return arrayList;
     }
 
@@ -348,7 +358,7 @@ public final class AppHelper implements ByteRangeCopier, ComponentFactory, Shari
     public static ArrayList readLogEntries(String path) throws IOException {
         if (path != null) {
             // The whole file is read into memory before any line is parsed.
-            ArrayList lines = FileUtils.readLines(new File(path), TextCharsets.DEFAULT);
+            List lines = FilesKt.readLines(new File(path), Charsets.UTF_8);
             ArrayList arrayList = new ArrayList();
             Iterator it = lines.iterator();
             while (it.hasNext()) {

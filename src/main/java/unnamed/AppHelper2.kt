@@ -3,7 +3,9 @@ package unnamed
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
 import com.google.android.material.tabs.TabLayout
 import net.syronix.finteza.Finteza
 import net.syronix.metatrader5.R
@@ -26,6 +28,7 @@ import java.util.concurrent.Executor
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.asCoroutineDispatcher
 
 /**
  * Each instance's typeId picks the branch taken in get(); the companion holds one shared instance
@@ -83,14 +86,15 @@ open class AppHelper2(@JvmField val typeId: Byte): ComponentFactory, MapSource, 
             if (tabView == null) {
                 return RectF()
             }
-            // With L0 false, a badge tab gets a rect around its content, not the whole tab view.
+            // Without a full-width indicator, a tab view gets a rect around its content, not the
+            // whole tab view.
             // The rect is centred on the view and at least 24dp wide. At density 2, a 30px-wide
             // content becomes 48px, spanning cx-24 to cx+24.
-            if (!mainTabLayout!!.L0 && tabView is TabBadge) {
+            if (!mainTabLayout!!.isTabIndicatorFullWidth && tabView is TabLayout.TabView) {
                 val badge = tabView
-                val tabWidth = badge.contentWidth
-                val tabHeight = badge.contentHeight
-                val convMin: Int = DisplayUnits.dpToPx(24, badge.context).toInt()
+                val tabWidth = contentSize(badge, true)
+                val tabHeight = contentSize(badge, false)
+                val convMin: Int = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, badge.resources.displayMetrics).toInt()
                 val w = if (tabWidth < convMin) convMin else tabWidth
                 val cx = (badge.left + badge.right) / 2
                 val cy = (badge.top + badge.bottom) / 2
@@ -102,6 +106,26 @@ open class AppHelper2(@JvmField val typeId: Byte): ComponentFactory, MapSource, 
                 tabView.right.toFloat(),
                 tabView.bottom.toFloat()
             )
+        }
+
+        /**
+         * The width (or height) that the tab's visible children span, from the leftmost (topmost)
+         * edge to the rightmost (bottommost) one; 0 without a visible child.
+         */
+        private fun contentSize(tab: ViewGroup, horizontal: Boolean): Int {
+            var initialized = false
+            var start = 0
+            var end = 0
+            for (i in 0 until tab.childCount) {
+                val child = tab.getChildAt(i)
+                if (child.visibility != View.VISIBLE) continue
+                val childStart = if (horizontal) child.left else child.top
+                val childEnd = if (horizontal) child.right else child.bottom
+                start = if (initialized) minOf(start, childStart) else childStart
+                end = if (initialized) maxOf(end, childEnd) else childEnd
+                initialized = true
+            }
+            return end - start
         }
 
         @JvmStatic
@@ -140,8 +164,8 @@ open class AppHelper2(@JvmField val typeId: Byte): ComponentFactory, MapSource, 
 
         @JvmStatic
         fun listFilesFiltered(path: String?, filter: FilenameFilter?): List<String> {
-            if (path == null || StringUtils3.isBlank(path)) {
-                return EmptyList
+            if (path == null || StringUtil.isBlank(path)) {
+                return emptyList()
             }
 
             // Trims trailing slashes only: "/a/b//" becomes "/a/b", so children come out as
@@ -162,7 +186,7 @@ open class AppHelper2(@JvmField val typeId: Byte): ComponentFactory, MapSource, 
 
             // list() returns null when the path is not a readable directory; that case maps to an
             // empty list.
-            val items = File(cleanPath).list(filter) ?: return EmptyList
+            val items = File(cleanPath).list(filter) ?: return emptyList()
             val result = ArrayList<String>(items.size)
             for (item in items) {
                 result.add("$cleanPath/$item")
@@ -347,7 +371,7 @@ open class AppHelper2(@JvmField val typeId: Byte): ComponentFactory, MapSource, 
     }
 
     final override fun getParams(request: RequestTemplate): Map<*, *> {
-        return EmptyMap
+        return emptyMap<Any?, Any?>()
     }
 
     /**
@@ -402,7 +426,7 @@ open class AppHelper2(@JvmField val typeId: Byte): ComponentFactory, MapSource, 
 
     final override fun provideDispatcher(authProcessor: AuthManager): Any {
         val executor = authProcessor.getDependencyValue(TypeHelper<Executor>(DispatcherQualifier::class.java, Executor::class.java)) as Executor
-        return ExecutorDispatchers.asDispatcher(executor)
+        return executor.asCoroutineDispatcher()
     }
 
     suspend fun deleteAccount(

@@ -19,6 +19,7 @@ import javax.inject.Provider;
  */
 public class ApplicationComponent implements AccountParamsHost, ChatGroupConstructorInjector, ComplaintSheetEntryPoint,
         ComponentHost, ComponentHost2, DetailsEditSheetEntryPoint, FinanceHost, GeneratedComponent, HostComponent,
+        ImageCropSheetInjector, LanguageListInjector, ChatAddUsersInjector, ChatFragmentOldInjector,
         IndicatorHost, OneClickDisclaimerInjector, PaymentDetailsInjector, PaymentHost, PaymentMethodFragmentInjector,
         PaymentWebViewFragmentInjector, PersonalDataHost, PreliminaryHost, RealExperienceHost, ReportsFragmentInjector,
         SettingsHost, SymbolsFoldersInjector, dagger.hilt.internal.GeneratedComponent, DefaultViewModelFactories.ActivityEntryPoint,

@@ -29,7 +29,7 @@ public final class AttachmentImageLoader {
         String keyStr = String.valueOf(key);
         MemoryCacheHolder holder = this.cacheHolder;
         BitmapDrawable drawable = new BitmapDrawable(holder.context.getResources(), bitmap);
-        LruCache cache = (DrawableLruCache) holder.cacheHolder.cache;
+        LruCache cache = (DrawableLruCache) holder.cacheHolder.extra;
         if (cache != null) cache.put(keyStr, drawable);
     }
 
@@ -39,7 +39,7 @@ public final class AttachmentImageLoader {
     public final BitmapDrawable getCachedBitmap(Object key) {
         if (key == null) return null;
         String keyStr = String.valueOf(key);
-        LruCache cache = (DrawableLruCache) this.cacheHolder.cacheHolder.cache;
+        LruCache cache = (DrawableLruCache) this.cacheHolder.cacheHolder.extra;
         if (cache != null) return (BitmapDrawable) cache.get(keyStr);
         return null;
     }
@@ -53,14 +53,14 @@ public final class AttachmentImageLoader {
         }
         long id = attachment.getId();
         DownloadDispatcher dispatcher = (DownloadDispatcher) dispatcherProvider.get();
-        Thread t = dispatcher.thread;
-        // The dispatcher thread is started again if it never ran or has ended. Then its lock is
+        Thread t = dispatcher.downloadThread;
+        // The dispatcher thread is started again if it never ran or has ended. Then its job list is
         // notified so a waiting thread sees the new work.
         if (t == null || !t.isAlive()) {
-            dispatcher.startThread();
+            dispatcher.startWorker();
         }
-        synchronized (dispatcher.lock) {
-            Object lock = dispatcher.lock;
+        synchronized (dispatcher.jobs) {
+            Object lock = dispatcher.jobs;
             lock.notify();
         }
         Publisher.publish(1020, 17, 0, Long.valueOf(id));

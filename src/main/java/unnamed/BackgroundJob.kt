@@ -3,12 +3,29 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.work.ListenableWorker
+import androidx.work.impl.constraints.WorkConstraintsTracker
+import androidx.work.impl.model.WorkSpec
 import androidx.work.impl.workers.ConstraintTrackingWorker
+
+import com.google.common.util.concurrent.ListenableFuture
+
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.channels.ChannelIterator
+import kotlinx.coroutines.channels.ChannelResult
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.isActive
+import net.syronix.payments.PaymentBase
 
 import java.util.ArrayList
 import java.util.concurrent.CancellationException
@@ -85,15 +102,15 @@ class BackgroundJob : TypedRecordBase, Function2<Any?, Any?, Any?> {
         argument = third
     }
 
-    constructor(ref: ObjectHolder?, collector: ValueCollector?, continuation: Continuation<*>?) : super(2, continuation) {
+    constructor(ref: ValueHolder?, collector: FlowCollector<Any?>?, continuation: Continuation<*>?) : super(2, continuation) {
         kind = 5
         extra = ref
         argument = collector
     }
 
     constructor(
-        screen: PaymentScreen?,
-        source: PaymentsSource?,
+        screen: Any?,
+        source: PaymentFilter?,
         wallet: Wallet?,
         continuation: Continuation<*>?,
     ) : super(2, continuation) {
@@ -109,9 +126,10 @@ class BackgroundJob : TypedRecordBase, Function2<Any?, Any?, Any?> {
             5 -> {
                 // Kind 5 needs the received channel result in `data` before running, so it builds
                 // its own job here instead of going through `create`.
-                val pending = (p1 as ChannelResultBox).holder
+                val pending = p1 as ChannelResult<*>
                 val continuation = p2 as Continuation<*>?
-                val job = BackgroundJob(extra as ObjectHolder?, argument as ValueCollector?, continuation)
+                @Suppress("UNCHECKED_CAST")
+                val job = BackgroundJob(extra as ValueHolder?, argument as FlowCollector<Any?>?, continuation)
                 job.data = pending
                 return job.invokeSuspend(Result.success(unit))
             }
@@ -128,59 +146,66 @@ class BackgroundJob : TypedRecordBase, Function2<Any?, Any?, Any?> {
                 target as DispatchSource?,
                 data as ArrayList<*>?,
                 extra as ItemsAdapter?,
-                argument as PaymentsSource?,
+                argument as PaymentFilter?,
                 continuation,
                 0,
             )
             1 -> {
-                val job = BackgroundJob(data as BrokerViewHolder?, extra as BrokerRecord?, argument as LogoLoader?, continuation, 1)
+                val job = BackgroundJob(data as BrokerRowHolder?, extra as BrokerRecord?, argument as LogoLoader?, continuation, 1)
                 // The scope goes into `target` because kind 1 checks it on resume to drop the
                 // result if the scope is no longer active.
                 job.target = value as CoroutineScope?
                 return job
             }
             2 -> return BackgroundJob(
-                target as ConstraintsTracker?,
-                data as WorkSpecRecord?,
+                target as WorkConstraintsTracker?,
+                data as WorkSpec?,
                 extra as AtomicInteger?,
-                argument as CancellableFuture?,
+                argument as ListenableFuture<*>?,
                 continuation,
                 2,
             )
             3 -> return BackgroundJob(
                 target as ConstraintTrackingWorker?,
-                data as DelegateWorker?,
-                extra as ConstraintsTracker?,
-                argument as WorkSpecRecord?,
+                data as ListenableWorker?,
+                extra as WorkConstraintsTracker?,
+                argument as WorkSpec?,
                 continuation,
                 3,
             )
             4 -> {
-                val job = BackgroundJob(data as ItemViewHolder?, extra as ItemRecord?, argument as IconLoader?, continuation, 4)
+                val job = BackgroundJob(data as AccountViewHolder?, extra as DemoRequest?, argument as DrawerAdapter?, continuation, 4)
                 job.target = value as CoroutineScope?
                 return job
             }
             5 -> {
-                val job = BackgroundJob(extra as ObjectHolder?, argument as ValueCollector?, continuation)
-                job.data = (value as ChannelResultBox).holder
+                @Suppress("UNCHECKED_CAST")
+                val job = BackgroundJob(extra as ValueHolder?, argument as FlowCollector<Any?>?, continuation)
+                job.data = value as ChannelResult<*>
                 return job
             }
             6 -> return BackgroundJob(
-                target as ObjectHolder?,
+                target as Ref.ObjectRef<*>?,
                 data as MailItem?,
                 extra as ImageView?,
-                argument as AvatarLoader?,
+                argument as MailRecordAdapter?,
                 continuation,
                 6,
             )
-            7 -> return BackgroundJob(target as PaymentScreen?, argument as PaymentsSource?, extra as Wallet?, continuation)
+            7 -> return BackgroundJob(target, argument as PaymentFilter?, extra as Wallet?, continuation)
             8 -> {
-                val job = BackgroundJob(data as StateOwner?, extra as TargetState?, argument as Function2<Any?, Any?, Any?>?, continuation, 8)
+                val job = BackgroundJob(data as Lifecycle?, extra as Lifecycle.State?, argument as Function2<Any?, Any?, Any?>?, continuation, 8)
                 job.target = value as CoroutineScope?
                 return job
             }
             else -> return BackgroundJob(argument as StateUpdater?, continuation)
         }
+    }
+
+    /** The iterator's `hasNext` in this frame: its answer, or COROUTINE_SUSPENDED while it waits. */
+    private fun hasNext(iterator: ChannelIterator<*>): Any? {
+        val next: suspend () -> Boolean = { iterator.hasNext() }
+        return next.startCoroutineUninterceptedOrReturn(this)
     }
 
     override fun invokeSuspend(outcome: Result<Any?>): Any? {
@@ -202,7 +227,7 @@ class BackgroundJob : TypedRecordBase, Function2<Any?, Any?, Any?> {
                     val source = target as DispatchSource?
                     if (source != null) {
                         val queue = source.queue
-                        val task = ListTask(data as ArrayList<*>?, extra as ItemsAdapter?, argument as PaymentsSource?, 0)
+                        val task = ListTask(data as ArrayList<*>?, extra as ItemsAdapter?, argument as PaymentFilter?, 0)
                         this.started = true
                         queue.runner.execute(task, this)
                         unit = suspended
@@ -212,7 +237,7 @@ class BackgroundJob : TypedRecordBase, Function2<Any?, Any?, Any?> {
             }
             1 -> {
                 val record = extra as BrokerRecord?
-                val holder = data as BrokerViewHolder?
+                val holder = data as BrokerRowHolder?
                 val scope = target as CoroutineScope?
                 val started = this.started
                 if (started) {
@@ -224,21 +249,30 @@ class BackgroundJob : TypedRecordBase, Function2<Any?, Any?, Any?> {
                 } else {
                     ResultChecks.throwOnFailure(value)
                     val io = Dispatchers.IO
-                    val load = LoadLambda(argument as LogoLoader?, record, null, 10)
+                    val loader = argument as LogoLoader?
+                    val logoView = holder!!.logoView
+                    // The logo is fetched at the view's laid-out size, in the dark variant under
+                    // the night theme; anything but a fetched bitmap leaves the view empty.
+                    val night = (logoView.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
+                        Configuration.UI_MODE_NIGHT_YES
+                    val load: suspend CoroutineScope.() -> Bitmap? = {
+                        (loader!!.fetchLogo(record!!.getCompany(), logoView.layoutParams.height, night) as? LogoSuccess)?.bitmap
+                    }
                     // Locals are lost across suspension, so the scope is kept in a field for the
                     // resume branch to read back.
                     target = scope
                     this.started = true
-                    value = CoroutineBuilders.withContext(io, load, this)
+                    @Suppress("UNCHECKED_CAST")
+                    value = CoroutineBuilders.withContext(io, load as Function2<Any?, Any?, Any?>, this)
                     if (value === suspended) {
                         return suspended
                     }
                 }
                 val bitmap = value as Bitmap?
-                if (ScopeState.isActive(scope) && holder!!.position() != -1 &&
+                if (scope!!.isActive && holder!!.position() != -1 &&
                     Equality.areEqual(holder.serverName, record!!.getServerName())
                 ) {
-                    ViewBitmaps.setImage(holder.logoView, bitmap)
+                    holder.logoView.setImageBitmap(bitmap)
                 }
                 return unit
             }
@@ -252,12 +286,12 @@ class BackgroundJob : TypedRecordBase, Function2<Any?, Any?, Any?> {
                     ResultChecks.throwOnFailure(value)
                 } else {
                     ResultChecks.throwOnFailure(value)
-                    val tracker = target as ConstraintsTracker?
-                    val spec = data as WorkSpecRecord?
+                    val tracker = target as WorkConstraintsTracker?
+                    val spec = data as WorkSpec?
                     this.started = true
                     // Suspends until the tracker reports an unmet constraint for this spec. The
                     // result is read below as a numeric reason.
-                    value = ConstraintWaits.awaitUnmet(tracker, spec, this)
+                    value = ConstraintWaits.awaitUnmet(tracker!!, spec!!, this)
                     if (value === suspended) {
                         return suspended
                     }
@@ -266,7 +300,7 @@ class BackgroundJob : TypedRecordBase, Function2<Any?, Any?, Any?> {
                 // cancellation can already read it.
                 val reason = (value as Number).toInt()
                 (extra as AtomicInteger).set(reason)
-                (argument as CancellableFuture).cancel(true)
+                (argument as ListenableFuture<*>).cancel(true)
                 return unit
             }
             3 -> {
@@ -281,13 +315,13 @@ class BackgroundJob : TypedRecordBase, Function2<Any?, Any?, Any?> {
                 } else {
                     ResultChecks.throwOnFailure(value)
                     val worker = target as ConstraintTrackingWorker?
-                    val delegate = data as DelegateWorker?
-                    val tracker = extra as ConstraintsTracker?
-                    val spec = argument as WorkSpecRecord?
+                    val delegate = data as ListenableWorker?
+                    val tracker = extra as WorkConstraintsTracker?
+                    val spec = argument as WorkSpec?
                     this.started = true
                     // Whatever this call returns, including the suspended marker, is passed
                     // straight back as this coroutine's result.
-                    value = worker!!.d(delegate, tracker, spec, this)
+                    value = ConstraintWaits.runWorker(worker!!, delegate!!, tracker!!, spec!!, this)
                     if (value === suspended) {
                         value = suspended
                     }
@@ -295,8 +329,8 @@ class BackgroundJob : TypedRecordBase, Function2<Any?, Any?, Any?> {
                 return value
             }
             4 -> {
-                val holder = data as ItemViewHolder?
-                val item = extra as ItemRecord?
+                val holder = data as AccountViewHolder?
+                val item = extra as DemoRequest?
                 val scope = target as CoroutineScope?
                 val started = this.started
                 if (started) {
@@ -308,48 +342,52 @@ class BackgroundJob : TypedRecordBase, Function2<Any?, Any?, Any?> {
                 } else {
                     ResultChecks.throwOnFailure(value)
                     val io = Dispatchers.IO
-                    val load = LoadLambda(argument as IconLoader?, item, null, 29)
+                    // The request's job loads the server icon; it blocks, so it runs on IO.
+                    val job = item!!.job
+                    val load: suspend CoroutineScope.() -> Bitmap? = { job.call() }
                     target = scope
                     this.started = true
-                    value = CoroutineBuilders.withContext(io, load, this)
+                    @Suppress("UNCHECKED_CAST")
+                    value = CoroutineBuilders.withContext(io, load as Function2<Any?, Any?, Any?>, this)
                     if (value === suspended) {
                         return suspended
                     }
                 }
                 val bitmap = value as Bitmap?
-                if (ScopeState.isActive(scope) && holder!!.position() != -1 && holder.itemId == item!!.id) {
-                    ViewBitmaps.setImage(holder.iconView, bitmap)
+                if (scope!!.isActive && holder!!.bindingAdapterPosition != -1 && holder.boundAccountId == item!!.accountId) {
+                    holder.serverIcon.setImageBitmap(bitmap)
                 }
                 return unit
             }
             5 -> {
                 val pending = data
                 val started = this.started
-                val ref: ObjectHolder
+                val ref: ValueHolder
                 if (started) {
                     if (!started) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ref = target as ObjectHolder
+                    ref = target as ValueHolder
                     ResultChecks.throwOnFailure(value)
                 } else {
                     ResultChecks.throwOnFailure(value)
-                    ref = extra as ObjectHolder
+                    ref = extra as ValueHolder
                     // A non-failed result is a received value. It is stored in the holder and the
                     // body ends there without emitting.
-                    val failed = pending is FailedResult
+                    val received = pending as ChannelResult<*>
+                    val failed = received.isFailure
                     if (!failed) {
-                        ref.value = pending
+                        ref.value = received.getOrNull()
                     }
-                    val collector = argument as ValueCollector?
+                    @Suppress("UNCHECKED_CAST")
+                    val collector = argument as FlowCollector<Any?>?
                     if (!failed) {
                         return unit
                     }
                     // A closed result with a cause rethrows that cause. A closed result without a
                     // cause, or any other failure, falls through to flush the last stored value.
-                    val closed = if (pending is ClosedResult) pending else null
-                    val cause = closed?.cause
+                    val cause = received.exceptionOrNull()
                     if (cause != null) {
                         throw cause
                     }
@@ -357,20 +395,20 @@ class BackgroundJob : TypedRecordBase, Function2<Any?, Any?, Any?> {
                     if (latest != null) {
                         // `NULL_VALUE` marks a stored null, so an empty holder (plain null) can be
                         // told apart from a real null value.
-                        val emitted = if (latest === ChannelSymbols.NULL_VALUE) null else latest
+                        val emitted = if (latest === SentinelValues.NULL_STATE) null else latest
                         // `data` is cleared and the holder kept in `target` before suspending,
                         // because the resume branch reads `target`.
                         data = null
                         target = ref
                         this.started = true
-                        if (collector!!.emit(emitted, this) === suspended) {
+                        if (CoroutineBuilders.emit(collector!!, emitted, this) === suspended) {
                             return suspended
                         }
                     }
                 }
                 // Reached after the final emit, or right away when nothing was stored. It marks
                 // the holder as finished.
-                ref.value = ChannelSymbols.DONE
+                ref.value = SentinelValues.DONE_STATE
                 return unit
             }
             6 -> {
@@ -386,15 +424,19 @@ class BackgroundJob : TypedRecordBase, Function2<Any?, Any?, Any?> {
                 } else {
                     ResultChecks.throwOnFailure(value)
                     val io = Dispatchers.IO
-                    val load = DrawableLambda(argument as AvatarLoader?, item, view, null, 23)
+                    val adapter = argument as MailRecordAdapter?
+                    val load: suspend CoroutineScope.() -> Any = {
+                        adapter!!.loadIcon(adapter.serverRecord, item!!, view!!.context)
+                    }
                     this.started = true
-                    value = CoroutineBuilders.withContext(io, load, this)
+                    @Suppress("UNCHECKED_CAST")
+                    value = CoroutineBuilders.withContext(io, load as Function2<Any?, Any?, Any?>, this)
                     if (value === suspended) {
                         return suspended
                     }
                 }
                 val drawable = value as Drawable?
-                val tag = ((target as ObjectHolder).value as View).getTag(R.id.mail_tag_id)
+                val tag = ((target as Ref.ObjectRef<*>).element as View).getTag(R.id.mail_tag_id)
                 val id = item!!.id
                 if (Equality.areEqual(tag, id)) {
                     view!!.setImageDrawable(drawable)
@@ -415,10 +457,15 @@ class BackgroundJob : TypedRecordBase, Function2<Any?, Any?, Any?> {
                 } else {
                     ResultChecks.throwOnFailure(value)
                     wallets = ArrayList()
-                    val source = argument as PaymentsSource?
+                    val source = argument as PaymentFilter?
                     data = wallets
                     this.started = true
-                    val loaded = CoroutineBuilders.withContext(Dispatchers.IO, WalletsLambda(source, null, 11), this)
+                    // The terminal's wallets that offer the operation of the filter.
+                    val load: suspend CoroutineScope.() -> List<Wallet> = {
+                        PaymentBase().getWallets().filter { (it.actions and source!!.value) != 0 }
+                    }
+                    @Suppress("UNCHECKED_CAST")
+                    val loaded = CoroutineBuilders.withContext(Dispatchers.IO, load as Function2<Any?, Any?, Any?>, this)
                     if (loaded === suspended) {
                         return suspended
                     }
@@ -427,7 +474,7 @@ class BackgroundJob : TypedRecordBase, Function2<Any?, Any?, Any?> {
                 @Suppress("UNCHECKED_CAST")
                 for (wallet in value as List<Wallet>) {
                     // keep only wallets of the same payment type as the selected one
-                    if (wallet.getPaymentType() == (extra as Wallet).getPaymentType()) {
+                    if (wallet.paymentType == (extra as Wallet).paymentType) {
                         wallets.add(wallet)
                     }
                 }
@@ -448,9 +495,14 @@ class BackgroundJob : TypedRecordBase, Function2<Any?, Any?, Any?> {
                     // The body runs on the immediate main dispatcher, which avoids a re-dispatch
                     // when the caller is already on the main thread.
                     val main = Dispatchers.Main.immediate
-                    val body = UiLambda(data as StateOwner?, extra as TargetState?, scope, argument as Function2<Any?, Any?, Any?>?, null)
+                    val lifecycle = data as Lifecycle
+                    val state = extra as Lifecycle.State
+                    @Suppress("UNCHECKED_CAST")
+                    val block = argument as suspend CoroutineScope.() -> Unit
+                    val body: suspend CoroutineScope.() -> Unit = { lifecycle.repeatOnLifecycle(state, block) }
                     this.started = true
-                    if (CoroutineBuilders.withContext(main, body, this) === suspended) {
+                    @Suppress("UNCHECKED_CAST")
+                    if (CoroutineBuilders.withContext(main, body as Function2<Any?, Any?, Any?>, this) === suspended) {
                         unit = suspended
                     }
                 }
@@ -459,13 +511,13 @@ class BackgroundJob : TypedRecordBase, Function2<Any?, Any?, Any?> {
             else -> {
                 val started = this.started
                 val updater: StateUpdater
-                val channel: EventChannel
+                val channel: ReceiveChannel<*>
                 if (started) {
                     if (!started) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    channel = data as EventChannel
+                    channel = data as ReceiveChannel<*>
                     updater = target as StateUpdater
                 } else {
                     ResultChecks.throwOnFailure(value)
@@ -475,20 +527,20 @@ class BackgroundJob : TypedRecordBase, Function2<Any?, Any?, Any?> {
                 // Any failure inside the loop cancels the event channel before the error
                 // propagates, so the channel is not left open.
                 try {
-                    val iterator: EventIterator
+                    val iterator: ChannelIterator<*>
                     if (started) {
-                        iterator = extra as EventIterator
+                        iterator = extra as ChannelIterator<*>
                         // On resume `value` holds the `hasNext` result that the loop below tests.
                         ResultChecks.throwOnFailure(value)
                     } else {
-                        iterator = EventIterator(channel)
+                        iterator = channel.iterator()
                         // Updater, channel and iterator are saved to fields before every
                         // suspension, because the resume branch restores them from there.
                         target = updater
                         data = channel
                         extra = iterator
                         this.started = true
-                        value = iterator.hasNext(this)
+                        value = hasNext(iterator)
                         if (value === suspended) {
                             return suspended
                         }
@@ -503,7 +555,7 @@ class BackgroundJob : TypedRecordBase, Function2<Any?, Any?, Any?> {
                         extra = iterator
                         this.started = true
                         // The loop ends when `hasNext` yields false, i.e. the channel is closed.
-                        value = iterator.hasNext(this)
+                        value = hasNext(iterator)
                         if (value === suspended) {
                             return suspended
                         }

@@ -241,7 +241,7 @@ public abstract class BaseHiltFragment extends ToolbarFragment
                     final RealExperienceHost realExperienceHost = (RealExperienceHost)this.generatedComponent();
                     final RealExperienceFragment realExperienceFragment = (RealExperienceFragment)this;
                     final ApplicationComponent component = (ApplicationComponent)realExperienceHost;
-                    final SingletonComponent appComponent = component.appComponent;
+                    final AppComponent appComponent = component.appComponent;
                     realExperienceFragment.viewModelFactory = (FragmentHolder)appComponent.fragmentHolderProvider.get();
                     realExperienceFragment.popupManager = (PopupHost)appComponent.popupHostProvider.get();
                     realExperienceFragment.stateSaver = new ThemeHelper((byte)16);
@@ -254,7 +254,7 @@ public abstract class BaseHiltFragment extends ToolbarFragment
                     this.isInjected = true;
                     final IndicatorHost indicatorHost = (IndicatorHost)this.generatedComponent();
                     final ToolbarFragment indicatorParamsFragment = (IndicatorParamsFragment)this;
-                    final SingletonComponent appComponent = ((ApplicationComponent)indicatorHost).appComponent;
+                    final AppComponent appComponent = ((ApplicationComponent)indicatorHost).appComponent;
                     indicatorParamsFragment.viewModelFactory = (FragmentHolder)appComponent.fragmentHolderProvider.get();
                     indicatorParamsFragment.popupManager = (PopupHost)appComponent.popupHostProvider.get();
                     indicatorParamsFragment.stateSaver = new ThemeHelper((byte)16);
@@ -266,7 +266,7 @@ public abstract class BaseHiltFragment extends ToolbarFragment
                     this.isInjected = true;
                     final PaymentHost paymentHost = (PaymentHost)this.generatedComponent();
                     final PaymentListFragment paymentListFragment = (PaymentListFragment)this;
-                    final SingletonComponent appComponent = ((ApplicationComponent)paymentHost).appComponent;
+                    final AppComponent appComponent = ((ApplicationComponent)paymentHost).appComponent;
                     paymentListFragment.viewModelFactory = (FragmentHolder)appComponent.fragmentHolderProvider.get();
                     paymentListFragment.popupManager = (PopupHost)appComponent.popupHostProvider.get();
                     paymentListFragment.stateSaver = new ThemeHelper((byte)16);
@@ -280,7 +280,7 @@ public abstract class BaseHiltFragment extends ToolbarFragment
                     final PreliminaryHost preliminaryHost = (PreliminaryHost)this.generatedComponent();
                     final PreliminaryDataFragment preliminaryDataFragment = (PreliminaryDataFragment)this;
                     final ApplicationComponent component = (ApplicationComponent)preliminaryHost;
-                    final SingletonComponent appComponent = component.appComponent;
+                    final AppComponent appComponent = component.appComponent;
                     preliminaryDataFragment.viewModelFactory = (FragmentHolder)appComponent.fragmentHolderProvider.get();
                     preliminaryDataFragment.popupManager = (PopupHost)appComponent.popupHostProvider.get();
                     preliminaryDataFragment.stateSaver = new ThemeHelper((byte)16);
@@ -294,7 +294,7 @@ public abstract class BaseHiltFragment extends ToolbarFragment
                     final PersonalDataHost personalDataHost = (PersonalDataHost)this.generatedComponent();
                     final PersonalDataFragment personalDataFragment = (PersonalDataFragment)this;
                     final ApplicationComponent component = (ApplicationComponent)personalDataHost;
-                    final SingletonComponent appComponent = component.appComponent;
+                    final AppComponent appComponent = component.appComponent;
                     personalDataFragment.viewModelFactory = (FragmentHolder)appComponent.fragmentHolderProvider.get();
                     personalDataFragment.popupManager = (PopupHost)appComponent.popupHostProvider.get();
                     personalDataFragment.stateSaver = new ThemeHelper((byte)16);
@@ -308,7 +308,7 @@ public abstract class BaseHiltFragment extends ToolbarFragment
                     final AccountParamsHost accountParamsHost = (AccountParamsHost)this.generatedComponent();
                     final AccountParamsFragment accountParamsFragment = (AccountParamsFragment)this;
                     final ApplicationComponent component = (ApplicationComponent)accountParamsHost;
-                    final SingletonComponent appComponent = component.appComponent;
+                    final AppComponent appComponent = component.appComponent;
                     accountParamsFragment.viewModelFactory = (FragmentHolder)appComponent.fragmentHolderProvider.get();
                     accountParamsFragment.popupManager = (PopupHost)appComponent.popupHostProvider.get();
                     accountParamsFragment.stateSaver = new ThemeHelper((byte)16);
@@ -322,7 +322,7 @@ public abstract class BaseHiltFragment extends ToolbarFragment
                     this.isInjected = true;
                     final FinanceHost financeHost = (FinanceHost)this.generatedComponent();
                     final ToolbarFragment financeDataFragment = (FinanceDataFragment)this;
-                    final SingletonComponent appComponent = ((ApplicationComponent)financeHost).appComponent;
+                    final AppComponent appComponent = ((ApplicationComponent)financeHost).appComponent;
                     financeDataFragment.viewModelFactory = (FragmentHolder)appComponent.fragmentHolderProvider.get();
                     financeDataFragment.popupManager = (PopupHost)appComponent.popupHostProvider.get();
                     financeDataFragment.stateSaver = new ThemeHelper((byte)16);

@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -41,6 +43,14 @@ public abstract class BaseSheetFragment extends BottomSheetDialogFragment {
     /** Closes the sheet; safe after the state was saved. */
     public final void dismissDialog() {
         dismissAllowingStateLoss();
+    }
+
+    /** Shows the string as a short toast; nothing when the sheet has no host any more. */
+    public final void showMessage(int resId) {
+        Context context = getContext();
+        if (context != null) {
+            Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Bitmap;
+
 import net.syronix.tools.Settings;
 
 /**
@@ -19,5 +21,12 @@ public final class BitmapScaler {
 
     public static boolean wasRequested(String permission) {
         return Settings.getBoolean(REQUESTED_PREFIX + permission, false);
+    }
+
+    /**
+     * A copy of the bitmap stretched or shrunk to exactly width by height, filtered.
+     */
+    public static Bitmap scale(Bitmap bitmap, int width, int height) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 }

@@ -12,6 +12,6 @@ public class BitmapTarget extends BitmapTarget2 {
 
    @Override
    public final void onBitmap(Bitmap bitmap) {
-      this.bitmapHolder.k(bitmap);
+      this.bitmapHolder.postValue(bitmap);
    }
 }

@@ -126,7 +126,7 @@ public final class BodyReaderHelper implements Consumer22 ,
                     long contentLength = responseBody.contentLength();
                     byte[] responseBytes = null;
                     if (contentLength <= 0x7FFFFFFF) {
-                        BufferedSource source = responseBody.source();
+                        BufferedInput source = responseBody.source();
                         Throwable throwable;  // Remember the failure and rethrow it once the source is closed.
                         try {
                             responseBytes = source.readBytes();
@@ -141,7 +141,7 @@ public final class BodyReaderHelper implements Consumer22 ,
                             try {
                                 source.close();
                             } catch (Throwable closeThrowable) {
-                                Throwables.addSuppressed(resourceThrowable, closeThrowable);
+                                resourceThrowable.addSuppressed(closeThrowable);
                             }
                             throwable = resourceThrowable;
                         }
@@ -156,7 +156,7 @@ public final class BodyReaderHelper implements Consumer22 ,
                         if (responseBytes.length == 0)
                             responseBytes = null;
                     } else {
-                        Logger3.logError(Errors.withLength(contentLength, "Cannot buffer entire body for content length: "));
+                        throw new IOException("Cannot buffer entire body for content length: " + contentLength);
                     }
                     return responseBytes;
                 }

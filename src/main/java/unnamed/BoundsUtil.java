@@ -45,17 +45,17 @@ public abstract class BoundsUtil
         if (index >= 0 && index < size)
             return;
         if (index < 0)
-            result = FormatUtil.format("%s (%s) must not be negative", new Object[] {
+            result = FormatUtil.formatTemplate("%s (%s) must not be negative", new Object[] {
                 "index", Integer.valueOf(index)
             });
         else
         if (size < 0)
         {
-            Logger2.report(StringFormatter.appendInt(size, "negative size: ", new StringBuilder(String.valueOf(size).length() + 15)));
+            Logger2.error(StringFormatter.format(size, "negative size: "));
             return;
         }
         else
-            result = FormatUtil.format("%s (%s) must be less than size (%s)", new Object[] {
+            result = FormatUtil.formatTemplate("%s (%s) must be less than size (%s)", new Object[] {
                 "index", Integer.valueOf(index), Integer.valueOf(size)
             });
         throw new IndexOutOfBoundsException(result);
@@ -77,7 +77,7 @@ public abstract class BoundsUtil
             if (end < 0 || end > size)
                 result = badPositionMessage(end, size, "end index");
             else
-                result = FormatUtil.format("end index (%s) must not be less than start index (%s)", new Object[] {
+                result = FormatUtil.formatTemplate("end index (%s) must not be less than start index (%s)", new Object[] {
                     Integer.valueOf(end), Integer.valueOf(start)
                 });
             throw new IndexOutOfBoundsException(result);
@@ -90,16 +90,16 @@ public abstract class BoundsUtil
     public static String badPositionMessage(int index, int size, String desc)
     {
         if (index < 0)
-            return FormatUtil.format("%s (%s) must not be negative", new Object[] {
+            return FormatUtil.formatTemplate("%s (%s) must not be negative", new Object[] {
                 desc, Integer.valueOf(index)
             });
         if (size < 0)
         {
-            Logger2.report(StringFormatter.appendInt(size, "negative size: ", new StringBuilder(String.valueOf(size).length() + 15)));
+            Logger2.error(StringFormatter.format(size, "negative size: "));
             return null;
         } else
         {
-            return FormatUtil.format("%s (%s) must not be greater than size (%s)", new Object[] {
+            return FormatUtil.formatTemplate("%s (%s) must not be greater than size (%s)", new Object[] {
                 desc, Integer.valueOf(index), Integer.valueOf(size)
             });
         }

@@ -5,7 +5,7 @@ import net.syronix.brokers.BrokerInfoAPI
 
 class BrokerInfoRequester(val brokerInfoApi: BrokerInfoAPI) : CloseableStore() {
 
-    val scope = ChannelFactory.create(7)
+    val scope = ChannelFactory.create<BrokerScreenEvent>(7)
     val brokerInfoState = scope.toFlow()
 
     /**

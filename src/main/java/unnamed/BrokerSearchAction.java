@@ -13,13 +13,16 @@ import java.util.List;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.ui.broker.BrokerSearchFragment;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * One callback whose behaviour is picked by classId: 0 sets the search query, 1 replaces the
  * adapter items, 2 toggles the loading state, and any other value navigates to the account type
  * screen.
  */
-public final class BrokerSearchAction implements SuspendCallback {
+public final class BrokerSearchAction implements FlowCollector {
     public final byte classId;
     public final BrokerSearchFragment fragment;
 
@@ -29,7 +32,7 @@ public final class BrokerSearchAction implements SuspendCallback {
     }
 
     @Override
-    public final Object invoke(Object obj, SuspendContinuation continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         byte classId = this.classId;
     Unit unit = null;
     Unit unit2 = Unit.INSTANCE;
@@ -39,16 +42,16 @@ public final class BrokerSearchAction implements SuspendCallback {
             String query = (String) obj;
             SearchView searchView = fragment.searchView;
             if (searchView != null) {
-                searchView.r(query);
+                // Shows the query without submitting it again.
+                searchView.setQuery(query, false);
             }
             return unit2;
         case 1:
             List types = (List) obj;
             BaseListAdapter baseListAdapter = fragment.adapter;
             if (baseListAdapter == null) {
-                // A missing adapter is treated as a bug; if checkNotNull returns, throw null still
-                // ends in a NullPointerException.
-                Preconditions4.checkNotNull("adapter");
+                // A missing adapter is a bug: it throws as an uninitialized property.
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             baseListAdapter.setItems(types);
@@ -84,7 +87,7 @@ public final class BrokerSearchAction implements SuspendCallback {
                 NavControllerLocator.findNavController(fragment).navigate(R.id.nav_account_type, bundle, null);
                 unit = unit2;
             } else {
-                Logger3.reportMissingSelection();
+                Logger3.log();
             }
             // Null, not the unit value, is returned when no selection arrived.
             return unit;

@@ -13,6 +13,9 @@ import java.util.HashSet
 import java.util.Locale
 import java.util.Objects
 import java.util.regex.Pattern
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.withContext
 
 class BrokerSearchController(
@@ -22,7 +25,7 @@ class BrokerSearchController(
 
     var loadingCompany: String? = null
 
-    var loadJob: CancellableJob? = null
+    var loadJob: kotlinx.coroutines.Job? = null
 
     val searchQuery = StateFlowFactory.create("")
     val searchQueryState = VersionFlow(searchQuery)
@@ -30,13 +33,13 @@ class BrokerSearchController(
     val loadingFlag = StateFlowFactory.create(false)
     val loadingFlagState = VersionFlow(loadingFlag)
 
-    val brokerSelectChannel = ChannelFactory.create(7)
+    val brokerSelectChannel = MutableSharedFlow<Any?>()
 
-    val searchResults = FlowUtilsKt.readOnly(brokerSelectChannel)
+    val searchResults = brokerSelectChannel.asSharedFlow()
 
     val searchCache = TaskHandler(13)
     val dispatcherScope = ScopeCanceller.create(IoContext.io)
-    val refreshChannel = ChannelBuilder.create(0, null, null, 7)
+    val refreshChannel = Channel<Any?>()
     /**
      * The query feeds the search both directly and through a 400 ms debounce; refresh requests are
      * debounced by 50 ms.
@@ -73,11 +76,7 @@ class BrokerSearchController(
                 continue
             }
             val isIsLoading = broker.company == loadingCompany
-            val online = broker.serverName !=
-                    CharSequenceFilter.split(
-                        "MetaTest-Dev",
-                        arrayOf("-")
-                    ).firstOrNull()
+            val online = broker.serverName != "MetaTest-Dev".split("-").firstOrNull()
             brokerList.add(BrokerConnection(broker, true, isIsLoading, online))
         }
         // This entry is always appended last, even when no broker is listed.
@@ -105,7 +104,7 @@ class BrokerSearchController(
                     server.icon,
                     false
                 )
-                brokerList.add(BrokerConnection(broker, 6))
+                brokerList.add(BrokerConnection(broker, online = false))
             }
 
             ServersBase.find("MetaTest-QA")?.let { server ->
@@ -116,7 +115,7 @@ class BrokerSearchController(
                     server.icon,
                     false
                 )
-                brokerList.add(BrokerConnection(broker, 6))
+                brokerList.add(BrokerConnection(broker, online = false))
             }
 
             // If neither test server is known locally, the default list is shown instead.
@@ -130,7 +129,7 @@ class BrokerSearchController(
         // the default list is shown instead of an error.
         val brokers = searchCache.primary[searchText] as List<BrokerInfo>? ?: try {
             withContext(IoContext.io) {
-                brokerApi.searchCompanies(searchText, null)
+                brokerApi.searchCompanies(searchText)
             }
         } catch (e: Exception) {
             Journal.add("BrokerInfo", "Loading problem. Search text: $searchText. ${e.message}")
@@ -156,7 +155,7 @@ class BrokerSearchController(
                 val pattern = Pattern.compile("-")
                 val matcher = pattern.matcher(ident)
                 val tokens = if (!matcher.find()) {
-                    ListUtils.singletonList(ident.toString())
+                    listOf(ident.toString())
                 } else {
                     var startIndex = 0
                     val tokenList = ArrayList<String>(10)
@@ -168,16 +167,13 @@ class BrokerSearchController(
                     tokenList
                 }
                 val nonEmptyName = if (tokens.isEmpty()) {
-                    EmptyItems.instance
+                    emptyList<String>()
                 } else {
                     val lastIndex = tokens.indexOfLast { token -> token.isNotEmpty() }
                     if (lastIndex < 0) {
-                        EmptyItems.instance
+                        emptyList<String>()
                     } else {
-                        CollectionUtils.take(
-                            tokens,
-                            lastIndex + 1
-                        )
+                        tokens.take(lastIndex + 1)
                     }
                 }
                 serverNamesList.add(nonEmptyName.toTypedArray()[0])
@@ -192,7 +188,7 @@ class BrokerSearchController(
                 brokerInfo.logoHash,
                 brokerInfo.limitedAccess
             )
-            result.add(BrokerConnection(brokerRecord, 14))
+            result.add(BrokerConnection(brokerRecord))
         }
 
         return result
@@ -231,7 +227,7 @@ class BrokerSearchController(
 
         val brokers = try {
             withContext(IoContext.io) {
-                brokerApi.searchCompanies(broker.company, null)
+                brokerApi.searchCompanies(broker.company)
             }
         } catch (e: Exception) {
             Journal.add("BrokerInfo", "Loading problem. Search text: ${connection.record.company}. ${e.message}")
@@ -246,9 +242,9 @@ class BrokerSearchController(
         }
         // Only the first match is used and cached as a one-item list under the selected company
         // name.
-        val newBroker = CollectionUtils.firstOrNull(brokers) as BrokerInfo?
+        val newBroker = brokers.firstOrNull()
         newBroker?.let {
-            searchCache.put(connection.record.company, ListUtils.singletonList(it))
+            searchCache.put(connection.record.company, listOf(it))
         }
 
         loadingCompany = null
@@ -274,13 +270,13 @@ class BrokerSearchController(
 
     suspend fun saveBrokerServers(info: BrokerInfo): Any {
         val serversBase = ServersBase.getInstance()
-        val storedServers = serversBase.getServersOfCompany(info.company)
+        val storedServers = serversBase.listBrokerServers(info.company)
         // A company with no stored servers gets all of them added; otherwise servers are matched
         // by name, known ones updated and new ones added. Stored servers absent from info are left
         // as they are.
         if (storedServers.isEmpty()) {
             for (server in info.servers) {
-                serversBase.addServer(
+                serversBase.addServerFromInfo(
                     info.company,
                     info.website,
                     info.logoHash,
@@ -295,14 +291,14 @@ class BrokerSearchController(
             }
             for (server in info.servers) {
                 if (storedServerMap.containsKey(server.name)) {
-                    serversBase.updateServer(
+                    serversBase.updateServerFromInfo(
                         info.company,
                         info.website,
                         info.logoHash,
                         server
                     )
                 } else {
-                    serversBase.addServer(
+                    serversBase.addServerFromInfo(
                         info.company,
                         info.website,
                         info.logoHash,

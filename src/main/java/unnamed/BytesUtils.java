@@ -3,6 +3,8 @@ package unnamed;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 
+import com.google.protobuf.CodedInputStream;
+
 public abstract class BytesUtils {
 
    public static final byte[] EMPTY_BYTES = new byte[0];
@@ -12,13 +14,7 @@ public abstract class BytesUtils {
       Charset.forName("US-ASCII");
       Charset.forName("ISO-8859-1");
       ByteBuffer.wrap(EMPTY_BYTES);
-      CodedInputReader reader = new CodedInputReader(EMPTY_BYTES, 0, EMPTY_BYTES.length, false);
-
-      try {
-         reader.validateTag(0);
-      } catch (InvalidTagException e) {
-         Logger3.log(e);
-      }
+      CodedInputStream.newInstance(EMPTY_BYTES, 0, EMPTY_BYTES.length);
 
    }
 

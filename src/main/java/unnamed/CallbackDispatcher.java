@@ -7,6 +7,8 @@ import android.media.AudioManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.lang.ref.Reference;
 
 import net.syronix.metatrader5.R;
@@ -24,7 +26,7 @@ import net.syronix.metatrader5.types.TradeResult;
 import net.syronix.metatrader5.ui.accounts.fragments.CertificatesFragment;
 import net.syronix.metatrader5.ui.accounts.fragments.LoginFragment;
 import net.syronix.metatrader5.ui.books.BooksFragment;
-import net.syronix.metatrader5.ui.charts.IndicatorsFragment;
+import net.syronix.metatrader5.ui.indicators.IndicatorsFragment;
 import net.syronix.metatrader5.ui.history.HistoryFragment;
 import net.syronix.metatrader5.ui.mail.MailFragment;
 import net.syronix.metatrader5.ui.news.fragments.NewsFragment;
@@ -78,7 +80,7 @@ public final class CallbackDispatcher implements EventListener {
                     long nextUpdateTime = booksFragment.lastUpdateTime + 100;
                     if (nextUpdateTime <= currentTimeMillis) {
                         BooksRunnable booksRunnable = new BooksRunnable(booksFragment, (byte) 0);
-                        Activity activity = booksFragment.t();
+                        Activity activity = booksFragment.getActivity();
                         // With no activity attached, the immediate refresh is dropped rather than
                         // deferred.
                         if (activity != null) {
@@ -312,7 +314,7 @@ public final class CallbackDispatcher implements EventListener {
                             materialAlertDialogBuilder.x(dialogView);
                             materialAlertDialogBuilder.q(R.string.reject, new TradeResultClickListener(themeSource, requoteResult, id, (byte) 0));
                             materialAlertDialogBuilder.t(R.string.accept, new TradeResultClickListener(themeSource, requoteResult, id, (byte) 1));
-                            final StopsListener stopsListener = materialAlertDialogBuilder.b();
+                            final AlertDialog stopsListener = materialAlertDialogBuilder.b();
                             // Outside touches do not dismiss it, so it closes only through a
                             // button or the timeout.
                             stopsListener.setCanceledOnTouchOutside(false);

@@ -26,7 +26,7 @@ import java.util.Set;
 
 import net.syronix.channels.ChatDialog;
 import net.syronix.channels.ChatManager;
-import net.syronix.channels.OnUserUnlockRunnable$1$waiter$1;
+import net.syronix.channels.UnlockWaiter;
 import net.syronix.channels.SocketChatEngine;
 
 /** Runs one of several deferred actions, selected by {@code kind}, on the stored target and argument. */
@@ -192,14 +192,14 @@ public final class CallbackRunnable implements Runnable {
             case 21:
                 final Context context = (Context) this.target;
                 final UnlockCallback unlockCallback = (UnlockCallback) this.argument;
-                final OnUserUnlockRunnable$1$waiter$1 waiter = new OnUserUnlockRunnable$1$waiter$1(context, unlockCallback);
+                final UnlockWaiter waiter = new UnlockWaiter(context, unlockCallback);
                 // The receiver is registered before the unlock check, so an unlock between the two
                 // is not missed.
                 context.registerReceiver(waiter, new IntentFilter("android.intent.action.USER_UNLOCKED"));
                 // If the user is already unlocked, set the flag, unregister the receiver and run
                 // the callback now. The flag stops this from happening twice.
-                if (!waiter.unregistered && UserUnlockChecker.isUnlocked(context)) {
-                    waiter.unregistered = true;
+                if (!waiter.done && UserUnlockChecker.isUnlocked(context)) {
+                    waiter.done = true;
                     context.unregisterReceiver(waiter);
                     unlockCallback.run();
                     break;

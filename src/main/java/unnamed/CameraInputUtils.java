@@ -32,10 +32,10 @@ public abstract class CameraInputUtils {
      */
     public static final InputConfiguration createInputConfiguration(String cameraId, ArrayList configs) {
         if (configs.isEmpty()) {
-            Logger2.report("Call to create InputConfiguration but list of InputConfigData is empty.");
+            Logger2.error("Call to create InputConfiguration but list of InputConfigData is empty.");
             return null;
         } else if (configs.size() == 1) {
-            InputConfigData data = (InputConfigData) CollectionUtils.first(configs);
+            InputConfigData data = (InputConfigData) configs.get(0);
             return new InputConfiguration(data.width, data.height, data.format);
         } else {
             ArrayList streamInfos = new ArrayList(CollectionUtils2.sizeOrDefault(configs, 10));
@@ -46,7 +46,7 @@ public abstract class CameraInputUtils {
                 InputConfigApi.checkApi();
                 streamInfos.add(InputConfigApi.createStreamInfo(data.width, data.height, cameraId));
             }
-            return InputConfigApi.createConfiguration(streamInfos, ((InputConfigData) CollectionUtils.first(configs)).format);
+            return InputConfigApi.createConfiguration(streamInfos, ((InputConfigData) configs.get(0)).format);
         }
     }
 }

@@ -8,6 +8,8 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.camera.core.CameraSelector;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.huawei.hms.support.api.fido.fido2.Fido2IsSupportedExCallback;
 
@@ -47,7 +49,7 @@ public final class CameraSupportHelper implements WindowInsetsListener, Fido2IsS
     public Object target;
     public boolean virtualDevice;
 
-    public CameraSupportHelper(Context context, CameraLensSelector player) {
+    public CameraSupportHelper(Context context, CameraSelector player) {
         // Throws NullPointerException early when context is null.
         context.getClass();
         // `getDeviceId() != DEVICE_ID_DEFAULT` is only for Android 14+
@@ -69,7 +71,7 @@ public final class CameraSupportHelper implements WindowInsetsListener, Fido2IsS
      * Works on a copy, so the caller's set is not changed by filter. An IllegalArgumentException
      * from the selector means no camera matches.
      */
-    public static boolean isValidCameraSet(Set cameras, CameraLensSelector cameraSelector) {
+    public static boolean isValidCameraSet(Set cameras, CameraSelector cameraSelector) {
         try {
             LinkedHashSet selectedCameras = new LinkedHashSet<>(cameras);
             cameraSelector.filter(selectedCameras);
@@ -107,11 +109,11 @@ public final class CameraSupportHelper implements WindowInsetsListener, Fido2IsS
         if (this.virtualDevice || (!checkBack && !checkFront)) {
             return false;
         }
-        CameraLensSelector backSelector = CameraLensSelector.BACK;
+        CameraSelector backSelector = CameraSelector.DEFAULT_BACK_CAMERA;
         Objects.requireNonNull(backSelector);
         boolean hasBack = isValidCameraSet(cameras, backSelector);
 
-        CameraLensSelector frontSelector = CameraLensSelector.FRONT;
+        CameraSelector frontSelector = CameraSelector.DEFAULT_FRONT_CAMERA;
         Objects.requireNonNull(frontSelector);
         boolean hasFront = isValidCameraSet(cameras, frontSelector);
 
@@ -135,11 +137,11 @@ public final class CameraSupportHelper implements WindowInsetsListener, Fido2IsS
         }
         Set filteredCameraSet = CollectionUtils.toSet((List) filteredCameras);
 
-        CameraLensSelector backSelector2 = CameraLensSelector.BACK;
+        CameraSelector backSelector2 = CameraSelector.DEFAULT_BACK_CAMERA;
         Objects.requireNonNull(backSelector2);
         boolean hasBack2 = isValidCameraSet(filteredCameraSet, backSelector2);
 
-        CameraLensSelector frontSelector2 = CameraLensSelector.FRONT;
+        CameraSelector frontSelector2 = CameraSelector.DEFAULT_FRONT_CAMERA;
         Objects.requireNonNull(frontSelector2);
         boolean hasFront2 = isValidCameraSet(filteredCameraSet, frontSelector2);
 
@@ -332,7 +334,7 @@ public final class CameraSupportHelper implements WindowInsetsListener, Fido2IsS
 
         if (criteria.checkBack) {
             try {
-                CameraLensSelector backSelector = CameraLensSelector.BACK;
+                CameraSelector backSelector = CameraSelector.DEFAULT_BACK_CAMERA;
                 Objects.requireNonNull(backSelector.filter(cameraSet.getCameras()));
             } catch (RuntimeException ex) {
                 ContinuationTypes.warn("CameraValidator", "Camera LENS_FACING_BACK verification failed", ex);
@@ -342,7 +344,7 @@ public final class CameraSupportHelper implements WindowInsetsListener, Fido2IsS
 
         if (criteria.checkFront) {
             try {
-                CameraLensSelector frontSelector = CameraLensSelector.FRONT;
+                CameraSelector frontSelector = CameraSelector.DEFAULT_FRONT_CAMERA;
                 Objects.requireNonNull(frontSelector.filter(cameraSet.getCameras()));
             } catch (RuntimeException ex) {
                 ContinuationTypes.warn("CameraValidator", "Camera LENS_FACING_FRONT verification failed", ex);

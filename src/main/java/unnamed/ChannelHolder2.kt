@@ -74,7 +74,6 @@ import javax.net.ssl.SSLHandshakeException
 import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.SSLProtocolException
 
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 import net.syronix.channels.ChannelsManager
 import net.syronix.dns.DNSEntry
@@ -466,8 +465,14 @@ class ChannelHolder2 : SourceSinkProvider, ButtonSize, ContentInfo, CompleterRes
         return result
     }
 
+    /**
+     * The HTTP settings of an API hub (kind 22), which its requests are made with.
+     */
+    val client: Any?
+        get() = third
+
     // Tries every known API point in turn until one answers without an I/O error.
-    suspend fun request(uri: Uri, handler: ResultHandler): ApiResult {
+    suspend fun request(uri: Uri, handler: BodyReaderHelper): ResponseBodyTransform {
         val network = first as NetworkStatus
         val slow = network.isSlow()
         val ipv6 = network.preferIpv6()
@@ -486,7 +491,7 @@ class ChannelHolder2 : SourceSinkProvider, ButtonSize, ContentInfo, CompleterRes
             try {
                 // Only IOException moves on to the next entry. Any other exception, or a returned
                 // failure result, ends the loop.
-                return callEntry(entry, GetRequestCall(this, address, uri, headers, handler, null))
+                return callEntry(entry, FetchUrlRequest(this, address, uri, headers, handler))
             } catch (e: IOException) {
             }
         }
@@ -741,7 +746,7 @@ class ChannelHolder2 : SourceSinkProvider, ButtonSize, ContentInfo, CompleterRes
     }
 
     // Same fallback over API points as request(), sending a body.
-    suspend fun post(uri: Uri, body: RequestBody, handler: ResultHandler): ApiResult {
+    suspend fun post(uri: Uri, body: QueryParams, handler: BodyReaderHelper): ResponseBodyTransform {
         val network = first as NetworkStatus
         val slow = network.isSlow()
         val ipv6 = network.preferIpv6()
@@ -756,7 +761,7 @@ class ChannelHolder2 : SourceSinkProvider, ButtonSize, ContentInfo, CompleterRes
             val address = hostOf(entry)
             val headers = defaultHeaders()
             try {
-                return callEntry(entry, PostRequestCall(this, address, uri, body, headers, handler, null))
+                return callEntry(entry, PostRequestCoroutine(this, address, uri, body, headers, handler, null) as suspend () -> Any?)
             } catch (e: IOException) {
             }
         }
@@ -870,18 +875,18 @@ class ChannelHolder2 : SourceSinkProvider, ButtonSize, ContentInfo, CompleterRes
     }
 
     // Runs one request against a single API point and reports the outcome to the DNS manager.
-    suspend fun callEntry(entry: DNSEntry, call: SuspendCall): ApiResult {
+    suspend fun callEntry(entry: DNSEntry, call: suspend () -> Any?): ResponseBodyTransform {
         val dnsManager = second as DNSManager
         val slow = (first as NetworkStatus).isSlow()
-        val result: ApiResult
+        val result: ResponseBodyTransform
         // The timeout is 10000 ms on a slow network and 5000 ms otherwise. Both fit in a Short,
         // but a value above 32767 would wrap once narrowed.
         try {
             (third as HttpSettings).timeout = (if (slow) 10000L else 5000L).toInt().toShort()
-            result = suspendCoroutineUninterceptedOrReturn<Any?> { continuation -> call.invoke(continuation) } as ApiResult
+            result = call() as ResponseBodyTransform
         } catch (e: IOException) {
             val cause: Throwable?
-            var timing: Timing? = null
+            var timing: RequestTiming? = null
             if (e is TimedIOException) {
                 cause = e.cause
                 timing = e.timing
@@ -939,7 +944,7 @@ class ChannelHolder2 : SourceSinkProvider, ButtonSize, ContentInfo, CompleterRes
             // has been recorded.
             throw e
         }
-        if (result is ApiSuccess) {
+        if (result is ResponseOk) {
             val timing = result.timing
             dnsManager.reportSuccess(entry, timing, slow)
             val name = entry.name

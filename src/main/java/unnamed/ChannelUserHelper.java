@@ -36,9 +36,8 @@ public final class ChannelUserHelper {
             callback.onResult(Boolean.FALSE);
         } else {
             long localUserId = user.id;
-            TaggedCallback wrappedCallback = new TaggedCallback(callback, (byte)5);
             ChatManager manager = this.channel;
-            ChannelCallback responseHandler = new ChannelCallback(manager, wrappedCallback, (byte)29);
+            ChannelCallback responseHandler = new ChannelCallback(manager, callback);
             manager.sendCommand(new TimeoutConfig(localUserId, isBanned, responseHandler));
         }
     }

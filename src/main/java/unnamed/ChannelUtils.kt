@@ -1,10 +1,14 @@
 package unnamed
 
+import com.google.android.gms.common.internal.Objects
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 
 // === Channel helpers ===
 
@@ -12,8 +16,8 @@ object ChannelUtils {
     /**
      * The consuming variant cancels the channel once emitting ends.
      */
-    fun channelOf(channel: Channel<Any?>): ChannelConsumerFlow {
-        return ChannelConsumerFlow(channel, true)
+    fun channelOf(channel: Channel<Any?>): Flow<Any?> {
+        return channel.consumeAsFlow()
     }
 
     suspend fun emitAll(
@@ -49,12 +53,12 @@ object ChannelUtils {
         }
     }
 
-    fun channelOfUnbuffered(channel: Channel<Any?>): ChannelConsumerFlow {
-        return ChannelConsumerFlow(channel, false)
+    fun channelOfUnbuffered(channel: Channel<Any?>): Flow<Any?> {
+        return channel.receiveAsFlow()
     }
 
-    fun simpleNameOf(parcelable: AbstractSafeParcelable): TypedRecordBase {
-        val className = parcelable.javaClass.simpleName
-        return TypedRecordBase(className)
+    fun simpleNameOf(parcelable: AbstractSafeParcelable): Objects.ToStringHelper {
+        // The helper prints the parcelable under its simple class name.
+        return Objects.toStringHelper(parcelable)
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.channels.Channel;
+
 import net.syronix.payments.PaymentBase;
 
 public final class ChartDataViewModel extends CloseableStore {
@@ -13,7 +15,7 @@ public final class ChartDataViewModel extends CloseableStore {
     public final MutableFlowState loadingState;
     public final FlowAdapter2 loading;
     public final FlowDelegate events;
-    public final EventChannel2 eventChannel;
+    public final Channel eventChannel;
     public final MutableFlowState resultState;
     public final FlowAdapter2 result;
     public final MutableFlowState successState;

@@ -6,6 +6,11 @@ import net.syronix.metatrader5.terminal.NetworkManager;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.terminal.TerminalNative;
 
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.flow.FlowKt;
+
 /**
  * Holds one state source and one flow adapter per chart toolbar button, plus a channel for one-off
  * toolbar events exposed as eventFlow.
@@ -29,7 +34,7 @@ public final class ChartToolbarViewModel extends CloseableStore {
     public final VersionState newPendingOrderState;
     public final FlowAdapter2 newPendingOrder;
 
-    public final EventChannel2 eventChannel;
+    public final Channel eventChannel;
     public final FlowDelegate eventFlow;
 
     /**
@@ -70,8 +75,8 @@ public final class ChartToolbarViewModel extends CloseableStore {
                 new ButtonState(R.drawable.ic_chart_new_pending_order, true));
         newPendingOrder = new FlowAdapter2(newPendingOrderState);
 
-        eventChannel = ChannelFactory.createChannel(7);
-        eventFlow = FlowUtilsKt.toFlow(eventChannel);
+        eventChannel = ChannelKt.Channel(0, BufferOverflow.SUSPEND, null);
+        eventFlow = new FlowDelegate(FlowKt.receiveAsFlow(eventChannel), null);
     }
 
     /**

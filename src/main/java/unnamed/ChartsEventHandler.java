@@ -351,34 +351,34 @@ public final class ChartsEventHandler implements FlowCollector {
                             ChartEventHandler handler = new ChartEventHandler(chartsFragment, chartId, (byte) 1);
                             Context ctx = chartsFragment.i0();
                             SpannableStringBuilder infoText = new SpannableStringBuilder();
-                            String symbol = (String) pack.slot1;
-                            // The info text is built only when slot1 holds a symbol name.
+                            String symbol = (String) pack.first;
+                            // The info text is built only when first holds a symbol name.
                             // Otherwise infoText becomes null and the line is hidden below.
                             if (symbol != null && !tg4.y(symbol)) {
                                 StringBuilder sb = new StringBuilder();
-                                sb.append((String) pack.slot1);
-                                Boolean isOffline = (Boolean) pack.slot3;
+                                sb.append((String) pack.first);
+                                Boolean isOffline = (Boolean) pack.third;
                                 boolean isFalse = Intrinsics.areEqual(isOffline, Boolean.FALSE);
-                                // Only an explicit FALSE in slot3 gives the " ▾ " separator. TRUE
+                                // Only an explicit FALSE in third gives the " ▾ " separator. TRUE
                                 // or null gives ", ". The same FALSE test below decides whether
                                 // the prefix gets its own colour and bold style.
                                 sb.append(isFalse ? " \u25be " : ", ");
                                 String prefix = sb.toString();
                                 infoText.append(prefix);
-                                Integer period = (Integer) pack.slot4;
+                                Integer period = (Integer) pack.fourth;
                                 if (period != null) {
                                     StringBuilder periodSb = new StringBuilder();
                                     FormatUtils.appendPeriod(period.intValue(), periodSb);
                                     String periodStr = periodSb.toString();
                                     infoText.append(periodStr);
                                 }
-                                String line2 = (String) pack.slot2;
+                                String line2 = (String) pack.second;
                                 if (line2 != null && !tg4.y(line2)) {
                                     SpannableStringBuilder s1 = infoText.append("\n");
-                                    String line2Val = (String) pack.slot2;
+                                    String line2Val = (String) pack.second;
                                     s1.append(line2Val);
                                 }
-                                Integer delay = (Integer) pack.slot5;
+                                Integer delay = (Integer) pack.fifth;
                                 if (delay != null) {
                                     String delayFormat = ctx.getString(R.string.level_delayed);
                                     delayFormat.getClass();
@@ -388,13 +388,13 @@ public final class ChartsEventHandler implements FlowCollector {
                                     SpannableStringBuilder s2 = infoText.append(", ");
                                     s2.append(delayStr);
                                 }
-                                Boolean isClosed = (Boolean) pack.slot6;
+                                Boolean isClosed = (Boolean) pack.sixth;
                                 if (Intrinsics.areEqual(isClosed, Boolean.TRUE)) {
                                     String closedStr = ctx.getString(R.string.request_market_close);
                                     SpannableStringBuilder s3 = infoText.append("\n");
                                     s3.append(closedStr);
                                 }
-                                Integer color = (Integer) pack.slot7;
+                                Integer color = (Integer) pack.seventh;
                                 if (color != null) {
                                     int colorVal = color.intValue();
                                     ForegroundColorSpan span = new ForegroundColorSpan(colorVal);
@@ -402,7 +402,7 @@ public final class ChartsEventHandler implements FlowCollector {
                                     // inserted at either edge is not covered by the span.
                                     infoText.setSpan(span, 0, infoText.length(), 33);
                                 }
-                                Boolean online = (Boolean) pack.slot3;
+                                Boolean online = (Boolean) pack.third;
                                 if (Intrinsics.areEqual(online, Boolean.FALSE)) {
                                     int spanColor = ctx.getColor(R.color.chart_symbol_span_text_color);
                                     // The prefix was the first text appended to the empty builder,

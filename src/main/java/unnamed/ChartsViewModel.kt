@@ -3,22 +3,27 @@ package unnamed
 import net.syronix.metatrader5.Chart
 import net.syronix.metatrader5.terminal.Terminal
 import net.syronix.tools.Settings
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 
 class ChartsViewModel : CloseableStore() {
 
-    private val actionChannel = ChannelFactory.create<Any>(7)
-    private val actionFlow = toFlow(actionChannel)
+    val actionChannel = Channel<Any>()
+    private val actionFlow = actionChannel.receiveAsFlow()
 
-    private val chartListMutable = StateFlowFactory.create<List<Int>>(emptyList())
+    private val chartListMutable = MutableStateFlow<List<Int>>(emptyList())
     private val chartListState = chartListMutable
 
-    private val selectedChartMutable = StateFlowFactory.create<ChartListState?>(null)
+    private val selectedChartMutable = MutableStateFlow<ChartListState?>(null)
     private val selectedChartFlow = FlowAdapter2(selectedChartMutable)
 
-    private val chartTimestamps = mutableMapOf<Int, Long>()
+    val chartTimestamps = mutableMapOf<Int, Long>()
     private val pendingCharts = mutableSetOf<Int>()
 
-    private val requests = ChannelBuilder.create<Any?>(-1, null, null, 6)
+    private val requests = Channel<Any?>(Channel.CONFLATED)
 
     private var mdiEnabled = false
 
@@ -95,13 +100,13 @@ class ChartsViewModel : CloseableStore() {
         }
         // The setting is written before the action is emitted, so collectors of ChartOpenWork
         // already see the persisted value.
-        Settings.putInt(chartId, "Chart.MDI.Maximized")
-        actionChannel.emit(ChartOpenWork(chartId))
+        Settings.putInt("Chart.MDI.Maximized", chartId)
+        actionChannel.send(ChartOpenWork(chartId))
     }
 
     suspend fun handleChartAction(chartId: Int, action: Int) {
         when (action) {
-            1 -> freeHistoryCharts(ListUtils.listOf(chartId))
+            1 -> freeHistoryCharts(listOf(chartId))
             2 -> CoroutineBuilders.createCoroutineDefault(
                 ViewModelScopes.getViewModelScope(this),
                 null,
@@ -124,15 +129,15 @@ class ChartsViewModel : CloseableStore() {
         val symbolRecord = terminal?.selectedGetById(mode)
         if (symbolRecord != null) {
             val tradingAllowed = TradeUtils.isOneClickTradeAllowed(chartId)
-            actionChannel.emit(ChartSelection(chartId, symbolRecord, tradingAllowed))
+            actionChannel.send(ChartSelection(chartId, symbolRecord, tradingAllowed))
         }
 
         // The symbol is fetched even when no symbol record was found for the selection.
         fetchChartSymbol(chartId)
 
-        val symbolInfo = Terminal.getInstance()?.symbolsInfo(mode)
+        val symbolInfo = Terminal.getInstance()?.symbolsInfo(mode.toLong())
         if (symbolInfo != null) {
-            actionChannel.emit(InvalidateChartSymbol(chartId, symbolInfo))
+            actionChannel.send(InvalidateChartSymbol(chartId, symbolInfo))
         }
     }
 
@@ -145,8 +150,8 @@ class ChartsViewModel : CloseableStore() {
 
     suspend fun syncChartTimestamps(timestamp: Long) {
         // A null state is treated as having no charts, so nothing is synced.
-        val state = selectedChartFlow.state.value as ChartListState?
-        val charts = state?.charts ?: emptyList()
+        val state = selectedChartFlow.value as ChartListState?
+        val charts = state?.chartIds ?: emptyList()
         for (chartIdNumber in charts) {
             val chartId = chartIdNumber.toInt()
             val storedTimestamp = chartTimestamps[chartId]
@@ -173,7 +178,7 @@ class ChartsViewModel : CloseableStore() {
     suspend fun refreshAllCharts() {
         val terminal = Terminal.getInstance()
         // A missing terminal or chart list leaves nothing to update.
-        val chartIds = terminal?.historyChartsList()?.let { ArrayUtils2.toList(it) } ?: emptyList()
+        val chartIds = terminal?.historyChartsList()?.toList() ?: emptyList()
         for (chartId in chartIds) {
             updateChartBorder(chartId, Chart.getCursorMode(chartId) == 1)
         }
@@ -190,13 +195,9 @@ class ChartsViewModel : CloseableStore() {
     }
 
     fun launchChartUpdate(chartId: Int, chartMode: Int) {
-        CoroutineBuilders.createCoroutineDefault(
-            ViewModelScopes.getViewModelScope(this),
-            Dispatchers2.background,
-            null,
-            ChartSelectionCoroutine(chartId, chartMode, this, null, 4),
-            2
-        )
+        viewModelScope.launch(Dispatchers2.background) {
+            ChartSelectionCoroutine(this@ChartsViewModel, chartId, chartMode, 4).run()
+        }
     }
 
     suspend fun updateChartBorder(chartId: Int, shouldDraw: Boolean) {
@@ -205,12 +206,13 @@ class ChartsViewModel : CloseableStore() {
         // Drawing needs the request plus either MDI or the density check. For example, shouldDraw
         // true with both flags false yields false.
         val drawEnabled = shouldDraw && (mdiEnabled || DisplayUtils2.densityChecked)
-        actionChannel.emit(ChartBorderWork(chartId, anchor, drawEnabled))
+        actionChannel.send(ChartBorderWork(chartId, anchor, drawEnabled))
         emitChartInfo(chartId)
     }
 
     suspend fun emitChartInfo(chartId: Int) {
-        // The pack is emitted even without a terminal, carrying only its default values.
+        // The pack is emitted even without a terminal, carrying only its default values. Slots:
+        // symbol, description, MDI mode, period, subscription delay, market closed, foreground.
         val infoPack = ObjectPack()
         val terminal = Terminal.getInstance()
         if (terminal != null) {
@@ -218,29 +220,29 @@ class ChartsViewModel : CloseableStore() {
             // A blank name leaves the pack's symbol unset, but the same name is still used for the
             // info and market-open queries.
             if (!StringUtils2.isBlank(symbolName)) {
-                infoPack.symbol = symbolName
+                infoPack.first = symbolName
             }
 
-            infoPack.mdiEnabled = mdiEnabled
-            infoPack.period = Chart.getPeriod(chartId)
+            infoPack.third = mdiEnabled
+            infoPack.fourth = Chart.getPeriod(chartId)
 
             val symbolInfo = terminal.symbolsInfo(symbolName)
             if (symbolInfo != null) {
-                infoPack.description = symbolInfo.description
+                infoPack.second = symbolInfo.description
                 // The delay is reported only for subscription symbols at level 0.
                 if (symbolInfo.isSubscription() && symbolInfo.subsLevel == 0) {
-                    infoPack.subscriptionDelay = symbolInfo.ticksSubsDelay
+                    infoPack.fifth = symbolInfo.ticksSubsDelay
                 }
             }
 
-            infoPack.marketClosed = !terminal.selectedIsMarketOpen(symbolName)
+            infoPack.sixth = !terminal.selectedIsMarketOpen(symbolName)
 
             val colors = terminal.historyChartGetCurrentColors(chartId)
             if (colors != null) {
-                infoPack.foregroundColor = colors.foreground
+                infoPack.seventh = colors.foreground
             }
         }
-        actionChannel.emit(ChartInfoUpdate(chartId, infoPack))
+        actionChannel.send(ChartInfoUpdate(chartId, infoPack))
     }
 
     suspend fun emitChartDrawState(chartId: Int) {
@@ -250,20 +252,10 @@ class ChartsViewModel : CloseableStore() {
         val updatePacket = if (Chart.getCursorMode(chartId) == 1000) {
             val iconRes = ObjectIconMapper.getToolIcon(Chart.getDrawObject())
             val anchor = terminal.historyChartBorderRight(chartId)
-            UpdateObjectIconData(
-                chartId = chartId,
-                anchor = anchor,
-                iconRes = iconRes,
-                visible = true
-            )
+            UpdateObjectIconData(chartId, anchor, iconRes, true)
         } else {
-            UpdateObjectIconData(
-                chartId = chartId,
-                anchor = 0,
-                iconRes = 0,
-                visible = false
-            )
+            UpdateObjectIconData(chartId, 0, 0, false)
         }
-        actionChannel.emit(updatePacket)
+        actionChannel.send(updatePacket)
     }
 }

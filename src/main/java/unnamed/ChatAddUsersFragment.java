@@ -2,6 +2,7 @@ package unnamed;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
 import androidx.lifecycle.ViewModelProvider;
 import android.app.Activity;
 import android.app.Dialog;
@@ -96,16 +97,15 @@ public class ChatAddUsersFragment extends BaseSheetFragment implements Component
         saveButton = rootView.findViewById(R.id.save_button);
         saveButton.setOnClickListener(new UsersSheetClickListener(this, (byte) 2));
 
-        ViewModelResolver resolver = new ViewModelResolver(getModelStore(), EdgeToEdgeHelper.defaultFactory(this), EdgeToEdgeHelper.defaultExtras(this));
-        ClassReference modelClass = ClassRefs.of(ChatUserListHolder.class);
-        String qualifiedName = modelClass.qualifiedName();
+        ViewModelProvider resolver = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory(), getDefaultViewModelCreationExtras());
+        String qualifiedName = ChatUserListHolder.class.getCanonicalName();
         // Classes without a qualified name cannot serve as view models, so setup stops here.
         if (qualifiedName == null) {
-            Logger2.reportError("Local and anonymous classes can not be ViewModels");
+            Logger2.error("Local and anonymous classes can not be ViewModels");
             return;
         }
         // The default-key prefix makes this the same instance other default lookups return.
-        viewModel = (ChatUserListHolder) resolver.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        viewModel = (ChatUserListHolder) resolver.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), ChatUserListHolder.class);
         // Bound to the view lifecycle, so the observer detaches when the view is destroyed.
         viewModel.usersState.observe(getViewLifecycleOwner(), new UsersStateObserver(this, (byte) 1));
         viewModel.chatId = chatId;
@@ -142,8 +142,8 @@ public class ChatAddUsersFragment extends BaseSheetFragment implements Component
         ViewAnimations.animateLayoutChange(usersAddedView, 100);
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < users.size(); i++) {
-            // Every element must be a ChatUser2, or the cast throws.
-            ChatUser user = (ChatUser2) users.get(i);
+            // Every element must be a ChatUser, or the cast throws.
+            ChatUser user = (ChatUser) users.get(i);
             names.append(i != 0 ? ", " + user.name : user.name);
         }
         TextViewHelper.setText(usersAddedView, names.toString());
@@ -163,13 +163,13 @@ public class ChatAddUsersFragment extends BaseSheetFragment implements Component
         InflaterContextWrapper wrapper = componentManager;
         // Reattaching to a different activity fails, because a retained fragment would keep a
         // stale context.
-        StateChecks.check(wrapper == null || ComponentManager.contextOf(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || ComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         // Both attach overloads can run, so the flag keeps injection to a single pass.
         if (!injected) {
             injected = true;
-            this.chatManager = (ChatManager) ((FragmentComponentImpl) (ChatAddUsersInjector) generatedComponent()).singletonComponent.chatManagerProvider.get();
+            this.chatManager = (ChatManager) ((ApplicationComponent) (ChatAddUsersInjector) generatedComponent()).singletonComponent.chatManagerProvider.get();
         }
     }
 
@@ -188,7 +188,7 @@ public class ChatAddUsersFragment extends BaseSheetFragment implements Component
         ensureComponentManager();
         if (!injected) {
             injected = true;
-            this.chatManager = (ChatManager) ((FragmentComponentImpl) (ChatAddUsersInjector) generatedComponent()).singletonComponent.chatManagerProvider.get();
+            this.chatManager = (ChatManager) ((ApplicationComponent) (ChatAddUsersInjector) generatedComponent()).singletonComponent.chatManagerProvider.get();
         }
     }
 

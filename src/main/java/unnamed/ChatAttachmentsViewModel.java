@@ -3,17 +3,17 @@ package unnamed;
 import android.net.Uri;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.SavedStateHandle;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 
 import net.syronix.channels.ChatDialog;
 import net.syronix.channels.ChatManager;
 
 public class ChatAttachmentsViewModel extends CloseableStore {
     public final RecordIndex draftStore;
-    public final Session2 savedState;
+    public final SavedStateHandle savedState;
     public final ChatManager chatService;
     public final Subscriptions<ArrayList<TokenPair>> attachments;
     public final Subscriptions<Boolean> hasAttachments;
@@ -22,7 +22,7 @@ public class ChatAttachmentsViewModel extends CloseableStore {
 
     public ChatAttachmentsViewModel(
             @NonNull RecordIndex draftStore,
-            @NonNull Session2 savedState,
+            @NonNull SavedStateHandle savedState,
             ChatManager chatService
     ) {
         this.draftStore = draftStore;
@@ -49,27 +49,14 @@ public class ChatAttachmentsViewModel extends CloseableStore {
         }
     }
 
+    /**
+     * A stored value of the wrong type is dropped from the saved state and read as null.
+     */
     public final Long getChatId() {
-        AuthManager handle = savedState.handle;
-        LinkedHashMap regular = (LinkedHashMap) handle.regular;
-        LinkedHashMap flows = (LinkedHashMap) handle.flows;
-        Object value;
-        try {
-            StateCell flow = (StateCell) flows.get("chat_id");
-            if (flow != null) {
-                value = flow.getValue();
-                if (value == null) {
-                    value = regular.get("chat_id");
-                }
-            } else {
-                value = regular.get("chat_id");
-            }
-        } catch (ClassCastException e) {
-            // A value of the wrong type is dropped from every store.
-            regular.remove("chat_id");
-            ((LinkedHashMap) handle.liveDatas).remove("chat_id");
-            flows.remove("chat_id");
-            value = null;
+        Object value = savedState.get("chat_id");
+        if (value != null && !(value instanceof Long)) {
+            savedState.remove("chat_id");
+            return null;
         }
         return (Long) value;
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -84,6 +87,55 @@ public final class ChatBinding extends DataBinding {
             this.dirtyFlags = 8L;
         }
         this.requestRebind();
+    }
+
+    /**
+     * Bit 8 is the first bind, which sets the send listener and the text watcher. Bit 4 is a new
+     * view model: its text goes into the input, and the attachment row shows only while there are
+     * attachments.
+     */
+    @Override
+    public void executeBindings() {
+        final long dirty;
+        synchronized (this) {
+            dirty = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        if ((dirty & 8L) != 0) {
+            this.sendButton.setOnClickListener(this.quoteCallback);
+            this.textInput.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence text, int start, int before, int count) {
+                }
+
+                // Typed text goes back into the view model and its draft, so a send takes it.
+                @Override
+                public void afterTextChanged(Editable editable) {
+                    final ChatAttachmentsViewModel model = viewModel;
+                    if (model == null || model.getChatId() == null) {
+                        return;
+                    }
+                    final String text = editable.toString();
+                    if (!TextUtils.equals(text, model.text.getValue())) {
+                        model.text.setValue(text);
+                    }
+                    model.getOrCreateDraft().text = text;
+                }
+            });
+        }
+        final ChatAttachmentsViewModel model = this.viewModel;
+        if ((dirty & 12L) != 0 && model != null) {
+            final String text = model.text.getValue();
+            if (!TextUtils.equals(text, this.textInput.getText())) {
+                this.textInput.setText(text);
+            }
+            final Boolean hasAttachments = model.hasAttachments.getValue();
+            this.attachmentList.setVisibility(hasAttachments != null && hasAttachments ? View.VISIBLE : View.GONE);
+        }
     }
 
     private static Object[] bindViews(final View view) {

@@ -14,9 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +24,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.SwitchCompat;
 
 import java.util.Locale;
@@ -38,8 +39,8 @@ import net.syronix.metatrader5.R;
 public class ChatDetailsEditSheet extends BaseSheetFragment
         implements ComponentManagerHolder {
 
-    public final yt1 pickImageLauncher = (yt1) g0(new ImagePickCallback(this, (byte) 0), new ContractOptions((byte) 1));
-    public final yt1 pickImageLegacyLauncher = (yt1) g0(new ImagePickCallback(this, (byte) 1), new ContractOptions((byte) 4));
+    public final ActivityResultLauncher<PickVisualMediaRequest> pickImageLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new ImagePickCallback(this, (byte) 0));
+    public final ActivityResultLauncher<Intent> pickImageLegacyLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ImagePickCallback(this, (byte) 1));
     public final DispatchRunnable2 pendingRunnable = new DispatchRunnable2(this, (byte) 16);
     public ImageView avatarView;
     public EditText titleInput;
@@ -92,7 +93,7 @@ public class ChatDetailsEditSheet extends BaseSheetFragment
             return;
         }
 
-        ViewModelProvider provider = new ViewModelProvider(j(), EdgeToEdgeHelper.getOverlayShape(this), EdgeToEdgeHelper.getOverlayBrush(this));
+        ViewModelProvider provider = new ViewModelProvider(getViewModelStore(), EdgeToEdgeHelper.getOverlayShape(this), EdgeToEdgeHelper.getOverlayBrush(this));
         KClass modelClass = Reflection.getOrCreateKotlinClass(ChatDialogController.class);
         String className = modelClass.getQualifiedName();
         if (className == null) {
@@ -156,31 +157,15 @@ public class ChatDetailsEditSheet extends BaseSheetFragment
     }
 
     public final void launchImagePicker() {
-        AppHelper2 request2 = AppHelper2.TYPE_1;
-        int maxItems;
-
-        if (Build.VERSION.SDK_INT < 33 && (Build.VERSION.SDK_INT < 30 || u0.b() < 2)) {
+        // Without the system photo picker the image is chosen through a plain content chooser.
+        if (!ActivityResultContracts.PickVisualMedia.Companion.isPhotoPickerAvailable(requireContext())) {
             Intent pickIntent = FileChooser.createIntent("image/*", false);
-            pickImageLegacyLauncher.a(pickIntent);
+            pickImageLegacyLauncher.launch(pickIntent);
         } else {
-
-            if (Build.VERSION.SDK_INT >= 33 || Build.VERSION.SDK_INT >= 30 && u0.b() >= 2) {
-                maxItems = MediaStore.getPickImagesMaxLimit();
-            } else {
-                maxItems = Integer.MAX_VALUE;
-            }
-
-            SessionState2 request = new SessionState2();
-            request.a = l7.a;
-
-            if (Build.VERSION.SDK_INT >= 33 || Build.VERSION.SDK_INT >= 30 && u0.b() >= 2) {
-                MediaStore.getPickImagesMaxLimit();
-            }
-
-            request.a = m7.a;
-            request.b = maxItems;
-            request.c = request2;
-            pickImageLauncher.a(request);
+            PickVisualMediaRequest request = new PickVisualMediaRequest.Builder()
+                    .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
+                    .build();
+            pickImageLauncher.launch(request);
         }
     }
 
@@ -191,7 +176,7 @@ public class ChatDetailsEditSheet extends BaseSheetFragment
             ImageCropSheetFragment imageCropSheet = new ImageCropSheetFragment();
             imageCropSheet.sourceBitmap = bitmap;
             imageCropSheet.cropCallback = new AvatarPickedCallback(this, (byte) 0);
-            imageCropSheet.x0(u(), ImageCropSheetFragment.class.getSimpleName());
+            imageCropSheet.show(getParentFragmentManager(), ImageCropSheetFragment.class.getSimpleName());
         } else {
 
             Toast.makeText(getContext(), R.string.chat_login_unknmown_error, Toast.LENGTH_LONG).show();

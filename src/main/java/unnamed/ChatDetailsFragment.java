@@ -1,6 +1,7 @@
 package unnamed;
 
 import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import androidx.lifecycle.ViewModelProvider;
 import android.app.Activity;
@@ -151,7 +152,7 @@ public class ChatDetailsFragment extends BaseSheetFragment implements ComponentM
                         // A blocked user's title gets a lock icon, otherwise null is passed.
                         TextViewHelper.setDrawable(titleView, isPrivate ? Integer.valueOf(R.drawable.ic_lock_small) : null);
                         complaintButton.setVisibility(View.VISIBLE);
-                        complaintButton.setOnClickListener(new ChatDetailsFragment$PreviewClickListener(this, userById, (byte) 17));
+                        complaintButton.setOnClickListener(new ViewActionHandler(this, userById, (byte) 17));
                     }
                 }
             }
@@ -159,19 +160,18 @@ public class ChatDetailsFragment extends BaseSheetFragment implements ComponentM
 
         recyclerView = rootView.findViewById(R.id.recycler);
         adapter = new ChatUsersAdapter((byte) 1);
-        adapter.footerBinder = new ChatDetailsFragment$ChatPermissionHandler(this, (byte) 2);
-        adapter.headerBinder = new ChatDetailsFragment$ChatPermissionHandler(this, (byte) 3);
+        adapter.footerBinder = new ChatPermissionHandler(this, (byte) 2);
+        adapter.headerBinder = new ChatPermissionHandler(this, (byte) 3);
         // A null animator turns off RecyclerView item animations.
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(adapter);
-        ViewModelProvider provider = new ViewModelProvider(getViewModelStore(), EdgeToEdgeHelper.getDefaultFactory(this), EdgeToEdgeHelper.getOverlayBrush(this));
-        TypeReference modelClass = TypeReferences.of(ChatUserListHolder.class);
-        String qualifiedName = modelClass.qualifiedName();
+        ViewModelProvider provider = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory(), getDefaultViewModelCreationExtras());
+        String qualifiedName = ChatUserListHolder.class.getCanonicalName();
         // The default key is built from the qualified class name, which local and anonymous classes lack
         if (qualifiedName != null) {
             // This key matches the one ViewModelProvider.get(Class) uses, so both calls return the
             // same instance.
-            viewModel = (ChatUserListHolder) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+            viewModel = (ChatUserListHolder) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), ChatUserListHolder.class);
             viewModel.liveData.observe(getViewLifecycleOwner(), new ChatDetailsFragment$ChatDetailsObserver(this, (byte) 6));
             // Restart paging from the first page on every view creation.
             viewModel.pageOffset = 0L;
@@ -182,7 +182,7 @@ public class ChatDetailsFragment extends BaseSheetFragment implements ComponentM
             }
             return;
         }
-        Errors.fail("Local and anonymous classes can not be ViewModels");
+        throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
     }
 
     public final void toggleBlock(ChatUser user, DelegatingCallback callback) {
@@ -190,7 +190,7 @@ public class ChatDetailsFragment extends BaseSheetFragment implements ComponentM
         loader.setVisibility(View.VISIBLE);
         // Asks for the opposite of the current block state. The loader stays visible until the
         // callback runs.
-        userBlocker.sendUserUpdate(user, !userBlocker.containsUser(user), new ChatDetailsFragment$TaggedTask(this, user, callback, (byte) 1));
+        userBlocker.sendUserUpdate(user, !userBlocker.containsUser(user), new TaggedTask(this, user, callback, (byte) 1));
     }
 
     /**
@@ -199,7 +199,7 @@ public class ChatDetailsFragment extends BaseSheetFragment implements ComponentM
     public final void ensureComponentManager() {
         if (componentManager == null) {
             componentManager = new InflaterContextWrapper(super.getContext(), this);
-            componentInjected = ContextFlags.isSet(super.getContext());
+            componentInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -208,7 +208,7 @@ public class ChatDetailsFragment extends BaseSheetFragment implements ComponentM
         // twice.
         if (!fieldsInjected) {
             fieldsInjected = true;
-            ApplicationComponent applicationComponent = ((ChatDetailsComponent) generatedComponent()).appComponent;
+            ApplicationComponent applicationComponent = (ApplicationComponent) generatedComponent();
             chatClient = (ChatManager) applicationComponent.chatManagerProvider.get();
             lifecycleHelper = new AnalyticsHelper((byte) 23);
             viewModelHelper = new TerminalHelper((byte) 17);
@@ -269,7 +269,7 @@ public class ChatDetailsFragment extends BaseSheetFragment implements ComponentM
             }
         }
 
-        return generatedComponent.component();
+        return generatedComponent.generatedComponent();
     }
 
     @Override

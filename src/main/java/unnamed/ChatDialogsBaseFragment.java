@@ -1,10 +1,8 @@
 package unnamed;
 
+import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavOptions;
 import androidx.lifecycle.ViewModelProvider;
-import kotlin.jvm.JvmClassMappingKt;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KClass;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -12,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,18 +81,17 @@ public abstract class ChatDialogsBaseFragment extends ToolbarFragment {
      */
     public final NavOptions createNavigationOptions(int pane) {
         FragmentRouter router = (FragmentRouter) navigator.navigator;
-        NavigationTransaction dest = router.getCurrentDestination(pane);
+        NavBackStackEntry dest = router.getCurrentEntry(pane);
         if (dest == null) {
             return null;
         }
-        int id = dest.destination.id;
+        int id = dest.getDestination().getId();
         if (id == R.id.nav_chat_messages || id == R.id.nav_push_messages) {
             return new NavOptions.Builder().setPopUpTo(id, true).build();
         }
         return null;
     }
 
-    @Override
     public abstract void initViews();
 
     /**
@@ -205,14 +203,14 @@ public abstract class ChatDialogsBaseFragment extends ToolbarFragment {
         viewModel.selectedDialog = chatDialog;
         if (destination != null) {
             // Uses the right pane in a two-pane layout, otherwise the main content.
-            int pane = LayoutMode.twoPanes ? R.id.content_right : R.id.content;
+            int pane = DisplayUtils2.densityChecked ? R.id.content_right : R.id.content;
             NavOptions options = null;
 
-            NavigationTransaction current = ((FragmentRouter) navigator.navigator).getCurrentDestination(pane);
+            NavBackStackEntry current = ((FragmentRouter) navigator.navigator).getCurrentEntry(pane);
             // Unlike createNavigationOptions, this builds options for any current destination, and
             // its fourth flag is false.
             if (current != null) {
-                int id = current.destination.id;
+                int id = current.getDestination().getId();
                 options = new NavOptions.Builder().setPopUpTo(id, false).build();
             }
             navigator.navigate(pane, destination, arguments, options);
@@ -261,7 +259,7 @@ public abstract class ChatDialogsBaseFragment extends ToolbarFragment {
     public final void showLogoutDialog() {
         sr2 builder = new sr2(requireContext());
         String message = formatString(new Object[]{account.currentUserLogin()}, R.string.chat_logout);
-        ((k9) builder.b).g = message;
+        builder.b.message = message;
         builder.t(R.string.logout, new LogoutClickListener((ChatDialogsFragmentMt5) this, (byte) 0));
         builder.q(R.string.cancel, new SkipClickListener((byte) 17));
         builder.l();
@@ -282,7 +280,7 @@ public abstract class ChatDialogsBaseFragment extends ToolbarFragment {
         }
         sr2 builder = new sr2(requireContext());
         String message = formatString(new Object[]{name}, R.string.chat_last_admin);
-        ((k9) builder.b).g = message;
+        builder.b.message = message;
         builder.t(R.string.ok, new SkipClickListener((byte) 13));
         builder.l();
     }
@@ -298,7 +296,7 @@ public abstract class ChatDialogsBaseFragment extends ToolbarFragment {
 
     public final void showConfirmDialog(String message, String confirmText, ChangeListener callback) {
         sr2 builder = new sr2(requireContext());
-        ((k9) builder.b).g = message;
+        builder.b.message = message;
         builder.s(confirmText, new SelectionListener(callback, (byte) 6));
         builder.q(R.string.cancel, new SkipClickListener((byte) 16));
         builder.l();
@@ -379,7 +377,7 @@ public abstract class ChatDialogsBaseFragment extends ToolbarFragment {
             if (bundle != null) {
                 key = "NAV_PUSH_MESSAGES";
                 arguments.remove(key);
-                int pane = LayoutMode.twoPanes ? R.id.content_right : R.id.content;
+                int pane = DisplayUtils2.densityChecked ? R.id.content_right : R.id.content;
                 containerId = R.id.nav_push_messages;
                 options = createNavigationOptions(pane);
                 navigator.navigate(pane, containerId, bundle, options);
@@ -390,7 +388,7 @@ public abstract class ChatDialogsBaseFragment extends ToolbarFragment {
             if (bundle != null) {
                 key = "NAV_CHAT_MESSAGES";
                 arguments.remove(key);
-                int pane = LayoutMode.twoPanes ? R.id.content_right : R.id.content;
+                int pane = DisplayUtils2.densityChecked ? R.id.content_right : R.id.content;
                 containerId = R.id.nav_chat_messages;
                 options = createNavigationOptions(pane);
                 navigator.navigate(pane, containerId, bundle, options);
@@ -441,23 +439,15 @@ public abstract class ChatDialogsBaseFragment extends ToolbarFragment {
 
         loaderView = view.findViewById(R.id.loader);
         emptyListView = view.findViewById(R.id.empty_list_stub);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
 
         recyclerView.setAdapter(dialogsAdapter);
         // A null item animator turns off RecyclerView change animations.
         recyclerView.setItemAnimator(null);
 
-        ViewModelProvider provider = new ViewModelProvider(getViewModelStore(), EdgeToEdgeHelper.getOverlayShape(this), EdgeToEdgeHelper.getOverlayBrush(this));
-        KClass kClass = Reflection.getOrCreateKotlinClass(Publisher2.class);
-        String key = kClass.getQualifiedName();
-        if (key == null) {
-            ErrorHelper.fail("Local and anonymous classes can not be ViewModels");
-            return;
-        }
-
-        // This key is the one ViewModelProvider uses for get(Class), so this returns the same
-        // instance any default lookup on this store gets.
-        viewModel = (Publisher2) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + key, JvmClassMappingKt.getJavaClass(kClass));
+        // The default key of get(Class), so this returns the same instance any default lookup on
+        // this store gets.
+        viewModel = new ViewModelProvider(this).get(Publisher2.class);
         viewModel.dialogsLiveData.observe(getViewLifecycleOwner(), new DialogsObserver(this, (byte) 0));
         viewModel.loadingLiveData.observe(getViewLifecycleOwner(), new DialogsObserver(this, (byte) 1));
 
@@ -467,10 +457,10 @@ public abstract class ChatDialogsBaseFragment extends ToolbarFragment {
         // adapterHolder is dereferenced without a null check here.
         adapterHolder.focusHandler = new TaskDispatcher(this, (byte) 13);
         FragmentActivity activity = getActivity();
-        Settings.set(0, "GCM.Messages");
+        Settings.setInt("GCM.Messages", 0);
         // The cancelAll step is skipped when the fragment has no activity.
         if (activity != null) {
-            new t33(activity).a.cancelAll();
+            NotificationManagerCompat.from(activity).cancelAll();
         }
     }
 }

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
+import androidx.navigation.NavOptions;
+
 import java.util.regex.Pattern;
 
 import net.syronix.channels.ChatDialog;
@@ -104,16 +106,16 @@ public final class ChatEventHandler implements IndexedCallback {
                         int popUpTo;
                         // On tablets the messages open in the right pane with popUpTo -1. On
                         // phones the stack is popped back to the dialog list destination.
-                        if (DisplayUtils2.isTablet) {
+                        if (DisplayUtils2.densityChecked) {
                             this.fragment.t0(false, false);
                             popUpTo = -1;
                         } else {
                             popUpTo = R.id.nav_chat_dialogs_mt5;
                         }
                         this.fragment.displayUtils.getClass();
-                        int host = DisplayUtils2.isTablet ? R.id.content_right : R.id.content;
+                        int host = DisplayUtils2.densityChecked ? R.id.content_right : R.id.content;
                         int destination = R.id.nav_chat_messages;
-                        this.fragment.navigator.navigate(host, destination, bundle, new NavigationOptions(false, false, popUpTo, false, false, -1, -1, -1, -1));
+                        this.fragment.navigator.navigate(host, destination, bundle, new NavOptions(false, false, popUpTo, false, false, -1, -1, -1, -1));
                     } else {
                         // A payload that is not a ChatDialog counts as a failed create and only
                         // shows an error toast.

@@ -11,13 +11,18 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import dagger.hilt.internal.Preconditions;
 
 import net.syronix.channels.ChatManager;
 import net.syronix.channels.ChatTimeSpacer;
@@ -35,7 +40,7 @@ public abstract class ChatListFragment extends ActionModeFragment {
     /**
      * Created in the constructor, so it already exists when onViewCreated launches it.
      */
-    public final CallbackProxy permissionLauncher;
+    public final ActivityResultLauncher<String[]> permissionLauncher;
     public ChatManager channelsEventSource;
     public RecyclerView contentList;
     public ChatTimeSpacer topMessageTime;
@@ -53,8 +58,7 @@ public abstract class ChatListFragment extends ActionModeFragment {
 
     public ChatListFragment() {
         super(0);
-        ContractOptions options = new ContractOptions((byte) 2);
-        this.permissionLauncher = (CallbackProxy) this.g0(new PermissionContract((byte) 0), options);
+        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionContract((byte) 0));
         this.scrollListener = new ScrollListener(this, (byte) 0);
         this.chatUpdateListener = new ActivityEventListener(this, (byte) 0);
         this.chatRefreshListener = new ActivityEventListener(this, (byte) 1);
@@ -69,8 +73,8 @@ public abstract class ChatListFragment extends ActionModeFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         InflaterContextWrapper hiltContext = this.hiltContext;
-        HiltPreconditions.checkState(
-                hiltContext == null || ContextUnwrapper.findActivity(hiltContext) == activity,
+        Preconditions.checkState(
+                hiltContext == null || ComponentManager.findActivity(hiltContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureHiltContext();
         // hiltInjected makes repeat calls no-ops, so both onAttach overloads together inject only
@@ -103,43 +107,11 @@ public abstract class ChatListFragment extends ActionModeFragment {
     public void onPrimaryAction() { }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        ModelStore vmStore = this.j();
-        ViewModelFactory vmFactory = EdgeToEdgeHelper.factoryOf(this);
-        ModelCreationExtras vmExtras = EdgeToEdgeHelper.extrasOf(this);
-        ViewModelLookup lookup = new ViewModelLookup(
-                vmStore,
-                vmFactory,
-                vmExtras
-        );
-
-        KotlinClassRef viewModelClass = ClassReference2.of(ChatAttachmentsViewModel.class);
-        String canonicalName = viewModelClass.getName();
-        if (canonicalName == null) {
-            Logger2.error("Local and anonymous classes can not be ViewModels");
-        } else {
-            chatViewModel = (ChatAttachmentsViewModel) lookup.get(
-                    viewModelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName)
-            );
-            // The store, factory and extras are read again and the lookup is rebuilt before the
-            // second view model is resolved.
-            vmStore = this.j();
-            vmFactory = EdgeToEdgeHelper.factoryOf(this);
-            vmExtras = EdgeToEdgeHelper.extrasOf(this);
-            lookup = new ViewModelLookup(vmStore, vmFactory, vmExtras);
-            viewModelClass = ClassReference2.of(Orchestrator.class);
-            canonicalName = viewModelClass.getName();
-            if (canonicalName == null) {
-                Logger2.error("Local and anonymous classes can not be ViewModels");
-            } else {
-                chatStateViewModel = (Orchestrator) lookup.get(
-                        viewModelClass,
-                        "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName)
-                );
-            }
-        }
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Both view models live in this fragment's store, under the provider's default keys.
+        chatViewModel = new ViewModelProvider(this).get(ChatAttachmentsViewModel.class);
+        chatStateViewModel = new ViewModelProvider(this).get(Orchestrator.class);
     }
 
     public void onSecondaryAction() { }
@@ -157,7 +129,7 @@ public abstract class ChatListFragment extends ActionModeFragment {
             FilterAdapterBase adapter = getMessageAdapter();
             if (adapter != null) {
                 int itemCount = adapter.getItemCount();
-                contentList.g0(itemCount - 1);
+                contentList.scrollToPosition(itemCount - 1);
             }
         }
     }
@@ -183,7 +155,7 @@ public abstract class ChatListFragment extends ActionModeFragment {
         // owner.
         if (owner != this) {
             if (owner != null) {
-                owner.S0.f(binding.startListener);
+                owner.getLifecycle().removeObserver(binding.startListener);
             }
             binding.lifecycleOwner = this;
             StartListener listener = binding.startListener;
@@ -191,7 +163,7 @@ public abstract class ChatListFragment extends ActionModeFragment {
                 listener = new StartListener(binding);
                 binding.startListener = listener;
             }
-            S0.a(listener);
+            getLifecycle().addObserver(listener);
             FieldObserver[] observers = binding.fieldObservers;
             int length = observers.length;
             for (int i = 0; i < length; i++) {
@@ -229,7 +201,7 @@ public abstract class ChatListFragment extends ActionModeFragment {
 
     /**
      * Expects channelsEventSource and timeFormatter to be injected already. It is called at the
-     * end of b0, after both subscriptions.
+     * end of onStart, after both subscriptions.
      */
     public void refreshUnreadFlag() {
         unreadIndicatorVisible =
@@ -252,15 +224,7 @@ public abstract class ChatListFragment extends ActionModeFragment {
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager instanceof LinearLayoutManager) {
                         LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
-                        View lastChild = manager.V0(
-                                manager.w() - 1,
-                                -1,
-                                true,
-                                false
-                        );
-                        if (lastChild != null) {
-                            lastVisible = RecyclerView.LayoutManager.M(lastChild);
-                        }
+                        lastVisible = manager.findLastCompletelyVisibleItemPosition();
                     }
                 }
                 if (opCode == 6) {
@@ -270,12 +234,12 @@ public abstract class ChatListFragment extends ActionModeFragment {
                     // 23 after gives nAdded = 3.
                     final int nAdded = adapter.getItemCount() - bAdded;
                     if (scrollToEnd) {
-                        this.contentList.g0(adapter.getItemCount() - 1);
+                        this.contentList.scrollToPosition(adapter.getItemCount() - 1);
                     } else if (lastVisible + nAdded >= bAdded && contentList != null) {
                         FilterAdapterBase filterAdapterBase = getMessageAdapter();
                         if (filterAdapterBase != null) {
                             final int itemCount = filterAdapterBase.getItemCount();
-                            contentList.g0(itemCount - 1);
+                            contentList.scrollToPosition(itemCount - 1);
                         }
                     }
                 } else if (opCode == 4) {
@@ -310,10 +274,10 @@ public abstract class ChatListFragment extends ActionModeFragment {
     }
 
     @Override
-    public void b0() {
-        super.b0();
-        // Each subscription here is matched by an unsubscribe in c0. Dropping one leaves a
-        // listener registered after c0.
+    public void onStart() {
+        super.onStart();
+        // Each subscription here is matched by an unsubscribe in onStop. Dropping one leaves a
+        // listener registered after onStop.
         Publisher.subscribe(
                 1030,
                 chatUpdateListener
@@ -326,8 +290,8 @@ public abstract class ChatListFragment extends ActionModeFragment {
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onStop() {
+        super.onStop();
         Publisher.unsubscribe(
                 1020,
                 chatRefreshListener
@@ -344,7 +308,7 @@ public abstract class ChatListFragment extends ActionModeFragment {
 
         contentList = view.findViewById(R.id.content_list);
         if (contentList != null) {
-            contentList.i(scrollListener);
+            contentList.addOnScrollListener(scrollListener);
         }
         topMessageTime = view.findViewById(R.id.top_message_time);
         fastScrollView = view.findViewById(R.id.fast_scroll);
@@ -367,13 +331,13 @@ public abstract class ChatListFragment extends ActionModeFragment {
                     ((AppHelper) permissionChecker).context,
                     "android.permission.WRITE_EXTERNAL_STORAGE"
             ) == 0;
-            if (!hasWritePermission && !o0("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (!hasWritePermission && !shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
                 missingPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
             }
         }
         if (Build.VERSION.SDK_INT >= 33) {
             boolean hasNotificationPermission = ((AppHelper) permissionChecker).hasNotificationPermission();
-            if (!hasNotificationPermission && !o0("android.permission.POST_NOTIFICATIONS")) {
+            if (!hasNotificationPermission && !shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                 missingPermissions.add("android.permission.POST_NOTIFICATIONS");
             }
         }
@@ -401,11 +365,7 @@ public abstract class ChatListFragment extends ActionModeFragment {
         // The flag is set first, so a re-entrant or repeated call injects nothing twice.
         if (!hiltInjected) {
             hiltInjected = true;
-            AppComponent appComponent = (
-                    (ApplicationComponent) (
-                            (ComponentHost) hostComponent()
-                    )
-            ).appComponent;
+            AppComponent appComponent = ((ActivityComponent) generatedComponent()).environment;
             this.repository = (Repository) appComponent.repositoryProvider.get();
             this.analytics = new AnalyticsHelper((byte) 23);
             this.chatManager = (ChatManager) appComponent.chatManagerProvider.get();

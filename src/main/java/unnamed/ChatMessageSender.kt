@@ -64,9 +64,9 @@ class ChatMessageSender(
 
     val firstDialogObserver = DialogObserver(this, 0.toByte())
     val secondDialogObserver = DialogObserver(this, 1.toByte())
-    val firstMessageObserver = MessageObserver(this, 0.toByte())
-    val secondMessageObserver = MessageObserver(this, 1.toByte())
-    val thirdMessageObserver = MessageObserver(this, 2.toByte())
+    val firstMessageObserver = ActionDispatcher(this, 0.toByte())
+    val secondMessageObserver = ActionDispatcher(this, 1.toByte())
+    val thirdMessageObserver = ActionDispatcher(this, 2.toByte())
     val started = AtomicBoolean(false)
 
     /**

@@ -59,8 +59,8 @@ public final class ChatMessageViewHolder extends DateHeaderViewHolder {
         ad.itemListener = r17;
         galleryAdapter = ad;
 
-        AttachmentAdapter adm = new AttachmentAdapter(adapter.channelStore, adapter.mediaLoader, adapter.downloadDispatcher);
-        adm.itemListener = r17;
+        AttachmentAdapter adm = new AttachmentAdapter(adapter.channelStore, adapter.imageLoader, adapter.downloadDispatcher);
+        adm.selectionListener = r17;
         filesAdapter = adm;
 
         galleryRecycler.setAdapter(galleryAdapter);
@@ -85,7 +85,7 @@ public final class ChatMessageViewHolder extends DateHeaderViewHolder {
         updateHeader();
 
         String cs = current.text;
-        TextViews.setTextSafe(textView, cs);
+        TextViewHelper.setText(textView, cs);
         net.syronix.channels.ChatLinks.linkify(textView);
 
         timeView.setText(DateTimeUtils.formatTime(itemView.getContext(), current.time));
@@ -150,7 +150,7 @@ public final class ChatMessageViewHolder extends DateHeaderViewHolder {
         ImageView iv = iconView;
 
         // Channels show the channel avatar unless the user may moderate them
-        if (it.dialog == null || !it.dialog.isChannel() || it.dialog.hasPermissionModerator()) {
+        if (it.channelDialog == null || !it.channelDialog.isChannel() || it.channelDialog.hasPermissionModerator()) {
             ChatMessage2 msg = current;
 
             // With no message or no author, no request is made and the icon keeps whatever it
@@ -163,7 +163,7 @@ public final class ChatMessageViewHolder extends DateHeaderViewHolder {
             }
 
         } else {
-            ImageRequest ir1 = ImageRequests.forDialog(it.dialog);
+            ImageRequest ir1 = ImageRequests.forDialog(it.channelDialog);
             ir1.into(iv);
             ir1.load();
         }
@@ -195,11 +195,11 @@ public final class ChatMessageViewHolder extends DateHeaderViewHolder {
         long msgId = msg.id;
         Bitmap viewedImage = msg.previewBitmap;
 
-        TextViews.setTextSafe(enrichHolder.titleView, enrichment.getTitle());
+        TextViewHelper.setText(enrichHolder.titleView, enrichment.getTitle());
 
         String desc = enrichment.getDescription();
         TextView descView = enrichHolder.textView;
-        TextViews.setTextSafe(descView, desc);
+        TextViewHelper.setText(descView, desc);
         net.syronix.channels.ChatLinks.linkify(descView);
 
         View contentContainer = enrichHolder.container;

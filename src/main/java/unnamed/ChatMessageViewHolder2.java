@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.text.util.Linkify;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -14,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.text.util.LinkifyCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -27,11 +29,11 @@ import net.syronix.channels.ChatServiceMessage;
 import net.syronix.channels.ChatUser;
 import net.syronix.channels.DownloadDispatcher;
 import net.syronix.channels.EnrichMessageTag;
-import net.syronix.channels.LinkUtils;
 import net.syronix.channels.MessageAttachment;
 import net.syronix.channels.MessageTag;
 import net.syronix.channels.PushMessage;
 import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.ui.chat.ChatDialogsAdapter;
 
 /**
  * Binds one chat row, either a ChatMessage or a PushMessage; only one of the two current/previous
@@ -73,8 +75,10 @@ public final class ChatMessageViewHolder2 extends ChatViewHolder {
      */
     public final Pattern linkPattern4 = Pattern.compile("((metatrader4):\\/\\/)" + "([\\a-zA-Z0-9\u00A0-\uD7FF\uF900-\uFDCF\uFDF0-\uFFEF\\/]*)*\\/?");
     public final Pattern linkPattern5 = Pattern.compile("((metatrader5):\\/\\/)" + "([\\a-zA-Z0-9\u00A0-\uD7FF\uF900-\uFDCF\uFDF0-\uFFEF\\/]*)*\\/?");
-    public final LinkClickListener linkListener = new LinkClickListener((byte) 2);
-    public final LinkFormatter linkFormatter = new LinkFormatter((byte) 1);
+    // Standard web-url match filter: a match right after '@' is part of an e-mail address.
+    public final Linkify.MatchFilter linkListener = Linkify.sUrlMatchFilter;
+    // No transform: a matched link opens as written.
+    public final Linkify.TransformFilter linkFormatter = null;
 
     public final TypedDelegate linkOpener;
     public final ChatEventListener loader;
@@ -103,7 +107,7 @@ public final class ChatMessageViewHolder2 extends ChatViewHolder {
 
         ChatQuoteHolder quoteHolder = new ChatQuoteHolder(view.getContext(), view, chatSession);
         // Quotes shown inside a bubble are read-only, so their close button is hidden.
-        ViewHelper.hide(quoteHolder.closeButton);
+        ChatViewHolder2.hide(quoteHolder.closeButton);
         this.tryAgainPanel = view.findViewById(R.id.panel_try_again);
         this.tryAgainButton = view.findViewById(R.id.btn_try_again);
         this.session = chatSession;
@@ -128,7 +132,7 @@ public final class ChatMessageViewHolder2 extends ChatViewHolder {
         // All parts of the bubble share one long-click handler; views this layout lacks are
         // skipped.
         View[] longClickViews = new View[] {
-                containerView, textView, enrichContainer, enrichTitleView, enrichTextView, quoteHolder.quoteView
+                containerView, textView, enrichContainer, enrichTitleView, enrichTextView, quoteHolder.anchorView
         };
         for (View v : longClickViews)
         {
@@ -141,8 +145,8 @@ public final class ChatMessageViewHolder2 extends ChatViewHolder {
 
     public final void setTextWithLinks(TextView view, String text)
     {
-        LinkFormatter formatter = linkFormatter;
-        LinkClickListener listener = linkListener;
+        Linkify.TransformFilter formatter = linkFormatter;
+        Linkify.MatchFilter listener = linkListener;
 
         if (view == null)
             return;
@@ -150,9 +154,9 @@ public final class ChatMessageViewHolder2 extends ChatViewHolder {
         view.setText(text);
         try
         {
-            LinkUtils.addWebLinks(view);
-            LinkUtils.addLinks(view, linkPattern4, "metatrader4://", listener, formatter);
-            LinkUtils.addLinks(view, linkPattern5, "metatrader5://", listener, formatter);
+            LinkifyCompat.addLinks(view, Linkify.WEB_URLS);
+            LinkifyCompat.addLinks(view, linkPattern4, "metatrader4://", listener, formatter);
+            LinkifyCompat.addLinks(view, linkPattern5, "metatrader5://", listener, formatter);
         }
         catch (RuntimeException pe)
         {
@@ -182,7 +186,7 @@ public final class ChatMessageViewHolder2 extends ChatViewHolder {
         setAvatar(userIconView.getContext(), userIconView, message, chat, sameUser);
 
         ChatUser user = session.engine.userById(message.author);
-        String authorMessage = user == null ? null : UserNameFormatter.format(user);
+        String authorMessage = user == null ? null : user.displayText();
 
         if (titleView != null)
         {
@@ -190,7 +194,7 @@ public final class ChatMessageViewHolder2 extends ChatViewHolder {
             // not the author's; type 1 dialogs show no title.
             if (chat != null && chat.type == 3 && !chat.hasPermissionModerator())
             {
-                String title = ChatTitleHelper.getChatTitle(dialog);
+                String title = ChatTitleFormatter.format(dialog);
                 // Index 0 of the generated avatar colors is used as the title color.
                 int[] clr = ChatUser.generateAvatar(title);
                 titleView.setVisibility(fromMe ? View.GONE : View.VISIBLE);
@@ -587,11 +591,11 @@ public final class ChatMessageViewHolder2 extends ChatViewHolder {
                 // author's.
                 if (dialog.type == 3 && !dialog.hasPermissionModerator())
                 {
-                    drawable = AvatarFactory.forDialog(context, session, dialog);
+                    drawable = ChatDialogsAdapter.getDialogAvatar(context, dialog);
                 }
                 else
                 {
-                    drawable = AvatarFactory.forUser(context, session, messageAuthorUser);
+                    drawable = ChatDialogsAdapter.getUserAvatar(context, messageAuthorUser);
                 }
                 view.setImageDrawable(drawable);
                 view.setVisibility(View.VISIBLE);

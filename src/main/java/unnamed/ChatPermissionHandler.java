@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.syronix.channels.ChatUser;
 import net.syronix.channels.ChatDialog;
 import net.syronix.channels.ChatManager;
 import net.syronix.metatrader5.R;
@@ -8,7 +9,7 @@ import net.syronix.metatrader5.R;
  * Behaviour depends on type. Type 2 opens the add-users sheet for a picked user. Any other type
  * opens the role picker for a chat member.
  */
-public final class ChatPermissionHandler implements ChangeListener, ActionCallback3 {
+public final class ChatPermissionHandler implements ActionCallback3 {
     public final byte type;
     public final ChatDetailsFragment host;
 
@@ -32,7 +33,7 @@ public final class ChatPermissionHandler implements ChangeListener, ActionCallba
                 chatAddUsersFragment.show(chatDetailsFragment.getParentFragmentManager(), ChatAddUsersFragment.class.getSimpleName());
                 return;
             default:
-                ChatUser2 chatUser2 = (ChatUser2) obj;
+                ChatUser chatUser2 = (ChatUser) obj;
                 ChatUserListHolder chatUserListHolder = chatDetailsFragment.viewModel;
                 ChatManager chatManager = chatUserListHolder.manager;
                 long j = chatDetailsFragment.viewModel.dialogId;
@@ -77,7 +78,6 @@ public final class ChatPermissionHandler implements ChangeListener, ActionCallba
         }
     }
 
-    @Override
     public final void onInit() {
         this.host.closeScreen();
     }

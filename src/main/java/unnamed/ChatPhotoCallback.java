@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import net.syronix.channels.ChatCreateFragmentNew;
 
-public final class ChatPhotoCallback implements ChangeListener, ActionCallback3 {
+public final class ChatPhotoCallback implements ActionCallback3 {
     public final byte mode;
     public final ChatCreateFragmentNew fragment;
 
@@ -26,7 +26,6 @@ public final class ChatPhotoCallback implements ChangeListener, ActionCallback3 
         fragment.pendingAvatarTarget = null;
     }
 
-    @Override
     public final void dispatch() {
         byte mode = this.mode;
         ChatCreateFragmentNew fragment = this.fragment;

@@ -16,7 +16,7 @@ import net.syronix.channels.ChatManager;
 import net.syronix.channels.ChatUser;
 import net.syronix.metatrader5.R;
 
-public class ChatProfileSheet extends BaseSheetFragment implements DeferredScreen {
+public class ChatProfileSheet extends BaseSheetFragment implements ComponentManagerHolder {
 
     public volatile ComponentManager componentManager;
 
@@ -48,7 +48,7 @@ public class ChatProfileSheet extends BaseSheetFragment implements DeferredScree
             request.into(avatar);
             request.load();
         }
-        name.setText(ChatUserNames.displayName(currentUserSource.currentUserCopy()));
+        name.setText(currentUser == null ? null : currentUser.displayText());
         login.setText("@" + currentUserSource.currentUserLogin());
         if (accountState.channel.getBannedUsers().isEmpty()) {
             final View[] views = {
@@ -105,8 +105,7 @@ public class ChatProfileSheet extends BaseSheetFragment implements DeferredScree
     public final void injectDependencies() {
         if (!injected) {
             injected = true;
-            ChatProfileSheetEntryPoint entryPoint = (ChatProfileSheetEntryPoint) generatedComponent();
-            ApplicationComponent component = ((FragmentComponent) entryPoint).applicationComponent;
+            ApplicationComponent component = (ApplicationComponent) generatedComponent();
             currentUserSource = (ChatManager) component.chatManagerProvider.get();
             accountState = (ChannelUserHelper) component.channelUserHelperProvider.get();
             return;

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.Navigation;
 
 import net.syronix.metatrader5.R;
 
@@ -39,9 +41,9 @@ public final class ChatToolbar extends ChatViewHolder2 {
         this.mode = 1;
         this.anchorView = activity.findViewById(R.id.toolbar);
 
-        NavEntry entry = NavControllerLookup.findNavController(view).controller.currentEntry();
+        NavBackStackEntry entry = Navigation.findNavController(view).getCurrentBackStackEntry();
         if (entry != null) {
-            int destId = entry.destination.id;
+            int destId = entry.getDestination().getId();
             // The channel list gives mode 1 and messages give mode 2. Any other destination gives
             // mode 3. Mode 4 is never set here but is still handled below.
             if (destId == R.id.nav_chat_dialogs_channels) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.syronix.channels.ChatUser;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,8 +20,8 @@ public final class ChatUsersAdapter extends BaseListAdapter {
 
     @Override
     public final boolean areContentsSame(Object oldItem, Object newItem) {
-        ChatUser2 o1 = (ChatUser2) oldItem;
-        ChatUser2 o2 = (ChatUser2) newItem;
+        ChatUser o1 = (ChatUser) oldItem;
+        ChatUser o2 = (ChatUser) newItem;
         return Objects.equals(o1.avatar, o2.avatar) && Objects.equals(o1.login, o2.login)
                 && Objects.equals(o1.name, o2.name) && Objects.equals(o1.subtitle, o2.subtitle)
                 && Integer.valueOf(o1.state).equals(o2.state) && Arrays.equals(o1.data, o2.data);
@@ -28,14 +29,14 @@ public final class ChatUsersAdapter extends BaseListAdapter {
 
     @Override
     public final boolean areItemsSame(Object oldItem, Object newItem) {
-        ChatUser2 o1 = (ChatUser2) oldItem;
-        ChatUser2 o2 = (ChatUser2) newItem;
+        ChatUser o1 = (ChatUser) oldItem;
+        ChatUser o2 = (ChatUser) newItem;
         return false;
     }
 
     @Override
     public final int c(int index) {
-        return ((ChatUser2) s(index)).type;
+        return ((ChatUser) s(index)).type;
     }
 
     @Override
@@ -48,7 +49,7 @@ public final class ChatUsersAdapter extends BaseListAdapter {
 
     @Override
     public final void bindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, Object item){
-        ((UserViewHolder) holder).bind((ChatUser2) item);
+        ((UserViewHolder) holder).bind((ChatUser) item);
     }
 
     @Override

@@ -156,7 +156,7 @@ public final class ChatWorker {
                 } else {
                     this.engine.nativeTick();
                 }
-            } else if ((ConnectionState.getState() == 0 && cacheEntry.command != 9 && !(cacheEntry instanceof ChatLoginCommand) && !(cacheEntry instanceof OfflineChatCommand) && !(cacheEntry instanceof ResultHolderEntry) && !(cacheEntry instanceof ProgressHolder) && !(cacheEntry instanceof OfflineChatRequest)) || (ConnectionState.getState() == 1 && cacheEntry.command != 9)) {
+            } else if ((ConnectionState.getState() == 0 && cacheEntry.command != 9 && !(cacheEntry instanceof ChatLoginCommand) && !(cacheEntry instanceof OfflineChatCommand) && !(cacheEntry instanceof ResultHolderEntry) && !(cacheEntry instanceof OfflineProgressEntry) && !(cacheEntry instanceof OfflineChatRequest)) || (ConnectionState.getState() == 1 && cacheEntry.command != 9)) {
                 // not runnable in the current connection state: queue it again and back off once the queue has been cycled
                 enqueue(cacheEntry);
                 synchronized (this.queue) {
@@ -199,11 +199,11 @@ public final class ChatWorker {
                         delegatingCallback2.onSuccess(arrayList);
                     } catch (Exception e2) {
                     }
-                } else if (cacheEntry instanceof SetUserBannedRequest) {
-                    SetUserBannedRequest setUserBannedRequest = (SetUserBannedRequest) cacheEntry;
-                    BanCallback banCallback = setUserBannedRequest.callback;
+                } else if (cacheEntry instanceof TimeoutConfig) {
+                    TimeoutConfig setUserBannedRequest = (TimeoutConfig) cacheEntry;
+                    BanCallback banCallback = setUserBannedRequest.handler;
                     try {
-                        banCallback.onSuccess(this.engine.nativeSetUserBanned(setUserBannedRequest.userId, setUserBannedRequest.banned));
+                        banCallback.onSuccess(this.engine.nativeSetUserBanned(setUserBannedRequest.timeoutMillis, setUserBannedRequest.enabled));
                     } catch (Exception e3) {
                         banCallback.onError(e3);
                     }

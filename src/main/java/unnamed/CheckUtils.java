@@ -13,8 +13,7 @@ public abstract class CheckUtils {
             DebounceTimeout timeoutMillis = new DebounceTimeout(j);
             return new FlowOperator(new DebounceCollector(timeoutMillis, shortValueConverter, null), (byte) 3);
         }
-        Logger2.throwIllegalArgument("Debounce timeout should not be negative");
-        return null;
+        throw new IllegalArgumentException("Debounce timeout should not be negative");
     }
 
     /**
@@ -25,12 +24,11 @@ public abstract class CheckUtils {
         if (i < 0 || i >= i2) {
             if (i >= 0) {
                 if (i2 < 0) {
-                    Logger2.throwIllegalArgument(StringFormatter.withPrefix(i2, "negative size: "));
-                    return;
+                    throw new IllegalArgumentException(StringFormatter.format(i2, "negative size: "));
                 }
-                throw new IndexOutOfBoundsException(CoroutineUtils.format("%s (%s) must be less than size (%s)", "index", i, i2));
+                throw new IndexOutOfBoundsException(CoroutineUtilsKt.format("%s (%s) must be less than size (%s)", "index", i, i2));
             }
-            throw new IndexOutOfBoundsException(CoroutineUtils.format("%s (%s) must not be negative", "index", i));
+            throw new IndexOutOfBoundsException(CoroutineUtilsKt.format("%s (%s) must not be negative", "index", i));
         }
     }
 
@@ -40,7 +38,7 @@ public abstract class CheckUtils {
      */
     public static void checkPositionIndexes(int i, int i2, int i3) {
         if (i < 0 || i2 < i || i2 > i3) {
-            throw new IndexOutOfBoundsException((i >= 0 && i <= i3) ? (i2 >= 0 && i2 <= i3) ? CoroutineUtils.format("end index (%s) must not be less than start index (%s)", Integer.valueOf(i2), Integer.valueOf(i)) : badPositionIndex(i2, i3, "end index") : badPositionIndex(i, i3, "start index"));
+            throw new IndexOutOfBoundsException((i >= 0 && i <= i3) ? (i2 >= 0 && i2 <= i3) ? CoroutineUtilsKt.format("end index (%s) must not be less than start index (%s)", Integer.valueOf(i2), Integer.valueOf(i)) : badPositionIndex(i2, i3, "end index") : badPositionIndex(i, i3, "start index"));
         }
     }
 
@@ -49,12 +47,11 @@ public abstract class CheckUtils {
      */
     public static String badPositionIndex(int i, int i2, String desc) {
         if (i < 0) {
-            return CoroutineUtils.format("%s (%s) must not be negative", desc, i);
+            return CoroutineUtilsKt.format("%s (%s) must not be negative", desc, i);
         }
         if (i2 >= 0) {
-            return CoroutineUtils.format("%s (%s) must not be greater than size (%s)", desc, i, i2);
+            return CoroutineUtilsKt.format("%s (%s) must not be greater than size (%s)", desc, i, i2);
         }
-        Logger2.throwIllegalArgument(StringFormatter.withPrefix(i2, "negative size: "));
-        return null;
+        throw new IllegalArgumentException(StringFormatter.format(i2, "negative size: "));
     }
 }

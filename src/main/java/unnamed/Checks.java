@@ -20,6 +20,10 @@ public abstract class Checks {
         Logger2.failArgument(str);
     }
 
+    public static void failArgument(String str) {
+        Logger2.failArgument(str);
+    }
+
     public static void checkCondition(boolean z) {
         if (z) {
             return;

@@ -1,8 +1,13 @@
 package unnamed;
 
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+
+import androidx.collection.FloatList;
+
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 public abstract class Checks3 {
     /**
@@ -11,23 +16,23 @@ public abstract class Checks3 {
      * fraction is 0.5 and the result is 0.125. It throws if delta is outside [0, 1] or if no
      * segment contains it.
      */
-    public static final float interpolate(FloatValues animator, FloatValues target, float delta) {
+    public static final float interpolate(FloatList animator, FloatList target, float delta) {
         if (!(0.0f <= delta && delta <= 1.0f)) {
             throw new IllegalArgumentException("Invalid progress: " + delta);
         }
-        Iterator iterator = IntRanges.of(0, animator.size).iterator();
+        Iterator iterator = RangesKt.until(0, animator.getSize()).iterator();
         while (iterator.hasNext()) {
-            int n = ((PrimitiveIntIterator) iterator).nextInt();
-            float f = animator.valueAt(n);
-            float f2 = animator.valueAt((n + 1) % animator.size);
+            int n = ((IntIterator) iterator).nextInt();
+            float f = animator.get(n);
+            float f2 = animator.get((n + 1) % animator.getSize());
             // A segment whose end lies below its start wraps past 1.0
             if (f2 >= f ? f <= delta && delta <= f2 : delta >= f || delta <= f2) {
-                int next = (n + 1) % animator.size;
-                float span = VectorMath2.floatMod(animator.valueAt(next) - animator.valueAt(n), 1.0f);
+                int next = (n + 1) % animator.getSize();
+                float span = VectorMath2.floatMod(animator.get(next) - animator.get(n), 1.0f);
                 // A span below 0.001 takes the midpoint instead of dividing by an almost-zero
                 // span.
-                float fraction = span < 0.001f ? 0.5f : VectorMath2.floatMod(delta - animator.valueAt(n), 1.0f) / span;
-                return VectorMath2.floatMod(VectorMath2.floatMod(target.valueAt(next) - target.valueAt(n), 1.0f) * fraction + target.valueAt(n), 1.0f);
+                float fraction = span < 0.001f ? 0.5f : VectorMath2.floatMod(delta - animator.get(n), 1.0f) / span;
+                return VectorMath2.floatMod(VectorMath2.floatMod(target.get(next) - target.get(n), 1.0f) * fraction + target.get(n), 1.0f);
             }
         }
         throw new NoSuchElementException("Collection contains no element matching the predicate.");
@@ -38,32 +43,32 @@ public abstract class Checks3 {
      * logged and the wrap check is skipped. Each descent counts as one wrap: [0.2, 0.8, 0.1, 0.9,
      * 0.0] has two descents and is reported.
      */
-    public static final void validateMapping(FloatValues floatValues) {
+    public static final void validateMapping(FloatList floatValues) {
         Boolean bl = true;
-        float[] values = floatValues.values;
-        int size = floatValues.size;
+        float[] values = floatValues.content;
+        int size = floatValues.getSize();
         for (int i = 0; i < size; i++) {
             float f = values[i];
             boolean bl2 = bl != false && 0.0f <= f && f <= 1.0f;
             bl = bl2;
         }
         if (!bl.booleanValue()) {
-            Logger2.warn("FloatMapping - Progress outside of range: ".concat(FloatValues.describe(floatValues, 31)));
+            Logger2.warn("FloatMapping - Progress outside of range: ".concat(floatValues.joinToString(", ", "", "", -1, "...")));
             return;
         }
-        IntSpan range = IntRanges.of(1, floatValues.size);
+        IntRange range = RangesKt.until(1, floatValues.getSize());
         int n = 0;
-        if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
+        if (!range.isEmpty()) {
             Iterator iterator = range.iterator();
-            while (((StepIntIterator) iterator).hasNext) {
-                int n3 = ((PrimitiveIntIterator) iterator).nextInt();
-                if (floatValues.valueAt(n3) < floatValues.valueAt(n3 - 1) && ++n < 0) {
+            while (iterator.hasNext()) {
+                int n3 = ((IntIterator) iterator).nextInt();
+                if (floatValues.get(n3) < floatValues.get(n3 - 1) && ++n < 0) {
                     throw new ArithmeticException("Count overflow has happened.");
                 }
             }
         }
         if (n > 1) {
-            Logger2.warn("FloatMapping - Progress wraps more than once: ".concat(FloatValues.describe(floatValues, 31)));
+            Logger2.warn("FloatMapping - Progress wraps more than once: ".concat(floatValues.joinToString(", ", "", "", -1, "...")));
         }
     }
 

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.text.Editable;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckedTextView;
@@ -56,19 +59,19 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // A null view here means the fragment's views were never bound. The helper throws,
                 // so the following throw null is never reached and only ends the branch.
                 if (textInput == null) {
-                    Lists.throwUninitializedPropertyAccess("login");
+                    Intrinsics.throwUninitializedPropertyAccessException("login");
                     throw null;
                 }
                 String login = textInput.getText().toString();
                 TextInput textInput2 = accountTypeFragment.passwordInput;
                 if (textInput2 == null) {
-                    Lists.throwUninitializedPropertyAccess("password");
+                    Intrinsics.throwUninitializedPropertyAccessException("password");
                     throw null;
                 }
                 String password = textInput2.getText().toString();
                 AdapterView adapterView = accountTypeFragment.serversSpinner;
                 if (adapterView == null) {
-                    Lists.throwUninitializedPropertyAccess("spinnerServers");
+                    Intrinsics.throwUninitializedPropertyAccessException("spinnerServers");
                     throw null;
                 }
                 // This is null when the spinner has no selection, and it is passed to LoginAction
@@ -82,7 +85,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(sessionViewModel), null, null, new LoginAction(sessionViewModel, login, password, selectedItem, accountTypeFragment.loginFlag, checked, null), 3);
                     return;
                 } else {
-                    Lists.throwUninitializedPropertyAccess("savePassword");
+                    Intrinsics.throwUninitializedPropertyAccessException("savePassword");
                     throw null;
                 }
             case 1:
@@ -126,11 +129,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ChatQuoteHolder chatQuoteHolder = (ChatQuoteHolder) obj;
                 ChangeListener changeListener = chatQuoteHolder.listener;
                 if (changeListener != null) {
-                    changeListener.onCancel();
+                    changeListener.onAction();
                 }
                 // The panel is hidden (GONE) even when no listener is set, so the cancel button
                 // always closes it.
-                chatQuoteHolder.panel.setVisibility(8);
+                chatQuoteHolder.anchorView.setVisibility(8);
                 return;
             case 7:
                 ((SearchController) obj).searchField.setText("");
@@ -141,7 +144,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (menuBinder2 != null) {
                     menuBinder2.onCancel();
                 }
-                forwardedMessageHolder.panel.setVisibility(8);
+                forwardedMessageHolder.anchorView.setVisibility(8);
                 return;
             case 9:
                 ChartModeCallback chartModeCallback = ((ProviderSelector) obj).callback;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.syronix.channels.ChatUser;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.Editable;
@@ -100,13 +101,13 @@ public final class ClickHandler implements View.OnClickListener {
                 final ArrayList items = (ArrayList)owner.membersAdapter.items;
                 // Only members with state 2 are sent.
                 for (int size = items.size(), k = 0; k < size; ++k) {
-                    final ChatUser2 chatUser2 = (ChatUser2)items.get(k);
+                    final ChatUser chatUser2 = (ChatUser)items.get(k);
                     if (chatUser2.state == 2) {
                         list4.add(chatUser2);
                     }
                 }
                 for (int size2 = list4.size(); i < size2; ++i) {
-                    final ChatUser2 chatUser3 = (ChatUser2)list4.get(i);
+                    final ChatUser chatUser3 = (ChatUser)list4.get(i);
                     if (chatUser3.state == 2) {
                         list2.add(chatUser3.id);
                         // Ordinals 0, 1 and 2 give 7, 3 and 1, and any other role gives 0. list2

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.types.HistoryPosition;
@@ -42,7 +44,7 @@ public final class ClickListener implements ViewEventListener {
          default: {
             View view = (View) eventSource;
             SelectedFragment fragment = (SelectedFragment) target;
-            boolean tablet = UiMode.isTablet;
+            boolean tablet = DeviceUtils.isTablet();
             ListHolder holder = fragment.listHolder;
             // On phones a click opens the row's context menu; on tablets it selects the clicked
             // item's symbol. A null list holder makes the click do nothing.
@@ -53,7 +55,7 @@ public final class ClickListener implements ViewEventListener {
             } else if (holder != null) {
                SimpleListAdapter adapter = fragment.quotesAdapter;
                if (adapter == null) {
-                  LateinitChecks.fail("quotesAdapter");
+                  Intrinsics.throwUninitializedPropertyAccessException("quotesAdapter");
                   throw null;
                }
 
@@ -77,7 +79,7 @@ public final class ClickListener implements ViewEventListener {
             HistoryFragment fragment = (HistoryFragment) target;
             // The history dialog opens only on phones, only for non-balance records, and only
             // while the activity is neither finishing nor destroyed.
-            if (!UiMode.isTablet) {
+            if (!DeviceUtils.isTablet()) {
                Object tag = view.getTag();
                if (tag != null) {
                   boolean isPosition = tag instanceof HistoryPosition;
@@ -86,59 +88,59 @@ public final class ClickListener implements ViewEventListener {
                      if (!isDeal || !((TradeDeal) tag).isBalance()) {
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-                           BaseDialog current = fragment.contextDialog;
+                           ActionSheetDialog current = fragment.contextDialog;
                            // Any open context dialog is dismissed first, so at most one is shown.
                            if (current != null) {
                               current.dismiss();
                            }
 
-                           FragmentCallback chartCallback = new FragmentCallback(fragment, (byte) 3);
-                           FragmentCallback tradeCallback = new FragmentCallback(fragment, (byte) 4);
+                           HistoryActions chartCallback = new HistoryActions(fragment, (byte) 3);
+                           HistoryActions tradeCallback = new HistoryActions(fragment, (byte) 4);
                            Terminal terminal = Terminal.getInstance();
-                           ActionDialog dialog = null;
+                           ActionSheetDialog2 dialog = null;
                            // Without a terminal, or when the tag is not a position, deal or order,
                            // dialog stays null and nothing new is shown. The old dialog is already
                            // dismissed by then.
                            build: {
                               if (terminal != null) {
-                                 RecordFormatter formatter = Formatters.create(activity, terminal);
+                                 ColorScheme formatter = ViewUtils2.createChartColors(activity, terminal);
                                  String symbol;
                                  TradeRecordView recordView;
                                  if (isPosition) {
                                     symbol = ((HistoryPosition) tag).symbol;
-                                    recordView = new HistoryPositionView(activity, formatter);
+                                    recordView = new PositionRecordView(activity, formatter);
                                  } else if (isDeal) {
                                     symbol = ((TradeDeal) tag).symbol;
-                                    recordView = new HistoryDealView(activity, formatter);
+                                    recordView = new TradeDealView(activity, formatter);
                                  } else {
                                     if (!(tag instanceof TradeOrder)) {
                                        break build;
                                     }
 
                                     symbol = ((TradeOrder) tag).symbol;
-                                    recordView = new HistoryOrderView(activity, formatter);
+                                    recordView = new TradeOrderView(activity, formatter);
                                  }
 
                                  recordView.setTag(tag);
-                                 recordView.update();
+                                 recordView.updateLayoutHeight();
                                  recordView.setExpanded(true);
                                  recordView.setHeight(true);
-                                 recordView.highlighted = false;
+                                 recordView.interactive = false;
                                  recordView.invalidate();
                                  ArrayList actions = new ArrayList<>();
                                  // Trading is offered only when the terminal allows trading and
                                  // the symbol is tradable. The chart action is always added.
                                  if (terminal.tradeAllowed() && terminal.selectedIsTradable(symbol)) {
-                                    actions.add(new ActionItem(-1, activity.getString(R.string.position_trade),
+                                    actions.add(new ActionSheetItem(-1, activity.getString(R.string.position_trade),
                                           R.drawable.ic_new_order,
-                                          new SymbolAction(terminal, symbol, tradeCallback, (byte) 2), 24));
+                                          new SymbolPickAction(terminal, symbol, tradeCallback), 24));
                                  }
 
-                                 actions.add(new ActionItem(-1, activity.getString(R.string.chart),
-                                       R.drawable.ic_chart, new SymbolAction(terminal, symbol, chartCallback, (byte) 3), 24));
-                                 dialog = new ActionDialog(activity);
-                                 dialog.setHeader(recordView, TradeRecordView.getContentInset(), symbol);
-                                 dialog.setActions(actions);
+                                 actions.add(new ActionSheetItem(-1, activity.getString(R.string.chart),
+                                       R.drawable.ic_chart, new SymbolPickAction(terminal, symbol, chartCallback), 24));
+                                 dialog = new ActionSheetDialog2(activity);
+                                 dialog.setHeaderView(recordView, TradeRecordView.getContentInset(), symbol);
+                                 dialog.setItems(actions);
                               }
                            }
 

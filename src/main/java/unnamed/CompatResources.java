@@ -2,18 +2,12 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.content.res.Configuration;
-import android.content.res.Resources;
-import android.content.res.XmlResourceParser;
 import android.os.Build;
-import android.os.Handler;
 import android.text.TextUtils;
-import android.util.Log;
-import android.util.SparseArray;
-import android.util.TypedValue;
 
-import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
+
+import androidx.core.content.ContextCompat;
 
 public abstract class CompatResources {
     public static final int FLAG_NONE = 0;
@@ -43,95 +37,22 @@ public abstract class CompatResources {
     }
 
     /**
-     * The cache is keyed by resources and theme, then by id. Hits are checked against the current
-     * configuration and theme.
+     * The color state list of the resource under the context's theme, from the support library's
+     * cache.
      */
     public static ColorStateList getColorStateList(int id, Context context) {
-        Resources resources = context.getResources();
-        Resources.Theme theme = context.getTheme();
-        ResourcesKey key = new ResourcesKey(resources, theme);
-        ColorStateList result = null;
-        Object lock = ColorStateListCache.lock;
-        synchronized (lock) {
-            WeakHashMap cache = ColorStateListCache.cache;
-            SparseArray entries = (SparseArray) cache.get(key);
-            if (entries != null && entries.size() > 0) {
-                CacheEntry entry = (CacheEntry) entries.get(id);
-                if (entry != null) {
-                    // A null theme only matches entries stored with theme hash 0. Stale entries
-                    // are removed.
-                    if (entry.configuration.equals(resources.getConfiguration()) && (theme == null ? entry.themeHash == 0 : entry.themeHash == theme.hashCode())) {
-                        result = entry.colorStateList;
-                    } else {
-                        entries.remove(id);
-                    }
-                }
-            }
-        }
-
-        if (result != null) {
-            return result;
-        } else {
-            // A per-thread TypedValue is reused so that each lookup avoids an allocation.
-            ThreadLocal typedValueHolder = ColorStateListCache.typedValue;
-            TypedValue value;
-            if (typedValueHolder.get() == null) {
-                value = new TypedValue();
-                typedValueHolder.set(value);
-            } else {
-                value = (TypedValue) typedValueHolder.get();
-            }
-
-            resources.getValue(id, value, true);
-            // Types 28..31 are plain color values and have no XML to inflate.
-            if (value.type >= 28 && value.type <= 31) {
-                result = null;
-            } else {
-                XmlResourceParser parser = resources.getXml(id);
-
-                try {
-                    result = ColorStateListInflater.inflate(resources, parser, theme);
-                } catch (Exception e) {
-                    // A failed inflation is not fatal, because the framework lookup below is used
-                    // instead.
-                    Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
-                    result = null;
-                }
-            }
-
-            // Only lists inflated here are cached. The framework's result is returned without
-            // being cached.
-            if (result != null) {
-                Object cacheLock = ColorStateListCache.lock;
-                synchronized (cacheLock) {
-                    WeakHashMap cache = ColorStateListCache.cache;
-                    SparseArray entries = (SparseArray) cache.get(key);
-                    if (entries == null) {
-                        entries = new SparseArray();
-                        cache.put(key, entries);
-                    }
-
-                    // The configuration at insertion time is stored and compared again on later
-                    // lookups.
-                    Configuration configuration = key.resources.getConfiguration();
-                    entries.append(id, new CacheEntry(result, configuration, theme));
-                }
-            } else {
-                result = resources.getColorStateList(id, theme);
-            }
-
-            return result;
-        }
+        return ContextCompat.getColorStateList(context, id);
     }
 
+    /**
+     * Runs tasks on the context's main thread: its own main executor from API 28, a Handler on the
+     * main looper before.
+     */
     public static Executor getMainExecutor(Context context) {
-        // API 28 and later use the context's main executor. Older versions post to a Handler on
-        // the main looper.
-        if (Build.VERSION.SDK_INT >= 28) {
-            return ExecutorFactory.mainExecutor(context);
-        } else {
-            Handler handler = new Handler(context.getMainLooper());
-            return new MainThreadExecutor(handler, (byte) 1);
-        }
+        return ContextCompat.getMainExecutor(context);
+    }
+
+    public static Executor mainExecutor(Context context) {
+        return getMainExecutor(context);
     }
 }

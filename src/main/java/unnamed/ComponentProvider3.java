@@ -2,12 +2,15 @@ package unnamed;
 
 import android.content.Context;
 
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.internal.Contexts;
+
 public abstract class ComponentProvider3 {
     /**
      * Resolution goes through the application context, so an Activity context is not held.
      */
     public static final Object getInstance(Context context, Class<?> cls) {
-        return ViewModelUtils.resolve(ContextUtils.of(context.getApplicationContext()), cls);
+        return EntryPoints.get(Contexts.getApplication(context.getApplicationContext()), cls);
     }
 
     /**

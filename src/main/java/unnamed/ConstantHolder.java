@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.SharingStarted;
+
 /**
- * Shared single instances created at class load, with selector bytes 27 and 28.
+ * The shared start policies of shared flows: eagerly (the default start) and lazily.
  */
 public final class ConstantHolder {
 
-    public static final SwitchingProvider switchingProvider = new SwitchingProvider((byte) 27);
-    public static final AppHelper appHelper = new AppHelper((byte) 28);
+    public static final SharingStarted defaultStartPolicy = SharingStarted.Companion.getEagerly();
+    public static final SharingStarted appHelper = SharingStarted.Companion.getLazily();
 }

@@ -25,6 +25,6 @@ public final class ConstraintsNotMetState extends ConstraintState {
 
     @Override // java.lang.Object
     public final String toString() {
-        return StringFormatter.format(this.reason, "ConstraintsNotMet(reason=", ")");
+        return StringFormatter.surround(this.reason, "ConstraintsNotMet(reason=", ")");
     }
 }

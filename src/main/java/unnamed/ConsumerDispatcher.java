@@ -28,13 +28,13 @@ public final class ConsumerDispatcher implements ValueConsumer {
         Object obj2 = this.target;
         switch (b) {
             case 0:
-                AppCompatButton.a((AppCompatButton) obj2, (Typeface) obj);
+                ((AppCompatButton) obj2).setTypeface((Typeface) obj);
                 return;
             case 1:
-                AppCompatEditText.a((AppCompatEditText) obj2, (Typeface) obj);
+                ((AppCompatEditText) obj2).setTypeface((Typeface) obj);
                 return;
             case 2:
-                AppCompatTextView.h((AppCompatTextView) obj2, (Typeface) obj);
+                ((AppCompatTextView) obj2).setTypeface((Typeface) obj);
                 return;
             case 3:
                 Map map = (Map) obj2;

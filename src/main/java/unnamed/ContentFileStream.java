@@ -76,7 +76,7 @@ extends FileInputStream {
     }
 
     @Override
-    public final void finalize() throws IOException {
+    public final void finalize() throws Throwable {
         this.close();
         super.finalize();
     }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import net.syronix.common.ui.PasswordWidget
+import net.syronix.metatrader5.ui.widgets.PasswordWidget
 import net.syronix.common.ui.TextInput
 import net.syronix.metatrader5.terminal.Terminal
 import net.syronix.metatrader5.types.ServerRecord

@@ -454,7 +454,7 @@ public final class CoroutineStateMachine2 extends SuspendLambda implements Funct
             // Counts as supported when biometrics are available or enrolled.
             boolean biometricSupported = biometricAvailable || BiometricAuthenticator.isEnrolled((Context) holder.target);
             boolean newsEnabled = Settings.isNewsEnabled();
-            boolean tabletScreen = Settings.getBoolean("UI.TabletScreen", DebugFlags.densityChecked);
+            boolean tabletScreen = Settings.getBoolean("UI.TabletScreen", DisplayUtils2.densityChecked);
             boolean keepScreenOn = Settings.getBoolean("KeepScreenOn", false);
             ChartStyle chartStyle = ChartStyles.getTheme();
             int theme = Settings.getInt("UI.Theme", -1);

@@ -7,6 +7,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.io.CloseableKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
@@ -17,6 +18,7 @@ import android.view.View;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
 
@@ -25,7 +27,7 @@ import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.ui.history.reports.ReportsFragment;
 import net.syronix.metatrader5.ui.selected.SelectedFragment;
 import net.syronix.tools.Journal;
-import net.syronix.whitelabel.WhiteLabelsLoader;
+import net.syronix.metatrader5.network.WhiteLabelsLoader;
 
 /**
  * One coroutine body that serves eight tasks; caseIndex picks the task in invoke, create and invokeSuspend, so all three
@@ -131,7 +133,7 @@ public final class CoroutineTask2 extends SuspendLambda implements Function2<Obj
       case 0:
          ResultKt.throwOnFailure(result);
          // Returns the result of the check, and i passes it on as the task result.
-         return ((Terminal)this.subject).certificatePasswordIsValid(((CertificateLogin)this.argument).certificate, (String)this.extra);
+         return ((Terminal)this.subject).certificatePasswordIsValid(((CertificateLogin)this.argument).id, (String)this.extra);
       case 1: {
          ResultKt.throwOnFailure(result);
          AccountsMigrator migrator = (AccountsMigrator)this.subject;
@@ -193,7 +195,7 @@ public final class CoroutineTask2 extends SuspendLambda implements Function2<Obj
                {"yo_NG", "CP1252"}, {"zu_ZA", "CP1252"}};
          // Matches on Locale.toString(): "ru_RU" gives CP1251 and "ja_JP" gives SHIFT-JIS. A null
          // locale or one not in the table gives CP1252.
-         Locale locale = LanguagesKt.getCurrentLanguage();
+         Locale locale = LocaleUtils.getCurrentLocale();
          String content = (String)this.extra;
          String found;
          search: {
@@ -240,7 +242,7 @@ public final class CoroutineTask2 extends SuspendLambda implements Function2<Obj
                try {
                   document.writeTo(stream);
                } catch (Throwable error) {
-                  vi6.a(stream, error);
+                  CloseableKt.closeFinally(stream, error);
                   throw error;
                }
                stream.close();
@@ -274,10 +276,10 @@ public final class CoroutineTask2 extends SuspendLambda implements Function2<Obj
             }
             String html = (String)this.extra;
             try {
-               byte[] bytes = html.getBytes(qd0.a);
+               byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
                stream.write(bytes);
             } catch (Throwable error) {
-               vi6.a(stream, error);
+               CloseableKt.closeFinally(stream, error);
                throw error;
             }
             stream.close();

@@ -4,14 +4,14 @@ import java.util.logging.Level
 import java.util.logging.Logger
 
 // Runs the callback and keeps the original cause attached to any new failure.
-suspend fun handleException(completion: ThrowingCompletion, callback: CancelCallback, cause: Throwable?) {
+suspend fun handleException(completion: ThrowingCompletion, callback: suspend (ThrowingCompletion, Throwable?) -> Unit, cause: Throwable?) {
     try {
         callback.invoke(completion, cause)
     } catch (closeException: Throwable) {
         // A throwable cannot suppress itself, so a callback that rethrows the same cause is passed
         // through unchanged.
         if (cause != null && cause !== closeException) {
-            Throwables.addSuppressed(closeException, cause)
+            closeException.addSuppressed(cause)
         }
         throw closeException
     }

@@ -51,8 +51,7 @@ fun checkEntryNotNull(key: Any?, value: Any?) {
     if (key != null) {
         if (value != null)
             return
-        EntryErrors.report(TextJoiner.join("null value in entry: ", key.toString(), "=null"))
-        return
+        throw NullPointerException("null value in entry: " + key.toString() + "=null")
     }
-    EntryErrors.report("null key in entry: null=" + value)
+    throw NullPointerException("null key in entry: null=" + value)
 }

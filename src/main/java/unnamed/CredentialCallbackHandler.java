@@ -18,7 +18,7 @@ import net.syronix.metatrader5.ui.accounts.fragments.AccountDetailsFragment;
  * casts them to its own types, so an instance serves one role only.
  */
 public final class CredentialCallbackHandler
-        implements PasswordListener, CancelListener, FailureListener, Listener2 {
+        implements PasswordListener, CancellationSignal.OnCancelListener, FailureListener, Listener2 {
 
     public final Object first;
     public final Object second;

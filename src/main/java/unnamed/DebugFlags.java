@@ -6,6 +6,9 @@ package unnamed;
 public final class DebugFlags {
     public static boolean enabled;
 
+    /** Action sheets open as centered dialogs instead of bottom sheets (ActionSheetDialog). */
+    public static boolean isCompact;
+
     private DebugFlags() {
     }
 }

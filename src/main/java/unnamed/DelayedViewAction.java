@@ -33,7 +33,6 @@ public final class DelayedViewAction implements Runnable
                 break;
             }
             case 1: {
-                final int ignoredValue = BottomAppBar.u1;
                 view.requestLayout();
                 break;
             }

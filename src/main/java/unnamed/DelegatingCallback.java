@@ -30,11 +30,13 @@ import net.syronix.channels.ChatMessagesFragment;
 import net.syronix.channels.ChatPropertiesFragment;
 import net.syronix.finteza.Finteza;
 import net.syronix.metatrader5.Chart;
+import net.syronix.metatrader5.ChartSettings;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.ui.charts.ChartsFragment;
 import net.syronix.metatrader5.ui.indicators.IndicatorLevelsFragment;
 import net.syronix.metatrader5.ui.objects.ObjectLevelsFragment;
+import net.syronix.metatrader5.ui.widgets.ColorPickerDialog;
 
 // Shared callback whose behaviour is selected by the discriminator byte.
 public final class DelegatingCallback implements ChangeListener, Cancelable, ActionCallback3, ActionListener, ItemSelectListener, ConfigListener, ComponentFactory, CancelListener, FailureListener, SuccessHandler, ResultCallback3, Provider2, ForegroundCallback, Callback2, ResultCallback7, OnAlphaChangedListener, HueChangeListener {
@@ -100,7 +102,7 @@ public final class DelegatingCallback implements ChangeListener, Cancelable, Act
                 // The picker is dismissed before the info check, so it closes even when the color
                 // is then discarded.
                 IndicatorLevelsFragment indicatorFragment = (IndicatorLevelsFragment) target;
-                ((ColorPickerDialog) payload).dismissDialog(false, false);
+                ((ColorPickerDialog) payload).dismiss();
                 // With no indicator info loaded, the chosen color is ignored and defaultColor
                 // keeps its old value.
                 if (indicatorFragment.indicatorInfo != null) {
@@ -112,7 +114,7 @@ public final class DelegatingCallback implements ChangeListener, Cancelable, Act
             // Any discriminator other than 22 runs the same flow against object levels.
             default:
                 ObjectLevelsFragment objectFragment = (ObjectLevelsFragment) target;
-                ((ColorPickerDialog) payload).dismissDialog(false, false);
+                ((ColorPickerDialog) payload).dismiss();
                 if (objectFragment.objectInfo != null) {
                     objectFragment.levelColor = color;
                     objectFragment.lineStyleView.setLineColor(color);
@@ -139,7 +141,7 @@ public final class DelegatingCallback implements ChangeListener, Cancelable, Act
                 bundle.putInt("NAV_GRAPH", R.navigation.channels);
                 // On tablets the properties screen opens in the dialog container, otherwise in the
                 // main content container.
-                int containerId = ScreenInfo.isTablet ? R.id.content_dialog : contentId;
+                int containerId = DisplayUtils2.densityChecked ? R.id.content_dialog : contentId;
                 host.navigator.navigate(containerId, R.id.chat_properties, bundle, null);
                 break;
             case 6:
@@ -308,7 +310,7 @@ public final class DelegatingCallback implements ChangeListener, Cancelable, Act
                 ChartsFragment periodsFragment = (ChartsFragment) payload;
                 // The selection is applied only with a current terminal and an in-range position.
                 // Otherwise it is ignored and the menu stays open.
-                if (Terminal.current() != null && position >= 0 && position < periods.length) {
+                if (Terminal.getInstance() != null && position >= 0 && position < periods.length) {
                     Chart.setPeriod(Chart.getSelectedChart(), periods[position]);
                     // The same period goes to the selected chart and becomes the stored default.
                     ChartSettings.setDefaultPeriod(periods[position]);

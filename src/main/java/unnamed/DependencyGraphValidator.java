@@ -14,18 +14,31 @@ public abstract class DependencyGraphValidator {
    public static final int INITIAL_VALUE = 0;
 
    /**
-    * Reports a duplicate provider through failWith and returns early. Throws
+    * One component in the graph: the components it depends on and the components that depend on it.
+    */
+   public static final class ComponentNode {
+      public final ComponentInfo2 info;
+      public final HashSet<ComponentNode> outgoing = new HashSet<>();
+      public final HashSet<ComponentNode> incoming = new HashSet<>();
+
+      public ComponentNode(ComponentInfo2 info) {
+         this.info = info;
+      }
+   }
+
+   /**
+    * Throws IllegalArgumentException for a duplicate provider. Throws
     * DependencyCycleException when the sort cannot visit every component.
     */
-   public static void validateDependencies(ArrayList<ComponentInfo> componentInfos) {
+   public static void validateDependencies(ArrayList<ComponentInfo2> componentInfos) {
       HashMap<TaggedKey, Set<ComponentNode>> dependencyMap = new HashMap<>(componentInfos.size());
       int componentCount = componentInfos.size();
       int processedCount = INITIAL_VALUE;
 
       for(int index = 0; index < componentCount; ++index) {
-         ComponentInfo componentInfo = componentInfos.get(index);
+         ComponentInfo2 componentInfo = componentInfos.get(index);
          ComponentNode componentNode = new ComponentNode(componentInfo);
-         Iterator<TypeHelper> iterator = componentInfo.providedScopes.iterator();
+         Iterator<TypeHelper> iterator = componentInfo.publicInterfaces.iterator();
 
          while(iterator.hasNext()) {
             TypeHelper scope = iterator.next();
@@ -39,8 +52,7 @@ public abstract class DependencyGraphValidator {
             // Keys combine scope and the eager flag. A second provider for the same key fails
             // unless that key is eager, which lets eager keys collect several components.
             if(!nodeSet.isEmpty() && !eager) {
-               Utf8Errors.failWith(scope, ".", "Multiple components provide ");
-               return;
+               throw new IllegalArgumentException("Multiple components provide " + scope + ".");
             }
 
             nodeSet.add(componentNode);
@@ -55,9 +67,9 @@ public abstract class DependencyGraphValidator {
                InjectionDependency dependency = (InjectionDependency)dependencies.next();
                // Wrapped dependencies add no edge. Dependency type 2 looks up the flagged key. A
                // dependency with no provider adds no edge.
-               if(!dependency.wrapped) {
+               if(!dependency.injection) {
                   TaggedKey dependencyKey = new TaggedKey(
-                        dependency.contract, dependency.type == 2
+                        dependency.anInterface, dependency.type == 2
                   );
                   Set<ComponentNode> dependentNodes = dependencyMap.get(dependencyKey);
                   if(dependentNodes != null) {
@@ -101,7 +113,7 @@ public abstract class DependencyGraphValidator {
 
       // Any node the sort never reached still has incoming edges; those count as a cycle.
       if(processedCount != componentInfos.size()) {
-         ArrayList<ComponentInfo> componentsList = new ArrayList<>();
+         ArrayList<ComponentInfo2> componentsList = new ArrayList<>();
 
          for(ComponentNode node : allNodes) {
             // Only nodes that still have both incoming and outgoing edges after the sort are

@@ -54,7 +54,7 @@ public final class DialogCallbackAdapter implements ActionCallback3, Registratio
         ChatLoginDialog dialog = (ChatLoginDialog) this.target;
         String email = (String) this.callback;
         dialog.analytics.getClass();
-        AnalyticsTracker.trackEvent("MQL5 Register Invalid Email");
+        AnalyticsTracker.logEvent("MQL5 Register Invalid Email");
         dialog.showLoginError(dialog.getString(R.string.login_invalid));
         // Reason 0 is logged as a black-listed domain and reported to analytics. Reasons 1 to 3
         // show the email-required error. Any other reason leaves only the generic login error.

@@ -127,7 +127,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
             }
 
             case 6: {
-                ((ChangeListener) this.target).notifyChange();
+                ((ChangeListener) this.target).onAction();
                 break;
             }
 
@@ -138,7 +138,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 File f = null;
                 switch (which) {
                     case 0: {
-                        Context context = fragment.getHostContext();
+                        Context context = fragment.getContext();
                         if (context != null) {
                             Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                             if (cameraIntent.resolveActivity(context.getPackageManager()) != null) {
@@ -211,12 +211,12 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                         LocaleList locales = configuration.getLocales();
                         // Only the first locale chooses the help page language.
                         String languageShort = LocaleUtils.getSupportedLanguageShort(locales.get(0));
-                        String url = StringFormatter.format("https://www.vendor.example/", languageShort,
-                                "/mobile-trading/android/help/settings_accounts/otp");
+                        String url = "https://www.vendor.example/" + languageShort
+                                + "/mobile-trading/android/help/settings_accounts/otp";
                         TypedDelegate browser = activity.webBrowser;
                         // Without a webBrowser this branch always throws.
                         if (browser == null) {
-                            Preconditions4.throwNullParameter("webBrowser");
+                            Preconditions4.throwUninitialized("webBrowser");
                             throw null;
                         }
                         browser.openWebsite(activity, url, true);

@@ -48,7 +48,7 @@ public abstract class DirectionalFocusFinder {
                 }
                 break;
             default:
-                Logger.panic("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+                Logger2.failArgument("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
                 return false;
         }
 
@@ -71,7 +71,7 @@ public abstract class DirectionalFocusFinder {
                     farEdge = rect2.bottom - source.bottom;
                     break;
                 default:
-                    Logger.panic("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+                    Logger2.failArgument("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
                     return false;
             }
             if (gap >= Math.max(1, farEdge)) {
@@ -98,7 +98,7 @@ public abstract class DirectionalFocusFinder {
             case View.FOCUS_DOWN:
                 return (rect2.right >= rect1.left) && (rect2.left <= rect1.right);
         }
-        Logger.panic("direction must be one of "
+        Logger2.failArgument("direction must be one of "
                 + "{FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
         return false;
     }
@@ -126,7 +126,7 @@ public abstract class DirectionalFocusFinder {
                 return (srcRect.top < destRect.top || srcRect.bottom <= destRect.top)
                         && srcRect.bottom < destRect.bottom;
         }
-        Logger.panic("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+        Logger2.failArgument("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
         return false;
     }
 
@@ -155,7 +155,7 @@ public abstract class DirectionalFocusFinder {
                 dst = source.bottom;
                 break;
             default:
-                Logger.panic("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+                Logger2.failArgument("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
                 return 0;
         }
 
@@ -181,14 +181,14 @@ public abstract class DirectionalFocusFinder {
             case View.FOCUS_DOWN:
                 return Math.abs((dest.left + (dest.width() / 2)) - (source.left + (source.width() / 2)));
         }
-        Logger.panic("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+        Logger2.failArgument("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
         return 0;
     }
 
     /**
      * Sums the hash codes of all elements, counting null elements as 0.
      */
-    public static int sumOfHashCodes(ElementSet set) {
+    public static int sumOfHashCodes(java.util.Set set) {
         Iterator iterator = set.iterator();
         int hash = 0;
         while (iterator.hasNext()) {

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.app.ComponentActivity;
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.internal.CheckableImageButton;
 
@@ -39,7 +40,7 @@ import androidx.lifecycle.LifecycleKt;
  * method called and, for onSelected, onSuccess and onValueChanged, on kind. A mismatched target
  * and kind fails with a ClassCastException at the cast.
  */
-public final class DispatchAdapter implements FutureMapper, SuccessCallback, CompletionListener, ResultCallback, AccountLinkListener, ValueReceiver, Mapper, ValueConsumer, TaskContinuation, ResourceListener, ObserverFn, ChangeListener, InsetsListener, Cancelable, FailureListener, Refreshable, ClickTarget, LayoutOwner, ValueLabelFormatter, IndexFilter {
+public final class DispatchAdapter implements OnSuccessListener, AccountLinkListener, Mapper, Cancelable, Refreshable, LayoutOwner, ValueLabelFormatter, IndexFilter {
     public final byte kind;
     public final Object target;
 
@@ -48,7 +49,6 @@ public final class DispatchAdapter implements FutureMapper, SuccessCallback, Com
         this.target = target;
     }
 
-    @Override
     public void onTaskComplete(PendingTask task) {
         CloseableResource resource = (ResourceHandle) this.target;
         resource.close();
@@ -154,8 +154,8 @@ public final class DispatchAdapter implements FutureMapper, SuccessCallback, Com
     }
 
     /**
-     * kind 0, 4 and the default case only forward the value. kind 1 goes to the credential
-     * handler, and kind 6 handles an update check result.
+     * kind 0, 4 and the default case only forward the value, and kind 6 handles an update check
+     * result.
      */
     @Override
     public void onSuccess(Object obj) {
@@ -164,9 +164,6 @@ public final class DispatchAdapter implements FutureMapper, SuccessCallback, Com
         switch (b) {
             case 0:
                 ((ContinuationLambda) obj2).invoke(obj);
-                return;
-            case 1:
-                CredentialProviderPlayServicesImpl.$r8$lambda$wNyRQU4FRR3qZkFIXqBcIQRWXcc((CredentialResultHandler) obj2, obj);
                 return;
             case 4:
                 ((CancelCallback) obj2).invoke(obj);
@@ -235,7 +232,6 @@ public final class DispatchAdapter implements FutureMapper, SuccessCallback, Com
      * kind 2 forwards every value, including 0. Any other kind treats 0 as "no value" and ignores
      * it.
      */
-    @Override
     public void onValueChanged(long value) {
         byte b = this.kind;
         Object obj = this.target;
@@ -266,7 +262,6 @@ public final class DispatchAdapter implements FutureMapper, SuccessCallback, Com
         }
     }
 
-    @Override
     public void onComplete() {
         OverlayController controller = (OverlayController) this.target;
         // The decor view is prepared only on API 31 and later, and only before the content is
@@ -286,29 +281,10 @@ public final class DispatchAdapter implements FutureMapper, SuccessCallback, Com
     }
 
     /**
-     * Only a failure whose message contains FID_ALREADY_USED is retried. Deleting the stored
-     * installation data file drops the cached ID, and a new token task replaces the failed one.
-     * Every other result, success or failure, passes through unchanged.
-     */
-    @Override
-    public Object then(PendingTask task) {
-        AuthManager manager = (AuthManager) this.target;
-        if (!task.isSuccessful()) {
-            Throwable exception = task.getException();
-            if (exception != null && !TextUtils.isEmpty(exception.getMessage()) && exception.getMessage().contains("FID_ALREADY_USED:")) {
-                Log.w("FirebaseMessaging", "FID_ALREADY_USED Detected. Retrying with FID cache clearing!");
-                ((InstallationsClient) manager.installations).storage.getDataFile().delete();
-                return manager.fetchToken();
-            }
-        }
-        return task;
-    }
-
-    /**
      * Preset periods always end at the end of today. Custom periods open a date picker.
      */
     @Override
-    public void onPeriodSelected(int i) {
+    public void onItemSelected(int i) {
         ReportsFragment fragment = (ReportsFragment) this.target;
         int periodType = PeriodAdapter.periodTypeOf(i);
         if (periodType == 4) {
@@ -342,83 +318,14 @@ public final class DispatchAdapter implements FutureMapper, SuccessCallback, Com
         fragment.setPeriod(periodType, TimeUtils.startOfPeriod(end, periodType), end);
     }
 
-    @Override
     public void onResource(ResourceHandle handle) {
         ((ResourceRelay) this.target).onResource(handle);
     }
 
-    /**
-     * Returns true only when the edit text takes all the content, which shows as a null remainder.
-     */
-    public boolean commitContentToEditText(TaggedDelegate inputContentInfo, int flags, Bundle opts) {
-        AppCompatEditText editText = (AppCompatEditText) this.target;
-        int sdkInt = Build.VERSION.SDK_INT;
-        // Flag bit 1 asks for read permission on the content URI. If that request fails, nothing
-        // is inserted and false is returned.
-        if (sdkInt >= 25 && (flags & 1) != 0) {
-            try {
-                ((InputContentSource) inputContentInfo.delegate).requestPermission();
-            } catch (Exception e) {
-                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
-                return false;
-            }
-            Parcelable contentInfo = (Parcelable) ((InputContentSource) inputContentInfo.delegate).unwrap();
-            if (opts == null) {
-                opts = new Bundle();
-            } else {
-                // The caller's Bundle is copied, not changed.
-                opts = new Bundle(opts);
-            }
-            opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", contentInfo);
-        }
-        InputContentSource source = (InputContentSource) inputContentInfo.delegate;
-        ClipData clip = new ClipData(source.getDescription(), new ClipData.Item(source.getContentUri()));
-        ContentBuilder builder;
-        // API 31 and later use the platform builder. Earlier versions fill the legacy builder by
-        // hand. Both give 2 as the source.
-        if (sdkInt >= 31) {
-            builder = new PlatformContentBuilder(clip, 2);
-        } else {
-            LegacyContentBuilder legacyBuilder = new LegacyContentBuilder();
-            builder = legacyBuilder;
-            legacyBuilder.clip = clip;
-            legacyBuilder.source = 2;
-        }
-        builder.setLinkUri(source.getLinkUri());
-        builder.setExtras(opts);
-        return ContentReceiverHelper.performReceiveContent(editText, builder.build()) == null;
-    }
-
-    @Override
     public void onCancel() {
         ((FragmentOperation) this.target).cancel();
     }
 
-    @Override
-    public DataSourceHolder onApplyWindowInsets(View view, DataSourceHolder windowInsets) {
-        ControllerHost host = (ControllerHost) this.target;
-        ArrayList controllers = host.controllers;
-        InsetsImpl impl = windowInsets.impl;
-        // Each stored value is the larger of the two inset types. The same pair is computed
-        // ignoring visibility.
-        Event insets = Event.max(impl.getInsets(519), impl.getInsets(64));
-        Event ignoringVisibilityInsets = Event.max(impl.getInsetsIgnoringVisibility(519), impl.getInsetsIgnoringVisibility(64));
-        // Controllers are updated only when either value changes. They run from last to first. The
-        // insets are returned unconsumed.
-        if (!insets.equals(host.insets) || !ignoringVisibilityInsets.equals(host.ignoringVisibilityInsets)) {
-            host.insets = insets;
-            host.ignoringVisibilityInsets = ignoringVisibilityInsets;
-            for (int index = controllers.size() - 1; index >= 0; index--) {
-                GroupController groupController = (GroupController) controllers.get(index);
-                groupController.initialPhase = insets;
-                groupController.currentPhase = ignoringVisibilityInsets;
-                groupController.applyPhases();
-            }
-        }
-        return windowInsets;
-    }
-
-    @Override
     public void onEvent(EventSink sink) {
         ListenerRegistry registry = (ListenerRegistry) this.target;
         // The count is raised under the lock, but dispatch runs outside it.
@@ -428,7 +335,6 @@ public final class DispatchAdapter implements FutureMapper, SuccessCallback, Com
         registry.dispatch(sink);
     }
 
-    @Override
     public void onResult(Bundle bundle, String key) {
         // Nothing happens without a password in the bundle or a terminal instance.
         ComponentActivity activity = (MetaTraderBaseActivity) this.target;
@@ -438,7 +344,7 @@ public final class DispatchAdapter implements FutureMapper, SuccessCallback, Com
             if (terminal != null) {
                 DialogBuilder builder = new DialogBuilder(activity);
                 builder.setMessage(R.string.certificate_generate_keys);
-                DialogParams params = (DialogParams) builder.params;
+                AlertDialogParams params = builder.params;
                 params.view = null;
                 params.viewLayoutResId = R.layout.action_progress_bar;
                 params.viewSpacingSpecified = false;

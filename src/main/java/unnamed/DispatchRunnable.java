@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearSmoothScroller;
+
 import com.google.android.material.button.MaterialButton;
 
 import java.util.regex.Pattern;
@@ -53,12 +55,11 @@ public final class DispatchRunnable implements Runnable {
             case 3:
                 ChatMessagesRecyclerView recyclerView = (ChatMessagesRecyclerView)payload;
                 LinearSmoothScroller linearSmoothScroller = new RecyclerSmoothScroller(recyclerView.getContext());
-                linearSmoothScroller.targetPosition = priority;
-                recyclerView.getLayoutManager().G0(linearSmoothScroller);
+                linearSmoothScroller.setTargetPosition(priority);
+                recyclerView.getLayoutManager().startSmoothScroll(linearSmoothScroller);
                 return;
             default:
                 MaterialButton button = (MaterialButton)payload;
-                int[] states = MaterialButton.U0;
                 button.setIconSize(priority);
         }
     }

@@ -376,7 +376,7 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             }
             case 27:
-                ((DownloadDispatcher) target).process();
+                ((DownloadDispatcher) target).worker.run();
                 break;
             case 28: {
                 ExposedDropdownMenuDelegate exposedDropdownMenuDelegate = (ExposedDropdownMenuDelegate) target;

@@ -1,14 +1,16 @@
 package unnamed;
 
+import androidx.credentials.exceptions.GetCredentialException;
+
 public final class DispatchRunnable4 implements Runnable {
     public final byte kind;
     public final DispatchOwner owner;
-    public final CredentialException exception;
+    public final GetCredentialException exception;
 
     /**
      * kind is kept, but every value takes the same path.
      */
-    public DispatchRunnable4(DispatchOwner dispatchOwner, CredentialException credentialException, byte b) {
+    public DispatchRunnable4(DispatchOwner dispatchOwner, GetCredentialException credentialException, byte b) {
         this.kind = b;
         this.owner = dispatchOwner;
         this.exception = credentialException;
@@ -17,7 +19,7 @@ public final class DispatchRunnable4 implements Runnable {
     @Override
     public final void run() {
         byte b = this.kind;
-        CredentialException credentialException = this.exception;
+        GetCredentialException credentialException = this.exception;
         DispatchOwner dispatchOwner = this.owner;
         switch (b) {
             case 0:

@@ -52,8 +52,7 @@ import kotlin.coroutines.Continuation;
 public final class DispatchTask implements Runnable {
 
     /**
-     * Values with no case of their own fall to the default branch, which expects a work outcome, a
-     * reschedule flag and a runner.
+     * Values with no case of their own do nothing when run.
      */
     public final byte kind;
     public final Object owner;
@@ -69,16 +68,6 @@ public final class DispatchTask implements Runnable {
         this.owner = pipeline;
         this.state = request;
         this.extra = callback;
-    }
-
-    /**
-     * Always kind 8. The details argument is not stored.
-     */
-    public DispatchTask(EventBus eventBus, EventRequest request, EventDetails details, EventPayload payload) {
-        kind = 8;
-        this.owner = eventBus;
-        this.state = request;
-        this.extra = payload;
     }
 
     /**
@@ -111,82 +100,6 @@ public final class DispatchTask implements Runnable {
         this.owner = owner;
         this.state = state;
         this.extra = extra;
-    }
-
-    // Starts the work of the token unless the same work is already running.
-    private void startWork() {
-        ProcessorRef holder = (ProcessorRef) owner;
-        ObservableEntry input = (ObservableEntry) state;
-        ListenerRegistry4 manager = (ListenerRegistry4) holder.processor;
-        GenerationalId id = input.event;
-        String workSpecId = id.id;
-        ArrayList tags = new ArrayList<>();
-        // The tags list goes into the lookup and later into the worker setup, so anything the
-        // lookup adds reaches the worker.
-        WorkItem workSpec = (WorkItem) manager.database.n(new WorkSpecLookup(manager, tags, workSpecId, (byte) 1));
-        // When no spec is stored for the id, nothing starts. A callback is posted on the task
-        // executor instead.
-        if (workSpec == null) {
-            WorkLogger.get().warning(ListenerRegistry4.TAG, "Didn't find WorkSpec for id " + id);
-            ((ThreadExecutor) manager.taskExecutor.executor).execute(new CallbackRunnable(manager, id, (byte) 25));
-            return;
-        }
-        synchronized (manager.lock) {
-            boolean isEnqueued;
-            synchronized (manager.lock) {
-                isEnqueued = manager.findRunning(workSpecId) != null;
-            }
-            // If the id is already running, a request of the same generation joins the existing
-            // holder set and shares that run. A request of another generation is not started.
-            if (isEnqueued) {
-                Set holders = (Set) manager.pendingEntries.get(workSpecId);
-                // Only the first holder is checked, because a set starts with one entry and only
-                // entries of that same generation are added to it.
-                if (((ObservableEntry) holders.iterator().next()).event.generation == id.generation) {
-                    holders.add(input);
-                    WorkLogger.get().debug(ListenerRegistry4.TAG, "Work " + id + " is already enqueued for processing");
-                } else {
-                    ((ThreadExecutor) manager.taskExecutor.executor).execute(new CallbackRunnable(manager, id, (byte) 25));
-                }
-                return;
-            }
-            // The stored spec has moved to another generation since this id was issued, so the
-            // request is rejected.
-            if (workSpec.generation != id.generation) {
-                ((ThreadExecutor) manager.taskExecutor.executor).execute(new CallbackRunnable(manager, id, (byte) 25));
-                return;
-            }
-            Context context = manager.context;
-            Configuration2 configuration = manager.configuration;
-            AuthManager taskExecutor = manager.taskExecutor;
-            WorkDatabase database = manager.database;
-            WorkerSetup setup = new WorkerSetup();
-            setup.configuration = configuration;
-            setup.taskExecutor = taskExecutor;
-            setup.processor = manager;
-            setup.database = database;
-            setup.workSpec = workSpec;
-            setup.tags = tags;
-            Context applicationContext = context.getApplicationContext();
-            setup.appContext = applicationContext;
-            new ExtrasHolder();
-            WorkRunner runner = new WorkRunner(setup);
-            WorkDispatcher dispatcher = (WorkDispatcher) runner.configuration.dispatcher;
-            JobHandle job = Jobs.create();
-            Deferred future = Futures.launch(Contexts.plus(dispatcher, job), new RunnerBlock(runner, null, (byte) 1));
-            // Runs when the future completes, on the task executor, to clear the running entry and
-            // notify listeners.
-            DispatchTask listener = new DispatchTask(manager, future, runner, (byte) 20);
-            ThreadExecutor executor = (ThreadExecutor) manager.taskExecutor.executor;
-            future.completer.addListener(listener, executor);
-            // The worker map and the holder set are both written inside the lock, so a concurrent
-            // start for the same id sees both or neither.
-            manager.workers.put(workSpecId, runner);
-            HashSet hs = new HashSet<>();
-            hs.add(input);
-            manager.pendingEntries.put(workSpecId, hs);
-        }
-        WorkLogger.get().debug(ListenerRegistry4.TAG, ListenerRegistry4.class.getSimpleName() + ": processing " + id);
     }
 
     @Override
@@ -251,18 +164,6 @@ public final class DispatchTask implements Runnable {
                 } catch (IllegalArgumentException e) {
                     return;
                 }
-            }
-            case 4: {
-                WorkDatabase workDatabase = (WorkDatabase) owner;
-                String tag = (String) state;
-                RunnableHolder runnable = (RunnableHolder) extra;
-                SpecDao specDao = workDatabase.w();
-                // Cancels every name the query returns for the tag. An empty result cancels
-                // nothing.
-                for (String name : (List<String>) Transactions.perform(specDao.database, true, false, new Query(tag, (byte) 20))) {
-                    WorkCanceller.cancel(runnable, name);
-                }
-                return;
             }
             case 5: {
                 ChatMessagesFragment chatMessagesFragment = (ChatMessagesFragment) owner;
@@ -406,29 +307,6 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
             }
-            case 8: {
-                EventBus eventBus = (EventBus) owner;
-                EventRequest eventRequest = (EventRequest) state;
-                String backendName = eventRequest.backendName;
-                EventPayload payload = (EventPayload) extra;
-                Logger logger = EventBus.logger;
-                try {
-                    // An unknown backend is only logged and nothing is scheduled.
-                    Transport transport = eventBus.registry.get(backendName);
-                    if (transport == null) {
-                        String message = "Transport backend '" + backendName + "' is not registered";
-                        logger.warning(message);
-                        new IllegalArgumentException(message);
-                    } else {
-                        final EventPayload serialized = ((Encoder) transport).encode(payload);
-                        eventBus.scheduler.schedule(new CallbackTask(eventBus, eventRequest, serialized, (byte) 4));
-                    }
-                    return;
-                } catch (Exception e) {
-                    logger.warning("Error scheduling event " + e.getMessage());
-                    return;
-                }
-            }
             case 9: {
                 TransitionHolder transitionHolder = (TransitionHolder) owner;
                 View view2 = (View) state;
@@ -536,18 +414,6 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
             }
-            case 16: {
-                EnhancedIntentService firebaseMessagingService23 = (EnhancedIntentService) owner;
-                Intent intent = (Intent) state;
-                Callback5 completer = (Callback5) extra;
-                int ignored = EnhancedIntentService.f;
-                try {
-                    firebaseMessagingService23.c(intent);
-                    return;
-                } finally {
-                    completer.complete(null);
-                }
-            }
             case 17: {
                 AtomicBoolean atomicBoolean = (AtomicBoolean) owner;
                 CallbackHolder op = (CallbackHolder) state;
@@ -599,72 +465,10 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             }
-            case 20: {
-                ListenerRegistry4 fragment = (ListenerRegistry4) owner;
-                Deferred future = (Deferred) state;
-                WorkRunner wrapper = (WorkRunner) extra;
-                boolean needsReschedule = true;
-                // Stays true if the result cannot be read because the wait was interrupted or the
-                // work threw.
-                try {
-                    needsReschedule = (Boolean) future.completer.get();
-                } catch (InterruptedException e) {
-                } catch (ExecutionException e) {
-                }
-
-                GenerationalId generationalId;
-                ArrayList listenersCopy;
-                synchronized (fragment.lock) {
-                    generationalId = Events.generationalIdOf(wrapper.workSpec);
-                    String key = generationalId.id;
-                    // The entry is removed only if it still maps to this runner, so a newer run
-                    // for the same id keeps its entry.
-                    if (fragment.findRunning(key) == wrapper) {
-                        fragment.removeRunning(key);
-                    }
-                    WorkLogger.get().debug(ListenerRegistry4.TAG, ListenerRegistry4.class.getSimpleName() + " " + key + " executed; reschedule = " + needsReschedule);
-                    // Listeners are copied under the lock and called outside it, so a listener can
-                    // call back into the registry without holding the lock.
-                    listenersCopy = new ArrayList<>(fragment.listeners);
-                }
-                int listenerCount = listenersCopy.size();
-                for (int j2 = 0; j2 < listenerCount; j2++) {
-                    ((ResultCallback9) listenersCopy.get(j2)).onExecuted(generationalId, needsReschedule);
-                }
-                return;
-            }
             case 21: {
                 ResultFlow launchHandler = (ResultFlow) owner;
                 KeyEntry autofillRequest = (KeyEntry) state;
                 launchHandler.onEntry(autofillRequest, (Map.Entry) extra);
-                return;
-            }
-            case 22: {
-                SurfaceViewHost host = (SurfaceViewHost) owner;
-                SurfaceRequestInfo surfaceRequest = (SurfaceRequestInfo) state;
-                CallbackTask onComplete = (CallbackTask) extra;
-                SurfaceCallbackState callbackState = host.callbackState;
-                // Pending work is cancelled before each new request is handled.
-                callbackState.cancelPending();
-                // The skip flag consumes exactly one request: it is declined, its release is
-                // completed, and the flag resets.
-                if (callbackState.skipNextRequest) {
-                    callbackState.skipNextRequest = false;
-                    surfaceRequest.decline();
-                    surfaceRequest.releaseCompleter.complete(null);
-                } else {
-                    callbackState.request = surfaceRequest;
-                    callbackState.completionListener = onComplete;
-                    Size size = surfaceRequest.resolution;
-                    callbackState.targetSize = size;
-                    callbackState.surfaceConfirmed = false;
-                    // If no fitting surface exists yet, the holder is resized to the requested
-                    // resolution, and completion waits for the new surface.
-                    if (!callbackState.tryToComplete()) {
-                        Logger3.debug("SurfaceViewImpl", "Wait for new Surface creation.");
-                        callbackState.host.surfaceView.getHolder().setFixedSize(size.getWidth(), size.getHeight());
-                    }
-                }
                 return;
             }
             case 23: {
@@ -722,9 +526,6 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             }
-            case 25:
-                startWork();
-                return;
             case 26: {
                 AtomicBoolean atomicBoolean2 = (AtomicBoolean) owner;
                 CallbackHolder op2 = (CallbackHolder) state;
@@ -740,103 +541,6 @@ public final class DispatchTask implements Runnable {
                     }
                 }
                 return;
-            }
-            default: {
-                WorkerWrapperRunner2 outcome = (WorkerWrapperRunner2) owner;
-                RescheduleFlag flag = (RescheduleFlag) state;
-                WorkRunner runner = (WorkRunner) extra;
-                boolean needsReschedule = true;
-                // Each outcome type sets the flag. Only ResultHolder3 reads the stored work state.
-                if (outcome instanceof ResultHolder3) {
-                    WorkResult result = ((ResultHolder3) outcome).result;
-                    SpecDao specDao = runner.specDao;
-                    String workSpecId = runner.workSpecId;
-                    WorkInfoState workState = specDao.getState(workSpecId);
-                    WorkTimer progress = runner.database.v();
-                    Transactions.perform(progress.database, false, true, new Query(workSpecId, (byte) 10));
-                    if (workState != null) {
-                        // Only a RUNNING spec takes the worker's result. A spec that is not
-                        // finished is rescheduled, and a finished or missing one is not.
-                        if (workState == WorkInfoState.RUNNING) {
-                            WorkItem workSpec2 = runner.workSpec;
-                            String description = runner.description;
-                            if (result instanceof SuccessResult) {
-                                String tag = RunnerLog.TAG;
-                                WorkLogger.get().info(tag, "Worker result SUCCESS for ".concat(description));
-                                // A periodic spec is reset for its next run instead of being
-                                // marked SUCCEEDED.
-                                if (workSpec2.isPeriodic()) {
-                                    runner.resetPeriodic();
-                                } else {
-                                    specDao.setState(WorkInfoState.SUCCEEDED, workSpecId);
-                                    OutputData output = ((SuccessResult) result).output;
-                                    Transactions.perform(specDao.database, false, true, new OutputWriter(output, workSpecId, (byte) 27));
-                                    long currentTimeMillis = System.currentTimeMillis();
-                                    DependencyStore dependencies = runner.dependencies;
-                                    for (String dependent : (List<String>) dependencies.dependentsOf(workSpecId)) {
-                                        // A BLOCKED dependent is enqueued only when its query
-                                        // passes. All such dependents share one enqueue time.
-                                        if (specDao.getState(dependent) == WorkInfoState.BLOCKED && (Boolean) Transactions.perform(dependencies.database, true, false, new Query(dependent, (byte) 3))) {
-                                            String enqueueTag = RunnerLog.TAG;
-                                            WorkLogger.get().info(enqueueTag, "Setting status to enqueued for ".concat(dependent));
-                                            specDao.setState(WorkInfoState.ENQUEUED, dependent);
-                                            specDao.setLastEnqueueTime(currentTimeMillis, dependent);
-                                            runner.enqueuedIds.add(dependent);
-                                        }
-                                    }
-                                }
-                                needsReschedule = false;
-                            } else {
-                                if (result instanceof RetryResult) {
-                                    String tag = RunnerLog.TAG;
-                                    WorkLogger.get().info(tag, "Worker result RETRY for ".concat(description));
-                                    // After a retry the flag stays true, so the work is
-                                    // rescheduled.
-                                    runner.reschedule(-256);
-                                } else {
-                                    String tag = RunnerLog.TAG;
-                                    WorkLogger.get().info(tag, "Worker result FAILURE for ".concat(description));
-                                    if (workSpec2.isPeriodic()) {
-                                        runner.resetPeriodic();
-                                    } else {
-                                        runner.setFailed(result);
-                                    }
-                                    needsReschedule = false;
-                                }
-                            }
-                        } else if (!workState.isFinished()) {
-                            runner.reschedule(-512);
-                        } else {
-                            needsReschedule = false;
-                        }
-                    } else {
-                        needsReschedule = false;
-                    }
-                    flag.value = needsReschedule;
-                    return;
-                } else if (outcome instanceof ResultHolder4) {
-                    // Ends the work with a retry result and does not reschedule.
-                    runner.finish(new RetryResult2());
-                    flag.value = false;
-                    return;
-                } else if (outcome instanceof ResultHolder5) {
-                    flag.value = runner.interrupt(((ResultHolder5) outcome).reason);
-                    return;
-                } else if (outcome instanceof ResultHolder6) {
-                    boolean interrupted = false;
-                    // Only a retry request interrupts. Otherwise the work is finished and the flag
-                    // is false.
-                    if (((ResultHolder6) outcome).retry) {
-                        interrupted = runner.interrupt(-256);
-                    } else {
-                        runner.finish(new RetryResult2());
-                    }
-                    flag.value = interrupted;
-                    return;
-                } else {
-                    Unreachable.fail();
-                    return;
-                }
             }
         }
     }

@@ -38,6 +38,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.channels.Channel;
 
 /**
  * One function object whose behaviour is picked by kind; target is read as a different type in
@@ -121,7 +122,7 @@ public final class Dispatcher4 implements Function1 {
                 {
                     AuthManager manager = (AuthManager) target;
                     Throwable e = (Throwable) arg;
-                    ((EventChannel2) manager.client).close(null);
+                    ((Channel) manager.client).close(null);
                     return unit;
                 }
             case 6:
@@ -191,7 +192,7 @@ public final class Dispatcher4 implements Function1 {
                     // Fails at once if the executor field was never set, before any work is
                     // queued.
                     if (executor == null) {
-                        Preconditions4.checkNotNull("executor");
+                        Preconditions4.throwUninitialized("executor");
                         throw null;
                     }
                     // The error is handed to the executor and not handled on the calling thread.
@@ -215,7 +216,7 @@ public final class Dispatcher4 implements Function1 {
                     error.getClass();
                     Executor executor = owner.executor;
                     if (executor == null) {
-                        Preconditions4.checkNotNull("executor");
+                        Preconditions4.throwUninitialized("executor");
                         throw null;
                     }
                     // Same rule as kind 10: an unset executor throws, otherwise the error is
@@ -257,7 +258,7 @@ public final class Dispatcher4 implements Function1 {
                     if (intValue == R.id.drawer_item_tradays_app) {
                         NewOrderUseCase opener = activity.economicCalendarOpener;
                         if (opener == null) {
-                            Preconditions4.checkNotNull("openMenuEconomicCalendar");
+                            Preconditions4.throwUninitialized("openMenuEconomicCalendar");
                             throw null;
                         }
                         android.content.pm.PackageManager pm = activity.getPackageManager();
@@ -339,14 +340,14 @@ public final class Dispatcher4 implements Function1 {
                     } else if (intValue == R.id.drawer_item_traders_community) {
                         MultiHolder communityHolder = activity.communityHolder;
                         if (communityHolder == null) {
-                            Preconditions4.checkNotNull("openMenuTradersCommunity");
+                            Preconditions4.throwUninitialized("openMenuTradersCommunity");
                             throw null;
                         }
                         communityHolder.openCommunity(activity);
                     } else if (intValue == R.id.drawer_item_user_guide) {
                         ModifyPositionUseCase urlManager = activity.urlManager;
                         if (urlManager == null) {
-                            Preconditions4.checkNotNull("urlManager");
+                            Preconditions4.throwUninitialized("urlManager");
                             throw null;
                         }
                         Object[] args = new Object[1];
@@ -359,7 +360,7 @@ public final class Dispatcher4 implements Function1 {
                     } else if (intValue == R.id.drawer_item_algo_trading) {
                         ModifyPositionUseCase urlManager = activity.urlManager;
                         if (urlManager == null) {
-                            Preconditions4.checkNotNull("urlManager");
+                            Preconditions4.throwUninitialized("urlManager");
                             throw null;
                         }
                         urlManager.openAlgoTrading(activity);

@@ -1,9 +1,14 @@
 package unnamed;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.Point;
 import android.os.Build;
 import android.view.Display;
 import android.view.RoundedCorner;
+
+import java.util.Date;
 
 public abstract class DisplayUtils {
     /**
@@ -48,5 +53,47 @@ public abstract class DisplayUtils {
      */
     public static boolean isNotContinuationByte(byte b) {
         return b > -65;
+    }
+
+    /**
+     * The current width is a tablet's, as DeviceUtils measured it.
+     */
+    public static boolean isWideScreen() {
+        return DeviceUtils.isWide();
+    }
+
+    public static float dpToPx(float dp) {
+        return DeviceUtils.dpToPx(dp);
+    }
+
+    /**
+     * The value with exactly digits fraction digits.
+     */
+    public static String formatNumber(double value, int digits) {
+        return FormatUtils.formatFixed(digits, value);
+    }
+
+    /**
+     * A date as year, month and day, for example 1990.05.17.
+     */
+    public static String formatDate(long millis) {
+        return FormatUtils.dayFormat.format(new Date(millis));
+    }
+
+    public static void appendPeriod(StringBuilder sb, int period) {
+        FormatUtils.appendPeriod(period, sb);
+    }
+
+    /**
+     * Puts text on the clipboard as plain text. A null context does nothing.
+     */
+    public static void copyToClipboard(Context context, String text) {
+        if (context == null) {
+            return;
+        }
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText("simple text", text));
+        }
     }
 }

@@ -17,8 +17,8 @@ public final class DrawableLruCache extends LruCache {
     @Override
     public final void entryRemoved(boolean evicted, Object key, Object oldValue, Object newValue) {
         BitmapDrawable drawable = (BitmapDrawable) oldValue;
-        // keep the evicted bitmap around for reuse
-        ((Set) this.owner.recycledBitmaps).add(new SoftReference<>(drawable.getBitmap()));
+        // keep the evicted bitmap around for reuse, in the owner's set of recycled bitmaps
+        ((Set) this.owner.target).add(new SoftReference<>(drawable.getBitmap()));
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.text.Spannable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import androidx.emoji2.text.EmojiCompat;
+
 public final class EditTextWatcher implements TextWatcher {
     public final EditText editText;
     public boolean enabled;
@@ -25,7 +27,7 @@ public final class EditTextWatcher implements TextWatcher {
             Editable editableText = editText.getEditableText();
             int selectionStart = Selection.getSelectionStart(editableText);
             int selectionEnd = Selection.getSelectionEnd(editableText);
-            TextProcessor processor = TextProcessor.getInstance();
+            EmojiCompat processor = EmojiCompat.get();
             // A null editable is processed as an empty range.
             int length = editableText == null ? 0 : editableText.length();
             processor.getClass();
@@ -53,14 +55,13 @@ public final class EditTextWatcher implements TextWatcher {
     }
 
     /**
-     * Skipped in edit mode, when disabled, or before a processor instance exists.
+     * Skipped in edit mode, when disabled, or before EmojiCompat is configured.
      */
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         EditText editText = this.editText;
         if (!editText.isInEditMode()) {
             if (this.enabled) {
-                TextProcessor instance = TextProcessor.instance;
-                if (instance != null) {
+                if (EmojiCompat.isConfigured()) {
                     // i2 is the removed count and i3 the inserted count, so edits that remove more
                     // than they add are ignored.
                     if (i2 > i3) {
@@ -71,7 +72,7 @@ public final class EditTextWatcher implements TextWatcher {
                     }
                     // Load state 1 processes only the inserted range, start to start + count.
                     // States 0 and 3 register a callback instead; other states do nothing.
-                    int b = TextProcessor.getInstance().getLoadState();
+                    int b = EmojiCompat.get().getLoadState();
                     if (b != 0) {
                         if (b != 1) {
                             if (b != 3) {
@@ -79,11 +80,11 @@ public final class EditTextWatcher implements TextWatcher {
                             }
                         } else {
                             Spannable spannable = (Spannable) charSequence;
-                            TextProcessor.getInstance().process(spannable, i, i3 + i);
+                            EmojiCompat.get().process(spannable, i, i3 + i);
                             return;
                         }
                     }
-                    TextProcessor processor = TextProcessor.getInstance();
+                    EmojiCompat processor = EmojiCompat.get();
                     // The callback is created once per watcher and reused on later registrations.
                     EditTextInitCallback callback = this.helper;
                     if (callback == null) {

@@ -43,7 +43,7 @@ public abstract class EmojiViewHelper {
     public float getViewAlpha(View view) {
         if (reflectionEnabled) {
             try {
-                return ViewAlphaCompat.getAlpha(view);
+                return view.getTransitionAlpha();
             } catch (NoSuchMethodError unused) {
                 reflectionEnabled = false;
             }
@@ -54,7 +54,7 @@ public abstract class EmojiViewHelper {
     public void setViewAlpha(View view, float f) {
         if (reflectionEnabled) {
             try {
-                ViewAlphaCompat.setAlpha(view, f);
+                view.setTransitionAlpha(f);
                 return;
             } catch (NoSuchMethodError unused) {
                 reflectionEnabled = false;

@@ -4,15 +4,20 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 
-public final class EncoderRegistry implements rh1 {
-    public static final fj5 DEFAULT_ENCODER = new fj5((byte) 3);
+import com.google.firebase.encoders.EncodingException;
+
+/**
+ * Maps each class to the encoder that writes it as protobuf; encode looks up the object's class.
+ */
+public final class EncoderRegistry {
+    public static final MapEntryEncoder DEFAULT_ENCODER = new MapEntryEncoder((byte) 3);
     public final HashMap encoders;
     public final HashMap decoders;
     public final byte mode;
 
     /**
      * Every mode creates two new, empty maps. mode only affects which switch branch runs here and
-     * in a.
+     * in register.
      */
     public EncoderRegistry(byte mode) {
         this.mode = mode;
@@ -37,8 +42,7 @@ public final class EncoderRegistry implements rh1 {
         this.decoders = decoders;
     }
 
-    @Override
-    public final rh1 a(Class type, f43 encoder) {
+    public final EncoderRegistry register(Class type, ComponentSpec encoder) {
         byte mode = this.mode;
         HashMap decoders = this.decoders;
         HashMap encoders = this.encoders;
@@ -57,21 +61,20 @@ public final class EncoderRegistry implements rh1 {
     }
 
     public final void encode(Object o, ByteArrayOutputStream stream) throws IOException {
-        Object encoderField = yn3.e;
         HashMap decoders = this.decoders;
         HashMap encoders = this.encoders;
-        yn3 writer = new yn3(stream, encoders, decoders);
+        ProtobufEncoder writer = new ProtobufEncoder(stream, encoders, decoders);
         // Null writes nothing. The lookup uses the exact runtime class, so a subclass of a
-        // registered type finds no encoder and throws wh1.
+        // registered type finds no encoder and throws EncodingException.
         if (o == null) {
             return;
         }
-        qh1 encoder = (f43) encoders.get(o.getClass());
+        ComponentSpec encoder = (ComponentSpec) encoders.get(o.getClass());
         if (encoder == null) {
             String message = "No encoder for " + String.valueOf(o.getClass());
-            throw new wh1(message);
+            throw new EncodingException(message);
         } else {
-            encoder.a(o, writer);
+            encoder.encode(o, writer);
             return;
         }
     }

@@ -15,8 +15,8 @@ public final class EnrichViewHolder extends ChatViewHolder2 {
     public final TextView textView;
     public final ImageView imageView;
     public final net.syronix.channels.ChatManager chatSource;
-    public TaggedCallback callback;
-    public MenuBinder menuBinder;
+    public TaggedCallback richLoader;
+    public MenuBinder contentBinder;
 
     /**
      * Long clicks on the whole item and on the text share one listener class, told apart by 0 and

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 
 import androidx.appcompat.view.menu.ExpandedMenuView;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
  * Shows a menu through a list adapter and opens submenus as dialogs.
@@ -20,7 +21,7 @@ public final class ExpandedMenuPresenter implements MenuPresenter, AdapterView.O
     public MenuCallback callback;
     public Context context;
     public ExpandedMenuView menuView;
-    public HeaderHolder menu;
+    public MenuBuilder menu;
     public LayoutInflater inflater;
 
     public ExpandedMenuPresenter(ContextWrapper contextWrapper) {
@@ -52,7 +53,7 @@ public final class ExpandedMenuPresenter implements MenuPresenter, AdapterView.O
     }
 
     @Override
-    public final void initForMenu(Context context, HeaderHolder headerHolder) {
+    public final void initForMenu(Context context, MenuBuilder headerHolder) {
         // The context is replaced only if one was already set. An existing inflater is kept, so it
         // stays tied to the earlier context.
         if (this.context != null) {
@@ -69,7 +70,7 @@ public final class ExpandedMenuPresenter implements MenuPresenter, AdapterView.O
     }
 
     @Override
-    public final void onCloseMenu(HeaderHolder headerHolder, boolean z) {
+    public final void onCloseMenu(MenuBuilder headerHolder, boolean z) {
         MenuCallback menuCallback = this.callback;
         if (menuCallback != null) {
             menuCallback.onCloseMenu(headerHolder, z);

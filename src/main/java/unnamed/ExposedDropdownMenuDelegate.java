@@ -19,7 +19,7 @@ import net.syronix.metatrader5.R;
  * End icon delegate for an exposed dropdown menu. It only works when the edit text is an
  * AutoCompleteTextView.
  */
-public final class ExposedDropdownMenuDelegate extends EndIconDelegate {
+public final class ExposedDropdownMenuDelegate extends EndIconDelegate implements ValueAnimator.AnimatorUpdateListener {
     public final int hideDuration;
     public final ClickDispatcher2 clickListener;
     public final FocusChangeHandler2 focusChangeListener;
@@ -210,5 +210,13 @@ public final class ExposedDropdownMenuDelegate extends EndIconDelegate {
         } else {
             this.dropdownView.dismissDropDown();
         }
+    }
+
+    /**
+     * The show and dismiss animators fade the end icon with their value.
+     */
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        this.d.setAlpha((Float) animation.getAnimatedValue());
     }
 }

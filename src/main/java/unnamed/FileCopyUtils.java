@@ -89,7 +89,7 @@ public abstract class FileCopyUtils
                 // The capacity fits "at index " (9 chars) plus the digits, e.g. index 42 gives 2 +
                 // 9 = 11 for "at index 42".
                 int length = String.valueOf(index).length();
-                BodyReaderHelper.throwNullPointer(StringFormatter.formatIndex(index, "at index ", new StringBuilder(length + 9)));
+                BodyReaderHelper.throwNullPointer(new StringBuilder(length + 9).append("at index ").append(index).toString());
                 break;
             }
     }

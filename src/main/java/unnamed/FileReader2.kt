@@ -19,14 +19,14 @@ open class FileReader2(
 
         return try {
             FileInputStream(file).use { input ->
-                input.readPreferences()
+                ThemeHelper.readPreferences(input)
             }
         } catch (e: FileNotFoundException) {
             // Read once more if the file exists, otherwise return a fresh value.
             if (file.exists()) {
                 // A failure on this second attempt propagates to the caller.
                 FileInputStream(file).use { input ->
-                    input.readPreferences()
+                    ThemeHelper.readPreferences(input)
                 }
             } else {
                 // A missing file gives a fresh migrator instead of an error.

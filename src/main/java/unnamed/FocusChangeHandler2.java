@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
+import kotlin.text.StringsKt;
+
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -35,23 +40,10 @@ public final class FocusChangeHandler2 implements View.OnFocusChangeListener {
          if(!toolbar.searchActive) {
             Window window = toolbar.activity.getWindow();
             View rootView = toolbar.rootView;
-            // The keyboard is hidden only when search closes and the root view is attached. The
-            // controller class is chosen by SDK level: 35, 30, 26, or older.
-            if(KeyboardUtils.isAttached(rootView)) {
-               TaggedDispatcher dispatcher = new TaggedDispatcher(rootView);
-               int sdkInt = Build.VERSION.SDK_INT;
-               Object controller;
-               if(sdkInt >= 35) {
-                  controller = new WindowInsetsControllerApi35(window, dispatcher);
-               } else if(sdkInt >= 30) {
-                  controller = new WindowInsetsControllerApi30(window, dispatcher);
-               } else if(sdkInt >= 26) {
-                  controller = new WindowInsetsControllerApi26(window, dispatcher);
-               } else {
-                  controller = new WindowInsetsControllerBase(window, dispatcher);
-               }
-
-               ((WindowInsetsController)controller).hide(8);
+            // The keyboard is hidden only when search closes and the root view is attached. 8 is
+            // WindowInsetsCompat.Type.ime().
+            if(rootView.isAttachedToWindow()) {
+               new WindowInsetsControllerCompat(window, rootView).hide(8);
             }
          }
 
@@ -105,14 +97,12 @@ public final class FocusChangeHandler2 implements View.OnFocusChangeListener {
          break;
       case 6:
          SearchView searchView = (SearchView)this.target;
-         int id = SearchView.M0;
          if(!hasFocus) {
-            // When searchView.A is set and an insets helper exists, the keyboard is hidden through
-            // it and the InputMethodManager fallback is skipped.
-            if(searchView.A) {
-               WindowInsetsHelper helper = ViewInsets.getInsetsHelper(view);
-               if(helper != null) {
-                  WindowInsetsController controller = helper.controller;
+            // When the search view uses the window insets controller and the view has one, the
+            // keyboard is hidden through it and the InputMethodManager fallback is skipped.
+            if(searchView.isUseWindowInsetsController()) {
+               WindowInsetsControllerCompat controller = ViewCompat.getWindowInsetsController(view);
+               if(controller != null) {
                   controller.hide(8);
                   return;
                }
@@ -192,7 +182,7 @@ public final class FocusChangeHandler2 implements View.OnFocusChangeListener {
                      null,
                      null,
                      null,
-                     StringUtils3.truncate(30, text),
+                     StringsKt.take(text, 30),
                      null,
                      null,
                      0L,

@@ -22,7 +22,7 @@ public abstract class FormatUtil {
                 try {
                     text = arg.toString();
                 } catch (Exception e) {
-                    String objectId = StringFormatter.concat(arg.getClass().getName(), "@",
+                    String objectId = Errors.concat(arg.getClass().getName(), "@",
                             Integer.toHexString(System.identityHashCode(arg)));
                     Logger.getLogger("com.google.common.base.Strings").logp(Level.WARNING,
                             "com.google.common.base.Strings", "lenientToString",

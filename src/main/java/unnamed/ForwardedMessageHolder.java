@@ -19,7 +19,7 @@ public final class ForwardedMessageHolder extends ChatViewHolder2 {
     public final TextView titleView;
     public final TextView quoteTextView;
     public final ImageView imageView;
-    public MenuBinder menuBinder;
+    public MenuBinder listener;
 
     public ForwardedMessageHolder(Context context, View view, ChatManager messageStore) {
         super(context, view);

@@ -17,6 +17,14 @@ public final class FragmentContextMenu implements ContextMenu {
     public CharSequence headerTitle;
     public View headerView;
     public TaggedCallback headerHolder;
+    /** Run after the menu's items change, so a sheet showing them rebinds (ActionSheetDialog2.setMenu). */
+    public Runnable changeListener;
+
+    private void notifyChanged() {
+        if (this.changeListener != null) {
+            this.changeListener.run();
+        }
+    }
 
     public FragmentContextMenu(FragmentActivity fragmentActivity, ContextMenu contextMenu) {
         this.activity = fragmentActivity;
@@ -87,26 +95,31 @@ public final class FragmentContextMenu implements ContextMenu {
     @Override
     public final void removeGroup(int i) {
         this.delegate.removeGroup(i);
+        notifyChanged();
     }
 
     @Override
     public final void removeItem(int i) {
         this.delegate.removeItem(i);
+        notifyChanged();
     }
 
     @Override
     public final void setGroupCheckable(int i, boolean z, boolean z2) {
         this.delegate.setGroupCheckable(i, z, z2);
+        notifyChanged();
     }
 
     @Override
     public final void setGroupEnabled(int i, boolean z) {
         this.delegate.setGroupEnabled(i, z);
+        notifyChanged();
     }
 
     @Override
     public final void setGroupVisible(int i, boolean z) {
         this.delegate.setGroupVisible(i, z);
+        notifyChanged();
     }
 
     @Override

@@ -2,13 +2,17 @@ package unnamed;
 
 import android.util.Log;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.ArrayList;
 
 /**
  * One observer class serves three kinds of target; kind decides how target is cast and which
  * lifecycle events it reacts to.
  */
-public final class FragmentLifecycleObserver implements LifecycleObserver {
+public final class FragmentLifecycleObserver implements LifecycleEventObserver {
     public final byte kind;
     public final Object target;
 
@@ -18,7 +22,7 @@ public final class FragmentLifecycleObserver implements LifecycleObserver {
     }
 
     @Override
-    public final void onStateChanged(VersionedSource versionedSource, LifecycleEvent event) {
+    public final void onStateChanged(LifecycleOwner versionedSource, Lifecycle.Event event) {
         byte kind = this.kind;
         int i2 = 0;
         Object obj = this.target;
@@ -28,12 +32,12 @@ public final class FragmentLifecycleObserver implements LifecycleObserver {
                     NavigatorBase this$0 = (FragmentNavigator) obj;
                     // Only the fragment's destruction marks its back stack entry complete; every
                     // other event is ignored.
-                    if (event == LifecycleEvent.ON_DESTROY) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
                         androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) versionedSource;
                         Object match = null;
                         // the last entry whose tag matches the destroyed fragment wins
                         for (Object next : (Iterable) this$0.getState().entries.flow.getValue()) {
-                            if (((NavBackStackEntry) next).fragmentTag.equals(fragment.y)) {
+                            if (((NavBackStackEntry) next).fragmentTag.equals(fragment.getTag())) {
                                 match = next;
                             }
                         }
@@ -54,7 +58,7 @@ public final class FragmentLifecycleObserver implements LifecycleObserver {
                     AbstractComposeView2 this$02 = (AbstractComposeView2) obj;
                     // The view's state always follows the event, even when its entries are left
                     // untouched.
-                    this$02.state = event.toState();
+                    this$02.state = event.getTargetState();
                     // Entries receive the new state and a change notification only while text is
                     // non-null.
                     if (this$02.text != null) {
@@ -64,7 +68,7 @@ public final class FragmentLifecycleObserver implements LifecycleObserver {
                             Object obj2 = arrayList.get(i2);
                             i2++;
                             NavBackStackEntry entry2 = (NavBackStackEntry) obj2;
-                            entry2.state = event.toState();
+                            entry2.state = event.getTargetState();
                             entry2.notifyChanged();
                         }
                     }
@@ -75,9 +79,9 @@ public final class FragmentLifecycleObserver implements LifecycleObserver {
                     SavedStateRegistryAttacher this$03 = (SavedStateRegistryAttacher) obj;
                     // Enabled covers the started span: it is set on ON_START and cleared on
                     // ON_STOP, and other events leave it unchanged.
-                    if (event == LifecycleEvent.ON_START) {
+                    if (event == Lifecycle.Event.ON_START) {
                         this$03.enabled = true;
-                    } else if (event == LifecycleEvent.ON_STOP) {
+                    } else if (event == Lifecycle.Event.ON_STOP) {
                         this$03.enabled = false;
                     }
                     return;

@@ -46,7 +46,7 @@ public final class FragmentMenuHandler implements MenuProvider {
         View anchor = null;
         switch (this.kind) {
             case 0:
-                return ((ToolbarFragment2) host).handleMenuItem(menuItem);
+                return ((ToolbarFragment2) host).onOptionsItemSelected(menuItem);
             case 1:
                 return ((ToolbarFragment) host).handleMenuItem(menuItem);
             case 2:
@@ -85,13 +85,13 @@ public final class FragmentMenuHandler implements MenuProvider {
                             long j = mailItem.id;
                             // The id is written into this bundle in place and the same bundle is
                             // passed on. When it is null, navigation goes ahead without ParentId.
-                            Bundle arguments = mailFragment.f;
+                            Bundle arguments = mailFragment.getArguments();
                             if (arguments != null) {
                                 arguments.putLong("ParentId", j);
                             }
                             // On tablets the send screen opens in the right pane instead of the
                             // main content area.
-                            int i = DebugFlags.isTablet ? R.id.content_right : R.id.content;
+                            int i = DisplayUtils2.densityChecked ? R.id.content_right : R.id.content;
                             ((FragmentRouter) mailFragment.router).navigate(i, R.id.nav_send_mail, arguments, null);
                         }
                     }
@@ -118,17 +118,17 @@ public final class FragmentMenuHandler implements MenuProvider {
                         if (view != null) {
                             anchor = view.findViewById(R.id.menu_periodicity);
                         }
-                        reportsFragment.showPopup(popup, anchor);
+                        reportsFragment.showPopupAnchored(popup, anchor);
                     }
                 } else if (itemId == R.id.menu_print_report) {
                     ReportViewModel viewModel = reportsFragment.getViewModel();
                     Context context = reportsFragment.requireContext();
                     // Print and download run as coroutines in the view model's scope rather than
                     // the fragment's.
-                    Coroutine.launch(ViewModelScopes.getViewModelScope(viewModel), null, null, new ReportPrinter(viewModel, context, null), 3);
+                    CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(viewModel), null, null, new ReportPrinter(viewModel, context, null), 3);
                 } else if (itemId == R.id.menu_download_report) {
                     ReportViewModel viewModel2 = reportsFragment.getViewModel();
-                    Coroutine.launch(ViewModelScopes.getViewModelScope(viewModel2), null, null, new ReportDownloader(viewModel2, null), 3);
+                    CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(viewModel2), null, null, new ReportDownloader(viewModel2, null), 3);
                 }
                 return true;
         }
@@ -156,7 +156,7 @@ public final class FragmentMenuHandler implements MenuProvider {
                 menu.getClass();
                 menuInflater.getClass();
                 MenuItem importItem = menu.add(0, R.id.menu_certificates_import, 1, R.string.certificate_import);
-                Context context = ((CertificatesFragment) host).v();
+                Context context = ((CertificatesFragment) host).requireContext();
                 // The enabled state is tinted with the toolbar selector colour and the disabled
                 // state with the theme's disabled-icon colour. Two separate drawables are loaded
                 // so each can keep its own filter.

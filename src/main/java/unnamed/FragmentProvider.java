@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelStoreOwner;
 import net.syronix.metatrader5.ui.accounts.fragments.RealExperienceFragment;
 import net.syronix.metatrader5.ui.charts.TabletChartsFragment;
 import net.syronix.metatrader5.ui.history.reports.ReportsFragment;
@@ -17,33 +18,37 @@ public final class FragmentProvider extends LambdaBase implements Action {
     }
 
     @Override
+    public final Object invoke() {
+        return get();
+    }
+
     public final Object get() {
         byte b = this.kind;
         Object obj = this.target;
         // kind fixes how target is read. Some kinds return it cast to a fragment type, while
-        // others call its supplier and cast the result to ScreenProvider. A mismatched target
+        // others call its supplier and cast the result to ViewModelStoreOwner. A mismatched target
         // throws ClassCastException.
         switch (b) {
             case 0:
-                return (ScreenProvider) ((SourceProvider) obj).get();
+                return (ViewModelStoreOwner) ((SourceProvider) obj).get();
             case 1:
                 return (RealExperienceFragment) obj;
             case 2:
-                return (ScreenProvider) ((FragmentProvider) obj).get();
+                return (ViewModelStoreOwner) ((FragmentProvider) obj).get();
             case 3:
                 return (ReportsFragment) obj;
             case 4:
-                return (ScreenProvider) ((FragmentProvider) obj).get();
+                return (ViewModelStoreOwner) ((FragmentProvider) obj).get();
             case 5:
                 return (SelectedFragment) obj;
             case 6:
-                return (ScreenProvider) ((FragmentProvider) obj).get();
+                return (ViewModelStoreOwner) ((FragmentProvider) obj).get();
             case 7:
-                return (ScreenProvider) ((SettingsSupplier) obj).invoke();
+                return (ViewModelStoreOwner) ((SettingsSupplier) obj).invoke();
             case 8:
                 return (SymbolsFoldersFragment) obj;
             case 9:
-                return (ScreenProvider) ((FragmentProvider) obj).get();
+                return (ViewModelStoreOwner) ((FragmentProvider) obj).get();
             case 10:
                 // Reads the owner of a ChartHolder as a TabletChartsFragment and returns its h0
                 // result.
@@ -51,13 +56,13 @@ public final class FragmentProvider extends LambdaBase implements Action {
             case 11:
                 return (ThemeDialogFragment) obj;
             case 12:
-                return (ScreenProvider) ((FragmentProvider) obj).get();
+                return (ViewModelStoreOwner) ((FragmentProvider) obj).get();
             case 13:
-                return (ScreenProvider) ((SupplierHolder2) obj).get();
+                return (ViewModelStoreOwner) ((SupplierHolder2) obj).get();
             case 14:
-                return (ScreenProvider) ((SupplierHolder2) obj).get();
+                return (ViewModelStoreOwner) ((SupplierHolder2) obj).get();
             default:
-                return (ScreenProvider) ((SupplierHolder2) obj).get();
+                return (ViewModelStoreOwner) ((SupplierHolder2) obj).get();
         }
     }
 }

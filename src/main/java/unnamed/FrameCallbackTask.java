@@ -6,9 +6,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Choreographer;
 
+import androidx.profileinstaller.ProfileInstaller;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import java.util.Random;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Frame callback: handlerId 0 runs a dispatcher runnable, 1 schedules a delayed main-thread task.
@@ -34,9 +38,11 @@ public final class FrameCallbackTask implements Choreographer.FrameCallback {
                 // barriers. Older versions use a plain main-looper handler.
                 Handler handler = Build.VERSION.SDK_INT >= 28 ? Handler.createAsync(Looper.getMainLooper())
                         : new Handler(Looper.getMainLooper());
-                // Runs the task on the main looper after a randomized 5-6 second delay
+                // Runs the task on the main looper after a randomized 5-6 second delay; the task
+                // writes the app's profile on a background thread that ends when idle.
                 int jitter = new Random().nextInt(1000);
-                handler.postDelayed(new ContextRunnable(context, (byte) 1), jitter + 5000);
+                handler.postDelayed(() -> new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS,
+                        new LinkedBlockingQueue<>()).execute(() -> ProfileInstaller.writeProfile(context)), jitter + 5000);
                 return;
             }
         }

@@ -22,7 +22,7 @@ public final class HistoryActions implements Listener2, Cancelable, AccountLinkL
     }
 
     @Override
-    public final void onSymbolSelected(Object symbolObj) {
+    public final void onSelected(Object symbolObj) {
         byte kind = this.type;
         HistoryFragment fr = this.fragment;
 
@@ -38,20 +38,20 @@ public final class HistoryActions implements Listener2, Cancelable, AccountLinkL
             default -> {
                 TradeAction trade = new TradeAction();
                 trade.symbol = symbol.symbol;
-                trade.volume = VolumeUtils.defaultVolume(symbol);
-                fr.orderLauncher.open(fr.i0(), fr.C(), trade, R.id.nav_history);
+                trade.volume = VolumeDefaults.defaultVolume(symbol);
+                fr.orderLauncher.openNewOrder(fr.requireContext(), fr.getViewLifecycleOwner(), trade, R.id.nav_history);
             }
         }
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onItemsSelected() {
         HistoryFragment fr = this.fragment;
         fr.loadHistory(fr.historyPeriod);
     }
 
     @Override
-    public final void onFilterSelected(int selection) {
+    public final void onItemSelected(int selection) {
         byte kind = this.type;
         HistoryFragment fr = this.fragment;
 

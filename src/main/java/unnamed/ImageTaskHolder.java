@@ -25,7 +25,7 @@ import net.syronix.metatrader5.ui.trade.TradeFragment;
  * One holder serves several callback interfaces; each method casts owner and payload to the types
  * it expects, and kind picks the branch in execute and attachCompleter.
  */
-public final class ImageTaskHolder implements ValueListener, ResultCallback, ResultCallback7, CompleterCallback, ChangeListener, Cancelable, Closeable2 {
+public final class ImageTaskHolder implements ValueListener, ResultCallback, ResultCallback7, CompleterCallback, Cancelable, Closeable2 {
    // Selects which of the shared callbacks this instance performs.
    public final byte kind;
    public final Object owner;

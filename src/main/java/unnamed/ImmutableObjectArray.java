@@ -1,11 +1,13 @@
 package unnamed;
 
+import java.util.AbstractList;
 import java.util.Objects;
+import java.util.RandomAccess;
 
 /**
  * Exposes the first length slots of array. The offset is always 0.
  */
-public final class ImmutableObjectArray extends ImmutableListBase {
+public final class ImmutableObjectArray extends AbstractList<Object> implements RandomAccess {
     public static final ImmutableObjectArray EMPTY = new ImmutableObjectArray(new Object[0], 0);
     public final transient Object[] array;
     public final transient int length;
@@ -15,7 +17,6 @@ public final class ImmutableObjectArray extends ImmutableListBase {
         this.length = i;
     }
 
-    @Override
     public final int copyInto(Object[] objArr, int i) {
         Object[] objArr2 = this.array;
         int i2 = this.length;
@@ -28,23 +29,20 @@ public final class ImmutableObjectArray extends ImmutableListBase {
     public final Object get(int i) {
         // The index is checked against length, not against the array's size. A null slot throws
         // NullPointerException.
-        IndexChecks.checkIndex(i, this.length);
+        BoundsUtil.checkIndex(i, this.length);
         Object obj = this.array[i];
         Objects.requireNonNull(obj);
         return obj;
     }
 
-    @Override
     public final Object[] getArray() {
         return this.array;
     }
 
-    @Override
     public final int getLength() {
         return this.length;
     }
 
-    @Override
     public final int offset() {
         return 0;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.channels.Channel;
+
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -21,7 +23,7 @@ public final class IndicatorSettingsViewModel extends CloseableStore {
     public final FlowAdapter2 inputsFlow;
     public final VersionState outputsState = StateFlowFactory.create(new ArrayList());
     public final FlowAdapter2 outputsFlow;
-    public final EventChannel2 eventBuffer;
+    public final Channel eventBuffer;
     public final FlowDelegate eventFlow;
     public final VersionState showOnChartState;
     public final FlowAdapter2 showOnChartFlow;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 public final class InitialViewportHint extends ViewportHint {
     public InitialViewportHint(int presentedItemsBefore, int presentedItemsAfter, int originalPageOffsetFirst, int originalPageOffsetLast) {
         super(presentedItemsBefore, presentedItemsAfter, originalPageOffsetFirst, originalPageOffsetLast);
@@ -8,8 +10,8 @@ public final class InitialViewportHint extends ViewportHint {
     @Override
     public final String toString() {
         // The "|" prefixes mark the margin for trimMargin, which puts one field on each line.
-        return TextMargins.trimMargin("ViewportHint.Initial(\n            |    presentedItemsBefore=" + presentedItemsBefore
+        return StringsKt.trimMargin("ViewportHint.Initial(\n            |    presentedItemsBefore=" + presentedItemsBefore
                 + ",\n            |    presentedItemsAfter=" + presentedItemsAfter + ",\n            |    originalPageOffsetFirst=" + originalPageOffsetFirst
-                + ",\n            |    originalPageOffsetLast=" + originalPageOffsetLast + ",\n            |)");
+                + ",\n            |    originalPageOffsetLast=" + originalPageOffsetLast + ",\n            |)", "|");
     }
 }

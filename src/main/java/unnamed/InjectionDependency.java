@@ -63,7 +63,7 @@ public final class InjectionDependency
         // The flag maps to 1 or 0, so true prints provider and false prints direct.
         switch (injectionFlag ? 1:0) {
             default: {
-                throw new AssertionError(StringFormatter.prefixed((int)(injectionFlag ? 1:0), "Unsupported injection: "));
+                throw new AssertionError(StringFormatter.format((int)(injectionFlag ? 1:0), "Unsupported injection: "));
             }
             case 2: {
                 injectionName = "deferred";
@@ -78,7 +78,7 @@ public final class InjectionDependency
                 break;
             }
         }
-        return Errors.join(sb, injectionName, "}");
+        return Errors.finish(sb, injectionName, "}");
     }
 
     public InjectionDependency(final int type, final int injection, final Class clazz) {

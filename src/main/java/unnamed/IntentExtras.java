@@ -15,6 +15,6 @@ public abstract class IntentExtras {
             }
             return null;
         }
-        return Api34Intents.getParcelableExtra(intent, name, clazz);
+        return intent.getParcelableExtra(name, clazz);
     }
 }

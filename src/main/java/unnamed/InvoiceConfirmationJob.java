@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -9,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Id 0 confirms the loader's invoice and any other id rejects it; create passes the id on, so each
  * copy takes the same branch.
  */
-public final class InvoiceConfirmationJob extends TypedRecordBase implements Function2 {
+public final class InvoiceConfirmationJob extends TypedRecordBase implements Function2<Object, Object, Object> {
     public final byte id;
     public final Loader2 loader;
 
@@ -55,36 +57,36 @@ public final class InvoiceConfirmationJob extends TypedRecordBase implements Fun
         switch (this.id) {
             case 0: {
                 // The incoming result is checked before the invoice is touched.
-                ResultUtils.checkResult(object);
+                ResultKt.throwOnFailure(object);
                 Long invoiceId = loader2.invoiceId;
                 // Without an invoice id nothing is sent and the state is left unchanged.
                 if (invoiceId != null) {
                     long l = invoiceId;
                     boolean confirmed = loader2.repository.confirmInvoice(l);
-                    StateHolder state = loader2.state;
+                    MutableStateFlow state = loader2.state;
                     // Success sets InvoiceCompleted and failure sets an InvoiceFailed with a
-                    // message; the first argument is always null.
+                    // message.
                     if (confirmed) {
-                        state.updateState(null, completed);
+                        state.setValue(completed);
                     } else {
-                        state.updateState(null, new InvoiceFailed("Can't confirm invoice"));
+                        state.setValue(new InvoiceFailed("Can't confirm invoice"));
                     }
                 }
                 return unit;
             }
             default: {
-                ResultUtils.checkResult(object);
+                ResultKt.throwOnFailure(object);
                 Long invoiceId = loader2.invoiceId;
                 if (invoiceId != null) {
                     long l = invoiceId;
                     // Mirrors the confirm branch, with the reject call and its own failure
                     // message.
                     boolean rejected = loader2.repository.rejectInvoice(l);
-                    StateHolder state = loader2.state;
+                    MutableStateFlow state = loader2.state;
                     if (rejected) {
-                        state.updateState(null, completed);
+                        state.setValue(completed);
                     } else {
-                        state.updateState(null, new InvoiceFailed("Can't reject invoice"));
+                        state.setValue(new InvoiceFailed("Can't reject invoice"));
                     }
                 }
                 return unit;

@@ -6,13 +6,17 @@ import android.util.JsonReader;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import com.google.protobuf.ByteString;
+
+import kotlin.text.StringsKt;
+
 public abstract class JsonUtils {
     /**
      * Escapes each byte for a quoted string literal. Quote, apostrophe and backslash get a
      * backslash, bytes 7 to 13 use letter escapes, and other non-printables use octal. Example:
      * bytes 'a', 10, 0xFF give a\n\377.
      */
-    public static String escapeBytes(final ByteString2 input) {
+    public static String escapeBytes(final ByteString input) {
         final StringBuilder stringBuilder = new StringBuilder(input.size());
         for (int i = 0; i < input.size(); ++i) {
             final byte byte1 = input.byteAt(i);
@@ -88,7 +92,7 @@ public abstract class JsonUtils {
         jsonReader.beginArray();
         while (jsonReader.hasNext()) {
             final String nextString = jsonReader.nextString();
-            if (nextString != null && !StringChecks.isBlank(nextString)) {
+            if (nextString != null && !StringsKt.isBlank(nextString)) {
                 list.add(nextString);
             }
         }

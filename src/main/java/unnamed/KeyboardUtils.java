@@ -3,6 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Helpers that hand the user over to other apps: links open in the browser the user picks.
@@ -25,5 +30,30 @@ public final class KeyboardUtils {
 
     public static void openUrl(Context context, String url) {
         openUri(context, Uri.parse(url));
+    }
+
+    /**
+     * True while the soft keyboard shows over the view's window. A null or detached view gives
+     * false.
+     */
+    public static boolean isVisible(View view) {
+        if (view == null) {
+            return false;
+        }
+        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(view);
+        return insets != null && insets.isVisible(WindowInsetsCompat.Type.ime());
+    }
+
+    /**
+     * Hides the soft keyboard shown for the view's window.
+     */
+    public static void hide(Context context, View view) {
+        if (context == null || view == null) {
+            return;
+        }
+        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 }

@@ -28,7 +28,7 @@ public final class KeysTextWatcher implements TextWatcher {
                 // Nothing is stored, validated or refreshed when Preconditions4.areEqual holds for the stored value
                 // and the new text.
                 if (!Preconditions4.areEqual((String) buffer2.firstText.getValue(), text)) {
-                    buffer2.firstText.l(null, text);
+                    buffer2.firstText.setValue(text);
                     buffer2.onFirstTextChanged(text);
                     // Validation always receives both fields' current text, and refresh runs only
                     // after it.
@@ -41,7 +41,7 @@ public final class KeysTextWatcher implements TextWatcher {
                 Buffer2 viewModel = this.fragment.getViewModel();
                 String newText = String.valueOf(editable);
                 if (!Preconditions4.areEqual((String) viewModel.secondText.getValue(), newText)) {
-                    viewModel.secondText.l(null, newText);
+                    viewModel.secondText.setValue(newText);
                     viewModel.validate((String) viewModel.firstText.getValue(), newText);
                     viewModel.refresh();
                     return;

@@ -40,6 +40,13 @@ public final class ListAdapterBase extends RecyclerView.Adapter<RecyclerView.Vie
         return items.size();
     }
 
+    /**
+     * The item shown at the position, or null outside the list.
+     */
+    public final Object getItem(int position) {
+        return position >= 0 && position < items.size() ? items.get(position) : null;
+    }
+
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (kind) {

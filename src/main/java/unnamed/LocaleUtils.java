@@ -122,6 +122,24 @@ abstract public class LocaleUtils {
     };
 
     /**
+     * The languages a user can pick, the same list as SUPPORTED_LOCALES.
+     */
+    static public final Locale[] LANGUAGES = SUPPORTED_LOCALES;
+
+    /**
+     * A country as a registration names it: its English name and its ISO 3166 two-letter code.
+     */
+    public static final class Country {
+        public final String name;
+        public final String code;
+
+        public Country(String name, String code) {
+            this.name = name;
+            this.code = code;
+        }
+    }
+
+    /**
      * Two-letter languages paired with numeric code pages. Several languages share one value.
      */
     static public final CodePageLanguage[] CODE_PAGE_LANGUAGES = {
@@ -156,6 +174,11 @@ abstract public class LocaleUtils {
         new CodePageLanguage("hu", 1250),
         new CodePageLanguage("vi", 1258)
     };
+
+    /**
+     * The code page table under the name the registration forms read it by.
+     */
+    static public final CodePageLanguage[] languages = CODE_PAGE_LANGUAGES;
 
     /**
      * Filled from Locale.getDefault() on the first getCurrentLocale call while it is null. A value
@@ -322,11 +345,58 @@ abstract public class LocaleUtils {
      * the piped list, so "pt" is kept while a full tag like "pt_BR" is not found and becomes "en".
      */
     public static String replaceLangPlaceholder(final String s) {
+        return localizeUrl(s, "en|ru|es|pt|zh|ar|cs|fr|it|de|el|id|jp|pl|tr");
+    }
+
+    /**
+     * Replaces every "[lang]" in s with the default locale's toString when the piped list of
+     * languages contains it, and with "en" otherwise.
+     */
+    public static String localizeUrl(final String s, final String languages) {
         final Locale default1 = Locale.getDefault();
         if (default1 == null) {
             return s;
         }
         final String s2 = default1.toString();
-        return s.replace("[lang]", !"en|ru|es|pt|zh|ar|cs|fr|it|de|el|id|jp|pl|tr".contains(s2) ? "en" : s2);
+        return s.replace("[lang]", !languages.contains(s2) ? "en" : s2);
+    }
+
+    public static Locale getLocale() {
+        return getCurrentLocale();
+    }
+
+    public static Locale currentLocale() {
+        return getCurrentLocale();
+    }
+
+    /**
+     * Name of locale in displayLocale, as getDisplayName gives it.
+     */
+    public static String getLanguageName(final Locale locale, final Locale displayLocale) {
+        return getDisplayName(locale, displayLocale);
+    }
+
+    /**
+     * Every ISO 3166 country, in code order.
+     */
+    public static Country[] getCountries() {
+        final Country[] countries = new Country[CountryRegionData.COUNTRIES.size()];
+        for (int i = 0; i < countries.length; ++i) {
+            final CountryCode country = CountryRegionData.COUNTRIES.get(i);
+            countries[i] = new Country(country.name, country.iso2);
+        }
+        return countries;
+    }
+
+    /**
+     * The two-letter code of the country with the given English name, or null when none has it.
+     */
+    public static String getCountryCode(final String name) {
+        for (final CountryCode country : CountryRegionData.COUNTRIES) {
+            if (TextUtils.equals(country.name, name)) {
+                return country.iso2;
+            }
+        }
+        return null;
     }
 }

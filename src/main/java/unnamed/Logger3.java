@@ -10,6 +10,20 @@ public abstract class Logger3 {
         Log.w("Logger", "Unexpected branch", new IllegalStateException());
     }
 
+    /**
+     * Logs that a collection expected to hold an element was empty.
+     */
+    public static void reportEmpty() {
+        Log.w("Logger", "Empty collection", new java.util.NoSuchElementException());
+    }
+
+    /**
+     * An iterator stepped past its end: throws NoSuchElementException, as Iterator requires.
+     */
+    public static void noSuchElement() {
+        throw new java.util.NoSuchElementException();
+    }
+
     public static void debug(String tag, String message) {
         Log.d(tag, message);
     }

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.os.HandlerCompat;
+
 public final class MainHandler2
 {
     public final Handler handler;
@@ -21,7 +23,7 @@ public final class MainHandler2
                 this.handler = new Handler(Looper.getMainLooper());
                 return;
             default:
-                this.handler = HandlerFactory.create(Looper.getMainLooper());
+                this.handler = HandlerCompat.createAsync(Looper.getMainLooper());
                 return;
         }
     }

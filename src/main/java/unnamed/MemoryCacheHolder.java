@@ -19,7 +19,7 @@ public final class MemoryCacheHolder {
     public MemoryCacheHolder(Context context) {
         this.cacheHolder = new NewOrderUseCase((byte) 29);
         // The payload set is synchronized because it may be touched from several threads.
-        this.cacheHolder.payload = Collections.synchronizedSet(new HashSet<>());
+        this.cacheHolder.target = Collections.synchronizedSet(new HashSet<>());
 
         MemorySizeParams params = new MemorySizeParams(context);
         DualPaneLayout calculator = new DualPaneLayout(0, 0);
@@ -71,7 +71,7 @@ public final class MemoryCacheHolder {
             targetMemoryCacheSize = targetCacheSize;
         }
 
-        this.cacheHolder.cache = new DrawableLruCache(this.cacheHolder, targetMemoryCacheSize);
+        this.cacheHolder.extra = new DrawableLruCache(this.cacheHolder, targetMemoryCacheSize);
         this.context = context;
     }
 

@@ -2,15 +2,17 @@ package unnamed;
 
 import java.util.HashMap;
 
+import kotlin.reflect.KClass;
+
 /**
  * name and valueType are fixed at construction.
  */
 public final class MetadataKey {
     public static final HashMap KEYS = new HashMap();
     public final String name;
-    public final ModelSpec valueType;
+    public final KClass valueType;
 
-    public MetadataKey(ModelSpec valueType, String name) {
+    public MetadataKey(KClass valueType, String name) {
         this.name = name;
         this.valueType = valueType;
     }

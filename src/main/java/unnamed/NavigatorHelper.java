@@ -1,29 +1,34 @@
 package unnamed;
 
+import androidx.navigation.Navigator;
+
 import java.util.LinkedHashMap;
 
 public abstract class NavigatorHelper {
+    /** Navigator names already read, by navigator class. */
+    public static final LinkedHashMap nameCache = new LinkedHashMap();
+
     /**
-     * A negative fromIndex or a toIndex beyond size goes to throwIndexOutOfBounds. fromIndex
-     * greater than toIndex goes to Logger2.rangeError instead, and equal indexes pass.
+     * A negative fromIndex or a toIndex beyond size throws IndexOutOfBoundsException. fromIndex
+     * greater than toIndex throws IllegalArgumentException instead, and equal indexes pass.
      */
     public static void checkRangeIndexes(int fromIndex, int toIndex, int size) {
         if (fromIndex >= 0 && toIndex <= size) {
             if (fromIndex > toIndex) {
-                Logger2.rangeError(ArrayUtils.joinPair(fromIndex, toIndex, "fromIndex: ", " > toIndex: "));
+                Logger2.failArgument("fromIndex: " + fromIndex + " > toIndex: " + toIndex);
                 return;
             }
             return;
         }
-        BodyReaderHelper.throwIndexOutOfBounds(size, ArrayUtils.interleave("fromIndex: ", fromIndex, ", toIndex: ", toIndex, ", size: "));
+        throw new IndexOutOfBoundsException("fromIndex: " + fromIndex + ", toIndex: " + toIndex + ", size: " + size);
     }
 
     public static String getNavigatorName(Class navigatorClass) {
         String value;
-        LinkedHashMap linkedHashMap = NavigatorRegistry.nameCache;
+        LinkedHashMap linkedHashMap = nameCache;
         String str = (String) linkedHashMap.get(navigatorClass);
         if (str == null) {
-            NavigatorName navigatorName = (NavigatorName) navigatorClass.getAnnotation(NavigatorName.class);
+            Navigator.Name navigatorName = (Navigator.Name) navigatorClass.getAnnotation(Navigator.Name.class);
             if (navigatorName != null) {
                 value = navigatorName.value();
             } else {

@@ -172,7 +172,7 @@ public final class NewsAdapter extends BaseAdapter {
                 // read.
                 boolean isRead = !message.isNew && adapter.selectedId != message.id;
                 int colorRes = isRead ? R.color.news_message_readed_color : R.color.news_message_color;
-                textMessage.setTextColor(fragment.y().getColorStateList(colorRes));
+                textMessage.setTextColor(fragment.requireContext().getColorStateList(colorRes));
             }
             outerText = new StringBuilder();
             // The author is prefixed only when not empty, giving "by, time" or just "time".

@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlinx.coroutines.channels.Channel;
+
 import net.syronix.tools.Settings;
 
-public final class NewsViewModel extends TargetBase {
+public final class NewsViewModel extends CloseableStore {
 
     /**
      * Both flows are seeded at construction, so collectors get a value immediately.
      */
-    public NewsViewModel(SettingsWrapper host) {
+    public NewsViewModel(TabletNavMapper host) {
         this.host = host;
         this.accountTypeState = StateFlowFactory.create(null);
         this.accountTypeFlow = new VersionFlow(this.accountTypeState);
@@ -25,14 +27,14 @@ public final class NewsViewModel extends TargetBase {
 
     }
 
-    public ViewModelOwner owner;
+    public EventListener owner;
 
-    public final SettingsWrapper host;
+    public final TabletNavMapper host;
     public final VersionState accountTypeState;
     public final VersionFlow accountTypeFlow;
 
     public final VersionState accountTypeRaw;
     public final VersionFlow accountTypeRawFlow;
-    public final EventChannel2 eventChannel;
+    public final Channel eventChannel;
     public final FlowDelegate events;
 }

@@ -11,7 +11,7 @@ public final class OneClickTradeListener implements TradeActionChecker, AccountL
     }
 
     @Override
-    public final void showValue(Object value) {
+    public final void onSelected(Object value) {
         // The value must be a non-null Long, or unboxing throws.
         long newVolume = (Long)value;
         toolbar.volumeText.setText(FormatUtils.formatVolume(newVolume, false, true));

@@ -166,7 +166,7 @@ class OpenAccountCoroutine(
                 }
                 ResultChecks.throwOnFailure(result)
                 val lifecycle = fragment.viewLifecycleOwner
-                val crashOnFailure = OpenAccountLifecycleBlock(fragment, null, 1.toByte())
+                val crashOnFailure = SymbolAction(fragment, null, 1.toByte())
                 label = true
                 // The block is passed with the fragment lifecycle and STARTED. The label guards
                 // against running this setup twice on resume.

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 public abstract class OperatingModeUtils {
     public static final void copyInBatches(ArrayMapCompat from, Function1 doOnDone) {
         ArrayMapCompat to = new ArrayMapCompat(999);
-        int size = from.size;
+        int size = from.size();
         int inSubList = 0;
         for (int index = 0; index < size; ++index) {
             to.put(

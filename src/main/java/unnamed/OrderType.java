@@ -58,6 +58,13 @@ public enum OrderType {
         return this == OrderType.INSTANT || this == OrderType.REQUEST || this == OrderType.MARKET || this == OrderType.EXCHANGE;
     }
 
+    /**
+     * Whether the order executes at the market; the same as isInstantExecution.
+     */
+    public final boolean isMarket() {
+        return isInstantExecution();
+    }
+
     public final boolean isModifyOrClose() {
         return this == OrderType.MODIFY_POSITION || this == OrderType.MODIFY_ORDER || this == OrderType.CLOSE_BY || this == OrderType.CLOSE_POSITION || this == OrderType.DELETE_ORDER;
     }

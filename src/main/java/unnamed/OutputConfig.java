@@ -53,6 +53,6 @@ public final class OutputConfig {
 
     @Override
     public final String toString() {
-        return StringFormatter.concat(this.id, "Output-");
+        return StringFormatter.format(this.id, "Output-");
     }
 }

@@ -115,7 +115,7 @@ public final class OutputType implements Countable, DefaultsProvider, Marker2, V
                 if (Build.VERSION.SDK_INT >= 26) {
                     Class targetClass;
                     if (size == null) {
-                        Logger2.logMessage(
+                        Logger2.warn(
                                 "Size must defined when creating a deferred OutputConfiguration.");
                         return null;
                     }
@@ -130,13 +130,13 @@ public final class OutputType implements Countable, DefaultsProvider, Marker2, V
                                     return null;
                                 }
                                 if (Build.VERSION.SDK_INT < 35) {
-                                    Logger2.logMessage("OutputType.MEDIA_RECORDER requires API 35 or higher.");
+                                    Logger2.warn("OutputType.MEDIA_RECORDER requires API 35 or higher.");
                                     return null;
                                 }
                                 targetClass = MediaRecorder.class;
                             } else {
                                 if (Build.VERSION.SDK_INT < 35) {
-                                    Logger2.logMessage("OutputType.MEDIA_CODEC requires API 35 or higher.");
+                                    Logger2.warn("OutputType.MEDIA_CODEC requires API 35 or higher.");
                                     return null;
                                 }
                                 targetClass = MediaCodec.class;
@@ -200,7 +200,7 @@ public final class OutputType implements Countable, DefaultsProvider, Marker2, V
                                                     Build.VERSION.SDK_INT,
                                                     "Cannot set dynamicRangeProfile to a non-default value on API ",
                                                     ". This may result in unexpected behavior. Requested ")
-                                            .append((Object) DynamicRangeValue.describeValue(value))
+                                            .append((Object) DynamicRangeValue.toString(value))
                                             .toString());
                         }
                     }
@@ -233,7 +233,7 @@ public final class OutputType implements Countable, DefaultsProvider, Marker2, V
 
                     return new OutputConfigWrapper(configuration);
                 } else {
-                    Logger2.logMessage(
+                    Logger2.warn(
                             StringFormatter.format(Build.VERSION.SDK_INT, "Deferred OutputConfigurations are not supported on API ", " (requires API 26)"));
                     return null;
                 }
@@ -300,7 +300,7 @@ public final class OutputType implements Countable, DefaultsProvider, Marker2, V
                                                     Build.VERSION.SDK_INT,
                                                     "Cannot set dynamicRangeProfile to a non-default value on API ",
                                                     ". This may result in unexpected behavior. Requested ")
-                                            .append((Object) DynamicRangeValue.describeValue(value))
+                                            .append((Object) DynamicRangeValue.toString(value))
                                             .toString());
                         }
                     }
@@ -331,7 +331,7 @@ public final class OutputType implements Countable, DefaultsProvider, Marker2, V
 
                     return new OutputConfigWrapper(outputConfigurationImpl);
                 } else {
-                    Logger2.logMessage("non-null surface!");
+                    Logger2.warn("non-null surface!");
                     return null;
                 }
             }
@@ -339,12 +339,12 @@ public final class OutputType implements Countable, DefaultsProvider, Marker2, V
             // The API 35 deferred group path needs a groupId (flag 2 removes it) and a size.
             // Either one missing gives null.
             if (safeSurfaceGroupId == null) {
-                Logger2.logMessage("Required value was null.");
+                Logger2.warn("Required value was null.");
                 return null;
             }
 
             if (size == null) {
-                Logger2.logMessage("Required value was null.");
+                Logger2.warn("Required value was null.");
                 return null;
             }
 
@@ -393,7 +393,7 @@ public final class OutputType implements Countable, DefaultsProvider, Marker2, V
                                             Build.VERSION.SDK_INT,
                                             "Cannot set dynamicRangeProfile to a non-default value on API ",
                                             ". This may result in unexpected behavior. Requested ")
-                                    .append((Object) DynamicRangeValue.describeValue(value))
+                                    .append((Object) DynamicRangeValue.toString(value))
                                     .toString());
                 }
             }
@@ -499,7 +499,7 @@ public final class OutputType implements Countable, DefaultsProvider, Marker2, V
                         finalCacheStrategy,
                         CollectionsKt.emptyList());
             } else {
-                Logger2.logMessage("Check failed.");
+                Logger2.warn("Check failed.");
                 return null;
             }
         }

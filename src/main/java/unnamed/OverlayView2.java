@@ -6,6 +6,11 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.math.MathUtils;
+
 import java.util.ArrayList;
 import java.util.Set;
 
@@ -30,7 +35,7 @@ public abstract class OverlayView2 {
      * The result is clamped to [0, 1]; for example (150, 100, 200) gives 0.25.
      */
     public static float computeProgress(int i, int i2, int i3) {
-        return ClampUtils.clamp((float) (i - i2) / i3, 0.0f, 1.0f);
+        return MathUtils.clamp((float) (i - i2) / i3, 0.0f, 1.0f);
     }
 
     public static void setVisibleOrGone(View view, boolean z) {
@@ -142,24 +147,24 @@ public abstract class OverlayView2 {
     }
 
     public final MenuItem wrapMenuItem(MenuItem menuItem) {
-        if (!(menuItem instanceof ContentDescribedMenuItem)) {
+        if (!(menuItem instanceof SupportMenuItem)) {
             return menuItem;
         }
-        ContentDescribedMenuItem contentDescribedMenuItem = (ContentDescribedMenuItem) menuItem;
+        SupportMenuItem contentDescribedMenuItem = (SupportMenuItem) menuItem;
         Object obj = this.view;
         // The cache is created on first use.
-        if (((MenuItemCache) obj) == null) {
-            obj = new MenuItemCache(0);
+        if (((SimpleArrayMap) obj) == null) {
+            obj = new SimpleArrayMap(0);
             this.view = obj;
         }
         // The same item always maps to the same wrapper once cached.
-        MenuItem menuItem2 = (MenuItem) ((MenuItemCache) obj).get(contentDescribedMenuItem);
+        MenuItem menuItem2 = (MenuItem) ((SimpleArrayMap) obj).get(contentDescribedMenuItem);
         if (menuItem2 != null) {
             return menuItem2;
         }
         Object obj2 = this.context;
-        MenuItemWrapper menuItemWrapper = new MenuItemWrapper((Context) obj2, contentDescribedMenuItem);
-        ((MenuItemCache) this.view).put(contentDescribedMenuItem, menuItemWrapper);
+        MenuItemWrapperICS menuItemWrapper = new MenuItemWrapperICS((Context) obj2, contentDescribedMenuItem);
+        ((SimpleArrayMap) this.view).put(contentDescribedMenuItem, menuItemWrapper);
         return menuItemWrapper;
     }
 

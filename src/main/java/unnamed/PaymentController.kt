@@ -48,14 +48,22 @@ class PaymentController(
     val amountInputState = VersionState("0")
     val amountValidator = FlowAdapter2(amountInputState)
 
-    val actionListener0 = PaymentActionListener(this, 0)
-    val actionListener1 = PaymentActionListener(this, 1)
-    val actionListener2 = PaymentActionListener(this, 2)
-    val actionListener3 = PaymentActionListener(this, 3)
-    val actionListener4 = PaymentActionListener(this, 4)
-    val actionListener5 = PaymentActionListener(this, 5)
-    val actionListener6 = PaymentActionListener(this, 6)
-    val actionListener7 = PaymentActionListener(this, 7)
+    @JvmField
+    val event85Listener = PaymentActionListener(this, 0)
+    @JvmField
+    val event77Listener = PaymentActionListener(this, 1)
+    @JvmField
+    val event78Listener = PaymentActionListener(this, 2)
+    @JvmField
+    val event79Listener = PaymentActionListener(this, 3)
+    @JvmField
+    val event76Listener = PaymentActionListener(this, 4)
+    @JvmField
+    val event80Listener = PaymentActionListener(this, 5)
+    @JvmField
+    val event1Listener = PaymentActionListener(this, 6)
+    @JvmField
+    val event29Listener = PaymentActionListener(this, 7)
 
     val currentAccount: AccountRecord?
         get() = AccountsBase.getInstance().accountCurrent()
@@ -330,18 +338,15 @@ class PaymentController(
             }
 
             if (walletPayment.redirect != null) {
-                CoroutineBuilders.launch(
-                    ViewModelScopes.getViewModelScope(this), null, null,
-                    PaymentStateTask(walletPayment, this, null, 1), 3
-                )
+                viewModelScope.launch { mutableState.emit(PaymentRedirectEvent(walletPayment.redirect)) }
                 return true
             }
 
             if (isDeposit) {
-                CoroutineBuilders.launch(
-                    ViewModelScopes.getViewModelScope(this), null, null,
-                    ScopedTask(this, null, 5), 3
-                )
+                viewModelScope.launch {
+                    mutableState.emit(ProcessingStatus(false))
+                    mutableState.emit(DepositStartedEvent)
+                }
                 return true
             }
         }
@@ -362,10 +367,10 @@ class PaymentController(
             else -> "Operation failed."
         }
 
-        CoroutineBuilders.launch(
-            ViewModelScopes.getViewModelScope(this), null, null,
-            MessageTask(this, errorMessage, null, 3), 3
-        )
+        viewModelScope.launch {
+            mutableState.emit(ProcessingStatus(false))
+            mutableState.emit(ErrorMessage(errorMessage))
+        }
     }
 
     fun updateRequest(request: AccountState) {

@@ -67,7 +67,7 @@ public final class PaymentEventHandler implements FlowCollector {
                     } else {
                         // Any other event type is logged as unmatched and returns null instead of
                         // the unit value.
-                        Logger3.noBranchMatched();
+                        Logger3.log();
                         result = null;
                     }
                 }

@@ -1,11 +1,15 @@
 package unnamed
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import net.syronix.metatrader5.ui.accounts.fragments.PersonalDataFragment
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * Variants 0 and 1 collect field state, 2 repeats a PersonalDataBlock while the view is at least
+ * Variants 0 and 1 collect the phone and the email verification state, 2 repeats a PersonalDataBlock while the view is at least
  * STARTED, and any other value hands `mode` and `resourceId` to a ModeHandler.
  */
 class PersonalDataSuspend(
@@ -55,14 +59,14 @@ class PersonalDataSuspend(
                 }
                 ResultChecks.throwOnFailure(result)
                 val flow = if (variant.toInt() == 0) {
-                    fragment.getViewModel().primaryFieldState
+                    fragment.getViewModel().phoneVerifyErrorFlow
                 } else {
-                    fragment.getViewModel().secondaryFieldState
+                    fragment.getViewModel().emailVerifyErrorFlow
                 }
                 // The variant is passed on so the collector knows which field state it receives.
                 val collector = PersonalDataCollector(fragment, mode, resourceId, variant)
                 invoked = true
-                flow.flow.collect(collector, this)
+                CoroutineBuilders.collect(flow, collector, this)
                 return suspended
             }
             2 -> {
@@ -74,11 +78,13 @@ class PersonalDataSuspend(
                     return Unit
                 }
                 ResultChecks.throwOnFailure(result)
-                val lifecycle = fragment.viewLifecycle()
+                val lifecycle = fragment.viewLifecycleOwner
                 val block = PersonalDataBlock(fragment, mode, resourceId, null)
                 // Set before the call, so a later resume takes the completed path above.
                 invoked = true
-                if (LifecycleRunner.repeatWhileAtLeast(lifecycle, LifecycleState.STARTED, block, this) === suspended) {
+                @Suppress("UNCHECKED_CAST")
+                val body = block as suspend CoroutineScope.() -> Unit
+                if (suspend { lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED, body) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                     return suspended
                 }
                 return Unit
@@ -92,7 +98,7 @@ class PersonalDataSuspend(
                 // Here `target` must be a ModeHandler, not the fragment.
                 val dialog = target as ModeHandler
                 invoked = true
-                if (dialog.applyMode(mode, resourceId, this) === suspended) {
+                if (suspend { dialog.applyMode(mode, resourceId) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                     return suspended
                 }
                 return Unit

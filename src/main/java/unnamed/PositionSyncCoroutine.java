@@ -472,7 +472,7 @@ public final class PositionSyncCoroutine extends TypedRecordBase implements Func
                         // retry.
                         if (mode == pips) {
                             NewOrderUseCase calculator = controller.priceCalculator;
-                            MutableStateFlow calculatorState = (MutableStateFlow) calculator.state;
+                            MutableStateFlow calculatorState = (MutableStateFlow) calculator.target;
                             TradeDialogState currentState = (TradeDialogState) calculatorState.getValue();
                             if (currentState.stopsMode == pips) {
                                 // Direction and price come from the calculator's state, not the

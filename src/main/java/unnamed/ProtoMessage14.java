@@ -14,10 +14,10 @@ public final class ProtoMessage14 extends GeneratedMessageLite implements Messag
         GeneratedMessageLite.registerDefaultInstance(ProtoMessage14.class, instance);
     }
 
-    // Protobuf-lite operations selected by index
+    // Protobuf-lite operations selected by the ordinal of the method to invoke
     @Override
-    public final Object m(int i, GeneratedMessageLite generatedMessageLite) {
-        switch (i - 1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
@@ -26,7 +26,7 @@ public final class ProtoMessage14 extends GeneratedMessageLite implements Messag
             case 2:
                 Object[] objArr = {"", ""};
                 ProtoMessage14 defaultInstance = DEFAULT_INSTANCE;
-                return new RawMessageInfo2(defaultInstance, "", objArr);
+                return GeneratedMessageLite.newMessageInfo(defaultInstance, "", objArr);
             case 3:
                 return new ProtoMessage14();
             case 4:

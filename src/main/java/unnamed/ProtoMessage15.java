@@ -1,27 +1,31 @@
 package unnamed;
 
-public final class ProtoMessage15 extends pu5 implements my5 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class ProtoMessage15 extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final ProtoMessage15 DEFAULT_INSTANCE;
     private int zzd;
     private int zze;
-    private xc6 zzf;
-    private lb6 zzg;
-    private sb6 zzh;
+    // Sub-message fields, set through the schema.
+    private GeneratedMessageLite zzf;
+    private GeneratedMessageLite zzg;
+    private GeneratedMessageLite zzh;
     static {
         ProtoMessage15 protoMessage = new ProtoMessage15();
         DEFAULT_INSTANCE = protoMessage;
-        pu5.h(ProtoMessage15.class, protoMessage);
+        GeneratedMessageLite.registerDefaultInstance(ProtoMessage15.class, protoMessage);
     }
 
     @Override
-    public final Object m(int i2, pu5 objectSchema) {
-        switch (i2 - 1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 2:
                 Object[] array = {"", "", DataCoverage.LEVEL_16, "", "", ""};
                 ProtoMessage15 protoMessage = DEFAULT_INSTANCE;
-                return new yz5(protoMessage, "", array);
+                return GeneratedMessageLite.newMessageInfo(protoMessage, "", array);
             case 3:
                 return new ProtoMessage15();
             case 4:

@@ -305,7 +305,7 @@ public final class PushNotifier {
             }
             
             String tag;
-            if (pushMessage.getCategory() == "Chat") {
+            if ("Chat".equalsIgnoreCase(pushMessage.getCategory())) {
                 tag = String.valueOf(chatId);
             } else {
                 tag = categoryTag(pushMessage.getCategory());
@@ -314,7 +314,7 @@ public final class PushNotifier {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     final String category = pushMessage.getCategory();
-                    ChannelPrecheck.verify();
+                    java.util.Objects.requireNonNull(category);
                     String channelName;
                     switch (category) {
                         case "MetaTrader 5 Terminal":

@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function3;
+
 /**
  * Touch-based drag-and-drop callback for reordering items in a {@link RecyclerView}.
  *
@@ -29,7 +32,7 @@ public final class ReorderDragCallback extends ItemTouchCallback {
      */
     public final RecyclerView recyclerView;
     public final BaseListAdapter adapter;
-    public final TriFunction moveListener;
+    public final Function3 moveListener;
     public DragTouchHelper touchHelper;
     /**
      * Copy of the adapter list taken when a drag starts; non-null only from drag start until the
@@ -47,7 +50,7 @@ public final class ReorderDragCallback extends ItemTouchCallback {
 
     public ReorderDragCallback(RecyclerView recyclerView,
                                BaseListAdapter adapter,
-                               TriFunction moveListener) {
+                               Function3 moveListener) {
         this.recyclerView = recyclerView;
         this.adapter = adapter;
         this.moveListener = moveListener;
@@ -127,7 +130,7 @@ public final class ReorderDragCallback extends ItemTouchCallback {
             // the same drag keeps the original order and position.
             if (itemSnapshot == null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 originalPosition = viewHolder.getAdapterPosition();
-                itemSnapshot = CollectionUtils.copyList((ArrayList) adapter.items);
+                itemSnapshot = CollectionsKt.toList((ArrayList) adapter.items);
             }
             draggedView = viewHolder.itemView;
             animateItemState(viewHolder.itemView, true);
@@ -156,7 +159,7 @@ public final class ReorderDragCallback extends ItemTouchCallback {
                     // The neighbour is the item now above it when moved down and the one below
                     // when moved up; moved from 1 to 4, it is at 3.
                     int index = isDown ? newPosition - 1 : newPosition + 1;
-                    QuoteRow indicator = (QuoteRow) adapter.getItemAt(index);
+                    QuoteRow indicator = (QuoteRow) adapter.getItem(index);
                     // The snapshot is already cleared, so this drag ends without calling the
                     // listener.
                     if (indicator == null) {
@@ -222,7 +225,7 @@ public final class ReorderDragCallback extends ItemTouchCallback {
             if (itemSnapshot != null) {
                 var list = itemSnapshot;
                 itemSnapshot = null;
-                adapter.updateItems(list);
+                adapter.setItems(list);
             }
 
             // Sends an ACTION_CANCEL at 0,0 through the RecyclerView so the gesture in progress is

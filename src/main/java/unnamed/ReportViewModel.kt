@@ -26,8 +26,8 @@ import org.json.JSONObject
  */
 class ReportViewModel : ViewModel() {
     @JvmField
-    val reportMutable = MutableStateFlow<String?>(null)
-    val reportState: StateFlow<String?> = reportMutable.asStateFlow()
+    val reportMutable = MutableStateFlow<TradeReport?>(null)
+    val reportState: StateFlow<TradeReport?> = reportMutable.asStateFlow()
     val _loadingEvent = MutableStateFlow<String?>(null)
     val loadingEvent: StateFlow<String?> = _loadingEvent.asStateFlow()
     /**
@@ -92,8 +92,8 @@ class ReportViewModel : ViewModel() {
         accountJson.put("currency", account.currency)
         accountJson.put("type", account.type)
         accountJson.put("broker", account.broker)
-        accountJson.put("account", account.account)
-        accountJson.put("digits", account.digits)
+        accountJson.put("account", account.login)
+        accountJson.put("digits", account.currencyDigits)
         rootJson.put("account", accountJson)
 
         // Balance
@@ -121,11 +121,11 @@ class ReportViewModel : ViewModel() {
         val growth = report.growth
         val growthJson = JSONObject()
         growthJson.put("growth", growth.growth)
-        growthJson.put("drawdown", growth.drawdown)
+        growthJson.put("drawdown", growth.drawDown)
         growthJson.put("period", growth.period)
         val growthChartJson = JSONArray()
-        growthChartJson.put(ReportJson.series(growth.growthSeries))
-        growthChartJson.put(ReportJson.series(growth.drawdownSeries))
+        growthChartJson.put(ReportJson.series(growth.chartGrowth))
+        growthChartJson.put(ReportJson.series(growth.chartDrawDown))
         growthJson.put("chart", growthChartJson)
         growthJson.put("table", ReportJson.table(growth.table))
         rootJson.put("growth", growthJson)
@@ -165,7 +165,7 @@ class ReportViewModel : ViewModel() {
         summaryIndicatorsJson.put("sharp_ratio", summaryIndicators.sharpRatio)
         summaryIndicatorsJson.put("profit_factor", summaryIndicators.profitFactor)
         summaryIndicatorsJson.put("recovery_factor", summaryIndicators.recoveryFactor)
-        summaryIndicatorsJson.put("drawdown", summaryIndicators.drawdown)
+        summaryIndicatorsJson.put("drawdown", summaryIndicators.drawDown)
         summaryIndicatorsJson.put("deposit_load", summaryIndicators.depositLoad)
         summaryIndicatorsJson.put("trades_per_week", summaryIndicators.tradesPerWeek)
         summaryIndicatorsJson.put("hold_time", summaryIndicators.holdTime)
@@ -188,7 +188,7 @@ class ReportViewModel : ViewModel() {
         val calendarJson = JSONArray()
         for (day in profitDaily) {
             // Profit and loss are widened to Double to fit the value slots of dayValues.
-            calendarJson.put(ReportJson.dayValues(day.date, day.profit.toDouble(), day.loss.toDouble()))
+            calendarJson.put(ReportJson.dayValues(day.weekday, day.profit.toDouble(), day.loss.toDouble()))
         }
         val profitDailyJson = JSONObject()
         profitDailyJson.put("chart", calendarJson)
@@ -217,25 +217,25 @@ class ReportViewModel : ViewModel() {
         val profitDeals2 = JSONObject()
         // dayValues is reused here for plain profit/loss pairs. The date slot is 0 because these
         // totals belong to no day.
-        profitDeals2.put("robot", ReportJson.dayValues(0, profitType.robotProfit, profitType.robotLoss))
+        profitDeals2.put("robot", ReportJson.dayValues(0, profitType.expertProfit, profitType.expertLoss))
         profitDeals2.put("manual", ReportJson.dayValues(0, profitType.manualProfit, profitType.manualLoss))
-        profitDeals2.put("signals", ReportJson.dayValues(0, profitType.signalsProfit, profitType.signalsLoss))
+        profitDeals2.put("signals", ReportJson.dayValues(0, profitType.signalProfit, profitType.signalLoss))
         rootJson.put("profitType", profitDeals2)
 
         // Long Short
         val longShort = report.longShort
         val longShortJson = JSONObject()
         longShortJson.put("period", longShort.period)
-        longShortJson.put("long", ReportJson.series(longShort.longSeries))
-        longShortJson.put("short", ReportJson.series(longShort.shortSeries))
-        longShortJson.put("all", ReportJson.series(longShort.allSeries))
+        longShortJson.put("long", ReportJson.series(longShort.chartLong))
+        longShortJson.put("short", ReportJson.series(longShort.chartShort))
+        longShortJson.put("all", ReportJson.series(longShort.chartAll))
         rootJson.put("longShort", longShortJson)
 
         // Long Short total
         val longShortTotal = report.longShortTotal
         val longShortTotalJson = JSONObject()
-        longShortTotalJson.put("long", longShortTotal.longTotal)
-        longShortTotalJson.put("short", longShortTotal.shortTotal)
+        longShortTotalJson.put("long", longShortTotal.longTrades)
+        longShortTotalJson.put("short", longShortTotal.shortTrades)
         rootJson.put("longShortTotal", longShortTotalJson)
 
         // Long Short Daily
@@ -244,7 +244,7 @@ class ReportViewModel : ViewModel() {
         for (day in longShortDaily) {
             // Long and short counts fill the two value slots that hold profit and loss in
             // profitDaily.
-            calendarJson2.put(ReportJson.dayValues(day.date, day.longCount, day.shortCount))
+            calendarJson2.put(ReportJson.dayValues(day.weekday, day.longTrades, day.shortTrades))
         }
         val dailyJson = JSONObject()
         dailyJson.put("chart", calendarJson2)
@@ -255,42 +255,42 @@ class ReportViewModel : ViewModel() {
         val longShortIndicatorsJson = JSONObject()
         longShortIndicatorsJson.put(
             "netto_pl",
-            ReportJson.pair(longShortIndicators.nettoPlLong, longShortIndicators.nettoPlShort)
+            ReportJson.pair(longShortIndicators.longProfit, longShortIndicators.shortProfit)
         )
         longShortIndicatorsJson.put(
             "average_pl",
-            ReportJson.pair(longShortIndicators.averagePlLong, longShortIndicators.averagePlShort)
+            ReportJson.pair(longShortIndicators.longProfitAvg, longShortIndicators.shortProfitAvg)
         )
         longShortIndicatorsJson.put(
             "average_pl_percent",
-            ReportJson.pair(longShortIndicators.averagePlPercentLong, longShortIndicators.averagePlPercentShort)
+            ReportJson.pair(longShortIndicators.longProfitRatioAvg, longShortIndicators.shortProfitRatioAvg)
         )
         longShortIndicatorsJson.put(
             "commissions",
-            ReportJson.pair(longShortIndicators.commissionsLong, longShortIndicators.commissionsShort)
+            ReportJson.pair(longShortIndicators.longCommissions, longShortIndicators.shortCommissions)
         )
         longShortIndicatorsJson.put(
             "average_profit",
-            ReportJson.pair(longShortIndicators.averageProfitLong, longShortIndicators.averageProfitShort)
+            ReportJson.pair(longShortIndicators.longProfitNetAvg, longShortIndicators.shortProfitNetAvg)
         )
         longShortIndicatorsJson.put(
             "average_profit_percent",
-            ReportJson.pair(longShortIndicators.averageProfitPercentLong, longShortIndicators.averageProfitPercentShort)
+            ReportJson.pair(longShortIndicators.longProfitNetRatioAvg, longShortIndicators.shortProfitNetRatioAvg)
         )
         val tradesJson = JSONArray()
-        tradesJson.put(longShortIndicators.tradesLong)
-        tradesJson.put(longShortIndicators.tradesShort)
+        tradesJson.put(longShortIndicators.longTradeCount)
+        tradesJson.put(longShortIndicators.shortTradeCount)
         longShortIndicatorsJson.put("trades", tradesJson)
         val winTradesJson = JSONArray()
-        winTradesJson.put(longShortIndicators.winTradesLong)
-        winTradesJson.put(longShortIndicators.winTradesShort)
+        winTradesJson.put(longShortIndicators.winLongTrades)
+        winTradesJson.put(longShortIndicators.winShortTrades)
         longShortIndicatorsJson.put("win_trades", winTradesJson)
         rootJson.put("longShortIndicators", longShortIndicatorsJson)
 
         // Trade Type total
         val tradeTypeTotal = report.tradeTypeTotal
         val tradeTypeTotalJson = JSONObject()
-        tradeTypeTotalJson.put("robots", tradeTypeTotal.robots)
+        tradeTypeTotalJson.put("robots", tradeTypeTotal.expert)
         tradeTypeTotalJson.put("manual", tradeTypeTotal.manual)
         tradeTypeTotalJson.put("signals", tradeTypeTotal.signals)
         rootJson.put("tradeTypeTotal", tradeTypeTotalJson)
@@ -299,14 +299,14 @@ class ReportViewModel : ViewModel() {
         val symbolMoneyJson = JSONObject()
         // Symbol money and symbol deals both use the single period taken from symbolReport.
         symbolMoneyJson.put("period", accountIndicators)
-        val symbolMoneyChartJson = ReportJson.symbolChart(calculation.moneyChart)
+        val symbolMoneyChartJson = ReportJson.symbolChart(calculation.money)
         symbolMoneyJson.put("chart", symbolMoneyChartJson)
         rootJson.put("symbolMoney", symbolMoneyJson)
 
         // Symbol Deals
         val symbolDealsJson = JSONObject()
         symbolDealsJson.put("period", accountIndicators)
-        val symbolDealsChartJson = ReportJson.symbolChart(calculation.dealsChart)
+        val symbolDealsChartJson = ReportJson.symbolChart(calculation.deals)
         symbolDealsJson.put("chart", symbolDealsChartJson)
         rootJson.put("symbolDeals", symbolDealsJson)
 
@@ -323,12 +323,12 @@ class ReportViewModel : ViewModel() {
         // Symbol Types
         val symbolTypesJson = JSONObject()
         val typesOf = JSONArray()
-        for (type in calculation.sectorTypes) {
+        for (type in calculation.type) {
             val typeObj = JSONArray()
-            val sector = type.sector
+            val sector = type.type
             // Sectors 0..15 have shared names, the rest are named here
             val sectorName: String = if (sector in 0..15) {
-                SymbolSectors.nameOf(sector)
+                SectorNames.sectorName(sector)
             } else {
                 // Negative sectors and those above 20 both end up as Undefined.
                 when (sector) {
@@ -341,7 +341,7 @@ class ReportViewModel : ViewModel() {
                 }
             }
             typeObj.put(sectorName)
-            typeObj.put(type.value)
+            typeObj.put(type.trades)
             typesOf.put(typeObj)
         }
         symbolTypesJson.put("type", typesOf)
@@ -350,11 +350,11 @@ class ReportViewModel : ViewModel() {
         // Symbol Total
         val symbolTotal = JSONObject()
         val symbolsArray = JSONArray()
-        for (symbol in calculation.totals) {
+        for (symbol in calculation.total) {
             val symbolArray = JSONArray()
             symbolArray.put(symbol.symbol)
             symbolArray.put(symbol.profit)
-            symbolArray.put(symbol.deals)
+            symbolArray.put(symbol.trades)
             symbolsArray.put(symbolArray)
         }
         symbolTotal.put("total", symbolsArray)
@@ -364,18 +364,18 @@ class ReportViewModel : ViewModel() {
         val riskIndicators = JSONObject()
         val profitData = aggregated.mfeMaeMoney
         val percentData = aggregated.mfeMaePercent
-        val mfeMaeMoneyArray = profitData.chart
-        val mfeMaePercentArray = percentData.chart
+        val mfeMaeMoneyArray = profitData.points
+        val mfeMaePercentArray = percentData.points
         // Each pair holds the best value first and the worst second. max_consecutive_trades
         // follows the same order as wins then losses.
-        riskIndicators.put("profit", ReportJson.pair(aggregated.maxProfit, aggregated.maxLoss))
+        riskIndicators.put("profit", ReportJson.pair(aggregated.maxProfit, aggregated.minProfit))
         val maxConsecutiveTradesArray = JSONArray()
-        maxConsecutiveTradesArray.put(aggregated.maxConsecutiveWins)
-        maxConsecutiveTradesArray.put(aggregated.maxConsecutiveLosses)
+        maxConsecutiveTradesArray.put(aggregated.conProfitMaxTrades)
+        maxConsecutiveTradesArray.put(aggregated.conLossMaxTrades)
         riskIndicators.put("max_consecutive_trades", maxConsecutiveTradesArray)
         riskIndicators.put(
             "max_consecutive_profit",
-            ReportJson.pair(aggregated.maxConsecutiveProfit, aggregated.maxConsecutiveLoss)
+            ReportJson.pair(aggregated.conProfitMax, aggregated.conLossMax)
         )
         rootJson.put("risksIndicators", riskIndicators)
 
@@ -407,14 +407,14 @@ class ReportViewModel : ViewModel() {
         // Drawdown
         val drawDowns = aggregated.drawDown
         val drawdownJson = JSONObject()
-        drawdownJson.put("drawdown", drawDowns.drawdown)
+        drawdownJson.put("drawdown", drawDowns.drawdownRatio)
         drawdownJson.put("deposit_load", drawDowns.depositLoad)
         drawdownJson.put("period", drawDowns.period)
         val drawdownArray = JSONArray()
-        drawdownArray.put(ReportJson.series(drawDowns.drawdownSeries))
-        drawdownArray.put(ReportJson.series(drawDowns.drawdownPercentSeries))
-        drawdownArray.put(ReportJson.series(drawDowns.loadSeries))
-        drawdownArray.put(ReportJson.series(drawDowns.loadPercentSeries))
+        drawdownArray.put(ReportJson.series(drawDowns.drawdownChart))
+        drawdownArray.put(ReportJson.series(drawDowns.drawdownRatioChart))
+        drawdownArray.put(ReportJson.series(drawDowns.marginChart))
+        drawdownArray.put(ReportJson.series(drawDowns.depositLoadChart))
         drawdownJson.put("chart", drawdownArray)
         rootJson.put("drawdown", drawdownJson)
 
@@ -455,7 +455,9 @@ class ReportViewModel : ViewModel() {
         // This is built before switching to IO, so it runs on the caller's dispatcher. The
         // identity cache makes repeat renders of the same report instance cheap.
         val itemIds = buildReportJson(report)
-        val contentString = withContext(Dispatchers.IO, SymbolAction(viewItem, datePattern, null, 10))
+        val contentString = withContext(Dispatchers.IO) {
+            viewItem.assets.open(datePattern).bufferedReader().use { it.readText() }
+        }
         // Only this exact placeholder text is replaced. If the template differs in any character,
         // the page keeps the empty object. The JSON is inlined as a JavaScript object literal.
         return contentString.replace(
@@ -464,13 +466,15 @@ class ReportViewModel : ViewModel() {
         )
     }
 
-    suspend fun pollProgress(estimator: ProgressEstimator) {
+    suspend fun pollProgress(estimator: ProgressSnapshot) {
         try {
             // The first reading comes 500 ms after start and then one every 200 ms. The loop never
             // exits on its own, so it runs until the coroutine is cancelled.
             delay(500L)
             while (true) {
-                val progress: Int = TradeReport.generationProgress()
+                // The field, not the nested class of the same name, is the native receiver.
+                val companion: TradeReport.Companion = TradeReport.Companion
+                val progress: Int = companion.generationProgress()
                 val isConnected: Boolean = isNetworkConnected()
                 val state = estimator.estimate(SystemClock.elapsedRealtime(), progress, isConnected)
                 _loadingChanne3.value = state

@@ -13,7 +13,7 @@ public final class ResetCursorClickListener implements View.OnClickListener {
         this.mode = 2;
     }
 
-    public ResetCursorClickListener(MenuController controller, MenuItem item) {
+    public ResetCursorClickListener(Object controller, MenuItem item) {
         this.mode = 1;
     }
 

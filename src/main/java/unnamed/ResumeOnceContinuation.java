@@ -39,7 +39,7 @@ public final class ResumeOnceContinuation extends DelegatingSubscriber {
             int intVolatile = unsafe.getIntVolatile(this, j);
             if (intVolatile != 0) {
                 if (intVolatile != 1) {
-                    Checks.illegalState("Already resumed");
+                    Logger2.failState("Already resumed");
                 } else {
                     DispatchedTaskUtils.resumeWith(
                             DirectInvoker.intercepted(this.source), ResultStates.toResult(obj));

@@ -2,22 +2,29 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.collection.MutableScatterMap;
+import androidx.lifecycle.Lifecycle;
+
+import kotlin.jvm.functions.Function0;
+
 /**
  * Attaches the saved state registry to the lifecycle of its owner.
  */
 public final class SavedStateRegistryAttacher {
 
-  public final StateRegistryOwner owner;
+  public final VersionedSource owner;
 
-  public final ChartHolder registry;
+  /**
+   * Run once, when the registry attaches to the owner's lifecycle.
+   */
+  public final Function0 registry;
 
-  public SavedStateRegistryAttacher(final StateRegistryOwner owner, final ChartHolder registry) {
+  public SavedStateRegistryAttacher(final VersionedSource owner, final Function0 registry) {
     this.owner = owner;
     this.registry = registry;
-    // The registry starts out enabled, with empty storage and no observers.
-    this.savedStateStorage = new ThemeHelper((byte) 28);
-    final long[] emptyKeys = LongArrays.EMPTY;
-    this.observers = new ObserverList();
+    // The registry starts out enabled, with an empty provider map guarded by its own lock.
+    this.lock = new Object();
+    this.providers = new MutableScatterMap();
     this.enabled = true;
   }
 
@@ -28,10 +35,10 @@ public final class SavedStateRegistryAttacher {
   public final void attach() {
     // attach has an effect only once, while the owner is INITIALIZED. Otherwise it logs through
     // Logger2.error and changes nothing.
-    if (this.owner.getVersionInfo().state == LifecycleState.INITIALIZED) {
+    if (this.owner.getVersionInfo().getCurrentState() == Lifecycle.State.INITIALIZED) {
       if (!this.attached) {
           // The registry is attached before its lifecycle observer is registered.
-          this.registry.performAttach();
+          this.registry.invoke();
           this.owner.getVersionInfo().addObserver(new FragmentLifecycleObserver(this, (byte)2));
         // Set only after both steps, so a later call takes the "already attached" path.
         this.attached = true;
@@ -45,9 +52,15 @@ public final class SavedStateRegistryAttacher {
   public boolean enabled;
 
   public Bundle restoredState;
-  public final ThemeHelper savedStateStorage;
+  /**
+   * Guards providers: registering and saving take it.
+   */
+  public final Object lock;
 
-  public final ObserverList observers;
+  /**
+   * The state providers by key.
+   */
+  public final MutableScatterMap providers;
 
   public boolean attached;
 

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.appcompat.widget.Toolbar
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
@@ -18,6 +19,7 @@ import com.google.android.gms.common.api.ComplianceOptions
 import java.util.Arrays
 import java.util.Collections
 import java.util.HashMap
+import java.util.Locale
 import java.util.concurrent.CountDownLatch
 
 import net.syronix.channels.LanguageListFragment
@@ -172,14 +174,14 @@ class SearchBarTransitionHelper : ConnectionListener, QueryTextListener, ClientC
      * arguments, only the view model is updated.
      */
     override fun onItemSelected(state: Any?) {
-        val language = state as Language?
+        val language = state as Locale?
         val fragment = target as LanguageListFragment
-        fragment.viewModel.selectedLanguage.k(language)
-        val navigation = NavControllers.find(fragment)
-        val arguments = fragment.f
+        fragment.viewModel.selectedLanguage.value = language
+        val navigation = NavHostFragment.findNavController(fragment)
+        val arguments = fragment.arguments
         if (arguments != null) {
             val entryId = arguments.getInt("BACK_STACK_ENTRY")
-            (navigation.backStack.getEntry(entryId).savedStateHandle.getValue() as SavedResult).set(language)
+            navigation.getBackStackEntry(entryId).savedStateHandle[LanguageListFragment.RESULT_KEY] = language
         }
         navigation.navigateUp()
     }

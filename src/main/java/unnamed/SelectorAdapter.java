@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
@@ -42,14 +44,13 @@ public final class SelectorAdapter extends BaseAdapter {
     }
 
     public final void syncSelection() {
-        HeaderHolder menu = ((ExpandedMenuPresenter) this.source).menu;
-        MenuItemData expandedItem = menu.expandedItem;
+        MenuBuilder menu = ((ExpandedMenuPresenter) this.source).menu;
+        MenuItemImpl expandedItem = menu.getExpandedItem();
         if (expandedItem != null) {
-            menu.prepareItems();
-            ArrayList arrayList = menu.overflowItems;
+            ArrayList arrayList = menu.getNonActionItems();
             int size = arrayList.size();
             for (int i = 0; i < size; i++) {
-                if (((MenuItemData) arrayList.get(i)) == expandedItem) {
+                if (((MenuItemImpl) arrayList.get(i)) == expandedItem) {
                     this.count = i;
                     return;
                 }
@@ -58,24 +59,22 @@ public final class SelectorAdapter extends BaseAdapter {
         this.count = -1;
     }
 
-    public final MenuItemData getItemAt(int i) {
-        HeaderHolder menu = ((ExpandedMenuPresenter) this.source).menu;
-        menu.prepareItems();
-        ArrayList arrayList = menu.overflowItems;
+    public final MenuItemImpl getItemAt(int i) {
+        MenuBuilder menu = ((ExpandedMenuPresenter) this.source).menu;
+        ArrayList arrayList = menu.getNonActionItems();
         int expandedIndex = this.count;
         if (expandedIndex >= 0 && i >= expandedIndex) {
             i++;
         }
-        return (MenuItemData) arrayList.get(i);
+        return (MenuItemImpl) arrayList.get(i);
     }
 
     @Override // android.widget.Adapter
     public final int getCount() {
         switch (this.mode) {
             case 0:
-                HeaderHolder menu = ((ExpandedMenuPresenter) this.source).menu;
-                menu.prepareItems();
-                int size = menu.overflowItems.size();
+                MenuBuilder menu = ((ExpandedMenuPresenter) this.source).menu;
+                int size = menu.getNonActionItems().size();
                 return this.count >= 0 ? size - 1 : size;
             default:
                 return this.count;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.credentials.exceptions.domerrors.DomError;
+import androidx.credentials.exceptions.publickeycredential.CreatePublicKeyCredentialDomException;
+import androidx.credentials.exceptions.publickeycredential.GetPublicKeyCredentialDomException;
+
 import java.io.BufferedReader;
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -12,12 +16,12 @@ public abstract class ServerInfoParser {
      * The new exception carries only the source and message; the cause is not attached. Any other
      * cause type throws.
      */
-    public static Exception wrapException(ParseSource parseSource, String message, Exception cause) throws UnsupportedTypeException {
-        if (cause instanceof ServerParseException) {
-            return new ServerParseException(parseSource, message);
+    public static Exception wrapException(DomError parseSource, String message, Exception cause) throws UnsupportedTypeException {
+        if (cause instanceof CreatePublicKeyCredentialDomException) {
+            return new CreatePublicKeyCredentialDomException(parseSource, message);
         }
-        if (cause instanceof ServerResponseException) {
-            return new ServerResponseException(parseSource, message);
+        if (cause instanceof GetPublicKeyCredentialDomException) {
+            return new GetPublicKeyCredentialDomException(parseSource, message);
         }
         throw new UnsupportedTypeException();
     }
@@ -31,7 +35,7 @@ public abstract class ServerInfoParser {
         return item != null ? item.trim() : item;
     }
 
-    public static ServerInfo parseServerInfo(String response) {
+    public static ReferralInfo parseServerInfo(String response) {
         int start;
         int end;
         if (response == null || (start = response.indexOf("<pre>")) < 0 || (end = response.indexOf("</pre>")) < 0) {
@@ -87,8 +91,8 @@ public abstract class ServerInfoParser {
         for (int i = 0; i < size; i++) {
             String serverName = getTrimmedItem(i, (List) hashMap.get("server_name"));
             String serverOwner = getTrimmedItem(i, (List) hashMap.get("server_owner"));
-            servers.add(new ServerEntry(serverName, serverOwner));
+            servers.add(new ReferralServer(serverName, serverOwner));
         }
-        return new ServerInfo(serverSite, affiliateSite, source, campaign, servers);
+        return new ReferralInfo(serverSite, affiliateSite, source, campaign, servers);
     }
 }

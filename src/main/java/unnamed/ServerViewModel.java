@@ -3,6 +3,10 @@ package unnamed;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.types.ServerRecord;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Eight selections, each a state flow paired with a VersionFlow. The int-valued ones start at 0,
@@ -25,7 +29,7 @@ public final class ServerViewModel extends AgreementViewModel {
     public final VersionFlow limitFlow2;
     public final VersionState extraState;
     public final VersionFlow extraFlow2;
-    public final EventChannel2 sharingPolicy;
+    public final Channel sharingPolicy;
     public final FlowDelegate uiState;
     public ServerRecord selectedServer;
     public final VersionState errorState2;
@@ -57,8 +61,8 @@ public final class ServerViewModel extends AgreementViewModel {
         VersionState MutableStateFlow8 = StateFlowFactory.create(null);
         this.extraState = MutableStateFlow8;
         this.extraFlow2 = new VersionFlow(MutableStateFlow8);
-        this.sharingPolicy = ChannelFactory.create(7);
-        this.uiState = FlowUtilsKt.toFlow(this.sharingPolicy);
+        this.sharingPolicy = ChannelKt.Channel(0, BufferOverflow.SUSPEND, null);
+        this.uiState = new FlowDelegate(FlowKt.receiveAsFlow(this.sharingPolicy), null);
         VersionState MutableStateFlow9 = StateFlowFactory.create(null);
         this.errorState2 = MutableStateFlow9;
         this.errorFlow2 = new VersionFlow(MutableStateFlow9);

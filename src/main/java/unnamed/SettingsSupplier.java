@@ -1,8 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import net.syronix.metatrader5.ui.settings.SettingsFragment;
 
-public final class SettingsSupplier extends zg2 implements iw1 {
+/**
+ * The producers of an activity-scoped view model of SettingsFragment: the activity's store
+ * (0, 3), its creation extras (1, 4) and its factory (2, 5).
+ */
+public final class SettingsSupplier extends Lambda implements Function0 {
     public final byte function;
     public final SettingsFragment fragment;
 
@@ -13,20 +20,20 @@ public final class SettingsSupplier extends zg2 implements iw1 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch(function) {
             case 0:
-                return fragment.h0().j();
+                return fragment.requireActivity().getViewModelStore();
             case 1:
-                return fragment.h0().i();
+                return fragment.requireActivity().getDefaultViewModelCreationExtras();
             case 2:
-                return fragment.h0().h();
+                return fragment.requireActivity().getDefaultViewModelProviderFactory();
             case 3:
-                return fragment.h0().j();
+                return fragment.requireActivity().getViewModelStore();
             case 4:
-                return fragment.h0().i();
+                return fragment.requireActivity().getDefaultViewModelCreationExtras();
             case 5:
-                return fragment.h0().h();
+                return fragment.requireActivity().getDefaultViewModelProviderFactory();
             default:
                 return fragment;
         }

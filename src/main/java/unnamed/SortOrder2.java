@@ -3,7 +3,6 @@ package unnamed;
 import android.util.Size;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Scope;
@@ -12,7 +11,10 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
-import java.util.WeakHashMap;
+
+import kotlin.Pair;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One comparator whose ordering is picked by kind. Each case casts both arguments to the type it
@@ -39,29 +41,24 @@ public final class SortOrder2 implements Comparator {
     public final int compare(final Object o, final Object o2) {
         final byte kind = this.kind;
         switch (kind) {
-            // Kinds 23 and 21 give the same order, by the scope's b field.
+            // Kinds 23 and 21 give the same order, by the scope URI.
             case 23: {
                 final Scope scope = (Scope)o;
                 final Scope scope2 = (Scope)o2;
-                return scope.b.compareTo(scope2.b);
+                return scope.getScopeUri().compareTo(scope2.getScopeUri());
             }
             case 22: {
                 // The local names are swapped: feature2 is the first argument. The result is
-                // ascending by a, then ascending by O() when a is equal.
+                // ascending by name, then ascending by version when the names are equal.
                 final Feature feature = (Feature)o2;
                 final Feature feature2 = (Feature)o;
-                if (!feature2.a.equals(feature.a)) {
-                    return feature2.a.compareTo(feature.a);
+                if (!feature2.getName().equals(feature.getName())) {
+                    return feature2.getName().compareTo(feature.getName());
                 }
-                return Long.compare(feature2.O(), feature.O());
+                return Long.compare(feature2.getVersion(), feature.getVersion());
             }
             case 21: {
-                return ((Scope)o).b.compareTo(((Scope)o2).b);
-            }
-            case 20: {
-                final WeightedItem weightedItem = (WeightedItem)o;
-                final WeightedItem weightedItem2 = (WeightedItem)o2;
-                return weightedItem.weight - weightedItem2.weight;
+                return ((Scope)o).getScopeUri().compareTo(((Scope)o2).getScopeUri());
             }
             case 19: {
                 // The arguments are reversed, so items whose isModifyOrClose() is true sort before
@@ -73,82 +70,15 @@ public final class SortOrder2 implements Comparator {
                 final View view2 = (View)o2;
                 return view.getTop() - view2.getTop();
             }
-            case 17: {
-                return ValueComparisons.compareValues(((IndexInfo)o).name, ((IndexInfo)o2).name);
-            }
-            case 16: {
-                return ValueComparisons.compareValues(((ColumnInfo)o).name, ((ColumnInfo)o2).name);
-            }
             case 15: {
-                return ValueComparisons.compareValues(((SymbolItem)o).sortKey, ((SymbolItem)o2).sortKey);
-            }
-            case 14: {
-                // Each series is ranked by the highest rotationOrder position among its outputs,
-                // and two series compare by those highest positions.
-                Iterator iterator = ((Series)o).outputs.iterator();
-                if (iterator.hasNext()) {
-                    Comparable max = ChartSource.rotationOrder.indexOf(new RotationValue(((OutputConfig)iterator.next()).rotation));
-                    while (iterator.hasNext()) {
-                        final Comparable index = ChartSource.rotationOrder.indexOf(new RotationValue(((OutputConfig)iterator.next()).rotation));
-                        if (max.compareTo(index) < 0) {
-                            max = index;
-                        }
-                    }
-                    Iterator iterator2 = ((Series)o2).outputs.iterator();
-                    if (iterator2.hasNext()) {
-                        Comparable max2 = ChartSource.rotationOrder.indexOf(new RotationValue(((OutputConfig)iterator2.next()).rotation));
-                        while (iterator2.hasNext()) {
-                            final Comparable index2 = ChartSource.rotationOrder.indexOf(new RotationValue(((OutputConfig)iterator2.next()).rotation));
-                            if (max2.compareTo(index2) < 0) {
-                                max2 = index2;
-                            }
-                        }
-                        return max.compareTo(max2);
-                    }
-                }
-                // If either series has no outputs, the empty case is reported and the pair counts
-                // as equal.
-                Logger3.reportEmpty();
-                return 0;
-            }
-            case 13: {
-                // Same scheme as kind 14, but it ranks each output's codec by its codecOrder
-                // position.
-                Iterator iterator3 = ((Series)o).outputs.iterator();
-                if (iterator3.hasNext()) {
-                    Comparable max3 = ChartSource.codecOrder.indexOf(((OutputConfig)iterator3.next()).codec);
-                    while (iterator3.hasNext()) {
-                        final Comparable index3 = ChartSource.codecOrder.indexOf(((OutputConfig)iterator3.next()).codec);
-                        if (max3.compareTo(index3) < 0) {
-                            max3 = index3;
-                        }
-                    }
-                    Iterator iterator4 = ((Series)o2).outputs.iterator();
-                    if (iterator4.hasNext()) {
-                        Comparable max4 = ChartSource.codecOrder.indexOf(((OutputConfig)iterator4.next()).codec);
-                        while (iterator4.hasNext()) {
-                            final Comparable index4 = ChartSource.codecOrder.indexOf(((OutputConfig)iterator4.next()).codec);
-                            if (max4.compareTo(index4) < 0) {
-                                max4 = index4;
-                            }
-                        }
-                        return max3.compareTo(max4);
-                    }
-                }
-                Logger3.reportEmpty();
-                return 0;
+                return ComparisonsKt.compareValues(((SymbolItem)o).sortKey, ((SymbolItem)o2).sortKey);
             }
             case 12: {
                 // Kinds 12 and 11 both order entries by their Integer key.
-                return ValueComparisons.compareValues((Integer)((Map.Entry)o).getKey(), (Integer)((Map.Entry)o2).getKey());
+                return ComparisonsKt.compareValues((Integer)((Map.Entry)o).getKey(), (Integer)((Map.Entry)o2).getKey());
             }
             case 11: {
-                return ValueComparisons.compareValues((Integer)((Map.Entry)o).getKey(), (Integer)((Map.Entry)o2).getKey());
-            }
-            case 10: {
-                final PositionedItem positionedItem = (PositionedItem)o;
-                final PositionedItem positionedItem2 = (PositionedItem)o2;
-                return positionedItem.position - positionedItem2.position;
+                return ComparisonsKt.compareValues((Integer)((Map.Entry)o).getKey(), (Integer)((Map.Entry)o2).getKey());
             }
             case 9: {
                 final Size size = (Size)o;
@@ -157,49 +87,12 @@ public final class SortOrder2 implements Comparator {
                 // past Integer.MAX_VALUE (2,147,483,647) and would wrap negative as int.
                 return Long.compare((long) size.getWidth() * size.getHeight(), (long) size2.getWidth() * size2.getHeight());
             }
-            case 8: {
-                final OrderedItem orderedItem = (OrderedItem)o;
-                final OrderedItem orderedItem2 = (OrderedItem)o2;
-                return Integer.compare(orderedItem.order, orderedItem2.order);
-            }
-            case 7: {
-                final PrefetchTask prefetchTask = (PrefetchTask)o;
-                final PrefetchTask prefetchTask2 = (PrefetchTask)o2;
-                final RecyclerView view5 = prefetchTask.view;
-                // Tasks without a view go last
-                if ((view5 == null) != (prefetchTask2.view == null)) {
-                    if (view5 == null) {
-                        return 1;
-                    }
-                    return -1;
-                }
-                // When both tasks have a view or both lack one, immediate tasks come first. Among
-                // tasks with the same immediate flag, higher velocity comes first, then smaller
-                // distance.
-                if (prefetchTask.immediate == prefetchTask2.immediate) {
-                    int result = prefetchTask2.velocity - prefetchTask.velocity;
-                    if (result == 0) {
-                        result = prefetchTask.distance - prefetchTask2.distance;
-                    }
-                    return result;
-                }
-                if (!prefetchTask.immediate) {
-                    return 1;
-                }
-                return -1;
-            }
-            case 6: {
-                final IndexedItem indexedItem = (IndexedItem)o;
-                final IndexedItem indexedItem2 = (IndexedItem)o2;
-                return indexedItem.index - indexedItem2.index;
-            }
             case 5: {
-                return ValueComparisons.compareValues((String)((AccountKey)o).value, (String)((AccountKey)o2).value);
+                return ComparisonsKt.compareValues((String)((Pair)o).getSecond(), (String)((Pair)o2).getSecond());
             }
             case 4: {
                 final View view3 = (View)o;
                 final View view4 = (View)o2;
-                final WeakHashMap viewMap = o45.a;
                 // Higher Z sorts first, so the view drawn on top leads. Equal Z values, or a NaN
                 // on either side, compare as equal.
                 final float z = view3.getZ();
@@ -227,7 +120,7 @@ public final class SortOrder2 implements Comparator {
                     char1 = s.charAt(d);
                     char2 = s2.charAt(d);
                     if (char1 != char2) {
-                        if (Preconditions4.compare(char1, char2) >= 0) {
+                        if (Intrinsics.compare(char1, char2) >= 0) {
                             return 1;
                         }
                         return -1;
@@ -245,28 +138,6 @@ public final class SortOrder2 implements Comparator {
                     return -1;
                 }
                 return 1;
-            }
-            case 2: {
-                final RankedEntry rankedEntry = (RankedEntry)o;
-                final RankedEntry rankedEntry2 = (RankedEntry)o2;
-                final int b = rankedEntry.rank;
-                final int b2 = rankedEntry2.rank;
-                if (b < b2) {
-                    return -1;
-                }
-                if (b > b2) {
-                    return 1;
-                }
-                // Equal ranks fall back to order, descending: the larger order sorts first.
-                final int c = rankedEntry.order;
-                final int c2 = rankedEntry2.order;
-                if (c < c2) {
-                    return 1;
-                }
-                if (c > c2) {
-                    return -1;
-                }
-                return 0;
             }
             case 1: {
                 // Ascending by first element. An empty array throws

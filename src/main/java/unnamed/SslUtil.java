@@ -15,13 +15,13 @@ public abstract class SslUtil {
     public static Handshake handshake(SSLSession session) {
         String cipherSuiteString = session.getCipherSuite();
         if (cipherSuiteString == null) {
-            Logger2.logWarning("cipherSuite == null");
+            Logger2.warn("cipherSuite == null");
             return null;
         }
 
         if (cipherSuiteString.equals("TLS_NULL_WITH_NULL_NULL")
                 || cipherSuiteString.equals("SSL_NULL_WITH_NULL_NULL")) {
-            Logger3.logError("cipherSuite == ".concat(cipherSuiteString));
+            Logger2.error("cipherSuite == ".concat(cipherSuiteString));
             return null;
         }
 
@@ -29,12 +29,12 @@ public abstract class SslUtil {
 
         String protocol = session.getProtocol();
         if (protocol == null) {
-            Logger2.logWarning("tlsVersion == null");
+            Logger2.warn("tlsVersion == null");
             return null;
         }
 
         if ("NONE".equals(protocol)) {
-            Logger3.logError("tlsVersion == NONE");
+            Logger2.error("tlsVersion == NONE");
             return null;
         }
 

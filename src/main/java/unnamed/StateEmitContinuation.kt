@@ -12,7 +12,7 @@ class StateEmitContinuation(
         )
         owner.mutableState.emit(
             value = WithdrawStartedEvent(
-                period = period,
+                period,
             )
         )
     }

@@ -19,6 +19,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.MatchResult;
@@ -40,12 +41,17 @@ import net.syronix.metatrader5.ui.trade.TradeFragment;
  * A single function object whose behaviour is chosen by kind. The receiver is read from b and cast
  * to the type each case expects.
  */
-public final class StateMachineLambda extends FunctionReferenceImpl implements kw1 {
+public final class StateMachineLambda extends FunctionReferenceImpl implements kw1, Function1 {
     public final byte kind;
 
     public StateMachineLambda(final int arity, final Object receiver, final Class owner, final String name, final String signature, final int flags, final byte kind) {
         super(arity, receiver, owner, name, signature, flags);
         this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(final Object o) {
+        return f(o);
     }
 
     /**
@@ -169,10 +175,10 @@ public final class StateMachineLambda extends FunctionReferenceImpl implements k
                 final String base = upperCase;
                 final String profit = upperCase2;
                 final MatchResult match = SymbolTypes.SYMBOL_PATTERN.matchEntire(symbol);
-                final SymbolCategory commodity = SymbolCategory.COMMODITY;
-                final SymbolCategory index = SymbolCategory.INDEX;
-                final SymbolCategory metal = SymbolCategory.METAL;
-                Symbol a;
+                final AssetClass commodity = AssetClass.COMMODITY;
+                final AssetClass index = AssetClass.INDEX;
+                final AssetClass metal = AssetClass.METAL;
+                SymbolLogoRequest a;
                 // first try the well-known names matched by the symbol pattern
                 matched: {
                     noMatch: {
@@ -226,7 +232,7 @@ public final class StateMachineLambda extends FunctionReferenceImpl implements k
                                     // nor the whole key. So "US30" gives index "30", while a key
                                     // of only digits or with no trailing digits gives no match.
                                     if (digits.length() > 0 && digits.length() < firstKey.length()) {
-                                        a = new Symbol(symbol, index, digits, "");
+                                        a = new SymbolLogoRequest(symbol, index, digits, "");
                                         break matched;
                                     }
                                     break noMatch;
@@ -235,29 +241,29 @@ public final class StateMachineLambda extends FunctionReferenceImpl implements k
                                 // over metal names, which win over index names. Aliases are
                                 // checked before the main tables.
                                 final String key = (String)iterator.next();
-                                String commodityName = (String)SymbolDictionary.COMMODITY_ALIASES.get(key);
+                                String commodityName = (String)MarketSymbols.futuresSymbols.get(key);
                                 if (commodityName == null) {
-                                    commodityName = (String)SymbolDictionary.COMMODITIES.get(key);
+                                    commodityName = (String)MarketSymbols.commodities.get(key);
                                 }
                                 if (commodityName != null) {
-                                    a = new Symbol(symbol, commodity, commodityName, "");
+                                    a = new SymbolLogoRequest(symbol, commodity, commodityName, "");
                                     break matched;
                                 }
-                                String metalName = (String)SymbolDictionary.METAL_ALIASES.get(key);
+                                String metalName = (String)MarketSymbols.metalFuturesSymbols.get(key);
                                 if (metalName == null) {
-                                    metalName = (String)SymbolDictionary.METALS.get(key);
+                                    metalName = (String)MarketSymbols.metalAliases.get(key);
                                 }
                                 if (metalName != null) {
                                     // Only a metal keeps the profit currency as its second name.
-                                    a = new Symbol(symbol, metal, metalName, profit);
+                                    a = new SymbolLogoRequest(symbol, metal, metalName, profit);
                                     break matched;
                                 }
-                                indexName = (String)SymbolDictionary.INDEX_ALIASES.get(key);
+                                indexName = (String)MarketSymbols.indexFuturesSymbols.get(key);
                                 if (indexName == null) {
-                                    indexName = (String)SymbolDictionary.INDICES.get(key);
+                                    indexName = (String)MarketSymbols.indices.get(key);
                                 }
                             } while (indexName == null);
-                            a = new Symbol(symbol, index, indexName, "");
+                            a = new SymbolLogoRequest(symbol, index, indexName, "");
                             break matched;
                         }
                     }
@@ -273,8 +279,8 @@ public final class StateMachineLambda extends FunctionReferenceImpl implements k
                     if (path == null) {
                         path = "";
                     }
-                    SymbolCategory category = SymbolTypes.detect(sector, industry, tradeCalcMode, base, profit, path);
-                    final SymbolCategory currency = SymbolCategory.CURRENCY;
+                    AssetClass category = SymbolTypes.detect(sector, industry, tradeCalcMode, base, profit, path);
+                    final AssetClass currency = AssetClass.CURRENCY;
                     String first;
                     String second;
                     // A currency whose base equals its profit is not treated as a pair. It is
@@ -288,7 +294,7 @@ public final class StateMachineLambda extends FunctionReferenceImpl implements k
                         first = base;
                         second = profit;
                     }
-                    final SymbolCategory defaultCategory = SymbolCategory.DEFAULT;
+                    final AssetClass defaultCategory = AssetClass.DEFAULT;
                     // This applies only when detection found nothing and tradeCalcMode is 0 or 5.
                     // The category then comes from the base currency, or from the normalized
                     // symbol when the base says nothing.
@@ -331,16 +337,16 @@ public final class StateMachineLambda extends FunctionReferenceImpl implements k
                         category = SymbolTypes.detect(sector, industry, tradeCalcMode, first, second, path);
                     }
                     final boolean paired = category.hasPair();
-                    final SymbolCategory crypto = SymbolCategory.CRYPTO;
+                    final AssetClass crypto = AssetClass.CRYPTO;
                     if (paired) {
-                        final SymbolCategory firstCategory = SymbolTypes.categoryOf(first);
+                        final AssetClass firstCategory = SymbolTypes.categoryOf(first);
                         // A crypto or metal first name overrides a different pair category.
                         if ((firstCategory == crypto || firstCategory == metal) && firstCategory != category) {
                             category = firstCategory;
                         }
                     }
                     final String cryptoName = SymbolTypes.findCrypto(symbol, profit, false);
-                    final SymbolCategory company = SymbolCategory.COMPANY;
+                    final AssetClass company = AssetClass.COMPANY;
                     if (cryptoName != null) {
                         final boolean cryptoPair = SymbolTypes.findCrypto(symbol, profit, true) != null;
                         cryptoDone: {
@@ -355,7 +361,7 @@ public final class StateMachineLambda extends FunctionReferenceImpl implements k
                                         break cryptoDone;
                                     }
                                     for (final String part : (Iterable<String>)parts) {
-                                        if (SymbolDictionary.PATH_CATEGORIES.get(part) != company) {
+                                        if (MarketSymbols.assetTypeKeywords.get(part) != company) {
                                             continue;
                                         }
                                         break notCrypto;
@@ -388,7 +394,7 @@ public final class StateMachineLambda extends FunctionReferenceImpl implements k
                         if (cryptoName == null) {
                             final boolean isMetal = category == metal;
                             for (final String candidate : (List<String>)SymbolTypes.candidates(symbol, profit)) {
-                                final Map metals = SymbolDictionary.METALS;
+                                final Map metals = MarketSymbols.metalAliases;
                                 metalName = (String)metals.get(candidate);
                                 if (metalName != null) {
                                     break metalFound;
@@ -431,7 +437,7 @@ public final class StateMachineLambda extends FunctionReferenceImpl implements k
                                             break toMetal;
                                         }
                                         part = (String)iterator.next();
-                                    } while (SymbolDictionary.PATH_CATEGORIES.get(part) != company);
+                                    } while (MarketSymbols.assetTypeKeywords.get(part) != company);
                                 }
                                 if (category != defaultCategory) {
                                     break metalDone;
@@ -458,7 +464,7 @@ public final class StateMachineLambda extends FunctionReferenceImpl implements k
                                         break notFound;
                                     }
                                     final String candidate = (String)iterator.next();
-                                    commodityName = (String)SymbolDictionary.COMMODITIES.get(candidate);
+                                    commodityName = (String)MarketSymbols.commodities.get(candidate);
                                 } while (commodityName == null);
                                 break commodityFound;
                             }
@@ -479,7 +485,7 @@ public final class StateMachineLambda extends FunctionReferenceImpl implements k
                             Object next;
                             if (iterator.hasNext()) {
                                 next = iterator.next();
-                                if (!SymbolDictionary.INDICES.containsKey((String)next)) {
+                                if (!MarketSymbols.indices.containsKey((String)next)) {
                                     continue;
                                 }
                             }
@@ -504,7 +510,7 @@ public final class StateMachineLambda extends FunctionReferenceImpl implements k
                         }
                     }
                     if (category.hasPair()) {
-                        return new Symbol(symbol, category, first, second);
+                        return new SymbolLogoRequest(symbol, category, first, second);
                     }
                     if (category != commodity) {
                         if (category == index) {
@@ -512,7 +518,7 @@ public final class StateMachineLambda extends FunctionReferenceImpl implements k
                             // This is the fallback when no dictionary name exists. For example, a
                             // cleaned value of "US30.cash" is cut to "US30" and named "30". A name
                             // that is the whole string, or that is empty, ends up as "".
-                            if (indexKey == null || (indexName = (String)SymbolDictionary.INDICES.get(indexKey)) == null) {
+                            if (indexKey == null || (indexName = (String)MarketSymbols.indices.get(indexKey)) == null) {
                                 // cut the symbol at the first separator and keep its trailing digits
                                 String cleaned = symbol.replace('#', '.');
                                 final int length = cleaned.length();
@@ -540,7 +546,7 @@ public final class StateMachineLambda extends FunctionReferenceImpl implements k
                                     indexName = "";
                                 }
                             }
-                            return new Symbol(symbol, category, indexName, "");
+                            return new SymbolLogoRequest(symbol, category, indexName, "");
                         }
                         if (category == company) {
                             String ticker;
@@ -588,11 +594,11 @@ public final class StateMachineLambda extends FunctionReferenceImpl implements k
                             else {
                                 ticker = "";
                             }
-                            return new Symbol(symbol, category, ticker, "");
+                            return new SymbolLogoRequest(symbol, category, ticker, "");
                         }
                         // Categories other than index, company, commodity and pairs carry no
                         // names.
-                        return new Symbol(symbol, category, "", "");
+                        return new SymbolLogoRequest(symbol, category, "", "");
                     }
                     // A commodity name falls back to the alias table, and then to "".
                     if (commodityName == null) {
@@ -600,7 +606,7 @@ public final class StateMachineLambda extends FunctionReferenceImpl implements k
                         while (true) {
                             if (iterator.hasNext()) {
                                 final String candidate = (String)iterator.next();
-                                commodityName = (String)SymbolDictionary.COMMODITY_ALIASES.get(candidate);
+                                commodityName = (String)MarketSymbols.futuresSymbols.get(candidate);
                                 if (commodityName == null) {
                                     continue;
                                 }
@@ -614,7 +620,7 @@ public final class StateMachineLambda extends FunctionReferenceImpl implements k
                             break;
                         }
                     }
-                    a = new Symbol(symbol, category, commodityName, "");
+                    a = new SymbolLogoRequest(symbol, category, commodityName, "");
                 }
                 return a;
             }

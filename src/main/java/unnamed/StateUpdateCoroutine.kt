@@ -7,7 +7,7 @@ internal suspend fun runSearchStep(controller: unnamed.BrokerSearchController, n
             // A request that completes within the 50 ms wait never sets the loading flag.
             kotlinx.coroutines.delay(50L)
             val requestState = controller.loadJob
-            if (requestState != null && requestState.isActive()) {
+            if (requestState != null && requestState.isActive) {
                 controller.loadingFlag.updateState(null, true)
             }
         }

@@ -51,6 +51,13 @@ public abstract class StringFormatter {
         return prefix + value;
     }
 
+    /**
+     * A builder holding prefix, value and suffix, for the caller to append more.
+     */
+    public static StringBuilder formatBuilder(int value, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix);
+    }
+
     public static int hashWith(int hash, int factor, boolean value) {
         return hashBoolean(hash, factor, value);
     }

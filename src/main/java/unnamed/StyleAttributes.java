@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.syronix.metatrader5.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -7,6 +9,12 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 public abstract class StyleAttributes {
+
+    /**
+     * The PriceView attributes, in the order of their indexes: digits, largeTextSize,
+     * normalTextSize, price, smallTextSize, textColor.
+     */
+    public static final int[] PRICE_VIEW = R.styleable.PriceView;
 
     /**
      * A value of -1 marks an id or type that has not been set.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.syronix.metatrader5.R;
+
 public abstract class StyleableAttrs {
     /**
      * Each array is in ascending order, as Android styled-attribute lookups require. Keep that
@@ -11,4 +13,15 @@ public abstract class StyleableAttrs {
     public static final int[] ATTRS_D = { 2130969202,  2130969203,  2130969205  };
     public static final int[] ATTRS_E = { 16843165,  16843166,  16843169,  16843170,  16843171,  16843172,  16843265,  16843275,  16844048,  16844049,  16844050,  16844051  };
     public static final int[] ATTRS_F = { 16843173,  16844052  };
+
+    /**
+     * The PriceView attributes and their indexes in STYLEABLE_PRICEVIEW.
+     */
+    public static final int[] STYLEABLE_PRICEVIEW = R.styleable.PriceView;
+    public static final int PRICE = R.styleable.PriceView_price;
+    public static final int DIGITS = R.styleable.PriceView_digits;
+    public static final int TEXT_COLOR = R.styleable.PriceView_textColor;
+    public static final int SMALL_TEXT_SIZE = R.styleable.PriceView_smallTextSize;
+    public static final int NORMAL_TEXT_SIZE = R.styleable.PriceView_normalTextSize;
+    public static final int LARGE_TEXT_SIZE = R.styleable.PriceView_largeTextSize;
 }

@@ -14,20 +14,22 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.math.MathUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 import net.syronix.metatrader5.ui.selected.SelectedFragment;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
+import kotlin.math.MathKt;
 
 /**
  * Tracks one swiped row at a time: the drag offset, two action bands drawn behind the row (chart
  * nearer the trailing edge, delete beyond it), and the settle, collapse and colour animations. All
  * offsets are measured inward from the trailing edge.
  */
-public final class SwipeActionHelper extends androidx.recyclerview.widget.h implements ItemTouchListener
+public final class SwipeActionHelper extends RecyclerView.ItemDecoration implements RecyclerView.OnItemTouchListener
 {
 	private static final long SETTLE_ANIMATION_MS =  200L;
 	private static final long COLOR_ANIMATION_MS =  150L;
@@ -156,7 +158,7 @@ public final class SwipeActionHelper extends androidx.recyclerview.widget.h impl
 								float center = isRtl() ? x - touchDownX : touchDownX - x;
 								// Clamped to [0, row width], so the row never slides past its own
 								// width or opens the wrong way.
-								swipeOffset = MathUtil.clamp(center + startOffset, 0.0F, item.getWidth());
+								swipeOffset = MathUtils.clamp(center + startOffset, 0.0F, item.getWidth());
 								if (swipedView != null)
 								{
 									View view = swipedView;
@@ -179,7 +181,6 @@ public final class SwipeActionHelper extends androidx.recyclerview.widget.h impl
 										RecyclerView arg = this.recyclerView;
 										// Map the feedback constant to one the running platform supports
 										int feedback = newPast ? 23 : 24;
-										WeakHashMap viewMap = ViewCompatHelper.viewMap;
 										int sdk = Build.VERSION.SDK_INT;
 										// Below API 34 the newer feedback values are mapped to
 										// older ones, and below API 30 a few more are remapped; -1
@@ -314,7 +315,7 @@ public final class SwipeActionHelper extends androidx.recyclerview.widget.h impl
 										closeSwipe();
 										if (quoteRow != null)
 										{
-											((SelectedFragment) host.fragment).openChart((int) quoteRow.id);
+											((SelectedFragment) host.fragment).openChart((int) quoteRow.quoteId);
 										}
 									} else if (collapseOnRelease)
 									{
@@ -515,7 +516,7 @@ public final class SwipeActionHelper extends androidx.recyclerview.widget.h impl
 	}
 
 	@Override
-	public final void g(@NonNull Canvas c, RecyclerView parent, @NonNull RecyclerState state)
+	public final void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state)
 	{
 		Objects.requireNonNull(c);
 		Objects.requireNonNull(state);
@@ -571,17 +572,17 @@ public final class SwipeActionHelper extends androidx.recyclerview.widget.h impl
 		if (view != null)
 		{
 			// -1 means the view has no adapter position, so no swipe starts.
-			int position = RecyclerView.K(view);
+			int position = rv.getChildAdapterPosition(view);
 			QuoteRow item;
 			if (position == -1)
 			{
 				item = null;
 			} else
 			{
-				BrokerAdapter adapter = ((SelectedFragment) host.fragment).quotesAdapter;
+				SymbolSelectionAdapter adapter = ((SelectedFragment) host.fragment).quotesAdapter;
 				if (adapter == null)
 				{
-					Preconditions4.throwUninitializedPropertyAccessException("quotesAdapter");
+					Preconditions4.throwUninitialized("quotesAdapter");
 					throw null;
 				}
 				item = (QuoteRow) adapter.getItem(position);
@@ -599,8 +600,8 @@ public final class SwipeActionHelper extends androidx.recyclerview.widget.h impl
 				// The callback gets this swipe's generation so it can be compared later.
 				int token = ++generation;
 				GenerationCallback callback = new GenerationCallback(this, token, (byte) 3);
-				SelectedViewModel model = ((SelectedFragment) host.fragment).getViewModel();
-				long itemId = item.id;
+				QuoteListViewModel model = ((SelectedFragment) host.fragment).getViewModel();
+				long itemId = item.quoteId;
 				CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(model), null, null,
 						new ViewModelJob(callback, model, itemId, null, (byte) 0), 3);
 				return true;
@@ -629,19 +630,19 @@ public final class SwipeActionHelper extends androidx.recyclerview.widget.h impl
 		View item = swipedView;
 		if (item == null || recyclerView == null)
 			return null;
-		int index = RecyclerView.K(item);
+		int index = recyclerView.getChildAdapterPosition(item);
 		if (index == -1)
 			return null;
-		BrokerAdapter adapter = ((SelectedFragment) host.fragment).quotesAdapter;
+		SymbolSelectionAdapter adapter = ((SelectedFragment) host.fragment).quotesAdapter;
 		if (adapter == null)
 		{
-			Preconditions4.throwUninitializedPropertyAccessException("quotesAdapter");
+			Preconditions4.throwUninitialized("quotesAdapter");
 			throw null;
 		}
 		QuoteRow row = (QuoteRow) adapter.getItem(index);
 		QuoteRow expected = swipedItem;
 		QuoteRow row_result = (row != null && expected != null &&
-				row.id == expected.id) ? row : null;
+				row.quoteId == expected.quoteId) ? row : null;
 		return row_result;
 	}
 
@@ -693,7 +694,7 @@ public final class SwipeActionHelper extends androidx.recyclerview.widget.h impl
 		int color = completion ? activeColor : idleColor;
 		paint.setColor(color);
 		// Multiplied by the collapse alpha so the bands fade along with a removed row.
-		paint.setAlpha(RoundingUtil.roundToInt(paint.getAlpha() * alpha));
+		paint.setAlpha(MathKt.roundToInt(paint.getAlpha() * alpha));
 		canvas.drawRect(left, top, right, bottom, paint);
 		if (selected && completion)
 		{
@@ -703,18 +704,18 @@ public final class SwipeActionHelper extends androidx.recyclerview.widget.h impl
 		float feedbackStart = 0.3f * actionWidth;
 		// The icon appears once the band passes 30% of actionWidth and is full at actionWidth.
 		// With width 100, a 65px band gives 0.5 and scale 0.7.
-		float progress = MathUtil.clamp(((end - start) - feedbackStart) / (actionWidth - feedbackStart), 0.0f, 1.0f) * alpha;
+		float progress = MathUtils.clamp(((end - start) - feedbackStart) / (actionWidth - feedbackStart), 0.0f, 1.0f) * alpha;
 		if (icon != null && !(progress <= 0.0f))
 		{
 			float scale = 0.4f + (0.6f * progress);
-			int width = RoundingUtil.roundToInt(icon.getIntrinsicWidth() * scale);
-			int height = RoundingUtil.roundToInt(icon.getIntrinsicHeight() * scale);
+			int width = MathKt.roundToInt(icon.getIntrinsicWidth() * scale);
+			int height = MathKt.roundToInt(icon.getIntrinsicHeight() * scale);
 			float iconCenter = rtl ? item.getLeft() + iconCenterX : item.getRight() - iconCenterX;
-			int x = RoundingUtil.roundToInt(iconCenter - width / 2.0f);
-			int y = RoundingUtil.roundToInt((top + bottom - height) / 2);
+			int x = MathKt.roundToInt(iconCenter - width / 2.0f);
+			int y = MathKt.roundToInt((top + bottom - height) / 2);
 			icon.setBounds(x, y, x + width, y + height);
 			icon.setTint(completion ? -1 : iconTint);
-			icon.setAlpha(RoundingUtil.roundToInt(progress * 255.0f));
+			icon.setAlpha(MathKt.roundToInt(progress * 255.0f));
 			canvas.save();
 			// Clipped so a scaled icon never spills into the neighbouring band.
 			canvas.clipRect(left, top, right, bottom);
@@ -790,7 +791,7 @@ public final class SwipeActionHelper extends androidx.recyclerview.widget.h impl
 				closeSwipe();
 				if (currentItem != null)
 				{
-					((SelectedFragment) host.fragment).openChart((int) currentItem.id);
+					((SelectedFragment) host.fragment).openChart((int) currentItem.quoteId);
 				}
 				break;
 			case OPEN:
@@ -804,7 +805,7 @@ public final class SwipeActionHelper extends androidx.recyclerview.widget.h impl
 				closeSwipe();
 				break;
 			default:
-				Logger3.unreachable();
+				throw new NoWhenBranchMatchedException();
 		}
 	}
 
@@ -882,7 +883,7 @@ public final class SwipeActionHelper extends androidx.recyclerview.widget.h impl
 			if (params != null)
 			{
 				// Height follows the same value as alpha. For example, 120px at 0.5 gives 60px.
-				params.height = RoundingUtil.roundToInt(collapseHeight * value);
+				params.height = MathKt.roundToInt(collapseHeight * value);
 				view.setLayoutParams(params);
 				view.setAlpha(value);
 				if (recyclerView != null)

@@ -185,8 +185,8 @@ public final class SwipeDeleteTouchListener implements View.OnTouchListener, Vie
 
                     Analytics.sendEvent(new AnalyticsEvent("Window Chart", (byte) 1), ClientRole.MQ, ClientRole.BROKER);
 
-                    // The target container depends on DisplayUtils.densityChecked.
-                    final int container = DisplayUtils.densityChecked ? R.id.content_right : R.id.content;
+                    // The target container depends on DisplayUtils2.densityChecked.
+                    final int container = DisplayUtils2.densityChecked ? R.id.content_right : R.id.content;
                     ((ScreenNavigator) fragment.navigator).navigate(container, R.id.nav_chart, null, null);
                 }
             }

@@ -8,6 +8,9 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Job;
 import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
 import kotlin.collections.SetsKt;
 import kotlin.Pair;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -93,7 +96,7 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
         TradeController controller = (TradeController) this.receiver;
         NewOrderUseCase calculator = controller.priceCalculator;
         StopsMode mode = (StopsMode) this.argument;
-        MutableStateFlow stateFlow = (MutableStateFlow) calculator.stateFlow;
+        MutableStateFlow stateFlow = (MutableStateFlow) calculator.target;
         TradeDialogState current = (TradeDialogState) stateFlow.getValue();
         boolean tradable = current.isActionTradable();
         double price = current.getPriceForAction(tradable);
@@ -629,20 +632,20 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                 case 10:
                     {
                         ResultKt.throwOnFailure(result);
-                        // The asset is read whole into one string. `vi6.a` handles the reader when
-                        // reading throws; the explicit close covers the success path.
+                        // The asset is read whole into one string. closeFinally closes the reader
+                        // when reading throws; the explicit close covers the success path.
                         InputStream stream = ((Context) this.receiver).getAssets().open((String) this.argument);
-                        Charset charset = qd0.a;
+                        Charset charset = Charsets.UTF_8;
                         InputStreamReader reader = new InputStreamReader(stream, charset);
                         BufferedReader bufferedReader = new BufferedReader(reader, 8192);
                         String text;
                         try {
-                            text = cq6.b(bufferedReader);
+                            text = TextStreamsKt.readText(bufferedReader);
                         } catch (Throwable e) {
                             try {
                                 throw e;
                             } finally {
-                                vi6.a(bufferedReader, e);
+                                CloseableKt.closeFinally(bufferedReader, e);
                             }
                         }
                         bufferedReader.close();
@@ -712,21 +715,21 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                         if (terminal != null) {
                             ArrayList<SelectedRecord> records = new ArrayList<>();
                             terminal.selectedGetAll(records);
-                            // May be null, in which case every record gets a fresh SymbolInfo. The
+                            // May be null, in which case every record gets a fresh QuoteRow. The
                             // map is keyed by boxed Long ids.
                             Map known = (Map) this.receiver;
-                            int capacity = gs0.n(records, 10);
+                            int capacity = CollectionsKt.collectionSizeOrDefault(records, 10);
                             ArrayList infos = new ArrayList<>(capacity);
                             int size = records.size();
                             while (index < size) {
                                 Object item = records.get(index);
                                 index++;
                                 SelectedRecord record = (SelectedRecord) item;
-                                SymbolInfo info;
+                                QuoteRow info;
                                 // Reuse a cached entry only while it still describes the same symbol
                                 if (known != null) {
                                     long id = record.id;
-                                    info = (SymbolInfo) known.get(new Long(id));
+                                    info = (QuoteRow) known.get(new Long(id));
                                     if (info != null) {
                                         if (!Intrinsics.areEqual(info.symbol, record.symbol)) {
                                             info = null;
@@ -766,7 +769,7 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                                 // match. Ids with no record are skipped, and the result can be
                                 // shorter than the input list.
                                 SelectedRecord record = terminal.selectedGetById((int) ((Number) item).longValue());
-                                SymbolInfo info;
+                                QuoteRow info;
                                 if (record != null) {
                                     info = TerminalHelper.createSymbolInfo(terminal, record);
                                 } else {
@@ -822,10 +825,10 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                         // Logins are gathered into a list and each wanted login is looked up
                         // linearly, so the cost grows with both sizes.
                         Iterable accounts = ((AccountsMigrator) this.receiver).getAccounts().keySet();
-                        int capacity = gs0.n(accounts, 10);
+                        int capacity = CollectionsKt.collectionSizeOrDefault(accounts, 10);
                         ArrayList logins = new ArrayList<>(capacity);
-                        for (AccountEntry entry : (Iterable<AccountEntry>) accounts) {
-                            logins.add(entry.login);
+                        for (PreferenceKey entry : (Iterable<PreferenceKey>) accounts) {
+                            logins.add(entry.name);
                         }
                         Set wanted = (Set) this.argument;
                         boolean missing;
@@ -1011,7 +1014,7 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                                     }
                                     RowType type = RowType.Group;
                                     // Show only the last part of a backslash-separated group path
-                                    int separator = tg4.z(child, '\\', 0, 6);
+                                    int separator = child.lastIndexOf('\\');
                                     String title;
                                     if (separator == -1) {
                                         title = child;

@@ -20,6 +20,7 @@ import java.net.URL
 import java.net.UnknownHostException
 import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
+import kotlinx.coroutines.CompletableDeferred
 import net.syronix.channels.ChatBannedUsersFragment
 import net.syronix.channels.ChatDialogsFragmentMt5
 import net.syronix.metatrader5.R
@@ -34,9 +35,8 @@ import net.syronix.metatrader5.ui.books.BooksFragment
 class TaggedCallback(
     val target: Any,
     val tag: Byte,
-) : FutureCompleterCallback, ResultCallback, TradeListener, AccountLinkListener, CompletionListener,
-    ViewPredicate, IndexFilter, ErrorListener, BooleanResultCallback, ChangeListener,
-    SuccessListener, ShutdownListener, OnSvChangedListener {
+) : AccountLinkListener, ViewPredicate, IndexFilter, BooleanResultCallback, SuccessListener,
+    OnSvChangedListener {
 
     constructor(job: BiometricController, context: CallbackContext) : this(job, 14.toByte())
 
@@ -48,9 +48,9 @@ class TaggedCallback(
         when (tag) {
             1.toByte() -> {
                 val fragment = target as AccountDetailsFragment
-                val url = (o as AccountLink).url
+                val url = (o as AccountLink).path
                 if (url != null) {
-                    ExternalLinks.open(fragment.h0(), url)
+                    KeyboardUtils.openUrl(fragment.requireContext(), url)
                 }
             }
             2.toByte() -> {
@@ -59,9 +59,9 @@ class TaggedCallback(
                 val callback = holder.callback
                 if (callback != null) {
                     val fragment = callback.fragment as AccountsFragment
-                    val url = link.url
+                    val url = link.path
                     if (url != null) {
-                        ExternalLinks.open(fragment.h0(), url)
+                        KeyboardUtils.openUrl(fragment.requireContext(), url)
                     }
                 }
             }
@@ -75,12 +75,12 @@ class TaggedCallback(
                 val sheet = target as ChatComplaintSheet
                 val message = o as StatusMessage
                 // Results that arrive after the sheet is dismissed are dropped.
-                if (!sheet.dismissed) {
-                    sheet.hide(sheet.progressView)
+                if (sheet.isAdded) {
+                    sheet.hideView(sheet.progressBar)
                     // Only status 2 counts as submitted. Every other status shows the generic
                     // error and leaves the sheet open.
                     if (message.status == 2) {
-                        sheet.close()
+                        sheet.dismissDialog()
                         sheet.showMessage(R.string.complaint_submitted)
                     } else {
                         sheet.showMessage(R.string.chat_login_unknmown_error)
@@ -95,7 +95,7 @@ class TaggedCallback(
             21.toByte() -> {
                 val holder = target as ChatToolbarHolder
                 val message = o as StatusMessage
-                val ordinal = EnumOrdinals.ordinal(message.status)
+                val ordinal = ArrayUtils.ordinal(message.status)
                 // Ordinal 1 maps the users into a success result and 2 becomes loading. Anything
                 // else becomes StatusMessage(1, null).
                 val result = when (ordinal) {
@@ -125,10 +125,17 @@ class TaggedCallback(
     }
 
     /**
+     * A picked account link goes the same way as any other result.
+     */
+    override fun onSelected(item: Any?) {
+        dispatchResult(item)
+    }
+
+    /**
      * Returns 2 when the pending trade opens right away and 3 when a task is launched to open it.
      * Returns 1 when the model is busy.
      */
-    override fun openTrade(action: TradeAction, flag: Boolean): Int {
+    fun openTrade(action: TradeAction, flag: Boolean): Int {
         val tradeModel = (target as BooksFragment).tradeModel
         // the value is read for its side effect only
         tradeModel.value
@@ -152,13 +159,13 @@ class TaggedCallback(
         return 1
     }
 
-    override fun attachAdapter() {
+    fun attachAdapter() {
         when (tag) {
             22.toByte() -> {
                 val fragment = target as ChatDialogsFragmentMt5
-                val list: RecyclerView? = fragment.dialogList
+                val list: RecyclerView? = fragment.recyclerView
                 if (list != null) {
-                    list.adapter = fragment.dialogAdapter
+                    list.adapter = fragment.dialogsAdapter
                 }
             }
             else -> {
@@ -299,7 +306,7 @@ class TaggedCallback(
      * With a password and a pending certificate, it stores the password and starts the import.
      * With no password and "cancelled" set, it cancels the import. Otherwise nothing happens.
      */
-    override fun onPasswordResult(bundle: Bundle, key: String) {
+    fun onPasswordResult(bundle: Bundle, key: String) {
         val fragment = target as CertificatesFragment
         val password = bundle.getString("password")
         if (password != null) {
@@ -328,15 +335,15 @@ class TaggedCallback(
                 view.mainHandler.post(TaggedRunnable(view, bitmap, 3.toByte()))
             }
             27.toByte() -> (target as TaskCallback).deliver(o)
-            28.toByte() -> (target as PendingResult).complete(o)
-            else -> (target as PendingResult).complete(o)
+            28.toByte() -> (target as CompletableDeferred<Any?>).complete(o)
+            else -> (target as CompletableDeferred<Any?>).complete(o)
         }
     }
 
     /**
      * The returned string is only a label for the future.
      */
-    override fun shutdown(completer: ListenableFutureHolder): Any {
+    fun shutdown(completer: ListenableFutureHolder): Any {
         return when (tag) {
             0.toByte() -> {
                 (target as AwaitableJob).onCompletion(TaggedCompletionHandler(completer, 9.toByte()))
@@ -407,7 +414,7 @@ class TaggedCallback(
      * dpToPx(12) is 24 and the inset is 48, the padding is 72. The insets are always returned
      * unconsumed.
      */
-    override fun applyWindowInsets(view: View, insets: WindowInsetsHolder): WindowInsetsHolder {
+    fun applyWindowInsets(view: View, insets: WindowInsetsHolder): WindowInsetsHolder {
         val holder = target as ToolbarFragmentHolder
         if (!holder.fullScreen) {
             val values = insets.impl.getInsets(647)

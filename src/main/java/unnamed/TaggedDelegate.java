@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import net.syronix.analytics.AnalyticsTrackInfo;
 import net.syronix.channels.ChatDialogsFragmentMt5;
-import net.syronix.channels.ChatLoginDialog;
+import net.syronix.metatrader5.ui.chat.ChatLoginDialog;
 import net.syronix.channels.MessageAttachment;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.ui.accounts.CertificateImportActivity;

@@ -29,7 +29,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 
 import net.syronix.channels.EnrichMessageTag
-import net.syronix.channels.PushMessagesFragment
+import net.syronix.metatrader5.ui.notification.fragments.PushMessagesFragment
 import net.syronix.finteza.Finteza
 import net.syronix.metatrader5.R
 import net.syronix.metatrader5.terminal.AccountsBase
@@ -460,7 +460,8 @@ class TaggedDispatcher : RowTouchListener, ItemListener, RemoteTaskCall, Message
             if (servers != null) {
                 // Trailing empty pieces are dropped, so "a,b," yields [a, b].
                 val serverList = servers.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                val favorites = ServersBase.favoriteServers() ?: ArrayList()
+                @Suppress("UNCHECKED_CAST")
+                val favorites = (ServersBase.getPreferentialLabels() as ArrayList<String>?) ?: ArrayList()
                 // Servers are walked from the last one; unknown ones are appended.
                 for (index in serverList.indices) {
                     val server = serverList[serverList.size - index - 1]
@@ -475,7 +476,7 @@ class TaggedDispatcher : RowTouchListener, ItemListener, RemoteTaskCall, Message
                         favorites.add(server)
                     }
                 }
-                ServersBase.setFavoriteServers(favorites)
+                ServersBase.savePreferentialLabels(favorites)
             }
             val hasSource = Settings.getString("Preferential.UtmSource", null) != null
             val hasCampaign = Settings.getString("Preferential.UtmCampaign", null) != null
@@ -484,10 +485,10 @@ class TaggedDispatcher : RowTouchListener, ItemListener, RemoteTaskCall, Message
             if (!hasSource && !hasCampaign) {
                 Settings.putString("Preferential.UtmSource", source)
                 Settings.putString("Preferential.UtmCampaign", campaign)
-                Finteza.setUtmParams(campaign, source)
+                Finteza.setUtm(campaign, source)
                 val record = ServersBase.find(affiliateSite)
                 if (record != null) {
-                    Finteza.setCompany(CompanyInfo(Objects.requireNonNull(record.company), record.website, record.fintezaFlags))
+                    Finteza.z(FintezaEvent(Objects.requireNonNull(record.company), record.website, record.fintezaFlags))
                 }
             }
             // Set on every whitelabel link, even when the stored UTM values were left alone.

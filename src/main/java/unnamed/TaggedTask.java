@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
 
 import net.syronix.channels.ChatDialog;
-import net.syronix.channels.ChatPropertiesFragment;
+import net.syronix.metatrader5.ui.chat.ChatPropertiesFragment;
 import net.syronix.channels.ChatUser;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.types.ChartColorInfo;

@@ -67,7 +67,7 @@ import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import net.syronix.brokers.BrokerInfo;
-import net.syronix.channels.ChatLoginDialog;
+import net.syronix.metatrader5.ui.chat.ChatLoginDialog;
 import net.syronix.channels.ChatMessage;
 import net.syronix.channels.PushMessage;
 import net.syronix.tools.Journal;

@@ -60,6 +60,9 @@ class TerminalAccountManager(
     private val stateChannel = Channel<Any>(Channel.BUFFERED)
     val eventStream: Flow<Any> = stateChannel.receiveAsFlow()
 
+    // The same channel, for the account loading that reports into it.
+    internal val accountEvents: Channel<Any> get() = stateChannel
+
     private val statusCallback = ConnectionStateListener(this, 0)
     private val brokerInfoCallback = ConnectionStateListener(this, 1)
     private val certificateValidationCallback = ConnectionStateListener(this, 2)

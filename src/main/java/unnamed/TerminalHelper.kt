@@ -7,6 +7,7 @@ import android.graphics.Rect
 import android.util.Log
 import android.view.DisplayCutout
 import com.google.firebase.components.ComponentRegistrar
+import com.google.firebase.tracing.ComponentMonitor
 import net.syronix.finteza.Finteza
 import net.syronix.metatrader5.terminal.Terminal
 import net.syronix.metatrader5.types.SelectedInfo
@@ -22,13 +23,13 @@ import kotlinx.coroutines.withContext
  * One class serving many roles; type picks the branch in zza, and shared instances live in the
  * companion.
  */
-class TerminalHelper(@JvmField val type: Byte) : uu, nj, fj1, kt5, fx4, jy, ev0, an3 {
+class TerminalHelper(@JvmField val type: Byte) {
 
     /**
      * A negative offset or one past the array size throws, and so does an Int overflow of length +
      * offset. Example: 4 bytes, offset 2, length 4 gives 4 bytes, the last two zero.
      */
-    override fun a(bytes: ByteArray, offset: Int, length: Int): ByteArray {
+    fun a(bytes: ByteArray, offset: Int, length: Int): ByteArray {
         // Java's copyOfRange pads with zeros past the end instead of throwing.
         return Arrays.copyOfRange(bytes, offset, length + offset)
     }
@@ -36,35 +37,25 @@ class TerminalHelper(@JvmField val type: Byte) : uu, nj, fj1, kt5, fx4, jy, ev0,
     /**
      * Null passes through; any other non-byte-array value throws ClassCastException.
      */
-    override fun apply(value: Any?): Any? {
+    fun apply(value: Any?): Any? {
         return value as ByteArray?
     }
 
     /**
-     * Order is kept; a component without a name is added unchanged, and one with a name is rebuilt
-     * around an xn factory.
+     * Order is kept; a component without a name is added unchanged, and one with a name gets a
+     * factory that traces its creation under that name.
      */
-    override fun b(registrar: ComponentRegistrar): List<*> {
-        val list = ArrayList<pu0>()
-        for (component in registrar.components as List<pu0>) {
-            var current = component
-            val name = current.a
-            if (name != null) {
-                val factory = xn(name, current, 15)
-                current = pu0(name, current.b, current.c, current.d, if (current.e) 1 else 0, factory, current.g)
-            }
-            list.add(current)
-        }
-        return list
+    fun b(registrar: ComponentRegistrar): List<*> {
+        return ComponentMonitor().processRegistrar(registrar)
     }
 
-    override fun c(value: Int, serializable: Serializable?) {}
+    fun c(value: Int, serializable: Serializable?) {}
 
-    override fun d(): Int {
+    fun d(): Int {
         return 2
     }
 
-    override fun e(activity: Activity): Rect {
+    fun e(activity: Activity): Rect {
         val rect = Rect()
         val configuration = activity.getResources().getConfiguration()
         var appBounds: Any
@@ -88,7 +79,7 @@ class TerminalHelper(@JvmField val type: Byte) : uu, nj, fj1, kt5, fx4, jy, ev0,
             // Only reflection failures fall back; any other exception, including a failed Rect
             // cast, is rethrown.
             if ((exception is NoSuchFieldException) || (exception is NoSuchMethodException) || (exception is IllegalAccessException) || (exception is InvocationTargetException)) {
-                Log.w(tu.b, exception)
+                Log.w(TAG, exception)
                 activity.getWindowManager().getDefaultDisplay().getRectSize(rect)
             } else {
                 throw exception
@@ -145,7 +136,7 @@ class TerminalHelper(@JvmField val type: Byte) : uu, nj, fj1, kt5, fx4, jy, ev0,
             declaredField.get(displayInfo) as? DisplayCutout
         } catch (exception: Exception) {
             if ((exception is ClassNotFoundException) || (exception is NoSuchMethodException) || (exception is NoSuchFieldException) || (exception is IllegalAccessException) || (exception is InvocationTargetException) || (exception is InstantiationException)) {
-                Log.w(tu.b, exception)
+                Log.w(TAG, exception)
                 null
             } else {
                 throw exception
@@ -172,7 +163,7 @@ class TerminalHelper(@JvmField val type: Byte) : uu, nj, fj1, kt5, fx4, jy, ev0,
         return rect
     }
 
-    override fun h() {}
+    fun h() {}
 
     suspend fun runTask() {
         withContext(Dispatchers.IO, DispatchedBlock(2, null, 7))
@@ -182,7 +173,7 @@ class TerminalHelper(@JvmField val type: Byte) : uu, nj, fj1, kt5, fx4, jy, ev0,
      * Types 6 to 12 have their own branch; every other type, including the shared 1 to 5, 13 and
      * 14, takes the last one.
      */
-    override fun zza(): Any? {
+    fun zza(): Any? {
         when (type.toInt()) {
             6 -> {
                 vm6.b.zza()
@@ -229,6 +220,8 @@ class TerminalHelper(@JvmField val type: Byte) : uu, nj, fj1, kt5, fx4, jy, ev0,
     }
 
     companion object {
+        private const val TAG = "TerminalHelper"
+
         /**
          * Nullable and only declared here; the shared TYPE_ instances are separate from it.
          */
@@ -308,17 +301,17 @@ class TerminalHelper(@JvmField val type: Byte) : uu, nj, fj1, kt5, fx4, jy, ev0,
                 selectedRecord.id,
                 selectedRecord.symbol!!,
                 selectedRecord.description,
-                selectedRecord.digits,
+                selectedRecord.digits.toInt(),
                 selectedRecord.bid,
                 selectedRecord.ask,
-                selectedRecord.directionBid,
-                selectedRecord.directionAsk,
+                selectedRecord.directionBid.toInt(),
+                selectedRecord.directionAsk.toInt(),
                 selectedRecord.high,
                 selectedRecord.low,
                 selectedRecord.time,
                 selectedRecord.spread,
                 selectedRecord.priceChange,
-                selectedRecord.priceChangeDirection,
+                selectedRecord.priceChangeDirection.toInt(),
                 selectedRecord.priceChangeInPips,
                 selectedRecord.isAllowNegativePrice,
                 selectedRecord.isDelayed,
@@ -340,7 +333,7 @@ class TerminalHelper(@JvmField val type: Byte) : uu, nj, fj1, kt5, fx4, jy, ev0,
             val selectedGetDeletable = terminal.selectedGetDeletable(collection.toLongArray())
             val hashSet: HashSet<Long>?
             if (selectedGetDeletable != null) {
-                hashSet = HashSet(gr2.b(selectedGetDeletable.size))
+                hashSet = HashSet(selectedGetDeletable.size)
                 for (symbolIndex: Long in selectedGetDeletable) {
                     hashSet.add(symbolIndex)
                 }
@@ -356,7 +349,7 @@ class TerminalHelper(@JvmField val type: Byte) : uu, nj, fj1, kt5, fx4, jy, ev0,
         @JvmStatic
         fun sendFintezaEvent(eventId: String) {
             // Each event gets a fresh, empty parameter map.
-            Finteza.f(eventId, HashMap())
+            Finteza.logEvent(eventId, HashMap<Any?, Any?>())
         }
     }
 }

@@ -16,6 +16,7 @@ import androidx.core.content.pm.PackageInfoCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -29,8 +30,8 @@ import net.syronix.analytics.Analytics
 import net.syronix.brokers.BrokerInfo
 import net.syronix.brokers.BrokerInfoAPI
 import net.syronix.channels.ChatManager
-import net.syronix.channels.ChatSearchFragment
-import net.syronix.channels.PushMessagesFragment
+import net.syronix.metatrader5.ui.chat.ChatSearchFragment
+import net.syronix.metatrader5.ui.notification.fragments.PushMessagesFragment
 import net.syronix.dns.DNSPrefs
 import net.syronix.entities.EntityHistoryPeriod
 import net.syronix.finteza.Finteza
@@ -43,7 +44,7 @@ import net.syronix.metatrader5.terminal.TerminalNative
 import net.syronix.tools.Journal
 import net.syronix.tools.Settings
 import net.syronix.ui.Publisher
-import net.syronix.whitelabel.WhiteLabelsLoader
+import net.syronix.metatrader5.network.WhiteLabelsLoader
 
 /**
  * Startup view model: runs first-launch setup, turns pushes, shares, searches and deep links into
@@ -64,8 +65,8 @@ class TerminalStartupController(
     val connectionScope: ConnectionScope,
 ) : ViewModel() {
 
-    var pendingResultA: PendingResult? = null
-    var pendingResultB: PendingResult? = null
+    var pendingResultA: Job? = null
+    var pendingResultB: Job? = null
 
     val stateFlow = MutableStateFlow<List<Int>>(emptyList())
     val stateFlowCollector = stateFlow.asStateFlow()
@@ -157,7 +158,7 @@ class TerminalStartupController(
             } else if (notificationType.equals("Chat", ignoreCase = true)) {
                 val isTextShare = Intent.ACTION_SEND == intent.action
                 val chatManager = pushManagerHolder.chat
-                val loginState = chatManager.loginState()
+                val loginState = chatManager.getConnectionStatus()
                 val engine = chatManager.engine
                 // Only login state 1 opens chat content. Any other state opens the login screen
                 // with registration=false.
@@ -300,21 +301,21 @@ class TerminalStartupController(
             val network = terminalInstance.network
             // The network is started only on first launch, after the startup task, and gets any
             // pending session.
-            network.start(startedCallback, SessionRestorer.pendingSession)
+            network.autoConnect(startedCallback, SessionRestorer.pendingSession)
         }
 
         chatController.session.active = true
-        val connectivityManager = chatController.worker
+        val connectivityManager = chatController.commandSender
         // A terminated chat thread is dropped and replaced. A live one is reused, so calling this
         // again never starts a second "Chat" thread.
-        synchronized(connectivityManager.lock) {
+        synchronized(connectivityManager.queue) {
             connectivityManager.running = true
             val thread = connectivityManager.thread
             if (thread != null && thread.state == Thread.State.TERMINATED) {
                 connectivityManager.thread = null as Thread?
             }
             if (connectivityManager.thread == null) {
-                connectivityManager.thread = Thread(ChatThreadTask(connectivityManager, 0.toByte())).apply {
+                connectivityManager.thread = Thread(ChatThreadRunnable(connectivityManager, 0.toByte())).apply {
                     name = "Chat"
                 }
                 connectivityManager.thread?.start()
@@ -400,7 +401,7 @@ class TerminalStartupController(
         // reach connectToServer.
         if (errorCode != 0) {
             if (errorCode == 2) {
-                Finteza.event("Connect Invalid")
+                Finteza.logEvent("Connect Invalid", null)
                 eventChannel.send(ErrorMessageEvent(R.string.invalid_certificate_password))
             }
         } else {
@@ -416,7 +417,7 @@ class TerminalStartupController(
         if (connected) {
             val term: TerminalNative? = Terminal.getInstance()
             if (term != null) {
-                term.network.reconnect()
+                term.network.setupCertificates()
             }
         } else {
             eventChannel.send(ErrorMessageEvent(R.string.auth_failed))
@@ -433,7 +434,7 @@ class TerminalStartupController(
             if (identificationData is String) {
                 val serverHash = ServersBase.getInstance().getServerHash(identificationData)
                 if (serverHash == null) {
-                    Finteza.event("Connect Invalid")
+                    Finteza.logEvent("Connect Invalid", null)
                     eventChannel.send(ErrorMessageEvent(R.string.auth_failed))
                 } else if (config == null || TextUtils.isEmpty(config)) {
                     // Runs on Main because navigateToServer changes fragments.
@@ -442,7 +443,7 @@ class TerminalStartupController(
                     }
                 } else {
                     val networkManager = terminal.network
-                    networkManager.connect(
+                    networkManager.connectToAccount(
                         action, serverHash, config, null, true, null as String?, false, false
                     )
                 }
@@ -451,7 +452,7 @@ class TerminalStartupController(
                     navigateToServer(action, identificationData)
                 }
             } else {
-                Finteza.event("Connect Invalid")
+                Finteza.logEvent("Connect Invalid", null)
                 eventChannel.send(ErrorMessageEvent(R.string.auth_failed))
             }
         }
@@ -633,7 +634,7 @@ class TerminalStartupController(
 
     suspend fun loadBrokerInfo(serverName: String?) {
         // Cache-throttled broker info fetch (once per 12 hours per server)
-        Finteza.event("Connect Invalid")
+        Finteza.logEvent("Connect Invalid", null)
         if (TextUtils.isEmpty(serverName)) {
             eventChannel.send(ErrorMessageEvent(R.string.auth_failed))
             return
@@ -657,7 +658,7 @@ class TerminalStartupController(
         // message.
         try {
             brokerInfo = withContext(Dispatchers.IO) {
-                brokerInfoApi.searchCompanies(serverName)
+                brokerInfoApi.requestBrokerInfo(serverName)
             }
         } catch (e: Exception) {
             fetchFailed = true
@@ -675,7 +676,7 @@ class TerminalStartupController(
             val logoUrl = brokerInfo.logoHash
             // Every server in the response is added under the same company, website and logo.
             for (serverEntry in brokerInfo.servers) {
-                serversBase.addServer(company, website, logoUrl, serverEntry)
+                serversBase.addServerFromInfo(company, website, logoUrl, serverEntry)
             }
             Journal.add("Terminal", "Broker info updated")
             // The points update result decides between reconnecting and an auth_failed message.

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.protobuf.ByteString;
 
 import java.util.Arrays;
 

@@ -14,6 +14,8 @@ import android.view.ActionMode;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.text.PrecomputedTextCompat;
+import androidx.core.util.Preconditions;
 
 /**
  * Utility methods for widget.TextView.
@@ -38,13 +40,13 @@ public abstract class TextViewUtils {
      * Creates the text layout parameters of the given text view. On API 28 and later they wrap
      * the platform's text metrics parameters.
      */
-    public static TextLayoutParams createTextLayoutParams(
+    public static PrecomputedTextCompat.Params createTextLayoutParams(
             AppCompatTextView textView) {
         // On API 28 and later the platform parameters are used directly; the rest rebuilds them by
         // hand.
         final int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 28) {
-            return new TextLayoutParams(ExecutorFactory.getTextMetricsParams(textView));
+            return new PrecomputedTextCompat.Params(textView.getTextMetricsParams());
         }
 
         // A copy of the paint, so later changes to the view's paint do not alter these parameters.
@@ -60,7 +62,7 @@ public abstract class TextViewUtils {
             // Phone number input follows the direction of the locale's digits.
             if (sdk >= 28 && (textView.getInputType() & 0xf) == 3) {
                 byte directionality = Character.getDirectionality(
-                        ExecutorFactory.getDigitStrings(DecimalFormatSymbols.getInstance(textView.getTextLocale()))[0]
+                        DecimalFormatSymbols.getInstance(textView.getTextLocale()).getDigitStrings()[0]
                                 .codePointAt(0));
                 heuristic = directionality != Character.DIRECTIONALITY_RIGHT_TO_LEFT
                         && directionality != Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC
@@ -99,7 +101,8 @@ public abstract class TextViewUtils {
                 }
             }
         }
-        return new TextLayoutParams(paint, heuristic, breakStrategy, hyphenationFrequency);
+        return new PrecomputedTextCompat.Params.Builder(paint).setTextDirection(heuristic)
+                .setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).build();
     }
 
     /**
@@ -107,9 +110,9 @@ public abstract class TextViewUtils {
      */
     public static void setFirstBaselineToTopHeight(TextView textView,
                                                    int firstBaselineToTopHeight) {
-        ArgumentChecks.requireNonNegative(firstBaselineToTopHeight);
+        Preconditions.checkArgumentNonnegative(firstBaselineToTopHeight);
         if (Build.VERSION.SDK_INT >= 28) {
-            ExecutorFactory.setFirstBaselineToTopHeight(textView, firstBaselineToTopHeight);
+            textView.setFirstBaselineToTopHeight(firstBaselineToTopHeight);
             return;
         }
 
@@ -138,7 +141,7 @@ public abstract class TextViewUtils {
      */
     public static void setLastBaselineToBottomHeight(TextView textView,
                                                      int lastBaselineToBottomHeight) {
-        ArgumentChecks.requireNonNegative(lastBaselineToBottomHeight);
+        Preconditions.checkArgumentNonnegative(lastBaselineToBottomHeight);
 
         final Paint.FontMetricsInt fontMetricsInt = textView.getPaint().getFontMetricsInt();
         final int fontMetricsBottom;
@@ -165,7 +168,7 @@ public abstract class TextViewUtils {
      */
     public static void setLineHeightCompat(TextView textView,
                                            int lineHeight) {
-        ArgumentChecks.requireNonNegative(lineHeight);
+        Preconditions.checkArgumentNonnegative(lineHeight);
         // Font line spacing in pixels. For example, a target of 24 with font spacing 19 adds 5 of
         // extra spacing. A smaller target gives a negative extra.
         final int lineHeightPx = textView.getPaint().getFontMetricsInt(null);
@@ -177,7 +180,7 @@ public abstract class TextViewUtils {
     public static ActionMode.Callback unwrapActionModeCallback(ActionMode.Callback callback) {
         // Unwraps only on API 26 and later; otherwise the callback is returned as given.
         if (callback instanceof ActionModeCallbackWrapper && Build.VERSION.SDK_INT >= 26) {
-            return ((ActionModeCallbackWrapper) callback).wrapped;
+            return ((ActionModeCallbackWrapper) callback).callback;
         }
         return callback;
     }
@@ -188,7 +191,7 @@ public abstract class TextViewUtils {
         // Wraps only on API 26 and 27. A callback that is already wrapped, or null, is returned
         // unchanged, so it is never wrapped twice.
         if (sdk >= 26 && sdk <= 27 && !(callback instanceof ActionModeCallbackWrapper) && callback != null) {
-            callback = new ActionModeCallbackWrapper(callback, textView);
+            callback = new ActionModeCallbackWrapper(textView, callback, (byte) 0);
         }
         return callback;
     }

@@ -15,6 +15,10 @@ import android.util.Log;
 import android.view.Display;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.datastore.preferences.PreferencesProto;
+import androidx.datastore.preferences.protobuf.ByteString;
+import androidx.datastore.preferences.protobuf.CodedOutputStream;
+import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException;
 
 import java.io.BufferedWriter;
 import java.io.FileInputStream;
@@ -30,6 +34,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -149,80 +154,63 @@ public final class ThemeHelper implements WindowFrameCalculator, ContextFloatPro
      * (0) or case 9 throws IoFailure, and a case with no mapping is logged and returns null
      * instead of a map.
      */
-    public static MutablePreferenceMap readPreferences(FileInputStream fileInputStream) {
+    public static AccountsMigrator readPreferences(FileInputStream fileInputStream) {
         try {
-            PreferenceMapProto preferencesProto;
+            PreferencesProto.PreferenceMap preferencesProto;
             try {
-                preferencesProto = PreferenceMapProto.parseFrom(fileInputStream);
-            } catch (InvalidProtoException e) {
+                preferencesProto = PreferencesProto.PreferenceMap.parseFrom(fileInputStream);
+            } catch (InvalidProtocolBufferException e) {
                 throw new IoFailure("Unable to parse preferences proto.", e);
             }
-            PreferencePair[] pairs = new PreferencePair[0];
-            MutablePreferenceMap dataBuilder = new MutablePreferenceMap(false);
-            PreferencePair[] pairsCopy = Arrays.copyOf(pairs, 0);
+            AccountsMigrator dataBuilder = new AccountsMigrator(false);
             dataBuilder.checkWritable();
-            if (pairsCopy.length > 0) {
-                PreferencePair pair = pairsCopy[0];
-                throw null;
-            }
             Map preferences = preferencesProto.getPreferencesMap();
             for (Map.Entry entry : (Set<Map.Entry>) preferences.entrySet()) {
                 String name = (String) entry.getKey();
-                PreferenceValue value = (PreferenceValue) entry.getValue();
-                int valueCase = value.getValueCase();
-                // Case 0 means no field is set, and it maps to -1 so the first branch rejects it.
-                switch (valueCase == 0 ? -1 : ValueCaseMapping.ORDINALS[ArrayUtils.toOrdinal(valueCase)]) {
-                    case -1:
-                        throw new IoFailure("Value case is null.", (Throwable) null);
-                    case 1:
+                PreferencesProto.Value value = (PreferencesProto.Value) entry.getValue();
+                PreferencesProto.Value.ValueCase valueCase = value.getValueCase();
+                if (valueCase == null) {
+                    throw new IoFailure("Value case is null.", (Throwable) null);
+                }
+                switch (valueCase) {
+                    case BOOLEAN:
                         PreferenceKey key = new PreferenceKey(name);
                         dataBuilder.set(key, value.getBoolean());
                         break;
-                    case 2:
+                    case FLOAT:
                         PreferenceKey key2 = new PreferenceKey(name);
                         dataBuilder.set(key2, value.getFloat());
                         break;
-                    case 3:
+                    case DOUBLE:
                         PreferenceKey key3 = new PreferenceKey(name);
                         dataBuilder.set(key3, value.getDouble());
                         break;
-                    case 4:
+                    case INTEGER:
                         PreferenceKey key4 = new PreferenceKey(name);
                         dataBuilder.set(key4, value.getInteger());
                         break;
-                    case 5:
+                    case LONG:
                         PreferenceKey key5 = new PreferenceKey(name);
                         dataBuilder.set(key5, value.getLong());
                         break;
-                    case 6:
+                    case STRING:
                         PreferenceKey key6 = new PreferenceKey(name);
                         String s = value.getString();
                         dataBuilder.set(key6, s);
                         break;
-                    case 7:
+                    case STRING_SET:
                         PreferenceKey key7 = new PreferenceKey(name);
-                        ProtoList strings = value.getStringSet().getStrings();
-                        dataBuilder.set(key7, CollectionUtils.toSet(strings));
+                        List<String> strings = value.getStringSet().getStringsList();
+                        dataBuilder.set(key7, new LinkedHashSet<>(strings));
                         break;
-                    case 8:
+                    case BYTES:
                         PreferenceKey key8 = new PreferenceKey(name);
-                        ByteString2 bytes = value.getBytes();
-                        int size = bytes.size();
-                        byte[] byteArray;
-                        // Empty byte values share EMPTY_BYTES instead of allocating a zero-length
-                        // array each time.
-                        if (size == 0) {
-                            byteArray = ProtoInternal.EMPTY_BYTES;
-                        } else {
-                            byteArray = new byte[size];
-                            bytes.copyTo(byteArray, size);
-                        }
-                        dataBuilder.set(key8, byteArray);
+                        dataBuilder.set(key8, value.getBytes().toByteArray());
                         break;
-                    case 9:
+                    case VALUE_NOT_SET:
                         throw new IoFailure("Value not set.", (Throwable) null);
                     default:
-                        Logger3.unexpectedBranch();
+                        Logger3.log();
                         return null;
                 }
             }
@@ -230,7 +218,7 @@ public final class ThemeHelper implements WindowFrameCalculator, ContextFloatPro
             // The copy keeps the built map's iteration order, and the returned map wraps this
             // copy, not the builder's map.
             LinkedHashMap copy = new LinkedHashMap<>(built);
-            return new MutablePreferenceMap(copy, true);
+            return new AccountsMigrator(copy, true);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -275,13 +263,13 @@ public final class ThemeHelper implements WindowFrameCalculator, ContextFloatPro
         long value;
         if (isResumeMode(setupWorkflowImpl, activeResumeEnabled)) {
             Log.d("CXCP", "shouldRetry: Active resume mode is activated");
-            value = duration != null && DurationNs.compare(1800000000000L, duration.value) != -1 ? duration.value : 1800000000000L;
+            value = duration != null && DurationNs.compareTo_impl(1800000000000L, duration.value) != -1 ? duration.value : 1800000000000L;
         } else {
-            value = duration != null && DurationNs.compare(10000000000L, duration.value) != -1 ? duration.value : 10000000000L;
+            value = duration != null && DurationNs.compareTo_impl(10000000000L, duration.value) != -1 ? duration.value : 10000000000L;
         }
         // Only an elapsed value strictly above the budget stops retries; equal to the budget still
         // retries.
-        if (DurationNs.compare(elapsed, value) > 0) {
+        if (DurationNs.compareTo_impl(elapsed, value) > 0) {
             return false;
         }
         // Per-type limits: 0, 8 and 11 stop once closeCurtainAnimation exceeds 1, and 1 does so
@@ -310,7 +298,7 @@ public final class ThemeHelper implements WindowFrameCalculator, ContextFloatPro
                     return false;
                 } else {
                     if (setupWorkflowImpl != 11) {
-                        Log.e("CXCP", "Unexpected CameraError: " + CameraErrorInfo.description);
+                        Log.e("CXCP", "Unexpected CameraError: " + setupWorkflowImpl);
                         return false;
                     } else if (closeCurtainAnimation > 1) {
                         return false;
@@ -394,85 +382,55 @@ public final class ThemeHelper implements WindowFrameCalculator, ContextFloatPro
      * anything is written, so one unsupported entry aborts the whole write.
      */
     public static void writePreferences(Object preferences, FileOutputStreamWrapper out) throws IOException {
-        Map entries = ((MutablePreferenceMap) preferences).asMap();
-        MessageBuilder2 mapBuilder = PreferenceMapProto.newBuilder();
+        Map entries = ((AccountsMigrator) preferences).asMap();
+        PreferencesProto.PreferenceMap.Builder mapBuilder = PreferencesProto.PreferenceMap.newBuilder();
         for (Map.Entry entry : (Set<Map.Entry>) entries.entrySet()) {
             PreferenceKey preferenceKey = (PreferenceKey) entry.getKey();
             Object value = entry.getValue();
             String name = preferenceKey.name;
-            PreferenceValue preferenceValue;
+            PreferencesProto.Value preferenceValue;
             if (value instanceof Boolean) {
-                MessageBuilder2 valueBuilder = PreferenceValue.newBuilder();
                 boolean booleanValue = ((Boolean) value).booleanValue();
-                valueBuilder.ensureMutable();
-                ((PreferenceValue) valueBuilder.instance).setBoolean(booleanValue);
-                preferenceValue = (PreferenceValue) valueBuilder.build();
+                preferenceValue = PreferencesProto.Value.newBuilder().setBoolean(booleanValue).build();
             } else if (value instanceof Float) {
-                MessageBuilder2 valueBuilder = PreferenceValue.newBuilder();
                 float floatValue = ((Number) value).floatValue();
-                valueBuilder.ensureMutable();
-                ((PreferenceValue) valueBuilder.instance).setFloat(floatValue);
-                preferenceValue = (PreferenceValue) valueBuilder.build();
+                preferenceValue = PreferencesProto.Value.newBuilder().setFloat(floatValue).build();
             } else if (value instanceof Double) {
-                MessageBuilder2 valueBuilder = PreferenceValue.newBuilder();
                 double doubleValue = ((Number) value).doubleValue();
-                valueBuilder.ensureMutable();
-                ((PreferenceValue) valueBuilder.instance).setDouble(doubleValue);
-                preferenceValue = (PreferenceValue) valueBuilder.build();
+                preferenceValue = PreferencesProto.Value.newBuilder().setDouble(doubleValue).build();
             } else if (value instanceof Integer) {
-                MessageBuilder2 valueBuilder = PreferenceValue.newBuilder();
                 int intValue = ((Number) value).intValue();
-                valueBuilder.ensureMutable();
-                ((PreferenceValue) valueBuilder.instance).setInteger(intValue);
-                preferenceValue = (PreferenceValue) valueBuilder.build();
+                preferenceValue = PreferencesProto.Value.newBuilder().setInteger(intValue).build();
             } else if (value instanceof Long) {
-                MessageBuilder2 valueBuilder = PreferenceValue.newBuilder();
                 long longValue = ((Number) value).longValue();
-                valueBuilder.ensureMutable();
-                ((PreferenceValue) valueBuilder.instance).setLong(longValue);
-                preferenceValue = (PreferenceValue) valueBuilder.build();
+                preferenceValue = PreferencesProto.Value.newBuilder().setLong(longValue).build();
             } else if (value instanceof String) {
-                MessageBuilder2 valueBuilder = PreferenceValue.newBuilder();
                 String stringValue = (String) value;
-                valueBuilder.ensureMutable();
-                ((PreferenceValue) valueBuilder.instance).setString(stringValue);
-                preferenceValue = (PreferenceValue) valueBuilder.build();
+                preferenceValue = PreferencesProto.Value.newBuilder().setString(stringValue).build();
             } else if (value instanceof Set) {
-                MessageBuilder2 valueBuilder = PreferenceValue.newBuilder();
-                MessageBuilder2 setBuilder = StringSetProto.newBuilder();
                 Set set = (Set) value;
-                setBuilder.ensureMutable();
-                ((StringSetProto) setBuilder.instance).addAllStrings(set);
-                valueBuilder.ensureMutable();
-                ((PreferenceValue) valueBuilder.instance).setStringSet((StringSetProto) setBuilder.build());
-                preferenceValue = (PreferenceValue) valueBuilder.build();
+                PreferencesProto.StringSet stringSet = PreferencesProto.StringSet.newBuilder().addAllStrings(set).build();
+                preferenceValue = PreferencesProto.Value.newBuilder().setStringSet(stringSet).build();
             } else if (value instanceof byte[]) {
-                MessageBuilder2 valueBuilder = PreferenceValue.newBuilder();
                 byte[] bytes = (byte[]) value;
-                ByteString2 copyFrom = ByteString2.copyFrom(bytes, 0, bytes.length);
-                valueBuilder.ensureMutable();
-                ((PreferenceValue) valueBuilder.instance).setBytes(copyFrom);
-                preferenceValue = (PreferenceValue) valueBuilder.build();
+                ByteString copyFrom = ByteString.copyFrom(bytes, 0, bytes.length);
+                preferenceValue = PreferencesProto.Value.newBuilder().setBytes(copyFrom).build();
             } else {
                 Logger2.error("PreferencesSerializer does not support type: ".concat(value.getClass().getName()));
                 return;
             }
-            mapBuilder.ensureMutable();
-            ((PreferenceMapProto) mapBuilder.instance).mutablePreferencesMap().put(name, preferenceValue);
+            mapBuilder.putPreferences(name, preferenceValue);
         }
-        ProtoMessage message = (PreferenceMapProto) mapBuilder.build();
-        int serializedSize = message.getSerializedSize(null);
-        Logger logger = ProtoOutputStream.logger;
+        PreferencesProto.PreferenceMap message = mapBuilder.build();
+        int serializedSize = message.getSerializedSize();
         // The buffer is at most 4096 bytes: a 100-byte message gets a 100-byte buffer, and a
         // 10000-byte message gets 4096.
         int bufferSize = serializedSize > 4096 ? 4096 : serializedSize;
-        ProtoOutputStream output = new ProtoOutputStream(out, bufferSize);
+        CodedOutputStream output = CodedOutputStream.newInstance(out, bufferSize);
         message.writeTo(output);
         // Flushes only bytes still in the buffer. The stream is never closed here, so the caller
         // keeps ownership of it.
-        if (output.position > 0) {
-            output.flushBuffer();
-        }
+        output.flush();
     }
 
     // Rethrows any throwable without declaring it.

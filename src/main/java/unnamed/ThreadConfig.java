@@ -9,7 +9,7 @@ public final class ThreadConfig
 {
     public final Executor cameraExecutor;
     
-    public ThreadConfig(p74 cameraExecutor, final int n) {
+    public ThreadConfig(Executor cameraExecutor, final int n) {
         // Bit 0x8 in n discards the given executor, leaving it null.
         if ((n & 0x8) != 0x0) {
             cameraExecutor = null;

@@ -12,7 +12,7 @@ public final class TimeRange {
      * Copies six values at construction. Each is cast to Long, so a non-Long throws
      * ClassCastException and a null stays null.
      */
-    public TimeRange(CameraHost camera) {
+    public TimeRange(TimeRangeBuilder camera) {
         this.fromValue = (Long) camera.fromValue;
         this.toValue = (Long) camera.toValue;
         this.stepValue = (Long) camera.stepValue;

@@ -3,10 +3,10 @@ package unnamed;
 import javax.net.ssl.SSLSocket;
 
 /**
- * c may fail with NoSuchMethodException, so callers must handle it.
+ * getTrustManager may fail with NoSuchMethodException, so callers must handle it.
  */
 public interface TlsSocketAdapter {
-    boolean a(SSLSocket socket);
+    boolean matchesSocket(SSLSocket socket);
 
-    wc4 c(SSLSocket socket) throws NoSuchMethodException;
+    SocketAdapter getTrustManager(SSLSocket socket) throws NoSuchMethodException;
 }

@@ -41,7 +41,7 @@ public final class ToolbarBackListener implements NavigationCallback
 				View bar = (View) builder.toolbarView;
 				if (bar != null)
 				{
-					HashSet allowedIds = NavigationIds.destinationIds;
+					HashSet allowedIds = NavigationIds.idSet;
 					// A non-empty id set overrides the container check entirely.
 					if (allowedIds != null && !allowedIds.isEmpty())
 					{

@@ -182,7 +182,7 @@ public abstract class ToolbarFragment2 extends BaseDialogFragment implements Com
             ApplicationComponent component = (ApplicationComponent) (GeneratedComponent) generatedComponent();
             component.getClass();
             AppComponent appComponent = component.appComponent;
-            this.popupManager = (PopupHost) appComponent.popupManagerProvider.get();
+            this.popupManager = (PopupHost) appComponent.popupHostProvider.get();
             this.statusProvider = appComponent.positionCopier();
         }
     }

@@ -19,10 +19,16 @@ import net.syronix.metatrader5.types.SymbolInfo;
 import net.syronix.metatrader5.types.TradeInfoRecord;
 import net.syronix.tools.Journal;
 import net.syronix.ui.Publisher;
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Holds the trade dialog state in one immutable TradeDialogState flow. Every change copies the
@@ -34,7 +40,7 @@ public final class TradeController {
     public final CoroutineScope scope;
     public final VersionFlow stateSource;
     public final VersionState state;
-    public final ChannelBase eventFlow;
+    public final Channel eventFlow;
     public final FlowDelegate eventState;
     public final Context context;
     public final Listener2 instantTimeout;
@@ -69,7 +75,7 @@ public final class TradeController {
         this.tradeHelper = tradeHelper1;
         // All controller coroutines run in this scope on the main dispatcher unless a call passes
         // another dispatcher.
-        CoroutineScope scopeImpl = ScopeUtilsKt.createScope(ScopeUtil.withContext(CoroutineContexts.getDefaultContext(), MainDispatcherLoader.mainDispatcher.dispatcher));
+        CoroutineScope scopeImpl = CoroutineScopeKt.MainScope();
         this.scope = scopeImpl;
         List volumeModes = ListUtils.asList(new VolumeMode[] {
             VolumeMode.LOTS,
@@ -154,9 +160,9 @@ public final class TradeController {
         VersionState stateFlow = StateFlowFactory.create(initialState);
         this.state = stateFlow;
         this.stateSource = new VersionFlow(stateFlow);
-        ChannelBase eventChannel = ChannelFactory.create(7);
+        Channel eventChannel = ChannelKt.Channel(0, BufferOverflow.SUSPEND, null);
         this.eventFlow = eventChannel;
-        this.eventState = FlowUtilsKt.toFlow(eventChannel);
+        this.eventState = new FlowDelegate(FlowKt.receiveAsFlow(eventChannel), null);
         TradeSettings tradeSettings = new TradeSettings(context);
         Listener2 listener2 = new Listener2(context, scopeImpl, themeSource);
         this.settings = tradeSettings;
@@ -689,7 +695,7 @@ public final class TradeController {
         return rounded < minimum ? minimum : rounded;
     }
 
-    public AccountKey getChartPrices(OrderType actionType) {
+    public Pair getChartPrices(OrderType actionType) {
         this.chartSync.getClass();
         int chartId = Chart.getSelectedChart();
         int actionId = actionType.getCode();
@@ -699,7 +705,7 @@ public final class TradeController {
         double stopPrice = actionType.isStopLimit() ? Chart.getInitialClosePrice(chartId, actionId) : 0.0;
         Double entryValue = entryPrice;
         Double stopValue = stopPrice;
-        return new AccountKey(entryValue, stopValue);
+        return new Pair(entryValue, stopValue);
     }
 
     public void startAction(ResultCodeMessages action) {
@@ -723,14 +729,13 @@ public final class TradeController {
 
     public void updateLevels() {
         NewOrderUseCase orderUseCase = this.priceCalculator;
-        VersionState calcFlow = (VersionState) orderUseCase.state;
+        VersionState calcFlow = (VersionState) orderUseCase.target;
         TradeDialogState dialogState = (TradeDialogState) calcFlow.getValue();
         boolean actionFlag = dialogState.isActionTradable();
-        // Prices are taken from the chart for the current action. When the action is not pending
-        // or not stop-limit, the corresponding value is 0.0.
-        AccountKey prices = orderUseCase.computeChartPrices(dialogState.getPriceForAction(actionFlag), actionFlag);
-        double entryPrice = ((Number) prices.first).doubleValue();
-        double stopPrice = ((Number) prices.second).doubleValue();
+        // The stop loss and take profit prices for the current action's price; 0.0 means no stop.
+        Pair prices = orderUseCase.calculateStops(dialogState.getPriceForAction(actionFlag), actionFlag);
+        double entryPrice = ((Number) prices.getFirst()).doubleValue();
+        double stopPrice = ((Number) prices.getSecond()).doubleValue();
         while (true) {
             Object current = calcFlow.getValue();
             TradeDialogState state = (TradeDialogState) current;
@@ -838,7 +843,7 @@ public final class TradeController {
     public Object onTradeEvent(TradeError e, TypedRecordBase typedRecordBase) {
         // The error is logged, stored in the state and then emitted as an event. Whoever reads the
         // channel sees it after the state already holds it.
-        Journal.add("Trade Dialog", e.getMessage());
+        Journal.add("Trade Dialog", e.getDescription());
         VersionState stateFlow = this.state;
         while (true) {
             Object value = stateFlow.getValue();
@@ -921,9 +926,9 @@ public final class TradeController {
                 break;
             }
         }
-        TradeEventRecord tradeEventRecord = new TradeEventRecord(e.getMessage(), null);
-        ChannelBase channelBase = this.eventFlow;
-        Object objEmit = channelBase.emit(tradeEventRecord, typedRecordBase);
+        TradeEventRecord tradeEventRecord = new TradeEventRecord(e.getDescription(), null);
+        Channel channel = this.eventFlow;
+        Object objEmit = channel.send(tradeEventRecord, typedRecordBase);
         // Follows the suspend convention: COROUTINE_SUSPENDED is passed up when the emit suspends,
         // and Unit is returned once it completes.
         return objEmit == CoroutineSingletons.COROUTINE_SUSPENDED ? objEmit : Unit.INSTANCE;
@@ -932,7 +937,7 @@ public final class TradeController {
     public void moveLevel(double newPrice, OrderLevelType levelType) {
         NewOrderUseCase useCase = this.priceCalculator;
         useCase.getClass();
-        VersionState stateFlow = (VersionState) useCase.state;
+        VersionState stateFlow = (VersionState) useCase.target;
         TradeDialogState dialogState = (TradeDialogState) stateFlow.getValue();
         boolean isSell = dialogState.isActionTradable();
         double actionPrice = dialogState.getPriceForAction(isSell);
@@ -987,7 +992,7 @@ public final class TradeController {
     public void adjustLevel(OrderLevelType levelType, boolean isTakeProfit) {
         NewOrderUseCase useCase = this.priceCalculator;
         useCase.getClass();
-        VersionState stateFlow = (VersionState) useCase.state;
+        VersionState stateFlow = (VersionState) useCase.target;
         // This first pass runs before the level is read, so the checks below see its result rather
         // than the caller's snapshot.
         while (true) {
@@ -1735,7 +1740,7 @@ public final class TradeController {
             double entryPrice;
             double stopPrice;
             if (endToEnd) {
-                AccountKey chartPrices = getChartPrices(currentAction);
+                Pair chartPrices = getChartPrices(currentAction);
                 entryPrice = ((Number) chartPrices.first).doubleValue();
                 stopPrice = ((Number) chartPrices.second).doubleValue();
             } else {

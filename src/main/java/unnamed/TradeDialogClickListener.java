@@ -12,6 +12,8 @@ import androidx.core.view.WindowInsetsCompat;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import androidx.core.view.WindowInsetsControllerCompat;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import net.syronix.metatrader5.R;
 
 public final class TradeDialogClickListener implements View.OnClickListener {
@@ -76,28 +78,29 @@ public final class TradeDialogClickListener implements View.OnClickListener {
             case 5: {
                 TradeController tradeController = tradeStopsEditor.listener;
                 NewOrderUseCase priceCalculator = tradeController.priceCalculator;
-                StateFlowHolder stateFlowHolder = (StateFlowHolder) priceCalculator.stateFlow;
+                MutableStateFlow stateFlowHolder = (MutableStateFlow) priceCalculator.target;
                 TradeDialogState tradeDialogState = (TradeDialogState) stateFlowHolder.getValue();
                 if (tradeDialogState.stopLoss.isZero() && tradeDialogState.takeProfit.isZero()) {
                     Object value;
                     // Retry until the state update is applied atomically.
-                    while (!stateFlowHolder.compareAndSetValue(value = stateFlowHolder.getValue(),
+                    while (!stateFlowHolder.compareAndSet(value = stateFlowHolder.getValue(),
                             TradeDialogState.copy((TradeDialogState) value, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null, null, null, null,
                             null, 0L, 0L, 0L, 0L, 0, null, 0L, 0L, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0,
                             0.0, 0.0, null, null, null, null, 0, 0, false, false, 0.0, 0.0, null, null, 0, null,
                             null, null, null, null, null, null, 0L, null, null, 0, null, null, null, null, false,
                             null, false, false, false, false, false, -1, -1, 61))) {
                     }
-                    priceCalculator.clearLevels();
-                    StopLossInfo stopLoss = tradeDialogState.allowedSL ? priceCalculator.defaultLevel(orderLevelType) : null;
-                    StopLossInfo takeProfit = tradeDialogState.allowedTP ? priceCalculator.defaultLevel(orderLevelType2) : null;
+                    // The configured stops mode is applied first, so the levels below are built in it.
+                    priceCalculator.applyDefaultStopsMode();
+                    StopLossInfo stopLoss = tradeDialogState.allowedSL ? priceCalculator.findLevel(orderLevelType) : null;
+                    StopLossInfo takeProfit = tradeDialogState.allowedTP ? priceCalculator.findLevel(orderLevelType2) : null;
                     if (stopLoss != null || takeProfit != null) {
-                        priceCalculator.notifyLevelsChanged();
+                        priceCalculator.updatePipsRatio();
                         Object value2;
-                        while (!stateFlowHolder.compareAndSetValue(value2 = stateFlowHolder.getValue(),
+                        while (!stateFlowHolder.compareAndSet(value2 = stateFlowHolder.getValue(),
                                 TradeDialogState.copy((TradeDialogState) value2, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null, null, null, null,
                                 null, 0L, 0L, 0L, 0L, 0, null, 0L, 0L, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0,
-                                0.0, 0.0, stopLoss == null ? new ValueStop(0.0) : stopLoss, takeProfit == null ? new ValueStop(0.0) : takeProfit, null,
+                                0.0, 0.0, stopLoss == null ? new PriceValue(0.0) : stopLoss, takeProfit == null ? new PriceValue(0.0) : takeProfit, null,
                                 null, 0, 0, false, false, 0.0, 0.0, null, null, 0, null, null, null, null, null,
                                 null, null, 0L, null, null, 0, null, null, null, null, false, null, false, false,
                                 false, false, false, -1, -13, 63))) {
@@ -144,11 +147,11 @@ public final class TradeDialogClickListener implements View.OnClickListener {
             default: {
                 TradeController tradeController2 = tradeStopsEditor.listener;
                 NewOrderUseCase newOrderUseCase = tradeController2.priceCalculator;
-                StateFlowHolder stateFlowHolder2 = (StateFlowHolder) newOrderUseCase.stateFlow;
+                MutableStateFlow stateFlowHolder2 = (MutableStateFlow) newOrderUseCase.target;
                 TradeDialogState tradeDialogState2 = (TradeDialogState) stateFlowHolder2.getValue();
                 if (tradeDialogState2.pipsRatio != null) {
                     Object value;
-                    while (!stateFlowHolder2.compareAndSetValue(value = stateFlowHolder2.getValue(),
+                    while (!stateFlowHolder2.compareAndSet(value = stateFlowHolder2.getValue(),
                             TradeDialogState.copy((TradeDialogState) value, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null, null, null, null,
                             null, 0L, 0L, 0L, 0L, 0, null, 0L, 0L, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0,
                             0.0, 0.0, null, null, null, null, 0, 0, false, false, 0.0, 0.0, null, null, 0, null,
@@ -167,7 +170,7 @@ public final class TradeDialogClickListener implements View.OnClickListener {
                     int i4 = takeProfitStop != null ? takeProfitStop.points : 0;
                     if (i3 > 0 && i4 > 0) {
                         Object value;
-                        while (!stateFlowHolder2.compareAndSetValue(value = stateFlowHolder2.getValue(),
+                        while (!stateFlowHolder2.compareAndSet(value = stateFlowHolder2.getValue(),
                                 TradeDialogState.copy((TradeDialogState) value, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null, null, null, null,
                                 null, 0L, 0L, 0L, 0L, 0, null, 0L, 0L, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0,
                                 0.0, 0.0, null, null, null, i3 > 0 ? (double) i4 / i3 : 1.0, 0, 0, false, false,

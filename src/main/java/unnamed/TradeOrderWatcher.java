@@ -18,6 +18,14 @@ public final class TradeOrderWatcher extends TradeRequest
 		}
 	}
 	
+	/**
+	 * Ends the watch with the order's outcome.
+	 */
+	public final void finish(final boolean isFinal, final int retcode, final TradeResult result)
+	{
+		this.complete(isFinal, retcode, result);
+	}
+	
 	@Override public final void complete(final boolean b, final int n, final TradeResult tradeResult)
 	{
 		super.complete(true, n, tradeResult);

@@ -56,9 +56,9 @@ public abstract class TradeRequest {
                 tradeRequest.send(tradeAction);
                 return tradeRequest;
             }
-            tradeRequest1 = new ActionFiveTradeRequest(tradeService, tradeAction);
+            tradeRequest1 = new PendingTradeWatcher(tradeService, tradeAction);
         } else {
-            tradeRequest1 = new ActionFourTradeRequest(tradeService, tradeAction);
+            tradeRequest1 = new TradeOrderWatcher(tradeService, tradeAction);
         }
         return tradeRequest1;
     }

@@ -9,38 +9,41 @@ import net.syronix.metatrader5.Chart
 import net.syronix.metatrader5.R
 import net.syronix.metatrader5.terminal.Terminal
 import net.syronix.metatrader5.types.AccountRecord
+import androidx.room.RoomDatabase
+import kotlinx.coroutines.asCoroutineDispatcher
+import java.util.concurrent.Callable
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.coroutineContext
 
 /**
- * Picks the context for a suspending transaction. In compatibility mode, a coroutine already
- * carrying CoroutineContextKeys.Key gets Logger4.fail() and null, so the caller's !! throws.
+ * Picks the context for a suspending database call: a transaction runs on the database's
+ * transaction dispatcher, any other call on its query dispatcher.
  */
-suspend fun resolveContext(database: TransactionContext, inTransaction: Boolean): CoroutineContext? {
-    if (database.isCompatibilityMode()) {
-        if (coroutineContext[CoroutineContextKeys.Key] == null) {
-            if (inTransaction) {
-                return database.transactionContext
-            }
-            return database.coroutineScope.coroutineContext
-        }
-        Logger4.fail()
-        return null
+fun resolveContext(database: RoomDatabase, inTransaction: Boolean): CoroutineContext? {
+    if (inTransaction) {
+        return database.transactionExecutor.asCoroutineDispatcher()
     }
-    return database.coroutineScope.coroutineContext
+    return database.queryExecutor.asCoroutineDispatcher()
 }
 
 /**
- * Blocking entry point. It refuses the main thread. In compatibility mode it also refuses a thread
- * with no open transaction while a suspending transaction id is set, because that context was
- * inherited.
+ * Blocking entry point. It refuses the main thread, and a thread with no open transaction while a
+ * suspending transaction is running, because that context was inherited.
  */
-fun executeTransaction(database: TransactionContext, readOnly: Boolean, inTransaction: Boolean, block: Function1<Any?, Any?>): Any? {
+fun executeTransaction(database: RoomDatabase, readOnly: Boolean, inTransaction: Boolean, block: Function1<Any?, Any?>): Any? {
     database.assertNotMainThread()
-    if (database.isCompatibilityMode() && !database.inTransaction() && database.suspendingTransactionId.get() != null) {
-        error("Cannot access database on a different coroutine context inherited from a suspending transaction.")
+    database.assertNotSuspendingTransaction()
+    return runOnDatabase(database, readOnly, inTransaction, block)
+}
+
+/**
+ * Hands the block the open database; a transaction wraps it in runInTransaction.
+ */
+private fun runOnDatabase(database: RoomDatabase, readOnly: Boolean, inTransaction: Boolean, block: Function1<Any?, Any?>): Any? {
+    if (inTransaction) {
+        return database.runInTransaction(Callable { block(database.openHelper.writableDatabase) })
     }
-    return ResultHelper.runBlocking(TransactionCallable(database, readOnly, inTransaction, block, null))
+    val helper = database.openHelper
+    return block(if (readOnly) helper.readableDatabase else helper.writableDatabase)
 }
 
 fun buildTradeDialog(
@@ -84,7 +87,7 @@ fun buildTradeDialog(
             message = context.getString(R.string.trade_accept_risk_warning_message)
             positiveText = context.getString(R.string.trade_accept_risk_warning_submit_button)
             negativeText = context.getString(R.string.trade_accept_risk_warning_cancel_button)
-            listener = ClickHandler(closeUseCase, 13)
+            listener = DialogClickHandler2(closeUseCase, 13)
         } else if (record.isInvestor()) {
             title = context.getString(R.string.trade_read_only_mode_title)
             message = context.getString(R.string.trade_read_only_mode_message)
@@ -138,19 +141,17 @@ fun buildTradeDialog(
 }
 
 suspend fun executeTransactionSuspending(
-    database: TransactionContext,
+    database: RoomDatabase,
     readOnly: Boolean,
     inTransaction: Boolean,
     block: Function1<Any?, Any?>
 ): Any? {
-    // When a transaction is already open here in compatibility mode, the block reuses its
-    // connection instead of switching context.
-    if (database.isCompatibilityMode() && database.isOpen() && database.inTransaction()) {
-        val action = LoginAction(inTransaction, readOnly, database, null, block, 1)
-        return database.useConnection(readOnly, action)
+    // When a transaction is already open on this thread, the block runs in it instead of
+    // switching context.
+    if (database.isOpen && database.inTransaction()) {
+        return runOnDatabase(database, readOnly, inTransaction, block)
     }
-
-    val context = resolveContext(database, inTransaction)
-    val callable = TransactionCallable(null, database, readOnly, inTransaction, block)
-    return withContext(context!!, callable)
+    return withContext(resolveContext(database, inTransaction)!!) {
+        runOnDatabase(database, readOnly, inTransaction, block)
+    }
 }

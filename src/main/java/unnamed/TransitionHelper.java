@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.animation.BaseInterpolator;
 
+import androidx.transition.TransitionValues;
 import androidx.transition.Visibility;
 
 import net.syronix.metatrader5.R;
@@ -34,7 +35,7 @@ public abstract class TransitionHelper {
         animator = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat(View.TRANSLATION_X, startX, endX), PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, startY, endY));
         // The listener gets the translations read before they were overwritten above.
         PositionAnimatorListener positionAnimatorListener = new PositionAnimatorListener(view, transitionValues.view, translationX, translationY);
-        visibility.a(positionAnimatorListener);
+        visibility.addListener(positionAnimatorListener);
         animator.addListener(positionAnimatorListener);
         animator.setInterpolator(interpolator);
         return animator;

@@ -2,26 +2,29 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import okio.Buffer;
+import okio.ByteString;
+
 public abstract class TrieWriter {
    public static final int DEFAULT_VALUE = 0;
 
    // Writes the keys in [start, end) that share their first depth bytes as one trie node, children after it.
-   public static void encodeRange(long nodeOffset, BitWriter trieWriter, int depth, ArrayList keys, int start, int end, ArrayList values) {
+   public static void encodeRange(long nodeOffset, Buffer trieWriter, int depth, ArrayList keys, int start, int end, ArrayList values) {
       if (start < end) {
          for (int index = start; index < end; index++) {
-            if (((Constants4) keys.get(index)).size() < depth) {
-               Logger2.requireFailed("Failed requirement.");
+            if (((ByteString) keys.get(index)).size() < depth) {
+               Logger2.failArgument("Failed requirement.");
                return;
             }
          }
 
-         Constants4 first = (Constants4) keys.get(start);
-         Constants4 last = (Constants4) keys.get(end - 1);
+         ByteString first = (ByteString) keys.get(start);
+         ByteString last = (ByteString) keys.get(end - 1);
          int prefixValue;
          if (depth == first.size()) {
             prefixValue = ((Number) values.get(start)).intValue();
             start++;
-            first = (Constants4) keys.get(start);
+            first = (ByteString) keys.get(start);
          } else {
             prefixValue = -1;
          }
@@ -29,26 +32,26 @@ public abstract class TrieWriter {
          if (first.getByte(depth) != last.getByte(depth)) {
             int rangeCount = 1;
             for (int index = start + 1; index < end; index++) {
-               if (((Constants4) keys.get(index - 1)).getByte(depth) != ((Constants4) keys.get(index)).getByte(depth)) {
+               if (((ByteString) keys.get(index - 1)).getByte(depth) != ((ByteString) keys.get(index)).getByte(depth)) {
                   rangeCount++;
                }
             }
 
-            long childOffset = trieWriter.size / 4L + nodeOffset + 2L + (rangeCount << 1);
+            long childOffset = trieWriter.size() / 4L + nodeOffset + 2L + (rangeCount << 1);
             trieWriter.writeInt(rangeCount);
             trieWriter.writeInt(prefixValue);
 
             for (int index = start; index < end; index++) {
-               byte value = ((Constants4) keys.get(index)).getByte(depth);
-               if (index == start || value != ((Constants4) keys.get(index - 1)).getByte(depth)) {
+               byte value = ((ByteString) keys.get(index)).getByte(depth);
+               if (index == start || value != ((ByteString) keys.get(index - 1)).getByte(depth)) {
                   trieWriter.writeInt(value & 0xff);
                }
             }
 
-            BitWriter children = new BitWriter();
+            Buffer children = new Buffer();
             int rangeEnd;
             for (; start < end; start = rangeEnd) {
-               byte value = ((Constants4) keys.get(start)).getByte(depth);
+               byte value = ((ByteString) keys.get(start)).getByte(depth);
                int next = rangeEnd = start + 1;
                while (true) {
                   if (rangeEnd >= end) {
@@ -56,22 +59,22 @@ public abstract class TrieWriter {
                      break;
                   }
 
-                  if (value != ((Constants4) keys.get(rangeEnd)).getByte(depth)) {
+                  if (value != ((ByteString) keys.get(rangeEnd)).getByte(depth)) {
                      break;
                   }
 
                   rangeEnd++;
                }
 
-               if (next == rangeEnd && depth + 1 == ((Constants4) keys.get(start)).size()) {
+               if (next == rangeEnd && depth + 1 == ((ByteString) keys.get(start)).size()) {
                   trieWriter.writeInt(((Number) values.get(start)).intValue());
                } else {
-                  trieWriter.writeInt((int) (children.size / 4L + childOffset) * -1);
+                  trieWriter.writeInt((int) (children.size() / 4L + childOffset) * -1);
                   encodeRange(childOffset, children, depth + 1, keys, start, rangeEnd, values);
                }
             }
 
-            trieWriter.writeAll(children);
+            trieWriter.write(children, children.size());
             return;
          }
 
@@ -81,7 +84,7 @@ public abstract class TrieWriter {
             prefixLength++;
          }
 
-         long childOffset = trieWriter.size / 4L + nodeOffset + 2L + prefixLength + 1L;
+         long childOffset = trieWriter.size() / 4L + nodeOffset + 2L + prefixLength + 1L;
          trieWriter.writeInt(-prefixLength);
          trieWriter.writeInt(prefixValue);
          int prefixEnd = depth + prefixLength;
@@ -90,22 +93,22 @@ public abstract class TrieWriter {
          }
 
          if (start + 1 == end) {
-            if (prefixEnd == ((Constants4) keys.get(start)).size()) {
+            if (prefixEnd == ((ByteString) keys.get(start)).size()) {
                trieWriter.writeInt(((Number) values.get(start)).intValue());
                return;
             }
 
-            Logger2.checkFailed("Check failed.");
+            Logger2.failState("Check failed.");
             return;
          }
 
-         BitWriter children = new BitWriter();
-         trieWriter.writeInt((int) (children.size / 4L + childOffset) * -1);
+         Buffer children = new Buffer();
+         trieWriter.writeInt((int) (children.size() / 4L + childOffset) * -1);
          encodeRange(childOffset, children, prefixEnd, keys, start, end, values);
-         trieWriter.writeAll(children);
+         trieWriter.write(children, children.size());
          return;
       }
 
-      Logger2.requireFailed("Failed requirement.");
+      Logger2.failArgument("Failed requirement.");
    }
 }

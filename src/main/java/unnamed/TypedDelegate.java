@@ -29,7 +29,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import net.syronix.channels.ChatDialog;
-import net.syronix.channels.ChatLoginDialog;
+import net.syronix.metatrader5.ui.chat.ChatLoginDialog;
 import net.syronix.channels.ChatSearchView;
 import net.syronix.channels.ChatShareContentFragment;
 import net.syronix.metatrader5.R;
@@ -242,20 +242,20 @@ public class TypedDelegate implements
         }
 
         // AccountAction bytes 0, 1 and 2 select login, info and delete, matching the labels.
-        actionSheet.setItems(ListUtils.listOf(new ActionItem[]{
-                new ActionItem(
+        actionSheet.setItems(ListUtils.listOf(new ActionSheetItem[]{
+                new ActionSheetItem(
                         -1,
                         Objects.requireNonNull(accountsFragment.z(R.string.login)),
                         R.drawable.ic_action_sheet_login,
                         new AccountAction(accountsFragment, accountRecord, (byte) 0),
                         16),
-                new ActionItem(
+                new ActionSheetItem(
                         -1,
                         Objects.requireNonNull(accountsFragment.z(R.string.info)),
                         R.drawable.ic_info,
                         new AccountAction(accountsFragment, accountRecord, (byte) 1),
                         16),
-                new ActionItem(
+                new ActionSheetItem(
                         -1,
                         Objects.requireNonNull(accountsFragment.z(R.string.delete)),
                         R.drawable.ic_action_sheet_delete,

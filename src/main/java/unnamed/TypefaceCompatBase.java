@@ -4,6 +4,12 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 
+import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.impl.DeferrableSurface.SurfaceClosedException;
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat.FontInfo;
+
 import java.io.File;
 import java.util.List;
 
@@ -15,15 +21,15 @@ public abstract class TypefaceCompatBase {
      * query, 400 italic scores 600 and 700 upright scores 1. Ties keep the earlier font, and an
      * empty array gives null.
      */
-    public static FontFileInfo findBestMatch(FontFileInfo[] allFonts, int style) {
+    public static FontInfo findBestMatch(FontInfo[] allFonts, int style) {
         int sizeQuery = (style & 1) == 0 ? 400 : 700;
         boolean italicQuery = (style & 2) != 0;
-        FontFileInfo best = null;
+        FontInfo best = null;
         int bestScore = Integer.MAX_VALUE;
 
-        for (FontFileInfo font : allFonts) {
-            int score = (Math.abs(font.weight - sizeQuery) * 2)
-                    + (font.italic == italicQuery ? 0 : 1);
+        for (FontInfo font : allFonts) {
+            int score = (Math.abs(font.getWeight() - sizeQuery) * 2)
+                    + (font.isItalic() == italicQuery ? 0 : 1);
 
             if (best == null || bestScore > score) {
                 best = font;
@@ -33,7 +39,7 @@ public abstract class TypefaceCompatBase {
         return best;
     }
 
-    public abstract Typeface createFromFontInfo(Context context, FontFileInfo[] fonts, int resId);
+    public abstract Typeface createFromFontInfo(Context context, FontInfo[] fonts, int resId);
 
 
     public Typeface createFallbackTypeface(Context context, List fonts, int resId) {
@@ -47,13 +53,13 @@ public abstract class TypefaceCompatBase {
     public Typeface createFromResourceFile(Context context, Resources resources, int index, String path, int style) {
         Typeface typeface = null;
 
-        File tmpFile = Checks4.getTempFile(context);
+        File tmpFile = TypefaceCompatUtil.getTempFile(context);
         if (tmpFile == null) {
             return null;
         }
 
         try {
-            if (Checks4.copyToFile(tmpFile, resources, index)) {
+            if (TypefaceCompatUtil.copyToFile(tmpFile, resources, index)) {
                 typeface = Typeface.createFromFile(tmpFile.getPath());
             }
         } catch (RuntimeException e) {
@@ -66,7 +72,7 @@ public abstract class TypefaceCompatBase {
         return typeface;
     }
 
-    public abstract Typeface createFromFontFamily(Context context, FontFamilyResource family, Resources resources, int style);
+    public abstract Typeface createFromFontFamily(Context context, FontFamilyFilesResourceEntry family, Resources resources, int style);
 
 
     /**

@@ -793,7 +793,7 @@ public final class UiTaskCoroutine extends TypedRecordBase implements Function2 
          try {
             AppHelper lock = ((LogFileWatcher) this.L$0).lock;
             String path = (String) captured;
-            ArrayList lines = AppHelper.readFileLines(path);
+            ArrayList lines = AppHelper.readLogEntries(path);
             outcome = new LoadedRows(lines);
          } catch (Throwable e) {
             outcome = new LoadFailure(e);

@@ -25,7 +25,7 @@ public abstract class UndeliveredElements {
             // A later failure is added as suppressed to the earlier exception unless it is that
             // exception's own cause, so one exception carries every failure.
             if (applicationException != null && applicationException.getCause() != th) {
-                Throwables.addSuppressed(applicationException, th);
+                kotlin.ExceptionsKt.addSuppressed(applicationException, th);
                 return applicationException;
             }
             return new ApplicationException("Exception in undelivered element handler for " + value, th);

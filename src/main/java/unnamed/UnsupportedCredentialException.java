@@ -1,7 +1,9 @@
 package unnamed;
 
-public final class UnsupportedCredentialException extends CredentialException {
+import androidx.credentials.exceptions.GetCredentialException;
+
+public final class UnsupportedCredentialException extends GetCredentialException {
     public UnsupportedCredentialException(CharSequence message) {
-        super(message, "androidx.credentials.TYPE_GET_CREDENTIAL_UNSUPPORTED_EXCEPTION");
+        super("androidx.credentials.TYPE_GET_CREDENTIAL_UNSUPPORTED_EXCEPTION", message);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import net.syronix.channels.ChatUser;
 import net.syronix.metatrader5.R;
 
 public class UserViewHolder extends RecyclerView.ViewHolder {
@@ -24,14 +25,14 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
         this.avatarView = (ImageView) profileView.findViewById(R.id.avatar);
     }
 
-    public void bind(ChatUser2 profile) {
+    public void bind(ChatUser profile) {
         String profileName = profile.name;
         this.nameView.setText(profileName);
 
         ImageRequest request = ImageRequests.avatarFor(profile);
         ImageView avatarView = this.avatarView;
         request.into(avatarView);
-        request.start();
+        request.load();
 
         // A new listener is set on every bind, so a recycled holder never keeps the previous
         // profile's click target.

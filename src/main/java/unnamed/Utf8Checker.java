@@ -48,7 +48,7 @@ public final class Utf8Checker implements ElapsedClock, ViewModelFactory2, dv0, 
                         int after = index + 1;
                         second = bytes[index];
                         if (after >= limit) {
-                            return a56.d(lead, second);
+                            return Utf8States.incompleteStateFor(lead, second);
                         }
                         index = after;
                     }
@@ -68,7 +68,7 @@ public final class Utf8Checker implements ElapsedClock, ViewModelFactory2, dv0, 
                         int after = index + 1;
                         second = bytes[index];
                         if (after >= limit) {
-                            return a56.d(lead, second);
+                            return Utf8States.incompleteStateFor(lead, second);
                         }
                         index = after;
                         third = 0;
@@ -79,7 +79,6 @@ public final class Utf8Checker implements ElapsedClock, ViewModelFactory2, dv0, 
                         int after = index + 1;
                         byte readThird = bytes[index];
                         if (after >= limit) {
-                            Utf8Checker checker = a56.a;
                             if (lead <= -12 && second <= -65 && readThird <= -65) {
                                 return lead ^ second << 8 ^ readThird << 16;
                             }
@@ -134,7 +133,7 @@ public final class Utf8Checker implements ElapsedClock, ViewModelFactory2, dv0, 
                             }
                         } else if (lead < -16) {
                             if (next >= limit - 1) {
-                                return a56.a(bytes, next, limit);
+                                return Utf8States.incompleteStateFor(bytes, next, limit);
                             }
                             int third = index + 2;
                             byte second = bytes[next];
@@ -147,7 +146,7 @@ public final class Utf8Checker implements ElapsedClock, ViewModelFactory2, dv0, 
                             }
                         } else {
                             if (next >= limit - 2) {
-                                return a56.a(bytes, next, limit);
+                                return Utf8States.incompleteStateFor(bytes, next, limit);
                             }
                             int third = index + 2;
                             int second = bytes[next];

@@ -4,7 +4,7 @@ public abstract class ValueComparisons {
 
     /**
      * A null second hint always needs an update. An initial hint replacing a fixed one does too,
-     * but the reverse never does. Otherwise an update is needed unless position and size match and
+     * but the reverse never does. Otherwise an update is needed unless the page offsets match and
      * the second measure is no larger.
      */
     public static final boolean needsUpdate(ViewportHint viewportHint, ViewportHint viewportHint2, ViewportMetrics legacy) {
@@ -14,7 +14,7 @@ public abstract class ValueComparisons {
         if ((viewportHint instanceof InitialViewportHint) && (viewportHint2 instanceof FixedViewportHint)) {
             return false;
         }
-        return (viewportHint.position == viewportHint2.position && viewportHint.size == viewportHint2.size && viewportHint2.measure(legacy) <= viewportHint.measure(legacy)) ? false : true;
+        return (viewportHint.originalPageOffsetFirst == viewportHint2.originalPageOffsetFirst && viewportHint.originalPageOffsetLast == viewportHint2.originalPageOffsetLast && viewportHint2.measure(legacy) <= viewportHint.measure(legacy)) ? false : true;
     }
 
     // UTF-8 continuation bytes lie in 0x80..0xBF, i.e. -128..-65 as signed bytes

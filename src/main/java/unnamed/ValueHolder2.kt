@@ -22,7 +22,8 @@ import android.view.MenuItem
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
-import androidx.camera.camera2.compat.quirk.ExtraCroppingQuirk
+import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk
+import androidx.camera.core.Logger
 import androidx.profileinstaller.ProfileInstallReceiver
 
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialCreationOptions
@@ -63,7 +64,7 @@ import net.syronix.metatrader5.ui.selected.SelectedFragment
 import net.syronix.tools.Journal
 import net.syronix.tools.Settings
 import net.syronix.ui.Publisher
-import net.syronix.whitelabel.WhiteLabelsLoader
+import net.syronix.metatrader5.network.WhiteLabelsLoader
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -266,9 +267,9 @@ open class ValueHolder2 : EventInterceptor, ClientCall, ColorCallback, InstallDi
         }
         // -1 with no server means the account used last.
         if (account == -1L && TextUtils.isEmpty(server)) {
-            account = PreferencesBase.preferences().getLong("Main.LastAccount", account)
+            account = PreferencesBase.getInstance().getLong("Main.LastAccount", account)
         }
-        val authAccount: AccountRecord? = AccountLookup.findAccount(account, server)
+        val authAccount: AccountRecord? = ObjectIconMapper.findAccount(account, server)
         if (authAccount != null) account = authAccount.login
         // -1 with a server but no stored account: a login screen with empty details is requested
         // instead.
@@ -280,7 +281,7 @@ open class ValueHolder2 : EventInterceptor, ClientCall, ColorCallback, InstallDi
         if (account != 0L) {
             // A reconnect happens only when the login or server differs, or the connection status
             // is below 3.
-            if (account != NetworkManager.currentLogin
+            if (account != terminal.network.networkAccountCurrentLogin()
                     || server != null && !TextUtils.equals(terminal.network.networkServerName(), server)
                     || terminal.network.networkConnectionStatus() < 3) {
                 val serverHash: ByteArray? = ServersBase.getInstance().getServerHash(server)
@@ -300,14 +301,14 @@ open class ValueHolder2 : EventInterceptor, ClientCall, ColorCallback, InstallDi
                     }
                     // Returning here skips the symbol and chart steps. They are not carried over
                     // to after the connection.
-                    terminal.network.connect(account, serverHash, scheme.password, null, true, null, false, false)
+                    terminal.network.connectToAccount(account, serverHash, scheme.password, null, true, null, false, false)
                     return true
                 }
             }
         }
         val symbols: CharSequence? = scheme.symbols
         if (symbols != null) {
-            val selected: TerminalSelected? = Terminal.current()
+            val selected: TerminalSelected? = Terminal.getInstance()
             if (selected != null) {
                 // Trailing empty tokens are dropped, so "EURUSD,GBPUSD," adds two symbols. Empty
                 // tokens in the middle are kept.
@@ -322,7 +323,7 @@ open class ValueHolder2 : EventInterceptor, ClientCall, ColorCallback, InstallDi
         if ("chart" == scheme.command) {
             var symbol: String? = scheme.symbol
             val intervalName: String? = scheme.period
-            val terminal1: Terminal? = Terminal.current()
+            val terminal1: Terminal? = Terminal.getInstance()
             if (terminal1 != null) {
                 if (intervalName != null) {
                     var interval: Int = Chart.getPeriod(Chart.getSelectedChart()) // current interval
@@ -560,7 +561,7 @@ open class ValueHolder2 : EventInterceptor, ClientCall, ColorCallback, InstallDi
     }
 
     override fun onResultReceived(code: Int, error: Serializable?) {
-        var diagnostics: String? = ""
+        var diagnostics: String = ""
         when (code) {
             1 -> diagnostics = "RESULT_INSTALL_SUCCESS"
             2 -> diagnostics = "RESULT_ALREADY_INSTALLED"
@@ -699,7 +700,7 @@ open class ValueHolder2 : EventInterceptor, ClientCall, ColorCallback, InstallDi
             val host2: CameraHost = provider.cameraHost as CameraHost
             future = synchronized(host2.lock) {
                 host2.handler.removeCallbacksAndMessages("retry_token")
-                val stage: Int = EnumOrdinals.ordinalOf(host2.state)
+                val stage: Int = ArrayUtils.ordinalOf(host2.state)
                 // Stage 1 cannot be shut down. Stages 2 and 3 start a new shutdown future, and
                 // later stages reuse the stored one.
                 if (stage != 0) {
@@ -952,10 +953,10 @@ open class ValueHolder2 : EventInterceptor, ClientCall, ColorCallback, InstallDi
             val configurationMap: StreamConfigurationMap? = this.value as StreamConfigurationMap?
             formatsInt = if (configurationMap != null) configurationMap.outputFormats else null
         } catch (e: NullPointerException) {
-            CameraLogger.warn("StreamConfigurationMapCompatBaseImpl", "Failed to get output formats from StreamConfigurationMap", e)
+            Logger.w("StreamConfigurationMapCompatBaseImpl", "Failed to get output formats from StreamConfigurationMap", e)
             formatsInt = null
         } catch (e: IllegalArgumentException) {
-            CameraLogger.warn("StreamConfigurationMapCompatBaseImpl", "Failed to get output formats from StreamConfigurationMap", e)
+            Logger.w("StreamConfigurationMapCompatBaseImpl", "Failed to get output formats from StreamConfigurationMap", e)
             formatsInt = null
         }
         // Failures reading the map give null. Formats are copied into boxed Integers.

@@ -38,7 +38,7 @@ public abstract class VectorMath2 {
         final double angleRad = angle;
         final float cos = (float) Math.cos(angleRad);
         final float sin = (float) Math.sin(angleRad);
-        return VectorMath.plus(VectorMath.times(OffsetPacking.pack(cos, sin), radius), VectorMath2.ZERO_VECTOR);
+        return VectorMath.add(VectorMath.scale(OffsetPacking.pack(cos, sin), radius), VectorMath2.ZERO_VECTOR);
     }
 
 }

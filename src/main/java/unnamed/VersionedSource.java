@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 public interface VersionedSource {
    /**
     * Single accessor for this source's version information.
     */
-   Lifecycle2 getVersionInfo();
+   Lifecycle getVersionInfo();
 }

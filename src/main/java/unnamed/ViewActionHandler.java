@@ -88,11 +88,11 @@ public final class ViewActionHandler implements View.OnClickListener {
                         // accounts get it shown at once.
                         if (accountRecord.real) {
                             Locale locale = Locale.ENGLISH;
-                            String format = fragment.z(R.string.enter_account_password_to_continue);
+                            String format = fragment.getString(R.string.enter_account_password_to_continue);
                             // The login argument is formatted with English locale rules rather
                             // than the device's.
                             String message = String.format(locale, format, Arrays.copyOf(new Object[]{Long.valueOf(login)}, 1));
-                            Context context = fragment.i0();
+                            Context context = fragment.requireContext();
                             PasswordDialogBuilder builder = new PasswordDialogBuilder(context);
                             builder.title = context.getString(R.string.password_confirm);
                             builder.message = message;
@@ -112,7 +112,7 @@ public final class ViewActionHandler implements View.OnClickListener {
                     // When notifications are off, the user is asked before enabling them. When
                     // they are on, they are disabled straight away without a dialog.
                     if (!account.tradeNotifications) {
-                        DialogBuilder builder = new DialogBuilder(fragment.i0());
+                        DialogBuilder builder = new DialogBuilder(fragment.requireContext());
                         builder.setTitle(R.string.chart_trade_notifications);
                         builder.setMessage(R.string.receive_trade_notif_desc);
                         builder.setPositiveButton(R.string.yes, new FragmentDialogListener(fragment, (byte) 0));
@@ -129,17 +129,17 @@ public final class ViewActionHandler implements View.OnClickListener {
                 } else if (titleRes == R.string.change_password) {
                     Activity activity = fragment.t();
                     if (activity != null && !activity.isFinishing()) {
-                        Context context = fragment.i0();
+                        Context context = fragment.requireContext();
                         FragmentHolder holder = fragment.fragmentHolder;
                         ChangePasswordListener listener = new ChangePasswordListener((byte) 0);
                         ThemeHelper.showPasswordDialog(context, holder, false, listener, 4);
                     }
                 } else if (titleRes == R.string.delete_account_title) {
-                    DialogBuilder builder = new DialogBuilder(fragment.i0());
+                    DialogBuilder builder = new DialogBuilder(fragment.requireContext());
                     builder.setTitle(R.string.delete_account_title);
-                    String format = fragment.z(R.string.delete_account_message);
+                    String format = fragment.getString(R.string.delete_account_message);
                     String message = String.format(format, Arrays.copyOf(new Object[]{Long.valueOf(login)}, 1));
-                    ((DialogParams) builder.params).message = message;
+                    ((AlertDialogParams) builder.params).message = message;
                     // Deletion runs only from the positive button. Opening the dialog changes
                     // nothing.
                     builder.setPositiveButton(R.string.yes, new DeleteListener(fragment, account, (byte) 0));
@@ -156,9 +156,9 @@ public final class ViewActionHandler implements View.OnClickListener {
             case 1: {
                 AccountLinkHolder accountLinkHolder = (AccountLinkHolder) tgt;
                 AccountLink link = (AccountLink) pay;
-                AccountLinkListener listener = accountLinkHolder.linkListener;
+                AccountLinkListener listener = accountLinkHolder.listener;
                 if (listener != null) {
-                    listener.onLink(link);
+                    listener.onSelected(link);
                 }
                 break;
             }
@@ -253,7 +253,7 @@ public final class ViewActionHandler implements View.OnClickListener {
                 Long l = (Long) pay;
                 OneClickTradeListener listener = ((LongAdapter) volumeViewHolder.adapter.owner).listener;
                 if (listener != null) {
-                    listener.showValue(l);
+                    listener.onSelected(l);
                 }
                 break;
             }
@@ -274,7 +274,7 @@ public final class ViewActionHandler implements View.OnClickListener {
                         // and nothing is reported. An empty account list lands here on the first
                         // pass.
                         if (index >= size) {
-                            DialogBuilder builder = new DialogBuilder(brokerInfoFragment.i0());
+                            DialogBuilder builder = new DialogBuilder(brokerInfoFragment.requireContext());
                             builder.setMessage(R.string.broker_info_need_account_for_report);
                             builder.setPositiveButton(R.string.ok, new ClickListener2((byte) 9));
                             builder.show();
@@ -296,17 +296,17 @@ public final class ViewActionHandler implements View.OnClickListener {
                     // is opened.
                     if (!TextUtils.isEmpty(abuseUrl)) {
                         TypedDelegate typedDelegate = brokerInfoFragment.webBrowser;
-                        typedDelegate.openWebsite(brokerInfoFragment.i0(), abuseUrl, false);
+                        typedDelegate.openWebsite(brokerInfoFragment.requireContext(), abuseUrl, false);
                         return;
                     }
                     if (!noWebsite) {
                         TypedDelegate typedDelegate = brokerInfoFragment.webBrowser;
-                        typedDelegate.openWebsite(brokerInfoFragment.i0(), website, false);
+                        typedDelegate.openWebsite(brokerInfoFragment.requireContext(), website, false);
                         return;
                     }
                     return;
                 }
-                DialogBuilder builder = new DialogBuilder(brokerInfoFragment.i0());
+                DialogBuilder builder = new DialogBuilder(brokerInfoFragment.requireContext());
                 builder.setMessage(R.string.broker_info_mq_not_broker);
                 builder.setPositiveButton(R.string.ok, new ClickListener2((byte) 8));
                 builder.show();
@@ -397,14 +397,14 @@ public final class ViewActionHandler implements View.OnClickListener {
                 Object[] args = new Object[1];
                 ChatUser chatUser4 = (ChatUser) pay;
                 androidx.fragment.app.Fragment fragment = (ChatBannedUsersFragment) unblockViewHolder.adapter.owner;
-                DialogBuilder builder = new DialogBuilder(fragment.i0());
+                DialogBuilder builder = new DialogBuilder(fragment.requireContext());
                 args[0] = chatUser4.name;
                 // The confirmation title is built with the user's name. Unblocking runs only from
                 // the positive button.
-                String title = fragment.A(args, R.string.chat_unblock_confirm);
-                ((DialogParams) builder.params).title = title;
-                builder.setPositiveButtonText(fragment.z(R.string.chat_unblock), new DeleteListener(fragment, chatUser4, (byte) 4));
-                builder.setNegativeButtonText(fragment.z(R.string.cancel), new ClickListener2((byte) 12));
+                String title = fragment.getString(R.string.chat_unblock_confirm, args);
+                ((AlertDialogParams) builder.params).title = title;
+                builder.setPositiveButtonText(fragment.getString(R.string.chat_unblock), new DeleteListener(fragment, chatUser4, (byte) 4));
+                builder.setNegativeButtonText(fragment.getString(R.string.cancel), new ClickListener2((byte) 12));
                 builder.show();
                 break;
             }
@@ -413,7 +413,7 @@ public final class ViewActionHandler implements View.OnClickListener {
                 ChatUser chatUser5 = (ChatUser) pay;
                 ChatComplaintSheet sheet = new ChatComplaintSheet();
                 sheet.chatUser = chatUser5;
-                sheet.show(chatDetailsFragment.u(), sheet.tag);
+                sheet.show(chatDetailsFragment.getChildFragmentManager(), sheet.tag);
                 break;
             }
             case 18: {
@@ -512,12 +512,12 @@ public final class ViewActionHandler implements View.OnClickListener {
                 // If the keyboard is visible, it is hidden first and the dialog is handed to a
                 // task posted 250 ms later. Otherwise the dialog is shown immediately.
                 if (KeyboardUtils.isVisible(view2)) {
-                    KeyboardUtils.hide(chatMessagesFragment.h0(), view2);
+                    KeyboardUtils.hide(chatMessagesFragment.requireActivity(), view2);
                     if (view2 != null) {
                         view2.postDelayed(new TaskRunnable(chatMessageDialog, chatMessagesFragment, (byte) 21), 250L);
                     }
                 } else {
-                    chatMessageDialog.show(chatMessagesFragment.u(), chatMessageDialog.tag);
+                    chatMessageDialog.show(chatMessagesFragment.getChildFragmentManager(), chatMessageDialog.tag);
                 }
                 break;
             }
@@ -603,9 +603,9 @@ public final class ViewActionHandler implements View.OnClickListener {
                 // already expanded. Otherwise the clicked row expands directly on its view, and
                 // only the old position is notified to rebind.
                 if (((ArrayList) expandableHolder.items).size() != 1
-                        && expandableHolder.expandedPosition != lineStyleViewHolder.getAdapterIndex()) {
+                        && expandableHolder.expandedPosition != lineStyleViewHolder.getBindingAdapterPosition()) {
                     int previousPosition = expandableHolder.expandedPosition;
-                    expandableHolder.expandedPosition = lineStyleViewHolder.getAdapterIndex();
+                    expandableHolder.expandedPosition = lineStyleViewHolder.getBindingAdapterPosition();
                     lineStyleViewHolder.lineStyleView.setExpanded(true);
                     expandableHolder.notifyItemChanged(previousPosition);
                 }

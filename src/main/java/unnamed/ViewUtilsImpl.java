@@ -22,7 +22,7 @@ public class ViewUtilsImpl extends EmojiViewHelper {
     public void d(View view, Matrix matrix) {
         if (sTransformMatrixToGlobalSupported) {
             try {
-                j75.a(view, matrix);
+                view.transformMatrixToGlobal(matrix);
             } catch (NoSuchMethodError unused) {
                 sTransformMatrixToGlobalSupported = false;
             }
@@ -32,7 +32,7 @@ public class ViewUtilsImpl extends EmojiViewHelper {
     public void g(View view, Matrix matrix) {
         if (sTransformMatrixToLocalSupported) {
             try {
-                j75.b(view, matrix);
+                view.transformMatrixToLocal(matrix);
             } catch (NoSuchMethodError unused) {
                 sTransformMatrixToLocalSupported = false;
             }
@@ -42,7 +42,7 @@ public class ViewUtilsImpl extends EmojiViewHelper {
     public void setLeftTopRightBottom(View view, int i, int i2, int i3, int i4) {
         if (sSetLeftTopRightBottomSupported) {
             try {
-                k75.a(view, i, i2, i3, i4);
+                view.setLeftTopRightBottom(i, i2, i3, i4);
             } catch (NoSuchMethodError unused) {
                 sSetLeftTopRightBottomSupported = false;
             }
@@ -52,7 +52,7 @@ public class ViewUtilsImpl extends EmojiViewHelper {
     public void h(ViewGroup viewGroup, Matrix matrix) {
         if (sGroupMatrixSupported) {
             try {
-                j75.c(viewGroup, matrix);
+                viewGroup.setAnimationMatrix(matrix);
             } catch (NoSuchMethodError unused) {
                 sGroupMatrixSupported = false;
             }
@@ -65,7 +65,7 @@ public class ViewUtilsImpl extends EmojiViewHelper {
 
     public void setTransitionVisibility(View view, int i) {
         // On API 28, visibility is written into View's mViewFlags by reflection instead of going
-        // through l75.
+        // through setTransitionVisibility.
         if (Build.VERSION.SDK_INT == 28) {
             // The field lookup runs only once. If the field is missing, alphaField stays null and
             // later calls do nothing.
@@ -96,7 +96,7 @@ public class ViewUtilsImpl extends EmojiViewHelper {
         }
         if (sSetTransitionVisibilitySupported) {
             try {
-                l75.a(view, i);
+                view.setTransitionVisibility(i);
             } catch (NoSuchMethodError unused3) {
                 sSetTransitionVisibilitySupported = false;
             }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Value object whose equality, hash and text depend only on state.
  */
-public final class WithdrawStartedEvent implements WithdrawEvent {
+public final class WithdrawStartedEvent implements OperationState {
 
     public final int state;
 

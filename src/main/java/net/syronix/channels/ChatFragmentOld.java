@@ -40,7 +40,7 @@ import unnamed.ActionPopup;
 import unnamed.AppComponent;
 import unnamed.AttachmentImageLoader;
 import unnamed.AttachmentOwner;
-import unnamed.AttachmentState;
+import unnamed.Record;
 import unnamed.BaseCacheKey;
 import unnamed.Builder;
 import unnamed.ChatAttachmentsViewModel;
@@ -57,29 +57,28 @@ import unnamed.ClickHandler2;
 import unnamed.Clock;
 import unnamed.ComponentManager;
 import unnamed.ContextHolder;
-import unnamed.ContextUnwrapper;
 import unnamed.CreationKey;
 import unnamed.DebugFlags;
 import unnamed.DialogClickHandler2;
 import unnamed.DispatchRunnable2;
 import unnamed.FilterAdapterBase;
 import unnamed.FocusChangeHandler2;
-import unnamed.FragmentComponentImpl;
-import unnamed.GetContextFix;
+import unnamed.ApplicationComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import unnamed.InflaterContextWrapper;
-import unnamed.ItemTouchHelperAttacher;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import unnamed.ListAdapterBase;
 import unnamed.MemoryCacheHolder;
 import unnamed.MessageClickHandler;
 import unnamed.NotificationHelper;
 import unnamed.ObserverAdapter;
-import unnamed.PendingAttachment;
+import unnamed.TokenPair;
 import unnamed.PopupManager;
 import unnamed.PopupPresenter;
 import unnamed.PushNotifier;
-import unnamed.ResultHolder;
+import unnamed.Subscriptions;
 import unnamed.ScrollTask;
-import unnamed.StateChecks;
+import dagger.hilt.internal.Preconditions;
 import unnamed.SwipeBehavior;
 import unnamed.TypedDelegate;
 import unnamed.UriUtils;
@@ -183,10 +182,10 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
                 } else {
                     Uri uri = Uri.fromFile(photoFile);
                     ChatAttachmentsViewModel viewModel = chatViewModel;
-                    PendingAttachment attachment = new PendingAttachment(uri.toString(), null);
+                    TokenPair attachment = new TokenPair(uri.toString(), null);
                     // The current list is appended to and set back. A null state drops the pick
                     // without a message.
-                    AttachmentState state = viewModel.currentState();
+                    Record state = viewModel.getOrCreateDraft();
                     if (state != null) {
                         ArrayList attachments = state.attachments;
                         attachments.add(attachment);
@@ -209,8 +208,8 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
                 String displayName = mimeType == null || !mimeType.contains("image")
                         ? UriUtils.queryColumn(currentActivity, data, "_display_name") : null;
                 ChatAttachmentsViewModel viewModel = chatViewModel;
-                PendingAttachment attachment = new PendingAttachment(data.toString(), displayName);
-                AttachmentState state = viewModel.currentState();
+                TokenPair attachment = new TokenPair(data.toString(), displayName);
+                Record state = viewModel.getOrCreateDraft();
                 if (state != null) {
                     ArrayList attachments = state.attachments;
                     attachments.add(attachment);
@@ -226,7 +225,7 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
         InflaterContextWrapper wrapper = contextWrapper;
         // Reattaching to a different activity fails here, since the existing wrapper was built for
         // the old one.
-        StateChecks.checkState(wrapper == null || ContextUnwrapper.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || unnamed.ComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // The wrapper is made first, then dependencies are injected. Both steps run once, so the
         // two onAttach overloads can both fire without repeating work.
@@ -268,13 +267,13 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
         super.onCreate(savedInstanceState);
         // "chat_id" selects the dialog (0 when absent). "chat_send" is optional text that
         // refreshDialogState sends.
-        BaseBundle arguments = mArguments;
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             chatId = arguments.getLong("chat_id");
             pendingSendText = arguments.getString("chat_send");
         }
 
-        ResultHolder resultHolder = chatViewModel.resultHolder;
+        Subscriptions resultHolder = chatViewModel.attachments;
         // The owner is the fragment, not its view, so this observer outlives view recreation.
         resultHolder.observe(this, new ObserverAdapter(attachmentAdapter, (byte) 10));
     }
@@ -415,15 +414,15 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
             return;
         }
         if (savedPosition == Integer.MAX_VALUE) {
-            list.g0(messageAdapter.count - 1);
+            list.scrollToPosition(messageAdapter.count - 1);
             return;
         }
         if (savedPosition >= 0) {
-            list.g0(savedPosition);
+            list.scrollToPosition(savedPosition);
             contentList.post(new DispatchRunnable2(this, (byte) 17));
             return;
         }
-        list.g0(messageAdapter.count - 1);
+        list.scrollToPosition(messageAdapter.count - 1);
     }
 
     public final void initContextWrapper() {
@@ -432,7 +431,7 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
         if (contextWrapper == null) {
             Context context = super.getContext();
             contextWrapper = new InflaterContextWrapper(context, this);
-            isContextAvailable = GetContextFix.isDisabled(super.getContext());
+            isContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -447,11 +446,11 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
             for (MessageAttachment attachment : ((ChatMessage) messageObject).getAttachments()) {
                 if (attachment.isImage()) {
                     AttachmentImageLoader cache = this.attachmentCache;
-                    ArrayList requests = cache.requests;
+                    ArrayList requests = cache.pendingAttachments;
                     synchronized (requests) {
                         if (attachment.isImage()) {
-                            cache.requests.remove(attachment);
-                            MemoryCacheHolder memoryCache = cache.memoryCache;
+                            cache.pendingAttachments.remove(attachment);
+                            MemoryCacheHolder memoryCache = cache.cacheHolder;
                             long id = attachment.getId();
                             synchronized (memoryCache) {
                                 memoryCache.entries.remove(Long.valueOf(id));
@@ -678,7 +677,7 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
         // with it.
         if (ChatTypeChecks.isWritable(dialog)) {
             SwipeBehavior swipeBehavior = new SwipeBehavior(getContext(), new ChatEventHandler(this));
-            new ItemTouchHelperAttacher(swipeBehavior).attachTo(contentList);
+            new ItemTouchHelper(swipeBehavior).attachToRecyclerView(contentList);
             contentList.setItemAnimator(null);
         }
     }
@@ -832,7 +831,7 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
         // instance only if that provider's scope makes them do so.
         if (!isInjected) {
             isInjected = true;
-            FragmentComponentImpl component = (FragmentComponentImpl) (ChatFragmentOldInjector) generatedComponent();
+            ApplicationComponent component = (ApplicationComponent) (ChatFragmentOldInjector) generatedComponent();
             AppComponent app = component.appComponent;
             basePopupPresenter = (PopupPresenter) app.popupPresenterProvider.get();
             baseCreationKey = new CreationKey((byte) 23);

@@ -32,7 +32,9 @@ import net.syronix.metatrader5.R;
 
 import unnamed.ApplicationComponent;
 import unnamed.TextChangeListener;
-import unnamed.AppService;
+import unnamed.FragmentHolder;
+import unnamed.PopupHost;
+import unnamed.ThemeHelper;
 import unnamed.ToolbarFragment;
 import unnamed.AnalyticsHelper;
 import unnamed.AppComponent;
@@ -271,11 +273,11 @@ public class ChatGroupConstructor extends ToolbarFragment implements AdapterView
         if (this.injectionDone) return;
         this.injectionDone = true;
         AppComponent injector = ((ApplicationComponent) ((ChatGroupConstructorInjector) generatedComponent())).appComponent;
-        this.appService = (AppService) injector.appServiceProvider.get();
-        this.analyticsHelper = new AnalyticsHelper((byte) 23);
-        this.chatManager = (ChatManager) injector.chatManagerProvider.get();
-        this.positionCopier = injector.router();
-        this.baseSessionHelper = new AnalyticsHelper((byte) 18);
+        // The toolbar base gets its view model factory, popup host and state saver as every
+        // toolbar screen does.
+        this.viewModelFactory = (FragmentHolder) injector.fragmentHolderProvider.get();
+        this.popupManager = (PopupHost) injector.popupHostProvider.get();
+        this.stateSaver = new ThemeHelper((byte) 16);
         this.chatController = (ChatManager) injector.chatManagerProvider.get();
         this.router = injector.router();
         this.sessionHelper = new AnalyticsHelper((byte) 18);

@@ -3,6 +3,8 @@ package net.syronix.channels;
 import android.graphics.Color;
 import android.text.TextUtils;
 
+import unnamed.ChatRole;
+
 /**
  * A chat user as the engine keeps it: id, login, display name, avatar and the user's flags.
  */
@@ -18,6 +20,10 @@ public class ChatUser {
     public String name;
     public String avatar;
     public long flags;
+    /** The user's state in a member list being edited; 2 marks a member that is sent. */
+    public int state;
+    /** The user's role in the chat being edited. */
+    public ChatRole role;
 
     public ChatUser(long id, String login, String name, String avatar, long flags) {
         this.id = id;

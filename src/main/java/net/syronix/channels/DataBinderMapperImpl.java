@@ -11,7 +11,6 @@ import net.syronix.metatrader5.R;
 import unnamed.ChatBinding;
 import unnamed.DataBinding;
 import unnamed.Logger2;
-import unnamed.Logger4;
 import unnamed.ViewBinderBase;
 
 public class DataBinderMapperImpl extends ViewBinderBase
@@ -47,7 +46,7 @@ public class DataBinderMapperImpl extends ViewBinderBase
                         if (tag == null)
                         {
                                 // A view with no tag is reported and yields null.
-                                Logger2.reportError(new StringBuilder().append("view must have a tag").toString());
+                                Logger2.error(new StringBuilder().append("view must have a tag").toString());
                         }
                         else
                         {
@@ -61,7 +60,7 @@ public class DataBinderMapperImpl extends ViewBinderBase
                                                 {
                                                         return new ChatBinding(view);
                                                 }
-                                                Logger4.reportInvalid(tag, "The tag for fragment_chat is invalid. Received: ");
+                                                Logger2.illegalArgument("The tag for fragment_chat is invalid. Received: " + tag);
                                                 break;
                                         }
                                 }

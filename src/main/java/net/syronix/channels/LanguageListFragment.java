@@ -10,42 +10,40 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.WeakHashMap;
 
 import net.syronix.metatrader5.R;
 
 import unnamed.CameraController;
-import unnamed.ClassRef;
-import unnamed.ClassRefs;
 import unnamed.ComponentManager;
-import unnamed.FragmentComponentImpl;
+import unnamed.ActionSheetInsetsListener;
+import unnamed.AppComponent;
+import unnamed.ApplicationComponent;
 import unnamed.InflaterContextWrapper;
-import unnamed.ItemsAdapter;
+import unnamed.LanguageListAdapter;
 import unnamed.LanguageListInjector;
 import unnamed.LanguageListObserver;
 import unnamed.Logger2;
-import unnamed.ModelDefaults;
-import unnamed.ModelProvider;
 import unnamed.SearchBarTransitionHelper;
-import unnamed.SharedService;
-import unnamed.SingletonComponentImpl;
+import unnamed.PopupHost;
 import unnamed.ToolbarFragment2;
-import unnamed.ViewCompat;
-import unnamed.ViewSetup;
-import unnamed.ViewSetupHandler;
 
 /**
  * Injection and the wrapped context are set up in onAttach, before onCreate uses the view model.
  */
 public class LanguageListFragment extends ToolbarFragment2
 {
+        /** The saved-state key under which the picked language goes back to the opening screen. */
+        public static final String RESULT_KEY = "SELECTED_LANGUAGE";
+
         public RecyclerView     recyclerView;
         public CameraController viewModel;
         public String           initialLanguage;
 
-        public final ItemsAdapter adapter = new ItemsAdapter((byte)1); // Manages language items list
+        public final LanguageListAdapter adapter = new LanguageListAdapter(); // Manages language items list
 
         @Override
         public final void injectFragment()
@@ -54,10 +52,10 @@ public class LanguageListFragment extends ToolbarFragment2
                 if (injected2)
                         return;
                 injected2 = true;
-                final FragmentComponentImpl component = (FragmentComponentImpl) (LanguageListInjector) generatedComponent();
-                final SingletonComponentImpl singletonComponent = component.singletonComponent;
-                sharedService = (SharedService) singletonComponent.sharedServiceProvider.get();
-                componentService = singletonComponent.componentService();
+                final ApplicationComponent component = (ApplicationComponent) (LanguageListInjector) generatedComponent();
+                final AppComponent singletonComponent = component.appComponent;
+                popupManager = (PopupHost) singletonComponent.popupHostProvider.get();
+                statusProvider = singletonComponent.positionCopier();
         }
 
         @Override
@@ -75,9 +73,8 @@ public class LanguageListFragment extends ToolbarFragment2
                 // list.
                 recyclerView.setAdapter(adapter);
 
-                final ViewSetupHandler handler = new ViewSetupHandler((byte)0, true);
-                WeakHashMap weakhashmap = ViewCompat.a;
-                ViewSetup.install(recyclerView, handler);
+                // The list keeps its end clear of the navigation bar.
+                ViewCompat.setOnApplyWindowInsetsListener(recyclerView, new ActionSheetInsetsListener());
 
                 adapter.listener = new SearchBarTransitionHelper(this, (byte)0);
         }
@@ -88,22 +85,21 @@ public class LanguageListFragment extends ToolbarFragment2
                 super.onCreate(savedInstanceState);
 
                 // View model
-                final ModelProvider viewModelProvider = new ModelProvider(getModelStore(), ModelDefaults.defaultFactory(this), ModelDefaults.defaultExtras(this));
+                final ViewModelProvider viewModelProvider = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory(), getDefaultViewModelCreationExtras());
                 // Local and anonymous classes have no qualified name. In that case viewModel stays
                 // null, and onCreate returns before observing or loading.
-                final ClassRef modelClass = ClassRefs.of(CameraController.class);
-                final String className = modelClass.getQualifiedName();
+                final String className = CameraController.class.getCanonicalName();
                 if (className == null)
                 {
-                        Logger2.reportInvalidArgument("Local and anonymous classes can not be ViewModels");
+                        Logger2.illegalArgument("Local and anonymous classes can not be ViewModels");
                         return;
                 }
                 // The default key prefix makes this the same instance any other default lookup of
                 // this class gets from the same store.
-                viewModel = (CameraController) viewModelProvider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+                viewModel = (CameraController) viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), CameraController.class);
 
                 // Arguments
-                final BaseBundle arguments = this.arguments;
+                final BaseBundle arguments = getArguments();
                 // Optional argument. If it is absent, initialLanguage stays null.
                 if (arguments != null && arguments.containsKey("INITIAL_LANGUAGE"))
                         initialLanguage = arguments.getString("INITIAL_LANGUAGE");
@@ -123,7 +119,7 @@ public class LanguageListFragment extends ToolbarFragment2
                 // The title is reapplied on every resume. Nothing happens while there is no
                 // toolbar.
                 if (toolbar != null)
-                        toolbar.setTitle(17, title);
+                        toolbar.setTitleText(17, title);
         }
 
         @Override
@@ -163,7 +159,7 @@ public class LanguageListFragment extends ToolbarFragment2
                 super.onAttach(activity);
                 // Any existing wrapper must unwrap to this same activity.
                 Preconditions.checkState(componentContext2 == null
-                                        || ComponentManager.unwrap(componentContext2) == activity,
+                                        || ComponentManager.findActivity(componentContext2) == activity,
                                         "onAttach called multiple times with different Context! "
                                         +"Hilt Fragments should not be retained.");
                 initComponentContext();

@@ -1,18 +1,18 @@
 package net.syronix.channels;
 
-import unnamed.TypeCodes;
+import unnamed.ArrayUtils;
 
 public class MiniatureBase {
 
     /**
-     * Hands the miniature to native storage under TypeCodes.typeCode(3). The result is whatever
+     * Hands the miniature to native storage under ArrayUtils.ordinal(3). The result is whatever
      * the native add reports.
      */
     public final boolean addMiniature(final byte[] miniatureData,
                                       final byte[] md5Signature,
                                       final int width,
                                       final int height) {
-        return add(TypeCodes.typeCode(3), miniatureData, md5Signature, width, height);
+        return add(ArrayUtils.ordinal(3), miniatureData, md5Signature, width, height);
     }
 
     /**

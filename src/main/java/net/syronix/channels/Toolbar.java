@@ -30,7 +30,7 @@ import androidx.core.view.MenuProvider;
 import unnamed.ServerSpinnerAdapter;
 import unnamed.SystemServices;
 import unnamed.SearchBarTransitionHelper;
-import unnamed.DrawableHelper;
+import unnamed.TextViewHelper;
 import unnamed.ScreenManager;
 import unnamed.OverflowClickListener;
 import net.syronix.metatrader5.ui.common.RobotoTypefaces;
@@ -119,7 +119,7 @@ public class Toolbar extends FrameLayout
         // On a phone with a screen manager set, the icon is only hidden or shown and the button's
         // clickability toggled. Otherwise the icon image is swapped. backButton must exist in the
         // phone branch.
-        if(this.screenManager == null? false: DisplayUtils2.isPhone) {
+        if(this.screenManager == null? false: !DisplayUtils2.densityChecked) {
             if(navigation) {
                 backIcon.setVisibility(View.GONE);
                 backButton.setClickable(false);
@@ -230,14 +230,14 @@ public class Toolbar extends FrameLayout
             if(adapter == null) {
                 Context context = getContext();
                 adapter = new ServerSpinnerAdapter();
-                adapter.items = new ArrayList<>();
+                adapter.data = new ArrayList<>();
                 if(context != null) {
                     adapter.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    adapter.resources = context.getResources();
+                    adapter.values = context.getResources();
                 }
                 menuAdapter = adapter;
             }
-            ArrayList data = (ArrayList) adapter.items;
+            ArrayList data = (ArrayList) adapter.data;
             data.clear();
             for(int n = lastIndex; n < menu.size(); n++)
             {
@@ -268,7 +268,7 @@ public class Toolbar extends FrameLayout
             return;
         textView.setText(text);
         // Text size is applied, in dp, only when not on a phone with a screen manager set.
-        if(this.screenManager == null? true: !DisplayUtils2.isPhone)
+        if(this.screenManager == null? true: DisplayUtils2.densityChecked)
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
     }
 
@@ -350,7 +350,7 @@ public class Toolbar extends FrameLayout
     public void setTitleDrawable(Integer resid) {
         TextView titleView = this.getTitleView();
         if(titleView != null) {
-            DrawableHelper.setTextDrawable(titleView, resid);
+            TextViewHelper.setDrawable(titleView, resid);
         }
     }
     @Override

@@ -22,7 +22,7 @@ class DNSPrefs(val api: AppServiceHub, val manager: DNSManager) {
         } ?: return
 
         val update = try {
-            api.get(url, ResponseParsers.BYTES) as ResponseBodyTransform
+            api.request(url, ResponseParsers.BYTES) as ResponseBodyTransform
         } catch (e: Throwable) {
             return
         }

@@ -34,4 +34,8 @@ public abstract class ChartSettings {
     */
    public static native boolean getShowTradeHistory();
    public static native void setShowTradeHistory(boolean show);
+   /**
+    * The period new charts open with; no frame id either.
+    */
+   public static native void setDefaultPeriod(int period);
 }

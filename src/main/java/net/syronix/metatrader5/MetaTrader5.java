@@ -22,7 +22,7 @@ public class MetaTrader5
       _sAppContext = context;
 
       // set exception handler
-      Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler());
+      Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(context));
 
       // A missing native library is logged, not thrown; whichever field was not reached stays
       // null.
@@ -50,7 +50,7 @@ public class MetaTrader5
       try {
          return initializeNative(context);
       } catch (UnsatisfiedLinkError e) {
-         ExceptionHandler.setNativeException(e);
+         ExceptionHandler.setNativeLoadError(e);
          MessageLog.addEntry("Initialize error: " + e.getMessage() + ".");
       }
       return false;

@@ -84,4 +84,22 @@ public class PaymentBase {
      */
     @Nullable
     public native InvoiceRecord getInvoiceRecord();
+
+    /**
+     * Requests the invoice of a payment from the server; the answer comes with event 80, or 78
+     * when it fails.
+     *
+     * @return the request id that the events carry.
+     */
+    public native int getInvoice(long recordId);
+
+    /**
+     * @return whether the server confirmed the invoice of the payment.
+     */
+    public native boolean confirmInvoice(long recordId);
+
+    /**
+     * @return whether the server rejected the invoice of the payment.
+     */
+    public native boolean rejectInvoice(long recordId);
 }

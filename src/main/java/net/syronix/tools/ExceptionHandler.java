@@ -38,6 +38,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
     private static String versionName;
     private static int memoryClass;
     private static UnsatisfiedLinkError nativeLoadError = null;
+    private static String screenInfo;
 
     public static int getVersionCode() {
         return versionCode;
@@ -77,6 +78,11 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
     {
         if (nativeLoadError==null)
             nativeLoadError = ule;
+    }
+
+    // The screen on show, as "name (Phone)" or "name (Tablet)"; written into the crash report
+    public static void setScreenInfo(String info) {
+        screenInfo = info;
     }
 
     private static void writeStackTrace(StackTraceElement[] stack, PrintWriter logWriter) {
@@ -255,6 +261,12 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
             {
                 logWriter.write("\r\nLocale      : ");
                 logWriter.write(loc.toString());
+            }
+            // Screen on show
+            if (!TextUtils.isEmpty(screenInfo))
+            {
+                logWriter.write("\r\nScreen      : ");
+                logWriter.write(screenInfo);
             }
             // Native lib info
             logWriter.write("\r\nNative      : ");

@@ -16,6 +16,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -40,7 +41,6 @@ import unnamed.DisplayUtils2;
 import unnamed.LongClickHandler;
 import unnamed.MenuAdapter;
 import unnamed.MenuItemClickListener;
-import unnamed.ModifyPositionUseCase;
 import unnamed.OverflowClickListener;
 import unnamed.PopupHost;
 import unnamed.TintedIconStateFactory;
@@ -309,7 +309,13 @@ public class Toolbar extends FrameLayout {
                 }
                 adapter.notifyDataSetInvalidated();
 
-                ModifyPositionUseCase positionUseCase = new ModifyPositionUseCase(this, (byte) 18);
+                // An item picked from the overflow popup goes to the menu provider, as a click on
+                // an inline button does.
+                AdapterView.OnItemClickListener overflowItemListener = (parent, itemView, position, id) -> {
+                    if (menuProvider != null) {
+                        menuProvider.onMenuItemSelected((MenuItem) parent.getItemAtPosition(position));
+                    }
+                };
 
                 Context context = getContext();
                 StateListDrawable moreIconDrawable = new StateListDrawable();
@@ -324,7 +330,7 @@ public class Toolbar extends FrameLayout {
                 moreIconDrawable.addState(TintedIconStateFactory.ENABLED_STATE_SET, enabledIcon);
 
                 int colorIconDisabled = UiHelper.resolveTypedColor(context,
-                        AttrResolver.requireAttribute(context, R.attr.mt5ColorIconDisabled, "Can't get disabled icon color attribute"));
+                        AttrResolver.resolveRequired(context, R.attr.mt5ColorIconDisabled, "Can't get disabled icon color attribute"));
 
                 Drawable disabledIcon = context.getDrawable(R.drawable.ic_menu_more);
                 disabledIcon.setColorFilter(new PorterDuffColorFilter(colorIconDisabled, PorterDuff.Mode.SRC_ATOP));
@@ -332,7 +338,7 @@ public class Toolbar extends FrameLayout {
 
                 // The overflow button has the fixed id menu_other_left_button and a null item, so
                 // it is always clickable.
-                addMenuItemView(getContext(), getMenuLayout(), null, moreIconDrawable, R.id.menu_other_left_button, new OverflowClickListener(this, positionUseCase, (byte) 14));
+                addMenuItemView(getContext(), getMenuLayout(), null, moreIconDrawable, R.id.menu_other_left_button, new OverflowClickListener(this, overflowItemListener, (byte) 14));
             }
         }
     }

@@ -56,7 +56,7 @@ public class AccountsBase
                }
             }
             // Runs on every creation, so a recreated instance gets the current id again.
-            setSyroNixId(Settings.getSyroNixId());
+            setSyroNixId(getSyroNixId());
          }
          return instance;
       }

@@ -23,7 +23,6 @@ import unnamed.ItemSource;
 import unnamed.MainActivityInjector;
 import unnamed.ModifyPositionUseCase;
 import unnamed.MultiHolder;
-import unnamed.NavigatorSource;
 import unnamed.NewOrderUseCase;
 import unnamed.PopupHost;
 import unnamed.Registry;
@@ -89,7 +88,7 @@ public abstract class Hilt_MainActivity extends MetaTraderBaseActivity {
             chatManager.getClass();
             notifications.getClass();
             mainActivity.activityStateObserver = (ActivityStateObserver)component.stateObserverProvider.get();
-            mainActivity.tradeNavigator = new TradeNavigator((NavigatorSource)appComponent.navigatorSourceProvider.get());
+            mainActivity.tradeNavigator = new TradeNavigator((FragmentHolder)appComponent.fragmentHolderProvider.get());
             // The first three listeners are null-checked; the two ActivityListener entries go in
             // unchecked.
             Preconditions.checkNotNullFromProvides(listeners[0] = (ActivityHolder)appComponent.activityHolderProvider.get());

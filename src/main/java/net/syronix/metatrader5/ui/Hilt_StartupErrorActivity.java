@@ -7,17 +7,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Objects;
 
+import dagger.hilt.EntryPoints;
+
 import unnamed.ActivityCallback;
 import unnamed.ActivityComponent;
 import unnamed.CameraSupportHelper;
 import unnamed.ChannelHolder2;
+import unnamed.ClassKeyMap;
 import unnamed.ComponentManager;
 import unnamed.ComponentManagerHolder;
 import unnamed.ViewModelEntryPoint;
 import unnamed.ViewModelFactoryParts;
 import unnamed.ViewModelFactoryWrapper;
-import unnamed.ViewModelKeys;
-import unnamed.ViewModelUtils;
 
 public abstract class Hilt_StartupErrorActivity extends AppCompatActivity implements ComponentManagerHolder {
     /**
@@ -42,9 +43,9 @@ public abstract class Hilt_StartupErrorActivity extends AppCompatActivity implem
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        ViewModelFactoryParts parts = ((ActivityComponent)(ViewModelEntryPoint)ViewModelUtils.getEntryPoint(this, ViewModelEntryPoint.class)).getViewModelFactoryParts();
+        ViewModelFactoryParts parts = ((ActivityComponent)(ViewModelEntryPoint)EntryPoints.get(this, ViewModelEntryPoint.class)).getViewModelFactoryParts();
         // requireNonNull throws if the superclass factory is null, before any wrapper is built.
-        return new ViewModelFactoryWrapper(((ViewModelKeys)parts.keys), Objects.requireNonNull(defaultFactory), ((ChannelHolder2)parts.channelHolder));
+        return new ViewModelFactoryWrapper(((ClassKeyMap)parts.keys), Objects.requireNonNull(defaultFactory), ((ChannelHolder2)parts.channelHolder));
     }
 
     @Override

@@ -18,17 +18,17 @@ import net.syronix.metatrader5.ui.trade.OrderFragment;
 
 import unnamed.Positions;
 import androidx.lifecycle.LifecycleOwner;
-import unnamed.Navigator;
-import unnamed.TerminalProvider;
+import unnamed.ContentNavigator;
+import javax.inject.Provider;
 import unnamed.VolumeDefaults;
 
 public class NewOrderUseCase {
-    private final Navigator navigator;
-    private final TerminalProvider terminalProvider;
+    private final ContentNavigator navigator;
+    private final Provider<Terminal> terminalProvider;
 
     public NewOrderUseCase(
-            Navigator navigator,
-            TerminalProvider terminalProvider
+            ContentNavigator navigator,
+            Provider<Terminal> terminalProvider
     ) {
         this.navigator = navigator;
         this.terminalProvider = terminalProvider;
@@ -48,7 +48,7 @@ public class NewOrderUseCase {
         if (account == null)
             return;
 
-        androidx.appcompat.app.a dialog = new TradeDialogBuilder().create(
+        androidx.appcompat.app.AlertDialog dialog = new TradeDialogBuilder().create(
                 context,
                 account,
                 action.symbol,
@@ -84,12 +84,12 @@ public class NewOrderUseCase {
      * the symbol is known.
      */
     public void navigateToOrder(TradeAction action, int dir) {
-        Terminal terminal = (Terminal) terminalProvider.get();
+        Terminal terminal = terminalProvider.get();
         if (terminal == null) {
             return;
         }
         String symbol = action.symbol;
-        if (terminal.networkConnectionStatus() != 4 || !terminal.tradeAllowed()) {
+        if (terminal.network.networkConnectionStatus() != 4 || !terminal.tradeAllowed()) {
             return;
         }
         SymbolInfo info = terminal.symbolsInfo(symbol);

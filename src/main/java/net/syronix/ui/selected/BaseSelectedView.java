@@ -13,7 +13,7 @@ import android.view.View;
 
 import net.syronix.common.ThemeColors;
 import net.syronix.common.ui.FontFactory;
-import net.syronix.metatrader5.terminal.TerminalAccess;
+import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.types.SelectedInfo;
 import net.syronix.metatrader5.types.SelectedRecord;
 
@@ -138,7 +138,7 @@ public abstract class BaseSelectedView extends View {
         }
 
         int newColor = tint;
-        TerminalAccess terminal = TerminalAccess.getInstance();
+        Terminal terminal = Terminal.getInstance();
 
         // use proxy states to prevent colors calculation on invalidate.
         boolean state = true;

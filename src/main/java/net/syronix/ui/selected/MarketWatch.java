@@ -21,7 +21,7 @@ import java.util.List;
 import net.syronix.common.IconResources;
 import net.syronix.common.ThemeColors;
 import net.syronix.common.ViewIds;
-import net.syronix.metatrader5.terminal.TerminalAccess;
+import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.terminal.TerminalSelected;
 import net.syronix.metatrader5.types.SelectedRecord;
 import net.syronix.tools.Profiler;
@@ -232,7 +232,7 @@ public class MarketWatch extends FrameLayout {
 
         public void onTickUpdated(long id) {
 
-            TerminalSelected terminal = TerminalAccess.getInstance();
+            TerminalSelected terminal = Terminal.getInstance();
             Profiler.trace();
 
             if (terminal == null) {
@@ -275,7 +275,7 @@ public class MarketWatch extends FrameLayout {
         @Override
         public void notifyDataSetChanged() {
 
-            TerminalSelected terminal = TerminalAccess.getInstance();
+            TerminalSelected terminal = Terminal.getInstance();
             Profiler.trace();
 
             // Rebuilds the whole list from the terminal on every notify. With no terminal the list

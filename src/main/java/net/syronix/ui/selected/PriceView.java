@@ -10,9 +10,9 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import unnamed.PriceFormatter;
+import unnamed.FormatUtils;
 import unnamed.StyleableAttrs;
-import unnamed.Typefaces;
+import net.syronix.metatrader5.ui.common.RobotoTypefaces;
 
 /**
  * Draws a price right-aligned in up to three parts: texts[0] at normal size, texts[1] large,
@@ -160,7 +160,7 @@ public class PriceView extends View {
             return;
         }
 
-        final int count = PriceFormatter.formatPrice(price, digits, texts);
+        final int count = FormatUtils.splitFormatted(price, digits, texts);
         final float textScale = computeTextScale(count, texts);
 
         // Parts are laid out right to left from the measured width, starting with the small part.
@@ -170,7 +170,7 @@ public class PriceView extends View {
         }
 
         textPaint.setColor(textColor);
-        textPaint.setTypeface(Typefaces.getTypeface(3, getContext()));
+        textPaint.setTypeface(RobotoTypefaces.getTypeface(3, getContext()));
 
         textPaint.setTextSize(scaledSize(largeTextSize, textScale));
         // The line height is ascent plus descent at the large size. The small part is top-aligned,
@@ -204,14 +204,14 @@ public class PriceView extends View {
             return;
         }
 
-        final int count = PriceFormatter.formatPrice(price, digits, texts);
+        final int count = FormatUtils.splitFormatted(price, digits, texts);
         final float textScale = computeTextScale(count, texts);
 
         float h = 0;
         int w = 0;
 
         textPaint.setTextSize(scaledSize(largeTextSize, textScale));
-        textPaint.setTypeface(Typefaces.getTypeface(3, getContext()));
+        textPaint.setTypeface(RobotoTypefaces.getTypeface(3, getContext()));
         h += 0 - textPaint.ascent();
         h += textPaint.descent();
 

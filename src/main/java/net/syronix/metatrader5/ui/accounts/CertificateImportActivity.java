@@ -1,5 +1,6 @@
 package net.syronix.metatrader5.ui.accounts;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -52,7 +53,7 @@ public final class CertificateImportActivity extends Hilt_CertificateImportActiv
 
 			// The first job runs in the activity's lifecycle scope, and the second runs in the
 			// view model's own scope.
-			CoroutineBuilders.launch(Preconditions4.lifecycleScope(this), null, null, new ImportCoroutine(this, null, (byte) 1), 3);
+			CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new ImportCoroutine(this, null, (byte) 1), 3);
 
 			viewModel = (CertificateImportViewModel) this.viewModel.getValue();
 			CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(viewModel), null, null, new CoroutineTask(viewModel, null, (byte) 8), 3);

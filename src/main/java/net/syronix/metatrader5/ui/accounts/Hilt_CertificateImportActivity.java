@@ -3,21 +3,14 @@ package net.syronix.metatrader5.ui.accounts;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import java.util.Objects;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import unnamed.ActivityCallback;
-import unnamed.ActivityComponent;
-import unnamed.ActivityEntryPoint;
-import unnamed.ComponentDependency;
 import unnamed.ComponentManager;
 import unnamed.ComponentManagerHolder;
-import unnamed.ChannelHolder2;
-import unnamed.CoroutineContext;
 import unnamed.CameraSupportHelper;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelFactoryWrapper;
-import unnamed.ViewModelUtils;
 
 /**
  * Base class that sets up dependency injection for the certificate import activity.
@@ -46,13 +39,10 @@ public abstract class Hilt_CertificateImportActivity extends AppCompatActivity i
 	}
 
 	@Override
-	public final ViewModelFactory getDefaultViewModelProviderFactory() {
+	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
 		// Wraps the default factory so that view models can receive injected dependencies.
-		// requireNonNull throws if the default factory is null.
-		ViewModelFactory factory = super.getDefaultViewModelProviderFactory();
-		CoroutineContext dependencies = ((ActivityComponent) (ActivityEntryPoint) ViewModelUtils.getEntryPoint(this, ActivityEntryPoint.class)).buildStore();
-		Object channelHolder = ((CoroutineContext) dependencies).channelHolder;
-		return new ViewModelFactoryWrapper((ComponentDependency) ((CoroutineContext) dependencies).dependency, Objects.requireNonNull(factory), (ChannelHolder2) channelHolder);
+		// The activity component's entry point supplies the injected view models' keys.
+		return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override

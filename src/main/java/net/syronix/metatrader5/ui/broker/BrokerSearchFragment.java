@@ -37,17 +37,18 @@ import unnamed.AttrResolver;
 import unnamed.NavControllerLocator;
 import unnamed.TaggedHelper;
 import unnamed.OwnerProvider;
-import unnamed.FragmentViewModelOwner;
-import unnamed.StoreProvider;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import unnamed.LazyValueSupplier;
 import unnamed.Lazy2;
 import unnamed.UiHelper;
 import unnamed.TintedIconStateFactory;
 import unnamed.BrokerListener;
 import unnamed.ContextRetention;
 import unnamed.BrokerViewHolder;
-import unnamed.ViewModelCloser;
-import unnamed.ModelSpec;
-import unnamed.LazyFactory;
+import kotlinx.coroutines.CoroutineScope;
+import unnamed.ClassReference;
+import unnamed.LazyValues;
 import unnamed.ThemeHelper;
 import unnamed.BrokerSearchJob;
 import unnamed.InflaterContextWrapper;
@@ -55,10 +56,10 @@ import unnamed.ComponentHost;
 import unnamed.FragmentHolder;
 import unnamed.Preconditions3;
 import unnamed.AccountRegistration;
-import unnamed.AuthManager;
-import unnamed.ClassReference2;
+import unnamed.LazyViewModel;
+import unnamed.ClassReferences;
 import unnamed.Preconditions4;
-import unnamed.ThreadMode;
+import kotlin.LazyThreadSafetyMode;
 import androidx.lifecycle.LifecycleKt;
 
 /**
@@ -67,7 +68,7 @@ import androidx.lifecycle.LifecycleKt;
  */
 public final class BrokerSearchFragment extends ToolbarFragment {
 
-    public final AuthManager viewModel$delegate;
+    public final LazyViewModel viewModel$delegate;
 
     public RecyclerView brokersView;
     public SearchView searchView;
@@ -78,14 +79,15 @@ public final class BrokerSearchFragment extends ToolbarFragment {
     public BrokerSearchFragment() {
         final OwnerProvider ownerProvider = new OwnerProvider(this, (byte) 10);
         final OwnerProvider lazyOwnerProvider = new OwnerProvider(ownerProvider, (byte) 11);
-        final Lazy2 lazy = LazyFactory.create(ThreadMode.NONE, lazyOwnerProvider);
-        final ModelSpec modelSpec = ClassReference2.of(BrokerSearchController.class);
-        final StoreProvider storeProvider = new StoreProvider(lazy, (byte) 14);
-        final StoreProvider factoryProvider = new StoreProvider(lazy, (byte) 15);
+        final Lazy2 lazy = LazyValues.create(LazyThreadSafetyMode.NONE, lazyOwnerProvider);
+        final ClassReference modelSpec = ClassReferences.get(BrokerSearchController.class);
+        final LazyValueSupplier storeProvider = new LazyValueSupplier(lazy, (byte) 14);
+        final LazyValueSupplier factoryProvider = new LazyValueSupplier(lazy, (byte) 15);
         final FragmentRouteResolver routeResolver = new FragmentRouteResolver(this, lazy, (byte) 3);
         // The delegate is built here, but the view model itself is not created until getViewModel
         // first reads it.
-        this.viewModel$delegate = new AuthManager(modelSpec, storeProvider, routeResolver, factoryProvider);
+        // The route resolver gives the view model factory; kind 15 gives the creation extras.
+        this.viewModel$delegate = new LazyViewModel(modelSpec, storeProvider, routeResolver, factoryProvider);
 
         this.queryListener = new TaggedHelper(this, (byte) 9);
     }
@@ -103,17 +105,14 @@ public final class BrokerSearchFragment extends ToolbarFragment {
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                                      final Bundle savedInstanceState) {
-        return StringFormatter.inflate(inflater, R.layout.fragment_broker_search, container, false);
+        return inflater.inflate(R.layout.fragment_broker_search, container, false);
     }
 
     @Override
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FragmentViewModelOwner lifecycleOwner = C();
-        // initialize must run before lifecycle is read. The same order is kept again for the job
-        // launched below.
-        lifecycleOwner.initialize();
-        ViewModelCloser scope = Preconditions4.scopeOf(lifecycleOwner.lifecycle);
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
+        CoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(lifecycleOwner);
         // The adapter is bound to the same lifecycle scope that the search job is launched in.
         adapter = new BrokerViewHolder(scope);
         adapter.multiTypeHolder = new MultiTypeHolder(this, (byte) 10);
@@ -125,11 +124,10 @@ public final class BrokerSearchFragment extends ToolbarFragment {
         BrokerViewHolder brokerAdapter = adapter;
         // adapter was assigned just above, so neither throwing branch is taken.
         if (brokerAdapter != null) {
-            brokerAdapter.primaryListener = new BrokerListener(this, (byte) 0);
-            brokerAdapter.secondaryListener = new BrokerListener(this, (byte) 1);
-            brokerAdapter.mode = 1;
-
-            brokerAdapter.a.g();
+            brokerAdapter.connectionListener = new BrokerListener(this, (byte) 0);
+            brokerAdapter.brokerListener = new BrokerListener(this, (byte) 1);
+            // The list's scroll position is restored only once it holds items again.
+            brokerAdapter.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY);
             RecyclerView recycler = brokersView;
             // No item animations run when the broker list changes.
             if (recycler != null) recycler.setItemAnimator(null);
@@ -160,10 +158,9 @@ public final class BrokerSearchFragment extends ToolbarFragment {
             askBrokerButton.setOnClickListener(new ClickDispatcher2(this, (byte) 12));
         }
 
-        FragmentViewModelOwner jobOwner = C();
-        jobOwner.initialize();
-        CoroutineBuilders.launch(LifecycleKt.getCoroutineScope(jobOwner.lifecycle), null, null,
-                new BrokerSearchJob(this, null, (byte) 4), 3);
+        LifecycleOwner jobOwner = getViewLifecycleOwner();
+        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(jobOwner), null, null,
+                new BrokerSearchJob(this, (byte) 4), 3);
         // Both are cleared every time the view is created, so an earlier company or server filter
         // does not carry into the new view.
         getViewModel().loadingCompany = null;
@@ -253,8 +250,8 @@ public final class BrokerSearchFragment extends ToolbarFragment {
         // Both onAttach overloads call this. The flag makes the provider lookups run only once per instance.
         if (!injected5) {
             injected5 = true;
-            // Throws ClassCastException unless d() returns an ApplicationComponent.
-            final AppComponent component = ((ApplicationComponent) (ComponentHost) d()).appComponent;
+            // Throws ClassCastException unless generatedComponent() returns an ApplicationComponent.
+            final AppComponent component = ((ApplicationComponent) (ComponentHost) generatedComponent()).appComponent;
             this.viewModelFactory = (FragmentHolder) component.fragmentHolderProvider.get();
             this.popupManager = (PopupHost) component.popupHostProvider.get();
             this.stateSaver = new ThemeHelper((byte) 16);

@@ -31,11 +31,11 @@ import unnamed.Listener;
 import unnamed.FragmentRouteResolver;
 import unnamed.AskLineAction;
 import unnamed.OwnerProvider;
-import unnamed.StoreProvider;
+import unnamed.LazyValueSupplier;
 import unnamed.ContextRetention;
 import unnamed.Lazy2;
-import unnamed.ModelSpec;
-import unnamed.LazyFactory;
+import unnamed.ClassReference;
+import unnamed.LazyValues;
 import unnamed.ThemeHelper;
 import unnamed.InflaterContextWrapper;
 import unnamed.PlainSetting;
@@ -45,11 +45,11 @@ import unnamed.Preconditions3;
 import unnamed.ShowGridSettingsItem;
 import unnamed.InsetSides;
 import unnamed.InsetsApplier;
-import unnamed.AuthManager;
+import unnamed.LazyViewModel;
 import unnamed.Logger3;
-import unnamed.ClassReference2;
+import unnamed.ClassReferences;
 import unnamed.OhlcSettingsItem;
-import unnamed.ThreadMode;
+import kotlin.LazyThreadSafetyMode;
 import unnamed.ReversedPanelSettingsItem;
 import unnamed.ShowOrdersSetting;
 import unnamed.ArrayUtils2;
@@ -72,7 +72,7 @@ import unnamed.FixedScaleSettingsItem;
  */
 public final class ChartSettingsFragment extends ToolbarFragment {
 
-    public final AuthManager viewModel$delegate;
+    public final LazyViewModel viewModel$delegate;
 
     public MultiTypeListAdapter settingsAdapter;
 
@@ -80,13 +80,13 @@ public final class ChartSettingsFragment extends ToolbarFragment {
         super(0);
         final OwnerProvider ownerProvider = new OwnerProvider(this, (byte) 16);
         final OwnerProvider lazyOwnerProvider = new OwnerProvider(ownerProvider, (byte) 17);
-        final Lazy2 lazy = LazyFactory.create(ThreadMode.NONE, lazyOwnerProvider);
-        final ModelSpec modelSpec = ClassReference2.of(Listener.class);
-        final StoreProvider storeProvider = new StoreProvider(lazy, (byte) 20);
-        final StoreProvider factoryProvider = new StoreProvider(lazy, (byte) 21);
+        final Lazy2 lazy = LazyValues.create(LazyThreadSafetyMode.NONE, lazyOwnerProvider);
+        final ClassReference modelSpec = ClassReferences.get(Listener.class);
+        final LazyValueSupplier storeProvider = new LazyValueSupplier(lazy, (byte) 20);
+        final LazyValueSupplier factoryProvider = new LazyValueSupplier(lazy, (byte) 21);
         final FragmentRouteResolver routeResolver = new FragmentRouteResolver(this, lazy, (byte) 6);
         // The view model, a Listener, is created only when viewModel$delegate is first read.
-        this.viewModel$delegate = new AuthManager(modelSpec, storeProvider, routeResolver, factoryProvider);
+        this.viewModel$delegate = new LazyViewModel(modelSpec, storeProvider, routeResolver, factoryProvider);
     }
 
     /**
@@ -205,7 +205,7 @@ public final class ChartSettingsFragment extends ToolbarFragment {
                 // Only ChartColorSettingsItem gets past this check. Like PlainSetting, it carries
                 // no value.
                 if (!(item instanceof ChartColorSettingsItem)) {
-                    Logger3.noBranchMatched();
+                    Logger3.log();
                     return null;
                 }
 

@@ -29,28 +29,28 @@ import unnamed.ArrayUtils;
 import unnamed.AttrResolver;
 import unnamed.BaseHiltFragment;
 import unnamed.BottomBorderDrawable;
-import unnamed.ClassRef;
-import unnamed.ClassRefs;
+import unnamed.ClassReference;
+import unnamed.ClassReferences;
 import unnamed.ClientRole;
 import unnamed.CoroutineBuilders;
 import unnamed.EventDispatcher;
 import unnamed.ExpandableHolder;
-import unnamed.FactorySupplier;
+import unnamed.FragmentRouteResolver;
 import unnamed.FragmentRouter;
-import unnamed.FragmentViewModelOwner;
 import unnamed.IndicatorAddEvent;
 import unnamed.IndicatorParamsCollector;
 import unnamed.IndicatorSettingsViewModel;
-import unnamed.LazyFactory;
-import unnamed.LazyMode;
+import unnamed.LazyValues;
+import kotlin.LazyThreadSafetyMode;
 import unnamed.LazyValue;
 import unnamed.LazyValueSupplier;
 import unnamed.NavControllerLocator;
-import unnamed.OwnerSupplier;
+import unnamed.OwnerProvider;
+import unnamed.LazyViewModel;
 import unnamed.ParamsAdapter;
 import unnamed.RowClickListener;
 import unnamed.UiHelper;
-import unnamed.ViewLifecycleHolder;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleKt;
 
 /**
@@ -58,7 +58,7 @@ import androidx.lifecycle.LifecycleKt;
  * "modified" so it is reused when the view is created again.
  */
 public final class IndicatorParamsFragment extends BaseHiltFragment {
-    public final LazyValueSupplier viewModelLazy;
+    public final LazyViewModel viewModelLazy;
     public View propertiesHeader;
     public final ParamsAdapter paramsAdapter = new ParamsAdapter((byte) 1);
     public final ExpandableHolder linesAdapter = new ExpandableHolder((byte) 0);
@@ -68,18 +68,18 @@ public final class IndicatorParamsFragment extends BaseHiltFragment {
 
     public IndicatorParamsFragment() {
         super(0);
-        contextAvailable = false;
+        contextReady = false;
         injected = false;
-        OwnerSupplier ownerSupplier = new OwnerSupplier(this, (byte) 28);
-        OwnerSupplier storeOwnerSupplier = new OwnerSupplier(ownerSupplier, (byte) 29);
-        LazyValue storeOwner = LazyFactory.create(LazyMode.NONE, storeOwnerSupplier);
-        ClassRef modelClass = ClassRefs.of(IndicatorSettingsViewModel.class);
-        FragmentViewModelOwner storeProducer = new FragmentViewModelOwner(storeOwner, (byte) 6);
-        FragmentViewModelOwner extrasProducer = new FragmentViewModelOwner(storeOwner, (byte) 7);
-        FactorySupplier factoryProducer = new FactorySupplier(this, storeOwner, (byte) 9);
+        OwnerProvider ownerSupplier = new OwnerProvider(this, (byte) 28);
+        OwnerProvider storeOwnerSupplier = new OwnerProvider(ownerSupplier, (byte) 29);
+        LazyValue storeOwner = LazyValues.create(LazyThreadSafetyMode.NONE, storeOwnerSupplier);
+        ClassReference modelClass = ClassReferences.get(IndicatorSettingsViewModel.class);
+        LazyValueSupplier storeProducer = new LazyValueSupplier(storeOwner, (byte) 6);
+        LazyValueSupplier extrasProducer = new LazyValueSupplier(storeOwner, (byte) 7);
+        FragmentRouteResolver factoryProducer = new FragmentRouteResolver(this, storeOwner, (byte) 9);
         // The view model is resolved lazily on the first getViewModel call, not in the
         // constructor.
-        viewModelLazy = new LazyValueSupplier(modelClass, storeProducer, factoryProducer, extrasProducer);
+        viewModelLazy = new LazyViewModel(modelClass, storeProducer, factoryProducer, extrasProducer);
         settingsListener = new EventDispatcher(this, (byte) 2);
     }
 
@@ -141,7 +141,7 @@ public final class IndicatorParamsFragment extends BaseHiltFragment {
     public final void onResume() {
         super.onResume();
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
-        setToolbarTitle(getString(R.string.params) + ": " + args.getString("INDICATOR_NAME"));
+        setTitle2(getString(R.string.params) + ": " + args.getString("INDICATOR_NAME"));
         // Subscribed on resume and unsubscribed on pause, so the listener only gets events while
         // the screen is in the foreground.
         Publisher.subscribe(1022, settingsListener);
@@ -173,9 +173,8 @@ public final class IndicatorParamsFragment extends BaseHiltFragment {
         levelsHint = view.findViewById(R.id.levels_hint);
         timeframesHint = view.findViewById(R.id.timeframes_hint);
 
-        ViewLifecycleHolder lifecycleOwner = viewModelOwner();
-        lifecycleOwner.initialize();
-        CoroutineBuilders.launch(LifecycleKt.getCoroutineScope(lifecycleOwner.lifecycle), null, null,
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
+        CoroutineBuilders.launch(LifecycleKt.getCoroutineScope(lifecycleOwner.getLifecycle()), null, null,
                 new IndicatorParamsCollector(this, levelsRow, levelsHeader, null, (byte) 1), 3);
         IndicatorInfo info;
 
@@ -205,7 +204,7 @@ public final class IndicatorParamsFragment extends BaseHiltFragment {
 
             // On failure the screen navigates back and leaves the rest of the view unbound.
             if (!success) {
-                ((FragmentRouter) router).navigateBack();
+                ((FragmentRouter) viewModelFactory).navigateBack();
                 return;
             }
 

@@ -16,7 +16,7 @@ import java.util.List;
 
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.terminal.TerminalHistory;
-import net.syronix.metatrader5.terminal.TerminalAccess;
+import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.tools.ActionRequest;
 import net.syronix.metatrader5.types.IndicatorDescription;
 import net.syronix.metatrader5.ui.common.BaseFragment;
@@ -88,14 +88,14 @@ public class IndicatorsFragment extends BaseFragment implements ExpandableListVi
 
         super.onViewCreated(view, savedInstanceState);
 
-        TerminalHistory history = TerminalAccess.getHistory();
+        TerminalHistory history = Terminal.getInstance();
         if (history == null) {
             return;
         }
 
         List<IndicatorDescription> indicators = new ArrayList<>();
         // If the list is empty or the call fails, no adapter is set and the list stays blank.
-        if (!history.historyIndicatorsGet(indicators) || indicators.size() == 0) {
+        if (!history.indicators.getAvailableTypes(indicators) || indicators.size() == 0) {
             return;
         }
 
@@ -114,14 +114,14 @@ public class IndicatorsFragment extends BaseFragment implements ExpandableListVi
     }
 
     public boolean addIndicator(int windowIndex, IndicatorDescription indicator) {
-        TerminalHistory history = TerminalAccess.getHistory();
+        TerminalHistory history = Terminal.getInstance();
         if (history == null) {
             return false;
         }
 
         // Results 2 and 3 show a limit toast, 0 opens the parameters screen, and any other value
         // shows "Not supported".
-        int eventId = history.historyIndicatorCreate(chartId, windowIndex, indicator.name);
+        int eventId = history.indicators.canAdd(chartId, windowIndex, indicator.name);
         Bundle extras;
         if (eventId == 2 || eventId == 3) {
             // Limit reached, show the limit message
@@ -157,7 +157,7 @@ public class IndicatorsFragment extends BaseFragment implements ExpandableListVi
             // argument as "window".
             extras.putInt("window.ini", windowIndex);
             extras.putInt("chart", chartId);
-            navigate(ActionRequest.INDICATOR_PARAMS, extras);
+            showScreen(ActionRequest.INDICATOR_PARAMS, extras);
             return true;
         } else {
             Toast.makeText(getActivity(), "Not supported", Toast.LENGTH_SHORT).show();

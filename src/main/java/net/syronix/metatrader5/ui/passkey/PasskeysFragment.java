@@ -1,5 +1,12 @@
 package net.syronix.metatrader5.ui.passkey;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import unnamed.OwnerProvider;
+import unnamed.LazyValues;
+import unnamed.ClassReference;
+import unnamed.ClassReferences;
+import unnamed.LazyViewModel;
+import kotlin.LazyThreadSafetyMode;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -28,21 +35,15 @@ import unnamed.FragmentViewModelOwner;
 import unnamed.Lazy2;
 import unnamed.ContextRetention;
 import unnamed.PasskeysLoadTask;
-import unnamed.ModelSpec;
-import unnamed.LazyFactory;
 import unnamed.ComponentHost;
 import unnamed.ThemeHelper;
 import unnamed.InflaterContextWrapper;
 import unnamed.FragmentHolder;
 import unnamed.Preconditions3;
 import unnamed.PasskeyItem;
-import unnamed.AuthManager;
-import unnamed.ClassReference2;
 import unnamed.Preconditions4;
-import unnamed.LazyMode;
 import unnamed.ReportsLoadTask;
 import unnamed.Timer;
-import unnamed.SourceProvider;
 import unnamed.LazyValueSupplier;
 
 public final class PasskeysFragment extends ToolbarFragment {
@@ -61,13 +62,13 @@ public final class PasskeysFragment extends ToolbarFragment {
     public View addButton;
 
     public PasskeysFragment() {
-        SourceProvider provider = new SourceProvider(this, (byte) 16);
-        SourceProvider ownerProducer = new SourceProvider(provider, (byte) 17);
-        Lazy2 storeProducer = LazyFactory.create(LazyMode.NONE, ownerProducer);
-        ModelSpec viewModelClass = ClassReference2.of(Timer.class);
+        OwnerProvider provider = new OwnerProvider(this, (byte) 16);
+        OwnerProvider ownerProducer = new OwnerProvider(provider, (byte) 17);
+        Lazy2 storeProducer = LazyValues.create(LazyThreadSafetyMode.NONE, ownerProducer);
+        ClassReference viewModelClass = ClassReferences.get(Timer.class);
         LazyValueSupplier storeProvider = new LazyValueSupplier(storeProducer, (byte) 24);
         LazyValueSupplier extrasProducer = new LazyValueSupplier(storeProducer, (byte) 25);
-        this.viewModelLazy = new AuthManager(
+        this.viewModelLazy = new LazyViewModel(
                 viewModelClass,
                 storeProvider,
                 new FragmentRouteResolver(this, storeProducer, (byte) 18),
@@ -89,7 +90,7 @@ public final class PasskeysFragment extends ToolbarFragment {
     /**
      * ViewModel.
      */
-    public final AuthManager viewModelLazy;
+    public final LazyViewModel viewModelLazy;
 
     /**
      * The view model is resolved on the first call to this method, not in the constructor.
@@ -117,7 +118,7 @@ public final class PasskeysFragment extends ToolbarFragment {
         // A fragment instance may be bound to only one activity. Once the wrapper exists,
         // attaching to an activity other than the one it wraps fails this check.
         Preconditions3.check(
-                wrapper == null || ComponentManager.unwrapContext(wrapper) == activity,
+                wrapper == null || ComponentManager.unwrap(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         ensureContextWrapper();
@@ -183,10 +184,8 @@ public final class PasskeysFragment extends ToolbarFragment {
         this.addButton = view.findViewById(R.id.passkey_add);
         this.addButton.setOnClickListener(new ActionClickListener4(this, (byte) 9));
 
-        FragmentViewModelOwner owner = getViewModelOwner();
-        owner.initialize();
         // This runs in the view's lifecycle scope, so the task stops when the view is destroyed.
-        CoroutineBuilders.createCoroutineDefault(Preconditions4.getLifecycleScope(owner.lifecycleRegistry), null, null, new PasskeysLoadTask(this, null, (byte) 2), 3);
+        CoroutineBuilders.createCoroutineDefault(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, new PasskeysLoadTask(this, null, (byte) 2), 3);
     }
 
     public boolean injected8 = false;

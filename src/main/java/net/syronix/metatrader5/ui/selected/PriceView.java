@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.ContinuationTypes;
+import net.syronix.metatrader5.ui.common.RobotoTypefaces;
 import unnamed.FormatUtils;
 import unnamed.StyleAttributes;
 
@@ -158,7 +158,7 @@ public class PriceView extends View {
     // quote part
     if (texts[0] != null) {
       textPaint.setColor(textColor);
-      textPaint.setTypeface(ContinuationTypes.typeface(4, getContext()));
+      textPaint.setTypeface(RobotoTypefaces.getTypeface(4, getContext()));
 
       textPaint.setTextSize(scaleSize(largeTextSize, textScale));
       float baseLine = 0.0f - textPaint.ascent();
@@ -202,7 +202,7 @@ public class PriceView extends View {
       cachedPrice = price;
     }
     textPaint.setTextSize(scaleSize(largeTextSize, textScale));
-    textPaint.setTypeface(ContinuationTypes.typeface(4, getContext()));
+    textPaint.setTypeface(RobotoTypefaces.getTypeface(4, getContext()));
     int height = Math.round(0.0f - textPaint.ascent() + textPaint.descent());
 
     int width = 0;

@@ -31,16 +31,17 @@ import unnamed.OneClickDisclaimerInjector;
 import unnamed.FragmentRouter;
 import unnamed.OverflowClickListener;
 import unnamed.ArrayUtils;
-import unnamed.FragmentViewModelOwner;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 import unnamed.ContextRetention;
 import unnamed.Parser;
-import unnamed.ModelSpec;
+import unnamed.ClassReference;
 import unnamed.ThemeHelper;
 import unnamed.InflaterContextWrapper;
 import unnamed.FragmentHolder;
 import unnamed.Preconditions3;
-import unnamed.AuthManager;
-import unnamed.ClassReference2;
+import unnamed.LazyViewModel;
+import unnamed.ClassReferences;
 import unnamed.Preconditions4;
 import unnamed.DisplayUtils2;
 
@@ -55,18 +56,18 @@ public final class OneClickDisclaimerDialog extends ToolbarFragment {
     /**
      * Holds the Parser view model, built from three producers bound to this fragment.
      */
-    public final AuthManager viewModel;
+    public final LazyViewModel viewModel;
 
     /**
      * Constructor.
      */
     public OneClickDisclaimerDialog() {
         super();
-        ModelSpec modelClass = ClassReference2.of(Parser.class);
+        ClassReference modelClass = ClassReferences.get(Parser.class);
         DisclaimerViewModelProducer storeProducer = new DisclaimerViewModelProducer(this, (byte) 0);
         DisclaimerViewModelProducer extrasProducer = new DisclaimerViewModelProducer(this, (byte) 1);
         DisclaimerViewModelProducer factoryProducer = new DisclaimerViewModelProducer(this, (byte) 2);
-        this.viewModel = new AuthManager(modelClass, storeProducer, factoryProducer, extrasProducer);
+        this.viewModel = new LazyViewModel(modelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
     public final void continueAfterDisclaimer() {
@@ -80,7 +81,7 @@ public final class OneClickDisclaimerDialog extends ToolbarFragment {
     }
 
     // Wraps the host context once so that injected views resolve through the fragment
-    public final void initContextWrapper() {
+    public final void ensureContextWrapper() {
         // Only the first call builds the wrapper and reads the flag. Later calls reuse it.
         if (contextWrapper == null) {
             Context context = super.getContext();
@@ -98,15 +99,15 @@ public final class OneClickDisclaimerDialog extends ToolbarFragment {
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // The wrapper must exist before inject runs. Both steps are guarded, so repeating them on
         // each attach is harmless.
-        initContextWrapper();
-        inject();
+        ensureContextWrapper();
+        injectDependencies();
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        initContextWrapper();
-        inject();
+        ensureContextWrapper();
+        injectDependencies();
     }
 
     @NonNull
@@ -134,7 +135,7 @@ public final class OneClickDisclaimerDialog extends ToolbarFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        setTitle(R.string.one_click_trading);
+        setTitleResource(R.string.one_click_trading);
     }
 
     @Override
@@ -182,12 +183,10 @@ public final class OneClickDisclaimerDialog extends ToolbarFragment {
             continueAfterDisclaimer();
         }
 
-        FragmentViewModelOwner owner = getViewLifecycleOwner();
-        // The owner is initialized before its registry is read. The coroutine is then tied to the
-        // view lifecycle, not the fragment's.
-        owner.initialize();
+        LifecycleOwner owner = getViewLifecycleOwner();
+        // The coroutine is tied to the view lifecycle, not the fragment's.
         CoroutineBuilders.launch(
-                Preconditions4.getScope(owner.lifecycleRegistry),
+                LifecycleOwnerKt.getLifecycleScope(owner),
                 null,
                 null,
                 new DisclaimerContinuation(this, null, (byte) 1),
@@ -196,15 +195,15 @@ public final class OneClickDisclaimerDialog extends ToolbarFragment {
     }
 
     @Override
-    public final void inject() {
+    public final void injectDependencies() {
         // Dependencies are set only on the first call, although both onAttach overloads reach
         // here.
         if (!injected) {
             injected = true;
             AppComponent component = ((ApplicationComponent) (OneClickDisclaimerInjector) generatedComponent()).appComponent;
             viewModelFactory = (FragmentHolder) component.fragmentHolderProvider.get();
-            popupHost = (PopupHost) component.popupHostProvider.get();
-            themeHelper = new ThemeHelper((byte) 16);
+            popupManager = (PopupHost) component.popupHostProvider.get();
+            stateSaver = new ThemeHelper((byte) 16);
         }
     }
 
@@ -215,7 +214,7 @@ public final class OneClickDisclaimerDialog extends ToolbarFragment {
         if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
-        initContextWrapper();
+        ensureContextWrapper();
         return contextWrapper;
     }
 

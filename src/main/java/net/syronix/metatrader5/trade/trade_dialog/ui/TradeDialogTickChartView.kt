@@ -17,8 +17,8 @@ import android.view.animation.DecelerateInterpolator
 
 import net.syronix.metatrader5.R
 import unnamed.DisplayUtils
-import unnamed.PriceFormatter
-import unnamed.PriceRounding
+import unnamed.CurveBuilder
+import unnamed.FormatUtils
 
 /**
  * Live price chart for trade dialog with integrated level dragging.
@@ -885,7 +885,7 @@ class TradeDialogTickChartView @JvmOverloads constructor(
         return try {
             // If the formatter throws, or returns null (caught via !!), the price is formatted
             // with String.format and the default locale.
-            PriceFormatter.format(price, symbolDigits, 0)!!
+            FormatUtils.formatFixedTrimmed(price, symbolDigits, 0)!!
         } catch (_: Exception) {
             String.format("%.${symbolDigits}f", price)
         }
@@ -1009,7 +1009,8 @@ class TradeDialogTickChartView @JvmOverloads constructor(
         return if (range > 0) plotTop + plotHeight - (plotHeight * (price - rangeMin) / range).toFloat() else plotTop
     }
 
-    private fun roundPrice(price: Double): Double = PriceRounding.round(price, pointSize, symbolDigits)
+    private fun roundPrice(price: Double): Double =
+        CurveBuilder.roundToDecimals(symbolDigits, if (pointSize > 0.0) Math.round(price / pointSize) * pointSize else price)
 
     private fun loadColors() {
         // Colors are read in order; if one lookup throws, it and all later colors stay 0 (fully

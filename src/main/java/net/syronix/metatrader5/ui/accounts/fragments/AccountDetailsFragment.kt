@@ -27,7 +27,6 @@ import unnamed.AccountButtonListener
 import unnamed.AccountEntity
 import unnamed.AccountEventListener
 import unnamed.AccountLinkHolder
-import unnamed.AccountLinkListener
 import unnamed.AccountManager2
 import unnamed.AppHelper2
 import unnamed.CompositePasskeyProvider
@@ -36,6 +35,7 @@ import unnamed.LinkDividerDecoration
 import unnamed.MultiTypeListAdapter
 import unnamed.PasswordCheckDialog
 import unnamed.QrAuthFragment
+import unnamed.TaggedCallback
 import unnamed.ToolbarFragment
 
 @AndroidEntryPoint
@@ -46,27 +46,27 @@ class AccountDetailsFragment : ToolbarFragment() {
     }
 
     /**
-     * This field is assigned in onCreateView and read through this.view in onViewCreated.
+     * This field is assigned in onCreateView and read in onViewCreated.
      */
-    private lateinit var view: View
-    private lateinit var icon: ImageView
-    private lateinit var header: TextView
-    private lateinit var headerSub: TextView
-    private lateinit var headerBalance: TextView
-    private lateinit var progressBar: ProgressBar
-    private lateinit var buttonDeposit: View
-    private lateinit var buttonWithdraw: View
-    private lateinit var tagsContainer: LinearLayout
-    private lateinit var fullName: TextView
-    private lateinit var email: TextView
-    private lateinit var phone: TextView
-    private lateinit var login: TextView
-    private lateinit var server: TextView
-    private lateinit var access: TextView
-    private lateinit var recyclerMenu: RecyclerView
-    private lateinit var menuAdapter: MultiTypeListAdapter
-    private lateinit var recyclerLinks: RecyclerView
-    private lateinit var linksAdapter: AccountLinkHolder
+    lateinit var rootView: View
+    lateinit var iconView: ImageView
+    lateinit var headerTitleView: TextView
+    lateinit var headerTextView: TextView
+    lateinit var headerBalanceView: TextView
+    lateinit var progressBar: ProgressBar
+    lateinit var buttonDeposit: View
+    lateinit var buttonWithdraw: View
+    lateinit var accountTagsLayout: LinearLayout
+    lateinit var accountName: TextView
+    lateinit var accountEmail: TextView
+    lateinit var accountPhone: TextView
+    lateinit var accountLogin: TextView
+    lateinit var accountServer: TextView
+    lateinit var accountAccessPoint: TextView
+    lateinit var recyclerMenu: RecyclerView
+    lateinit var adapterMenu: MultiTypeListAdapter
+    lateinit var recyclerLinks: RecyclerView
+    lateinit var adapterLinks: AccountLinkHolder
     /**
      * Hilt fills this before the fragment's own lifecycle code runs.
      */
@@ -87,8 +87,8 @@ class AccountDetailsFragment : ToolbarFragment() {
      * This is scoped to the fragment, so it survives configuration changes and is cleared with the
      * fragment.
      */
-    private val viewModel: DepositWithdrawalViewModel by viewModels()
-    private val accountViewModel: AccountManager2 by viewModels()
+    val paymentsViewModel: DepositWithdrawalViewModel by viewModels()
+    val accountViewModel: AccountManager2 by viewModels()
 
     /**
      * The server hash may be null and is passed into the arguments as is.
@@ -113,15 +113,15 @@ class AccountDetailsFragment : ToolbarFragment() {
     private suspend fun loadAccountInfo(account: AccountEntity) {
         val accountManager = AppHelper2(15)
         accountManager.deleteAccount(account.login, account.serverHash, account.serverName)
-        viewModel.reset()
+        paymentsViewModel.reset()
     }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        view = inflater.inflate(R.layout.fragment_accounts_details, container, false)
-        return view
+        rootView = inflater.inflate(R.layout.fragment_accounts_details, container, false)
+        return rootView
     }
 
     override fun onDestroyView() {
@@ -145,8 +145,8 @@ class AccountDetailsFragment : ToolbarFragment() {
         Publisher.subscribe(29, stateListener)
         // Topic 1001 has two subscribers, the settings listener and the view model's login
         // listener.
-        Publisher.subscribe(1001, viewModel.loginStateListener)
-        Publisher.subscribe(75, viewModel.paymentStateListener)
+        Publisher.subscribe(1001, paymentsViewModel.loginStateListener)
+        Publisher.subscribe(75, paymentsViewModel.paymentStateListener)
     }
 
     override fun onStop() {
@@ -158,46 +158,47 @@ class AccountDetailsFragment : ToolbarFragment() {
         Publisher.unsubscribe(1001, settingsChangeListener)
         Publisher.unsubscribe(1, serverInfoListener)
         Publisher.unsubscribe(29, stateListener)
-        Publisher.unsubscribe(1001, viewModel.loginStateListener)
-        Publisher.unsubscribe(75, viewModel.paymentStateListener)
+        Publisher.unsubscribe(1001, paymentsViewModel.loginStateListener)
+        Publisher.unsubscribe(75, paymentsViewModel.paymentStateListener)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        icon = this.view.findViewById(R.id.icon)
-        header = this.view.findViewById(R.id.header_title)
-        headerSub = this.view.findViewById(R.id.header_text)
-        headerBalance = this.view.findViewById(R.id.header_balance)
-        progressBar = this.view.findViewById(R.id.progress_bar)
-        buttonDeposit = this.view.findViewById(R.id.button_deposit)
-        buttonWithdraw = this.view.findViewById(R.id.button_withdraw)
-        tagsContainer = this.view.findViewById(R.id.account_tags)
+        iconView = rootView.findViewById(R.id.icon)
+        headerTitleView = rootView.findViewById(R.id.header_title)
+        headerTextView = rootView.findViewById(R.id.header_text)
+        headerBalanceView = rootView.findViewById(R.id.header_balance)
+        progressBar = rootView.findViewById(R.id.progress_bar)
+        buttonDeposit = rootView.findViewById(R.id.button_deposit)
+        buttonWithdraw = rootView.findViewById(R.id.button_withdraw)
+        accountTagsLayout = rootView.findViewById(R.id.account_tags)
         buttonDeposit.setOnClickListener(AccountButtonListener(this, 0))
         buttonWithdraw.setOnClickListener(AccountButtonListener(this, 1))
-        fullName = this.view.findViewById(R.id.account_name)
-        email = this.view.findViewById(R.id.account_email)
-        phone = this.view.findViewById(R.id.account_phone)
-        login = this.view.findViewById(R.id.account_login)
-        server = this.view.findViewById(R.id.account_server)
-        access = this.view.findViewById(R.id.account_access)
+        accountName = rootView.findViewById(R.id.account_name)
+        accountEmail = rootView.findViewById(R.id.account_email)
+        accountPhone = rootView.findViewById(R.id.account_phone)
+        accountLogin = rootView.findViewById(R.id.account_login)
+        accountServer = rootView.findViewById(R.id.account_server)
+        accountAccessPoint = rootView.findViewById(R.id.account_access)
 
-        recyclerMenu = this.view.findViewById(R.id.rv_menu)
+        recyclerMenu = rootView.findViewById(R.id.rv_menu)
         recyclerMenu.layoutManager = LinearLayoutManager(context)
         // With no item animator, list updates appear without animation.
         recyclerMenu.itemAnimator = null
 
-        menuAdapter = MultiTypeListAdapter(
+        adapterMenu = MultiTypeListAdapter(
             this, 0
         )
-        recyclerMenu.adapter = menuAdapter
+        recyclerMenu.adapter = adapterMenu
 
-        recyclerLinks = this.view.findViewById(R.id.rv_links)
+        recyclerLinks = rootView.findViewById(R.id.rv_links)
         recyclerLinks.layoutManager = LinearLayoutManager(context)
         recyclerLinks.itemAnimator = null
         // The row layout passed here is used for every link item.
-        linksAdapter = AccountLinkHolder(R.layout.view_account_link)
-        linksAdapter.listener = AccountLinkListener(this, 1)
-        recyclerLinks.adapter = linksAdapter
+        adapterLinks = AccountLinkHolder(R.layout.view_account_link)
+        // A tapped link opens its address (TaggedCallback, tag 1).
+        adapterLinks.listener = TaggedCallback(this, 1.toByte())
+        recyclerLinks.adapter = adapterLinks
         val divider = requireContext().getDrawable(R.drawable.account_link_divider)
         recyclerLinks.addItemDecoration(LinkDividerDecoration(divider))
         viewLifecycleOwner.lifecycleScope.launch {

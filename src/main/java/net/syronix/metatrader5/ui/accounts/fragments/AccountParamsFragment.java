@@ -25,6 +25,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.lang.ref.Reference;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -186,7 +188,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
         if (permissionManager == null) {
             // This call always throws, so permissionManager must be assigned before this method
             // runs.
-            Preconditions4.throwUninitializedProperty("permissionManager");
+            Intrinsics.throwUninitializedPropertyAccessException("permissionManager");
             throw null;
         }
         final Reference activityRef = permissionManager.activityRef;
@@ -326,8 +328,8 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
         }
         if (!activity.isFinishing()) {
             if (!activity.isDestroyed()) {
-                final PopupPresenter popupPresenter = (PopupPresenter)this.presenter;
-                popupPresenter.dismissPopups();
+                final PopupPresenter popupPresenter = (PopupPresenter)this.popupManager;
+                popupPresenter.dismissAll();
                 final ActionSheetDialog2 actionSheet = this.actionSheet;
                 if (actionSheet != null) {
                     actionSheet.dismiss();
@@ -345,7 +347,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
                 s = this.getString(R.string.document_from_file);
                 s.getClass();
                 array[1] = new ActionSheetItem(-1, s, R.drawable.ic_action_sheet_file, new PhotoSourceClickListener(this, (byte)1), 24);
-                actionSheet2.setItems(ArrayUtils.toList(array));
+                actionSheet2.setItems(Arrays.asList(array));
                 actionSheet2.setOnDismissListener(new ActionSheetDismissListener(this, actionSheet2, (byte)0));
                 // The target is stored before showing the sheet, so onActivityResult knows whether
                 // the returned bytes belong to the passport or the bill.
@@ -625,7 +627,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
             accountType = 0;
         }
         if (accountType == 2) {
-            this.setTitle(R.string.open_real_account_title);
+            this.setTitleResource(R.string.open_real_account_title);
             final View demoParamsView = this.demoParamsView;
             if (demoParamsView != null) {
                 demoParamsView.setVisibility(8);
@@ -636,7 +638,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
             }
         }
         else {
-            this.setTitle(R.string.open_demo_account_title);
+            this.setTitleResource(R.string.open_demo_account_title);
             final View demoParamsView2 = this.demoParamsView;
             if (demoParamsView2 != null) {
                 demoParamsView2.setVisibility(0);

@@ -1,5 +1,11 @@
 package net.syronix.metatrader5.ui.accounts.fragments;
 
+import unnamed.OwnerProvider;
+import unnamed.LazyValues;
+import unnamed.ClassReference;
+import unnamed.ClassReferences;
+import unnamed.LazyViewModel;
+import kotlin.LazyThreadSafetyMode;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,9 +23,7 @@ import net.syronix.metatrader5.ui.accounts.controls.ValueField;
 import net.syronix.tools.Settings;
 
 import unnamed.AccountRegistration;
-import unnamed.AuthManager;
 import unnamed.BaseHiltFragment;
-import unnamed.ClassReference2;
 import unnamed.CoroutineBuilders;
 import unnamed.FinanceClickListener;
 import unnamed.FinanceDataCoroutine;
@@ -29,16 +33,11 @@ import unnamed.FragmentRouteResolver;
 import unnamed.FragmentViewModelOwner;
 import unnamed.HintArrayAdapter;
 import unnamed.Lazy2;
-import unnamed.LazyHolders;
-import unnamed.LazyThreadMode;
 import unnamed.LazyValueSupplier;
 import unnamed.ListUtils;
 import unnamed.LocaleUtils;
-import unnamed.ModelSpec;
-import unnamed.SourceProvider;
 import unnamed.ServerEditViewModel;
 import unnamed.TextInputBinder;
-import unnamed.TypeReference;
 import unnamed.ViewInflater;
 
 /**
@@ -46,7 +45,7 @@ import unnamed.ViewInflater;
  * AccountRegistration instance.
  */
 public final class FinanceDataFragment extends BaseHiltFragment {
-    public final AuthManager viewModelDelegate;
+    public final LazyViewModel viewModelDelegate;
 
     public TextInput annualIncome;
     public TextInput netWorth;
@@ -60,16 +59,16 @@ public final class FinanceDataFragment extends BaseHiltFragment {
 
     public FinanceDataFragment() {
         super((byte) 1);
-        SourceProvider ownerProducer = new SourceProvider(this, (byte) 26);
-        SourceProvider storeOwnerProducer = new SourceProvider(ownerProducer, (byte) 27);
-        Lazy2 storeOwner = LazyHolders.lazy(LazyThreadMode.NONE, storeOwnerProducer);
-        TypeReference viewModelClass = ClassReference2.of(ServerEditViewModel.class);
+        OwnerProvider ownerProducer = new OwnerProvider(this, (byte) 26);
+        OwnerProvider storeOwnerProducer = new OwnerProvider(ownerProducer, (byte) 27);
+        Lazy2 storeOwner = LazyValues.create(LazyThreadSafetyMode.NONE, storeOwnerProducer);
+        ClassReference viewModelClass = ClassReferences.get(ServerEditViewModel.class);
         LazyValueSupplier storeProducer = new LazyValueSupplier(storeOwner, (byte) 4);
         LazyValueSupplier extrasProducer = new LazyValueSupplier(storeOwner, (byte) 5);
-        ModelSpec factoryProducer = new ModelSpec(this, storeOwner, (byte) 8);
+        FragmentRouteResolver factoryProducer = new FragmentRouteResolver(this, storeOwner, (byte) 8);
         // The view model store owner is resolved lazily on first getValue with thread mode NONE.
         // getViewModel is only reached from main-thread lifecycle callbacks here.
-        viewModelDelegate = new AuthManager(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        viewModelDelegate = new LazyViewModel(viewModelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
     public final ServerEditViewModel getViewModel() {

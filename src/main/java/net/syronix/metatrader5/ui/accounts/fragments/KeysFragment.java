@@ -1,5 +1,11 @@
 package net.syronix.metatrader5.ui.accounts.fragments;
 
+import unnamed.OwnerProvider;
+import unnamed.LazyValues;
+import unnamed.ClassReference;
+import unnamed.ClassReferences;
+import unnamed.LazyViewModel;
+import kotlin.LazyThreadSafetyMode;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -16,10 +22,8 @@ import net.syronix.metatrader5.R;
 
 import unnamed.AlertDialogBuilder;
 import unnamed.AlertDialogParams;
-import unnamed.AuthManager;
 import unnamed.BaseDialogFragment;
 import unnamed.Buffer2;
-import unnamed.ClassReference2;
 import unnamed.ClickListener2;
 import unnamed.ComponentEntryPoint;
 import unnamed.ComponentManager;
@@ -31,15 +35,10 @@ import unnamed.FragmentRouteResolver;
 import unnamed.InflaterContextWrapper;
 import unnamed.KeysTextWatcher;
 import unnamed.Lazy2;
-import unnamed.LazyHolders;
-import unnamed.LazyThreadMode;
 import unnamed.LazyValueSupplier;
-import unnamed.ModelSpec;
 import unnamed.Preconditions3;
 import unnamed.PromptDialog;
 import unnamed.SetupCoroutine;
-import unnamed.SourceProvider;
-import unnamed.TypeReference;
 import unnamed.ViewModelFactories;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -54,17 +53,17 @@ public final class KeysFragment extends BaseDialogFragment implements ComponentM
     public boolean disableGetContextFix = false;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
-    public final AuthManager viewModelDelegate;
+    public final LazyViewModel viewModelDelegate;
 
     public KeysFragment() {
-        SourceProvider ownerProducer = new SourceProvider(this, (byte) 2);
-        SourceProvider storeOwnerProducer = new SourceProvider(ownerProducer, (byte) 3);
-        Lazy2 storeOwner = LazyHolders.lazy(LazyThreadMode.NONE, storeOwnerProducer);
-        TypeReference viewModelClass = ClassReference2.of(Buffer2.class);
+        OwnerProvider ownerProducer = new OwnerProvider(this, (byte) 2);
+        OwnerProvider storeOwnerProducer = new OwnerProvider(ownerProducer, (byte) 3);
+        Lazy2 storeOwner = LazyValues.create(LazyThreadSafetyMode.NONE, storeOwnerProducer);
+        ClassReference viewModelClass = ClassReferences.get(Buffer2.class);
         LazyValueSupplier storeProducer = new LazyValueSupplier(storeOwner, (byte) 10);
         LazyValueSupplier extrasProducer = new LazyValueSupplier(storeOwner, (byte) 11);
-        ModelSpec factoryProducer = new ModelSpec(this, storeOwner, (byte) 11);
-        viewModelDelegate = new AuthManager(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        FragmentRouteResolver factoryProducer = new FragmentRouteResolver(this, storeOwner, (byte) 11);
+        viewModelDelegate = new LazyViewModel(viewModelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
     @Override

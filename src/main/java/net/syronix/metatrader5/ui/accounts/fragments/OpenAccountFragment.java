@@ -1,5 +1,12 @@
 package net.syronix.metatrader5.ui.accounts.fragments;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import unnamed.OwnerProvider;
+import unnamed.LazyValues;
+import unnamed.ClassReference;
+import unnamed.ClassReferences;
+import unnamed.LazyViewModel;
+import kotlin.LazyThreadSafetyMode;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -29,20 +36,13 @@ import unnamed.BaseDialogFragment;
 import unnamed.FragmentViewModelOwner;
 import unnamed.Lazy2;
 import unnamed.ContextRetention;
-import unnamed.ModelSpec;
 import unnamed.ViewRegistry;
-import unnamed.LazyHolders;
 import unnamed.InflaterContextWrapper;
 import unnamed.FragmentHolder;
 import unnamed.Preconditions3;
-import unnamed.AuthManager;
-import unnamed.ClassReference2;
 import unnamed.InsetsPolicy;
-import unnamed.LazyThreadMode;
 import unnamed.OpenAccountClickListener;
 import unnamed.OpenAccountDialog;
-import unnamed.SourceProvider;
-import unnamed.TypeReference;
 import unnamed.ViewModelFactories;
 import unnamed.OpenAccountCoroutine;
 import unnamed.LazyValueSupplier;
@@ -54,7 +54,7 @@ import unnamed.LazyValueSupplier;
 public final class OpenAccountFragment extends BaseDialogFragment implements ComponentManagerHolder {
     public FragmentHolder viewModelFactory;
 
-    public final AuthManager viewModelDelegate;
+    public final LazyViewModel viewModelDelegate;
     public InflaterContextWrapper componentContext;
     public volatile ComponentManager componentManager;
     public boolean disableGetContextFix = false;
@@ -68,14 +68,14 @@ public final class OpenAccountFragment extends BaseDialogFragment implements Com
     public View submitButton;
 
     public OpenAccountFragment() {
-        SourceProvider ownerProducer = new SourceProvider(this, (byte) 14);
-        SourceProvider storeOwnerProducer = new SourceProvider(ownerProducer, (byte) 15);
-        Lazy2 storeOwner = LazyHolders.lazy(LazyThreadMode.NONE, storeOwnerProducer);
-        TypeReference viewModelClass = ClassReference2.of(NewsViewModel.class);
+        OwnerProvider ownerProducer = new OwnerProvider(this, (byte) 14);
+        OwnerProvider storeOwnerProducer = new OwnerProvider(ownerProducer, (byte) 15);
+        Lazy2 storeOwner = LazyValues.create(LazyThreadSafetyMode.NONE, storeOwnerProducer);
+        ClassReference viewModelClass = ClassReferences.get(NewsViewModel.class);
         LazyValueSupplier storeProducer = new LazyValueSupplier(storeOwner, (byte) 22);
         LazyValueSupplier extrasProducer = new LazyValueSupplier(storeOwner, (byte) 23);
-        ModelSpec factoryProducer = new ModelSpec(this, storeOwner, (byte) 17);
-        viewModelDelegate = new AuthManager(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        FragmentRouteResolver factoryProducer = new FragmentRouteResolver(this, storeOwner, (byte) 17);
+        viewModelDelegate = new LazyViewModel(viewModelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
     public final void inject() {
@@ -179,10 +179,8 @@ public final class OpenAccountFragment extends BaseDialogFragment implements Com
 
         // The coroutine runs on the view lifecycle, so it stops when the view is destroyed and
         // starts again with each new view.
-        FragmentViewModelOwner viewLifecycleOwner = getViewLifecycleOwner();
-        viewLifecycleOwner.initialize();
         CoroutineBuilders.launch(
-                FragmentRouteResolver.coroutineScope(viewLifecycleOwner.lifecycleRegistry),
+                LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()),
                 null,
                 null,
                 new OpenAccountCoroutine(this, null, (byte) 4),

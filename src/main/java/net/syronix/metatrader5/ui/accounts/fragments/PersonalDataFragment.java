@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.lang.ref.Reference;
 import java.util.ArrayList;
@@ -54,25 +55,22 @@ import unnamed.PersonalDataListener;
 import unnamed.FragmentRouteResolver;
 import unnamed.SpinnerSelectionListener;
 import unnamed.HintArrayAdapter;
-import unnamed.BackStackEntryProducer;
+import unnamed.LazyValueSupplier;
 import unnamed.ServerSelectionListener;
 import unnamed.FragmentRouter;
 import unnamed.i34;
 import unnamed.k06;
 import unnamed.DateTimeDialog;
 import unnamed.AlertDialogParams;
-import unnamed.LayoutInflaterUtils;
-import unnamed.lv1;
 import unnamed.SuspendTask;
-import unnamed.mh2;
+import unnamed.Lazy2;
+import unnamed.LazyValues;
 import unnamed.PersonalDataSuspend;
-import unnamed.o61;
 import unnamed.ConfirmationCodeWatcher;
 import unnamed.AccountRegistration;
 import unnamed.CodePageLanguage;
 import unnamed.sr2;
-import unnamed.tc2;
-import unnamed.th2;
+import kotlin.LazyThreadSafetyMode;
 import unnamed.LocaleUtils;
 import unnamed.ClickListener2;
 import unnamed.BaseHiltFragment;
@@ -122,12 +120,12 @@ public final class PersonalDataFragment extends BaseHiltFragment {
         SourceProvider ownerProducer = new SourceProvider(this, (byte) 24);
         SourceProvider storeProducer = new SourceProvider(ownerProducer, (byte) 25);
 
-        final mh2 backStackEntry = o61.b(th2.NONE, storeProducer);
+        final Lazy2 backStackEntry = LazyValues.create(LazyThreadSafetyMode.NONE, storeProducer);
         viewModelLazy = new ViewModelLazy(
                 Reflection.getOrCreateKotlinClass(RegistrationViewModel.class),
-                new BackStackEntryProducer(backStackEntry, (byte) 2),
+                new LazyValueSupplier(backStackEntry, (byte) 14),
                 new FragmentRouteResolver(this, backStackEntry, (byte) 22),
-                new BackStackEntryProducer(backStackEntry, (byte) 3)
+                new LazyValueSupplier(backStackEntry, (byte) 15)
         );
 
         activityObserver = new PersonalDataListener(this);
@@ -212,7 +210,7 @@ public final class PersonalDataFragment extends BaseHiltFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return LayoutInflaterUtils.inflate(inflater, R.layout.fragment_account_register_personal, container, false);
+        return inflater.inflate(R.layout.fragment_account_register_personal, container, false);
     }
 
     @Override
@@ -263,8 +261,8 @@ public final class PersonalDataFragment extends BaseHiltFragment {
         }
 
         // The birth timestamp has no emptiness rule, so any non-null value is copied.
-        if (s.birthTimestamp != null) {
-            viewModel.birthTimestamp.setValue(s.birthTimestamp);
+        if (s.birthDate != null) {
+            viewModel.birthTimestamp.setValue(s.birthDate);
         }
         if (!(s.phone == null || s.phone.length() == 0)) {
             viewModel.phone.setValue(s.phone);
@@ -280,8 +278,8 @@ public final class PersonalDataFragment extends BaseHiltFragment {
             // A saved index outside the entries range, such as -1 or one past the last entry,
             // becomes UNKNOWN rather than throwing. An index of 0 never reaches here because it
             // counts as not set.
-            if (index >= 0 && index < AccountType.entries.d()) {
-                accountType = (AccountType) AccountType.entries.get(index);
+            if (index >= 0 && index < AccountType.getEntries().size()) {
+                accountType = (AccountType) AccountType.getEntries().get(index);
             } else {
                 accountType = AccountType.UNKNOWN;
             }
@@ -473,9 +471,7 @@ public final class PersonalDataFragment extends BaseHiltFragment {
             emailConfirmationField.addTextWatcher(mEmailListener);
         }
 
-        lv1 taskOwner = C();
-        taskOwner.b();
-        BuildersKt.launch(tc2.f(taskOwner.e), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PersonalDataSuspend(this, checked_color, error_color, null, (byte) 2));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PersonalDataSuspend(this, checked_color, error_color, null, (byte) 2));
 
         serverSpinner = view.findViewById(R.id.server_register);
         if (serverSpinner != null) {
@@ -573,7 +569,7 @@ public final class PersonalDataFragment extends BaseHiltFragment {
     public final void onPause() {
         super.onPause();
 
-        final Reference activityRef = ((FragmentRouter) router).activityRef;
+        final Reference activityRef = ((FragmentRouter) viewModelFactory).activityRef;
         FragmentActivity activity = activityRef != null ? (FragmentActivity) activityRef.get() : null;
         final FragmentManager fm = activity != null ? activity.getSupportFragmentManager() : null;
         // Returns quietly when the router holds no live activity, either because the reference was

@@ -43,7 +43,7 @@ import unnamed.CoroutineBuilders;
 import unnamed.AppComponent;
 import unnamed.ViewModelScopes;
 import unnamed.FragmentRouteResolver;
-import unnamed.LazyOwnerFunction;
+import unnamed.LazyValueSupplier;
 import unnamed.FragmentMenuHandler;
 import unnamed.PeriodBounds;
 import unnamed.PeriodAdapter;
@@ -53,8 +53,8 @@ import unnamed.ViewModelTask;
 import unnamed.Lazy2;
 import unnamed.ContextRetention;
 import unnamed.ReportsJsInterface;
-import unnamed.ModelSpec;
-import unnamed.LazyFactory;
+import unnamed.ClassReference;
+import unnamed.LazyValues;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.ThemeHelper;
@@ -65,10 +65,10 @@ import unnamed.FragmentProvider;
 import unnamed.FragmentHolder;
 import dagger.hilt.internal.Preconditions;
 import unnamed.Errors;
-import unnamed.AuthManager;
-import unnamed.ClassReference2;
+import unnamed.LazyViewModel;
+import unnamed.ClassReferences;
 import unnamed.Preconditions4;
-import unnamed.LazyMode;
+import kotlin.LazyThreadSafetyMode;
 import unnamed.TimeUtils;
 import unnamed.ReportsFragmentTask;
 import unnamed.ReportsCollector;
@@ -84,7 +84,7 @@ public final class ReportsFragment extends ToolbarFragment {
     public TextView progressText;
     public LinearProgressIndicator progressBar;
 
-    public final AuthManager viewModelLazy;
+    public final LazyViewModel viewModelLazy;
     public final FragmentMenuHandler menuProvider2;
     public ActivityResultLauncher activityLauncher;
     public InflaterContextWrapper injectedContext;
@@ -95,12 +95,12 @@ public final class ReportsFragment extends ToolbarFragment {
     public ReportsFragment() {
         FragmentProvider ownerProducer = new FragmentProvider(this, (byte) 3);
         FragmentProvider storeOwnerProducer = new FragmentProvider(ownerProducer, (byte) 4);
-        Lazy2 owner = LazyFactory.create(LazyMode.NONE, storeOwnerProducer);
-        ModelSpec viewModelClass = ClassReference2.a(ReportViewModel.class);
-        LazyOwnerFunction storeProducer = new LazyOwnerFunction(owner, (byte) 10);
-        LazyOwnerFunction extrasProducer = new LazyOwnerFunction(owner, (byte) 11);
+        Lazy2 owner = LazyValues.create(LazyThreadSafetyMode.NONE, storeOwnerProducer);
+        ClassReference viewModelClass = ClassReferences.get(ReportViewModel.class);
+        LazyValueSupplier storeProducer = new LazyValueSupplier(owner, (byte) 10);
+        LazyValueSupplier extrasProducer = new LazyValueSupplier(owner, (byte) 11);
         FragmentRouteResolver factoryProducer = new FragmentRouteResolver(this, owner, (byte) 27);
-        this.viewModelLazy = new AuthManager(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        this.viewModelLazy = new LazyViewModel(viewModelClass, storeProducer, factoryProducer, extrasProducer);
         menuProvider2 = new FragmentMenuHandler(this, (byte) 5);
     }
 

@@ -18,7 +18,7 @@ import java.util.HashSet;
 
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.notification.NotificationHelper;
-import net.syronix.metatrader5.terminal.TerminalAccess;
+import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.channels.PushMessage;
 import net.syronix.metatrader5.ui.chat.BaseChatFragment;
 import net.syronix.metatrader5.ui.chat.ChatAdapter;
@@ -264,7 +264,7 @@ public class PushMessagesFragment extends BaseChatFragment {
 
     @Override
     protected void deleteSelected() {
-        final TerminalAccess terminal = TerminalAccess.get();
+        final Terminal terminal = Terminal.getInstance();
         if (adapter == null || terminal == null || category == null)
             return;
 

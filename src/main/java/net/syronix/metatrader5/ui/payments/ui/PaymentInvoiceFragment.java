@@ -47,24 +47,24 @@ import unnamed.Lazy2;
 import unnamed.UiHelper;
 import unnamed.TintedIconStateFactory;
 import unnamed.ContextRetention;
-import unnamed.ModelSpec;
-import unnamed.LazyFactory;
+import unnamed.ClassReference;
+import unnamed.LazyValues;
+import unnamed.LazyViewModel;
 import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ThemeHelper;
 import unnamed.InflaterContextWrapper;
 import unnamed.ResultHandler;
 import unnamed.FragmentHolder;
 import dagger.hilt.internal.Preconditions;
-import unnamed.AuthManager;
-import unnamed.ClassReference2;
+import unnamed.ClassReferences;
 import unnamed.Preconditions4;
-import unnamed.LazyMode;
+import kotlin.LazyThreadSafetyMode;
 import unnamed.SourceProvider;
 import unnamed.LazyValueSupplier;
 
 public final class PaymentInvoiceFragment extends ToolbarFragment {
 
-    public final AuthManager viewModelLazy;
+    public final LazyViewModel viewModelLazy;
 
     /**
      * View model.
@@ -86,11 +86,11 @@ public final class PaymentInvoiceFragment extends ToolbarFragment {
     public PaymentInvoiceFragment() {
         SourceProvider provider = new SourceProvider(this, (byte) 18);
         SourceProvider ownerProducer = new SourceProvider(provider, (byte) 19);
-        Lazy2 storeProducer = LazyFactory.create(LazyMode.NONE, ownerProducer);
-        ModelSpec viewModelClass = ClassReference2.of(Loader2.class);
+        Lazy2 storeProducer = LazyValues.create(LazyThreadSafetyMode.NONE, ownerProducer);
+        ClassReference viewModelClass = ClassReferences.get(Loader2.class);
         LazyValueSupplier storeProvider = new LazyValueSupplier(storeProducer, (byte) 26);
         LazyValueSupplier extrasProducer = new LazyValueSupplier(storeProducer, (byte) 27);
-        this.viewModelLazy = new AuthManager(
+        this.viewModelLazy = new LazyViewModel(
                 viewModelClass,
                 storeProvider,
                 new FragmentRouteResolver(this, storeProducer, (byte) 19),
@@ -163,7 +163,7 @@ public final class PaymentInvoiceFragment extends ToolbarFragment {
         if (id == R.id.menu_invoice_download) {
             Loader2 viewModel = getViewModel();
             Long nr = viewModel.invoiceId;
-            InvoiceRecord item2 = nr != null ? (InvoiceRecord) viewModel.recordStore.records.get(nr) : null;
+            InvoiceRecord item2 = nr != null ? viewModel.recordStore.get(nr) : null;
             // If there is no id yet, or no record for it, the click is still consumed but nothing
             // is launched.
             if (item2 == null) {
@@ -201,7 +201,7 @@ public final class PaymentInvoiceFragment extends ToolbarFragment {
     public final void onResume() {
         super.onResume();
         String nr = String.valueOf(getViewModel().invoiceId);
-        String res = getString(new Object[]{nr}, R.string.payments_html_invoice);
+        String res = formatString(new Object[]{nr}, R.string.payments_html_invoice);
         setTitle2(res);
 
         Loader2 viewModel = getViewModel();
@@ -300,7 +300,7 @@ public final class PaymentInvoiceFragment extends ToolbarFragment {
         // Reject invoice
         Loader2 viewModel = getViewModel();
         if (viewModel.invoiceId != null) {
-            Payment payment = viewModel.paymentRepository.findPayment(viewModel.invoiceId.longValue());
+            Payment payment = viewModel.repository.findPayment(viewModel.invoiceId.longValue());
             // PaymentState is compared by enum declaration order. Reject is offered only while the
             // state is WAITING or declared before it. Confirm, below, uses PROCESSING as its
             // bound. With no id or no payment found, neither item is added.
@@ -329,7 +329,7 @@ public final class PaymentInvoiceFragment extends ToolbarFragment {
         // Confirm invoice
         Loader2 viewModel2 = getViewModel();
         if (viewModel2.invoiceId != null) {
-            Payment payment = viewModel2.paymentRepository.findPayment(viewModel2.invoiceId.longValue());
+            Payment payment = viewModel2.repository.findPayment(viewModel2.invoiceId.longValue());
             if (payment != null &&
                     payment.getState().compareTo(PaymentState.PROCESSING) <= 0
             ) {

@@ -45,15 +45,15 @@ import unnamed.ArrayUtils;
 import unnamed.PaymentsCallback;
 import unnamed.Lazy2;
 import unnamed.SeparatorOffsetListener;
-import unnamed.ModelSpec;
-import unnamed.LazyFactory;
+import unnamed.ClassReference;
+import unnamed.LazyValues;
 import unnamed.PaymentListContinuation;
 import unnamed.PaymentFilter;
 import unnamed.FragmentHolder;
-import unnamed.AuthManager;
-import unnamed.ClassReference2;
+import unnamed.LazyViewModel;
+import unnamed.ClassReferences;
 import unnamed.Preconditions4;
-import unnamed.LazyMode;
+import kotlin.LazyThreadSafetyMode;
 import unnamed.Throttle;
 import unnamed.BaseHiltFragment;
 import unnamed.DisplayUtils2;
@@ -61,7 +61,7 @@ import unnamed.SourceProvider;
 import unnamed.LazyValueSupplier;
 
 public final class PaymentListFragment extends BaseHiltFragment {
-  public final AuthManager        viewModel;
+  public final LazyViewModel        viewModel;
   public View           rootView;
   public FragmentHolder router;
   public TextView       accountBalance;
@@ -426,12 +426,12 @@ public final class PaymentListFragment extends BaseHiltFragment {
     super((byte) 3);
     SourceProvider ownerProducer = new SourceProvider(this, (byte) 20);
     SourceProvider storeOwnerProducer = new SourceProvider(ownerProducer, (byte) 21);
-    Lazy2 storeOwner = LazyFactory.create(LazyMode.NONE, storeOwnerProducer);
-    ModelSpec modelClass = ClassReference2.of(Throttle.class);
+    Lazy2 storeOwner = LazyValues.create(LazyThreadSafetyMode.NONE, storeOwnerProducer);
+    ClassReference modelClass = ClassReferences.get(Throttle.class);
     LazyValueSupplier storeProducer = new LazyValueSupplier(storeOwner, (byte) 28);
     LazyValueSupplier extrasProducer = new LazyValueSupplier(storeOwner, (byte) 29);
     FragmentRouteResolver factoryProducer = new FragmentRouteResolver(this, storeOwner, (byte) 20);
-    viewModel = new AuthManager(modelClass, storeProducer, factoryProducer, extrasProducer);
+    viewModel = new LazyViewModel(modelClass, storeProducer, factoryProducer, extrasProducer);
   }
 
   @Override

@@ -35,10 +35,10 @@ import unnamed.AmountTextWatcher;
 import unnamed.AppComponent;
 import unnamed.ApplicationComponent;
 import unnamed.ArrayUtils;
-import unnamed.AuthManager;
+import unnamed.LazyViewModel;
 import unnamed.CardsScrollListener;
-import unnamed.ClassReference2;
-import unnamed.ClassReference5;
+import unnamed.ClassReferences;
+import unnamed.ClassReference;
 import unnamed.ComponentManager;
 import unnamed.ContextRetention;
 import unnamed.ControllerCoroutine;
@@ -49,10 +49,10 @@ import unnamed.FragmentHolder;
 import unnamed.FragmentRouteResolver;
 import unnamed.InflaterContextWrapper;
 import unnamed.Lazy2;
-import unnamed.LazyFactory;
-import unnamed.LazyMode;
+import unnamed.LazyValues;
+import kotlin.LazyThreadSafetyMode;
 import unnamed.PaymentActionHandler;
-import unnamed.OwnerValueProducer;
+import unnamed.LazyValueSupplier;
 import unnamed.PaymentController;
 import unnamed.PaymentFilter;
 import unnamed.PaymentMethodAdapter;
@@ -90,24 +90,24 @@ public final class PaymentMethodFragment extends ToolbarFragment {
     public FragmentHolder router;
     public boolean hasContext = false;
     public boolean injected10 = false;
-    public final AuthManager viewModelLazy;
+    public final LazyViewModel viewModelLazy;
     public final HashMap cache;
 
     /**
      * The PaymentController is resolved lazily through viewModelLazy, so nothing is created until
-     * getViewModel() is first called; the lazy owner runs with LazyMode.NONE and is not
+     * getViewModel() is first called; the lazy owner runs with LazyThreadSafetyMode.NONE and is not
      * synchronized.
      */
     public PaymentMethodFragment() {
         super();
         SourceProvider provider = new SourceProvider(this, (byte) 22);
         SourceProvider ownerProvider = new SourceProvider(provider, (byte) 23);
-        Lazy2 lazyOwner = LazyFactory.lazy(LazyMode.NONE, ownerProvider);
-        ClassReference5 kClass = ClassReference2.kotlinClass(PaymentController.class);
-        OwnerValueProducer storeProducer = new OwnerValueProducer(lazyOwner, (byte) 0);
-        OwnerValueProducer extrasProducer = new OwnerValueProducer(lazyOwner, (byte) 1);
+        Lazy2 lazyOwner = LazyValues.create(LazyThreadSafetyMode.NONE, ownerProvider);
+        ClassReference kClass = ClassReferences.get(PaymentController.class);
+        LazyValueSupplier storeProducer = new LazyValueSupplier(lazyOwner, (byte) 0);
+        LazyValueSupplier extrasProducer = new LazyValueSupplier(lazyOwner, (byte) 1);
         FragmentRouteResolver factoryProducer = new FragmentRouteResolver(this, lazyOwner, (byte) 21);
-        this.viewModelLazy = new AuthManager(kClass, storeProducer, factoryProducer, extrasProducer);
+        this.viewModelLazy = new LazyViewModel(kClass, storeProducer, factoryProducer, extrasProducer);
         this.cache = new HashMap<>();
     }
 

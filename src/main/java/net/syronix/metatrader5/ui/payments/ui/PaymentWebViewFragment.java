@@ -89,7 +89,7 @@ public final class PaymentWebViewFragment extends ToolbarFragment {
                 String messageText = getString(R.string.payments_html_sure_want_leave_the_page);
                 content.setMessage(messageText);
                 List buttons = ListUtils.listOf(new DialogButton[]{DialogButton.OK, DialogButton.CANCEL});
-                content.buttons.updateState(null, buttons);
+                content.buttons.setValue(buttons);
                 LifecycleOwner owner = getViewLifecycleOwner();
                 CoroutineBuilders.createCoroutineDefault(LifecycleOwnerKt.getLifecycleScope(owner), null, null,
                         new DialogResultCoroutine(dialog, onLeave, null, (byte) 3), 3);

@@ -27,24 +27,25 @@ import unnamed.AppComponent;
 import unnamed.InsetsApplier;
 import unnamed.DrawerAdapter;
 import unnamed.TaskRunner;
-import unnamed.LazyValueProducer;
+import unnamed.LazyValueSupplier;
 import unnamed.ActionClickListener4;
 import unnamed.Lazy2;
 import unnamed.ContextRetention;
 import unnamed.Adapter2;
-import unnamed.ModelSpec;
-import unnamed.LazyFactory;
+import unnamed.ClassReference;
+import unnamed.LazyValues;
 import unnamed.ThemeHelper;
 import unnamed.InflaterContextWrapper;
 import unnamed.FragmentProvider;
 import unnamed.FragmentHolder;
 import unnamed.Preconditions3;
 import unnamed.DefaultFactoryProducer;
-import unnamed.AuthManager;
-import unnamed.ClassReference2;
+import unnamed.LazyViewModel;
+import unnamed.ClassReferences;
 import unnamed.Preconditions4;
+import androidx.lifecycle.LifecycleOwnerKt;
 import unnamed.InsetSides;
-import unnamed.LazyMode;
+import kotlin.LazyThreadSafetyMode;
 import unnamed.FolderActionHandler;
 import unnamed.SymbolsFoldersContinuation;
 import unnamed.SymbolsFoldersInjector;
@@ -58,7 +59,7 @@ public final class SymbolsFoldersFragment extends ToolbarFragment {
      * Holder for the view model, built from the class reference and the store, extras and factory
      * producers. getViewModel casts its value to Adapter2.
      */
-    public final AuthManager viewModel;
+    public final LazyViewModel viewModel;
 
     public DrawerAdapter adapter;
 
@@ -84,18 +85,18 @@ public final class SymbolsFoldersFragment extends ToolbarFragment {
      * Constructor.
      */
     public SymbolsFoldersFragment() {
-        // Two chained FragmentProvider producers feed one store owner created with LazyMode.NONE.
+        // Two chained FragmentProvider producers feed one store owner created with LazyThreadSafetyMode.NONE.
         // The store producer, the extras producer and the default factory producer all share that
         // owner.
         super(0);
         FragmentProvider ownerProducer = new FragmentProvider(this, (byte) 8);
         FragmentProvider storeOwnerProducer = new FragmentProvider(ownerProducer, (byte) 9);
-        Lazy2 storeOwner = LazyFactory.create(LazyMode.NONE, storeOwnerProducer);
-        ModelSpec modelClass = ClassReference2.of(Adapter2.class);
-        LazyValueProducer storeProducer = new LazyValueProducer(storeOwner, (byte) 16);
-        LazyValueProducer extrasProducer = new LazyValueProducer(storeOwner, (byte) 17);
+        Lazy2 storeOwner = LazyValues.create(LazyThreadSafetyMode.NONE, storeOwnerProducer);
+        ClassReference modelClass = ClassReferences.get(Adapter2.class);
+        LazyValueSupplier storeProducer = new LazyValueSupplier(storeOwner, (byte) 16);
+        LazyValueSupplier extrasProducer = new LazyValueSupplier(storeOwner, (byte) 17);
         DefaultFactoryProducer factoryProducer = new DefaultFactoryProducer(this, storeOwner, (byte) 1);
-        this.viewModel = new AuthManager(modelClass, storeProducer, factoryProducer, extrasProducer);
+        this.viewModel = new LazyViewModel(modelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
     /**
@@ -107,7 +108,7 @@ public final class SymbolsFoldersFragment extends ToolbarFragment {
     }
 
     // Wraps the host context once so that injected views resolve through the fragment
-    public final void initContextWrapper() {
+    public final void ensureContextWrapper() {
         // Only the first call builds the wrapper and reads the flag. Later calls keep the same
         // wrapper even if the host context has changed.
         if (contextWrapper == null) {
@@ -127,15 +128,15 @@ public final class SymbolsFoldersFragment extends ToolbarFragment {
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // The wrapper must exist before inject runs. Repeating both steps on every attach is
         // harmless because each one is guarded.
-        initContextWrapper();
-        inject();
+        ensureContextWrapper();
+        injectDependencies();
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        initContextWrapper();
-        inject();
+        ensureContextWrapper();
+        injectDependencies();
     }
 
     @NonNull
@@ -170,7 +171,7 @@ public final class SymbolsFoldersFragment extends ToolbarFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        setTitle(R.string.add_symbol);
+        setTitleResource(R.string.add_symbol);
     }
 
     @Override
@@ -225,10 +226,9 @@ public final class SymbolsFoldersFragment extends ToolbarFragment {
         if (getViewModel().navigation.currentFolder.getValue() == null) {
             getViewModel().openFolder(null);
         }
-        // The scope comes from the fragment's own lifecycleRegistry, not from the view lifecycle
-        // owner.
+        // The scope comes from the fragment's own lifecycle, not from the view lifecycle owner.
         CoroutineBuilders.launch(
-                Preconditions4.getScope(lifecycleRegistry),
+                LifecycleOwnerKt.getLifecycleScope(this),
                 null,
                 null,
                 new SymbolsFoldersContinuation(this, null, (byte) 2),
@@ -237,15 +237,15 @@ public final class SymbolsFoldersFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void inject() {
+    public final void injectDependencies() {
         if (!injected) {
             injected = true;
             // Router and popup host come from the application component. themeHelper is created
             // directly instead.
             AppComponent component = ((ApplicationComponent) (SymbolsFoldersInjector) generatedComponent()).appComponent;
             viewModelFactory = (FragmentHolder) component.fragmentHolderProvider.get();
-            popupHost = (PopupHost) component.popupHostProvider.get();
-            themeHelper = new ThemeHelper((byte) 16);
+            popupManager = (PopupHost) component.popupHostProvider.get();
+            stateSaver = new ThemeHelper((byte) 16);
         }
     }
 
@@ -256,7 +256,7 @@ public final class SymbolsFoldersFragment extends ToolbarFragment {
         if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
-        initContextWrapper();
+        ensureContextWrapper();
         return contextWrapper;
     }
 }

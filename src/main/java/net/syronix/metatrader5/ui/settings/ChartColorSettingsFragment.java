@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import net.syronix.metatrader5.ui.common.MetaTraderSpinner;
 import net.syronix.metatrader5.R;
-import net.syronix.metatrader5.terminal.TerminalAccess;
+import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.tools.ChartColorHelper;
 import net.syronix.metatrader5.types.ChartColorInfo;
 import net.syronix.metatrader5.ui.common.BaseDialogFragment;
@@ -38,11 +38,11 @@ import unnamed.DeviceUtils;
  * applies them to the terminal, and the back button dismisses without applying them.
  */
 @SuppressLint("ParcelCreator")
-public class ChartSettingsFragment extends BaseDialogFragment implements View.OnClickListener {
+public class ChartColorSettingsFragment extends BaseDialogFragment implements View.OnClickListener {
     private ColorItemAdapter colorAdapter;
     private ChartColorInfo chartColors;
     private ChartColorHelper colorTools;
-    private TerminalAccess terminal;
+    private Terminal terminal;
     private MetaTraderSpinner schemeSpinner;
     // Do not reset color scheme with first event
     private boolean schemeChangePending = false;
@@ -124,7 +124,7 @@ public class ChartSettingsFragment extends BaseDialogFragment implements View.On
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        terminal = TerminalAccess.get();
+        terminal = Terminal.getInstance();
         // Without a terminal there are no colours to read, so the view is left unwired.
         if (terminal == null)
             return;

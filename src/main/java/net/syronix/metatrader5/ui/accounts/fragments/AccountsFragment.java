@@ -1,0 +1,219 @@
+package net.syronix.metatrader5.ui.accounts.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.terminal.AccountLoginJob;
+import net.syronix.metatrader5.terminal.AccountsBase;
+import net.syronix.metatrader5.terminal.Terminal;
+import net.syronix.metatrader5.types.AccountRecord;
+import net.syronix.metatrader5.ui.accounts.AccountsList;
+import net.syronix.ui.Publisher;
+
+import unnamed.ActionSheetDialog2;
+import unnamed.EventListener;
+import unnamed.FragmentRouter;
+import unnamed.IconFactory;
+import unnamed.ToolbarFragment;
+import unnamed.TypedDelegate;
+
+/**
+ * The accounts: every account of the terminal, the current one first; a tap connects to an
+ * account (a real one after its password is confirmed), a long press shows its menu (login,
+ * details, delete), and the add item finds a broker's server for a new one.
+ */
+public class AccountsFragment extends ToolbarFragment implements AdapterView.OnItemClickListener,
+    AdapterView.OnItemLongClickListener
+{
+  public AccountsList listView;
+  public AccountsAdapter accountsAdapter;
+  // the account menu shown by showAccountMenu, and the dialog open over the list
+  public ActionSheetDialog2 actionSheet;
+  public ActionSheetDialog2 currentDialog;
+  // account events (1001) come from the terminal thread and are shown on the UI thread
+  public final EventListener accountsListener = (obj, arg1, arg2) -> {
+    View view = getView();
+    if (view != null)
+      view.post(this::updateAccountList);
+  };
+
+  public AccountsFragment()
+  {
+    super(0);
+  }
+
+  @Override
+  public String getScreenTag()
+  {
+    return "Accounts";
+  }
+
+  /**
+   * Rows of name, then login and server.
+   */
+  public static final class AccountsAdapter extends ArrayAdapter<AccountRecord>
+  {
+    public AccountsAdapter(android.content.Context context)
+    {
+      super(context, android.R.layout.simple_list_item_2, android.R.id.text1);
+    }
+
+    @NonNull
+    @Override
+    public View getView(int position, View convertView, @NonNull ViewGroup parent)
+    {
+      View view = super.getView(position, convertView, parent);
+      AccountRecord record = getItem(position);
+      if (record != null) {
+        ((TextView) view.findViewById(android.R.id.text1)).setText(record.name);
+        ((TextView) view.findViewById(android.R.id.text2)).setText(record.login + " \u2014 " + record.server);
+      }
+      return view;
+    }
+  }
+
+  /**
+   * Reads the accounts again; the current one is listed first.
+   */
+  public final void updateAccountList()
+  {
+    AccountsBase accounts = AccountsBase.getInstance();
+    if (accounts == null || accountsAdapter == null)
+      return;
+    List<AccountRecord> records = new ArrayList<>();
+    if (!accounts.accountsGet(records))
+      return;
+    AccountRecord current = accounts.accountCurrent();
+    accountsAdapter.clear();
+    if (current != null)
+      accountsAdapter.add(current);
+    for (AccountRecord record : records) {
+      if (current == null || record.login != current.login || !record.server.equals(current.server))
+        accountsAdapter.add(record);
+    }
+  }
+
+  /**
+   * Connects to the account chosen in its menu; a real account's password is confirmed first.
+   */
+  public final void selectAccount(long login, byte[] serverHash)
+  {
+    AccountsBase accounts = AccountsBase.getInstance();
+    AccountRecord record = accounts == null ? null : accounts.accountsGet(login, serverHash);
+    if (record != null)
+      new TypedDelegate(this, (byte) 0).connectAccount(record);
+  }
+
+  /**
+   * Connects to the account, off the main thread; credentials that are not saved are asked for.
+   */
+  public final void loginAccount(long login, byte[] serverHash)
+  {
+    Terminal terminal = Terminal.getInstance();
+    AccountsBase accounts = AccountsBase.getInstance();
+    if (terminal == null || terminal.network == null || accounts == null)
+      return;
+    AccountRecord record = accounts.accountsGet(login, serverHash);
+    boolean certificate = record != null && record.hasCertificate;
+    BuildersKt.launch(terminal.network.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+        new AccountLoginJob(terminal.network, serverHash, login, true, null, null, certificate, null));
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+  {
+    AccountRecord record = accountsAdapter.getItem(position);
+    if (record != null)
+      new TypedDelegate(this, (byte) 0).connectAccount(record);
+  }
+
+  /**
+   * A long press shows the account's menu: login, info and delete.
+   */
+  @Override
+  public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
+  {
+    AccountRecord record = accountsAdapter.getItem(position);
+    if (record == null)
+      return false;
+    new TypedDelegate(this, (byte) 0).showAccountMenu(record);
+    return true;
+  }
+
+  @Override
+  public void onCreateMenuItems(Menu menu, MenuInflater menuInflater)
+  {
+    MenuItem add = menu.add(0, R.id.menu_selected_add, 0, R.string.menu_add);
+    add.setIcon(new IconFactory(requireContext()).getIcon(R.drawable.ic_add));
+    add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(@NonNull MenuItem item)
+  {
+    if (item.getItemId() == R.id.menu_selected_add) {
+      ((FragmentRouter) viewModelFactory).navigate(R.id.content, R.id.nav_broker_search, null, null);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  {
+    return inflater.inflate(R.layout.fragment_accounts, container, false);
+  }
+
+  @Override
+  public void onViewCreated(@NonNull View view, Bundle savedInstanceState)
+  {
+    super.onViewCreated(view, savedInstanceState);
+    listView = view.findViewById(R.id.list);
+    accountsAdapter = new AccountsAdapter(view.getContext());
+    listView.setAdapter(accountsAdapter);
+    listView.setOnItemClickListener(this);
+    listView.setOnItemLongClickListener(this);
+    updateAccountList();
+  }
+
+  @Override
+  public void onResume()
+  {
+    super.onResume();
+    Publisher.subscribe(1001, accountsListener);
+    updateAccountList();
+  }
+
+  @Override
+  public void onPause()
+  {
+    super.onPause();
+    Publisher.unsubscribe(1001, accountsListener);
+  }
+
+  @Override
+  public void onDestroyView()
+  {
+    super.onDestroyView();
+    listView = null;
+    accountsAdapter = null;
+  }
+}

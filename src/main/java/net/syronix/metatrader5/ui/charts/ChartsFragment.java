@@ -1,0 +1,199 @@
+package net.syronix.metatrader5.ui.charts;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.syronix.metatrader5.Chart;
+import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.terminal.Terminal;
+import net.syronix.metatrader5.types.SelectedRecord;
+import net.syronix.metatrader5.types.SymbolInfo;
+import net.syronix.metatrader5.types.TradeAction;
+import net.syronix.metatrader5.ui.NewOrderUseCase;
+
+import unnamed.ChartsViewModel;
+import unnamed.FragmentRouter;
+import unnamed.ToolbarFragment;
+import unnamed.VolumeDefaults;
+
+/**
+ * The chart screen: the terminal draws the selected chart in the chart container; the toolbar
+ * changes its symbol and opens a new order, the indicators, the objects and the chart settings.
+ */
+public class ChartsFragment extends ToolbarFragment
+{
+  public ChartsViewModel chartsViewModel;
+  public View chartContainer;
+  // the chart option (trade levels shown on the chart) that applyChartsOption sets
+  public boolean option;
+
+  public ChartsFragment()
+  {
+    super(0);
+  }
+
+  @Override
+  public String getScreenTag()
+  {
+    return "Charts";
+  }
+
+  public ChartsViewModel getViewModel()
+  {
+    if (chartsViewModel == null)
+      chartsViewModel = new ViewModelProvider(this).get(ChartsViewModel.class);
+    return chartsViewModel;
+  }
+
+  /**
+   * Draws the charts again; a full refresh reloads every chart's history first.
+   */
+  public final void refresh(boolean full)
+  {
+    if (full)
+      getViewModel().refreshCharts();
+    else
+      getViewModel().requestChartsUpdate();
+  }
+
+  public final void updateChart()
+  {
+    getViewModel().requestChartsUpdate();
+    updateOptionsMenu();
+  }
+
+  public final void setOption(boolean option)
+  {
+    this.option = option;
+    updateChart();
+  }
+
+  public final void showIndicators(Object params)
+  {
+    Bundle args = new Bundle();
+    args.putInt("chart", Chart.getSelectedChart());
+    ((FragmentRouter) viewModelFactory).navigate(R.id.content, R.id.nav_indicators, args, null);
+  }
+
+  public final void showObjects()
+  {
+    Bundle args = new Bundle();
+    args.putInt("CHART_ID", Chart.getSelectedChart());
+    ((FragmentRouter) viewModelFactory).navigate(R.id.content, R.id.nav_objects, args, null);
+  }
+
+  public final void showChartSettings(int chartId)
+  {
+    Chart.setSelectChart(chartId);
+    ((FragmentRouter) viewModelFactory).navigate(R.id.content, R.id.nav_chart_color_settings, null, null);
+  }
+
+  /**
+   * A new order for the symbol of the selected chart.
+   */
+  public final void showTradeDialog(Object params)
+  {
+    Terminal terminal = Terminal.getInstance();
+    String symbol = Chart.getSymbol(Chart.getSelectedChart());
+    if (terminal == null || symbol == null)
+      return;
+    TradeAction action = new TradeAction();
+    action.symbol = symbol;
+    SymbolInfo info = terminal.symbolsInfo(symbol);
+    if (info != null)
+      action.volume = VolumeDefaults.defaultVolume(info);
+    new NewOrderUseCase((FragmentRouter) viewModelFactory, Terminal::getInstance)
+        .openNewOrder(requireContext(), getViewLifecycleOwner(), action, R.id.nav_chart);
+  }
+
+  /**
+   * The selected symbols in a popup; the chosen one is shown on the selected chart.
+   */
+  public final void showSymbolList()
+  {
+    Terminal terminal = Terminal.getInstance();
+    if (terminal == null || chartContainer == null)
+      return;
+    List<SelectedRecord> records = new ArrayList<>();
+    if (!terminal.selectedGetAll(records))
+      return;
+    PopupMenu popup = new PopupMenu(requireContext(), chartContainer);
+    for (SelectedRecord record : records)
+      popup.getMenu().add(0, (int) record.id, 0, record.symbol);
+    popup.setOnMenuItemClickListener(item -> {
+      Chart.setSymbol(Chart.getSelectedChart(), item.getItemId());
+      updateChart();
+      return true;
+    });
+    popup.show();
+  }
+
+  @Override
+  public void onCreateMenuItems(Menu menu, MenuInflater menuInflater)
+  {
+    menu.add(0, R.id.menu_symbol_page, 0, R.string.symbol);
+    menu.add(0, R.id.menu_selected_new_order, 0, R.string.new_order);
+    menu.add(0, R.id.menu_indicators, 0, R.string.indicators);
+    menu.add(0, R.id.menu_objects, 0, R.string.object_add_title);
+    menu.add(0, R.id.menu_settings, 0, R.string.chart_color_settings);
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(@NonNull MenuItem item)
+  {
+    int id = item.getItemId();
+    if (id == R.id.menu_symbol_page)
+      showSymbolList();
+    else if (id == R.id.menu_selected_new_order)
+      showTradeDialog(null);
+    else if (id == R.id.menu_indicators)
+      showIndicators(null);
+    else if (id == R.id.menu_objects)
+      showObjects();
+    else if (id == R.id.menu_settings)
+      showChartSettings(Chart.getSelectedChart());
+    else
+      return false;
+    return true;
+  }
+
+  @Override
+  public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  {
+    return inflater.inflate(R.layout.fragment_charts, container, false);
+  }
+
+  @Override
+  public void onViewCreated(@NonNull View view, Bundle savedInstanceState)
+  {
+    super.onViewCreated(view, savedInstanceState);
+    chartContainer = view.findViewById(R.id.chart_container);
+    getViewModel().restartHistoryObserver();
+  }
+
+  @Override
+  public void onResume()
+  {
+    super.onResume();
+    refresh(true);
+  }
+
+  @Override
+  public void onDestroyView()
+  {
+    super.onDestroyView();
+    chartContainer = null;
+  }
+}

@@ -1,0 +1,183 @@
+package net.syronix.metatrader5.ui.mail;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.annotation.NonNull;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlinx.coroutines.Dispatchers;
+
+import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.terminal.Mailbox;
+import net.syronix.metatrader5.terminal.Terminal;
+import net.syronix.metatrader5.types.MailAttachment;
+import net.syronix.metatrader5.types.MailMessage;
+import net.syronix.tools.Journal;
+
+import unnamed.DisplayUtils2;
+import unnamed.FragmentHolder;
+import unnamed.FragmentRouter;
+import unnamed.IconFactory;
+import unnamed.MailAttachmentForwarder;
+import unnamed.MailBody;
+import unnamed.MailItem;
+import unnamed.MailRecordAdapter;
+import unnamed.SystemServices;
+import unnamed.ToolbarFragment;
+import unnamed.ViewModelCloser;
+
+/**
+ * One conversation of the mailbox: the messages of the group given in the "GroupId" argument,
+ * each with its body and attachments; opened messages are marked read, the reply item writes to
+ * the last message and an attachment's save button stores it in the downloads folder.
+ */
+public class MailFragment extends ToolbarFragment
+{
+  public ListView listView;
+  public MailRecordAdapter adapter;
+  public FragmentHolder router;
+
+  public MailFragment()
+  {
+    super(0);
+  }
+
+  @Override
+  public String getScreenTag()
+  {
+    return "Mail";
+  }
+
+  public final long getGroupId()
+  {
+    Bundle args = getArguments();
+    return args == null ? 0 : args.getLong("GroupId", 0);
+  }
+
+  /**
+   * Reads the messages of the group again, with their bodies and attachments.
+   */
+  public final void refreshList()
+  {
+    Terminal terminal = Terminal.getInstance();
+    if (terminal == null || adapter == null)
+      return;
+    Mailbox mailbox = terminal.mailbox;
+    long group = getGroupId();
+    mailbox.mailRebuildView();
+    int total = mailbox.mailViewTotal(group);
+    List<MailItem> items = new ArrayList<>();
+    for (int i = 0; i < total; i++) {
+      MailMessage message = mailbox.mailViewGet(group, i);
+      if (message == null)
+        continue;
+      List<MailAttachment> attachments = mailbox.mailViewGetAttachments(message.id);
+      MailBody body = new MailBody(null, mailbox.mailViewGetText(message.id));
+      items.add(new MailItem(message.id, message.from, message.subject, message.time, message.isReaded,
+          message.isWelcome(), false, body, attachments));
+      if (!message.isReaded)
+        mailbox.mailSetReaded(message.id);
+    }
+    adapter.getItems().clear();
+    adapter.getItems().addAll(items);
+    adapter.setItemCount(items.size());
+    adapter.notifyDataSetChanged();
+    if (!items.isEmpty())
+      setTitle2(items.get(items.size() - 1).subject);
+  }
+
+  /**
+   * Saves an attachment in the app's downloads folder; open also shows the saved file's path.
+   */
+  public final void processAttachment(MailAttachment attachment, boolean open)
+  {
+    File folder = requireContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+    if (folder == null)
+      folder = requireContext().getFilesDir();
+    File file = new File(folder, attachment.getShortName());
+    try (InputStream in = attachment.getStream(); OutputStream out = new FileOutputStream(file)) {
+      byte[] buffer = new byte[8192];
+      int read;
+      while ((read = in.read(buffer)) > 0)
+        out.write(buffer, 0, read);
+    } catch (IOException e) {
+      Journal.add("Mail", "Can't save attachment: " + e.getMessage());
+      return;
+    }
+    showToast(open ? file.getAbsolutePath() : file.getName());
+  }
+
+  @Override
+  public void onCreateMenuItems(Menu menu, MenuInflater menuInflater)
+  {
+    MenuItem reply = menu.add(0, R.id.menu_mail_send, 0, R.string.mail_reply);
+    reply.setIcon(new IconFactory(requireContext()).getIcon(R.drawable.ic_mail_reply));
+    reply.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(@NonNull MenuItem item)
+  {
+    if (item.getItemId() != R.id.menu_mail_send)
+      return false;
+    // the reply goes to the last message of the conversation
+    if (adapter != null && adapter.getItemCount() > 0) {
+      MailItem last = (MailItem) adapter.getItem(adapter.getItemCount() - 1);
+      if (last != null) {
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
+        args.putLong("ParentId", last.id);
+        int container = DisplayUtils2.densityChecked ? R.id.content_right : R.id.content;
+        ((FragmentRouter) router).navigate(container, R.id.nav_send_mail, args, null);
+      }
+    }
+    return true;
+  }
+
+  @Override
+  public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  {
+    return inflater.inflate(R.layout.fragment_mail, container, false);
+  }
+
+  @Override
+  public void onViewCreated(@NonNull View view, Bundle savedInstanceState)
+  {
+    super.onViewCreated(view, savedInstanceState);
+    router = viewModelFactory;
+    listView = view.findViewById(R.id.list);
+    adapter = new MailRecordAdapter(view.getContext(), new SystemServices(view.getContext()),
+        new ViewModelCloser(getViewLifecycleOwner().getLifecycle(), Dispatchers.getMain()));
+    adapter.setIconLoader(new MailAttachmentForwarder(this, (byte) 0));
+    listView.setAdapter(adapter);
+  }
+
+  @Override
+  public void onResume()
+  {
+    super.onResume();
+    refreshList();
+  }
+
+  @Override
+  public void onDestroyView()
+  {
+    super.onDestroyView();
+    listView = null;
+    adapter = null;
+  }
+}

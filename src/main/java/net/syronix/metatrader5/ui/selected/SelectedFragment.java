@@ -1,0 +1,241 @@
+package net.syronix.metatrader5.ui.selected;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import net.syronix.metatrader5.Chart;
+import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.terminal.Terminal;
+import net.syronix.metatrader5.types.SelectedRecord;
+import net.syronix.metatrader5.types.SymbolInfo;
+import net.syronix.metatrader5.types.TradeAction;
+import net.syronix.metatrader5.ui.NewOrderUseCase;
+import net.syronix.tools.Settings;
+import net.syronix.ui.Publisher;
+
+import unnamed.ClickListener;
+import unnamed.EventListener;
+import unnamed.FragmentRouter;
+import unnamed.IconFactory;
+import unnamed.ListViews;
+import unnamed.QuoteListSourceKt;
+import unnamed.QuoteListViewModel;
+import unnamed.QuoteRow;
+import unnamed.SymbolSelectionAdapter;
+import unnamed.TerminalHelper;
+import unnamed.ToolbarFragment;
+import unnamed.VolumeDefaults;
+
+/**
+ * The quotes screen (start destination): the market watch rows of the selected symbols, simple or
+ * extended, refreshed on every quote; a row's context menu opens a new order, the chart, the
+ * symbol info or the depth of market.
+ */
+public class SelectedFragment extends ToolbarFragment
+{
+  public ListViews listViews;
+  public SymbolSelectionAdapter quotesAdapter;
+  public QuoteListViewModel viewModel;
+  // the market watch rows as QuoteListSource reads them from the terminal
+  public final TerminalHelper quotesSource = new TerminalHelper((byte) 27);
+  // quotes arrive from the terminal thread (event 19) and are shown on the UI thread
+  public final EventListener quotesListener = (obj, arg1, arg2) -> {
+    View view = getView();
+    if (view != null)
+      view.post(this::loadQuotes);
+  };
+
+  public SelectedFragment()
+  {
+    super(0);
+  }
+
+  @Override
+  public String getScreenTag()
+  {
+    return "Quotes";
+  }
+
+  /**
+   * The list is shown while it has rows, the empty stub otherwise.
+   */
+  public static void updateEmptyState(ListViews views, boolean empty)
+  {
+    int child = views.viewFlipper.indexOfChild(empty ? views.emptyDataStub : views.recycler);
+    if (child >= 0 && views.viewFlipper.getDisplayedChild() != child)
+      views.viewFlipper.setDisplayedChild(child);
+  }
+
+  public QuoteListViewModel getViewModel()
+  {
+    if (viewModel == null)
+      viewModel = new ViewModelProvider(this).get(QuoteListViewModel.class);
+    return viewModel;
+  }
+
+  /**
+   * Reads the rows of the selected symbols again and shows them in the mode of the settings.
+   */
+  public final void loadQuotes()
+  {
+    if (listViews == null || quotesAdapter == null)
+      return;
+    List<QuoteRow> rows = QuoteListSourceKt.loadSymbols(quotesSource, null);
+    if (rows == null)
+      return;
+    int mode = QuoteListSourceKt.listMode(quotesSource);
+    if (quotesAdapter.defaultViewType != mode) {
+      quotesAdapter.defaultViewType = mode;
+      quotesAdapter.notifyDataSetChanged();
+    }
+    quotesAdapter.updateItems(rows);
+    updateEmptyState(listViews, rows.isEmpty());
+  }
+
+  /**
+   * Shows the symbol on the selected chart and goes to the chart.
+   */
+  public final void openChart(int symbolId)
+  {
+    Chart.setSymbol(Chart.getSelectedChart(), symbolId);
+    ((FragmentRouter) viewModelFactory).navigate(R.id.content, R.id.nav_chart, null, null);
+  }
+
+  /**
+   * On tablets a tapped row shows its symbol in the chart pane.
+   */
+  public final void selectSymbol(int symbolId)
+  {
+    Chart.setSymbol(Chart.getSelectedChart(), symbolId);
+  }
+
+  public final void refreshMenu()
+  {
+    updateOptionsMenu();
+  }
+
+  @Override
+  public void onCreateMenuItems(Menu menu, MenuInflater menuInflater)
+  {
+    MenuItem add = menu.add(0, R.id.menu_selected_add, 0, R.string.add_symbol);
+    add.setIcon(new IconFactory(requireContext()).getIcon(R.drawable.ic_add));
+    add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(@NonNull MenuItem item)
+  {
+    return onMenuItemSelected(item);
+  }
+
+  public final boolean onMenuItemSelected(MenuItem item)
+  {
+    if (item.getItemId() == R.id.menu_selected_add) {
+      ((FragmentRouter) viewModelFactory).navigate(R.id.content, R.id.nav_symbols_folders, null, null);
+      return true;
+    }
+    return false;
+  }
+
+  /**
+   * The items of QuotesContextMenu carry their symbol's record in the "item" extra.
+   */
+  @Override
+  public boolean onContextItemSelected(@NonNull MenuItem item)
+  {
+    Intent intent = item.getIntent();
+    SelectedRecord record = intent == null ? null : (SelectedRecord) intent.getSerializableExtra("item");
+    Terminal terminal = Terminal.getInstance();
+    if (record == null || terminal == null)
+      return super.onContextItemSelected(item);
+    int id = item.getItemId();
+    FragmentRouter router = (FragmentRouter) viewModelFactory;
+    if (id == R.id.menu_selected_new_order) {
+      SymbolInfo info = terminal.symbolsInfo(record.symbol);
+      TradeAction action = new TradeAction();
+      action.symbol = record.symbol;
+      if (info != null)
+        action.volume = VolumeDefaults.defaultVolume(info);
+      new NewOrderUseCase(router, Terminal::getInstance)
+          .openNewOrder(requireContext(), getViewLifecycleOwner(), action, R.id.nav_quotes);
+      return true;
+    }
+    if (id == R.id.menu_chart) {
+      openChart((int) record.id);
+      return true;
+    }
+    if (id == R.id.menu_properties) {
+      Bundle args = new Bundle();
+      args.putLong("symbol_id", record.id);
+      router.navigate(R.id.content, R.id.nav_symbol_info, args, null);
+      return true;
+    }
+    if (id == R.id.menu_books) {
+      Bundle args = new Bundle();
+      args.putString("symbol", record.symbol);
+      router.navigate(R.id.content, R.id.nav_books, args, null);
+      return true;
+    }
+    if (id == R.id.menu_mode) {
+      // simple (0) and extended (1) rows take turns
+      Settings.setInt("MarketWatch.ViewMode", QuoteListSourceKt.listMode(quotesSource) == 0 ? 1 : 0);
+      loadQuotes();
+      return true;
+    }
+    return super.onContextItemSelected(item);
+  }
+
+  @Override
+  public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  {
+    return inflater.inflate(R.layout.fragment_selected, container, false);
+  }
+
+  @Override
+  public void onViewCreated(@NonNull View view, Bundle savedInstanceState)
+  {
+    super.onViewCreated(view, savedInstanceState);
+    listViews = new ListViews(view);
+    quotesAdapter = new SymbolSelectionAdapter();
+    quotesAdapter.listenerRef = new WeakReference<>(new ClickListener(this, (byte) 1));
+    listViews.recycler.setLayoutManager(new LinearLayoutManager(view.getContext()));
+    listViews.recycler.setAdapter(quotesAdapter);
+    registerForContextMenu(listViews.recycler);
+    loadQuotes();
+  }
+
+  @Override
+  public void onResume()
+  {
+    super.onResume();
+    Publisher.subscribe(19, quotesListener);
+    loadQuotes();
+  }
+
+  @Override
+  public void onPause()
+  {
+    super.onPause();
+    Publisher.unsubscribe(19, quotesListener);
+  }
+
+  @Override
+  public void onDestroyView()
+  {
+    super.onDestroyView();
+    listViews = null;
+  }
+}

@@ -1,0 +1,134 @@
+package net.syronix.metatrader5.ui.settings;
+
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+
+import net.syronix.metatrader5.R;
+
+import unnamed.ResultHandler;
+import unnamed.SettingsClickListener;
+import unnamed.SettingsViewHolder;
+import unnamed.SettingsViewModel;
+import unnamed.ToolbarFragment;
+
+/**
+ * The settings screen: each row of the layout runs its SettingsClickListener action (toggles go
+ * through the settings view model, the other rows open their dialog or screen); the ringtone
+ * picker's result goes back to the view model.
+ */
+public class SettingsFragment extends ToolbarFragment
+{
+  public SettingsViewModel viewModel;
+  public SettingsViewHolder views;
+  public ActivityResultLauncher<Intent> ringtoneLauncher;
+  public ActivityResultLauncher<String> notificationPermissionLauncher;
+
+  public SettingsFragment()
+  {
+    super(0);
+  }
+
+  @Override
+  public String getScreenTag()
+  {
+    return "Settings";
+  }
+
+  public SettingsViewModel getViewModel()
+  {
+    if (viewModel == null)
+      viewModel = new ViewModelProvider(requireActivity()).get(SettingsViewModel.class);
+    return viewModel;
+  }
+
+  public final FragmentManager fragmentManager()
+  {
+    return getChildFragmentManager();
+  }
+
+  public final void showMessage(String message)
+  {
+    showToast(message);
+  }
+
+  /**
+   * The system's notification sound picker, with the current ringtone checked.
+   */
+  public final Intent ringtonePickerIntent(String ringtone)
+  {
+    Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
+    intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION);
+    intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, true);
+    intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, true);
+    if (!TextUtils.isEmpty(ringtone))
+      intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, Uri.parse(ringtone));
+    return intent;
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    // any handler id outside 0..7 delivers the ringtone picker's result to this screen
+    ringtoneLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+        new ResultHandler(this, (byte) 8));
+    notificationPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
+        granted -> { });
+  }
+
+  @Override
+  public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  {
+    return inflater.inflate(R.layout.fragment_settings, container, false);
+  }
+
+  @Override
+  public void onViewCreated(@NonNull View view, Bundle savedInstanceState)
+  {
+    super.onViewCreated(view, savedInstanceState);
+    views = new SettingsViewHolder(view);
+    views.showTradeBalanceRow.setOnClickListener(new SettingsClickListener(this, (byte) 0));
+    views.advancedModeRow.setOnClickListener(new SettingsClickListener(this, (byte) 1));
+    views.symbolLogosRow.setOnClickListener(new SettingsClickListener(this, (byte) 2));
+    views.orderSoundRow.setOnClickListener(new SettingsClickListener(this, (byte) 3));
+    views.mqIdRow.setOnClickListener(new SettingsClickListener(this, (byte) 4));
+    views.vibrationRow.setOnClickListener(new SettingsClickListener(this, (byte) 5));
+    views.ringtoneRow.setOnClickListener(new SettingsClickListener(this, (byte) 6));
+    views.downloadPolicyRow.setOnClickListener(new SettingsClickListener(this, (byte) 7));
+    views.otpRow.setOnClickListener(new SettingsClickListener(this, (byte) 8));
+    views.lockScreenRow.setOnClickListener(new SettingsClickListener(this, (byte) 9));
+    views.enableNewsRow.setOnClickListener(new SettingsClickListener(this, (byte) 10));
+    views.languageRow.setOnClickListener(new SettingsClickListener(this, (byte) 11));
+    views.tabletInterfaceRow.setOnClickListener(new SettingsClickListener(this, (byte) 12));
+    views.keepScreenOnRow.setOnClickListener(new SettingsClickListener(this, (byte) 13));
+    views.chooseThemeRow.setOnClickListener(new SettingsClickListener(this, (byte) 14));
+    views.oneClickTradingRow.setOnClickListener(new SettingsClickListener(this, (byte) 15));
+    views.tradeConfirmationRow.setOnClickListener(new SettingsClickListener(this, (byte) 16));
+  }
+
+  @Override
+  public void onResume()
+  {
+    super.onResume();
+    setSubtitleResource(R.string.menu_settings);
+  }
+
+  @Override
+  public void onDestroyView()
+  {
+    super.onDestroyView();
+    views = null;
+  }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.syronix.metatrader5.types.AccountLink;
+
+/**
+ * The account's links as rows of one layout. A tapped row hands its link to the listener.
+ */
+public final class AccountLinkHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final int layoutRes;
+    public final List<AccountLink> items = new ArrayList<>();
+    public AccountLinkListener listener;
+
+    public AccountLinkHolder(int layoutRes) {
+        this.layoutRes = layoutRes;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
+        return new RecyclerView.ViewHolder(view) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        AccountLink link = items.get(position);
+        if (holder.itemView instanceof TextView) {
+            ((TextView) holder.itemView).setText(link.title);
+        }
+        holder.itemView.setOnClickListener(new ViewActionHandler(this, link, (byte) 1));
+    }
+}

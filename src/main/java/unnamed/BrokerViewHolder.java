@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.types.BrokerRecord;
+
+/**
+ * The broker list of the broker search: one row per BrokerConnection, with the company and its
+ * server. A tap on the row hands the connection to connectionListener, a tap on the broker's icon
+ * hands the broker to brokerListener. A row is disabled while its company is loading.
+ */
+public final class BrokerViewHolder extends BaseListAdapter {
+    /** The scope of the view the list belongs to. */
+    public final CoroutineScope scope;
+    public MultiTypeHolder multiTypeHolder;
+    public BrokerListener connectionListener;
+    public BrokerListener brokerListener;
+
+    public BrokerViewHolder(CoroutineScope scope) {
+        super((byte) 0);
+        this.scope = scope;
+    }
+
+    @Override
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
+        return TextUtils.equals(((BrokerConnection) oldItem).record.getCompany(), ((BrokerConnection) newItem).record.getCompany());
+    }
+
+    @Override
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
+        BrokerConnection before = (BrokerConnection) oldItem;
+        BrokerConnection after = (BrokerConnection) newItem;
+        return before.saved == after.saved && before.loading == after.loading && before.online == after.online
+                && TextUtils.equals(before.record.getServerName(), after.record.getServerName());
+    }
+
+    @Override
+    public int getLayoutRes(int viewType) {
+        return R.layout.record_broker;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
+        return new Row(view);
+    }
+
+    @Override
+    public void bindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+        Row row = (Row) holder;
+        BrokerConnection connection = (BrokerConnection) item;
+        BrokerRecord broker = connection.record;
+        row.name.setText(broker.getCompany());
+        row.subtitle.setText(broker.getServerName());
+        row.itemView.setEnabled(!connection.loading);
+        // Kinds 10 and 11 of ViewActionHandler pass the item on to the listeners above.
+        row.itemView.setOnClickListener(new ViewActionHandler(this, connection, (byte) 10));
+        row.icon.setOnClickListener(new ViewActionHandler(this, broker, (byte) 11));
+    }
+
+    public static final class Row extends RecyclerView.ViewHolder {
+        public final ImageView icon;
+        public final TextView name;
+        public final TextView subtitle;
+
+        public Row(View view) {
+            super(view);
+            icon = view.findViewById(R.id.icon);
+            name = view.findViewById(R.id.name);
+            subtitle = view.findViewById(R.id.subtitle);
+        }
+    }
+}

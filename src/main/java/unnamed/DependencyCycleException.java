@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Thrown when the components' dependencies form a cycle.
+ */
+public final class DependencyCycleException extends RuntimeException {
+    public DependencyCycleException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The deposit was accepted with no redirect to follow.
+ */
+object DepositStartedEvent : OperationState
