@@ -76,7 +76,7 @@ public final class AccountsCallback implements FlowCollector {
                     String url = ((OpenUrlCommand) command).url;
                     // A command with a null url does nothing.
                     if (url != null) {
-                        KeyboardUtils.openLink(this.fragment.h0(), url);
+                        KeyboardUtils.openUrl(this.fragment.requireActivity(), url);
                     }
                 } else if (command instanceof ActionCommand) {
                     this.fragment.runAction(((ActionCommand) command).action);
@@ -90,11 +90,11 @@ public final class AccountsCallback implements FlowCollector {
                     final byte[] token = deleteAccountArgs.token;
                     final String name = deleteAccountArgs.name;
                     final AccountsFragment accountsFragment = this.fragment;
-                    Activity activity = accountsFragment.t();
+                    Activity activity = accountsFragment.getActivity();
                     if (activity != null) {
                         sr2 materialAlertDialogBuilder = new sr2(activity);
                         materialAlertDialogBuilder.w(R.string.delete_account_title);
-                        String accountTemplate = accountsFragment.z(R.string.delete_account_message);
+                        String accountTemplate = accountsFragment.getString(R.string.delete_account_message);
                         accountTemplate.getClass();
                         // The login fills the template's single format argument.
                         String accountMessage = String.format(accountTemplate, Arrays.copyOf(new Object[]{Long.valueOf(login)}, 1));
@@ -113,11 +113,11 @@ public final class AccountsCallback implements FlowCollector {
                     final byte[] clientToken = deleteClientAccountRequest.token;
                     final String clientName = deleteClientAccountRequest.name;
                     final AccountsFragment accountsFragment2 = this.fragment;
-                    Activity clientActivity = accountsFragment2.t();
+                    Activity clientActivity = accountsFragment2.getActivity();
                     if (clientActivity != null) {
                         sr2 materialAlertDialogBuilder2 = new sr2(clientActivity);
                         materialAlertDialogBuilder2.w(R.string.delete_client);
-                        String clientTemplate = accountsFragment2.z(R.string.delete_client_message);
+                        String clientTemplate = accountsFragment2.getString(R.string.delete_client_message);
                         clientTemplate.getClass();
                         // The client appears as "cl" followed by the login, e.g. 123 gives
                         // "cl123".
@@ -131,7 +131,7 @@ public final class AccountsCallback implements FlowCollector {
                         }
                     }
                 } else if (accountEvent instanceof CloseRequest) {
-                    this.fragment.v0();
+                    this.fragment.updateOptionsMenu();
                 } else if (accountEvent instanceof AccountDeleted) {
                     this.fragment.getController().update();
                 } else {

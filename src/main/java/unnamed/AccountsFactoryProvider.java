@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import net.syronix.metatrader5.ui.accounts.fragments.AccountsFragment;
 
 /**
@@ -26,22 +29,22 @@ public final class AccountsFactoryProvider extends FunctionBase implements Actio
     // Both branches are identical, so mode does not change the result.
     return switch (this.mode) {
       case 0 -> {
-          // This resolves the lazy owner on each invoke. When the owner is not a FactoryOwner, or
+          // This resolves the lazy owner on each invoke. When the owner is not a HasDefaultViewModelProviderFactory, or
           // its factory is null, the fragment's default factory is used.
-          final ScreenProvider value = (ScreenProvider) lazyOwner.getValue();
-          final FactoryOwner owner = value instanceof FactoryOwner ?
-              (FactoryOwner) value : null;
-          final ViewModelFactory factory =
-              owner != null ? owner.getViewModelFactory() : null;
-        yield factory != null ? factory : this.fragment.getDefaultViewModelFactory();
+          final ViewModelStoreOwner value = (ViewModelStoreOwner) lazyOwner.getValue();
+          final HasDefaultViewModelProviderFactory owner = value instanceof HasDefaultViewModelProviderFactory ?
+              (HasDefaultViewModelProviderFactory) value : null;
+          final ViewModelProvider.Factory factory =
+              owner != null ? owner.getDefaultViewModelProviderFactory() : null;
+        yield factory != null ? factory : this.fragment.getDefaultViewModelProviderFactory();
       }
       default -> {
-          final ScreenProvider value = (ScreenProvider) lazyOwner.getValue();
-          final FactoryOwner owner = value instanceof FactoryOwner ?
-              (FactoryOwner) value : null;
-          final ViewModelFactory factory =
-              owner != null ? owner.getViewModelFactory() : null;
-        yield factory != null ? factory : this.fragment.getDefaultViewModelFactory();
+          final ViewModelStoreOwner value = (ViewModelStoreOwner) lazyOwner.getValue();
+          final HasDefaultViewModelProviderFactory owner = value instanceof HasDefaultViewModelProviderFactory ?
+              (HasDefaultViewModelProviderFactory) value : null;
+          final ViewModelProvider.Factory factory =
+              owner != null ? owner.getDefaultViewModelProviderFactory() : null;
+        yield factory != null ? factory : this.fragment.getDefaultViewModelProviderFactory();
       }
     };
   }

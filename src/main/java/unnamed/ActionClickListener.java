@@ -70,11 +70,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 TypedDelegate delegate = imageLoader.clickDelegate;
                 if (delegate != null) {
                     AccountsFragment fragment = (AccountsFragment) delegate.target;
-                    FragmentActivity activity = fragment.t();
+                    FragmentActivity activity = fragment.getActivity();
                     // Nothing is shown when the fragment has no activity or it is finishing or
                     // destroyed, because a dialog cannot be shown there.
                     if (!(activity == null || activity.isFinishing() || activity.isDestroyed())) {
-                        ((PopupPresenter) fragment.popupController).hide();
+                        ((PopupPresenter) fragment.popupManager).dismissAll();
                         // Only one sheet stays open. The previous one is dismissed before the new
                         // one replaces it in fragment.actionSheet.
                         BaseSheetDialog previousDialog = fragment.actionSheet;
@@ -101,11 +101,11 @@ public final class ActionClickListener implements View.OnClickListener {
                         int reloadIcon = R.drawable.ic_action_sheet_reload;
                         // Item order is fixed: reload is always first, change password appears
                         // only when the flag is set, and delete is always last.
-                        ArrayList items = ListUtils.toArrayList(new ActionSheetItem[]{new ActionSheetItem(-1, Objects.requireNonNull(fragment.z(R.string.reload_accounts)), reloadIcon, new AccountItemAction(fragment, clickItem, (byte) 1), 16)});
+                        ArrayList items = ListUtils.toArrayList(new ActionSheetItem[]{new ActionSheetItem(-1, Objects.requireNonNull(fragment.getString(R.string.reload_accounts)), reloadIcon, new AccountItemAction(fragment, clickItem, (byte) 1), 16)});
                         if (flagValue) {
-                            items.add(new ActionSheetItem(-1, Objects.requireNonNull(fragment.z(R.string.change_password)), R.drawable.ic_action_sheet_password, new FragmentAction(fragment, (byte) 0), 16));
+                            items.add(new ActionSheetItem(-1, Objects.requireNonNull(fragment.getString(R.string.change_password)), R.drawable.ic_action_sheet_password, new FragmentAction(fragment, (byte) 0), 16));
                         }
-                        items.add(new ActionSheetItem(-1, Objects.requireNonNull(fragment.z(R.string.delete_client)), R.drawable.ic_action_sheet_delete, 2, true, new AccountItemAction(fragment, clickItem, (byte) 0)));
+                        items.add(new ActionSheetItem(-1, Objects.requireNonNull(fragment.getString(R.string.delete_client)), R.drawable.ic_action_sheet_delete, 2, true, new AccountItemAction(fragment, clickItem, (byte) 0)));
                         hostDialog.setItems(items);
                         hostDialog.setOnDismissListener(new DialogDismissListener(fragment, hostDialog, (byte) 0));
                         // The sheet is stored before show so the next click can dismiss it.

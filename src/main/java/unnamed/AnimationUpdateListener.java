@@ -5,9 +5,8 @@ import android.animation.ValueAnimator;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Hands each frame of an animator on. Kind 3 passes the animator to an update listener (the
- * end icon fade of an ExposedDropdownMenuDelegate); any other kind passes the animated value to a
- * Function1.
+ * Hands each frame of an animator on. Kind 3 passes the animator to an update listener; any
+ * other kind passes the animated value to a Function1.
  */
 public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final byte kind;

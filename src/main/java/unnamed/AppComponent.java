@@ -52,6 +52,13 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
     public final Provider<PopupPresenter> popupHostProvider;
     public final Provider<PopupPresenter> popupPresenterProvider;
     public final Provider<ActivityHolder> activityHolderProvider;
+    /** The main activity's handler; callers name it two ways. */
+    public final Provider<ActivityHandler> activityHandlerProvider;
+    public final Provider<ActivityHandler> extraHandlerProvider;
+    /** The listener of the main activity beside the holder, handler and router. */
+    public final Provider<ActivityHolder> activityListenerProvider;
+    /** The item source the main activity gets beside its default one. */
+    public final Provider<ItemSource> itemSourceProvider;
     /** The screen that takes search queries while it is shown; one for the process. */
     public final Provider<ActiveFragmentHolder> activeFragmentHolder;
     public final Provider<TaskExecutor> taskExecutorProvider;
@@ -99,6 +106,10 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
         popupHostProvider = single(PopupPresenter::new);
         popupPresenterProvider = popupHostProvider;
         activityHolderProvider = single(ActivityHolder::new);
+        activityHandlerProvider = single(ActivityHandler::new);
+        extraHandlerProvider = activityHandlerProvider;
+        activityListenerProvider = activityHolderProvider;
+        itemSourceProvider = single(DefaultItemSource::new);
         activeFragmentHolder = single(ActiveFragmentHolder::new);
         taskExecutorProvider = single(TaskExecutor::new);
         notificationsBase = NotificationsBase::getInstance;
@@ -169,6 +180,27 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
      */
     public ChannelHolder2 appServiceHub() {
         return appServiceHubProvider.get();
+    }
+
+    /**
+     * The main activity's session with the web services: the API hub.
+     */
+    public ChannelHolder2 provideSession() {
+        return appServiceHub();
+    }
+
+    /**
+     * The main activity's storage: where the chat attachments are kept on the device.
+     */
+    public ClickHandler2 provideStorage() {
+        return clickHandler();
+    }
+
+    /**
+     * The application's analytics tracking.
+     */
+    public AnalyticsService provideTracker() {
+        return analyticsProvider.get();
     }
 
     /**

@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * through each screen's entry point. It reads the application-wide bindings through the
  * application component it was built over.
  */
-public class ApplicationComponent implements AccountParamsHost, ChatGroupConstructorInjector, ComplaintSheetEntryPoint,
+public class ApplicationComponent implements AccountParamsHost, BooksFragmentInjector, ChatGroupConstructorInjector, ComplaintSheetEntryPoint,
         ComponentHost, ComponentHost2, DetailsEditSheetEntryPoint, FinanceHost, GeneratedComponent, HostComponent,
         ImageCropSheetInjector, LanguageListInjector, ChatAddUsersInjector, ChatFragmentOldInjector,
         IndicatorHost, OneClickDisclaimerInjector, PaymentDetailsInjector, PaymentHost, PaymentMethodFragmentInjector,

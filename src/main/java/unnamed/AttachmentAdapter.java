@@ -12,6 +12,7 @@ import net.syronix.channels.ChatDownloadButtonNew;
 import net.syronix.channels.ChatManager;
 import net.syronix.channels.DownloadDispatcher;
 import net.syronix.channels.MessageAttachment;
+import net.syronix.metatrader5.R;
 
 public final class AttachmentAdapter extends BaseListAdapter {
     public final ClickHandler2 fileStorage;
@@ -97,6 +98,11 @@ public final class AttachmentAdapter extends BaseListAdapter {
             view.setOnClickListener(new ActionClickListener(viewHolder, z, attachment));
             view.setOnLongClickListener(new AttachmentLongClickListener(viewHolder, attachment, (byte) 0));
         }
+    }
+
+    @Override
+    public final int getLayoutRes(int viewType) {
+        return R.layout.record_chat_file_attachment;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.firebase.datatransport.TransportRegistrar;
 
 import java.io.FileNotFoundException;
@@ -8,7 +9,7 @@ import java.io.IOException;
 import net.syronix.tools.Journal;
 
 public final class BodyReaderHelper implements Consumer22 ,
-        CancelListener,
+        OnFailureListener,
         ResponseBodyTransform,
         ComponentFactory {
     public static final BodyReaderHelper KIND_23 = new BodyReaderHelper((byte) 23);

@@ -69,7 +69,7 @@ public final class CallbackDispatcher implements EventListener {
                 }
                 return;
             case 2:
-                Notification2 notification2 = (Notification2) this.target;
+                BookSubscription notification2 = (BookSubscription) this.target;
                 // Events with any other code are ignored.
                 if (notification2.eventCode == code) {
                     BooksFragment booksFragment = (BooksFragment) ((MultiTypeHolder) notification2.holder).value;

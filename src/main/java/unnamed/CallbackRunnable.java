@@ -81,12 +81,6 @@ public final class CallbackRunnable implements Runnable {
                     ((Callback5) this.argument).onError(ex);
                     break;
                 }
-            case 7:
-                final JobService jobService = (JobInfoSchedulerService) this.target;
-                final int ignoredJobId = JobInfoSchedulerService.a;
-                // Passing false to jobFinished tells the scheduler not to reschedule this job.
-                jobService.jobFinished((JobParameters) this.argument, false);
-                break;
             case 8:
                 final MultiRoleHolder multiRoleHolder = (MultiRoleHolder) this.target;
                 final ChannelSession channelSession = (ChannelSession) this.argument;
@@ -151,28 +145,8 @@ public final class CallbackRunnable implements Runnable {
             case 12:
                 ((RequestSession) ((RequestSession) this.target).parent).onFailure((Exception) this.argument);
                 break;
-            case 13:
-                final MaterialButton materialButton = (MaterialButton) this.target;
-                final Runnable runnable = (Runnable) this.argument;
-                final int[] ignoredStates = MaterialButton.U0;
-                // The runnable runs before any pending layout params are restored.
-                runnable.run();
-                final LinearLayout.LayoutParams layoutParams = ((MaterialButton) this.target).J0;
-                // Pending layout params are applied once and then cleared, and A is reset to
-                // Integer.MIN_VALUE. requestLayout runs either way.
-                if (layoutParams != null) {
-                    ((MaterialButton) this.target).setLayoutParams(layoutParams);
-                    ((MaterialButton) this.target).J0 = null;
-                    ((MaterialButton) this.target).A = Integer.MIN_VALUE;
-                }
-                materialButton.requestLayout();
-                break;
             case 14:
                 ((ResultCallback7) this.argument).onResult((ListenerRegistry3) this.target);
-                break;
-            case 15:
-                ((Surface) this.target).release();
-                ((SurfaceTexture) this.argument).release();
                 break;
             case 16:
                 ((SortedResultCallback) this.target).onSuccess((List) this.argument);
@@ -189,30 +163,8 @@ public final class CallbackRunnable implements Runnable {
             case 20:
                 ((Controller) this.target).execute((CommandRequest) this.argument, EmptyResult.INSTANCE);
                 break;
-            case 21:
-                final Context context = (Context) this.target;
-                final UnlockCallback unlockCallback = (UnlockCallback) this.argument;
-                final UnlockWaiter waiter = new UnlockWaiter(context, unlockCallback);
-                // The receiver is registered before the unlock check, so an unlock between the two
-                // is not missed.
-                context.registerReceiver(waiter, new IntentFilter("android.intent.action.USER_UNLOCKED"));
-                // If the user is already unlocked, set the flag, unregister the receiver and run
-                // the callback now. The flag stops this from happening twice.
-                if (!waiter.done && UserUnlockChecker.isUnlocked(context)) {
-                    waiter.done = true;
-                    context.unregisterReceiver(waiter);
-                    unlockCallback.run();
-                    break;
-                }
-                break;
             case 22:
                 ((TimeframesDialog) this.target).adapter.setItems((ArrayList) this.argument);
-                break;
-            case 23:
-                ((ItemConsumer) this.target).accept((PreviewRequest) this.argument);
-                break;
-            case 24:
-                ((PreviewView) ((ComponentBridge) this.target).delegate).l.c((PreviewRequest) this.argument);
                 break;
             case 25:
                 final ListenerRegistry4 listenerRegistry4 = (ListenerRegistry4) this.target;
@@ -227,9 +179,6 @@ public final class CallbackRunnable implements Runnable {
                 for (int size = list.size(), i = 0; i < size; ++i) {
                     ((ResultCallback9) list.get(i)).onComplete(listenerEvent, false);
                 }
-                break;
-            case 26:
-                ((TypefaceCallback) this.target).onTypeface((Typeface) this.argument);
                 break;
             case 27:
                 ((ResultCallback6) this.target).onResult((SettingsHolder) this.argument);

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Trace;
 
 public final class CameraQuirks {
 
@@ -41,31 +40,6 @@ public final class CameraQuirks {
             device = (Timing) components.deviceProvider.get();
         }
         return device;
-    }
-
-    public final CameraGraphResult createGraph (CameraSessionConfig preferences, Label cameraStateListener) {
-        StringBuilder builder = new StringBuilder();
-        String cameraName = CameraNameFormatter.format(preferences.cameraId);
-        builder.append(cameraName);
-        // The trace section is named "CXCP#CameraGraph-" followed by the formatted camera id.
-        builder.insert(0, "CXCP#CameraGraph-");
-        String sectionName = builder.toString();
-        try {
-            Trace.beginSection(sectionName);
-            CameraComponents graphComponents = components.graphComponents;
-            TaskHandler graphConfig =
-                new TaskHandler(
-                    preferences,
-                    cameraStateListener,
-                    (byte) 18
-                );
-            ViewModelProviders graph = new ViewModelProviders(graphComponents, graphConfig);
-            Object result = graph.providerS.get();
-            return (CameraGraphResult) result;
-        } finally {
-            // This runs even if building the graph throws, so every begun section is ended.
-            Trace.endSection();
-        }
     }
 
     @Override

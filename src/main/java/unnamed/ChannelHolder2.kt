@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.ActivityManager
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import android.app.KeyguardManager
 import android.app.NotificationManager
 import android.app.job.JobInfo
@@ -228,13 +229,6 @@ class ChannelHolder2 : SourceSinkProvider, ButtonSize, ContentInfo, CompleterRes
         first = HashMap<Class<*>, Any?>()
     }
 
-    constructor(container: WidgetContainer) {
-        kind = 2
-        first = ArrayList<Any>()
-        second = Measure()
-        third = container
-    }
-
     constructor(s: SurfaceEdge, g: SurfaceProcessor) {
         kind = 11
         first = s
@@ -257,119 +251,6 @@ class ChannelHolder2 : SourceSinkProvider, ButtonSize, ContentInfo, CompleterRes
         first = o1
         second = o2
         third = o3
-    }
-
-    /**
-     * Must run on the main thread. Puts a fresh kind 5 node in second and the capture input in
-     * third. The readers and listeners set up here are closed again by release().
-     */
-    constructor(config: CaptureConfig, size: Size, characteristics: CameraCharacteristics, isVirtual: Boolean) {
-        kind = 23
-        Threads.checkMainThread()
-        first = config
-        val unpacker = config.retrieveOption(UseCaseOptions.OPTION_UNPACKER, null) as OptionUnpacker?
-        if (unpacker == null) {
-            val fallbackName = config.toString()
-            ResultHandler.fail(
-                config.retrieveOption(TargetOptions.OPTION_TARGET_NAME, fallbackName) as String?,
-                "Implementation is missing option unpacker for "
-            )
-            throw NullPointerException()
-        }
-        val optionsBuilder = OptionsBuilder(0.toByte())
-        unpacker.unpack(config, optionsBuilder)
-        optionsBuilder.build()
-        val node = ChannelHolder2(5.toByte(), false)
-        second = node
-        val defaultExecutor = IoExecutors.get()
-        val ioExecutor = config.retrieveOption(IoOptions.OPTION_IO_EXECUTOR, defaultExecutor) as Executor?
-        Objects.requireNonNull(ioExecutor)
-        val quirksHolder = CameraQuirksHolder(ioExecutor, characteristics)
-        val formats = ArrayList<Int>()
-        // Simultaneous capture asks for two outputs, 32 and 256, which later makes hasSecondary
-        // true. Otherwise an explicit buffer format wins. An input format of 4101 or 32 is kept,
-        // and any other value, or none, becomes 256.
-        if ((config.retrieveOption(ImageCaptureOptions.OPTION_SIMULTANEOUS_CAPTURE, 0) as Int) != 0) {
-            formats.add(32)
-            formats.add(256)
-        } else {
-            val bufferFormat = config.retrieveOption(CaptureConfig.OPTION_BUFFER_FORMAT, null) as Int?
-            val format: Int
-            if (bufferFormat != null) {
-                format = bufferFormat
-            } else {
-                val requestedFormat = config.retrieveOption(ImageCaptureOptions.OPTION_INPUT_FORMAT, null) as Int?
-                format = if (requestedFormat != null) {
-                    when (requestedFormat) {
-                        4101 -> 4101
-                        32 -> 32
-                        else -> 256
-                    }
-                } else {
-                    256
-                }
-            }
-            formats.add(format)
-        }
-        val inputFormat = config.getInputFormat()
-        // A postview size is not supported and ends construction.
-        if (config.retrieveOption(CaptureConfig.OPTION_POSTVIEW_SIZE, null) != null) {
-            Postview.unsupported()
-            throw NullPointerException()
-        }
-        val inputEdge = Edge()
-        val requestEdge = Edge()
-        val captureInput = CaptureInput(size, inputFormat, formats, isVirtual, inputEdge, requestEdge)
-        third = captureInput
-        // The node must be fresh; it can receive a capture input and readers only once.
-        StateChecks.check(
-            "CaptureNode does not support recreation yet.",
-            node.third == null && node.first == null
-        )
-        node.third = captureInput
-        val callbacks = CallbackCollection()
-        val hasSecondary = formats.size > 1
-        val reader: ImageReaderProxy
-        var secondaryReader: TrackedImageReader? = null
-        val consumer: NodeConsumer
-        if (!isVirtual) {
-            if (hasSecondary) {
-                // With two outputs the primary reader uses 256 and the second reader uses 32.
-                val jpegReader = TrackedImageReader(size.width, size.height, 256, 4)
-                reader = jpegReader
-                CallbackLists.add(callbacks, jpegReader.callback)
-                val rawReader = TrackedImageReader(size.width, size.height, 32, 4)
-                CallbackLists.add(callbacks, rawReader.callback)
-                secondaryReader = rawReader
-            } else {
-                val trackedReader = TrackedImageReader(size.width, size.height, inputFormat, 4)
-                CallbackLists.add(callbacks, trackedReader.callback)
-                reader = trackedReader
-            }
-            consumer = NodeConsumer(node, 1.toByte())
-        } else {
-            // A virtual camera gets one untracked reader and never a second one, even when two
-            // formats were requested.
-            reader = WrappedImageReader(ImageReaders.create(size.width, size.height, inputFormat, 4), 6.toByte())
-            consumer = NodeConsumer(node, 2.toByte())
-        }
-        val surface = reader.surface
-        Objects.requireNonNull(surface)
-        StateChecks.check("The surface is already set.", captureInput.surface == null)
-        captureInput.surface = CaptureSurface(surface, size, inputFormat)
-        node.first = ReaderHolder(reader)
-        // Image callbacks are delivered on the main thread.
-        reader.setListener(ImageListener(node), MainExecutors.mainThread())
-        if (hasSecondary && secondaryReader != null) {
-            val secondarySurface = secondaryReader.surface
-            StateChecks.check("The secondary surface is already set.", captureInput.secondarySurface == null)
-            captureInput.secondarySurface = CaptureSurface(secondarySurface, size, inputFormat)
-            node.second = ReaderHolder(secondaryReader)
-            secondaryReader.setListener(ImageListener(node), MainExecutors.mainThread())
-        }
-        inputEdge.consumer = consumer
-        requestEdge.consumer = NodeConsumer(node, 3.toByte())
-        val quirk = (quirksHolder.quirks as Quirks).get(IncorrectJpegMetadataQuirk::class.java) as IncorrectJpegMetadataQuirk?
     }
 
     /**
@@ -1220,24 +1101,6 @@ class ChannelHolder2 : SourceSinkProvider, ButtonSize, ContentInfo, CompleterRes
     }
 
     /**
-     * Minimums are cleared while the new size is set and restored afterwards, with negatives
-     * raised to 0. The hierarchy update then runs on the root in third.
-     */
-    fun solveLayout(container: WidgetContainer, optimizationLevel: Int, width: Int, height: Int) {
-        val minWidth = container.minWidth
-        val minHeight = container.minHeight
-        container.minWidth = 0
-        container.minHeight = 0
-        container.setWidth(width)
-        container.setHeight(height)
-        container.minWidth = if (minWidth < 0) 0 else minWidth
-        container.minHeight = if (minHeight < 0) 0 else minHeight
-        val root = third as WidgetContainer
-        root.optimizationLevel = optimizationLevel
-        root.updateHierarchy()
-    }
-
-    /**
      * -1 defers to first, 0 and -2 use the measured height, and any other value is returned as the
      * height.
      */
@@ -1315,29 +1178,12 @@ class ChannelHolder2 : SourceSinkProvider, ButtonSize, ContentInfo, CompleterRes
             val isEmpty = observers.isEmpty()
             observers[observer] = executor
             if (isEmpty) {
-                val mainExecutor = MainExecutors.mainThread()
+                val mainExecutor = CameraXExecutors.mainThreadExecutor()
                 (mainExecutor as HandlerExecutor).execute(ObserverRunnable(this, 1.toByte()))
             } else {
                 executor.execute(DispatchRunnable(this, observer, 9.toByte()))
             }
         }
-    }
-
-    /**
-     * The list is rebuilt on every call, and the graph is marked dirty.
-     */
-    fun collectMatchConstraintWidgets(container: WidgetContainer) {
-        val widgets = first as ArrayList<LayoutWidget>
-        widgets.clear()
-        val size = container.children.size
-        for (i in 0 until size) {
-            val widget = container.children.get(i) as LayoutWidget
-            val behaviours = widget.behaviours
-            if (behaviours[0] == SizeBehaviour.MATCH_CONSTRAINT || behaviours[1] == SizeBehaviour.MATCH_CONSTRAINT) {
-                widgets.add(widget)
-            }
-        }
-        container.graph.dirty = true
     }
 
     override fun getContentUri(): Uri? {
@@ -1384,7 +1230,7 @@ class ChannelHolder2 : SourceSinkProvider, ButtonSize, ContentInfo, CompleterRes
             val observers = first as HashMap<StateObserver, Executor>
             observers.remove(observer)
             if (observers.isEmpty()) {
-                val mainExecutor = MainExecutors.mainThread()
+                val mainExecutor = CameraXExecutors.mainThreadExecutor()
                 (mainExecutor as HandlerExecutor).execute(ObserverRunnable(this, 0.toByte()))
             }
         }
@@ -1589,41 +1435,6 @@ class ChannelHolder2 : SourceSinkProvider, ButtonSize, ContentInfo, CompleterRes
         buffer.putInt(addressBytes.size)
         buffer.put(addressBytes)
         return buffer.array()
-    }
-
-    /**
-     * Must run on the main thread. Each surface is closed first, and its reader is closed only
-     * after that surface's termination future completes. The secondary surface is handled only
-     * when more than one output format was set up.
-     */
-    fun release() {
-        Threads.checkMainThread()
-        val node = second as ChannelHolder2
-        Threads.checkMainThread()
-        val input = node.third as CaptureInput
-        Objects.requireNonNull(input)
-        val reader = node.first as ReaderHolder
-        Objects.requireNonNull(reader)
-        val secondaryReader = node.second as ReaderHolder?
-        val surface = input.surface
-        Objects.requireNonNull(surface)
-        surface.close()
-        val surface2 = input.surface
-        Objects.requireNonNull(surface2)
-        FutureUtils.wrap(surface2.terminationFuture).addListener(ReaderCloser(reader, 0.toByte()), MainExecutors.mainThread())
-        val postviewSurface = input.postviewSurface
-        if (postviewSurface != null) {
-            postviewSurface.close()
-            FutureUtils.wrap(input.postviewSurface.terminationFuture).addListener(ReaderCloser(null, 1.toByte()), MainExecutors.mainThread())
-        }
-        if (input.outputFormats.size > 1) {
-            val secondarySurface = input.secondarySurface
-            if (secondarySurface != null) {
-                secondarySurface.close()
-                FutureUtils.wrap(input.secondarySurface.terminationFuture)
-                    .addListener(ReaderCloser(secondaryReader, 2.toByte()), MainExecutors.mainThread())
-            }
-        }
     }
 
     companion object {

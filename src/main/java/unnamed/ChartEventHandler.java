@@ -25,7 +25,7 @@ public final class ChartEventHandler implements AccountLinkListener {
             case 0:
                 // The event type must match the mode, or the cast throws ClassCastException.
                 PositionItem item = (PositionItem)event;
-                ChartsViewModel vm = frag.getChartsViewModel();
+                ChartsViewModel vm = frag.getViewModel();
                 int keycode = item.position;
                 CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(vm), Dispatchers2.main, null, new ChartPositionTask(id, keycode, vm, null), 2);
                 // Cleared right after launch, so a pending action runs at most once per pick.
@@ -34,7 +34,7 @@ public final class ChartEventHandler implements AccountLinkListener {
             case 1:
             default:
                 final int keycode2 = ((Integer)event).intValue();
-                frag.getChartsViewModel().launchChartUpdate(id, keycode2);
+                frag.getViewModel().launchChartUpdate(id, keycode2);
                 return;
             case 2:
                 final int period = ((Integer)event).intValue();
@@ -71,7 +71,7 @@ public final class ChartEventHandler implements AccountLinkListener {
                     return;
                 }
                 if (itemId == R.id.chart_windows) {
-                    vm = frag.getChartsViewModel();
+                    vm = frag.getViewModel();
                     CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(vm), null, null, new ChartsViewModelTask(vm, null, (byte) 4), 3);
                     return;
                 }

@@ -343,9 +343,9 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
                                                 // Only one ring menu at a time; a showing popup
                                                 // blocks a new one.
                                                 if (popupWindow == null || !popupWindow.isShowing()) {
-                                                    FragmentActivity t = chartsFragment2.t();
+                                                    FragmentActivity t = chartsFragment2.getActivity();
                                                     if (t != null) {
-                                                        float dimensionPixelSize = chartsFragment2.y().getDimensionPixelSize(R.dimen.ring_menu_radius);
+                                                        float dimensionPixelSize = chartsFragment2.getResources().getDimensionPixelSize(R.dimen.ring_menu_radius);
                                                         // Keep the ring menu inside the chart container
                                                         float minX = f < dimensionPixelSize ? dimensionPixelSize : f;
                                                         // The point is clamped to [r, width - r]. With r =
@@ -360,7 +360,7 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
                                                         // sees it on the next tap.
                                                         chartsFragment2.ringMenuPopup = ringMenuPopup;
                                                         ringMenuPopup.callback = new ChartEventHandler(chartsFragment2, i2, (byte) 3);
-                                                        PopupHost popupHost = chartsFragment2.popupHost;
+                                                        PopupHost popupHost = chartsFragment2.popupManager;
                                                         Context popupContext = ringMenuPopup.context;
                                                         // The radius is read again from the popup's own
                                                         // context; if that context is null the radius is 0.

@@ -34,11 +34,11 @@ public final class ChartMenuClickListener implements View.OnClickListener {
                 // Throws NullPointerException on a null view before any work starts.
                 view.getClass();
                 int chartId = chartWindow.getChartId();
-                Activity activity = chartsFragment.t();
+                Activity activity = chartsFragment.getActivity();
                 // A null activity passes these checks. Only a finishing or destroyed activity, or
                 // a locked chart state, suppresses the popup.
                 if (activity == null || !activity.isFinishing()) {
-                    Activity currentActivity = chartsFragment.t();
+                    Activity currentActivity = chartsFragment.getActivity();
                     if ((currentActivity == null || !currentActivity.isDestroyed()) && !chartsFragment.getState().locked) {
                         Context context = view.getContext();
                         SelectionDialog selectionDialog = new SelectionDialog(context);

@@ -48,7 +48,7 @@ public final class ChartMenuClickListener2 implements AdapterView.OnItemClickLis
                             chartsFragment.showIndicators(null);
                             break;
                         case 3:
-                            chartsFragment.getViewModel().launchUpdate();
+                            chartsFragment.getToolbarViewModel().launchUpdates();
                             break;
                         case 4:
                             // This entry toggles. When no period choice is pending it shows the
@@ -74,10 +74,10 @@ public final class ChartMenuClickListener2 implements AdapterView.OnItemClickLis
                                 } else {
                                     // In the popup path the pending flag stays set. With no
                                     // activity nothing is shown, yet the icon below still toggles.
-                                    FragmentActivity activity = chartsFragment.t();
+                                    FragmentActivity activity = chartsFragment.getActivity();
                                     if (activity != null) {
                                         Integer[] periods = FavouritePeriods.getFromSettingsArray();
-                                        View anchor = chartsFragment.h0().findViewById(R.id.chart_period);
+                                        View anchor = chartsFragment.requireActivity().findViewById(R.id.chart_period);
                                         ListPopup popup = new ListPopup(activity);
                                         ArrayAdapter periodNames = new ArrayAdapter<>(activity, R.layout.popup_menu_row,
                                                 R.id.popup_menu_title);
@@ -101,7 +101,7 @@ public final class ChartMenuClickListener2 implements AdapterView.OnItemClickLis
                             // choice.
                             return;
                         case 5: {
-                            ChartToolbarViewModel viewModel = chartsFragment.getViewModel();
+                            ChartToolbarViewModel viewModel = chartsFragment.getToolbarViewModel();
                             if (Terminal.instance() != null) {
                                 int selectedChart = Chart.getSelectedChart();
                                 CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(viewModel), null, null, new ChartDialogContinuation(selectedChart, viewModel, null, (byte) 0), 3);
@@ -124,7 +124,7 @@ public final class ChartMenuClickListener2 implements AdapterView.OnItemClickLis
                             chartsFragment.updateChart();
                             break;
                         case 10: {
-                            ChartToolbarViewModel viewModel = chartsFragment.getViewModel();
+                            ChartToolbarViewModel viewModel = chartsFragment.getToolbarViewModel();
                             if (Terminal.instance() != null) {
                                 int selectedChart = Chart.getSelectedChart();
                                 CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(viewModel), null, null, new ChartDialogContinuation(selectedChart, viewModel, null, (byte) 1), 3);

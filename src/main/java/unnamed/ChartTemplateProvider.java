@@ -1,10 +1,13 @@
 package unnamed;
 
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import net.syronix.metatrader5.ui.charts.ChartsFragment;
 
 /**
  * All three ids run the same code: the lazy provider's default factory is preferred, and the
- * fragment's default factory is used when the provider is not a FactoryProvider or returns null.
+ * fragment's default factory is used when the provider is not a HasDefaultViewModelProviderFactory or returns null.
  */
 public final class ChartTemplateProvider extends FunctionBase implements Action {
     public final byte id;
@@ -19,54 +22,54 @@ public final class ChartTemplateProvider extends FunctionBase implements Action 
     }
 
     @Override
-    public final Object computeValue() {
-        FactoryProvider factoryProvider = null;
+    public final Object invoke() {
+        HasDefaultViewModelProviderFactory factoryProvider = null;
         switch (this.id) {
             case 0: {
-                ScreenProvider value = (ScreenProvider) this.settingsLazy.getValue();
+                ViewModelStoreOwner value = (ViewModelStoreOwner) this.settingsLazy.getValue();
                 // A provider of any other type is treated as having no factory.
-                if (value instanceof FactoryProvider) {
-                    factoryProvider = (FactoryProvider) value;
+                if (value instanceof HasDefaultViewModelProviderFactory) {
+                    factoryProvider = (HasDefaultViewModelProviderFactory) value;
                 }
-                ViewModelFactory vmFactory;
+                ViewModelProvider.Factory vmFactory;
                 if (factoryProvider != null) {
-                    vmFactory = factoryProvider.getDefaultFactory();
+                    vmFactory = factoryProvider.getDefaultViewModelProviderFactory();
                     if (vmFactory != null) {
                         return vmFactory;
                     }
                 }
                 // The fallback, also used when the provider's factory is null.
-                vmFactory = this.fragment.getDefaultFactory();
+                vmFactory = this.fragment.getDefaultViewModelProviderFactory();
                 return vmFactory;
             }
             case 1: {
-                ScreenProvider value = (ScreenProvider) this.settingsLazy.getValue();
-                if (value instanceof FactoryProvider) {
-                    factoryProvider = (FactoryProvider) value;
+                ViewModelStoreOwner value = (ViewModelStoreOwner) this.settingsLazy.getValue();
+                if (value instanceof HasDefaultViewModelProviderFactory) {
+                    factoryProvider = (HasDefaultViewModelProviderFactory) value;
                 }
-                ViewModelFactory vmFactory;
+                ViewModelProvider.Factory vmFactory;
                 if (factoryProvider != null) {
-                    vmFactory = factoryProvider.getDefaultFactory();
+                    vmFactory = factoryProvider.getDefaultViewModelProviderFactory();
                     if (vmFactory != null) {
                         return vmFactory;
                     }
                 }
-                vmFactory = this.fragment.getDefaultFactory();
+                vmFactory = this.fragment.getDefaultViewModelProviderFactory();
                 return vmFactory;
             }
             default: {
-                ScreenProvider value = (ScreenProvider) this.settingsLazy.getValue();
-                if (value instanceof FactoryProvider) {
-                    factoryProvider = (FactoryProvider) value;
+                ViewModelStoreOwner value = (ViewModelStoreOwner) this.settingsLazy.getValue();
+                if (value instanceof HasDefaultViewModelProviderFactory) {
+                    factoryProvider = (HasDefaultViewModelProviderFactory) value;
                 }
-                ViewModelFactory vmFactory;
+                ViewModelProvider.Factory vmFactory;
                 if (factoryProvider != null) {
-                    vmFactory = factoryProvider.getDefaultFactory();
+                    vmFactory = factoryProvider.getDefaultViewModelProviderFactory();
                     if (vmFactory != null) {
                         return vmFactory;
                     }
                 }
-                vmFactory = this.fragment.getDefaultFactory();
+                vmFactory = this.fragment.getDefaultViewModelProviderFactory();
                 return vmFactory;
             }
         }

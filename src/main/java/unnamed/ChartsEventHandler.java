@@ -96,7 +96,7 @@ public final class ChartsEventHandler implements FlowCollector {
                 NavigationEvent event = (NavigationEvent) o;
                 if (event instanceof NavigateToChart) {
                     NavigateToChart navigate = (NavigateToChart) event;
-                    FragmentHolder holder = chartsFragment.navigation;
+                    FragmentHolder holder = chartsFragment.viewModelFactory;
                     int graph = navigate.graphId;
                     int dest = navigate.destinationId;
                     Bundle args = navigate.args;
@@ -111,7 +111,7 @@ public final class ChartsEventHandler implements FlowCollector {
                     action.symbol = symbol;
                     NewOrderUseCase useCase = chartsFragment.newOrderUseCase;
                     if (useCase != null) {
-                        useCase.open(chartsFragment.i0(), chartsFragment.C(), action, R.id.nav_trade);
+                        useCase.open(chartsFragment.requireContext(), chartsFragment.getViewLifecycleOwner(), action, R.id.nav_trade);
                     } else {
                         // newOrderUseCase must be set before this event arrives. Otherwise the
                         // branch ends at throw null, which raises NullPointerException.
@@ -120,7 +120,7 @@ public final class ChartsEventHandler implements FlowCollector {
                     }
                 } else if (event instanceof TimeframesClick) {
                     FavouriteTimeframesDialog dialog = new FavouriteTimeframesDialog();
-                    dialog.x0(chartsFragment.u(), "TIMEFRAMES DIALOG");
+                    dialog.show(chartsFragment.getChildFragmentManager(), "TIMEFRAMES DIALOG");
                 } else {
                     // Unknown event subtypes are reported and yield null instead of the usual
                     // result. The same pattern repeats in the other event switches.
@@ -250,7 +250,7 @@ public final class ChartsEventHandler implements FlowCollector {
                     boolean showDelete = payload.showDelete;
                     View anchor = chartsFragment.chartsGroup;
                     if (anchor != null) {
-                        Context context = chartsFragment.i0();
+                        Context context = chartsFragment.requireContext();
                         ChartOptionsDialog dialog = new ChartOptionsDialog(context);
                         dialog.removeButton = null;
                         dialog.context = context;
@@ -303,7 +303,7 @@ public final class ChartsEventHandler implements FlowCollector {
                         dialog.selectCallback = new ChartsCallback(chartsFragment, (byte) 0);
                         model.itemCallback = new ChartsCallback(chartsFragment, (byte) 1);
                         dialog.closeCallback = new ChartsCallback(chartsFragment, (byte) 2);
-                        PopupHost popupHost = chartsFragment.popupHost;
+                        PopupHost popupHost = chartsFragment.popupManager;
                         // This centres the popup horizontally over the anchor and lifts it by half
                         // the anchor height. For example, an anchor of 1080×1920 and a popup 825
                         // wide give x = 540 − 412 = 128 and y = −960.
@@ -349,7 +349,7 @@ public final class ChartsEventHandler implements FlowCollector {
                         View win = mdiGroup.findChart(chartId);
                         if (win != null) {
                             ChartEventHandler handler = new ChartEventHandler(chartsFragment, chartId, (byte) 1);
-                            Context ctx = chartsFragment.i0();
+                            Context ctx = chartsFragment.requireContext();
                             SpannableStringBuilder infoText = new SpannableStringBuilder();
                             String symbol = (String) pack.first;
                             // The info text is built only when first holds a symbol name.
@@ -497,7 +497,7 @@ public final class ChartsEventHandler implements FlowCollector {
                         if (win != null) {
                             // A null textColor in the payload falls back to R.color.text.
                             int textColor = messageType != null ? messageType.intValue() :
-                                    chartsFragment.i0().getColor(R.color.text);
+                                    chartsFragment.requireContext().getColor(R.color.text);
                             View progress = win.findViewById(R.id.loading_progress);
                             TextView text = (TextView) win.findViewById(R.id.loading_text);
                             if (progress != null && text != null) {
@@ -548,7 +548,7 @@ public final class ChartsEventHandler implements FlowCollector {
                     if (tradeDialogView != null && tradeDialogView.isAttachedToWindow()) {
                         return Unit.INSTANCE;
                     }
-                    Activity activity = chartsFragment.t();
+                    Activity activity = chartsFragment.getActivity();
                     if (activity == null) {
                         return Unit.INSTANCE;
                     }
@@ -556,7 +556,7 @@ public final class ChartsEventHandler implements FlowCollector {
                     if (viewGroup == null) {
                         return Unit.INSTANCE;
                     }
-                    TradeDialog tradeDialog = new TradeDialog(chartsFragment.i0(), null, 6, 0);
+                    TradeDialog tradeDialog = new TradeDialog(chartsFragment.requireContext(), null, 6, 0);
                     // The new dialog is stored before it is shown, so a request that arrives while
                     // it is attached hits the check above. A reset event can also close it.
                     chartsFragment.tradeDialog = tradeDialog;
@@ -594,18 +594,17 @@ public final class ChartsEventHandler implements FlowCollector {
                     float x = payload.x;
                     float y = payload.y;
                     // The popup is allowed only when F() is true and neither A nor l is set.
-                    boolean isRestricted = (chartsFragment.A || chartsFragment.l) ? true : false;
-                    boolean isAllowed = chartsFragment.F() && !isRestricted;
+                    boolean isRestricted = (chartsFragment.isRemoving() || chartsFragment.isDetached()) ? true : false;
+                    boolean isAllowed = chartsFragment.isAdded() && !isRestricted;
                     if (isAllowed) {
-                        lv1 lifecycleOwner = chartsFragment.C();
-                        lifecycleOwner.b();
+                        androidx.lifecycle.LifecycleOwner lifecycleOwner = chartsFragment.getViewLifecycleOwner();
                         // Only show the popup while the view lifecycle is at least STARTED
-                        if (lifecycleOwner.e.h.compareTo(hi2.STARTED) >= 0) {
+                        if (lifecycleOwner.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
                             PopupWindow existing = chartsFragment.navigationPopup;
                             // At most one navigation popup is shown at a time. A stored popup that
                             // is no longer showing is replaced.
                             if (existing == null || !existing.isShowing()) {
-                                View anchor = chartsFragment.J0;
+                                View anchor = chartsFragment.getView();
                                 if (anchor != null) {
                                     ChartWindow win = null;
                                     if (chartsFragment.chartsGroup != null) {
@@ -613,7 +612,7 @@ public final class ChartsEventHandler implements FlowCollector {
                                         win = mdiGroup.findChart(chartId);
                                     }
                                     if (win != null) {
-                                        NavigatePopup popup = new NavigatePopup(chartsFragment.h0());
+                                        NavigatePopup popup = new NavigatePopup(chartsFragment.requireActivity());
                                         popup.setAnimationStyle(R.style.Animations_PopDownMenu_Fade);
                                         chartsFragment.navigationPopup = popup;
                                         ItemPayload navToEnd = new ItemPayload(R.string.navigate_to_end, Integer.valueOf(R.drawable.ic_double_arrow));
@@ -697,7 +696,7 @@ public final class ChartsEventHandler implements FlowCollector {
                     TradeAction action = ((NewOrderRequest) event).action;
                     NewOrderUseCase useCase = chartsFragment.newOrderUseCase;
                     if (useCase != null) {
-                        useCase.open(chartsFragment.i0(), chartsFragment.C(), action, R.id.nav_chart);
+                        useCase.open(chartsFragment.requireContext(), chartsFragment.getViewLifecycleOwner(), action, R.id.nav_chart);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("newOrderUseCase");
                         throw null;
@@ -814,14 +813,14 @@ public final class ChartsEventHandler implements FlowCollector {
             case 5: {
                 // The list content is not used. Every emission just triggers v0.
                 List list = (List) o;
-                chartsFragment.v0();
+                chartsFragment.updateOptionsMenu();
                 return Unit.INSTANCE;
             }
             case 6: {
                 NavigationCommand command = (NavigationCommand) o;
                 // Commands of any other type are ignored and still return the usual result.
                 if (command instanceof NavigateCommand) {
-                    FragmentHolder holder = chartsFragment.navigation;
+                    FragmentHolder holder = chartsFragment.viewModelFactory;
                     NavigateCommand navCmd = (NavigateCommand) command;
                     int graph = navCmd.graphId;
                     int dest = navCmd.destinationId;
@@ -860,7 +859,7 @@ public final class ChartsEventHandler implements FlowCollector {
                                         win.setOneClickTradeInterceptor(fragment.oneClickTradeInterceptor);
                                         win.setExecutionRequestOrderListener(fragment.executionRequestOrderListener);
                                         win.setOnSymbolNameClickListener(new ChartMenuClickListener(fragment, win, (byte) 0));
-                                        ChartTouchState touchState = new ChartTouchState(fragment.i0());
+                                        ChartTouchState touchState = new ChartTouchState(fragment.requireContext());
                                         touchState.chartId = win.getChartId();
                                         touchState.listener = new TypedDelegate(fragment, (byte) 11);
                                         touchState.callback = new ChartsCallback(fragment, (byte) 3);

@@ -10,6 +10,7 @@ import androidx.navigation.NavOptions;
 import java.util.regex.Pattern;
 
 import net.syronix.channels.ChatDialog;
+import net.syronix.channels.ChatFragmentOld;
 import net.syronix.channels.ChatManager;
 import net.syronix.channels.ChatPropertiesFragment;
 import net.syronix.channels.ChatUser;
@@ -19,26 +20,47 @@ import net.syronix.metatrader5.R;
  * Routes chat events to the properties fragment. The variant is fixed at construction, so each
  * instance serves one role. Any variant other than 0 or 1 takes the default branch.
  */
-public final class ChatEventHandler implements IndexedCallback {
+public final class ChatEventHandler implements IndexedCallback, ChangeListener {
     public final byte variant;
     public final ChatPropertiesFragment fragment;
+    // Set only for variant 2, which serves the chat screen.
+    public final ChatFragmentOld chatFragment;
+
+    /**
+     * Variant 2: the chat screen's quote panel. Closing the panel drops the quoted reply from the
+     * draft, so the next message goes out as a plain one.
+     */
+    public ChatEventHandler(ChatFragmentOld chatFragment) {
+        this.variant = 2;
+        this.fragment = null;
+        this.chatFragment = chatFragment;
+    }
 
     public ChatEventHandler(ChatPropertiesFragment chatPropertiesFragment, byte variant) {
         this.variant = variant;
         this.fragment = chatPropertiesFragment;
+        this.chatFragment = null;
+    }
+
+    @Override // unnamed.ChangeListener
+    public final void onAction() {
+        ChatAttachmentsViewModel viewModel = chatFragment.chatViewModel;
+        if (viewModel != null && viewModel.getChatId() != null) {
+            viewModel.getOrCreateDraft().reply = null;
+        }
     }
 
     @Override // unnamed.IndexedCallback
     public final void onValueChanged(Object obj, int event, int result) {
         switch (this.variant) {
             case 0:
-                Activity activity = this.fragment.t();
+                Activity activity = this.fragment.getActivity();
                 // With no activity there is nothing to build the menu from, so the event is
                 // dropped.
                 if (activity == null) return;
-                if (this.fragment.F()) {
+                if (this.fragment.isAdded()) {
                     ChatPropertiesFragment chatPropertiesFragment = this.fragment;
-                    chatPropertiesFragment.O(new PopupMenu(activity, null).getMenu(), activity.getMenuInflater());
+                    chatPropertiesFragment.onCreateOptionsMenu(new PopupMenu(activity, null).getMenu(), activity.getMenuInflater());
                     return;
                 }
                 return;
@@ -84,11 +106,11 @@ public final class ChatEventHandler implements IndexedCallback {
                     }
                     String userName = chatUser.name;
                     // Type 2 uses the group wording; every other type uses the channel wording.
-                    String message = dialogType == 2 ? this.fragment.A(new Object[]{userName}, R.string.chat_group_banned) : this.fragment.A(new Object[]{userName}, R.string.chat_channel_banned);
+                    String message = dialogType == 2 ? this.fragment.formatString(new Object[]{userName}, R.string.chat_group_banned) : this.fragment.formatString(new Object[]{userName}, R.string.chat_channel_banned);
                     // A toast failure is only logged, so the handler never throws back to whoever
                     // dispatched the event.
                     try {
-                        Toast.makeText(this.fragment.t(), message, 1).show();
+                        Toast.makeText(this.fragment.getActivity(), message, 1).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -119,9 +141,9 @@ public final class ChatEventHandler implements IndexedCallback {
                     } else {
                         // A payload that is not a ChatDialog counts as a failed create and only
                         // shows an error toast.
-                        String errorText = this.fragment.z(R.string.chat_create_error);
+                        String errorText = this.fragment.getString(R.string.chat_create_error);
                         try {
-                            Toast.makeText(this.fragment.t(), errorText, 1).show();
+                            Toast.makeText(this.fragment.getActivity(), errorText, 1).show();
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -137,8 +159,8 @@ public final class ChatEventHandler implements IndexedCallback {
                         if (obj instanceof ChatDialog) {
                             dialogName = ((ChatDialog) obj).name;
                         }
-                        DialogBuilder dialogBuilder = new DialogBuilder(this.fragment.h0());
-                        String message = this.fragment.A(new Object[]{dialogName}, R.string.chat_last_admin);
+                        DialogBuilder dialogBuilder = new DialogBuilder(this.fragment.requireContext());
+                        String message = this.fragment.formatString(new Object[]{dialogName}, R.string.chat_last_admin);
                         ((AlertDialogParams) dialogBuilder.params).message = message;
                         dialogBuilder.setPositiveButtonRes(R.string.ok, new ClickListener2((byte) 20));
                         dialogBuilder.show();
@@ -157,9 +179,9 @@ public final class ChatEventHandler implements IndexedCallback {
                 Pattern pattern6 = ChatPropertiesFragment.PATTERN;
                 this.fragment.showProgress(false);
                 if (event == -13) {
-                    String duplicateText = this.fragment.z(R.string.chat_link_duplicate);
+                    String duplicateText = this.fragment.getString(R.string.chat_link_duplicate);
                     try {
-                        Toast.makeText(this.fragment.t(), duplicateText, 1).show();
+                        Toast.makeText(this.fragment.getActivity(), duplicateText, 1).show();
                         return;
                     } catch (Exception e3) {
                         e3.printStackTrace();

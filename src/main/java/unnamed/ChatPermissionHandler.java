@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import net.syronix.channels.ChatUser;
 import net.syronix.channels.ChatDialog;
 import net.syronix.channels.ChatManager;

@@ -13,6 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.Navigation;
 
+import kotlin.jvm.functions.Function1;
+
 import net.syronix.metatrader5.R;
 
 /**
@@ -27,10 +29,14 @@ public final class ChatToolbar extends ChatViewHolder2 {
     public final EditText searchEdit;
     public final ImageView searchIcon;
     public final TextView titleView;
+    // Told when the left (back) icon is clicked.
     public ChangeListener dataHolder;
-    public ToolbarAction firstCallback;
-    public ToolbarAction secondCallback;
-    public ToolbarAction thirdCallback;
+    // Handed the new search state (a Boolean) each time search opens or closes.
+    public Function1 firstCallback;
+    // Handed the right icon's view when it is clicked.
+    public Function1 secondCallback;
+    // Handed the search text (a String) each time it changes.
+    public Function1 thirdCallback;
     public int mode;
     public boolean searchActive;
 

@@ -19,7 +19,7 @@ public final class ChatUsersAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final boolean areContentsSame(Object oldItem, Object newItem) {
+    public final boolean areContentsTheSame(Object oldItem, Object newItem) {
         ChatUser o1 = (ChatUser) oldItem;
         ChatUser o2 = (ChatUser) newItem;
         return Objects.equals(o1.avatar, o2.avatar) && Objects.equals(o1.login, o2.login)
@@ -28,19 +28,19 @@ public final class ChatUsersAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final boolean areItemsSame(Object oldItem, Object newItem) {
+    public final boolean areItemsTheSame(Object oldItem, Object newItem) {
         ChatUser o1 = (ChatUser) oldItem;
         ChatUser o2 = (ChatUser) newItem;
         return false;
     }
 
     @Override
-    public final int c(int index) {
-        return ((ChatUser) s(index)).type;
+    public final int getItemKind(int index) {
+        return ((ChatUser) getItem(index)).type;
     }
 
     @Override
-    public final int getLayoutResForType(int type) {
+    public final int getLayoutRes(int type) {
         if (type != 1) {
             return type != 3 ? R.layout.item_chat_user_info : R.layout.item_chat_more_users_footer;
         }

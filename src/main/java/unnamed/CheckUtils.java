@@ -5,15 +5,8 @@ public abstract class CheckUtils {
     /**
      * A timeout of 0 returns the flow unchanged. A negative timeout is rejected.
      */
-    public static final ShortValueConverter debounce(ShortValueConverter shortValueConverter, long j) {
-        if (j >= 0) {
-            if (j == 0) {
-                return shortValueConverter;
-            }
-            DebounceTimeout timeoutMillis = new DebounceTimeout(j);
-            return new FlowOperator(new DebounceCollector(timeoutMillis, shortValueConverter, null), (byte) 3);
-        }
-        throw new IllegalArgumentException("Debounce timeout should not be negative");
+    public static final kotlinx.coroutines.flow.Flow debounce(kotlinx.coroutines.flow.Flow flow, long j) {
+        return kotlinx.coroutines.flow.FlowKt.debounce(flow, j);
     }
 
     /**

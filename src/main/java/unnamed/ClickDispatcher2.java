@@ -4,6 +4,8 @@ import android.text.Editable;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import net.syronix.channels.MaterialCheckedView;
+
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckedTextView;
@@ -77,12 +79,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // This is null when the spinner has no selection, and it is passed to LoginAction
                 // as is.
                 Object selectedItem = adapterView.getSelectedItem();
-                CheckedTextView checkedTextView = accountTypeFragment.savePasswordView;
+                MaterialCheckedView checkedTextView = accountTypeFragment.savePasswordCheck;
                 if (checkedTextView != null) {
                     boolean checked = checkedTextView.isChecked();
                     // All four inputs are read on the UI thread before the task starts, so the
                     // task receives plain values rather than views.
-                    CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(sessionViewModel), null, null, new LoginAction(sessionViewModel, login, password, selectedItem, accountTypeFragment.loginFlag, checked, null), 3);
+                    CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(sessionViewModel), null, null, new LoginAction(sessionViewModel, login, password, selectedItem, accountTypeFragment.clientLogin, checked, null), 3);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("savePassword");
@@ -166,7 +168,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     booksFragment.selectedPosition = terminalTrade.tradePositionGet(tradePosition.symbol, tradePosition.id);
                 }
                 booksFragment.update(booksFragment.displayMode);
-                booksFragment.v0();
+                booksFragment.updateOptionsMenu();
                 return;
             case 11:
                 ContentViewHolder contentViewHolder = (ContentViewHolder) obj;
@@ -181,7 +183,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 12:
                 BrokerSearchFragment brokerSearchFragment = (BrokerSearchFragment) obj;
-                new BrokerDialog().x0(brokerSearchFragment.x(), "broker_dialog");
+                new BrokerDialog().show(brokerSearchFragment.getParentFragmentManager(), "broker_dialog");
                 return;
             case 13:
                 ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) obj;
@@ -213,7 +215,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ChartsFragment chartsFragment2 = (ChartsFragment) obj;
                 ChartsViewModel chartsViewModel2 = chartsFragment2.getViewModel();
                 // Orientation is read at click time and passed to the task as a fixed value.
-                boolean portrait = ScreenUtils.isPortrait(chartsFragment2.i0());
+                boolean portrait = ScreenUtils.isPortrait(chartsFragment2.requireContext());
                 CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(chartsViewModel2), null, null, new TerminalStateUpdater(chartsViewModel2, portrait, null), 3);
                 return;
             case 17:

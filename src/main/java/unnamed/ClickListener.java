@@ -45,24 +45,24 @@ public final class ClickListener implements ViewEventListener {
             View view = (View) eventSource;
             SelectedFragment fragment = (SelectedFragment) target;
             boolean tablet = DeviceUtils.isTablet();
-            ListHolder holder = fragment.listHolder;
+            ListViews holder = fragment.listViews;
             // On phones a click opens the row's context menu; on tablets it selects the clicked
             // item's symbol. A null list holder makes the click do nothing.
             if (!tablet) {
                if (holder != null) {
-                  holder.listView.showContextMenuForChild(view);
+                  holder.recycler.showContextMenuForChild(view);
                }
             } else if (holder != null) {
-               SimpleListAdapter adapter = fragment.quotesAdapter;
+               SymbolSelectionAdapter adapter = fragment.quotesAdapter;
                if (adapter == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("quotesAdapter");
                   throw null;
                }
 
-               QuoteItem item = (QuoteItem) adapter.getItem(RecyclerView.K(view));
+               QuoteRow item = (QuoteRow) adapter.getItem(holder.recycler.getChildAdapterPosition(view));
                if (item != null) {
                   // The item id is narrowed from long to int.
-                  fragment.selectSymbol((int) item.id);
+                  fragment.selectSymbol((int) item.quoteId);
                }
             }
 
@@ -161,9 +161,9 @@ public final class ClickListener implements ViewEventListener {
          }
          default: {
             // The selected list shows its context menu on long click in every UI mode.
-            ListHolder holder = ((SelectedFragment) target).listHolder;
+            ListViews holder = ((SelectedFragment) target).listViews;
             if (holder != null) {
-               holder.listView.showContextMenuForChild(view);
+               holder.recycler.showContextMenuForChild(view);
             }
 
             return;

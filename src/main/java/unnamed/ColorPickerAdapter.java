@@ -7,15 +7,17 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public final class ColorPickerAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     /**
      * Eighteen presets, matching the 18-slot palette limit used throughout.
      */
-    public static final List PRESET_COLORS = ArrayUtils.asList(new Integer[]{-26624, -43230, -769226, -1499549, -49023, -6543440, -10011977, -12627531, -14575885, -16537100, -16728876, -16738680, -11751600, -7617718, -3285959, -5317, -6381922, -1});
+    public static final List PRESET_COLORS = Arrays.asList(new Integer[]{-26624, -43230, -769226, -1499549, -49023, -6543440, -10011977, -12627531, -14575885, -16537100, -16728876, -16738680, -11751600, -7617718, -3285959, -5317, -6381922, -1});
     /**
      * Holds at most 18 colours.
      */
@@ -24,7 +26,7 @@ public final class ColorPickerAdapter extends androidx.recyclerview.widget.Recyc
      * -1 means no colour is selected.
      */
     public int selectedIndex = -1;
-    public ColorSelectListener listener;
+    public ColorCallback listener;
     public final SharedPreferences prefs;
 
     public ColorPickerAdapter(Context context) {
@@ -66,6 +68,17 @@ public final class ColorPickerAdapter extends androidx.recyclerview.widget.Recyc
         notifyDataSetChanged();
     }
 
+    /**
+     * Each swatch is a square view, 48 dp a side.
+     */
+    @Override
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        int size = Math.round(48.0f * parent.getResources().getDisplayMetrics().density);
+        View view = new View(parent.getContext());
+        view.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(size, size));
+        return new ColorViewHolder(view);
+    }
+
     @Override
     public final int getItemCount() {
         return this.colors.size();
@@ -75,7 +88,7 @@ public final class ColorPickerAdapter extends androidx.recyclerview.widget.Recyc
     public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int i) {
         ColorViewHolder viewholder = (ColorViewHolder) viewHolder;
         int intValue = ((Number) this.colors.get(i)).intValue();
-        View view = viewholder.a_3;
+        View view = viewholder.itemView;
         Context context = view.getContext();
         context.getClass();
         // Only the position equal to selectedIndex gets the ring.

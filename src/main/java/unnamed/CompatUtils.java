@@ -5,8 +5,10 @@ import android.util.Log;
 import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks;
 import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk;
 
+import com.google.mlkit.common.sdkinternal.LazyInstanceMap;
+
 public abstract class CompatUtils {
-    public static ServiceFactory2 sInstance = null;
+    public static LazyInstanceMap sInstance = null;
 
     public static void logInfo(String msg, String text) {
         // The tag is the fixed prefix plus msg, and text is the logged message.

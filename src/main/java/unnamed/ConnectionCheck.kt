@@ -6,11 +6,12 @@ import net.syronix.metatrader5.terminal.Terminal
 import net.syronix.metatrader5.ui.common.MetaTraderBaseActivity
 
 /**
- * What login means depends on the variant: a login number, a flag, or an item index.
+ * What login means depends on the variant: a login number, a flag, or a request status.
  */
 class ConnectionCheck(
     private val loginInfo: Any,
     private val login: Int,
+    private val session: Any?,
     private val variant: Byte
 ) : suspend (CoroutineScope) -> Any? {
 
@@ -39,9 +40,9 @@ class ConnectionCheck(
                 activity.updateConnection(true, login == 1)
             }
             else -> {
-                val controller = loginInfo as ItemController
-                // Every variant other than 0, 1 and 2 lands here.
-                controller.select(login)
+                // Every variant other than 0, 1 and 2 lands here: login is the status of the
+                // registration's verify request.
+                (loginInfo as RegistrationViewModel).loadVerifyStatus(login)
             }
         }
         return Unit

@@ -9,10 +9,3 @@ interface StateController {
 
     fun update(login: Int, enabled: Boolean)
 }
-
-/**
- * A screen model with a list of items, one of which can be selected by index.
- */
-interface ItemController {
-    fun select(index: Int)
-}

@@ -67,8 +67,7 @@ public final class ContinuationLambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         try {
-            // Ids 0 through 28 have their own cases. Any other value falls into the default
-            // branch.
+            // The ids below have their own cases. Any other value falls into the default branch.
             switch (this.id) {
                 case 0: {
                     TerminalSessionManager manager = (TerminalSessionManager) this.first;
@@ -288,13 +287,6 @@ public final class ContinuationLambda implements Function1 {
                     }
                     return unit4;
                 }
-                case 7: {
-                    LogWriter writer = (LogWriter) this.first;
-                    LogRecord record = (LogRecord) this.second;
-                    SqlConnection connection = (SqlConnection) obj;
-                    writer.delegate.insert(connection, record);
-                    return Unit.INSTANCE;
-                }
                 case 8: {
                     AutoExposureMonitor monitor = (AutoExposureMonitor) this.first;
                     MonitorObserver observer = (MonitorObserver) this.second;
@@ -381,13 +373,6 @@ public final class ContinuationLambda implements Function1 {
                     PaymentRequest updated = new PaymentRequest(wallet, null, request.amount, request.currency, 65520);
                     updated.localeId = request.localeId;
                     viewModel.updateRequest(updated);
-                    return Unit.INSTANCE;
-                }
-                case 14: {
-                    ValueResolver resolver = (ValueResolver) this.first;
-                    ResolvedValue value = (ResolvedValue) this.second;
-                    SqlConnection connection = (SqlConnection) obj;
-                    resolver.converter.insert(connection, value);
                     return Unit.INSTANCE;
                 }
                 case 15: {
@@ -503,13 +488,6 @@ public final class ContinuationLambda implements Function1 {
                     }
                     return Unit.INSTANCE;
                 }
-                case 22: {
-                    StoredRecordDao dao = (StoredRecordDao) this.first;
-                    StoredRecord record = (StoredRecord) this.second;
-                    SqlConnection connection = (SqlConnection) obj;
-                    dao.insertAdapter.insert(connection, record);
-                    return Unit.INSTANCE;
-                }
                 case 23:
                     ((ObservableValue) this.first).setValue(((MappingFunction) this.second).invoke(obj));
                     return Unit.INSTANCE;
@@ -521,54 +499,6 @@ public final class ContinuationLambda implements Function1 {
                     synchronized (registry.lock) {
                         registry.activeJobs.remove(job);
                     }
-                    return Unit.INSTANCE;
-                }
-                case 25: {
-                    EntryDao dao = (EntryDao) this.first;
-                    Entry entry = (Entry) this.second;
-                    SqlConnection connection = (SqlConnection) obj;
-                    dao.insertAdapter.insert(connection, entry);
-                    return Unit.INSTANCE;
-                }
-                case 26: {
-                    WorkState state = (WorkState) this.first;
-                    String workId = (String) this.second;
-                    SqlConnection connection = (SqlConnection) obj;
-                    // The state is stored as its integer form. The value returned is the total
-                    // changed-row count after the update.
-                    SqlStatement statement = connection.prepare("UPDATE workspec SET state=? WHERE id=?");
-                    int changed;
-                    try {
-                        statement.bindLong(WorkTypeConverters.stateToInt(state), 1);
-                        statement.bindText(2, workId);
-                        statement.step();
-                        changed = ConnectionUtils.getTotalChangedRows(connection);
-                    } finally {
-                        // The statement is closed even when binding or stepping throws.
-                        statement.close();
-                    }
-                    return changed;
-                }
-                case 27: {
-                    WorkData output = (WorkData) this.first;
-                    String workId = (String) this.second;
-                    SqlConnection connection = (SqlConnection) obj;
-                    SqlStatement statement = connection.prepare("UPDATE workspec SET output=? WHERE id=?");
-                    try {
-                        // The output is stored as its serialised byte form.
-                        statement.bindBlob(DataSerializer.toByteArray(output), 1);
-                        statement.bindText(2, workId);
-                        statement.step();
-                    } finally {
-                        statement.close();
-                    }
-                    return Unit.INSTANCE;
-                }
-                case 28: {
-                    ItemDao dao = (ItemDao) this.first;
-                    Item item = (Item) this.second;
-                    SqlConnection connection = (SqlConnection) obj;
-                    dao.insertAdapter.insert(connection, item);
                     return Unit.INSTANCE;
                 }
                 // Covers id 29 and any id without its own case.

@@ -3,7 +3,7 @@ package unnamed;
 public final class CoroutineDispatcherException extends Exception {
     public final Throwable cause;
 
-    public CoroutineDispatcherException(final Throwable cause, final Dispatcher5 dispatcher, final kotlin.coroutines.CoroutineContext context) {
+    public CoroutineDispatcherException(final Throwable cause, final kotlinx.coroutines.CoroutineDispatcher dispatcher, final kotlin.coroutines.CoroutineContext context) {
         super("Coroutine dispatcher " + dispatcher + " threw an exception, context = " + context, cause);
         this.cause = cause;
     }

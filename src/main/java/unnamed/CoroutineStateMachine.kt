@@ -3,7 +3,7 @@ package unnamed
 import android.text.TextUtils
 import kotlinx.coroutines.Dispatchers
 import android.widget.EditText
-import net.syronix.common.ui.PasswordWidget
+import net.syronix.metatrader5.ui.widgets.PasswordWidget
 import net.syronix.common.ui.TextInput
 import net.syronix.metatrader5.ui.accounts.fragments.ChangePasswordFragment
 import net.syronix.metatrader5.ui.accounts.fragments.KeysFragment

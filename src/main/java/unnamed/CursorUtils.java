@@ -4,34 +4,6 @@ import java.util.ArrayList;
 
 public abstract class CursorUtils {
 
-    /**
-     * Returns the column index of the given column.
-     *
-     * @param columnName the name of the target column
-     * @return the zero-based column index for the given column name
-     *
-     */
-    public static final int getColumnIndexOrThrow(Session session, String columnName) {
-        int columnIndex;
-
-        session.getClass();
-        columnIndex = CursorUtils2.getColumnIndex(session, columnName);
-        // Any negative index means the column is missing.
-        if (columnIndex >= 0) {
-            return columnIndex;
-        }
-
-        ArrayList<String> columnNames = new ArrayList<String>();
-        int columnCount = session.getColumnCount();
-        for (int i = 0; i < columnCount; i++) {
-            columnNames.add(session.getColumnName(i));
-        }
-
-        // Example message: Column 'age' does not exist. Available columns: [id, name].
-        String columnsList = CollectionUtils.joinToString$default(columnNames, null, null, null, null, 63);
-        throw new IllegalArgumentException("Column '" + columnName + "' does not exist. Available columns: [" + columnsList + "]");
-    }
-
     public static String extractServerName(String rawServer) {
         int colonIndex = rawServer.indexOf(":");
 

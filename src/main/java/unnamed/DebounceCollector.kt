@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.BufferOverflow
 import java.util.Objects
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -95,7 +96,7 @@ class DebounceCollector(
             // The source runs in a producer started under the caller's scope. It sends into a
             // channel of capacity 0, so each send waits for the loop to receive.
             val producer = ResumableLambda(source, null, 2)
-            val buffer = ChannelFactory.create(0, OverflowPolicy.SUSPEND, null, 4)
+            val buffer = ChannelFactory.create<Any?>(0, BufferOverflow.SUSPEND, null, 4)
             val context = ContextBuilder.combine(scope, EmptyCoroutineContext)
             val flowValue = FlowValue(context, buffer)
             flowValue.start(StartMode.DEFAULT, flowValue, producer)

@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.FirebaseCommonRegistrar;
@@ -39,7 +40,7 @@ import net.syronix.metatrader5.ui.objects.ObjectLevelsFragment;
 import net.syronix.metatrader5.ui.widgets.ColorPickerDialog;
 
 // Shared callback whose behaviour is selected by the discriminator byte.
-public final class DelegatingCallback implements ChangeListener, Cancelable, ActionCallback3, ActionListener, ItemSelectListener, ConfigListener, ComponentFactory, CancelListener, FailureListener, SuccessHandler, ResultCallback3, Provider2, ForegroundCallback, Callback2, ResultCallback7, OnAlphaChangedListener, HueChangeListener {
+public final class DelegatingCallback implements ColorCallback, ChangeListener, Cancelable, ActionCallback3, Callback2, ResultCallback7, OnAlphaChangedListener, HueChangeListener {
     /**
      * The discriminator picks the branch each callback runs. Target and payload must match the
      * types that branch casts to, or the call fails with ClassCastException.
@@ -114,7 +115,7 @@ public final class DelegatingCallback implements ChangeListener, Cancelable, Act
             // Any discriminator other than 22 runs the same flow against object levels.
             default:
                 ObjectLevelsFragment objectFragment = (ObjectLevelsFragment) target;
-                ((ColorPickerDialog) payload).dismiss();
+                ((DialogFragment) payload).dismiss();
                 if (objectFragment.objectInfo != null) {
                     objectFragment.levelColor = color;
                     objectFragment.lineStyleView.setLineColor(color);
@@ -192,24 +193,6 @@ public final class DelegatingCallback implements ChangeListener, Cancelable, Act
         }
     }
 
-    @Override
-    public final void onConfigChanged(TransformDetails transformation) {
-        CameraHolder cameraHolder = (CameraHolder) this.target;
-        // YUV is chosen only when the device supports it and the transformation carries a camera
-        // transform. Otherwise DEFAULT is used.
-        OutputFormat outputFormat = (!((CameraFeatures) this.payload).yuvSupport.isSupported() || !transformation.hasCameraTransform) ? OutputFormat.DEFAULT : OutputFormat.YUV;
-        CameraProcessor cameraProcessor = cameraHolder.processor;
-        // The running flag is set and the worker interrupted on every config change. A restart
-        // happens only when the output format actually changes.
-        ThreadUtils.setFlag((AtomicBoolean) cameraProcessor.running, true);
-        ThreadUtils.interruptThread((Thread) cameraProcessor.worker);
-        if ((OutputFormat) cameraProcessor.outputFormat != outputFormat) {
-            cameraProcessor.outputFormat = outputFormat;
-            cameraProcessor.restart(cameraProcessor.config);
-        }
-    }
-
-    @Override
     public final void onLoginInvalid() {
         ChatLoginDialog chatLoginDialog = (ChatLoginDialog) this.target;
         ReloadState reloadState = (ReloadState) this.payload;
@@ -219,75 +202,6 @@ public final class DelegatingCallback implements ChangeListener, Cancelable, Act
         // invalid-login one.
         if (ArrayUtils.countOf(reloadState.attempts) == 1) {
             chatLoginDialog.showMessage(chatLoginDialog.getString(R.string.login_required));
-        }
-    }
-
-    /**
-     * In both branches the target is the library name string.
-     */
-    @Override
-    public final Object provide(AuthManager authManager) {
-        byte discriminator = this.discriminator;
-        Object payload = this.payload;
-        String libraryName = (String) this.target;
-        switch(discriminator) {
-            case 15:
-                ComponentInfo2 component = (ComponentInfo2) payload;
-                try {
-                    // The section is ended on both the return and the throw paths, so begin/end
-                    // stay paired. The original throwable is rethrown.
-                    Trace.beginSection(libraryName);
-                    Object create = component.factory.provide(authManager);
-                    Trace.endSection();
-                    return create;
-                } catch (Throwable th) {
-                    Trace.endSection();
-                    throw th;
-                }
-            default:
-                Logger2 logger2 = (Logger2) payload;
-                Context context = (Context) authManager.get(Context.class);
-                byte kind = logger2.kind;
-                // Empty string is returned whenever the selected source yields nothing.
-                String installerPackageName = "";
-                // Kind 25 reports targetSdkVersion, 26 minSdkVersion and 27 the device type. Any
-                // other kind reports the installer package.
-                switch(kind) {
-                    case 25:
-                        ApplicationInfo applicationInfo = context.getApplicationInfo();
-                        if (applicationInfo != null) {
-                            installerPackageName = String.valueOf(applicationInfo.targetSdkVersion);
-                        }
-                        break;
-                    case 26:
-                        ApplicationInfo applicationInfo2 = context.getApplicationInfo();
-                        if (applicationInfo2 != null) {
-                            installerPackageName = String.valueOf(applicationInfo2.minSdkVersion);
-                        }
-                        break;
-                    case 27:
-                        PackageManager packageManager = context.getPackageManager();
-                        // Checks run in the order tv, watch, auto, embedded, and the first match
-                        // wins. Embedded is tested only on API 26 and later. No match leaves the
-                        // value empty.
-                        if (packageManager.hasSystemFeature("android.hardware.type.television")) {
-                            installerPackageName = "tv";
-                        } else if (packageManager.hasSystemFeature("android.hardware.type.watch")) {
-                            installerPackageName = "watch";
-                        } else if (packageManager.hasSystemFeature("android.hardware.type.automotive")) {
-                            installerPackageName = "auto";
-                        } else if (Build.VERSION.SDK_INT >= 26 && packageManager.hasSystemFeature("android.hardware.type.embedded")) {
-                            installerPackageName = "embedded";
-                        }
-                        break;
-                    default:
-                        String installerPackageName2 = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-                        if (installerPackageName2 != null) {
-                            installerPackageName = FirebaseCommonRegistrar.a(installerPackageName2);
-                        }
-                        break;
-                }
-                return new LibraryVersion(libraryName, installerPackageName);
         }
     }
 
@@ -327,93 +241,6 @@ public final class DelegatingCallback implements ChangeListener, Cancelable, Act
     }
 
     @Override
-    public final void onResult(PendingTask pendingTask) {
-        // pendingTask is not used; only the stored intent is passed on.
-        EnhancedIntentService enhancedIntentService = (EnhancedIntentService) this.target;
-        Intent intent = (Intent) this.payload;
-        enhancedIntentService.a(intent);
-    }
-
-    @Override
-    public final void onCancel() {
-        Animator animator = (Animator) this.target;
-        FragmentOperation fragmentOperation = (FragmentOperation) this.payload;
-        // end() moves the animator to its final state. The message is logged only when
-        // FragmentManager has verbose logging (level 2) enabled.
-        animator.end();
-        if (FragmentManager.isLoggingEnabled(2)) {
-            Log.v("FragmentManager", "Animator from operation " + fragmentOperation + " has been canceled.");
-        }
-    }
-
-    @Override
-    public final void onFailure(Exception exc) {
-        String hexString;
-        byte discriminator = this.discriminator;
-        Object payload = this.payload;
-        Object target = this.target;
-        switch(discriminator) {
-            case 16:
-                DispatchOwner dispatchOwner = (DispatchOwner) target;
-                CancellationSignal cancellationSignal = (CancellationSignal) payload;
-                // A status code in the interrupted set maps to INTERRUPTED. Any other code, or any
-                // other exception type, maps to NO_CREDENTIALS.
-                if (exc instanceof InstallApiException) {
-                    int i = ((InstallApiException) exc).status.code;
-                    hexString = InterruptCodes.interruptedCodes.contains(Integer.valueOf(i)) ? "GET_INTERRUPTED" : "GET_NO_CREDENTIALS";
-                } else {
-                    hexString = "GET_NO_CREDENTIALS";
-                }
-                String str = "During begin sign in, failure response from one tap: " + exc.getMessage();
-                // NO_CREDENTIALS yields NoCredentialsException, and INTERRUPTED yields
-                // FetchFailureException tagged 1.
-                CredentialFetchException getCredentialException = hexString.equals("GET_NO_CREDENTIALS") ? new NoCredentialsException(str) : hexString.equals("GET_INTERRUPTED") ? new FetchFailureException(str, (byte) 1) : hexString.equals("GET_CANCELED_TAG") ? new CanceledTagException(str) : new FetchFailureException(str, (byte) 2);
-                // If the signal is already cancelled, nothing is reported. Otherwise the error is
-                // delivered on the owner's executor.
-                if (!CancellationUtils.isCancelled(cancellationSignal)) {
-                    dispatchOwner.getCallbackExecutor().execute(new DispatchRunnable4(dispatchOwner, getCredentialException, (byte) 0));
-                    break;
-                }
-                break;
-            case 17:
-                CallbackOwner callbackOwner = (CallbackOwner) target;
-                CancellationSignal cancellationSignal2 = (CancellationSignal) payload;
-                // Create failures map to CREATE_INTERRUPTED for interrupted codes and to
-                // CREATE_UNKNOWN for everything else.
-                if (exc instanceof InstallApiException) {
-                    int i2 = ((InstallApiException) exc).status.code;
-                    hexString = InterruptCodes.interruptedCodes.contains(Integer.valueOf(i2)) ? "CREATE_INTERRUPTED" : "CREATE_UNKNOWN";
-                } else {
-                    hexString = "CREATE_UNKNOWN";
-                }
-                String str2 = "During create public key credential, fido registration failure: " + exc.getMessage();
-                CredentialCreateException createCanceledException = hexString.equals("CREATE_CANCELED") ? new CreateCanceledException(str2) : hexString.equals("CREATE_INTERRUPTED") ? new CreateFailureException(str2, (byte) 1) : new CreateFailureException(str2, (byte) 2);
-                if (!CancellationUtils.isCancelled(cancellationSignal2)) {
-                    Executor executor = callbackOwner.executor;
-                    executor.execute(new CreateResultRunnable(callbackOwner, createCanceledException, (byte) 2));
-                    break;
-                }
-                break;
-            default:
-                Dispatcher3 dispatcher3 = (Dispatcher3) target;
-                CancellationSignal cancellationSignal3 = (CancellationSignal) payload;
-                if (exc instanceof InstallApiException) {
-                    int i3 = ((InstallApiException) exc).status.code;
-                    hexString = InterruptCodes.interruptedCodes.contains(Integer.valueOf(i3)) ? "GET_INTERRUPTED" : "GET_NO_CREDENTIALS";
-                } else {
-                    hexString = "GET_NO_CREDENTIALS";
-                }
-                String str3 = "During get sign-in intent, failure response from one tap: " + exc.getMessage();
-                CredentialFetchException getCredentialException2 = hexString.equals("GET_NO_CREDENTIALS") ? new NoCredentialsException(str3) : hexString.equals("GET_INTERRUPTED") ? new FetchFailureException(str3, (byte) 1) : hexString.equals("GET_CANCELED_TAG") ? new CanceledTagException(str3) : new FetchFailureException(str3, (byte) 2);
-                if (!CancellationUtils.isCancelled(cancellationSignal3)) {
-                    dispatcher3.getExecutor().execute(new DeferredCall(dispatcher3, getCredentialException2, (byte) 0));
-                    break;
-                }
-                break;
-        }
-    }
-
-    @Override
     public final void onSuccess(Object obj) {
         byte discriminator = this.discriminator;
         Object payload = this.payload;
@@ -432,17 +259,5 @@ public final class DelegatingCallback implements ChangeListener, Cancelable, Act
                 chatManager.mainHandler.post(new ResultDeliveryTask(sortedResultCallback, list, (byte) 16));
                 break;
         }
-    }
-
-    @Override
-    public final Object setForeground(FutureHolder futureHolder) {
-        Executor executor = (Executor) this.target;
-        ForegroundTask foregroundTask = (ForegroundTask) this.payload;
-        // A fresh flag is shared by the future's listener and the dispatched task. The listener is
-        // attached before the task is submitted, and a fixed label string is returned.
-        AtomicBoolean atomicBoolean = new AtomicBoolean(false);
-        futureHolder.addListener(new FlagRunnable(atomicBoolean, (byte) 0), SameThreadExecutor.INSTANCE);
-        executor.execute(new DispatchTask(atomicBoolean, futureHolder, foregroundTask, (byte) 17));
-        return "setForegroundAsync";
     }
 }

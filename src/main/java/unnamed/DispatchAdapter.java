@@ -90,7 +90,7 @@ public final class DispatchAdapter implements OnSuccessListener, AccountLinkList
                         } else {
                             languageCode = "en";
                         }
-                        String policyUrl = StringFormatter.join("https://www.vendor.example/", languageCode, "/legal/policies");
+                        String policyUrl = "https://www.vendor.example/" + languageCode + "/legal/policies";
                         fragment.urlOpener.openUrl(fragment.requireContext(), policyUrl, true);
                         return;
                     }
@@ -115,19 +115,19 @@ public final class DispatchAdapter implements OnSuccessListener, AccountLinkList
                     if (sortIndex != 1) {
                         if (sortIndex != 2) {
                             if (sortIndex == 3) {
-                                Settings.putInt(selectedMode, "Trade.SortMode");
+                                Settings.putInt("Trade.SortMode", selectedMode);
                                 Settings.putBoolean("Trade.SortDirection", ascending);
                             }
                         } else {
-                            Settings.putInt(selectedMode, "History.Sort.Deals");
+                            Settings.putInt("History.Sort.Deals", selectedMode);
                             Settings.putBoolean("History.Sort.Deals.Direction", ascending);
                         }
                     } else {
-                        Settings.putInt(selectedMode, "History.Sort.Orders");
+                        Settings.putInt("History.Sort.Orders", selectedMode);
                         Settings.putBoolean("History.Sort.Orders.Direction", ascending);
                     }
                 } else {
-                    Settings.putInt(selectedMode, "History.Sort.Positions");
+                    Settings.putInt("History.Sort.Positions", selectedMode);
                     Settings.putBoolean("History.Sort.Positions.Direction", ascending);
                 }
                 HistoryActions sortAdapter = sortDialog.sortAdapter;
@@ -352,7 +352,7 @@ public final class DispatchAdapter implements OnSuccessListener, AccountLinkList
                 // to the coroutine block together with the terminal and password.
                 Dialog dialog = builder.create();
                 dialog.show();
-                CoroutineBuilders.launch(LifecycleKt.getCoroutineScope(activity.a_3), null, null,
+                CoroutineBuilders.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), null, null,
                         new CoroutineBlock(dialog, terminal, password, null, (byte) 25), 3);
             }
         }
@@ -373,9 +373,9 @@ public final class DispatchAdapter implements OnSuccessListener, AccountLinkList
     public String format(float f) {
         TradeDialogState state = ((PositionViewHolder) this.target).positionData;
         if (state != null) {
-            PositionInfo position = state.position;
+            PositionRecord2 position = state.position;
             if (position != null) {
-                return FormatUtils.formatVolume(PositionViewHolder.computeVolumeValue((int) f, state, position), true, false);
+                return FormatUtils.formatVolume(PositionViewHolder.volumeForPosition((int) f, state, position), true, false);
             }
         }
         return "";

@@ -47,61 +47,6 @@ public final class DispatchRunnable2 implements Runnable {
             case 0:
                 ((FocusHolder) target).view.performAccessibilityAction(64, null);
                 break;
-            case 1: {
-                // Nothing happens if the activity is finishing. API 28 and up always uses plain
-                // recreate.
-                final Activity activity = (Activity) target;
-                if (!activity.isFinishing()) {
-                    Handler handler = RecreateHelper.handler;
-                    Method method = RecreateHelper.method;
-                    int sdk = Build.VERSION.SDK_INT;
-                    if (sdk >= 28) {
-                        activity.recreate();
-                        break;
-                    } else if (((sdk == 26 || sdk == 27) && method == null) || (RecreateHelper.relaunchHook == null && RecreateHelper.legacyRelaunchHook == null)) {
-                        activity.recreate();
-                        break;
-                    } else {
-                        try {
-                            // A null token or instance, or any reflection error, ends in the plain
-                            // recreate at the bottom.
-                            Object token = RecreateHelper.tokenField.get(activity);
-                            if (token != null) {
-                                Object instance = RecreateHelper.instanceField.get(activity);
-                                if (instance != null) {
-                                    final Application application = activity.getApplication();
-                                    // Callbacks are registered before relaunching. Their removal
-                                    // is posted on both the success and the failure path.
-                                    final LifecycleCallbacks lifecycleCallbacks = new LifecycleCallbacks(activity);
-                                    application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
-                                    handler.post(new UnlockCallback(lifecycleCallbacks, token, (byte) 2));
-                                    try {
-                                        if (sdk == 26 || sdk == 27) {
-                                            // Positional arguments for the reflected call; the
-                                            // order must match the target method.
-                                            method.invoke(instance, token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
-                                        } else {
-                                            activity.recreate();
-                                        }
-                                    } catch (Throwable e) {
-                                        handler.post(new UnlockCallback(application, lifecycleCallbacks, (byte) 3));
-                                        // This rethrow is caught by the outer catch, so a failed
-                                        // reflective relaunch still ends in a plain recreate.
-                                        throw e;
-                                    }
-                                    handler.post(new UnlockCallback(application, lifecycleCallbacks, (byte) 3));
-                                    break;
-                                }
-                            }
-                        } catch (Throwable e) {
-                            // fall back to a plain recreate below
-                        }
-                        activity.recreate();
-                        break;
-                    }
-                }
-                break;
-            }
             case 2: {
                 AmountEdit amountEdit = (AmountEdit) target;
                 int defaultDigits = AmountEdit.DEFAULT_DIGITS;
@@ -112,122 +57,6 @@ public final class DispatchRunnable2 implements Runnable {
                     // 12.5.
                     double value = divisor == 0 ? 0.0d : BigDecimal.valueOf(amount).divide(BigDecimal.valueOf(divisor)).doubleValue();
                     amountEdit.listener.onAmountChanged(amountEdit, value);
-                    break;
-                }
-                break;
-            }
-            case 3: {
-                FrameScheduler frameScheduler = (FrameScheduler) ((FrameScheduler) target).holder.scheduler;
-                // Both timestamps come from uptimeMillis. frameTime drives the spring step, and
-                // now drives the delay check.
-                long frameTime = SystemClock.uptimeMillis();
-                ArrayList callbacks = frameScheduler.callbacks;
-                long now = SystemClock.uptimeMillis();
-                for (int i = 0; i < callbacks.size(); i++) {
-                    SpringAnimation springAnimation = (SpringAnimation) callbacks.get(i);
-                    if (springAnimation != null) {
-                        LongValueMap lastTimes = frameScheduler.lastTimes;
-                        Long delayedUntil = (Long) lastTimes.get(springAnimation);
-                        // Entries with a delay time at or after now are skipped this frame.
-                        // Expired delays are removed.
-                        if (delayedUntil != null) {
-                            // still delayed: skip this frame
-                            if (delayedUntil >= now) {
-                                continue;
-                            }
-                            lastTimes.remove(springAnimation);
-                        }
-                        long lastUpdate = springAnimation.lastUpdate;
-                        // The first frame only records the time and publishes the current value,
-                        // without a spring step.
-                        if (lastUpdate == 0) {
-                            springAnimation.lastUpdate = frameTime;
-                            springAnimation.setValue(springAnimation.value);
-                        } else {
-                            springAnimation.lastUpdate = frameTime;
-                            float scale = SpringAnimation.defaults().scale;
-                            // Elapsed time is divided by the duration scale, e.g. 16 ms at scale
-                            // 0.5 gives 32. Scale 0 is treated as 2147483647 ms.
-                            long elapsed = scale == 0.0f ? 2147483647L : (long) ((frameTime - lastUpdate) / scale);
-                            boolean restart = springAnimation.restart;
-                            float pending = springAnimation.pending;
-                            boolean finished;
-                            // Restart jumps straight to the final position, taking any pending one
-                            // first, and ends the animation.
-                            if (restart) {
-                                if (pending != Float.MAX_VALUE) {
-                                    springAnimation.spring.finalPosition = pending;
-                                    springAnimation.pending = Float.MAX_VALUE;
-                                }
-                                springAnimation.value = (float) springAnimation.spring.finalPosition;
-                                springAnimation.velocity = 0.0f;
-                                springAnimation.restart = false;
-                                finished = true;
-                            } else {
-                                SpringForce springForce = springAnimation.spring;
-                                float position;
-                                if (pending != Float.MAX_VALUE) {
-                                    // With a pending target, half the elapsed time runs toward the
-                                    // old target and half toward the new one, e.g. 32 ms gives 16
-                                    // + 16.
-                                    long halfElapsed = elapsed / 2;
-                                    Point2 halfState = springForce.computeState(halfElapsed, springAnimation.value, springAnimation.velocity);
-                                    SpringForce updatedForce = springAnimation.spring;
-                                    updatedForce.finalPosition = springAnimation.pending;
-                                    springAnimation.pending = Float.MAX_VALUE;
-                                    Point2 state = updatedForce.computeState(halfElapsed, halfState.x, halfState.y);
-                                    position = state.x;
-                                    springAnimation.value = position;
-                                    springAnimation.velocity = state.y;
-                                } else {
-                                    Point2 state = springForce.computeState(elapsed, springAnimation.value, springAnimation.velocity);
-                                    position = state.x;
-                                    springAnimation.value = position;
-                                    springAnimation.velocity = state.y;
-                                }
-                                float clamped = springAnimation.value = Math.min(springAnimation.value = Math.max(position, -3.4028235E38f), Float.MAX_VALUE);
-                                float velocity = springAnimation.velocity;
-                                SpringForce currentForce = springAnimation.spring;
-                                // Finished only when both speed and distance to the final position
-                                // are under their thresholds. The value is then snapped exactly.
-                                if (!(Math.abs(velocity) < currentForce.velocityThreshold) || !(Math.abs(clamped - (float) currentForce.finalPosition) < currentForce.positionThreshold)) {
-                                    finished = false;
-                                } else {
-                                    springAnimation.value = (float) springAnimation.spring.finalPosition;
-                                    springAnimation.velocity = 0.0f;
-                                    finished = true;
-                                }
-                            }
-                            springAnimation.setValue(springAnimation.value = Math.max(springAnimation.value = Math.min(springAnimation.value, Float.MAX_VALUE), -3.4028235E38f));
-                            if (finished) {
-                                springAnimation.end(false);
-                            }
-                        }
-                    }
-                }
-                // Null slots are removed only here. The loop walks backwards so removals don't
-                // shift unvisited indexes.
-                if (frameScheduler.pendingRemoval) {
-                    for (int index = callbacks.size() - 1; index >= 0; index--) {
-                        if (callbacks.get(index) == null) {
-                            callbacks.remove(index);
-                        }
-                    }
-                    if (callbacks.size() == 0) {
-                        // On API 33 and up, the duration scale listener is unregistered once no
-                        // callbacks remain.
-                        if (Build.VERSION.SDK_INT >= 33) {
-                            TaskHandler durationHandler = frameScheduler.durationHandler;
-                            ValueAnimator.unregisterDurationScaleChangeListener((DurationScaleListener) durationHandler.primary);
-                            durationHandler.primary = null;
-                        }
-                    }
-                    frameScheduler.pendingRemoval = false;
-                }
-                // The next frame is requested only while callbacks remain.
-                if (callbacks.size() > 0) {
-                    TaskHandler choreographerHandler = frameScheduler.choreographerHandler;
-                    ((Choreographer) choreographerHandler.primary).postFrameCallback(new FrameCallbackTask(frameScheduler.frameTask));
                     break;
                 }
                 break;
@@ -378,13 +207,6 @@ public final class DispatchRunnable2 implements Runnable {
             case 27:
                 ((DownloadDispatcher) target).worker.run();
                 break;
-            case 28: {
-                ExposedDropdownMenuDelegate exposedDropdownMenuDelegate = (ExposedDropdownMenuDelegate) target;
-                boolean popupShowing = exposedDropdownMenuDelegate.dropdownView.isPopupShowing();
-                exposedDropdownMenuDelegate.setDropDownOpen(popupShowing);
-                exposedDropdownMenuDelegate.touchedRecently = popupShowing;
-                break;
-            }
             // Covers type 29 and any other value not listed above.
             default: {
                 CancelableAction cancelableAction = (CancelableAction) target;

@@ -258,7 +258,7 @@ public final class DispatchTask implements Runnable {
             case 7: {
                 CameraSupportHelper cameraSupportHelper = (CameraSupportHelper) owner;
                 AuthManager authManager = (AuthManager) state;
-                Dispatcher5 dispatcher5 = (Dispatcher5) extra;
+                ReportCallback reportCallback = (ReportCallback) extra;
                 try {
                     Context context = (Context) cameraSupportHelper.target;
                     Tracker2 tracker22 = new Tracker2(context, 1);
@@ -288,11 +288,11 @@ public final class DispatchTask implements Runnable {
                     // LoadError and sets the flag, so the next attempt is sent.
                     if (((String) authManager.topic).equals("trading_account") && server != null) {
                         if (server.equals("SyroNix-Demo")) {
-                            dispatcher5.fail(new ValidationError(null));
+                            reportCallback.onError(new ValidationError(null));
                             return;
                         }
                         if (!cameraSupportHelper.virtualDevice) {
-                            dispatcher5.fail(new LoadError(null));
+                            reportCallback.onError(new LoadError(null));
                             cameraSupportHelper.virtualDevice = true;
                             return;
                         }
@@ -300,10 +300,10 @@ public final class DispatchTask implements Runnable {
                     // Reaching the send clears the flag, so the following trading_account request
                     // fails once again.
                     cameraSupportHelper.virtualDevice = false;
-                    cameraSupportHelper.sendSupportReport(dispatcher5, authManager, storedKey, hexString, clientId, deviceName, server, login);
+                    cameraSupportHelper.sendSupportReport(reportCallback, authManager, storedKey, hexString, clientId, deviceName, server, login);
                     return;
                 } catch (Exception e) {
-                    dispatcher5.fail(e);
+                    reportCallback.onError(e);
                     return;
                 }
             }
@@ -502,24 +502,25 @@ public final class DispatchTask implements Runnable {
             case 24: {
                 TwoPaneFragment twoPaneFragment = (TwoPaneFragment) owner;
                 View guideline = (View) state;
-                OverlayHolder twoPaneState = (OverlayHolder) extra;
-                final int szLeftMenu2 = twoPaneFragment.y().getDimensionPixelSize(R.dimen.tablet_left_menu_width);
+                GuidePosition twoPaneState = (GuidePosition) extra;
+                final int szLeftMenu2 = twoPaneFragment.getResources().getDimensionPixelSize(R.dimen.tablet_left_menu_width);
                 final int szFrame2 = guideline.getMeasuredWidth();
                 // Same ratio as the charts branch, but here the percent is stored after the
                 // animation starts.
                 final float percent2 = (float) szLeftMenu2 / szFrame2;
-                if (twoPaneState instanceof MenuOverlay) {
-                    GuidelineDragListener dragListener = twoPaneFragment.dragListener;
+                // The default position puts the split halfway across the space right of the menu.
+                if (twoPaneState instanceof DefaultGuidePosition) {
+                    GuidelineDragListener dragListener = twoPaneFragment.guidelineTouchListener;
                     if (dragListener != null) {
                         dragListener.animateTo(percent2 / 2.0f + 0.5f);
                     }
                 } else {
-                    GuidelineDragListener dragListener2 = twoPaneFragment.dragListener;
+                    GuidelineDragListener dragListener2 = twoPaneFragment.guidelineTouchListener;
                     if (dragListener2 != null) {
-                        Animations.animate(dragListener2, twoPaneState);
+                        GuidelinePositions.animate(dragListener2, twoPaneState);
                     }
                 }
-                GuidelineDragListener dragListener3 = twoPaneFragment.dragListener;
+                GuidelineDragListener dragListener3 = twoPaneFragment.guidelineTouchListener;
                 if (dragListener3 != null) {
                     dragListener3.percent = percent2;
                     return;

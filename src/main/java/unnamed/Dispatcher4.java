@@ -183,55 +183,6 @@ public final class Dispatcher4 implements Function1 {
                     }
                     return unit;
                 }
-            case 10:
-                {
-                    ResultTask task = (ResultTask) target;
-                    CredentialException2 error = (CredentialException2) arg;
-                    error.getClass();
-                    Executor executor = task.executor;
-                    // Fails at once if the executor field was never set, before any work is
-                    // queued.
-                    if (executor == null) {
-                        Preconditions4.throwUninitialized("executor");
-                        throw null;
-                    }
-                    // The error is handed to the executor and not handled on the calling thread.
-                    executor.execute(new ErrorRunnable(task, error, (byte) 1));
-                    return unit;
-                }
-            case 11:
-                {
-                    DispatchOwner owner = (DispatchOwner) target;
-                    CredentialException exception = (CredentialException) arg;
-                    exception.getClass();
-                    // Delivery runs on the owner's executor, so the caller returns before it is
-                    // handled.
-                    owner.executor().execute(new DispatchRunnable4(owner, exception, (byte) 1));
-                    return unit;
-                }
-            case 12:
-                {
-                    CallbackOwner owner = (CallbackOwner) target;
-                    CredentialException2 error = (CredentialException2) arg;
-                    error.getClass();
-                    Executor executor = owner.executor;
-                    if (executor == null) {
-                        Preconditions4.throwUninitialized("executor");
-                        throw null;
-                    }
-                    // Same rule as kind 10: an unset executor throws, otherwise the error is
-                    // delivered on that executor.
-                    executor.execute(new ExceptionCallbackRunnable(owner, error, (byte) 1));
-                    return unit;
-                }
-            case 13:
-                {
-                    Dispatcher3 dispatcher = (Dispatcher3) target;
-                    CredentialException exception = (CredentialException) arg;
-                    exception.getClass();
-                    dispatcher.executor().execute(new DeferredCall(dispatcher, exception, (byte) 2));
-                    return unit;
-                }
             case 14:
                 {
                     FlowTransform transform = (FlowTransform) target;

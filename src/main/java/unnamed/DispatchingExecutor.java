@@ -2,22 +2,23 @@ package unnamed;
 
 import java.util.concurrent.Executor;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class DispatchingExecutor implements Executor {
-    public final Dispatcher5 dispatcher;
+    public final CoroutineDispatcher dispatcher;
 
-    public DispatchingExecutor(Dispatcher5 dispatcher5) {
+    public DispatchingExecutor(CoroutineDispatcher dispatcher5) {
         this.dispatcher = dispatcher5;
     }
 
     @Override
     public void execute(Runnable command) {
-        Dispatcher5 d = this.dispatcher;
+        CoroutineDispatcher d = this.dispatcher;
         // Executor supplies no context, so the dispatch decision rests on the dispatcher alone.
-        EmptyContext emptyContext = EmptyCoroutineContext.INSTANCE;
+        EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
         // Runs inline when the dispatcher does not need to dispatch.
-        if (DispatchedTaskUtils.isDispatchNeeded(d, emptyContext)) {
-            DispatchedTaskUtils.dispatchSafely(d, emptyContext, command);
+        if (d.isDispatchNeeded(emptyContext)) {
+            d.dispatch(emptyContext, command);
         } else {
             command.run();
         }

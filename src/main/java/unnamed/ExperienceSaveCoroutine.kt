@@ -1,56 +1,50 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import net.syronix.metatrader5.types.ServerLabelInfo
-import net.syronix.metatrader5.types.ServerRecord
 import net.syronix.tools.Settings
 
 /**
- * Saves the trading experience answers and, once every required agreement is
- * accepted, passes the selected server on for registration.
+ * Saves the four trading experience answers of a real account (forex, CFD, futures, stocks) and,
+ * once every required agreement is accepted, starts the allocation on the selected server. Each
+ * answer is paired in [ServerViewModel] with the flow of its error. The server is sent to the
+ * view model's channel only when the allocation started.
  */
-class ExperienceSaveCoroutine(private val viewModel: ExperienceViewModel) {
-
-    suspend operator fun invoke() {
-        val group = viewModel.group
-        val stocks = viewModel.stocksExperience
-        val futures = viewModel.futuresExperience
-        val cfd = viewModel.cfdExperience
-        val forex = viewModel.forexExperience
-        val forexValid = ExperienceViewModel.isValidAnswer(viewModel.forexOptions, forex.value)
-        val cfdValid = ExperienceViewModel.isValidAnswer(viewModel.cfdOptions, cfd.value)
-        val futuresValid = ExperienceViewModel.isValidAnswer(viewModel.futuresOptions, futures.value)
-        val stocksValid = ExperienceViewModel.isValidAnswer(viewModel.stocksOptions, stocks.value)
-        if (forexValid && cfdValid && futuresValid && stocksValid) {
-            val record: ServerRecord? = viewModel.server
-            if (record != null) {
-                val agreements = group.value?.agreements ?: emptyArray<ServerLabelInfo.Agreement>()
-                val list = agreements.asList()
-                val required = Agreements.countRequired(list)
-                val accepted = viewModel.countAccepted(list)
-                if (viewModel.isConfirmed(viewModel.confirmation.value) && required == accepted) {
-                    val forexValue = forex.value
-                    val cfdValue = cfd.value
-                    val futuresValue = futures.value
-                    val stocksValue = stocks.value
-                    val session = RegistrationSession.getInstance()
-                    Settings.putInt(forexValue, "forex_experience")
-                    Settings.putInt(cfdValue, "cfd_experience")
-                    Settings.putInt(futuresValue, "futures_experience")
-                    Settings.putInt(stocksValue, "stocks_experience")
-                    session.forexExperience = forexValue
-                    session.cfdExperience = cfdValue
-                    session.futuresExperience = futuresValue
-                    session.stocksExperience = stocksValue
-                    val current = RegistrationSession.getInstance()
-                    if (current.selectServer(record)) {
-                        current.group = group.value ?: ServerLabelInfo.Group.Preliminary
-                        current.stage = 0
-                        current.acceptedAgreements = accepted
-                        if (current.isReady()) {
-                            viewModel.serverSelected.emit(ServerSelectedEvent(record))
-                        }
-                    }
-                }
+class ExperienceSaveCoroutine(
+    private val viewModel: ServerViewModel,
+    private val session: Any?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val forex = viewModel.typeState.value as Int
+        val cfd = viewModel.periodState.value as Int
+        val futures = viewModel.levelState.value as Int
+        val stocks = viewModel.limitState.value as Int
+        // Every answer is checked, so each unanswered one shows its error at once.
+        val forexValid = ServerViewModel.validateValue(viewModel.nameState, forex)
+        val cfdValid = ServerViewModel.validateValue(viewModel.groupState, cfd)
+        val futuresValid = ServerViewModel.validateValue(viewModel.modeState, futures)
+        val stocksValid = ServerViewModel.validateValue(viewModel.extraState, stocks)
+        if (!(forexValid && cfdValid && futuresValid && stocksValid)) {
+            return
+        }
+        val server = viewModel.selectedServer ?: return
+        val registration = AccountRegistration.getInstance()
+        val agreements = (registration.group?.agreements ?: emptyArray<ServerLabelInfo.Agreement>()).asList()
+        val requiredFlags = AgreementViewModel.computeFlags(agreements)
+        val acceptedFlags = viewModel.computeEnabledFlags(agreements)
+        if (viewModel.validateAgreed(viewModel.agreedFlow.value as Boolean) && requiredFlags == acceptedFlags) {
+            Settings.putInt("forex_experience", forex)
+            Settings.putInt("cfd_experience", cfd)
+            Settings.putInt("futures_experience", futures)
+            Settings.putInt("stocks_experience", stocks)
+            registration.forexExperience = forex
+            registration.cfdExperience = cfd
+            registration.futuresExperience = futures
+            registration.stocksExperience = stocks
+            registration.agreementCount = acceptedFlags
+            // allocate runs only if selectServer succeeds.
+            if (registration.selectServer(server) && registration.allocate()) {
+                viewModel.sharingPolicy.send(server)
             }
         }
     }

@@ -2,6 +2,10 @@ package unnamed;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Iterator;
+
+import kotlin.Unit;
+import kotlin.io.FilesKt;
 
 public abstract class FileCopyUtils
 {
@@ -34,8 +38,11 @@ public abstract class FileCopyUtils
             }
             // Top-down order visits each directory before its contents, so mkdirs runs before any
             // file inside it is copied.
-            FileTreeIterator walkTopDown = new FileTreeIterator(source, TraversalOrder.TOP_DOWN, new SwitchedFunction(progressForwarder, (byte)0));
-            FileTreeCursor iterator = new FileTreeCursor(walkTopDown);
+            // An entry that cannot be read goes to the error handler.
+            Iterator<File> iterator = FilesKt.walkTopDown(source).onFail((file, exception) -> {
+                progressForwarder.handleError(file, exception);
+                return Unit.INSTANCE;
+            }).iterator();
             while (iterator.hasNext()) {
                 File srcFile = (File)iterator.next();
                 if (!srcFile.exists()) {

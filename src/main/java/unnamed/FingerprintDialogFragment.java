@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelStoreOwner;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -36,7 +37,7 @@ public class FingerprintDialogFragment extends BaseDialogFragment {
       super.onCreate(savedState);
       // onResume, onCancel and onCreateDialog dereference viewModel, so they rely on an activity
       // being present here.
-      ScreenProvider activity = this.getActivity();
+      ViewModelStoreOwner activity = this.getActivity();
       if (activity != null) {
          ViewModelStore store = activity.getViewModelStore();
          ViewModelFactory factory = EdgeToEdgeHelper.getOverlayShape(activity);

@@ -30,13 +30,6 @@ class FlowOperator(
             2 -> {
                 (source as UpstreamFlow).collect(ChannelOwner(collector, 5))
             }
-            3 -> {
-                val collector2 = source as DebounceCollector
-                // Runs the debounce logic in a scope built on the caller's continuation and
-                // context.
-                val block = ConstraintTrackingCoroutine(collector2, collector, null, 16)
-                coroutineScope(block as suspend CoroutineScope.() -> Any?)
-            }
             4 -> {
                 val elements = source as Array<*>
                 val size = elements.size

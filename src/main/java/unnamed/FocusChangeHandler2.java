@@ -3,6 +3,7 @@ package unnamed;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 import android.os.Build;
@@ -48,9 +49,9 @@ public final class FocusChangeHandler2 implements View.OnFocusChangeListener {
          }
 
          // The callback receives the state only after the icon has already been updated.
-         SearchStateListener callback = toolbar.firstCallback;
+         Function1 callback = toolbar.firstCallback;
          if(callback != null) {
-            callback.onSearchStateChanged(toolbar.searchActive);
+            callback.invoke(toolbar.searchActive);
          }
          break;
       case 1:
@@ -83,16 +84,6 @@ public final class FocusChangeHandler2 implements View.OnFocusChangeListener {
          InputMethodManager inputMethodManager = view.getContext().getSystemService(InputMethodManager.class);
          if(inputMethodManager != null) {
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-         }
-         break;
-      case 5:
-         ExposedDropdownMenuDelegate delegate = (ExposedDropdownMenuDelegate)this.target;
-         // Losing focus also closes the dropdown and clears touchedRecently.
-         delegate.pendingFocus = hasFocus;
-         delegate.updateEndIconState();
-         if(!hasFocus) {
-            delegate.setDropDownOpen(false);
-            delegate.touchedRecently = false;
          }
          break;
       case 6:

@@ -129,8 +129,8 @@ public final class GlobalLayoutHandler implements ViewTreeObserver.OnGlobalLayou
                             booksView.scheduleRefresh();
                             booksView.invalidate();
                         }
-                        booksFragment.lastLayoutTime = System.currentTimeMillis();
-                        booksFragment.layoutPending = false;
+                        booksFragment.lastUpdateTime = System.currentTimeMillis();
+                        booksFragment.updateScheduled = false;
                     }
                     return;
                 }

@@ -13,4 +13,15 @@ public abstract class GuidelinePositions {
         }
         // DefaultGuidePosition leaves the guideline where the layout put it.
     }
+
+    /**
+     * The same positions as apply, reached by a 200 ms move instead of at once.
+     */
+    public static void animate(GuidelineDragListener listener, GuidePosition position) {
+        if (position instanceof PercentGuidePosition) {
+            listener.animateTo(((PercentGuidePosition) position).percent);
+        } else if (position instanceof EndGuidePosition) {
+            listener.animateTo(1.0f - ((EndGuidePosition) position).percent);
+        }
+    }
 }

@@ -45,6 +45,13 @@ public abstract class Logger2 {
         throw new IllegalStateException(message);
     }
 
+    /**
+     * A view or value is not what the caller expects; logged, and the caller returns its fallback.
+     */
+    public static void report(String message) {
+        Log.e(TAG, message);
+    }
+
     public static void warn(String message) {
         Log.w(TAG, message);
     }

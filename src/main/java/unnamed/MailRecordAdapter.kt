@@ -280,10 +280,10 @@ class MailRecordAdapter(
         ) {
             val fragment = fragment
             if (fragment != null) {
-                bitmap = (fragment.target as MailFragment).getMailViewModel().serverLogos.getIcon(
+                bitmap = (fragment.target as MailFragment).getMailViewModel().imageLoader.load(
                     serverRecord.icon,
                     true
-                ) as Bitmap?
+                )
             }
             if (bitmap == null) bitmap =
                 BitmapFactory.decodeResource(context.resources, R.drawable.ic_server_default)

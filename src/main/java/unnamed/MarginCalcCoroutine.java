@@ -124,7 +124,7 @@ public final class MarginCalcCoroutine extends TypedRecordBase implements Functi
                         // of 5 gives 10. If the max margin is below the min margin, the max wins.
                         // Without a terminal the result is zero.
                         double margin = Math.min(trade2 != null ? trade2.tradeCalcMargin(action1, symbol, maxVolume, price) : zero,
-                                Math.max(minMargin, current.targetMargin));
+                                Math.max(minMargin, current.marginValue));
                         int action2 = !current.isBuy() ? 1 : 0;
                         TerminalTrade trade3 = Terminal.getInstance();
                         // Volume is derived back from the clamped margin and is zero without a

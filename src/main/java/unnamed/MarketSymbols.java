@@ -3,6 +3,10 @@ package unnamed;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+
 /**
  * Holds only static lookup tables built once at class initialisation; being abstract, it cannot be
  * instantiated directly.
@@ -30,183 +34,182 @@ public abstract class MarketSymbols {
          // currency codes do not. Shared currencies each get a single country, e.g. XOF gives
          // "SN". DEU, FRA, ITA and ESP are three-letter country codes paired with their two-letter
          // forms, so they sit in this table too.
-         var pairArray = new AccountKey[]{
-                new AccountKey("AED", "AE"), new AccountKey("AFN", "AF"), new AccountKey("ALL", "AL"), new AccountKey("AMD", "AM"), new AccountKey("ANG", "NL"),
-                new AccountKey("AOA", "AO"), new AccountKey("ARS", "AR"), new AccountKey("AUD", "AU"), new AccountKey("AZN", "AZ"), new AccountKey("BAM", "BA"),
-                new AccountKey("BBD", "BB"), new AccountKey("BDT", "BD"), new AccountKey("BGN", "BG"), new AccountKey("BHD", "BH"), new AccountKey("BIF", "BI"),
-                new AccountKey("BMD", "BM"), new AccountKey("BND", "BN"), new AccountKey("BOB", "BO"), new AccountKey("BRL", "BR"), new AccountKey("BSD", "BS"),
-                new AccountKey("BWP", "BW"), new AccountKey("BYR", "BY"), new AccountKey("BZD", "BZ"), new AccountKey("CAD", "CA"), new AccountKey("CHF", "CH"),
-                new AccountKey("CLP", "CL"), new AccountKey("CNY", "CN"), new AccountKey("CNH", "CN"), new AccountKey("RMB", "CN"), new AccountKey("COP", "CO"),
-                new AccountKey("CRC", "CR"), new AccountKey("CUP", "CU"), new AccountKey("CZK", "CZ"), new AccountKey("DKK", "DK"), new AccountKey("DOP", "DO"),
-                new AccountKey("DZD", "DZ"), new AccountKey("EGP", "EG"), new AccountKey("EUR", "EU"), new AccountKey("FJD", "FJ"), new AccountKey("GBP", "GB"),
-                new AccountKey("GEL", "GE"), new AccountKey("GHS", "GH"), new AccountKey("GIP", "GI"), new AccountKey("GTQ", "GT"), new AccountKey("GYD", "GY"),
-                new AccountKey("HKD", "HK"), new AccountKey("HNL", "HN"), new AccountKey("HRK", "HR"), new AccountKey("HUF", "HU"), new AccountKey("IDR", "ID"),
-                new AccountKey("ILS", "IL"), new AccountKey("INR", "IN"), new AccountKey("IQD", "IQ"), new AccountKey("IRR", "IR"), new AccountKey("ISK", "IS"),
-                new AccountKey("JMD", "JM"), new AccountKey("JOD", "JO"), new AccountKey("JPY", "JP"), new AccountKey("KES", "KE"), new AccountKey("KGS", "KG"),
-                new AccountKey("KHR", "KH"), new AccountKey("KRW", "KR"), new AccountKey("KWD", "KW"), new AccountKey("KZT", "KZ"), new AccountKey("LAK", "LA"),
-                new AccountKey("LBP", "LB"), new AccountKey("LKR", "LK"), new AccountKey("LRD", "LR"), new AccountKey("LSL", "LS"), new AccountKey("LYD", "LY"),
-                new AccountKey("MAD", "MA"), new AccountKey("MDL", "MD"), new AccountKey("MGA", "MG"), new AccountKey("MKD", "MK"), new AccountKey("MMK", "MM"),
-                new AccountKey("MNT", "MN"), new AccountKey("MOP", "MO"), new AccountKey("MUR", "MU"), new AccountKey("MVR", "MV"), new AccountKey("MWK", "MW"),
-                new AccountKey("MXN", "MX"), new AccountKey("MYR", "MY"), new AccountKey("MZN", "MZ"), new AccountKey("NAD", "NA"), new AccountKey("NGN", "NG"),
-                new AccountKey("NIO", "NI"), new AccountKey("NOK", "NO"), new AccountKey("NPR", "NP"), new AccountKey("NZD", "NZ"), new AccountKey("OMR", "OM"),
-                new AccountKey("PAB", "PA"), new AccountKey("PEN", "PE"), new AccountKey("PGK", "PG"), new AccountKey("PHP", "PH"), new AccountKey("PKR", "PK"),
-                new AccountKey("PLN", "PL"), new AccountKey("PYG", "PY"), new AccountKey("QAR", "QA"), new AccountKey("RON", "RO"), new AccountKey("RSD", "RS"),
-                new AccountKey("RUB", "RU"), new AccountKey("RUR", "RU"), new AccountKey("RWF", "RW"), new AccountKey("SAR", "SA"), new AccountKey("SEK", "SE"),
-                new AccountKey("SGD", "SG"), new AccountKey("SLL", "SL"), new AccountKey("SOS", "SO"), new AccountKey("SRD", "SR"), new AccountKey("SYP", "SY"),
-                new AccountKey("THB", "TH"), new AccountKey("TJS", "TJ"), new AccountKey("TMT", "TM"), new AccountKey("TND", "TN"), new AccountKey("TRY", "TR"),
-                new AccountKey("TTD", "TT"), new AccountKey("TWD", "TW"), new AccountKey("TZS", "TZ"), new AccountKey("UAH", "UA"), new AccountKey("UGX", "UG"),
-                new AccountKey("USD", "US"), new AccountKey("UYU", "UY"), new AccountKey("UZS", "UZ"), new AccountKey("VEF", "VE"), new AccountKey("VND", "VN"),
-                new AccountKey("XAF", "CM"), new AccountKey("XCD", "AG"), new AccountKey("XOF", "SN"), new AccountKey("XPF", "PF"), new AccountKey("YER", "YE"),
-                new AccountKey("ZAR", "ZA"), new AccountKey("ZMW", "ZM"), new AccountKey("ZWL", "ZW"), new AccountKey("DEU", "DE"), new AccountKey("FRA", "FR"),
-                new AccountKey("ITA", "IT"), new AccountKey("ESP", "ES")
+         var pairArray = new Pair[]{
+                new Pair("AED", "AE"), new Pair("AFN", "AF"), new Pair("ALL", "AL"), new Pair("AMD", "AM"), new Pair("ANG", "NL"),
+                new Pair("AOA", "AO"), new Pair("ARS", "AR"), new Pair("AUD", "AU"), new Pair("AZN", "AZ"), new Pair("BAM", "BA"),
+                new Pair("BBD", "BB"), new Pair("BDT", "BD"), new Pair("BGN", "BG"), new Pair("BHD", "BH"), new Pair("BIF", "BI"),
+                new Pair("BMD", "BM"), new Pair("BND", "BN"), new Pair("BOB", "BO"), new Pair("BRL", "BR"), new Pair("BSD", "BS"),
+                new Pair("BWP", "BW"), new Pair("BYR", "BY"), new Pair("BZD", "BZ"), new Pair("CAD", "CA"), new Pair("CHF", "CH"),
+                new Pair("CLP", "CL"), new Pair("CNY", "CN"), new Pair("CNH", "CN"), new Pair("RMB", "CN"), new Pair("COP", "CO"),
+                new Pair("CRC", "CR"), new Pair("CUP", "CU"), new Pair("CZK", "CZ"), new Pair("DKK", "DK"), new Pair("DOP", "DO"),
+                new Pair("DZD", "DZ"), new Pair("EGP", "EG"), new Pair("EUR", "EU"), new Pair("FJD", "FJ"), new Pair("GBP", "GB"),
+                new Pair("GEL", "GE"), new Pair("GHS", "GH"), new Pair("GIP", "GI"), new Pair("GTQ", "GT"), new Pair("GYD", "GY"),
+                new Pair("HKD", "HK"), new Pair("HNL", "HN"), new Pair("HRK", "HR"), new Pair("HUF", "HU"), new Pair("IDR", "ID"),
+                new Pair("ILS", "IL"), new Pair("INR", "IN"), new Pair("IQD", "IQ"), new Pair("IRR", "IR"), new Pair("ISK", "IS"),
+                new Pair("JMD", "JM"), new Pair("JOD", "JO"), new Pair("JPY", "JP"), new Pair("KES", "KE"), new Pair("KGS", "KG"),
+                new Pair("KHR", "KH"), new Pair("KRW", "KR"), new Pair("KWD", "KW"), new Pair("KZT", "KZ"), new Pair("LAK", "LA"),
+                new Pair("LBP", "LB"), new Pair("LKR", "LK"), new Pair("LRD", "LR"), new Pair("LSL", "LS"), new Pair("LYD", "LY"),
+                new Pair("MAD", "MA"), new Pair("MDL", "MD"), new Pair("MGA", "MG"), new Pair("MKD", "MK"), new Pair("MMK", "MM"),
+                new Pair("MNT", "MN"), new Pair("MOP", "MO"), new Pair("MUR", "MU"), new Pair("MVR", "MV"), new Pair("MWK", "MW"),
+                new Pair("MXN", "MX"), new Pair("MYR", "MY"), new Pair("MZN", "MZ"), new Pair("NAD", "NA"), new Pair("NGN", "NG"),
+                new Pair("NIO", "NI"), new Pair("NOK", "NO"), new Pair("NPR", "NP"), new Pair("NZD", "NZ"), new Pair("OMR", "OM"),
+                new Pair("PAB", "PA"), new Pair("PEN", "PE"), new Pair("PGK", "PG"), new Pair("PHP", "PH"), new Pair("PKR", "PK"),
+                new Pair("PLN", "PL"), new Pair("PYG", "PY"), new Pair("QAR", "QA"), new Pair("RON", "RO"), new Pair("RSD", "RS"),
+                new Pair("RUB", "RU"), new Pair("RUR", "RU"), new Pair("RWF", "RW"), new Pair("SAR", "SA"), new Pair("SEK", "SE"),
+                new Pair("SGD", "SG"), new Pair("SLL", "SL"), new Pair("SOS", "SO"), new Pair("SRD", "SR"), new Pair("SYP", "SY"),
+                new Pair("THB", "TH"), new Pair("TJS", "TJ"), new Pair("TMT", "TM"), new Pair("TND", "TN"), new Pair("TRY", "TR"),
+                new Pair("TTD", "TT"), new Pair("TWD", "TW"), new Pair("TZS", "TZ"), new Pair("UAH", "UA"), new Pair("UGX", "UG"),
+                new Pair("USD", "US"), new Pair("UYU", "UY"), new Pair("UZS", "UZ"), new Pair("VEF", "VE"), new Pair("VND", "VN"),
+                new Pair("XAF", "CM"), new Pair("XCD", "AG"), new Pair("XOF", "SN"), new Pair("XPF", "PF"), new Pair("YER", "YE"),
+                new Pair("ZAR", "ZA"), new Pair("ZMW", "ZM"), new Pair("ZWL", "ZW"), new Pair("DEU", "DE"), new Pair("FRA", "FR"),
+                new Pair("ITA", "IT"), new Pair("ESP", "ES")
         };
         // pairArray is reused for each table after its map is built. Every static final field here
         // must be assigned exactly once in this block.
-        fiatCurrencies = Maps.fromPairs(pairArray);
+        fiatCurrencies = MapsKt.mapOf(pairArray);
 
-        // AccountKey constructors and CameraFormatter.newPair are mixed in one AccountKey[] array,
-        // so newPair must return a type assignable to AccountKey. The first element is the
-        // three-letter code. The second is either that code or another spelling: "DOGE", "DOG" and
-        // "XBN" appear alongside "DOG" and "BCH". "AAV" has two extra spellings, "AAVE" and "AVE".
-        pairArray = new AccountKey[]{
-                new AccountKey("BCH", "BCH"), new AccountKey("BNB", "BNB"), new AccountKey("DOG", "DOG"),
-                new AccountKey("BTC", "BTC"), new AccountKey("ETH", "ETH"), new AccountKey("XRP", "XRP"), new AccountKey("SOL", "SOL"), new AccountKey("XMR", "XMR"),
-                new AccountKey("ADA", "ADA"), new AccountKey("LNK", "LNK"), new AccountKey("XLM", "XLM"), new AccountKey("DOT", "DOT"),
-                CameraFormatter.newPair("LTC","LTC"), CameraFormatter.newPair("MBT","MBT"),
-                CameraFormatter.newPair("DSH","DSH"), CameraFormatter.newPair("ETC","ETC"), CameraFormatter.newPair("ZEC","ZEC"), CameraFormatter.newPair("EOS","EOS"),
-                CameraFormatter.newPair("XTZ","XTZ"), CameraFormatter.newPair("UNI","UNI"), CameraFormatter.newPair("BAT","BAT"), CameraFormatter.newPair("FIL","FIL"),
-                CameraFormatter.newPair("ALG","ALG"), CameraFormatter.newPair("CRV","CRV"), CameraFormatter.newPair("ZRX","ZRX"), CameraFormatter.newPair("ATM","ATM"),
-                CameraFormatter.newPair("AAV","AAV"), CameraFormatter.newPair("MTC","MTC"), CameraFormatter.newPair("AXS","AXS"), CameraFormatter.newPair("AVX","AVX"),
-                CameraFormatter.newPair("DOG","DOGE"), CameraFormatter.newPair("DSH","DASH"), CameraFormatter.newPair("LNK","LINK"), CameraFormatter.newPair("ALG","ALGO"),
-                CameraFormatter.newPair("ATM","ATOM"), CameraFormatter.newPair("AAV","AAVE"), CameraFormatter.newPair("MTC","MATIC"), CameraFormatter.newPair("AVX","AVAX"),
-                CameraFormatter.newPair("AAV","AVE"), CameraFormatter.newPair("BCH","XBN"), CameraFormatter.newPair("ETH","XET"), CameraFormatter.newPair("LTC","XLC")
+        // Each pair runs from a spelling to its three-letter code, which also maps to itself:
+        // "DOGE" leads to "DOG" and "XBN" to "BCH". "AAV" has two extra spellings, "AAVE" and
+        // "AVE".
+        pairArray = new Pair[]{
+                new Pair("BCH", "BCH"), new Pair("BNB", "BNB"), new Pair("DOG", "DOG"),
+                new Pair("BTC", "BTC"), new Pair("ETH", "ETH"), new Pair("XRP", "XRP"), new Pair("SOL", "SOL"), new Pair("XMR", "XMR"),
+                new Pair("ADA", "ADA"), new Pair("LNK", "LNK"), new Pair("XLM", "XLM"), new Pair("DOT", "DOT"),
+                new Pair("LTC", "LTC"), new Pair("MBT", "MBT"),
+                new Pair("DSH", "DSH"), new Pair("ETC", "ETC"), new Pair("ZEC", "ZEC"), new Pair("EOS", "EOS"),
+                new Pair("XTZ", "XTZ"), new Pair("UNI", "UNI"), new Pair("BAT", "BAT"), new Pair("FIL", "FIL"),
+                new Pair("ALG", "ALG"), new Pair("CRV", "CRV"), new Pair("ZRX", "ZRX"), new Pair("ATM", "ATM"),
+                new Pair("AAV", "AAV"), new Pair("MTC", "MTC"), new Pair("AXS", "AXS"), new Pair("AVX", "AVX"),
+                new Pair("DOGE", "DOG"), new Pair("DASH", "DSH"), new Pair("LINK", "LNK"), new Pair("ALGO", "ALG"),
+                new Pair("ATOM", "ATM"), new Pair("AAVE", "AAV"), new Pair("MATIC", "MTC"), new Pair("AVAX", "AVX"),
+                new Pair("AVE", "AAV"), new Pair("XBN", "BCH"), new Pair("XET", "ETH"), new Pair("XLC", "LTC")
         };
 
-        cryptoCurrencies = Maps.fromPairs(pairArray);
+        cryptoCurrencies = MapsKt.mapOf(pairArray);
         
-        // Every code named here also appears as a first element in cryptoCurrencies. Some listed
+        // Every code named here also appears as a value in cryptoCurrencies. Some listed
         // codes, such as BNB, MBT, DSH, EOS, BAT, CRV, ZRX and AAV, have no name entry.
-        cryptoNames = Maps.fromPairs(CameraFormatter.newPair("BTC", "BITCOIN"),CameraFormatter.newPair("BCH", "BITCOINCASH"),CameraFormatter.newPair("ETH", "ETHEREUM"),
-                CameraFormatter.newPair("ETC", "ETHEREUMCLASSIC"),CameraFormatter.newPair("LTC", "LITECOIN"),CameraFormatter.newPair("XLM", "STELLAR"),
-                CameraFormatter.newPair("DOT", "POLKADOT"),CameraFormatter.newPair("DOG", "DOGECOIN"),CameraFormatter.newPair("FIL", "FILECOIN"),
-                CameraFormatter.newPair("XRP", "RIPPLE"), CameraFormatter.newPair("ADA", "CARDANO"), CameraFormatter.newPair("SOL", "SOLANA"),
-                CameraFormatter.newPair("LNK","CHAINLINK"),CameraFormatter.newPair("XMR","MONERO"),CameraFormatter.newPair("XTZ","TEZOS"),
-                CameraFormatter.newPair("ZEC","ZCASH"),CameraFormatter.newPair("UNI","UNISWAP"),CameraFormatter.newPair("MTC","POLYGON"),
-                CameraFormatter.newPair("AVX","AVALANCHE"),CameraFormatter.newPair("ATM","COSMOS"),CameraFormatter.newPair("ALG","ALGORAND"),
-                CameraFormatter.newPair("AXS","AXIEINFINITY"));
+        cryptoNames = MapsKt.mapOf(new Pair("BITCOIN", "BTC"),new Pair("BITCOINCASH", "BCH"),new Pair("ETHEREUM", "ETH"),
+                new Pair("ETHEREUMCLASSIC", "ETC"),new Pair("LITECOIN", "LTC"),new Pair("STELLAR", "XLM"),
+                new Pair("POLKADOT", "DOT"),new Pair("DOGECOIN", "DOG"),new Pair("FILECOIN", "FIL"),
+                new Pair("RIPPLE", "XRP"), new Pair("CARDANO", "ADA"), new Pair("SOLANA", "SOL"),
+                new Pair("CHAINLINK", "LNK"),new Pair("MONERO", "XMR"),new Pair("TEZOS", "XTZ"),
+                new Pair("ZCASH", "ZEC"),new Pair("UNISWAP", "UNI"),new Pair("POLYGON", "MTC"),
+                new Pair("AVALANCHE", "AVX"),new Pair("COSMOS", "ATM"),new Pair("ALGORAND", "ALG"),
+                new Pair("AXIEINFINITY", "AXS"));
 
 
         // Each canonical commodity code pairs with itself, followed by its alternative spellings.
         // For example, "BRENT" is reached from "BRENT", "UKOIL" and "UKO".
-        pairArray = new AccountKey[]{
-                CameraFormatter.newPair("BEAN", "BEAN"), CameraFormatter.newPair("BRENT", "BRENT"), CameraFormatter.newPair("COCOA", "COCOA"), CameraFormatter.newPair("COFFEE", "COFFEE"),
-                CameraFormatter.newPair("CORN", "CORN"), CameraFormatter.newPair("COTTON", "COTTON"), CameraFormatter.newPair("OJ", "OJ"), CameraFormatter.newPair("SBEAN", "SBEAN"),
-                CameraFormatter.newPair("SUGAR", "SUGAR"), CameraFormatter.newPair("WHEAT", "WHEAT"), CameraFormatter.newPair("WTI", "WTI"), CameraFormatter.newPair("XBR", "XBR"),
-                CameraFormatter.newPair("XNG", "XNG"), CameraFormatter.newPair("XTI", "XTI"), CameraFormatter.newPair("XNG", "NGAS"), CameraFormatter.newPair("COCOA", "USCOCOA"),
-                CameraFormatter.newPair("BRENT", "UKOIL"), CameraFormatter.newPair("WTI", "USOIL"), CameraFormatter.newPair("BRENT", "UKO"), CameraFormatter.newPair("WTI", "USO"),
-                CameraFormatter.newPair("OJ", "ORANGEJUICE"), CameraFormatter.newPair("SBEAN", "SOYBEAN")
+        pairArray = new Pair[]{
+                new Pair("BEAN", "BEAN"), new Pair("BRENT", "BRENT"), new Pair("COCOA", "COCOA"), new Pair("COFFEE", "COFFEE"),
+                new Pair("CORN", "CORN"), new Pair("COTTON", "COTTON"), new Pair("OJ", "OJ"), new Pair("SBEAN", "SBEAN"),
+                new Pair("SUGAR", "SUGAR"), new Pair("WHEAT", "WHEAT"), new Pair("WTI", "WTI"), new Pair("XBR", "XBR"),
+                new Pair("XNG", "XNG"), new Pair("XTI", "XTI"), new Pair("NGAS", "XNG"), new Pair("USCOCOA", "COCOA"),
+                new Pair("UKOIL", "BRENT"), new Pair("USOIL", "WTI"), new Pair("UKO", "BRENT"), new Pair("USO", "WTI"),
+                new Pair("ORANGEJUICE", "OJ"), new Pair("SOYBEAN", "SBEAN")
         };
-        commodities = Maps.fromPairs(pairArray);
+        commodities = MapsKt.mapOf(pairArray);
 
-        // The first element is a short code, often just the number in the name. It is shared
+        // The value is a short code, often just the number in the name. It is shared
         // across distinct indices: "50" appears with EUSTX50, HK50 and CHINA50, and "40" with
         // FRA40, DE40, IT40 and SA40. The code alone therefore does not identify one index.
-        pairArray= new AccountKey[]{
-                CameraFormatter.newPair("DJT", "DJT"), CameraFormatter.newPair("BUL", "BULL"), CameraFormatter.newPair("SPA", "SPAI"), CameraFormatter.newPair("AMZ", "AMZE"),
-                CameraFormatter.newPair("NCI", "NCI"), CameraFormatter.newPair("35", "ESP35"), CameraFormatter.newPair("50", "EUSTX50"), CameraFormatter.newPair("40", "FRA40"),
-                CameraFormatter.newPair("50", "HK50"), CameraFormatter.newPair("225", "JPN225"), CameraFormatter.newPair("500", "US500"), CameraFormatter.newPair("30M", "US30M"),
-                CameraFormatter.newPair("500", "US500M"), CameraFormatter.newPair("100", "USTECH100M"), CameraFormatter.newPair("30M", "GER30M"), CameraFormatter.newPair("40", "DE40"),
-                CameraFormatter.newPair("30", "US30"), CameraFormatter.newPair("TEC", "USTEC"), CameraFormatter.newPair("60", "CA60"), CameraFormatter.newPair("50", "CHINA50"),
-                CameraFormatter.newPair("H", "CHINAH"), CameraFormatter.newPair("40", "IT40"), CameraFormatter.newPair("25", "NETH25"), CameraFormatter.newPair("25", "NOR25"),
-                CameraFormatter.newPair("40", "SA40"), CameraFormatter.newPair("30", "SE30"), CameraFormatter.newPair("20", "SWI20"), CameraFormatter.newPair("2K", "US2000"),
-                CameraFormatter.newPair("M50", "MIDDE50"), CameraFormatter.newPair("T30", "TECHDE30"), CameraFormatter.newPair("DIV", "JDIV"), CameraFormatter.newPair("VIX", "VIX"),
-                CameraFormatter.newPair("DXY", "DXY"), CameraFormatter.newPair("DXY", "USDX")
+        pairArray= new Pair[]{
+                new Pair("DJT", "DJT"), new Pair("BULL", "BUL"), new Pair("SPAI", "SPA"), new Pair("AMZE", "AMZ"),
+                new Pair("NCI", "NCI"), new Pair("ESP35", "35"), new Pair("EUSTX50", "50"), new Pair("FRA40", "40"),
+                new Pair("HK50", "50"), new Pair("JPN225", "225"), new Pair("US500", "500"), new Pair("US30M", "30M"),
+                new Pair("US500M", "500"), new Pair("USTECH100M", "100"), new Pair("GER30M", "30M"), new Pair("DE40", "40"),
+                new Pair("US30", "30"), new Pair("USTEC", "TEC"), new Pair("CA60", "60"), new Pair("CHINA50", "50"),
+                new Pair("CHINAH", "H"), new Pair("IT40", "40"), new Pair("NETH25", "25"), new Pair("NOR25", "25"),
+                new Pair("SA40", "40"), new Pair("SE30", "30"), new Pair("SWI20", "20"), new Pair("US2000", "2K"),
+                new Pair("MIDDE50", "M50"), new Pair("TECHDE30", "T30"), new Pair("JDIV", "DIV"), new Pair("VIX", "VIX"),
+                new Pair("DXY", "DXY"), new Pair("USDX", "DXY")
         };
 
-        indices = Maps.fromPairs(pairArray);
+        indices = MapsKt.mapOf(pairArray);
 
-        // Metal symbols are the same four codes used as first elements in metalAliases and
+        // Metal symbols are the same four codes used as values in metalAliases and
         // metalFuturesSymbols.
-        preciousMetals = ArrayUtils2.toSet(new String[]{"XAU", "XAG", "XPD", "XPT"});
+        preciousMetals = SetsKt.setOf(new String[]{"XAU", "XAG", "XPD", "XPT"});
 
         // "GAU" and "GOLD" both lead to "XAU".
-        metalAliases = Maps.fromPairs(
-                CameraFormatter.newPair("XAU", "GAU"),
-                CameraFormatter.newPair("XAU", "GOLD"),
-                CameraFormatter.newPair("XAG", "SILVER"),
-                CameraFormatter.newPair("XPT", "PLATINUM"),
-                CameraFormatter.newPair("XPD", "PALLADIUM")
+        metalAliases = MapsKt.mapOf(
+                new Pair("GAU", "XAU"),
+                new Pair("GOLD", "XAU"),
+                new Pair("SILVER", "XAG"),
+                new Pair("PLATINUM", "XPT"),
+                new Pair("PALLADIUM", "XPD")
         );
 
-        // The first elements are canonical commodity codes from the commodities table. COFFEE and
+        // The values are canonical commodity codes from the commodities table. COFFEE and
         // COCOA each have two futures roots. BEAN, XBR and XTI have no futures entry.
-        futuresSymbols = Maps.fromPairs(
-                CameraFormatter.newPair("WTI", "CL"),
-                CameraFormatter.newPair("BRENT", "BR"),
-                CameraFormatter.newPair("XNG", "NG"),
-                CameraFormatter.newPair("COFFEE", "KC"),
-                CameraFormatter.newPair("COFFEE", "LRC"),
-                CameraFormatter.newPair("COCOA", "CC"),
-                CameraFormatter.newPair("COCOA", "LCC"),
-                CameraFormatter.newPair("SUGAR", "SB"),
-                CameraFormatter.newPair("COTTON", "CT"),
-                CameraFormatter.newPair("CORN", "ZC"),
-                CameraFormatter.newPair("WHEAT", "ZW"),
-                CameraFormatter.newPair("SBEAN", "ZS"),
-                CameraFormatter.newPair("OJ", "OJ")
+        futuresSymbols = MapsKt.mapOf(
+                new Pair("CL", "WTI"),
+                new Pair("BR", "BRENT"),
+                new Pair("NG", "XNG"),
+                new Pair("KC", "COFFEE"),
+                new Pair("LRC", "COFFEE"),
+                new Pair("CC", "COCOA"),
+                new Pair("LCC", "COCOA"),
+                new Pair("SB", "SUGAR"),
+                new Pair("CT", "COTTON"),
+                new Pair("ZC", "CORN"),
+                new Pair("ZW", "WHEAT"),
+                new Pair("ZS", "SBEAN"),
+                new Pair("OJ", "OJ")
         );
 
         // There is one futures root per precious metal, keyed by the same codes as preciousMetals.
-        metalFuturesSymbols = Maps.fromPairs(
-                CameraFormatter.newPair("XAU", "GC"),
-                CameraFormatter.newPair("XAG", "SI"),
-                CameraFormatter.newPair("XPD", "PA"),
-                CameraFormatter.newPair("XPT", "PL")
+        metalFuturesSymbols = MapsKt.mapOf(
+                new Pair("GC", "XAU"),
+                new Pair("SI", "XAG"),
+                new Pair("PA", "XPD"),
+                new Pair("PL", "XPT")
         );
 
-        // The first elements reuse the short index codes, so the "40" pairs with DAX and FDAX
+        // The values reuse the short index codes, so the "40" pairs with DAX and FDAX
         // share a code with several other 40-point indices. "HSI" and "200" do not occur in the
         // indices table.
-        indexFuturesSymbols = Maps.fromPairs(
-                CameraFormatter.newPair("500", "ES"),
-                CameraFormatter.newPair("500", "SP"),
-                CameraFormatter.newPair("100", "NQ"),
-                CameraFormatter.newPair("100", "ND"),
-                CameraFormatter.newPair("30", "YM"),
-                CameraFormatter.newPair("30", "DJ"),
-                CameraFormatter.newPair("2K", "RTY"),
-                CameraFormatter.newPair("HSI", "HSI"),
-                CameraFormatter.newPair("40", "DAX"),
-                CameraFormatter.newPair("40", "FDAX"),
-                CameraFormatter.newPair("25", "AEX"),
-                CameraFormatter.newPair("200", "YAP"),
-                CameraFormatter.newPair("DXY", "DX")
+        indexFuturesSymbols = MapsKt.mapOf(
+                new Pair("ES", "500"),
+                new Pair("SP", "500"),
+                new Pair("NQ", "100"),
+                new Pair("ND", "100"),
+                new Pair("YM", "30"),
+                new Pair("DJ", "30"),
+                new Pair("RTY", "2K"),
+                new Pair("HSI", "HSI"),
+                new Pair("DAX", "40"),
+                new Pair("FDAX", "40"),
+                new Pair("AEX", "25"),
+                new Pair("YAP", "200"),
+                new Pair("DX", "DXY")
                 );
 
         // Keywords are lowercase while every symbol table above is uppercase, so text must be
         // compared in the matching case. Singular and plural forms are listed separately, so no
         // stemming is assumed.
-        assetTypeKeywords = Maps.fromPairs(
-                CameraFormatter.newPair(SymbolType2.CURRENCY, "forex"),
-                CameraFormatter.newPair(SymbolType2.CURRENCY, "fx"),
-                CameraFormatter.newPair(SymbolType2.CURRENCY, "currency"),
-                CameraFormatter.newPair(SymbolType2.CURRENCY, "currencies"),
-                CameraFormatter.newPair(SymbolType2.CRYPTO, "crypto"),
-                CameraFormatter.newPair(SymbolType2.CRYPTO, "cryptocurrency"),
-                CameraFormatter.newPair(SymbolType2.CRYPTO, "cryptocurrencies"),
-                CameraFormatter.newPair(SymbolType2.METAL, "metal"),
-                CameraFormatter.newPair(SymbolType2.METAL, "metals"),
-                CameraFormatter.newPair(SymbolType2.INDEX, "index"),
-                CameraFormatter.newPair(SymbolType2.INDEX, "indices"),
-                CameraFormatter.newPair(SymbolType2.INDEX, "indexes"),
-                CameraFormatter.newPair(SymbolType2.COMMODITY, "commodity"),
-                CameraFormatter.newPair(SymbolType2.COMMODITY, "commodities"),
-                CameraFormatter.newPair(SymbolType2.COMPANY, "stock"),
-                CameraFormatter.newPair(SymbolType2.COMPANY, "stocks"),
-                CameraFormatter.newPair(SymbolType2.COMPANY, "share"),
-                CameraFormatter.newPair(SymbolType2.COMPANY, "shares"),
-                CameraFormatter.newPair(SymbolType2.COMPANY, "equity"),
-                CameraFormatter.newPair(SymbolType2.COMPANY, "equities")
+        assetTypeKeywords = MapsKt.mapOf(
+                new Pair("forex", AssetClass.CURRENCY),
+                new Pair("fx", AssetClass.CURRENCY),
+                new Pair("currency", AssetClass.CURRENCY),
+                new Pair("currencies", AssetClass.CURRENCY),
+                new Pair("crypto", AssetClass.CRYPTO),
+                new Pair("cryptocurrency", AssetClass.CRYPTO),
+                new Pair("cryptocurrencies", AssetClass.CRYPTO),
+                new Pair("metal", AssetClass.METAL),
+                new Pair("metals", AssetClass.METAL),
+                new Pair("index", AssetClass.INDEX),
+                new Pair("indices", AssetClass.INDEX),
+                new Pair("indexes", AssetClass.INDEX),
+                new Pair("commodity", AssetClass.COMMODITY),
+                new Pair("commodities", AssetClass.COMMODITY),
+                new Pair("stock", AssetClass.COMPANY),
+                new Pair("stocks", AssetClass.COMPANY),
+                new Pair("share", AssetClass.COMPANY),
+                new Pair("shares", AssetClass.COMPANY),
+                new Pair("equity", AssetClass.COMPANY),
+                new Pair("equities", AssetClass.COMPANY)
         );
     }
 }

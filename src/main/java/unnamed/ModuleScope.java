@@ -202,7 +202,7 @@ public final class ModuleScope implements ViewModelComponent, GeneratedComponent
         for (Class<?> viewModel : VIEW_MODELS) {
             keys.put(viewModel, Boolean.TRUE);
         }
-        return Collections.unmodifiableMap(keys);
+        return new ClassKeyMap(Collections.unmodifiableMap(keys));
     }
 
     @Override

@@ -55,7 +55,6 @@ public class MultiTypeHolder implements ListUpdateCallback, Callback2, FontCallb
      */
     public static final MultiTypeHolder IDENTITY = new MultiTypeHolder((byte) 1);
     public static final String[] EASING_NAMES = {"standard", "accelerate", "decelerate", "linear"};
-    public static final SimpleInfoFactory fallbackFactory = new SimpleInfoFactory((byte) 1);
     public final byte tag;
     public Object value;
 
@@ -69,25 +68,6 @@ public class MultiTypeHolder implements ListUpdateCallback, Callback2, FontCallb
             case 1:
                 this.value = "identity";
                 return;
-            case 2: {
-                // read only to initialise the schema registry
-                ProtoSchemas schemas = ProtoSchemas.INSTANCE;
-                InfoFactory factory;
-                try {
-                    // Looked up by reflection, and any failure of the lookup or the call falls
-                    // back to fallbackFactory, so the composite never holds a null factory.
-                    factory = (InfoFactory) Class.forName("androidx.datastore.preferences.protobuf.DescriptorMessageInfoFactory").getDeclaredMethod("getInstance", new Class[0]).invoke(null, new Object[0]);
-                } catch (Exception e) {
-                    factory = fallbackFactory;
-                }
-                // SimpleInfoFactory is listed first and the looked-up or fallback factory second.
-                InfoFactory[] factories = new InfoFactory[]{SimpleInfoFactory.INSTANCE, factory};
-                CompositeInfoFactory compositeInfoFactory = new CompositeInfoFactory();
-                compositeInfoFactory.factories = factories;
-                Charset charset = BytesUtils.UTF_8;
-                this.value = compositeInfoFactory;
-                return;
-            }
             case 8:
                 this.value = new AtomicReference<>(null);
                 return;
@@ -114,7 +94,7 @@ public class MultiTypeHolder implements ListUpdateCallback, Callback2, FontCallb
      * trailing '@' gives "".
      */
     public static String substringAfterAt(String str) {
-        int w = StringUtils3.indexOf(str, "@", 0, false, 6);
+        int w = str.indexOf('@');
         if (w == -1) {
             return null;
         }
@@ -262,7 +242,6 @@ public class MultiTypeHolder implements ListUpdateCallback, Callback2, FontCallb
      * Tags 13 and 15 clear the search list, and tag 16 only logs. Every other tag is treated as
      * ChatPropertiesFragment.
      */
-    @Override
     public final void onError(Exception exception) {
         ChatSearchView chatSearchView;
         switch (this.tag) {
@@ -287,7 +266,7 @@ public class MultiTypeHolder implements ListUpdateCallback, Callback2, FontCallb
                 ChatPropertiesFragment chatPropertiesFragment = (ChatPropertiesFragment) this.value;
                 Journal.add("Chat-Props", exception.getMessage());
                 // Does nothing while J0 is null.
-                if (chatPropertiesFragment.J0 == null) {
+                if (chatPropertiesFragment.getView() == null) {
                     return;
                 }
                 ViewLifecycleHolder lifecycleHolder = chatPropertiesFragment.C();
@@ -295,7 +274,7 @@ public class MultiTypeHolder implements ListUpdateCallback, Callback2, FontCallb
                 // Views are touched only when the lifecycle is at least STARTED.
                 if (lifecycleHolder.lifecycleRegistry.state.compareTo(LifecycleState.STARTED) >= 0) {
                     chatPropertiesFragment.showProgress(false);
-                    String z = chatPropertiesFragment.z(R.string.channels_error_can_t_change_notification_settings);
+                    String z = chatPropertiesFragment.getString(R.string.channels_error_can_t_change_notification_settings);
                     MaterialCheckedView notificationsView = chatPropertiesFragment.notificationsView;
                     if (notificationsView != null) {
                         notificationsView.setError(z);
@@ -351,7 +330,7 @@ public class MultiTypeHolder implements ListUpdateCallback, Callback2, FontCallb
             default:
                 ChatDialog chatDialog = (ChatDialog) obj;
                 ChatPropertiesFragment chatPropertiesFragment = (ChatPropertiesFragment) this.value;
-                if (chatPropertiesFragment.J0 == null) {
+                if (chatPropertiesFragment.getView() == null) {
                     return;
                 }
                 ViewLifecycleHolder lifecycleHolder = chatPropertiesFragment.C();

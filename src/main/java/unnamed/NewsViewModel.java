@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.channels.Channel;
 
 import net.syronix.tools.Settings;
@@ -22,7 +23,7 @@ public final class NewsViewModel extends CloseableStore {
         this.events = FlowUtilsKt.toFlow(this.eventChannel);
     }
 
-    public Closeable2 launchTask() {
+    public Job launchTask() {
         return CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(this), null, null, new CoroutineTask(this, null, (byte) 25), 3);
 
     }

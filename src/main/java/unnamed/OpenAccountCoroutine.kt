@@ -14,7 +14,7 @@ import net.syronix.metatrader5.ui.accounts.fragments.OpenAccountFragment
  */
 class OpenAccountCoroutine(
     @JvmField val fragment: OpenAccountFragment,
-    continuation: Continuation<*>,
+    continuation: Continuation<*>?,
     @JvmField val stage: Byte
 ) : TypedRecordBase(2, continuation), Function2<Any?, Any?, Any?> {
 

@@ -43,9 +43,9 @@ public final class OrderResultUpdater implements Runnable {
             int[] enabledState = TintedIconStateFactory.ENABLED_STATE_SET;
             int[] disabledState = TintedIconStateFactory.DISABLED_STATE_SET;
             fragment.invalidateState();
-            // The icon and spinner are updated only while the fragment's view J0 exists.
+            // The icon and spinner are updated only while the fragment's view exists.
             // tradeSucceeded and the controls update either way.
-            View view = fragment.J0;
+            View view = fragment.getView();
             if (view != null) {
                 View spinner = view.findViewById(R.id.spinner_progress);
                 if (spinner != null) {
@@ -54,7 +54,7 @@ public final class OrderResultUpdater implements Runnable {
                 }
                 View icon = view.findViewById(R.id.icon);
                 if (icon != null && result) {
-                    Context context = fragment.s0();
+                    Context context = fragment.requireContext();
                     StateListDrawable bg = new StateListDrawable();
                     int greenColor = context.getColor(R.color.indicator_green);
                     Drawable doneDrawable = context.getDrawable(R.drawable.ic_order_done);
@@ -78,7 +78,7 @@ public final class OrderResultUpdater implements Runnable {
                 if (view != null) {
                     View icon = view.findViewById(R.id.icon);
                     if (icon != null) {
-                        Context context = fragment.s0();
+                        Context context = fragment.requireContext();
                         StateListDrawable bg = new StateListDrawable();
                         int errorColor = context.getColor(R.color.error);
                         Drawable errorDrawable = context.getDrawable(R.drawable.ic_order_error);
@@ -105,10 +105,10 @@ public final class OrderResultUpdater implements Runnable {
                     tv.setText(strRes);
                 }
             }
-            if (fragment.v() != null) {
-                // Sound 0 means success and 1 means failure. It plays only while v() is non-null.
+            if (fragment.getContext() != null) {
+                // Sound 0 means success and 1 means failure. It plays only while the fragment has a context.
                 int soundResult = result ? 0 : 1;
-                Context soundContext = fragment.i0();
+                Context soundContext = fragment.requireContext();
                 UiHelper.playSound(soundResult, soundContext);
             }
             // Runs last, after tradeSucceeded, the icon and the button text are set.

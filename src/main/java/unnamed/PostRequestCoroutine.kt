@@ -11,7 +11,7 @@ class PostRequestCoroutine(
     val uri: Uri,
     val payload: QueryParams,
     val headers: LinkedHashMap<*, *>,
-    val listener: Checks2,
+    val listener: BodyReaderHelper,
     completion: Continuation<*>?
 ) : TypedRecordBase(1, completion), Function1<Any?, Any?> {
 
@@ -48,13 +48,13 @@ class PostRequestCoroutine(
             return null
         }
         ResultChecks.throwOnFailure(o)
-        val d = this.session.client as MeasurementService2
+        val d = this.session.client as HttpSettings
         val url = "https://$host$uri"
         // The flag is set before withContext, so a resume after suspension takes the started
         // branch.
         this.started = true
         val o1 =
-            CoroutineBuilders.withContext(Dispatchers.IO, LoadRequestCoroutine(url, d, "POST", payload, headers, listener, null), this)
+            CoroutineBuilders.withContext(Dispatchers.IO, { _: Any?, _: Any? -> HttpRequestTask(url, d, "POST", payload, headers, listener).run() }, this)
         // A suspended result is handed up unchanged so the caller suspends too.
         if (o1 == CoroutineState.COROUTINE_SUSPENDED) {
             return CoroutineState.COROUTINE_SUSPENDED

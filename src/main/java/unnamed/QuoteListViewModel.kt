@@ -200,6 +200,14 @@ class QuoteListViewModel(
         markChanged()
     }
 
+    /** The quotes screen is shown (true) or left: only a shown list hears quotes and rebuilds. */
+    fun attach(value: Boolean) {
+        attached = value
+        if (value && modeState.value.mode == ListMode.QUOTES) Publisher.subscribe(19, onQuoteUpdate)
+        else Publisher.unsubscribe(19, onQuoteUpdate)
+        if (value) markChanged()
+    }
+
     fun runUpdate(block: suspend () -> Unit) {
         // Bumping version discards a rebuild already in flight so it cannot overwrite the local
         // change.

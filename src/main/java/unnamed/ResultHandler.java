@@ -134,7 +134,7 @@ public final class ResultHandler implements ActivityResultCallback {
                     qrScannerFragment.startScanner();
                 } else {
                     // A denied permission leaves the scanner screen.
-                    FragmentNavigation.of(qrScannerFragment).goBack();
+                    ((FragmentRouter) qrScannerFragment.router).navigateUpFrom(qrScannerFragment);
                 }
                 return;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelStoreOwner;
 import android.os.Bundle;
 
 import java.util.Arrays;
@@ -12,7 +13,7 @@ public final class SavedStateController implements q34 {
     public final LazyValue2 savedStateHandles;
     public final NewOrderUseCase owner;
 
-    public SavedStateController(NewOrderUseCase savedStateRegistry, ScreenProvider viewModelFactory) {
+    public SavedStateController(NewOrderUseCase savedStateRegistry, ViewModelStoreOwner viewModelFactory) {
         // Fails fast with NullPointerException on a null registry.
         savedStateRegistry.getClass();
         this.owner = savedStateRegistry;

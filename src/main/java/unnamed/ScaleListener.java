@@ -4,8 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * End of an animation. Kind 3 tells the ImageTaskHolder that a scale animation is done; kind 5
- * follows the fade-out of an exposed dropdown's end icon with its fade-in.
+ * End of an animation. Kind 3 tells the ImageTaskHolder that a scale animation is done.
  */
 public final class ScaleListener extends AnimatorListenerAdapter {
     public final Object target;
@@ -20,10 +19,10 @@ public final class ScaleListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         switch (kind) {
             case 3:
-                ((ImageTaskHolder) target).onComplete();
-                return;
-            case 5:
-                ((ExposedDropdownMenuDelegate) target).showAnimator.start();
+                // The scale back to full size has no follow-up.
+                if (target != null) {
+                    ((ImageTaskHolder) target).onComplete();
+                }
                 return;
         }
     }

@@ -62,118 +62,6 @@ public final class ScrollTask implements Runnable {
     }
 
     /**
-     * Swaps the stored value for ResultHolder.NULL_VALUE under the lock, so each stored value is
-     * handed out at most once; complete() is called after the lock is released.
-     */
-    private final void deliverResult() {
-        Object value;
-        synchronized (((ResultHolder) target).lock) {
-            value = ((ResultHolder) target).value;
-            ((ResultHolder) target).value = ResultHolder.NULL_VALUE;
-        }
-        ((ResultHolder) target).complete(value);
-    }
-
-    /**
-     * An Error escaping a task leaves the executor marked 4 (draining); resetting it to 1 lets a
-     * later drain start again. RuntimeExceptions never reach here because drainQueue logs and
-     * swallows them.
-     */
-    private final void runGuarded() {
-        try {
-            drainQueue();
-            return;
-        } catch (Error e) {
-            synchronized (((SequentialExecutor) target).queue) {
-                ((SequentialExecutor) target).state = 1;
-            }
-            throw e;
-        }
-    }
-
-    // Runs queued tasks until the queue is empty, restoring the interrupt flag afterwards.
-    public final void drainQueue() {
-        // Set once this call has claimed the executor, so runCount and the state change happen
-        // only once per drain and not once per task.
-        int started = 0;
-        boolean interrupted = false;
-        outer: {
-            inner: {
-                try {
-                    while (true) {
-                        ArrayDeque queue;
-                        ArrayDeque deque = queue = ((SequentialExecutor) target).queue;
-                        Runnable runnable;
-                        fetch: {
-                            guard:
-                            {
-                                synchronized (queue) {
-                                    if (started == 0) {
-                                        SequentialExecutor executor = (SequentialExecutor) target;
-                                        // State 4 means another drain already owns the queue; this
-                                        // call then returns without running anything.
-                                        if (executor.state == 4) {
-                                            break guard;
-                                        }
-                                        executor.runCount += 1L;
-                                        executor.state = 4;
-                                        started = 1;
-                                    }
-                                    // Polling and the empty check happen under the same lock, so a
-                                    // task queued after the queue is seen empty is never left
-                                    // behind with state still 4.
-                                    runnable = (Runnable) ((SequentialExecutor) target).queue.poll();
-                                    if (runnable == null) {
-                                        ((SequentialExecutor) target).state = 1;
-                                        break inner;
-                                    }
-                                    break fetch;
-                                }
-                            }
-                            try {
-                                if (interrupted) {
-                                    break outer;
-                                }
-                                return;
-                            } catch (Throwable firstError) {
-                                Throwable lastError = firstError;
-                                while (true) {
-                                    try {
-                                        deque.getClass();
-                                        throw new IllegalMonitorStateException();
-                                    } catch (Throwable retryError) {
-                                        lastError = retryError;
-                                    }
-                                }
-                            }
-                        }
-                        // Clears the interrupt flag before each task so one task's interrupt does
-                        // not leak into the next; the accumulated flag is restored when the drain
-                        // ends, normally or by exception.
-                        interrupted |= Thread.interrupted();
-                        try {
-                            runnable.run();
-                        } catch (RuntimeException e) {
-                            // A failing task is logged and skipped; the loop goes on with the next
-                            // one.
-                            LogHelper.error("SequentialExecutor", "Exception while executing runnable " + runnable, e);
-                        }
-                    }
-                } catch (Throwable t) {
-                    if (interrupted) {
-                        Thread.currentThread().interrupt();
-                    }
-                    throw t;
-                }
-            }
-            if (!interrupted) {
-                return;
-            }
-        }
-        Thread.currentThread().interrupt();
-    }
-
-    /**
      * Every branch returns or rethrows; checked throwables escape through rethrowUnchecked because
      * run() cannot declare them.
      */
@@ -242,19 +130,6 @@ public final class ScrollTask implements Runnable {
                     if (listener.icons == null) listener.icons = new TimeframeIcons((byte)1);
                     return;
                 }
-                case 2:
-                {
-                    SheetSettleTask task = (SheetSettleTask)target;
-                    task.pending = false;
-                    BottomSheetBehavior sheet = (BottomSheetBehavior)task.sheet;
-                    DragHelper x = sheet.T0;
-                    if (x != null && x.continueSettling()) task.settle(task.state);
-                    else if (sheet.S0 == 2) sheet.T(task.state);
-                    return;
-                }
-                case 3:
-                    ((Carousel)target).p.setProgress(0.0F);
-                    throw null;
                 case 4:
                 {
                     ChatFragmentOld fragment = (ChatFragmentOld)target;
@@ -267,53 +142,6 @@ public final class ScrollTask implements Runnable {
                 {
                     BaseDialogFragment fragment = (BaseDialogFragment)target;
                     fragment.dismissListener.onDismiss(fragment.dialog);
-                    return;
-                }
-                case 6:
-                {
-                    androidx.drawerlayout.widget.b task = (androidx.drawerlayout.widget.b)target;
-                    DrawerLayout drawer = task.d;
-                    int margin = task.b.o;
-                    byte gravity = task.a;
-                    int horizontal;
-                    // Gravity 3 is Gravity.LEFT and 5 is Gravity.RIGHT; the left drawer peeks from
-                    // its negative offset, the right one from the parent's right edge.
-                    if (gravity == 3) horizontal = 1;
-                    else horizontal = 0;
-                    View view;
-                    int target3;
-                    if (horizontal != 0) {
-                        view = drawer.f(3);
-                        // A left drawer 300 px wide with margin 20 is moved to left = -280, so
-                        // only 20 px show.
-                        target3 = (view != null ? -view.getWidth() : 0) + margin;
-                    } else {
-                        view = drawer.f(5);
-                        target3 = drawer.getWidth() - margin;
-                    }
-                    // Peeks only when the drawer is further out than the peek position and
-                    // drawer.h(view) returns 0; a drawer already at or beyond that position is
-                    // left alone.
-                    if (view != null && (horizontal != 0 ? view.getLeft() < target3 : view.getLeft() > target3) && drawer.h(view) == 0) {
-                        androidx.drawerlayout.widget.DrawerLayout.LayoutParams layoutParams = (androidx.drawerlayout.widget.DrawerLayout.LayoutParams) view.getLayoutParams();
-                        task.b.u(view, target3, view.getTop());
-                        layoutParams.c = true;
-                        drawer.invalidate();
-                        // The opposite drawer is closed so that only one drawer is showing.
-                        View otherView = drawer.f(gravity == 3 ? 5 : three);
-                        if (otherView != null) drawer.d(otherView, true);
-                        // The cancel is sent to every child only once per drawer until drawer.q is
-                        // cleared elsewhere, so children abandon touches they were tracking.
-                        if (!drawer.q) {
-                            long uptimeMillis;
-                            MotionEvent event = MotionEvent.obtain(uptimeMillis = SystemClock.uptimeMillis(),
-                                    uptimeMillis, 3, 0.0F, 0.0F, 0);
-                            int childCount = drawer.getChildCount();
-                            for (; amount < childCount; amount++) drawer.getChildAt(amount).dispatchTouchEvent(event);
-                            event.recycle();
-                            drawer.q = true;
-                        }
-                    }
                     return;
                 }
                 case 7:
@@ -488,85 +316,6 @@ public final class ScrollTask implements Runnable {
                     if (removal.pending.getAndSet(null) != null) ((Handler)hub.handler).removeCallbacks(removal);
                     return;
                 }
-                case 15:
-                {
-                    AutoScroller scroller = (AutoScroller)target;
-                    ItemTouchCallback callback = scroller.callback;
-                    if (scroller.selectedHolder != null) {
-                        long currentTimeMillis = System.currentTimeMillis();
-                        long elapsedMillis;
-                        // Long.MIN_VALUE marks that no edge scroll is in progress; the first
-                        // scrolling frame then uses 0 ms elapsed.
-                        if (scroller.lastScrollTime != Long.MIN_VALUE) elapsedMillis = currentTimeMillis - scroller.lastScrollTime;
-                        else elapsedMillis = zero;
-                        RecyclerView.LayoutManager layoutManager = scroller.recyclerView.getLayoutManager();
-                        Rect rect = scroller.tempRect;
-                        if (rect == null) {
-                            rect = new Rect();
-                            scroller.tempRect = rect;
-                        }
-                        layoutManager.calculateItemDecorationsForChild(scroller.selectedHolder.itemView, rect);
-                        int dx;
-                        if (layoutManager.canScrollHorizontally()) {
-                            int left = (int)(scroller.viewLeft + scroller.dx);
-                            dx = left - scroller.tempRect.left - scroller.recyclerView.getPaddingLeft();
-                            float h = scroller.dx;
-                            // Scrolls left only when the dragged view has passed the left padding
-                            // edge; scrolls right only when its right side passes the right
-                            // padding edge. Otherwise dx stays 0.
-                            if (!(h < 0.0F) || dx >= 0) {
-                                if (!(h > 0.0F)) dx = 0;
-                                else {
-                                    dx = scroller.selectedHolder.itemView.getWidth() + left + scroller.tempRect.right - (scroller.recyclerView.getWidth() - scroller.recyclerView.getPaddingRight());
-                                    if (dx <= 0) dx = 0;
-                                }
-                            }
-                        } else dx = 0;
-                        if (layoutManager.canScrollVertically()) {
-                            int top = (int)(scroller.viewTop + scroller.dy);
-                            int dyCandidate = top - scroller.tempRect.top - scroller.recyclerView.getPaddingTop();
-                            float dyValue = scroller.dy;
-                            // Same rule vertically: a negative amount when above the top padding
-                            // edge, a positive one when below the bottom padding edge, else 0.
-                            if (!(dyValue < 0.0F) || dyCandidate >= 0) {
-                                if (dyValue > 0.0F) {
-                                    dyCandidate = scroller.selectedHolder.itemView.getHeight() + top + scroller.tempRect.bottom - (scroller.recyclerView.getHeight() - scroller.recyclerView.getPaddingBottom());
-                                    if (dyCandidate > 0) amount = dyCandidate;
-                                }
-                            } else amount = dyCandidate;
-                        }
-                        if (dx != 0) {
-                            RecyclerView recycler = scroller.recyclerView;
-                            int width = scroller.selectedHolder.itemView.getWidth();
-                            scroller.recyclerView.getWidth();
-                            // The raw overshoot is turned into a time-dependent scroll step by the
-                            // callback, using the time since the edge scroll began.
-                            dx = callback.interpolateOutOfBoundsScroll(recycler, width, dx, elapsedMillis);
-                        }
-                        if (amount != 0) {
-                            RecyclerView recycler = scroller.recyclerView;
-                            int height = scroller.selectedHolder.itemView.getHeight();
-                            scroller.recyclerView.getHeight();
-                            amount = callback.interpolateOutOfBoundsScroll(recycler, height, amount, elapsedMillis);
-                        }
-                        // Resetting the start time when nothing scrolls makes the next edge scroll
-                        // start from 0 ms again.
-                        if (dx == 0 && amount == 0) scroller.lastScrollTime = Long.MIN_VALUE;
-                        else {
-                            if (scroller.lastScrollTime == Long.MIN_VALUE) scroller.lastScrollTime = currentTimeMillis;
-                            scroller.recyclerView.scrollBy(dx, amount);
-                            RecyclerView.ViewHolder holder = scroller.selectedHolder;
-                            if (holder != null) scroller.moveIfNeeded(holder);
-                            // The pending scroll runnable is removed before this task reposts
-                            // itself, so only one scroll callback is queued per frame.
-                            scroller.recyclerView.removeCallbacks(scroller.scrollRunnable);
-                            View recyclerView = scroller.recyclerView;
-                            WeakHashMap tags = ViewTagHolder.tagMap;
-                            recyclerView.postOnAnimation(this);
-                        }
-                    }
-                    return;
-                }
                 case 16:
                     ((JournalFragment)target).refreshJournal();
                     return;
@@ -579,14 +328,8 @@ public final class ScrollTask implements Runnable {
                     holder.first = null;
                     return;
                 }
-                case 18:
-                    deliverResult();
-                    return;
                 case 19:
                     ((ViewGroup)target).setNestedScrollingEnabled(true);
-                    return;
-                case 20:
-                    ((MotionLayout)target).x1.a();
                     return;
                 case 21:
                 {
@@ -728,119 +471,6 @@ public final class ScrollTask implements Runnable {
                             adapter.scheduleRefresh();
                         }
                         return;
-                    }
-                    return;
-                }
-                case 27:
-                    runGuarded();
-                    return;
-                case 28:
-                {
-                    ((StaggeredGridLayoutManager)target).I0();
-                    return;
-                }
-                default:
-                {
-                    TaskRunner runner = (TaskRunner)target;
-                    TimedTask task;
-                    synchronized (runner) {
-                        // runCount is incremented and the first task taken under the runner's
-                        // lock, the same lock afterRun uses.
-                        runner.runCount += 1L;
-                        task = runner.nextTask();
-                    }
-                    if (task != null) {
-                        // The thread is renamed after each task while it runs and gets its
-                        // original name back before returning or throwing.
-                        Thread thread = Thread.currentThread();
-                        String name = thread.getName();
-                        while (true) {
-                            TimedTask current = task;
-                            runLoop: {
-                                Throwable failure;
-                                failed: {
-                                    Logger logger;
-                                    PoolCleaner cleaner;
-                                    boolean loggable;
-                                    long nanoTime;
-                                    try {
-                                        thread.setName(current.name);
-                                        logger = ((TaskRunner)target).logger;
-                                        cleaner = current.cleaner;
-                                        loggable = logger.isLoggable(Level.FINE);
-                                        if (loggable) {
-                                            // Timing is measured only when FINE logging is
-                                            // enabled; nanoTime of -1 is never read otherwise.
-                                            nanoTime = System.nanoTime();
-                                            LogFormatter.log(logger, current, cleaner, "starting");
-                                        } else nanoTime = -1L;
-                                    } catch (Throwable startError) {
-                                        failure = startError;
-                                        break failed;
-                                    }
-                                    long result;
-                                    try {
-                                        result = current.execute();
-                                    } catch (Throwable runError) {
-                                        if (loggable) {
-                                            try {
-                                                LogFormatter.log(logger, current, cleaner, "failed a run in " + LogFormatter.formatDuration(System.nanoTime() - nanoTime));
-                                            } catch (Throwable logError) {
-                                                failure = logError;
-                                                break failed;
-                                            }
-                                        }
-                                        try {
-                                            throw runError;
-                                        } catch (Throwable rethrown) {
-                                            failure = rethrown;
-                                            break failed;
-                                        }
-                                    }
-                                    if (loggable) {
-                                        try {
-                                            LogFormatter.log(logger, current, cleaner, "finished run in " + LogFormatter.formatDuration(System.nanoTime() - nanoTime));
-                                        } catch (Throwable logError) {
-                                            failure = logError;
-                                            break failed;
-                                        }
-                                    }
-                                    try {
-                                        TaskRunner runner2 = (TaskRunner)target;
-                                        synchronized (runner2) {
-                                            // A successful run reports its result and fetches the
-                                            // next task in one locked step, so this thread keeps
-                                            // running tasks until the runner returns null.
-                                            runner2.afterRun(current, result, true);
-                                            task = runner2.nextTask();
-                                        }
-                                        if (task == null) break runLoop;
-                                        continue;
-                                    } catch (Throwable afterError) {
-                                        failure = afterError;
-                                    }
-                                }
-                                try {
-                                    TaskRunner runner3 = (TaskRunner)target;
-                                    synchronized (runner3) {
-                                        // Any failure, in the task, its logging or afterRun,
-                                        // reports -1 with success false before the throwable is
-                                        // handled.
-                                        runner3.afterRun(current, -1L, false);
-                                    }
-                                    // InterruptedException is turned back into the thread's
-                                    // interrupt flag and the method returns; every other throwable
-                                    // is rethrown.
-                                    if (!(failure instanceof InterruptedException)) throw failure;
-                                    Thread.currentThread().interrupt();
-                                } catch (Throwable restoreError) {
-                                    thread.setName(name);
-                                    throw restoreError;
-                                }
-                            }
-                            thread.setName(name);
-                            return;
-                        }
                     }
                     return;
                 }

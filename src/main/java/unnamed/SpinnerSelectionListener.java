@@ -66,7 +66,7 @@ implements AdapterView.OnItemSelectedListener {
                 if (fragment.skipNextSelection) {
                     fragment.skipNextSelection = false;
                 } else {
-                    boolean dark = ThemeUtils.isDarkTheme(fragment.s0());
+                    boolean dark = ThemeUtils.isDarkTheme(fragment.requireContext());
                     int[] values = ArrayUtils.valuesOf(4);
                     int ordinal = ArrayUtils.ordinalOf(n >= 0 && n < values.length ? values[n] : 4);
                     if (ordinal != 0) {
@@ -128,15 +128,6 @@ implements AdapterView.OnItemSelectedListener {
                         MutableStateFlow fontIndex = ((ObjectInfoFragment)((ModifyPositionUseCase)listener).owner).getViewModel().fontIndex;
                         Integer integer = n;
                         fontIndex.setValue(integer);
-                    }
-                }
-                return;
-            }
-            case 3: {
-                if (n != -1) {
-                    ListViewHandle0 list = ((ListPopupWindow)target).c;
-                    if (list != null) {
-                        list.setListSelectionHidden(false);
                     }
                 }
                 return;
@@ -222,10 +213,6 @@ implements AdapterView.OnItemSelectedListener {
             }
             case 7: {
                 ((SelectionCallback)target).onSelected(n);
-                return;
-            }
-            default: {
-                ((SearchView)target).o(n);
                 return;
             }
         }

@@ -29,11 +29,11 @@ class SuspendRequestContinuation(private val firstArg: Any?, private val secondA
                 Unit
             }
             1.toByte() -> {
-                val client = (firstArg as AppServiceHub).client as WebClient
+                val client = (firstArg as AppServiceHub).client as HttpSettings
                 // Only the scheme is prepended, so host must come without one.
                 val url = "https://" + (thirdArg as String)
                 // HEAD request to the host, run on the IO dispatcher
-                withContext(Dispatchers.IO, WebRequestBlock(url, client, "HEAD", null, secondArg as LinkedHashMap<*, *>, RequestDefaults.instance, null))
+                withContext(Dispatchers.IO) { HttpRequestTask(url, client, "HEAD", null, secondArg as LinkedHashMap<*, *>, null).run() }
             }
             2.toByte() -> {
                 val policy = thirdArg as pv0

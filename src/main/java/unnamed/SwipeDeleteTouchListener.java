@@ -170,7 +170,7 @@ public final class SwipeDeleteTouchListener implements View.OnTouchListener, Vie
                 Analytics.sendEvent(new AnalyticsEvent("View Depth Of Market", (byte) 1), ClientRole.MQ, ClientRole.BROKER);
                 final Bundle args = new Bundle();
                 args.putString("symbol", symbol);
-                ((ScreenNavigator) fragment.navigator).navigate(R.id.content, R.id.nav_books, args, null);
+                ((FragmentRouter) fragment.viewModelFactory).navigate(R.id.content, R.id.nav_books, args, null);
             }
         } else if (id == R.id.to_chart) {
             final TerminalSymbols terminal = Terminal.getInstance();
@@ -187,7 +187,7 @@ public final class SwipeDeleteTouchListener implements View.OnTouchListener, Vie
 
                     // The target container depends on DisplayUtils2.densityChecked.
                     final int container = DisplayUtils2.densityChecked ? R.id.content_right : R.id.content;
-                    ((ScreenNavigator) fragment.navigator).navigate(container, R.id.nav_chart, null, null);
+                    ((FragmentRouter) fragment.viewModelFactory).navigate(container, R.id.nav_chart, null, null);
                 }
             }
         } else if (id == R.id.add) {

@@ -22,7 +22,7 @@ public final class SwitchableLayoutListener implements View.OnLayoutChangeListen
             case 0:
                 ToolbarFragment fragment = (ToolbarFragment) target;
                 if (oldLeft != left || oldRight != right) {
-                    View contentView = fragment.contentView;
+                    View contentView = fragment.getView();
                     if (contentView != null) {
                         contentView.post(new FragmentRunnable(fragment, (byte) 0));
                     }

@@ -317,9 +317,9 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
     }
 
     /**
-     * Clones this action for one call. States 0–3, 6, 7, 9, 11, 16, 18, 24, 25 and 28 store the
+     * Clones this action for one call. States 0–3, 6, 9, 11, 16, 18, 24, 25 and 28 store the
      * incoming value as the new receiver. All other states keep the current receiver and ignore
-     * the value. Any state byte not listed falls into the default and becomes 29.
+     * the value. Any state byte not listed falls into the default and becomes 28.
      */
     @Override
     public final Continuation create(Object value, Continuation continuation) {
@@ -352,18 +352,10 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                 }
             case 4:
                 return new SymbolAction((Wallet) this.receiver, (PaymentFilter) argument, continuation, (byte) 4);
-            case 5:
-                return new SymbolAction((lj3) this.receiver, (a00) argument, continuation, (byte) 5);
             case 6:
                 {
                     SymbolAction action = new SymbolAction((PreliminaryDataFragment) argument, continuation, (byte) 6);
                     action.receiver = (CoroutineScope) value;
-                    return action;
-                }
-            case 7:
-                {
-                    SymbolAction action = new SymbolAction((wn2) argument, continuation, (byte) 7);
-                    action.receiver = value;
                     return action;
                 }
             case 8:
@@ -404,10 +396,6 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                     action.receiver = value;
                     return action;
                 }
-            case 19:
-                return new SymbolAction(continuation, (Set) this.receiver, (re4) argument, (byte) 19);
-            case 20:
-                return new SymbolAction(continuation, (re4) this.receiver, (ou3) argument, (byte) 20);
             case 21:
                 return new SymbolAction((SymbolGroups) this.receiver, (String) argument, continuation, (byte) 21);
             case 22:
@@ -431,13 +419,12 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
             case 27:
                 return new SymbolAction((TradeController) this.receiver, (StopsMode) argument, continuation, (byte) 27);
             case 28:
+            default:
                 {
                     SymbolAction action = new SymbolAction((TradeFragment) argument, continuation, (byte) 28);
                     action.receiver = (CoroutineScope) value;
                     return action;
                 }
-            default:
-                return new SymbolAction((g84) this.receiver, (i81) argument, continuation, (byte) 29);
         }
     }
 
@@ -449,15 +436,8 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
     public final Object invokeSuspend(Object result) {
         try {
             byte kind = this.state;
-            // CaptureRequest CONTROL_AF_MODE value 4 (continuous picture). State 20 uses it as the
-            // fallback focus mode.
-            int afMode = 4;
-            // Starts as CONTROL_AF_MODE value 3 (continuous video). State 20 keeps it only for
-            // template 3.
-            int preferredAfMode = 3;
-            Integer configuredMode = null;
             Object outcome = null;
-            // Shared loop counter. It must stay 0 on entry because states 5, 8, 14 and 15 start
+            // Shared loop counter. It must stay 0 on entry because states 8, 14 and 15 start
             // iterating from it.
             int index = 0;
             switch (kind) {
@@ -474,10 +454,10 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                         CoroutineScope scope = (CoroutineScope) this.receiver;
                         ResultKt.throwOnFailure(result);
                         OpenAccountFragment fragment = (OpenAccountFragment) this.argument;
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenAccountTask(fragment, null, (byte) 0));
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenAccountTask(fragment, null, (byte) 1));
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenAccountTask(fragment, null, (byte) 2));
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenAccountTask(fragment, null, (byte) 3));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenAccountCoroutine(fragment, null, (byte) 0));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenAccountCoroutine(fragment, null, (byte) 1));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenAccountCoroutine(fragment, null, (byte) 2));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenAccountCoroutine(fragment, null, (byte) 3));
                         return Unit.INSTANCE;
                     }
                 case 2:
@@ -511,45 +491,6 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                         }
                         return list;
                     }
-                case 5:
-                    {
-                        a00 completer = (a00) this.argument;
-                        lj3 source = (lj3) this.receiver;
-                        ResultKt.throwOnFailure(result);
-                        try {
-                            // If reading the id list itself fails, the outer catch reports the
-                            // error to both the source and the completer. A single bad id is only
-                            // logged and skipped.
-                            String[] cameraIdList = source.j.getCameraIdList();
-                            ArrayList list = new ArrayList<>();
-                            int length = cameraIdList.length;
-                            for (; index < length; index++) {
-                                String cameraId = cameraIdList[index];
-                                h40 identifier;
-                                try {
-                                    identifier = tb6.a(cameraId, null, null);
-                                } catch (IllegalArgumentException e) {
-                                    Log.w("PipePresenceSrc", "Could not create CameraIdentifier for system ID: " + cameraId,
-                                            e);
-                                    identifier = null;
-                                }
-                                if (identifier != null) {
-                                    list.add(identifier);
-                                }
-                            }
-                            Log.d("PipePresenceSrc", "[FetchData] Refreshed camera list from hardware: " + list);
-                            // The source is updated before the completer is told, so anything
-                            // waiting on the completer already sees the new list. The failure path
-                            // keeps the same order.
-                            source.c(list, null);
-                            completer.b(list);
-                        } catch (Exception e) {
-                            Log.e("PipePresenceSrc", "[FetchData] Failed to refresh camera list from hardware.", e);
-                            source.c(null, e);
-                            completer.d(e);
-                        }
-                        return Unit.INSTANCE;
-                    }
                 case 6:
                     {
                         CoroutineScope scope = (CoroutineScope) this.receiver;
@@ -574,25 +515,6 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreliminaryDataTask(fragment, null, (byte) 5));
                         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreliminaryDataTask(fragment, null, (byte) 6));
                         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreliminaryDataTask(fragment, null, (byte) 7));
-                        return Unit.INSTANCE;
-                    }
-                case 7:
-                    {
-                        ResultKt.throwOnFailure(result);
-                        Object element = this.receiver;
-                        wn2 queue = (wn2) this.argument;
-                        lg pending = (lg) queue.g;
-                        // The new element goes in first, so it precedes everything drained from
-                        // the channel in the pruned batch.
-                        pending.addLast(element);
-                        bx channel = (bx) queue.f;
-                        // Drain everything already queued until the channel reports no more elements
-                        for (Object next = channel.l(); !(next instanceof ld0); next = channel.l()) {
-                            md0.a(next);
-                            pending.addLast(next);
-                        }
-                        Log.d("CXCP", "PruningProcessingQueue: Pruning " + pending);
-                        ((kw1) queue.b).f(pending);
                         return Unit.INSTANCE;
                     }
                 case 8:
@@ -851,138 +773,6 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                             missing = true;
                         }
                         return missing;
-                    }
-                case 19:
-                    ResultKt.throwOnFailure(result);
-                    // An empty id set changes nothing and does not call `control.f()`.
-                    if (!((Set) this.receiver).isEmpty()) {
-                        Set ids = (Set) this.receiver;
-                        g84 graph = new g84(ids, true);
-                        e84 info;
-                        if (((d84) graph.e.getValue()).c()) {
-                            info = (e84) graph.f.getValue();
-                        } else {
-                            info = null;
-                        }
-                        int mode;
-                        if (info != null) {
-                            int level = info.g.c;
-                            Integer boxedLevel = level;
-                            // -1 means no configured value, and template mode 1 is used instead.
-                            // The same fallback applies when no info is available.
-                            if (level != -1) {
-                                configuredMode = boxedLevel;
-                                outcome = configuredMode;
-                            }
-                            if (outcome != null) {
-                                mode = configuredMode;
-                            } else {
-                                mode = 1;
-                            }
-                        } else {
-                            mode = 1;
-                        }
-                        re4 control;
-                        int changed;
-                        // The compare and write happen under the control's lock. `f()` runs after
-                        // the lock is released, and only when the value actually changed.
-                        synchronized (((re4) this.argument).d) {
-                            control = (re4) this.argument;
-                            if (control.i != mode) {
-                                control.i = mode;
-                                changed = 1;
-                            } else {
-                                changed = 0;
-                            }
-                        }
-                        if (changed != 0) {
-                            control.f();
-                        }
-                    }
-                    return Unit.INSTANCE;
-                case 20:
-                    {
-                        ResultKt.throwOnFailure(result);
-                        re4 control = (re4) this.receiver;
-                        long requestId = ((ou3) this.argument).a;
-                        Integer one = 1;
-                        g15 session = control.e;
-                        if (session == null) {
-                            // Without an active session the request is failed through `control.c`
-                            // and no parameters are sent.
-                            control.c(new z20("Camera is not active."));
-                        } else {
-                            int current;
-                            // Only the request id stored last in `control.g` proceeds. Older ids
-                            // end here silently, without an error.
-                            synchronized (control.d) {
-                                current = requestId == control.g ? 1 : 0;
-                            }
-                            // Skip requests that were superseded meanwhile
-                            if (current != 0) {
-                                int flashMode;
-                                int template;
-                                boolean externalFlash;
-                                Integer preferredAeMode;
-                                // All four inputs are read under one lock so they come from the
-                                // same moment.
-                                synchronized (control.d) {
-                                    flashMode = control.h;
-                                    template = control.i;
-                                    externalFlash = control.j;
-                                    preferredAeMode = control.k;
-                                }
-                                int aeMode = control.d(flashMode, externalFlash, preferredAeMode);
-                                // Only template 3 keeps focus mode 3. Every other template,
-                                // including 1, asks for 4.
-                                if (template == 1 || template != 3) {
-                                    preferredAfMode = 4;
-                                }
-                                CaptureRequest.Key<Integer> aeKey = CaptureRequest.CONTROL_AE_MODE;
-                                Integer aeValue = yb6.d(control.a.b, aeMode);
-                                Pair aeEntry = new Pair(aeKey, aeValue);
-                                CaptureRequest.Key<Integer> afKey = CaptureRequest.CONTROL_AF_MODE;
-                                t40 metadata = control.a.b;
-                                // Fallback chain: the preferred mode if it is in the `yb6.b` set,
-                                // else 4 if present, else 1 if present, else 0. For example,
-                                // template 3 with the set {1, 4} ends at 4; the set {1} ends at 1.
-                                if (yb6.b(metadata).contains(preferredAfMode)) {
-                                    afMode = preferredAfMode;
-                                } else if (!yb6.b(metadata).contains(4)) {
-                                    afMode = yb6.b(metadata).contains(one) ? 1 : 0;
-                                }
-                                Integer afValue = afMode;
-                                Pair afEntry = new Pair(afKey, afValue);
-                                CaptureRequest.Key<Integer> awbKey = CaptureRequest.CONTROL_AWB_MODE;
-                                t40 awbMetadata = control.a.b;
-                                // Auto white balance (CONTROL_AWB_MODE 1) when the `yb6.c` set
-                                // contains 1, otherwise 0 (off).
-                                int awbMode = !yb6.c(awbMetadata).contains(one) && !yb6.c(awbMetadata).contains(one) ? 0 : 1;
-                                Pair[] entries = new Pair[3];
-                                entries[0] = aeEntry;
-                                entries[1] = afEntry;
-                                Integer awbValue = awbMode;
-                                entries[2] = new Pair(awbKey, awbValue);
-                                Map parameters = gr2.c(entries);
-                                try {
-                                    // A failure while submitting the parameters is reported
-                                    // through `control.c` instead of leaving this state.
-                                    k81 update = session.h(parameters, e15.b);
-                                    List listeners;
-                                    synchronized (control.d) {
-                                        // The listener collection is read under the lock. The
-                                        // callback gets the result of `CollectionsKt.toList`, not the field
-                                        // itself.
-                                        listeners = CollectionsKt.toList(control.f);
-                                    }
-                                    ya0 callback = new ya0(listeners, control, (byte) 19);
-                                    ((se2) update).F(callback);
-                                } catch (Exception e) {
-                                    control.c(e);
-                                }
-                            }
-                        }
-                        return Unit.INSTANCE;
                     }
                 case 21:
                     {
@@ -1306,15 +1096,8 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                 case 27:
                     return applyStopLossTakeProfit(result);
                 case 28:
-                    return launchTradeTasks(result);
                 default:
-                    {
-                        ResultKt.throwOnFailure(result);
-                        g84 graph = (g84) this.receiver;
-                        j81 update = ((i81) this.argument).a;
-                        graph.a(update);
-                        return Unit.INSTANCE;
-                    }
+                    return launchTradeTasks(result);
             }
         } catch (Throwable undeclared$) {
             // Passes the original Throwable on, checked or not, without wrapping it. The return is

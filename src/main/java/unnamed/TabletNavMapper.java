@@ -12,7 +12,7 @@ import net.syronix.metatrader5.R;
  * Behaviour depends on kind: each kind serves a different interface. The KIND_ constants are
  * shared instances for kinds 1 to 14.
  */
-public class TabletNavMapper implements ScaleFunction, ComponentFactory, ValueProvider, CreationKey, RequestFactory, ViewModelFactory2, IndexMapper {
+public class TabletNavMapper implements RequestFactory, IndexMapper {
 
     public static final TabletNavMapper KIND_1 = new TabletNavMapper((byte) 1);
     public static final TabletNavMapper KIND_2 = new TabletNavMapper((byte) 2);
@@ -31,30 +31,8 @@ public class TabletNavMapper implements ScaleFunction, ComponentFactory, ValuePr
 
     public final byte kind;
 
-    /**
-     * The tagged constructor always yields kind 22, which get() treats like any kind outside 6 to
-     * 13.
-     */
-    public TabletNavMapper(ConstructorTag tag) {
-        this.kind = 22;
-    }
-
     public TabletNavMapper(byte kind) {
         this.kind = kind;
-    }
-
-    public static SurfaceConfig ofDefault(
-            SurfaceType imageFormat,
-            SurfaceSize size) {
-        return of(imageFormat, size, SurfaceConfig.e);
-    }
-
-    public static SurfaceConfig of(
-            SurfaceType imageFormat,
-            SurfaceSize size,
-            SurfaceUseCase streamUseCase) {
-
-        return new SurfaceConfig(imageFormat, size, streamUseCase);
     }
 
     /**
@@ -62,129 +40,6 @@ public class TabletNavMapper implements ScaleFunction, ComponentFactory, ValuePr
      */
     public float scale(float typeId) {
         return 1.0f;
-    }
-
-    /**
-     * Kinds 6 to 13 each read one flag value. Every other kind, including 22, falls through to
-     * CACHE_LIFETIME.
-     */
-    @Override
-    public Object get() {
-
-        switch (this.kind) {
-            case 6 -> {
-                List registry = FlagRegistry.ALL;
-                ConfigFlags.INSTANCE.get();
-                return (Long) ConfigFlagValues.UPLOAD_INTERVAL.value();
-            }
-            case 7 -> {
-                List registry = FlagRegistry.ALL;
-                ConfigFlags.INSTANCE.get();
-                return (Long) ConfigFlagValues.RETRY_DELAY.value();
-            }
-            case 8 -> {
-                List registry = FlagRegistry.ALL;
-                ConfigFlags.INSTANCE.get();
-                // The cast to int keeps only the low 32 bits, so a flag value beyond int range
-                // wraps.
-                return (int) ((Long) ConfigFlagValues.MAX_BATCH_SIZE.value()).longValue();
-            }
-            case 9 -> {
-                List registry = FlagRegistry.ALL;
-                FeatureFlags.INSTANCE.supplier.get();
-                return (Boolean) FeatureFlagValues.ENABLED.value();
-            }
-            case 10 -> {
-                List registry = FlagRegistry.ALL;
-                ConfigFlags.INSTANCE.get();
-                return (String) ConfigFlagValues.SERVICE_URL.value();
-            }
-            case 11 -> {
-                List registry = FlagRegistry.ALL;
-                ToggleFlags.INSTANCE.supplier.get();
-                return (Boolean) ToggleFlagValues.ENABLED.value();
-            }
-            case 12 -> {
-                List registry = FlagRegistry.ALL;
-                ClientFlags.INSTANCE.get();
-                return (Boolean) ClientFlagValues.ENABLED.value();
-            }
-            case 13 -> {
-                List registry = FlagRegistry.ALL;
-                ConfigFlags.INSTANCE.get();
-                return (int) ((Long) ConfigFlagValues.MAX_EVENTS.value()).longValue();
-            }
-        }
-
-        List registry = FlagRegistry.ALL;
-        ConfigFlags.INSTANCE.get();
-        return (Long) ConfigFlagValues.CACHE_LIFETIME.value();
-    }
-
-    /**
-     * Sorts a requested size into a SurfaceSize bucket. A size that fits no bucket stays
-     * NOT_SUPPORT. An unknown image format maps to PRIV.
-     */
-    public static SurfaceConfig selectResolution(int imageFormat, Size size, SurfaceSizeLimits streamConfigurationMap, int fpsHint, TableKind tableKind, SurfaceUseCase streamUseCase) {
-
-        LinkedHashMap mOutputSizes = streamConfigurationMap.maximumSizes;
-        // getClass() serves as a null check: a null size or use case throws NullPointerException
-        // here.
-        size.getClass();
-        streamUseCase.getClass();
-        SurfaceType confFormat = (SurfaceType) SurfaceConfig.h.get(imageFormat);
-        if (confFormat == null) {
-            confFormat = SurfaceType.PRIV;
-        }
-        SurfaceSize targetSize = SurfaceSize.NOT_SUPPORT;
-        Size outSize = SizeMath.DEFAULT_SIZE;
-        // Buckets are compared by pixel area, e.g. 1920x1080 gives 2,073,600.
-        int inputSize = size.getWidth() *  size.getHeight();
-
-        // fpsHint 1 uses only the 720p and 1440p tables. Anything larger than the 1440p area stays
-        // NOT_SUPPORT.
-        if (fpsHint == 1) {
-            if (inputSize <= SizeMath.area((Size) streamConfigurationMap.s720pSizes.get(imageFormat))) {
-                targetSize = SurfaceSize.S720P_16_9;
-            } else if (inputSize <= SizeMath.area((Size) streamConfigurationMap.s1440pSizes.get(imageFormat))) {
-                targetSize = SurfaceSize.S1440P_4_3;
-            }
-        } else if (tableKind == TableKind.FEATURE_COMBINATION_TABLE) {
-            // The feature-combination table needs an exact size match. Only when no listed size
-            // matches does a size equal to the format's maximum count as MAXIMUM.
-            outSize = (Size) mOutputSizes.get(imageFormat);
-            for (SurfaceSize suppsize : SurfaceConfig.f) {
-                if (size.equals(suppsize.size)) {
-                    targetSize = suppsize;
-                    break;
-                }
-            }
-            if (targetSize == SurfaceSize.NOT_SUPPORT && size.equals(outSize)) {
-                targetSize = SurfaceSize.MAXIMUM;
-            }
-        } else {
-
-            // Limits are tried from smallest to largest and the first fit wins. For example,
-            // 640x480 (307,200) fits VGA when the VGA limit is at least that area.
-            if (inputSize <= streamConfigurationMap.vgaSize.getWidth() * streamConfigurationMap.vgaSize.getHeight()) {
-                targetSize = SurfaceSize.VGA;
-            } else if (inputSize <= streamConfigurationMap.previewSize.getWidth() * streamConfigurationMap.previewSize.getHeight()) {
-                targetSize = SurfaceSize.PREVIEW;
-            } else if (inputSize <= streamConfigurationMap.recordSize.getWidth() * streamConfigurationMap.recordSize.getHeight()) {
-                targetSize = SurfaceSize.RECORD;
-            } else {
-                Size maxSize = (Size) mOutputSizes.get(imageFormat);
-                outSize = (Size) streamConfigurationMap.ultraMaximumSizes.get(imageFormat);
-                // Within the maximum size (or none known) counts as MAXIMUM unless ultra maximum was asked for
-                if ((maxSize == null || inputSize <= maxSize.getWidth() * maxSize.getHeight()) && fpsHint != 2) {
-                    targetSize = SurfaceSize.MAXIMUM;
-                } else if (outSize != null && inputSize <= outSize.getWidth() * outSize.getHeight()) {
-                    targetSize = SurfaceSize.ULTRA_MAXIMUM;
-                }
-            }
-        }
-
-        return of(confFormat, targetSize, streamUseCase);
     }
 
     /**
@@ -268,32 +123,6 @@ public class TabletNavMapper implements ScaleFunction, ComponentFactory, ValuePr
         return null;
     }
 
-    /**
-     * All matches are exact and case-sensitive, except that any string starting with "h3" maps to
-     * HTTP_3. An unknown string is logged and gives null. A null argument throws.
-     */
-    public static Protocol parseProtocol(String protocol) {
-
-        if (protocol.equals("http/1.0")) {
-            return Protocol.HTTP_1_0;
-        } else if (protocol.equals("http/1.1")) {
-            return Protocol.HTTP_1_1;
-        } else if (protocol.equals("h2_prior_knowledge")) {
-            return Protocol.H2_PRIOR_KNOWLEDGE;
-        } else if (protocol.equals("h2")) {
-            return Protocol.HTTP_2;
-        } else if (protocol.equals("spdy/3.1")) {
-            return Protocol.SPDY_3;
-        } else if (protocol.equals("quic")) {
-            return Protocol.QUIC;
-        } else if (StringUtils.startsWithMaybeIgnoreCase(protocol, "h3", false)) {
-            return Protocol.HTTP_3;
-        }
-
-        Logger3.error("Unexpected protocol: " + protocol);
-        return null;
-    }
-
     public static Object loadSuspend(String fileName, TypedRecordBase continuation) {
         DefaultDispatcher runContext = Dispatchers2.DEFAULT;
         // Runs the loader on BackgroundDispatcher and returns whatever runUndispatched returns for
@@ -305,33 +134,6 @@ public class TabletNavMapper implements ScaleFunction, ComponentFactory, ValuePr
 
         DefaultDispatcher runContext = Dispatchers2.DEFAULT;
         return CoroutineBuilders.runUndispatched(BackgroundDispatcher.INSTANCE, new ServerGroupFilter(this, suffix, loadLocales, null, (byte) 0), continuation);
-    }
-
-    /**
-     * If no executor is bound under ExecutorQualifier, the getClass() null check throws.
-     */
-    @Override
-    public final Object provideExecutor(AuthManager scope) {
-        Object executor = scope.get(new TypeHelper(ExecutorQualifier.class, Executor.class));
-        executor.getClass();
-        return ExecutorDispatchers.from((Executor) executor);
-    }
-
-    @Override
-    public final String toString() {
-        // Only kind 27 gets the CreationExtras key form, with the hash in hex. For example, hash
-        // 255 gives "CreationExtras.Key@ff<…>".
-        switch (this.kind) {
-            case 27 -> {
-                int hash = this.hashCode();
-                SqlCursorUtils.checkRadix(16);
-                String hexStr = Integer.toString(hash, 16);
-                hexStr.getClass();
-                return Errors.concat("CreationExtras.Key@", hexStr, "<", ClassReference2.of(ExtrasValue.class).name(), ">");
-            }
-        }
-
-        return super.toString();
     }
 
 }

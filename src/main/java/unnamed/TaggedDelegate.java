@@ -22,7 +22,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.common.internal.RootTelemetryConfiguration;
-import com.google.android.gms.common.internal.zaaa;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 import java.util.ArrayList;
@@ -463,97 +462,8 @@ public final class TaggedDelegate implements MenuPresenterCallback, MenuCallback
         return false;
     }
 
-    /**
-     * Returns null for a null binder; a same-process implementation is used directly, otherwise
-     * the binder is wrapped in a proxy.
-     */
-    public static SignInButtonCreator asCreator(final IBinder binder) {
-        if (binder == null) {
-            return null;
-        }
-        final IInterface interface1 = binder.queryLocalInterface("com.google.android.gms.common.internal.ISignInButtonCreator");
-        if (interface1 instanceof SignInButtonCreator) {
-            return (SignInButtonCreator) interface1;
-        }
-        return new SignInButtonCreator(binder, "com.google.android.gms.common.internal.ISignInButtonCreator", (byte) 0);
-    }
-
     public final ValueSnapshot createLoader() {
         return new ValueSnapshot(ValueMaps.freeze((MutableValueMap) delegate), (byte) 10);
-    }
-
-    public final void resetLoadState(final LoadDirection direction, final LoadListener listener) {
-        // Only PREPEND and APPEND are accepted; anything else goes to Failures.invalid.
-        if (direction != LoadDirection.PREPEND && direction != LoadDirection.APPEND) {
-            Failures.invalid(direction, "invalid load type for reset: ");
-            return;
-        }
-        final ObjectHolder holder = (ObjectHolder) delegate;
-        // Both listener lists are guarded by the lock kept in holder.third.
-        synchronized ((LockHolder) holder.third) {
-            final ListenerList prependListeners = (ListenerList) holder.first;
-            final ListenerList appendListeners = (ListenerList) holder.second;
-            if (direction == LoadDirection.PREPEND) {
-                prependListeners.add(listener);
-            } else {
-                appendListeners.add(listener);
-            }
-        }
-    }
-
-    /**
-     * Loads the creator once and caches it in delegate; later calls return the cached one without
-     * touching the context.
-     */
-    public final Object loadCreator(final Context context) throws CreatorException {
-        final SignInButtonCreator creator = (SignInButtonCreator) delegate;
-        if (creator == null) {
-            Checks.checkNotNull(context);
-            final int versionCode = PlayServicesInfo.VERSION_CODE;
-            Context remoteContext = null;
-            try {
-                // Flags 3 combine CONTEXT_INCLUDE_CODE and CONTEXT_IGNORE_SECURITY, so the class
-                // loader below can load the package's code. A missing package leaves remoteContext
-                // null, which is reported just below.
-                remoteContext = context.createPackageContext("com.google.android.gms", 3);
-            } catch (final PackageManager.NameNotFoundException ex) {
-            }
-            if (remoteContext == null) {
-                throw new CreatorException("Could not get remote context.");
-            }
-            final ClassLoader classLoader = remoteContext.getClassLoader();
-            try {
-                return delegate = asCreator((IBinder) classLoader.loadClass("com.google.android.gms.common.ui.SignInButtonCreatorImpl")
-                        .newInstance());
-            } catch (final ClassNotFoundException cause) {
-                throw new CreatorException("Could not load creator class.", cause);
-            } catch (final InstantiationException cause2) {
-                throw new CreatorException("Could not instantiate creator.", cause2);
-            } catch (final IllegalAccessException cause3) {
-                throw new CreatorException("Could not access creator.", cause3);
-            }
-        }
-        return creator;
-    }
-
-    /**
-     * Uses the shared noopInstance, so the creator loaded on the first call is reused by every
-     * later call.
-     */
-    public static View getSignInButton(final Context context, final int size, final int color) throws CreatorException {
-        final TaggedDelegate creatorLoader = TaggedDelegate.noopInstance;
-        try {
-            final zaaa zaaa = new zaaa(1, size, color, null);
-            final WrappedObject wrappedContext = new WrappedObject(context);
-            return (View) WrappedObject.unwrap(((SignInButtonCreator) creatorLoader.loadCreator(context)).newButton(wrappedContext, zaaa));
-        } catch (final Exception cause) {
-            // 42 is the length of the fixed text: 31 chars of "Could not get button with size "
-            // plus 11 of " and color ".
-            final int capacity = String.valueOf(size).length() + 42 + String.valueOf(color).length();
-            final String message = new StringBuilder(capacity).append("Could not get button with size ").append(size)
-                    .append(" and color ").append(color).toString();
-            throw new CreatorException(message, cause);
-        }
     }
 
     /**

@@ -1,25 +1,16 @@
 package unnamed
 
 import android.app.Activity
-import android.app.Service
 import android.content.Context
 import android.content.Intent
-import android.graphics.Point
-import android.graphics.Rect
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.Parcel
 import android.text.TextUtils
 import android.view.View
 import android.view.WindowInsetsController
 import android.widget.Toast
 
-import com.google.android.gms.common.api.ApiMetadata
-import com.google.android.gms.common.api.ComplianceOptions
-import com.google.android.gms.common.internal.zab
-import com.google.android.gms.identitycredentials.CreateCredentialRequest
-import com.google.android.gms.internal.mlkit_vision_barcode.zzu
 import com.google.android.material.navigationrail.NavigationRailView
 
 import java.io.IOException
@@ -39,16 +30,11 @@ import net.syronix.metatrader5.ui.trade.widgets.TradeTableRowView
 import net.syronix.tools.Journal
 import net.syronix.tools.Settings
 
-import org.chromium.support_lib_boundary.DropDataContentProviderBoundaryInterface
-import org.chromium.support_lib_boundary.StaticsBoundaryInterface
-import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
-import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
 
 /**
  * Multi-purpose callback; [kind] selects which behaviour applies and what [target] holds.
  */
-class TaggedDispatcher : RowTouchListener, ItemListener, RemoteTaskCall, MessageSchemaFactory,
-    ConnectionFinder, HttpResultListener, BarcodeValues, WebViewBoundaryProvider, ActionIndexListener,
+class TaggedDispatcher : RowTouchListener, ItemListener, HttpResultListener, ActionIndexListener,
     FailureListener, SuccessListener, InsetsApplier, InsetsControllerHolder {
 
     /**
@@ -110,173 +96,8 @@ class TaggedDispatcher : RowTouchListener, ItemListener, RemoteTaskCall, Message
         return view.tag == null
     }
 
-    override fun accept(client: Any?, source: Any?) {
-        val taskSource = source as TaskSource
-        when (this.kind.toInt()) {
-            15 -> {
-                val service: BaseBinderProxy = (client as RemoteServiceClient).getService() as RemoteServiceStub
-                val request = this.target as zab
-                val parcel = service.obtainData()
-                ParcelCodec.writeTyped(parcel, request)
-                // The parcel is recycled even if transact throws. The task result is set only
-                // after transact returns normally.
-                try {
-                    service.remote.transact(1, parcel, null, 1)
-                } finally {
-                    parcel.recycle()
-                }
-                taskSource.setResult(null)
-            }
-
-            else -> {
-                val request = this.target as CreateCredentialRequest
-                val serviceClient: ServiceClientBase = client as CredentialServiceClient
-                val callback = CredentialCallbackStub(taskSource, 0.toByte())
-                val service = serviceClient.getService() as CredentialService
-                val options = ComplianceOptions(-1, -1, 0, true)
-                val metadata = ApiMetadata(options, false)
-                metadata.c = false
-                val proxy = service as CredentialServiceProxy
-                // The token, callback binder, request and metadata are written in this fixed
-                // order, which the receiving service reads back in the same order.
-                val parcel = Parcel.obtain()
-                parcel.writeInterfaceToken("com.google.android.gms.identitycredentials.internal.IIdentityCredentialService")
-                val marker = ParcelWriter.marker
-                parcel.writeStrongBinder(callback)
-                ParcelWriter.writeTyped(parcel, request)
-                ParcelWriter.writeTyped(parcel, metadata)
-                proxy.transactOneWay(parcel, 6)
-            }
-        }
-    }
-
-    override fun schemaFor(type: Class<*>): MessageSchemaInfo? {
-        // The two factories are asked in order and the first that supports the type wins, so order
-        // sets priority when both match.
-        for (i in 0 until 2) {
-            val factory = (target as Array<MessageSchemaFactory>)[i]
-            if (factory.isSupported(type)) {
-                return factory.schemaFor(type)
-            }
-        }
-        ProtoErrors.fail("No factory is available for message type: " + type.name)
-        // This return is reached only if ProtoErrors.fail returns instead of throwing.
-        return null
-    }
-
-    override fun isSupported(type: Class<*>): Boolean {
-        for (i in 0 until 2) {
-            if ((target as Array<MessageSchemaFactory>)[i].isSupported(type)) {
-                return true
-            }
-        }
-        return false
-    }
-
-    /**
-     * Each plan that fails throws an IOException caught below. The first one is kept and later
-     * ones are attached to it as suppressed, so the caller sees the earliest cause. The loop ends
-     * on success, on cancellation, on an UnretryableIOException, or when the planner has no
-     * further route.
-     */
-    override fun find(): PooledConnection? {
-        var firstError: IOException? = null
-        val planner = target as ConnectionPlanner
-        while (!planner.call.canceled) {
-            try {
-                val plan = planner.plan()
-                // A plan that is already ready skips both connect steps and goes straight to
-                // handleSuccess.
-                if (!plan.isReady()) {
-                    var result = plan.connectTcp()
-                    // TCP alone succeeded: continue with the TLS handshake and the rest.
-                    if (result.nextPlan == null && result.failure == null) {
-                        result = plan.connectTlsEtc()
-                    }
-                    val nextPlan = result.nextPlan
-                    val failure = result.failure
-                    if (failure != null) {
-                        throw failure
-                    }
-                    if (nextPlan != null) {
-                        // A follow-up plan goes to the front of the deferred queue, so it is the
-                        // next one tried, before any other route.
-                        planner.deferredPlans.addFirst(nextPlan)
-                        continue
-                    }
-                }
-                return plan.handleSuccess()
-            } catch (e: IOException) {
-                var first = firstError
-                if (first == null) {
-                    first = e
-                    firstError = e
-                } else {
-                    ExceptionChains.addSuppressed(first, e)
-                }
-                if (e is UnretryableIOException) {
-                    throw first
-                }
-                if (!planner.hasNext(null)) {
-                    throw first
-                }
-            }
-        }
-        IoFailures.raise("Canceled")
-        return null
-    }
-
     override fun onResult(source: String?, code: Int, error: IOException?, data: ByteArray?, headers: Map<*, *>?) {
         (target as HttpResultHandler).handleResult(source, code, error, data, headers)
-    }
-
-    override fun getCall(): ConnectionPlanner {
-        return this.target as ConnectionPlanner
-    }
-
-    override fun boundingBox(): Rect? {
-        val barcode = target as zzu
-        if (barcode.e != null) {
-            // The starting extremes let the first point set all four edges. Points (2,5) and (8,1)
-            // give Rect(2, 1, 8, 5). An empty point list gives an inverted rect.
-            var right = Int.MIN_VALUE
-            var left = Int.MAX_VALUE
-            var top = Int.MAX_VALUE
-            var bottom = Int.MIN_VALUE
-            for (point: Point in barcode.e) {
-                left = Math.min(left, point.x)
-                right = Math.max(right, point.x)
-                top = Math.min(top, point.y)
-                bottom = Math.max(bottom, point.y)
-            }
-            return Rect(left, top, right, bottom)
-        }
-        return null
-    }
-
-    override fun getDropDataProvider(): DropDataContentProviderBoundaryInterface {
-        return BoundaryCasts.castToSupport(
-            DropDataContentProviderBoundaryInterface::class.java,
-            (target as WebViewProviderFactoryBoundaryInterface).dropDataProvider
-        ) as DropDataContentProviderBoundaryInterface
-    }
-
-    override fun getFormat(): Int {
-        return (target as zzu).a
-    }
-
-    override fun getStatics(): StaticsBoundaryInterface {
-        return BoundaryCasts.castToSupport(
-            StaticsBoundaryInterface::class.java,
-            (target as WebViewProviderFactoryBoundaryInterface).statics
-        ) as StaticsBoundaryInterface
-    }
-
-    override fun getWebkitToCompatConverter(): WebkitToCompatConverterBoundaryInterface {
-        return BoundaryCasts.castToSupport(
-            WebkitToCompatConverterBoundaryInterface::class.java,
-            (target as WebViewProviderFactoryBoundaryInterface).webkitToCompatConverter
-        ) as WebkitToCompatConverterBoundaryInterface
     }
 
     override fun onItem(item: Any?) {
@@ -401,14 +222,6 @@ class TaggedDispatcher : RowTouchListener, ItemListener, RemoteTaskCall, Message
         }
     }
 
-    override fun rawValue(): String? {
-        return (target as zzu).b
-    }
-
-    override fun valueType(): Int {
-        return (target as zzu).d
-    }
-
     override fun onActionSelected(index: Int): Boolean {
         // Only indices 0 to 10 are accepted, and ACTIONS must hold at least 11 entries. A valid
         // index returns true even when no listener is set.
@@ -424,14 +237,6 @@ class TaggedDispatcher : RowTouchListener, ItemListener, RemoteTaskCall, Message
             }
         }
         return false
-    }
-
-    override fun supportedFeatures(): Array<String> {
-        return (target as WebViewProviderFactoryBoundaryInterface).supportedFeatures
-    }
-
-    override fun cornerPoints(): Array<Point>? {
-        return (target as zzu).e
     }
 
     suspend fun resolveUri(uri: Uri?): NavRoute {
@@ -610,13 +415,6 @@ class TaggedDispatcher : RowTouchListener, ItemListener, RemoteTaskCall, Message
             return 0L
         }
         return stack.peek() as Long
-    }
-
-    fun logger(): RuntimeLogger {
-        val logger = MeasurementRuntime.getInstance(target as Service, null, null).logger
-        // The logger is checked before it is handed out.
-        MeasurementRuntime.checkInitialized(logger)
-        return logger
     }
 
     companion object {

@@ -79,7 +79,6 @@ public class TaskHandler implements TransitionProvider, ResultCallback6, Selecti
     public Object primary;
     public Object secondary;
 
-    public static PushClient sMessenger;
     public static final TaskHandler DEFAULT_RANGE;
     public static final Object LOCK;
 
@@ -171,22 +170,6 @@ public class TaskHandler implements TransitionProvider, ResultCallback6, Selecti
         }
     }
 
-    public TaskHandler(EditText editText) {
-        super();
-        this.type = ((byte)10);
-        this.primary = editText;
-        this.secondary = new MultiRoleHolder(editText);
-    }
-
-    public TaskHandler(eo3 cameraManagerProvider, CameraLifecycle lifecycle) {
-        super();
-        this.type = ((byte)17);
-        cameraManagerProvider.getClass();
-        lifecycle.getClass();
-        this.primary = cameraManagerProvider;
-        this.secondary = lifecycle;
-    }
-
     public TaskHandler(RangeBound start, RangeBound end) {
         super();
         this.type = ((byte)24);
@@ -225,48 +208,6 @@ public class TaskHandler implements TransitionProvider, ResultCallback6, Selecti
     public final void addParam(String key, String value) {
         ((Uri.Builder)this.primary).appendQueryParameter(key, value);
         ((StringBuilder)this.secondary).append(value);
-    }
-
-    public static PendingTask bindToService(Context context, Intent intent, boolean isOreoPlus) {
-        if(Log.isLoggable("FirebaseMessaging", 3)) {
-            Log.d("FirebaseMessaging", "Binding to service");
-        }
-
-        PushClient messenger1;
-        synchronized(TaskHandler.LOCK) {
-            messenger1 = TaskHandler.sMessenger;
-            if(messenger1 == null) {
-                messenger1 = new PushClient(context);
-                TaskHandler.sMessenger = messenger1;
-            }
-        }
-
-        PendingTask task;
-        if(!isOreoPlus) {
-            task = messenger1.send(intent).continueWith(new SwitchingExecutor(((byte)1)), new Logger2(((byte)23)));
-        }
-        else {
-            if(Builder.getInstance().isAvailable(context)) {
-                Object object0 = WakeLockManager.lock;
-                synchronized(object0) {
-                    WakeLockManager.acquire(context);
-                    boolean wasHeld = intent.getBooleanExtra("com.google.firebase.iid.WakeLockHolder.wakefulintent", false);
-                    intent.putExtra("com.google.firebase.iid.WakeLockHolder.wakefulintent", true);
-                    if(!wasHeld) {
-                        WakeLockManager.instance.release();
-                    }
-
-                    messenger1.send(intent).addListener(new TaskDispatcher2(intent, ((byte)2)));
-                }
-            }
-            else {
-                messenger1.send(intent);
-            }
-
-            task = mp6.e(-1);
-        }
-
-        return task;
     }
 
     public final String buildQuery(String login, String password, String token, String serverID) {
@@ -515,63 +456,6 @@ public class TaskHandler implements TransitionProvider, ResultCallback6, Selecti
         return null;
     }
 
-    public void applyAttributes(AttributeSet set, int defStyleAttr) {
-        boolean v2 = true;
-        switch(this.type) {
-            case 1: {
-                AbsSeekBar mView = (AbsSeekBar)this.primary;
-                MultiHolder viewWrapper = MultiHolder.fromStyledAttributesWithStyle(defStyleAttr, 0, mView.getContext(), set, TaskHandler.PROGRESS_DRAWABLE_ATTRS);
-                Drawable drawable1 = viewWrapper.resolveCachedDrawable(0);
-                if(drawable1 != null) {
-                    if(drawable1 instanceof AnimationDrawable) {
-                        AnimationDrawable animationDrawable = (AnimationDrawable)drawable1;
-                        int numberOfFrames = animationDrawable.getNumberOfFrames();
-                        AnimationDrawable drawable2 = new AnimationDrawable();
-                        drawable2.setOneShot(animationDrawable.isOneShot());
-                        for(int i = 0; i < numberOfFrames; ++i) {
-                            Drawable frame = this.toRoundedDrawable(animationDrawable.getFrame(i), true);
-                            frame.setLevel(10000);
-                            drawable2.addFrame(frame, animationDrawable.getDuration(i));
-                        }
-
-                        drawable2.setLevel(10000);
-                        drawable1 = drawable2;
-                    }
-
-                    mView.setIndeterminateDrawable(drawable1);
-                }
-
-                Drawable drawable3 = viewWrapper.resolveCachedDrawable(1);
-                if(drawable3 != null) {
-                    mView.setProgressDrawable(this.toRoundedDrawable(drawable3, false));
-                }
-
-                viewWrapper.recycleAttributes();
-                return;
-            }
-            default: {
-                EditText editText = ((EditText)this.primary);
-                TypedArray styledAttrs = editText.getContext().obtainStyledAttributes(set, StyleAttrs.SWITCH_ATTRS, defStyleAttr, 0);
-                try {
-                    if(styledAttrs.hasValue(14)) {
-                        v2 = styledAttrs.getBoolean(14, true);
-                    }
-                }
-                finally {
-                    styledAttrs.recycle();
-                }
-                this.setRegistered(v2);
-            }
-        }
-    }
-
-    public final void notifyClosed(String name) {
-        name.getClass();
-        for(CameraCaptureSession.StateCallback callback : (List<CameraCaptureSession.StateCallback>)((CameraCaptureSessionStateCallbacks)this.secondary).items) {
-            callback.onClosed(((CameraDeviceHolder)this.primary));
-        }
-    }
-
     @Override
     public final void onFailure(Exception e) {
         switch(this.type) {
@@ -583,20 +467,6 @@ public class TaskHandler implements TransitionProvider, ResultCallback6, Selecti
                 ((ActionCallback3)this.primary).onResult(new ArrayList<>());
                 return;
             }
-        }
-    }
-
-    public final void notifyConfigureFailed(String name) {
-        name.getClass();
-        for(CameraCaptureSession.StateCallback callback : (List<CameraCaptureSession.StateCallback>)((CameraCaptureSessionStateCallbacks)this.secondary).items) {
-            callback.onConfigureFailed(((CameraDeviceHolder)this.primary));
-        }
-    }
-
-    public final void notifyConfigured(String name) {
-        name.getClass();
-        for(CameraCaptureSession.StateCallback callback : (List<CameraCaptureSession.StateCallback>)((CameraCaptureSessionStateCallbacks)this.secondary).items) {
-            callback.onConfigured(((CameraDeviceHolder)this.primary));
         }
     }
 
@@ -671,19 +541,6 @@ public class TaskHandler implements TransitionProvider, ResultCallback6, Selecti
         }
     }
 
-    public final sg1 createInputConnection(InputConnection inputConnection, EditorInfo editorInfo) {
-        MultiRoleHolder holder = (MultiRoleHolder)this.secondary;
-        InputConnection connection;
-        if(inputConnection == null) {
-            connection = null;
-        }
-        else {
-            EmojiHelperState state = (EmojiHelperState)holder.target;
-            connection = !(inputConnection instanceof sg1) ? new sg1(editorInfo, inputConnection, ((EditText)state.editText)) : inputConnection;
-        }
-        return (sg1)connection;
-    }
-
     public final void onDestroyActionMode2(ActionModeWrapper mode) {
         Builder callback = (Builder)this.primary;
         ((ActionMode.Callback)callback.callback).onDestroyActionMode(callback.wrapActionMode(mode));
@@ -742,47 +599,6 @@ public class TaskHandler implements TransitionProvider, ResultCallback6, Selecti
         executor.execute(runnable2);
     }
 
-    public final void openCamera(String cameraId, CameraDevice.StateCallback callback) {
-        try {
-            CameraLifecycle lifecycle = (CameraLifecycle)this.secondary;
-            CameraManager manager = (CameraManager)((eo3)this.primary).get();
-            String formatId = CameraNameFormatter.formatId(cameraId) + "#openCamera";
-            try {
-                Trace.beginSection(formatId);
-                if (Build.VERSION.SDK_INT >= 28) {
-                    manager.getClass();
-                    Executor value = (Executor)lifecycle.executorHolder.getValue();
-                    value.getClass();
-                    manager.openCamera(cameraId, value, callback);
-                } else {
-                    manager.openCamera(cameraId, callback, lifecycle.getHandler());
-                }
-            } finally {
-                Trace.endSection();
-            }
-        } catch (Throwable thrown) {
-            throw rethrowUnchecked(thrown);
-        }
-    }
-
-    public final PendingTask handleIntent(Intent intent) {
-        String rawData64 = intent.getStringExtra("gcm.rawData64");
-        if(rawData64 != null) {
-            intent.putExtra("rawData", Base64.decode(rawData64, 0));
-            intent.removeExtra("gcm.rawData64");
-        }
-
-        Context context = (Context)this.primary;
-        SwitchingExecutor executor = (SwitchingExecutor)this.secondary;
-        boolean finish = PlatformVersion.isAtLeastO() && context.getApplicationInfo().targetSdkVersion >= 26;
-        boolean foreground = (intent.getFlags() & 0x10000000) != 0;
-        if(finish && !foreground) {
-            return bindToService(context, intent, foreground);
-        }
-
-        return mp6.c(executor, new ServiceCallable(context, intent)).continueWithTask(executor, new RetryOnErrorHandler(context, intent, foreground));
-    }
-
     public final void putBrokers(String name, List brokers) {
         name.getClass();
         ((LinkedHashMap)this.primary).put(name, brokers);
@@ -791,114 +607,11 @@ public class TaskHandler implements TransitionProvider, ResultCallback6, Selecti
         }
     }
 
-    public final String readGservicesValue(String query) {
-        Context context = (Context)this.primary;
-        if(context != null) {
-            // Gservices can only be read once the user has unlocked the device
-            unlockCheck: {
-                if(!m46.b) {
-                    boolean unlocked;
-                    synchronized(m46.class) {
-                        if(m46.b) {
-                            break unlockCheck;
-                        }
-                        int attempt = 1;
-                        while(true) {
-                            unlocked = false;
-                            if(attempt <= 2) {
-                                UserManager userManager = m46.a;
-                                if(userManager == null) {
-                                    userManager = context.getSystemService(UserManager.class);
-                                    m46.a = userManager;
-                                }
-                                if(userManager == null) {
-                                    unlocked = true;
-                                    break;
-                                }
-                                try {
-                                    if(userManager.isUserUnlocked() || !userManager.isUserRunning(android.os.Process.myUserHandle())) {
-                                        unlocked = true;
-                                    }
-                                }
-                                catch(NullPointerException e) {
-                                    Log.w("DirectBootUtils", "Failed to check if user is unlocked.", e);
-                                    m46.a = null;
-                                    attempt++;
-                                    continue;
-                                }
-                            }
-                            if(unlocked) {
-                                m46.a = null;
-                            }
-                            break;
-                        }
-                        if(unlocked) {
-                            m46.b = true;
-                        }
-                    }
-                    if(!unlocked) {
-                        return null;
-                    }
-                }
-            }
-
-            try {
-                GservicesQuery argQuery = new GservicesQuery(this, query, ((byte)12));
-                Object value;
-                try {
-                    value = argQuery.execute();
-                }
-                catch(SecurityException securityException) {
-                    long identity = Binder.clearCallingIdentity();
-                    try {
-                        value = argQuery.execute();
-                    }
-                    finally {
-                        Binder.restoreCallingIdentity(identity);
-                    }
-                }
-
-                return (String)value;
-            }
-            catch(IllegalStateException | SecurityException | NullPointerException error) {
-                Log.e("GservicesLoader", "Unable to read GServices for: " + ((Object)query), ((Throwable)error));
-            }
-        }
-
-        return null;
-    }
-
     public final void setCardPadding(int left, int top, int right, int bottom) {
         CardView cardView = (CardView) this.secondary;
         cardView.d.set(left, top, right, bottom);
         Rect cardPadding = cardView.c;
         CardView.b(cardView, left + cardPadding.left, top + cardPadding.top, right + cardPadding.right, bottom + cardPadding.bottom);
-    }
-
-    public final void setRegistered(boolean flag) {
-        EmojiHelperState state = (EmojiHelperState)((MultiRoleHolder)this.secondary).target;
-        EditTextWatcher watcher = (EditTextWatcher)state.watcher;
-        if(watcher.enabled != flag) {
-            if(watcher.helper != null) {
-                CallbackRegistry registry = CallbackRegistry.getInstance();
-                InitCallback help = watcher.helper;
-                registry.getClass();
-                CoroutineBuilders.requireNonNullMessage(help, "initCallback cannot be null");
-                ReentrantReadWriteLock writeLock = registry.lock;
-                ((ReadWriteLock)writeLock).writeLock().lock();
-                try {
-                    registry.callbacks.remove(help);
-                }
-                finally {
-                    ((ReadWriteLock)writeLock).writeLock().unlock();
-                }
-            }
-
-            watcher.enabled = flag;
-            if(flag) {
-                EditTextWatcher.formatEditText(watcher.editText, CallbackRegistry.getInstance().getVersion());
-            }
-        }
     }
 
     public final Drawable toRoundedDrawable(Drawable drawable, boolean clip) {

@@ -49,66 +49,6 @@ public final class TaskRunnable implements Runnable
         this.argument = argument;
     }
     
-    // Stops camera presence tracking once, shuts down the engine's executor and thread, then completes the future.
-    private void release() {
-        final CameraEngine listener = (CameraEngine)this.receiver;
-        final FutureHolder futureHolder = (FutureHolder)this.argument;
-        final AppComponent3 runtime = listener.runtime;
-        // getAndSet lets the presence, ID-flow and quirks teardown run at most once; the executor
-        // shutdown and future completion below still run on every call.
-        if (!runtime.released.getAndSet(true)) {
-            final PresenceState presence = runtime.presence;
-            presence.active = false;
-            synchronized (presence.lock) {
-                presence.current = null;
-                presence.ready = false;
-                presence.pending.clear();
-            }
-            final CameraIdSource idSource = runtime.idSource;
-            Log.i("PipePresenceSrc", "Stopping camera ID flow collection.");
-            // compareAndSet clears the collecting flag only if it was set, so the job is cancelled
-            // at most once.
-            if (idSource.collecting.compareAndSet(true, false)) {
-                final CollectionJob job = idSource.job;
-                if (job != null) {
-                    job.cancel(null);
-                }
-                idSource.job = null;
-            }
-            final Lazy2 quirksHolder = runtime.quirksHolder;
-            // Quirks are released only if already created, so this teardown never creates them
-            // just to close them.
-            if (quirksHolder.isInitialized()) {
-                final CameraQuirks cameraQuirks = (CameraQuirks)quirksHolder.getValue();
-                synchronized (cameraQuirks.lock) {
-                    // Closing the quirks a second time is treated as an error.
-                    if (cameraQuirks.closed) {
-                        throw new IllegalStateException("Check failed.");
-                    }
-                    ((CameraDevicePool)cameraQuirks.config.poolProvider.get()).release();
-                    cameraQuirks.closed = true;
-                }
-            }
-        }
-        if (listener.schedulerThread != null) {
-            final Executor d = listener.executor;
-            if (d instanceof ResettableScheduledExecutor) {
-                final ResettableScheduledExecutor resettableScheduledExecutor = (ResettableScheduledExecutor)d;
-                final Object lock = resettableScheduledExecutor.lock;
-                synchronized (lock) {
-                    // The shutdown check and call both happen under the executor's lock, and an
-                    // executor already shut down is left alone.
-                    if (!resettableScheduledExecutor.executor.isShutdown()) {
-                        resettableScheduledExecutor.executor.shutdown();
-                    }
-                }
-            }
-            listener.schedulerThread.quit();
-        }
-        // The future is completed with null only after the teardown steps above.
-        futureHolder.set(null);
-    }
-    
     @Override
     public final void run() {
         switch (this.kind) {
@@ -116,10 +56,6 @@ public final class TaskRunnable implements Runnable
                 final androidx.activity.ComponentActivity activity = (androidx.activity.ComponentActivity)this.receiver;
                 final ActivityCallback callback = (ActivityCallback)this.argument;
                 activity.a_3.a(new ActivityTask(callback, activity, (byte)0));
-                break;
-            }
-            case 27: {
-                ((StreamHandler)this.receiver).onSuccess((StreamRequest)this.argument);
                 break;
             }
             case 26: {
@@ -207,7 +143,7 @@ public final class TaskRunnable implements Runnable
                 // swallowed, so no message is shown then.
                 try {
                     final String string = fragmentActivity.getString(R.string.object_add_limit);
-                    fragment.showMessage(String.format(string, 512));
+                    fragment.showToast(String.format(string, 512));
                 }
                 catch (IllegalFormatException | NullPointerException ex) {}
                 break;
@@ -219,75 +155,15 @@ public final class TaskRunnable implements Runnable
                 final int bottom = ((TextView)this.argument).getBottom();
                 final ChartsFragment fragment2 = chartEventHandler.fragment;
                 final int chartId = chartEventHandler.chartId;
-                BuildersKt.launch(ViewModelScopes.getViewModelScope(fragment2.K0()), Dispatchers2.main, CoroutineStart.DEFAULT, new TopLabelLayoutAction(chartId, bottom, null));
+                BuildersKt.launch(ViewModelScopes.getViewModelScope(fragment2.getViewModel()), Dispatchers2.main, CoroutineStart.DEFAULT, new TopLabelLayoutAction(chartId, bottom, null));
                 break;
             }
             case 12: {
                 WorkCanceller.cancelWork((androidx.work.impl.WorkManagerImpl)this.receiver, ((UUID)this.argument).toString());
                 break;
             }
-            case 11: {
-                this.release();
-                break;
-            }
             case 10: {
                 ((ResultConsumer)this.receiver).accept((Payload)this.argument);
-                break;
-            }
-            case 9: {
-                final CameraRegistry registry = (CameraRegistry)this.receiver;
-                final Camera camera = (Camera)this.argument;
-                // When the last camera leaves the releasing set, the completer is completed and
-                // both it and the future are cleared, all under the lock.
-                synchronized (registry.lock) {
-                    registry.releasing.remove(camera);
-                    if (registry.releasing.isEmpty()) {
-                        registry.releaseCompleter.set(null);
-                        registry.releaseCompleter = null;
-                        registry.releaseFuture = null;
-                    }
-                }
-                break;
-            }
-            case 8: {
-                final LayoutNode node = (LayoutNode)this.receiver;
-                final CameraEvent event = (CameraEvent)this.argument;
-                node.getHandler().post(event);
-                break;
-            }
-            case 7: {
-                final Camera camera2 = (Camera)this.receiver;
-                final Callback4 callback = (Callback4)this.argument;
-                camera2.getInfo().getState().removeObserver(callback);
-                break;
-            }
-            case 6: {
-                final ListenerWrapper listenerWrapper = (ListenerWrapper)this.receiver;
-                final Set set = (Set)this.argument;
-                final Configuration2 config = listenerWrapper.config;
-                ThreadChecks.verify();
-                synchronized (config.lock) {
-                    // For each identifier, every key with equal camera ids is removed; matches are
-                    // collected first because removing while iterating the key set would throw
-                    // ConcurrentModificationException.
-                    for (final CameraIdentifier cameraIdentifier : (Set<CameraIdentifier>)set) {
-                        final Iterable<CameraIdentifier> iterable = ((HashMap)config.cameras).keySet();
-                        final ArrayList list = new ArrayList();
-                        for (final CameraIdentifier cameraIdentifier2 : iterable) {
-                            if (cameraIdentifier2.cameraIds.equals(cameraIdentifier.cameraIds)) {
-                                list.add(cameraIdentifier2);
-                            }
-                        }
-                        final Iterator iterator2 = list.iterator();
-                        while (iterator2.hasNext()) {
-                            ((HashMap)config.cameras).remove((CameraIdentifier)iterator2.next());
-                        }
-                    }
-                }
-                break;
-            }
-            case 5: {
-                ((CaptureCallbackHolder)this.receiver).callback.onCaptureSequenceAborted((CameraCaptureSession)this.argument, -1);
                 break;
             }
             case 4: {

@@ -16,11 +16,9 @@ import java.io.Serializable
 import java.lang.reflect.Field
 import java.lang.reflect.InvocationTargetException
 import java.util.Arrays
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /**
- * One class serving many roles; type picks the branch in zza, and shared instances live in the
+ * One class serving many roles; shared instances live in the
  * companion.
  */
 class TerminalHelper(@JvmField val type: Byte) {
@@ -165,60 +163,6 @@ class TerminalHelper(@JvmField val type: Byte) {
 
     fun h() {}
 
-    suspend fun runTask() {
-        withContext(Dispatchers.IO, DispatchedBlock(2, null, 7))
-    }
-
-    /**
-     * Types 6 to 12 have their own branch; every other type, including the shared 1 to 5, 13 and
-     * 14, takes the last one.
-     */
-    fun zza(): Any? {
-        when (type.toInt()) {
-            6 -> {
-                vm6.b.zza()
-                return ym6.u.b() as Long
-            }
-
-            7 -> {
-                zo6.b.zza()
-                return cp6.a.b() as Boolean
-            }
-
-            8 -> {
-                vm6.b.zza()
-                return ym6.e.b() as String?
-            }
-
-            9 -> {
-                po6.b.a.zza()
-                return so6.a.b() as Boolean
-            }
-
-            10 -> {
-                vm6.b.zza()
-                // Long values are narrowed to Int, so anything outside Int range keeps only its
-                // low 32 bits.
-                return (ym6.y.b() as Long).toInt()
-            }
-
-            11 -> {
-                jp6.b.zza()
-                return lp6.m.b() as Boolean
-            }
-
-            12 -> {
-                jp6.b.zza()
-                return lp6.f.b() as Boolean
-            }
-
-            else -> {
-                vm6.b.zza()
-                return (ym6.w.b() as Long).toInt()
-            }
-        }
-    }
-
     companion object {
         private const val TAG = "TerminalHelper"
 
@@ -269,25 +213,6 @@ class TerminalHelper(@JvmField val type: Byte) {
 
         @JvmField
         val TYPE_14: TerminalHelper = TerminalHelper(14)
-
-        /**
-         * Plain "TLSv1" maps to TLS 1.0; an unknown name goes to c.o, and the null after it is
-         * reached only if c.o returns normally.
-         */
-        @JvmStatic
-        fun parseTlsVersion(javaName: String): tq4? {
-            return when (javaName) {
-                "TLSv1.3" -> tq4.TLS_1_3
-                "TLSv1.2" -> tq4.TLS_1_2
-                "TLSv1.1" -> tq4.TLS_1_1
-                "TLSv1" -> tq4.TLS_1_0
-                "SSLv3" -> tq4.SSL_3_0
-                else -> {
-                    throw IllegalArgumentException("Unexpected TLS version: " + javaName)
-                    null
-                }
-            }
-        }
 
         @JvmStatic
         fun createSymbolInfo(terminal: Terminal, selectedRecord: SelectedRecord): QuoteRow {

@@ -301,7 +301,7 @@ class TerminalStartupController(
             val network = terminalInstance.network
             // The network is started only on first launch, after the startup task, and gets any
             // pending session.
-            network.autoConnect(startedCallback, SessionRestorer.pendingSession)
+            network.autoConnect(startedCallback, ValueHolder2.lastScheme?.let { ConnectTarget(it.server, it.login, it.password) })
         }
 
         chatController.session.active = true
@@ -328,7 +328,7 @@ class TerminalStartupController(
         // Engine work is posted only when a token already exists.
         if (cm.engine.hasToken()) {
             val engine = cm.engine
-            val wrapped = EngineTask(engine, 0.toByte())
+            val wrapped = ChatEngineTask(engine, 0.toByte())
             cm.post(ChatTask(wrapped))
         }
         StartupHooks.onChatStarted()
@@ -338,14 +338,14 @@ class TerminalStartupController(
 
         // Navigation decision on first run: show EULA or open-account dialog
         val navigationController = navigator
-        val snapshot = SessionRestorer.pendingSession
+        val snapshot = ValueHolder2.lastScheme
         val isFirstTime = Settings.getBoolean("Registration.FirstRun", true)
         // Requires launchMode 1.
         val isTablet = AppConfig.get().launchMode == 1
         val hasNoAccounts = AccountsBase.getInstance().accountsTotal() == 0
         // && binds tighter than ||: true when there is no snapshot, or when the token is empty and
         // login is not -1. An empty token with login -1 gives false.
-        val noAuthSession = snapshot == null || TextUtils.isEmpty(snapshot.token) && snapshot.login != -1L
+        val noAuthSession = snapshot == null || TextUtils.isEmpty(snapshot.password) && snapshot.login != -1L
         val shouldShowLogin = isFirstTime && isTablet && hasNoAccounts && noAuthSession
         val fragmentNav = navigationController as ContentNavigator
         val currentHostFragment = fragmentNav.getCurrentEntry(R.id.content)
@@ -548,13 +548,13 @@ class TerminalStartupController(
 
         val terminalForHistory = Terminal.getInstance()
         if (terminalForHistory != null) {
-            val authData = SessionRestorer.pendingSession
+            val authData = ValueHolder2.lastScheme
             // A pending session is restored only when the previous status was not 4.
             if (authData != null && oldStatus != 4) {
-                val calc = SessionRestorer(whiteLabelsLoader)
-                val needsHistory = calc.restore(terminalForHistory, authData)
+                val calc = ValueHolder2(whiteLabelsLoader)
+                val needsHistory = calc.processUrlScheme(terminalForHistory, authData)
                 if (needsHistory) {
-                    val parseResult = deepLinkHandler.resolveSession(authData)
+                    val parseResult = TaggedDispatcher.toNavRoute(authData)
                     if (parseResult is NavTarget) {
                         val navAction = OpenDestination(parseResult.id, parseResult.args)
                         eventChannel.send(navAction)

@@ -78,30 +78,30 @@ public final class ThemeHelper implements WindowFrameCalculator, ContextFloatPro
     }
 
     /**
-     * Linear scan of AccountType.ALL. With duplicate ids the first in iteration order wins, and an
+     * Linear scan of PasswordType.ALL. With duplicate ids the first in iteration order wins, and an
      * unknown id falls back to MASTER, so this never returns null.
      */
-    public static AccountType forId(int id) {
+    public static PasswordType forId(int id) {
         Object candidate;
-        ImmutableEnumList immutableEnumList = AccountType.ALL;
+        ImmutableEnumList immutableEnumList = PasswordType.ALL;
         // Fails fast with NullPointerException if ALL is null.
         immutableEnumList.getClass();
-        RegistryIterator registryIterator = new RegistryIterator(immutableEnumList, (byte) 0);
+        Iterator registryIterator = immutableEnumList.iterator();
         while (true) {
             if (!registryIterator.hasNext()) {
                 candidate = null;
                 break;
             }
             candidate = registryIterator.next();
-            if (((AccountType) candidate).id == id) {
+            if (((PasswordType) candidate).id == id) {
                 break;
             }
         }
-        AccountType btAccountType = (AccountType) candidate;
-        if (btAccountType == null) {
-            return AccountType.MASTER;
+        PasswordType btPasswordType = (PasswordType) candidate;
+        if (btPasswordType == null) {
+            return PasswordType.MASTER;
         }
-        return btAccountType;
+        return btPasswordType;
     }
 
     /**
@@ -320,17 +320,17 @@ public final class ThemeHelper implements WindowFrameCalculator, ContextFloatPro
         boolean showCancel = (defaultsMask & 16) == 0;
         ChangePasswordListener listener = (defaultsMask & 32) != 0 ? null : password2Listener;
         fragmentHolder.getClass();
-        AccountType.Companion.getClass();
+        PasswordType.Companion.getClass();
         AccountsBase instance2 = AccountsBase.getInstance();
         // Account types that need auth V2 are offered only when an AccountsBase instance exists
         // and allows it for the server build. With no instance they are all hidden.
         if (instance2 == null || !instance2.authV2Allowed(instance2.serverBuildTrade())) {
             authV2 = false;
         }
-        ArrayList dialogListItems = new ArrayList<AccountType>();
-        Iterator it = AccountType.ALL.iterator();
+        ArrayList dialogListItems = new ArrayList<PasswordType>();
+        Iterator it = PasswordType.ALL.iterator();
         while (it.hasNext()) {
-            AccountType next = (AccountType) it.next();
+            PasswordType next = (PasswordType) it.next();
             if (!next.requiresAuthV2 || authV2) {
                 dialogListItems.add(next);
             }
@@ -338,7 +338,7 @@ public final class ThemeHelper implements WindowFrameCalculator, ContextFloatPro
         ArrayList<String> stringList = new ArrayList();
         Iterator it2 = dialogListItems.iterator();
         while (it2.hasNext()) {
-            stringList.add(context.getString(((AccountType) it2.next()).titleRes));
+            stringList.add(context.getString(((PasswordType) it2.next()).titleRes));
         }
         // The delete entry is appended last, so for n account types it sits at index n, one past
         // the end of dialogListItems. Indices 0 to n-1 line up with dialogListItems.
@@ -511,150 +511,6 @@ public final class ThemeHelper implements WindowFrameCalculator, ContextFloatPro
             }
         }
         return rect;
-    }
-
-    public final void registerMappings(EncoderRegistry registry) {
-        registry.register(ComponentHolder2.class, ComponentHolder2Encoder.INSTANCE);
-        registry.register(EncodableType01.class, EncodableType01Encoder.INSTANCE);
-        registry.register(RateStats.class, RateStatsEncoder.INSTANCE);
-        registry.register(OperatingModeUtils.class, OperatingModeUtilsEncoder.INSTANCE);
-        registry.register(EncodableType02.class, EncodableType02Encoder.INSTANCE);
-        registry.register(EncodableType03.class, EncodableType03Encoder.INSTANCE);
-        registry.register(Preconditions3.class, Preconditions3Encoder.INSTANCE);
-        registry.register(EncodableType04.class, EncodableType04Encoder.INSTANCE);
-        registry.register(EncodableType05.class, EncodableType05Encoder.INSTANCE);
-        registry.register(FileChooser.class, FileChooserEncoder.INSTANCE);
-        registry.register(Preconditions2.class, Preconditions2Encoder.INSTANCE);
-        registry.register(Checks.class, ChecksEncoder.INSTANCE);
-        registry.register(ChartCandleStyleDialog.class, ChartCandleStyleDialogEncoder.INSTANCE);
-        registry.register(EncodableType06.class, EncodableType06Encoder.INSTANCE);
-        registry.register(EncodableType07.class, EncodableType07Encoder.INSTANCE);
-        registry.register(Contexts.class, ContextsEncoder.INSTANCE);
-        registry.register(EncodableType08.class, EncodableType08Encoder.INSTANCE);
-        registry.register(ItemMapper.class, ThemeHelperKt7.INSTANCE);
-        registry.register(FlowExtensions.class, FlowExtensionsEncoder.INSTANCE);
-        registry.register(EncodableType09.class, EncodableType09Encoder.INSTANCE);
-        registry.register(EncodableType10.class, EncodableType10Encoder.INSTANCE);
-        registry.register(EncodableType11.class, EncodableType11Encoder.INSTANCE);
-        registry.register(CameraIdResolver.class, CameraIdResolverEncoder.INSTANCE);
-        registry.register(EncodableType12.class, EncodableType12Encoder.INSTANCE);
-        registry.register(EncodableType13.class, EncodableType13Encoder.INSTANCE);
-        registry.register(EncodableType14.class, EncodableType14Encoder.INSTANCE);
-        registry.register(EncodableType15.class, EncodableType15Encoder.INSTANCE);
-        registry.register(EncodableType16.class, EncodableType16Encoder.INSTANCE);
-        registry.register(ViewFlags.class, ViewFlagsEncoder.INSTANCE);
-        registry.register(EncodableType17.class, EncodableType17Encoder.INSTANCE);
-        registry.register(EncodableType18.class, EncodableType18Encoder.INSTANCE);
-        registry.register(CameraModes.class, CameraModesEncoder.INSTANCE);
-        registry.register(ImmutableUtils.class, ImmutableUtilsEncoder.INSTANCE);
-        registry.register(TextViewUtils2.class, TextViewUtils2Encoder.INSTANCE);
-        registry.register(EncodableType19.class, EncodableType19Encoder.INSTANCE);
-        registry.register(EncodableType20.class, EncodableType20Encoder.INSTANCE);
-        registry.register(StarShapeFactory.class, StarShapeFactoryEncoder.INSTANCE);
-        registry.register(EncodableType21.class, EncodableType21Encoder.INSTANCE);
-        registry.register(SegmentUtils.class, SegmentUtilsEncoder.INSTANCE);
-        registry.register(EncodableType22.class, EncodableType22Encoder.INSTANCE);
-        registry.register(SqlCursorUtils.class, SqlCursorUtilsEncoder.INSTANCE);
-        registry.register(EncodableType23.class, EncodableType23Encoder.INSTANCE);
-        registry.register(PeriodList.class, PeriodListEncoder.INSTANCE);
-        registry.register(EncodableType24.class, EncodableType24Encoder.INSTANCE);
-        registry.register(EncodableType25.class, ThemeHelperKt8.INSTANCE);
-        registry.register(EncodableType26.class, EncodableType26Encoder.INSTANCE);
-        registry.register(CloseUtils.class, CloseUtilsEncoder.INSTANCE);
-        registry.register(EncodableType27.class, EncodableType27Encoder.INSTANCE);
-        registry.register(CollectionSuspendUtils.class, CollectionSuspendUtilsEncoder.INSTANCE);
-        registry.register(BaseRecord.class, BaseRecordEncoder.INSTANCE);
-        registry.register(EncodableType28.class, EncodableType28Encoder.INSTANCE);
-        registry.register(EncodableType29.class, EncodableType29Encoder.INSTANCE);
-        registry.register(TimeframeIcons.class, TimeframeIconsEncoder.INSTANCE);
-        registry.register(EncodableType30.class, EncodableType30Encoder.INSTANCE);
-        registry.register(BitmapScaler.class, BitmapScalerEncoder.INSTANCE);
-        registry.register(EncodableType31.class, EncodableType31Encoder.INSTANCE);
-        registry.register(MetadataReader.class, MetadataReaderEncoder.INSTANCE);
-        registry.register(Dimens.class, DimensEncoder.INSTANCE);
-        registry.register(DisplayUtils2.class, DisplayUtils2Encoder.INSTANCE);
-        registry.register(ContextHolder.class, ContextHolderEncoder.INSTANCE);
-        registry.register(Checks2.class, Checks2Encoder.INSTANCE);
-        registry.register(EncodableType32.class, EncodableType32Encoder.INSTANCE);
-        registry.register(EncodableType33.class, EncodableType33Encoder.INSTANCE);
-        registry.register(EncodableType34.class, EncodableType34Encoder.INSTANCE);
-        registry.register(ObjectParser.class, ObjectParserEncoder.INSTANCE);
-        registry.register(ConstantTable.class, ConstantTableEncoder.INSTANCE);
-        registry.register(EncodableType35.class, EncodableType35Encoder.INSTANCE);
-        registry.register(EncodableType36.class, EncodableType36Encoder.INSTANCE);
-        registry.register(EncodableType37.class, EncodableType37Encoder.INSTANCE);
-        registry.register(EncodableType38.class, EncodableType38Encoder.INSTANCE);
-        registry.register(ThemeUtils2.class, ThemeUtils2Encoder.INSTANCE);
-        registry.register(EncodableType39.class, EncodableType39Encoder.INSTANCE);
-        registry.register(EncodableType40.class, EncodableType40Encoder.INSTANCE);
-        registry.register(CurveBuilder.class, CurveBuilderEncoder.INSTANCE);
-        registry.register(EncodableType41.class, EncodableType41Encoder.INSTANCE);
-        registry.register(EncodableType42.class, EncodableType42Encoder.INSTANCE);
-        registry.register(EncodableType43.class, EncodableType43Encoder.INSTANCE);
-        registry.register(EncodableType44.class, EncodableType44Encoder.INSTANCE);
-        registry.register(UrlCodec.class, UrlCodecEncoder.INSTANCE);
-        registry.register(EncodableType45.class, EncodableType45Encoder.INSTANCE);
-        registry.register(SectorNames.class, SectorNamesEncoder.INSTANCE);
-        registry.register(EncodableType46.class, EncodableType46Encoder.INSTANCE);
-        registry.register(EncodableType47.class, EncodableType47Encoder.INSTANCE);
-        registry.register(EncodableType48.class, EncodableType48Encoder.INSTANCE);
-        registry.register(EncodableType49.class, EncodableType49Encoder.INSTANCE);
-        registry.register(EncodableType50.class, EncodableType50Encoder.INSTANCE);
-        registry.register(EncodableType51.class, EncodableType51Encoder.INSTANCE);
-        registry.register(EncodableType52.class, EncodableType52Encoder.INSTANCE);
-        registry.register(CoroutineContexts.class, CoroutineContextsEncoder.INSTANCE);
-        registry.register(ViewUtils2.class, ViewUtils2Encoder.INSTANCE);
-        registry.register(EncodableType53.class, EncodableType53Encoder.INSTANCE);
-        registry.register(EncodableType54.class, EncodableType54Encoder.INSTANCE);
-        registry.register(LocaleCodes2.class, LocaleCodes2Encoder.INSTANCE);
-        registry.register(PositionRecord.class, PositionRecordEncoder.INSTANCE);
-        registry.register(IntRanges.class, IntRangesEncoder.INSTANCE);
-        registry.register(PaymentIcons.class, PaymentIconsEncoder.INSTANCE);
-        registry.register(StringMatchers.class, StringMatchersEncoder.INSTANCE);
-        registry.register(EncodableType55.class, EncodableType55Encoder.INSTANCE);
-        registry.register(EncodableType56.class, EncodableType56Encoder.INSTANCE);
-        registry.register(EncodableType57.class, EncodableType57Encoder.INSTANCE);
-        registry.register(SharedInstanceProvider.class, SharedInstanceProviderEncoder.INSTANCE);
-        registry.register(CoroutineBuilders.class, CoroutineBuildersEncoder.INSTANCE);
-        registry.register(EncodableType58.class, EncodableType58Encoder.INSTANCE);
-        registry.register(EncodableType59.class, EncodableType59Encoder.INSTANCE);
-        registry.register(EncodableType60.class, EncodableType60Encoder.INSTANCE);
-        registry.register(EncodableType61.class, EncodableType61Encoder.INSTANCE);
-        registry.register(UriStreamOpener.class, UriStreamOpenerEncoder.INSTANCE);
-        registry.register(EncodableType62.class, EncodableType62Encoder.INSTANCE);
-        registry.register(EncodableType63.class, EncodableType63Encoder.INSTANCE);
-        registry.register(PaymentFieldUtils.class, PaymentFieldUtilsEncoder.INSTANCE);
-        registry.register(VectorMath.class, VectorMathEncoder.INSTANCE);
-        registry.register(EncodableType64.class, EncodableType64Encoder.INSTANCE);
-        registry.register(EncodableType65.class, EncodableType65Encoder.INSTANCE);
-        registry.register(TypefaceCallback.class, TypefaceCallbackEncoder.INSTANCE);
-        registry.register(EncodableType66.class, EncodableType66Encoder.INSTANCE);
-        registry.register(WorkCanceller.class, WorkCancellerEncoder.INSTANCE);
-        registry.register(EncodableType67.class, EncodableType67Encoder.INSTANCE);
-        registry.register(EncodableType68.class, EncodableType68Encoder.INSTANCE);
-        registry.register(EncodableType69.class, EncodableType69Encoder.INSTANCE);
-        registry.register(CursorUtils.class, CursorUtilsEncoder.INSTANCE);
-        registry.register(EncodableType70.class, EncodableType70Encoder.INSTANCE);
-        registry.register(LayoutMath.class, LayoutMathEncoder.INSTANCE);
-        registry.register(UiHelper.class, UiHelperEncoder.INSTANCE);
-        registry.register(EncodableType71.class, EncodableType71Encoder.INSTANCE);
-        registry.register(ScrollHelper.class, ScrollHelperEncoder.INSTANCE);
-        registry.register(ChatPaths.class, ChatPathsEncoder.INSTANCE);
-        registry.register(EncodableType72.class, EncodableType72Encoder.INSTANCE);
-        registry.register(StorageDirs.class, StorageDirsEncoder.INSTANCE);
-        registry.register(PrefKeyFactory.class, PrefKeyFactoryEncoder.INSTANCE);
-        registry.register(EncodableType73.class, EncodableType73Encoder.INSTANCE);
-        registry.register(BundleUtils.class, BundleUtilsEncoder.INSTANCE);
-        registry.register(FlowCollectorUtils.class, FlowCollectorUtilsEncoder.INSTANCE);
-        registry.register(EncodableType74.class, EncodableType74Encoder.INSTANCE);
-        registry.register(EncodableType75.class, EncodableType75Encoder.INSTANCE);
-        registry.register(CategoryIconMapper.class, CategoryIconMapperEncoder.INSTANCE);
-        registry.register(Prefs.class, PrefsEncoder.INSTANCE);
-        registry.register(CursorUtils2.class, CursorUtils2Encoder.INSTANCE);
-        registry.register(ArcPathUtils.class, ArcPathUtilsEncoder.INSTANCE);
-        registry.register(EncodableType76.class, EncodableType76Encoder.INSTANCE);
-        registry.register(EncodableType77.class, EncodableType77Encoder.INSTANCE);
-        registry.register(EncodableType78.class, EncodableType78Encoder.INSTANCE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.Objects
+import kotlinx.coroutines.channels.Channel
 import net.syronix.metatrader5.Chart
 import net.syronix.metatrader5.terminal.Terminal
 import net.syronix.metatrader5.terminal.TerminalObject
@@ -17,8 +18,8 @@ import net.syronix.metatrader5.types.TradePosition
  * actionChannel and actionFlow.
  */
 class TradeActionController : CloseableStore() {
-    val actionChannel: EventChannel2 = ChannelFactory.create(7)
-    val actionFlow: FlowDelegate = FlowConversions.toFlow(actionChannel)
+    val actionChannel: Channel<Any?> = ChannelFactory.create(7)
+    val actionFlow: FlowDelegate = FlowUtilsKt.toFlow(actionChannel)
     val orderCallback: TradeChangeListener = TradeChangeListener(this, 0.toByte())
     val positionCallback: TradeChangeListener = TradeChangeListener(this, 1.toByte())
     val historyCallback: TradeChangeListener = TradeChangeListener(this, 2.toByte())
@@ -64,7 +65,7 @@ class TradeActionController : CloseableStore() {
                 action.triggerPrice = model.getTriggerPrice().value
             }
 
-            actionChannel.emit(OpenModifyOrder(action))
+            actionChannel.send(OpenModifyOrder(action))
             shouldOpenRequest = false
         } else if (position == null) {
             shouldOpenRequest = true
@@ -75,7 +76,7 @@ class TradeActionController : CloseableStore() {
             action.sl = model.getPriceSL().value
             action.tp = model.getPriceTP().value
 
-            actionChannel.emit(ModifyPositionRequest(action))
+            actionChannel.send(ModifyPositionRequest(action))
             shouldOpenRequest = false
         }
 
@@ -96,7 +97,7 @@ class TradeActionController : CloseableStore() {
                 action.triggerPrice = model.getTriggerPrice().value
             }
 
-            actionChannel.emit(NewOrderRequest(action))
+            actionChannel.send(NewOrderRequest(action))
         }
 
         // Reached only when no early return happened, so a missing trade object stops the chain.
@@ -194,7 +195,7 @@ class TradeActionController : CloseableStore() {
             canSend
         )
 
-        actionChannel.emit(update)
+        actionChannel.send(update)
     }
 
     companion object {

@@ -180,7 +180,7 @@ public final class TradeClickListener implements AdapterView.OnItemClickListener
                                 }
                             }
                             TradeInfoViewModel tradeInfoViewModel = (TradeInfoViewModel) ViewModelUtils.get(tradeFragment, TradeInfoViewModel.class);
-                            TradeDetailsPopup tradeDetailsPopup = new TradeDetailsPopup(tradeFragment.i0());
+                            TradeDetailsPopup tradeDetailsPopup = new TradeDetailsPopup(tradeFragment.requireContext());
                             ((ApplicationComponent) tradeInfoViewModel).inject(tradeDetailsPopup);
                             tradeDetailsPopup.position = tradePosition;
                             tradeDetailsPopup.order = null;
@@ -398,7 +398,7 @@ public final class TradeClickListener implements AdapterView.OnItemClickListener
                                 // above.
                                 int width = tradeViewModel2.touchX - (contentView.getMeasuredWidth() / 2);
                                 int measuredHeight = (-contentView.getMeasuredHeight()) - view.getMeasuredHeight();
-                                ((PopupPresenter) tradeFragment.popupPresenter).show(tradeDetailsPopup, view, width, measuredHeight);
+                                ((PopupPresenter) tradeFragment.popupManager).showAt(tradeDetailsPopup, view, width, measuredHeight);
                             }
                         } else if (tag instanceof TradeOrder) {
                             TradeOrder tradeOrder = (TradeOrder) tag;
@@ -429,7 +429,7 @@ public final class TradeClickListener implements AdapterView.OnItemClickListener
                                 }
                             }
                             TradeInfoViewModel tradeInfoViewModel2 = (TradeInfoViewModel) ViewModelUtils.get(tradeFragment, TradeInfoViewModel.class);
-                            TradeDetailsPopup tradeDetailsPopup2 = new TradeDetailsPopup(tradeFragment.i0());
+                            TradeDetailsPopup tradeDetailsPopup2 = new TradeDetailsPopup(tradeFragment.requireContext());
                             ((ApplicationComponent) tradeInfoViewModel2).inject(tradeDetailsPopup2);
                             // showOrder fills the popup for an order, in place of the row building
                             // done inline for positions.
@@ -441,7 +441,7 @@ public final class TradeClickListener implements AdapterView.OnItemClickListener
                                 tradeViewModel4.getClass();
                                 int width2 = tradeViewModel4.touchX - (contentView2.getMeasuredWidth() / 2);
                                 int measuredHeight2 = (-contentView2.getMeasuredHeight()) - view.getMeasuredHeight();
-                                ((PopupPresenter) tradeFragment.popupPresenter).show(tradeDetailsPopup2, view, width2, measuredHeight2);
+                                ((PopupPresenter) tradeFragment.popupManager).showAt(tradeDetailsPopup2, view, width2, measuredHeight2);
                                 return;
                             }
                             return;

@@ -695,6 +695,45 @@ public final class TradeController {
         return rounded < minimum ? minimum : rounded;
     }
 
+    /**
+     * Stores the volume snapped by roundToStep. With recalcMargin the margin for the new volume is
+     * recalculated once the update debouncer settles; a volume derived from a margin passes false.
+     */
+    public void setVolume(long volume, boolean recalcMargin) {
+        long stepVolume = roundToStep(volume);
+        VersionState stateFlow = this.state;
+        while (true) {
+            Object value = stateFlow.getValue();
+            TradeDialogState updated = TradeDialogState.copy((TradeDialogState) value,
+                    0L, null, null, null, 0, 0.0, 0.0, 0.0, null, null, null, null, null, stepVolume, 0L, 0L, 0L, 0, null, 0L, 0L, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0, 0.0, 0.0, null, null, null, null, 0, 0, false, false, 0.0, 0.0, null, null, 0, null, null, null, null, null, null, null, 0L, null, null, 0, null, null, null, null, false, null, false, false, false, false, false, -8193, -1, 63);
+            if (stateFlow.compareAndSet(value, updated)) {
+                break;
+            }
+        }
+        if (recalcMargin) {
+            this.updateDebouncer.trigger();
+        }
+        scheduleValidation(false);
+    }
+
+    /**
+     * Stores the margin asked for in margin volume mode. The quick debouncer then clamps it to the
+     * margins of the volume limits and derives the volume from it.
+     */
+    public void setMargin(double margin) {
+        VersionState stateFlow = this.state;
+        while (true) {
+            Object value = stateFlow.getValue();
+            TradeDialogState updated = TradeDialogState.copy((TradeDialogState) value,
+                    0L, null, null, null, 0, 0.0, 0.0, 0.0, null, null, null, null, null, 0L, 0L, 0L, 0L, 0, null, 0L, 0L, margin, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0, 0.0, 0.0, null, null, null, null, 0, 0, false, false, 0.0, 0.0, null, null, 0, null, null, null, null, null, null, null, 0L, null, null, 0, null, null, null, null, false, null, false, false, false, false, false, -4194305, -1, 63);
+            if (stateFlow.compareAndSet(value, updated)) {
+                break;
+            }
+        }
+        this.quickDebouncer.trigger();
+        scheduleValidation(false);
+    }
+
     public Pair getChartPrices(OrderType actionType) {
         this.chartSync.getClass();
         int chartId = Chart.getSelectedChart();

@@ -116,7 +116,7 @@ public final class TradeDialogBinder implements FlowCollector {
         // without binding the rest.
         if (ordinal != 0) {
             if (ordinal != 1) {
-                Logger.logError();
+                Logger3.log();
                 return null;
             }
             textView.setText(context.getString(R.string.trade_dialog_volume_margin));
@@ -159,7 +159,7 @@ public final class TradeDialogBinder implements FlowCollector {
             int ordinal2 = volumeMode.ordinal();
             if (ordinal2 != 0) {
                 if (ordinal2 != 1) {
-                    Logger.logError();
+                    Logger3.log();
                     return null;
                 }
                 editText2.setTextColor(view.getContext().getColor(z ? R.color.red_2 : R.color.text));
@@ -167,7 +167,7 @@ public final class TradeDialogBinder implements FlowCollector {
                 // moves to the end only when the text was really replaced.
                 if (!editText2.hasFocus()) {
                     String formatFixed = FormatUtils.formatFixed(i, d);
-                    if (!Preconditions.sameText(editText2.getText().toString(), formatFixed)) {
+                    if (!Preconditions4.areEqual(editText2.getText().toString(), formatFixed)) {
                         editText2.setText(formatFixed);
                         editText2.setSelection(formatFixed.length());
                     }
@@ -176,7 +176,7 @@ public final class TradeDialogBinder implements FlowCollector {
                 editText.setTextColor(view.getContext().getColor(z ? R.color.red_2 : R.color.text));
                 if (!editText.hasFocus()) {
                     String formatVolume = FormatUtils.formatVolume(j, false, true);
-                    if (!Preconditions.sameText(editText.getText().toString(), formatVolume)) {
+                    if (!Preconditions4.areEqual(editText.getText().toString(), formatVolume)) {
                         editText.setText(formatVolume);
                         editText.setSelection(formatVolume.length());
                     }
@@ -201,7 +201,7 @@ public final class TradeDialogBinder implements FlowCollector {
             int ordinal3 = volumeMode.ordinal();
             if (ordinal3 != 0) {
                 if (ordinal3 != 1) {
-                    Logger.logError();
+                    Logger3.log();
                     return null;
                 }
                 textView5.setText(FormatUtils.formatVolume(j, false, true));
@@ -287,7 +287,7 @@ public final class TradeDialogBinder implements FlowCollector {
                     String str = tradeDialogState2.accountCurrency;
                     // Only positive profit gets a "+". Zero profit is coloured green without a
                     // sign.
-                    textView3.setText(d2 > 0.0d ? StringConcat.concat("+", formatGroupedString, " ", str) : TextConcat.concat(formatGroupedString, " ", str));
+                    textView3.setText(d2 > 0.0d ? StringUtils.concat("+", formatGroupedString, " ", str) : StringUtils.concat(formatGroupedString, " ", str));
                     textView3.setTextColor(context2.getColor(d2 >= 0.0d ? R.color.text_green : R.color.text_red));
                     int computeStepIndex = PositionViewHolder.computeStepIndex(tradeDialogState2, positionRecord2);
                     // The slider and its labels appear only when closing a position that has at
@@ -331,7 +331,7 @@ public final class TradeDialogBinder implements FlowCollector {
                             // More steps get five marks at 0, n/4, n/2, 3n/4 and n with integer
                             // division. For n = 20 the marks are 0, 5, 10, 15, 20; for n = 7 they
                             // are 0, 1, 3, 5, 7.
-                            List listOf = computeStepIndex <= 5 ? CollectionUtils.toList(new IntProgression(0, computeStepIndex, 1))
+                            List listOf = computeStepIndex <= 5 ? kotlin.collections.CollectionsKt.toList(new kotlin.ranges.IntRange(0, computeStepIndex))
                                     : ListUtils.listOf(new Integer[]{Integer.valueOf(0), Integer.valueOf(computeStepIndex / 4),
                                     Integer.valueOf(computeStepIndex / 2), Integer.valueOf(computeStepIndex * 3 / 4), Integer.valueOf(computeStepIndex)});
                             linearLayout.removeAllViews();
@@ -455,7 +455,7 @@ public final class TradeDialogBinder implements FlowCollector {
                             string = str;
                         }
                         textView13.setText(string);
-                        if (!editText.hasFocus() && !Preconditions.sameText(editText.getText().toString(), str)) {
+                        if (!editText.hasFocus() && !Preconditions4.areEqual(editText.getText().toString(), str)) {
                             editText.setText(str);
                         }
                     }
@@ -513,7 +513,7 @@ public final class TradeDialogBinder implements FlowCollector {
                         } else if (ordinal == 1) {
                             i4 = R.id.stops_mode_pips;
                         } else if (ordinal != 2) {
-                            Logger.logError();
+                            Logger3.log();
                             return null;
                         } else {
                             i4 = R.id.stops_mode_money;
@@ -521,7 +521,7 @@ public final class TradeDialogBinder implements FlowCollector {
                         // The toggle is changed only when its checked button differs from the
                         // mode.
                         if (materialButtonToggleGroup.getCheckedButtonId() != i4) {
-                            materialButtonToggleGroup.m(i4, true);
+                            materialButtonToggleGroup.check(i4);
                         }
                         tradeStopsEditor.stopsModePrice.setVisibility(tradeDialogState5.availableStopsModes().contains(StopsMode.PRICE) ? 0 : 8);
                         tradeStopsEditor.stopsModePips.setVisibility(tradeDialogState5.availableStopsModes().contains(StopsMode.PIPS) ? 0 : 8);
@@ -547,7 +547,7 @@ public final class TradeDialogBinder implements FlowCollector {
                         editText2.setTextColor(view7.getContext().getColor(orderField3 == orderField2 ? R.color.red_2 : R.color.text));
                         if (!editText2.hasFocus()) {
                             String formatStopValue = TradeStopsEditor.formatStopValue(stopLossInfo, tradeDialogState5);
-                            if (!Preconditions.sameText(editText2.getText().toString(), formatStopValue)) {
+                            if (!Preconditions4.areEqual(editText2.getText().toString(), formatStopValue)) {
                                 editText2.setText(formatStopValue);
                             }
                         }
@@ -597,7 +597,7 @@ public final class TradeDialogBinder implements FlowCollector {
                         editText3.setTextColor(view7.getContext().getColor(orderField3 == OrderField.STOP_LOSS ? R.color.red_2 : R.color.text));
                         if (!editText3.hasFocus()) {
                             String formatStopValue2 = TradeStopsEditor.formatStopValue(stopLossInfo2, tradeDialogState5);
-                            if (!Preconditions.sameText(editText3.getText().toString(), formatStopValue2)) {
+                            if (!Preconditions4.areEqual(editText3.getText().toString(), formatStopValue2)) {
                                 editText3.setText(formatStopValue2);
                             }
                         }
@@ -677,32 +677,32 @@ public final class TradeDialogBinder implements FlowCollector {
                     if (stopsMode3 != StopsMode.PRICE && d5 != 0.0d) {
                         View view10 = stepperPopupController.infoPriceContainer;
                         if (view10 == null) {
-                            Preconditions.requireSet("infoPriceContainer");
+                            Preconditions4.throwUninitialized("infoPriceContainer");
                             throw null;
                         }
                         view10.setVisibility(0);
                         TextView textView20 = stepperPopupController.infoPriceLabel;
                         if (textView20 == null) {
-                            Preconditions.requireSet("infoPriceLabel");
+                            Preconditions4.throwUninitialized("infoPriceLabel");
                             throw null;
                         }
                         textView20.setText(context4.getString(R.string.price) + " ");
                         TextView textView21 = stepperPopupController.infoPriceValue;
                         if (textView21 == null) {
-                            Preconditions.requireSet("infoPriceValue");
+                            Preconditions4.throwUninitialized("infoPriceValue");
                             throw null;
                         }
                         textView21.setText(FormatUtils.formatFixed(stepperPopupController.priceDigits, d5));
                         TextView textView22 = stepperPopupController.infoPriceValue;
                         if (textView22 == null) {
-                            Preconditions.requireSet("infoPriceValue");
+                            Preconditions4.throwUninitialized("infoPriceValue");
                             throw null;
                         }
                         textView22.setTextColor(color3);
                     } else {
                         View view11 = stepperPopupController.infoPriceContainer;
                         if (view11 == null) {
-                            Preconditions.requireSet("infoPriceContainer");
+                            Preconditions4.throwUninitialized("infoPriceContainer");
                             throw null;
                         }
                         view11.setVisibility(8);
@@ -712,19 +712,19 @@ public final class TradeDialogBinder implements FlowCollector {
                     if (d6 != null && stopsMode3 != StopsMode.MONEY) {
                         View view12 = stepperPopupController.infoProfitContainer;
                         if (view12 == null) {
-                            Preconditions.requireSet("infoProfitContainer");
+                            Preconditions4.throwUninitialized("infoProfitContainer");
                             throw null;
                         }
                         view12.setVisibility(0);
                         TextView textView23 = stepperPopupController.infoProfitLabel;
                         if (textView23 == null) {
-                            Preconditions.requireSet("infoProfitLabel");
+                            Preconditions4.throwUninitialized("infoProfitLabel");
                             throw null;
                         }
                         textView23.setText(context4.getString(R.string.trade_dialog_volume_margin) + " \u2248 ");
                         TextView textView24 = stepperPopupController.infoProfitValue;
                         if (textView24 == null) {
-                            Preconditions.requireSet("infoProfitValue");
+                            Preconditions4.throwUninitialized("infoProfitValue");
                             throw null;
                         }
                         double abs = Math.abs(d6.doubleValue());
@@ -733,14 +733,14 @@ public final class TradeDialogBinder implements FlowCollector {
                         textView24.setText(new StringBuilder(formatted).append(" ").append(str3).toString());
                         TextView textView25 = stepperPopupController.infoProfitValue;
                         if (textView25 == null) {
-                            Preconditions.requireSet("infoProfitValue");
+                            Preconditions4.throwUninitialized("infoProfitValue");
                             throw null;
                         }
                         textView25.setTextColor(color3);
                     } else {
                         View view13 = stepperPopupController.infoProfitContainer;
                         if (view13 == null) {
-                            Preconditions.requireSet("infoProfitContainer");
+                            Preconditions4.throwUninitialized("infoProfitContainer");
                             throw null;
                         }
                         view13.setVisibility(8);

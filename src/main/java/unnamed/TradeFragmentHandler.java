@@ -39,33 +39,33 @@ public final class TradeFragmentHandler implements FlowCollector {
             case 0:
                 Command command = (Command) obj;
                 if (command instanceof OpenUrlAction) {
-                    KeyboardUtils.openUrl(tradeFragment.h0(), ((OpenUrlAction) command).url);
+                    KeyboardUtils.openUrl(tradeFragment.requireActivity(), ((OpenUrlAction) command).url);
                     break;
                 } else if (command instanceof OpenPaymentsAction) {
                     NavControllerLocator.findNavController(tradeFragment).d(R.id.nav_payment_list, null, null);
                     break;
                 } else if (command instanceof DepositWithdrawAction) {
-                    FragmentActivity activity = tradeFragment.t();
+                    FragmentActivity activity = tradeFragment.getActivity();
                     if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                         return unit;
                     }
                     ArrayList items = new ArrayList();
                     if (tradeFragment.getPaymentState().depositAvailable) {
-                        String depositTitle = tradeFragment.z(R.string.account_deposit);
+                        String depositTitle = tradeFragment.getString(R.string.account_deposit);
                         Objects.requireNonNull(depositTitle);
                         items.add(new ActionSheetItem(R.id.menu_deposit, depositTitle, R.drawable.ic_action_sheet_deposit, new ChooseTransferAction(tradeFragment, (byte) 0), 24));
                     }
                     if (tradeFragment.getPaymentState().withdrawalAvailable) {
-                        String withdrawalTitle = tradeFragment.z(R.string.account_withdrawal);
+                        String withdrawalTitle = tradeFragment.getString(R.string.account_withdrawal);
                         Objects.requireNonNull(withdrawalTitle);
                         items.add(new ActionSheetItem(-1, withdrawalTitle, R.drawable.ic_action_sheet_withdraw, new ChooseTransferAction(tradeFragment, (byte) 1), 24));
                     }
                     if (items.isEmpty()) {
                         return unit;
                     }
-                    ((PopupPresenter) tradeFragment.popupPresenter).hide();
+                    ((PopupPresenter) tradeFragment.popupManager).dismissAll();
                     ActionSheetDialog2 actionSheet = new ActionSheetDialog2(activity);
-                    actionSheet.setTitle(tradeFragment.z(R.string.bottom_menu_title_balance), null);
+                    actionSheet.setTitle(tradeFragment.getString(R.string.bottom_menu_title_balance), null);
                     actionSheet.setItems(items);
                     tradeFragment.showActionSheet(actionSheet, new ChangePasswordListener((byte) 18));
                     break;
@@ -76,7 +76,7 @@ public final class TradeFragmentHandler implements FlowCollector {
             case 1:
                 NavigationCommand navigationCommand = (NavigationCommand) obj;
                 if (navigationCommand instanceof NavigateCommand) {
-                    Router router = tradeFragment.router;
+                    FragmentHolder router = tradeFragment.viewModelFactory;
                     NavigateCommand navigateCommand = (NavigateCommand) navigationCommand;
                     int destinationId = navigateCommand.destinationId;
                     int popUpToId = navigateCommand.popUpToId;

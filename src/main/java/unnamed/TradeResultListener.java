@@ -104,10 +104,10 @@ public final class TradeResultListener implements TradeContext {
 
       default:
         final OrderSendFragment fragment = (OrderSendFragment) this.target;
-        final Activity activity = fragment.t();
+        final Activity activity = fragment.getActivity();
 
-        // Nothing runs unless fragment.F() is true and t() returns an activity.
-        if (!fragment.F() || activity == null) {
+        // Nothing runs unless the fragment is added and has an activity.
+        if (!fragment.isAdded() || activity == null) {
           break;
         }
 

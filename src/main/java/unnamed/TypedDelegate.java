@@ -11,10 +11,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.camera.camera2.compat.quirk.CloseCameraDeviceOnCameraGraphCloseQuirk;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.common.ConnectionResult;
 import com.google.android.material.floatingtoolbar.FloatingToolbarLayout;
 
 import java.io.BufferedInputStream;
@@ -49,7 +47,6 @@ import net.syronix.tools.Journal;
 public class TypedDelegate implements
         Callback2,
         DelegatingMapping,
-        ConnectionFailedListener2,
         FontCallback,
         TaskCallback,
         FailureCallback,
@@ -59,14 +56,10 @@ public class TypedDelegate implements
         ResultListener
 {
     public static final TypedDelegate defaultInstance;
-    public static final DefaultInfoFactory fallbackInstance;
 
     static {
         // No constructor case handles kind 0, so this instance's target stays null.
         defaultInstance = new TypedDelegate((byte) 0);
-        // Constructor case 1 reads fallbackInstance. A kind-1 instance created before this
-        // assignment would fall back to null.
-        fallbackInstance = new DefaultInfoFactory((byte) 1);
     }
 
     public final byte kind;
@@ -76,29 +69,6 @@ public class TypedDelegate implements
         this.kind = kind;
         // Kinds without a case leave target null unless it is assigned later.
         switch (kind) {
-            case 1:
-                ServiceLocator locator;
-                try {
-                    // Protobuf's DescriptorMessageInfoFactory is used only if it can be loaded and
-                    // invoked. Any failure, such as a missing class or method, uses
-                    // fallbackInstance instead.
-                    Method m = Class.forName("com.google.protobuf.DescriptorMessageInfoFactory")
-                            .getDeclaredMethod("getInstance");
-                    locator = (ServiceLocator) m.invoke(null);
-                } catch (Exception e) {
-                    locator = fallbackInstance;
-                }
-                // DefaultInfoFactory.DEFAULT comes first, then the located factory.
-                ServiceLocator[] factories = {DefaultInfoFactory.DEFAULT, locator};
-                CompositeServiceLocator delegating = new CompositeServiceLocator(factories);
-                Charset charset = TextEncoding.CHARSET;
-                target = delegating;
-                return;
-            case 17:
-                ComponentList s = DeviceQuirkRegistry.defaultQuirks;
-                target = (CloseCameraDeviceOnCameraGraphCloseQuirk) DeviceQuirkRegistry.getQuirks()
-                        .get(CloseCameraDeviceOnCameraGraphCloseQuirk.class);
-                break;
             case 19:
                 target = new DataMutex();
                 break;
@@ -112,14 +82,6 @@ public class TypedDelegate implements
                 target = new ArrayList(20);
                 break;
         }
-    }
-
-    public TypedDelegate(ConnectionCallbacks2 connectionCallbacks2) {
-        // The kind is always 7 for this constructor. A null argument fails here rather than on
-        // first use.
-        this.kind = 7;
-        Objects.requireNonNull(connectionCallbacks2);
-        target = connectionCallbacks2;
     }
 
     public TypedDelegate(Object target, byte kind) {
@@ -207,14 +169,14 @@ public class TypedDelegate implements
 
     public final void showAccountMenu(final AccountRecord accountRecord) {
         AccountsFragment accountsFragment = (AccountsFragment) target;
-        final FragmentActivity activity = accountsFragment.t();
+        final FragmentActivity activity = accountsFragment.getActivity();
         // A dialog cannot be shown on a finishing or destroyed activity, so nothing happens in
         // that case.
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
 
-        ((PopupPresenter) accountsFragment.popupPresenter).hide();
+        ((PopupPresenter) accountsFragment.popupManager).dismissAll();
         SheetDialog previousSheet = accountsFragment.actionSheet;
         if (previousSheet != null) {
             previousSheet.dismiss();
@@ -245,19 +207,19 @@ public class TypedDelegate implements
         actionSheet.setItems(ListUtils.listOf(new ActionSheetItem[]{
                 new ActionSheetItem(
                         -1,
-                        Objects.requireNonNull(accountsFragment.z(R.string.login)),
+                        Objects.requireNonNull(accountsFragment.getString(R.string.login)),
                         R.drawable.ic_action_sheet_login,
                         new AccountAction(accountsFragment, accountRecord, (byte) 0),
                         16),
                 new ActionSheetItem(
                         -1,
-                        Objects.requireNonNull(accountsFragment.z(R.string.info)),
+                        Objects.requireNonNull(accountsFragment.getString(R.string.info)),
                         R.drawable.ic_info,
                         new AccountAction(accountsFragment, accountRecord, (byte) 1),
                         16),
                 new ActionSheetItem(
                         -1,
-                        Objects.requireNonNull(accountsFragment.z(R.string.delete)),
+                        Objects.requireNonNull(accountsFragment.getString(R.string.delete)),
                         R.drawable.ic_action_sheet_delete,
                         2,
                         true,
@@ -295,10 +257,10 @@ public class TypedDelegate implements
 
         // A fixed locale keeps the account number formatted the same on every device locale.
         Locale locale = Locale.ENGLISH;
-        String passwordConfirmation = fragment.z(R.string.enter_account_password_to_continue);
+        String passwordConfirmation = fragment.getString(R.string.enter_account_password_to_continue);
         passwordConfirmation.getClass();
         String message = String.format(locale, passwordConfirmation, accountNumber);
-        Context context = fragment.i0();
+        Context context = fragment.requireContext();
         AuthManager authManager = new AuthManager(context);
         authManager.paint = context.getString(R.string.password_confirm);
         authManager.store = message;
@@ -413,20 +375,6 @@ public class TypedDelegate implements
                             -1,
                             -1,
                             -1));
-        }
-    }
-
-    @Override
-    public final void onConnectionFailed(ConnectionResult result) {
-        boolean succeeded = result.b == 0;
-        ConnectionCallbacks2 _this = (ConnectionCallbacks2) target;
-        if (succeeded) {
-            _this.getRemoteService(null, _this.getScopes());
-            return;
-        }
-        ConnectionFailedListener connectionFailedListener = _this.connectionFailedListener;
-        if (connectionFailedListener != null) {
-            connectionFailedListener.onConnectionFailed(result);
         }
     }
 

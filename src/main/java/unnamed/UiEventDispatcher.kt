@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.navigation.fragment.NavHostFragment
+import kotlinx.coroutines.flow.FlowCollector
 import android.app.Dialog
 import android.app.ProgressDialog
 import android.graphics.PorterDuff
@@ -303,7 +304,7 @@ class UiEventDispatcher(@JvmField val target: Any?, @JvmField val kind: Byte) : 
                     // A new export dialog is built only when none is showing, so repeated true
                     // values do not stack dialogs.
                     if (progressDialog == null || !progressDialog.isShowing) {
-                        val builder = AlertDialogBuilder(fragment.i0())
+                        val builder = AlertDialogBuilder(fragment.requireContext())
                         builder.setMessage(R.string.certificate_export_progress)
                         val params = builder.params as AlertParams
                         params.view = null
@@ -335,11 +336,11 @@ class UiEventDispatcher(@JvmField val target: Any?, @JvmField val kind: Byte) : 
                     is PasswordChangedResult -> {
                         val success: Boolean = result.success
                         val code: Long = result.code
-                        val builder = AlertDialogBuilder(fragment.i0())
+                        val builder = AlertDialogBuilder(fragment.requireContext())
                         fragment.hideProgress()
                         // The same code is passed as a format argument to both the success and the
                         // failure message.
-                        val message = fragment.i0().getString(
+                        val message = fragment.requireContext().getString(
                             if (success) R.string.change_password_success else R.string.change_password_fail,
                             code
                         )
@@ -347,10 +348,10 @@ class UiEventDispatcher(@JvmField val target: Any?, @JvmField val kind: Byte) : 
                         builder.setTitle(R.string.otp_change_password)
                         builder.setPositiveButton(R.string.ok, null)
                         builder.create().show()
-                        // Navigation back happens only after success, and only when fragment.F()
+                        // Navigation back happens only after success, and only when fragment.isAdded
                         // also holds.
-                        if (success && fragment.F()) {
-                            (fragment.router as FragmentRouter).goBack(fragment)
+                        if (success && fragment.isAdded) {
+                            (fragment.router as FragmentRouter).navigateUpFrom(fragment)
                         }
                     }
                     else -> throw NoWhenBranchMatchedException()
@@ -368,7 +369,7 @@ class UiEventDispatcher(@JvmField val target: Any?, @JvmField val kind: Byte) : 
                 when (event) {
                     is ContactDevSubmitted -> {
                         NavHostFragment.findNavController(fragment).navigateUp()
-                        val builder = AlertDialogBuilder(fragment.h0())
+                        val builder = AlertDialogBuilder(fragment.requireActivity())
                         (builder.params as AlertParams).message = fragment.getString(R.string.contact_dev_submitted)
                         builder.setPositiveButton(R.string.ok, DismissListener(21))
                         builder.show()
@@ -379,13 +380,13 @@ class UiEventDispatcher(@JvmField val target: Any?, @JvmField val kind: Byte) : 
                         // one of their buttons. A MessageException shows its own text and any
                         // other error shows a generic message.
                         if (error is NotSupportedException) {
-                            val builder = AlertDialogBuilder(fragment.h0())
+                            val builder = AlertDialogBuilder(fragment.requireActivity())
                             builder.setMessage(R.string.contact_dev_err_mq_not_support)
                             builder.setPositiveButton(R.string.contact_dev_dialog_continue, ContactDevClickListener2(fragment, 1))
                             (builder.params as AlertParams).cancelable = false
                             builder.show()
                         } else if (error is BrokerNotSupportedException) {
-                            val builder = AlertDialogBuilder(fragment.h0())
+                            val builder = AlertDialogBuilder(fragment.requireActivity())
                             builder.setMessage(R.string.contact_dev_err_broker_not_support)
                             builder.setPositiveButton(R.string.contact_dev_dialog_broker_contact, ContactDevClickListener2(fragment, 0))
                             builder.setNegativeButton(R.string.contact_dev_dialog_continue, DismissListener(21))
@@ -531,7 +532,7 @@ class UiEventDispatcher(@JvmField val target: Any?, @JvmField val kind: Byte) : 
                         // fragment and cut the page off there. Escaping keeps it, so "a#b" is
                         // passed as "a%23b".
                         webView?.loadData(html.replace("#", "%23"), "text/html", "UTF-8")
-                        fragment.v0()
+                        fragment.updateOptionsMenu()
                     }
                     is InvoiceError -> fragment.showError(state.error)
                     is InvoiceClosed -> NavHostFragment.findNavController(fragment).popBackStack()
@@ -543,28 +544,28 @@ class UiEventDispatcher(@JvmField val target: Any?, @JvmField val kind: Byte) : 
             24 -> {
                 // Only DialogResult.OK counts as accepted. Every other result reports false.
                 val accepted = (value as DialogResult) == DialogResult.OK
-                (target as ResultCallback).onResult(accepted)
+                (target as ResultCallback<*>).deliver(accepted)
             }
             25 -> {
-                val event = value as ScannerEvent
+                val event = value as NavRoute
                 val fragment = target as QRScannerFragment
                 when (event) {
-                    is ScannerNavigate -> {
-                        val destinationId = event.destinationId
+                    is NavTarget -> {
+                        val destinationId = event.id
                         val args = event.args
                         // The scanner is stopped before leaving the screen, both for navigation
                         // and for going back.
                         fragment.stopScanner()
                         (fragment.router as FragmentRouter).navigate(R.id.content, destinationId, args, null)
                     }
-                    is ScannerBack -> {
+                    NoRoute -> {
                         fragment.stopScanner()
-                        (fragment.router as FragmentRouter).goBack(fragment)
+                        (fragment.router as FragmentRouter).navigateUpFrom(fragment)
                     }
-                    else -> throw NoWhenBranchMatchedException()
+                    DeclinedRoute -> Unit
                 }
             }
-            26 -> (target as TerminalEventHub).onMessage(value as String)
+            26 -> (target as TerminalEventHub).handleUri(value as String)
             27 -> {
                 val trade = value as TradeOrder2
                 val views = target as TradeDialogViews

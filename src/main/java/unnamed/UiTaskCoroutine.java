@@ -56,6 +56,7 @@ import net.syronix.tools.Journal;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 
@@ -811,9 +812,9 @@ public final class UiTaskCoroutine extends TypedRecordBase implements Function2 
          if (lifecycle.currentState.compareTo(LifecycleState.INITIALIZED) >= 0) {
             lifecycle.addObserver(closer);
          } else {
-            Closeable2 job = (Closeable2) scope.getCoroutineContext().get(CreationKey.KEY);
+            Job job = (Job) scope.getCoroutineContext().get(Job.Key);
             if (job != null) {
-               job.close(null);
+               job.cancel(null);
             }
          }
          return unit;

@@ -1,11 +1,7 @@
 package unnamed
 
-import android.hardware.camera2.CaptureRequest
-import android.util.Log
 import kotlinx.coroutines.NonCancellable
-import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import java.util.LinkedHashMap
 import net.syronix.metatrader5.terminal.Terminal
 
 class UseCaseRequestCoroutine(
@@ -24,19 +20,6 @@ class UseCaseRequestCoroutine(
                 val manager = subject as TerminalSessionManager
                 val login = argument as CertificateLogin
                 manager.handleTerminal(login, Terminal.getInstance())
-                return Unit
-            }
-
-            1 -> {
-                val holder = argument as ValueHolder
-                val sink = subject as FlowCollector<Any?>
-                val current = holder.value
-                // The sentinel stands for a stored null, so it is turned back into null before
-                // emitting.
-                val value = if (current === SentinelValues.NULL_STATE) null else current
-                sink.emit(value)
-                // The holder is emptied after each emit.
-                holder.value = null
                 return Unit
             }
 
@@ -77,56 +60,11 @@ class UseCaseRequestCoroutine(
                 return Unit
             }
 
-            5 -> {
+            else -> {
                 val fetcher = (subject as LogoLoader).fetcher
                 val key = argument as String
                 // This is the only kind whose result is a fetched value; the others return Unit.
                 return fetcher(key)
-            }
-
-            else -> {
-                // Rebuilds the DEFAULT parameter set without the given keys, then submits the merged request.
-                val owner = subject as ContinuationOwner
-                val parameterMap = owner.parameterMap
-                val removedKeys = argument as List<*>
-                // The removal is logged only while the CXCP flag is enabled.
-                val logEnabled = FeatureFlags.isEnabled("CXCP")
-                val option = CaptureOption.DEFAULT
-                if (logEnabled) {
-                    Log.d(
-                        "CXCP",
-                        "UseCaseCameraRequestControlImpl#removeParametersAsync: [$option] keys = $removedKeys"
-                    )
-                }
-
-                // On first use an empty state is created and stored for DEFAULT, so the copy below
-                // always has a source.
-                var existing = parameterMap[option]
-                if (existing == null) {
-                    existing = ParamState()
-                    parameterMap[option] = existing
-                }
-                val state = existing as ParamState
-
-                // The removals go into a fresh builder seeded from the stored set, leaving the old
-                // state's builder untouched.
-                val builder = ParamBuilder(10)
-                builder.copyFrom(state.builder.target as ParamSet)
-                for (key in removedKeys as List<CaptureRequest.Key<*>>) {
-                    val captureOption = CaptureKeys.toOption(key)
-                    (builder.target as ParamSet).remove(captureOption)
-                }
-                val parameters = state.parameters
-                // Parameters are copied into a new LinkedHashMap, keeping their insertion order.
-                val parametersCopy = LinkedHashMap(parameters)
-                val keySet = CollectionUtils.copyToSet(state.keys)
-                val config = state.config
-                // The DEFAULT entry is replaced with a new state rather than edited in place.
-                parameterMap[option] = ParamState(builder, parametersCopy, keySet, config)
-                // Every option in the map is merged, not only DEFAULT, and the merged request is
-                // what gets submitted.
-                val merged = ContinuationOwner.merge(owner.parameterMap)
-                return owner.submit(merged, null)
             }
         }
     }

@@ -26,7 +26,6 @@ import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk
 import androidx.camera.core.Logger
 import androidx.profileinstaller.ProfileInstallReceiver
 
-import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialCreationOptions
 import com.google.android.material.behavior.SwipeDismissBehavior
 
 import java.io.ByteArrayInputStream
@@ -47,6 +46,7 @@ import java.util.WeakHashMap
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.ThreadFactory
 import java.util.concurrent.TimeUnit
 
 import net.syronix.metatrader5.Chart
@@ -69,7 +69,7 @@ import net.syronix.metatrader5.network.WhiteLabelsLoader
 import org.json.JSONArray
 import org.json.JSONException
 
-open class ValueHolder2 : EventInterceptor, ClientCall, ColorCallback, InstallDiagnostics, UploadCallback, ViewCommand, MenuCallback, TaskCompletionListener, SuccessListener, FailureListener, ObjectHolder {
+open class ValueHolder2 : ColorCallback, InstallDiagnostics, ViewCommand, MenuCallback, TaskCompletionListener, SuccessListener, FailureListener, ObjectHolder {
     @JvmField
     var value: Any? = null
 
@@ -152,10 +152,6 @@ open class ValueHolder2 : EventInterceptor, ClientCall, ColorCallback, InstallDi
         value = target
     }
 
-    constructor(operation: UploadScheduler, str: String?) {
-        value = operation
-    }
-
     constructor(server: WhiteLabelsLoader) {
         value = server
     }
@@ -190,15 +186,11 @@ open class ValueHolder2 : EventInterceptor, ClientCall, ColorCallback, InstallDi
         value = Bundle(extra)
     }
 
-    constructor(config: FidoRequestContext?, parameter: PublicKeyCredentialCreationOptions) {
-        value = parameter
-    }
-
     constructor(size: Int) {
         value = IntArrays.wrap(IntArray(size))
     }
 
-    constructor(threadFactory: WorkerThreadFactory) {
+    constructor(threadFactory: ThreadFactory) {
         val workQueue = SynchronousQueue<Runnable>()
         val unit = TimeUnit.SECONDS
         // No core threads and no queue capacity. Each task goes straight to an idle thread or a
@@ -404,116 +396,6 @@ open class ValueHolder2 : EventInterceptor, ClientCall, ColorCallback, InstallDi
         return true
     }
 
-    // Keeps the stack of balanced pieces ordered by their depth
-    fun pushRope(piece: ByteSequence) {
-        // Splits or merges a piece so that the stack stays ordered by depth. Balanced pieces are
-        // placed by comparing lengths with RopeSequence.minLengthByDepth. Unbalanced
-        // concatenations are taken apart first.
-        @Suppress("UNCHECKED_CAST")
-        val stack = value as ArrayDeque<ByteSequence>
-        if (piece.isBalanced()) {
-            val removeCheck: Int = piece.size()
-            var uuid: Int = Arrays.binarySearch(RopeSequence.minLengthByDepth, removeCheck)
-            // binarySearch returns -(insertion point) - 1 on a miss. This turns a miss into the
-            // index of the largest entry not above the size. For a sorted table 1, 1, 2, 3, 5 and
-            // size 4, the search gives -5, and this line turns it into 3.
-            if (uuid < 0) uuid = -(uuid + 1) - 1
-            val cs: Int = RopeSequence.minLength(uuid + 1)
-            // If the top is shorter than the minimum for the next depth, the piece cannot sit on
-            // it without breaking the ordering. Short tops are merged into it instead.
-            if (!stack.isEmpty() && stack.peek().size() < cs) {
-                val i: Int = RopeSequence.minLength(uuid)
-                var newLeft: ByteSequence = stack.pop()
-                // Popped pieces are older, so they go on the left. This keeps the byte order of
-                // the sequence.
-                while (!stack.isEmpty() && stack.peek().size() < i) {
-                    val left: ByteSequence = stack.pop()
-                    newLeft = RopeSequence(left, newLeft)
-                }
-                var newLeft2: RopeSequence = RopeSequence(newLeft, piece)
-                // The merged piece keeps absorbing stack tops until the top is at least the
-                // minimum length for one depth above the merged length.
-                while (!stack.isEmpty()) {
-                    val index: Int = newLeft2.totalLength
-                    var removeCheck2: Int = Arrays.binarySearch(RopeSequence.minLengthByDepth, index)
-                    if (removeCheck2 < 0) removeCheck2 = -(removeCheck2 + 1) - 1
-                    val k: Int = removeCheck2 + 1
-                    val bs: Int = RopeSequence.minLength(k)
-                    if (stack.peek().size() >= bs) {
-                        break
-                    }
-                    val left: ByteSequence = stack.pop()
-                    newLeft2 = RopeSequence(left, newLeft2)
-                }
-                stack.push(newLeft2)
-                return
-            }
-            stack.push(piece)
-            return
-        }
-        // Left is pushed before right, so the order of the sequence is preserved.
-        if (piece is RopeSequence) {
-            pushRope(piece.left)
-            pushRope(piece.right)
-            return
-        }
-        // Any other unbalanced type is rejected here.
-        Failures.illegalArgument("Has a new type of ByteString been created? Found " + piece.javaClass.toString())
-    }
-
-    /**
-     * Caches one slot per minimum version in the SparseIntArray held in value. -1 marks a miss.
-     */
-    fun findOrCreateSlot(context: Context?, client: ApiClientInfo?): Int {
-        NullChecks.checkNotNull(context)
-        NullChecks.checkNotNull(client)
-        val minVersion: Int = client!!.minApkVersion()
-        val cache: SparseIntArray = value as SparseIntArray
-        // The fast lookup and the search below take the lock separately, so two callers may both
-        // miss. Both then store their result under the same key.
-        val resultSlotId: Int = synchronized(cache) {
-            cache.get(minVersion, -1)
-        }
-        if (resultSlotId != -1) return resultSlotId
-        val slots: SparseIntArray = value as SparseIntArray
-        synchronized(slots) {
-            var slotId: Int = 0
-            var i: Int = 0
-            while (true) {
-                if (i >= slots.size()) {
-                    slotId = -1
-                    break
-                }
-                val keyAt: Int = slots.keyAt(i)
-                // SparseIntArray keys are in ascending order. A recorded 0 for a higher minimum
-                // version lets this version also return 0 without running a new check.
-                if (keyAt > minVersion && slots.get(keyAt) == 0) {
-                    break
-                }
-                i++
-            }
-            // The search leaves -1 only when no such entry exists. Only then is the checker
-            // consulted.
-            if (slotId == -1) {
-                slotId = PlayServicesChecker.instance.check(context!!, minVersion)
-            }
-            // Stored whatever the outcome, so the next call for this version hits the fast path.
-            slots.put(minVersion, slotId)
-            return slotId
-        }
-    }
-
-    override fun onEvent(bundle: Bundle?, origin: String?) {
-        val empty: Boolean = TextUtils.isEmpty(origin)
-        val logger: EventLogger = value as EventLogger
-        // Only an empty origin is logged, as "_err". Any origin passed here is rejected.
-        if (empty) {
-            logger.logEvent("auto", "_err", bundle, true, true, System.currentTimeMillis())
-            return
-        }
-        Failures.illegalState("Unexpected call on client side")
-    }
-
     fun dispatchUpdate(update: Update) {
         val registry: RegistryHolder = (value as UpdateSource).registry
         val state: DispatchState = registry.state as DispatchState
@@ -536,7 +418,7 @@ open class ValueHolder2 : EventInterceptor, ClientCall, ColorCallback, InstallDi
         (value as CountDownLatch).countDown()
     }
 
-    fun requestJobForSelected(row: SymbolRow, callback: ResultCallback?) {
+    fun requestJobForSelected(row: SymbolRow, callback: ResultCallback<*>?) {
         val viewModel: SelectedViewModel = (value as SelectedFragment).viewModel()
         val rowId: Long = row.id
         CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(viewModel), null, null, SelectedRowJob(callback, viewModel, rowId, null, 1.toByte()), 3)
@@ -620,32 +502,6 @@ open class ValueHolder2 : EventInterceptor, ClientCall, ColorCallback, InstallDi
 
     override fun onSuccess(result: Any?) {}
 
-    /**
-     * Parcel layout: interface token, callback binder, then 1 to mark a present options object
-     * followed by its fields.
-     */
-    override fun accept(client: Any?, completion: Any?) {
-        val serviceClient: ServiceClientBase = client as FidoServiceClient
-        val taskSource: TaskSource = completion as TaskSource
-        val callback = CredentialCallbackStub(taskSource)
-        val service: FidoServiceProxy = serviceClient.getService() as FidoServiceProxy
-        val options: Parcelable = value as PublicKeyCredentialCreationOptions
-        val data: Parcel = Parcel.obtain()
-        data.writeInterfaceToken(service.descriptor)
-        val marker: Int = BinderParcelHelper.marker
-        data.writeStrongBinder(callback)
-        data.writeInt(1)
-        options.writeToParcel(data, 0)
-        val reply: Parcel = Parcel.obtain()
-        try {
-            service.remote.transact(1, data, reply, 0)
-            reply.readException()
-        } finally {
-            data.recycle()
-            reply.recycle()
-        }
-    }
-
     override fun perform(view: View): Boolean {
         @Suppress("UNCHECKED_CAST")
         val behavior = value as SwipeDismissBehavior<View>
@@ -669,173 +525,6 @@ open class ValueHolder2 : EventInterceptor, ClientCall, ColorCallback, InstallDi
 
     suspend fun collect(collector: ValueCollector): Nothing {
         (value as ValueFlow).collect(collector)
-    }
-
-    /**
-     * The shutdown action must run on the main thread. Other threads block until it finishes.
-     */
-    override fun onFailure(t: Throwable) {
-        val provider: CameraProviderState = value as CameraProviderState
-        val shutdownAction = DeferredAction(provider, 6.toByte())
-        if (ThreadChecks.isMainThread()) {
-            shutdownAction.run()
-        } else {
-            val latch = CountDownLatch(1)
-            CoreUtils.check("Unable to post to main thread",
-                    Handler(Looper.getMainLooper()).post(LatchedRunnable(shutdownAction, latch, 6.toByte())))
-            try {
-                // Waits at most 30000 ms. An interrupt becomes an unchecked exception.
-                if (!latch.await(30000L, TimeUnit.MILLISECONDS)) {
-                    throw IllegalStateException("Timeout to wait main thread execution")
-                }
-            } catch (e: InterruptedException) {
-                throw UncheckedInterruption(e)
-            }
-        }
-        val host: CameraHost? = provider.cameraHost as CameraHost?
-        val future: PendingFuture
-        if (host != null) {
-            val config: CameraHostConfig = host.config
-            ExecutorUtils.execute(config.executor, CallbackAction(provider, 6.toByte()))
-            val host2: CameraHost = provider.cameraHost as CameraHost
-            future = synchronized(host2.lock) {
-                host2.handler.removeCallbacksAndMessages("retry_token")
-                val stage: Int = ArrayUtils.ordinalOf(host2.state)
-                // Stage 1 cannot be shut down. Stages 2 and 3 start a new shutdown future, and
-                // later stages reuse the stored one.
-                if (stage != 0) {
-                    if (stage == 1) {
-                        throw IllegalStateException("CameraX could not be shutdown when it is initializing.")
-                    }
-                    if (stage == 2 || stage == 3) {
-                        host2.state = 5
-                        CameraHost.release(host2.initTask)
-                        host2.shutdownFuture = FutureAdapter.create(ShutdownCompleter(host2, 13.toByte()))
-                    }
-                    host2.shutdownFuture
-                } else {
-                    // Stage 0 never started, so it is marked shut down with an already-completed
-                    // future.
-                    host2.state = 5
-                    ImmediateFuture.NULL
-                }
-            }
-        } else {
-            future = ImmediateFuture.NULL
-        }
-        // Provider state is reset only after the host shutdown has been started.
-        synchronized(provider.lock) {
-            provider.pendingInit = null
-            provider.shutdownFuture = future
-            (provider.cameras as HashMap<*, *>).clear()
-            (provider.cameraIds as HashSet<*>).clear()
-        }
-        provider.configure(null, null)
-    }
-
-    /**
-     * Must run on the upload worker. Ends every path by clearing uploading and calling
-     * onUploadFinished.
-     */
-    override fun onError(url: String?, responseCode: Int, exception: IOException?, responseBody: ByteArray?, headers: Map<*, *>?) {
-        val scheduler: UploadScheduler = value as UploadScheduler
-        scheduler.worker().assertOnWorker()
-        scheduler.ensureReady()
-        var responseBody: ByteArray? = responseBody
-        try {
-            // An empty body stands in for null, so the success log reports size 0.
-            if (responseBody == null) responseBody = ByteArray(0)
-            val backoff = scheduler.pendingRowIds
-            // The pending row ids are taken and cleared before the outcome is known. A second
-            // callback for the same upload fails the null check.
-            NullChecks.checkNotNull(backoff)
-            scheduler.pendingRowIds = null
-            // Only 200 or 204 without an exception counts as delivered. Any other code takes the
-            // retry path below.
-            if ((responseCode == 200 || responseCode == 204) && exception == null) {
-                try {
-                    // Handle success
-                    scheduler.uploadPrefs.lastSuccess.set(System.currentTimeMillis())
-                    scheduler.uploadPrefs.lastFailure.set(0L)
-                    scheduler.scheduleNext()
-                    scheduler.logger().verbose.logArgs(responseCode, responseBody.size, "Successful upload. Got network response. code, size")
-                    val store: QueueStore = scheduler.store
-                    UploadScheduler.requireInitialized(store)
-                    store.beginTransaction()
-                    try {
-                        // Deletes all delivered rows in one transaction. A rethrown error leaves
-                        // it unmarked, so the deletes roll back in endTransaction.
-                        for (item in backoff!!) {
-                            val id: Long = item as Long
-                            try {
-                                val queueStore: QueueStore = scheduler.store
-                                UploadScheduler.requireInitialized(queueStore)
-                                queueStore.checkWorkerThread()
-                                queueStore.checkReady()
-                                val sql: SQLiteDatabase = queueStore.writableDatabase()
-                                try {
-                                    // Each id must match exactly one row. Zero rows is treated as
-                                    // a database error.
-                                    if (sql.delete("queue", "rowid=?", arrayOf(id.toString())) != 1) {
-                                        throw SQLiteException("Deleted fewer rows from queue than expected")
-                                    }
-                                } catch (e: SQLiteException) {
-                                    val logger: MeasurementLogger = (queueStore.service as MeasurementService).logger
-                                    MeasurementService.checkComponent(logger)
-                                    logger.error.logArg(e, "Failed to delete a bundle in a queue table")
-                                    throw e
-                                }
-                            } catch (e: SQLiteException) {
-                                // A failed delete is tolerated only for ids in retainedRowIds. Any
-                                // other failure aborts the batch.
-                                val retained = scheduler.retainedRowIds
-                                if (retained == null || !retained.contains(id)) {
-                                    throw e
-                                }
-                            }
-                        }
-                        val queueStore: QueueStore = scheduler.store
-                        UploadScheduler.requireInitialized(queueStore)
-                        queueStore.setTransactionSuccessful()
-                    } finally {
-                        val queueStore: QueueStore = scheduler.store
-                        UploadScheduler.requireInitialized(queueStore)
-                        queueStore.endTransaction()
-                    }
-                    scheduler.retainedRowIds = null
-                    val network: NetworkState = scheduler.network
-                    UploadScheduler.requireInitialized(network)
-                    // If still connected and more bundles wait, the next upload starts at once.
-                    // Otherwise -1 clears the pending upload time before rescheduling.
-                    if (network.isConnected() && scheduler.hasMoreBundles()) scheduler.upload() else {
-                        scheduler.pendingUploadTime = -1L
-                        scheduler.scheduleNext()
-                    }
-                    scheduler.disabledSince = 0L
-                    return
-                } catch (e: SQLiteException) {
-                    scheduler.logger().error.logArg(e, "Database error while trying to delete uploaded bundles")
-                    scheduler.disabledSince = SystemClock.elapsedRealtime()
-                    scheduler.logger().verbose.logArg(scheduler.disabledSince, "Disable upload, time")
-                    return
-                }
-            }
-            // Handle error or incorrect response code
-            scheduler.logger().verbose.logArgs(responseCode, exception, "Network upload failed. Will retry later. code, error")
-            scheduler.uploadPrefs.lastFailure.set(System.currentTimeMillis())
-            // 503 and 429 also record a backoff time on top of the failure time.
-            if (responseCode == 503 || responseCode == 429) {
-                scheduler.uploadPrefs.lastBackoff.set(System.currentTimeMillis())
-            }
-            val store: QueueStore = scheduler.store
-            UploadScheduler.requireInitialized(store)
-            // Rows that failed to upload keep their place in the queue with a higher retry count.
-            store.bumpRetryCounts(backoff)
-            scheduler.scheduleNext()
-        } finally {
-            scheduler.uploading = false
-            scheduler.onUploadFinished()
-        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
@@ -117,7 +118,7 @@ public final class ViewActionHandler implements View.OnClickListener {
                         builder.setMessage(R.string.receive_trade_notif_desc);
                         builder.setPositiveButton(R.string.yes, new FragmentDialogListener(fragment, (byte) 0));
                         builder.setNegativeButton(R.string.no, new ClickListener2((byte) 0));
-                        Activity activity = fragment.t();
+                        Activity activity = fragment.getActivity();
                         // The dialog is shown only while the host activity exists and is not
                         // finishing.
                         if (activity != null && !activity.isFinishing()) {
@@ -127,7 +128,7 @@ public final class ViewActionHandler implements View.OnClickListener {
                         fragment.getTradeNotifications().disable();
                     }
                 } else if (titleRes == R.string.change_password) {
-                    Activity activity = fragment.t();
+                    Activity activity = fragment.getActivity();
                     if (activity != null && !activity.isFinishing()) {
                         Context context = fragment.requireContext();
                         FragmentHolder holder = fragment.fragmentHolder;
@@ -144,7 +145,7 @@ public final class ViewActionHandler implements View.OnClickListener {
                     // nothing.
                     builder.setPositiveButton(R.string.yes, new DeleteListener(fragment, account, (byte) 0));
                     builder.setNegativeButton(R.string.no, new ClickListener2((byte) 1));
-                    Activity activity = fragment.t();
+                    Activity activity = fragment.getActivity();
                     if (activity != null && !activity.isFinishing()) {
                         builder.show();
                     }
@@ -550,15 +551,15 @@ public final class ViewActionHandler implements View.OnClickListener {
                 CompoundButton button = (CheckBox) pay;
                 ConnectionViewModel viewModel = contactDevFragment.getViewModel();
                 boolean checked = button.isChecked();
-                StateHolder state = viewModel.state;
+                MutableStateFlow state = viewModel.stateHolder;
                 FeedbackState value = (FeedbackState) state.getValue();
                 // The checkbox value is written into two fields of a copy. The state is stored
                 // only if that copy differs, and then as a further copy carrying the result of
                 // canSend.
                 FeedbackState feedbackStateCopy = FeedbackState.copy(value, null, null, 0, null, null, checked, checked, 31);
                 if (!value.equals(feedbackStateCopy)) {
-                    state.updateState(null, FeedbackState.copy(feedbackStateCopy, null, null, 0, null, null, false,
-                            ConnectionViewModel.canSend(feedbackStateCopy), 63));
+                    state.setValue(FeedbackState.copy(feedbackStateCopy, null, null, 0, null, null, false,
+                            ConnectionViewModel.isComplete(feedbackStateCopy), 63));
                 }
                 break;
             }

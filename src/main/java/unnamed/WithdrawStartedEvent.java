@@ -29,6 +29,6 @@ public final class WithdrawStartedEvent implements OperationState {
 
     @Override
     public final String toString() {
-        return StringFormatter.formatInt(state, "WithdrawStarted(state=", ")");
+        return StringFormatter.surround(state, "WithdrawStarted(state=", ")");
     }
 }

@@ -164,7 +164,7 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
     }
 
     @Override
-    public final void onDestroyHook() {
+    public final void onPrepareMenu() {
     }
 
     @Override
@@ -229,7 +229,7 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // The wrapper is made first, then dependencies are injected. Both steps run once, so the
         // two onAttach overloads can both fire without repeating work.
-        initContextWrapper();
+        initChatContextWrapper();
         injectDependencies();
     }
 
@@ -241,12 +241,13 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
     @Override
     public void onAttach(final Context context) {
         super.onAttach(context);
-        initContextWrapper();
+        initChatContextWrapper();
         injectDependencies();
     }
 
     @Override
-    public final void onViewModelsReady() {
+    public final void onResume() {
+        super.onResume();
         // The type 4 command is sent only after refreshDialogState has registered a dialog.
         if (!hasDialog) {
             return;
@@ -279,7 +280,8 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
     }
 
     @Override
-    public final void onHiltPrepare() {
+    public final void onPause() {
+        super.onPause();
         if (hasDialog) {
             ChatDialog dialog = chatController.engine.dialogById(chatId);
             ChatManager controller = chatController;
@@ -425,7 +427,7 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
         list.scrollToPosition(messageAdapter.count - 1);
     }
 
-    public final void initContextWrapper() {
+    public final void initChatContextWrapper() {
         // Built only once; isContextAvailable is computed at the same moment from the base
         // context.
         if (contextWrapper == null) {
@@ -516,7 +518,7 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
         FragmentActivity activity = getActivity();
         // Opening the chat resets the "GCM.Messages" setting to 0 and cancels all notifications
         // held by NotificationHelper's manager.
-        Settings.setInt(0, "GCM.Messages");
+        Settings.setInt("GCM.Messages", 0);
 
         if (activity != null) {
             new NotificationHelper(activity).notificationManager.cancelAll();
@@ -535,7 +537,7 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
                 // id 0.
                 manager.cancel(String.valueOf(dialog.id), 0);
             }
-            View root = rootView;
+            View root = getView();
             if (root != null) {
                 // The listener is added only when a dialog exists. onStop removes it
                 // unconditionally, which has no effect when it was never added.
@@ -551,7 +553,7 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
         ChatDialog dialog = chatController.engine.dialogById(chatId);
         String title = ChatTitleFormatter.format(dialog);
         if (dialog != null && !TextUtils.isEmpty(title)) {
-            setTitle(title);
+            setTitle2(title);
             ChatManager controller = chatController;
             Context context = getContext();
             short type = dialog.type;
@@ -570,7 +572,7 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
             setSubtitle(subtitle);
             return;
         }
-        setTitleRes(R.string.push_notifications);
+        setTitleResource(R.string.push_notifications);
     }
 
     @Override
@@ -592,7 +594,7 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
         Publisher.unsubscribe(1040, chatStateCallback);
         Publisher.unsubscribe(1039, chatUpdateCallback);
 
-        View root = rootView;
+        View root = getView();
         if (root != null) {
             root.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
@@ -726,7 +728,7 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
                 menu.adapter.setItems(entries);
                 popup.listener = listener;
 
-                hideKeyboard(rootView);
+                hideKeyboard(getView());
 
                 // Only one popup is shown at a time, attached to the activity's decor view
                 PopupManager manager = (PopupManager) this.popupManager;
@@ -791,7 +793,7 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
         }
 
         FragmentActivity activity = getActivity();
-        View root = rootView;
+        View root = getView();
         if (activity == null || bottomSpacer == null || root == null) {
             return;
         }
@@ -821,7 +823,7 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
         if (super.getContext() == null && !isContextAvailable) {
             return null;
         }
-        initContextWrapper();
+        initChatContextWrapper();
         return contextWrapper;
     }
 
@@ -859,6 +861,6 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+    public void onCreateMenuItems(Menu menu, MenuInflater inflater) {
     }
 }

@@ -84,6 +84,10 @@ public class MaterialCheckedView
         valueView.setChecked(value);
     }
 
+    public void setText(final CharSequence text) {
+        valueView.setText(text);
+    }
+
     public void toggle() {
         valueView.toggle();
     }

@@ -231,7 +231,7 @@ class NetworkManager(
             // for a positive login with a server name.
             if (target.password.isNullOrEmpty()) {
                 val serverName = target.server
-                val model = useCase.model
+                val model = useCase.owner
                 if (login > 0L && serverName != null) {
                     val accountServerHash = ServersBase.getInstance().getServerHash(serverName)
                     (model as ViewModel).viewModelScope.launch(
@@ -247,7 +247,7 @@ class NetworkManager(
             // to false.
             connectToAccount(login, serverHash, passByte, null, true, null, false, false)
         } else {
-            val model = useCase.model
+            val model = useCase.owner
             if (!DebugFlags.enabled) {
                 (model as ViewModel).viewModelScope.launch(block = StartupAnalytics(model, null, 3.toByte()))
             }

@@ -20,6 +20,7 @@ import net.syronix.metatrader5.ui.common.BaseDialogFragment;
 import net.syronix.metatrader5.ui.common.BaseFragment;
 
 import unnamed.ActivityHandler;
+import unnamed.ActivityListener;
 import unnamed.ActivityStateObserver;
 import unnamed.FragmentHolder;
 import unnamed.FragmentRouter;
@@ -76,6 +77,11 @@ public final class MainActivity extends Hilt_MainActivity {
         // The theme goes first: chart colours are read from it, and views are made with it.
         ThemeHelper.applyTheme(this);
         super.onCreate(savedInstanceState);
+        // The app-wide listeners (holder, router, handler, popups) follow this activity instance.
+        for (Object listener : activityListeners) {
+            if (listener instanceof ActivityListener)
+                ((ActivityListener) listener).setActivity(this);
+        }
         setContentView(R.layout.activity_main);
         contentView = findViewById(R.id.content);
         toolbar = findViewById(R.id.toolbar);

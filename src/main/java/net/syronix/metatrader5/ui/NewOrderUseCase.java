@@ -14,9 +14,12 @@ import net.syronix.metatrader5.types.AccountRecord;
 import net.syronix.metatrader5.types.SymbolInfo;
 import net.syronix.metatrader5.types.TradeAction;
 import net.syronix.metatrader5.types.TradePosition;
-import net.syronix.metatrader5.ui.trade.OrderFragment;
 
+import unnamed.CloseUseCase;
+import unnamed.FragmentHolder;
 import unnamed.Positions;
+import unnamed.TradeActionRequest;
+import unnamed.TransactionUtilsKt;
 import androidx.lifecycle.LifecycleOwner;
 import unnamed.ContentNavigator;
 import javax.inject.Provider;
@@ -48,12 +51,13 @@ public class NewOrderUseCase {
         if (account == null)
             return;
 
-        androidx.appcompat.app.AlertDialog dialog = new TradeDialogBuilder().create(
+        // Mode 1 is the new order check; the dialog's actions go through the navigator.
+        androidx.appcompat.app.AlertDialog dialog = TransactionUtilsKt.buildTradeDialog(
                 context,
                 account,
                 action.symbol,
-                TradeDialogBuilder.Mode.NEW_ORDER,
-                new NavigatorListener(navigator));
+                1,
+                new CloseUseCase((FragmentHolder) navigator, (byte) 2));
         // On ON_STOP this closes the dialog and removes itself, so it fires once and does not keep
         // the host's lifecycle holding the dialog.
         LifecycleEventObserver observer = new LifecycleEventObserver() {
@@ -107,10 +111,10 @@ public class NewOrderUseCase {
         if (terminal.tradeIsFIFOMode()) {
             position = Positions.findLatestPosition(symbol, terminal);
         }
-        Bundle args = new OrderFragment.ArgsBuilder()
-                .setTrade(action, position)
-                .setDirection(dir)
-                .build();
+        TradeActionRequest request = new TradeActionRequest((byte) 1);
+        request.setAction(action, position);
+        request.actionCode = dir;
+        Bundle args = request.toBundle();
         // Popping up to nav_order inclusively replaces an order screen that is already open
         // instead of stacking a second one.
         NavOptions options = new NavOptions.Builder()

@@ -1,16 +1,18 @@
 package net.syronix.metatrader5.ui.accounts;
 
-import androidx.lifecycle.LifecycleOwnerKt;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
+
+import kotlin.jvm.internal.Reflection;
+
 import net.syronix.metatrader5.R;
 
 import unnamed.ActivityDelegate;
-import unnamed.AuthManager;
 import unnamed.CertificateImportViewModel;
-import unnamed.ClassReference2;
 import unnamed.CoroutineBuilders;
 import unnamed.CoroutineTask;
 import unnamed.DismissListener;
@@ -27,7 +29,7 @@ import unnamed.ViewModelScopes;
 public final class CertificateImportActivity extends Hilt_CertificateImportActivity {
 	public static final int INITIAL_FLAGS = 0;
 
-	public final AuthManager viewModel = new AuthManager(ClassReference2.forClass(CertificateImportViewModel.class), new ActivityDelegate(this, (byte) 1), new ActivityDelegate(this, (byte) 0), new ActivityDelegate(this, (byte) 2));
+	public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CertificateImportViewModel.class), new ActivityDelegate(this, (byte) 1), new ActivityDelegate(this, (byte) 0), new ActivityDelegate(this, (byte) 2));
 	public ProgressDialog progressDialog;
 	public final DismissListener dismissListener = new DismissListener(this, (byte) 0);
 	public final TaggedDelegate taggedDelegate = new TaggedDelegate(this, (byte) 12);

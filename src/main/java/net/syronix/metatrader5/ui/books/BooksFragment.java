@@ -43,47 +43,45 @@ import net.syronix.tools.Settings;
 import net.syronix.ui.Publisher;
 
 import unnamed.FragmentRouter;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import unnamed.ApplicationComponent;
+import unnamed.BooksCollector;
+import unnamed.ClassReferences;
+import unnamed.CoroutineBuilders;
+import unnamed.DisclaimerViewModelProducer;
+import unnamed.FragmentHolder;
+import unnamed.LazyViewModel;
+import unnamed.PopupHost;
+import unnamed.ThemeHelper;
 import unnamed.AppComponent;
 import unnamed.ToolbarFragment;
-import unnamed.BookCallback;
+import unnamed.MultiTypeHolder;
 import unnamed.BookMode;
 import unnamed.BookSubscription;
 import unnamed.BooksFragmentInjector;
-import unnamed.BooksStateCollector;
-import unnamed.Cleaner;
-import unnamed.ColorUtils;
-import unnamed.Dispatcher;
 import unnamed.EnumUtils;
 import unnamed.FieldWatcher;
 import unnamed.Positions;
-import unnamed.FragmentComponent;
-import unnamed.IconTinter;
-import unnamed.LayoutCallback;
+import unnamed.TintedIconStateFactory;
+import unnamed.GlobalLayoutHandler;
 import unnamed.CurveBuilder;
 import unnamed.FormatUtils;
-import unnamed.OrderArgsBuilder;
-import unnamed.PositionClickListener;
+import unnamed.TradeActionRequest;
+import unnamed.ClickDispatcher2;
 import unnamed.PublisherCallback;
 import unnamed.PublisherListener;
-import unnamed.ServiceLocator;
 import unnamed.SymbolCallback;
-import unnamed.ThemeUtils;
-import unnamed.TradeFeedback;
+import unnamed.UiHelper;
 import unnamed.TradeSource;
 import unnamed.TradeRequest;
 import unnamed.TradeContext;
 import unnamed.TradeViewModel;
 import unnamed.UiFlags;
-import unnamed.ViewModelProducer;
 import unnamed.VolumeActionListener;
 import unnamed.VolumeDefaults;
 import unnamed.Units;
-import unnamed.ev1;
-import unnamed.ks6;
-import unnamed.lt3;
-import unnamed.nu;
-import unnamed.o46;
-import unnamed.rl;
+import unnamed.ContextRetention;
 
 /**
  * Depth-of-market screen for one symbol, passed as the "symbol" argument. It shows the book, the
@@ -99,7 +97,7 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
     public ViewGroup positionContainer;
     public BooksView booksView;
     public TradePosition selectedPosition;
-    public boolean pendingRefresh;
+    public boolean updateScheduled;
     public boolean canEditPosition;
     public BookMode bookMode;
     public BookSubscription bookSubscription;
@@ -109,31 +107,32 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
     public EditText volumeField;
     public boolean contextFixDisabled = false;
     public boolean injected = false;
-    public final rl viewModelLazy;
+    public final LazyViewModel tradeModel;
     public final SymbolCallback symbolListener;
     public final PublisherCallback bookListener;
     public final PublisherCallback tickListener;
     public final PublisherCallback tradeListener;
-    public final PositionClickListener positionClickListener;
+    public final ClickDispatcher2 positionClickListener;
     public final ArrayList<TradePosition> positions;
     public long lastUpdateTime;
-    public final Handler mainHandler;
-    public final BookCallback bookCallback;
-    public final LayoutCallback layoutListener;
+    public final Handler handler;
+    public final MultiTypeHolder bookCallback;
+    public final GlobalLayoutHandler layoutListener;
 
     public BooksFragment() {
-        viewModelLazy = new rl(lt3.a(TradeViewModel.class), new ViewModelProducer(this, (byte) 0),
-                new ViewModelProducer(this, (byte) 2), new ViewModelProducer(this, (byte) 1));
+        // The view model is shared with the activity: its store (0), factory (2) and extras (1).
+        tradeModel = new LazyViewModel(ClassReferences.get(TradeViewModel.class), new DisclaimerViewModelProducer(this, (byte) 0),
+                new DisclaimerViewModelProducer(this, (byte) 2), new DisclaimerViewModelProducer(this, (byte) 1));
         symbolListener = new SymbolCallback(this, (byte) 9);
         bookListener = new PublisherCallback(this, (byte) 0);
         tickListener = new PublisherCallback(this, (byte) 1);
         tradeListener = new PublisherCallback(this, (byte) 2);
-        positionClickListener = new PositionClickListener(this, (byte) 10);
+        positionClickListener = new ClickDispatcher2(this, (byte) 10);
         positions = new ArrayList<>();
         lastUpdateTime = System.currentTimeMillis();
-        mainHandler = new Handler(Looper.getMainLooper());
-        bookCallback = new BookCallback(this, (byte) 9);
-        layoutListener = new LayoutCallback(this, (byte) 3);
+        handler = new Handler(Looper.getMainLooper());
+        bookCallback = new MultiTypeHolder(this, (byte) 9);
+        layoutListener = new GlobalLayoutHandler(this, (byte) 3);
     }
 
     public static void setTextIfChanged(EditText editText, String value) {
@@ -142,7 +141,7 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
         }
         CharSequence current = editText.getText();
         // Skipping setText when the text is unchanged avoids re-firing the TextWatchers attached
-        // in d0. A null current text never equals value, so it is replaced. value must not be
+        // in onViewCreated. A null current text never equals value, so it is replaced. value must not be
         // null.
         boolean same = (current != null) ? value.contentEquals(current) : value.equals(current);
         if (!same) {
@@ -154,7 +153,7 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
      * Rebinds the position rows to items, but only while the position list is visible.
      */
     public final void updatePositionList(ArrayList<TradePosition> items) {
-        View view = J0;
+        View view = getView();
         if (view == null) {
             return;
         }
@@ -235,15 +234,15 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
         synchronized (this) {
             if (tradeSource == null) {
                 try {
-                    Bundle args = this.i0;
+                    Bundle args = getArguments();
                     if (args != null) {
                         String symbol = args.getString("symbol");
                         tradeSource = new TradeSource(symbol, this, symbolListener);
                     }
                 } catch (InvalidParameterException e) {
-                    ((FragmentRouter) dispatcher).navigateBack();
+                    ((FragmentRouter) viewModelFactory).navigateBack();
                 } catch (NullPointerException e) {
-                    ((FragmentRouter) dispatcher).navigateBack();
+                    ((FragmentRouter) viewModelFactory).navigateBack();
                 }
             }
             return tradeSource;
@@ -252,10 +251,10 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
 
     public final void ensureContext() {
         if (contextWrapper == null) {
-            Context base = super.v();
+            Context base = super.getContext();
             contextWrapper = FragmentComponentManager.createContextWrapper(base, this);
             // Computed once, together with the wrapper, and read by v().
-            contextFixDisabled = ks6.a(super.v());
+            contextFixDisabled = ContextRetention.isGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -283,8 +282,8 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
     }
 
     @Override
-    public final void K(Activity activity) {
-        super.K(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         // The wrapper holds the first host context, so a later attach to a different activity must
         // fail here.
@@ -314,8 +313,8 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
     }
 
     @Override
-    public final void L(Context context) {
-        super.L(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureContext();
         injectDependencies();
     }
@@ -391,7 +390,7 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
      * Rebuilds the position area and switches between the book and the position list.
      */
     public final void refreshPositionView(ArrayList<TradePosition> items) {
-        View view = this.J0;
+        View view = getView();
         if (view == null) {
             return;
         }
@@ -403,8 +402,7 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
             return;
         }
 
-        int strokeColor = ThemeUtils.resolveAttribute(view, R.attr.mt5ColorBorder);
-        strokeColor = ColorUtils.getColor(view.getContext(), strokeColor);
+        int strokeColor = UiHelper.resolveViewColor(view, R.attr.mt5ColorBorder);
 
         if (divider != null) {
             divider.setBackgroundColor(strokeColor);
@@ -464,7 +462,7 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
         // Otherwise the menu is rebuilt only when close availability flips.
         boolean stateChanged = (closeButton == null) || (closeButton.isEnabled() != closeEnabled);
         if (stateChanged) {
-            invalidateMenu();
+            updateOptionsMenu();
 
             if (closeButton != null) {
                 closeButton.setEnabled(closeEnabled);
@@ -480,12 +478,12 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
         if (selectedPosition == null) {
             if (subtitle != null) {
                 setSubtitle(null);
-                setTitle(model.symbol);
+                setTitle2(model.symbol);
             }
             return;
         }
 
-        setTitle(model.symbol);
+        setTitle2(model.symbol);
 
         // In hedge mode, positions are shown as rows, and each tagged row is refreshed in place.
         // Otherwise the single position goes into the subtitle.
@@ -534,7 +532,7 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
                 // update.
                 if (!newInfo.equals(subtitle)) {
                     if (subtitle == null) {
-                        invalidateMenu();
+                        updateOptionsMenu();
                     }
                     setSubtitle(newInfo);
                 }
@@ -543,7 +541,7 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
     }
 
     @Override
-    public final View P(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_books, container, false);
     }
@@ -568,8 +566,8 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
     }
 
     @Override
-    public final void R() {
-        super.R();
+    public final void onDestroy() {
+        super.onDestroy();
         if (getTradeSource() != null) {
             // The SL and TP fields are static on TradeSource, so they are cleared here to keep them
             // from carrying over to the next book screen.
@@ -579,13 +577,13 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
     }
 
     @Override
-    public final LayoutInflater T(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.T(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final boolean W(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         final TradeSource model = getTradeSource();
         if (model == null) {
             return false;
@@ -603,7 +601,7 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
                 bookMode = BookMode.SIMPLE;
                 Settings.setInt("BOOK_MODE", 0);
             }
-            invalidateMenu();
+            updateOptionsMenu();
             loadPositions(positions);
             layoutListener.onGlobalLayout();
             // Returns false even though the item was handled here.
@@ -629,7 +627,7 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
 
                         NavOptions navOptions = new NavOptions.Builder().setPopUpTo(R.id.nav_order, true).build();
 
-                        ((FragmentRouter) dispatcher).navigate(R.id.content, R.id.nav_order, args, navOptions);
+                        ((FragmentRouter) viewModelFactory).navigate(R.id.content, R.id.nav_order, args, navOptions);
                         return true;
                     }
                 }
@@ -642,11 +640,11 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
 
             if (selected != null) {
                 long symbolId = selected.id;
-                Context context = t();
+                Context context = getActivity();
                 if (context != null) {
                     Bundle args = new Bundle();
                     args.putLong("symbol_id", symbolId);
-                    ((FragmentRouter) dispatcher).navigate(R.id.content, R.id.nav_symbol_info, args, null);
+                    ((FragmentRouter) viewModelFactory).navigate(R.id.content, R.id.nav_symbol_info, args, null);
                     return true;
                 }
             }
@@ -662,7 +660,7 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
                     view.digitsMode = true;
                 }
                 Settings.setBoolean("Trade.BookMode", view.isDigitsMode());
-                invalidateMenu();
+                updateOptionsMenu();
                 return true;
             }
             return true;
@@ -672,8 +670,8 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
     }
 
     @Override
-    public final void b0() {
-        super.b0();
+    public final void onStart() {
+        super.onStart();
 
         ViewTreeObserver vto = null;
         if (booksView != null) {
@@ -695,7 +693,7 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
         // The listeners above are already registered, so c0 still has to run to remove them after
         // goBack.
         if (terminal == null || model == null) {
-            ((FragmentRouter) dispatcher).navigateBack();
+            ((FragmentRouter) viewModelFactory).navigateBack();
             return;
         }
 
@@ -704,7 +702,7 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
         SelectedRecord selected = (selectedTerminal == null) ? null : selectedTerminal.selectedGet(model.symbol);
 
         if (selected == null || !selected.isBookEnabled()) {
-            ((FragmentRouter) dispatcher).navigateBack();
+            ((FragmentRouter) viewModelFactory).navigateBack();
             return;
         }
 
@@ -718,11 +716,11 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
                 Publisher.unsubscribe(21, (PublisherListener) bookSubscription.listener);
             }
             bookSubscription = null;
-            Context ctx = i0();
+            Context ctx = requireContext();
             Toast.makeText(ctx, "Can't subscribe to book changes.", Toast.LENGTH_LONG).show();
         }
 
-        setTitle(model.symbol);
+        setTitle2(model.symbol);
 
         BookMode savedMode = (BookMode) EnumUtils.fromOrdinal(Settings.getInt("BOOK_MODE", 0), BookMode.class);
         bookMode = savedMode;
@@ -730,14 +728,14 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
         // accepted.
         Settings.setInt("BOOK_MODE", savedMode.ordinal());
 
-        invalidateMenu();
+        updateOptionsMenu();
         loadPositions(positions);
         updateTradeButtons();
     }
 
     @Override
-    public final void c0() {
-        super.c0();
+    public final void onStop() {
+        super.onStop();
 
         ViewTreeObserver vto = null;
         if (booksView != null) {
@@ -767,8 +765,8 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
     }
 
     @Override
-    public final void d0(View view, Bundle savedInstanceState) {
-        super.d0(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         stopLossField = (EditText) view.findViewById(R.id.sl);
         takeProfitField = (EditText) view.findViewById(R.id.tp);
@@ -777,7 +775,7 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
 
         TradeSource model = getTradeSource();
         if (model == null) {
-            ((FragmentRouter) dispatcher).navigateBack();
+            ((FragmentRouter) viewModelFactory).navigateBack();
             return;
         }
 
@@ -994,10 +992,8 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
         // Cleared after setup, so loadPositions in b0 selects the first position of the symbol.
         selectedPosition = null;
 
-        ev1 lifecycleOwner = this.C();
-        ev1 owner = lifecycleOwner;
-        owner.c();
-        o46.d(nu.b(owner.h0), null, null, new BooksStateCollector(this, null, (byte) 1), 3);
+        LifecycleOwner owner = getViewLifecycleOwner();
+        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(owner), null, null, new BooksCollector(this, null, (byte) 1), 3);
     }
 
     @Override
@@ -1016,11 +1012,11 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
             case 10008:
             case 10009:
             case 10010:
-                TradeFeedback.signal(h0(), 0);
+                UiHelper.playSound(0, requireActivity());
                 break;
 
             default:
-                Context ctx = t();
+                Context ctx = getActivity();
                 if (ctx == null) {
                     return;
                 }
@@ -1035,11 +1031,11 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
 
                 // The context is checked again, because the fragment may have detached while the
                 // message was resolved.
-                if (t() != null) {
-                    showError(errorMsg);
+                if (getActivity() != null) {
+                    showToast(errorMsg);
                 }
 
-                TradeFeedback.signal(t(), 1);
+                UiHelper.playSound(1, getActivity());
                 break;
         }
     }
@@ -1059,7 +1055,7 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
             return;
         }
 
-        double volumeStep = VolumeUnits.toLots(info.volumeStep);
+        double volumeStep = Units.toDouble(info.volumeStep);
         int viewId = v.getId();
         ArrayList<TradePosition> posList = positions;
 
@@ -1108,12 +1104,12 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
                                 TradeAction action = new TradeAction();
                                 action.symbol = currentInfo.symbol;
                                 action.volume = volumeValue;
-                                OrderArgsBuilder navHelper = new OrderArgsBuilder((byte) 1);
-                                navHelper.setTrade(action, fifoPosition);
+                                TradeActionRequest navHelper = new TradeActionRequest((byte) 1);
+                                navHelper.setAction(action, fifoPosition);
                                 navHelper.parentFragment = R.id.nav_books;
-                                Bundle args = navHelper.build();
+                                Bundle args = navHelper.toBundle();
                                 NavOptions navOptions = new NavOptions.Builder().setPopUpTo(R.id.nav_order, true).build();
-                                ((FragmentRouter) dispatcher).navigate(R.id.content, R.id.nav_order, args, navOptions);
+                                ((FragmentRouter) viewModelFactory).navigate(R.id.content, R.id.nav_order, args, navOptions);
                             }
                         } else {
                             // Prices the trade directly through the model. false is passed from
@@ -1141,12 +1137,12 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
                                 TradeAction action = new TradeAction();
                                 action.symbol = currentInfo.symbol;
                                 action.volume = volumeValue;
-                                OrderArgsBuilder navHelper = new OrderArgsBuilder((byte) 1);
-                                navHelper.setTrade(action, fifoPosition);
+                                TradeActionRequest navHelper = new TradeActionRequest((byte) 1);
+                                navHelper.setAction(action, fifoPosition);
                                 navHelper.parentFragment = R.id.nav_books;
-                                Bundle args = navHelper.build();
+                                Bundle args = navHelper.toBundle();
                                 NavOptions navOptions = new NavOptions.Builder().setPopUpTo(R.id.nav_order, true).build();
-                                ((FragmentRouter) dispatcher).navigate(R.id.content, R.id.nav_order, args, navOptions);
+                                ((FragmentRouter) viewModelFactory).navigate(R.id.content, R.id.nav_order, args, navOptions);
                             }
                         } else {
                             currentModel.requestTrade(true);
@@ -1180,7 +1176,7 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
                                 args.putInt("parent_fragment", R.id.nav_books);
                                 args.putInt("action", 1);
                                 NavOptions navOptions = new NavOptions.Builder().setPopUpTo(R.id.nav_order, true).build();
-                                ((FragmentRouter) dispatcher).navigate(R.id.content, R.id.nav_order, args, navOptions);
+                                ((FragmentRouter) viewModelFactory).navigate(R.id.content, R.id.nav_order, args, navOptions);
                             }
                         } else {
                             // close the selected position directly
@@ -1256,7 +1252,7 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
                             }
                             if (!posList.isEmpty()) {
                                 refreshPositionView(posList);
-                                invalidateMenu();
+                                updateOptionsMenu();
                             }
                         }
                     }
@@ -1280,18 +1276,18 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
         // Both attach callbacks call this, so the flag keeps injection to a single run.
         if (!injected) {
             injected = true;
-            AppComponent appComponent = ((FragmentComponent) ((BooksFragmentInjector) e())).appComponent;
-            dispatcher = (Dispatcher) appComponent.dispatcherProvider.get();
-            serviceLocator = (ServiceLocator) appComponent.serviceLocatorProvider.get();
-            cleaner = new Cleaner((byte) 16);
+            AppComponent appComponent = ((ApplicationComponent) ((BooksFragmentInjector) generatedComponent())).appComponent;
+            viewModelFactory = (FragmentHolder) appComponent.routerProvider.get();
+            popupManager = (PopupHost) appComponent.popupHostProvider.get();
+            stateSaver = new ThemeHelper((byte) 16);
         }
     }
 
     @Override
-    public final Context v() {
+    public final Context getContext() {
         // Without a host context, this returns null unless the flag from ensureContext is set.
         // Otherwise it returns the single wrapper.
-        if (super.v() == null && !contextFixDisabled) {
+        if (super.getContext() == null && !contextFixDisabled) {
             return null;
         }
         ensureContext();
@@ -1299,24 +1295,24 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
     }
 
     @Override
-    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        IconTinter iconHelper = new IconTinter(i0());
+    public final void onCreateMenuItems(Menu menu, MenuInflater inflater) {
+        TintedIconStateFactory iconHelper = new TintedIconStateFactory(requireContext());
 
         MenuItem viewItem = menu.add(Menu.NONE, R.id.books_view, Menu.NONE, R.string.books_view_mode);
         int iconRes = (bookMode == BookMode.SIMPLE) ? R.drawable.ic_book_normal : R.drawable.ic_book_large;
-        viewItem.setIcon(iconHelper.tint(iconRes, R.color.toolbar_icon_selector));
+        viewItem.setIcon(iconHelper.createTintedStateDrawable(iconRes, R.color.toolbar_icon_selector));
 
         // Cached when the menu is built, so it reflects the state at the last invalidateMenu.
         canEditPosition = hasEditablePosition();
 
         if (canEditPosition) {
             MenuItem editItem = menu.add(Menu.NONE, R.id.books_edit, Menu.NONE, R.string.menu_edit);
-            editItem.setIcon(iconHelper.tint(R.drawable.ic_edit, R.color.toolbar_icon_selector));
+            editItem.setIcon(iconHelper.createTintedStateDrawable(R.drawable.ic_edit, R.color.toolbar_icon_selector));
             editItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 
             View actionView = editItem.getActionView();
             if (actionView != null) {
-                String contentDesc = z(R.string.content_desc_menu_item_books_edit);
+                String contentDesc = getString(R.string.content_desc_menu_item_books_edit);
                 actionView.setContentDescription(contentDesc);
             }
         }
@@ -1338,7 +1334,7 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
     }
 
     @Override
-    public final String getScreenName() {
+    public final String getScreenTag() {
         return "depth_of_market";
     }
 }

@@ -23,6 +23,7 @@ import net.syronix.metatrader5.types.SymbolInfo;
 import net.syronix.metatrader5.types.TradeAction;
 import net.syronix.metatrader5.ui.NewOrderUseCase;
 
+import unnamed.ChartToolbarViewModel;
 import unnamed.ChartsViewModel;
 import unnamed.FragmentRouter;
 import unnamed.ToolbarFragment;
@@ -55,6 +56,22 @@ public class ChartsFragment extends ToolbarFragment
     if (chartsViewModel == null)
       chartsViewModel = new ViewModelProvider(this).get(ChartsViewModel.class);
     return chartsViewModel;
+  }
+
+  public ChartToolbarViewModel getToolbarViewModel()
+  {
+    return new ViewModelProvider(this).get(ChartToolbarViewModel.class);
+  }
+
+  /**
+   * The cursor of the selected chart switches between cross (0) and move (1); the toolbar's
+   * cross button follows. This screen shows one chart.
+   */
+  public final void toggleCrossMode()
+  {
+    int chartId = Chart.getSelectedChart();
+    Chart.setCursorMode(chartId, Chart.getCursorMode(chartId) == 1 ? 0 : 1);
+    getToolbarViewModel().updateCursorButton(chartId, 1);
   }
 
   /**

@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import net.syronix.common.ui.RobotoTextView;
 import net.syronix.metatrader5.R;
-import net.syronix.metatrader5.terminal.TerminalAccess;
+import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.tools.ActionRequest;
 import net.syronix.metatrader5.tools.AnalyticsBuilder;
 import net.syronix.metatrader5.types.ChatDialog;
@@ -604,7 +604,7 @@ public class ChatDialogsFragment extends BaseFragment implements AdapterView.OnI
                 if (chatEngine.logout())
                 {
                     LoginPresenter.reset();
-                    if (TerminalAccess.getInstance() != null)
+                    if (Terminal.getInstance() != null)
                         Mql5Events.onLogout();
                 }
                 // The dialog can outlive the fragment's attachment, so the UI is refreshed only
@@ -721,7 +721,7 @@ public class ChatDialogsFragment extends BaseFragment implements AdapterView.OnI
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
     {
         // Clicks are ignored until the terminal instance exists.
-        if (TerminalAccess.getInstance() == null)
+        if (Terminal.getInstance() == null)
             return;
 
         // Show the chat

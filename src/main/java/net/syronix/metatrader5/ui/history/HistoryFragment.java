@@ -31,6 +31,7 @@ import net.syronix.metatrader5.ui.NewOrderUseCase;
 import net.syronix.metatrader5.ui.history.widgets.HistoryDealsSummary;
 import net.syronix.metatrader5.ui.history.widgets.HistoryOrdersSummary;
 import net.syronix.metatrader5.ui.history.widgets.HistoryPositionsSummary;
+import unnamed.ActionSheetDialog;
 import unnamed.TradeDealView;
 import net.syronix.metatrader5.ui.trade.TradeOrderView;
 import net.syronix.metatrader5.ui.trade.TradeRecordView;
@@ -68,6 +69,8 @@ public class HistoryFragment extends ToolbarFragment implements AdapterView.OnIt
   public HistoryOrdersSummary ordersSummary;
   public HistoryDealsSummary dealsSummary;
   public final RecordsAdapter adapter = new RecordsAdapter();
+  // the open action sheet of a long-clicked record; a new one dismisses it first
+  public ActionSheetDialog contextDialog;
   // trade events (29) come from the terminal thread and are shown on the UI thread
   public final EventListener tradeListener = (obj, arg1, arg2) -> {
     View view = getView();
@@ -264,6 +267,11 @@ public class HistoryFragment extends ToolbarFragment implements AdapterView.OnIt
   {
     String title = getString(resId);
     return checked ? "\u2713 " + title : title;
+  }
+
+  public final String checkedSymbolTitle(String symbol, boolean checked)
+  {
+    return checked ? "\u2713 " + symbol : symbol;
   }
 
   @Override

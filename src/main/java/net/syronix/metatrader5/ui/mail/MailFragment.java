@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +32,7 @@ import net.syronix.tools.Journal;
 
 import unnamed.DisplayUtils2;
 import unnamed.FragmentHolder;
+import unnamed.MailboxViewModel;
 import unnamed.FragmentRouter;
 import unnamed.IconFactory;
 import unnamed.MailAttachmentForwarder;
@@ -51,6 +53,8 @@ public class MailFragment extends ToolbarFragment
   public ListView listView;
   public MailRecordAdapter adapter;
   public FragmentHolder router;
+  // an attachment waiting for a storage permission result
+  public MailAttachment pendingAttachment;
 
   public MailFragment()
   {
@@ -102,10 +106,21 @@ public class MailFragment extends ToolbarFragment
   }
 
   /**
-   * Saves an attachment in the app's downloads folder; open also shows the saved file's path.
+   * An attachment's save or show button: the app's own folder needs no storage permission, so it
+   * is handled at once.
    */
-  public final void processAttachment(MailAttachment attachment, boolean open)
+  public final void processAttachment(MailAttachment attachment, boolean show)
   {
+    handleAttachment(attachment, show);
+  }
+
+  /**
+   * Saves an attachment in the app's downloads folder; show also tells the saved file's path.
+   */
+  public final void handleAttachment(MailAttachment attachment, boolean open)
+  {
+    if (attachment == null || !isAdded())
+      return;
     File folder = requireContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
     if (folder == null)
       folder = requireContext().getFilesDir();
@@ -152,6 +167,12 @@ public class MailFragment extends ToolbarFragment
   public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     return inflater.inflate(R.layout.fragment_mail, container, false);
+  }
+
+  // the mailbox view model: the adapter loads the broker icons of the messages through it
+  public MailboxViewModel getMailViewModel()
+  {
+    return new ViewModelProvider(this).get(MailboxViewModel.class);
   }
 
   @Override

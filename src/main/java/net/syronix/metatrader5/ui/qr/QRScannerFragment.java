@@ -19,6 +19,7 @@ import androidx.camera.core.Preview;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -29,6 +30,8 @@ import com.google.mlkit.vision.barcode.BarcodeScanning;
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.common.InputImage;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -38,7 +41,10 @@ import net.syronix.metatrader5.R;
 import net.syronix.tools.Journal;
 
 import unnamed.FragmentHolder;
+import unnamed.FragmentRouter;
 import unnamed.ResultHandler;
+import unnamed.NavRoute;
+import unnamed.NavTarget;
 import unnamed.TerminalEventHub;
 import unnamed.ToolbarFragment;
 
@@ -55,6 +61,8 @@ public class QRScannerFragment extends ToolbarFragment
   // set once a code was read, so it is handled only once
   public boolean scanned;
   public ActivityResultLauncher<String> permissionLauncher;
+  // the link handler the scanned codes go to
+  public final Lazy<TerminalEventHub> stateFlow = LazyKt.lazy(() -> new ViewModelProvider(this).get(TerminalEventHub.class));
 
   public QRScannerFragment()
   {
@@ -69,7 +77,7 @@ public class QRScannerFragment extends ToolbarFragment
 
   public TerminalEventHub getViewModel()
   {
-    return new ViewModelProvider(this).get(TerminalEventHub.class);
+    return stateFlow.getValue();
   }
 
   /**
@@ -98,6 +106,18 @@ public class QRScannerFragment extends ToolbarFragment
       cameraProvider.unbindAll();
       cameraProvider.bindToLifecycle(getViewLifecycleOwner(), CameraSelector.DEFAULT_BACK_CAMERA, preview, analysis);
     }, ContextCompat.getMainExecutor(requireContext()));
+  }
+
+  /**
+   * A link that names a screen opens it; a link that names none goes back.
+   */
+  public final void onRoute(NavRoute route)
+  {
+    stopScanner();
+    if (route instanceof NavTarget)
+      ((FragmentRouter) router).navigate(R.id.content, ((NavTarget) route).id, ((NavTarget) route).args, null);
+    else
+      ((FragmentRouter) router).navigateUpFrom(this);
   }
 
   public final void stopScanner()
@@ -156,6 +176,7 @@ public class QRScannerFragment extends ToolbarFragment
   {
     super.onViewCreated(view, savedInstanceState);
     router = viewModelFactory;
+    FlowLiveDataConversions.asLiveData(getViewModel().getEventFlow()).observe(getViewLifecycleOwner(), this::onRoute);
     previewView = view.findViewById(R.id.preview);
     scanner = BarcodeScanning.getClient(new BarcodeScannerOptions.Builder()
         .setBarcodeFormats(Barcode.FORMAT_QR_CODE)

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -24,17 +25,15 @@ import net.syronix.metatrader5.types.SymbolInfo;
 import net.syronix.metatrader5.types.TradeAction;
 import net.syronix.metatrader5.ui.NewOrderUseCase;
 import net.syronix.tools.Settings;
-import net.syronix.ui.Publisher;
 
 import unnamed.ClickListener;
-import unnamed.EventListener;
 import unnamed.FragmentRouter;
 import unnamed.IconFactory;
 import unnamed.ListViews;
 import unnamed.QuoteListSourceKt;
 import unnamed.QuoteListViewModel;
-import unnamed.QuoteRow;
 import unnamed.SymbolSelectionAdapter;
+import unnamed.SymbolsState;
 import unnamed.TerminalHelper;
 import unnamed.ToolbarFragment;
 import unnamed.VolumeDefaults;
@@ -49,14 +48,8 @@ public class SelectedFragment extends ToolbarFragment
   public ListViews listViews;
   public SymbolSelectionAdapter quotesAdapter;
   public QuoteListViewModel viewModel;
-  // the market watch rows as QuoteListSource reads them from the terminal
+  // the market watch settings as QuoteListSource reads them from the terminal
   public final TerminalHelper quotesSource = new TerminalHelper((byte) 27);
-  // quotes arrive from the terminal thread (event 19) and are shown on the UI thread
-  public final EventListener quotesListener = (obj, arg1, arg2) -> {
-    View view = getView();
-    if (view != null)
-      view.post(this::loadQuotes);
-  };
 
   public SelectedFragment()
   {
@@ -87,16 +80,14 @@ public class SelectedFragment extends ToolbarFragment
   }
 
   /**
-   * Reads the rows of the selected symbols again and shows them in the mode of the settings.
+   * Shows the rows of the selected symbols, as the view model loaded them, in their list mode.
    */
-  public final void loadQuotes()
+  public final void showQuotes(SymbolsState state)
   {
-    if (listViews == null || quotesAdapter == null)
+    List rows = state.getItems();
+    if (listViews == null || quotesAdapter == null || rows == null)
       return;
-    List<QuoteRow> rows = QuoteListSourceKt.loadSymbols(quotesSource, null);
-    if (rows == null)
-      return;
-    int mode = QuoteListSourceKt.listMode(quotesSource);
+    int mode = state.getListMode();
     if (quotesAdapter.defaultViewType != mode) {
       quotesAdapter.defaultViewType = mode;
       quotesAdapter.notifyDataSetChanged();
@@ -192,7 +183,7 @@ public class SelectedFragment extends ToolbarFragment
     if (id == R.id.menu_mode) {
       // simple (0) and extended (1) rows take turns
       Settings.setInt("MarketWatch.ViewMode", QuoteListSourceKt.listMode(quotesSource) == 0 ? 1 : 0);
-      loadQuotes();
+      getViewModel().markChanged();
       return true;
     }
     return super.onContextItemSelected(item);
@@ -214,22 +205,21 @@ public class SelectedFragment extends ToolbarFragment
     listViews.recycler.setLayoutManager(new LinearLayoutManager(view.getContext()));
     listViews.recycler.setAdapter(quotesAdapter);
     registerForContextMenu(listViews.recycler);
-    loadQuotes();
+    FlowLiveDataConversions.asLiveData(getViewModel().getSymbols()).observe(getViewLifecycleOwner(), this::showQuotes);
   }
 
   @Override
   public void onResume()
   {
     super.onResume();
-    Publisher.subscribe(19, quotesListener);
-    loadQuotes();
+    getViewModel().attach(true);
   }
 
   @Override
   public void onPause()
   {
     super.onPause();
-    Publisher.unsubscribe(19, quotesListener);
+    getViewModel().attach(false);
   }
 
   @Override

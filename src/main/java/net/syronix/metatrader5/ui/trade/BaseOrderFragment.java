@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.syronix.metatrader5.R;
-import net.syronix.metatrader5.terminal.TerminalAccess;
+import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.terminal.TerminalSelected;
 import net.syronix.metatrader5.tools.ActionRequest;
 import net.syronix.metatrader5.types.SelectedRecord;
@@ -50,7 +50,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements EventLis
      * position volume, whatever the side. It also zeroes them when the position is on the opposite
      * side, the order covers its whole volume and both stops match the position's exactly.
      */
-    protected static void clearStopsOnOpposite(TradeAction action, TerminalAccess terminal, TradePosition tp) {
+    protected static void clearStopsOnOpposite(TradeAction action, Terminal terminal, TradePosition tp) {
 
         if (action != null && terminal != null && tp != null) {
 
@@ -76,7 +76,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements EventLis
      * Acts only on a non-empty position on the opposite side. It clears the stops when the order
      * volume equals the position volume, or exceeds it with identical SL and TP.
      */
-    protected static void clearStopsOnReduce(TradeAction action, TerminalAccess terminal, TradePosition tp) {
+    protected static void clearStopsOnReduce(TradeAction action, Terminal terminal, TradePosition tp) {
 
         if (action != null && terminal != null && tp != null) {
 
@@ -102,7 +102,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements EventLis
     /**
      * Follows the same rule as clearStopsOnReduce.
      */
-    protected static void clearStopsOnReverse(TradeAction action, TerminalAccess terminal, TradePosition tp) {
+    protected static void clearStopsOnReverse(TradeAction action, Terminal terminal, TradePosition tp) {
 
         if (action != null && terminal != null && tp != null) {
 
@@ -128,7 +128,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements EventLis
     /**
      * Follows the same rule as clearStopsOnOpposite.
      */
-    protected static void clearStopsOnClose(TradeAction action, TerminalAccess terminal, TradePosition tp) {
+    protected static void clearStopsOnClose(TradeAction action, Terminal terminal, TradePosition tp) {
 
         if (action != null && terminal != null && tp != null) {
 
@@ -158,7 +158,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements EventLis
             return;
         }
 
-        TerminalAccess terminal = TerminalAccess.getInstance();
+        Terminal terminal = Terminal.getInstance();
         if (terminal == null) {
             return;
         }
@@ -304,7 +304,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements EventLis
             args.putString("parent_fragment", bundle.getString("parent_fragment"));
         }
         // A close is tracked first. Only types 0 and 1 are tracked as buy or sell.
-        if (TerminalAccess.getInstance() != null) {
+        if (Terminal.getInstance() != null) {
             if (tradeAction.isClose()) {
                 Mql5Events.trackEvent("close", getTitle());
             }
@@ -343,7 +343,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements EventLis
     @Override
     public void onEvent(int subscription, int id, Object param) {
 
-        TerminalSelected terminal = TerminalAccess.getInstance();
+        TerminalSelected terminal = Terminal.getInstance();
         if (terminal == null) {
             return;
         }
@@ -382,7 +382,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements EventLis
             return false;
         }
 
-        TerminalAccess terminal = TerminalAccess.getInstance();
+        Terminal terminal = Terminal.getInstance();
         if (terminal == null) {
             return false;
         }

@@ -113,17 +113,17 @@ public class TradeContextMenu implements DefaultLifecycleObserver {
         if (record instanceof TradePosition) {
             headerView = new TradePositionView(context, signal);
             headerView.setTag(record);
-            headerView.updateContent();
+            headerView.updateLayoutHeight();
             menu.setHeaderView(headerView);
             addPositionMenuItems(terminal, menu, (TradePosition)record);
         } else {
-            headerView = new TradeOrderView(context, signal);
+            headerView = new unnamed.TradeOrderView(context, signal);
             headerView.setTag(record);
-            headerView.updateContent();
+            headerView.updateLayoutHeight();
             menu.setHeaderView(headerView);
             addOrderMenuItems(terminal, menu, (TradeOrder)record);
         }
-        headerView.setInteractive(false);
+        headerView.interactive = false;
     }
 
     /**

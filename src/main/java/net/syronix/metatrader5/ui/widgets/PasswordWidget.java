@@ -83,6 +83,16 @@ public class PasswordWidget extends View {
             strength = 3;
     }
 
+    /**
+     * Rates the password as setPassword does, except that a password holding the account login
+     * (null without an account) rates as too short.
+     */
+    public final void update(String login, String password) {
+        setPassword(password);
+        if (password != null && login != null && !login.isEmpty() && password.contains(login))
+            strength = 0;
+    }
+
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);

@@ -311,7 +311,7 @@ public final class TradeDialogTickChartView extends View {
         try {
             result = FormatUtils.formatFixedTrimmed(value, digits, 0);
         } catch (Exception e) {
-            result = String.format(StringFormatter.buildFormat(digits, "%.", "f"), value);
+            result = String.format(StringFormatter.surround(digits, "%.", "f"), value);
         }
         return result;
     }
@@ -602,7 +602,7 @@ public final class TradeDialogTickChartView extends View {
                         case SL: dragStartValue = stopLossPrice; break;
                         case TP: dragStartValue = takeProfitPrice; break;
                         case NONE: dragStartValue = 0; break;
-                        default: Logger3.reportUnexpected(); return false;
+                        default: Logger3.log(); return false;
                     }
 
                     // Price per pixel at touch-down. For example, 0.003 over 300px gives 0.00001,
@@ -649,7 +649,7 @@ public final class TradeDialogTickChartView extends View {
                         case ORDER: orderPrice = rounded; break;
                         case TRIGGER: triggerPrice = rounded; break;
                         case NONE: break;
-                        default: Logger3.reportUnexpected(); return false;
+                        default: Logger3.log(); return false;
                     }
 
                     // The view's own field is set first, and the controller is then told through
@@ -662,7 +662,7 @@ public final class TradeDialogTickChartView extends View {
                             case ORDER: controller.setOrderPrice(rounded); break;
                             case TRIGGER: controller.setTriggerPrice(rounded); break;
                             case NONE: break;
-                            default: Logger3.reportUnexpected(); return false;
+                            default: Logger3.log(); return false;
                         }
                     }
 

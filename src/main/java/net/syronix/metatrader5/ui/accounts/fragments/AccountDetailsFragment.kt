@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -33,7 +34,6 @@ import unnamed.CompositePasskeyProvider
 import unnamed.DepositWithdrawalViewModel
 import unnamed.LinkDividerDecoration
 import unnamed.MultiTypeListAdapter
-import unnamed.PasswordCheckDialog
 import unnamed.QrAuthFragment
 import unnamed.TaggedCallback
 import unnamed.ToolbarFragment
@@ -72,7 +72,11 @@ class AccountDetailsFragment : ToolbarFragment() {
      */
     @Inject
     lateinit var authProvider: CompositePasskeyProvider
-    private var passwordCheckDialog: PasswordCheckDialog? = null
+    /**
+     * The password prompt shown before the account's connect QR code, while it is open.
+     */
+    @JvmField
+    var passwordDialog: AlertDialog? = null
 
     /**
      * Each listener is kept in a field so onStop unsubscribes the same instance that onStart
@@ -128,8 +132,8 @@ class AccountDetailsFragment : ToolbarFragment() {
         super.onDestroyView()
         // The dialog is dismissed with the view so it never outlives it. Clearing the field drops
         // the stale reference.
-        passwordCheckDialog?.dismiss()
-        passwordCheckDialog = null
+        passwordDialog?.dismiss()
+        passwordDialog = null
     }
 
     override fun getScreenTag(): String = "AccountDetailsFragment"

@@ -1,5 +1,6 @@
 package net.syronix.metatrader5.ui.accounts.fragments;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -11,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
@@ -28,6 +30,7 @@ import net.syronix.metatrader5.types.AccountRecord;
 import net.syronix.metatrader5.ui.accounts.AccountsList;
 import net.syronix.ui.Publisher;
 
+import unnamed.AccountManager2;
 import unnamed.ActionSheetDialog2;
 import unnamed.EventListener;
 import unnamed.FragmentRouter;
@@ -48,6 +51,8 @@ public class AccountsFragment extends ToolbarFragment implements AdapterView.OnI
   // the account menu shown by showAccountMenu, and the dialog open over the list
   public ActionSheetDialog2 actionSheet;
   public ActionSheetDialog2 currentDialog;
+  // the password confirmation of a real account, shown over the list
+  public Dialog passwordDialog;
   // account events (1001) come from the terminal thread and are shown on the UI thread
   public final EventListener accountsListener = (obj, arg1, arg2) -> {
     View view = getView();
@@ -88,6 +93,12 @@ public class AccountsFragment extends ToolbarFragment implements AdapterView.OnI
       }
       return view;
     }
+  }
+
+  // the accounts view model: an account's delete runs in its scope
+  public AccountManager2 getViewModel()
+  {
+    return new ViewModelProvider(this).get(AccountManager2.class);
   }
 
   /**

@@ -30,7 +30,7 @@ import unnamed.FinanceDataCoroutine;
 import unnamed.FinanceItemSelectedListener;
 import unnamed.FinanceTextWatcher;
 import unnamed.FragmentRouteResolver;
-import unnamed.FragmentViewModelOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 import unnamed.HintArrayAdapter;
 import unnamed.Lazy2;
 import unnamed.LazyValueSupplier;
@@ -38,7 +38,6 @@ import unnamed.ListUtils;
 import unnamed.LocaleUtils;
 import unnamed.ServerEditViewModel;
 import unnamed.TextInputBinder;
-import unnamed.ViewInflater;
 
 /**
  * Collects the financial part of the account registration form and prefills it from the shared
@@ -77,7 +76,7 @@ public final class FinanceDataFragment extends BaseHiltFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return ViewInflater.inflate(inflater, R.layout.fragment_account_register_finances, container, false);
+        return inflater.inflate(R.layout.fragment_account_register_finances, container, false);
     }
 
     @Override
@@ -247,10 +246,8 @@ public final class FinanceDataFragment extends BaseHiltFragment {
 
         // The coroutine is tied to the view lifecycle rather than the fragment's. It ends when the
         // view is destroyed and starts again on each onViewCreated.
-        FragmentViewModelOwner viewLifecycleOwner = getViewLifecycleOwner();
-        viewLifecycleOwner.initialize();
         CoroutineBuilders.launch(
-                FragmentRouteResolver.coroutineScope(viewLifecycleOwner.lifecycleRegistry),
+                LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()),
                 null,
                 null,
                 new FinanceDataCoroutine(this, null, (byte) 16),

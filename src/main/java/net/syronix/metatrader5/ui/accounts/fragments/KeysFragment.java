@@ -20,12 +20,15 @@ import android.widget.TextView;
 import net.syronix.metatrader5.ui.widgets.PasswordWidget;
 import net.syronix.metatrader5.R;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import unnamed.AlertDialogParams;
 import unnamed.BaseDialogFragment;
 import unnamed.Buffer2;
 import unnamed.ClickListener2;
-import unnamed.ComponentEntryPoint;
+import unnamed.ApplicationComponent;
 import unnamed.ComponentManager;
 import unnamed.ComponentManagerHolder;
 import unnamed.ContextRetention;
@@ -37,7 +40,6 @@ import unnamed.KeysTextWatcher;
 import unnamed.Lazy2;
 import unnamed.LazyValueSupplier;
 import unnamed.Preconditions3;
-import unnamed.PromptDialog;
 import unnamed.SetupCoroutine;
 import unnamed.ViewModelFactories;
 import androidx.lifecycle.ViewModelProvider;
@@ -76,10 +78,10 @@ public final class KeysFragment extends BaseDialogFragment implements ComponentM
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // Both onAttach overloads can run, and the flag limits injection to one time. The cast
-        // fails with ClassCastException if the component does not implement ComponentEntryPoint.
+        // fails with ClassCastException if the component is not a fragment's component.
         if (!injected) {
             injected = true;
-            ((ComponentEntryPoint) generatedComponent()).getClass();
+            ((ApplicationComponent) generatedComponent()).getClass();
         }
     }
 
@@ -89,7 +91,7 @@ public final class KeysFragment extends BaseDialogFragment implements ComponentM
         initializeComponentContext();
         if (!injected) {
             injected = true;
-            ((ComponentEntryPoint) generatedComponent()).getClass();
+            ((ApplicationComponent) generatedComponent()).getClass();
         }
     }
 
@@ -140,9 +142,9 @@ public final class KeysFragment extends BaseDialogFragment implements ComponentM
         TextView description = form.findViewById(R.id.password_description);
         // The requirements text is formatted with the view model's passwordLength as its only
         // argument.
-        description.setText(getFormattedString(
-                new Object[]{getViewModel().passwordLength},
-                R.string.certificate_password_requirements
+        description.setText(getString(
+                R.string.certificate_password_requirements,
+                getViewModel().passwordLength
         ));
 
         // This uses the fragment's own lifecycle, because the dialog view is built here and not in
@@ -163,7 +165,7 @@ public final class KeysFragment extends BaseDialogFragment implements ComponentM
                 3
         );
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
         Bundle args = getArguments();
         // The "title" argument is optional. When it is absent, or there are no arguments at all,
         // the default certificate title is used.
@@ -171,12 +173,12 @@ public final class KeysFragment extends BaseDialogFragment implements ComponentM
         if (title == null) {
             title = getString(R.string.certificate_password_title);
         }
-        ((AlertDialogParams) builder.params).title = title;
-        builder.setCustomView(form);
-        builder.setNegativeButtonRes(R.string.cancel, new ClickListener2((byte) 21));
-        builder.setPositiveButtonRes(R.string.ok, null);
+        builder.setTitle(title);
+        builder.setView(form);
+        builder.setNegativeButton(R.string.cancel, new ClickListener2((byte) 21));
+        builder.setPositiveButton(R.string.ok, null);
 
-        PromptDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.setOnShowListener(new DialogShowListener(dialog, this));
 
         return dialog;

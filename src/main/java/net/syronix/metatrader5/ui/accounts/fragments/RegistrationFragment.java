@@ -55,7 +55,7 @@ import net.syronix.common.ui.TextInput;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.terminal.AccountSelectionCallback;
 import net.syronix.metatrader5.terminal.ServersBase;
-import net.syronix.metatrader5.terminal.TerminalAccess;
+import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.tools.ReturnCodes;
 import net.syronix.metatrader5.types.BrokerRecord;
 import net.syronix.metatrader5.types.DemoResultRecord;
@@ -857,7 +857,7 @@ public class RegistrationFragment extends BaseDialogFragment implements
         int leverage = armLicence.getLeverage();
         int deposit = armLicence.getDeposit();
         ServerRecord server = armLicence.getServer();
-        TerminalAccess access = TerminalAccess.getInstance();
+        Terminal access = Terminal.getInstance();
 
         if (server == null || access == null) {
             return;
@@ -993,7 +993,7 @@ public class RegistrationFragment extends BaseDialogFragment implements
     }
 
     private void submitLogin() {
-        TerminalAccess access = TerminalAccess.getInstance();
+        Terminal access = Terminal.getInstance();
         if (loginInput == null || passwordInput == null || serverSpinner == null || access == null) {
             return;
         }
@@ -1027,7 +1027,7 @@ public class RegistrationFragment extends BaseDialogFragment implements
 
     private boolean connect(ServerRecord server, final long login, final String password,
                             final boolean savePassword) {
-        final TerminalAccess access = TerminalAccess.getInstance();
+        final Terminal access = Terminal.getInstance();
         if (loginInput == null || passwordInput == null || (serverSpinner == null) || access == null) {
             return false;
         }
@@ -1154,7 +1154,7 @@ public class RegistrationFragment extends BaseDialogFragment implements
     }
 
     private void confirmReady() {
-        TerminalAccess access = TerminalAccess.getInstance();
+        Terminal access = Terminal.getInstance();
         AccountSelectionCallback record = AccountSelectionCallback.getInstance();
         ServerRecord server = record.getServer();
         if (access == null || demoResult == null) {
@@ -2182,7 +2182,7 @@ public class RegistrationFragment extends BaseDialogFragment implements
             // Falls back to the device locale's country name in English, passed through
             // toCountryName.
             countryName = country.getDisplayCountry(Locale.ENGLISH);
-            countryName = TerminalAccess.toCountryName(countryName);
+            countryName = Terminal.toCountryName(countryName);
         }
         // The record's country is written only when it had none. refreshGroupAdapter below filters
         // by the record's country, not by countryName; validateForm with 0x08 saves countryName to
@@ -2205,7 +2205,7 @@ public class RegistrationFragment extends BaseDialogFragment implements
             if (TextUtils.isEmpty(nationalityName)) {
                 Locale country = LocaleUtils.getLocale();
                 nationalityName = country.getDisplayCountry(Locale.ENGLISH);
-                nationalityName = TerminalAccess.toCountryName(nationalityName);
+                nationalityName = Terminal.toCountryName(nationalityName);
             }
         }
         nationalityField.setText(nationalityName);

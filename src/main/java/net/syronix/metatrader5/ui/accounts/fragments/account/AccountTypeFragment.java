@@ -1,5 +1,6 @@
 package net.syronix.metatrader5.ui.accounts.fragments.account;
 
+import androidx.appcompat.app.AlertDialog;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -16,29 +17,28 @@ import net.syronix.metatrader5.terminal.AccountsBase;
 import net.syronix.metatrader5.types.ServerRecord;
 import net.syronix.ui.Publisher;
 
-import net.syronix.metatrader5.ui.accounts.fragments.account.AccountTypeViewModel;
-import unnamed.ArgumentsWrapper;
+import unnamed.SessionViewModel;
+import unnamed.BundleDialogFragment;
 import unnamed.ToolbarFragment;
 import unnamed.BrokerQueryTask;
-import unnamed.ButtonClickListener;
+import unnamed.BrokerForgotPasswordListener;
 import unnamed.ClassReference;
 import unnamed.ClassReferences;
 import unnamed.CoroutineBuilders;
 import unnamed.FragmentRouteResolver;
 import unnamed.FragmentTask;
-import unnamed.HintAdapter;
-import unnamed.InputWatcher;
+import unnamed.HintArrayAdapter;
+import unnamed.ClearFieldErrorAction;
 import kotlin.LazyThreadSafetyMode;
 import unnamed.LazyValueSupplier;
 import unnamed.LazyValue;
 import unnamed.LazyValues;
 import unnamed.LazyViewModel;
-import unnamed.LoadingDialog;
-import unnamed.LoginClickListener;
+import unnamed.ClickDispatcher2;
 import unnamed.LoginTypeAdapter;
 import unnamed.OwnerProducer;
 import unnamed.AccountTypeSpinnerListener;
-import unnamed.TextHelpers;
+import kotlin.text.StringsKt;
 import unnamed.TextInputs;
 import unnamed.ViewModelScopes;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -53,11 +53,11 @@ public final class AccountTypeFragment
     public Spinner loginTypeSpinner;
     public LoginTypeAdapter loginTypeAdapter;
     public Spinner serversSpinner;
-    public HintAdapter serversAdapter;
+    public HintArrayAdapter serversAdapter;
     public TextInput passwordInput;
     public MaterialCheckedView savePasswordCheck;
     public boolean clientLogin;
-    public LoadingDialog loadingDialog;
+    public AlertDialog loadingDialog;
     public AccountTypeButton demoButton;
     public AccountTypeButton realButton;
     public final LazyViewModel viewModel;
@@ -71,15 +71,15 @@ public final class AccountTypeFragment
         final OwnerProducer ownerProducer = new OwnerProducer(this, (byte) 2);
         final OwnerProducer storeOwnerProducer = new OwnerProducer(ownerProducer, (byte) 3);
         final LazyValue storeOwner = LazyValues.create(LazyThreadSafetyMode.NONE, storeOwnerProducer);
-        final ClassReference viewModelClass = ClassReferences.get(AccountTypeViewModel.class);
+        final ClassReference viewModelClass = ClassReferences.get(SessionViewModel.class);
         final LazyValueSupplier storeProducer = new LazyValueSupplier(storeOwner, (byte) 4);
         final LazyValueSupplier extrasProducer = new LazyValueSupplier(storeOwner, (byte) 5);
         final FragmentRouteResolver factoryProducer = new FragmentRouteResolver(this, storeOwner, (byte) 0);
         viewModel = new LazyViewModel(viewModelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
-    public final AccountTypeViewModel getViewModel() {
-        return (AccountTypeViewModel) viewModel.getValue();
+    public final SessionViewModel getViewModel() {
+        return (SessionViewModel) viewModel.getValue();
     }
 
     @Override
@@ -129,7 +129,7 @@ public final class AccountTypeFragment
         // Views are looked up and wired only when getView() exists. The tasks launched below run
         // either way.
         if (getView() != null) {
-            final ArgumentsWrapper argsWrapper = new ArgumentsWrapper(getArguments());
+            final BundleDialogFragment argsWrapper = new BundleDialogFragment(getArguments());
             {
                 final View child = getView().findViewById(R.id.login);
                 // getClass() makes a missing view fail here with NullPointerException, not at
@@ -138,7 +138,7 @@ public final class AccountTypeFragment
                 loginInput = (TextInput) child;
                 TextInputs.attachWatcher(
                         loginInput,
-                        new InputWatcher(this, (byte) 0)
+                        new ClearFieldErrorAction(this, (byte) 0)
                 );
             }
 
@@ -166,7 +166,7 @@ public final class AccountTypeFragment
                 passwordInput = (TextInput) child;
                 TextInputs.attachWatcher(
                         passwordInput,
-                        new InputWatcher(this, (byte) 1)
+                        new ClearFieldErrorAction(this, (byte) 1)
                 );
             }
 
@@ -174,14 +174,14 @@ public final class AccountTypeFragment
                 final View child = getView().findViewById(R.id.register_demo);
                 child.getClass();
                 demoButton = (AccountTypeButton) child;
-                demoButton.setOnClickListener(new ButtonClickListener(this, argsWrapper, (byte) 0));
+                demoButton.setOnClickListener(new BrokerForgotPasswordListener(this, argsWrapper, (byte) 0));
             }
 
             {
                 final View child = getView().findViewById(R.id.register_real);
                 child.getClass();
                 realButton = (AccountTypeButton) child;
-                realButton.setOnClickListener(new ButtonClickListener(this, argsWrapper, (byte) 1));
+                realButton.setOnClickListener(new BrokerForgotPasswordListener(this, argsWrapper, (byte) 1));
             }
 
             {
@@ -194,7 +194,7 @@ public final class AccountTypeFragment
                 final View child = getView().findViewById(R.id.forgot_password);
                 child.getClass();
                 final TextView forgotPasswordButton = (TextView) child;
-                forgotPasswordButton.setOnClickListener(new ButtonClickListener(this, argsWrapper, (byte) 2));
+                forgotPasswordButton.setOnClickListener(new BrokerForgotPasswordListener(this, argsWrapper, (byte) 2));
             }
 
             {
@@ -202,7 +202,7 @@ public final class AccountTypeFragment
                 child.getClass();
                 serversSpinner = (Spinner) child;
 
-                serversAdapter = new HintAdapter(requireContext(), R.layout.record_register_spinner, R.id.param_title);
+                serversAdapter = new HintArrayAdapter(requireContext(), R.layout.record_register_spinner, R.id.param_title);
                 serversAdapter.setDropDownViewResource(R.layout.record_dropdown);
                 serversAdapter.setHint(R.string.server);
                 serversSpinner.setAdapter(serversAdapter);
@@ -213,19 +213,19 @@ public final class AccountTypeFragment
                 final View child = getView().findViewById(R.id.login_button);
                 child.getClass();
                 final Button button = (Button) child;
-                button.setOnClickListener(new LoginClickListener(this, (byte) 0));
+                button.setOnClickListener(new ClickDispatcher2(this, (byte) 0));
             }
         }
 
         CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, new FragmentTask(this, null, (byte) 1), 3);
         CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, new FragmentTask(this, null, (byte) 3), 3);
         CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, new FragmentTask(this, null, (byte) 5), 3);
-        final AccountTypeViewModel model = getViewModel();
+        final SessionViewModel model = getViewModel();
         final Bundle args = getArguments();
         // The model gets "" when no broker name was passed, but the query task receives the raw
         // value, which may be null.
         final String brokerName = (args == null ? new Bundle() : args).getString("BROKER_NAME");
-        model.brokerName = brokerName == null ? "" : brokerName;
+        model.query = brokerName == null ? "" : brokerName;
         CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(model), null, null, new BrokerQueryTask(brokerName, model, null, (byte) 0), 3);
     }
 
@@ -246,7 +246,7 @@ public final class AccountTypeFragment
             loginInput.setInputType(InputType.TYPE_CLASS_TEXT);
             if (loginString.length() == 0) {
                 loginInput.setText("cl");
-            } else if (!TextHelpers.startsWith(loginString, "cl", true)) {
+            } else if (!StringsKt.startsWith(loginString, "cl", true)) {
                 loginInput.setText("cl" + loginString);
             }
             TextInputs.setFixedPrefix(loginInput, "cl");
@@ -255,7 +255,7 @@ public final class AccountTypeFragment
             loginInput.setInputType(InputType.TYPE_CLASS_NUMBER);
             // The fixed prefix is released before the text is shortened below.
             TextInputs.setFixedPrefix(loginInput, null);
-            if (!TextHelpers.startsWith(loginString, "cl", true)) {
+            if (!StringsKt.startsWith(loginString, "cl", true)) {
                 return;
             }
 

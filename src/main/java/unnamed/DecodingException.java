@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Data could not be decoded: its form is not the one expected.
+ */
+public final class DecodingException extends RuntimeException {
+    public DecodingException(String message) {
+        super(message);
+    }
+}
