@@ -63,11 +63,11 @@ public final class AboutClickListener implements View.OnClickListener {
                 }
 
                 var context = fragment.requireContext();
-                var locale = ModifyPositionUseCase.resolveLocale(context);
+                var locale = ModifyPositionUseCase.localeOf(context);
                 var language = LocaleUtils.getSupportedLanguageShort(locale);
                 String supportUrl = String.format(locale, "https://www.trading-terminal.example/%s/mobile-trading/android/help", language);
 
-                var openWebsite = (TypedDelegate) modifyPositionUseCase.linkOpener;
+                var openWebsite = (TypedDelegate) modifyPositionUseCase.owner;
                 openWebsite.openWebsite(context, supportUrl, true);
                 return;
             case 5:

@@ -13,7 +13,7 @@ public final class ActivitySupplier implements Action {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         byte b = this.type;
         MetaTraderBaseActivity metaTraderBaseActivity = this.activity;
         switch (b) {

@@ -54,9 +54,9 @@ class BooksCollector(
                     ResultChecks.throwOnFailure(result)
                 } else {
                     ResultChecks.throwOnFailure(result)
-                    // The menu provider's value must be a Parser; any other type makes this cast
+                    // The trade model's value must be a Parser; any other type makes this cast
                     // throw.
-                    val events = (fragment.menuProvider.getValue() as Parser).events
+                    val events = (fragment.tradeModel.getValue() as Parser).events
                     val collector = BooksEventCollector(fragment, 0)
                     // Set before collecting so that a resume only rethrows a failure instead of
                     // collecting again.
@@ -79,7 +79,7 @@ class BooksCollector(
                     ResultChecks.throwOnFailure(result)
                 } else {
                     ResultChecks.throwOnFailure(result)
-                    val lifecycle = fragment.obtainLifecycle()
+                    val lifecycle = fragment.viewLifecycleOwner.lifecycle
                     val block = StartedBlock(fragment, null, 6)
                     this.suspended = true
                     // Unit is returned once repeatOnState finishes; a suspension returns the

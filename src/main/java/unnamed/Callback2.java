@@ -5,4 +5,6 @@ package unnamed;
  */
 public interface Callback2 {
     void onSuccess(Object result);
+
+    void onFailure(Exception e);
 }

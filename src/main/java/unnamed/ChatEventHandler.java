@@ -129,7 +129,7 @@ public final class ChatEventHandler implements IndexedCallback, ChangeListener {
                         // On tablets the messages open in the right pane with popUpTo -1. On
                         // phones the stack is popped back to the dialog list destination.
                         if (DisplayUtils2.densityChecked) {
-                            this.fragment.t0(false, false);
+                            this.fragment.navigator.back(this.fragment);
                             popUpTo = -1;
                         } else {
                             popUpTo = R.id.nav_chat_dialogs_mt5;
@@ -166,7 +166,7 @@ public final class ChatEventHandler implements IndexedCallback, ChangeListener {
                         dialogBuilder.show();
                         return;
                     }
-                    this.fragment.B0();
+                    this.fragment.navigator.back(this.fragment);
                     int contentId = R.id.content;
                     // On success the dialog list opens in the main content area on both phones and
                     // tablets.

@@ -3,6 +3,8 @@ package unnamed;
 import android.net.Uri;
 
 import net.syronix.channels.ChatMessagesFragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleKt;
 
 /**
@@ -24,15 +26,15 @@ public final class ChatMessageCallback implements Callback4 {
             case 0: {
                 final PageData pageData = (PageData)o;
                 pageData.getClass();
-                final MessagesPagingAdapter adapter = this.fragment.messagesAdapter;
+                final ChatMessageAdapter adapter = this.fragment.messagesAdapter;
                 // Page data that arrives before the adapter exists is dropped.
                 if (adapter != null) {
-                    final FragmentViewOwner owner = this.fragment.getViewOwner();
-                    // initialize runs before lifecycleRegistry is read.
-                    owner.initialize();
-                    final LifecycleTracker lifecycle = owner.lifecycleRegistry;
+                    final LifecycleOwner owner = this.fragment.getViewLifecycleOwner();
+                    // the view's lifecycle scope runs the submission
+                    owner.getClass();
+                    final Lifecycle lifecycle = owner.getLifecycle();
                     lifecycle.getClass();
-                    final PagingDiffer differ = adapter.differ;
+                    final PagingDiffer differ = adapter.pager;
                     differ.getClass();
                     // a newer submission supersedes any still pending one
                     final int submitId = differ.submitDataId.incrementAndGet();
@@ -43,7 +45,7 @@ public final class ChatMessageCallback implements Callback4 {
             default: {
                 final Uri uri = (Uri)o;
                 uri.getClass();
-                this.fragment.getChatViewModel().dispatch(new TokenPair(uri.toString(), null));
+                this.fragment.getChatViewModel().addAttachment(new TokenPair(uri.toString(), null));
                 return;
             }
         }

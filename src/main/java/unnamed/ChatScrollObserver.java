@@ -10,7 +10,7 @@ import net.syronix.channels.ChatMessagesLayoutManager;
  * Observer whose target depends on kind: kind 0 targets a ChatMessagesFragment, and every other
  * kind targets a ChatMessageAdapter.
  */
-public final class ChatScrollObserver extends st3 {
+public final class ChatScrollObserver extends RecyclerView.AdapterDataObserver {
     public final byte kind;
     public final Object target;
 
@@ -20,7 +20,7 @@ public final class ChatScrollObserver extends st3 {
     }
 
     @Override
-    public final void f(int start, int itemCount) {
+    public final void onItemRangeRemoved(int start, int itemCount) {
 
         switch (kind) {
             case 0: {
@@ -30,7 +30,7 @@ public final class ChatScrollObserver extends st3 {
                 if (start > 0) {
                     RecyclerView.Adapter listAdapter = f.messagesAdapter;
                     if (listAdapter != null) {
-                        listAdapter.f(start - 1, MailListItemType.HEADER);
+                        listAdapter.notifyItemChanged(start - 1, MailListItemType.HEADER);
                     }
                 }
                 break;
@@ -39,7 +39,7 @@ public final class ChatScrollObserver extends st3 {
     }
 
     @Override
-    public final void d(int start, int itemCount) {
+    public final void onItemRangeInserted(int start, int itemCount) {
 
         switch (kind) {
             case 0: {
@@ -60,7 +60,7 @@ public final class ChatScrollObserver extends st3 {
                         ChatMessage2 m = null;
 
                         if (adapter != null) {
-                            m = (ChatMessage2) adapter.getItem(i);
+                            m = (ChatMessage2) adapter.getItemAt(i);
                         }
                         if (m == null) {
                             continue;
@@ -71,7 +71,7 @@ public final class ChatScrollObserver extends st3 {
                     }
 
                     if (notifyInserted) {
-                        ScrollHelper.scrollToPosition(f.recyclerView, 0);
+                        f.recyclerView.scrollToPosition(0);
                     } else {
                         PagingState paging = f.pagingState;
 
@@ -87,19 +87,19 @@ public final class ChatScrollObserver extends st3 {
                             ChatMessage2 m = null;
                             ChatMessageAdapter adapter = f.messagesAdapter;
                             if (adapter != null) {
-                                m = (ChatMessage2) adapter.getItem(position);
+                                m = (ChatMessage2) adapter.getItemAt(position);
                             }
                             if (m != null) {
                                 adapter = f.messagesAdapter;
                                 if (adapter != null) {
-                                    adapter.markedId = m.id;
-                                    adapter.e(position);
+                                    adapter.lastSeenId = m.id;
+                                    adapter.notifyItemChanged(position);
                                 }
                             }
                         }
 
                         if (layout.S0() < 2 && f.recyclerView != null && f.recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
-                            ScrollHelper.scrollToPosition(f.recyclerView, 0);
+                            f.recyclerView.scrollToPosition(0);
                         }
                     }
 
@@ -123,10 +123,10 @@ public final class ChatScrollObserver extends st3 {
 
                 // Mode 3 falls back to mode 1 unless the mode is locked. The observer then
                 // unregisters itself, so it runs only once.
-                if (adapter.mode == 3 && !adapter.modeLocked) {
-                    adapter.setMode(1);
+                if (adapter.getStateRestorationPolicy() == RecyclerView.Adapter.StateRestorationPolicy.PREVENT && !adapter.userSetRestorationPolicy) {
+                    adapter.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.ALLOW);
                 }
-                adapter.a.unregisterObserver(this);
+                adapter.unregisterAdapterDataObserver(this);
                 break;
             }
         }

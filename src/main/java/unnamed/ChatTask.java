@@ -36,6 +36,13 @@ public final class ChatTask implements Runnable {
         this.data = avatar;
     }
 
+    /**
+     * Chat engine work that the chat manager posts; type 4 runs it.
+     */
+    public ChatTask(Runnable task) {
+        this(null, task, 0L, (byte) 4);
+    }
+
     public ChatTask(Object owner, Object data, long id, byte type) {
         this.type = type;
         this.owner = owner;
@@ -91,6 +98,9 @@ public final class ChatTask implements Runnable {
                 ServiceComponent logger = ((AppComponents) consentHandler.component).logger;
                 AppComponents.checkInitialized(logger);
                 logger.debug.log("Using developer consent only; google app id found");
+                return;
+            case 4:
+                ((Runnable) this.data).run();
                 return;
             default:
                 ScreenTracker tracker = (ScreenTracker) this.owner;

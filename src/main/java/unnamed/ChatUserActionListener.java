@@ -25,7 +25,7 @@ public final class ChatUserActionListener implements DialogInterface.OnClickList
         // Button 4 removes the user. The rest set permissions: 0 gives 7 (admins only), 1 gives 3,
         // 2 gives 1 and 3 gives 0.
         if (i == 4) {
-            chatPropertiesFragment.chatManager.removeUser(chatDialog, chatUser);
+            chatPropertiesFragment.chatManager.removeUserFromDialog(chatDialog, chatUser);
             dialogInterface.dismiss();
             return;
         }
@@ -50,6 +50,6 @@ public final class ChatUserActionListener implements DialogInterface.OnClickList
         }
         // The dialog is dismissed before the permission change is sent.
         dialogInterface.dismiss();
-        chatPropertiesFragment.chatManager.setPermissions(chatDialog, chatUser, i2);
+        chatPropertiesFragment.chatManager.sendDialogAction(chatDialog, chatUser, i2);
     }
 }

@@ -9,7 +9,7 @@ import net.syronix.metatrader5.ui.accounts.fragments.AccountDetailsFragment;
  * casts them to its own types, so an instance serves one role only.
  */
 public final class CredentialCallbackHandler
-        implements PasswordListener, Listener2 {
+        implements PasswordListener, Listener2, ColorCallback {
 
     public final Object first;
     public final Object second;
@@ -52,5 +52,14 @@ public final class CredentialCallbackHandler
         }
         listener.onSelected(intArray);
         callback.onSelectionChanged(intArray);
+    }
+
+    /**
+     * A swatch of the colour picker's palette was tapped (first is the picker, second its hex
+     * field): the colour goes into the hex field, whose watcher moves the sliders and the preview.
+     */
+    @Override
+    public final void onColorSelected(int color) {
+        ((android.widget.EditText) this.second).setText(String.format("%08X", color));
     }
 }

@@ -207,7 +207,7 @@ public final class Dispatcher4 implements Function1 {
                     // Each drawer id has its own branch. Any id not named here is treated as a
                     // navigation destination.
                     if (intValue == R.id.drawer_item_tradays_app) {
-                        NewOrderUseCase opener = activity.economicCalendarOpener;
+                        NewOrderUseCase opener = activity.newOrderUseCase;
                         if (opener == null) {
                             Preconditions4.throwUninitialized("openMenuEconomicCalendar");
                             throw null;
@@ -220,7 +220,7 @@ public final class Dispatcher4 implements Function1 {
                             AnalyticsTracker.logEvent("Open Tradays");
                             activity.startActivity(launchIntentForPackage);
                         } else {
-                            Context context = ((Registry) opener.registry).context;
+                            Context context = ((Registry) opener.target).context;
                             boolean fromSamsung;
                             check: {
                                 samsungCheck: {
@@ -280,7 +280,7 @@ public final class Dispatcher4 implements Function1 {
                             try {
                                 AnalyticsTracker.logEvent("Install Tradays");
                                 String url = uri.toString();
-                                InstallerRequest installer = (InstallerRequest) ((InstallerProvider) opener.factory).get();
+                                InstallerRequest installer = (InstallerRequest) ((InstallerProvider) opener.extra).get();
                                 installer.url = url;
                                 installer.source = "install.tradays";
                                 installer.start(activity);
@@ -296,20 +296,20 @@ public final class Dispatcher4 implements Function1 {
                         }
                         communityHolder.openCommunity(activity);
                     } else if (intValue == R.id.drawer_item_user_guide) {
-                        ModifyPositionUseCase urlManager = activity.urlManager;
+                        ModifyPositionUseCase urlManager = activity.modifyPositionUseCase;
                         if (urlManager == null) {
                             Preconditions4.throwUninitialized("urlManager");
                             throw null;
                         }
                         Object[] args = new Object[1];
-                        Locale locale = ModifyPositionUseCase.getLocale(activity);
+                        Locale locale = ModifyPositionUseCase.localeOf(activity);
                         // The short language code of the app locale fills the path's %s, and the
                         // same locale is used for formatting.
                         args[0] = LocaleUtils.getSupportedLanguageShort(locale);
                         String url = String.format(locale, "https://www.vendor.example/%s/mobile-trading/android/help", Arrays.copyOf(args, 1));
-                        ((TypedDelegate) urlManager.delegate).openWebsite(activity, url, true);
+                        ((TypedDelegate) urlManager.owner).openWebsite(activity, url, true);
                     } else if (intValue == R.id.drawer_item_algo_trading) {
-                        ModifyPositionUseCase urlManager = activity.urlManager;
+                        ModifyPositionUseCase urlManager = activity.modifyPositionUseCase;
                         if (urlManager == null) {
                             Preconditions4.throwUninitialized("urlManager");
                             throw null;

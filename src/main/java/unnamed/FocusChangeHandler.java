@@ -89,7 +89,7 @@ public final class FocusChangeHandler implements android.view.View.OnFocusChange
                                         }
                                         multiTypeHolder.onSuccess(arrayList);
                                     } catch (Exception e) {
-                                        multiTypeHolder.onError(e);
+                                        multiTypeHolder.onFailure(e);
                                     }
                                 }
                                 chatLoginDialog.accountChooserShown = true;

@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 
+import androidx.core.view.SoftwareKeyboardControllerCompat;
+import androidx.core.view.WindowCompat;
+
 /**
  * Handles clicks according to mode. Modes 0 and 1 focus the stop-loss or take-profit field and
  * show the keyboard. Mode 2 and every other value clear that field's focus, may prefill a level,
@@ -49,12 +52,12 @@ public final class InputFocusClickListener implements View.OnClickListener {
                         context = ((ContextWrapper) context).getBaseContext();
                     }
                     if (window != null) {
-                        TaggedDispatcher taggedDispatcher = new TaggedDispatcher(editT);
-                        // Picks the insets controller by API level: 35 and up, 30 and up, 26 and
-                        // up, or the base controller below 26.
+                        SoftwareKeyboardControllerCompat taggedDispatcher = new SoftwareKeyboardControllerCompat(editT);
+                        // The window's insets controller picks its implementation by API level
+                        // (35, 30, 26 or the base one).
                         int i = Build.VERSION.SDK_INT;
                         // 8 is the soft keyboard (IME) insets type
-                        (i >= 35 ? new WindowInsetsControllerApi35(window, taggedDispatcher) : i >= 30 ? new WindowInsetsControllerApi30(window, taggedDispatcher) : i >= 26 ? new WindowInsetsControllerApi26(window, taggedDispatcher) : new WindowInsetsControllerBase(window, taggedDispatcher)).show(8);
+                        WindowCompat.getInsetsController(window, editT).show(8);
                     }
                     return;
                 }
@@ -79,9 +82,9 @@ public final class InputFocusClickListener implements View.OnClickListener {
                         context2 = ((ContextWrapper) context2).getBaseContext();
                     }
                     if (window2 != null) {
-                        TaggedDispatcher dispatcherview3 = new TaggedDispatcher(takeProfitEdt);
+                        SoftwareKeyboardControllerCompat dispatcherview3 = new SoftwareKeyboardControllerCompat(takeProfitEdt);
                         int version = Build.VERSION.SDK_INT;
-                        (version >= 35 ? new WindowInsetsControllerApi35(window2, dispatcherview3) : version >= 30 ? new WindowInsetsControllerApi30(window2, dispatcherview3) : version >= 26 ? new WindowInsetsControllerApi26(window2, dispatcherview3) : new WindowInsetsControllerBase(window2, dispatcherview3)).show(8);
+                        WindowCompat.getInsetsController(window2, takeProfitEdt).show(8);
                     }
                     return;
                 }

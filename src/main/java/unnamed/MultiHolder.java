@@ -1,16 +1,48 @@
 package unnamed;
 
+import android.os.SystemClock;
+
+import java.io.IOException;
+import java.net.ConnectException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.Locale;
+
+import net.syronix.channels.ChatManager;
+import net.syronix.dns.DNSEntry;
+import net.syronix.dns.DNSManager;
 import net.syronix.metatrader5.ui.selected.PriceView;
+import net.syronix.tools.Settings;
 
 /**
  * Holds the parts one job works on; kind says which job. Kind 6 binds the bid and ask price views
- * of a quotes row to a quote, in the row's colours.
+ * of a quotes row to a quote, in the row's colours. Kind 1 scans the API points of the DNS manager
+ * (scanDnsPoints). Kind 2 holds the main activity's chat manager, terminal helper, presenter parts
+ * and navigation holder (the fourth part).
  */
 public final class MultiHolder {
     public final Object first;
     public final Object second;
     public final Object third;
     public final byte kind;
+    public Object fourth;
+
+    public MultiHolder(ChannelHolder2 hub, DNSManager dnsManager, SystemServices services) {
+        this.first = hub;
+        this.second = dnsManager;
+        this.third = services;
+        this.kind = 1;
+    }
+
+    public MultiHolder(ChatManager chatManager, TerminalHelper helper, Object presenter, DependencyHolder navigation) {
+        this.first = chatManager;
+        this.second = helper;
+        this.third = presenter;
+        this.fourth = navigation;
+        this.kind = 2;
+    }
 
     public MultiHolder(PriceView bidView, PriceView askView, SelectedColors colors, byte kind) {
         this.first = bidView;
@@ -44,6 +76,43 @@ public final class MultiHolder {
         if (previous == null || previous.askDirection != quote.askDirection) {
             askView.setTextColor(directionColor(colors, quote.askDirection));
         }
+    }
+
+    /**
+     * Starts a scan of the API points on a background thread and returns. Each point, on the
+     * current kind of network, is reached by a TLS-port connect; the DNS manager gets its latency
+     * or a failure code as its requests report them (1 unknown host, 2 connect timeout, 3 refused,
+     * 8 other). The next scan is allowed an hour later, in time since boot.
+     */
+    public final void scanDnsPoints() {
+        final DNSManager dnsManager = (DNSManager) second;
+        final SystemServices services = (SystemServices) third;
+        Settings.setLong("MQAPI.Points.Rescan", SystemClock.elapsedRealtime() + 60 * 60_000L);
+        Thread scan = new Thread(() -> {
+            final boolean slow = services.isOnCellular();
+            final int timeout = slow ? 10000 : 5000;
+            for (DNSEntry entry : dnsManager.entries(slow, services.hasGlobalIpv6Address())) {
+                RequestTiming timing = new RequestTiming();
+                timing.start = System.currentTimeMillis();
+                timing.connectStart = timing.start;
+                try (Socket socket = new Socket()) {
+                    socket.connect(new InetSocketAddress(entry.address, 443), timeout);
+                    timing.connectEnd = System.currentTimeMillis();
+                    timing.end = timing.connectEnd;
+                    dnsManager.reportSuccess(entry, timing, slow);
+                } catch (UnknownHostException e) {
+                    dnsManager.reportFailure(entry, 1, slow);
+                } catch (SocketTimeoutException e) {
+                    dnsManager.reportFailure(entry, 2, slow);
+                } catch (ConnectException e) {
+                    String message = e.getMessage();
+                    dnsManager.reportFailure(entry, message != null && message.toLowerCase(Locale.ROOT).contains("refused") ? 3 : 8, slow);
+                } catch (IOException | RuntimeException e) {
+                    dnsManager.reportFailure(entry, 8, slow);
+                }
+            }
+        }, "Points scan");
+        scan.start();
     }
 
     private static int directionColor(SelectedColors colors, int direction) {

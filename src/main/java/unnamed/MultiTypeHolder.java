@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionBarContextView;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -242,7 +244,7 @@ public class MultiTypeHolder implements ListUpdateCallback, Callback2, FontCallb
      * Tags 13 and 15 clear the search list, and tag 16 only logs. Every other tag is treated as
      * ChatPropertiesFragment.
      */
-    public final void onError(Exception exception) {
+    public final void onFailure(Exception exception) {
         ChatSearchView chatSearchView;
         switch (this.tag) {
             case 13:
@@ -269,10 +271,10 @@ public class MultiTypeHolder implements ListUpdateCallback, Callback2, FontCallb
                 if (chatPropertiesFragment.getView() == null) {
                     return;
                 }
-                ViewLifecycleHolder lifecycleHolder = chatPropertiesFragment.C();
-                lifecycleHolder.initialize();
+                LifecycleOwner lifecycleHolder = chatPropertiesFragment.getViewLifecycleOwner();
+                lifecycleHolder.getClass();
                 // Views are touched only when the lifecycle is at least STARTED.
-                if (lifecycleHolder.lifecycleRegistry.state.compareTo(LifecycleState.STARTED) >= 0) {
+                if (lifecycleHolder.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     chatPropertiesFragment.showProgress(false);
                     String z = chatPropertiesFragment.getString(R.string.channels_error_can_t_change_notification_settings);
                     MaterialCheckedView notificationsView = chatPropertiesFragment.notificationsView;
@@ -333,9 +335,9 @@ public class MultiTypeHolder implements ListUpdateCallback, Callback2, FontCallb
                 if (chatPropertiesFragment.getView() == null) {
                     return;
                 }
-                ViewLifecycleHolder lifecycleHolder = chatPropertiesFragment.C();
-                lifecycleHolder.initialize();
-                if (lifecycleHolder.lifecycleRegistry.state.compareTo(LifecycleState.STARTED) >= 0) {
+                LifecycleOwner lifecycleHolder = chatPropertiesFragment.getViewLifecycleOwner();
+                lifecycleHolder.getClass();
+                if (lifecycleHolder.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     chatPropertiesFragment.updateDialog(chatDialog);
                     MaterialCheckedView notificationsView = chatPropertiesFragment.notificationsView;
                     if (notificationsView != null) {

@@ -44,11 +44,11 @@ class ReportPrinter : TypedRecordBase, Function2<Any?, Any?, Any?> {
                 // With no current report, the run ends without emitting anything.
                 val report = model.reportMutable.value as TradeReport? ?: return done
                 name = Errors.concat(report.info.name, "Report-")
-                // Kept in a field because buildReportJson may suspend, and the name is needed
+                // Kept in a field because renderHtml may suspend, and the name is needed
                 // again at state 1.
                 this.reportName = name
                 this.state = 1.toByte()
-                result = model.buildReportJson("reports/print.html", report, hostContext, this)
+                result = model.renderHtml("reports/print.html", report, hostContext, this)
                 if (result === suspended) {
                     return suspended
                 }

@@ -596,7 +596,7 @@ class TerminalStartupController(
             } else {
                 // With no hash, the last login is reopened against the server the network
                 // currently reports.
-                val fallbackAction = NetworkManager.lastLogin
+                val fallbackAction = terminalInstance.network.networkAccountCurrentLogin()
                 val networkServer = terminalInstance.network.networkServerHash()
                 LoginNavigation.open(
                     navigator, fallbackAction, networkServer, false, false

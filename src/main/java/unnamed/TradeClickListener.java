@@ -162,7 +162,7 @@ public final class TradeClickListener implements AdapterView.OnItemClickListener
                             if (clickAction == 1 && !tradePosition.isAsset) {
                                 ModifyPositionUseCase modifyPositionUseCase = tradeFragment.modifyPositionUseCase;
                                 if (modifyPositionUseCase != null) {
-                                    modifyPositionUseCase.execute(tradePosition.id);
+                                    modifyPositionUseCase.modify(tradePosition.id);
                                     return;
                                 } else {
                                     Lists.throwUninitialized("modifyPositionUseCase");

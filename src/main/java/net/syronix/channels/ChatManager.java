@@ -16,6 +16,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.ExecutorsKt;
+
 import net.syronix.finteza.Finteza;
 import net.syronix.tools.Journal;
 
@@ -62,6 +65,23 @@ public final class ChatManager {
     public final ChatWorker commandSender;
 
     public final ChatConnector connector;
+    /**
+     * The chat session: active from the app's start on.
+     */
+    public final Session session = new Session();
+    /**
+     * The chat's lifecycle: started by the app's start, and not paused then.
+     */
+    public final Lifecycle lifecycle = new Lifecycle();
+
+    public static final class Session {
+        public volatile boolean active;
+    }
+
+    public static final class Lifecycle {
+        public volatile boolean started;
+        public volatile boolean paused;
+    }
 
     public ChatManager(SocketChatEngine socketChatEngine, TerminalHelper terminalHelper, DownloadDispatcher downloadDispatcher, ClickHandler2 clickHandler2, ChatStore chatStore, AttachmentImageLoader attachmentImageLoader, ChatWorker chatWorker, ConnectionScope connectionScope, Clock clock, ChatConnector chatConnector) {
         this.analyticsTracker = terminalHelper;
@@ -177,6 +197,13 @@ public final class ChatManager {
         baseCacheKey.mode = (byte) c;
         baseCacheKey.command = 21;
         ChatManager.this.sendCommand(baseCacheKey);
+    }
+
+    /**
+     * Runs engine work off the main thread, on the IO dispatcher's threads.
+     */
+    public final void post(Runnable task) {
+        ExecutorsKt.asExecutor(Dispatchers.getIO()).execute(task);
     }
 
     public final void sendCommand(BaseCacheKey baseCacheKey) {

@@ -264,6 +264,20 @@ public class ServersBase {
         return servers;
     }
 
+    /**
+     * Hashes of the servers with at least one account, whose white labels are refreshed at the
+     * app's start. A failed getAll gives an empty list.
+     */
+    public static ArrayList<byte[]> serverHashes() {
+        final ArrayList<byte[]> hashes = new ArrayList<>();
+        final ArrayList<ServerRecord> all = new ArrayList<>();
+        if (getAll(all))
+            for (ServerRecord server : all) {
+                if (server != null && server.accounts > 0) hashes.add(server.hash);
+            }
+        return hashes;
+    }
+
     public static ServersBase getInstance() {
         return getOrCreateInstance(MetaTrader5.getAppContext());
     }

@@ -109,6 +109,16 @@ public abstract class TerminalNative
 	public native void basesCheckDefaults(String dataDir, AssetManager assets);
 
 	/**
+	 * Prepares the terminal's storage at the app's start: the bases under the files directory are
+	 * checked against the defaults packed in the apk's assets
+	 * @param context the current application context
+	 */
+	public void prepareStorage(final Context context)
+	{
+		basesCheckDefaults(context.getFilesDir().getAbsolutePath(), context.getAssets());
+	}
+
+	/**
 	 * Save base caches to disk
 	 */
 	public native int basesSaveCaches();

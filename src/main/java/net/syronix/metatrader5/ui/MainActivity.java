@@ -7,28 +7,43 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 
 import java.lang.ref.WeakReference;
 import java.util.Set;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Reflection;
+
 import net.syronix.channels.ChatManager;
 import net.syronix.channels.NotificationsBase;
 import net.syronix.common.ui.Toolbar;
 import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.ui.common.BaseDialogFragment;
 import net.syronix.metatrader5.ui.common.BaseFragment;
 
 import unnamed.ActivityHandler;
 import unnamed.ActivityListener;
 import unnamed.ActivityStateObserver;
+import unnamed.ActivitySupplier;
+import unnamed.CoroutineBuilders;
+import unnamed.ErrorMessageEvent;
 import unnamed.FragmentHolder;
 import unnamed.FragmentRouter;
 import unnamed.MainTab;
 import unnamed.ModifyPositionUseCase;
 import unnamed.MultiHolder;
 import unnamed.NewOrderUseCase;
+import unnamed.OpenDestination;
 import unnamed.PopupHost;
+import unnamed.TerminalStartupController;
 import unnamed.ThemeHelper;
 import unnamed.TradeNavigator;
 import unnamed.TypedDelegate;
@@ -71,6 +86,22 @@ public final class MainActivity extends Hilt_MainActivity {
      * While set, the user cannot leave the current screen from the toolbar.
      */
     private boolean navigationLocked = false;
+    /**
+     * The startup view model, built by the injected factory of getDefaultViewModelProviderFactory.
+     */
+    public final ViewModelLazy startupController = new ViewModelLazy(Reflection.getOrCreateKotlinClass(TerminalStartupController.class), new ActivitySupplier(this, (byte) 1), new ActivitySupplier(this, (byte) 0), new ActivitySupplier(this, (byte) 2));
+
+    public TerminalStartupController getViewModel() {
+        return (TerminalStartupController) startupController.getValue();
+    }
+
+    /**
+     * Injected view models (those of the view-model component) come from the activity's component.
+     */
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,12 +140,39 @@ public final class MainActivity extends Hilt_MainActivity {
                 router.primaryFragmentRef = new WeakReference<>(((NavHostFragment) host).getNavController());
             }
         }
+
+        // Startup: setup (the network is started on a first creation only), the launch intent,
+        // and the controller's navigation and message events for as long as the activity lives.
+        TerminalStartupController controller = getViewModel();
+        Terminal terminal = Terminal.getInstance();
+        if (terminal != null)
+            CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, (scope, continuation) -> controller.initialize(terminal, savedInstanceState == null, this, () -> updateState(false), (Continuation) continuation), 3);
+        if (savedInstanceState == null)
+            handleIntent(getIntent());
+        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, (scope, continuation) -> controller.getEventFlow().collect((event, c) -> {
+            if (event instanceof OpenDestination) {
+                if (router != null)
+                    router.navigate(R.id.content, ((OpenDestination) event).destinationId, ((OpenDestination) event).args, null);
+            } else if (event instanceof ErrorMessageEvent)
+                showMessage(((ErrorMessageEvent) event).messageRes);
+            else
+                updateState(false);
+            return Unit.INSTANCE;
+        }, (Continuation) continuation), 3);
+    }
+
+    /**
+     * Hands a launch or new intent (push, share, search, deep link) to the startup controller.
+     */
+    private void handleIntent(Intent intent) {
+        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, (scope, continuation) -> getViewModel().handleIntent(intent, (Continuation) continuation), 3);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        handleIntent(intent);
     }
 
     /**

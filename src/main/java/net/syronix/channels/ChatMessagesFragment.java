@@ -1,0 +1,252 @@
+package net.syronix.channels;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import net.syronix.metatrader5.R;
+
+import unnamed.ActivityComponent;
+import unnamed.AppComponent;
+import unnamed.AppHelper2;
+import unnamed.AttachmentImageLoader;
+import unnamed.ChatMessage2;
+import unnamed.ChatMessageAdapter;
+import unnamed.ChatMessageSender;
+import unnamed.ChatScrollObserver;
+import unnamed.Record;
+import unnamed.Registry;
+import unnamed.ToolbarFragment;
+
+/**
+ * Messages of the chat chatId (argument "chat_id", optional "message_id" or "time" to scroll to):
+ * the paged message list, newest at position 0, and the input bar whose text goes out through the
+ * ChatMessageSender draft of this chat.
+ */
+public class ChatMessagesFragment extends ToolbarFragment implements View.OnClickListener {
+    /** Set once the chat is known and the list may follow inserts. */
+    public static final class DialogState {
+        public final ChatDialog dialog;
+        public boolean ready;
+
+        public DialogState(ChatDialog dialog) {
+            this.dialog = dialog;
+        }
+    }
+
+    public long chatId;
+    public ChatManager chatManager;
+    public AttachmentImageLoader previewLoader;
+    public DownloadDispatcher downloadDispatcher;
+    public ChatMessageSender viewModel;
+
+    public RecyclerView recyclerView;
+    public ChatMessagesLayoutManager layoutManager;
+    public ChatMessageAdapter messagesAdapter;
+    public DialogState dialogState;
+    public EditText messageInput;
+    public View actionButton;
+    public View inputCover;
+    /** Message to bring into view once it is loaded; -1 for none. */
+    public long pendingScrollId = -1L;
+    /** Time to bring into view once loaded, when no message id is pending; -1 for none. */
+    public long pendingScrollTime = -1L;
+
+    public ChatMessagesFragment() {
+        super(R.layout.fragment_channels_chat_messages);
+    }
+
+    @Override
+    public String getScreenTag() {
+        return "chat_messages";
+    }
+
+    @Override
+    public void injectDependencies() {
+        if (!injected) {
+            super.injectDependencies();
+            AppComponent component = ((ActivityComponent) generatedComponent()).environment;
+            chatManager = (ChatManager) component.chatManager.get();
+            previewLoader = (AttachmentImageLoader) component.attachmentImageLoader.get();
+            downloadDispatcher = (DownloadDispatcher) component.downloadDispatcher.get();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle args = getArguments();
+        if (args != null) {
+            chatId = args.getLong("chat_id");
+            pendingScrollId = args.getLong("message_id", -1L);
+            pendingScrollTime = args.getLong("time", -1L);
+        }
+        viewModel = new ViewModelProvider(this).get(ChatMessageSender.class);
+        viewModel.setDialogId(chatId);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_channels_chat_messages, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ChatDialog dialog = chatManager.getDialog(chatId);
+        dialogState = new DialogState(dialog);
+        dialogState.ready = dialog != null;
+        if (dialog != null) {
+            setTitle2(dialog.displayText());
+        }
+
+        messagesAdapter = new ChatMessageAdapter(chatId, chatManager, previewLoader, downloadDispatcher,
+                ((ActivityComponent) generatedComponent()).environment.clickHandler(),
+                new Registry(requireContext().getApplicationContext(), new AppHelper2((byte) 18)));
+        messagesAdapter.registerAdapterDataObserver(new ChatScrollObserver(this, (byte) 0));
+
+        recyclerView = view.findViewById(R.id.content_list);
+        layoutManager = new ChatMessagesLayoutManager(requireContext());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(messagesAdapter);
+
+        messageInput = view.findViewById(R.id.message_input);
+        actionButton = view.findViewById(R.id.send);
+        inputCover = view.findViewById(R.id.input_cover);
+        actionButton.setOnClickListener(this);
+        inputCover.setOnClickListener(this);
+        Record draft = viewModel.currentRecord();
+        if (draft != null && draft.text != null) {
+            messageInput.setText(draft.text);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // The unsent text stays in the draft of this chat.
+        Record draft = viewModel.currentRecord();
+        if (draft != null && messageInput != null) {
+            draft.text = messageInput.getText().toString();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (recyclerView != null) {
+            recyclerView.setAdapter(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == inputCover) {
+            messageInput.requestFocus();
+            InputMethodManager keyboard = (InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            keyboard.showSoftInput(messageInput, InputMethodManager.SHOW_IMPLICIT);
+        } else if (view == actionButton) {
+            sendMessage();
+        }
+    }
+
+    /** Puts the typed text into the draft and sends it; a sent draft is cleared by the sender. */
+    public final void sendMessage() {
+        Record draft = viewModel.currentRecord();
+        if (draft == null) {
+            return;
+        }
+        Editable text = messageInput.getText();
+        draft.text = text.toString();
+        viewModel.getTextState().setValue(draft.text);
+        text.clear();
+        ChatMessageSender sender = viewModel;
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, (scope, continuation) -> sender.send(continuation));
+    }
+
+    public final ChatMessageSender getViewModel() {
+        return viewModel;
+    }
+
+    public final ChatMessageSender getChatModel() {
+        return viewModel;
+    }
+
+    public final ChatMessageSender getChatViewModel() {
+        return viewModel;
+    }
+
+    /** The view's lifecycle, which the collectors of this screen follow. */
+    public final Lifecycle C() {
+        return getViewLifecycleOwner().getLifecycle();
+    }
+
+    /** The messages loaded so far, newest first. */
+    public final List<ChatMessage2> getMessages() {
+        ArrayList<ChatMessage2> messages = new ArrayList<>();
+        ChatMessageAdapter adapter = messagesAdapter;
+        if (adapter == null) {
+            return messages;
+        }
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            Object item = adapter.getItemAt(i);
+            if (item instanceof ChatMessage2) {
+                messages.add((ChatMessage2) item);
+            }
+        }
+        return messages;
+    }
+
+    /** Brings the loaded message id to the middle of the list; it is then no longer pending. */
+    public final void scrollToMessage(ChatMessagesLayoutManager layout, RecyclerView list, long id) {
+        ChatMessageAdapter adapter = messagesAdapter;
+        if (adapter == null || list == null) {
+            return;
+        }
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            Object item = adapter.getItemAt(i);
+            if (item instanceof ChatMessage2 && ((ChatMessage2) item).id == id) {
+                layout.scrollToPositionWithOffset(i, list.getHeight() / 2);
+                pendingScrollId = -1L;
+                return;
+            }
+        }
+    }
+
+    /**
+     * Brings the newest loaded message not later than pendingScrollTime into view; while none is
+     * loaded yet the time stays pending.
+     */
+    public final void scrollToTime(ChatMessageAdapter adapter, RecyclerView list) {
+        if (adapter == null || list == null) {
+            return;
+        }
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            Object item = adapter.getItemAt(i);
+            if (item instanceof ChatMessage2 && ((ChatMessage2) item).time <= pendingScrollTime) {
+                list.scrollToPosition(i);
+                pendingScrollTime = -1L;
+                return;
+            }
+        }
+    }
+}
