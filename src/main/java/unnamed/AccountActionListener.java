@@ -27,7 +27,7 @@ public final class AccountActionListener implements DialogInterface.OnClickListe
         CloseUseCase dialogHandler = this.dialogHandler;
         switch (kind) {
             case 0:
-                AccountOnlineToggler.connect(dialogHandler.navigator, account.login, account.serverHash, false, false);
+                LoginNavigation.open(dialogHandler.navigator, account.login, account.serverHash, false, false);
                 break;
             case 1:
                 dialogHandler.openBrokerInfo(account.company);

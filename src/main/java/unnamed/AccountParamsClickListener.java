@@ -243,11 +243,11 @@ public final class AccountParamsClickListener implements View.OnClickListener {
                         accountRegistration.deposit = 0;
                         byte[] bArr = accountParamsFragment.passportImage;
                         if (bArr != null) {
-                            accountRegistration.documents = ListUtils.listOf(new Attachment(IdentityDocumentType.PASSPORT, DocumentSide.FRONT, bArr, null));
+                            accountRegistration.documents = ListUtils.listOf(new IdentityDocument(IdentityDocumentType.PASSPORT, DocumentSide.FRONT, bArr, null));
                         }
                         byte[] bArr2 = accountParamsFragment.billImage;
                         if (bArr2 != null) {
-                            accountRegistration.documentScans = ListUtils.listOf(new ByteAttachment(AddressDocumentType.UTILITY_BILL, bArr2, null));
+                            accountRegistration.documentScans = ListUtils.listOf(new AddressDocument(AddressDocumentType.UTILITY_BILL, bArr2, null));
                             return;
                         }
                         return;

@@ -87,8 +87,8 @@ public final class AccountsCallback implements FlowCollector {
                 if (accountEvent instanceof DeleteAccountArgs) {
                     DeleteAccountArgs deleteAccountArgs = (DeleteAccountArgs) accountEvent;
                     final long login = deleteAccountArgs.login;
-                    final byte[] token = deleteAccountArgs.token;
-                    final String name = deleteAccountArgs.name;
+                    final byte[] token = deleteAccountArgs.serverHash;
+                    final String name = deleteAccountArgs.serverName;
                     final AccountsFragment accountsFragment = this.fragment;
                     Activity activity = accountsFragment.getActivity();
                     if (activity != null) {
@@ -109,9 +109,9 @@ public final class AccountsCallback implements FlowCollector {
                     }
                 } else if (accountEvent instanceof DeleteClientAccountRequest) {
                     DeleteClientAccountRequest deleteClientAccountRequest = (DeleteClientAccountRequest) accountEvent;
-                    final long clientLogin = deleteClientAccountRequest.login;
-                    final byte[] clientToken = deleteClientAccountRequest.token;
-                    final String clientName = deleteClientAccountRequest.name;
+                    final long clientLogin = deleteClientAccountRequest.clientLogin;
+                    final byte[] clientToken = deleteClientAccountRequest.serverHash;
+                    final String clientName = deleteClientAccountRequest.serverName;
                     final AccountsFragment accountsFragment2 = this.fragment;
                     Activity clientActivity = accountsFragment2.getActivity();
                     if (clientActivity != null) {

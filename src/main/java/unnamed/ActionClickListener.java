@@ -77,7 +77,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         ((PopupPresenter) fragment.popupManager).dismissAll();
                         // Only one sheet stays open. The previous one is dismissed before the new
                         // one replaces it in fragment.actionSheet.
-                        BaseSheetDialog previousDialog = fragment.actionSheet;
+                        ActionSheetDialog2 previousDialog = fragment.actionSheet;
                         if (previousDialog != null) {
                             previousDialog.dismiss();
                         }
@@ -138,11 +138,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else if (messageAttachment.getId() > 0) {
                     // Taps on errored or pending attachments are ignored.
                     if (!messageAttachment.isError() && !messageAttachment.isPending()) {
-                        int transferIndex = attachmentAdapter.downloadDispatcher.indexOf(messageAttachment.getId());
-                        // A negative index means no transfer is tracked for this id, so the tap
+                        int transferIndex = attachmentAdapter.downloadDispatcher.getDownloadProgress(messageAttachment.getId());
+                        // A negative value means no transfer is tracked for this id, so the tap
                         // starts a download. Otherwise the tap cancels the running transfer.
                         if (transferIndex < 0) {
-                            File file = attachmentAdapter.fileStorage.fileFor(messageAttachment);
+                            File file = attachmentAdapter.fileStorage.resolveFile(messageAttachment);
                             // Without a target file the tap does nothing.
                             if (file != null) {
                                 chatManager.downloadAttachment(messageAttachment.getId(), messageAttachment.getFileSize(), file);

@@ -17,6 +17,8 @@ import com.google.android.material.button.MaterialButtonGroup;
 import java.io.File;
 import java.util.ArrayList;
 
+import kotlin.text.StringsKt;
+
 import net.syronix.channels.ChatManager;
 import net.syronix.channels.MessageAttachment;
 import net.syronix.channels.MaterialCheckedView;
@@ -90,7 +92,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     String loginText = StringUtils3.trim(loginInput.getText().toString()).toString();
                     boolean prefixValid = true;
                     if (loginFragment.prefixedLogin) {
-                        if (loginText.length() <= 2 || !StringMatcher.startsWith(loginText, "", true)) {
+                        if (loginText.length() <= 2 || !StringsKt.startsWith(loginText, "", true)) {
                             loginFragment.showError(R.string.incorrect_login);
                             loginInput.requestFocus();
                             prefixValid = false;
@@ -130,21 +132,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 mailAdapter.collapsed = false;
                 mailAdapter.notifyDataSetChanged();
                 return;
-            case 3:
-                MaterialButtonGroup materialButtonGroup = (MaterialButtonGroup) owner;
-                Object groupTag = MaterialButtonGroup.t;
-                materialButtonGroup.l();
-                PopupHelper popupHelper = (PopupHelper) materialButtonGroup.n.c_2;
-                if (popupHelper.isShowing()) {
-                    return;
-                }
-                if (popupHelper.anchorView == null) {
-                    Logger2.fail("MenuPopupHelper cannot be used without an anchor");
-                    return;
-                } else {
-                    popupHelper.showPopup(0, 0, false, false);
-                    return;
-                }
             case 4:
                 MaterialCheckedView materialCheckedView2 = (MaterialCheckedView) owner;
                 if (materialCheckedView2.autoToggle) {
@@ -179,7 +166,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         return;
                     } else if (!messageAttachment.isError() && !messageAttachment.isPending()) {
                         String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-                        if (((PermissionHelper) holder.permissionHelper).checkPermissions(permissions)) {
+                        if (((AppHelper) holder.permissionHelper).checkPermissions(permissions)) {
                             if (holder.transfers.indexOfKey(messageAttachment.getId()) < 0) {
                                 File file = holder.fileResolver.resolve(messageAttachment);
                                 if (file != null) {
@@ -213,27 +200,9 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     DialogBuilder dialogBuilder = new DialogBuilder(passkeysActivity);
                     dialogBuilder.setTitleRes(R.string.passkey_create_title);
                     dialogBuilder.setMessage(R.string.passkey_create_prompt);
-                    dialogBuilder.setNegativeButtonRes(R.string.cancel, new DialogActionHandler((byte) 1));
+                    dialogBuilder.setNegativeButtonRes(R.string.cancel, new ClickListener2((byte) 1));
                     dialogBuilder.setPositiveButtonRes(R.string.menu_add, new DialogClickHandler2(passkeysFragment, (byte) 10));
                     dialogBuilder.show();
-                    return;
-                }
-                return;
-            case 10:
-                ConsumerDispatcher toggleDelegate = (ConsumerDispatcher) owner;
-                TextView textView = toggleDelegate.editText;
-                if (textView != null) {
-                    int selectionEnd = textView.getSelectionEnd();
-                    boolean masked = true;
-                    if (toggleDelegate.editText == null || !(toggleDelegate.editText.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        masked = false;
-                    }
-                    TextView textView2 = toggleDelegate.editText;
-                    textView2.setTransformationMethod(masked ? null : PasswordTransformationMethod.getInstance());
-                    if (selectionEnd >= 0) {
-                        toggleDelegate.editText.setSelection(selectionEnd);
-                    }
-                    toggleDelegate.refreshIconState();
                     return;
                 }
                 return;

@@ -40,37 +40,6 @@ implements ValueAnimator.AnimatorUpdateListener {
                 view.setVisibility(0);
                 return;
             }
-            case 1: {
-                AppBarLayout appBarLayout = (AppBarLayout)target;
-                us2 background = (us2)argument;
-                int ignored = AppBarLayout.B;
-                float f = ((Float)valueAnimator.getAnimatedValue()).floatValue();
-                background.t(f);
-                Drawable drawable = appBarLayout.x;
-                if (drawable instanceof us2) {
-                    ((us2)drawable).t(f);
-                }
-                Iterator iterator = appBarLayout.r.iterator();
-                if (iterator.hasNext()) throw ArrayUtils.unexpectedElement(iterator);
-                for (SearchBarLiftListener listener : (LinkedHashSet<SearchBarLiftListener>)appBarLayout.s) {
-                    float fraction = f / appBarLayout.z;
-                    SearchBar searchBar = listener.searchBar;
-                    ColorStateList colorStateList = searchBar.c1;
-                    if (colorStateList == null) continue;
-                    int n = UiHelper.blend(searchBar.a1, fraction, colorStateList.getDefaultColor());
-                    searchBar.o1.u(ColorStateList.valueOf((int)n));
-                }
-                return;
-            }
-            case 2: {
-                Drawable drawable = (IndicatorDrawable)target;
-                DrawableAnimationState state = (DrawableAnimationState)argument;
-                if (!state.isActive(true)) return;
-                if (state.mode == 0) return;
-                if (!drawable.isVisible()) return;
-                drawable.invalidateSelf();
-                return;
-            }
             default: {
                 ModifyPositionUseCase useCase = (ModifyPositionUseCase)target;
                 Rect rect = (Rect)argument;

@@ -13,6 +13,7 @@ import net.syronix.channels.SocketChatEngine;
 import net.syronix.dns.DNSManager;
 import net.syronix.metatrader5.ui.accounts.fragments.CheckCampaignWorker;
 import net.syronix.mql5.CampaignManager;
+import net.syronix.whitelabel.WhiteLabelsLoader;
 
 import dagger.hilt.components.SingletonComponent;
 import dagger.internal.DoubleCheck;
@@ -28,7 +29,7 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
     /**
      * The application context, the one module the component is built with.
      */
-    public static final class ContextModule {
+    public static final class ContextModule extends ContextHolder {
         public final Context context;
 
         public ContextModule(Context context) {
@@ -70,6 +71,10 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
     public final Provider<DNSManager> dnsManager;
     public final Provider<DNSManager> dnsManagerProvider;
     public final Provider<ChannelHolder2> appServiceHubProvider;
+    /** The white-label service: one for the process. */
+    public final Provider<WhiteLabelsLoader> whiteLabelsLoaderProvider;
+    /** The server logos the terminal keeps on disk, read by their icon hash. */
+    public final Provider<DataCacheLoader> cacheLoader;
     /** Messages of the chats by id, shared by the chat screens. */
     public final Provider<RecordIndex> recordIndex;
     public final Provider<InvoiceCache> invoiceCache;
@@ -94,6 +99,8 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
     public final Provider<ChatManager> chatControllerProvider;
     public final Provider<ChannelUserHelper> channelUserHelper;
     public final Provider<ChannelUserHelper> channelUserHelperProvider;
+    /** The permission helper of the chat screens and rows, one for the process. */
+    public final Provider<AppHelper> attachmentOwnerProvider;
 
     public AppComponent(ContextModule contextModule) {
         this.contextModule = contextModule;
@@ -119,6 +126,8 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
         dnsManager = single(() -> new DNSManager(context));
         dnsManagerProvider = dnsManager;
         appServiceHubProvider = single(() -> new ChannelHolder2(new NetworkStatus(context), dnsManager.get()));
+        whiteLabelsLoaderProvider = single(WhiteLabelsLoader::new);
+        cacheLoader = single(DataCacheLoader::new);
         recordIndex = single(RecordIndex::new);
         invoiceCache = single(InvoiceCache::new);
         campaignManagerProvider = single(CampaignManager::new);
@@ -137,6 +146,7 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
         chatControllerProvider = chatManager;
         channelUserHelper = single(() -> new ChannelUserHelper(chatManager.get()));
         channelUserHelperProvider = channelUserHelper;
+        attachmentOwnerProvider = single(() -> new AppHelper(context));
         checkCampaignWorkerProvider = () -> (WorkerAssistedFactory<CheckCampaignWorker>) (workerContext, parameters) ->
                 new CheckCampaignWorker(workerContext, parameters, campaignManagerProvider.get());
     }
@@ -182,6 +192,10 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
         return appServiceHubProvider.get();
     }
 
+    public WhiteLabelsLoader whiteLabelsLoader() {
+        return whiteLabelsLoaderProvider.get();
+    }
+
     /**
      * The main activity's session with the web services: the API hub.
      */
@@ -201,6 +215,13 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
      */
     public AnalyticsService provideTracker() {
         return analyticsProvider.get();
+    }
+
+    /**
+     * The application context, as the chat screens hand it to their message adapters.
+     */
+    public ContextHolder contextHolder() {
+        return contextModule;
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.os.Build;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -39,7 +40,7 @@ import net.syronix.tools.Journal;
  * Each instance carries a TYPE tag, and that tag picks the branch taken in toString. The
  * shared TYPE_2 to TYPE_15 instances give callers one reusable object per tag.
  */
-public final class AppHelper {
+public final class AppHelper implements AttachmentOwner {
 
     /**
      * This tag is set once in the constructor and accepts any byte. Tags with no case of their own
@@ -82,6 +83,36 @@ public final class AppHelper {
 
     public AppHelper(byte TYPE) {
         this.TYPE = TYPE;
+    }
+
+    /**
+     * The permission helper of the chat screens and their rows (the application's AttachmentOwner):
+     * it checks the runtime permissions against this context.
+     */
+    public Context context;
+
+    public AppHelper(Context context) {
+        this.TYPE = 0;
+        this.context = context;
+    }
+
+    /** Whether notifications may be posted: always below API 33, else when POST_NOTIFICATIONS is granted. */
+    public final boolean hasNotificationPermission() {
+        return Build.VERSION.SDK_INT < 33 || context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0;
+    }
+
+    /**
+     * Whether every permission is granted. From API 33 on, storage writes need no
+     * WRITE_EXTERNAL_STORAGE (as the chat screen's request says), so it counts as granted there.
+     */
+    public final boolean checkPermissions(String[] permissions) {
+        for (String permission : permissions) {
+            boolean notNeeded = Build.VERSION.SDK_INT >= 33 && "android.permission.WRITE_EXTERNAL_STORAGE".equals(permission);
+            if (!notNeeded && context.checkSelfPermission(permission) != 0) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**

@@ -34,51 +34,9 @@ import kotlinx.coroutines.asCoroutineDispatcher
  * Each instance's typeId picks the branch taken in get(); the companion holds one shared instance
  * per id from 1 to 14.
  */
-open class AppHelper2(@JvmField val typeId: Byte): ComponentFactory, MapSource, MenuItemMapper, ValueProvider, IndexMapper {
+open class AppHelper2(@JvmField val typeId: Byte): MapSource, IndexMapper {
 
     companion object {
-        @JvmField
-        val TYPE_1 = AppHelper2(1)
-
-        @JvmField
-        val TYPE_2 = AppHelper2(2)
-
-        @JvmField
-        val TYPE_3 = AppHelper2(3)
-
-        @JvmField
-        val TYPE_4 = AppHelper2(4)
-
-        @JvmField
-        val TYPE_5 = AppHelper2(5)
-
-        @JvmField
-        val TYPE_6 = AppHelper2(6)
-
-        @JvmField
-        val TYPE_7 = AppHelper2(7)
-
-        @JvmField
-        val TYPE_8 = AppHelper2(8)
-
-        @JvmField
-        val TYPE_9 = AppHelper2(9)
-
-        @JvmField
-        val TYPE_10 = AppHelper2(10)
-
-        @JvmField
-        val TYPE_11 = AppHelper2(11)
-
-        @JvmField
-        val TYPE_12 = AppHelper2(12)
-
-        @JvmField
-        val TYPE_13 = AppHelper2(13)
-
-        @JvmField
-        val TYPE_14 = AppHelper2(14)
-
         @JvmStatic
         fun getTabRect(mainTabLayout: TabLayout?, tabView: View?): RectF {
             // A missing tab yields an empty rect, so the indicator interpolates toward zero
@@ -148,18 +106,6 @@ open class AppHelper2(@JvmField val typeId: Byte): ComponentFactory, MapSource, 
                 urlConnection.disconnect()
             }
             return responseCode
-        }
-
-        @JvmStatic
-        fun createSession(
-            serviceL: SystemServices?,
-            preferenceL: AbstractPreference,
-            bundleL: Bundle?,
-            cancelDispatcher: LifecycleState,
-            startForegroundCondition: ModifyPositionUseCase?
-        ): AppSession {
-            val uuid = UUID.randomUUID().toString()
-            return AppSession(serviceL, preferenceL, bundleL, cancelDispatcher, startForegroundCondition, uuid, null)
         }
 
         @JvmStatic
@@ -424,10 +370,6 @@ open class AppHelper2(@JvmField val typeId: Byte): ComponentFactory, MapSource, 
         }
     }
 
-    final override fun provideDispatcher(authProcessor: AuthManager): Any {
-        val executor = authProcessor.getDependencyValue(TypeHelper<Executor>(DispatcherQualifier::class.java, Executor::class.java)) as Executor
-        return executor.asCoroutineDispatcher()
-    }
 
     suspend fun deleteAccount(
         login: Long,
@@ -506,60 +448,5 @@ open class AppHelper2(@JvmField val typeId: Byte): ComponentFactory, MapSource, 
         val left = AnimationHelpers.lerpInt(rectStart.left.toInt(), positionOffset, rectEnd.left.toInt())
         val right = AnimationHelpers.lerpInt(rectStart.right.toInt(), positionOffset, rectEnd.right.toInt())
         drawable.setBounds(left, drawable.bounds.top, right, drawable.bounds.bottom)
-    }
-
-    /**
-     * Return type depends on typeId: Int for 7 and 8, Long for 6, Boolean for 9 to 13, and a
-     * nullable String for every other id, including 1 to 5 and 14.
-     */
-    final override fun get(): Any? {
-        when (typeId) {
-            // Every branch calls its supplier's get() before reading the flag; keep that order
-            // when adding ids.
-            8.toByte() -> {
-                CounterFlagsSupplier.INSTANCE.get()
-                return (CounterFlags.LIMIT.get() as Long).toInt()
-            }
-
-            13.toByte() -> {
-                BoolFlagsSupplier.INSTANCE.get()
-                return BoolFlags.FLAG_B.get() as Boolean
-            }
-
-            9.toByte() -> {
-                MeasurementFlags3Supplier.INSTANCE.delegate.get()
-                return MeasurementFlags3.FLAG_A.get() as Boolean
-            }
-
-            12.toByte() -> {
-                BoolFlagsSupplier.INSTANCE.get()
-                return BoolFlags.FLAG_N.get() as Boolean
-            }
-
-            7.toByte() -> {
-                FlagValuesSupplier.INSTANCE.get()
-                return (FlagValues.GRACE_PERIOD.get() as Long).toInt()
-            }
-
-            6.toByte() -> {
-                FlagValuesSupplier.INSTANCE.get()
-                return FlagValues.MAX_ITEMS.get() as Long
-            }
-
-            11.toByte() -> {
-                MeasurementFlags2Supplier.INSTANCE.delegate.get()
-                return MeasurementFlags2.storeNullSafelist.get() as Boolean
-            }
-
-            10.toByte() -> {
-                MeasurementFlags1Supplier.INSTANCE.delegate.get()
-                return MeasurementFlags1.updateWithAnalyticsFixFlag.get() as Boolean
-            }
-
-            else -> {
-                FlagValuesSupplier.INSTANCE.get()
-                return FlagValues.NAME.get() as String?
-            }
-        }
     }
 }

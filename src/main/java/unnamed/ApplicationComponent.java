@@ -77,6 +77,16 @@ public class ApplicationComponent implements AccountParamsHost, BooksFragmentInj
         });
     }
 
+    /** The opener of a message row's attachments: a new one for each screen. */
+    public Builder newBuilder() {
+        return new Builder(appComponent.clickHandler(), appComponent.chatManager.get());
+    }
+
+    /** The opener of the links in a chat screen's messages, over its activity's provider. */
+    public ChatStateHolder chatStateHolder() {
+        return new ChatStateHolder(activityComponent.provider);
+    }
+
     public PositionCopier getPositionCopier() {
         return appComponent.positionCopier();
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.EOFException;
+
 import okio.Buffer;
 
 /**
@@ -36,8 +38,15 @@ public final class BitWriter {
         return buffer.exhausted();
     }
 
+    /**
+     * Callers check isExhausted first; reading an empty buffer is their error.
+     */
     public final byte readByte() {
-        return buffer.readByte();
+        try {
+            return buffer.readByte();
+        } catch (EOFException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -45,5 +54,17 @@ public final class BitWriter {
      */
     public final String readString() {
         return buffer.readUtf8();
+    }
+
+    public final BitWriter write(Constants4 bytes) {
+        buffer.write(bytes.data);
+        return this;
+    }
+
+    /**
+     * Reads everything left as bytes and empties the buffer.
+     */
+    public final byte[] readBytes() {
+        return buffer.readByteArray();
     }
 }

@@ -1,6 +1,12 @@
 package unnamed;
 
+import android.content.Context;
+
+import com.google.android.datatransport.cct.CCTDestination;
+import com.google.android.datatransport.runtime.TransportRuntime;
 import com.google.android.gms.tasks.OnFailureListener;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.datatransport.TransportRegistrar;
 
 import java.io.FileNotFoundException;
@@ -19,7 +25,7 @@ public final class BodyReaderHelper implements Consumer22 ,
     public static final BodyReaderHelper KIND_27 = new BodyReaderHelper((byte) 27);
     public final byte kind;
 
-    public BodyReaderHelper(ConverterFactory factory) {
+    public BodyReaderHelper(Object factory) {
         this.kind = 5;
     }
 
@@ -102,8 +108,9 @@ public final class BodyReaderHelper implements Consumer22 ,
     }
 
     @Override
-    public final Object create(AuthManager container) {
-        return TransportRegistrar.c(container);
+    public final Object create(ComponentContainer container) {
+        TransportRuntime.initialize((Context) container.get(Context.class));
+        return TransportRuntime.getInstance().newFactory(CCTDestination.LEGACY_INSTANCE);
     }
 
     @Override
@@ -112,7 +119,7 @@ public final class BodyReaderHelper implements Consumer22 ,
     }
 
     @Override
-    public final Object apply(Object unused) {
+    public final Object applyValue(Object unused) {
         return EmptyResult.INSTANCE;
     }
 
@@ -191,5 +198,12 @@ public final class BodyReaderHelper implements Consumer22 ,
 
     public static void throwRuntimeWithMessage(String message, Throwable cause) {
         throw new RuntimeException(message, cause);
+    }
+
+    /**
+     * Writes a failure that the caller swallows to the journal, with the failure's own message.
+     */
+    public static void logError(String message, Throwable error) {
+        Journal.add("Error", message + ": " + error);
     }
 }

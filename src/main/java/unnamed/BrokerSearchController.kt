@@ -38,7 +38,7 @@ class BrokerSearchController(
     val searchResults = brokerSelectChannel.asSharedFlow()
 
     val searchCache = TaskHandler(13)
-    val dispatcherScope = ScopeCanceller.create(IoContext.io)
+    val dispatcherScope = kotlinx.coroutines.CoroutineScope(IoContext.io)
     val refreshChannel = Channel<Any?>()
     /**
      * The query feeds the search both directly and through a 400 ms debounce; refresh requests are
@@ -63,7 +63,8 @@ class BrokerSearchController(
         SearchFlowStep(this, null, 1),
         3
     )
-    val boundAction = BoundAction(this, 3)
+    @JvmField
+    val refreshTrigger = CallbackDispatcher(this, 3)
 
     fun defaultBrokerList(): List<Any> {
         val data = ServersBase.getInstance()

@@ -60,7 +60,7 @@ public final class CallbackDispatcher implements EventListener {
                 return;
             case 1:
                 AddAccountViewModel addAccountViewModel = (AddAccountViewModel) this.target;
-                int resultCode = AccountRegistration.getInstance().resultCode;
+                int resultCode = AccountRegistration.getInstance().progress;
                 // A zero result code publishes nothing. compareAndSet keeps an earlier event that
                 // is still pending rather than overwriting it.
                 if (resultCode != 0) {
@@ -114,10 +114,10 @@ public final class CallbackDispatcher implements EventListener {
                 return;
             case 7:
                 LoginFragment loginFragment = (LoginFragment) this.target;
-                loginFragment.showServer(ServersBase.get(loginFragment.serverName));
+                loginFragment.showServer(ServersBase.find(loginFragment.serverName));
                 return;
             case 8:
-                MailViewModel mailViewModel = ((MailFragment) this.target).getViewModel();
+                MailboxViewModel mailViewModel = ((MailFragment) this.target).getMailViewModel();
                 CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(mailViewModel), null, null, new CoroutineTask(mailViewModel, null, (byte) 13), 3);
                 return;
             case 9:

@@ -24,7 +24,11 @@ internal class CertificateImportViewModel : ViewModel() {
 
     var certificatePassword: String? = null
     var passwordRequired = false
+    @JvmField
     var certificateUri: Uri? = null
+    /** Whether the current account reconnects once the certificate is imported. */
+    @JvmField
+    var tryToConnectAfterImport = false
 
     /**
      * send suspends only once the buffer is full, so events queued before the view collects are

@@ -37,7 +37,10 @@ import java.util.List;
 
 import net.syronix.metatrader5.Chart;
 import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.trade.dialog.TradeDialog;
+import net.syronix.metatrader5.trade.dialog.TradeIntent;
+import net.syronix.metatrader5.ui.NewOrderUseCase;
 import net.syronix.metatrader5.types.ChartColorInfo;
 import net.syronix.metatrader5.types.SelectedRecord;
 import net.syronix.metatrader5.types.SymbolInfo;
@@ -109,9 +112,9 @@ public final class ChartsEventHandler implements FlowCollector {
                     // symbol therefore stops here and never reaches the order use case.
                     symbol.getClass();
                     action.symbol = symbol;
-                    NewOrderUseCase useCase = chartsFragment.newOrderUseCase;
+                    NewOrderUseCase useCase = new NewOrderUseCase((FragmentRouter) chartsFragment.viewModelFactory, Terminal::getInstance);
                     if (useCase != null) {
-                        useCase.open(chartsFragment.requireContext(), chartsFragment.getViewLifecycleOwner(), action, R.id.nav_trade);
+                        useCase.openNewOrder(chartsFragment.requireContext(), chartsFragment.getViewLifecycleOwner(), action, R.id.nav_trade);
                     } else {
                         // newOrderUseCase must be set before this event arrives. Otherwise the
                         // branch ends at throw null, which raises NullPointerException.
@@ -556,19 +559,19 @@ public final class ChartsEventHandler implements FlowCollector {
                     if (viewGroup == null) {
                         return Unit.INSTANCE;
                     }
-                    TradeDialog tradeDialog = new TradeDialog(chartsFragment.requireContext(), null, 6, 0);
+                    TradeDialog tradeDialog = new TradeDialog(chartsFragment.requireContext());
                     // The new dialog is stored before it is shown, so a request that arrives while
                     // it is attached hits the check above. A reset event can also close it.
                     chartsFragment.tradeDialog = tradeDialog;
-                    if (codeMessages instanceof TradeDialogOpenA) {
-                        TradeDialogOpenA openA = (TradeDialogOpenA) codeMessages;
+                    if (codeMessages instanceof TradeIntent.OrderIntent) {
+                        TradeIntent.OrderIntent openA = (TradeIntent.OrderIntent) codeMessages;
                         tradeDialog.showForOrder(viewGroup, openA.id);
-                    } else if (codeMessages instanceof TradeDialogOpenB) {
-                        TradeDialogOpenB openB = (TradeDialogOpenB) codeMessages;
+                    } else if (codeMessages instanceof TradeIntent.PositionIntent) {
+                        TradeIntent.PositionIntent openB = (TradeIntent.PositionIntent) codeMessages;
                         tradeDialog.showForPosition(viewGroup, openB.id);
-                    } else if (codeMessages instanceof TradeDialogOpenC) {
-                        TradeDialogOpenC openC = (TradeDialogOpenC) codeMessages;
-                        tradeDialog.showForGroup(viewGroup, openC.id);
+                    } else if (codeMessages instanceof TradeIntent.SymbolIntent) {
+                        TradeIntent.SymbolIntent openC = (TradeIntent.SymbolIntent) codeMessages;
+                        tradeDialog.showForSymbol(viewGroup, openC.id);
                     } else {
                         Logger3.reportUnhandled();
                         return null;
@@ -694,9 +697,9 @@ public final class ChartsEventHandler implements FlowCollector {
                     }
                 } else if (event instanceof NewOrderRequest) {
                     TradeAction action = ((NewOrderRequest) event).action;
-                    NewOrderUseCase useCase = chartsFragment.newOrderUseCase;
+                    NewOrderUseCase useCase = new NewOrderUseCase((FragmentRouter) chartsFragment.viewModelFactory, Terminal::getInstance);
                     if (useCase != null) {
-                        useCase.open(chartsFragment.requireContext(), chartsFragment.getViewLifecycleOwner(), action, R.id.nav_chart);
+                        useCase.openNewOrder(chartsFragment.requireContext(), chartsFragment.getViewLifecycleOwner(), action, R.id.nav_chart);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("newOrderUseCase");
                         throw null;

@@ -89,7 +89,7 @@ public class ChatDetailsEditSheet extends BaseSheetFragment
         chatDialog = chatManager.engine.dialogById(0);
         if (chatDialog == null) {
 
-            dismissSheet();
+            dismissDialog();
             return;
         }
 
@@ -97,12 +97,12 @@ public class ChatDetailsEditSheet extends BaseSheetFragment
         KClass modelClass = Reflection.getOrCreateKotlinClass(ChatDialogController.class);
         String className = modelClass.getQualifiedName();
         if (className == null) {
-            Failures.fail("Local and anonymous classes can not be ViewModels");
+            Logger2.fail("Local and anonymous classes can not be ViewModels");
             return;
         }
         viewModel = (ChatDialogController) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), JvmClassMappingKt.getJavaClass(modelClass));
         viewModel.dialog = chatDialog;
-        viewModel.state.e(getViewLifecycleOwner(), new ChatDialogObserver(this, (byte) 7));
+        viewModel.state.observe(getViewLifecycleOwner(), new ChatDialogObserver(this, (byte) 7));
 
         rootView.findViewById(R.id.button_close).setOnClickListener(new ClickAdapter(this, (byte) 0));
 
@@ -131,7 +131,7 @@ public class ChatDetailsEditSheet extends BaseSheetFragment
             hideView(inviteLinkContainer);
         }
 
-        AvatarRequest avatarRequest = AvatarRequests.forDialog(chatDialog);
+        ImageRequest avatarRequest = ImageRequests.forDialog(chatDialog);
         avatarRequest.into(avatarView);
         avatarRequest.load();
 
@@ -170,7 +170,7 @@ public class ChatDetailsEditSheet extends BaseSheetFragment
     }
 
     public final void showAvatarPreview(Uri imgUri) {
-        Bitmap bitmap = ChatManager.loadBitmap((ContextWrapper) getContext(), imgUri);
+        Bitmap bitmap = ChatManager.decodeScaledBitmap((ContextWrapper) getContext(), imgUri);
 
         if (bitmap != null) {
             ImageCropSheetFragment imageCropSheet = new ImageCropSheetFragment();
@@ -186,7 +186,7 @@ public class ChatDetailsEditSheet extends BaseSheetFragment
     public final Bitmap getAvatarBitmap() {
 
         if (avatarView.getDrawable() instanceof AvatarDrawable) {
-            return ((AvatarDrawable) avatarView.getDrawable()).bitmap;
+            return ((AvatarDrawable) avatarView.getDrawable()).icon;
         } else {
             return null;
         }
@@ -252,7 +252,7 @@ public class ChatDetailsEditSheet extends BaseSheetFragment
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Preconditions.checkState(fragmentContext == null || ComponentManager.c(fragmentContext) == activity,
+        Preconditions.checkState(fragmentContext == null || ComponentManager.findActivity(fragmentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponent();
         inject();
@@ -319,7 +319,7 @@ public class ChatDetailsEditSheet extends BaseSheetFragment
     public final void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         if (dismissCallback != null) {
-            dismissCallback.onStop();
+            dismissCallback.onInit();
         }
     }
 

@@ -172,7 +172,7 @@ public class ChatDetailsFragment extends BaseSheetFragment implements ComponentM
             // This key matches the one ViewModelProvider.get(Class) uses, so both calls return the
             // same instance.
             viewModel = (ChatUserListHolder) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), ChatUserListHolder.class);
-            viewModel.liveData.observe(getViewLifecycleOwner(), new ChatDetailsFragment$ChatDetailsObserver(this, (byte) 6));
+            viewModel.usersState.observe(getViewLifecycleOwner(), new ChatDetailsFragment$ChatDetailsObserver(this, (byte) 6));
             // Restart paging from the first page on every view creation.
             viewModel.pageOffset = 0L;
             viewModel.load();
@@ -247,14 +247,14 @@ public class ChatDetailsFragment extends BaseSheetFragment implements ComponentM
         super.onStart();
         // Relies on viewModel, which onViewCreated assigns before onStart. The subscription lasts
         // only while the fragment is started.
-        Publisher.subscribe(1020, viewModel.listener);
+        Publisher.subscribe(1020, viewModel.updateListener);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
         // Unsubscribes from the same id with the same listener that onStart used.
-        Publisher.unsubscribe(1020, viewModel.listener);
+        Publisher.unsubscribe(1020, viewModel.updateListener);
     }
 
     @Override

@@ -44,7 +44,7 @@ public abstract class ChatDialogsBaseFragment extends ToolbarFragment {
     public AppHelper pendingActions;
     public NotificationsBase notifications;
     public TabletNavMapper settings;
-    public Client2 analytics;
+    public TerminalHelper analytics;
     public Pair2 loginNavigator;
     public TaggedHelper taggedHelper;
     public ChatServices chatServices;
@@ -236,12 +236,12 @@ public abstract class ChatDialogsBaseFragment extends ToolbarFragment {
                 text = getString(canUnsubscribe && !dialog.isPrivate() ? R.string.unsubscribe : R.string.delete);
                 if (dialog.isGroup()) {
                     int id = canUnsubscribe ? R.string.chat_unsubcribe : R.string.chat_delete_group;
-                    text2 = formatString(new Object[] { ChatTitles.titleOf(dialog) }, id);
+                    text2 = formatString(new Object[] { dialog.displayText() }, id);
                 } else if (dialog.isChannel()) {
                     int id = canUnsubscribe ? R.string.chat_unsubcribe : R.string.chat_delete_channel;
-                    text2 = formatString(new Object[] { ChatTitles.titleOf(dialog) }, id);
+                    text2 = formatString(new Object[] { dialog.displayText() }, id);
                 } else {
-                    text2 = formatString(new Object[] { ChatTitles.titleOf(dialog) }, R.string.chat_delete);
+                    text2 = formatString(new Object[] { dialog.displayText() }, R.string.chat_delete);
                 }
                 showConfirmDialog(text2, text, new DelegatingCallback(this, dialog, (byte) 8));
             }
@@ -297,7 +297,7 @@ public abstract class ChatDialogsBaseFragment extends ToolbarFragment {
     public final void showConfirmDialog(String message, String confirmText, ChangeListener callback) {
         sr2 builder = new sr2(requireContext());
         builder.b.message = message;
-        builder.s(confirmText, new SelectionListener(callback, (byte) 6));
+        builder.s(confirmText, new DialogClickHandler2(callback, (byte) 6));
         builder.q(R.string.cancel, new SkipClickListener((byte) 16));
         builder.l();
     }
@@ -310,9 +310,9 @@ public abstract class ChatDialogsBaseFragment extends ToolbarFragment {
         String eventName;
         if (sendEvent) {
             eventName = isRegister ? "Chats Register Click" : "Chats Signin Click";
-            Client2 analytics = this.analytics;
+            TerminalHelper analytics = this.analytics;
             analytics.getClass();
-            Client2.sendFintezaEvent(eventName);
+            TerminalHelper.sendFintezaEvent(eventName);
         }
         loginNavigator.open(null, isRegister);
     }

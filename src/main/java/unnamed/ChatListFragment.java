@@ -144,7 +144,7 @@ public abstract class ChatListFragment extends ActionModeFragment {
         // binding's owner rather than its view lifecycle.
         DataBinderMapperImpl mapper = DataBinderHolder.mapper;
         View view = inflater.inflate(R.layout.fragment_chat, container, false);
-        ViewBindingBase binding = DataBinderHolder.mapper.b(view);
+        DataBinding binding = DataBinderHolder.mapper.bind(view);
         Log.w("DataBinding",
                 "Setting the fragment as the LifecycleOwner might cause memory leaks because views lives shorter than the Fragment. Consider using Fragment's view lifecycle");
 

@@ -1,6 +1,13 @@
 package unnamed;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
+import androidx.paging.AsyncPagingDataDiffer;
+import androidx.paging.CombinedLoadStates;
+
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,8 +16,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 
 import net.syronix.channels.ChatDialog;
 import net.syronix.channels.ChatManager;
@@ -25,11 +30,11 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.Recyc
     public static final ChatMessageAdapterCompanion Companion = new ChatMessageAdapterCompanion((byte) 0);
     public boolean userSetRestorationPolicy;
     public RecyclerView recyclerView;
-    public MenuBinder loadingItem;
+    public MenuBinder menuBinder;
     public MenuBinder loadingStateBottom;
-    public MenuBinder loadingStateTop;
+    public MenuBinder newerLoader;
     public MenuBinder loadingStateWaiting;
-    public final PagingDiffer pager;
+    public final AsyncPagingDataDiffer<ChatMessage2> pager;
     public long lastSeenId;
     public final long dialogId;
     public final ChatManager channelStore;
@@ -40,16 +45,15 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.Recyc
     public ChatDialog channelDialog;
 
     public ChatMessageAdapter(long j, ChatManager channelStore, AttachmentImageLoader previewLoader, DownloadDispatcher downloadDispatcher, ClickHandler2 imageLoader, Registry avatarLoader) {
-        MainDispatcher mainDispatcher = qq2.a;
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
         DefaultDispatcher defaultDispatcher = Dispatchers2.defaultDispatcher;
         mainDispatcher.getClass();
         defaultDispatcher.getClass();
-        this.pager = new PagingDiffer(new MultiTypeHolder(this, (byte) 5), mainDispatcher, defaultDispatcher);
-        // Same two steps as setRestorationPolicy, but the policy is not marked as user-set.
-        this.c = 3;
-        this.a.g();
+        this.pager = new AsyncPagingDataDiffer<>(Companion, new MultiTypeHolder(this, (byte) 5), (CoroutineContext) mainDispatcher, (CoroutineContext) defaultDispatcher);
+        // As setStateRestorationPolicy, but the policy is not marked as user-set.
+        super.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT);
         ChatScrollObserver chatScrollObserver = new ChatScrollObserver(this, (byte) 1);
-        this.a.registerObserver(chatScrollObserver);
+        registerAdapterDataObserver(chatScrollObserver);
         addListener(new RestorationPolicyListener(this));
         // -1 means no message has been seen yet.
         this.lastSeenId = -1L;
@@ -86,11 +90,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.Recyc
 
     @Override
     public final int getItemCount() {
-        PagingDiffer differ = this.pager;
-        // A pending snapshot takes precedence over the presenter's page store, here and in
-        // loadItem and getItemAt.
-        ItemSnapshot snapshot = (ItemSnapshot) differ.pendingSnapshot.get();
-        return snapshot != null ? snapshot.size() : differ.presenter.pageStore.size();
+        return this.pager.getItemCount();
     }
 
     @Override
@@ -100,28 +100,10 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.Recyc
     }
 
     /**
-     * The internal forwarder is attached only on the first call, and it gets the current load
-     * states at once if any exist; every call appends the listener.
+     * The listener gets the current load states at once if any exist, then every change.
      */
-    public final void addListener(kw1 listener) {
-        PagingDiffer differ = this.pager;
-        differ.getClass();
-        AtomicReference atomicReference = differ.loadStateListenerRef;
-        if (atomicReference.get() == null) {
-            LoadStateForwarder forwarder = differ.internalLoadStateListener;
-            forwarder.getClass();
-            atomicReference.set(forwarder);
-            DiffPresenter presenter = differ.presenter;
-            presenter.getClass();
-            MultiHolder multi = presenter.loadStateHolder;
-            multi.getClass();
-            ((CopyOnWriteArrayList) ((ObservableIterable) multi.first).source).add(forwarder);
-            ct0 loadStates = (ct0) ((MutableStateFlow) multi.second).getValue();
-            if (loadStates != null) {
-                forwarder.onLoadStates(loadStates);
-            }
-        }
-        differ.loadStateListeners.add(listener);
+    public final void addListener(Function1<CombinedLoadStates, Unit> listener) {
+        this.pager.addLoadStateListener(listener);
     }
 
     @Override
@@ -145,36 +127,9 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.Recyc
         return -1;
     }
 
-    // Flags the differ as reading an item while the item is fetched.
+    // Unlike loadItem, this records the access, so the pager may load around the position.
     public final Object getItemAt(int i) {
-        PagingDiffer differ = this.pager;
-        MutableStateFlow inGetItem = differ.inGetItem;
-        Object item;
-        try {
-            Object value;
-            do {
-                value = inGetItem.getValue();
-                ((Boolean) value).getClass();
-            } while (!inGetItem.compareAndSet(value, Boolean.TRUE));
-            // Unlike loadItem, this records the access index and reads through presenter.get
-            // rather than peek.
-            differ.lastAccessedIndex = i;
-            ItemSnapshot snapshot = (ItemSnapshot) differ.pendingSnapshot.get();
-            item = snapshot != null ? SnapshotAccess.getItem(snapshot, i) : differ.presenter.get(i);
-        } catch (Throwable th) {
-            Object value;
-            do {
-                value = inGetItem.getValue();
-                ((Boolean) value).getClass();
-            } while (!inGetItem.compareAndSet(value, Boolean.FALSE));
-            throw th;
-        }
-        Object value;
-        do {
-            value = inGetItem.getValue();
-            ((Boolean) value).getClass();
-        } while (!inGetItem.compareAndSet(value, Boolean.FALSE));
-        return item;
+        return this.pager.getItem(i);
     }
 
     @Override
@@ -210,7 +165,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.Recyc
             // part each.
             if (bundle.containsKey("FLAGS")) {
                 chatMessageViewHolder.bindSendStatus(chatMessage2);
-                Integer num = chatMessage2.seenStatusIcon;
+                Integer num = chatMessage2.seenIcon;
                 // 0 is View.VISIBLE and 8 is View.GONE; the icon is hidden when there is none.
                 chatMessageViewHolder.seenStatusView.setVisibility(num != null ? 0 : 8);
                 if (num != null) {
@@ -218,7 +173,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.Recyc
                 }
             }
             if (bundle.containsKey("SEEN_STATUS")) {
-                Integer num2 = chatMessage2.seenStatusIcon;
+                Integer num2 = chatMessage2.seenIcon;
                 chatMessageViewHolder.seenStatusView.setVisibility(num2 == null ? 8 : 0);
                 if (num2 != null) {
                     chatMessageViewHolder.seenStatusView.setImageResource(num2.intValue());
@@ -237,8 +192,8 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.Recyc
                 chatMessageViewHolder.updateHeader();
             }
             if (bundle.containsKey("ATTACHMENT")) {
-                chatMessageViewHolder.galleryAdapter.submitItems(chatMessage2.galleryItems);
-                chatMessageViewHolder.filesAdapter.submitItems(chatMessage2.fileItems);
+                chatMessageViewHolder.galleryAdapter.setItems(chatMessage2.images);
+                chatMessageViewHolder.filesAdapter.setItems(chatMessage2.files);
                 return;
             }
             return;
@@ -260,19 +215,17 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.Recyc
      * Reads without recording an access, unlike getItemAt.
      */
     public final Object loadItem(int position) {
-        PagingDiffer differ = this.pager;
-        ItemSnapshot snapshot = (ItemSnapshot) differ.pendingSnapshot.get();
-        return snapshot != null ? SnapshotAccess.getItem(snapshot, position) : differ.presenter.pageStore.peek(position);
+        return this.pager.peek(position);
     }
 
-    public final void setRestorationPolicy(int policy) {
-        // 0 stands for a missing policy
-        if (policy == 0) {
-            // Rejects 0 with a NullPointerException, before anything is changed.
+    @Override
+    public final void setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy policy) {
+        // null stands for a missing policy
+        if (policy == null) {
+            // Rejects null with a NullPointerException, before anything is changed.
             throw null;
         }
         this.userSetRestorationPolicy = true;
-        this.c = policy;
-        this.a.g();
+        super.setStateRestorationPolicy(policy);
     }
 }

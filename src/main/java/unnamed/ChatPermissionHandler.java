@@ -38,7 +38,7 @@ public final class ChatPermissionHandler implements ActionCallback3 {
                 ChatUser chatUser2 = (ChatUser) obj;
                 ChatUserListHolder chatUserListHolder = chatDetailsFragment.viewModel;
                 ChatManager chatManager = chatUserListHolder.manager;
-                long j = chatDetailsFragment.viewModel.dialogId;
+                long j = chatDetailsFragment.viewModel.chatId;
                 ChatDialog dialogById2 = chatManager.engine.dialogById(j);
                 // The picker opens only for moderators, and never for the current user's own
                 // entry. An unknown dialog ends silently.

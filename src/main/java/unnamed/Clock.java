@@ -9,6 +9,9 @@ import android.os.SystemClock;
 public final class Clock {
     public final byte kind;
 
+    /** The shared wall clock; text direction flags carry it as their fallback marker. */
+    public static final Clock DEFAULT = new Clock((byte) 0);
+
     public Clock(byte kind) {
         this.kind = kind;
     }

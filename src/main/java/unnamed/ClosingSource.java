@@ -50,7 +50,7 @@ public abstract class ClosingSource implements Source
             return;
         }
         if (connection.state != 5) {
-            BodyReaderHelper.throwIllegalStateWithIndex(connection.state, "state: ");
+            BodyReaderHelper.failState(connection.state, "state: ");
             return;
         }
         // Detach the timeout so it no longer affects the underlying source.

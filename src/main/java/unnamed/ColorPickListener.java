@@ -38,7 +38,7 @@ public final class ColorPickListener implements View.OnClickListener {
             panel.notifyItemChanged(this.selected);
         }
 
-        CredentialCallbackHandler handler = panel.listener;
+        CredentialCallbackHandler handler = (CredentialCallbackHandler) panel.listener;
         if (handler != null) {
             ColorPickerFragment fragment = (ColorPickerFragment) handler.first;
             TextView hexField = (EditText) handler.second;

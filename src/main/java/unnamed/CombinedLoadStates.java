@@ -1,16 +1,19 @@
 package unnamed;
 
+import androidx.paging.LoadState;
+import androidx.paging.LoadStates;
+
 /**
  * Value type whose equality and hash code cover all five fields.
  */
 public final class CombinedLoadStates {
-    public final LoadStatus append;
-    public final LoadStatus prepend;
-    public final LoadStatus refresh;
-    public final LoadStatusSet source;
-    public final LoadStatusSet mediator;
+    public final LoadState append;
+    public final LoadState prepend;
+    public final LoadState refresh;
+    public final LoadStates source;
+    public final LoadStates mediator;
 
-    public CombinedLoadStates(LoadStatus refresh, LoadStatus prepend, LoadStatus append, LoadStatusSet source, LoadStatusSet mediator) {
+    public CombinedLoadStates(LoadState refresh, LoadState prepend, LoadState append, LoadStates source, LoadStates mediator) {
         this.refresh = refresh;
         this.prepend = prepend;
         this.append = append;
@@ -39,7 +42,7 @@ public final class CombinedLoadStates {
         // 31-multiplier hash. refresh, prepend, append and source must be non-null, or this throws
         // NullPointerException.
         int n = ((((((this.refresh.hashCode() * 31) + this.prepend.hashCode()) * 31) + this.append.hashCode()) * 31) + this.source.hashCode()) * 31;
-        LoadStatusSet mediatorStates = this.mediator;
+        LoadStates mediatorStates = this.mediator;
         // mediator may be null and then contributes 0, consistent with equals.
         return n + (mediatorStates != null ? mediatorStates.hashCode() : 0);
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.navigation.NavController;
 import androidx.navigation.NavOptions;
+import androidx.navigation.fragment.NavHostFragment;
 import android.os.Bundle;
 
 import net.syronix.metatrader5.R;
@@ -11,17 +13,17 @@ import net.syronix.metatrader5.R;
  */
 public final class ContentRouter implements NavigationInterceptor {
     public final androidx.fragment.app.Fragment primaryFragment;
-    public final a03 primaryController;
+    public final NavController primaryController;
     public final androidx.fragment.app.Fragment secondaryFragment;
-    public final a03 secondaryController;
+    public final NavController secondaryController;
     public final RequestFactory navigator;
 
     public ContentRouter(androidx.fragment.app.Fragment primary, androidx.fragment.app.Fragment secondary, RequestFactory requestFactory) {
         this.primaryFragment = primary;
         this.secondaryFragment = secondary;
         this.navigator = requestFactory;
-        this.primaryController = k06.a(primary);
-        this.secondaryController = k06.a(secondary);
+        this.primaryController = NavHostFragment.findNavController(primary);
+        this.secondaryController = NavHostFragment.findNavController(secondary);
     }
 
     // Bit 1 of the mask drops the primary state, bit 2 the secondary state.
@@ -40,8 +42,8 @@ public final class ContentRouter implements NavigationInterceptor {
         }
         // Both panes are always reset through the navigator's create result. A pane whose mask bit
         // is set gets null in place of its saved bundle.
-        contentRouter.primaryController.b.r(contentRouter.navigator.create(contentRouter.primaryController.c(), contentRouter.primaryFragment.w), primaryState);
-        contentRouter.secondaryController.b.r(contentRouter.navigator.create(contentRouter.secondaryController.c(), contentRouter.secondaryFragment.w), secondaryState);
+        contentRouter.primaryController.setGraph(contentRouter.navigator.create(contentRouter.primaryController.getNavInflater(), contentRouter.primaryFragment.getId()), primaryState);
+        contentRouter.secondaryController.setGraph(contentRouter.navigator.create(contentRouter.secondaryController.getNavInflater(), contentRouter.secondaryFragment.getId()), secondaryState);
     }
 
     @Override // unnamed.NavigationInterceptor
@@ -49,16 +51,16 @@ public final class ContentRouter implements NavigationInterceptor {
         if (destinationId == R.id.content) {
             // Returns false when this pane cannot resolve resId, so the caller sees the request as
             // not handled.
-            if (this.primaryController.b.h().m(resId) == null) {
+            if (this.primaryController.getGraph().findNode(resId) == null) {
                 return false;
             }
-            this.primaryController.d(resId, bundle, navOptions);
+            this.primaryController.navigate(resId, bundle, navOptions);
             return true;
         } else if (destinationId == R.id.content_right) {
-            if (this.secondaryController.b.h().m(resId) == null) {
+            if (this.secondaryController.getGraph().findNode(resId) == null) {
                 return false;
             }
-            this.secondaryController.d(resId, bundle, navOptions);
+            this.secondaryController.navigate(resId, bundle, navOptions);
             return true;
         } else {
             // Any other destination id is not handled here.

@@ -7,10 +7,8 @@ import android.graphics.Bitmap;
 import android.os.CancellationSignal;
 import android.view.View;
 
-import androidx.credentials.playservices.controllers.identityauth.HiddenActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.auth.api.identity.BeginSignInResult;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -43,16 +41,6 @@ public final class ContinuationLambda implements Function1 {
     public final byte id;
     public final Object second;
     public final Object first;
-
-    /**
-     * Builds the id 12 variant. The job goes into second and the target into first, which is the
-     * order case 12 reads them back.
-     */
-    public ContinuationLambda(LaunchedJob job, CancellableJob2 target) {
-        this.id = 12;
-        this.second = job;
-        this.first = target;
-    }
 
     /**
      * obj is stored in first and obj2 in second. The id must match a case whose casts fit these
@@ -180,189 +168,6 @@ public final class ContinuationLambda implements Function1 {
                     }
                     return unit;
                 }
-                case 2: {
-                    FutureJobCapture future = (FutureJobCapture) this.first;
-                    ResultContinuation continuation = (ResultContinuation) this.second;
-                    Throwable th2 = (Throwable) obj;
-                    // A null throwable means success. Cancellation is passed on as cancellation,
-                    // and any other error completes the continuation exceptionally.
-                    if (th2 != null) {
-                        if (th2 instanceof CancellationException) {
-                            continuation.cancelWithCause((CancellationException) th2);
-                        } else {
-                            continuation.completeExceptionally(th2);
-                        }
-                    } else {
-                        continuation.complete(future.getResult());
-                    }
-                    return Unit.INSTANCE;
-                }
-                case 3: {
-                    ParcelableStreamItem parcelableStreamItem = (ParcelableStreamItem) this.first;
-                    AsyncJob job = (ResultContinuation) this.second;
-                    Throwable th3 = (Throwable) obj;
-                    // Same mapping as case 2, but onto the stream item: cancel, setException, or
-                    // set with the completed value.
-                    if (th3 != null) {
-                        if (th3 instanceof CancellationException) {
-                            parcelableStreamItem.cancel();
-                        } else {
-                            parcelableStreamItem.setException(th3);
-                        }
-                    } else {
-                        parcelableStreamItem.set(job.getCompleted());
-                    }
-                    return Unit.INSTANCE;
-                }
-                case 4: {
-                    CancellationSignal cancellationSignal = (CancellationSignal) this.first;
-                    DispatchOwner owner = (DispatchOwner) this.second;
-                    Context context = owner.context;
-                    BeginSignInResult result = (BeginSignInResult) obj;
-                    Unit unit2 = Unit.INSTANCE;
-                    // If the request was cancelled before this result arrived, no activity is
-                    // launched.
-                    if (!CancellationUtils.isCancelled(cancellationSignal)) {
-                        Intent intent = new Intent(context, HiddenActivity.class);
-                        IntentTagger.attach(owner.tracker, intent, "BEGIN_SIGN_IN");
-                        // HiddenActivity receives the flow's pending intent through this extra.
-                        intent.putExtra("EXTRA_FLOW_PENDING_INTENT", result.getPendingIntent());
-                        try {
-                            context.startActivity(intent);
-                        } catch (Exception e) {
-                            // A launch failure is reported through the executor only if the
-                            // request was not cancelled in the meantime.
-                            if (!CancellationUtils.isCancelled(cancellationSignal)) {
-                                owner.getExecutor().execute(new DispatchRunnable2(owner, (byte) 22));
-                            }
-                        }
-                    }
-                    return unit2;
-                }
-                case 5: {
-                    CancellationSignal cancellationSignal2 = (CancellationSignal) this.first;
-                    CallbackOwner owner = (CallbackOwner) this.second;
-                    Context context2 = owner.context;
-                    PendingIntent result2 = (PendingIntent) obj;
-                    Unit unit3 = Unit.INSTANCE;
-                    if (!CancellationUtils.isCancelled(cancellationSignal2)) {
-                        Intent intent2 = new Intent(context2, HiddenActivity.class);
-                        IntentTagger.attach(owner.tracker, intent2, "CREATE_PUBLIC_KEY_CREDENTIAL");
-                        intent2.putExtra("EXTRA_FLOW_PENDING_INTENT", result2);
-                        try {
-                            context2.startActivity(intent2);
-                        } catch (Exception e2) {
-                            if (!CancellationUtils.isCancelled(cancellationSignal2)) {
-                                Executor executor = owner.executor;
-                                // executor is an uninitialised property until assigned. If it is
-                                // still null here, an uninitialised property exception is thrown.
-                                if (executor != null) {
-                                    executor.execute(new CallbackRunnable2(owner, (byte) 0));
-                                } else {
-                                    Intrinsics.throwUninitializedPropertyAccessException("executor");
-                                    throw null;
-                                }
-                            }
-                        }
-                    }
-                    return unit3;
-                }
-                case 6: {
-                    CancellationSignal cancellationSignal3 = (CancellationSignal) this.first;
-                    Dispatcher3 owner = (Dispatcher3) this.second;
-                    Context context3 = owner.context;
-                    PendingIntent result3 = (PendingIntent) obj;
-                    Unit unit4 = Unit.INSTANCE;
-                    if (!CancellationUtils.isCancelled(cancellationSignal3)) {
-                        Intent intent3 = new Intent(context3, HiddenActivity.class);
-                        IntentTagger.attach(owner.tracker, intent3, "SIGN_IN_INTENT");
-                        intent3.putExtra("EXTRA_FLOW_PENDING_INTENT", result3);
-                        try {
-                            context3.startActivity(intent3);
-                        } catch (Exception e3) {
-                            if (!CancellationUtils.isCancelled(cancellationSignal3)) {
-                                owner.getExecutor().execute(new DispatchRunnable2(owner, (byte) 23));
-                            }
-                        }
-                    }
-                    return unit4;
-                }
-                case 8: {
-                    AutoExposureMonitor monitor = (AutoExposureMonitor) this.first;
-                    MonitorObserver observer = (MonitorObserver) this.second;
-                    Throwable th4 = (Throwable) obj;
-                    // The observer is removed whether the job ended normally or with a throwable.
-                    monitor.observers.remove(observer);
-                    return Unit.INSTANCE;
-                }
-                case 9: {
-                    Event2 event = (Event2) this.first;
-                    CallbackRunnable callback = (CallbackRunnable) this.second;
-                    Throwable th5 = (Throwable) obj;
-                    // The posted callback is removed on completion, so it cannot run afterwards.
-                    event.handler.removeCallbacks(callback);
-                    return Unit.INSTANCE;
-                }
-                case 10: {
-                    Destination destination = (Destination) this.first;
-                    NavBackStack backStack = ((NavigationHost) this.second).backStack;
-                    NavigationResult result = (NavigationResult) obj;
-                    AnimationOptions animations = result.animations;
-                    // Both animations are forced to 0 before any pop-up target is set.
-                    animations.startAnimation = 0;
-                    animations.endAnimation = 0;
-                    // For graph destinations, if no element of the generated sequence equals the
-                    // current destination's parent, the result pops up to the last element
-                    // generated from the back stack's graph, inclusive. The current destination is
-                    // re-read on each step. When it is null, the loop compares against null.
-                    if (destination instanceof DestinationGraph) {
-                        // Walk the destination's ancestors until one is the current destination's parent.
-                        Iterator iterator = SequenceUtils.generate(new Alphabet((byte) 3), destination).iterator();
-                        Destination ancestor;
-                        Destination current;
-                        do {
-                            if (!iterator.hasNext()) {
-                                DestinationGraph graph = backStack.getGraph();
-                                result.popUpToId = ((Destination) SequenceUtils.last(SequenceUtils.generate(new Alphabet((byte) 4), graph))).identity.id;
-                                result.inclusive = true;
-                                break;
-                            }
-                            ancestor = (Destination) iterator.next();
-                            current = backStack.getCurrentDestination();
-                        } while (!Intrinsics.areEqual(ancestor, current != null ? current.parent : null));
-                    }
-                    return Unit.INSTANCE;
-                }
-                case 11: {
-                    DestinationNavigator navigator = (DestinationNavigator) this.first;
-                    NavigationOptions options = (NavigationOptions) this.second;
-                    NavigationEntry entry = (NavigationEntry) obj;
-                    Object result = null;
-                    Destination destination = entry.destination;
-                    if (destination != null) {
-                        // A null target drops the entry, so the result is null. The same
-                        // destination keeps the original entry. A different one gets a new entry
-                        // with default arguments merged in.
-                        Destination target = navigator.navigate(destination, entry.getArguments(), options);
-                        if (target != null) {
-                            if (target.equals(destination)) {
-                                result = entry;
-                            } else {
-                                result = navigator.getState().createEntry(target, target.addDefaultArguments(entry.getArguments()));
-                            }
-                        }
-                    }
-                    return result;
-                }
-                case 12: {
-                    AsyncJob job = (LaunchedJob) this.second;
-                    CancellableJob2 target = (CancellableJob2) this.first;
-                    ConstraintState constraints = (ConstraintState) obj;
-                    // The running job is cancelled before the new constraints are offered.
-                    job.cancel(null);
-                    target.offer(constraints);
-                    return Unit.INSTANCE;
-                }
                 case 13: {
                     PaymentMethodFragment fragment = (PaymentMethodFragment) this.first;
                     PaymentRequest request = (PaymentRequest) this.second;
@@ -488,9 +293,6 @@ public final class ContinuationLambda implements Function1 {
                     }
                     return Unit.INSTANCE;
                 }
-                case 23:
-                    ((ObservableValue) this.first).setValue(((MappingFunction) this.second).invoke(obj));
-                    return Unit.INSTANCE;
                 case 24: {
                     JobRegistry registry = (JobRegistry) this.first;
                     AsyncJob job = (AsyncJob) this.second;

@@ -261,7 +261,7 @@ public final class CoroutineTask2 extends SuspendLambda implements Function2<Obj
          // waiting for them.
          BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReportsFragmentTask(fragment, null, (byte)1));
          BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReportsFragmentTask(fragment, null, (byte)2));
-         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReportsViewTask(fragment, (View)this.extra, null, (byte)0));
+         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReportsCollector(fragment, (View)this.extra, null, (byte)0));
          BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReportsFragmentTask(fragment, null, (byte)3));
          return unit;
       }

@@ -5,6 +5,8 @@ import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 import java.lang.ref.ReferenceQueue;
 
 import net.syronix.metatrader5.R;
@@ -43,6 +45,15 @@ public abstract class DataBinding {
     public final Runnable runnable = new DeferredTask(this, (byte) 4);
     public final Choreographer choreographer;
     public final FrameCallbackRunner frameCallback;
+    /**
+     * The fragment whose start runs the pending bindings, through startListener.
+     */
+    public Fragment lifecycleOwner;
+    public StartListener startListener;
+    /**
+     * One observer per observed field; the layouts bound here observe no fields.
+     */
+    public final FieldObserver[] fieldObservers = new FieldObserver[0];
 
     public DataBinding(View root) {
         this.root = root;

@@ -25,7 +25,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import net.syronix.channels.ChatDialog;
-import net.syronix.channels.ChatLoginDialog;
+import net.syronix.metatrader5.ui.chat.ChatLoginDialog;
 import net.syronix.channels.ChatManager;
 import net.syronix.channels.ChatMessagesFragment;
 import net.syronix.channels.ChatPropertiesFragment;
@@ -135,7 +135,7 @@ public final class DelegatingCallback implements ColorCallback, ChangeListener, 
         // ChatPropertiesFragment.
         switch(discriminator) {
             case 0:
-                ChatDialogsHost host = (ChatDialogsHost) target;
+                ChatDialogsBaseFragment host = (ChatDialogsBaseFragment) target;
                 long chatId = ((ChatDialog) payload).id;
                 Bundle bundle = new Bundle();
                 bundle.putLong("CHAT_ID", chatId);
@@ -152,15 +152,15 @@ public final class DelegatingCallback implements ColorCallback, ChangeListener, 
                 menu.chatClient.leaveDialog(menuDialog);
                 break;
             case 7:
-                ChatDialogsActions groupActions = (ChatDialogsActions) target;
+                ChatDialogsBaseFragment groupActions = (ChatDialogsBaseFragment) target;
                 String group = (String) payload;
                 groupActions.notifications.deleteAllInGroup(group);
                 break;
             case 8:
-                ChatDialogsActions leaveActions = (ChatDialogsActions) target;
+                ChatDialogsBaseFragment leaveActions = (ChatDialogsBaseFragment) target;
                 ChatDialog leaveDialog = (ChatDialog) payload;
                 // The analytics event is logged only when leaveDialog reports success.
-                if (leaveActions.chatClient.leaveDialog(leaveDialog)) {
+                if (leaveActions.account.leaveDialog(leaveDialog)) {
                     short type = leaveDialog.type;
                     // Type 2 logs a group leave and type 3 a channel leave. Any other type logs an
                     // event with an empty name.
@@ -180,7 +180,7 @@ public final class DelegatingCallback implements ColorCallback, ChangeListener, 
                 // Alpha starts at 0 so the field fades in to 1 over a duration of 100.
                 editText.setAlpha(0.0F);
                 editText.setAlpha(0.0F);
-                FadeAnimator.animateAlpha(editText, 1.0F, 100);
+                ViewAnimations.fadeTo(editText, 1.0F, 100);
                 editText.setHint(R.string.write_message);
                 break;
             default:
@@ -251,12 +251,29 @@ public final class DelegatingCallback implements ColorCallback, ChangeListener, 
                 // the calling thread.
                 TaggedTask taggedTask = (TaggedTask) payload;
                 ChatDialog[] chatDialogArr = (ChatDialog[]) obj;
-                chatManager.mainHandler.post(new ResultDeliveryTask(taggedTask, chatDialogArr, (byte) 17));
+                chatManager.mainHandler.post(new CallbackRunnable(taggedTask, chatDialogArr, (byte) 17));
                 break;
             default:
                 SortedResultCallback sortedResultCallback = (SortedResultCallback) payload;
                 List list = (List) obj;
-                chatManager.mainHandler.post(new ResultDeliveryTask(sortedResultCallback, list, (byte) 16));
+                chatManager.mainHandler.post(new CallbackRunnable(sortedResultCallback, list, (byte) 16));
+                break;
+        }
+    }
+
+    /**
+     * A failed request is delivered like an empty answer: a null result, which both receivers
+     * take as "nothing found" and still finish their work with.
+     */
+    @Override
+    public final void onFailure(Exception e) {
+        ChatManager chatManager = (ChatManager) this.target;
+        switch(discriminator) {
+            case 26:
+                chatManager.mainHandler.post(new CallbackRunnable(payload, null, (byte) 17));
+                break;
+            default:
+                chatManager.mainHandler.post(new CallbackRunnable(payload, null, (byte) 16));
                 break;
         }
     }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Holds the lazily created dependencies of a component scope.
  */
-public final class DependencyHolder implements Injector, Resolver, Disposable {
+public final class DependencyHolder {
     public final AppComponent scope;
     public final Provider primaryLazy;
     public final Provider secondaryLazy;

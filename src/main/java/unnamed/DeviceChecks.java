@@ -27,7 +27,7 @@ public abstract class DeviceChecks {
         }
         // Locale.ROOT keeps lowercasing independent of the device locale.
         String lowerCase = Build.HARDWARE.toLowerCase(Locale.ROOT);
-        if (StringUtils.startsWith(lowerCase, "ums", false)) {
+        if (StringUtils.startsWithMaybeIgnoreCase(lowerCase, "ums", false)) {
             return true;
         }
         // The "sp" hardware prefix counts only when the manufacturer or brand is Itel.
@@ -35,6 +35,6 @@ public abstract class DeviceChecks {
             return false;
         }
         String lowerCase2 = Build.HARDWARE.toLowerCase(Locale.ROOT);
-        return StringUtils.startsWith(lowerCase2, "sp", false);
+        return StringUtils.startsWithMaybeIgnoreCase(lowerCase2, "sp", false);
     }
 }

@@ -59,7 +59,7 @@ public final class DismissListener2 implements DialogInterface.OnDismissListener
                     selectedFragment.focusViewRef = null;
                     selectedCallback.run();
                     // Gives focus back to the view remembered before the sheet was shown
-                    if (selectedFragment.a >= 7 && view != null && view.isAttachedToWindow()) {
+                    if (selectedFragment.isResumed() && view != null && view.isAttachedToWindow()) {
                         view.requestFocus();
                         return;
                     }

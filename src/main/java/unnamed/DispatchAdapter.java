@@ -98,13 +98,13 @@ public final class DispatchAdapter implements OnSuccessListener, AccountLinkList
                 }
             case 7:
                 TradeSortDialog sortDialog = (TradeSortDialog) obj2;
-                SortItem item = (SortItem) (ItemPayload) obj;
+                SortColumnItem item = (SortColumnItem) obj;
                 TerminalTrade terminal = sortDialog.terminal;
                 boolean direction = terminal.tradeHistorySortDirection(sortDialog.sortIndex);
                 int currentMode = terminal.tradeHistorySortMode(sortDialog.sortIndex);
                 // Example: mode 2 is active and ascending is true. Picking 2 again sorts
                 // descending, while picking 5 keeps it ascending.
-                byte selectedMode = item.mode;
+                byte selectedMode = (byte) item.sortType;
                 // Choosing the active mode again flips the direction
                 boolean ascending = (currentMode == selectedMode) ^ direction;
                 terminal.tradeHistorySort(sortDialog.sortIndex, selectedMode, ascending);
@@ -130,9 +130,9 @@ public final class DispatchAdapter implements OnSuccessListener, AccountLinkList
                     Settings.putInt("History.Sort.Positions", selectedMode);
                     Settings.putBoolean("History.Sort.Positions.Direction", ascending);
                 }
-                HistoryActions sortAdapter = sortDialog.sortAdapter;
+                HistoryActions sortAdapter = sortDialog.actions;
                 if (sortAdapter != null) {
-                    sortAdapter.onRefresh();
+                    sortAdapter.onItemsSelected();
                     return;
                 }
                 return;

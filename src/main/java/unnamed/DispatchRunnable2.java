@@ -87,7 +87,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // Searches start only at 3 or more characters.
                 if (query.length() >= 3) {
                     ChatUserListHolder chatUserListHolder = chatUserAdapter.holder;
-                    chatUserListHolder.cache.loader.loadThumb(new SearchQuery(query, chatUserListHolder.role));
+                    chatUserListHolder.search(query);
                     break;
                 }
                 break;
@@ -157,7 +157,7 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 // Example: 50 items, last visible index 39, so 10 items are below. Without a
                 // LinearLayoutManager the count is the full item count.
-                int itemsBelow = (chatFragmentOld.messageAdapter.itemCount - lastVisible) - 1;
+                int itemsBelow = (chatFragmentOld.messageAdapter.count - lastVisible) - 1;
                 chatFragmentOld.itemsBelow = itemsBelow;
                 chatFragmentOld.onItemsBelowChanged(itemsBelow);
                 break;

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.work.impl.WorkDatabase;
+import androidx.paging.PagingSource;
 
 import com.google.firebase.messaging.EnhancedIntentService;
 
@@ -179,42 +180,42 @@ public final class DispatchTask implements Runnable {
                 // px gives translationY -120. The listener gets the start Y so it can put the
                 // field back.
                 float f = -editText.getHeight();
-                Callback2 callback22 = new Callback2(chatMessagesFragment, editText, (byte) 10);
-                ArrayList runningAnimations = ViewAnimations.running;
+                DelegatingCallback callback22 = new DelegatingCallback(chatMessagesFragment, editText, (byte) 10);
+                ArrayList runningAnimations = ViewAnimations.animatingViews;
                 float translationY = editText.getY();
                 editText.animate().translationY(f).setDuration(200L).setListener(new PositionResetListener(editText, translationY, callback22)).start();
                 return;
             }
             case 6: {
                 OnLoadHolder chatMessagesModel = (OnLoadHolder) owner;
-                ValueHolder2 interval = (ValueHolder2) state;
+                PagingSource.LoadParams interval = (PagingSource.LoadParams) state;
                 Continuation onLoadCallback = (Continuation) extra;
                 long j = chatMessagesModel.chatId;
-                PagingState paging = chatMessagesModel.paging;
+                CoroutineOwner paging = chatMessagesModel.paging;
                 // A null key means the first load. Otherwise the params type decides between
                 // reload, next page, and refresh.
                 boolean isFirst = interval.getKey() == null;
-                boolean isPage = interval instanceof PageParams;
-                boolean isReload = interval instanceof ReloadParams;
-                int itemsPerPage = interval.loadSize;
+                boolean isPage = interval instanceof PagingSource.LoadParams.Append;
+                boolean isReload = interval instanceof PagingSource.LoadParams.Prepend;
+                int itemsPerPage = interval.getLoadSize();
                 if (isFirst) { // initial load
-                    List<MessageBase> messages = ((ChatManager) paging.manager).engine.nativeGetMessages(j, itemsPerPage);
+                    List<Identifiable> messages = ((ChatManager) paging.manager).engine.nativeGetMessages(j, itemsPerPage);
                     if (messages == null) {
                         messages = new ArrayList<>();
                     }
                     // The running total feeds the minimum size of a later refresh with key -10.
-                    paging.loadedCount += messages.size();
+                    paging.count += messages.size();
                     // No local messages: the server is asked for the chat from id -1, and the
                     // answer reaches the callback through the listener.
                     if (messages.isEmpty()) {
-                        ((ChatManager) paging.manager).sendCommand(new ChangeEvent(chatMessagesModel.chatId, -1L, new TaskHandler(paging, new ResultListener(onLoadCallback, (byte) 0), (byte) 29, false)));
+                        ((ChatManager) paging.manager).sendCommand(new TimeRangeEvent(chatMessagesModel.chatId, -1L, new TaskHandler(paging, new PageResultListener(onLoadCallback, (byte) 0), (byte) 29, false)));
                     } else {
                         // The first and last message ids become the keys for paging in each
                         // direction.
-                        onLoadCallback.onResult(new ResultPage(messages, messages.get(0).getId(), messages.get(messages.size() - 1).getId(), Integer.MIN_VALUE, Integer.MIN_VALUE));
+                        onLoadCallback.resumeWith(new PagingSource.LoadResult.Page(messages, messages.get(0).getId(), messages.get(messages.size() - 1).getId(), Integer.MIN_VALUE, Integer.MIN_VALUE));
                     }
                 } else if (isReload) {
-                    Object key = ((ReloadParams) interval).key;
+                    Object key = interval.getKey();
                     // Key -2 returns an empty result at once without contacting the server.
                     if (key == null || ((Long) key).longValue() != -2) {
                         // wait up to five seconds for the connection
@@ -230,27 +231,27 @@ public final class DispatchTask implements Runnable {
                         // ends in another state, an empty result is returned.
                         if (ConnectionState.getState() == 3) {
                             long longValue = key != null ? ((Long) key).longValue() : -1L;
-                            ((ChatManager) paging.manager).sendCommand(new ChangeEvent(chatMessagesModel.chatId, longValue, new TaskHandler(paging, new ResultListener(onLoadCallback, (byte) 1), (byte) 29, false)));
+                            ((ChatManager) paging.manager).sendCommand(new TimeRangeEvent(chatMessagesModel.chatId, longValue, new TaskHandler(paging, new PageResultListener(onLoadCallback, (byte) 1), (byte) 29, false)));
                             return;
                         }
-                        onLoadCallback.onResult(new ResultPage(new ArrayList<>(), null, null, Integer.MIN_VALUE, Integer.MIN_VALUE));
+                        onLoadCallback.resumeWith(new PagingSource.LoadResult.Page(new ArrayList<>(), null, null, Integer.MIN_VALUE, Integer.MIN_VALUE));
                         return;
                     }
-                    onLoadCallback.onResult(new ResultPage(new ArrayList<>(), null, null, Integer.MIN_VALUE, Integer.MIN_VALUE));
+                    onLoadCallback.resumeWith(new PagingSource.LoadResult.Page(new ArrayList<>(), null, null, Integer.MIN_VALUE, Integer.MIN_VALUE));
                 } else if (isPage) {
                     // Asks for itemsPerPage messages starting from the key message. The reply goes
-                    // to the callback through NextResult.
-                    long longValue2 = ((Long) ((PageParams) interval).key).longValue();
-                    ((ChatManager) paging.manager).sendCommand(new PageEvent(chatMessagesModel.chatId, longValue2, itemsPerPage, new TaskHandler(paging, new NextResult(longValue2, itemsPerPage, onLoadCallback), (byte) 28, false)));
+                    // to the callback through MessagesAfterHandler.
+                    long longValue2 = ((Long) interval.getKey()).longValue();
+                    ((ChatManager) paging.manager).sendCommand(new TimedRequest(chatMessagesModel.chatId, longValue2, itemsPerPage, new TaskHandler(paging, new MessagesAfterHandler(longValue2, itemsPerPage, onLoadCallback), (byte) 28, false)));
                 } else {
                     if (((Long) interval.getKey()).longValue() == -10) {
                         // Reloads at least 30 messages, or all messages loaded so far if that is
                         // more. For example, loadedCount 12 gives 30 and loadedCount 75 gives 75.
-                        int count = Math.max(paging.loadedCount, 30);
-                        List<MessageBase> nativeGetMessages = ((ChatManager) paging.manager).engine.nativeGetMessages(j, count);
+                        int count = Math.max(paging.count, 30);
+                        List<Identifiable> nativeGetMessages = ((ChatManager) paging.manager).engine.nativeGetMessages(j, count);
                         List loaded = nativeGetMessages == null ? new ArrayList<>() : nativeGetMessages;
                         // The last loaded id is the next key. An empty list gives a null key.
-                        onLoadCallback.onResult(new ResultPage(loaded, null, (Long) (loaded.isEmpty() ? null : ((MessageBase) loaded.get(loaded.size() - 1)).getId()), Integer.MIN_VALUE, Integer.MIN_VALUE));
+                        onLoadCallback.resumeWith(new PagingSource.LoadResult.Page(loaded, null, (Long) (loaded.isEmpty() ? null : ((Identifiable) loaded.get(loaded.size() - 1)).getId()), Integer.MIN_VALUE, Integer.MIN_VALUE));
                     }
                 }
                 return;
@@ -442,7 +443,7 @@ public final class DispatchTask implements Runnable {
                     Bitmap decodedBitmap = BitmapFactory.decodeByteArray(bs, 0, bs.length);
                     // The key is Arrays.toString of the hash, so equal hash contents share one
                     // cache entry even across different array objects.
-                    chatManager2.chatStorage.put(Arrays.toString(transactionHash), decodedBitmap);
+                    chatManager2.chatStorage.cacheBitmap(Arrays.toString(transactionHash), decodedBitmap);
                     imageProvider.onSuccess(decodedBitmap);
                     return;
                 }
@@ -474,27 +475,27 @@ public final class DispatchTask implements Runnable {
             case 23: {
                 TabletChartsFragment tabletChartsFragment = (TabletChartsFragment) owner;
                 View view3 = (View) state;
-                OverlayHolder overlayState = (OverlayHolder) extra;
-                final int szLeftMenu = tabletChartsFragment.y().getDimensionPixelSize(R.dimen.tablet_left_menu_width);
+                GuidePosition overlayState = (GuidePosition) extra;
+                final int szLeftMenu = tabletChartsFragment.getResources().getDimensionPixelSize(R.dimen.tablet_left_menu_width);
                 final int szFrame = view3.getMeasuredWidth();
                 // Menu width over frame width. For example, 300 px over 1200 px gives 0.25. A menu
                 // overlay then animates to 0.25 / 2 + 0.5 = 0.625.
                 final float percent = (float) szLeftMenu / szFrame;
-                Guideline2 guideline3 = tabletChartsFragment.guideline;
+                GuidelineDragListener guideline3 = tabletChartsFragment.guideline;
                 if (guideline3 != null) {
                     guideline3.percent = percent;
-                    ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) guideline3.guideView.getLayoutParams();
-                    guideline3.update(layoutParams.c);
+                    ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) guideline3.guideline.getLayoutParams();
+                    guideline3.setGuidelinePercent(layoutParams.guidePercent);
                 }
-                if (overlayState instanceof MenuOverlay) {
-                    Guideline2 guideline2 = tabletChartsFragment.guideline;
+                if (overlayState instanceof DefaultGuidePosition) {
+                    GuidelineDragListener guideline2 = tabletChartsFragment.guideline;
                     if (guideline2 != null) {
                         guideline2.animateTo(percent / 2.0f + 0.5f);
                     }
                 } else {
-                    Guideline2 guideline4 = tabletChartsFragment.guideline;
+                    GuidelineDragListener guideline4 = tabletChartsFragment.guideline;
                     if (guideline4 != null) {
-                        Animations.animate(guideline4, overlayState);
+                        GuidelinePositions.animate(guideline4, overlayState);
                     }
                 }
                 return;

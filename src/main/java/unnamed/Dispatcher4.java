@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -257,7 +259,7 @@ public final class Dispatcher4 implements Function1 {
                                 fromSamsung = false;
                             }
                             boolean isAvailable;
-                            int avail = Availability.INSTANCE.isServiceAvailable(context, ServiceKey.KEY);
+                            int avail = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
                             // Only a result of zero counts as available.
                             if (avail == 0) {
                                 isAvailable = true;
@@ -289,7 +291,7 @@ public final class Dispatcher4 implements Function1 {
                             }
                         }
                     } else if (intValue == R.id.drawer_item_traders_community) {
-                        MultiHolder communityHolder = activity.communityHolder;
+                        MultiHolder communityHolder = activity.multiHolder;
                         if (communityHolder == null) {
                             Preconditions4.throwUninitialized("openMenuTradersCommunity");
                             throw null;

@@ -5,13 +5,13 @@ import java.nio.DoubleBuffer;
 
 import net.syronix.metatrader5.R;
 
-public final class DoubleIndicatorProperty extends IndicatorGraphHelper implements IndicatorPropertyProvider {
-    @Override
+public final class DoubleIndicatorProperty extends IndicatorGraphHelper {
+    // Not declared by IndicatorGraphHelper: the inputs are signed.
     public boolean isUnsigned() {
         return false;
     }
 
-    @Override
+    // Not declared by IndicatorGraphHelper.
     public int getByteSize(int i) {
         return 4;
     }
@@ -28,7 +28,7 @@ public final class DoubleIndicatorProperty extends IndicatorGraphHelper implemen
     }
 
     @Override
-    public int getItemCount() {
+    public int getPropertyCount() {
         return 2;
     }
 
@@ -39,7 +39,7 @@ public final class DoubleIndicatorProperty extends IndicatorGraphHelper implemen
     }
 
     @Override
-    public int getPropertyName(int index) {
+    public int getTitleId(int index) {
         // Every index other than 0 is named maximum.
         if (index == 0) {
             return R.string.step;

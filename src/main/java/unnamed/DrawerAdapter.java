@@ -70,7 +70,7 @@ public final class DrawerAdapter extends BaseListAdapter {
             case 0:
                 return Objects.equals((DetailsItem) obj, (DetailsItem) obj2);
             default:
-                return Lists.areEqual((SymbolItem) obj, (SymbolItem) obj2);
+                return Objects.equals((SymbolItem) obj, (SymbolItem) obj2);
         }
     }
 
@@ -86,7 +86,7 @@ public final class DrawerAdapter extends BaseListAdapter {
                 // with null for a missing item or record.
                 boolean isGroup = (detailsItem != null ? detailsItem.header : null) != null &&
                     (detailsItem2 != null ? detailsItem2.header : null) != null;
-                return isGroup || Lists.areEqual(detailsItem != null && (record2 = detailsItem.record) != null ? record2.id : null,
+                return isGroup || Objects.equals(detailsItem != null && (record2 = detailsItem.record) != null ? record2.id : null,
                     detailsItem2 != null && (record = detailsItem2.record) != null ? record.id : null);
             default:
                 SymbolItem symbolItem = (SymbolItem) obj;
@@ -94,7 +94,7 @@ public final class DrawerAdapter extends BaseListAdapter {
                 RecordKind kind = symbolItem != null ? symbolItem.kind : null;
                 RecordKind kind2 = symbolItem2 != null ? symbolItem2.kind : null;
                 // Icon changes are left out here; getChangePayload reports them.
-                return kind == kind2 && Lists.areEqual(symbolItem != null ? symbolItem.title : null,
+                return kind == kind2 && Objects.equals(symbolItem != null ? symbolItem.title : null,
                     symbolItem2 != null ? symbolItem2.title : null);
         }
     }
@@ -106,7 +106,7 @@ public final class DrawerAdapter extends BaseListAdapter {
                 SymbolItem symbolItem = (SymbolItem) obj;
                 SymbolItem symbolItem2 = (SymbolItem) obj2;
                 // ICON_CHANGED is returned only when both items exist and their iconId differs.
-                return symbolItem != null && symbolItem2 != null && !Lists.areEqual(symbolItem.iconId, symbolItem2.iconId)
+                return symbolItem != null && symbolItem2 != null && !Objects.equals(symbolItem.iconId, symbolItem2.iconId)
                     ? SymbolPayload.ICON_CHANGED : null;
             default:
                 return super.getChangePayload(obj, obj2);

@@ -127,7 +127,7 @@ public final class EventDispatcher2 implements EventListener {
                 fragment.requestPending = false;
                 fragment.setInputsEnabled(true);
                 fragment.loader.setVisibility(8);
-                fragment.updateState();
+                fragment.updateOptionsMenu();
                 return;
             case 6:
                 ObjectLevelsFragment fragment2 = (ObjectLevelsFragment) target;

@@ -277,7 +277,7 @@ class ExperienceFragmentContinuation(
                 } else {
                     ResultChecks.throwOnFailure(input)
                     val lifecycle = fragment.viewLifecycleOwner
-                    val block = ExperienceLifecycleBlock(fragment, null, 9)
+                    val block = SymbolAction(fragment, null, 9)
                     invoked = true
                     // The block runs each time the view lifecycle is STARTED; only a non-suspended
                     // result reaches the unit return.

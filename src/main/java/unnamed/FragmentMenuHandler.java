@@ -184,7 +184,7 @@ public final class FragmentMenuHandler implements MenuProvider {
                 MailFragment mailFragment = (MailFragment) host;
                 // Items mirror the view model's current action list, in list order, and each one
                 // keeps its own enabled flag.
-                for (MenuAction action : (List<MenuAction>) mailFragment.getViewModel().menuActions.getValue()) {
+                for (MenuAction action : (List<MenuAction>) mailFragment.getMailViewModel().menuActions.getValue()) {
                     MenuItem actionItem = menu.add(0, action.id, 0, action.title);
                     actionItem.setIcon(action.getIcon(mailFragment.requireContext()));
                     actionItem.setShowAsAction(2);
@@ -204,7 +204,7 @@ public final class FragmentMenuHandler implements MenuProvider {
                 printItem.setShowAsAction(6);
                 // Print and download are enabled only when report state is present. The menu has
                 // to be rebuilt to pick up a change.
-                boolean z = viewModel.reportFlow.state.getValue() != null;
+                boolean z = viewModel.reportMutable.getValue() != null;
                 printItem.setEnabled(z);
                 MenuItem downloadItem = menu.add(0, R.id.menu_download_report, 1, R.string.download_report);
                 downloadItem.getClass();

@@ -12,19 +12,23 @@ import android.widget.TextView;
 
 import net.syronix.metatrader5.R;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.text.StringsKt;
+
 public final class HighlightedViewHolder extends BindableViewHolder {
    public final DrawerAdapter listener;
    public final TextView titleView;
    public final TextView descriptionView;
    public final ImageView iconView;
-   public final LazyValue2 iconDrawable;
+   public final Lazy iconDrawable;
    public ObjectAnimator arrowAnimator;
 
    @Override
    public final void bind(SymbolItem item) {
       String title = item.title;
       String description = item.description;
-      boolean enabled = item.enabled;
+      boolean enabled = item.selectable;
       View itemView = this.itemView;
       itemView.setEnabled(enabled);
       String query = item.query;
@@ -41,7 +45,7 @@ public final class HighlightedViewHolder extends BindableViewHolder {
       }
 
       TextView titleView = this.titleView;
-      if(trimmedQuery.length() > 0 && StringUtils3.startsWithIgnoreCase(title, trimmedQuery, true)) {
+      if(trimmedQuery.length() > 0 && StringsKt.startsWith(title, trimmedQuery, true)) {
          SpannableString highlightedTitle = new SpannableString(title);
          this.highlightMatches(highlightedTitle, title, trimmedQuery);
          titleView.setText(highlightedTitle);
@@ -50,7 +54,7 @@ public final class HighlightedViewHolder extends BindableViewHolder {
       }
 
       TextView descriptionView = this.descriptionView;
-      if(description != null && trimmedQuery.length() > 0 && StringUtils3.startsWithIgnoreCase(description, trimmedQuery, true)) {
+      if(description != null && trimmedQuery.length() > 0 && StringsKt.startsWith(description, trimmedQuery, true)) {
          SpannableString highlightedDescription = new SpannableString(description);
          this.highlightMatches(highlightedDescription, description, trimmedQuery);
          descriptionView.setText(highlightedDescription);
@@ -65,7 +69,7 @@ public final class HighlightedViewHolder extends BindableViewHolder {
 
       ImageView iconView = this.iconView;
       iconView.setImageDrawable(null);
-      Number icon = item.icon;
+      Number icon = item.iconId;
       if(icon != null) {
          iconView.setImageResource(icon.intValue());
          int tint;
@@ -85,7 +89,7 @@ public final class HighlightedViewHolder extends BindableViewHolder {
    }
 
    public final void highlightMatches(SpannableString text, String source, String query) {
-      for(int start = StringUtils3.indexOfIgnoreCase$default(source, query, 0, true, 2); start >= 0; start = StringUtils3.indexOfIgnoreCase(source, query, start + 1, true)) {
+      for(int start = StringUtils3.indexOf(source, query, 0, true); start >= 0; start = StringUtils3.indexOf(source, query, start + 1, true)) {
          int end = query.length() + start;
          View itemView = this.itemView;
          int highlightColor = itemView.getContext().getColor(R.color.symbol_folders_text_highlight);
@@ -120,7 +124,7 @@ public final class HighlightedViewHolder extends BindableViewHolder {
       this.descriptionView = (TextView)itemView.findViewById(R.id.description);
       this.iconView = (ImageView)itemView.findViewById(R.id.icon_right);
       ChartModeCallback drawableFactory = new ChartModeCallback(itemView, this, (byte)18);
-      this.iconDrawable = new LazyValue2(drawableFactory);
+      this.iconDrawable = LazyKt.lazy(drawableFactory);
       this.iconView.addOnAttachStateChangeListener(new AttachStateListener(this, (byte)8));
    }
 }

@@ -59,21 +59,21 @@ public final class HistoryActions implements Listener2, Cancelable, AccountLinkL
         switch (kind) {
             case 1 -> fr.onPeriodSelected(selection);
             default -> {
-                FilterAdapter adapter = fr.symbolAdapter;
+                FilterAdapter adapter = fr.symbolsAdapter;
                 if (adapter != null) {
                     // Row 0 clears the filter to an empty symbol. Other rows are offset by one
                     // when read from the terminal's filter list.
                     if (selection == 0) {
-                        adapter.position = 0;
+                        adapter.selectedIndex = 0;
                         adapter.symbol = "";
                     } else if (selection < adapter.itemCount) {
-                        adapter.position = selection;
+                        adapter.selectedIndex = selection;
                         TerminalTrade terminal = Terminal.getInstance();
                         adapter.symbol = terminal != null ? terminal.tradeHistoryFilterSymbolAt(adapter.filterId, selection - 1) : null;
                     }
                     // Runs even when selection is out of range, in which case the adapter's
                     // position and symbol are left as they were.
-                    fr.setSymbolFilter((String) fr.symbolAdapter.getItem(selection));
+                    fr.setSymbolFilter((String) fr.symbolsAdapter.getItem(selection));
                 }
             }
         }

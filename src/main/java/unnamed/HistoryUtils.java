@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.terminal.TerminalTrade;
 import net.syronix.tools.Journal;
@@ -24,7 +26,7 @@ public abstract class HistoryUtils {
         terminal.tradeHistoryPeriod(type, from, to);
     }
 
-    public static String escapeBytes(ByteSequence input) {
+    public static String escapeBytes(ByteString input) {
         StringBuilder builder = new StringBuilder(input.size());
         for (int i = 0; i < input.size(); i++) {
             byte b = input.byteAt(i);

@@ -1,6 +1,9 @@
 package unnamed;
 
 import kotlinx.coroutines.channels.Channel;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 
@@ -46,7 +49,7 @@ public final class IndicatorSettingsViewModel extends CloseableStore {
         levelsFlow = new FlowAdapter2(levelsState);
         periodsState = StateFlowFactory.create(empty);
         periodsFlow = new FlowAdapter2(periodsState);
-        tempValues = PeriodList.create();
+        tempValues = PeriodList.periods();
     }
 
     public final boolean applyToIndicator() {
@@ -71,7 +74,7 @@ public final class IndicatorSettingsViewModel extends CloseableStore {
                 }
                 if (type == PropertyType.SPINNER) {
                     byte code = choice.selected.code;
-                    helper.setValue(setting.propertyId, (int) code, info);
+                    helper.setValue(setting.id, (int) code, info);
                     continue;
                 }
             }
@@ -86,7 +89,7 @@ public final class IndicatorSettingsViewModel extends CloseableStore {
                 } else if (!(value instanceof Integer)) {
                     int parsed = 0;
                     if (value instanceof String) {
-                        Integer parsedInt = IntegerParser.parse((String) value);
+                        Integer parsedInt = StringsKt.toIntOrNull((String) value);
                         if (parsedInt != null) {
                             parsed = parsedInt;
                         }
@@ -99,7 +102,7 @@ public final class IndicatorSettingsViewModel extends CloseableStore {
                 } else if (!(value instanceof Double)) {
                     double parsed = 0.0;
                     if (value instanceof String) {
-                        Double parsedDouble = DoubleParser.parse((String) value);
+                        Double parsedDouble = StringsKt.toDoubleOrNull((String) value);
                         if (parsedDouble != null) {
                             parsed = parsedDouble;
                         }
@@ -108,7 +111,7 @@ public final class IndicatorSettingsViewModel extends CloseableStore {
                 }
             }
 
-            helper.setValue(setting.propertyId, value, info);
+            helper.setValue(setting.id, value, info);
         }
 
         for (Object output : outputs) {
@@ -275,7 +278,7 @@ public final class IndicatorSettingsViewModel extends CloseableStore {
                     }
                 }
                 if (selected == null) {
-                    selected = (CodeName) CollectionUtils.first(options);
+                    selected = (CodeName) CollectionsKt.first(options);
                 }
 
                 String propertyName = helper.getPropertyName(i);
@@ -295,7 +298,7 @@ public final class IndicatorSettingsViewModel extends CloseableStore {
                     }
                 }
                 if (selected == null) {
-                    selected = (CodeName) CollectionUtils.first(options);
+                    selected = (CodeName) CollectionsKt.first(options);
                 }
 
                 String propertyName = helper.getPropertyName(i);

@@ -57,7 +57,7 @@ public final class LifecycleEventStepper implements UnaryFunction {
                         event = null;
                     }
                     if (event == null) {
-                        BodyReaderHelper.fail(value.state, "no event down from ");
+                        BodyReaderHelper.failStateWithObject(value.state, "no event down from ");
                         return null;
                     }
                     // Going down, the target state is pushed for the length of the dispatch and
@@ -98,7 +98,7 @@ public final class LifecycleEventStepper implements UnaryFunction {
                         event2 = null;
                     }
                     if (event2 == null) {
-                        BodyReaderHelper.fail(value2.state, "no event up from ");
+                        BodyReaderHelper.failStateWithObject(value2.state, "no event up from ");
                         return null;
                     }
                     value2.dispatchEvent(versionedSource, event2);

@@ -30,6 +30,20 @@ public abstract class ListUtils {
         return new ArrayList(Arrays.asList(items));
     }
 
+    /**
+     * A new ArrayList holding the items in order.
+     */
+    public static ArrayList toArrayList(Object[] items) {
+        return new ArrayList(Arrays.asList(items));
+    }
+
+    /**
+     * An unmodifiable list holding the one item.
+     */
+    public static List listOf(Object item) {
+        return Collections.singletonList(item);
+    }
+
     public static ActionSource newActionSource() {
         return new ActionSource();
     }

@@ -49,11 +49,11 @@ class LoginAction(
         if (server !is ServerRecord) {
             isValid = false
             // The check is launched without waiting, so this call returns without logging in.
-            viewModel.viewModelScope.launch(block = ServerCheck(viewModel, 1))
+            viewModel.viewModelScope.launch(block = BrokerQueryTask(viewModel.query, viewModel, null, 1))
         }
         if (isValid) {
             // The forced unwraps hold because isValid guarantees each value passed its check.
-            // LoginSubmitted is emitted only after the IO task returns.
+            // AccountsEvent is emitted only after the IO task returns.
             withContext(
                 Dispatchers.IO,
                 LoginTask(
@@ -64,7 +64,7 @@ class LoginAction(
                     rememberLogin
                 )
             )
-            viewModel.events.send(LoginSubmitted)
+            viewModel.events.send(AccountsEvent.INSTANCE)
         }
         return Unit
     }

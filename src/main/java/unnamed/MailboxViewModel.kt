@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.text.TextUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.syronix.metatrader5.R
@@ -21,6 +22,11 @@ class MailboxViewModel(
     // The server of the connected account, which sends the mailbox its service messages.
     @JvmField val serverState: VersionState = StateFlowFactory.create(null)
     @JvmField val serverStateFlow = VersionFlow(serverState)
+
+    // The toolbar actions of the mailbox screen: the reply to the conversation's last message.
+    @JvmField val menuActions = MutableStateFlow(
+        listOf(MenuAction(R.id.menu_mail_send, R.string.mail_reply, R.drawable.ic_mail_reply, true))
+    )
 
     @JvmField val refreshTask = CallbackDispatcher(this, 9)
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.paging.PagingSource;
+
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.coroutines.Continuation;
@@ -26,9 +28,9 @@ public final class MessagesAfterHandler implements ActionCallback3 {
         while (index < messages.size()) {
             if (messages.get(index).getId() == (this.afterId)) {
                 // afterId is the last item and the page holds at least minCount: nothing newer
-                // exists, so EmptyResult is sent.
+                // exists, so an empty page with no keys is sent.
                 if (index == messages.size() - 1 && messages.size() >= this.minCount) {
-                    resultSink.resume(new EmptyResult());
+                    resultSink.resumeWith(new PagingSource.LoadResult.Page(new ArrayList<>(), null, null, 0, 0));
 
                     return;
                 }
@@ -49,7 +51,7 @@ public final class MessagesAfterHandler implements ActionCallback3 {
                 null
         ;
 
-        resultSink.resume(new ResultPage(messages, null, last, Integer.MIN_VALUE, Integer.MIN_VALUE));
+        resultSink.resumeWith(new PagingSource.LoadResult.Page(messages, null, last, Integer.MIN_VALUE, Integer.MIN_VALUE));
     }
 
 }

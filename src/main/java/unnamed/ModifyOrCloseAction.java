@@ -17,7 +17,7 @@ public final class ModifyOrCloseAction implements Action {
     }
 
     @Override
-    public Object applyAction() {
+    public Object invoke() {
         Unit unit = Unit.INSTANCE;
         TradeDialogHeaderView headerView = this.headerView;
         TradeDialogState dialogState = this.dialogState;

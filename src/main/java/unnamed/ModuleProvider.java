@@ -112,7 +112,7 @@ public final class ModuleProvider implements InstanceProvider {
                         result = new EmptyComponent();
                         break;
                     case 18:
-                        result = new ChatUserListHolder((ChatManager) component.chatManager.get(), (ChatCache) component.cache.get());
+                        result = new ChatUserListHolder((ChatManager) component.chatManager.get());
                         break;
                     case 19:
                         result = new ChatAttachmentsViewModel((RecordIndex) component.recordIndex.get(), scope.session, (ChatManager) component.chatManager.get());

@@ -32,10 +32,15 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+
 import net.syronix.channels.ChatCreateFragment;
 import net.syronix.channels.ChatDialog;
 import net.syronix.channels.ChatGroupConstructor;
-import net.syronix.channels.ChatLoginDialog;
+import net.syronix.metatrader5.ui.chat.ChatLoginDialog;
 import net.syronix.channels.ChatPropertiesFragment;
 import net.syronix.channels.ChatSearchView;
 import net.syronix.channels.MaterialCheckedView;
@@ -216,16 +221,16 @@ public class MultiTypeHolder implements ListUpdateCallback, Callback2, FontCallb
             ArrayList arrayList;
             try {
                 arrayList = new ArrayList();
-                TextLines.forEachLine(new InputStreamReader(open), new LineCollector(arrayList, (byte) 1));
+                arrayList.addAll(TextStreamsKt.readLines(new InputStreamReader(open)));
             } catch (Throwable th) {
-                StreamCloser.closeFinally(open, th);
+                CloseableKt.closeFinally(open, th);
                 throw th;
             }
-            StreamCloser.closeFinally(open, null);
-            set = CollectionUtils.toSet(arrayList);
+            CloseableKt.closeFinally(open, null);
+            set = CollectionsKt.toSet(arrayList);
         } catch (Exception e) {
             Journal.add("EmailBlackList", "Can't load email black list.");
-            set = EmptySetHolder.INSTANCE;
+            set = SetsKt.emptySet();
         }
         this.value = set;
     }
@@ -319,10 +324,10 @@ public class MultiTypeHolder implements ListUpdateCallback, Callback2, FontCallb
                     if (textView != null) {
                         textView.setText(str);
                         if (TextUtils.isEmpty(str)) {
-                            accountLayout.setPadding(0, (int) Dimensions.dpToPx(0.0f), 0, 0);
+                            accountLayout.setPadding(0, (int) DisplayUtils.dpToPx(0.0f), 0, 0);
                             return;
                         } else {
-                            accountLayout.setPadding(0, (int) Dimensions.dpToPx(6.0f), 0, 0);
+                            accountLayout.setPadding(0, (int) DisplayUtils.dpToPx(6.0f), 0, 0);
                             return;
                         }
                     }

@@ -33,10 +33,13 @@ public final class MultiTypeListAdapter extends BaseListAdapter {
     public final byte viewType;
     /**
      * Cast per kind when rows are bound: DispatchAdapter for kind 1, AccountDetailsFragment for 0,
-     * OneClickResultNotice for 2 and PasskeysFragment for 4. Kind 3 never reads it. It may stay
+     * OneClickResultNotice for 2 and PasskeysFragment for 4; for kind 3 it is the Function1 that
+     * ViewActionHandler hands a clicked RecordSetting to. It may stay
      * null when the one-argument constructor is used, but only for kinds that don't read it.
      */
     public Object owner;
+    /** Takes the clicks on the payment history rows (kind 5). */
+    public PaymentsCallback itemClickListener;
 
     @Override
     public final boolean areContentsTheSame(Object a, Object b) {

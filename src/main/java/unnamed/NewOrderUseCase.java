@@ -816,7 +816,7 @@ public final class NewOrderUseCase implements FutureCallback, SuccessListener, F
       if (!fragment.isAttached()) {
          return;
       }
-      fragment.listAdapter.refresh();
+      fragment.messagesAdapter.refresh();
    }
 
    /**
@@ -904,7 +904,7 @@ public final class NewOrderUseCase implements FutureCallback, SuccessListener, F
                   MiniatureBase base = new MiniatureBase();
                   LinkPreview preview = (LinkPreview) this.target;
                   if (base.addMiniature(bytes, preview.data, preview.width, preview.height)) {
-                     fragment.listAdapter.refresh();
+                     fragment.messagesAdapter.refresh();
                   }
                }
                return;

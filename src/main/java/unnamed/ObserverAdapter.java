@@ -10,7 +10,7 @@ import net.syronix.channels.ChatFragmentOld;
 
 /**
  * An observer of a screen's live value; kind picks what the value updates, and target must be the
- * type that branch casts to. Kind 10: the picked attachments into their list adapter. Kind 11: the
+ * type that branch casts to. Kind 2: the value handed to a callback. Kind 10: the picked attachments into their list adapter. Kind 11: the
  * sending state of the chat screen, which keeps the send button disabled while a message is on
  * its way.
  */
@@ -26,6 +26,9 @@ public final class ObserverAdapter implements Observer<Object> {
     @Override
     public final void onChanged(Object value) {
         switch (kind) {
+            case 2:
+                ((kotlin.jvm.functions.Function1) target).invoke(value);
+                return;
             case 10:
                 ((ListAdapterBase) target).setItems((List) value);
                 return;

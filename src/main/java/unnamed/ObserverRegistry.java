@@ -57,7 +57,7 @@ public final class ObserverRegistry {
                }
             } catch (InvocationTargetException e) {
                // An exception from one observer stops the remaining calls for this event.
-               BodyReaderHelper.fail("Failed to call observer method", e.getCause());
+               BodyReaderHelper.failRuntime("Failed to call observer method", e.getCause());
                return;
             } catch (IllegalAccessException e) {
                Logger3.rethrow(e);

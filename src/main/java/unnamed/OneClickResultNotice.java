@@ -18,7 +18,7 @@ public final class OneClickResultNotice extends OverlayView2 {
         super(context, tab);
         RecyclerView recycler = (RecyclerView) ((View) view).findViewById(R.id.one_click_result_notice_recycler);
         recycler.setItemAnimator(null);
-        recycler.g(new NoticeRecyclerCallback(this));
+        recycler.addItemDecoration(new NoticeRecyclerCallback(this));
         adapter = new MultiTypeListAdapter(this, (byte) 2);
         recycler.setAdapter(adapter);
     }

@@ -5,7 +5,11 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.Lifecycle
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
-import java.util.LinkedHashSet
+import androidx.work.Constraints
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import kotlinx.coroutines.flow.filter
 import net.syronix.metatrader5.ui.accounts.fragments.CheckCampaignWorker
 import net.syronix.metatrader5.ui.accounts.fragments.OpenAccountFragment
 
@@ -117,44 +121,22 @@ class OpenAccountCoroutine(
                     return unit
                 }
                 ResultChecks.throwOnFailure(result)
-                val workManager = rb5.c(fragment.i0())
+                val workManager = WorkManager.getInstance(fragment.requireContext())
 
                 // Constraints require a CONNECTED network, -1L is passed for both trigger delays,
                 // and the four boolean requirements are false.
-                val triggers = LinkedHashSet<Any?>().toSet()
-                val constraints = mx0(o23(null), v23.CONNECTED, false, false, false, false, -1L, -1L, triggers)
-                val chain = sj1(CheckCampaignWorker::class.java)
-                (chain.c_2 as cc5).j = constraints
-                val request = chain.b()
+                val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+                val request = OneTimeWorkRequest.Builder(CheckCampaignWorker::class.java).setConstraints(constraints).build()
 
                 // The request is enqueued first, so the query below can find its id.
-                workManager.b(request)
-                val uuid = request.a
-                val workInfoDao = workManager.c_2.w()
-                val list = fs0.g(uuid.toString())
-                val stringBuilder = fj3.l(
-                    """SELECT id, state, output, run_attempt_count, generation, required_network_type, required_network_request, requires_charging, requires_device_idle, requires_battery_not_low, requires_storage_not_low, trigger_content_update_delay, trigger_max_content_delay, content_uri_triggers, initial_delay, interval_duration, flex_duration, backoff_policy, backoff_delay_duration, last_enqueue_time, period_count, next_schedule_time_override, stop_reason, worker_class_name FROM workspec WHERE id IN ("""
-                )
-                // This presumably adds one placeholder per id in the list before the closing
-                // parenthesis. The list holds a single id here.
-                ai6.a(list.size, stringBuilder)
-                val query = stringBuilder.append(")").toString()
-                // WorkTag, WorkProgress and workspec are the tables whose changes re-run the
-                // query.
-                val workInfoPojoFlow = gv6.a(
-                    workInfoDao.a,
-                    true,
-                    arrayOf("WorkTag", "WorkProgress", "workspec"),
-                    lz0(query, list, workInfoDao, 5.toByte())
-                )
-                val lambda = w54.b(nz(workInfoPojoFlow, 9.toByte()))
-                val conflatedFlow = es1(lambda, 1.toByte())
-                val filteredFlow = gr1(conflatedFlow, pz(3, null, 1.toByte()), 1.toByte())
+                workManager.enqueue(request)
+                // Only the info of the finished check goes on to the collector.
+                val filteredFlow = workManager.getWorkInfoByIdFlow(request.id).filter { it != null && it.state.isFinished }
                 val channelOwner4 = ChannelOwner(fragment, 3)
                 // The label is set before collecting, so a resume returns unit instead of
                 // enqueueing the worker again.
                 label = true
-                if (filteredFlow.a(channelOwner4, this) === suspended) {
+                if (suspend { filteredFlow.collect(channelOwner4) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                     return suspended
                 }
                 return unit

@@ -17,12 +17,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import net.syronix.channels.ChatUser;
 import net.syronix.tools.Journal;
 
 /**
  * The OutputType constants share type values, so callers must compare them by identity (==).
  */
-public final class OutputType implements Countable, DefaultsProvider, Marker2, ViewModelFactory2, ScrollHelper {
+public final class OutputType implements Countable, DefaultsProvider, ScrollHelper {
     public static final OutputType MEDIA_CODEC;
     public static final OutputType MEDIA_RECORDER;
     public static final OutputType DEFERRED_SURFACE;
@@ -62,8 +63,8 @@ public final class OutputType implements Countable, DefaultsProvider, Marker2, V
     /**
      * Ids are 0 and strings empty. kind is always set to 1.
      */
-    public static ChatUser2 createMessage(ChatRole role, int level) {
-        ChatUser2 message = new ChatUser2(0L, "", "", "", 0L);
+    public static ChatUser createMessage(ChatRole role, int level) {
+        ChatUser message = new ChatUser(0L, "", "", "", 0L);
         message.kind = 1;
 
         message.role = role;
@@ -113,7 +114,7 @@ public final class OutputType implements Countable, DefaultsProvider, Marker2, V
      * Only roles[0] is read, so an empty array throws. 1 is WRITER, 3 MODERATOR, 7 ADMIN; anything
      * else is READER.
      */
-    public static ChatRole readRole(ChatUser2 user) {
+    public static ChatRole readRole(ChatUser user) {
         int role = user.roles[0];
         if (role != 1) {
             if (role != 3) {

@@ -43,6 +43,14 @@ public final class OverflowClickListener implements View.OnClickListener {
             case 4:
                 ((PaymentListFragment) this.owner).navigateToPayment((PaymentFilter) this.arg);
                 return;
+            case 5: {
+                // A payment history row goes to the item click listener of its adapter.
+                PaymentsCallback listener = ((MultiTypeListAdapter) this.owner).itemClickListener;
+                if (listener != null) {
+                    listener.onPaymentClick((net.syronix.payments.Payment) this.arg);
+                }
+                return;
+            }
             case 7: {
                 // A ring menu entry goes to the chart's handler and closes the menu.
                 RingMenuPopup popup = (RingMenuPopup) this.owner;

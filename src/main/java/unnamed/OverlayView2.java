@@ -178,7 +178,7 @@ public abstract class OverlayView2 {
 
     public final boolean isVisibilityStable() {
         FragmentOperation fragmentOperation = (FragmentOperation) this.context;
-        View view = fragmentOperation.fragment.mView;
+        View view = fragmentOperation.fragment.getView();
         int i = 4;
         // A view that is visible but has alpha 0 counts as INVISIBLE.
         int visibility = (view.getAlpha() != 0.0f || view.getVisibility() != View.VISIBLE) ? view.getVisibility() : 4;

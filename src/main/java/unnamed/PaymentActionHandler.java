@@ -69,11 +69,11 @@ public final class PaymentActionHandler implements kw1 {
                 if (paymentAccount != null) {
                     ConfirmDialog confirmDialog = new ConfirmDialog();
                     androidx.fragment.app.Fragment baseFragment = this.fragment;
-                    String confirmText = baseFragment.z(R.string.payments_html_confirm);
+                    String confirmText = baseFragment.getString(R.string.payments_html_confirm);
                     confirmText.getClass();
                     DialogContent dialogContent = confirmDialog.content;
                     dialogContent.setMessage(confirmText);
-                    String deleteCardText = baseFragment.A(new Object[]{paymentAccount.getCardNumber()}, R.string.payments_html_confirm_delete_card);
+                    String deleteCardText = baseFragment.getString(R.string.payments_html_confirm_delete_card, paymentAccount.getCardNumber());
                     deleteCardText.getClass();
                     dialogContent.setTitle(deleteCardText);
                     FragmentViewModelOwner viewLifecycleOwner = baseFragment.C();

@@ -24,13 +24,13 @@ class PickerRefreshTask(
             val showPrice = controller.valueMode != StopsMode.PRICE && price != 0.0
             controller.infoPriceContainer?.visibility = if (showPrice) View.VISIBLE else View.GONE
             if (showPrice) {
-                controller.infoPrice?.text = FormatUtils.formatFixed(controller.priceDigits, price)
+                controller.infoPriceValue?.text = FormatUtils.formatFixed(controller.priceDigits, price)
             }
             val profit = if (isStopLoss) state.slProfit else state.tpProfit
             val showProfit = controller.valueMode != StopsMode.MONEY && profit != null
             controller.infoProfitContainer?.visibility = if (showProfit) View.VISIBLE else View.GONE
             if (showProfit && profit != null) {
-                controller.infoProfit?.text =
+                controller.infoProfitValue?.text =
                     TradeStopsEditor.formatSignedValue(controller.unitName, profit, state.currencyDigits)
             }
         }

@@ -8,6 +8,13 @@ import com.google.android.material.slider.Slider;
 
 import net.syronix.metatrader5.R;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.Flow;
+
 public final class PositionViewHolder {
 
     public final View root;
@@ -67,5 +74,13 @@ public final class PositionViewHolder {
         // The highest position is floor((volume - min) / step), never below 0. With volume 275,
         // min 100 and step 50 it is 3. A volume under min gives 0.
         return Math.max(0, (int) ((record.volume - minVolume) / (step <= 0L ? 1L : step)));
+    }
+
+    /**
+     * Shows every dialog state the flow emits, for as long as scope lives.
+     */
+    public Job bind(CoroutineScope scope, Flow state) {
+        return BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (s, continuation) -> state.collect(new TradeDialogBinder(this, (byte) 1), continuation));
     }
 }

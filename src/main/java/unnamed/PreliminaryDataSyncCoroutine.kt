@@ -115,7 +115,7 @@ internal suspend fun PreliminaryDataFragment.syncPreliminaryData(kind: Int) {
         else -> tb6.c(
             C(),
             hi2.STARTED,
-            FragmentLaunchBlock(
+            SymbolAction(
                 this,
                 null,
                 6

@@ -4,31 +4,31 @@ import net.syronix.channels.ChatManager;
 import net.syronix.channels.PushDialogItem;
 import net.syronix.channels.PushMessagesFragment;
 
-public final class PushMessagesAdapter extends BaseMessagesAdapter {
+public final class PushMessagesAdapter extends FilterAdapterBase {
     public final PushMessagesFragment fragment;
     public int count = 0;
     public PushDialogItem dialogItem;
 
     public PushMessagesAdapter(PushMessagesFragment fragment, Subscriptions subs, AttachmentOwner att, ChatManager chat) {
-        super(null, subs, fragment.t(), att, null, chat, fragment.messageClickListener, fragment.messageLongClickListener,
+        super(null, subs, fragment.requireActivity(), att, null, chat, fragment.messageClickListener, fragment.messageLongClickListener,
                 fragment.imageLoader, fragment.linkClickListener, fragment.attachmentClickListener, fragment.menuClickListener);
         this.fragment = fragment;
     }
 
     @Override
-    public final int a() {
+    public final int getCount() {
         // Set only by refreshCount; stays 0 until it first runs.
         return this.count;
     }
 
     @Override
-    public final Object getItemAt(int idx) {
+    public final Object getItem(int idx) {
         // Needs dialogItem set by refreshCount; with no dialog, count is 0 and no position exists.
         return this.fragment.messageStore.getByPosition(idx, this.dialogItem.getGroup());
     }
 
     @Override
-    public final boolean isRefreshing() {
+    public final boolean isActive() {
         // Reports the fragment's action-mode flag as the refreshing state.
         return this.fragment.actionModeActive;
     }

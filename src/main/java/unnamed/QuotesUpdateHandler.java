@@ -107,12 +107,12 @@ public final class QuotesUpdateHandler implements FlowCollector {
                         // A pending list is kept while it equals the incoming list. Otherwise it
                         // is dropped, the reorder helper is switched off and on, and the new list
                         // is applied.
-                        List currentList = reorder.pendingList;
+                        List currentList = reorder.itemSnapshot;
                         if (currentList != null) {
                             if (!list.equals(currentList)) {
-                                reorder.pendingList = null;
-                                reorder.setActive(false);
-                                reorder.setActive(true);
+                                reorder.itemSnapshot = null;
+                                reorder.setDragEnabled(false);
+                                reorder.setDragEnabled(true);
                                 reorder.adapter.updateItems(list);
                             }
                         } else {

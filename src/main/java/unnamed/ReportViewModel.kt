@@ -9,6 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -40,10 +41,26 @@ class ReportViewModel : ViewModel() {
     val loadingState2: StateFlow<Boolean> = _loadingChanne2.asStateFlow()
     val _loadingChanne3 = MutableStateFlow<ProgressState?>(null)
     val tradeLoadState: StateFlow<ProgressState?> = _loadingChanne3.asStateFlow()
+    /**
+     * One-off requests to the screen (export as PDF, save the report file), emitted by the menu's
+     * print and download coroutines.
+     */
+    @JvmField
+    val eventChannel = MutableSharedFlow<UiEvent>()
     @JvmField
     val callbackHandler = ViewModelCallback(this, 17)
     @JvmField
     var reportJob: Job? = null
+
+    /** The flows that the screen's collectors (ReportsFragmentTask kinds 0 to 3) show. */
+    @JvmField
+    val flowA = ContinuationFlow(loadingEvent)
+    @JvmField
+    val flowB = ContinuationFlow(loadingState)
+    @JvmField
+    val flowC = ContinuationFlow(loadingState2)
+    @JvmField
+    val flowD = ContinuationFlow(tradeLoadState)
 
     var fromTime: Long? = null
     var toTime: Long? = null

@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavInflater;
+
 /**
- * Builds a GraphResult from the given request and status code.
+ * Builds the navigation graph of a pane from the pane's inflater and container id.
  */
 public interface RequestFactory {
-    GraphResult create(GraphConfig request, int statusCode);
+    NavGraph create(NavInflater request, int statusCode);
 }

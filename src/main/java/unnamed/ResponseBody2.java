@@ -2,6 +2,10 @@ package unnamed;
 
 import java.io.Closeable;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Pattern;
+
+import kotlin.internal.ProgressionUtilKt;
 
 public abstract class ResponseBody2 implements Closeable {
     public static final BufferedBody EMPTY_RESPONSE;
@@ -22,7 +26,7 @@ public abstract class ResponseBody2 implements Closeable {
 
     @Override
     public void close() {
-        HexDigits.closeQuietly(source());
+        CommonUtils.closeQuietly(source());
     }
 
     public abstract BufferedInput source();
@@ -38,17 +42,17 @@ public abstract class ResponseBody2 implements Closeable {
                     ContentType contentType = contentType();
                     Charset charset;
                     if (contentType != null) {
-                        RegexPattern regex = ContentType.PARAMETER_PATTERN;
+                        Pattern regex = ContentType.PARAMETER_PATTERN;
                         String[] strArr = contentType.parameterNamesAndValues;
                         int last = strArr.length - 1;
                         int i0 = 0;
-                        int end = Progressions.lastElement(0, last, 2);
+                        int end = ProgressionUtilKt.getProgressionLastElement(0, last, 2);
                         String charsetName;
                         // Parameters are stored as name/value pairs
                         search: {
                             if (end >= 0) {
                                 while (true) {
-                                    if (StringUtils.isEqual(strArr[i0], "charset", true)) {
+                                    if (StringUtils.equalsMaybeIgnoreCase(strArr[i0], "charset", true)) {
                                         charsetName = strArr[i0 + 1];
                                         break search;
                                     }
@@ -70,19 +74,19 @@ public abstract class ResponseBody2 implements Closeable {
                             charset = null;
                         }
                         if (charset == null) {
-                            charset = DefaultCharsets.UTF_8;
+                            charset = StandardCharsets.UTF_8;
                         }
                     } else {
-                        charset = DefaultCharsets.UTF_8;
+                        charset = StandardCharsets.UTF_8;
                     }
-                    string = source.readString(ConnectionCloser.readBomAsCharset(source, charset));
+                    string = source.readString(charset);
                 } catch (Throwable th2) {
                     th = th2;
                     if (source != null) {
                         try {
                             source.close();
                         } catch (Throwable th3) {
-                            ErrorChains.addSuppressed(th, th3);
+                            th.addSuppressed(th3);
                         }
                     }
                     break body;

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import java.util.ArrayList;
 
-import net.syronix.channels.ChatLoginDialog;
+import net.syronix.metatrader5.ui.chat.ChatLoginDialog;
 import net.syronix.metatrader5.ui.MainActivity;
 import net.syronix.metatrader5.ui.accounts.fragments.CertificatesFragment;
 import net.syronix.metatrader5.ui.accounts.fragments.PreliminaryDataFragment;
@@ -43,26 +43,26 @@ public final class ResultHandler implements ActivityResultCallback {
                     uri = intent.getData();
                 }
                 TerminalSessionManager session = certificatesFragment.getSession();
-                CertificateLogin certLogin = session.currentSession;
-                String host = session.serverName;
+                CertificateLogin certLogin = session.getActiveController();
+                String host = session.getServerName();
                 // A missing file, login or server name aborts: state is cleared and any pending
                 // connect job is cancelled and dropped.
                 if (uri == null || certLogin == null || host == null) {
-                    session.clearState();
-                    LaunchedJob job = session.connectJob;
+                    session.reset();
+                    kotlinx.coroutines.Job job = session.getCurrentJob();
                     if (job != null) {
                         job.cancel(null);
                     }
-                    session.connectJob = null;
+                    session.setCurrentJob(null);
                 } else {
-                    session.serverUri = uri;
-                    ObservableState connectedState = session.connectedState;
+                    session.setServerUri(uri);
+                    kotlinx.coroutines.flow.MutableStateFlow<Boolean> connectedState = session.getConnected();
                     // The flag is set before launching, so a repeated result while it is true
                     // starts no second login coroutine.
                     if (!((Boolean) connectedState.getValue()).booleanValue()) {
-                        connectedState.updateState(null, Boolean.TRUE);
-                        CertificateLogin certLogin2 = session.currentSession;
-                        CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(session), null, null, new LoginCoroutine(session, certLogin2, session.serverUri, session.lastLogin, host, null, (byte) 0), 3);
+                        connectedState.setValue(Boolean.TRUE);
+                        CertificateLogin certLogin2 = session.getActiveController();
+                        CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(session), null, null, new LoginCoroutine(session, certLogin2, session.getServerUri(), session.getLastLoginInfo(), host, null, (byte) 0), 3);
                     }
                 }
                 return;
@@ -102,11 +102,11 @@ public final class ResultHandler implements ActivityResultCallback {
                 } else {
                     uri = null;
                 }
-                InvoiceViewModel invoiceViewModel = paymentInvoiceFragment.getViewModel();
-                Long invoiceId = invoiceViewModel.selectedInvoiceId;
+                Loader2 invoiceViewModel = paymentInvoiceFragment.getViewModel();
+                Long invoiceId = invoiceViewModel.invoiceId;
                 InvoiceRecord record;
                 if (invoiceId != null) {
-                    record = (InvoiceRecord) invoiceViewModel.invoiceStore.records.get(invoiceId);
+                    record = invoiceViewModel.recordStore.get(invoiceId);
                 } else {
                     record = null;
                 }
@@ -142,7 +142,7 @@ public final class ResultHandler implements ActivityResultCallback {
                 ReportsFragment reportsFragment = (ReportsFragment) this.target;
                 ActivityResult activityResult = (ActivityResult) p0;
                 if (activityResult.getResultCode() == -1) {
-                    ReportsViewModel reportsViewModel = reportsFragment.getViewModel();
+                    ReportViewModel reportsViewModel = reportsFragment.getViewModel();
                     Intent intent = activityResult.getData();
                     // The uri may be null here and is passed to the task as it is.
                     Uri uri = intent != null ? intent.getData() : null;

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.common.util.concurrent.AbstractFuture;
+
 import java.util.concurrent.Delayed;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-public final class ScheduledFutureTask extends AsyncFuture implements ScheduledFuture {
+public final class ScheduledFutureTask extends AbstractFuture implements ScheduledFuture {
     public final ScheduledFuture future;
 
     public ScheduledFutureTask(final TaskScheduler service) {
@@ -14,9 +16,22 @@ public final class ScheduledFutureTask extends AsyncFuture implements ScheduledF
     }
 
     @Override
-    public final void onCancel() {
-        final Object state = this.value;
-        this.future.cancel(state instanceof Cancellation && ((Cancellation) state).wasInterrupted);
+    public final void afterDone() {
+        final boolean state = wasInterrupted();
+        this.future.cancel(state);
+    }
+
+    /**
+     * Completed by the scheduled task (CallbackTask kind 21) with the callable's result.
+     */
+    @Override
+    public final boolean set(final Object result) {
+        return super.set(result);
+    }
+
+    @Override
+    public final boolean setException(final Throwable exception) {
+        return super.setException(exception);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -367,7 +369,7 @@ public final class ScrollTask implements Runnable {
                         fragment.showRequestResult(10020);
                     }
                     fragment.requestPending = false;
-                    fragment.invalidateMenu();
+                    fragment.updateOptionsMenu();
                     fragment.setRequestBarVisible(true);
                     return;
                 }
@@ -441,14 +443,14 @@ public final class ScrollTask implements Runnable {
                     RecyclerView recycler = adapter.recyclerView;
                     // Rows are bound only while the list is shown, idle (scroll state 0) and in
                     // QUOTES mode; the pending flag is cleared first either way.
-                    if (recycler != null && recycler.isShown() && recycler.getScrollState() == 0 && adapter.state.mode == SymbolViewMode.QUOTES) {
+                    if (recycler != null && recycler.isShown() && recycler.getScrollState() == 0 && adapter.state.mode == ListMode.QUOTES) {
                         RecyclerView recyclerView = adapter.recyclerView;
-                        IterableSequence sequence;
-                        if (recyclerView == null) sequence = EmptyIterables.EMPTY;
+                        Sequence sequence;
+                        if (recyclerView == null) sequence = SequencesKt.emptySequence();
                         else {
                             SwitchableIterable items = new SwitchableIterable(recyclerView, (byte)4);
                             Dispatcher4 dispatcher = new Dispatcher4(recyclerView, (byte)26);
-                            sequence = new MappedIterable(items, dispatcher, (byte)1);
+                            sequence = SequencesKt.map(items, dispatcher);
                         }
                         for (Iterator iterator = sequence.iterator(); iterator.hasNext();) {
                             Object item = iterator.next();
@@ -456,19 +458,19 @@ public final class ScrollTask implements Runnable {
                             Object copy = typed = item;
                             // Takes the first visible row with no registration; at most one row is
                             // bound per run.
-                            if (((SymbolViewHolder)typed).rowState == null) { found = copy; break; }
+                            if (((SymbolViewHolder)typed).selectionOverlay == null) { found = copy; break; }
                         }
                         SymbolViewHolder holder = (SymbolViewHolder)found;
                         if (holder != null) {
                             View itemView = holder.itemView;
                             FrameLayout layout = (FrameLayout)itemView;
                             ChartModeCallback chartCallback = new ChartModeCallback(adapter, holder, (byte)15);
-                            RowCallback rowCallback = new RowCallback(holder, adapter, (byte)0);
-                            RowCallback rowCallback1 = new RowCallback(holder, adapter, (byte)1);
-                            holder.rowState = new RowRegistration(layout, chartCallback, rowCallback, rowCallback1);
+                            OverlayAction rowCallback = new OverlayAction(holder, adapter, (byte)0);
+                            OverlayAction rowCallback1 = new OverlayAction(holder, adapter, (byte)1);
+                            holder.selectionOverlay = new SelectionOverlay(layout, chartCallback, rowCallback, rowCallback1);
                             // Scheduling another refresh after binding a row lets remaining
                             // unbound rows be handled by later runs.
-                            adapter.scheduleRefresh();
+                            adapter.scheduleUpdate();
                         }
                         return;
                     }

@@ -66,7 +66,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         throw null;
                     }
                     // The permission is requested only when it is not already granted.
-                    if (!((PermissionManagerImpl) permissionManager).isGranted()) {
+                    if (!((AppHelper) permissionManager).hasNotificationPermission()) {
                         fragment.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                     }
                 }

@@ -40,7 +40,7 @@ public final class SortComparator implements Comparator {
                 if (!Preconditions4.equal(leftPos.symbol, rightPos.symbol)) {
                     result = rightPos.symbol.compareTo(leftPos.symbol);
                 } else {
-                    result = Preconditions4.compare(rightPos.volume, leftPos.volume);
+                    result = Long.compare(rightPos.volume, leftPos.volume);
                 }
                 return result;
             }
@@ -48,15 +48,15 @@ public final class SortComparator implements Comparator {
                 TradePosition leftPos = (TradePosition) left;
                 TradePosition rightPos = (TradePosition) right;
                 // Position date in ascending order.
-                return Preconditions4.compare(leftPos.date, rightPos.date);
+                return Long.compare(leftPos.date, rightPos.date);
             }
             case 2: {
                 // A ChatDialog uses time; anything else must be a PushDialogItem with a last
                 // message. The newest comes first.
                 long leftTime = left instanceof ChatDialog ? ((ChatDialog) left).time
-                        : ((PushDialogItem) left).getLastMessage().getTs();
+                        : ((PushDialogItem) left).getLastMessage().getTime();
                 return Long.compare(right instanceof ChatDialog ? ((ChatDialog) right).time
-                        : ((PushDialogItem) right).getLastMessage().getTs(), leftTime);
+                        : ((PushDialogItem) right).getLastMessage().getTime(), leftTime);
             }
             case 3: {
                 // Verified ChatDialogs come first; other items count as unverified.
@@ -98,14 +98,14 @@ public final class SortComparator implements Comparator {
                 int ret = 0;
                 // Null or empty names sort before named groups. Named groups then use natural
                 // string order.
-                if (TextUtils.isEmpty(leftGroup.name) && TextUtils.isEmpty(rightGroup.name)) {
+                if (TextUtils.isEmpty(leftGroup.symbol) && TextUtils.isEmpty(rightGroup.symbol)) {
                     ret = 0;
-                } else if (TextUtils.isEmpty(leftGroup.name) && !TextUtils.isEmpty(rightGroup.name)) {
+                } else if (TextUtils.isEmpty(leftGroup.symbol) && !TextUtils.isEmpty(rightGroup.symbol)) {
                     ret = -1;
-                } else if (!TextUtils.isEmpty(leftGroup.name) && TextUtils.isEmpty(rightGroup.name)) {
+                } else if (!TextUtils.isEmpty(leftGroup.symbol) && TextUtils.isEmpty(rightGroup.symbol)) {
                     ret = 1;
                 } else {
-                    ret = leftGroup.name.compareTo(rightGroup.name);
+                    ret = leftGroup.symbol.compareTo(rightGroup.symbol);
                 }
                 return ret;
             }

@@ -36,4 +36,12 @@ public final class SortedResultCallback implements Callback2 {
         arrayList2.addAll(arrayList);
         this.callback.dispatchResult(arrayList2);
     }
+
+    /**
+     * A failed request adds nothing; the pending items are still sorted and dispatched.
+     */
+    @Override
+    public final void onFailure(Exception e) {
+        onSuccess(null);
+    }
 }

@@ -17,8 +17,10 @@ import net.syronix.metatrader5.terminal.TerminalHistory;
 import net.syronix.metatrader5.terminal.TerminalSymbols;
 import net.syronix.metatrader5.types.ChartColorInfo;
 import net.syronix.metatrader5.types.SymbolInfo;
+import net.syronix.metatrader5.types.ServerRecord;
 import net.syronix.metatrader5.types.TradeAction;
 import net.syronix.metatrader5.ui.about.ContactDevFragment;
+import net.syronix.metatrader5.ui.accounts.fragments.PersonalDataFragment;
 import net.syronix.metatrader5.ui.objects.FontStyleView;
 import net.syronix.metatrader5.ui.objects.ObjectInfoFragment;
 import net.syronix.metatrader5.ui.payments.ui.PaymentMethodFragment;
@@ -60,6 +62,12 @@ implements AdapterView.OnItemSelectedListener {
         int selection = -1;
         int index = 0;
         Object target = this.target;
+        if (target instanceof PersonalDataFragment) {
+            // The registration form passes kinds 0 (server), 1 (deposit) and 2 (gender) for its own
+            // spinners; they share the numbers of other screens' kinds below.
+            onPersonalDataSelected((PersonalDataFragment) target, kind, n);
+            return;
+        }
         switch (kind) {
             case 0: {
                 ChartColorSettingsFragment fragment = (ChartColorSettingsFragment)target;
@@ -213,6 +221,36 @@ implements AdapterView.OnItemSelectedListener {
             }
             case 7: {
                 ((SelectionCallback)target).onSelected(n);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Writes the picked server or deposit into the registration view model (a server change
+     * refreshes its groups) and the picked gender into the registration.
+     */
+    private static void onPersonalDataSelected(PersonalDataFragment fragment, byte kind, int n) {
+        RegistrationViewModel viewModel = fragment.getViewModel();
+        switch (kind) {
+            case 0: {
+                Object item = fragment.serverAdapter == null ? null : fragment.serverAdapter.getItem(n);
+                if (item instanceof ServerRecord && !item.equals(viewModel.getServer().getValue())) {
+                    viewModel.getServer().setValue((ServerRecord) item);
+                    viewModel.refreshGroups();
+                }
+                return;
+            }
+            case 1: {
+                Object item = fragment.depositAdapter == null ? null : fragment.depositAdapter.getItem(n);
+                if (item instanceof Integer) {
+                    viewModel.getDeposit().setValue((Integer) item);
+                }
+                return;
+            }
+            case 2: {
+                // Sent with the registration as its gender parameter (0 unknown, 1 male, 2 female).
+                AccountRegistration.getInstance().gender = n;
                 return;
             }
         }

@@ -42,8 +42,8 @@ public final class StepperPopupController {
     public NumberPicker pickerInteger;
 
     public NumberPicker pickerFractional;
-    public TextView infoPrice;
-    public TextView infoProfit;
+    public TextView infoPriceValue;
+    public TextView infoProfitValue;
     public TextView infoPriceLabel;
     public TextView btnDecSmall;
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * apply starts preparing the view model's pipeline, and accept switches its state to STREAMING.
+ * apply starts preparing the view model's pipeline, and applyValue switches its state to STREAMING.
  * Both ignore their Void argument.
  */
 public final class StreamingActionHandler implements Mapper, Consumer22 {
@@ -18,7 +18,7 @@ public final class StreamingActionHandler implements Mapper, Consumer22 {
     }
 
     @Override
-    public final Object accept(final Object o) {
+    public final Object applyValue(final Object o) {
         final Void void1 = (Void)o;
         final StreamState mode = StreamState.STREAMING;
         this.viewModel.setState(mode);

@@ -15,6 +15,13 @@ public abstract class StringFormatter {
     }
 
     /**
+     * The three strings joined in order, e.g. ("a", " - ", "b") gives "a - b".
+     */
+    public static String join(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    /**
      * The number placed between prefix and suffix, e.g. (5, "a ", " b") gives "a 5 b".
      */
     public static String surround(int value, String prefix, String suffix) {

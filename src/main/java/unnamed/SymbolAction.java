@@ -267,11 +267,6 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                     CoroutineScope scope = (CoroutineScope) value;
                     return ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                 }
-            case 22:
-                {
-                    CoroutineScope scope = (CoroutineScope) value;
-                    return ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
-                }
             case 23:
                 {
                     CoroutineScope scope = (CoroutineScope) value;
@@ -398,8 +393,6 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                 }
             case 21:
                 return new SymbolAction((SymbolGroups) this.receiver, (String) argument, continuation, (byte) 21);
-            case 22:
-                return new SymbolAction((String) this.receiver, (HttpFetcher) argument, continuation, (byte) 22);
             case 23:
                 return new SymbolAction((KeyedLoader) this.receiver, (String) argument, continuation, (byte) 23);
             case 24:
@@ -446,7 +439,7 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                         CoroutineScope scope = (CoroutineScope) this.receiver;
                         ResultKt.throwOnFailure(result);
                         OneClickDisclaimerDialog dialog = (OneClickDisclaimerDialog) this.argument;
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OneClickDisclaimerTask(dialog, null, (byte) 0));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DisclaimerContinuation(dialog, null, (byte) 0));
                         return Unit.INSTANCE;
                     }
                 case 1:
@@ -472,8 +465,8 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                         CoroutineScope scope = (CoroutineScope) this.receiver;
                         ResultKt.throwOnFailure(result);
                         PasskeysFragment fragment = (PasskeysFragment) this.argument;
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PasskeysTask(fragment, null, (byte) 0));
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PasskeysTask(fragment, null, (byte) 1));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PasskeysLoadTask(fragment, null, (byte) 0));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PasskeysLoadTask(fragment, null, (byte) 1));
                         return Unit.INSTANCE;
                     }
                 case 4:
@@ -485,7 +478,7 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                         // 0b0011 with the same mask is not. A mask of 0 always yields an empty
                         // list.
                         for (PaymentField field : ((Wallet) this.receiver).getFields()) {
-                            if ((field.getActions() & ((PaymentFilter) this.argument).mask) != 0) {
+                            if ((field.getActions() & ((PaymentFilter) this.argument).value) != 0) {
                                 list.add(field);
                             }
                         }
@@ -538,17 +531,17 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                         RealExperienceFragment fragment = (RealExperienceFragment) this.argument;
                         // Submission order is 2–10 followed by 0 and 1. Keep it when changing the
                         // set.
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealExperienceTask(fragment, null, (byte) 2));
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealExperienceTask(fragment, null, (byte) 3));
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealExperienceTask(fragment, null, (byte) 4));
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealExperienceTask(fragment, null, (byte) 5));
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealExperienceTask(fragment, null, (byte) 6));
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealExperienceTask(fragment, null, (byte) 7));
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealExperienceTask(fragment, null, (byte) 8));
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealExperienceTask(fragment, null, (byte) 9));
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealExperienceTask(fragment, null, (byte) 10));
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealExperienceTask(fragment, null, (byte) 0));
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealExperienceTask(fragment, null, (byte) 1));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExperienceFragmentContinuation(fragment, null, (byte) 2));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExperienceFragmentContinuation(fragment, null, (byte) 3));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExperienceFragmentContinuation(fragment, null, (byte) 4));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExperienceFragmentContinuation(fragment, null, (byte) 5));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExperienceFragmentContinuation(fragment, null, (byte) 6));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExperienceFragmentContinuation(fragment, null, (byte) 7));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExperienceFragmentContinuation(fragment, null, (byte) 8));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExperienceFragmentContinuation(fragment, null, (byte) 9));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExperienceFragmentContinuation(fragment, null, (byte) 10));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExperienceFragmentContinuation(fragment, null, (byte) 0));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExperienceFragmentContinuation(fragment, null, (byte) 1));
                         return Unit.INSTANCE;
                     }
                 case 10:
@@ -845,130 +838,6 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                         }
                         return sorted;
                     }
-                case 22:
-                    {
-                        ResultKt.throwOnFailure(result);
-                        si request = new si();
-                        String url = (String) this.receiver;
-                        // WebSocket addresses are fetched over plain HTTP(S)
-                        if (bh4.m(url, "ws:", true)) {
-                            url = "http:".concat(url.substring(3));
-                        } else if (bh4.m(url, "wss:", true)) {
-                            url = "https:".concat(url.substring(4));
-                        }
-                        y52 urlBuilder = new y52((byte) 0);
-                        urlBuilder.g(null, url);
-                        request.a = urlBuilder.b();
-                        String userAgent = a62.a;
-                        // The User-Agent header is set only when `a62.a` is not null.
-                        if (userAgent != null) {
-                            request.t("User-Agent", a62.a(userAgent));
-                        }
-                        sx3 response;
-                        IOException failure;
-                        try {
-                            if (false) {
-                                throw (IOException) null;
-                            }
-                            v53 client = (v53) ((HttpFetcher) this.argument).client.getValue();
-                            wn2 call = new wn2(request);
-                            // An IOException while executing the request gives a null result
-                            // rather than a DownloadResult.
-                            response = new at3(client, call).d();
-                        } catch (IOException e) {
-                            failure = e;
-                            return outcome;
-                        }
-                        Throwable error;
-                        failed: {
-                            jd4 source;
-                            readBody: {
-                                DownloadResult download;
-                                try {
-                                    int code = response.d;
-                                    // Any status other than 200 yields a DownloadResult with no
-                                    // bytes and that code, for example (null, 404).
-                                    if (code == 200) {
-                                        ux3 body = response.g;
-                                        source = body.e();
-                                        break readBody;
-                                    }
-                                    download = new DownloadResult(null, code);
-                                } catch (Throwable e) {
-                                    error = e;
-                                    break failed;
-                                }
-                                try {
-                                    if (false) {
-                                        throw (IOException) null;
-                                    }
-                                    response.close();
-                                    return download;
-                                } catch (IOException e) {
-                                    failure = e;
-                                    return outcome;
-                                }
-                            }
-                            byte[] bytes;
-                            try {
-                                // Bodies larger than 1 MiB are dropped
-                                ow buffer = new ow();
-                                // Reads in 8192-byte chunks and stops once the buffer passes
-                                // 1048576 bytes, so at most one chunk beyond the limit is read. A
-                                // body of 1048577 bytes or more gives null bytes.
-                                while (buffer.b_3 <= 1048576L && source.G(8192L, buffer) != -1L) {}
-                                long size = buffer.b_3;
-                                bytes = size > 1048576L ? null : buffer.h(size);
-                            } catch (Throwable e) {
-                                try {
-                                    throw e;
-                                } catch (Throwable rethrown) {
-                                    try {
-                                        vi6.a(source, e);
-                                        throw rethrown;
-                                    } catch (Throwable closeError) {
-                                        error = closeError;
-                                        break failed;
-                                    }
-                                }
-                            }
-                            DownloadResult download;
-                            try {
-                                vi6.a(source, null);
-                                // An oversized body still returns status 200, with null bytes, so
-                                // callers cannot use the code alone to tell it apart from a full
-                                // body.
-                                download = new DownloadResult(bytes, 200);
-                            } catch (Throwable e) {
-                                error = e;
-                                break failed;
-                            }
-                            try {
-                                if (false) {
-                                    throw (IOException) null;
-                                }
-                                response.close();
-                                return download;
-                            } catch (IOException e) {
-                                failure = e;
-                                return outcome;
-                            }
-                        }
-                        // After `vi6.a` receives the response and the error, IOExceptions become a
-                        // null result. Any other Throwable leaves the method.
-                        Throwable pending = error;
-                        try {
-                            throw pending;
-                        } catch (Throwable rethrown) {
-                            try {
-                                vi6.a(response, pending);
-                                throw rethrown;
-                            } catch (IOException e) {
-                                failure = e;
-                            }
-                        }
-                        return outcome;
-                    }
                 case 23:
                     ResultKt.throwOnFailure(result);
                     return ((KeyedLoader) this.receiver).source.load((String) this.argument);
@@ -977,8 +846,8 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                         CoroutineScope scope = (CoroutineScope) this.receiver;
                         ResultKt.throwOnFailure(result);
                         SymbolsFoldersFragment fragment = (SymbolsFoldersFragment) this.argument;
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SymbolsFoldersTask(fragment, null, (byte) 0));
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SymbolsFoldersTask(fragment, null, (byte) 1));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SymbolsFoldersContinuation(fragment, null, (byte) 0));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SymbolsFoldersContinuation(fragment, null, (byte) 1));
                         return Unit.INSTANCE;
                     }
                 case 25:

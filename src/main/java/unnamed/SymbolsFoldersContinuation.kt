@@ -2,12 +2,20 @@ package unnamed
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import net.syronix.metatrader5.ui.symbols.folders.SymbolsFoldersFragment
 
 class SymbolsFoldersContinuation(
     private val fragment: SymbolsFoldersFragment,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     private val stage: Byte,
-) {
+) : Function2<Any?, Any?, Any?> {
+
+    /** Launched as a suspend block: runs [run] under the launching coroutine's continuation. */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, completion: Any?): Any? =
+        suspend { run() }.startCoroutineUninterceptedOrReturn(completion as Continuation<Unit>)
 
     suspend fun run() {
         // The stage value picks the flow. Each collector gets the same stage as its branch.
@@ -35,12 +43,8 @@ class SymbolsFoldersContinuation(
                 // the block each time the lifecycle reaches STARTED and cancels it on falling
                 // below.
                 val lifecycle = fragment.C()
-                val block = TaskRunnable(
-                    fragment = fragment,
-                    continuation = null,
-                    stage = 24.toByte(),
-                )
-                lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED, block)
+                val block = SymbolAction(fragment, null, 24)
+                lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED, block as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
             }
         }
     }

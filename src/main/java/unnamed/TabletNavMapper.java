@@ -47,10 +47,10 @@ public class TabletNavMapper implements RequestFactory, IndexMapper {
      * then chosen from the container id.
      */
     @Override
-    public final GraphResult create(GraphConfig group, int index) {
+    public final androidx.navigation.NavGraph create(androidx.navigation.NavInflater group, int index) {
 
         group.getClass();
-        GraphResult nav = group.inflate(R.navigation.quotes);
+        androidx.navigation.NavGraph nav = group.inflate(R.navigation.quotes);
         nav.addAll(group.inflate(R.navigation.trade));
         nav.addAll(group.inflate(R.navigation.charts));
         nav.setStartDestination(defaultNavItem(index));
@@ -127,13 +127,13 @@ public class TabletNavMapper implements RequestFactory, IndexMapper {
         DefaultDispatcher runContext = Dispatchers2.DEFAULT;
         // Runs the loader on BackgroundDispatcher and returns whatever runUndispatched returns for
         // the continuation.
-        return CoroutineBuilders.runUndispatched(BackgroundDispatcher.INSTANCE, new TerminalDataLoader(fileName, null, (byte) 0), continuation);
+        return CoroutineBuilders.runUndispatched(runContext, new TerminalDataLoader(fileName, null, (byte) 0), continuation);
     }
 
     public final Object loadAsync(String suffix, boolean loadLocales, TypedRecordBase continuation) {
 
         DefaultDispatcher runContext = Dispatchers2.DEFAULT;
-        return CoroutineBuilders.runUndispatched(BackgroundDispatcher.INSTANCE, new ServerGroupFilter(this, suffix, loadLocales, null, (byte) 0), continuation);
+        return CoroutineBuilders.runUndispatched(runContext, new ServerGroupFilter(this, suffix, loadLocales, null, (byte) 0), continuation);
     }
 
 }

@@ -119,7 +119,7 @@ class TaggedCallback(
                 // allUsers as it is.
                 holder.filteredUsers = ArrayList(list)
                 holder.allUsers = ArrayList(list)
-                holder.state.set(LoadState.create(2, holder.filteredUsers))
+                holder.usersState.value = UsersState.of(2, holder.filteredUsers)
             }
         }
     }

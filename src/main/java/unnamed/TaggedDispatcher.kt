@@ -20,7 +20,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 
 import net.syronix.channels.EnrichMessageTag
-import net.syronix.metatrader5.ui.notification.fragments.PushMessagesFragment
+import net.syronix.channels.PushMessagesFragment
 import net.syronix.finteza.Finteza
 import net.syronix.metatrader5.R
 import net.syronix.metatrader5.terminal.AccountsBase

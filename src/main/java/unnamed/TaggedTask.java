@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
 
 import net.syronix.channels.ChatDialog;
-import net.syronix.metatrader5.ui.chat.ChatPropertiesFragment;
+import net.syronix.channels.ChatPropertiesFragment;
 import net.syronix.channels.ChatUser;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.types.ChartColorInfo;
@@ -78,12 +78,12 @@ public final class TaggedTask implements ActionCallback3, Callback2, ColorCallba
                 Boolean success = (Boolean) result;
                 // The button text and lock icon are refreshed from the blocker's current state
                 // whether or not the call succeeded, so they never show a change that failed.
-                ViewAnimations.animateLayoutChange(chatDetailsFragment.contentLayout, 100);
-                chatDetailsFragment.bindLoader(chatDetailsFragment.loaderView);
-                chatDetailsFragment.blockButton.setText(chatDetailsFragment.userBlocker.isBlocked(chatUser) ? R.string.chat_unblock : R.string.chat_block);
-                ViewHelper.setDrawable(chatDetailsFragment.lockIconView, chatDetailsFragment.userBlocker.isBlocked(chatUser) ? Integer.valueOf(R.drawable.ic_lock_small) : null);
+                ViewAnimations.animateLayoutChange(chatDetailsFragment.rootView, 100);
+                chatDetailsFragment.loader.setVisibility(android.view.View.GONE);
+                chatDetailsFragment.blockUserView.setText(chatDetailsFragment.userBlocker.containsUser(chatUser) ? R.string.chat_unblock : R.string.chat_block);
+                TextViewHelper.setDrawable(chatDetailsFragment.titleView, chatDetailsFragment.userBlocker.containsUser(chatUser) ? Integer.valueOf(R.drawable.ic_lock_small) : null);
                 if (!success.booleanValue()) {
-                    chatDetailsFragment.showError(R.string.chat_login_unknmown_error);
+                    chatDetailsFragment.showMessage(R.string.chat_login_unknmown_error);
                 }
                 // The optional callback runs on success and on failure, after any error is shown.
                 if (delegatingCallback != null) {
@@ -101,7 +101,7 @@ public final class TaggedTask implements ActionCallback3, Callback2, ColorCallba
                 chatPropertiesFragment.setLoading(false);
                 // An unblocked user gets drawable 0 here, where the kind 1 branch passes null
                 // instead.
-                ViewHelper.setDrawable(chatPropertiesFragment.lockIconView, chatPropertiesFragment.userBlocker.isBlocked(chatUser) ? R.drawable.ic_lock : 0);
+                ViewHelper.setDrawable(chatPropertiesFragment.lockIconView, chatPropertiesFragment.userBlocker.containsUser(chatUser) ? R.drawable.ic_lock : 0);
                 if (!success.booleanValue()) {
                     String string = chatPropertiesFragment.getString(R.string.chat_login_unknmown_error);
                     // A failure to show the toast is printed and swallowed so the callback below
@@ -267,6 +267,14 @@ public final class TaggedTask implements ActionCallback3, Callback2, ColorCallba
             kronFactory.notifyDataSetChanged();
             CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(journalFragment.getScopeOwner()), null, null, new LoadPositionCoroutine(journalFragment, entries, position, null), 3);
         }
+    }
+
+    /**
+     * A failed request is reported like an empty answer, as the chat manager's failure path does.
+     */
+    @Override
+    public final void onFailure(Exception e) {
+        onSuccess(null);
     }
 
     /**

@@ -31,7 +31,7 @@ import net.syronix.brokers.BrokerInfo
 import net.syronix.brokers.BrokerInfoAPI
 import net.syronix.channels.ChatManager
 import net.syronix.metatrader5.ui.chat.ChatSearchFragment
-import net.syronix.metatrader5.ui.notification.fragments.PushMessagesFragment
+import net.syronix.channels.PushMessagesFragment
 import net.syronix.dns.DNSPrefs
 import net.syronix.entities.EntityHistoryPeriod
 import net.syronix.finteza.Finteza
@@ -44,7 +44,7 @@ import net.syronix.metatrader5.terminal.TerminalNative
 import net.syronix.tools.Journal
 import net.syronix.tools.Settings
 import net.syronix.ui.Publisher
-import net.syronix.metatrader5.network.WhiteLabelsLoader
+import net.syronix.whitelabel.WhiteLabelsLoader
 
 /**
  * Startup view model: runs first-launch setup, turns pushes, shares, searches and deep links into
@@ -236,14 +236,14 @@ class TerminalStartupController(
                             args.putString("MESSAGES_FILTER", recreateResult)
                             // PAGE is 0 when the first tab is selected, otherwise 1.
                             args.putInt("PAGE", if (chatSearch.tabs.getSelected() == 0) 0 else 1)
-                            chatSearch.navigation.navigate(R.id.content, R.id.nav_chat_search, args, null)
+                            (navigator as ContentNavigator).navigate(R.id.content, R.id.nav_chat_search, args, null)
                             chatSearch.applyFilter(recreateResult)
                         }
                         else -> {
                             val pushMessages = fragment as PushMessagesFragment
                             val args = Bundle()
                             args.putString("MESSAGES_FILTER", recreateResult)
-                            pushMessages.navigation.navigate(R.id.content, R.id.nav_chat_messages, args, null)
+                            (navigator as ContentNavigator).navigate(R.id.content, R.id.nav_chat_messages, args, null)
                         }
                     }
                 }

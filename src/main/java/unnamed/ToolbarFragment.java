@@ -347,9 +347,9 @@ public abstract class ToolbarFragment extends Fragment
         }
 
         if (toolbarNavigator != null) {
-            NavController controller = (NavController) toolbarNavigator.second;
+            NavController controller = (NavController) toolbarNavigator.client;
             if (controller != null) {
-                controller.removeOnDestinationChangedListener((NavController.OnDestinationChangedListener) toolbarNavigator.fourth);
+                controller.removeOnDestinationChangedListener((NavController.OnDestinationChangedListener) toolbarNavigator.store);
             }
         }
         toolbarNavigator = null;

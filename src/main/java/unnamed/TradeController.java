@@ -29,6 +29,14 @@ import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.channels.ChannelKt;
 import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import net.syronix.metatrader5.trade.dialog.TradeDialogEvent;
+import net.syronix.metatrader5.trade.dialog.TradeIntent;
+import net.syronix.metatrader5.ui.trade.RequoteHandler;
 
 /**
  * Holds the trade dialog state in one immutable TradeDialogState flow. Every change copies the
@@ -65,7 +73,7 @@ public final class TradeController {
 
     public SymbolInfo symbolInfo;
 
-    public TradeController(Context context, ThemeSource themeSource) {
+    public TradeController(Context context, RequoteHandler themeSource) {
         // A null theme source is rejected before any coroutine scope or subscription is created.
         if (themeSource == null) {
             throw new NullPointerException();
@@ -965,7 +973,7 @@ public final class TradeController {
                 break;
             }
         }
-        TradeEventRecord tradeEventRecord = new TradeEventRecord(e.getDescription(), null);
+        TradeDialogEvent.ShowMessage tradeEventRecord = new TradeDialogEvent.ShowMessage(e.getDescription());
         Channel channel = this.eventFlow;
         Object objEmit = channel.send(tradeEventRecord, typedRecordBase);
         // Follows the suspend convention: COROUTINE_SUSPENDED is passed up when the emit suspends,
@@ -2048,5 +2056,90 @@ public final class TradeController {
             }
         }
         scheduleUpdate();
+    }
+
+    /**
+     * The dialog's one-off events (TradeDialogEvent), in the order they are sent.
+     */
+    public Flow<TradeDialogEvent> getEvents() {
+        return (Flow) this.eventState;
+    }
+
+    /**
+     * The event channel is a rendezvous one, so each send runs in its own coroutine of the
+     * controller scope and waits there until the dialog takes the event.
+     */
+    private void sendEvent(TradeDialogEvent event) {
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> this.eventFlow.send(event, (Continuation) continuation));
+    }
+
+    /**
+     * Starts the dialog for what it was opened for (a position, a symbol or an order).
+     */
+    public void submitIntent(TradeIntent intent) {
+        startAction(intent);
+    }
+
+    /**
+     * The sheet moved; the header follows the offset.
+     */
+    public void onSheetSlide(float offset) {
+        sendEvent(new TradeDialogEvent.HeaderUpdate(offset));
+    }
+
+    /**
+     * Opens a collapsed sheet to half height, where the stops and the action buttons are.
+     */
+    public void requestExpand() {
+        sendEvent(TradeDialogEvent.ExpandRequest.INSTANCE);
+    }
+
+    /**
+     * The sheet was hidden, which ends the dialog.
+     */
+    public void onSheetHidden() {
+        sendEvent(TradeDialogEvent.DismissRequest.INSTANCE);
+    }
+
+    /**
+     * The requote page is showing: its action runs in the controller scope, once per state the
+     * dialog shows it for.
+     */
+    public void onFlipperOpened() {
+        CoroutineBuilders.createCoroutineDefault(this.scope, null, null, new TradeActionCoroutine(this, null, (byte) 4), 3);
+    }
+
+    /**
+     * The dialog left the window: the terminal subscriptions made in the constructor end and the
+     * controller's coroutines are cancelled.
+     */
+    public void onDetached() {
+        Publisher.unsubscribe(19, this.quoteListener);
+        Publisher.unsubscribe(1004, this.marketListener);
+        Publisher.unsubscribe(3000, this.accountListener);
+        Publisher.unsubscribe(4001, this.orderListener);
+        Publisher.unsubscribe(1030, this.positionListener);
+        Publisher.unsubscribe(1, this.terminalListener);
+        CoroutineScopeKt.cancel(this.scope, null);
+    }
+
+    /**
+     * Chooses the opposite position a close-by closes against; 0 chooses none. Only positionBy
+     * changes (its copy flag is the one cleared), then the dialog is validated again.
+     */
+    public void selectPositionBy(long ticket) {
+        VersionState stateFlow = this.state;
+        while (true) {
+            Object value = stateFlow.getValue();
+            TradeDialogState updated = TradeDialogState.copy((TradeDialogState) value, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null, null, null, null, null, 0L, 0L, 0L,
+                    0L, 0, null, 0L, 0L, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0, 0.0, 0.0, null, null, null, null,
+                    0, 0, false, false, 0.0, 0.0, null, null, 0, null, null, null, null, null, null, null, ticket, null,
+                    null, 0, null, null, null, null, false, null, false, false, false, false, false, -1, -4194305, 63);
+            if (stateFlow.compareAndSet(value, updated)) {
+                break;
+            }
+        }
+        scheduleValidation(false);
     }
 }

@@ -27,8 +27,8 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Dispatches one event by mode, and mode fixes the type of target: 0 AuthManager, 1
- * PositionViewHolder, 2 ControlHolder, 3 OrderDetailsBinder, 4 TradeStopsEditor, 5
+ * Dispatches one event by mode, and mode fixes the type of target: 0 OrderBlock, 1
+ * PositionViewHolder, 2 PriceBlock, 3 SettingsBlock, 4 TradeStopsEditor, 5
  * StepperPopupController, 6 MultiHolder, 7 TradeController, 8 VolumeInputPanel, 9
  * VolumePickerDialog, any other value CameraInstance. A target of the wrong type fails with
  * ClassCastException on the first cast.
@@ -53,7 +53,7 @@ public final class TradeDialogBinder implements FlowCollector {
             value = stateFlowImpl.getValue();
             // This copy changes only the quote field and keeps every other field of the current
             // state.
-            copy = TradeDialogState.copy$default((TradeDialogState) value, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null, null, null, null, null, 0L, 0L, 0L,
+            copy = TradeDialogState.copy((TradeDialogState) value, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null, null, null, null, null, 0L, 0L, 0L,
                     0L, 0, null, 0L, 0L, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0, 0.0, 0.0, null, null, null, null,
                     0, 0, false, false, 0.0, 0.0, null, null, 0, null, null, null, null, null, null, null, 0L, null,
                     null, 0, baseQuote, null, null, null, false, null, false, false, false, false, false, -1, -67108865, 63);
@@ -222,9 +222,9 @@ public final class TradeDialogBinder implements FlowCollector {
             case 0: {
                 OrderType orderType = OrderType.DELETE_ORDER;
                 TradeDialogState tradeDialogState = (TradeDialogState) obj;
-                AuthManager authManager = (AuthManager) this.target;
-                TextView textView = (TextView) authManager.store;
-                View view = (View) authManager.helper;
+                OrderBlock authManager = (OrderBlock) this.target;
+                TextView textView = authManager.typeVolumeView;
+                View view = authManager.rootView;
                 OrderType orderType2 = tradeDialogState.action;
                 OrderType orderType3 = OrderType.MODIFY_ORDER;
                 // The header is shown only for modifying or deleting an order. A null order leaves
@@ -236,15 +236,15 @@ public final class TradeDialogBinder implements FlowCollector {
                     if (orderInfo != null) {
                         int i = orderInfo.type;
                         Context context = view.getContext();
-                        ((TextView) authManager.client).setText("#" + orderInfo.ticket);
-                        ((TextView) authManager.paint).setText(FormatUtils.formatDateTime(orderInfo.time));
+                        authManager.idView.setText("#" + orderInfo.ticket);
+                        authManager.timeView.setText(FormatUtils.formatDateTime(orderInfo.time));
                         // Volume comes from the dialog state, not from the order.
                         textView.setText(TradeOrder.getType(i) + " " + FormatUtils.formatVolume(tradeDialogState.volume, true, false));
                         // Order type codes 0, 2, 4 and 6 use the up colour; all other codes use
                         // the down colour.
                         textView.setTextColor(context.getColor((i == 0 || i == 2 || i == 4 || i == 6) ? R.color.color_direction_up : R.color.color_direction_down));
                         double d = orderInfo.price;
-                        TextView textView2 = (TextView) authManager.pending;
+                        TextView textView2 = authManager.priceView;
                         // A zero order price shows as empty text.
                         if (d == 0.0d) {
                             textView2.setText("");
@@ -365,7 +365,7 @@ public final class TradeDialogBinder implements FlowCollector {
             }
             case 2: {
                 TradeDialogState tradeDialogState3 = (TradeDialogState) obj;
-                ControlHolder controlHolder = (ControlHolder) this.target;
+                PriceBlock controlHolder = (PriceBlock) this.target;
                 View view4 = (View) controlHolder.triggerContainer;
                 View view5 = (View) controlHolder.priceContainer;
                 controlHolder.state = tradeDialogState3;
@@ -397,8 +397,8 @@ public final class TradeDialogBinder implements FlowCollector {
             case 3: {
                 OrderType orderType9 = OrderType.MODIFY_ORDER;
                 TradeDialogState tradeDialogState4 = (TradeDialogState) obj;
-                OrderDetailsBinder orderDetailsBinder = (OrderDetailsBinder) this.target;
-                TimeZone timeZone = OrderDetailsBinder.TIME_ZONE;
+                SettingsBlock orderDetailsBinder = (SettingsBlock) this.target;
+                TimeZone timeZone = SettingsBlock.TIME_ZONE;
                 orderDetailsBinder.state = tradeDialogState4;
                 View view6 = orderDetailsBinder.rootView;
                 boolean isMarketOrInstant = tradeDialogState4.isMarketOrInstant();
@@ -410,7 +410,7 @@ public final class TradeDialogBinder implements FlowCollector {
                     TextView textView7 = orderDetailsBinder.fillText;
                     orderDetailsBinder.fillContainer.setVisibility(tradeDialogState4.hasFillModes() ? 0 : 8);
                     if (tradeDialogState4.hasFillModes()) {
-                        textView7.setText(OrderDetailsBinder.formatFillMode(tradeDialogState4.fillMode));
+                        textView7.setText(SettingsBlock.formatFillMode(tradeDialogState4.fillMode));
                         textView7.setTextColor(view6.getContext().getColor(orderField == OrderField.FILL ? R.color.red_2 : R.color.text_blue));
                     }
                     orderDetailsBinder.deviationContainer.setVisibility(orderType10 == OrderType.INSTANT ? 0 : 8);
@@ -426,10 +426,10 @@ public final class TradeDialogBinder implements FlowCollector {
                     // Expiration applies to pending orders and order modification.
                     orderDetailsBinder.expirationContainer.setVisibility((orderType10.isPending() || orderType10 == orderType9) ? 0 : 8);
                     if (orderType10.isPending() || orderType10 == orderType9) {
-                        textView10.setText(OrderDetailsBinder.formatExpiration(baseZeroProvider));
+                        textView10.setText(SettingsBlock.formatExpiration(baseZeroProvider));
                         textView10.setTextColor(view6.getContext().getColor(orderField == OrderField.EXPIRATION ? R.color.red_2 : R.color.text_blue));
-                        boolean z6 = baseZeroProvider instanceof SpecificDateExpiration;
-                        boolean hasDetails = z6 || (baseZeroProvider instanceof SpecificDayExpiration);
+                        boolean z6 = baseZeroProvider instanceof SpecifiedTimeMode;
+                        boolean hasDetails = z6 || (baseZeroProvider instanceof SpecifiedDayTimeMode);
                         orderDetailsBinder.expirationDetailsContainer.setVisibility(hasDetails ? 0 : 8);
                         // Seconds are scaled to milliseconds. A value of 0 or less leaves the date
                         // texts as they were. The time text shows only for a specific date.
@@ -659,7 +659,7 @@ public final class TradeDialogBinder implements FlowCollector {
                 // The state is always stored, but the info rows are not refreshed while
                 // updatingPickers is set.
                 if (!stepperPopupController.updatingPickers) {
-                    StopsMode stopsMode3 = stepperPopupController.mode;
+                    StopsMode stopsMode3 = stepperPopupController.valueMode;
                     Context context4 = stepperPopupController.context;
                     double d5;
                     Double d6;
@@ -893,7 +893,7 @@ public final class TradeDialogBinder implements FlowCollector {
                 VolumePickerDialog volumePickerDialog = (VolumePickerDialog) this.target;
                 volumePickerDialog.order = tradeDialogState10;
                 if (!volumePickerDialog.updatingPickers) {
-                    volumePickerDialog.updateInfo();
+                    volumePickerDialog.updateMarginInfo();
                 }
                 return Unit.INSTANCE;
             }

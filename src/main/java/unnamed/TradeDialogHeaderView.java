@@ -23,6 +23,11 @@ import androidx.appcompat.widget.ListPopupWindow;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -376,4 +381,194 @@ public final class TradeDialogHeaderView {
         }
     }
 
+    // =========================================================================
+    // Binding
+    // =========================================================================
+
+    /**
+     * Renders every dialog state the flow emits, for as long as scope lives.
+     */
+    public Job bind(@NonNull CoroutineScope scope, @NonNull Flow state) {
+        return BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (s, continuation) -> state.collect((value, c) -> render((TradeDialogState) value), continuation));
+    }
+
+    /**
+     * The part of the description that shows at the current slide offset. The collapsed sheet
+     * leaves it out, so its peek height does not change while the description fades.
+     */
+    public int getCollapsedOffset() {
+        return symbolDescription.getLayoutParams().height;
+    }
+
+    /**
+     * The part of the description that does not show yet; the half-expanded sheet shows all of it.
+     */
+    public int getHalfExpandedOffset() {
+        return descriptionHeight - symbolDescription.getLayoutParams().height;
+    }
+
+    /**
+     * Shows one dialog state: symbol, prices, the header buttons of a modification, the SL/TP
+     * buttons and the strip of order types.
+     */
+    public Object render(@NonNull TradeDialogState state) {
+        Context context = root.getContext();
+        OrderType action = state.action;
+        boolean modification = action.isModifyOrClose();
+        symbolName.setText(state.symbol);
+        symbolDescription.setText(state.description);
+        // The symbol is chosen only for a new order; a modification keeps its symbol.
+        symbolSelector.setClickable(!modification);
+        symbolIcon.setVisibility(state.symbol.length() > 0 && !modification ? View.VISIBLE : View.GONE);
+
+        // Prices are hidden for REQUEST orders and while both bid and ask are 0.
+        boolean showPrices = action != OrderType.REQUEST && (state.bid != 0.0 || state.ask != 0.0);
+        bidPrice.setVisibility(showPrices ? View.VISIBLE : View.GONE);
+        askPrice.setVisibility(showPrices ? View.VISIBLE : View.GONE);
+        if (showPrices) {
+            bidPrice.setText(FormatUtils.formatFixedTrimmed(state.bid, state.digits, 0));
+            bidPrice.setTextColor(context.getColor(directionColor(state.bidDirection)));
+            askPrice.setText(FormatUtils.formatFixedTrimmed(state.ask, state.digits, 0));
+            askPrice.setTextColor(context.getColor(directionColor(state.askDirection)));
+        }
+
+        editButtons.setVisibility(modification ? View.VISIBLE : View.GONE);
+        if (modification) {
+            PositionRecord2 position = state.position;
+            boolean showClose = action == OrderType.CLOSE_POSITION && position != null;
+            closeButton.setVisibility(showClose ? View.VISIBLE : View.GONE);
+            if (showClose) {
+                closeButton.setEnabled(state.isSubActionValid(OrderAction.CLOSE));
+                closeButton.setBackgroundResource(closeButton.isEnabled()
+                        ? R.drawable.bg_trade_dialog_close_header_button
+                        : R.drawable.bg_trade_dialog_close_header_button_disabled);
+                closeButton.setTextColor(closeButton.isEnabled() ? closeColor : disabledColor);
+                closeButton.setText("close " + (position.isBuy() ? "buy" : "sell") + " "
+                        + FormatUtils.formatVolume(state.volume, true, false));
+            }
+            boolean showDelete = action == OrderType.DELETE_ORDER && state.order != null;
+            deleteButton.setVisibility(showDelete ? View.VISIBLE : View.GONE);
+            if (showDelete) {
+                deleteButton.setEnabled(state.isSubActionValid(OrderAction.REMOVE));
+                deleteButton.setBackgroundResource(deleteButton.isEnabled()
+                        ? R.drawable.bg_trade_dialog_delete_header_button
+                        : R.drawable.bg_trade_dialog_delete_header_button_disabled);
+                deleteButton.setTextColor(deleteButton.isEnabled() ? redColor : disabledColor);
+            }
+            boolean showModify = action == OrderType.MODIFY_POSITION || action == OrderType.MODIFY_ORDER;
+            modifyButton.setVisibility(showModify ? View.VISIBLE : View.GONE);
+            if (showModify) {
+                modifyButton.setEnabled(state.isSubActionValid(OrderAction.MODIFY));
+                modifyButton.setBackgroundResource(modifyButton.isEnabled()
+                        ? R.drawable.bg_trade_dialog_modify_header_button_filled
+                        : R.drawable.bg_trade_dialog_modify_header_button_disabled);
+                modifyButton.setTextColor(modifyButton.isEnabled() ? whiteColor : disabledColor);
+            }
+        }
+
+        // SL and TP buttons are hidden for CLOSE_BY and NONE; each shows only where it is allowed,
+        // filled once its level is set.
+        boolean showLevels = action != OrderType.CLOSE_BY && action != OrderType.NONE;
+        slButton.setVisibility(showLevels && state.allowedSL ? View.VISIBLE : View.GONE);
+        if (slButton.getVisibility() == View.VISIBLE) {
+            styleActionButton(slButton, state.slPrice != 0.0, slStrokeColor);
+        }
+        tpButton.setVisibility(showLevels && state.allowedTP ? View.VISIBLE : View.GONE);
+        if (tpButton.getVisibility() == View.VISIBLE) {
+            styleActionButton(tpButton, state.tpPrice != 0.0, greenColor);
+        }
+        submitButton.setEnabled(state.isActionTradable());
+
+        // A modification offers only the modification types.
+        List<OrderType> actions = new java.util.ArrayList<>();
+        for (Object item : state.availableActions) {
+            OrderType type = (OrderType) item;
+            if (!modification || type.isModifyOrClose()) {
+                actions.add(type);
+            }
+        }
+        // INVISIBLE keeps the strip's space when there is nothing to offer.
+        actionsScroll.setVisibility(actions.isEmpty() ? View.INVISIBLE : View.VISIBLE);
+        // The strip is rebuilt only when its list changes, so unchanged states keep their views.
+        if (!actions.equals(items)) {
+            items = actions;
+            actionsContainer.removeAllViews();
+            fieldViews.clear();
+            LayoutInflater inflater = LayoutInflater.from(context);
+            int spacing = context.getResources().getDimensionPixelSize(R.dimen.trade_dialog_action_spacing);
+            for (int i = 0; i < actions.size(); i++) {
+                OrderType type = actions.get(i);
+                TextView view = (TextView) inflater.inflate(R.layout.item_trade_dialog_action, actionsContainer, false);
+                view.setText(context.getString(actionTitle(type)));
+                view.setOnClickListener(v -> presenter.setOrderType(type));
+                // Spacing goes before every item but the first.
+                if (i > 0) {
+                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
+                    params.setMarginStart(spacing);
+                    view.setLayoutParams(params);
+                }
+                actionsContainer.addView(view);
+                fieldViews.put(type, view);
+            }
+            // New views carry no highlight yet.
+            updateTextColors(mode);
+        }
+        if (action != mode) {
+            mode = action;
+            updateTextColors(action);
+        }
+        return Unit.INSTANCE;
+    }
+
+    private static int directionColor(int direction) {
+        // 0 is up, 1 is down, anything else unchanged.
+        switch (direction) {
+            case 0:
+                return R.color.color_direction_up;
+            case 1:
+                return R.color.color_direction_down;
+            default:
+                return R.color.text_normal;
+        }
+    }
+
+    /**
+     * Titles follow OrderType ordinals, as updateTextColors' colours do.
+     */
+    private static int actionTitle(OrderType type) {
+        switch (type.ordinal()) {
+            case 0:
+            case 3:
+                return R.string.order_market;
+            case 1:
+                return R.string.order_instant;
+            case 2:
+                return R.string.order_request;
+            case 4:
+                return R.string.order_exchange;
+            case 5:
+                return R.string.order_buy_limit;
+            case 6:
+                return R.string.order_sell_limit;
+            case 7:
+                return R.string.order_buy_stop;
+            case 8:
+                return R.string.order_sell_stop;
+            case 9:
+                return R.string.order_buy_stop_limit;
+            case 10:
+                return R.string.order_sell_stop_limit;
+            case 11:
+                return R.string.position_modify;
+            case 12:
+                return R.string.position_close;
+            case 13:
+                return R.string.order_modify;
+            case 14:
+                return R.string.order_delete;
+            default:
+                return R.string.order_close_by_prop;
+        }
+    }
 }

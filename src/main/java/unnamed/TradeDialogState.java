@@ -638,6 +638,15 @@ public final class TradeDialogState {
     }
 
     /**
+     * Margin entry is offered where the volume panel shows its mode selector (TradeDialogBinder):
+     * for an order action whose direction has a margin rate, when MARGIN is among the available
+     * volume modes.
+     */
+    public final boolean isMarginModeAvailable() {
+        return this.isOrderAction() && this.hasMarginRate() && this.availableVolumeModes.contains(VolumeMode.MARGIN);
+    }
+
+    /**
      * Both values must be strictly positive, so a zero margin value hides the margin info even
      * when marginMax is set.
      */

@@ -24,6 +24,13 @@ import java.util.Iterator;
 
 import net.syronix.metatrader5.R;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.Flow;
+
 /**
  * Binds the stop-loss and take-profit section of a trade dialog to its views. It also owns the
  * per-mode text watchers and the single stops picker popup that may be open at a time.
@@ -53,6 +60,8 @@ public final class TradeStopsEditor {
     public final TextView slCalcLoss;
     public final TextView slCalcPrice;
     public boolean isInputLocked;
+    /** True while TradeDialogBinder writes a new state into the fields, as VolumeInputPanel.updating. */
+    public boolean updating;
     public AlertDialog stopsListener;
     /** The info dialog about the profit of the stops, while it is shown. */
     public AlertDialog valueFormatter;
@@ -373,7 +382,7 @@ public final class TradeStopsEditor {
                     throw null;
                 }
                 viewById5 = pickerRoot.findViewById(R.id.picker_info_price);
-                stepperPopupController2.infoPrice = (TextView) viewById5;
+                stepperPopupController2.infoPriceValue = (TextView) viewById5;
                 pickerRoot = stepperPopupController2.rootView;
                 if (pickerRoot == null) {
                     Preconditions4.throwUninitialized("rootView");
@@ -394,7 +403,7 @@ public final class TradeStopsEditor {
                     throw null;
                 }
                 viewById5 = pickerRoot.findViewById(R.id.picker_info_profit);
-                stepperPopupController2.infoProfit = (TextView) viewById5;
+                stepperPopupController2.infoProfitValue = (TextView) viewById5;
                 // Per-mode layout. Ordinal 0 keeps only the integer wheel and the small step
                 // buttons. Ordinal 1 keeps everything, including the fractional wheel. Ordinal 2
                 // hides only the fractional wheel.
@@ -709,5 +718,13 @@ public final class TradeStopsEditor {
                 shownPopup.showAtLocation(view, 0, x, y);
             }
         }
+    }
+
+    /**
+     * Shows every dialog state the flow emits, for as long as scope lives.
+     */
+    public Job bind(CoroutineScope scope, Flow state) {
+        return BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (s, continuation) -> state.collect(new TradeDialogBinder(this, (byte) 4), continuation));
     }
 }

@@ -13,7 +13,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.material.floatingtoolbar.FloatingToolbarLayout;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -46,11 +45,9 @@ import net.syronix.tools.Journal;
  */
 public class TypedDelegate implements
         Callback2,
-        DelegatingMapping,
         FontCallback,
         TaskCallback,
         FailureCallback,
-        WindowInsetsListener,
         SelectionChangeListener,
         IntListener,
         ResultListener
@@ -163,10 +160,6 @@ public class TypedDelegate implements
         return result;
     }
 
-    public final void onLoadError(LoadTask loadable, IOException error) {
-        ((EventHandler) target).handle(new Failure(error));
-    }
-
     public final void showAccountMenu(final AccountRecord accountRecord) {
         AccountsFragment accountsFragment = (AccountsFragment) target;
         final FragmentActivity activity = accountsFragment.getActivity();
@@ -177,7 +170,7 @@ public class TypedDelegate implements
         }
 
         ((PopupPresenter) accountsFragment.popupManager).dismissAll();
-        SheetDialog previousSheet = accountsFragment.actionSheet;
+        ActionSheetDialog2 previousSheet = accountsFragment.actionSheet;
         if (previousSheet != null) {
             previousSheet.dismiss();
         }
@@ -379,12 +372,7 @@ public class TypedDelegate implements
     }
 
     @Override
-    public final ValueMap delegate() {
-        return (ValueMap) target;
-    }
-
-    @Override
-    public final void onException(Exception e) {
+    public final void onFailure(Exception e) {
         switch (kind) {
             case 3:
                 ChatUsersSearchPopup _this = (ChatUsersSearchPopup) target;
@@ -483,27 +471,5 @@ public class TypedDelegate implements
     @Override
     public final void onFailure(Throwable error) {
         ((FutureHolder) target).setException(error);
-    }
-
-    @Override
-    public final ViewContext onApplyWindowInsets(
-            View v,
-            ViewContext insets
-    ) {
-        FloatingToolbarLayout layout = (FloatingToolbarLayout) this.target;
-        // When none of the four flags is set, nothing is stored and the insets pass through.
-        if (!layout.a && !layout.c && !layout.b && !layout.d) {
-            return insets;
-        }
-        Event systemInsets = insets.impl.getInsets(655);
-
-        // All four values are stored before layout.a() runs, which reads the new values. The
-        // insets are returned unconsumed either way.
-        layout.f = systemInsets.bottom;
-        layout.g = systemInsets.top;
-        layout.i = systemInsets.right;
-        layout.h = systemInsets.left;
-        layout.a();
-        return insets;
     }
 }

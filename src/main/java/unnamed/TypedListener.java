@@ -90,9 +90,9 @@ public final class TypedListener implements IndexedCallback {
                     if (pushMessagesFragment.messagesAdapter != null) {
                         int count = pushMessagesFragment.messagesAdapter.count;
                         pushMessagesFragment.messagesAdapter.refreshCount();
-                        pushMessagesFragment.messagesAdapter.d();
+                        pushMessagesFragment.messagesAdapter.notifyDataSetChanged();
                         if (count < pushMessagesFragment.messagesAdapter.count && pushMessagesFragment.messagesList != null) {
-                            pushMessagesFragment.messagesList.i0(0);
+                            pushMessagesFragment.messagesList.smoothScrollToPosition(0);
                         }
                     }
 

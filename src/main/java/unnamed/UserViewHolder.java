@@ -29,7 +29,7 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
         String profileName = profile.name;
         this.nameView.setText(profileName);
 
-        ImageRequest request = ImageRequests.avatarFor(profile);
+        ImageRequest request = ImageRequests.forUser(profile);
         ImageView avatarView = this.avatarView;
         request.into(avatarView);
         request.load();

@@ -64,7 +64,7 @@ import net.syronix.metatrader5.ui.selected.SelectedFragment
 import net.syronix.tools.Journal
 import net.syronix.tools.Settings
 import net.syronix.ui.Publisher
-import net.syronix.metatrader5.network.WhiteLabelsLoader
+import net.syronix.whitelabel.WhiteLabelsLoader
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -166,7 +166,7 @@ open class ValueHolder2 : ColorCallback, InstallDiagnostics, ViewCommand, MenuCa
         // used.
         when (type.toInt()) {
             4 -> {
-                val quirk = CameraQuirks.current().getQuirk(ExtraCroppingQuirk::class.java) as ExtraCroppingQuirk?
+                val quirk = androidx.camera.camera2.internal.compat.quirk.DeviceQuirks.get(ExtraCroppingQuirk::class.java)
                 value = quirk
             }
             13 -> value = LinkedHashSet<Any?>()
@@ -281,8 +281,8 @@ open class ValueHolder2 : ColorCallback, InstallDiagnostics, ViewCommand, MenuCa
                 // This path does not return, so symbols and chart below are still applied.
                 if (!TextUtils.isEmpty(server) && (serverHash == null || serverHash.isEmpty())) {
                     // The server is not known yet: load it first, then offer the login
-                    ServersBase.requestServers(listOf(server))
-                    (value as WhiteLabelsLoader).loadServers(ServersBase.requestedServers(), true)
+                    ServersBase.addPreferentialLabels(listOf(server))
+                    (value as WhiteLabelsLoader).loadServers(ServersBase.getServerNames(), true)
                     Publisher.publish(51, 0, 0, LoginRequest(account, scheme.password, scheme.server))
                 } else {
                     // With no password in the request and none stored, the user is asked to log

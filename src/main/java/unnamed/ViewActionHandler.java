@@ -67,17 +67,17 @@ public final class ViewActionHandler implements View.OnClickListener {
                 int titleRes = item.titleRes;
                 AccountEntity account = item.account;
                 long login = account.login;
-                AccountRecord accountRecord = account.record;
+                AccountRecord accountRecord = account.account;
                 if (titleRes == R.string.go_online) {
                     fragment.getAccountViewModel().onGoOnline();
                     // A one-time password is requested only for a non-investor account that has
                     // OTP enabled and no own generator.
                     boolean otpRequired = !accountRecord.isInvestor() && !accountRecord.IsOwnOTPGenerator()
                             && accountRecord.isOTPEnabled();
-                    AccountOnlineToggler.connect(fragment.fragmentHolder, account.login, account.serverHash, otpRequired, false);
+                    LoginNavigation.open(fragment.viewModelFactory, account.login, account.serverHash, otpRequired, false);
                 } else if (titleRes == R.string.broker_info) {
-                    ArgsHolder args = new AccountArgs(account.brokerData);
-                    NavControllerLocator.findNavController(fragment).navigate(R.id.nav_broker_info, (Bundle) args.bundle, null);
+                    NavArgs args = new BundleDialogFragment(account.company);
+                    NavControllerLocator.findNavController(fragment).navigate(R.id.nav_broker_info, (Bundle) args.arguments, null);
                 } else if (titleRes == R.string.certificates) {
                     NavControllerLocator.findNavController(fragment).navigate(R.id.nav_certificates, null, null);
                 } else if (titleRes == R.string.scan_qr_to_connect_title) {
@@ -105,14 +105,14 @@ public final class ViewActionHandler implements View.OnClickListener {
                     }
                 } else if (titleRes == R.string.otp_title) {
                     boolean otpNotSet = !AccountsBase.getInstance().accountsOTPIsSet();
-                    ArgsHolder args = new AccountArgs(otpNotSet);
-                    NavControllerLocator.findNavController(fragment).navigate(R.id.nav_otp_password, (Bundle) args.bundle, null);
+                    NavArgs args = new BundleDialogFragment(otpNotSet);
+                    NavControllerLocator.findNavController(fragment).navigate(R.id.nav_otp_password, (Bundle) args.arguments, null);
                 } else if (titleRes == R.string.passkeys_title) {
                     NavControllerLocator.findNavController(fragment).navigate(R.id.nav_passkeys, null, null);
                 } else if (titleRes == R.string.chart_trade_notifications) {
                     // When notifications are off, the user is asked before enabling them. When
                     // they are on, they are disabled straight away without a dialog.
-                    if (!account.tradeNotifications) {
+                    if (!account.tradeNotificationsEnabled) {
                         DialogBuilder builder = new DialogBuilder(fragment.requireContext());
                         builder.setTitle(R.string.chart_trade_notifications);
                         builder.setMessage(R.string.receive_trade_notif_desc);
@@ -131,7 +131,7 @@ public final class ViewActionHandler implements View.OnClickListener {
                     Activity activity = fragment.getActivity();
                     if (activity != null && !activity.isFinishing()) {
                         Context context = fragment.requireContext();
-                        FragmentHolder holder = fragment.fragmentHolder;
+                        FragmentHolder holder = fragment.viewModelFactory;
                         ChangePasswordListener listener = new ChangePasswordListener((byte) 0);
                         ThemeHelper.showPasswordDialog(context, holder, false, listener, 4);
                     }
@@ -343,9 +343,9 @@ public final class ViewActionHandler implements View.OnClickListener {
             case 13: {
                 MultiTypeListAdapter multiTypeListAdapter = (MultiTypeListAdapter) tgt;
                 RecordSetting recordSetting = (RecordSetting) pay;
-                RecordSettingListener listener = (RecordSettingListener) multiTypeListAdapter.listener;
+                kotlin.jvm.functions.Function1 listener = (kotlin.jvm.functions.Function1) multiTypeListAdapter.owner;
                 if (listener != null) {
-                    listener.onRecord(recordSetting);
+                    listener.invoke(recordSetting);
                 }
                 break;
             }
@@ -373,7 +373,7 @@ public final class ViewActionHandler implements View.OnClickListener {
                 ChatAddUsersFragment chatAddUsersFragment = (ChatAddUsersFragment) itemViewHolder2.adapter.owner;
                 if (!checked) {
                     ChatUserListHolder chatUserListHolder = chatAddUsersFragment.viewModel;
-                    ListIterator iterator = chatUserListHolder.selected.listIterator();
+                    ListIterator iterator = chatUserListHolder.selectedUsers.listIterator();
                     while (iterator.hasNext()) {
                         if (((ChatUser) iterator.next()).id == chatUser3.id) {
                             iterator.remove();
@@ -382,12 +382,12 @@ public final class ViewActionHandler implements View.OnClickListener {
                     }
                     // A fresh snapshot of the selection is published after each change, and the
                     // user count is refreshed in both branches.
-                    chatUserListHolder.selectedUsers.update(UserLists.snapshot(3, chatUserListHolder.selected));
+                    chatUserListHolder.usersState.setValue(UsersState.of(3, chatUserListHolder.selectedUsers));
                     chatUserListHolder.notifyUserChanged(chatUser3);
                 } else {
                     ChatUserListHolder chatUserListHolder2 = chatAddUsersFragment.viewModel;
-                    chatUserListHolder2.selected.add(chatUser3);
-                    chatUserListHolder2.selectedUsers.update(UserLists.snapshot(3, chatUserListHolder2.selected));
+                    chatUserListHolder2.selectedUsers.add(chatUser3);
+                    chatUserListHolder2.usersState.setValue(UsersState.of(3, chatUserListHolder2.selectedUsers));
                     chatUserListHolder2.notifyUserChanged(chatUser3);
                 }
                 chatAddUsersFragment.updateUsersCount();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
 public abstract class ViewModelScopes {
@@ -10,5 +11,12 @@ public abstract class ViewModelScopes {
      */
     public static final ScopeHolder getViewModelScope(CloseableStore closeableStore) {
         return new ScopeHolder(ViewModelKt.getViewModelScope(closeableStore).getCoroutineContext());
+    }
+
+    /**
+     * The same scope for a view model that is not a CloseableStore.
+     */
+    public static final ScopeHolder getViewModelScope(ViewModel viewModel) {
+        return new ScopeHolder(ViewModelKt.getViewModelScope(viewModel).getCoroutineContext());
     }
 }

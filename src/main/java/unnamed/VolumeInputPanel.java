@@ -12,6 +12,13 @@ import com.google.android.material.slider.Slider;
 
 import net.syronix.metatrader5.R;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.Flow;
+
 /**
  * Holds the volume part of the trade dialog, where the user enters either lots or margin. It also
  * holds the margin slider and its info labels.
@@ -216,5 +223,13 @@ public final class VolumeInputPanel {
                 }
             }
         }
+    }
+
+    /**
+     * Shows every dialog state the flow emits, for as long as scope lives.
+     */
+    public Job bind(CoroutineScope scope, Flow state) {
+        return BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (s, continuation) -> state.collect(new TradeDialogBinder(this, (byte) 8), continuation));
     }
 }

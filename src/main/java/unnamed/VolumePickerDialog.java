@@ -31,6 +31,8 @@ public final class VolumePickerDialog
 {
     public boolean shown;
     public boolean updatingPickers;
+    /** Set by the OK button (PopupClickListener kind 4): the picked volume stays when the popup closes. */
+    public boolean pendingUpdate;
     public PopupWindow popup;
     public View contentView;
     public NumberPicker pickerInteger;

@@ -21,7 +21,7 @@ import net.syronix.metatrader5.R;
 import unnamed.Dimens;
 import unnamed.AttachmentOwner;
 import unnamed.ClickHandler2;
-import unnamed.PermissionHolder;
+import unnamed.AppHelper;
 
 /**
  * Round download button drawn by hand. It draws nothing until attachment, chat, downloadManager,
@@ -117,7 +117,7 @@ public class ChatDownloadButton extends View
 			// A result of 0 means the permission is granted. The downloaded state needs both this
 			// and a complete local file. Non-image files then get the accent circle with the icon,
 			// and images get nothing drawn.
-			if (((PermissionHolder) this.permissionManager).context.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0
+			if (((AppHelper) this.permissionManager).context.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0
 			    && ClickHandler2.isComplete(this.file, this.attachment.getFileSize()))
 			{
 				if (!this.attachment.isImage())

@@ -32,6 +32,7 @@ import unnamed.ChatMessage2;
 import unnamed.ChatMessageAdapter;
 import unnamed.ChatMessageSender;
 import unnamed.ChatScrollObserver;
+import unnamed.MenuBinder;
 import unnamed.Record;
 import unnamed.Registry;
 import unnamed.ToolbarFragment;
@@ -122,6 +123,8 @@ public class ChatMessagesFragment extends ToolbarFragment implements View.OnClic
                 ((ActivityComponent) generatedComponent()).environment.clickHandler(),
                 new Registry(requireContext().getApplicationContext(), new AppHelper2((byte) 18)));
         messagesAdapter.registerAdapterDataObserver(new ChatScrollObserver(this, (byte) 0));
+        messagesAdapter.menuBinder = new MenuBinder(this, (byte) 0);
+        messagesAdapter.newerLoader = new MenuBinder(this, (byte) 1);
 
         recyclerView = view.findViewById(R.id.content_list);
         layoutManager = new ChatMessagesLayoutManager(requireContext());

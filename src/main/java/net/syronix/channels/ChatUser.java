@@ -24,6 +24,12 @@ public class ChatUser {
     public int state;
     /** The user's role in the chat being edited. */
     public ChatRole role;
+    /** 1 for a user made locally to stand for a role (OutputType.createMessage). */
+    public int kind;
+    /** The access level that goes with the role. */
+    public int level;
+    /** Role codes as the server sends them: 1 writer, 3 moderator, 7 admin, else reader. */
+    public int[] roles;
 
     public ChatUser(long id, String login, String name, String avatar, long flags) {
         this.id = id;

@@ -3,7 +3,10 @@ package net.syronix.channels;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.CategoryItem;
 
 /**
  * Java front end to the native notification database. Apart from initialize, every call throws
@@ -230,4 +233,52 @@ public class NotificationsBase {
      * @return Total number of messages in database.
      */
     public final native int total();
+
+    /**
+     * The messages of a numbered category (see CategoryItem), in store order, read through the
+     * unfiltered positions.
+     */
+    private List<PushMessage> categoryMessages(final int category) {
+        final List<PushMessage> messages = new ArrayList<>();
+        final int count = total();
+        for (int i = 0; i < count; i++) {
+            final PushMessage message = getByPosition(i, null);
+            if (message != null && CategoryItem.of(message.getCategory()) == category)
+                messages.add(message);
+        }
+        return messages;
+    }
+
+    /** Number of messages in the numbered category. */
+    public final int totalCategory(final int category) {
+        return categoryMessages(category).size();
+    }
+
+    /** Number of unread messages in the numbered category. */
+    public final int unread(final int category) {
+        int unread = 0;
+        for (final PushMessage message : categoryMessages(category))
+            if (message.isNew())
+                unread++;
+        return unread;
+    }
+
+    /** The message at the index among the numbered category's messages; null when out of range. */
+    @Nullable
+    public final PushMessage getByPosition(final int index, final int category) {
+        final List<PushMessage> messages = categoryMessages(category);
+        return index < 0 || index >= messages.size() ? null : messages.get(index);
+    }
+
+    /** Marks every message of the numbered category as read. */
+    public final void markReadCategory(final int category) {
+        for (final PushMessage message : categoryMessages(category))
+            markMessageAsRead(message.id);
+    }
+
+    /** Deletes every message of the numbered category. */
+    public final void deleteAll(final int category) {
+        for (final PushMessage message : categoryMessages(category))
+            delete(message.id);
+    }
 }

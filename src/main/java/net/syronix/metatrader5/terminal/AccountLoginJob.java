@@ -112,7 +112,7 @@ public final class AccountLoginJob extends TypedRecordBase implements Function2 
                   Finteza.D(encodedName);
                   ReferralParams.set("server", encodedName);
                }
-               AnalyticsTracker.track("Account Add");
+               AnalyticsTracker.logEvent("Account Add");
             }
 
             // Logged on every add path, including a successful add.

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import java.util.List;
 
+import net.syronix.metatrader5.Chart;
 import net.syronix.metatrader5.MetaTrader5;
 import net.syronix.metatrader5.types.ChartColorInfo;
 import net.syronix.metatrader5.types.DataWindowRecord;
@@ -211,6 +212,13 @@ public abstract class TerminalHistory extends TerminalTrade {
    * Rectangle of a chart subwindow
    */
   public final native float[] historyChartWindowRect(int chartId, int window);
+
+  /*
+   * The chart selected on the charts screen
+   */
+  public final int historySelectedChart() {
+    return Chart.getSelectedChart();
+  }
 
   /*
    * Get current chart colors

@@ -32,6 +32,7 @@ import net.syronix.metatrader5.ui.common.BaseFragment;
 import unnamed.ActivityHandler;
 import unnamed.ActivityListener;
 import unnamed.ActivityStateObserver;
+import unnamed.OverlayController;
 import unnamed.ActivitySupplier;
 import unnamed.CoroutineBuilders;
 import unnamed.ErrorMessageEvent;
@@ -78,6 +79,10 @@ public final class MainActivity extends Hilt_MainActivity {
      */
     public View contentView;
     public Toolbar toolbar;
+    /**
+     * The phone overlay over the content, if one is shown; toolbar screens hide it on start.
+     */
+    public OverlayController overlayController;
     /**
      * Set while a state update is posted and not yet run.
      */

@@ -18,16 +18,20 @@ import net.syronix.metatrader5.trade.trade_dialog.ui.ChartBlock
 import net.syronix.metatrader5.trade.trade_dialog.ui.TradeDialogBottomSheetBehavior
 import unnamed.ButtonsBlock
 import unnamed.CloseByBlock
-import unnamed.FlipperPage
-import unnamed.HeaderBlock
+import unnamed.Prices
+import unnamed.TradeDialogHeaderView as HeaderBlock
 import unnamed.OrderBlock
-import unnamed.PositionBlock
+import unnamed.PositionViewHolder as PositionBlock
 import unnamed.PriceBlock
 import unnamed.ProcessOverlay
 import unnamed.SettingsBlock
-import unnamed.StopsBlock
-import unnamed.TradeRepository
-import unnamed.VolumeBlock
+import unnamed.TradeStopsEditor as StopsBlock
+import net.syronix.metatrader5.ui.trade.RequoteHandler as TradeRepository
+import unnamed.VolumeInputPanel as VolumeBlock
+import unnamed.Requote
+import unnamed.TradeController as TradeDialogViewModel
+import unnamed.TradeDialogState
+import unnamed.ValueListener
 
 class TradeDialog @JvmOverloads constructor(
     context: Context,
@@ -94,7 +98,7 @@ class TradeDialog @JvmOverloads constructor(
     private fun handleEvent(event: TradeDialogEvent) {
         when (event) {
             is TradeDialogEvent.DismissRequest -> removeFromParent()
-            is TradeDialogEvent.HeaderUpdate -> header.update(event.value)
+            is TradeDialogEvent.HeaderUpdate -> header.applySlideOffset(event.value)
             is TradeDialogEvent.ExpandRequest -> {
                 // ExpandRequest does anything only from state 4. In every other state it is
                 // ignored.
@@ -116,8 +120,8 @@ class TradeDialog @JvmOverloads constructor(
 
         scope.launch {
             viewModel.state.collect { state ->
-                val page = state.flipperPage
-                val shouldShow = page != null && page !is FlipperPage.Hidden
+                val page = (state as TradeDialogState).processStatus
+                val shouldShow = page != null && page !is Prices
                 // The flipper is switched only when visibility changes, so the scroll to the top
                 // happens once per opening, not on every state emission.
                 if (showingFlipperPage != shouldShow) {
@@ -129,7 +133,7 @@ class TradeDialog @JvmOverloads constructor(
                 // onFlipperOpened is called on every state emission while the page is Opened, not
                 // just the first.
                 when (page) {
-                    is FlipperPage.Opened -> viewModel.onFlipperOpened()
+                    is Requote -> viewModel.onFlipperOpened()
                     else -> Unit
                 }
             }
@@ -164,11 +168,11 @@ class TradeDialog @JvmOverloads constructor(
     }
 
     private fun setupListeners() {
-        setOnSlideListener { offset ->
+        onSlideListener = ValueListener { offset ->
             onSlideOffset(offset)
         }
 
-        setOnStateChangedListener { state ->
+        onStateChangedListener = ValueListener { state ->
             onStateChanged(state)
         }
     }
@@ -200,8 +204,8 @@ class TradeDialog @JvmOverloads constructor(
         val entryPoint: TradeDialogEntryPoint =
             EntryPointAccessors.fromApplication(applicationContext, TradeDialogEntryPoint::class.java)
         return TradeDialogViewModel(
-            context = context,
-            tradeRepository = entryPoint.getTradeRepository(),
+            context,
+            entryPoint.getTradeRepository(),
         )
     }
 

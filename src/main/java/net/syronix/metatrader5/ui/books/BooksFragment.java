@@ -76,7 +76,7 @@ import unnamed.UiHelper;
 import unnamed.TradeSource;
 import unnamed.TradeRequest;
 import unnamed.TradeContext;
-import unnamed.TradeViewModel;
+import unnamed.Parser;
 import unnamed.UiFlags;
 import unnamed.VolumeActionListener;
 import unnamed.VolumeDefaults;
@@ -121,7 +121,7 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
 
     public BooksFragment() {
         // The view model is shared with the activity: its store (0), factory (2) and extras (1).
-        tradeModel = new LazyViewModel(ClassReferences.get(TradeViewModel.class), new DisclaimerViewModelProducer(this, (byte) 0),
+        tradeModel = new LazyViewModel(ClassReferences.get(Parser.class), new DisclaimerViewModelProducer(this, (byte) 0),
                 new DisclaimerViewModelProducer(this, (byte) 2), new DisclaimerViewModelProducer(this, (byte) 1));
         symbolListener = new SymbolCallback(this, (byte) 9);
         bookListener = new PublisherCallback(this, (byte) 0);

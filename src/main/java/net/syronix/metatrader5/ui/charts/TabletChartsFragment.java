@@ -19,7 +19,7 @@ import unnamed.ButtonState;
 import unnamed.ChartPanels;
 import unnamed.ChartsViewModel;
 import unnamed.FragmentSetupCoroutine;
-import unnamed.Guideline2;
+import unnamed.GuidelineDragListener;
 import unnamed.ToolbarFragment;
 
 /**
@@ -30,7 +30,7 @@ public abstract class TabletChartsFragment extends ToolbarFragment {
     public ChartsViewModel viewModel;
     public ChartPanels panels;
     // the left menu split, moved when a menu overlay opens
-    public Guideline2 guideline;
+    public GuidelineDragListener guideline;
 
     public TabletChartsFragment() {
         super(0);

@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,7 +23,7 @@ import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.tools.ActionRequest;
 import net.syronix.metatrader5.types.ChatMessage;
 import net.syronix.metatrader5.ui.chat.controls.ChatMessagesList;
-import net.syronix.metatrader5.ui.common.BaseFragment;
+import net.syronix.metatrader5.ui.common.BaseListFragment;
 import net.syronix.mql5.ChatDialogManager;
 import net.syronix.ui.EventListener;
 import net.syronix.ui.Publisher;
@@ -31,9 +32,11 @@ import net.syronix.ui.Publisher;
  * Base of the chat screens that show messages: the messages list with its adapter, the message
  * menus (a long click offers the actions a subclass allows, copy by default), the progress of
  * pending chat requests, and the state of the input controls, refreshed whenever the chat
- * connection changes.
+ * connection changes. A screen that supports selection (push messages) selects messages through
+ * BaseListFragment's action mode: a click in selection mode toggles the message's id in
+ * selectedIds.
  */
-public abstract class BaseChatFragment extends BaseFragment {
+public abstract class BaseChatFragment extends BaseListFragment {
     protected ChatMessagesList messagesList;
     private final HashSet<Integer> pendingRequests = new HashSet<>();
 
@@ -46,11 +49,23 @@ public abstract class BaseChatFragment extends BaseFragment {
         }
     };
 
-    /** The adapter of the messages list, made on first use. */
-    protected abstract BaseAdapter getAdapter();
+    /** The adapter of the messages list, made on first use; by default the one createAdapter builds. */
+    protected BaseAdapter getAdapter() {
+        return createAdapter();
+    }
 
-    /** The screen's name for analytics and its title key. */
-    public abstract String getTypeName();
+    /**
+     * Builds the adapter of the messages list once and returns the same one afterwards. Every
+     * screen gives either this or getAdapter.
+     */
+    protected BaseAdapter createAdapter() {
+        throw new IllegalStateException(getClass().getName() + " gives no messages adapter");
+    }
+
+    /** The screen's name for analytics and its title key; by default the screen name. */
+    public String getTypeName() {
+        return getScreenName();
+    }
 
     @Override
     public String getTitle() {
@@ -69,6 +84,15 @@ public abstract class BaseChatFragment extends BaseFragment {
         if (list instanceof ChatMessagesList) {
             messagesList = (ChatMessagesList) list;
             messagesList.setAdapter(getAdapter());
+            messagesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
+                    if (isSelectionMode()) {
+                        toggleSelection(id);
+                        getAdapter().notifyDataSetChanged();
+                    }
+                }
+            });
             messagesList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View row, int position, long id) {
@@ -109,8 +133,81 @@ public abstract class BaseChatFragment extends BaseFragment {
         populateOptionsMenu(menu, inflater);
     }
 
-    /** Adds the screen's items to the options menu. */
+    /** Adds the screen's items to the options menu; by default those of createOptionsMenu. */
     public void populateOptionsMenu(Menu menu, MenuInflater inflater) {
+        createOptionsMenu(menu, inflater);
+    }
+
+    /** The selection item (delete, which starts selecting) of a screen that supports selection. */
+    public void createOptionsMenu(Menu menu, MenuInflater inflater) {
+        if (supportsSelection()) {
+            super.addMenuItems(menu, inflater);
+        }
+    }
+
+    /** Whether the screen's messages can be selected and deleted. */
+    public boolean supportsSelection() {
+        return false;
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        handleSearchIntent(intent);
+    }
+
+    /** A search intent reached the screen; screens that search handle it. */
+    public void handleSearchIntent(Intent intent) {
+    }
+
+    @Override
+    protected boolean setSelectionMode(boolean enabled) {
+        return setEditMode(enabled);
+    }
+
+    /** Starts or ends selection; false when there is no view or nothing changed. */
+    protected boolean setEditMode(boolean enabled) {
+        return super.setSelectionMode(enabled);
+    }
+
+    /** The select-all action selects (icon "select all") while anything is left unselected. */
+    @Override
+    protected boolean isAllSelected() {
+        return isPartiallySelected();
+    }
+
+    /** True while not every message of the list is selected (also when none is). */
+    protected boolean isPartiallySelected() {
+        final BaseAdapter adapter = getAdapter();
+        return adapter != null && adapter.getCount() != selectedIds.size();
+    }
+
+    @Override
+    protected void selectAll() {
+        toggleSelectAll();
+    }
+
+    /** Selects every message while any is unselected, else clears the selection. */
+    protected void toggleSelectAll() {
+        final BaseAdapter adapter = getAdapter();
+        if (adapter == null || adapter.getCount() == 0) {
+            return;
+        }
+        if (isPartiallySelected()) {
+            for (int i = 0; i < adapter.getCount(); i++) {
+                selectedIds.add(adapter.getItemId(i));
+            }
+        } else {
+            selectedIds.clear();
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Deletes the selected messages. Only screens that support selection can have any, and they
+     * give this; the others never select.
+     */
+    @Override
+    protected void deleteSelected() {
     }
 
     /** The chat is being hidden (onPause); subclasses save what they show. */

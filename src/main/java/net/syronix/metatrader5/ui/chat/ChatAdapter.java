@@ -8,26 +8,42 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import java.util.HashSet;
+
 import net.syronix.channels.ChatDialog;
 import net.syronix.channels.PushMessage;
+import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.types.ChatMessage;
 import net.syronix.mql5.ChatDialogManager;
 
 /**
  * The messages of one dialog, oldest first, each row with its text and time. Reaching the top
  * row loads older messages while there are more. After setUnreadSeparator, messages newer than
- * the last read time are marked until resetSelection.
+ * the last read time are marked until resetSelection, and after setFirstUnreadId the rows from
+ * that message on (ids grow as messages arrive). While selection is enabled, the rows whose ids
+ * are in the shared selection set show as selected.
  */
 public class ChatAdapter extends BaseAdapter {
     protected final ChatDialog dialog;
-    protected final String filter;
+    protected final HashSet<Long> selectedIds;
     protected final Context context;
     private long unreadAfter = Long.MAX_VALUE;
+    private long firstUnreadId = Long.MAX_VALUE;
 
-    public ChatAdapter(final ChatDialog dialog, final String filter, final Context context) {
+    public ChatAdapter(final ChatDialog dialog, final HashSet<Long> selectedIds, final Context context) {
         this.dialog = dialog;
-        this.filter = filter;
+        this.selectedIds = selectedIds;
         this.context = context;
+    }
+
+    /** Marks the message of the id and the later ones as unread. */
+    public void setFirstUnreadId(final long id) {
+        this.firstUnreadId = id;
+    }
+
+    /** Whether the rows show their selection; the screens that select give this. */
+    protected boolean isSelectionEnabled() {
+        return false;
     }
 
     /** Marks the messages newer than lastAccess as unread. */
@@ -52,14 +68,19 @@ public class ChatAdapter extends BaseAdapter {
      * messages when there are more.
      */
     protected Object getItemAt(final int position, final boolean check) {
-        final ChatDialogManager manager = ChatDialogManager.getInstance();
-        if (dialog == null || manager == null) {
-            return null;
-        }
         if (check && position == 0 && canLoadMore()) {
-            manager.loadMessages(dialog.id, false);
+            ChatDialogManager.getInstance().loadMessages(dialog.id, false);
         }
-        return manager.getMessage(dialog.id, position);
+        return getMessage(position, check);
+    }
+
+    /**
+     * The message at the position, as the list shows it; storeOriginalPosition is set when the
+     * row is being shown.
+     */
+    protected Object getMessage(final int position, final boolean storeOriginalPosition) {
+        final ChatDialogManager manager = ChatDialogManager.getInstance();
+        return dialog == null || manager == null ? null : manager.getMessage(dialog.id, position);
     }
 
     @Override
@@ -94,12 +115,17 @@ public class ChatAdapter extends BaseAdapter {
             final ChatMessage message = (ChatMessage) item;
             payload = message.isFile() ? message.fileName : message.payload;
             when = message.time;
-            unread = message.time > unreadAfter && !message.fromMe;
+            unread = (message.time > unreadAfter || message.id >= firstUnreadId) && !message.fromMe;
         } else if (item instanceof PushMessage) {
             final PushMessage message = (PushMessage) item;
             payload = message.getPayload();
             when = message.getTime();
+            unread = message.isNew() || message.id >= firstUnreadId;
         }
+        final boolean selected = isSelectionEnabled() && selectedIds != null
+                && selectedIds.contains(getItemId(position));
+        view.setBackgroundColor(selected ? context.getResources().getColor(R.color.chat_selected)
+                : android.graphics.Color.TRANSPARENT);
         text.setText(payload);
         time.setText(when == 0 ? null : DateUtils.formatDateTime(context, when,
                 DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME));

@@ -112,6 +112,25 @@ public class ChatSearchFragment extends BaseChatFragment implements View.OnClick
 		menuSearch.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 	}
 
+	/** The query the screen shows results for; the start controller sets it for a search intent. */
+	public String getSearchQuery() {
+		return filter;
+	}
+
+	public void setSearchQuery(String query) {
+		this.filter = query;
+	}
+
+	/** The local/global tab bar; tab 0 is the local page. */
+	public TabBar getTabs() {
+		return tabBar;
+	}
+
+	/** Searches notifications and messages for the filter, as a search intent does. */
+	public void applyFilter(String filter) {
+		performSearch(filter);
+	}
+
 	@Override
 	public void onNewIntent(Intent intent) {
 		if (Intent.ACTION_SEARCH.equals(intent.getAction())) {

@@ -6,7 +6,11 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import net.syronix.metatrader5.R;
 import unnamed.DisplayUtils2;
@@ -67,6 +71,39 @@ public class MetaTraderSpinner extends Spinner {
                                       spinnerDrawableX + spinnerDrawable.getMinimumWidth(),
                                       spinnerDrawableY + spinnerDrawable.getMinimumHeight());
             spinnerDrawable.draw(canvas);
+        }
+    }
+
+    /**
+     * Selects a position from code, without the selection animation; the item-selected listener
+     * hears of it as of any selection.
+     */
+    public void setSelectionInternal(int position) {
+        setSelection(position, false);
+    }
+
+    /**
+     * Adapter whose closed view shows a title (param_hint) above the selected item.
+     */
+    public static class TitleAdapter<T> extends ArrayAdapter<T> {
+        private CharSequence title;
+
+        public TitleAdapter(Context context, int resource, int textViewResourceId) {
+            super(context, resource, textViewResourceId);
+        }
+
+        public void setTitle(int titleRes) {
+            title = getContext().getString(titleRes);
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View view = super.getView(position, convertView, parent);
+            TextView hint = view.findViewById(R.id.param_hint);
+            if (hint != null)
+                hint.setText(title);
+            return view;
         }
     }
 }

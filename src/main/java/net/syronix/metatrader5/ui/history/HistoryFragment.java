@@ -33,6 +33,7 @@ import net.syronix.metatrader5.ui.history.widgets.HistoryOrdersSummary;
 import net.syronix.metatrader5.ui.history.widgets.HistoryPositionsSummary;
 import unnamed.ActionSheetDialog;
 import unnamed.TradeDealView;
+import unnamed.FilterAdapter;
 import net.syronix.metatrader5.ui.trade.TradeOrderView;
 import net.syronix.metatrader5.ui.trade.TradeRecordView;
 import net.syronix.tools.Settings;
@@ -62,6 +63,8 @@ public class HistoryFragment extends ToolbarFragment implements AdapterView.OnIt
   // empty: every symbol
   public String symbolFilter = "";
   public PeriodAdapter periodAdapter;
+  // the symbols of the current view mode's table; row 0 is every symbol
+  public FilterAdapter symbolsAdapter;
   public FragmentHolder router;
   public NewOrderUseCase orderLauncher;
   public ListView listView;
@@ -313,6 +316,10 @@ public class HistoryFragment extends ToolbarFragment implements AdapterView.OnIt
   private void setViewMode(int mode)
   {
     viewMode = mode;
+    if (symbolsAdapter != null) {
+      symbolsAdapter.filterId = mode;
+      symbolsAdapter.update();
+    }
     // rows of another kind are never reused
     listView.setAdapter(adapter);
     refresh();
@@ -341,6 +348,7 @@ public class HistoryFragment extends ToolbarFragment implements AdapterView.OnIt
       periodAdapter.bounds.to = period.getTo();
     }
     periodAdapter.selectedIndex = historyPeriod;
+    symbolsAdapter = new FilterAdapter(view.getContext(), viewMode);
     positionsSummary = view.findViewById(R.id.history_positions_summary);
     ordersSummary = view.findViewById(R.id.history_orders_summary);
     dealsSummary = view.findViewById(R.id.history_deals_summary);

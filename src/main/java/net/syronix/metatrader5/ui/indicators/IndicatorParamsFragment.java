@@ -33,7 +33,7 @@ import unnamed.ClassReference;
 import unnamed.ClassReferences;
 import unnamed.ClientRole;
 import unnamed.CoroutineBuilders;
-import unnamed.EventDispatcher;
+import unnamed.EventDispatcher2;
 import unnamed.ExpandableHolder;
 import unnamed.FragmentRouteResolver;
 import unnamed.FragmentRouter;
@@ -62,7 +62,7 @@ public final class IndicatorParamsFragment extends BaseHiltFragment {
     public View propertiesHeader;
     public final ParamsAdapter paramsAdapter = new ParamsAdapter((byte) 1);
     public final ExpandableHolder linesAdapter = new ExpandableHolder((byte) 0);
-    public final EventDispatcher settingsListener;
+    public final EventDispatcher2 settingsListener;
     public TextView levelsHint;
     public TextView timeframesHint;
 
@@ -80,7 +80,7 @@ public final class IndicatorParamsFragment extends BaseHiltFragment {
         // The view model is resolved lazily on the first getViewModel call, not in the
         // constructor.
         viewModelLazy = new LazyViewModel(modelClass, storeProducer, factoryProducer, extrasProducer);
-        settingsListener = new EventDispatcher(this, (byte) 2);
+        settingsListener = new EventDispatcher2(this, (byte) 2);
     }
 
     public static BottomBorderDrawable createUnderlineDrawable(View view) {

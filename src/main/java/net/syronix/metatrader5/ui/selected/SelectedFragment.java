@@ -14,7 +14,9 @@ import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.syronix.metatrader5.Chart;
@@ -26,6 +28,7 @@ import net.syronix.metatrader5.types.TradeAction;
 import net.syronix.metatrader5.ui.NewOrderUseCase;
 import net.syronix.tools.Settings;
 
+import unnamed.ActionSheetDialog2;
 import unnamed.ClickListener;
 import unnamed.FragmentRouter;
 import unnamed.IconFactory;
@@ -50,6 +53,12 @@ public class SelectedFragment extends ToolbarFragment
   public QuoteListViewModel viewModel;
   // the market watch settings as QuoteListSource reads them from the terminal
   public final TerminalHelper quotesSource = new TerminalHelper((byte) 27);
+  // the action sheet shown over the list, what it was shown for, the choices made in it and the
+  // view that had the focus before it; DismissListener2 clears them when that sheet goes away
+  public ActionSheetDialog2 actionSheet;
+  public Object actionSheetData;
+  public final ArrayList sheetState = new ArrayList();
+  public Reference<View> focusViewRef;
 
   public SelectedFragment()
   {

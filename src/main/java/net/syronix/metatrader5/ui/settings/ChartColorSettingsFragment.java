@@ -104,7 +104,7 @@ public class ChartColorSettingsFragment extends BaseDialogFragment implements Vi
                 if (DeviceUtils.isTablet())
                     dismiss();
                 else
-                    navigateBack();
+                    closeDialog();
                 break;
         }
         // Falls through to the base handler even after Done is handled, and returns the base
@@ -170,7 +170,7 @@ public class ChartColorSettingsFragment extends BaseDialogFragment implements Vi
                     case ColorItem.BID: chartColors.bid = color; break;
                     case ColorItem.ASK: chartColors.ask = color; break;
                     case ColorItem.LAST: chartColors.last = color; break;
-                    case ColorItem.STOP_LEVEL: chartColors.stopLevel = color; break;
+                    case ColorItem.STOP_LEVEL: chartColors.stopLossLine = color; break;
                 }
             }
 
@@ -391,7 +391,7 @@ public class ChartColorSettingsFragment extends BaseDialogFragment implements Vi
             items.add(new ColorItem(ColorItem.BID, colorInfo.bid, R.string.chart_color_bid));
             items.add(new ColorItem(ColorItem.ASK, colorInfo.ask, R.string.chart_color_ask));
             items.add(new ColorItem(ColorItem.LAST, colorInfo.last, R.string.chart_color_last));
-            items.add(new ColorItem(ColorItem.STOP_LEVEL, colorInfo.stopLevel, R.string.chart_color_stop_levels));
+            items.add(new ColorItem(ColorItem.STOP_LEVEL, colorInfo.stopLossLine, R.string.chart_color_stop_levels));
             return items.toArray(new ColorItem[0]);
         }
 
@@ -407,7 +407,7 @@ public class ChartColorSettingsFragment extends BaseDialogFragment implements Vi
             items[ColorItem.BID].color = chartColors.bid;
             items[ColorItem.ASK].color = chartColors.ask;
             items[ColorItem.LAST].color = chartColors.last;
-            items[ColorItem.STOP_LEVEL].color = chartColors.stopLevel;
+            items[ColorItem.STOP_LEVEL].color = chartColors.stopLossLine;
         }
 
         @Override

@@ -29,12 +29,12 @@ import kotlin.math.abs
 import net.syronix.metatrader5.R
 
 import unnamed.ContentStyler
-import unnamed.ShapeModel
-import unnamed.ShapedDrawable
-import unnamed.ThemeColors
+import com.google.android.material.shape.ShapeAppearanceModel as ShapeModel
+import com.google.android.material.shape.MaterialShapeDrawable as ShapedDrawable
+import com.google.android.material.color.MaterialColors as ThemeColors
 import unnamed.ValueListener
-import unnamed.ViewInsets
-import unnamed.WindowInsetsState
+import androidx.core.view.ViewCompat as ViewInsets
+import androidx.core.view.WindowInsetsCompat as WindowInsetsState
 
 /**
  * Hosts a bottom sheet over a scrim. Subclasses supply the sheet layout and three section views,
@@ -51,12 +51,12 @@ abstract class TradeDialogBottomSheetBehavior @JvmOverloads constructor(
     private val scrimView = View(context)
     private lateinit var sheetBehavior: BottomSheetBehavior<View>
     private lateinit var sheetContent: View
-    protected abstract val layoutId: Int
-    protected abstract val collapsedLayout: View
-    protected abstract val halfExpandedLayout: View
-    protected abstract val fullExpandedLayout: View
+    protected abstract fun getLayoutId(): Int
+    protected abstract fun getCollapsedLayout(): View
+    protected abstract fun getHalfExpandedLayout(): View
+    protected abstract fun getFullExpandedLayout(): View
 
-    private var stateChangedListener: ValueListener? = null
+    private var stateChangedListener: ValueListener<Int>? = null
 
     var currentState: Int
         get() = sheetBehavior.state
@@ -69,9 +69,9 @@ abstract class TradeDialogBottomSheetBehavior @JvmOverloads constructor(
             sheetBehavior.setState(state)
         }
 
-    var onSlideListener: ValueListener? = null
+    var onSlideListener: ValueListener<Float>? = null
 
-    var onStateChangedListener: ValueListener?
+    var onStateChangedListener: ValueListener<Int>?
         get() = stateChangedListener
         set(listener) {
             stateChangedListener = listener
@@ -174,11 +174,11 @@ abstract class TradeDialogBottomSheetBehavior @JvmOverloads constructor(
         // Falls back to the screen height when there is no parent view.
         val parentHeight = (parent as? View)?.height ?: resources.displayMetrics.heightPixels
 
-        val insets = ViewInsets.rootInsets(this)?.getInsets(WindowInsetsState.Type.bottomBars())
+        val insets = ViewInsets.getRootWindowInsets(this)?.getInsets(WindowInsetsState.Type.navigationBars())
         val navHeight = insets?.bottom ?: 0
 
-        val collapsedHeightMeasured = measureViewHeight(collapsedLayout)
-        val halfExpandedHeightMeasured = measureViewHeight(halfExpandedLayout)
+        val collapsedHeightMeasured = measureViewHeight(getCollapsedLayout())
+        val halfExpandedHeightMeasured = measureViewHeight(getHalfExpandedLayout())
 
         val collapsedHeightPx = collapsedHeightMeasured + navHeight
         val collapsedTargetHeight = adjustCollapsedHeight(collapsedHeightPx)
@@ -236,14 +236,14 @@ abstract class TradeDialogBottomSheetBehavior @JvmOverloads constructor(
         if (listenersAttached) return
         listenersAttached = true
 
-        collapsedLayout.addOnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+        getCollapsedLayout().addOnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             val oldH = oldBottom - oldTop
             val newH = bottom - top
             // Only height changes matter. The equality check in updateSheetOffsets stops repeat
             // work when the measured sizes are unchanged.
             if (newH != oldH) updateSheetOffsets()
         }
-        halfExpandedLayout.addOnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+        getHalfExpandedLayout().addOnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             val oldH = oldBottom - oldTop
             val newH = bottom - top
             if (newH != oldH) updateSheetOffsets()
@@ -253,7 +253,7 @@ abstract class TradeDialogBottomSheetBehavior @JvmOverloads constructor(
     private fun setupExtras() {}
 
     private fun inflateSheetContent() {
-        sheetContent = LayoutInflater.from(context).inflate(layoutId, this, false)
+        sheetContent = LayoutInflater.from(context).inflate(getLayoutId(), this, false)
 
         (sheetContent as? ViewGroup)?.let { with(ContentStyler) { it.applyStyle() } }
 
@@ -265,9 +265,9 @@ abstract class TradeDialogBottomSheetBehavior @JvmOverloads constructor(
 
     private fun configureSheetBehavior() {
         sheetBehavior = BottomSheetBehavior.from(sheetContent).apply {
-            S0(false)
-            c1(false)
-            V0(true)
+            isFitToContents = false
+            skipCollapsed = false
+            isHideable = true
             setHalfExpandedRatio(0.5f)
             // Starts hidden. The first layout with a real size moves it to collapsed.
             setState(STATE_HIDDEN)
@@ -275,7 +275,7 @@ abstract class TradeDialogBottomSheetBehavior @JvmOverloads constructor(
                 R.dimen.bottom_sheet_behavior_expanded_offset
             ))
             setPeekHeight(resources.getDimensionPixelSize(R.dimen.bottom_sheet_behavior_peek_height))
-            c0(object : BottomSheetBehavior.BottomSheetCallback() {
+            addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
                     updateScrimAlpha(slideOffset)
                 }
@@ -294,7 +294,7 @@ abstract class TradeDialogBottomSheetBehavior @JvmOverloads constructor(
             ShapeModel.builder().setTopLeftCorner(0, radius).setTopRightCorner(0, radius).build()
         ).apply {
             setFillColor(ColorStateList.valueOf(
-                ThemeColors.resolve(this@TradeDialogBottomSheetBehavior,
+                ThemeColors.getColor(this@TradeDialogBottomSheetBehavior,
                     R.attr.mt5ColorBackgroundSecondary)))
         }
 

@@ -97,7 +97,7 @@ class AccountDetailsFragment : ToolbarFragment() {
     /**
      * The server hash may be null and is passed into the arguments as is.
      */
-    private fun showPasswordDialog(login: Long, serverHash: ByteArray?) {
+    fun showConnectQr(login: Long, serverHash: ByteArray?) {
         val args = Bundle()
         args.putLong("ARG_LOGIN", login)
         args.putByteArray("ARG_SERVER_HASH", serverHash)

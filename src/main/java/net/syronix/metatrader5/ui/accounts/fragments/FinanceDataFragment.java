@@ -265,47 +265,47 @@ public final class FinanceDataFragment extends BaseHiltFragment {
         // The keys "SERVER" and "GROUP" must match the ones the caller puts into the arguments.
         ServerRecord server = (ServerRecord) arguments.getParcelable("SERVER");
         ServerLabelInfo.Group group = (ServerLabelInfo.Group) arguments.getParcelable("GROUP");
-        viewModel.server = server;
-        viewModel.group = group;
+        viewModel.serverRecord = server;
+        viewModel.labelGroup = group;
 
         // Prefill the form with previously entered registration data
         AccountRegistration registration = AccountRegistration.getInstance();
         // Nationality is always overwritten here, even when a value was entered earlier. It reads
         // the "Status" setting and falls back to the current locale's country name in English.
         String country = Settings.getString("Status", LocaleUtils.currentLocale().getDisplayCountry(Locale.ENGLISH));
-        viewModel.nationality.updateState(null, country);
+        viewModel.descriptionValue.updateState(null, country);
 
         // A stored 0 means nothing was chosen, so only non-zero selections are pushed into the
         // view model.
-        int employmentStatusValue = registration.employmentStatus;
+        int employmentStatusValue = registration.employment;
         if (employmentStatusValue != 0) {
-            viewModel.employmentStatus.updateState(null, employmentStatusValue);
+            viewModel.countValue.updateState(null, employmentStatusValue);
         }
-        int employmentIndustryValue = registration.employmentIndustry;
+        int employmentIndustryValue = registration.industry;
         if (employmentIndustryValue != 0) {
-            viewModel.employmentIndustry.updateState(null, employmentIndustryValue);
+            viewModel.priorityValue.updateState(null, employmentIndustryValue);
         }
-        int educationLevelValue = registration.educationLevel;
+        int educationLevelValue = registration.education;
         if (educationLevelValue != 0) {
-            viewModel.educationLevel.updateState(null, educationLevelValue);
+            viewModel.portValue.updateState(null, educationLevelValue);
         }
-        int sourceOfWealthValue = registration.sourceOfWealth;
+        int sourceOfWealthValue = registration.incomeSource;
         if (sourceOfWealthValue != 0) {
-            viewModel.sourceOfWealth.updateState(null, sourceOfWealthValue);
+            viewModel.timeoutValue.updateState(null, sourceOfWealthValue);
         }
         // Amounts are restored only when positive. A stored 0 or a negative value leaves the field
         // unchanged.
         long annualIncomeValue = registration.annualIncome;
         if (annualIncomeValue > 0L) {
-            viewModel.annualIncome.updateState(null, annualIncomeValue);
+            viewModel.sizeValue.updateState(null, annualIncomeValue);
         }
         long netWorthValue = registration.netWorth;
         if (netWorthValue > 0L) {
-            viewModel.netWorth.updateState(null, netWorthValue);
+            viewModel.balanceValue.updateState(null, netWorthValue);
         }
         long annualDepositValue = registration.annualDeposit;
         if (annualDepositValue > 0L) {
-            viewModel.annualDeposit.updateState(null, annualDepositValue);
+            viewModel.offsetValue.updateState(null, annualDepositValue);
         }
     }
 

@@ -40,7 +40,8 @@ import unnamed.ViewRegistry;
 import unnamed.InflaterContextWrapper;
 import unnamed.FragmentHolder;
 import unnamed.Preconditions3;
-import unnamed.InsetsPolicy;
+import unnamed.InsetSides;
+import unnamed.InsetsApplier;
 import unnamed.OpenAccountClickListener;
 import unnamed.OpenAccountDialog;
 import unnamed.ViewModelFactories;
@@ -143,9 +144,9 @@ public final class OpenAccountFragment extends BaseDialogFragment implements Com
             View view,
             Bundle savedInstanceState
     ) {
-        InsetsPolicy insetsPolicy = new InsetsPolicy(false, true, false, false);
+        InsetSides insetsPolicy = new InsetSides(false, true, false, false);
         WeakHashMap viewMap = ViewRegistry.viewMap;
-        WindowInsetsHelper.apply(view, insetsPolicy);
+        InsetsApplier.apply(view, insetsPolicy);
         title = view.findViewById(R.id.title);
         viewFlipper = view.findViewById(R.id.view_flipper);
         companyName = view.findViewById(R.id.company_name);

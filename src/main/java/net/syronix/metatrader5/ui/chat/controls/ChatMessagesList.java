@@ -16,6 +16,11 @@ public class ChatMessagesList extends ListView {
         super(context, attrs);
     }
 
+    /** Scrolls the row at the position into view. */
+    public final void scrollToItem(int position) {
+        smoothScrollToPosition(position);
+    }
+
     /**
      * Shows the row fromEnd rows above the end of the list (0 is the end itself). With instant
      * the list jumps there, else it scrolls; with atTop the row is put at the top of the list,

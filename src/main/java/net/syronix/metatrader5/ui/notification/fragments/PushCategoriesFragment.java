@@ -22,7 +22,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import net.syronix.common.ui.FontFactory;
+import net.syronix.metatrader5.ui.common.RobotoTypefaces;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.notification.NotificationHelper;
 import net.syronix.metatrader5.terminal.AccountsBase;
@@ -212,7 +212,7 @@ public class PushCategoriesFragment extends BaseListFragment implements
             if (query != null) {
                 query = query.trim();
             }
-            ChatSearchFragment.showSearch((MetaTraderBaseActivity) getActivity(), query);
+            ChatSearchFragment.openSearch((MetaTraderBaseActivity) getActivity(), query);
         }
     }
 
@@ -270,17 +270,17 @@ public class PushCategoriesFragment extends BaseListFragment implements
         }
 
         if (isSelectionMode()) {
-            toggleSelection(item.categoryId);
+            toggleSelection(item.id);
             updateContent();
         } else {
             Bundle bundle = new Bundle();
-            bundle.putInt("MESSAGES_CATEGORY", item.categoryId);
+            bundle.putInt("MESSAGES_CATEGORY", item.id);
             // Category 0 holds chats and opens the chat dialogs screen instead of the message
             // list.
-            if (item.categoryId == 0) { // Chats
-                navigate(ActionRequest.CHAT_DIALOGS, bundle);
+            if (item.id == 0) { // Chats
+                showScreen(ActionRequest.CHAT_DIALOGS, bundle);
             } else {
-                navigate(ActionRequest.PUSH_MESSAGES, bundle);
+                showScreen(ActionRequest.PUSH_MESSAGES, bundle);
             }
         }
     }
@@ -337,7 +337,7 @@ public class PushCategoriesFragment extends BaseListFragment implements
         updateIdView();
 
         if (idView != null) {
-            Typeface typeface = FontFactory.getTypeface(0, getActivity());
+            Typeface typeface = RobotoTypefaces.getTypeface(0, getActivity());
             if (typeface != null) {
                 idView.setTypeface(typeface);
             }

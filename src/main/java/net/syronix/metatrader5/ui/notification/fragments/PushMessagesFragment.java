@@ -152,7 +152,7 @@ public class PushMessagesFragment extends BaseChatFragment {
         if (query != null)
             query = query.trim();
 
-        ChatSearchFragment.a1((MetaTraderBaseActivity) getActivity(), query);
+        ChatSearchFragment.openSearch((MetaTraderBaseActivity) getActivity(), query);
         adapter.notifyDataSetInvalidated();
     }
 

@@ -8,7 +8,7 @@ import net.syronix.metatrader5.R;
 
 import unnamed.ContentRouter;
 import unnamed.ModuleResult;
-import unnamed.PanelCoordinator;
+import unnamed.NavigationInterceptor;
 import unnamed.RequestFactory;
 import unnamed.TwoPaneFragment;
 
@@ -24,17 +24,17 @@ public final class TabletPaymentsFragment extends TwoPaneFragment {
     }
 
     @Override
-    public final PanelCoordinator createPanelCoordinator() {
-        Fragment leftHost = this.u().B(R.id.content);
-        Fragment rightHost = this.u().B(R.id.content_right);
+    public final NavigationInterceptor createPanelCoordinator() {
+        Fragment leftHost = this.getChildFragmentManager().findFragmentById(R.id.content);
+        Fragment rightHost = this.getChildFragmentManager().findFragmentById(R.id.content_right);
         // Both panes must already be in the fragment manager; otherwise no coordinator is created
         // and null is returned.
         if (leftHost != null && rightHost != null) {
             RequestFactory container = this.createRouterContainer();
             ContentRouter coordinator = new ContentRouter(leftHost, rightHost, container);
-            ContentRouter.restoreState(
+            ContentRouter.restoreStates(
                     coordinator,
-                    null, this.f,
+                    null, this.getArguments(),
                     1);
 
             return coordinator;

@@ -257,7 +257,7 @@ public final class SelectedEditFragment extends SelectionFragment {
             animator.changeDuration = 0;
             recyclerView.setItemAnimator(animator);
             InsetsConfig insets = new InsetsConfig(false, true, false, false);
-            WeakHashMap registry = ViewRegistry.entries;
+            WeakHashMap registry = ViewRegistry.viewMap;
             InsetsApplier.apply(this.recycler, insets);
             DividerDecoration decoration = new DividerDecoration(requireContext());
             ShapeDrawable line = new ShapeDrawable(new RectShape());

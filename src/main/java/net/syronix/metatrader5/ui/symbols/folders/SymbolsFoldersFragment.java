@@ -200,9 +200,9 @@ public final class SymbolsFoldersFragment extends ToolbarFragment {
         searchView.post(new TaskRunner(this, (byte) 25));
 
         adapter = new DrawerAdapter();
-        adapter.onDataListener = new FolderActionHandler(this, (byte) 0);
-        adapter.onChangeTracker = new FolderActionHandler(this, (byte) 1);
-        adapter.onPayloadListener = new FolderActionHandler(this, (byte) 2);
+        adapter.data = new FolderActionHandler(this, (byte) 0);
+        adapter.changeTracker = new FolderActionHandler(this, (byte) 1);
+        adapter.payload = new FolderActionHandler(this, (byte) 2);
 
         view = v.findViewById(R.id.recycler);
         recycler = (RecyclerView) view;

@@ -1,0 +1,44 @@
+package unnamed;
+
+// Dead cases 3 and 10 of ActionClickListener4.onClick moved out of it, lines unchanged and in
+// their order: copies of Material internals (MaterialButtonGroup overflow menu, TextInputLayout
+// password toggle) that nothing in the project constructs. Kept out of the build.
+final class ActionClickListener4LibraryRoles {
+    void onClick() {
+        switch (currentMode) {
+            case 3:
+                MaterialButtonGroup materialButtonGroup = (MaterialButtonGroup) owner;
+                Object groupTag = MaterialButtonGroup.t;
+                materialButtonGroup.l();
+                PopupHelper popupHelper = (PopupHelper) materialButtonGroup.n.c_2;
+                if (popupHelper.isShowing()) {
+                    return;
+                }
+                if (popupHelper.anchorView == null) {
+                    Logger2.fail("MenuPopupHelper cannot be used without an anchor");
+                    return;
+                } else {
+                    popupHelper.showPopup(0, 0, false, false);
+                    return;
+                }
+            case 10:
+                ConsumerDispatcher toggleDelegate = (ConsumerDispatcher) owner;
+                TextView textView = toggleDelegate.editText;
+                if (textView != null) {
+                    int selectionEnd = textView.getSelectionEnd();
+                    boolean masked = true;
+                    if (toggleDelegate.editText == null || !(toggleDelegate.editText.getTransformationMethod() instanceof PasswordTransformationMethod)) {
+                        masked = false;
+                    }
+                    TextView textView2 = toggleDelegate.editText;
+                    textView2.setTransformationMethod(masked ? null : PasswordTransformationMethod.getInstance());
+                    if (selectionEnd >= 0) {
+                        toggleDelegate.editText.setSelection(selectionEnd);
+                    }
+                    toggleDelegate.refreshIconState();
+                    return;
+                }
+                return;
+        }
+    }
+}

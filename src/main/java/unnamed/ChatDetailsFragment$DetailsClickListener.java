@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Clicks of the chat details sheet: kind 0 closes the sheet; kinds 1 and 2 (the title and the
+ * subtitle, offered to the chat's admins) open the sheet that edits the chat.
+ */
+public final class ChatDetailsFragment$DetailsClickListener implements View.OnClickListener {
+    public final ChatDetailsFragment fragment;
+    public final byte kind;
+
+    public ChatDetailsFragment$DetailsClickListener(ChatDetailsFragment fragment, byte kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (kind == 0) {
+            fragment.dismissDialog();
+            return;
+        }
+        ChatDetailsEditSheet sheet = new ChatDetailsEditSheet();
+        sheet.show(fragment.getChildFragmentManager(), sheet.getSheetTag());
+    }
+}

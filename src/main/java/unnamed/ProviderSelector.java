@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * The payment form's part for one (wallet, account) pair of the payment method screen: the
+ * screen's view, its controller and router, and the request it edits. The fragment keeps one per
+ * pair, so returning to an account finds the same request again.
+ */
+public final class ProviderSelector {
+    public final Context context;
+    public final View view;
+    public final PaymentController controller;
+    public final FragmentHolder router;
+    public final AccountState request;
+
+    public ProviderSelector(Context context, View view, PaymentController controller, FragmentHolder router, AccountState request) {
+        this.context = context;
+        this.view = view;
+        this.controller = controller;
+        this.router = router;
+        this.request = request;
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+/**
+ * The settings screen's view model. uiState holds the screen's SettingsState (the settings
+ * snapshot and the ringtone title; both null until loaded). The row actions run as coroutines in
+ * the view model's scope: launch and launchTask start one at once, tasks runs them one at a time in
+ * the order they were submitted.
+ */
+public final class SettingsViewModel extends AndroidViewModel {
+
+    /**
+     * The screen state; flow always holds a SettingsState.
+     */
+    public static final class UiState {
+        public final MutableStateFlow<SettingsState> flow;
+
+        public UiState(MutableStateFlow<SettingsState> flow) {
+            this.flow = flow;
+        }
+    }
+
+    /**
+     * Runs the submitted blocks in the view model's scope on a dispatcher of parallelism one, so
+     * no two of them run at the same time and they start in submission order.
+     */
+    public static final class TaskQueue {
+        public final SettingsViewModel owner;
+        public final CoroutineDispatcher dispatcher = Dispatchers.getIO().limitedParallelism(1, null);
+
+        public TaskQueue(SettingsViewModel owner) {
+            this.owner = owner;
+        }
+
+        public final Job submit(Function2 task) {
+            return CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(owner), dispatcher, null, task, 2);
+        }
+    }
+
+    public final UiState uiState = new UiState(StateFlowKt.MutableStateFlow(new SettingsState(null, null)));
+    public final TaskQueue tasks = new TaskQueue(this);
+
+    public SettingsViewModel(Application application) {
+        super(application);
+    }
+
+    public final Job launch(Function2 block) {
+        return CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(this), null, null, block, 3);
+    }
+
+    public final Job launchTask(Function2 block) {
+        return launch(block);
+    }
+}
