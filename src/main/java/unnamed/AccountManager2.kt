@@ -46,6 +46,14 @@ class AccountManager2(
         activeLogin = if (current == login && serverHash.contentEquals(terminal?.network?.networkServerHash())) login else current
     }
 
+    /**
+     * The user goes online with another account: the terminal leaves its current account for the
+     * login, so no login is active until [syncAccountState] takes the new connection.
+     */
+    fun onGoOnline() {
+        activeLogin = 0L
+    }
+
     /** Takes the active login from the terminal, 0 with no terminal. */
     fun reset() {
         activeLogin = Terminal.getInstance()?.network?.networkAccountCurrentLogin() ?: 0L

@@ -167,8 +167,8 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     } else if (!messageAttachment.isError() && !messageAttachment.isPending()) {
                         String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
                         if (((AppHelper) holder.permissionHelper).checkPermissions(permissions)) {
-                            if (holder.transfers.indexOfKey(messageAttachment.getId()) < 0) {
-                                File file = holder.fileResolver.resolve(messageAttachment);
+                            if (holder.downloadDispatcher.getDownloadProgress(messageAttachment.getId()) < 0) {
+                                File file = holder.fileResolver.resolveFile(messageAttachment);
                                 if (file != null) {
                                     chatManager.downloadAttachment(messageAttachment.getId(), messageAttachment.getFileSize(), file);
                                     return;

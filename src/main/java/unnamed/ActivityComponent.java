@@ -12,9 +12,9 @@ public final class ActivityComponent extends ApplicationComponent implements Act
     public final AppCompatActivity activity;
     public final ActivityComponent self;
     public final ActivityProvider provider;
-    public final InstanceProvider presenterLazy;
-    public final InstanceProvider helperLazy;
-    /** The activity's state observer, one for the activity. */
+    public final javax.inject.Provider presenterLazy;
+    public final javax.inject.Provider helperLazy;
+    /** The activity's state observer, one for the activity: the provider of id 1. */
     public final javax.inject.Provider<ActivityStateObserver> stateObserverProvider;
 
     public ActivityComponent(AppComponent environment, DependencyHolder navigation, AppCompatActivity activity) {
@@ -27,9 +27,9 @@ public final class ActivityComponent extends ApplicationComponent implements Act
         // Only this provider is kept unwrapped, so createDispatcher gets it exactly as built here;
         // the providers built with 2 and 1 are wrapped below.
         this.provider = new ActivityProvider(environment, this, 0, (byte) 0);
-        this.presenterLazy = CachedProvider.provider(new ActivityProvider(environment, this, 2, (byte) 0));
+        this.presenterLazy = dagger.internal.SingleCheck.provider(new ActivityProvider(environment, this, 2, (byte) 0));
         this.helperLazy = DoubleCheckProvider.wrapIfNeeded(new ActivityProvider(environment, this, 1, (byte) 0));
-        this.stateObserverProvider = dagger.internal.DoubleCheck.provider((dagger.internal.Provider<ActivityStateObserver>) () -> new ActivityStateObserver(activity));
+        this.stateObserverProvider = this.helperLazy;
     }
 
     /**
@@ -47,6 +47,14 @@ public final class ActivityComponent extends ApplicationComponent implements Act
 
     public final TypedDelegate createDispatcher() {
         return new TypedDelegate(this.provider, (byte) 28);
+    }
+
+    /**
+     * A screen's page opener (the account screens' helper): a new dispatcher over the browser
+     * provider, as createDispatcher gives.
+     */
+    public final TypedDelegate provideHelper() {
+        return createDispatcher();
     }
 
     /**

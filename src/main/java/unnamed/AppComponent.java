@@ -11,6 +11,8 @@ import net.syronix.channels.DownloadDispatcher;
 import net.syronix.channels.NotificationsBase;
 import net.syronix.channels.SocketChatEngine;
 import net.syronix.dns.DNSManager;
+import net.syronix.metatrader5.trade.dialog.TradeDialog;
+import net.syronix.metatrader5.ui.trade.RequoteHandler;
 import net.syronix.metatrader5.ui.accounts.fragments.CheckCampaignWorker;
 import net.syronix.mql5.CampaignManager;
 import net.syronix.whitelabel.WhiteLabelsLoader;
@@ -25,7 +27,8 @@ import javax.inject.Provider;
  * application-wide object once, on first use, and hands the same one to every caller. Several
  * callers name one binding differently; those names are the same provider.
  */
-public final class AppComponent implements AppInjector, SingletonComponent, PushEventReceiverInjector, HiltEntryPoint {
+public final class AppComponent implements AppInjector, SingletonComponent, PushEventReceiverInjector, HiltEntryPoint,
+        dagger.hilt.internal.GeneratedComponent, TradeDialog.TradeDialogEntryPoint {
     /**
      * The application context, the one module the component is built with.
      */
@@ -101,6 +104,8 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
     public final Provider<ChannelUserHelper> channelUserHelperProvider;
     /** The permission helper of the chat screens and rows, one for the process. */
     public final Provider<AppHelper> attachmentOwnerProvider;
+    /** The requote dialogs of trade requests, one for the process: the trade dialog and the bulk operations use it. */
+    public final Provider<RequoteHandler> themeSource;
 
     public AppComponent(ContextModule contextModule) {
         this.contextModule = contextModule;
@@ -147,6 +152,7 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
         channelUserHelper = single(() -> new ChannelUserHelper(chatManager.get()));
         channelUserHelperProvider = channelUserHelper;
         attachmentOwnerProvider = single(() -> new AppHelper(context));
+        themeSource = single(RequoteHandler::new);
         checkCampaignWorkerProvider = () -> (WorkerAssistedFactory<CheckCampaignWorker>) (workerContext, parameters) ->
                 new CheckCampaignWorker(workerContext, parameters, campaignManagerProvider.get());
     }
@@ -177,6 +183,11 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
     /**
      * A copier over the shared fragment navigation; each caller gets its own.
      */
+    /** The app's screen navigator, for the activity's login navigator (Pair2). */
+    public FragmentRouter provideDependency() {
+        return fragmentHolderProvider.get();
+    }
+
     public PositionCopier positionCopier() {
         return new PositionCopier(fragmentHolderProvider.get());
     }
@@ -229,5 +240,13 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
      */
     public ClickHandler2 clickHandler() {
         return new ClickHandler2(contextModule.context);
+    }
+
+    /**
+     * The trade dialog's entry point: the requote handler its view model reports to.
+     */
+    @Override
+    public RequoteHandler getTradeRepository() {
+        return themeSource.get();
     }
 }

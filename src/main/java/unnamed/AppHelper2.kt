@@ -426,14 +426,6 @@ open class AppHelper2(@JvmField val typeId: Byte): MapSource, IndexMapper {
         return true
     }
 
-    open fun isSpecialType(): Boolean {
-        return this is TriangleShape
-    }
-
-    open fun applyScrollOffset(xOffset: Float, yPos: Float, height: Float, pathBuilder: ArcPathBuilder) {
-        pathBuilder.lineTo(xOffset, 0f)
-    }
-
     open fun setIndicatorBounds(
         mainTabLayout: TabLayout?,
         fromTab: View?,

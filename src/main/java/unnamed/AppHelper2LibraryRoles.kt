@@ -118,4 +118,14 @@ class AppHelper2LibraryRoles {
             }
         }
     }
+
+    // Moved out too: the Material EdgeTreatment roles (forceIntersection, getEdgePath) of the
+    // slider label's triangle, whose classes are kept-out copies.
+    open fun isSpecialType(): Boolean {
+        return this is TriangleShape
+    }
+
+    open fun applyScrollOffset(xOffset: Float, yPos: Float, height: Float, pathBuilder: ArcPathBuilder) {
+        pathBuilder.lineTo(xOffset, 0f)
+    }
 }

@@ -32,6 +32,11 @@ public class ApplicationComponent implements AccountParamsHost, BooksFragmentInj
      * The activity's component this fragment component belongs to.
      */
     public final ActivityComponent activityComponent;
+    /**
+     * The same activity component, as the account screens read it for their page opener
+     * (provideHelper).
+     */
+    public final ActivityComponent helperProvider;
     /** The chat client and the user helper of the application component. */
     public final Provider<ChatManager> chatManagerProvider;
     public final Provider<ChannelUserHelper> channelUserHelperProvider;
@@ -43,6 +48,7 @@ public class ApplicationComponent implements AccountParamsHost, BooksFragmentInj
         this.rootComponent = appComponent;
         this.singletonComponent = appComponent;
         this.activityComponent = this instanceof ActivityComponent ? (ActivityComponent) this : null;
+        this.helperProvider = this.activityComponent;
         this.chatManagerProvider = appComponent.chatManagerProvider;
         this.channelUserHelperProvider = appComponent.channelUserHelperProvider;
         this.userBlockerProvider = appComponent.channelUserHelperProvider;

@@ -4,7 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Small shared helpers: hash steps, enum-code ordinals and iteration checks.
@@ -142,5 +144,12 @@ public abstract class ArrayUtils {
      */
     public static View inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {
         return inflater.inflate(layoutId, parent, attachToParent);
+    }
+
+    /**
+     * The array's elements as a fixed-size list in their order (the drawer's records).
+     */
+    public static List asList(Object[] array) {
+        return Arrays.asList(array);
     }
 }

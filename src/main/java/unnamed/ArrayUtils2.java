@@ -29,4 +29,20 @@ public abstract class ArrayUtils2 {
         }
         return -1;
     }
+
+    /**
+     * The bytes as text, each written by transform and separated by separator, as Kotlin's
+     * joinToString does; defaults holds the bits of the arguments left at their defaults (no
+     * prefix, postfix or limit), which this form always takes.
+     */
+    public static String join(byte[] bytes, String separator, kotlin.jvm.functions.Function1 transform, int defaults) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < bytes.length; i++) {
+            if (i > 0) {
+                builder.append(separator);
+            }
+            builder.append(transform.invoke(bytes[i]));
+        }
+        return builder.toString();
+    }
 }

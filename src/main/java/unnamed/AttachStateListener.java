@@ -4,13 +4,17 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Attach-state listener whose job is chosen by kind. Kind 12: when the trade dialog's stops
  * section leaves the window, the stops picker and the info dialog it opened are closed. Kind 13:
- * the same for the volume section's picker and dialog.
+ * the same for the volume section's picker and dialog. Kind 8: a folder row's icon animation runs
+ * only while the icon is attached (HighlightedViewHolder). Kind 3: a row of the quotes list
+ * (SymbolSelectionAdapter) coming into the window asks for a quotes refresh.
  */
-public final class AttachStateListener implements View.OnAttachStateChangeListener {
+public final class AttachStateListener implements View.OnAttachStateChangeListener,
+        RecyclerView.OnChildAttachStateChangeListener {
     public final Object owner;
     public final byte kind;
 
@@ -21,6 +25,20 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
 
     @Override
     public final void onViewAttachedToWindow(View view) {
+        if (kind == 8) {
+            ((HighlightedViewHolder) owner).startIconAnimation();
+        }
+    }
+
+    @Override
+    public final void onChildViewAttachedToWindow(View view) {
+        if (kind == 3) {
+            ((SymbolSelectionAdapter) owner).scheduleUpdate();
+        }
+    }
+
+    @Override
+    public final void onChildViewDetachedFromWindow(View view) {
     }
 
     @Override
@@ -44,6 +62,9 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
                 dismiss(panel.dialogHelper);
                 break;
             }
+            case 8:
+                ((HighlightedViewHolder) owner).startIconAnimation();
+                break;
             default:
                 break;
         }

@@ -16,13 +16,13 @@ import net.syronix.metatrader5.R;
  */
 public final class AttachmentAdapter3 extends BaseListAdapter {
 
-    public final MessageAttachmentsOwner owner;
+    public final AttachmentOwner owner;
     public final ChatManager chatManager;
     public final AttachmentHandler attachmentHandler;
     public final ClickHandler2 clickHandler;
     public final DownloadDispatcher downloadDispatcher;
 
-    public AttachmentAdapter3(MessageAttachmentsOwner messageAttachmentsOwner, ClickHandler2 clickHandler2, AttachmentHandler attachmentHandler, ChatManager chatManager, DownloadDispatcher downloadDispatcher) {
+    public AttachmentAdapter3(AttachmentOwner messageAttachmentsOwner, ClickHandler2 clickHandler2, AttachmentHandler attachmentHandler, ChatManager chatManager, DownloadDispatcher downloadDispatcher) {
         super((byte) 1);
         this.owner = messageAttachmentsOwner;
         this.clickHandler = clickHandler2;
@@ -49,7 +49,7 @@ public final class AttachmentAdapter3 extends BaseListAdapter {
     public final RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         // Every holder shares this adapter's owner, handlers, chat manager and download
         // dispatcher.
-        MessageAttachmentsOwner owner = this.owner;
+        AttachmentOwner owner = this.owner;
         AttachmentHandler attachment = this.attachmentHandler;
         DownloadDispatcher download = this.downloadDispatcher;
         return new AttachmentViewHolder2(view, owner, attachment, this.clickHandler, this.chatManager, download);

@@ -25,6 +25,7 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.FileProvider
 import androidx.navigation.NavController
 import net.syronix.channels.CryptUtil
@@ -66,7 +67,7 @@ class AuthManager {
          * yields ResultFailure.
          */
         @JvmStatic
-        fun parseUserError(json: String): ErrorResult {
+        fun parseUserError(json: String): AuthResult {
             val root: JSONObject
             try {
                 root = JSONObject(json)
@@ -178,7 +179,7 @@ class AuthManager {
             builder.build().encodedQuery
         }
         if (query == null) {
-            sp1.j("Can't prepare data for register request")
+            Logger2.error("Can't prepare data for register request")
             return null
         }
 
@@ -188,9 +189,9 @@ class AuthManager {
         // register user (send POST-request)
         val status = ResultSuccess
 
-        val connection = (helper as RequestSender).post("https://www.accounts.example/api/users/register", query, headers)
+        val connection = (helper as ThemeHelper).postRequest("https://www.accounts.example/api/users/register", query, headers)
         if (connection == null) {
-            sp1.j("Can't send register request.")
+            Logger2.error("Can't send register request.")
             return null
         }
 
@@ -276,7 +277,7 @@ class AuthManager {
             }
         }
         if (query == null) {
-            sp1.j("Can't prepare data for register Google request.")
+            Logger2.error("Can't prepare data for register Google request.")
             return null
         }
 
@@ -284,9 +285,9 @@ class AuthManager {
         val headers = buildHeaders()
 
         // make POST-request to server
-        val connection = (helper as RequestSender).post("https://www.accounts.example/api/users/register", query, headers)
+        val connection = (helper as ThemeHelper).postRequest("https://www.accounts.example/api/users/register", query, headers)
         if (connection == null) {
-            sp1.j("Can't send register Google request.")
+            Logger2.error("Can't send register Google request.")
             return null
         }
 
@@ -321,7 +322,7 @@ class AuthManager {
             return
         }
         // File name carries milliseconds, e.g. "MT5-1700000000123.jpg".
-        val file = StorageUtils.createFile(context, String.format("MT5-%d.jpg", System.currentTimeMillis()))
+        val file = FileChooser.createImageFile(context, String.format("MT5-%d.jpg", System.currentTimeMillis()))
         var uri: Uri? = null
         if (file != null) {
             val fileUri = Uri.fromFile(file)
@@ -339,7 +340,7 @@ class AuthManager {
             }
         }
         paint = uri
-        (helper as o7).a(uri)
+        (helper as ActivityResultLauncher<Uri?>).launch(uri)
     }
 
     // send Google account request to server
@@ -401,7 +402,7 @@ class AuthManager {
             }
         }
         if (query == null) {
-            sp1.j("Can't prepare data for Google auth request.")
+            Logger2.error("Can't prepare data for Google auth request.")
             return null
         }
 
@@ -409,9 +410,9 @@ class AuthManager {
         val headers = buildHeaders()
 
         // send POST-request
-        val connection = (helper as RequestSender).post("https://www.accounts.example/api/users/auth", query, headers)
+        val connection = (helper as ThemeHelper).postRequest("https://www.accounts.example/api/users/auth", query, headers)
         if (connection == null) {
-            sp1.j("Can't send Google auth request.")
+            Logger2.error("Can't send Google auth request.")
             return null
         }
 
@@ -445,10 +446,10 @@ class AuthManager {
     fun checkUserStatus(login: String, password: String, server: String): AuthResult? {
 
         // collect account info
-        val info = ContinuationTask(12.toByte())
+        val info = TaskHandler(12.toByte())
         // Every collector fills the account info before the query is built.
-        for (collector in pending as hc4) {
-            (collector as AccountInfoCollector).fillAccountInfo(info)
+        for (collector in pending as Iterable<*>) {
+            AccountInfoCollector.fillAccountInfo(info)
         }
 
         // make password query
@@ -456,7 +457,7 @@ class AuthManager {
         var countryCode: String? = null
         val query = info.buildQuery(login, password, null, mid)
         if (query == null) {
-            sp1.j("Can't prepare data for authorize request.")
+            Logger2.error("Can't prepare data for authorize request.")
             return null
         }
 
@@ -467,9 +468,9 @@ class AuthManager {
         val url = "https://$server/api/users/status"
 
         // call server api
-        val connection = (helper as RequestSender).post(url, query, headers)
+        val connection = (helper as ThemeHelper).postRequest(url, query, headers)
         if (connection == null) {
-            sp1.j("Can't send authorize request.")
+            Logger2.error("Can't send authorize request.")
             return null
         }
 
@@ -605,13 +606,13 @@ class AuthManager {
         // parse server response
         val account = Response.parse(response)
         if (account == null) {
-            sp1.j("Can't parse UserInfo.")
+            Logger2.error("Can't parse UserInfo.")
             return null
         }
 
         val token = account.token
         if (TextUtils.isEmpty(token)) {
-            sp1.j("Can't get user token.")
+            Logger2.error("Can't get user token.")
             return null
         }
 

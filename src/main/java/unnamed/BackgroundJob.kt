@@ -80,11 +80,6 @@ class BackgroundJob : TypedRecordBase, Function2<Any?, Any?, Any?> {
         argument = fourth
     }
 
-    constructor(updater: StateUpdater?, continuation: Continuation<*>?) : super(2, continuation) {
-        kind = 9
-        argument = updater
-    }
-
     /**
      * Maps `first` to `data` and `third` to `argument`, leaving `target` free for the scope.
      * `create` sets the scope afterwards for kinds 1, 4 and 8.
@@ -193,12 +188,11 @@ class BackgroundJob : TypedRecordBase, Function2<Any?, Any?, Any?> {
                 6,
             )
             7 -> return BackgroundJob(target, argument as PaymentFilter?, extra as Wallet?, continuation)
-            8 -> {
+            else -> {
                 val job = BackgroundJob(data as Lifecycle?, extra as Lifecycle.State?, argument as Function2<Any?, Any?, Any?>?, continuation, 8)
                 job.target = value as CoroutineScope?
                 return job
             }
-            else -> return BackgroundJob(argument as StateUpdater?, continuation)
         }
     }
 
@@ -480,7 +474,7 @@ class BackgroundJob : TypedRecordBase, Function2<Any?, Any?, Any?> {
                 }
                 return wallets
             }
-            8 -> {
+            else -> {
                 val started = this.started
                 if (started) {
                     if (started) {
@@ -506,72 +500,6 @@ class BackgroundJob : TypedRecordBase, Function2<Any?, Any?, Any?> {
                         unit = suspended
                     }
                 }
-                return unit
-            }
-            else -> {
-                val started = this.started
-                val updater: StateUpdater
-                val channel: ReceiveChannel<*>
-                if (started) {
-                    if (!started) {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    channel = data as ReceiveChannel<*>
-                    updater = target as StateUpdater
-                } else {
-                    ResultChecks.throwOnFailure(value)
-                    updater = argument as StateUpdater
-                    channel = updater.events
-                }
-                // Any failure inside the loop cancels the event channel before the error
-                // propagates, so the channel is not left open.
-                try {
-                    val iterator: ChannelIterator<*>
-                    if (started) {
-                        iterator = extra as ChannelIterator<*>
-                        // On resume `value` holds the `hasNext` result that the loop below tests.
-                        ResultChecks.throwOnFailure(value)
-                    } else {
-                        iterator = channel.iterator()
-                        // Updater, channel and iterator are saved to fields before every
-                        // suspension, because the resume branch restores them from there.
-                        target = updater
-                        data = channel
-                        extra = iterator
-                        this.started = true
-                        value = hasNext(iterator)
-                        if (value === suspended) {
-                            return suspended
-                        }
-                    }
-                    // every received event refreshes the state with a new snapshot
-                    while (value as Boolean) {
-                        // Events carry no payload. Each one only triggers a refresh.
-                        iterator.next() as Unit
-                        updater.state.update(null, StateUpdater.snapshot())
-                        target = updater
-                        data = channel
-                        extra = iterator
-                        this.started = true
-                        // The loop ends when `hasNext` yields false, i.e. the channel is closed.
-                        value = hasNext(iterator)
-                        if (value === suspended) {
-                            return suspended
-                        }
-                    }
-                } catch (error: Throwable) {
-                    // A `CancellationException` is passed on as the cancel cause unchanged. Any
-                    // other error is wrapped in one whose cause is the original. The original
-                    // error is still the one rethrown.
-                    val cause = (error as? CancellationException)
-                        ?: CancellationException("Channel was consumed, consumer had failed").also { it.initCause(error) }
-                    channel.cancel(cause)
-                    throw error
-                }
-                // On normal completion the channel is cancelled with no cause, releasing it once
-                // consumption is done.
-                channel.cancel(null)
                 return unit
             }
         }

@@ -43,19 +43,19 @@ public final class BackgroundTask implements Runnable {
             case 0: {
                 ChannelHolder2 httpClient = (ChannelHolder2) first;
                 ChatUser localChatUser = (ChatUser) second;
-                ComplaintType localMalePlace = (ComplaintType) third;
+                ComplaintReason localMalePlace = (ComplaintReason) third;
                 String localFoundTxt = (String) fourth;
                 TaggedCallback localCallback = (TaggedCallback) fifth;
 
                 // Results go back through this handler, not the thread running the task.
-                Handler handler = (Handler) httpClient.handler;
-                ((ChatManager) httpClient.manager).getClass();
+                Handler handler = (Handler) httpClient.third;
+                ((ChatManager) httpClient.first).getClass();
 
                 String localHttpUrl = SocketChatEngine.nativeToken();
                 try {
                     byte[] signature = ComplaintSignature.generate(localChatUser.id);
                     ChannelHolder2 httpRequest = new ChannelHolder2(("https://community.example/api/users/complaint"));
-                    httpRequest.config = ConnectionConfig.of(ConnectionConfig.DEFAULT);
+                    httpRequest.second = UserAgent.value;
 
                     httpRequest.addParam("token", localHttpUrl);
                     httpRequest.addParam("signature", ByteEncoder.encode(signature));
@@ -83,7 +83,7 @@ public final class BackgroundTask implements Runnable {
                     byte[] userBytes = Prefs.toBytes(localChatUser.id);
                     httpRequest.addParam("userId", ByteEncoder.encode(userBytes));
 
-                    HttpURLConnection conn = httpRequest.execute();
+                    HttpURLConnection conn = httpRequest.openConnection();
                     int responseCode = conn.getResponseCode();
 
                     // any non-200 response counts as a failure

@@ -16,7 +16,7 @@ import java.util.List;
  * shown one (areItemsTheSame, areContentsTheSame, getChangePayload), so only changed rows are
  * rebound, and changed rows may take their payloads through bindPayloads.
  */
-public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemsAdapter {
     /** Non-zero: setItems also detects moved items. */
     public final byte diffMode;
     public final ArrayList items = new ArrayList();
@@ -58,6 +58,7 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.
      * Shows the list: rows of items that stay are kept, the rest are inserted, removed or rebound
      * as the diff finds.
      */
+    @Override
     public void setItems(List list) {
         final ArrayList old = new ArrayList(items);
         final List fresh = list == null ? new ArrayList() : list;

@@ -32,8 +32,7 @@ public abstract class BaseSettingsItem {
             FixedScaleSettingsItem.INSTANCE,
             NotificationsSettingsItem.INSTANCE,
             ReversedPanelSettingsItem.INSTANCE,
-            ChartColorSettingsItem.INSTANCE,
-            ResetSettingsItem.INSTANCE));
+            ChartColorSettingsItem.INSTANCE));
 
     protected BaseSettingsItem(int id, int titleRes) {
         this.id = id;

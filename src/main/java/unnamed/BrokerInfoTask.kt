@@ -2,9 +2,9 @@ package unnamed
 
 import net.syronix.metatrader5.ui.accounts.fragments.BrokerInfoFragment
 
-class BrokerInfoTask(private val fragment: BrokerInfoFragment, private val kind: Byte) {
+class BrokerInfoTask(private val fragment: BrokerInfoFragment, completion: kotlin.coroutines.Continuation<*>?, private val kind: Byte) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
 
-    suspend fun run(): Any? {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // Kind 0 collects view model events. Any other kind runs FragmentBlock whenever the
         // fragment's lifecycle reaches STARTED.
         when (kind) {

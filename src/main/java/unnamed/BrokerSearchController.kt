@@ -15,7 +15,12 @@ import java.util.Objects
 import java.util.regex.Pattern
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.withContext
 
 class BrokerSearchController(
@@ -44,25 +49,19 @@ class BrokerSearchController(
      * The query feeds the search both directly and through a 400 ms debounce; refresh requests are
      * debounced by 50 ms.
      */
-    val serverSearchFlow = FlowTransform(
-        RetryingFlow(
-            FlowTransform(
-                FlowMerger.merge(
-                    QueryFlow(searchQuery, 0),
-                    CheckUtils.debounce(QueryFlow(searchQuery, 1), 400L),
+    val serverSearchFlow = merge(
+                    searchQuery.take(1),
+                    CheckUtils.debounce(searchQuery.drop(1), 400L),
                     CheckUtils.debounce(ChannelUtils.channelOfUnbuffered(
                         refreshChannel
                     ), 50L)
-                ),
-                SearchFlowStep(this, null, 0),
-                3
-            ),
-            this,
-            0
-        ),
-        SearchFlowStep(this, null, 1),
-        3
-    )
+                ).mapLatest { query ->
+        // The search runs as loadJob; StateUpdateCoroutine kind 0 raises the loading flag only
+        // when it lasts over 50 ms, and the flag drops once the result is there.
+        loadJob = currentCoroutineContext()[kotlinx.coroutines.Job]
+        CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(this), null, null, StateUpdateCoroutine(this, null, 0), 3)
+        searchBrokers(query as String).also { loadingFlag.updateState(null, false) }
+    }
     @JvmField
     val refreshTrigger = CallbackDispatcher(this, 3)
 
@@ -128,7 +127,7 @@ class BrokerSearchController(
 
         // A cached result for the exact query skips the network; a failed request is logged and
         // the default list is shown instead of an error.
-        val brokers = searchCache.primary[searchText] as List<BrokerInfo>? ?: try {
+        val brokers = (searchCache.primary as Map<*, *>)[searchText] as List<BrokerInfo>? ?: try {
             withContext(IoContext.io) {
                 brokerApi.searchCompanies(searchText)
             }
@@ -141,8 +140,8 @@ class BrokerSearchController(
         }
         // Only a miss is stored, so an entry already cached is never overwritten; empty results
         // returned earlier and are never cached.
-        if (searchCache.primary[searchText] == null) {
-            searchCache.put(searchText, brokers)
+        if ((searchCache.primary as Map<*, *>)[searchText] == null) {
+            searchCache.putBrokers(searchText, brokers)
         }
 
         val result = ArrayList<BrokerConnection>()
@@ -217,7 +216,7 @@ class BrokerSearchController(
             return Unit
         }
 
-        val cachedBroker = searchCache.secondary[broker.company] as BrokerInfo?
+        val cachedBroker = (searchCache.secondary as Map<*, *>)[broker.company] as BrokerInfo?
         if (cachedBroker != null) {
             return saveBrokerServers(cachedBroker)
         }
@@ -245,7 +244,7 @@ class BrokerSearchController(
         // name.
         val newBroker = brokers.firstOrNull()
         newBroker?.let {
-            searchCache.put(connection.record.company, listOf(it))
+            searchCache.putBrokers(connection.record.company, listOf(it))
         }
 
         loadingCompany = null

@@ -25,23 +25,6 @@ public final class ByteTypeAdapter implements ViewModelFactory2, dv0, ResourceId
     }
 
     @Override
-    public ModuleResult c(Context context, String str, ResourceIdResolver resourceIdResolver) {
-        ModuleResult moduleResult = new ModuleResult();
-        moduleResult.zeroId = resourceIdResolver.lookupId(context, str);
-        // A non-zero lookupId wins, and resolveId is then never called.
-        if (moduleResult.zeroId != 0) {
-            moduleResult.kind = -1;
-        } else {
-            moduleResult.id = resourceIdResolver.resolveId(context, str, true);
-            // When both ids are 0, kind keeps whatever ModuleResult starts with.
-            if (moduleResult.id != 0) {
-                moduleResult.kind = 1;
-            }
-        }
-        return moduleResult;
-    }
-
-    @Override
     public Object g(AuthManager authManager) {
         return new AnimationValues( authManager.getDependencySet(TypeHelper.of(ScopedRef.class)));
     }

@@ -33,6 +33,7 @@ import net.syronix.metatrader5.ui.news.fragments.NewsFragment;
 import net.syronix.metatrader5.ui.objects.ObjectInfoFragment;
 import net.syronix.metatrader5.ui.otp.OTPBindFragment;
 import net.syronix.metatrader5.ui.trade.OrderFragment;
+import net.syronix.metatrader5.ui.trade.RequoteHandler;
 import net.syronix.tools.Settings;
 
 /**
@@ -287,14 +288,14 @@ public final class CallbackDispatcher implements EventListener {
                 CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(reportViewModel), null, null, new ReportCoroutine(reportViewModel, null, (byte) 0), 3);
                 return;
             case 18:
-                ThemeSource themeSource = (ThemeSource) this.target;
+                RequoteHandler themeSource = (RequoteHandler) this.target;
                 Reference reference = themeSource.contextRef;
                 Context context = reference != null ? (Context) reference.get() : null;
                 // The dialog appears only for code 10004 with a TradeResult payload while the
                 // context is still alive.
                 if (context != null && code == 10004) {
                     if (data instanceof TradeResult) {
-                        IndexFilter indexFilter = themeSource.filter;
+                        RequoteHandler.RequoteFilter indexFilter = themeSource.filter;
                         // A null filter accepts every id.
                         if (indexFilter == null || indexFilter.accept(id)) {
                             final TradeResult requoteResult = (TradeResult) data;
@@ -352,7 +353,7 @@ public final class CallbackDispatcher implements EventListener {
                 }
                 return;
             case 19:
-                ((SuspendHandler) this.target).refresh();
+                ((SettingsViewModel) this.target).reload();
                 return;
             case 20:
                 ((Importer) this.target).updates.tryEmit(Unit.INSTANCE);

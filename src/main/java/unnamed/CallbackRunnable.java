@@ -60,9 +60,6 @@ public final class CallbackRunnable implements Runnable {
             case 3:
                 ((ProgressHolder) this.target).callback.onFailure((IOException) this.argument);
                 break;
-            case 4:
-                ((EventReceiver) this.target).handle((Event2) this.argument);
-                break;
             case 5:
                 ((ForwardedEvent) this.target).finish();
                 final ForwardedEvent forwardedEvent = (ForwardedEvent) this.argument;
@@ -71,16 +68,6 @@ public final class CallbackRunnable implements Runnable {
                     break;
                 }
                 break;
-            case 6:
-                // onResult is inside the try, so an exception from onResult as well as from
-                // compute is passed to onError.
-                try {
-                    ((Callback5) this.argument).onResult(((Task2) this.target).compute());
-                    break;
-                } catch (final Exception ex) {
-                    ((Callback5) this.argument).onError(ex);
-                    break;
-                }
             case 8:
                 final MultiRoleHolder multiRoleHolder = (MultiRoleHolder) this.target;
                 final ChannelSession channelSession = (ChannelSession) this.argument;
@@ -89,20 +76,6 @@ public final class CallbackRunnable implements Runnable {
                     set.addAll((LinkedHashSet) multiRoleHolder.target);
                 }
                 ((ChannelInfo) channelSession.channel).getClass();
-                break;
-            case 9:
-                final ChannelHolder2 channelHolder2 = (ChannelHolder2) this.target;
-                final ValueObserver observer = (ValueObserver) this.argument;
-                final ResultHolder2 resultHolder2 = (ResultHolder2) ((ValueHolder) channelHolder2.source).getValue();
-                // A null holder means no value is available yet, and the observer is not called.
-                if (resultHolder2 != null) {
-                    observer.onValue(resultHolder2.value);
-                    break;
-                }
-                break;
-            case 10:
-                final ValueObserver keyObserver = (ValueObserver) ((Map.Entry) this.target).getKey();
-                keyObserver.onValue(((ResultHolder2) this.argument).value);
                 break;
             case 11:
                 // Requests deletion of the current user's account.
@@ -145,9 +118,6 @@ public final class CallbackRunnable implements Runnable {
             case 12:
                 ((RequestSession) ((RequestSession) this.target).parent).onFailure((Exception) this.argument);
                 break;
-            case 14:
-                ((ResultCallback7) this.argument).onResult((ListenerRegistry3) this.target);
-                break;
             case 16:
                 ((SortedResultCallback) this.target).onSuccess((List) this.argument);
                 break;
@@ -160,25 +130,8 @@ public final class CallbackRunnable implements Runnable {
             case 19:
                 ((TaggedCallback) this.target).onSuccess((Boolean) this.argument);
                 break;
-            case 20:
-                ((Controller) this.target).execute((CommandRequest) this.argument, EmptyResult.INSTANCE);
-                break;
             case 22:
                 ((TimeframesDialog) this.target).adapter.setItems((ArrayList) this.argument);
-                break;
-            case 25:
-                final ListenerRegistry4 listenerRegistry4 = (ListenerRegistry4) this.target;
-                final ListenerEvent listenerEvent = (ListenerEvent) this.argument;
-                final ArrayList list;
-                // The listeners are copied under the lock and called after it is released.
-                // Listeners can then change the registry without concurrent modification, and the
-                // lock is not held during callbacks.
-                synchronized (listenerRegistry4.lock) {
-                    list = new ArrayList<>(listenerRegistry4.listeners);
-                }
-                for (int size = list.size(), i = 0; i < size; ++i) {
-                    ((ResultCallback9) list.get(i)).onComplete(listenerEvent, false);
-                }
                 break;
             case 27:
                 ((ResultCallback6) this.target).onResult((SettingsHolder) this.argument);

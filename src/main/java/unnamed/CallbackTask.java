@@ -90,7 +90,7 @@ public final class CallbackTask implements Runnable {
                 // Delivers an error.
                 NewOrderUseCase orderHandler = (NewOrderUseCase) target;
                 Exception error = (Exception) payload;
-                orderHandler.onError(error);
+                orderHandler.onFailure(error);
                 return;
             }
             case 27: {
@@ -127,13 +127,6 @@ public final class CallbackTask implements Runnable {
                 }
                 return;
             }
-            case 28: {
-                // Passes the intent on to the handler.
-                ActivityCallbackHost callbackHost = (ActivityCallbackHost) target;
-                Intent data = (Intent) payload;
-                callbackHost.handleIntent(data);
-                return;
-            }
             // Every kind not matched above lands here, including negative bytes.
             default: {
                 // Reports the event and stores the first-shipped flag.
@@ -142,7 +135,7 @@ public final class CallbackTask implements Runnable {
                 Finteza.getInstance().logEvent(deviceInfo, null);
                 // The flag is stored only after logEvent returns, so a throwing call leaves it
                 // unset.
-                marketing.storage.putBoolean("MQAPI.First.Shipped", true);
+                marketing.v.putBoolean("MQAPI.First.Shipped", true);
             }
         }
     }

@@ -57,8 +57,8 @@ public final class CameraSupportHelper implements Fido2IsSupportedExCallback {
                 false,
                 false
         );
-        WeakHashMap tagMap = ViewTagStore.tags;
-        InsetsHelper.apply(view, initialPadding);
+        WeakHashMap tagMap = ViewCompatState.viewMap;
+        InsetsApplier.apply(view, initialPadding);
     }
 
     public final boolean isVirtualDevice() {
@@ -187,7 +187,7 @@ public final class CameraSupportHelper implements Fido2IsSupportedExCallback {
 
         Objects.requireNonNull(hash);
         ChannelHolder2 req = new ChannelHolder2("https://support.example/public/servicedesk/send/developers");
-        req.config = ConnectionConfig.of(ConnectionConfig.DEFAULT);
+        req.second = UserAgent.value;
         req.addParam("Name", (String) request.helper);
         req.addParam("Email", (String) request.client);
         req.addParam("Category", (String) request.paint);
@@ -206,7 +206,7 @@ public final class CameraSupportHelper implements Fido2IsSupportedExCallback {
         req.addParam("AttachedFileName", "logs.txt");
         req.addParam("AttachedFileContentBase64", base64);
 
-        HttpURLConnection conn = req.execute();
+        HttpURLConnection conn = req.openConnection();
         int code = conn.getResponseCode();
 
         // Only a 200 with a JSON body can succeed. A "result" of "failed" is an error, and any
@@ -229,7 +229,7 @@ public final class CameraSupportHelper implements Fido2IsSupportedExCallback {
                 callback.onSuccess();
             }
         } else {
-            callback.onError(new MessageException(StringFormatter.withPrefix(code, "HTTP error. Code: ")));
+            callback.onError(new MessageException(StringFormatter.format(code, "HTTP error. Code: ")));
         }
     }
 

@@ -18,11 +18,11 @@ public final class ChannelToggleListener implements CompoundButton.OnCheckedChan
         switch (b) {
             case 0:
                 ViewAnimations.animateLayoutChange(chatDetailsEditSheet.inviteLinkContainer, 200);
-                chatDetailsEditSheet.setShown(chatDetailsEditSheet.inviteLinkContainer, z && chatDetailsEditSheet.chatDialog.isChannel());
-                chatDetailsEditSheet.viewModel.update(chatDetailsEditSheet.collectChatDetails());
+                chatDetailsEditSheet.setVisible(chatDetailsEditSheet.inviteLinkContainer, z && chatDetailsEditSheet.chatDialog.isChannel());
+                chatDetailsEditSheet.viewModel.updateDetails(chatDetailsEditSheet.collectChatDetails());
                 return;
             default:
-                chatDetailsEditSheet.viewModel.update(chatDetailsEditSheet.collectChatDetails());
+                chatDetailsEditSheet.viewModel.updateDetails(chatDetailsEditSheet.collectChatDetails());
                 return;
         }
     }

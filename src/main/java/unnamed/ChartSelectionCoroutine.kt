@@ -16,7 +16,7 @@ internal class ChartSelectionCoroutine(
         // positions.
         when (kind) {
             0 -> withContext(Dispatchers.Default) {
-                viewModel.ChartBlock(symbolId, chartId, viewModel)
+                viewModel.applyChartStyle(chartId, symbolId)
             }
             1 -> viewModel.handleChartAction(chartId, symbolId)
             2 -> viewModel.applyChartStyle(chartId, symbolId)

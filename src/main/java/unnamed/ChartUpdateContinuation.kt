@@ -1,12 +1,29 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import net.syronix.metatrader5.Chart
 
 /**
  * Each function writes only the fields it is passed, and suspends only when it emits or delays.
  */
-object ChartUpdateContinuation {
+class ChartUpdateContinuation(val target: Any?, val flag: Any?, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Started with the settings view model, the lock screen is turned on or off as flag says and
+     * the settings are read again; started with a Boolean and a PendingRequestState (a trade
+     * dialog's validation), the pending request is updated, waiting first when the Boolean is set.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (target) {
+            is SettingsViewModel -> {
+                SettingsToggleCoroutine(flag as Boolean, 4)()
+                target.reload()
+            }
+            is Boolean -> updatePending(flag as PendingRequestState, target)
+        }
+    }
 
     suspend fun updateAccounts(
         params: AccountsMigrationParams,
@@ -20,7 +37,7 @@ object ChartUpdateContinuation {
     }
 
     suspend fun updateNotifications(
-        handler: SuspendHandler,
+        handler: SettingsViewModel,
         enabled: Boolean,
     ) {
         handler.controller.setEnabled(enabled)

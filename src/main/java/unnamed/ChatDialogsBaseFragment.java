@@ -37,7 +37,7 @@ public abstract class ChatDialogsBaseFragment extends ToolbarFragment {
     public View emptyListView;
     public Publisher2 viewModel;
 
-    public DialogsCache dialogsCache;
+    public ActivityProvider dialogsCache;
     public ChatManager account;
     public PushNotifier pushHelper;
     public PositionCopier navigator;

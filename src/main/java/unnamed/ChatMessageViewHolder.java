@@ -55,7 +55,7 @@ public final class ChatMessageViewHolder extends DateHeaderViewHolder {
         // Both attachment adapters share this one listener.
         TaggedDelegate r17 = new TaggedDelegate(this, (byte) 17);
 
-        AttachmentAdapter2 ad = new AttachmentAdapter2(adapter.avatarLoader, adapter.timeFormatter);
+        AttachmentAdapter2 ad = new AttachmentAdapter2(null, adapter.previewLoader, adapter.channelStore);
         ad.itemListener = r17;
         galleryAdapter = ad;
 
@@ -259,7 +259,7 @@ public final class ChatMessageViewHolder extends DateHeaderViewHolder {
 
             CallbackWrapper2 wrap = new CallbackWrapper2(cm, data, msgId, imgLoader);
             // The load is keyed by the message id and the preview's data bytes.
-            ChatCommand cmd = new ChatCommand(cm, msgId, data, wrap, (byte) 2);
+            RequestJob cmd = new RequestJob(new PreviewRequest(cm, msgId, data, wrap, (byte) 2));
             cm.sendCommand(new TaskWrapper(cmd));
         }
     }

@@ -390,7 +390,7 @@ public final class ChatMessageViewHolder2 extends ChatViewHolder {
             {
                 // Pushes have no message id, so the preview is fetched on a new thread instead of
                 // through the session queue.
-                new Thread(new ChannelTask(session, origin, callback, (byte) 18)).start();
+                new Thread(new DispatchTask(session, origin, callback, (byte) 18)).start();
             }
             else
             {

@@ -22,13 +22,6 @@ public final class ChatTask implements Runnable {
     public final Object owner;
     public final byte type;
 
-    public ChatTask(ConsentHandler consentHandler, Bundle bundle, long time) {
-        this.type = (byte) 2;
-        this.data = consentHandler;
-        this.owner = bundle;
-        this.id = time;
-    }
-
     public ChatTask(SocketChatEngine engine, long id, byte[] avatar) {
         this.type = (byte) 1;
         this.owner = engine;
@@ -87,29 +80,8 @@ public final class ChatTask implements Runnable {
                 Publisher.publish(1020, 0, 1, Long.valueOf(this.id));
                 Publisher.publish(1020, 2, 0, Long.valueOf(this.id));
                 return;
-            case 2:
-                ConsentHandler consentHandler = (ConsentHandler) this.data;
-                Bundle bundle = (Bundle) this.owner;
-                long time = this.id;
-                if (TextUtils.isEmpty(((AppComponents) consentHandler.component).getAppMetadata().getGoogleAppId())) {
-                    consentHandler.setConsent(bundle, 0, time);
-                    return;
-                }
-                ServiceComponent logger = ((AppComponents) consentHandler.component).logger;
-                AppComponents.checkInitialized(logger);
-                logger.debug.log("Using developer consent only; google app id found");
-                return;
             case 4:
                 ((Runnable) this.data).run();
-                return;
-            default:
-                ScreenTracker tracker = (ScreenTracker) this.owner;
-                tracker.updateScreen((ScreenInfo) this.data, false, this.id);
-                tracker.pendingScreen = null;
-                ServiceClient client = ((AppComponents) tracker.component).getServiceClient();
-                client.checkThread();
-                client.checkState();
-                client.post(new PostedRunnable(client, null, (byte) 13));
                 return;
         }
     }

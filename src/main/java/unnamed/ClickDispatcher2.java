@@ -24,6 +24,7 @@ import net.syronix.metatrader5.ui.accounts.fragments.AccountsFragment;
 import net.syronix.metatrader5.ui.accounts.fragments.ChangePasswordFragment;
 import net.syronix.metatrader5.ui.accounts.fragments.EULAFragment;
 import net.syronix.metatrader5.ui.accounts.fragments.KeysFragment;
+import net.syronix.metatrader5.ui.accounts.fragments.ServersListFragment;
 import net.syronix.metatrader5.ui.accounts.fragments.account.AccountTypeFragment;
 import net.syronix.metatrader5.ui.books.BooksFragment;
 import net.syronix.metatrader5.ui.broker.BrokerSearchFragment;
@@ -113,7 +114,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 return;
             case 4:
-                ((ChatListFragment) obj).scrollToBottom(view);
+                ((ChatListFragment) obj).scrollToLatest(view);
                 return;
             case 5:
                 PagingState pagingState = (PagingState) obj;
@@ -183,7 +184,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 12:
                 BrokerSearchFragment brokerSearchFragment = (BrokerSearchFragment) obj;
-                new BrokerDialog().show(brokerSearchFragment.getParentFragmentManager(), "broker_dialog");
+                new ServersListFragment.AskBrokerDialogFragment().show(brokerSearchFragment.getParentFragmentManager(), "broker_dialog");
                 return;
             case 13:
                 ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) obj;
@@ -272,7 +273,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // The EULA state is stored first. Navigation then returns to the root and opens
                 // the account dialog in R.id.content, so the dialog opens from the root rather
                 // than from this screen.
-                Settings.set(2, "EULA.State");
+                Settings.putInt("EULA.State", 2);
                 ((FragmentRouter) eULAFragment.router).navigateToRoot(eULAFragment);
                 ((FragmentRouter) eULAFragment.router).navigate(R.id.content, R.id.nav_open_account_dialog, null, null);
                 return;

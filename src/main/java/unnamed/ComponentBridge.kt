@@ -64,7 +64,7 @@ class ComponentBridge(@JvmField val delegate: Any?) {
     }
 
     fun setSelectedIndex(i: Int) {
-        val selection = (this.delegate as ObjectInfoFragment).getViewModel().selection
+        val selection = (this.delegate as ObjectInfoFragment).getViewModel().symbolIndexState
         // An unchanged index returns early, so the selection state is not updated.
         if ((selection.value as Number).toInt() == i) {
             return

@@ -1,17 +1,43 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
-object ConnectionStateContinuation {
+/**
+ * A toggle row of the settings screen, started in the view model's scope: the setting that kind
+ * names is turned to the opposite of the loaded snapshot's value, and the snapshot is read again.
+ * 0 shows symbol logos, 1 skips the trade confirmation, 2 plays the order sound. Before the
+ * settings are loaded nothing changes.
+ */
+class ConnectionStateContinuation(
+    val viewModel: SettingsViewModel,
+    completion: Continuation<*>?,
+    val kind: Byte
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun invokeState(handler: SuspendHandler) {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val s = viewModel.uiState.flow.value.settings ?: return
+        when (kind.toInt()) {
+            0 -> SettingsToggleCoroutine(!s.showLogos, 5)()
+            1 -> {
+                @Suppress("UNCHECKED_CAST")
+                val tradeSettings = (viewModel.source.holder as Lazy<TradeSettings>).value
+                tradeSettings.preferences.edit().putBoolean("skip_confirm", !s.skipConfirm).apply()
+            }
+            else -> SettingsToggleCoroutine(!s.tradeSound, 7)()
+        }
+        viewModel.reload()
+    }
+
+    suspend fun invokeState(handler: SettingsViewModel) {
         handler.reloadRequested = false
         handler.reload()
     }
 
-    suspend fun invokeConnect(handler: SuspendHandler) {
+    suspend fun invokeConnect(handler: SettingsViewModel) {
         // The load runs on i33.b, and only when a selection exists.
-        if (handler.uiState.value.selection != null) {
+        if (handler.uiState.flow.value.settings != null) {
             withContext(i33.b, SelectionLoadTask(handler, null, 3))
         }
     }

@@ -17,7 +17,11 @@ public final class ContinuationFlow {
         this.source = source;
     }
 
-    public final Object collect(FlowCollector collector, Continuation continuation) {
-        return source.collect(collector, continuation);
+    /**
+     * The continuation is taken as an Object, so that Kotlin callers see a plain call rather than
+     * a suspend function.
+     */
+    public final Object collect(FlowCollector collector, Object continuation) {
+        return source.collect(collector, (Continuation) continuation);
     }
 }

@@ -77,9 +77,9 @@ public final class ContinuationLambda implements Function1 {
                     // With no Terminal instance, the click does nothing and the list is not
                     // rebuilt.
                     if (terminal != null) {
-                        // Only the first item of the listed types counts. If none is found,
+                        // The row id is the item's index among the entries. If none is found,
                         // nothing is toggled or refreshed.
-                        BaseSettingsItem item = (BaseSettingsItem) CollectionUtils.firstMatching(settings.items, BaseSettingsItem.TYPES);
+                        BaseSettingsItem item = (BaseSettingsItem) CollectionUtils.getOrNull(settings.id, BaseSettingsItem.entries);
                         if (item != null) {
                             if (item instanceof CandleStyleSettingsItem) {
                                 ChartCandleStyleDialog.showCandleStyleDialog(fragment.requireContext(), new ChartModeCallback(fragment, terminal, (byte) 8));
@@ -111,8 +111,8 @@ public final class ContinuationLambda implements Function1 {
                                 int selected = Chart.getSelectedChart();
                                 ChartSettings.setShowOrders(selected, !ChartSettings.getShowOrders(selected));
                                 Publisher.publish(1003);
-                            } else if (item instanceof ResetSettingsItem) {
-                                CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope((ChartSettingsViewModel) fragment.viewModelLazy.getValue()), null, null, new ActionContinuation2(2, null, (byte) 1), 3);
+                            } else if (item instanceof ShowTradeHistorySetting) {
+                                CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope((Listener) fragment.viewModel$delegate.getValue()), null, null, new ActionContinuation2(2, null, (byte) 1), 3);
                             } else if (item instanceof ShowGridSettingsItem) {
                                 int selected = Chart.getSelectedChart();
                                 ChartSettings.setShowGrid(selected, !ChartSettings.getShowGrid(selected));
@@ -142,7 +142,7 @@ public final class ContinuationLambda implements Function1 {
                                 // DisplayUtils2.densityChecked is set. Otherwise only the setting
                                 // flips.
                                 if (DisplayUtils2.densityChecked) {
-                                    ((PaneNavigator) fragment.navigator).navigate(R.id.content_right, R.id.nav_chart, null, null);
+                                    ((FragmentRouter) fragment.viewModelFactory).navigate(R.id.content_right, R.id.nav_chart, null, null);
                                 }
                             } else if (item instanceof CountdownSettingsItem) {
                                 int selected = Chart.getSelectedChart();
@@ -156,14 +156,14 @@ public final class ContinuationLambda implements Function1 {
                                 // An unrecognised item type is reported and returns null instead
                                 // of Unit. The adapter is not resubmitted in that case.
                                 if (!(item instanceof ChartColorSettingsItem)) {
-                                    Logger3.reportUnexpected();
+                                    Logger3.log();
                                     return null;
                                 }
                                 NavControllerLocator.findNavController(fragment).navigate(R.id.nav_chart_color_settings, null, null);
                             }
                             // The list is rebuilt after every handled item so that the toggled
                             // values show.
-                            adapter.submitItems(fragment.buildSettingsItems(terminal));
+                            adapter.setItems(fragment.buildSettingsItems(terminal));
                         }
                     }
                     return unit;
@@ -187,7 +187,7 @@ public final class ContinuationLambda implements Function1 {
                     // Ignores callbacks for a view that is no longer the swiped one, or a state
                     // other than REMOVING.
                     if (helper.swipedView == view2 && helper.swipeState == ViewState.REMOVING) {
-                        // True schedules the settle step 1000 ms later. False collapses the item
+                        // True schedules the settle step 1000 ms later. False expands the item back
                         // immediately.
                         if (booleanValue) {
                             View recyclerView = helper.recyclerView;
@@ -195,7 +195,7 @@ public final class ContinuationLambda implements Function1 {
                                 recyclerView.postDelayed(helper.settleRunnable, 1000L);
                             }
                         } else {
-                            helper.collapseItem();
+                            helper.expandItem();
                         }
                     }
                     return Unit.INSTANCE;
@@ -233,11 +233,11 @@ public final class ContinuationLambda implements Function1 {
                     // the new request is queued, and a null locale is sent as null.
                     if (localeInfo != null) {
                         pendingJob.cancel(null);
-                        SuspendHandler handler = fragment.getViewModel();
+                        SettingsViewModel handler = fragment.getViewModel();
                         Locale locale = localeInfo.locale;
                         String locale2 = locale != null ? locale.toString() : null;
                         UseCaseRequestCoroutine request = new UseCaseRequestCoroutine(handler, locale2, null, (byte) 4);
-                        handler.queue.enqueue(request);
+                        handler.tasks.enqueue(request);
                     }
                     return unit5;
                 }

@@ -99,7 +99,7 @@ class CoroutineStateMachine(
                 val input = first as TextInput?
                 input?.setText(password)
                 if (passwordWidget != null) {
-                    passwordWidget.update((third as ChangePasswordFragment).getViewModel().login, password)
+                    passwordWidget.update((third as ChangePasswordFragment).viewModel.login, password)
                     passwordWidget.invalidate()
                 }
                 return done
@@ -181,7 +181,7 @@ class CoroutineStateMachine(
                 val input = first as TextInput?
                 input?.setText(password)
                 if (passwordWidget != null) {
-                    passwordWidget.update((third as MigrationFragment).getViewModel().login, password)
+                    passwordWidget.update((third as MigrationFragment).viewModel.login, password)
                     passwordWidget.invalidate()
                 }
                 return done

@@ -437,7 +437,7 @@ public final class CoroutineStateMachine2 extends SuspendLambda implements Funct
             }
 
             boolean loggedIn = terminal != null && terminal.network.networkAccountCurrentLogin() > 0L;
-            boolean skipConfirm = ((SettingsHolder) ((cm4) holder.holder).getValue()).preferences.getBoolean("skip_confirm", false);
+            boolean skipConfirm = ((TradeSettings) ((kotlin.Lazy) holder.holder).getValue()).preferences.getBoolean("skip_confirm", false);
             String storedUid = PreferencesBase.getInstance().getString("GCM.Uid", null);
             // A missing uid or sound is replaced by an empty string, so the result never holds
             // null for either.
@@ -456,7 +456,7 @@ public final class CoroutineStateMachine2 extends SuspendLambda implements Funct
             boolean newsEnabled = Settings.isNewsEnabled();
             boolean tabletScreen = Settings.getBoolean("UI.TabletScreen", DisplayUtils2.densityChecked);
             boolean keepScreenOn = Settings.getBoolean("KeepScreenOn", false);
-            ChartStyle chartStyle = ChartStyles.getTheme();
+            ChartStyle chartStyle = ThemeHelper.getTheme();
             int theme = Settings.getInt("UI.Theme", -1);
             // Theme 1 maps to LIGHT and 2 to DARK. Any other value, including the default -1, maps
             // to AUTO.
@@ -470,7 +470,7 @@ public final class CoroutineStateMachine2 extends SuspendLambda implements Funct
             ResultKt.throwOnFailure(result);
             LogoStorage storage = (LogoStorage) ((LogoRepository) this.arg).storageLazy.getValue();
             // logos older than one week are removed
-            long cutoff = ((Number) storage.clock.a()).longValue() - 604800000L;
+            long cutoff = ((Number) storage.clock.invoke()).longValue() - 604800000L;
             // 604800000 ms is 7 × 24 × 3600 × 1000, measured from the storage clock. listFiles
             // returns null if the directory is missing or unreadable, and then nothing is deleted.
             File[] files = storage.directory.listFiles(new OldFileFilter(cutoff));

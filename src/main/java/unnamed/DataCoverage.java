@@ -2414,13 +2414,6 @@ public final class DataCoverage {
                     return true;
             }
             return false;
-        // Acceptance is delegated to ContextRetention.forNumber. A zero result means rejected and
-        // any other result means accepted.
-        case 5:
-            return 0 != ContextRetention.forNumber(option);
-        // Same rule as code 5, using LocaleCodes.forNumber instead.
-        case 6:
-            return 0 != LocaleCodes.forNumber(option);
         case 7:
             switch (option) {
             case 0:

@@ -40,7 +40,7 @@ import net.syronix.metatrader5.ui.objects.ObjectLevelsFragment;
 import net.syronix.metatrader5.ui.widgets.ColorPickerDialog;
 
 // Shared callback whose behaviour is selected by the discriminator byte.
-public final class DelegatingCallback implements ColorCallback, ChangeListener, Cancelable, ActionCallback3, Callback2, ResultCallback7, OnAlphaChangedListener, HueChangeListener {
+public final class DelegatingCallback implements ColorCallback, ChangeListener, Cancelable, ActionCallback3, Callback2, OnAlphaChangedListener, HueChangeListener {
     /**
      * The discriminator picks the branch each callback runs. Target and payload must match the
      * types that branch casts to, or the call fails with ClassCastException.
@@ -203,14 +203,6 @@ public final class DelegatingCallback implements ColorCallback, ChangeListener, 
         if (ArrayUtils.countOf(reloadState.attempts) == 1) {
             chatLoginDialog.showMessage(chatLoginDialog.getString(R.string.login_required));
         }
-    }
-
-    @Override
-    public final void onResult(EventSink eventSink) {
-        // The incoming eventSink is ignored; the stored target is forwarded to the payload
-        // callback.
-        ObservableSink sink = (ObservableSink) this.target;
-        ((ResultCallback7) this.payload).onResult(sink);
     }
 
     @Override

@@ -12,7 +12,7 @@ import net.syronix.tools.Journal;
  * Each method casts target and callback to different types. Only the method matching the
  * constructor that built the instance may run.
  */
-public final class DialogCallbackAdapter implements ActionCallback3, RegistrationCallback, Closeable2 {
+public final class DialogCallbackAdapter implements ActionCallback3, RegistrationCallback {
     public final Object target;
     public final int index;
     public final Object callback;
@@ -23,12 +23,6 @@ public final class DialogCallbackAdapter implements ActionCallback3, Registratio
         this.callback = obj2;
     }
 
-    public DialogCallbackAdapter(DbRequest dbRequest, GroupInfo groupInfo, int i) {
-        this.target = dbRequest;
-        this.callback = groupInfo;
-        this.index = i;
-    }
-
     @Override
     public final void onResult(Object obj) {
         ErrorReporter errorReporter = (ErrorReporter) this.target;
@@ -37,13 +31,13 @@ public final class DialogCallbackAdapter implements ActionCallback3, Registratio
         List list2 = (List) errorReporter.entries.get(this.index);
         // A result for an index with no entry list is dropped.
         if (list2 != null) {
-            errorReporter.lastResult = list;
+            errorReporter.localeData = list;
             if (list != null) {
                 list2.addAll(list);
             }
-            // A null batch still overwrites lastResult. The accumulated list is dispatched only
+            // A null batch still overwrites localeData. The accumulated list is dispatched only
             // after a non-null batch.
-            if (errorReporter.lastResult != null) {
+            if (errorReporter.localeData != null) {
                 taggedCallback.dispatchResult(StatusMessage.of(list2));
             }
         }
@@ -77,13 +71,5 @@ public final class DialogCallbackAdapter implements ActionCallback3, Registratio
         dialog.analytics.getClass();
         Finteza.logEvent("Registration Fake Email", map);
         dialog.showEmailError(dialog.getString(R.string.mql_bad_email_error));
-    }
-
-    @Override
-    public final Object onSetData() {
-        DbRequest dbRequest = (DbRequest) this.target;
-        GroupInfo groupInfo = (GroupInfo) this.callback;
-        ((GroupHandler) dbRequest.handler).onGroupSelected(groupInfo, this.index + 1, false);
-        return null;
     }
 }

@@ -66,10 +66,10 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
             }
 
             case 2: {
-                PhotoPrompt photoPrompt = (PhotoPrompt) this.target;
+                ChannelEditor photoPrompt = (ChannelEditor) this.target;
                 // Button 0 runs the callback if one is set; any other button only dismisses.
                 if (which == 0) {
-                    ChatPhotoCallback callback = photoPrompt.callback;
+                    ChatPhotoCallback callback = photoPrompt.photoCallback;
                     if (callback != null) {
                         callback.dispatch();
                     }
@@ -246,7 +246,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                         alert.setOnDismissListener(null);
                         String password = editText.getText().toString();
 
-                        PasswordListener cb = (PasswordListener) authManager.callback;
+                        PasswordListener cb = (PasswordListener) authManager.helper;
                         if (cb != null) {
                             cb.onPasswordEntered(password);
                         }
@@ -257,7 +257,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
 
             case 12: {
                 ((TextReceiver) ((TextRequest) this.target).receiver)
-                        .accept(Settings.getStoredString() == null ? "" : Settings.getStoredString());
+                        .accept(Settings.mid() == null ? "" : Settings.mid());
                 break;
             }
 

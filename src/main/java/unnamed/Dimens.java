@@ -15,4 +15,9 @@ public final class Dimens {
     public static float dp(float dp) {
         return dp * density;
     }
+
+    /** The size in dp as pixels, under the name the download button uses. */
+    public static float toPixels(float dp) {
+        return dp(dp);
+    }
 }

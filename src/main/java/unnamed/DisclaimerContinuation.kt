@@ -18,7 +18,7 @@ class DisclaimerContinuation(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val parser = dialog.viewModel.value as Parser
-        val dispatcher = UiEventDispatcher(dialog, 19.toByte())
+        val dispatcher = UiEventDispatcher(target = dialog, kind = 19)
         dialog.viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             parser.events.collect { command -> dispatcher.emit(command) }
         }

@@ -40,23 +40,13 @@ import androidx.lifecycle.LifecycleKt;
  * method called and, for onSelected, onSuccess and onValueChanged, on kind. A mismatched target
  * and kind fails with a ClassCastException at the cast.
  */
-public final class DispatchAdapter implements OnSuccessListener, AccountLinkListener, Mapper, Cancelable, Refreshable, LayoutOwner, ValueLabelFormatter, IndexFilter {
+public final class DispatchAdapter implements AccountLinkListener, Cancelable, ValueLabelFormatter, IndexFilter {
     public final byte kind;
     public final Object target;
 
     public DispatchAdapter(Object target, byte kind) {
         this.kind = kind;
         this.target = target;
-    }
-
-    public void onTaskComplete(PendingTask task) {
-        CloseableResource resource = (ResourceHandle) this.target;
-        resource.close();
-    }
-
-    @Override
-    public FutureResult apply(Object obj) {
-        return (FutureResult) ((FunctionAdapter) this.target).invoke(obj);
     }
 
     /**
@@ -72,7 +62,7 @@ public final class DispatchAdapter implements OnSuccessListener, AccountLinkList
                 EULAFragment fragment = (EULAFragment) obj2;
                 String href = (String) obj;
                 if (href.equals("link-eula")) {
-                    fragment.urlOpener.openUrl(fragment.requireContext(), "https://www.vendor.example/licenses/mobile/mt5", true);
+                    fragment.urlOpener.openWebsite(fragment.requireContext(), "https://www.vendor.example/licenses/mobile/mt5", true);
                     return;
                 } else {
                     // Link names other than the two handled here are ignored.
@@ -91,7 +81,7 @@ public final class DispatchAdapter implements OnSuccessListener, AccountLinkList
                             languageCode = "en";
                         }
                         String policyUrl = "https://www.vendor.example/" + languageCode + "/legal/policies";
-                        fragment.urlOpener.openUrl(fragment.requireContext(), policyUrl, true);
+                        fragment.urlOpener.openWebsite(fragment.requireContext(), policyUrl, true);
                         return;
                     }
                     return;
@@ -154,81 +144,6 @@ public final class DispatchAdapter implements OnSuccessListener, AccountLinkList
     }
 
     /**
-     * kind 0, 4 and the default case only forward the value, and kind 6 handles an update check
-     * result.
-     */
-    @Override
-    public void onSuccess(Object obj) {
-        byte b = this.kind;
-        Object obj2 = this.target;
-        switch (b) {
-            case 0:
-                ((ContinuationLambda) obj2).invoke(obj);
-                return;
-            case 4:
-                ((CancelCallback) obj2).invoke(obj);
-                return;
-            case 6:
-                UpdateChecker updateChecker = (UpdateChecker) obj2;
-                UpdateInfo info = (UpdateInfo) obj;
-                if (info.availability == 2) {
-                    PendingIntent updateIntent = info.updateIntent;
-                    if ((updateIntent == null ? null : updateIntent) != null) {
-                        Integer stalenessDays = info.stalenessDays;
-                        // -1 means the prompt was never shown. Any value of 0 or less counts as
-                        // never shown.
-                        long lastShowTime = Settings.getLong("update_last_show_time", -1L);
-                        long now = System.currentTimeMillis();
-                        // Offer the update only when it is a week old and not shown during the last week
-                        if (stalenessDays != null && stalenessDays.intValue() >= 7
-                                && (lastShowTime <= 0L || (now - lastShowTime) / 86400000L >= 7L)) {
-                            // The time is stored before the activity is checked. A missing
-                            // activity still uses up the week.
-                            Settings.putLong("update_last_show_time", System.currentTimeMillis());
-                            Reference activityRef = updateChecker.activityRef;
-                            Activity activity = activityRef == null ? null : (Activity) activityRef.get();
-                            if (activity != null) {
-                                UpdateManager updateManager = updateChecker.updateManager;
-                                UpdateStateListener stateListener = updateChecker.stateListener;
-                                // Locks are taken manager first, then registry. Any code holding
-                                // both must take them in this order to avoid deadlock.
-                                synchronized (updateManager) {
-                                    StateListenerRegistry registry = updateManager.listenerRegistry;
-                                    synchronized (registry) {
-                                        registry.logger.log("registerListener");
-                                        // The state listener is registered before the flow starts,
-                                        // so updates from the launched prompt reach it.
-                                        registry.listeners.add(stateListener);
-                                        registry.updateRegistration();
-                                    }
-                                }
-                                try {
-                                    PendingIntent pendingIntent = info.updateIntent;
-                                    // intentUsed makes each UpdateInfo start its intent at most
-                                    // once. 123 is the request code for the activity result.
-                                    if ((pendingIntent == null ? null : pendingIntent) != null && !info.intentUsed) {
-                                        info.intentUsed = true;
-                                        activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 123, null, 0, 0, 0, null);
-                                    }
-                                } catch (IntentSender.SendIntentException e) {
-                                    // the update prompt is simply not shown
-                                }
-                            }
-                        }
-                    }
-                }
-                return;
-            default:
-                ((FunctionAdapter) obj2).invoke(obj);
-                return;
-        }
-    }
-
-    public Object applyVoid(Object obj) {
-        return (Void) ((CallbackFunction) this.target).call(obj);
-    }
-
-    /**
      * kind 2 forwards every value, including 0. Any other kind treats 0 as "no value" and ignores
      * it.
      */
@@ -260,24 +175,6 @@ public final class DispatchAdapter implements OnSuccessListener, AccountLinkList
                 }
                 return;
         }
-    }
-
-    public void onComplete() {
-        OverlayController controller = (OverlayController) this.target;
-        // The decor view is prepared only on API 31 and later, and only before the content is
-        // shown.
-        if (Build.VERSION.SDK_INT >= 31) {
-            Activity activity = controller.activity;
-            if (activity != null) {
-                WindowHelper.prepareDecorView(activity.getWindow().getDecorView());
-            }
-        }
-        View view = controller.contentView;
-        if (view != null) {
-            view.setVisibility(0);
-        }
-        // The scroll is posted, so it runs after the visibility change has been handled.
-        controller.handler.post(new ScrollRunnable(controller, (byte) 1));
     }
 
     /**
@@ -318,23 +215,6 @@ public final class DispatchAdapter implements OnSuccessListener, AccountLinkList
         fragment.setPeriod(periodType, TimeUtils.startOfPeriod(end, periodType), end);
     }
 
-    public void onResource(ResourceHandle handle) {
-        ((ResourceRelay) this.target).onResource(handle);
-    }
-
-    public void onCancel() {
-        ((FragmentOperation) this.target).cancel();
-    }
-
-    public void onEvent(EventSink sink) {
-        ListenerRegistry registry = (ListenerRegistry) this.target;
-        // The count is raised under the lock, but dispatch runs outside it.
-        synchronized (registry.lock) {
-            registry.pendingCount++;
-        }
-        registry.dispatch(sink);
-    }
-
     public void onResult(Bundle bundle, String key) {
         // Nothing happens without a password in the bundle or a terminal instance.
         ComponentActivity activity = (MetaTraderBaseActivity) this.target;
@@ -356,13 +236,6 @@ public final class DispatchAdapter implements OnSuccessListener, AccountLinkList
                         new CoroutineBlock(dialog, terminal, password, null, (byte) 25), 3);
             }
         }
-    }
-
-    @Override
-    public void refresh() {
-        IconStateHolder holder = (IconStateHolder) this.target;
-        CheckableImageButton iconButton = holder.iconButton;
-        IconHelper.updateIcon(iconButton, holder.iconTint, iconButton.getContentDescription());
     }
 
     /**

@@ -54,7 +54,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 3:
                 ChatMessagesRecyclerView recyclerView = (ChatMessagesRecyclerView)payload;
-                LinearSmoothScroller linearSmoothScroller = new RecyclerSmoothScroller(recyclerView.getContext());
+                LinearSmoothScroller linearSmoothScroller = new LinearSmoothScroller(recyclerView.getContext());
                 linearSmoothScroller.setTargetPosition(priority);
                 recyclerView.getLayoutManager().startSmoothScroll(linearSmoothScroller);
                 return;

@@ -51,8 +51,8 @@ public final class DispatchRunnable2 implements Runnable {
                 AmountEdit amountEdit = (AmountEdit) target;
                 int defaultDigits = AmountEdit.DEFAULT_DIGITS;
                 if (amountEdit.listener != null) {
-                    double amount = amountEdit.amount;
-                    long divisor = amountEdit.divisor;
+                    double amount = amountEdit.value;
+                    long divisor = amountEdit.multiplier;
                     // A zero divisor reports 0. Example: amount 1250 with divisor 100 reports
                     // 12.5.
                     double value = divisor == 0 ? 0.0d : BigDecimal.valueOf(amount).divide(BigDecimal.valueOf(divisor)).doubleValue();
@@ -106,9 +106,6 @@ public final class DispatchRunnable2 implements Runnable {
                 Launcher.launch(MainDispatchers.main, new CoroutineTask(suspendOwner, null, (byte) 6));
                 break;
             }
-            case 11:
-                ((CarouselLayoutManager) target).a1();
-                break;
             case 12: {
                 ChartToolbar chartToolbar = (ChartToolbar) target;
                 int toolbarIndex = ChartToolbar.index;
@@ -147,26 +144,23 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 17: {
                 ChatFragmentOld chatFragmentOld = (ChatFragmentOld) target;
-                RecyclerView recyclerView = chatFragmentOld.recyclerView;
+                RecyclerView recyclerView = chatFragmentOld.contentList;
                 int lastVisible = -1;
                 if (recyclerView != null) {
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager instanceof LinearLayoutManager) {
-                        lastVisible = ((LinearLayoutManager) layoutManager).T0();
+                        lastVisible = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                     }
                 }
                 // Example: 50 items, last visible index 39, so 10 items are below. Without a
                 // LinearLayoutManager the count is the full item count.
                 int itemsBelow = (chatFragmentOld.messageAdapter.count - lastVisible) - 1;
-                chatFragmentOld.itemsBelow = itemsBelow;
-                chatFragmentOld.onItemsBelowChanged(itemsBelow);
+                chatFragmentOld.pendingUnreadCount = itemsBelow;
+                chatFragmentOld.updateUnreadCounter(itemsBelow);
                 break;
             }
             case 18:
-                ((PreviewTarget) ((TargetHolder) target).target).setPreviewImage(null);
-                break;
-            case 19:
-                ((AnimationOwner) target).setActive(true);
+                ((ChatMessageViewHolder2) ((TypedDelegate) target).target).setPreviewImage(null);
                 break;
             case 20: {
                 PendingRunnable pendingRunnable = (PendingRunnable) target;
@@ -179,29 +173,10 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 break;
             }
-            case 21:
-                TaskOwner.release((TaskOwner) target);
-                break;
-            case 22:
-                ((DispatchOwner) target).getTask().setException(new ProviderException("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context.", (byte) 2));
-                break;
-            case 23:
-                ((Dispatcher3) target).getTask().setException(new ProviderException("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context.", (byte) 2));
-                break;
-            case 24:
-                ((CloseableResource) target).close();
-                break;
             case 25: {
                 CancellableTask cancellableTask = (CancellableTask) target;
                 cancellableTask.cancelled = true;
                 cancellableTask.finish();
-                break;
-            }
-            case 26: {
-                TaggedCallback taggedCallback = ((CallbackHolder) target).callback;
-                if (taggedCallback != null) {
-                    taggedCallback.attachAdapter();
-                }
                 break;
             }
             case 27:

@@ -12,6 +12,11 @@ public abstract class DisplayUtils2 {
     public static DisplayMetrics displayMetrics;
     public static float density;
     public static boolean useDensity;
+    /**
+     * Whether the payment screens hide the account's available funds; no code of the app sets it,
+     * so they are shown.
+     */
+    public static boolean restricted;
 
     public static final Feature moduleInstallFeature = new Feature("moduleinstall", 7L);
     public static final Feature[] requiredFeatures = {DisplayUtils2.moduleInstallFeature};

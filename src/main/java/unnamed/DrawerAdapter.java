@@ -15,7 +15,7 @@ public final class DrawerAdapter extends BaseListAdapter {
     public Function1 changeTracker;
     public Object payload;
     /**
-     * Mode 0 serves DetailsItem rows with the given view model; mode 1 serves SymbolItem rows.
+     * Mode 0 serves DrawerEntry rows with the given view model; mode 1 serves SymbolItem rows.
      * Every override branches on this, so items must match the mode.
      */
     public final byte viewType;
@@ -38,7 +38,7 @@ public final class DrawerAdapter extends BaseListAdapter {
             case 0:
                 // Kind 0 is a header row. getLayoutResId and createViewHolder map kind 0 to the
                 // header or group layout.
-                return ((DetailsItem) getItem(i)).header == null ? 1 : 0;
+                return ((DrawerEntry) getItem(i)).header == null ? 1 : 0;
             default:
                 RecordKind kind = ((SymbolItem) getItem(i)).kind;
                 // Only kinds mapped to 1 become kind 0; every other kind is 1.
@@ -68,7 +68,7 @@ public final class DrawerAdapter extends BaseListAdapter {
     public final boolean areItemsTheSame(Object obj, Object obj2) {
         switch (this.viewType) {
             case 0:
-                return Objects.equals((DetailsItem) obj, (DetailsItem) obj2);
+                return Objects.equals((DrawerEntry) obj, (DrawerEntry) obj2);
             default:
                 return Objects.equals((SymbolItem) obj, (SymbolItem) obj2);
         }
@@ -76,12 +76,12 @@ public final class DrawerAdapter extends BaseListAdapter {
 
     @Override
     public final boolean areContentsTheSame(Object obj, Object obj2) {
-        DrawerRecord record = null;
-        DrawerRecord record2 = null;
+        DetailsItem record = null;
+        DetailsItem record2 = null;
         switch (this.viewType) {
             case 0:
-                DetailsItem detailsItem = (DetailsItem) obj;
-                DetailsItem detailsItem2 = (DetailsItem) obj2;
+                DrawerEntry detailsItem = (DrawerEntry) obj;
+                DrawerEntry detailsItem2 = (DrawerEntry) obj2;
                 // Two header items always count as unchanged. Otherwise record ids are compared,
                 // with null for a missing item or record.
                 boolean isGroup = (detailsItem != null ? detailsItem.header : null) != null &&
@@ -128,7 +128,7 @@ public final class DrawerAdapter extends BaseListAdapter {
         switch (this.viewType) {
             case 0:
                 DrawerViewHolder drawerViewHolder = (DrawerViewHolder) oVar;
-                DetailsItem detailsItem = (DetailsItem) obj;
+                DrawerEntry detailsItem = (DrawerEntry) obj;
                 if (detailsItem != null) {
                     // A null item leaves the holder's previous content in place.
                     drawerViewHolder.bind(detailsItem);

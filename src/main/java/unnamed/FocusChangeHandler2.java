@@ -60,10 +60,6 @@ public final class FocusChangeHandler2 implements View.OnFocusChangeListener {
             chatFragment.hideKeyboard(view);
          }
          break;
-      case 2:
-         AnimationOwner animator = (AnimationOwner)this.target;
-         animator.reset(animator.current());
-         break;
       case 3:
          EditText editText = (EditText)this.target;
          if(hasFocus) {

@@ -15,7 +15,7 @@ public final class ImmutableArrayList extends ImmutableListBase {
 
     @Override
     public final Object get(final int n) {
-        CheckUtils.checkIndex(n, this.length);
+        CheckUtils.checkElementIndex(n, this.length);
         final Object element = this.array[n];
         Objects.requireNonNull(element);
         return element;

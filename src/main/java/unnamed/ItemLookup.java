@@ -2,11 +2,11 @@ package unnamed;
 
 public abstract class ItemLookup {
     /**
-     * Linear scan of Listener3.entries. On duplicate ids the first match wins, and null is
+     * Linear scan of PasswordType.entries. On duplicate ids the first match wins, and null is
      * returned when no id matches.
      */
-    public static Listener3 findById(int i) {
-        for (Listener3 listener3 : Listener3.entries) {
+    public static PasswordType findById(int i) {
+        for (PasswordType listener3 : PasswordType.getEntries()) {
             if (listener3.id == i) {
                 return listener3;
             }

@@ -56,4 +56,17 @@ public final class KeyboardUtils {
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
+
+    /**
+     * Shows the soft keyboard for the view, which should hold the focus.
+     */
+    public static void showKeyboard(Context context, View view) {
+        if (context == null || view == null) {
+            return;
+        }
+        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
 }

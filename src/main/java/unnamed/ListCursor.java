@@ -17,7 +17,7 @@ public final class ListCursor extends ByteIterator implements ListIterator {
         // index may equal size, which places the cursor after the last element. Anything outside
         // 0..size fails.
         if (index < 0 || index > size) {
-            IndexChecks.fail(CheckUtils.badIndexMessage(index, size, "index"));
+            IndexChecks.fail(CheckUtils.badPositionIndex(index, size, "index"));
             throw null;
         }
         this.size = size;

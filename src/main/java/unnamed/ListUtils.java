@@ -26,7 +26,7 @@ public abstract class ListUtils {
     /**
      * A new modifiable list holding the items.
      */
-    public static List mutableListOf(Object[] items) {
+    public static ArrayList mutableListOf(Object[] items) {
         return new ArrayList(Arrays.asList(items));
     }
 

@@ -22,9 +22,9 @@ class LogoRepository(
     /**
      * 8 * 1024 * 1024 = 8,388,608.
      */
-    val bitmapCache = LruBitmapCache(8 * 1024 * 1024)
+    @JvmField val bitmapCache = LruBitmapCache(8 * 1024 * 1024)
     val failedKeys = ConcurrentHashMap.newKeySet<String>()
-    val pendingRequests = HashMap<String, MutableList<(Bitmap?) -> Unit>>()
+    @JvmField val pendingRequests = HashMap<String, MutableList<(Bitmap?) -> Unit>>()
 
     /**
      * At least 2 workers. With 8 cores this gives 6, and with 4 or fewer cores it gives 2.
@@ -34,11 +34,11 @@ class LogoRepository(
     )
     val terminalRequestFn: (String) -> SymbolLogoRequest = requestFactory::terminalRequest
 
-    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     val networkLoaderLazy = lazy(NetworkLoaderFactory(this, 0.toByte()))
-    val storageLazy = lazy(NetworkLoaderFactory(this, 1.toByte()))
-    val liveKeys = HashMap<String, Logo>()
-    val staleKeys = HashMap<String, Logo>()
+    @JvmField val storageLazy = lazy(NetworkLoaderFactory(this, 1.toByte()))
+    @JvmField val liveKeys = HashMap<String, Logo>()
+    @JvmField val staleKeys = HashMap<String, Logo>()
     val lastRequested = HashMap<String, Logo>()
     val versionState = MutableStateFlow(0)
     val versionFlow: StateFlow<Int> = versionState.asStateFlow()
@@ -70,7 +70,7 @@ class LogoRepository(
             val requestName = logo.requestName
             // An empty requestName falls back to the logo name.
             val fetchPara = requestName.ifEmpty { logo.name }
-            val fetched = logoSource.fetchLogo(fetchPara, size, strict)
+            val fetched = logoSource.fetchLogo(fetchPara, size, strict) ?: LogoFailure
 
             if (fetched is LogoSuccess) {
                 (storageLazy.value as LogoStorage).write(fetched.bitmap, key)

@@ -6,12 +6,13 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Turns a price into a volume and applies it to the controller. At or below marginMin it uses
  * volumeMin. At or above marginMax it uses volumeMax. Between the two, the terminal calculates it.
  */
-public final class LotSizeCoroutine extends TypedRecordBase implements FlowableObject {
+public final class LotSizeCoroutine extends TypedRecordBase implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
     public final TradeController model;

@@ -9,19 +9,19 @@ import net.syronix.metatrader5.ui.mail.MailListFragment
  * The variant picks the work. 0 and 1 collect the list and selection state. Any other value
  * restarts CoroutineTask 26 each time the owner from C() reaches STARTED.
  */
-class MailListRefreshJob(private val fragment: MailListFragment, private val variant: Byte) : suspend (CoroutineScope) -> Unit {
+class MailListRefreshJob(private val fragment: MailListFragment, completion: kotlin.coroutines.Continuation<*>?, private val variant: Byte) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         when (variant.toInt()) {
             0 -> {
-                val flow = fragment.getViewModel().listState
-                val np = FragmentBase(fragment, 0)
+                val flow = fragment.getViewModel().mailStateFlow
+                val np = MailListStateCollector(fragment, 0)
                 flow.collect(np)
             }
 
             1 -> {
-                val flow = fragment.getViewModel().selectionState
-                val np = FragmentBase(fragment, 1)
+                val flow = fragment.getViewModel().serverStateFlow
+                val np = MailListStateCollector(fragment, 1)
                 flow.collect(np)
             }
 

@@ -145,16 +145,16 @@ public final class MarginCalcCoroutine extends TypedRecordBase implements Functi
             default:
                 {
                     ResultKt.throwOnFailure(obj);
-                    LevelCalculator calculator = controller.levelCalculator;
+                    NewOrderUseCase calculator = controller.priceCalculator;
                     VersionState state = controller.state;
                     TradeDialogState current = (TradeDialogState) state.getValue();
-                    LevelMode levelMode = current.levelMode;
-                    double takeProfit = current.takeProfit;
-                    double stopLoss = current.stopLoss;
-                    boolean linked = levelMode.isLinked();
+                    Double pipsRatio = current.pipsRatio;
+                    double takeProfit = current.tpPrice;
+                    double stopLoss = current.slPrice;
+                    boolean linked = pipsRatio != null;
                     Double takeProfitValue = null;
                     Double stopLossValue;
-                    // In linked mode, equal nonzero stop loss and take profit clear both values.
+                    // With the pips lock on, equal nonzero stop loss and take profit clear both values.
                     if (linked && stopLoss != 0.0 && stopLoss == takeProfit) {
                         stopLossValue = null;
                         takeProfitValue = null;
@@ -165,17 +165,17 @@ public final class MarginCalcCoroutine extends TypedRecordBase implements Functi
                         } else {
                             // Each level reads the calculator's own source state, not the snapshot
                             // taken above.
-                            TradeDialogState snapshot = (TradeDialogState) ((VersionState) calculator.source).getValue();
+                            TradeDialogState snapshot = (TradeDialogState) ((VersionState) calculator.target).getValue();
                             // Side is resolved per level, with false for stop loss and true for
                             // take profit.
                             boolean side = LevelRules.resolveSide(snapshot, stopLoss, false);
-                            double value = calculator.calculate(stopLoss, snapshot.price(side), side);
+                            double value = calculator.calcProfit(stopLoss, snapshot.price(side), side);
                             stopLossValue = new Double(value);
                         }
                         if (takeProfit != 0.0) {
-                            TradeDialogState snapshot = (TradeDialogState) ((VersionState) calculator.source).getValue();
+                            TradeDialogState snapshot = (TradeDialogState) ((VersionState) calculator.target).getValue();
                             boolean side = LevelRules.resolveSide(snapshot, takeProfit, true);
-                            double value = calculator.calculate(takeProfit, snapshot.price(side), side);
+                            double value = calculator.calcProfit(takeProfit, snapshot.price(side), side);
                             takeProfitValue = new Double(value);
                         }
                     }

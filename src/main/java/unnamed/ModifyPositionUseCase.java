@@ -20,7 +20,7 @@ import net.syronix.tools.Journal;
  * position for modifying, the link opener of a screen (kind 19, a TypedDelegate), or the view model
  * or view a callback belongs to. Every method casts owner to the type it expects.
  */
-public final class ModifyPositionUseCase {
+public final class ModifyPositionUseCase implements FontStyleListener {
     public final Object owner;
     public final byte kind;
 

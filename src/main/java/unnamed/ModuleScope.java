@@ -13,6 +13,8 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import net.syronix.metatrader5.trade.BulkViewModel;
+
 /**
  * The component of one injected view model: made for each view model the activity's factory
  * builds, over the application component, the activity's retained holder and the view model's
@@ -28,7 +30,7 @@ public final class ModuleScope implements ViewModelComponent, GeneratedComponent
             AddAccountViewModel.class,
             BrokerInfoRequester.class,
             BrokerSearchController.class,
-            ThemedRenderer.class,
+            BulkViewModel.class,
             CertificateImportViewModel.class,
             TerminalSessionManager.class,
             ChangePasswordViewModel.class,
@@ -70,7 +72,7 @@ public final class ModuleScope implements ViewModelComponent, GeneratedComponent
             TerminalEventHub.class,
             ReportViewModel.class,
             QuoteListViewModel.class,
-            SuspendHandler.class,
+            SettingsViewModel.class,
             Probe.class,
             Adapter2.class,
             ScanController.class,

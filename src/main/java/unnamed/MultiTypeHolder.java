@@ -55,7 +55,7 @@ import net.syronix.tools.Journal;
  * to the type its role expects. Calling a method meant for another tag fails with
  * ClassCastException.
  */
-public class MultiTypeHolder implements ListUpdateCallback, Callback2, FontCallback, Mapper {
+public class MultiTypeHolder implements ListUpdateCallback, Callback2 {
     public static volatile MultiTypeHolder instance;
     /**
      * Tag 1 holds the string "identity". As an easing it returns its input unchanged with slope 1.
@@ -77,15 +77,6 @@ public class MultiTypeHolder implements ListUpdateCallback, Callback2, FontCallb
                 return;
             case 8:
                 this.value = new AtomicReference<>(null);
-                return;
-            case 11:
-                this.value = InitialState.INSTANCE;
-                return;
-            case 12:
-                this.value = StateStore.create();
-                return;
-            case 20:
-                this.value = new CallbackWrapper2(TaskScheduler.INSTANCE);
                 return;
             case 26:
                 this.value = null;
@@ -109,25 +100,12 @@ public class MultiTypeHolder implements ListUpdateCallback, Callback2, FontCallb
         return str.substring(w);
     }
 
-    @Override
-    public final void onFontLoaded(Typeface typeface) {
-        // Refreshes only when the target reports that the typeface changed.
-        TypefaceTarget target = (TypefaceTarget) this.value;
-        if (target.updateTypeface(typeface)) {
-            target.refresh(false);
-        }
-    }
-
     public double transform(double d) {
         return d;
     }
 
     public double slopeAt(double d) {
         return 1.0d;
-    }
-
-    public final StateStore getPanelInsets() {
-        throw null;
     }
 
     /**
@@ -165,18 +143,6 @@ public class MultiTypeHolder implements ListUpdateCallback, Callback2, FontCallb
     @Override
     public final void onMoved(int fromPosition, int toPosition) {
         ((RecyclerView.Adapter) this.value).notifyItemMoved(fromPosition, toPosition);
-    }
-
-    /**
-     * Persistent entries are never removed here. The removal holds the list's own lock.
-     */
-    public final void release(PendingEntry entry) {
-        if (!entry.persistent) {
-            EntryRegistry registry = (EntryRegistry) this.value;
-            synchronized ((ArrayList) registry.entries) {
-                ((ArrayList) registry.entries).remove(entry);
-            }
-        }
     }
 
     @Override
@@ -238,11 +204,6 @@ public class MultiTypeHolder implements ListUpdateCallback, Callback2, FontCallb
     public MultiTypeHolder(Object obj, byte b) {
         this.tag = b;
         this.value = obj;
-    }
-
-    @Override
-    public final PendingResult apply(Object obj) {
-        return AccountOnlineToggler.wrap(((Consumer22) this.value).applyValue(obj));
     }
 
     /**

@@ -917,7 +917,7 @@ public final class NewOrderUseCase implements FutureCallback, SuccessListener, F
             }
          case 20:
             {
-               ResultConsumer consumer = (ResultConsumer) this.target;
+               androidx.core.util.Consumer consumer = (androidx.core.util.Consumer) this.target;
                Surface surface = (Surface) this.extra;
                consumer.accept(new SurfaceResult(0, surface));
                return;
@@ -1179,7 +1179,7 @@ public final class NewOrderUseCase implements FutureCallback, SuccessListener, F
                boolean cancelled = e instanceof RequestCancelledException;
                CoroutineBuilders.checkState("Camera surface session should only fail with request cancellation. Instead failed due to:\n"
                      + e, cancelled);
-               ResultConsumer consumer = (ResultConsumer) this.target;
+               androidx.core.util.Consumer consumer = (androidx.core.util.Consumer) this.target;
                Surface surface = (Surface) this.extra;
                consumer.accept(new SurfaceResult(1, surface));
                return;

@@ -28,6 +28,14 @@ public final class NewsViewModel extends CloseableStore {
 
     }
 
+    /**
+     * No broker came with the campaign: the dialog is told so (it hands over to the broker
+     * search).
+     */
+    public final void startLoading() {
+        CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(this), null, null, new ServerCompanyTask(this, null, null, (byte) 0), 3);
+    }
+
     public EventListener owner;
 
     public final TabletNavMapper host;

@@ -84,7 +84,7 @@ class OpenAccountCoroutine(
                 // The label is set before the call, so a later resume takes the resumed path
                 // instead of collecting again.
                 label = true
-                eventFlow.a.a(channelOwner, this)
+                suspend { eventFlow.collect(channelOwner) }.startCoroutineUninterceptedOrReturn(this)
                 return suspended
             }
             1 -> {
@@ -92,10 +92,10 @@ class OpenAccountCoroutine(
                     throw ResultChecks.unexpectedResume(result)
                 }
                 ResultChecks.throwOnFailure(result)
-                val eventFlow2 = fragment.getViewModel().effects
+                val eventFlow2 = fragment.getViewModel().accountTypeRawFlow
                 val channelOwner2 = ChannelOwner(fragment, 1)
                 label = true
-                eventFlow2.a.a(channelOwner2, this)
+                suspend { eventFlow2.collect(channelOwner2) }.startCoroutineUninterceptedOrReturn(this)
                 return suspended
             }
             2 -> {
@@ -105,10 +105,10 @@ class OpenAccountCoroutine(
                     ResultChecks.throwOnFailure(result)
                 } else {
                     ResultChecks.throwOnFailure(result)
-                    val stateFlow = fragment.getViewModel().state
+                    val stateFlow = fragment.getViewModel().accountTypeFlow
                     val channelOwner3 = ChannelOwner(fragment, 2)
                     label = true
-                    if (stateFlow.a.a(channelOwner3, this) === suspended) {
+                    if (suspend { stateFlow.collect(channelOwner3) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import kotlin.Pair;
 import kotlin.Unit;
 import java.util.ArrayList;
@@ -67,7 +70,7 @@ public final class PaymentActionHandler implements kw1 {
                 PaymentAccount paymentAccount = accountState.account;
                 // Without a payment account, no dialog is shown.
                 if (paymentAccount != null) {
-                    ConfirmDialog confirmDialog = new ConfirmDialog();
+                    MessageDialog confirmDialog = new MessageDialog();
                     androidx.fragment.app.Fragment baseFragment = this.fragment;
                     String confirmText = baseFragment.getString(R.string.payments_html_confirm);
                     confirmText.getClass();
@@ -76,12 +79,12 @@ public final class PaymentActionHandler implements kw1 {
                     String deleteCardText = baseFragment.getString(R.string.payments_html_confirm_delete_card, paymentAccount.getCardNumber());
                     deleteCardText.getClass();
                     dialogContent.setTitle(deleteCardText);
-                    FragmentViewModelOwner viewLifecycleOwner = baseFragment.C();
-                    viewLifecycleOwner.initialize();
+                    dialogContent.buttons.setValue(ListUtils.listOf(new DialogButton[]{DialogButton.OK, DialogButton.CANCEL}));
+                    LifecycleOwner viewLifecycleOwner = baseFragment.getViewLifecycleOwner();
                     // The delete coroutine is scoped to the fragment's view lifecycle and is
                     // started before the dialog is shown.
-                    CoroutineBuilders.createCoroutineDefault(Preconditions4.requireNonNull(viewLifecycleOwner.lifecycleRegistry), null, null, new DeleteCardCoroutine(confirmDialog, baseFragment, paymentAccount, null, (byte) 3), 3);
-                    confirmDialog.x0(baseFragment.u(), "DIALOG");
+                    CoroutineBuilders.createCoroutineDefault(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), null, null, new DeleteCardCoroutine(confirmDialog, baseFragment, paymentAccount, null, (byte) 3), 3);
+                    confirmDialog.show(baseFragment.getParentFragmentManager(), "DIALOG");
                 }
                 return unit;
         }

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import java.util.ArrayList;
+
 /**
  * The payment form's part for one (wallet, account) pair of the payment method screen: the
  * screen's view, its controller and router, and the request it edits. The fragment keeps one per
@@ -21,5 +23,13 @@ public final class ProviderSelector {
         this.controller = controller;
         this.router = router;
         this.request = request;
+    }
+
+    /**
+     * The providers a payment goes through: the wallets of the request's payment type that the
+     * card list put into the request; null when the request holds none.
+     */
+    public final ArrayList getProviders() {
+        return this.request.request instanceof ArrayList ? (ArrayList) this.request.request : null;
     }
 }

@@ -35,7 +35,7 @@ public final class RealExperienceAgreementHandler implements AgreementLinkListen
         // The language placeholder in the agreement URL is replaced before the page is opened.
         String url2 = LocaleUtils.replaceLangPlaceholder(url);
 
-        TypedDelegate typedDelegate = this.agreementChecked.webBrowser;
+        TypedDelegate typedDelegate = this.agreementChecked.experienceHelper;
         typedDelegate.openWebsite(this.agreementChecked.getHostContext(), url2, false);
     }
 

@@ -18,29 +18,41 @@ import java.util.Locale
 
 class RegistrationViewModel(val host: CacheLoader) : AgreementViewModel() {
 
+    @JvmField
     var hedgeMode = false
 
     // Personal fields -----------------------------------------------------------------------------------------------------
+    @JvmField
     val login = MutableStateFlow("")
     val loginFlow = login.asStateFlow()
     val loginError = MutableStateFlow<ErrorMessage2?>(null)
     val loginErrorFlow = loginError.asStateFlow()
 
+    @JvmField
     val password = MutableStateFlow("")
     val passwordFlow = password.asStateFlow()
     val passwordError = MutableStateFlow<ErrorMessage2?>(null)
     val passwordErrorFlow = passwordError.asStateFlow()
 
+    @JvmField
     val firstName = MutableStateFlow("")
     val firstNameFlow = firstName.asStateFlow()
     val firstNameError = MutableStateFlow<ErrorMessage2?>(null)
     val firstNameErrorFlow = firstNameError.asStateFlow()
 
+    /** Typed on the personal data page; AccountRegistration keeps them beside the first name. */
+    @JvmField
+    val lastName = MutableStateFlow("")
+    @JvmField
+    val middleName = MutableStateFlow("")
+
+    @JvmField
     val birthTimestamp = MutableStateFlow<Long?>(null)
     val birthTimestampFlow = birthTimestamp.asStateFlow()
     val birthError = MutableStateFlow<ErrorMessage2?>(null)
     val birthErrorFlow = birthError.asStateFlow()
 
+    @JvmField
     val phone = MutableStateFlow("")
     val phoneFlow = phone.asStateFlow()
     val phoneError = MutableStateFlow<ErrorMessage2?>(null)
@@ -55,11 +67,13 @@ class RegistrationViewModel(val host: CacheLoader) : AgreementViewModel() {
     val groupSelection = MutableStateFlow<ServerLabelInfo.Group?>(null)
     val groupSelectionFlow = groupSelection.asStateFlow()
 
+    @JvmField
     val email = MutableStateFlow("")
     val emailFlow = email.asStateFlow()
     val emailError = MutableStateFlow<ErrorMessage2?>(null)
     val emailErrorFlow = emailError.asStateFlow()
 
+    @JvmField
     val accountType = MutableStateFlow(AccountType.UNKNOWN)
     val accountTypeFlow = accountType.asStateFlow()
 
@@ -70,9 +84,15 @@ class RegistrationViewModel(val host: CacheLoader) : AgreementViewModel() {
     val eventsFlow = events.asSharedFlow()
 
     // Registration contract -----------------------------------------------------------------------------------------------
+    @JvmField
     val locale = MutableStateFlow<Locale?>(null)
     val localeFlow = locale.asStateFlow()
+    @JvmField
     val residence = MutableStateFlow<String?>(null)
+
+    /** The servers the registration may use, as the personal data page got them. */
+    @JvmField
+    val servers = MutableStateFlow<List<ServerRecord>>(emptyList())
     val residenceFlow = residence.asStateFlow()
     val selectedGroup = MutableStateFlow<ServerLabelInfo.Group?>(null)
     val selectedGroupFlow = selectedGroup.asStateFlow()
@@ -93,6 +113,7 @@ class RegistrationViewModel(val host: CacheLoader) : AgreementViewModel() {
 
     val leverages = MutableStateFlow(emptyList<Int>())
     val leveragesFlow = leverages.asStateFlow()
+    @JvmField
     val leverage = MutableStateFlow(1)
     val leverageFlow = leverage.asStateFlow()
 
@@ -115,11 +136,13 @@ class RegistrationViewModel(val host: CacheLoader) : AgreementViewModel() {
 
     val countryCodes = CountryRegionData()
 
+    @JvmField
     val serverListener = RegistrationEventListener(this, 0)
 
     val verifyInfo = MutableStateFlow<VerifyInfo?>(null)
     val verifyInfoFlow = verifyInfo.asStateFlow()
 
+    @JvmField
     val statusListener = RegistrationEventListener(this, 1)
 
     fun validateLogin(s: String): Boolean {

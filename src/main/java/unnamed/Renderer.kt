@@ -14,11 +14,12 @@ import net.syronix.metatrader5.types.SymbolInfo
 import net.syronix.metatrader5.types.TradeAction
 import net.syronix.metatrader5.types.TradePosition
 import net.syronix.metatrader5.types.TradeResult
+import net.syronix.metatrader5.ui.trade.RequoteHandler
 import net.syronix.tools.Journal
 import net.syronix.tools.Settings
 
 class Renderer(
-    repository: ThemeSource
+    repository: RequoteHandler
 ) : ViewModel() {
     @JvmField var enabled: Boolean = false
 
@@ -36,7 +37,7 @@ class Renderer(
 
     init {
         val themeListener: TaggedCallback = TaggedCallback(this, (11).toByte())
-        repository.listener = themeListener
+        repository.setFilter(themeListener::accept)
     }
 
     val sortFirst: SortComparator = SortComparator(0)

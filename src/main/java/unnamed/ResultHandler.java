@@ -70,7 +70,7 @@ public final class ResultHandler implements ActivityResultCallback {
             case 1: {
                 ChatLoginDialog chatLoginDialog = (ChatLoginDialog) this.target;
                 ActivityResult activityResult = (ActivityResult) p0;
-                LoginCallback callback = chatLoginDialog.accountCallback;
+                Callback2 callback = chatLoginDialog.accountsCallback;
                 try {
                     Intent intent = activityResult.getData();
                     ArrayList<String> accounts = new ArrayList<>();

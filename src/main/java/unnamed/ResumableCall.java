@@ -4,13 +4,13 @@ import kotlin.coroutines.Continuation;
 
 public final class ResumableCall extends Continuation
 {
-	public final SuspendHandler resolver;
+	public final SettingsViewModel resolver;
 	
 	public ResultHolder holder;
 	public Object value;
 	public int label;
 	
-	public ResumableCall(final SuspendHandler resolver, final Continuation continuation)
+	public ResumableCall(final SettingsViewModel resolver, final Continuation continuation)
 	{
 		super(continuation);
 		this.resolver = resolver;

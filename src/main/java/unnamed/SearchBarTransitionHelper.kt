@@ -78,8 +78,8 @@ class SearchBarTransitionHelper : SearchView.OnQueryTextListener, ItemSelectionL
             // stored. This keeps results from an earlier query from landing after the new one.
             viewModel.cancelSearch()
             viewModel.filter = filter
-            viewModel.foundSymbols.k(null)
-            viewModel.foundGroups.k(null)
+            viewModel.foundSymbols.value = null
+            viewModel.foundGroups.value = null
             viewModel.searchJob = CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(viewModel), null, null, SymbolSearchTask(viewModel, newText, null, 1.toByte()), 3)
             return true
         }
@@ -94,10 +94,10 @@ class SearchBarTransitionHelper : SearchView.OnQueryTextListener, ItemSelectionL
     }
 
     fun onPageSelected(orderId: Int) {
-        val selectedPage = (target as ObjectInfoFragment).getViewModel().selectedPage
+        val selectedPage = (target as ObjectInfoFragment).getViewModel().symbolIndexState
         // If the same page is selected again, no update is made, so observers are not notified
         // twice.
-        if ((selectedPage.getValue() as Number).toInt() == orderId) {
+        if ((selectedPage.value as Number).toInt() == orderId) {
             return
         }
         selectedPage.updateState(null, orderId)

@@ -7,6 +7,11 @@ public final class ShowImportDialog implements CertificateEvent {
         this.info = info;
     }
 
+    /** The certificate offered for import, as the import screen reads it. */
+    public final CertificateLogin getCertificate() {
+        return this.info;
+    }
+
     @Override
     public final boolean equals(final Object o) {
         if (this != o) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import java.util.Comparator;
 
 import net.syronix.channels.ChatDialog;
+import net.syronix.channels.ChatUser;
 import net.syronix.channels.PushDialogItem;
 import net.syronix.metatrader5.types.TradePosition;
 
@@ -15,13 +16,6 @@ import net.syronix.metatrader5.types.TradePosition;
  */
 public final class SortComparator implements Comparator {
     public final byte mode;
-
-    /**
-     * The argument is not used. Mode 9 takes the default codec ordering.
-     */
-    public SortComparator(ComparatorSource comparatorSource) {
-        this.mode = (byte) 9;
-    }
 
     public SortComparator(byte b) {
         this.mode = b;
@@ -65,11 +59,11 @@ public final class SortComparator implements Comparator {
                 return rightVerified - leftVerified;
             }
             case 4: {
-                ChatUser2 leftUser = (ChatUser2) left;
-                ChatUser2 rightUser = (ChatUser2) right;
-                int leftValue = leftUser.values[0];
-                // Descending by values[0].
-                return Integer.compare(rightUser.values[0], leftValue);
+                ChatUser leftUser = (ChatUser) left;
+                ChatUser rightUser = (ChatUser) right;
+                int leftValue = leftUser.roles[0];
+                // Descending by roles[0].
+                return Integer.compare(rightUser.roles[0], leftValue);
             }
             case 5: {
                 byte[] leftBytes = (byte[]) left;
@@ -109,24 +103,11 @@ public final class SortComparator implements Comparator {
                 }
                 return ret;
             }
-            case 8: {
+            default: {
                 CaptureOption leftOption = (CaptureOption) left;
                 CaptureOption rightOption = (CaptureOption) right;
                 // Ascending by optionId.
                 return leftOption.optionId.compareTo(rightOption.optionId);
-            }
-            default: {
-                CodecEntry leftEntry = (CodecEntry) left;
-                CodecEntry rightEntry = (CodecEntry) right;
-                Class<?> leftClass = leftEntry.descriptor.implClass;
-                // Scores stay in 0–2, so the subtraction cannot overflow. SoftwareCodec and
-                // ExternalCodec sort first, MediaCodec last, and others in between.
-                int leftScore = leftClass == MediaCodec.class ? 2
-                        : (leftClass == SoftwareCodec.class || leftClass == ExternalCodec.class) ? 0 : 1;
-                Class<?> rightClass = rightEntry.descriptor.implClass;
-                int rightScore = rightClass == MediaCodec.class ? 2
-                        : (rightClass == SoftwareCodec.class || rightClass == ExternalCodec.class) ? 0 : 1;
-                return leftScore - rightScore;
             }
         }
     }

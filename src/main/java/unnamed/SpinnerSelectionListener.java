@@ -133,7 +133,7 @@ implements AdapterView.OnItemSelectedListener {
                     fontStyleView.preview.setTypeface(typeface);
                     FontStyleListener listener = fontStyleView.listener;
                     if (listener != null) {
-                        MutableStateFlow fontIndex = ((ObjectInfoFragment)((ModifyPositionUseCase)listener).owner).getViewModel().fontIndex;
+                        MutableStateFlow fontIndex = ((ObjectInfoFragment)((ModifyPositionUseCase)listener).owner).getViewModel().indexState;
                         Integer integer = n;
                         fontIndex.setValue(integer);
                     }
@@ -141,7 +141,7 @@ implements AdapterView.OnItemSelectedListener {
                 return;
             }
             case 4: {
-                MutableStateFlow selectedItem = ((ObjectInfoFragment)target).getViewModel().selectedItem;
+                MutableStateFlow selectedItem = ((ObjectInfoFragment)target).getViewModel().symbolIndexState;
                 if (((Number)selectedItem.getValue()).intValue() != n) {
                     selectedItem.setValue(n);
                 }

@@ -59,6 +59,32 @@ public abstract class StringFormatter {
     }
 
     /**
+     * The prefix followed by the number, as format does: (3, "Mode: ") gives "Mode: 3".
+     */
+    public static String concat(int value, String prefix) {
+        return prefix + value;
+    }
+
+    /**
+     * The parts joined in order, e.g. ("Error(message=", "x", ")") gives "Error(message=x)"; a null
+     * part reads "null".
+     */
+    public static String concat(String... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (String part : parts) {
+            builder.append(part);
+        }
+        return builder.toString();
+    }
+
+    /**
+     * Ends the builder with the number and the suffix: (64, "px.png", ".1@") gives ".1@64px.png".
+     */
+    public static String build(int value, String suffix, StringBuilder builder) {
+        return builder.append(value).append(suffix).toString();
+    }
+
+    /**
      * A builder holding prefix, value and suffix, for the caller to append more.
      */
     public static StringBuilder formatBuilder(int value, String prefix, String suffix) {

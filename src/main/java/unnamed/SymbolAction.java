@@ -15,7 +15,9 @@ import kotlin.collections.SetsKt;
 import kotlin.Pair;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -354,7 +356,7 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                     return action;
                 }
             case 8:
-                return new SymbolAction((ArrayList) this.receiver, (NameConsumerHolder) argument, continuation, (byte) 8);
+                return new SymbolAction((ArrayList) this.receiver, (TerminalEventHub) argument, continuation, (byte) 8);
             case 9:
                 {
                     SymbolAction action = new SymbolAction((RealExperienceFragment) argument, continuation, (byte) 9);
@@ -392,7 +394,7 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                     return action;
                 }
             case 21:
-                return new SymbolAction((SymbolGroups) this.receiver, (String) argument, continuation, (byte) 21);
+                return new SymbolAction((InitializerRegistry) this.receiver, (String) argument, continuation, (byte) 21);
             case 23:
                 return new SymbolAction((KeyedLoader) this.receiver, (String) argument, continuation, (byte) 23);
             case 24:
@@ -520,7 +522,7 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                             Object item = names.get(index);
                             index++;
                             String name = (String) item;
-                            ((NameConsumerHolder) this.argument).consumer.accept(name);
+                            ((TerminalEventHub) this.argument).consumer.accept(name);
                         }
                         return Unit.INSTANCE;
                     }
@@ -769,8 +771,8 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                     }
                 case 21:
                     {
-                        SymbolGroups symbolGroups = (SymbolGroups) this.receiver;
-                        LinkedHashMap groups = symbolGroups.groups;
+                        InitializerRegistry symbolGroups = (InitializerRegistry) this.receiver;
+                        LinkedHashMap groups = symbolGroups.entries;
                         String path = (String) this.argument;
                         ResultKt.throwOnFailure(result);
                         ArrayList rows = new ArrayList<>();
@@ -791,11 +793,11 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                                     // A child that is itself a group adds its nested counts. For
                                     // example, 2 of 5 directly plus 1 of 4 nested gives "3/9".
                                     if (groups.containsKey(child)) {
-                                        Pair nested = symbolGroups.countNested(child, terminal);
+                                        Pair nested = symbolGroups.countSymbols(child, terminal);
                                         total += ((Number) nested.getFirst()).intValue();
                                         added += ((Number) nested.getSecond()).intValue();
                                     }
-                                    RowType type = RowType.Group;
+                                    RecordKind type = RecordKind.Folder;
                                     // Show only the last part of a backslash-separated group path
                                     int separator = child.lastIndexOf('\\');
                                     String title;
@@ -807,7 +809,7 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                                     }
                                     // Format is added/total, for example "3/9".
                                     String count = added + "/" + total;
-                                    rows.add(new SymbolRow(0L, type, child, title, null, count, null, false, 432));
+                                    rows.add(new SymbolItem(0L, type, child, title, null, null, count, null, false));
                                 }
                             }
                             ArrayList<SymbolRecord> records = new ArrayList<>();
@@ -824,17 +826,17 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                                 // shown with its row flag off.
                                 boolean locked = isAdded && !terminal.selectedCanDelete(record.id);
                                 long id = record.id;
-                                RowType type = RowType.Symbol;
+                                RecordKind type = RecordKind.Symbol;
                                 String symbol = record.symbol;
                                 // A null path is stored as "" in symbol rows, while `groups.get`
                                 // and `symbolsGet` still receive the null itself.
                                 String group = path == null ? "" : path;
                                 String description = record.description;
                                 Integer iconId = new Integer(icon);
-                                rows.add(new SymbolRow(id, type, group, symbol, description, "", iconId, !locked, 16));
+                                rows.add(new SymbolItem(id, type, group, symbol, null, description, "", iconId, !locked));
                             }
-                            kw1[] keys = {new RowSortKey((byte) 19), new RowSortKey((byte) 20)};
-                            js0.o(sorted, new vt0(keys, (byte) 0));
+                            Function1[] keys = {new RowSortKey((byte) 19), new RowSortKey((byte) 20)};
+                            CollectionsKt.sortWith(sorted, ComparisonsKt.compareBy(keys));
                         }
                         return sorted;
                     }

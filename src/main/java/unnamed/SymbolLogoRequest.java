@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.security.MessageDigest;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Describes one symbol's logo; getPath turns it into a relative file name for a size and theme.
@@ -25,11 +26,19 @@ public final class  SymbolLogoRequest {
         this.quote = quote;
     }
 
+    /**
+     * The name a company's logo is requested by: its ticker (base), which is empty when none could
+     * be derived; the repository then requests by the symbol's name.
+     */
+    public final String getRequestName() {
+        return this.base;
+    }
+
     public final String getPath(int size, boolean darkTheme) {
         try {
 
             // Only characters that Sanitizer accepts as key characters survive in the name part.
-            String key = Sanitizer.sanitize(this.name, Sanitizer.INSTANCE::isKeyChar);
+            String key = Sanitizer.sanitize(this.name, Sanitizer::isKeyChar);
 
             byte type = this.type.id;
 
@@ -38,7 +47,7 @@ public final class  SymbolLogoRequest {
             // Only pair types add ".base.quote", each part sanitized the same way as the name.
             if (this.type.hasPair()) {
 
-                code = StringFormatter.concat(".", Sanitizer.sanitize(this.base, Sanitizer.INSTANCE::isKeyChar), ".", Sanitizer.sanitize(this.quote, Sanitizer.INSTANCE::isKeyChar));
+                code = StringFormatter.concat(".", Sanitizer.sanitize(this.base, Sanitizer::isKeyChar), ".", Sanitizer.sanitize(this.quote, Sanitizer::isKeyChar));
             } else {
 
                 code = "";
@@ -74,7 +83,7 @@ public final class  SymbolLogoRequest {
                 }
 
                 // Names too long for a file name are replaced by a hash
-                key = "~".concat(ArrayUtils2.join(MessageDigest.getInstance("SHA-256").digest(rawName.getBytes(Encodings.DEFAULT)), "", new Alphabet((byte)21), 30));
+                key = "~".concat(ArrayUtils2.join(MessageDigest.getInstance("SHA-256").digest(rawName.getBytes(StandardCharsets.UTF_8)), "", new Alphabet((byte)21), 30));
 
                 file = "." + type + dark + "@" + size + "px.png";
             }

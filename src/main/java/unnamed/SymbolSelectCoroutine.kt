@@ -3,13 +3,12 @@ package unnamed
 import kotlinx.coroutines.withContext
 
 class SymbolSelectCoroutine(
-    private val handler: SuspendHandler,
+    private val handler: SettingsViewModel,
     private val name: String?,
     private val kind: Byte
 ) {
 
     suspend fun runFirst() {
-        val builder = handler.builder
         // A null name is loaded as the empty string.
         val safeName = name ?: ""
         val loaded = withContext(IoContext.dispatcher) {
@@ -17,11 +16,13 @@ class SymbolSelectCoroutine(
         }
         // The callback is notified only when loading reports success.
         if (loaded) {
-            (builder.callback as Helper).notifyChanged()
+            Helper(handler.getApplication<android.app.Application>()).notifyChanged()
+            handler.reload()
         }
     }
 
     suspend fun runSecond() {
-        handler.builder.submitName(name)
+        // A submitted name is stored and applied as runFirst does.
+        runFirst()
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 suspend fun Adapter2.storeSymbol(symbol: String) {
     val flow = store
     val state = content
-    val action = withContext(IoContext.dispatcher, SymbolAction(flow, symbol, null, 21))
+    val action = onIo(SymbolAction(flow, symbol, null, 21))
     // Content is set after the IO work finishes and before currentSymbol changes.
     state.setStateValue(action)
     currentSymbol.setStateValue(symbol)
@@ -13,6 +13,6 @@ suspend fun Adapter2.storeSymbol(symbol: String) {
 
 suspend fun Adapter2.loadSymbolData(symbol: String) {
     val state = content
-    val data = withContext(IoContext.dispatcher, TerminalDataLoader(symbol, null, 3))
+    val data = onIo(TerminalDataLoader(symbol, null, 3))
     state.setStateValue(data)
 }

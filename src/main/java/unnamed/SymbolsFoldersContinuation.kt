@@ -21,7 +21,7 @@ class SymbolsFoldersContinuation(
         // The stage value picks the flow. Each collector gets the same stage as its branch.
         when (stage) {
             0.toByte() -> {
-                val flow = fragment.viewModel.folders
+                val flow = fragment.getViewModel().folders
                 flow.stateSource.collect(
                     collector = SymbolsCollector(
                         fragment = fragment,
@@ -30,7 +30,7 @@ class SymbolsFoldersContinuation(
                 )
             }
             1.toByte() -> {
-                val flow = fragment.viewModel.symbols
+                val flow = fragment.getViewModel().symbols
                 flow.stateSource.collect(
                     collector = SymbolsCollector(
                         fragment = fragment,
@@ -42,7 +42,7 @@ class SymbolsFoldersContinuation(
                 // Any other stage, negative ones included, lands here. repeatOnLifecycle reruns
                 // the block each time the lifecycle reaches STARTED and cancels it on falling
                 // below.
-                val lifecycle = fragment.C()
+                val lifecycle = fragment.viewLifecycleOwner
                 val block = SymbolAction(fragment, null, 24)
                 lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED, block as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
             }

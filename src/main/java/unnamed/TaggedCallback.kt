@@ -30,12 +30,13 @@ import net.syronix.metatrader5.ui.accounts.fragments.AccountDetailsFragment
 import net.syronix.metatrader5.ui.accounts.fragments.AccountsFragment
 import net.syronix.metatrader5.ui.accounts.fragments.CertificatesFragment
 import net.syronix.metatrader5.ui.books.BooksFragment
+import unnamed.Parser as TradeViewModel
 
 // The tag selects which of the callbacks this class stands for and how the target is used.
 class TaggedCallback(
     val target: Any,
     val tag: Byte,
-) : AccountLinkListener, ViewPredicate, IndexFilter, BooleanResultCallback, SuccessListener,
+) : AccountLinkListener, IndexFilter, BooleanResultCallback, SuccessListener,
     OnSvChangedListener {
 
     constructor(job: BiometricController, context: CallbackContext) : this(job, 14.toByte())
@@ -178,10 +179,6 @@ class TaggedCallback(
         }
     }
 
-    override fun test(view: View): Boolean {
-        return (target as BottomSheetDragHandleView).c()
-    }
-
     override fun accept(index: Int): Boolean {
         // Accepts an index only when it is not in the excluded set.
         return !(target as ExcludedIndices).indices.contains(index)
@@ -214,10 +211,10 @@ class TaggedCallback(
         when (tag) {
             5.toByte() -> (target as BooleanResultCallback).dispatchResult(o as Boolean?)
             8.toByte() -> {
-                val view = target as EnrichPreviewView
+                val view = target as EnrichViewHolder
                 // A null bitmap is still posted to the main handler.
                 val bitmap = o as Bitmap?
-                view.mainHandler.post(TaggedRunnable(view, bitmap, 3.toByte()))
+                view.chatSource.mainHandler.post(TaggedRunnable(view, bitmap, 3.toByte()))
             }
             27.toByte() -> (target as TaskCallback).deliver(o)
             28.toByte() -> (target as CompletableDeferred<Any?>).complete(o)

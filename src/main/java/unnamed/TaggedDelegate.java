@@ -42,7 +42,7 @@ import net.syronix.tools.Journal;
 
 // Shared callback implementation; kind selects the role an instance plays and what delegate holds.
 public final class TaggedDelegate implements CertificateListener,
-        SuccessListener, FailureListener, ItemObserver, ErrorHandler {
+        SuccessListener, FailureListener, ItemObserver {
 
     public static TaggedDelegate secondaryInstance;
     public static TaggedDelegate primaryInstance;
@@ -70,7 +70,7 @@ public final class TaggedDelegate implements CertificateListener,
                 heading, selected), (byte) 3);
     }
 
-    @Override
+    // Closes the held resource when the work it guards fails.
     public final void closeOnError(final Throwable t) {
         ((ResourceHandle) delegate).close();
     }
@@ -97,19 +97,6 @@ public final class TaggedDelegate implements CertificateListener,
         return new AnalyticsTrackInfo(name, currentSeconds);
     }
 
-    /**
-     * Only a task still waiting is resumed; a result arriving after it left the waiting state is
-     * dropped.
-     */
-    @Override
-    public final void onAuthResult(final Object o) {
-        final ErrorResult result = (ErrorResult) o;
-        final PendingResult task = (PendingResult) delegate;
-        if (task.getState() instanceof WaitingState) {
-            task.resume(new ErrorOutcome(result));
-        }
-    }
-
     @Override
     public final void onCertificateSelected(final String s) {
         final CertificateImportActivity activity = (CertificateImportActivity) delegate;
@@ -128,18 +115,6 @@ public final class TaggedDelegate implements CertificateListener,
             TaggedDelegate.secondaryInstance = instance;
         }
         return instance;
-    }
-
-    /**
-     * Same waiting-state guard as onAuthResult, so a duplicate or late success is ignored.
-     */
-    @Override
-    public final void onResult(final Object o) {
-        final SuccessResult result = (SuccessResult) o;
-        final PendingResult task = (PendingResult) delegate;
-        if (task.getState() instanceof WaitingState) {
-            task.resume(result);
-        }
     }
 
     /**

@@ -5,6 +5,8 @@ package unnamed;
 // BottomSheetDialog insets), Fragment, DrawerLayout, Biometric, InputContentInfo, CameraX camera2
 // options (kind 10, made only by the kept-out Camera2ControlSession and CaptureSessionController) and
 // DataStore in-memory state (kind 21) internals that nothing in the project constructs. Kept out of the build.
+// Last: the kotlinx-coroutines-play-services task-await resumers (onAuthResult, onResult: a task's
+// failure or success resumes the waiting continuation); nothing calls them.
 final class TaggedDelegateLibraryRoles {
     @Override
     public final ViewGroup.LayoutParams createLayoutParams() {
@@ -289,4 +291,28 @@ final class TaggedDelegateLibraryRoles {
         return new ValueSnapshot(ValueMaps.freeze((MutableValueMap) delegate), (byte) 10);
     }
 
+    /**
+     * Only a task still waiting is resumed; a result arriving after it left the waiting state is
+     * dropped.
+     */
+    @Override
+    public final void onAuthResult(final Object o) {
+        final ErrorResult result = (ErrorResult) o;
+        final PendingResult task = (PendingResult) delegate;
+        if (task.getState() instanceof WaitingState) {
+            task.resume(new ErrorOutcome(result));
+        }
+    }
+
+    /**
+     * Same waiting-state guard as onAuthResult, so a duplicate or late success is ignored.
+     */
+    @Override
+    public final void onResult(final Object o) {
+        final SuccessResult result = (SuccessResult) o;
+        final PendingResult task = (PendingResult) delegate;
+        if (task.getState() instanceof WaitingState) {
+            task.resume(result);
+        }
+    }
 }

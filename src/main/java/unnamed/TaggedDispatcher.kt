@@ -35,7 +35,7 @@ import net.syronix.tools.Settings
  * Multi-purpose callback; [kind] selects which behaviour applies and what [target] holds.
  */
 class TaggedDispatcher : RowTouchListener, ItemListener, HttpResultListener, ActionIndexListener,
-    FailureListener, SuccessListener, InsetsApplier, InsetsControllerHolder {
+    FailureListener, SuccessListener {
 
     /**
      * Fixed at construction. Each method casts target to the type its kind implies without
@@ -61,31 +61,6 @@ class TaggedDispatcher : RowTouchListener, ItemListener, HttpResultListener, Act
     constructor(target: Any?, kind: Byte) {
         this.kind = kind
         this.target = target
-    }
-
-    constructor(handler: LinkHandler, holder: TaskHolder) {
-        kind = 16
-        target = holder
-    }
-
-    constructor(view: View) {
-        kind = 8
-        // From API 30 the target is a ModernInsetsController bound to the view. Before that it is
-        // a LinkHandler.
-        if (Build.VERSION.SDK_INT >= 30) {
-            val controller = ModernInsetsController(view, false)
-            controller.view = view
-            target = controller
-        } else {
-            target = LinkHandler(view, false)
-        }
-    }
-
-    constructor(insetsController: WindowInsetsController) {
-        kind = 8
-        val controller = ModernInsetsController(null, false)
-        controller.controller = insetsController
-        target = controller
     }
 
     override fun updateRowState(view: TradeTableRowView, x: Int, y: Int): Boolean {
@@ -211,12 +186,12 @@ class TaggedDispatcher : RowTouchListener, ItemListener, HttpResultListener, Act
                 val fragment = target as PushMessagesFragment
                 val preview = tag.preview
                 if (preview != null) {
-                    val callback = PreviewCallback(fragment, preview, 8.toByte(), false)
-                    val fetcher = ImageFetcher(21.toByte())
+                    val callback = NewOrderUseCase(fragment, preview, 8.toByte(), false)
+                    val fetcher = TypedDelegate(21.toByte())
                     val imageUrl = tag.imageUrl
                     // Each tag with a preview starts a fresh single-thread executor for its image
                     // fetch.
-                    Executors.newSingleThreadExecutor().execute(FetchTask(fetcher, imageUrl, callback, 12.toByte()))
+                    Executors.newSingleThreadExecutor().execute(DispatchTask(fetcher, imageUrl, callback, 12.toByte()))
                 }
             }
         }
@@ -316,7 +291,6 @@ class TaggedDispatcher : RowTouchListener, ItemListener, HttpResultListener, Act
     override fun onSuccess(result: Any?) {
         when (kind.toInt()) {
             14 -> (target as CountDownLatch).countDown()
-            else -> ((target as TaskHolder).source as TaskSource).task.markComplete()
         }
     }
 
@@ -345,39 +319,6 @@ class TaggedDispatcher : RowTouchListener, ItemListener, HttpResultListener, Act
             }
         }
         return false
-    }
-
-    override fun applyInsets(view: View, insets: InsetsSnapshot, padding: RelativePaddingState): InsetsSnapshot {
-        val impl = insets.impl
-        val bars = impl.getInsets(519)
-        val cutout = impl.getInsets(128)
-        val rail = target as NavigationRailView
-        val fitTop = rail.j
-        // A null override falls back to the rail's fitsSystemWindows.
-        if (fitTop ?: rail.fitsSystemWindows) {
-            // Padding is added to the state passed in, so the values accumulate in that object.
-            padding.top += bars.top
-        }
-        val fitBottom = rail.k
-        if (fitBottom ?: rail.fitsSystemWindows) {
-            padding.bottom += bars.bottom
-        }
-        val fitStart = rail.l
-        if (fitStart ?: rail.fitsSystemWindows) {
-            // The start edge is the right side in RTL layouts. It takes the larger of the bar and
-            // cutout inset, so start 16 with bar 0 and cutout 40 becomes 56. The end padding is
-            // never changed.
-            val rtl = ViewDirection.isRtl(view)
-            val start = padding.start
-            if (rtl) {
-                padding.start = Math.max(bars.right, cutout.right) + start
-            } else {
-                padding.start = Math.max(bars.left, cutout.left) + start
-            }
-        }
-        view.setPaddingRelative(padding.start, padding.top, padding.end, padding.bottom)
-        // The insets are returned as received and are not consumed.
-        return insets
     }
 
     @Throws(IOException::class)

@@ -47,7 +47,7 @@ import kotlin.jvm.functions.Function2;
  * switches on. A mismatch fails with ClassCastException at the cast. Callbacks without a switch
  * ignore kind.
  */
-public final class TaggedTask implements ActionCallback3, Callback2, ColorCallback, Listener2, Cancelable {
+public final class TaggedTask implements ActionCallback3, Callback2, ColorCallback, Listener2, Cancelable, Runnable {
     public final byte kind;
     public final Object first;
     public final Object second;
@@ -58,6 +58,24 @@ public final class TaggedTask implements ActionCallback3, Callback2, ColorCallba
         this.first = first;
         this.second = second;
         this.third = third;
+    }
+
+    /** A two-slot task; third stays null. */
+    public TaggedTask(Object first, Object second, byte kind) {
+        this(first, second, null, kind);
+    }
+
+    /**
+     * Posted back to a handler's thread with a background download's outcome: kind 23 hands the
+     * downloaded bytes to the callback in first, kind 24 the download's error.
+     */
+    @Override
+    public final void run() {
+        if (this.kind == 24) {
+            ((FailureListener) this.first).onFailure((Exception) this.second);
+        } else {
+            ((SuccessListener) this.first).onSuccess(this.second);
+        }
     }
 
     /**
@@ -304,13 +322,13 @@ public final class TaggedTask implements ActionCallback3, Callback2, ColorCallba
             }
             // The header goes first even when every dialog was a duplicate, leaving a list with
             // only the header.
-            HeaderItem headerItem = new HeaderItem();
-            headerItem.titleRes = R.string.popular_channels;
+            SectionHeader headerItem = new SectionHeader();
+            headerItem.title = R.string.popular_channels;
             items.add(0, headerItem);
             dialogCallbackAdapter.onResult(items);
         } else {
             dialogCallbackAdapter.onResult(null);
         }
-        errorReporter.loading = false;
+        errorReporter.localeDataRequested = false;
     }
 }

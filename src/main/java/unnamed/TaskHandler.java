@@ -50,6 +50,13 @@ import android.widget.AbsSeekBar;
 import android.widget.EditText;
 
 import androidx.cardview.widget.CardView;
+import androidx.credentials.Credential;
+import androidx.credentials.CredentialManagerCallback;
+import androidx.credentials.CustomCredential;
+import androidx.credentials.GetCredentialResponse;
+import androidx.credentials.exceptions.GetCredentialException;
+
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -72,7 +79,7 @@ import net.syronix.channels.ChatMessage;
 import net.syronix.channels.PushMessage;
 import net.syronix.tools.Journal;
 
-public class TaskHandler implements ResultCallback6, SelectionChangeListener, Callback2 {
+public class TaskHandler implements CredentialManagerCallback<Object, GetCredentialException>, SelectionChangeListener, Callback2 {
     public final byte type;
     public static TaskHandler sInstance;
     public static final int[] PROGRESS_DRAWABLE_ATTRS = new int[]{android.R.attr.indeterminateDrawable, android.R.attr.progressDrawable};
@@ -289,7 +296,7 @@ public class TaskHandler implements ResultCallback6, SelectionChangeListener, Ca
     }
 
     @Override
-    public final void onChanged(Object object) {
+    public final void onSelected(Object object) {
         HashSet selection = (HashSet)this.primary;
         FilterAdapterBase adapter = (FilterAdapterBase)this.secondary;
         if(object instanceof PushMessage) {
@@ -303,14 +310,14 @@ public class TaskHandler implements ResultCallback6, SelectionChangeListener, Ca
                     selection.add(topicId);
                 }
 
-                adapter.selector.applySelection(selection);
+                adapter.selectedItems.setValue(selection);
             }
         }
 
         if(!adapter.isSelectable() && object instanceof ChatMessage) {
-            NewOrderUseCase order = adapter.order;
+            ChatStateHolder order = adapter.linkOpener;
             ChatMessage message = (ChatMessage)object;
-            Context context = (Context)order.context;
+            Context context = adapter.context;
             if(message.id != 0L) {
                 Resources resources = context.getResources();
                 Configuration configuration;
@@ -322,7 +329,7 @@ public class TaskHandler implements ResultCallback6, SelectionChangeListener, Ca
                     locale = null;
                 }
                 if(locale != null) {
-                    ((TypedDelegate)order.delegate).openWebsite(context, "https://www.mql5.com/" + LanguageCodes.getSupportedLanguage(locale) + "/messaging/" + message.id, false);
+                    order.openWebsite(context, "https://www.mql5.com/" + LocaleUtils.getSupportedLanguage(locale) + "/messaging/" + message.id, false);
                 }
             }
         }
@@ -331,8 +338,8 @@ public class TaskHandler implements ResultCallback6, SelectionChangeListener, Ca
     }
 
     @Override
-    public final void onLoginFailed(Object object) {
-        Throwable e = (CredentialException)object;
+    public final void onError(GetCredentialException object) {
+        Throwable e = (GetCredentialException)object;
         ChatLoginDialog dialog = (ChatLoginDialog)this.secondary;
         CancellationSignal signal = dialog.googleSignInSignal;
         CancellationSignal cancellation = (CancellationSignal)this.primary;
@@ -361,24 +368,24 @@ public class TaskHandler implements ResultCallback6, SelectionChangeListener, Ca
 
     @Override
     public final void onResult(Object result) {
-        SettingsHolder credential = (SettingsHolder)result;
+        GetCredentialResponse credential = (GetCredentialResponse)result;
         ChatLoginDialog dialog = (ChatLoginDialog)this.secondary;
         CancellationSignal cancellation = (CancellationSignal)this.primary;
         if (dialog.googleSignInSignal != cancellation || cancellation.isCanceled()) {
             return;
         }
-        if (!dialog.F() || dialog.J0 == null) {
+        if (!dialog.F() || dialog.getView() == null) {
             return;
         }
         dialog.googleSignInSignal = null;
-        OverlayView2 data2 = credential.settings;
-        if (data2 instanceof TypedBundleHolder) {
-            OverlayView2 custom = (TypedBundleHolder)data2;
-            if ("com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL".equals((String)custom.context)) {
+        Credential data2 = credential.getCredential();
+        if (data2 instanceof CustomCredential) {
+            CustomCredential custom = (CustomCredential)data2;
+            if ("com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL".equals(custom.getType())) {
                 try {
-                    GoogleIdCredentialData credential2 = GoogleIdCredentialData.fromBundle((Bundle)custom.view);
-                    String token = credential2.idToken;
-                    String email = credential2.email;
+                    GoogleIdTokenCredential credential2 = GoogleIdTokenCredential.createFrom(custom.getData());
+                    String token = credential2.getIdToken();
+                    String email = credential2.getId();
                     if (TextUtils.isEmpty(token) || TextUtils.isEmpty(email)) {
                         return;
                     }

@@ -52,12 +52,6 @@ public final class TaskRunnable implements Runnable
     @Override
     public final void run() {
         switch (this.kind) {
-            case 28: {
-                final androidx.activity.ComponentActivity activity = (androidx.activity.ComponentActivity)this.receiver;
-                final ActivityCallback callback = (ActivityCallback)this.argument;
-                activity.a_3.a(new ActivityTask(callback, activity, (byte)0));
-                break;
-            }
             case 26: {
                 ((TaggedCallback)this.receiver).dispatchResult((ArrayList)this.argument);
                 break;
@@ -76,7 +70,7 @@ public final class TaskRunnable implements Runnable
                 break;
             }
             case 22: {
-                ((TimedSession)this.receiver).callback.onSuccess((ChatDialog)this.argument);
+                ((TimedSession)this.receiver).handler.onSuccess((ChatDialog)this.argument);
                 break;
             }
             case 21: {
@@ -87,9 +81,9 @@ public final class TaskRunnable implements Runnable
                 break;
             }
             case 20: {
-                final BitmapRelay relay = (BitmapRelay)this.receiver;
+                final TypedDelegate relay = (TypedDelegate)this.receiver;
                 final Bitmap bitmap = (Bitmap)this.argument;
-                ((BitmapReceiver)relay.target).onBitmap(bitmap);
+                ((ChatMessageViewHolder2)relay.target).setPreviewImage(bitmap);
                 break;
             }
             case 19: {
@@ -123,7 +117,7 @@ public final class TaskRunnable implements Runnable
             case 15: {
                 final MultiTypeHolder multiTypeHolder = (MultiTypeHolder)this.receiver;
                 final Matchable matchable = (Matchable)this.argument;
-                final Publisher2 publisher = ((ChatDialogsBaseFragment)multiTypeHolder.value).dialogsPublisher;
+                final Publisher2 publisher = ((ChatDialogsBaseFragment)multiTypeHolder.value).viewModel;
                 // Only chat message items toggle mute; other items get just a null check on the
                 // publisher.
                 if (matchable instanceof ChatMessageItem) {
@@ -160,10 +154,6 @@ public final class TaskRunnable implements Runnable
             }
             case 12: {
                 WorkCanceller.cancelWork((androidx.work.impl.WorkManagerImpl)this.receiver, ((UUID)this.argument).toString());
-                break;
-            }
-            case 10: {
-                ((ResultConsumer)this.receiver).accept((Payload)this.argument);
                 break;
             }
             case 4: {
@@ -205,25 +195,6 @@ public final class TaskRunnable implements Runnable
                 final int length = s.length();
                 final CharSequence text = editText.getText();
                 editText.setSelection(Math.min(length, text != null ? text.length() : 0));
-                break;
-            }
-            default: {
-                final LazyProvider provider = (LazyProvider)this.receiver;
-                final ProviderSource source = (ProviderSource)this.argument;
-                // The delegate may be set only once; the pending handler is taken and cleared
-                // under the provider's lock, then null-checked outside it.
-                if (provider.delegate == LazyProvider.NOT_PROVIDED) {
-                    BodyReaderHelper handler;
-                    synchronized (provider) {
-                        handler = provider.pendingHandler;
-                        provider.pendingHandler = null;
-                        provider.delegate = source;
-                    }
-                    handler.getClass();
-                }
-                else {
-                    Checks.illegalState("provide() can be called only once.");
-                }
                 break;
             }
         }

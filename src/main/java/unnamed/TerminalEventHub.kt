@@ -2,6 +2,9 @@ package unnamed
 
 import android.net.Uri
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import java.util.function.Consumer
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -12,6 +15,9 @@ class TerminalEventHub(private val terminalCommandService: TaggedDispatcher) : V
     private val events = Channel<NavRoute>()
     /** The screen a handled link resolves to (NavTarget), or NoRoute: the scanner screen collects it. */
     val eventFlow = events.receiveAsFlow()
+    /** Hands each scanned text to [handleUri] in this model's scope, in the order given. */
+    @JvmField
+    val consumer = Consumer<String> { text -> viewModelScope.launch { handleUri(text) } }
 
     suspend fun sendReadyEvent() {
         events.send(NoRoute)

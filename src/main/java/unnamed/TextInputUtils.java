@@ -172,4 +172,24 @@ public abstract class TextInputUtils {
 
         return builder.toString();
     }
+
+    /**
+     * Hands the field's text to the callback after each edit.
+     */
+    public static void onTextChanged(net.syronix.common.ui.TextInput input, final kotlin.jvm.functions.Function1 callback) {
+        input.addTextWatcher(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                callback.invoke(s.toString());
+            }
+        });
+    }
 }

@@ -51,7 +51,7 @@ public final class TradeController {
     public final Channel eventFlow;
     public final FlowDelegate eventState;
     public final Context context;
-    public final Listener2 instantTimeout;
+    public final InstantTimeout instantTimeout;
     public final Debouncer updateDebouncer;
     public final Debouncer quickDebouncer;
     public final Debouncer levelDebouncer;
@@ -172,7 +172,7 @@ public final class TradeController {
         this.eventFlow = eventChannel;
         this.eventState = new FlowDelegate(FlowKt.receiveAsFlow(eventChannel), null);
         TradeSettings tradeSettings = new TradeSettings(context);
-        Listener2 listener2 = new Listener2(context, scopeImpl, themeSource);
+        InstantTimeout listener2 = new InstantTimeout(context, scopeImpl, themeSource);
         this.settings = tradeSettings;
         this.instantTimeout = listener2;
         NewOrderUseCase newOrderUseCase = new NewOrderUseCase(tradeHelper1, stateFlow, tradeSettings);
@@ -477,7 +477,7 @@ public final class TradeController {
         }
         debouncer.job = null;
         DefaultDispatcher dispatcher = Dispatchers2.DEFAULT;
-        StopLevelCoroutine stopLevelAction = new StopLevelCoroutine(this, price, null);
+        LotSizeCoroutine stopLevelAction = new LotSizeCoroutine(this, price, null);
         Job job = CoroutineBuilders.createCoroutineDefault(this.scope, dispatcher, null, stopLevelAction, 2);
         this.stopLevelJob = job;
     }
@@ -989,9 +989,9 @@ public final class TradeController {
         boolean isSell = dialogState.isActionTradable();
         double actionPrice = dialogState.getPriceForAction(isSell);
         StopLossInfo levelInfo = useCase.buildLevel(new PriceValue(newPrice), dialogState.stopsMode, actionPrice, levelType, isSell);
-        // An AbsoluteStop that is set while a level edit is open goes through the use case's place
-        // methods. Every other level is written straight into the stop-loss or take-profit slot.
-        if (dialogState.levelEdit != null && levelInfo instanceof AbsoluteStop && !levelInfo.isUnset()) {
+        // An AbsoluteStop that is set while the pips lock holds a ratio goes through the use case's
+        // place methods. Every other level is written straight into the stop-loss or take-profit slot.
+        if (dialogState.pipsRatio != null && levelInfo instanceof AbsoluteStop && !levelInfo.isUnset()) {
             int levelConfig = levelType.ordinal();
             // Ordinal 0 is the stop-loss slot and 1 is take profit. Any other ordinal logs and
             // returns before the levels are refreshed.
@@ -1335,12 +1335,12 @@ public final class TradeController {
         // A pending type on a new side takes the chart's initial open price. An instant type gets
         // 0.0. Any other type keeps the previous order price.
         double priceOrder = targetType.isPending() && !sameSide
-                ? ((Number) getChartPrices(targetType).first).doubleValue()
+                ? ((Number) getChartPrices(targetType).getFirst()).doubleValue()
                 : targetType.isInstantExecution() ? 0.0 : state.priceOrder;
         // A stop-limit trigger is refetched from the chart when it is still 0.0 or the side
         // changed. Every non-stop-limit type gets 0.0, so no stale trigger survives a switch.
         if (targetType.isStopLimit() && (priceStop == 0.0 || !sameSide)) {
-            priceStop = ((Number) getChartPrices(targetType).second).doubleValue();
+            priceStop = ((Number) getChartPrices(targetType).getSecond()).doubleValue();
         } else if (!targetType.isStopLimit()) {
             priceStop = 0.0;
         }
@@ -1788,8 +1788,8 @@ public final class TradeController {
             double stopPrice;
             if (endToEnd) {
                 Pair chartPrices = getChartPrices(currentAction);
-                entryPrice = ((Number) chartPrices.first).doubleValue();
-                stopPrice = ((Number) chartPrices.second).doubleValue();
+                entryPrice = ((Number) chartPrices.getFirst()).doubleValue();
+                stopPrice = ((Number) chartPrices.getSecond()).doubleValue();
             } else {
                 // Example: stopsDelta 10 and point 0.00001 give an offset of 0.0002, placing the
                 // entry that far beyond the quote.
@@ -1862,7 +1862,7 @@ public final class TradeController {
         }
         this.symbolInfo = info2;
         int tradeInstantTimeout = info2.tradeInstantTimeout;
-        Listener2 timeouts = this.instantTimeout;
+        InstantTimeout timeouts = this.instantTimeout;
         // The instant timeout is given in seconds. For example, 5 becomes 5000. A value of zero or
         // below leaves the previous timeouts in place.
         if (tradeInstantTimeout > 0) {
@@ -2121,6 +2121,7 @@ public final class TradeController {
         Publisher.unsubscribe(4001, this.orderListener);
         Publisher.unsubscribe(1030, this.positionListener);
         Publisher.unsubscribe(1, this.terminalListener);
+        Publisher.unsubscribe(27, this.tradeActions.resultListener);
         CoroutineScopeKt.cancel(this.scope, null);
     }
 

@@ -101,7 +101,7 @@ public final class TradeDialogBinder implements FlowCollector {
         boolean hasMarginRate = tradeDialogState.hasMarginRate();
         View view6 = volumeInputPanel.marginExtraContainer;
         view5.setVisibility(hasMarginRate ? 0 : 8);
-        ViewGroup viewGroup = volumeInputPanel.modeSelector;
+        View viewGroup = volumeInputPanel.modeSelector;
         boolean hasMarginRate2 = tradeDialogState.hasMarginRate();
         ViewGroup.LayoutParams layoutParams = view6.getLayoutParams();
         LinearLayout.LayoutParams layoutParams2 = layoutParams instanceof LinearLayout.LayoutParams ? (LinearLayout.LayoutParams) layoutParams : null;
@@ -289,7 +289,7 @@ public final class TradeDialogBinder implements FlowCollector {
                     // sign.
                     textView3.setText(d2 > 0.0d ? StringUtils.concat("+", formatGroupedString, " ", str) : StringUtils.concat(formatGroupedString, " ", str));
                     textView3.setTextColor(context2.getColor(d2 >= 0.0d ? R.color.text_green : R.color.text_red));
-                    int computeStepIndex = PositionViewHolder.computeStepIndex(tradeDialogState2, positionRecord2);
+                    int computeStepIndex = PositionViewHolder.maxPosition(tradeDialogState2, positionRecord2);
                     // The slider and its labels appear only when closing a position that has at
                     // least one step.
                     boolean z3 = orderType7 == orderType5 && computeStepIndex > 0;
@@ -315,7 +315,7 @@ public final class TradeDialogBinder implements FlowCollector {
                             // 0..computeStepIndex and then to the slider range. For example,
                             // volume 50, min 10 and step 10 give index 4. A step of 0 or less is
                             // treated as 1 so the division cannot fail.
-                            float clamp = IntRanges.clamp(IntRanges.coerceIn((int) ((j3 - volumeMinLimit) / (j > 0L ? j : 1L)), 0, PositionViewHolder.computeStepIndex(tradeDialogState2, positionRecord2)), slider.getValueFrom(), slider.getValueTo());
+                            float clamp = IntRanges.clamp(IntRanges.coerceIn((int) ((j3 - volumeMinLimit) / (j > 0L ? j : 1L)), 0, PositionViewHolder.maxPosition(tradeDialogState2, positionRecord2)), slider.getValueFrom(), slider.getValueTo());
                             if (slider.getValue() != clamp) {
                                 slider.setValue(clamp);
                             }
@@ -639,8 +639,8 @@ public final class TradeDialogBinder implements FlowCollector {
                         View slPickerButton = tradeStopsEditor.slPickerButton;
                         // A picker is enabled only for a set stop, and for an AbsoluteStop only
                         // when its distance is not negative.
-                        boolean slPickerEnabled = tradeStopsEditor.isDirty && (!(stopLossInfo2 instanceof AbsoluteStop) || ((AbsoluteStop) stopLossInfo2).distance >= 0);
-                        boolean tpPickerEnabled = tradeStopsEditor.hasPendingChange && (!(stopLossInfo instanceof AbsoluteStop) || ((AbsoluteStop) stopLossInfo).distance >= 0);
+                        boolean slPickerEnabled = tradeStopsEditor.isDirty && (!(stopLossInfo2 instanceof AbsoluteStop) || ((AbsoluteStop) stopLossInfo2).points >= 0);
+                        boolean tpPickerEnabled = tradeStopsEditor.hasPendingChange && (!(stopLossInfo instanceof AbsoluteStop) || ((AbsoluteStop) stopLossInfo).points >= 0);
                         slPickerButton.setEnabled(slPickerEnabled);
                         slPickerButton.setAlpha(slPickerEnabled ? 1.0f : 0.5f);
                         tpPickerButton.setEnabled(tpPickerEnabled);
@@ -888,28 +888,12 @@ public final class TradeDialogBinder implements FlowCollector {
                 return applyTradeAction(continuation, obj);
             case 8:
                 return bindOrderState(continuation, obj);
-            case 9: {
+            default: {
                 TradeDialogState tradeDialogState10 = (TradeDialogState) obj;
                 VolumePickerDialog volumePickerDialog = (VolumePickerDialog) this.target;
                 volumePickerDialog.order = tradeDialogState10;
                 if (!volumePickerDialog.updatingPickers) {
                     volumePickerDialog.updateMarginInfo();
-                }
-                return Unit.INSTANCE;
-            }
-            default: {
-                CameraState cameraState = (CameraState) obj;
-                CameraInstance cameraInstance = (CameraInstance) this.target;
-                // The session is created and dispatched under the instance lock. An opened state
-                // is replaced by one carrying the new session; other states pass through
-                // unchanged.
-                synchronized (cameraInstance.lock) {
-                    if (cameraState instanceof OpenedState) {
-                        CameraSession cameraSession = cameraInstance.session = new CameraSession((CameraConfig) ((OpenedState) cameraState).config);
-                        cameraInstance.dispatchState(new OpenedState(cameraSession));
-                    } else {
-                        cameraInstance.dispatchState(cameraState);
-                    }
                 }
                 return Unit.INSTANCE;
             }

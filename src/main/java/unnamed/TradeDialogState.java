@@ -655,6 +655,14 @@ public final class TradeDialogState {
     }
 
     /**
+     * Whether margin and volume can be worked out from each other: a symbol is chosen, its volume
+     * limits are known and both quotes have arrived (the state starts with none of these).
+     */
+    public final boolean canCalculate() {
+        return !this.symbol.isEmpty() && this.volumeMin > 0L && this.volumeMax >= this.volumeMin && this.bid != 0.0 && this.ask != 0.0;
+    }
+
+    /**
      * All three must hold: trading is allowed, processStatus is null or one of the four listed
      * types, and the sub-action is in validSubActions. Any other status type blocks every
      * sub-action.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.FutureCallback;
+import androidx.navigation.NavOptions;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -45,12 +47,10 @@ import net.syronix.tools.Journal;
  */
 public class TypedDelegate implements
         Callback2,
-        FontCallback,
-        TaskCallback,
+        FutureCallback,
         FailureCallback,
         SelectionChangeListener,
-        IntListener,
-        ResultListener
+        IntListener
 {
     public static final TypedDelegate defaultInstance;
 
@@ -309,10 +309,10 @@ public class TypedDelegate implements
     }
 
     @Override
-    public final void onDialogSelected(Object dialog) {
-        DialogListItem item = (DialogListItem) dialog;
+    public final void onSelected(Object dialog) {
+        Matchable item = (Matchable) dialog;
         if (item instanceof ChatMessageItem) {
-            ChatDialog chatDialog = ((ChatMessageItem) item).chatDialog;
+            ChatDialog chatDialog = ((ChatMessageItem) item).dialog;
 
             ChatShareContentFragment chatShareContentFragment = (ChatShareContentFragment) target;
             Bundle args = null;
@@ -354,11 +354,11 @@ public class TypedDelegate implements
             chatShareContentFragment.deviceInfo.getClass();
             chatShareContentFragment.layoutInfo.getClass();
             // Wide layouts open the chat in the right-hand pane.
-            int containerId = LayoutConfig.wide ? R.id.content_right : R.id.content;
+            int containerId = DisplayUtils2.densityChecked ? R.id.content_right : R.id.content;
             chatShareContentFragment.navigator.navigate(containerId,
                     R.id.nav_chat_messages,
                     args,
-                    new NavigationOptions(
+                    new NavOptions(
                             false,
                             false,
                             R.id.nav_chat_dialogs_mt5,
@@ -388,7 +388,7 @@ public class TypedDelegate implements
                 _this2.hideProgress();
                 break;
             default:
-                ChatViewHolder2 _this3 = (ChatViewHolder2) target;
+                ChatMessageViewHolder2 _this3 = (ChatMessageViewHolder2) target;
                 _this3.enrichContainer.post(new DispatchRunnable2(this, (byte) 18));
                 break;
         }
@@ -438,7 +438,7 @@ public class TypedDelegate implements
                 break;
             case 15:
                 Bitmap b = (Bitmap) result;
-                ChatViewHolder2 _this5 = (ChatViewHolder2) target;
+                ChatMessageViewHolder2 _this5 = (ChatMessageViewHolder2) target;
                 _this5.enrichContainer.post(new TaskRunnable(this, b, (byte) 20));
                 break;
             default:
@@ -451,15 +451,6 @@ public class TypedDelegate implements
                     future.setException(t);
                 }
                 break;
-        }
-    }
-
-    @Override
-    public final void onFontLoaded(Typeface typeface) {
-        FontTarget helper = (FontTarget) target;
-        // Refreshes only when applyTypeface returns true.
-        if (helper.applyTypeface(typeface)) {
-            helper.refresh(false);
         }
     }
 

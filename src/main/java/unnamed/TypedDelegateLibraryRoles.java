@@ -7,6 +7,8 @@ import com.google.android.material.floatingtoolbar.FloatingToolbarLayout;
 // a media-loader error callback, then its CameraX config-delegate role (kind 10, made only by the
 // kept-out CaptureSessionController: the DelegatingMapping line and delegate()); nothing in the project constructs a TypedDelegate over a
 // FloatingToolbarLayout or an EventHandler, or calls these. Kept out of the build.
+// Then its FontCallback role (the interface line and onFontLoaded: Material text-appearance
+// font-target internals, called through FontCallback only by the kept-out DispatchTaskLibraryRoles).
 final class TypedDelegateLibraryRoles {
         WindowInsetsListener,
     public final void onLoadError(LoadTask loadable, IOException error) {
@@ -39,6 +41,16 @@ final class TypedDelegateLibraryRoles {
     @Override
     public final ValueMap delegate() {
         return (ValueMap) target;
+    }
+
+        FontCallback,
+    @Override
+    public final void onFontLoaded(Typeface typeface) {
+        FontTarget helper = (FontTarget) target;
+        // Refreshes only when applyTypeface returns true.
+        if (helper.applyTypeface(typeface)) {
+            helper.refresh(false);
+        }
     }
 
 }

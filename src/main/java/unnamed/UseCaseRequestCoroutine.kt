@@ -37,18 +37,18 @@ class UseCaseRequestCoroutine(
             3 -> {
                 val storage = (subject as Builder).storage
                 val set = argument as Set<*>
-                withContext(IoContext.dispatcher) { SymbolAction(storage, set, null, 12).invoke() }
+                withContext(IoContext.dispatcher) { kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { SymbolAction(storage, set, null, 12).invoke(this, it) } }
                 return Unit
             }
 
             4 -> {
                 val name = argument as String?
-                val handler = subject as SuspendHandler
-                val item = (handler.state.value as SettingsState).item
+                val handler = subject as SettingsViewModel
+                val item = handler.uiState.flow.value.settings
                 // Without a selected item nothing is loaded.
                 if (item != null) {
                     val newName = name ?: ""
-                    val currentName = item.name
+                    val currentName = item.language
                     // Null and empty names compare equal here, so changing between them triggers
                     // no load.
                     if (newName != (currentName ?: "")) {

@@ -69,7 +69,7 @@ import net.syronix.whitelabel.WhiteLabelsLoader
 import org.json.JSONArray
 import org.json.JSONException
 
-open class ValueHolder2 : ColorCallback, InstallDiagnostics, ViewCommand, MenuCallback, TaskCompletionListener, SuccessListener, FailureListener, ObjectHolder {
+open class ValueHolder2 : ColorCallback, SuccessListener {
     @JvmField
     var value: Any? = null
 
@@ -170,11 +170,6 @@ open class ValueHolder2 : ColorCallback, InstallDiagnostics, ViewCommand, MenuCa
                 value = quirk
             }
             13 -> value = LinkedHashSet<Any?>()
-            22 -> {
-                val lock: Any? = PlayServicesChecker.lock
-                value = SparseIntArray()
-            }
-            24 -> value = PendingTask()
             26 -> value = ArrayDeque<Any?>()
             28 -> value = HashMap<Any?, Any?>()
             else -> value = LinkedHashMap<Any?, Any?>(0, 0.75f, true)
@@ -196,26 +191,6 @@ open class ValueHolder2 : ColorCallback, InstallDiagnostics, ViewCommand, MenuCa
         // No core threads and no queue capacity. Each task goes straight to an idle thread or a
         // new one, and idle threads end after 60 seconds.
         value = ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, unit, workQueue, threadFactory)
-    }
-
-    open fun requestFocusOnView() {
-        val fragment: View? = value as View?
-        if (fragment == null) {
-            return
-        }
-        // An editable view takes focus itself. Otherwise the view already focused in the window is
-        // used, and the content view is the last fallback.
-        var view: View? = if (fragment.isInEditMode || fragment.onCheckIsTextEditor()) {
-            fragment.requestFocus()
-            fragment
-        } else {
-            fragment.rootView.findFocus()
-        }
-        if (view == null) view = fragment.rootView.findViewById(android.R.id.content)
-        // Posts only while the window has focus.
-        if (view != null && view.hasWindowFocus()) {
-            view.post(ViewPostAction(view, 3.toByte()))
-        }
     }
 
     open fun hideKeyboard() {
@@ -414,14 +389,10 @@ open class ValueHolder2 : ColorCallback, InstallDiagnostics, ViewCommand, MenuCa
         }
     }
 
-    override fun onComplete(task: PendingTask?) {
-        (value as CountDownLatch).countDown()
-    }
-
-    fun requestJobForSelected(row: SymbolRow, callback: ResultCallback<*>?) {
-        val viewModel: SelectedViewModel = (value as SelectedFragment).viewModel()
-        val rowId: Long = row.id
-        CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(viewModel), null, null, SelectedRowJob(callback, viewModel, rowId, null, 1.toByte()), 3)
+    fun requestJobForSelected(row: QuoteRow, callback: Function1<Any?, Any?>?) {
+        val viewModel: QuoteListViewModel = (value as SelectedFragment).getViewModel()
+        val rowId: Long = row.quoteId
+        CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(viewModel), null, null, ViewModelJob(callback, viewModel, rowId, null, 1.toByte()), 3)
     }
 
     /**
@@ -442,34 +413,6 @@ open class ValueHolder2 : ColorCallback, InstallDiagnostics, ViewCommand, MenuCa
         editor.commit()
     }
 
-    override fun onResultReceived(code: Int, error: Serializable?) {
-        var diagnostics: String = ""
-        when (code) {
-            1 -> diagnostics = "RESULT_INSTALL_SUCCESS"
-            2 -> diagnostics = "RESULT_ALREADY_INSTALLED"
-            3 -> diagnostics = "RESULT_UNSUPPORTED_ART_VERSION"
-            4 -> diagnostics = "RESULT_NOT_WRITABLE"
-            5 -> diagnostics = "RESULT_DESIRED_FORMAT_UNSUPPORTED"
-            6 -> diagnostics = "RESULT_BASELINE_PROFILE_NOT_FOUND"
-            7 -> diagnostics = "RESULT_IO_EXCEPTION"
-            8 -> diagnostics = "RESULT_PARSE_EXCEPTION"
-            10 -> diagnostics = "RESULT_INSTALL_SKIP_FILE_SUCCESS"
-            11 -> diagnostics = "RESULT_DELETE_SKIP_FILE_SUCCESS"
-            else -> {
-            }
-        }
-        // Codes 6, 7 and 8 are logged as errors with the throwable. Unknown codes log an empty
-        // message.
-        if (code != 6 && code != 7 && code != 8) {
-            Log.d("ProfileInstaller", diagnostics)
-        } else Log.e("ProfileInstaller", diagnostics, error as Throwable?)
-        (value as ProfileInstallReceiver).setResultCode(code)
-    }
-
-    override fun logCompressedProfile() {
-        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
-    }
-
     override fun onColorSelected(color: Int) {
         val picker: ColorPickerState = value as ColorPickerState
         picker.color = color
@@ -479,52 +422,10 @@ open class ValueHolder2 : ColorCallback, InstallDiagnostics, ViewCommand, MenuCa
         }
     }
 
-    override fun onDismissed(p0: OptionsMenu?) {
-    }
-
-    override fun onNavigationItemSelected(navigation: OptionsMenu?, menuItem: MenuItem): Boolean {
-        val listener: ItemSelectionListener? = (value as com.google.android.material.navigation.d).e
-        if (listener != null) {
-            val mainActivity: MainActivity = (listener as ActivityItemListener).activity as MainActivity
-            val stateCode: Int = MainActivity.stateCode
-            val navigator: ScreenNavigator? = mainActivity.screenNavigator
-            // Returns true when no navigator exists yet, and false otherwise.
-            if (navigator == null) {
-                return true
-            }
-            val itemId: Int = menuItem.itemId
-            val screen: Int = navigator.screens.screenFor(itemId)
-            ScreenChecks.validate(screen)
-            mainActivity.router().open(R.id.content, screen, null, null)
-        }
-        return false
-    }
-
     override fun onSuccess(result: Any?) {}
 
-    override fun perform(view: View): Boolean {
-        @Suppress("UNCHECKED_CAST")
-        val behavior = value as SwipeDismissBehavior<View>
-        val canDismiss: Boolean = behavior.w(view)
-        var rtl: Int = 0
-        if (canDismiss) {
-            if (view.layoutDirection == 1) {
-                rtl = 1
-            }
-            val direction: Int = behavior.d.toInt()
-            // Moves the view one width off screen. Direction 0 in right-to-left layout, or 1 in
-            // left-to-right layout, goes left.
-            val offset: Int = if (direction == 0 && rtl != 0 || direction == 1 && rtl == 0) -view.width else view.width
-            val animators: WeakHashMap<*, *>? = ViewAnimatorRegistry.animators
-            view.offsetLeftAndRight(offset)
-            view.alpha = 0.0f
-            return true
-        }
-        return false
-    }
-
-    suspend fun collect(collector: ValueCollector): Nothing {
-        (value as ValueFlow).collect(collector)
+    suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<Any?>): Nothing {
+        (value as kotlinx.coroutines.flow.SharedFlow<Any?>).collect(collector)
     }
 
     /**

@@ -167,7 +167,7 @@ public final class ViewActionHandler implements View.OnClickListener {
                 DispatchAdapter dispatchAdapter = (DispatchAdapter) tgt;
                 ItemPayload itemPayload = (ItemPayload) pay;
                 if (dispatchAdapter != null) {
-                    dispatchAdapter.dispatch(itemPayload);
+                    dispatchAdapter.onSelected(itemPayload);
                 }
                 break;
             }
@@ -332,12 +332,12 @@ public final class ViewActionHandler implements View.OnClickListener {
                 break;
             }
             case 12: {
-                BaseDialogFragment dialog = (TimeframesDialog) tgt;
-                TimeframeItem timeframeItem = (TimeframeItem) pay;
+                BaseDialogFragment dialog = (FavouriteTimeframesDialog) tgt;
+                Selection2 timeframeItem = (Selection2) pay;
                 // The period is applied to the currently selected chart, and then the dialog
                 // closes.
-                Chart.setPeriod(Chart.getSelectedChart(), timeframeItem.period);
-                dialog.dismissDialog(false, false);
+                Chart.setPeriod(Chart.getSelectedChart(), timeframeItem.position);
+                dialog.dismiss();
                 break;
             }
             case 13: {
@@ -414,7 +414,7 @@ public final class ViewActionHandler implements View.OnClickListener {
                 ChatUser chatUser5 = (ChatUser) pay;
                 ChatComplaintSheet sheet = new ChatComplaintSheet();
                 sheet.chatUser = chatUser5;
-                sheet.show(chatDetailsFragment.getChildFragmentManager(), sheet.tag);
+                sheet.show(chatDetailsFragment.getChildFragmentManager(), sheet.getSheetTag());
                 break;
             }
             case 18: {
@@ -429,7 +429,7 @@ public final class ViewActionHandler implements View.OnClickListener {
                     // title. A null or other kind of selection, or no match, gives -1 and no
                     // refresh.
                     if (previous instanceof ChatMessageItem) {
-                        previousIndex = chatSelectionController.indexOfMessage(((ChatMessageItem) previous).message.id);
+                        previousIndex = chatSelectionController.indexOfMessage(((ChatMessageItem) previous).dialog.id);
                     } else {
                         if (previous instanceof PushDialog) {
                             PushDialog pushDialog = (PushDialog) previous;
@@ -455,7 +455,7 @@ public final class ViewActionHandler implements View.OnClickListener {
                 int currentIndex;
                 findCurrent: {
                     if (matchable instanceof ChatMessageItem) {
-                        currentIndex = chatSelectionController.indexOfMessage(((ChatMessageItem) matchable).message.id);
+                        currentIndex = chatSelectionController.indexOfMessage(((ChatMessageItem) matchable).dialog.id);
                     } else {
                         if (matchable instanceof PushDialog) {
                             PushDialog pushDialog = (PushDialog) matchable;

@@ -1,12 +1,14 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.syronix.payments.PaymentBase
+import net.syronix.payments.Wallet
 
 internal class WalletAccountsCollector(
     private val mode: PaymentFilter,
-    private val paymentRepository: Client2,
+    private val paymentRepository: PaymentController,
 ) {
     suspend fun collect(): List<AccountState> {
         val result = ArrayList<AccountState>()
@@ -16,9 +18,9 @@ internal class WalletAccountsCollector(
 
         for (wallet in wallets) {
             val updatedWallet = wallet
-            val debugInfo = withContext(Dispatchers.IO) {
-                BackgroundJob(paymentRepository, mode, updatedWallet)
-            }
+            // The wallets of the same payment type that offer the operation: the providers.
+            val debugInfo = withContext(Dispatchers.IO,
+                BackgroundJob(paymentRepository, mode, updatedWallet, null) as suspend CoroutineScope.() -> ArrayList<Wallet>)
             val accounts = PaymentBase().getAccounts(updatedWallet.type, updatedWallet.paymentType, updatedWallet.login)
 
             if (accounts.isEmpty()) {

@@ -112,13 +112,13 @@ public class ChatDownloadButton extends View
 		paint.setXfermode(null);
 		if (this.attachment != null && this.chat != null && this.downloadManager != null && this.dispatcher != null && this.permissionManager != null)
 		{
-			int progress = this.dispatcher.getProgress(this.attachment.getId());
+			int progress = this.dispatcher.getDownloadProgress(this.attachment.getId());
 
 			// A result of 0 means the permission is granted. The downloaded state needs both this
 			// and a complete local file. Non-image files then get the accent circle with the icon,
 			// and images get nothing drawn.
 			if (((AppHelper) this.permissionManager).context.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0
-			    && ClickHandler2.isComplete(this.file, this.attachment.getFileSize()))
+			    && ClickHandler2.isDownloaded(this.file, this.attachment.getFileSize()))
 			{
 				if (!this.attachment.isImage())
 				{
@@ -194,7 +194,7 @@ public class ChatDownloadButton extends View
 			                (float) ((int) ((double) this.getHeight() * 0.65D)), paint);
 			if (this.attachment != null && this.chat != null && this.dispatcher != null)
 			{
-				int currentProgress = this.dispatcher.getProgress(this.attachment.getId());
+				int currentProgress = this.dispatcher.getDownloadProgress(this.attachment.getId());
 				if (currentProgress >= 0)
 				{
 					// Progress is divided by the file size, so both must be in the same units. 250

@@ -133,6 +133,11 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
     public final ChatCallback subscriptionCallback;
     public final MessageClickHandler messageClickCallback;
 
+    @Override
+    public String getScreenTag() {
+        return "chat";
+    }
+
     /**
      * The callbacks are built once per instance so the same objects reach Publisher.subscribe in
      * onStart and Publisher.unsubscribe in onStop. A new object in either place would leave the

@@ -102,4 +102,18 @@ public class PaymentBase {
      * @return whether the server rejected the invoice of the payment.
      */
     public native boolean rejectInvoice(long recordId);
+
+    /**
+     * Requests that a payment account with the given field values be added to the wallet.
+     *
+     * @return the operation id, 0 when the request was not sent.
+     */
+    public native int addAccount(@NonNull String wallet, @NonNull List<PaymentField> fields, @NonNull String currency, int languageId);
+
+    /**
+     * Requests that the payment account be removed from its wallet.
+     *
+     * @return the operation id, 0 when the request was not sent.
+     */
+    public native int deleteAccount(long accountId);
 }

@@ -152,6 +152,14 @@ public class Settings {
    }
 
    //+------------------------------------------------------------------+
+   //| Return machine id the web services know this installation by     |
+   //| (null until assigned)                                            |
+   //+------------------------------------------------------------------+
+   public static String mid() {
+      return getString("GCM.Uid", null);
+   }
+
+   //+------------------------------------------------------------------+
    //| Save Java object by key (serialized and stored as a Base64       |
    //| string value)                                                    |
    //+------------------------------------------------------------------+

@@ -82,6 +82,7 @@ public abstract class Hilt_MainActivity extends MetaTraderBaseActivity {
             mainActivity.modifyPositionUseCase = new ModifyPositionUseCase(component.createDispatcher(), (byte) 19);
             mainActivity.notifications = (NotificationsBase)appComponent.notificationsProvider.get();
             mainActivity.themeHelper = new ThemeHelper((byte) 16);
+            mainActivity.webBrowser = component.provideHelper();
             ChatManager chatManager = (ChatManager)appComponent.chatManagerProvider.get();
             NotificationsBase notifications = (NotificationsBase)appComponent.notificationsProvider.get();
             // null checks of the provided instances

@@ -18,7 +18,7 @@ import unnamed.ComponentManager;
 import unnamed.ComponentManagerHolder;
 import unnamed.ViewModelEntryPoint;
 import unnamed.ViewModelFactoryParts;
-import unnamed.ViewModelFactoryWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class Hilt_StartupErrorActivity extends AppCompatActivity implements ComponentManagerHolder {
     /**
@@ -45,7 +45,7 @@ public abstract class Hilt_StartupErrorActivity extends AppCompatActivity implem
         ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
         ViewModelFactoryParts parts = ((ActivityComponent)(ViewModelEntryPoint)EntryPoints.get(this, ViewModelEntryPoint.class)).getViewModelFactoryParts();
         // requireNonNull throws if the superclass factory is null, before any wrapper is built.
-        return new ViewModelFactoryWrapper(((ClassKeyMap)parts.keys), Objects.requireNonNull(defaultFactory), ((ChannelHolder2)parts.channelHolder));
+        return DefaultViewModelFactories.getActivityFactory(this, Objects.requireNonNull(defaultFactory));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package net.syronix.metatrader5.ui;
 
+import dagger.hilt.android.EntryPointAccessors;
+import net.syronix.metatrader5.trade.dialog.TradeDialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -54,6 +56,11 @@ import unnamed.TypedDelegate;
  * (quotes first). Its members are injected by Hilt_MainActivity.
  */
 public final class MainActivity extends Hilt_MainActivity {
+    /**
+     * Read by the activity-result handler before it forwards a result (kind 2 of ResultHandler):
+     * the marker of this class's companion, which holds no state.
+     */
+    public static final int companionMarker = 0;
     // injected
     public ChatManager chatManager;
     public PopupHost popupHost;
@@ -118,6 +125,8 @@ public final class MainActivity extends Hilt_MainActivity {
             if (listener instanceof ActivityListener)
                 ((ActivityListener) listener).setActivity(this);
         }
+        // Requotes of trade requests are asked about in dialogs over this activity while it is resumed.
+        getLifecycle().addObserver(EntryPointAccessors.fromApplication(this, TradeDialog.TradeDialogEntryPoint.class).getTradeRepository());
         setContentView(R.layout.activity_main);
         contentView = findViewById(R.id.content);
         toolbar = findViewById(R.id.toolbar);

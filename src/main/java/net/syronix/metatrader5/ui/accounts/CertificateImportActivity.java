@@ -34,6 +34,14 @@ public final class CertificateImportActivity extends Hilt_CertificateImportActiv
 	public final DismissListener dismissListener = new DismissListener(this, (byte) 0);
 	public final TaggedDelegate taggedDelegate = new TaggedDelegate(this, (byte) 12);
 
+	/**
+	 * Takes the password typed in the import screen's password dialog and loads the certificate
+	 * with it (TaggedDelegate.onCertificateSelected).
+	 */
+	public final TaggedDelegate getPasswordListener() {
+		return taggedDelegate;
+	}
+
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		// Applied before super.onCreate so that the theme is already in place when the activity's

@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -29,6 +30,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.credentials.CredentialManager;
+import androidx.credentials.CredentialManagerCallback;
+import androidx.credentials.GetCredentialRequest;
+
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption;
 
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -93,8 +100,8 @@ public class ChatLoginDialog extends BaseDialogFragment implements LoginPresente
     private GoogleSignInClient googleSignInClient;
     private TextView hintText;
 
-    private TextInputLayout loginLayout;
-    private TextInputLayout emailLayout;
+    public TextInputLayout loginLayout;
+    public TextInputLayout emailLayout;
     private TextInputLayout passwordLayout;
 
     private RobotoTextView loginHint;
@@ -141,6 +148,104 @@ public class ChatLoginDialog extends BaseDialogFragment implements LoginPresente
         }
     };
     boolean hasPendingFocus = false;
+
+    /**
+     * What the focus handler of the form's fields (FocusChangeHandler kind 1) works with: the
+     * analytics tracker, whether the Google account chooser was offered already, the chooser and
+     * the callback that fills the e-mail from the chosen account.
+     */
+    public final unnamed.AnalyticsService tracker = new unnamed.AnalyticsService();
+    public boolean accountChooserShown = false;
+    public final unnamed.MultiTypeHolder accountsCallback = new unnamed.MultiTypeHolder(this, (byte) 16);
+    private final static int RC_CHOOSE_ACCOUNT = 9002;
+
+    /**
+     * The Google sign-in request in flight through the credential manager (null when none), and
+     * the chat journal that its answer (TaskHandler) is logged to.
+     */
+    public CancellationSignal googleSignInSignal;
+    public final unnamed.JournalLogger journalLogger = new unnamed.JournalLogger();
+
+    /**
+     * Whether the form is attached to its activity; answers that arrive later are dropped.
+     */
+    public final boolean F() {
+        return isAdded();
+    }
+
+    /**
+     * Asks the credential manager for a Google ID token for the app's server client id. The answer
+     * comes back on the main thread to TaskHandler, which logs in with it or logs the failure; a
+     * newer request cancels the one before it.
+     */
+    @SuppressWarnings("unchecked")
+    private void requestGoogleCredential() {
+        Context context = getActivity();
+        if (context == null) {
+            return;
+        }
+        if (googleSignInSignal != null) {
+            googleSignInSignal.cancel();
+        }
+        CancellationSignal signal = new CancellationSignal();
+        googleSignInSignal = signal;
+        GetGoogleIdOption option = new GetGoogleIdOption.Builder()
+                .setServerClientId(getString(R.string.google_client_id))
+                .setFilterByAuthorizedAccounts(false)
+                .build();
+        GetCredentialRequest request = new GetCredentialRequest.Builder().addCredentialOption(option).build();
+        CredentialManager.create(context).getCredentialAsync(context, request, signal,
+                ContextCompat.getMainExecutor(context), (CredentialManagerCallback) new unnamed.TaskHandler(signal, this, (byte) 5));
+    }
+    // the account chooser's answer comes back in onActivityResult
+    public final unnamed.CallbackProxy accountPicker = new unnamed.CallbackProxy(new java.util.concurrent.atomic.AtomicReference<>(
+            new androidx.activity.result.ActivityResultLauncher<Intent>() {
+                @Override
+                public void launch(Intent intent, androidx.core.app.ActivityOptionsCompat options) {
+                    startActivityForResult(intent, RC_CHOOSE_ACCOUNT);
+                }
+
+                @Override
+                public void unregister() {
+                }
+
+                @Override
+                public androidx.activity.result.contract.ActivityResultContract<Intent, ?> getContract() {
+                    return new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult();
+                }
+            }));
+
+    public final boolean isSignIn() {
+        return dialogState != LoginState.REGISTER_START;
+    }
+
+    public final Context i0() {
+        return getContext();
+    }
+
+    /**
+     * Checks the login or the e-mail field that the user left and shows or clears its error.
+     */
+    public final void validate(TextInputLayout layout) {
+        EditText field = layout.getEditText();
+        if (field == null) {
+            return;
+        }
+        String text = field.getText().toString().trim();
+        if (layout == loginLayout) {
+            if (new LoginValidator().validate(text).valid) {
+                clearFieldError(loginLayout);
+            } else {
+                showLoginError(getString(R.string.login_invalid));
+            }
+        } else if (layout == emailLayout) {
+            if (new EmailValidator(getActivity()).validate(text) == EmailValidator.EmailValidationResult.VALID) {
+                clearFieldError(emailLayout);
+            } else {
+                showEmailError(getString(R.string.email_required));
+            }
+        }
+    }
 
 
     private void clearPasswordError() {
@@ -393,8 +498,7 @@ public class ChatLoginDialog extends BaseDialogFragment implements LoginPresente
         googleLoginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent signInIntent = googleSignInClient.getSignInIntent();
-                startActivityForResult(signInIntent, RC_GMS_SIGN_IN);
+                requestGoogleCredential();
             }
         });
     }
@@ -691,7 +795,7 @@ public class ChatLoginDialog extends BaseDialogFragment implements LoginPresente
             }
 
             if (success) {
-                submitGoogleAuth(login, email, token);
+                loginWithGoogle(login, email, token);
             }
         } catch (ApiException exception) {
             Journal.add("Chat", "Google auth failed code=" + exception.getStatusCode());
@@ -845,7 +949,14 @@ public class ChatLoginDialog extends BaseDialogFragment implements LoginPresente
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == RC_GMS_SIGN_IN) {
+        if (requestCode == RC_CHOOSE_ACCOUNT) {
+            String account = resultCode == android.app.Activity.RESULT_OK && data != null ? data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME) : null;
+            java.util.ArrayList<String> accounts = new java.util.ArrayList<>();
+            if (account != null) {
+                accounts.add(account);
+            }
+            accountsCallback.onSuccess(accounts);
+        } else if (requestCode == RC_GMS_SIGN_IN) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleGoogleSignInResult(task);
         } else {
@@ -1312,7 +1423,7 @@ public class ChatLoginDialog extends BaseDialogFragment implements LoginPresente
         ChatDialogManager.getInstance().registerGoogle(login, email, serverToken);
     }
 
-    private void submitGoogleAuth(String login, String email, String accessToken) {
+    public final void loginWithGoogle(String login, String email, String accessToken) {
         submitSocialAuth(LoginMethod.GOOGLE, login, email, accessToken);
     }
 

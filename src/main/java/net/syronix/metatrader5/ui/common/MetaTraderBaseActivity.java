@@ -17,6 +17,7 @@ import net.syronix.metatrader5.tools.ActionRequest;
 
 import unnamed.CrashReporter;
 import unnamed.FragmentRouter;
+import unnamed.TypedDelegate;
 
 /**
  * Base of the terminal's activities: fragments ask it to open the screens of their requests, to
@@ -27,6 +28,11 @@ public abstract class MetaTraderBaseActivity extends Hilt_MetaTraderBaseActivity
      * Activities created and not yet destroyed.
      */
     public static int instanceCount = 0;
+
+    /**
+     * Opens help and broker pages in the browser; injected.
+     */
+    public TypedDelegate webBrowser;
 
     /**
      * The router of the activity's navigation; null until the activity has one.
@@ -165,6 +171,15 @@ public abstract class MetaTraderBaseActivity extends Hilt_MetaTraderBaseActivity
 
     public void showMessage(int messageRes) {
         showMessage(getString(messageRes), false);
+    }
+
+    /**
+     * Takes the outcome of a connection check of the current account: a failed one is told to the
+     * user when report is set.
+     */
+    public void updateConnection(boolean report, boolean connected) {
+        if (report && !connected)
+            showMessage(R.string.connection_failed);
     }
 
     /**

@@ -21,7 +21,7 @@ import unnamed.Callback;
 import unnamed.CoroutineBuilders;
 import unnamed.FormatUtils;
 import unnamed.ListUtils;
-import unnamed.LogoEntry;
+import unnamed.SymbolLogoRequest;
 import unnamed.LogoLoadCoroutine;
 import unnamed.LogoRepository;
 import unnamed.MultiHolder;
@@ -93,15 +93,15 @@ public final class ExtendedSelectedView extends FrameLayout {
         boolean rounded = holder.rounded;
         WeakCallback callback = new WeakCallback(holderRef, token, (byte) 21);
         HashMap pending = repository.pendingRequests;
-        LogoEntry entry = (LogoEntry) repository.logos.get(symbol);
+        SymbolLogoRequest entry = (SymbolLogoRequest) repository.liveKeys.get(symbol);
         Bitmap bitmap;
         if (entry != null) {
-          bitmap = repository.getBitmap(entry, pixelSize, rounded, callback);
+          bitmap = repository.requestBitmap(entry, pixelSize, rounded, callback);
         } else {
           BitmapRequest request = new BitmapRequest(repository, pixelSize, rounded, callback);
-          LogoEntry previousEntry = (LogoEntry) repository.previousLogos.get(symbol);
+          SymbolLogoRequest previousEntry = (SymbolLogoRequest) repository.staleKeys.get(symbol);
           bitmap = previousEntry != null
-              ? (Bitmap) repository.bitmapCache.get(previousEntry.cacheKey(pixelSize, rounded))
+              ? (Bitmap) repository.bitmapCache.get(previousEntry.getPath(pixelSize, rounded))
               : null;
           List requests = (List) pending.get(symbol);
           if (requests != null) {

@@ -13,14 +13,25 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import net.syronix.metatrader5.R;
 
 import unnamed.ResultHandler;
+import unnamed.ResultHolder;
 import unnamed.SettingsClickListener;
+import unnamed.SettingsState;
 import unnamed.SettingsViewHolder;
 import unnamed.SettingsViewModel;
+import unnamed.ThemeHelper;
 import unnamed.ToolbarFragment;
 
 /**
@@ -116,6 +127,44 @@ public class SettingsFragment extends ToolbarFragment
     views.chooseThemeRow.setOnClickListener(new SettingsClickListener(this, (byte) 14));
     views.oneClickTradingRow.setOnClickListener(new SettingsClickListener(this, (byte) 15));
     views.tradeConfirmationRow.setOnClickListener(new SettingsClickListener(this, (byte) 16));
+    // The rows show the settings snapshot as long as the view lives, and again after each change.
+    FlowCollector<Object> collector = (state, continuation) -> {
+      bind((SettingsState) state);
+      return Unit.INSTANCE;
+    };
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
+        CoroutineStart.DEFAULT, (scope, continuation) -> getViewModel().uiState.flow.collect(collector, (Continuation) continuation));
+  }
+
+  /**
+   * Shows the snapshot in the rows: nothing changes until the settings are loaded. Extended
+   * market watch rows are view mode 1; the trade confirmation is on unless it is skipped.
+   */
+  public final void bind(SettingsState state)
+  {
+    ResultHolder s = state.settings;
+    if (views == null || s == null)
+      return;
+    views.showTradeBalanceCheckbox.setChecked(s.showTradeBalance);
+    views.advancedModeCheckbox.setChecked(s.viewMode == 1);
+    views.symbolLogosCheckbox.setChecked(s.showLogos);
+    views.orderSoundCheckbox.setChecked(s.tradeSound);
+    views.oneClickTradingCheckbox.setChecked(s.disclaimerAccepted);
+    views.tradeConfirmationCheckbox.setChecked(!s.skipConfirm);
+    views.mqIdValue.setText(s.gcmUid);
+    String[] vibrationModes = getResources().getStringArray(R.array.vibration_modes);
+    if (s.vibrationMode >= 0 && s.vibrationMode < vibrationModes.length)
+      views.vibrationHint.setText(vibrationModes[s.vibrationMode]);
+    views.ringtoneHint.setText(state.ringtoneTitle);
+    String[] downloadModes = getResources().getStringArray(R.array.download_modes);
+    if (s.downloadPolicy >= 0 && s.downloadPolicy < downloadModes.length)
+      views.downloadPolicyHint.setText(downloadModes[s.downloadPolicy]);
+    views.lockScreenCheckbox.setChecked(s.lockScreenEnabled);
+    views.enableNewsCheckbox.setChecked(s.newsEnabled);
+    views.languageHint.setText(s.language);
+    views.tabletInterfaceCheckbox.setChecked(s.tabletScreen);
+    views.keepScreenOnCheckbox.setChecked(s.keepScreenOn);
+    views.chooseThemeHint.setText(ThemeHelper.getThemeTitle(getResources(), s.chartStyle, s.themeMode));
   }
 
   @Override

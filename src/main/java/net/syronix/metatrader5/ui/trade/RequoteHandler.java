@@ -21,12 +21,12 @@ import net.syronix.tools.Journal;
 import net.syronix.tools.Settings;
 import net.syronix.ui.Publisher;
 
-import unnamed.AlertSound;
-import unnamed.DelayedTasks;
+import unnamed.UiHelper;
+import unnamed.MainHandler2;
 import unnamed.LifecycleCallbackDefaults;
 import unnamed.LifecycleCallbacks;
 import androidx.lifecycle.LifecycleOwner;
-import unnamed.PriceFormatter;
+import unnamed.FormatUtils;
 import unnamed.PublishListener;
 
 /**
@@ -43,8 +43,8 @@ public class RequoteHandler implements LifecycleCallbacks {
     }
 
     private final PublishListener listener;
-    private RequoteFilter filter;
-    private WeakReference contextRef;
+    public RequoteFilter filter;
+    public WeakReference contextRef;
 
     /**
      * Creates a requote handler
@@ -174,7 +174,7 @@ public class RequoteHandler implements LifecycleCallbacks {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(R.string.request_requoted);
         int digits = result.digits;
-        String prices = PriceFormatter.format(result.bid, digits) + "/" + PriceFormatter.format(result.ask, digits);
+        String prices = FormatUtils.formatFixed(digits, result.bid) + "/" + FormatUtils.formatFixed(digits, result.ask);
         View view = View.inflate(context, R.layout.dialog_requote, null);
 
         TextView textView = (TextView) view.findViewById(R.id.title);
@@ -218,7 +218,7 @@ public class RequoteHandler implements LifecycleCallbacks {
             // No initial delay, 100 ms on, 100 ms off, 100 ms on; -1 plays it once.
             v.vibrate(new long[] {0, 100, 100, 100}, -1);
         }
-        AlertSound.play(2, context);
+        UiHelper.playSound(2, context);
     }
 
     /**
@@ -226,7 +226,7 @@ public class RequoteHandler implements LifecycleCallbacks {
      */
     private void scheduleTimeout(TradeResult result, AlertDialog dialog, int request) {
         int duration = getTradeTimeout(result);
-        DelayedTasks.get().schedule(() -> onTimeout(dialog, result, request), duration);
+        MainHandler2.getInstance().handler.postDelayed(() -> onTimeout(dialog, result, request), duration);
     }
 
     /**

@@ -34,6 +34,7 @@ import unnamed.AccountManager2;
 import unnamed.ActionSheetDialog2;
 import unnamed.EventListener;
 import unnamed.FragmentRouter;
+import unnamed.PaymentFilter;
 import unnamed.IconFactory;
 import unnamed.ToolbarFragment;
 import unnamed.TypedDelegate;
@@ -175,6 +176,16 @@ public class AccountsFragment extends ToolbarFragment implements AdapterView.OnI
     MenuItem add = menu.add(0, R.id.menu_selected_add, 0, R.string.menu_add);
     add.setIcon(new IconFactory(requireContext()).getIcon(R.drawable.ic_add));
     add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+  }
+
+  /**
+   * Opens the payments list, which goes on to the payment of the given operation (its ACTION
+   * argument, as PaymentListFragment.openPendingAction reads it).
+   */
+  public final void openPayments(PaymentFilter filter) {
+    Bundle bundle = new Bundle();
+    bundle.putInt("ACTION", filter.value);
+    ((FragmentRouter) viewModelFactory).navigate(R.id.content, R.id.nav_payment_list, bundle, null);
   }
 
   @Override

@@ -27,7 +27,7 @@ import net.syronix.ui.Publisher;
 
 import unnamed.AccountTypeArgs;
 import unnamed.BrokerAdapter;
-import unnamed.BrokerDialog;
+import net.syronix.metatrader5.ui.accounts.fragments.ServersListFragment.AskBrokerDialogFragment;
 import unnamed.BrokerInfoDirections;
 import unnamed.BrokerSearchDirections;
 import unnamed.BrokerSearcher;
@@ -104,7 +104,7 @@ public class BrokerSearchFragment extends BaseFragment {
     }
 
     private void showBrokerDialog() {
-        new BrokerDialog().show(getParentFragmentManager(), "broker_dialog");
+        new AskBrokerDialogFragment().show(getParentFragmentManager(), "broker_dialog");
     }
 
     /**

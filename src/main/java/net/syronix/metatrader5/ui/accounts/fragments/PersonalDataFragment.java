@@ -45,7 +45,7 @@ import net.syronix.ui.Publisher;
 import unnamed.HintTouchListener;
 import unnamed.AccountType;
 import unnamed.ObserverAdapter;
-import unnamed.cl2;
+import androidx.lifecycle.LiveData;
 import unnamed.ServerSpinnerAdapter;
 import unnamed.PersonalDataCallback;
 import unnamed.PersonalDataClickListener;
@@ -58,8 +58,8 @@ import unnamed.HintArrayAdapter;
 import unnamed.LazyValueSupplier;
 import unnamed.ServerSelectionListener;
 import unnamed.FragmentRouter;
-import unnamed.i34;
-import unnamed.k06;
+import androidx.navigation.fragment.NavHostFragment;
+import net.syronix.channels.LanguageListFragment;
 import unnamed.DateTimeDialog;
 import unnamed.AlertDialogParams;
 import unnamed.SuspendTask;
@@ -162,12 +162,12 @@ public final class PersonalDataFragment extends BaseHiltFragment {
                 : R.string.open_real_account_title);
         setSubtitle(getString(R.string.personal_info));
 
-        final cl2 backStackEntry =
-                ((i34) k06.a(this).b.f(R.id.nav_account_personal_data).m.getValue())
-                        .a();
+        final LiveData backStackEntry =
+                NavHostFragment.findNavController(this).getBackStackEntry(R.id.nav_account_personal_data).getSavedStateHandle()
+                        .getLiveData(LanguageListFragment.RESULT_KEY);
         final LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
 
-        backStackEntry.e(lifecycleOwner, new ObserverAdapter(new PersonalDataCallback(this, (byte) 1), (byte) 2));
+        backStackEntry.observe(lifecycleOwner, new ObserverAdapter(new PersonalDataCallback(this, (byte) 1), (byte) 2));
     }
 
     /**
@@ -236,9 +236,9 @@ public final class PersonalDataFragment extends BaseHiltFragment {
         // The DEMO flag doubles as hedgeMode, and the checks below use it to choose which fields,
         // labels and spinners are visible.
         viewModel.hedgeMode = bundle.getBoolean("DEMO");
-        viewModel.residence.setValue(list);
+        viewModel.servers.setValue(list);
         ServerRecord server = (ServerRecord) CollectionsKt.firstOrNull(list);
-        viewModel.server.setValue(server);
+        viewModel.getServer().setValue(server);
 
         // The icon task is launched only when a server was chosen and it carries an icon.
         if (server != null && server.icon != null) {
@@ -320,14 +320,14 @@ public final class PersonalDataFragment extends BaseHiltFragment {
             // en-US.
             country = Settings.getString("Status", LocaleUtils.getCurrentLocale().getDisplayCountry(Locale.ENGLISH));
         }
-        viewModel.accountCurrency.setValue(country);
+        viewModel.residence.setValue(country);
 
         // Leverage is copied unconditionally, including 0. Deposit is copied only when strictly
         // positive.
         viewModel.leverage.setValue(s.leverage);
 
         if (s.deposit > 0) {
-            viewModel.deposit.setValue(s.deposit);
+            viewModel.getDeposit().setValue(s.deposit);
         }
 
         accountTypeAdapter = new HintArrayAdapter(requireContext(), R.layout.record_register_spinner, R.id.param_title);

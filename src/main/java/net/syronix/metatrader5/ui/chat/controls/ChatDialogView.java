@@ -60,6 +60,10 @@ public class ChatDialogView extends LinearLayout {
         divider.setVisibility(visible ? VISIBLE : GONE);
     }
 
+    public final void setTitle(String text) {
+        title.setText(text);
+    }
+
     public final void setSubtitle(String text) {
         subtitle.setText(text);
         subtitle.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);

@@ -1,0 +1,103 @@
+package net.syronix.metatrader5.ui.mail;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.fragment.NavHostFragment;
+
+import java.util.HashSet;
+import java.util.List;
+
+import kotlin.LazyThreadSafetyMode;
+
+import net.syronix.metatrader5.R;
+
+import unnamed.Action;
+import unnamed.ClassReferences;
+import unnamed.CoroutineBuilders;
+import unnamed.FragmentRouteResolver;
+import unnamed.Lazy2;
+import unnamed.LazyValueSupplier;
+import unnamed.LazyValues;
+import unnamed.LazyViewModel;
+import unnamed.MailboxViewModel;
+import unnamed.MessageListAdapter;
+import unnamed.ToolbarFragment;
+import unnamed.UiTaskCoroutine;
+
+/**
+ * The mailbox: one row per mail of the connected account (the view model's list); a row opens
+ * the mail's thread.
+ */
+public final class MailListFragment extends ToolbarFragment {
+    public final LazyViewModel viewModelLazy;
+    public final HashSet selectedIds = new HashSet();
+    public ListView listView;
+    public MessageListAdapter adapter;
+
+    public MailListFragment() {
+        super(0);
+        Lazy2 storeOwner = LazyValues.create(LazyThreadSafetyMode.NONE, (Action) () -> this);
+        viewModelLazy = new LazyViewModel(ClassReferences.get(MailboxViewModel.class),
+                new LazyValueSupplier(storeOwner, (byte) 18),
+                new FragmentRouteResolver(this, storeOwner, (byte) 14),
+                new LazyValueSupplier(storeOwner, (byte) 19));
+    }
+
+    public final MailboxViewModel getViewModel() {
+        return (MailboxViewModel) viewModelLazy.getValue();
+    }
+
+    // the owner whose STARTED state runs the mailbox refresh
+    public final LifecycleOwner C() {
+        return getViewLifecycleOwner();
+    }
+
+    @Override
+    public final String getScreenTag() {
+        return "Mailbox";
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_mailbox, container, false);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setTitleResource(R.string.menu_mail);
+        adapter = new MessageListAdapter(requireContext(), selectedIds);
+        listView = view.findViewById(R.id.list);
+        if (listView != null) {
+            listView.setAdapter(adapter);
+            listView.setOnItemClickListener((parent, row, position, id) -> openMail(id));
+        }
+        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, new UiTaskCoroutine(this, null, (byte) 26), 3);
+        getViewModel().launchRefresh();
+    }
+
+    /**
+     * Shows the mails the view model read.
+     */
+    public final void showMessages(List messages) {
+        if (adapter == null)
+            return;
+        adapter.items = messages;
+        adapter.notifyDataSetChanged();
+    }
+
+    // the thread of one mail, by its group id
+    public final void openMail(long groupId) {
+        if (groupId < 0)
+            return;
+        Bundle args = new Bundle();
+        args.putLong("GroupId", groupId);
+        NavHostFragment.findNavController(this).navigate(R.id.nav_view_mail, args);
+    }
+}

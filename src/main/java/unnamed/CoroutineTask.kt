@@ -1,0 +1,33 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/**
+ * Coroutine bodies that take one owner; [kind] picks the body. Kind 8: the certificate import
+ * starts by asking for the password of the certificate file (CertificateImportViewModel). Kind 13
+ * on the mailbox model: a mail event reloads the messages and then the servers (refreshAll).
+ */
+class CoroutineTask(
+    private val owner: Any?,
+    completion: Continuation<*>?,
+    private val kind: Byte,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind.toInt()) {
+            8 -> (owner as CertificateImportViewModel).eventChannel.send(ImportPasswordEvent)
+            // the change password screen's submit: the typed passwords are sent
+            10 -> (owner as ChangePasswordViewModel).changePassword(null, null)
+            13 -> (owner as MailboxViewModel).refreshAll()
+            // the open-account dialog's submit: the account type screen opens for the offered
+            // server's broker
+            25 -> {
+                val viewModel = owner as NewsViewModel
+                val server = viewModel.accountTypeState.value as net.syronix.metatrader5.types.ServerRecord?
+                if (server != null)
+                    viewModel.eventChannel.send(NavigateToAccountType(server.company))
+            }
+            else -> throw IllegalStateException("No task of kind $kind")
+        }
+    }
+}
