@@ -5,6 +5,9 @@ import android.os.Bundle;
 
 import androidx.navigation.fragment.NavHostFragment;
 
+import net.syronix.channels.ChatDialog;
+import net.syronix.channels.ChatManager;
+import net.syronix.channels.ChatUser;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.terminal.AccountsBase;
 import net.syronix.metatrader5.ui.accounts.fragments.AccountDetailsFragment;
@@ -13,7 +16,8 @@ import net.syronix.metatrader5.ui.accounts.fragments.account.AccountTypeFragment
 /**
  * The positive button of a confirmation, picked by kind. Kind 0: the account shown in the account
  * details is deleted from the stored accounts and the details close. Kind 1: the user asked to
- * contact the broker about a forgotten password, and the broker's info page opens.
+ * contact the broker about a forgotten password, and the broker's info page opens. Kind 5: the
+ * permission picked for a chat member in the chat details.
  */
 public final class DeleteListener implements DialogInterface.OnClickListener {
     public final Object owner;
@@ -42,6 +46,25 @@ public final class DeleteListener implements DialogInterface.OnClickListener {
                 AccountTypeFragment fragment = (AccountTypeFragment) owner;
                 NavArgs args = new BundleDialogFragment((String) target);
                 NavHostFragment.findNavController(fragment).navigate(R.id.nav_broker_info, (Bundle) args.arguments, null);
+                return;
+            }
+            case 5: {
+                // The permission picked for a member of the chat shown in the details, as the
+                // properties screen's ChatUserActionListener does: row 4 removes the member, rows
+                // 0..3 give 7, 3, 1 and 0 (row 0 for admins only).
+                ChatDetailsFragment fragment = (ChatDetailsFragment) owner;
+                ChatUser user = (ChatUser) target;
+                ChatManager manager = fragment.viewModel.manager;
+                ChatDialog chatDialog = manager.engine.dialogById(fragment.viewModel.chatId);
+                if (chatDialog == null || which < 0 || which > 4) {
+                    return;
+                }
+                dialog.dismiss();
+                if (which == 4) {
+                    manager.removeUserFromDialog(chatDialog, user);
+                } else if (which != 0 || chatDialog.hasPermissionAdmin()) {
+                    manager.sendDialogAction(chatDialog, user, which == 0 ? 7 : which == 1 ? 3 : which == 2 ? 1 : 0);
+                }
                 return;
             }
             default:
