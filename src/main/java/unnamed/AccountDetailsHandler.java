@@ -115,7 +115,7 @@ public final class AccountDetailsHandler implements FlowCollector {
                // The icon is requested only when it is shown and the account has an icon hash. The
                // load runs in the view model's scope.
                if (fragment.iconView.getVisibility() == 0 && iconHash != null) {
-                  LoginViewModel viewModel = fragment.getLoginViewModel();
+                  TerminalAccountManager viewModel = fragment.getLoginViewModel();
                   CoroutineBuilders.createCoroutineDefault(
                      ViewModelScopes.getViewModelScope(viewModel), null, null,
                      new IconLoadBlock(viewModel, iconHash, null, (byte) 0), 3);

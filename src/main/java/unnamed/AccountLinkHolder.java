@@ -19,6 +19,17 @@ public final class AccountLinkHolder extends RecyclerView.Adapter<RecyclerView.V
     public final int layoutRes;
     public final List<AccountLink> items = new ArrayList<>();
     public AccountLinkListener listener;
+    /** The screen that opens a picked link, when the list is shown on the accounts screen; may be null. */
+    public LinkOpener callback;
+
+    /** Holds the screen whose context opens the links. */
+    public static final class LinkOpener {
+        public final androidx.fragment.app.Fragment fragment;
+
+        public LinkOpener(androidx.fragment.app.Fragment fragment) {
+            this.fragment = fragment;
+        }
+    }
 
     public AccountLinkHolder(int layoutRes) {
         this.layoutRes = layoutRes;

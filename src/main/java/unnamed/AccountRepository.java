@@ -2,6 +2,13 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
+import net.syronix.metatrader5.terminal.NetworkManager;
 import net.syronix.metatrader5.terminal.ServersBase;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.types.ServerRecord;
@@ -34,7 +41,10 @@ public final class AccountRepository {
     public void login(long login, String password, byte[] hash, boolean savePassword) {
         Terminal terminal = Terminal.getInstance();
         if (terminal != null) {
-            terminal.networkConnect(login, hash, password, null, savePassword, null, true);
+            // The connect blocks, so it runs on the I/O dispatcher.
+            NetworkManager network = terminal.network;
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    (scope, continuation) -> network.connectToAccount(login, hash, password, null, savePassword, null, true, false, (Continuation) continuation));
         }
     }
 }

@@ -25,21 +25,21 @@ public final class AccountTypeHandler implements FlowCollector {
    @Override
    public final Object emit(Object value, Continuation continuation) {
        byte mode = this.mode;
-       Unit2 unit = Unit2.INSTANCE;
+       Object unit = kotlin.Unit.INSTANCE;
        AccountTypeFragment fragment = this.fragment;
 
        switch (mode) {
            case 0:
                UiState state = (UiState) value;
 
-               ArrayAdapter adapter = fragment.adapterServers;
+               ArrayAdapter adapter = fragment.serversAdapter;
                if (adapter == null) {
                    Preconditions4.throwUninitialized("adapterServers");
                    throw null;
                }
 
                adapter.clear();
-               adapter = fragment.adapterServers;
+               adapter = fragment.serversAdapter;
                if (adapter == null) {
                    Preconditions4.throwUninitialized("adapterServers");
                    throw null;
@@ -50,21 +50,21 @@ public final class AccountTypeHandler implements FlowCollector {
 
                adapter.addAll((Collection) servers);
                fragment.updateServerSelection();
-               AccountTypeButton button = fragment.registerDemo;
+               AccountTypeButton button = fragment.demoButton;
                if (button == null) {
                    Preconditions4.throwUninitialized("registerDemo");
                    throw null;
                }
 
                button.applyAccountType(AccountMode.DEMO, loading, state.showDemo);
-               button = fragment.registerReal;
+               button = fragment.realButton;
                if (button == null) {
                    Preconditions4.throwUninitialized("registerReal");
                    throw null;
                }
 
                button.applyAccountType(AccountMode.REAL, loading, state.showReal);
-               TextInput loginInput = fragment.login;
+               TextInput loginInput = fragment.loginInput;
                if (loginInput == null) {
                    Preconditions4.throwUninitialized("login");
                    throw null;
@@ -72,7 +72,7 @@ public final class AccountTypeHandler implements FlowCollector {
 
                loginInput.setError(state.loginError);
 
-               TextInput passwordInput = fragment.password;
+               TextInput passwordInput = fragment.passwordInput;
                if (passwordInput == null) {
                    Preconditions4.throwUninitialized("password");
                    throw null;
@@ -83,10 +83,10 @@ public final class AccountTypeHandler implements FlowCollector {
            case 1:
                String message = (String) value;
 
-               if (fragment.isAttached()) {
-                   if (fragment.getHostContext() != null) {
+               if (fragment.isAdded()) {
+                   if (fragment.getContext() != null) {
                        try {
-                           final AlertDialogBuilder2 builder = new AlertDialogBuilder2(fragment.requireHostContext());
+                           final DialogBuilder builder = new DialogBuilder(fragment.requireContext());
                            final AlertDialogParams params = (AlertDialogParams) builder.params;
 
                            params.message = message;
@@ -102,21 +102,21 @@ public final class AccountTypeHandler implements FlowCollector {
                DataBase action = (DataBase) value;
                if (action instanceof BrokerInfo2) {
                    BrokerInfo2 info = (BrokerInfo2) action;
-                   BundleSource bundleSource = new BundleHolder(info.brokerName, info.servers, info.showAsDemo);
-                   NavControllerLocator.findNavController(fragment).navigateTo(R.id.nav_account_personal_data, (Bundle) bundleSource.args, null);
+                   NavArgs bundleSource = new BundleDialogFragment(info.brokerName, info.servers, info.isDemo);
+                   NavControllerLocator.findNavController(fragment).navigate(R.id.nav_account_personal_data, (Bundle) bundleSource.arguments, null);
                } else {
                    if (action instanceof AccountsEvent) {
                        if (DisplayUtils2.densityChecked) {
-                           ((FragmentRouter) fragment.navigator).navigateToRoot(fragment);
+                           ((FragmentRouter) fragment.viewModelFactory).navigateToRoot(fragment);
                        } else {
-                           NavOptions2 options = new NavOptions2(false, false, R.id.nav_accounts, true, false, -1, -1, -1, -1);
-                           NavControllerLocator.findNavController(fragment).navigateTo(R.id.nav_accounts, null, options);
+                           androidx.navigation.NavOptions options = new androidx.navigation.NavOptions(false, false, R.id.nav_accounts, true, false, -1, -1, -1, -1);
+                           NavControllerLocator.findNavController(fragment).navigate(R.id.nav_accounts, null, options);
                        }
 
                        return unit;
                    }
 
-                   Logger3.reportUnhandled();
+                   Logger3.log();
                    unit = null;
                }
 

@@ -42,7 +42,7 @@ public final class AccountTypeSpinnerListener implements AdapterView.OnItemSelec
             return;
          }
          default:
-            fragment.updateSelection();
+            fragment.updateServerSelection();
             return;
       }
    }
@@ -55,7 +55,7 @@ public final class AccountTypeSpinnerListener implements AdapterView.OnItemSelec
          case 0:
             break;
          default:
-            this.fragment.updateSelection();
+            this.fragment.updateServerSelection();
             break;
       }
    }

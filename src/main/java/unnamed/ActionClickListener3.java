@@ -29,14 +29,14 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 ChartDataViewModel viewModel2 = this.owner.viewModel;
                 viewModel2.getClass();
                 ScopeHolder scope2 = ViewModelScopes.getViewModelScope(viewModel2);
-                DefaultDispatcher defaultDispatcher2 = DispatcherDefaults.DEFAULT;
+                DefaultDispatcher defaultDispatcher2 = Dispatchers2.DEFAULT;
                 CoroutineBuilders.createCoroutineDefault(scope2, Dispatchers2.BACKGROUND, null, new InvoiceConfirmCoroutine(viewModel2, null, (byte) 0), 2);
                 return;
             default:
                 ChartDataViewModel viewModel3 = this.owner.viewModel;
                 viewModel3.getClass();
                 ScopeHolder scope3 = ViewModelScopes.getViewModelScope(viewModel3);
-                DefaultDispatcher defaultDispatcher3 = DispatcherDefaults.DEFAULT;
+                DefaultDispatcher defaultDispatcher3 = Dispatchers2.DEFAULT;
                 CoroutineBuilders.createCoroutineDefault(scope3, Dispatchers2.BACKGROUND, null, new InvoiceConfirmCoroutine(viewModel3, null, (byte) 1), 2);
                 return;
         }

@@ -42,11 +42,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
         this.target = target;
     }
 
-    public ActionClickListener4(NavigationController navigationController, TaggedDelegate delegate) {
-        this.mode = (byte) 8;
-        this.target = navigationController;
-    }
-
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         byte currentMode = this.mode;
@@ -120,7 +115,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     }
                 }
                 if (login != 0) {
-                    LoginViewModel loginViewModel = loginFragment.getViewModel();
+                    TerminalAccountManager loginViewModel = loginFragment.getViewModel();
                     byte[] certificateData = loginFragment.certificateData;
                     boolean prefixedLogin = loginFragment.prefixedLogin;
                     CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(loginViewModel), Dispatchers2.io, null, new AccountRecordLoader(login, certificateData, loginViewModel, password, isChecked, prefixedLogin, certificatePassword, additional, null), 2);
@@ -187,11 +182,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
             case 7:
                 AccountsMigrationParams migrationViewModel = ((MigrationFragment) owner).getViewModel();
                 CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(migrationViewModel), null, null, new SymbolSyncContinuation(migrationViewModel, null), 3);
-                return;
-            case 8:
-                NavigationController navigationController = (NavigationController) owner;
-                navigationController.state.reset();
-                navigationController.update();
                 return;
             case 9:
                 androidx.fragment.app.Fragment passkeysFragment = (PasskeysFragment) owner;

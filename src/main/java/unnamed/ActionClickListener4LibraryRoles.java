@@ -3,7 +3,14 @@ package unnamed;
 // Dead cases 3 and 10 of ActionClickListener4.onClick moved out of it, lines unchanged and in
 // their order: copies of Material internals (MaterialButtonGroup overflow menu, TextInputLayout
 // password toggle) that nothing in the project constructs. Kept out of the build.
+// Also moved: the constructor of kind 8 and case 8, over the copy of androidx.navigation's
+// NavController (NavigationController) internals; nothing in the project constructs kind 8.
 final class ActionClickListener4LibraryRoles {
+    public ActionClickListener4(NavigationController navigationController, TaggedDelegate delegate) {
+        this.mode = (byte) 8;
+        this.target = navigationController;
+    }
+
     void onClick() {
         switch (currentMode) {
             case 3:
@@ -38,6 +45,11 @@ final class ActionClickListener4LibraryRoles {
                     toggleDelegate.refreshIconState();
                     return;
                 }
+                return;
+            case 8:
+                NavigationController navigationController = (NavigationController) owner;
+                navigationController.state.reset();
+                navigationController.update();
                 return;
         }
     }

@@ -106,6 +106,10 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
     public final Provider<AppHelper> attachmentOwnerProvider;
     /** The requote dialogs of trade requests, one for the process: the trade dialog and the bulk operations use it. */
     public final Provider<RequoteHandler> themeSource;
+    /** The chat dialogs repository (ChatDialogsFragmentChannels, the view model factory). */
+    public final Provider<ErrorReporter> dialogsRepositoryProvider;
+    public final Provider<ErrorReporter> errorReporter;
+    public final Provider<WindowFocusPoster> adapterHolderProvider;
 
     public AppComponent(ContextModule contextModule) {
         this.contextModule = contextModule;
@@ -153,6 +157,9 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
         channelUserHelperProvider = channelUserHelper;
         attachmentOwnerProvider = single(() -> new AppHelper(context));
         themeSource = single(RequoteHandler::new);
+        dialogsRepositoryProvider = single(() -> new ErrorReporter(chatManager.get(), taskExecutorProvider.get().executor));
+        errorReporter = dialogsRepositoryProvider;
+        adapterHolderProvider = single(WindowFocusPoster::new);
         checkCampaignWorkerProvider = () -> (WorkerAssistedFactory<CheckCampaignWorker>) (workerContext, parameters) ->
                 new CheckCampaignWorker(workerContext, parameters, campaignManagerProvider.get());
     }
@@ -173,7 +180,7 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
                 new SocketChatTask(engine, (byte) 1),
                 new SocketChatTask(engine, (byte) 2),
                 new AvatarTask(client, chatStore.get(), new Clock((byte) 17)),
-                new AvatarTask(client, new Clock((byte) 17), new TerminalHelper((byte) 17), new Clock((byte) 17), new SingletonImmutableSet(new AccountInfoCollector())));
+                new AvatarTask(client, new Clock((byte) 17), new TerminalHelper((byte) 17), new Clock((byte) 17), java.util.Collections.singleton(new AccountInfoCollector())));
     }
 
     private static <T> Provider<T> single(dagger.internal.Provider<T> factory) {
@@ -233,6 +240,18 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
      */
     public ContextHolder contextHolder() {
         return contextModule;
+    }
+
+    /**
+     * A manager that hands out this component, as the chat screens keep one beside their other
+     * collaborators; a new one for each caller.
+     */
+    public ComponentManager componentManager() {
+        return new ComponentManager((dagger.hilt.android.internal.managers.ComponentSupplier) () -> this);
+    }
+
+    public ComponentManager createSettings() {
+        return componentManager();
     }
 
     /**

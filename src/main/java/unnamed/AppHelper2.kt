@@ -29,6 +29,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.launch
 
 /**
  * Each instance's typeId picks the branch taken in get(); the companion holds one shared instance
@@ -414,7 +415,7 @@ open class AppHelper2(@JvmField val typeId: Byte): MapSource, IndexMapper {
         val defaultDispatcher = Dispatchers2.DEFAULT
         // Database cleanup is started on the background dispatcher; this function does not wait
         // for it to finish.
-        CoroutineBuilders.runUndispatched(AppDispatchers.BACKGROUND) { deleteAccountRecords(databaseManager, server, password, login) }
+        kotlinx.coroutines.CoroutineScope(defaultDispatcher).launch { deleteAccountRecords(databaseManager, server, login) }
 
         val parServer = ServersBase.get(password)
         // The preferential label is removed when no server entry is found or it lists no accounts.
@@ -424,6 +425,23 @@ open class AppHelper2(@JvmField val typeId: Byte): MapSource, IndexMapper {
 
         AnalyticsTracker.logEvent("Account Delete")
         return true
+    }
+
+    /**
+     * The account's local records are the files the terminal keeps for it in its bases folder of
+     * the server (bases/<access type>/<server>/<login>, with or without an extension); nothing else
+     * in the project keeps records by account, so those are what is deleted.
+     */
+    private fun deleteAccountRecords(databaseManager: DatabaseManager, server: String, login: Long) {
+        val files = StorageDirs.getFilesPathBuilder() ?: return
+        val name = login.toString()
+        synchronized(databaseManager.mutex) {
+            File(files.toString(), "bases").listFiles()?.forEach { access ->
+                File(access, server).listFiles()
+                    ?.filter { it.name == name || it.name.startsWith("$name.") }
+                    ?.forEach { it.deleteRecursively() }
+            }
+        }
     }
 
     open fun setIndicatorBounds(

@@ -93,6 +93,16 @@ public class ApplicationComponent implements AccountParamsHost, BooksFragmentInj
         return new ChatStateHolder(activityComponent.provider);
     }
 
+    /** The chat's dialogs and users, as the engine holds them. */
+    public ChatRepository chatRepository() {
+        return appComponent.socketChatEngine.get();
+    }
+
+    /** The notifier of the push messages that the chat client receives; a new one for each screen. */
+    public PushNotifier pushNotifier() {
+        return new PushNotifier(appComponent.chatManager.get(), new AppHelper2((byte) 18), new AccountProvider((byte) 19), new AnalyticsHelper((byte) 23));
+    }
+
     public PositionCopier getPositionCopier() {
         return appComponent.positionCopier();
     }

@@ -37,6 +37,23 @@ public abstract class ArrayUtils {
         return code - 1;
     }
 
+    /**
+     * The 1-based codes 1 to count of an enum with count constants, in order (a spinner's
+     * entries).
+     */
+    public static int[] valuesOf(int count) {
+        int[] result = new int[count];
+        for (int i = 0; i < count; i++) {
+            result[i] = i + 1;
+        }
+        return result;
+    }
+
+    /** The position of a 1-based code among the entries valuesOf gives. */
+    public static int getPosition(int code) {
+        return code - 1;
+    }
+
     public static int mapActionType(int code) {
         return code - 1;
     }
@@ -75,6 +92,13 @@ public abstract class ArrayUtils {
     }
 
     /**
+     * The number between a prefix and a suffix.
+     */
+    public static String concat(long value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    /**
      * The four strings joined.
      */
     public static String concat(String first, String second, String third, String fourth) {
@@ -97,6 +121,10 @@ public abstract class ArrayUtils {
      */
     public static StringBuilder builderOf(String a, Object b, String c, Object d, String e) {
         return startBuilder(a, b, c, d, e);
+    }
+
+    public static StringBuilder builderOf(String a, String b, String c) {
+        return new StringBuilder(a).append(b).append(c);
     }
 
     public static StringBuilder builderOf(String a, String b) {
@@ -151,5 +179,13 @@ public abstract class ArrayUtils {
      */
     public static List asList(Object[] array) {
         return Arrays.asList(array);
+    }
+
+    /**
+     * The attempt count a ReloadState holds, as it is (the login dialog adds a second message on
+     * the first attempt).
+     */
+    public static int countOf(int attempts) {
+        return attempts;
     }
 }

@@ -19,6 +19,18 @@ public abstract class ArrayUtils2 {
     }
 
     /**
+     * Whether the array holds an element equal to the value (null matches null).
+     */
+    public static boolean contains(Object[] array, Object value) {
+        for (Object element : array) {
+            if (element == null ? value == null : element.equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Position of the first element equal to value, or -1.
      */
     public static int indexOf(int[] array, int value) {

@@ -24,4 +24,4 @@ object ResultBlocked : AuthResult()
 /**
  * The server rejected a field of the request ("UserName" or "Email") with the given message.
  */
-data class EmailError(val field: String, val message: String) : AuthResult()
+data class EmailError(@JvmField val field: String, @JvmField val message: String) : AuthResult()

@@ -21,7 +21,7 @@ public final class AvatarTask extends MessageHandler {
     public final Object callback;
     public final byte mode;
 
-    public AvatarTask(ThemeHelper client, Clock clock, TerminalHelper terminalHelper, Clock clock1, SingletonImmutableSet accounts) {
+    public AvatarTask(ThemeHelper client, Clock clock, TerminalHelper terminalHelper, Clock clock1, Iterable accounts) {
         super();
         mode = 1;
         this.client = client;
@@ -50,11 +50,10 @@ public final class AvatarTask extends MessageHandler {
 
         TaskHandler query = new TaskHandler((byte) 12);
         
-        Iterator iter = ((SingletonImmutableSet)this.callback).iterator();
+        Iterator iter = ((Iterable) this.callback).iterator();
         while (true) {
-        	SetIterator rd = (SetIterator) iter;
-        	if (!rd.done) {
-        		AccountInfoCollector collector = (AccountInfoCollector) rd.next();
+        	if (iter.hasNext()) {
+        		AccountInfoCollector collector = (AccountInfoCollector) iter.next();
         	    collector.getClass();
         	    AccountInfoCollector.fillAccountInfo(query);
         	} else {

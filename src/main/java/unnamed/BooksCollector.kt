@@ -56,12 +56,12 @@ class BooksCollector(
                     ResultChecks.throwOnFailure(result)
                     // The trade model's value must be a Parser; any other type makes this cast
                     // throw.
-                    val events = (fragment.tradeModel.getValue() as Parser).events
+                    val events = (fragment.tradeModel.value as Parser).events
                     val collector = BooksEventCollector(fragment, 0)
                     // Set before collecting so that a resume only rethrows a failure instead of
                     // collecting again.
                     this.suspended = true
-                    if (events.flow.collect(collector, this) === marker) {
+                    if (CoroutineBuilders.collect(events, collector, this) === marker) {
                         return marker
                     }
                 }

@@ -28,19 +28,19 @@ public final class BrokerForgotPasswordListener implements View.OnClickListener 
     switch (b) {
       case 0:
         SessionViewModel viewModel = fragment.getViewModel();
-        String brokerName = ((Bundle) holder.value).getString("BROKER_NAME");
+        String brokerName = ((Bundle) holder.arguments).getString("BROKER_NAME");
         // Fails with a NullPointerException when the bundle has no BROKER_NAME.
         brokerName.getClass();
         CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(viewModel), null, null, new BrokerLoader(viewModel, brokerName, true, null), 3);
         break;
       case 1:
         SessionViewModel viewModel2 = fragment.getViewModel();
-        String brokerName2 = ((Bundle) holder.value).getString("BROKER_NAME");
+        String brokerName2 = ((Bundle) holder.arguments).getString("BROKER_NAME");
         brokerName2.getClass();
         CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(viewModel2), null, null, new BrokerLoader(viewModel2, brokerName2, false, null), 3);
         break;
       default:
-        String brokerName3 = ((Bundle) holder.value).getString("BROKER_NAME");
+        String brokerName3 = ((Bundle) holder.arguments).getString("BROKER_NAME");
         brokerName3.getClass();
         // Skipped when the fragment is detached or has no view, since requireContext would throw.
         if (fragment.isAdded() && fragment.getView() != null) {
@@ -53,12 +53,12 @@ public final class BrokerForgotPasswordListener implements View.OnClickListener 
           } else if (ArrayUtils2.contains(syroNixNames, brokerName3)) {
             description = fragment.getString(R.string.forgot_password_description_broker_syronix);
           } else {
-            description = fragment.getFormattedString(new Object[]{brokerName3}, R.string.forgot_password_description_broker);
+            description = fragment.formatString(new Object[]{brokerName3}, R.string.forgot_password_description_broker);
           }
           description.getClass();
-          AlertBuilder dialogBuilder = new AlertBuilder(fragment.requireContext());
+          DialogBuilder dialogBuilder = new DialogBuilder(fragment.requireContext());
           dialogBuilder.setTitle(R.string.forgot_password);
-          ((DialogParams) dialogBuilder.params).message = description;
+          ((AlertDialogParams) dialogBuilder.params).message = description;
           dialogBuilder.setNegativeButton(R.string.skip, new ClickListener2((byte) 3));
           // Same condition as the formatted description, so only those brokers get a contact
           // button.

@@ -32,7 +32,7 @@ public final class BrokerInfo2 extends DataBase {
     public final int hashCode() {
         // Hashes brokerName, servers and isDemo with multiplier 31, the same fields equals
         // compares.
-        return Boolean.hashCode(this.isDemo) + ArrayUtils.combineHash(this.servers, this.brokerName.hashCode() * 31, 31);
+        return Boolean.hashCode(this.isDemo) + HashHelpers.hashObject(this.servers, this.brokerName.hashCode() * 31, 31);
     }
 
     public final String toString() {

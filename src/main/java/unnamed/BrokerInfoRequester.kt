@@ -2,6 +2,7 @@ package unnamed
 
 import net.syronix.brokers.BrokerInfo
 import net.syronix.brokers.BrokerInfoAPI
+import kotlinx.coroutines.withContext
 
 class BrokerInfoRequester(val brokerInfoApi: BrokerInfoAPI) : CloseableStore() {
 
@@ -20,7 +21,7 @@ class BrokerInfoRequester(val brokerInfoApi: BrokerInfoAPI) : CloseableStore() {
 
         // Any exception from the lookup is swallowed and treated as no broker info.
         val brokerInfo: BrokerInfo? = try {
-            runInContext(IoContext) {
+            withContext(IoContext) {
                 brokerInfoApi.requestBrokerInfo(url)
             }
         } catch (e: Exception) {

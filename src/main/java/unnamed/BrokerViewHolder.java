@@ -15,7 +15,10 @@ import net.syronix.metatrader5.types.BrokerRecord;
 /**
  * The broker list of the broker search: one row per BrokerConnection, with the company and its
  * server. A tap on the row hands the connection to connectionListener, a tap on the broker's icon
- * hands the broker to brokerListener. A row is disabled while its company is loading.
+ * hands the broker to brokerListener. A row is disabled while its company is loading. The entry
+ * that ends the default list (ChartPreviewData) is a row of its own kind: "can't find your
+ * broker", whose tap asks the broker for support as the search screen's ask-broker button does
+ * (ClickDispatcher2 kind 12 on the screen that multiTypeHolder holds).
  */
 public final class BrokerViewHolder extends BaseListAdapter {
     /** The scope of the view the list belongs to. */
@@ -31,15 +34,27 @@ public final class BrokerViewHolder extends BaseListAdapter {
 
     @Override
     public boolean areItemsTheSame(Object oldItem, Object newItem) {
+        if (!(oldItem instanceof BrokerConnection) || !(newItem instanceof BrokerConnection)) {
+            return oldItem == newItem;
+        }
         return TextUtils.equals(((BrokerConnection) oldItem).record.getCompany(), ((BrokerConnection) newItem).record.getCompany());
     }
 
     @Override
     public boolean areContentsTheSame(Object oldItem, Object newItem) {
+        if (!(oldItem instanceof BrokerConnection)) {
+            // the closing row holds nothing that could change
+            return oldItem == newItem;
+        }
         BrokerConnection before = (BrokerConnection) oldItem;
         BrokerConnection after = (BrokerConnection) newItem;
         return before.saved == after.saved && before.loading == after.loading && before.online == after.online
                 && TextUtils.equals(before.record.getServerName(), after.record.getServerName());
+    }
+
+    @Override
+    public int getItemKind(int position) {
+        return getItem(position) instanceof ChartPreviewData ? 1 : 0;
     }
 
     @Override
@@ -55,6 +70,13 @@ public final class BrokerViewHolder extends BaseListAdapter {
     @Override
     public void bindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         Row row = (Row) holder;
+        if (item instanceof ChartPreviewData) {
+            row.name.setText(R.string.cant_find_brocker);
+            row.subtitle.setText(R.string.ask_brocker_for_support);
+            row.icon.setVisibility(View.GONE);
+            row.itemView.setOnClickListener(new ClickDispatcher2(multiTypeHolder.value, (byte) 12));
+            return;
+        }
         BrokerConnection connection = (BrokerConnection) item;
         BrokerRecord broker = connection.record;
         row.name.setText(broker.getCompany());

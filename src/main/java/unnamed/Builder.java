@@ -42,6 +42,11 @@ public final class Builder {
     public Object toolbarView;
     public Object backListener;
 
+    /*
+     * The ringtone role (SymbolAction kind 17): the context a ringtone's title is read in.
+     */
+    public Object target;
+
     public Builder(ClickHandler2 storage, ChatManager chatManager) {
         this.storage = storage;
         this.chatManager = chatManager;

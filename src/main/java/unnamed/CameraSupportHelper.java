@@ -36,6 +36,9 @@ import java.util.WeakHashMap;
 
 import net.syronix.finteza.Finteza;
 import net.syronix.tools.Journal;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -235,20 +238,20 @@ public final class CameraSupportHelper implements Fido2IsSupportedExCallback {
 
     @Override
     public final void onResult(int status, CharSequence errorMessage) {
-        EventHandler taskHandler = (EventHandler) this.target;
+        CancellableContinuation taskHandler = (CancellableContinuation) this.target;
         // Only a still-pending task is resumed, so a late or repeated callback cannot resume it
         // twice.
-        if (!(taskHandler.getState() instanceof PendingState)) {
+        if (!taskHandler.isActive()) {
             return;
         }
         // Status 0 means success; any other status is turned into a failure carrying the error
         // text.
         if (status == 0) {
-            taskHandler.resume(EmptyResult.INSTANCE);
+            taskHandler.resumeWith(Unit.INSTANCE);
             return;
         }
-        FidoError error = HuaweiFido2Provider.mapFidoError(this.virtualDevice ? 1 : 0, status, null, errorMessage);
-        taskHandler.resume(new Failure(error));
+        PasskeyException error = HuaweiFido2Provider.Errors.mapFidoError(this.virtualDevice ? 1 : 0, status, null, errorMessage);
+        taskHandler.resumeWith(ResultKt.createFailure(error));
     }
 
     public CameraSupportHelper(Clock target, boolean virtualDevice) {

@@ -7,19 +7,27 @@ import net.syronix.payments.PaymentBase;
 public final class ChartDataViewModel extends CloseableStore {
 
     public final PaymentBase payment;
-    public final MutableFlowState cancelState;
+    public final VersionState cancelState;
     public final FlowAdapter2 cancelled;
-    public final MutableFlowState errorState;
+    public final VersionState errorState;
     public final FlowAdapter2 error;
     public Long lastPaidAt;
-    public final MutableFlowState loadingState;
+    public final VersionState loadingState;
     public final FlowAdapter2 loading;
     public final FlowDelegate events;
     public final Channel eventChannel;
-    public final MutableFlowState resultState;
+    public final VersionState resultState;
     public final FlowAdapter2 result;
-    public final MutableFlowState successState;
+    public final VersionState successState;
     public final FlowAdapter2 success;
+    /**
+     * Whether the payment's action buttons are shown: the primary one (button_complete, which
+     * cancels the payment), the secondary one (reject, shown with confirm as the invoice's pair) and
+     * the invoice link. All start hidden; the payment load sets them.
+     */
+    public final VersionState primaryButtonState = StateFlowFactory.create(Boolean.FALSE);
+    public final VersionState secondaryButtonState = StateFlowFactory.create(Boolean.FALSE);
+    public final VersionState invoiceState = StateFlowFactory.create(Boolean.FALSE);
 
     public ChartDataViewModel() {
         this.payment = new PaymentBase();

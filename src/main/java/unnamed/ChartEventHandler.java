@@ -10,7 +10,7 @@ import net.syronix.metatrader5.ui.charts.ChartsMdiGroup;
  * Routes one UI event by mode: 0 is a position pick, 2 a period pick, 3 a ring-menu pick, and 1 or
  * any other value an integer key.
  */
-public final class ChartEventHandler implements AccountLinkListener {
+public final class ChartEventHandler implements java.util.function.Consumer<Object> {
     public final byte mode;
     public final int chartId;
     public final ChartsFragment fragment;
@@ -29,7 +29,7 @@ public final class ChartEventHandler implements AccountLinkListener {
                 int keycode = item.position;
                 CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(vm), Dispatchers2.main, null, new ChartPositionTask(id, keycode, vm, null), 2);
                 // Cleared right after launch, so a pending action runs at most once per pick.
-                frag.pendingChartAction = null;
+                frag.navigationPopup = null;
                 return;
             case 1:
             default:
@@ -78,9 +78,9 @@ public final class ChartEventHandler implements AccountLinkListener {
                 // Any item id not matched above is taken as a period choice for the window with
                 // this id.
                 int period2 = item2.period;
-                ChartsMdiGroup group = frag.mdiGroup;
+                ChartsMdiGroup group = frag.chartsGroup;
                 // No MDI group or no such window means the pick is dropped without error.
-                if (group == null || (window = group.findWindow(id)) == null) {
+                if (group == null || (window = group.findChart(id)) == null) {
                     return;
                 }
                 window.setPeriod(period2);

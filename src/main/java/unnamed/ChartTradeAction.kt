@@ -12,12 +12,16 @@ class ChartTradeAction(
     private val manager: TradeActionController,
     private val chartId: Int,
     private val behavior: Int
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    constructor(manager: TradeActionController, chartId: Int, completion: kotlin.coroutines.Continuation<*>?, kind: Byte) : this(manager, chartId, kind.toInt())
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
+
     suspend fun run() {
         when (behavior) {
             0 -> {
                 Chart.exitTradeMode(chartId)
-                this.manager.actionChannel.emit(TradeActionController.ChartResetEvent(chartId))
+                this.manager.actionChannel.send(ChartResetEvent(chartId))
                 return
             }
             1 -> {
@@ -34,7 +38,7 @@ class ChartTradeAction(
             }
             2 -> {
                 Publisher.publish(1003.toShort().toInt())
-                this.manager.actionChannel.emit(TradeActionController.ChartResetEvent(chartId))
+                this.manager.actionChannel.send(ChartResetEvent(chartId))
                 return
             }
             3 -> {

@@ -12,15 +12,13 @@ class ChartUpdateContinuation(val target: Any?, val flag: Any?, completion: Cont
 
     /**
      * Started with the settings view model, the lock screen is turned on or off as flag says and
-     * the settings are read again; started with a Boolean and a PendingRequestState (a trade
-     * dialog's validation), the pending request is updated, waiting first when the Boolean is set.
+     * the settings are read again (updateNotifications); started with a Boolean and a
+     * PendingRequestState (a trade dialog's validation), the pending request is updated, waiting
+     * first when the Boolean is set.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         when (target) {
-            is SettingsViewModel -> {
-                SettingsToggleCoroutine(flag as Boolean, 4)()
-                target.reload()
-            }
+            is SettingsViewModel -> updateNotifications(target, flag as Boolean)
             is Boolean -> updatePending(flag as PendingRequestState, target)
         }
     }
@@ -40,7 +38,8 @@ class ChartUpdateContinuation(val target: Any?, val flag: Any?, completion: Cont
         handler: SettingsViewModel,
         enabled: Boolean,
     ) {
-        handler.controller.setEnabled(enabled)
+        SettingsToggleCoroutine(enabled, 4)()
+        handler.reload()
     }
 
     suspend fun updatePending(
@@ -56,7 +55,7 @@ class ChartUpdateContinuation(val target: Any?, val flag: Any?, completion: Cont
         if (ss.closed || ss.sending) return
 
         val state = ss.state.value
-        val orderType = state.orderType
+        val orderType = state.action
 
         // Only update if chart is showing the relevant symbol
         if (Chart.getSymbol(Chart.getSelectedChart()) != state.symbol) return
@@ -66,21 +65,21 @@ class ChartUpdateContinuation(val target: Any?, val flag: Any?, completion: Cont
 
         when {
             orderType.isPending() -> {
-                record.setAction(orderType.type())
-                record.setPrice(state.pendingPrice)
+                record.setAction(orderType.getCode())
+                record.setPrice(state.priceOrder)
             }
 
             orderType.isMarket() -> {
                 // Market orders get action 100 and the market price instead of the pending price.
                 record.setAction(100)
-                record.setPrice(state.marketPrice)
+                record.setPrice(state.getPriceForAction(state.isActionTradable()))
             }
         }
 
         // A zero price means unset, so stop-limit, stop loss and take profit fall back to
         // PriceValue.DEFAULT.
-        if (orderType.hasStopLimit() && state.stopLimitPrice != 0.0) {
-            record.setStopLimit(PriceValue(state.stopLimitPrice))
+        if (orderType.isStopLimit() && state.priceTrigger != 0.0) {
+            record.setStopLimit(PriceValue(state.priceTrigger))
         } else {
             record.setStopLimit(PriceValue.DEFAULT)
         }
@@ -89,9 +88,9 @@ class ChartUpdateContinuation(val target: Any?, val flag: Any?, completion: Cont
         record.setStopLoss(if (state.slPrice == 0.0) PriceValue.DEFAULT else PriceValue(state.slPrice))
         record.setTakeProfit(if (state.tpPrice != 0.0) PriceValue(state.tpPrice) else PriceValue.DEFAULT)
 
-        record.setFilling(state.filling.mode)
+        record.setFilling(state.fillMode.ordinal)
 
-        record.setExpiration(state.expiration ?: 0.0)
+        record.setExpiration(state.timeMode.seconds)
 
         // The record goes back to the pool on every path that obtained one.
         TradeRecordPool.release(record)

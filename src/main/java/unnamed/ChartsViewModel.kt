@@ -8,6 +8,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.withContext
 
 class ChartsViewModel : CloseableStore() {
 
@@ -77,7 +78,7 @@ class ChartsViewModel : CloseableStore() {
 
     suspend fun fetchChartSymbol(chartId: Int) {
         // The loader's result replaces the whole chart list rather than merging into it.
-        chartListMutable.value = CoroutineBuilders.runUndispatched(
+        chartListMutable.value = withContext(
             Dispatchers2.background,
             ChartSymbolLoader(chartId, null, 0)
         )
@@ -158,7 +159,7 @@ class ChartsViewModel : CloseableStore() {
             // Charts without a stored timestamp, or with a different one, are skipped. Each
             // matching chart is synced to completion before the next.
             if (storedTimestamp != null && storedTimestamp == timestamp) {
-                CoroutineBuilders.runUndispatched(
+                withContext(
                     Dispatchers2.background,
                     ChartSelectionSync(
                         chartId = chartId,
@@ -172,7 +173,7 @@ class ChartsViewModel : CloseableStore() {
     }
 
     suspend fun notifyChartsChanged() {
-        CoroutineBuilders.runUndispatched(Dispatchers2.background, NotifyChangedWork(this, null, 0))
+        withContext(Dispatchers2.background, NotifyChangedWork(this, null, 0))
     }
 
     suspend fun refreshAllCharts() {

@@ -51,7 +51,7 @@ public abstract class ChatDialogsBaseFragment extends ToolbarFragment {
     public ChatResources chatResources;
 
     public WindowFocusPoster adapterHolder;
-    public TaskDispatcher selectionCallback;
+    public DialogsDispatcher selectionCallback;
 
     public InflaterContextWrapper contextWrapper;
     public boolean hasHostContext = false;
@@ -455,7 +455,7 @@ public abstract class ChatDialogsBaseFragment extends ToolbarFragment {
         viewModel.type = dialogsType;
         viewModel.refresh(false);
         // adapterHolder is dereferenced without a null check here.
-        adapterHolder.focusHandler = new TaskDispatcher(this, (byte) 13);
+        adapterHolder.focusHandler = new DialogsDispatcher(this, (byte) 13);
         FragmentActivity activity = getActivity();
         Settings.setInt("GCM.Messages", 0);
         // The cancelAll step is skipped when the fragment has no activity.

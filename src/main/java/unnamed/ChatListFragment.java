@@ -52,6 +52,12 @@ public abstract class ChatListFragment extends ActionModeFragment {
     public ChatAttachmentsViewModel chatViewModel;
     public AttachmentOwner permissionChecker;
     public TimeFormatter timeFormatter;
+    /** The base chat screen's collaborators, injected with the others in injectDependencies. */
+    public PopupPresenter repository;
+    public AnalyticsHelper analytics;
+    public ChatManager chatManager;
+    public ComponentManager settings;
+    public AnalyticsHelper eventHelper;
 
     public boolean unreadIndicatorVisible = false;
     public int pendingUnreadCount = 0;
@@ -366,7 +372,7 @@ public abstract class ChatListFragment extends ActionModeFragment {
         if (!hiltInjected) {
             hiltInjected = true;
             AppComponent appComponent = ((ActivityComponent) generatedComponent()).environment;
-            this.repository = (Repository) appComponent.repositoryProvider.get();
+            this.repository = (PopupPresenter) appComponent.popupPresenterProvider.get();
             this.analytics = new AnalyticsHelper((byte) 23);
             this.chatManager = (ChatManager) appComponent.chatManagerProvider.get();
             this.settings = appComponent.createSettings();

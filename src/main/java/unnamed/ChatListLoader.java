@@ -51,11 +51,11 @@ public final class ChatListLoader implements Runnable {
             if (!showAll && !filtered.isEmpty()) {
                 SectionHeader header = new SectionHeader();
                 if (type == 3) {
-                    header.titleRes = R.string.chat_channels;
+                    header.title = R.string.chat_channels;
                 } else if (type == 2) {
-                    header.titleRes = R.string.chat_groups;
+                    header.title = R.string.chat_groups;
                 } else {
-                    header.titleRes = R.string.chat_chats;
+                    header.title = R.string.chat_chats;
                 }
                 filtered.add(0, header);
             }
@@ -71,14 +71,14 @@ public final class ChatListLoader implements Runnable {
             DialogCallbackAdapter adapter = new DialogCallbackAdapter(type, owner, callback);
             List localeData = owner.localeData;
             if (localeData != null) {
-                adapter.onLoaded(localeData);
+                adapter.onResult(localeData);
             } else if (!owner.localeDataRequested) {
                 owner.localeDataRequested = true;
                 Locale locale = Locale.getDefault();
                 TaggedTask task = new TaggedTask(owner, dialogs, adapter, (byte) 2);
                 int localeCode = LocaleCodes2.toCode(locale);
                 DelegatingCallback delegatingCallback = new DelegatingCallback(chatManager, task, (byte) 26);
-                chatManager.sendRequest(new LocaleRequest(localeCode, delegatingCallback));
+                chatManager.sendCommand(new RecommendedChannelsRequest(localeCode, delegatingCallback));
             }
         }
     }

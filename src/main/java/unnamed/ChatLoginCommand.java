@@ -3,9 +3,9 @@ package unnamed;
 public final class ChatLoginCommand extends BaseCacheKey {
     public final String login;
     public final String password;
-    public final MultiRoleHolder callback;
+    public final Callback2 callback;
 
-    public ChatLoginCommand(String login, String password, MultiRoleHolder callback) {
+    public ChatLoginCommand(String login, String password, Callback2 callback) {
         super();
         this.login = login;
         this.password = password;

@@ -69,6 +69,10 @@ class ChatMessageSender(
     val thirdMessageObserver = ActionDispatcher(this, 2.toByte())
     val started = AtomicBoolean(false)
 
+    /** Reloads the current dialog; posted with a delay after dialog changes. */
+    @JvmField
+    val loadDialogTask = DelayedRunnable(this)
+
     /**
      * Creates the draft if it is missing. The draft's list is changed in place, and then a copy is
      * published.

@@ -26,12 +26,12 @@ public final class ChatPermissionHandler implements ActionCallback3 {
         ChatDetailsFragment chatDetailsFragment = this.host;
         switch (b) {
             case 2:
-                UserItem userItem = (UserItem) obj;
+                ChatRole userItem = (ChatRole) obj;
                 ChatAddUsersFragment chatAddUsersFragment = new ChatAddUsersFragment();
                 chatAddUsersFragment.chatId = 0L;
-                chatAddUsersFragment.user = userItem;
+                chatAddUsersFragment.role = userItem;
                 // The sheet's listener is a type-0 handler on the same host.
-                chatAddUsersFragment.listener = new ChatPermissionHandler(chatDetailsFragment, (byte) 0);
+                chatAddUsersFragment.pendingUsers = new ChatPermissionHandler(chatDetailsFragment, (byte) 0);
                 chatAddUsersFragment.show(chatDetailsFragment.getParentFragmentManager(), ChatAddUsersFragment.class.getSimpleName());
                 return;
             default:
@@ -47,7 +47,7 @@ public final class ChatPermissionHandler implements ActionCallback3 {
                 }
                 // Only the low three bits of the first flag word are tested. A target with bit 4
                 // or bit 2 set may be changed only by an admin.
-                int i = chatUser2.flags[0] & 7;
+                int i = chatUser2.roles[0] & 7;
                 if ((i & 4) != 0 && !dialogById2.hasPermissionAdmin()) {
                     return;
                 }
@@ -55,7 +55,7 @@ public final class ChatPermissionHandler implements ActionCallback3 {
                     return;
                 }
                 MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(chatDetailsFragment.getActivity());
-                int i2 = chatUser2.flags[0];
+                int i2 = chatUser2.roles[0];
                 // Preselected row, matching strArr order: flags 7 gives 0, 3 gives 1, 1 gives 2,
                 // anything else gives 3. The whole word is compared, so extra high bits fall back
                 // to row 3.
@@ -81,6 +81,6 @@ public final class ChatPermissionHandler implements ActionCallback3 {
     }
 
     public final void onInit() {
-        this.host.closeScreen();
+        this.host.dismissDialog();
     }
 }

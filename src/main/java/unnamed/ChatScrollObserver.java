@@ -105,7 +105,7 @@ public final class ChatScrollObserver extends RecyclerView.AdapterDataObserver {
 
                     ChatMessageSender s = f.getChatModel();
                     ChatDialog chat = s.currentDialog();
-                    s.store.update(chat);
+                    s.getChatManager().markDialogRead(chat);
                     return;
                 }
 

@@ -13,6 +13,8 @@ public final class ChatUsersAdapter extends BaseListAdapter {
 
     public ChatPermissionHandler headerBinder;
     public ActionCallback3 footerBinder;
+    /** Told the login of a users-count row clicked (ViewActionHandler kind 21); none until set. */
+    public ActionCallback3 callback;
 
     public ChatUsersAdapter(byte b) {
         super(b);
@@ -23,8 +25,8 @@ public final class ChatUsersAdapter extends BaseListAdapter {
         ChatUser o1 = (ChatUser) oldItem;
         ChatUser o2 = (ChatUser) newItem;
         return Objects.equals(o1.avatar, o2.avatar) && Objects.equals(o1.login, o2.login)
-                && Objects.equals(o1.name, o2.name) && Objects.equals(o1.subtitle, o2.subtitle)
-                && Integer.valueOf(o1.state).equals(o2.state) && Arrays.equals(o1.data, o2.data);
+                && Objects.equals(o1.name, o2.name) && Objects.equals(o1.role, o2.role)
+                && Integer.valueOf(o1.state).equals(o2.state) && Arrays.equals(o1.roles, o2.roles);
     }
 
     @Override
@@ -36,7 +38,7 @@ public final class ChatUsersAdapter extends BaseListAdapter {
 
     @Override
     public final int getItemKind(int index) {
-        return ((ChatUser) getItem(index)).type;
+        return ((ChatUser) getItem(index)).kind;
     }
 
     @Override

@@ -122,4 +122,14 @@ public abstract class Checks {
         }
         throw new MessageException3("Can't generate client signature.");
     }
+
+    /** Throws IllegalArgumentException with the message. */
+    public static void throwIllegalArgument(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    /** Throws IndexOutOfBoundsException with the message. */
+    public static void throwIndexOutOfBounds(String message) {
+        throw new IndexOutOfBoundsException(message);
+    }
 }

@@ -29,7 +29,7 @@ public final class ClearFieldErrorAction implements kw1 {
             default: {
                 // Throws NullPointerException on a null text; the text is otherwise unused.
                 it.getClass();
-                textInput = accountTypeFragment.password;
+                textInput = accountTypeFragment.passwordInput;
                 if (textInput == null) {
                     // Reports the input as not yet set; execution does not continue past here.
                     Preconditions4.throwUninitialized("password");
@@ -40,7 +40,7 @@ public final class ClearFieldErrorAction implements kw1 {
             }
             case 0: {
                 it.getClass();
-                textInput = accountTypeFragment.login;
+                textInput = accountTypeFragment.loginInput;
                 if (textInput == null) {
                     Preconditions4.throwUninitialized("login");
                     throw null;

@@ -152,7 +152,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 9:
                 ChartModeCallback chartModeCallback = ((ProviderSelector) obj).callback;
                 if (chartModeCallback != null) {
-                    chartModeCallback.onSelected();
+                    chartModeCallback.onModeChanged();
                     return;
                 }
                 return;
@@ -168,17 +168,17 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     // the tag, and the result may be null.
                     booksFragment.selectedPosition = terminalTrade.tradePositionGet(tradePosition.symbol, tradePosition.id);
                 }
-                booksFragment.update(booksFragment.displayMode);
+                booksFragment.loadPositions(booksFragment.positions);
                 booksFragment.updateOptionsMenu();
                 return;
             case 11:
                 ContentViewHolder contentViewHolder = (ContentViewHolder) obj;
-                nu dialog = (nu) contentViewHolder.owner.dialog;
-                DialogClickHandler2 dialogClickHandler2 = dialog.f;
+                ActionPopup dialog = (ActionPopup) contentViewHolder.adapter.owner;
+                android.content.DialogInterface.OnClickListener dialogClickHandler2 = dialog.listener;
                 if (dialogClickHandler2 != null) {
                     // The handler gets a null dialog argument and the row's position. The dialog
                     // is dismissed whether or not a handler is set.
-                    dialogClickHandler2.onClick(null, contentViewHolder.getItemPosition());
+                    dialogClickHandler2.onClick(null, contentViewHolder.getBindingAdapterPosition());
                 }
                 dialog.dismiss();
                 return;
@@ -237,36 +237,15 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (taskHandler == null || message == null) {
                     return;
                 }
-                taskHandler.onMessageReceived(message);
+                taskHandler.onSelected(message);
                 return;
             case 20:
                 ChatMessageViewHolder chatMessageViewHolder = (ChatMessageViewHolder) obj;
                 MenuBinder menuBinder3 = chatMessageViewHolder.item.menuBinder;
                 if (menuBinder3 != null) {
-                    menuBinder3.show(chatMessageViewHolder.message);
+                    menuBinder3.show(chatMessageViewHolder.current);
                     return;
                 }
-                return;
-            case 21:
-                AnimationOwner animationOwner = (AnimationOwner) obj;
-                EditText editText = animationOwner.editText;
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    // Focus moves to the field only if the clicked view held it. This happens
-                    // before the text is cleared.
-                    if (view.hasFocus()) {
-                        animationOwner.editText.requestFocus();
-                    }
-                    if (text != null) {
-                        text.clear();
-                    }
-                    // updateState runs after the clear so that it sees the empty text.
-                    animationOwner.updateState();
-                    return;
-                }
-                return;
-            case 22:
-                ((de1) obj).t();
                 return;
             case 23:
                 EULAFragment eULAFragment = (EULAFragment) obj;
@@ -278,18 +257,18 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ((FragmentRouter) eULAFragment.router).navigate(R.id.content, R.id.nav_open_account_dialog, null, null);
                 return;
             case 24:
-                ((CloseableDialog) obj).t0(false, false);
+                ((androidx.fragment.app.DialogFragment) obj).dismiss();
                 return;
             case 25:
                 ClickListener clickListener = ((TradeHistoryAdapter) obj).headerHelper;
                 if (clickListener != null) {
-                    clickListener.onViewClicked(view);
+                    clickListener.onEvent(view);
                     return;
                 }
                 return;
             case 26:
                 HistoryFragment historyFragment = (HistoryFragment) obj;
-                historyFragment.update(historyFragment.selector.getSelected());
+                historyFragment.loadHistory(historyFragment.historyPeriod);
                 return;
             case 27:
                 KeysFragment keysFragment = (KeysFragment) obj;
@@ -297,7 +276,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(viewModel), null, null, new CoroutineTask(viewModel, null, (byte) 21), 3);
                 return;
             case 28:
-                ((LocaleDialogFragment) obj).s0();
+                ((LocaleDialogFragment) obj).dismiss();
                 return;
             default:
                 ViewActionHandler viewActionHandler = ((LineStyleViewHolder) obj).adapter;

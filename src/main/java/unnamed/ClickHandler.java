@@ -13,6 +13,7 @@ import java.util.Locale;
 
 import net.syronix.channels.ChatManager;
 import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.ui.accounts.fragments.ServersListFragment;
 
 /**
  * One listener for three ChannelEditor buttons, chosen by mode. Mode 0 handles the avatar, 1 the
@@ -21,10 +22,19 @@ import net.syronix.metatrader5.R;
 public final class ClickHandler implements View.OnClickListener {
     public final byte mode;
     public final ChannelEditor owner;
+    /** Mode 22: the servers list's listener, which asks the user to ask the broker. */
+    public final ServersListFragment serversFragment;
     
     public ClickHandler(final ChannelEditor owner, final byte mode) {
         this.mode = mode;
         this.owner = owner;
+        this.serversFragment = null;
+    }
+
+    public ClickHandler(final ServersListFragment serversFragment, final byte mode) {
+        this.mode = mode;
+        this.owner = null;
+        this.serversFragment = serversFragment;
     }
     
     @Override
@@ -94,7 +104,7 @@ public final class ClickHandler implements View.OnClickListener {
                     owner.localeUtils.getClass();
                     currentLocale = LocaleUtils.getCurrentLocale();
                 }
-                final ChannelParams params = new ChannelParams(string, string2, checked, list, s, currentLocale);
+                final ChannelInfo params = new ChannelInfo(string, string2, checked, list, s, currentLocale);
                 final ArrayList list2 = new ArrayList();
                 final ArrayList list3 = new ArrayList();
                 final ArrayList list4 = new ArrayList();
@@ -140,6 +150,10 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 // The avatar may be null, since getAvatar returns null when none is set.
                 chatManager.sendCommand(new TaskWrapper(new BackgroundTask(chatManager, params, list2, list3, avatar, (byte)3)));
+                break;
+            }
+            case 22: {
+                new ServersListFragment.AskBrokerDialogFragment().show(serversFragment.getParentFragmentManager(), "broker_dialog");
                 break;
             }
             case 1: {

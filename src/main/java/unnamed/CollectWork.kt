@@ -3,6 +3,25 @@ package unnamed
 import net.syronix.channels.ChatDialog
 import net.syronix.metatrader5.Chart
 import net.syronix.metatrader5.terminal.Terminal
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Started by the chat composer's engine listener (ActionDispatcher kind 0) for each chat event:
+ * the event, its code and its data, handled by [onTerminalEvent] on a background dispatcher.
+ */
+class CollectWork(
+    private val sender: ChatMessageSender,
+    private val event: Int,
+    private val code: Int,
+    private val data: Any?,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        sender.onTerminalEvent(event, code, data)
+    }
+}
 
 suspend fun ChartsViewModel.collectHistoryCharts() {
     val terminalHistory = Terminal.getInstance()
@@ -17,13 +36,13 @@ suspend fun ChartsViewModel.collectHistoryCharts() {
         val record = selected.selectedGet(symbol) ?: continue
         val isOneClickAllowed = TradeUtils.isOneClickTradeAllowed(chartId)
         
-        actionChannel.emit(
+        actionChannel.send(
             ChartSelection(chartId, record, isOneClickAllowed)
         )
     }
 }
 
-suspend fun ChatViewModel.onTerminalEvent(event: Int, code: Int, data: Any?) {
+suspend fun ChatMessageSender.onTerminalEvent(event: Int, code: Int, data: Any?) {
     when (event) {
         1 -> {
             val isId = data is Long
@@ -31,7 +50,7 @@ suspend fun ChatViewModel.onTerminalEvent(event: Int, code: Int, data: Any?) {
             // nothing.
             if (isId && data == dialogId) {
                 // Atomically increment the counter.
-                val counter = updateCounter
+                val counter = counterState
                 // Retries whenever another thread changed the value between the read and the set.
                 while (true) {
                     val current = counter.value
@@ -39,15 +58,15 @@ suspend fun ChatViewModel.onTerminalEvent(event: Int, code: Int, data: Any?) {
                 }
             }
             if (code == 30) {
-                refresh()
+                emitRefresh()
             } else if (code == 31 && isId) {
                 events.emit(ChatEvent.create(11, data as Long))
             }
         }
         6 -> {
             if (code == -17 || code == -9) {
-                val chatDialog: ChatDialog? = dialog
-                if (chatDialog != null && chatDialog.type == 1) {
+                val chatDialog: ChatDialog? = lastDialog
+                if (chatDialog != null && chatDialog.type == ChatDialog.TYPE_PRIVATE) {
                     events.emit(ChatEvent.create(5, chatDialog.name))
                 }
             }
@@ -77,9 +96,9 @@ suspend fun ChatViewModel.onTerminalEvent(event: Int, code: Int, data: Any?) {
                 if (code == 1) {
                     // Code 1 refreshes after a 2000 ms delay; any other code refreshes the dialog
                     // at once.
-                    MainHandler.getInstance().handler.postDelayed(delayedRefresh, 2000L)
+                    MainHandler2.getInstance().handler.postDelayed(loadDialogTask, 2000L)
                 } else {
-                    refreshDialog(false)
+                    loadDialogTask.run()
                 }
             }
         }

@@ -18,9 +18,9 @@ class ComponentBridge(@JvmField val delegate: Any?) {
     }
 
     fun onResult(o1: Any) {
-        val payload = o1 as SignalPayload
-        val a = this.delegate as DualPaneLayout
-        val listener = a.listener
+        val payload = o1 as ItemPayload
+        val a = this.delegate as ItemMenuPopup
+        val listener = a.menuListener
         if (listener != null) {
             listener.onSelected(payload)
         }

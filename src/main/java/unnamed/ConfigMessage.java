@@ -32,8 +32,8 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
     }
 
     @Override
-    public final Object dynamicMethod(final int n, final GeneratedMessageLite generatedMessageLite) {
-        switch (n - 1) {
+    protected final Object dynamicMethod(final GeneratedMessageLite.MethodToInvoke method, final Object arg0, final Object arg1) {
+        switch (method.ordinal()) {
             default: {
                 return null;
             }

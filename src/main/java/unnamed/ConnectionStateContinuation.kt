@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -36,9 +37,9 @@ class ConnectionStateContinuation(
     }
 
     suspend fun invokeConnect(handler: SettingsViewModel) {
-        // The load runs on i33.b, and only when a selection exists.
+        // The load runs on the IO dispatcher, and only when a selection exists.
         if (handler.uiState.flow.value.settings != null) {
-            withContext(i33.b, SelectionLoadTask(handler, null, 3))
+            withContext(Dispatchers.IO) { handler.reload() }
         }
     }
 }

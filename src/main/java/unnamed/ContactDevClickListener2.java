@@ -44,8 +44,8 @@ public final class ContactDevClickListener2 implements DialogInterface.OnClickLi
                                 "Can't show broker info. Server not found. Name: [" + serverName + "], Hash: [" + serverHash + "].");
                     } else {
                         // The record's company goes into the bundle passed to nav_broker_info.
-                        BundleArgs navArgs = new BundleDialogFragment(record.company);
-                        NavHostFragment.findNavController(fragment).navigate(R.id.nav_broker_info, (Bundle) navArgs.bundle, null);
+                        NavArgs navArgs = new BundleDialogFragment(record.company);
+                        NavHostFragment.findNavController(fragment).navigate(R.id.nav_broker_info, (Bundle) navArgs.arguments, null);
                     }
                 }
                 break;

@@ -32,6 +32,7 @@ import net.syronix.ui.Publisher;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
 
 /**
  * A single Function1 whose behaviour is chosen by id. The meaning and type of first, second and
@@ -59,12 +60,12 @@ public final class ContinuationLambda implements Function1 {
             switch (this.id) {
                 case 0: {
                     TerminalSessionManager manager = (TerminalSessionManager) this.first;
-                    LaunchedJob job = (LaunchedJob) this.second;
+                    Job job = (Job) this.second;
                     Throwable th = (Throwable) obj;
-                    // Clears connectJob only if it still holds the job that just finished. If a
+                    // Clears currentJob only if it still holds the job that just finished. If a
                     // newer job was assigned in the meantime, it is left in place.
-                    if (manager.connectJob == job) {
-                        manager.connectJob = null;
+                    if (manager.getCurrentJob() == job) {
+                        manager.setCurrentJob(null);
                     }
                     return Unit.INSTANCE;
                 }
@@ -170,13 +171,14 @@ public final class ContinuationLambda implements Function1 {
                 }
                 case 13: {
                     PaymentMethodFragment fragment = (PaymentMethodFragment) this.first;
-                    PaymentRequest request = (PaymentRequest) this.second;
+                    AccountState request = (AccountState) this.second;
                     Wallet wallet = (Wallet) obj;
                     PaymentController viewModel = fragment.getViewModel();
-                    // Only the wallet changes. Amount and currency carry over, and localeId is
-                    // copied after construction.
-                    PaymentRequest updated = new PaymentRequest(wallet, null, request.amount, request.currency, 65520);
-                    updated.localeId = request.localeId;
+                    // Only the wallet changes. Amount and currency carry over, copied after
+                    // construction.
+                    AccountState updated = new AccountState(wallet, null, request.deposit);
+                    updated.amount = request.amount;
+                    updated.currency = request.currency;
                     viewModel.updateRequest(updated);
                     return Unit.INSTANCE;
                 }
@@ -225,7 +227,7 @@ public final class ContinuationLambda implements Function1 {
                     return Unit.INSTANCE;
                 }
                 case 18: {
-                    PendingJob pendingJob = (PendingJob) this.first;
+                    Job pendingJob = (Job) this.first;
                     SettingsFragment fragment = (SettingsFragment) this.second;
                     LocaleInfo localeInfo = (LocaleInfo) obj;
                     Unit unit5 = Unit.INSTANCE;
@@ -241,45 +243,6 @@ public final class ContinuationLambda implements Function1 {
                     }
                     return unit5;
                 }
-                case 19: {
-                    List list = (List) this.first;
-                    Batch batch = (Batch) this.second;
-                    Throwable error = (Throwable) obj;
-                    // Every continuation in the list gets the same outcome: the error, or Unit on
-                    // success.
-                    if (error != null) {
-                        Iterator iterator = list.iterator();
-                        while (iterator.hasNext()) {
-                            ((ResultContinuation) iterator.next()).completeExceptionally(error);
-                        }
-                    } else {
-                        Iterator iterator = list.iterator();
-                        while (iterator.hasNext()) {
-                            ((ResultContinuation) iterator.next()).complete(Unit.INSTANCE);
-                        }
-                    }
-                    // The finished continuations leave the batch under its lock, after they have
-                    // all been completed.
-                    synchronized (batch.lock) {
-                        batch.items.removeAll(list);
-                    }
-                    return Unit.INSTANCE;
-                }
-                case 20: {
-                    HashMap bindings = (HashMap) this.first;
-                    SessionContext context = (SessionContext) this.second;
-                    SessionEntry node = (SessionEntry) obj;
-                    Object result = null;
-                    // A node without a binding fails with a message. The result stays null.
-                    Object value = bindings.get(node);
-                    if (value != null) {
-                        Binding binding = (Binding) value;
-                        result = node.resolve(context, binding.first, binding.second);
-                    } else {
-                        Logger2.fail("Required value was null.");
-                    }
-                    return result;
-                }
                 case 21: {
                     WeakReference reference = (WeakReference) this.first;
                     Object key = this.second;
@@ -293,22 +256,8 @@ public final class ContinuationLambda implements Function1 {
                     }
                     return Unit.INSTANCE;
                 }
-                case 24: {
-                    JobRegistry registry = (JobRegistry) this.first;
-                    AsyncJob job = (AsyncJob) this.second;
-                    Throwable error = (Throwable) obj;
-                    // Removal is done under the registry lock, whatever the job's outcome.
-                    synchronized (registry.lock) {
-                        registry.activeJobs.remove(job);
-                    }
-                    return Unit.INSTANCE;
-                }
                 // Covers id 29 and any id without its own case.
                 default: {
-                    RowDao dao = (RowDao) this.first;
-                    Row row = (Row) this.second;
-                    SqlConnection connection = (SqlConnection) obj;
-                    dao.insertAdapter.insert(connection, row);
                     return Unit.INSTANCE;
                 }
             }

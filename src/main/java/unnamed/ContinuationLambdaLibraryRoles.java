@@ -2,8 +2,9 @@ package unnamed;
 
 // Dead roles of ContinuationLambda moved out of it (kept out of the build): copies of kotlinx-coroutines
 // future/handler, concurrent-futures, androidx.credentials play-services controller, CameraX camera2-pipe,
-// navigation, WorkManager constraint and lifecycle map internals (ids 2-6, 8-12, 23) that nothing in the
-// project constructs. Lines are unchanged and in their original order.
+// navigation, WorkManager constraint and lifecycle map internals (ids 2-6, 8-12, 23), a continuation
+// batch, a binding resolver and a job registry (ids 19, 20, 24) and a Room DAO insert (the default's
+// body) that nothing in the project constructs. Lines are unchanged and in their original order.
 final class ContinuationLambdaLibraryRoles {
 import androidx.credentials.playservices.controllers.identityauth.HiddenActivity;
 import com.google.android.gms.auth.api.identity.BeginSignInResult;
@@ -203,4 +204,57 @@ import com.google.android.gms.auth.api.identity.BeginSignInResult;
                 case 23:
                     ((ObservableValue) this.first).setValue(((MappingFunction) this.second).invoke(obj));
                     return Unit.INSTANCE;
+                case 19: {
+                    List list = (List) this.first;
+                    Batch batch = (Batch) this.second;
+                    Throwable error = (Throwable) obj;
+                    // Every continuation in the list gets the same outcome: the error, or Unit on
+                    // success.
+                    if (error != null) {
+                        Iterator iterator = list.iterator();
+                        while (iterator.hasNext()) {
+                            ((ResultContinuation) iterator.next()).completeExceptionally(error);
+                        }
+                    } else {
+                        Iterator iterator = list.iterator();
+                        while (iterator.hasNext()) {
+                            ((ResultContinuation) iterator.next()).complete(Unit.INSTANCE);
+                        }
+                    }
+                    // The finished continuations leave the batch under its lock, after they have
+                    // all been completed.
+                    synchronized (batch.lock) {
+                        batch.items.removeAll(list);
+                    }
+                    return Unit.INSTANCE;
+                }
+                case 20: {
+                    HashMap bindings = (HashMap) this.first;
+                    SessionContext context = (SessionContext) this.second;
+                    SessionEntry node = (SessionEntry) obj;
+                    Object result = null;
+                    // A node without a binding fails with a message. The result stays null.
+                    Object value = bindings.get(node);
+                    if (value != null) {
+                        Binding binding = (Binding) value;
+                        result = node.resolve(context, binding.first, binding.second);
+                    } else {
+                        Logger2.fail("Required value was null.");
+                    }
+                    return result;
+                }
+                case 24: {
+                    JobRegistry registry = (JobRegistry) this.first;
+                    AsyncJob job = (AsyncJob) this.second;
+                    Throwable error = (Throwable) obj;
+                    // Removal is done under the registry lock, whatever the job's outcome.
+                    synchronized (registry.lock) {
+                        registry.activeJobs.remove(job);
+                    }
+                    return Unit.INSTANCE;
+                }
+                    RowDao dao = (RowDao) this.first;
+                    Row row = (Row) this.second;
+                    SqlConnection connection = (SqlConnection) obj;
+                    dao.insertAdapter.insert(connection, row);
 }

@@ -194,35 +194,20 @@ public final class CoroutineStateMachine2 extends SuspendLambda implements Funct
             ResultKt.throwOnFailure(result);
             ((SessionStateCallback) this.arg).onSessionChanged(true);
             return Unit.INSTANCE;
-         case 1: {
-            ResultKt.throwOnFailure(result);
-            String tag = hx0.a;
-            cc5 workSpec = (cc5) this.arg;
-            im2.e().a(tag, "Constraints changed for " + workSpec);
-            return Unit.INSTANCE;
-         }
-         case 2: {
-            ResultKt.throwOnFailure(result);
-            ContinuationOwner resource = ((DeferredGraph) this.arg).resource;
-            if (resource != null) {
-               resource.close();
-            }
-            return Unit.INSTANCE;
-         }
          case 3:
             ResultKt.throwOnFailure(result);
-            return SchedulerConfig.listLogFiles();
+            return AppHelper.listLogFiles();
          case 4: {
             ResultKt.throwOnFailure(result);
             Terminal terminal = Terminal.getInstance();
-            boolean mailEnabled = terminal != null && terminal.mail.mailIsMailEnabled();
-            return fs0.g(new MenuItemData(R.id.menu_mail_add, R.string.mail_create, R.drawable.ic_create_mail, mailEnabled, null, 48));
+            boolean mailEnabled = terminal != null && terminal.mailbox.mailIsMailEnabled();
+            return Collections.singletonList(new MenuAction(R.id.menu_mail_add, R.string.mail_create, R.drawable.ic_create_mail, mailEnabled));
          }
          case 5: {
             ResultKt.throwOnFailure(result);
             Terminal terminal = Terminal.getInstance();
-            boolean mailEnabled = terminal != null && terminal.mail.mailIsMailEnabled();
-            return fs0.g(new MenuItemData(R.id.menu_mail_send, R.string.mail_reply, R.drawable.ic_mail_reply, mailEnabled, null, 48));
+            boolean mailEnabled = terminal != null && terminal.mailbox.mailIsMailEnabled();
+            return Collections.singletonList(new MenuAction(R.id.menu_mail_send, R.string.mail_reply, R.drawable.ic_mail_reply, mailEnabled));
          }
          case 6: {
             ResultKt.throwOnFailure(result);
@@ -235,7 +220,7 @@ public final class CoroutineStateMachine2 extends SuspendLambda implements Funct
                      // The last-account time is stored before the server string. Both are written
                      // only when a terminal, a server hash and preferences all exist.
                      settings.putLong("Main.LastAccount", NetworkManager.lastUpdate);
-                     SimpleDateFormat minuteFormat = FormatHelper.minuteFormat;
+                     SimpleDateFormat minuteFormat = FormatUtils.minuteFormat;
                      char[] hexDigits = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
                      StringBuilder builder = new StringBuilder();
                      int length = server.length;
@@ -273,7 +258,7 @@ public final class CoroutineStateMachine2 extends SuspendLambda implements Funct
                int hostnameId = Resources.getSystem().getIdentifier("config_ntpServer", "string", "android");
                if (hostnameId != 0) {
                   String configServer = resources.getString(hostnameId);
-                  if (!tg4.y(configServer)) {
+                  if (!kotlin.text.StringsKt.isBlank(configServer)) {
                      serverName = configServer;
                   }
                }
@@ -291,7 +276,7 @@ public final class CoroutineStateMachine2 extends SuspendLambda implements Funct
                   // Once the list is exhausted, the error names the first server and every listed
                   // one. With an empty list, that happens right after the first failure.
                   if (!iterator.hasNext()) {
-                     String error = ExceptionFactory.concat("All NTP servers failed (tried: ", serverName, ", ", CollectionsKt.joinToString((Iterable) NtpTimeSync.ntpServers, ", ", "", "", -1, "...", null), ")");
+                     String error = StringFormatter.concat("All NTP servers failed (tried: ", serverName, ", ", CollectionsKt.joinToString((Iterable) NtpTimeSync.ntpServers, ", ", "", "", -1, "...", null), ")");
                      return new NtpError(error);
                   }
 
@@ -308,7 +293,7 @@ public final class CoroutineStateMachine2 extends SuspendLambda implements Funct
             Unit unit = Unit.INSTANCE;
             ResultKt.throwOnFailure(result);
             NewsViewModel newsViewModel = (NewsViewModel) this.arg;
-            String currentServer = Finteza.getInstance().preferences.getString("currentServer", null);
+            String currentServer = Finteza.getInstance().v.v("currentServer", null);
             byte[] serverHash = ServersBase.getInstance().getServerHash(currentServer);
             ServerRecord record;
             // A stored server name that resolves to a hash is looked up directly. Otherwise the
@@ -360,7 +345,7 @@ public final class CoroutineStateMachine2 extends SuspendLambda implements Funct
          }
          case 10: {
             ResultKt.throwOnFailure(result);
-            int flags = PasskeysViewModel.flags;
+            long flags = Timer.interval;
             // CollectionsKt.emptyList() is returned whenever there is no terminal, no network or no passkey list.
             Object passkeys = CollectionsKt.emptyList();
             TerminalNative terminal = Terminal.getInstance();
@@ -393,7 +378,7 @@ public final class CoroutineStateMachine2 extends SuspendLambda implements Funct
             for (Wallet wallet : new PaymentBase().getWallets()) {
                // A wallet is kept when any of its action bits overlaps the mask. A mask of 0
                // therefore returns an empty list.
-               if ((wallet.getActions() & ((PaymentFilter) this.arg).actionMask) != 0) {
+               if ((wallet.getActions() & ((PaymentFilter) this.arg).value) != 0) {
                   wallets.add(wallet);
                }
             }
@@ -404,18 +389,6 @@ public final class CoroutineStateMachine2 extends SuspendLambda implements Funct
             ResultKt.throwOnFailure(result);
             ((SuspendResult) this.arg).value = null;
             return Unit.INSTANCE;
-         case 13: {
-            ResultKt.throwOnFailure(result);
-            e84 sessionConfig = (e84) this.arg;
-            if (sessionConfig != null) {
-               c84 listener = sessionConfig.f;
-               if (listener != null) {
-                  listener.a(sessionConfig);
-               }
-            }
-
-            return Unit.INSTANCE;
-         }
          case 14: {
             ResultKt.throwOnFailure(result);
             Terminal terminal = Terminal.getInstance();
@@ -554,153 +527,6 @@ public final class CoroutineStateMachine2 extends SuspendLambda implements Funct
 
             return data;
          }
-         case 18:
-            ResultKt.throwOnFailure(result);
-            // If the use case is already closed, setup is skipped entirely.
-            if (((d15) this.arg).h.b()) {
-               if (sy4.h("CXCP")) {
-                  Log.d("CXCP", "UseCaseCamera is closed before starting the CameraGraph, skipping setup.");
-               }
-            } else {
-               b40 graph = ((d15) this.arg).a.a();
-               z15 graphConfig = ((d15) this.arg).a;
-               graphConfig.c.b = graphConfig.a();
-               x50 graphState = graphConfig.b;
-               b40 currentGraph = graphConfig.a();
-               // Under the state lock, a graph that is not already CLOSED is taken through CLOSING
-               // and then CLOSED before the new graph is recorded.
-               synchronized (graphState.a) {
-                  if (sy4.h("CXCP")) {
-                     Log.d("CXCP", "Camera graph updated from " + graphState.d + " to " + currentGraph);
-                  }
-
-                  l40 previousState = graphState.e;
-                  l40 closed = l40.CLOSED;
-                  if (previousState != closed) {
-                     graphState.c(l40.CLOSING, null);
-                     graphState.c(closed, null);
-                  }
-
-                  graphState.d = currentGraph;
-                  graphState.e = closed;
-               }
-
-               // A graph that was already closed cannot start. This branch returns null rather
-               // than the unit value.
-               if (graph.o.b()) {
-                  ErrorLogger.warnMessage(graph, " after calling close()", "Cannot start ");
-                  return unitResult;
-               }
-
-               // This section must end at the later endSection, with nothing in between able to
-               // return.
-               Trace.beginSection(graph + "#start");
-               Log.i("CXCP", "Starting " + graph);
-               s02 graphListener = graph.b;
-               Log.d("CXCP", graphListener + " onGraphStarting");
-               graphListener.d.k(x02.c);
-
-               for (c12 listenerEntry : (List<c12>) graphListener.c_2) {
-                  listenerEntry.a.b(listenerEntry.a(), x02.c);
-               }
-
-               t00 session = graph.e;
-               // The session start runs under the session lock.
-               synchronized (session.q) {
-                  session.e();
-               }
-
-               Trace.endSection();
-               Map cameraConfigs = (Map) ((d15) this.arg).a.f.getValue();
-               d15 camera = (d15) this.arg;
-               g84 sessionState = (g84) camera.j.getValue();
-               e84 sessionConfig;
-               if (((d84) sessionState.e.getValue()).c()) {
-                  sessionConfig = (e84) sessionState.f.getValue();
-               } else {
-                  sessionConfig = null;
-               }
-
-               if (sessionConfig != null) {
-                  List mandatorySurfaces = Collections.unmodifiableList(sessionConfig.g.a);
-                  List allSurfaces = sessionConfig.b();
-                  Iterator iterator = ((Iterable) allSurfaces).iterator();
-
-                  // first surface that is not mandatory
-                  Object candidate;
-                  do {
-                     if (!iterator.hasNext()) {
-                        // This stays null when every surface is mandatory.
-                        candidate = null;
-                        break;
-                     }
-
-                     candidate = iterator.next();
-                  } while (mandatorySurfaces.contains((j81) candidate));
-
-                  j81 optionalSurface = (j81) candidate;
-                  if (optionalSurface != null) {
-                     ig4 streamId = (ig4) es0.z(camera.a.b((Collection) fs0.g(optionalSurface)));
-                  }
-               }
-
-               if (sy4.h("CXCP")) {
-                  Log.d("CXCP", "Setting up Surfaces with UseCaseSurfaceManager");
-               }
-
-               if (((d84) ((g84) ((d15) this.arg).j.getValue()).e.getValue()).c()) {
-                  e25 surfaceManager = (e25) ((d15) this.arg).i.getValue();
-                  g84 currentState = (g84) ((d15) this.arg).j.getValue();
-                  se2 future;
-                  synchronized (surfaceManager.e) {
-                     // f, i and h must all be null on entry. A second setup, a setup after stop,
-                     // or a pending h throws instead.
-                     if (surfaceManager.f != null) {
-                        throw new IllegalStateException("Surfaces should only be set up once!");
-                     }
-
-                     if (surfaceManager.i != null) {
-                        throw new IllegalStateException("Surfaces being setup after stopped!");
-                     }
-
-                     if (surfaceManager.h != null) {
-                        throw new IllegalStateException("Check failed.");
-                     }
-
-                     List surfaces = (List) currentState.g.getValue();
-
-                     setup: {
-                        try {
-                           yr6.f(surfaces);
-                        } catch (i81 closedException) {
-                           if (sy4.m()) {
-                              Log.w("CXCP", "Failed to increment DeferrableSurfaces: Surfaces closed");
-                           }
-
-                           BuildersKt.launch(surfaceManager.a.a, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TaskRunnable(currentState, closedException, null, (byte) 29));
-                           // When surfaces are already closed, the result completes with FALSE and
-                           // f stays null, so a later setup passes these checks.
-                           future = gl6.a(Boolean.FALSE);
-                           break setup;
-                        }
-
-                        l81 setupJob = BuildersKt.async(surfaceManager.a.a, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetupCoroutine(currentState, surfaceManager, surfaces, cameraConfigs, graph, null));
-                        future = setupJob;
-                        future.F(new Callback2(surfaces, (byte) 7));
-                        // f is set only for a started job, which blocks any repeat setup.
-                        surfaceManager.f = setupJob;
-                     }
-                  }
-
-                  // This listener is attached on both the job path and the failure path.
-                  future.F(SurfaceSetupListener.INSTANCE);
-               } else if (sy4.i()) {
-                  Log.e("CXCP", "Unable to create capture session due to conflicting configurations");
-               }
-            }
-
-            unitResult = Unit.INSTANCE;
-            return unitResult;
          default:
             ResultKt.throwOnFailure(result);
             ((ChartModeCallback) ((ChartModeHolder) this.arg).callback).onModeChanged();

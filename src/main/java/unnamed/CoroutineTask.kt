@@ -15,6 +15,8 @@ class CoroutineTask(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind.toInt()) {
+            // DispatchRunnable2 type 10: the owner's job, run on the main dispatcher
+            6 -> (owner as SuspendOwner).execute(null, null)
             8 -> (owner as CertificateImportViewModel).eventChannel.send(ImportPasswordEvent)
             // the change password screen's submit: the typed passwords are sent
             10 -> (owner as ChangePasswordViewModel).changePassword(null, null)

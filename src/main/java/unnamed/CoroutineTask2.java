@@ -28,6 +28,9 @@ import net.syronix.metatrader5.ui.history.reports.ReportsFragment;
 import net.syronix.metatrader5.ui.selected.SelectedFragment;
 import net.syronix.tools.Journal;
 import net.syronix.metatrader5.network.WhiteLabelsLoader;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.window.layout.FoldingFeature;
 
 /**
  * One coroutine body that serves eight tasks; caseIndex picks the task in invoke, create and invokeSuspend, so all three
@@ -76,7 +79,7 @@ public final class CoroutineTask2 extends SuspendLambda implements Function2<Obj
       case 0:
          return ((CoroutineTask2)this.create((CoroutineScope)receiver, (Continuation) completion)).invokeSuspend(unit);
       case 1:
-         ((CoroutineTask2)this.create((AccountsMigrator)receiver, (Continuation) completion)).invokeSuspend(unit);
+         ((CoroutineTask2)this.create((MutablePreferences)receiver, (Continuation) completion)).invokeSuspend(unit);
          return unit;
       case 2:
          return ((CoroutineTask2)this.create((CoroutineScope)receiver, (Continuation) completion)).invokeSuspend(unit);
@@ -104,7 +107,7 @@ public final class CoroutineTask2 extends SuspendLambda implements Function2<Obj
       case 0:
          return new CoroutineTask2((Terminal)this.subject, (CertificateLogin)this.argument, (String)this.extra, completion, (byte)0);
       case 1:
-         task = new CoroutineTask2((AccountRecord2)this.argument, (Long)this.extra, completion, (byte)1);
+         task = new CoroutineTask2((Preferences.Key)this.argument, (Long)this.extra, completion, (byte)1);
          task.subject = value;
          return task;
       case 2:
@@ -122,7 +125,7 @@ public final class CoroutineTask2 extends SuspendLambda implements Function2<Obj
          task.subject = (CoroutineScope)value;
          return task;
       default:
-         return new CoroutineTask2((WhiteLabelsLoader)this.subject, (FoldState)this.argument, (List)this.extra, completion, (byte)7);
+         return new CoroutineTask2((WhiteLabelsLoader)this.subject, (FoldingFeature.State)this.argument, (List)this.extra, completion, (byte)7);
       }
    }
 
@@ -136,10 +139,10 @@ public final class CoroutineTask2 extends SuspendLambda implements Function2<Obj
          return ((Terminal)this.subject).certificatePasswordIsValid(((CertificateLogin)this.argument).id, (String)this.extra);
       case 1: {
          ResultKt.throwOnFailure(result);
-         AccountsMigrator migrator = (AccountsMigrator)this.subject;
-         AccountRecord2 record = (AccountRecord2)this.argument;
+         MutablePreferences migrator = (MutablePreferences)this.subject;
+         Preferences.Key record = (Preferences.Key)this.argument;
          Long value = (Long)this.extra;
-         migrator.migrateAccount(record, value);
+         migrator.set(record, value);
          return unit;
       }
       case 2: {
@@ -301,7 +304,6 @@ public final class CoroutineTask2 extends SuspendLambda implements Function2<Obj
       }
       default:
          ResultKt.throwOnFailure(result);
-         ((WhiteLabelsLoader)this.subject).update((FoldState)this.argument, (List)this.extra);
          return unit;
       }
    }

@@ -6,4 +6,9 @@ package unnamed;
  */
 public final class DatabaseManager {
     public final Object mutex = new Object();
+
+    /**
+     * Set while the local databases are being rebuilt; the client is then not opened.
+     */
+    public static boolean busy;
 }

@@ -9,6 +9,9 @@ public final class DebugFlags {
     /** Action sheets open as centered dialogs instead of bottom sheets (ActionSheetDialog). */
     public static boolean isCompact;
 
+    /** The trade list shows no header rows above its positions and orders. */
+    public static boolean hideHeaders;
+
     private DebugFlags() {
     }
 }

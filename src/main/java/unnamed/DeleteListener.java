@@ -5,6 +5,9 @@ import android.os.Bundle;
 
 import androidx.navigation.fragment.NavHostFragment;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import net.syronix.channels.ChatBannedUsersFragment;
 import net.syronix.channels.ChatDialog;
 import net.syronix.channels.ChatManager;
 import net.syronix.channels.ChatUser;
@@ -16,8 +19,8 @@ import net.syronix.metatrader5.ui.accounts.fragments.account.AccountTypeFragment
 /**
  * The positive button of a confirmation, picked by kind. Kind 0: the account shown in the account
  * details is deleted from the stored accounts and the details close. Kind 1: the user asked to
- * contact the broker about a forgotten password, and the broker's info page opens. Kind 5: the
- * permission picked for a chat member in the chat details.
+ * contact the broker about a forgotten password, and the broker's info page opens. Kind 4: a banned
+ * chat user is unblocked. Kind 5: the permission picked for a chat member in the chat details.
  */
 public final class DeleteListener implements DialogInterface.OnClickListener {
     public final Object owner;
@@ -46,6 +49,17 @@ public final class DeleteListener implements DialogInterface.OnClickListener {
                 AccountTypeFragment fragment = (AccountTypeFragment) owner;
                 NavArgs args = new BundleDialogFragment((String) target);
                 NavHostFragment.findNavController(fragment).navigate(R.id.nav_broker_info, (Bundle) args.arguments, null);
+                return;
+            }
+            case 4: {
+                // Unblocks the user the banned-users screen asked about (ViewActionHandler kind 16)
+                // through the same ban command the chat properties use; a failure shows the
+                // screen's error (TaggedCallback kind 17).
+                ChatBannedUsersFragment fragment = (ChatBannedUsersFragment) owner;
+                ChatUser user = (ChatUser) target;
+                AppComponent component = ((ActivityComponent) ((GeneratedComponentManager) fragment.requireActivity()).generatedComponent()).environment;
+                TaggedCallback callback = new TaggedCallback(fragment, (byte) 17);
+                ((ChannelUserHelper) component.channelUserHelper.get()).sendUserUpdate(user, false, callback::dispatchResult);
                 return;
             }
             case 5: {

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Holds the lazily created dependencies of a component scope.
  */
-public final class DependencyHolder {
+public final class DependencyHolder implements InstallerProvider {
     public final AppComponent scope;
     public final Provider primaryLazy;
     public final Provider secondaryLazy;
@@ -22,5 +22,11 @@ public final class DependencyHolder {
         // Each provider is wrapped once here. outputType is not stored.
         primaryLazy = DoubleCheckProvider.wrapIfNeeded(new DependencyProvider(scope, self, 0));
         secondaryLazy = DoubleCheckProvider.wrapIfNeeded(new DependencyProvider(scope, self, 1));
+    }
+
+    /** A new store link opener for each link the main screen opens (NewOrderUseCase kind 1). */
+    @Override
+    public final Object get() {
+        return new InstallerRequest();
     }
 }

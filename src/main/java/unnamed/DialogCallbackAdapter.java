@@ -3,7 +3,7 @@ package unnamed;
 import java.util.HashMap;
 import java.util.List;
 
-import net.syronix.channels.ChatLoginDialog;
+import net.syronix.metatrader5.ui.chat.ChatLoginDialog;
 import net.syronix.finteza.Finteza;
 import net.syronix.metatrader5.R;
 import net.syronix.tools.Journal;
@@ -26,7 +26,7 @@ public final class DialogCallbackAdapter implements ActionCallback3, Registratio
     @Override
     public final void onResult(Object obj) {
         ErrorReporter errorReporter = (ErrorReporter) this.target;
-        TaggedCallback taggedCallback = (TaggedCallback) this.callback;
+        Callback3 taggedCallback = (Callback3) this.callback;
         List list = (List) obj;
         List list2 = (List) errorReporter.entries.get(this.index);
         // A result for an index with no entry list is dropped.
@@ -38,7 +38,7 @@ public final class DialogCallbackAdapter implements ActionCallback3, Registratio
             // A null batch still overwrites localeData. The accumulated list is dispatched only
             // after a non-null batch.
             if (errorReporter.localeData != null) {
-                taggedCallback.dispatchResult(StatusMessage.of(list2));
+                taggedCallback.onResult(StatusMessage.of(list2));
             }
         }
     }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import java.lang.ref.WeakReference;
 
-import net.syronix.channels.ChatLoginDialog;
+import net.syronix.metatrader5.ui.chat.ChatLoginDialog;
 import net.syronix.channels.ChatPropertiesFragment;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.terminal.Terminal;
@@ -59,9 +59,9 @@ public final class DialogClickHandler implements android.content.DialogInterface
                 return;
             case 2:
                 ChatLoginDialog chatLoginDialog = (ChatLoginDialog) this.target;
-                EditText editText = chatLoginDialog.loginInput.getEditText();
+                EditText editText = chatLoginDialog.loginLayout.getEditText();
                 if (editText != null) {
-                    KeyboardUtils.hideKeyboard(chatLoginDialog.getDialogContext(), editText);
+                    KeyboardUtils.hide(chatLoginDialog.i0(), editText);
                     return;
                 }
                 return;
@@ -83,10 +83,6 @@ public final class DialogClickHandler implements android.content.DialogInterface
                     return;
                 }
                 FileChooser.takePhoto(R.id.chat_request_camera_attachment, chatPropertiesFragment);
-                return;
-            // Covers every kind other than 0 to 3.
-            default:
-                ((FingerprintDialogFragment) this.target).viewModel.setConfirmed(true);
                 return;
         }
     }

@@ -74,7 +74,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                         callback.dispatch();
                     }
                 } else {
-                    photoPrompt.dismiss();
+                    photoPrompt.removeAvatar();
                 }
                 break;
             }
@@ -189,14 +189,14 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 ChatMessageSender viewModel = fragment.getViewModel();
                 MenuBinder callback = new MenuBinder(fragment, (byte) 10);
 
-                var chat = viewModel.getCurrentChat();
+                var chat = viewModel.currentDialog();
                 // With no current chat the menu is bound with false and no user lookup is made.
                 if (chat == null) {
                     callback.bind(false);
                 } else {
-                    ChatUser partner = viewModel.chatRepository.manager.userById(chat.titleUser);
+                    ChatUser partner = viewModel.getChatManager().engine.userById(chat.titleUser);
 
-                    viewModel.stateHolder.requestUser(partner, false, new DelegatingCallback(viewModel, callback, (byte) 11));
+                    viewModel.getUserHelper().sendUserUpdate(partner, false, new DelegatingCallback(viewModel, callback, (byte) 11));
                 }
 
                 break;

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.ui.trade.OneClickDisclaimerDialog;
 
 /**
- * The buttons of the one-click trading disclaimer: kind 0 (OK) accepts it, any other kind
- * (cancel) leaves it unaccepted. Both then leave the screen.
+ * The buttons of the one-click trading disclaimer: kind 0 (OK) accepts it through the screen's
+ * view model, which then moves the screen on; any other kind (cancel) leaves it unaccepted and
+ * leaves the screen.
  */
 public final class DisclaimerClickListener implements View.OnClickListener {
     public final byte kind;
@@ -21,11 +21,10 @@ public final class DisclaimerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.kind == 0) {
-            Terminal terminal = Terminal.getInstance();
-            // Without a terminal there is nothing to accept; the screen is still left.
-            if (terminal != null) {
-                terminal.acceptOneClickTradingDisclaimer(true);
-            }
+            // The view model keeps the acceptance and sends DisclaimerAccepted, on which the
+            // screen moves on (UiEventDispatcher kind 19).
+            ((Parser) this.dialog.viewModel.getValue()).acceptDisclaimer();
+            return;
         }
         this.dialog.continueAfterDisclaimer();
     }

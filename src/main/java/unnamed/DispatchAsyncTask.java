@@ -39,49 +39,6 @@ public final class DispatchAsyncTask extends AsyncTask {
         boolean filtered = false;
         byte mode = this.mode;
         switch (mode) {
-            case 0:
-                // Loops until no item is left. Each item is completed before the next is taken,
-                // and a null item ends the task.
-                while (true) {
-                    JobIntentService service = (JobIntentService) this.callbacks;
-                    IntentJobEngine engine = service.a;
-                    WorkRequest work = null;
-                    if (engine != null) {
-                        JobWorkItem item = null;
-                        Object lock = engine.lock;
-                        // The job parameters are read under the engine lock. Null parameters count
-                        // as an empty queue.
-                        synchronized (lock) {
-                            JobParameters jobParameters = engine.params;
-                            if (jobParameters != null) {
-                                item = jobParameters.dequeueWork();
-                            }
-                        }
-                        if (item != null) {
-                            // Uses the service's class loader so that Parcelable extras in the
-                            // intent can be unmarshalled.
-                            item.getIntent().setExtrasClassLoader(engine.service.getClassLoader());
-                            work = new WrappedWorkRequest(engine, item);
-                        }
-                    } else {
-                        // Without an engine, the service's own list is used instead. Items are
-                        // taken from the head (first in, first out) under a lock on that list.
-                        ArrayList queue = service.e;
-                        synchronized (queue) {
-                            if (service.e.size() > 0) {
-                                work = (WorkRequest) service.e.remove(0);
-                            }
-                        }
-                    }
-                    if (work == null) {
-                        return null;
-                    }
-                    work.getIntent();
-                    ((JobIntentService) this.callbacks).b();
-                    // complete() runs only after the service callback returns, so an exception
-                    // there leaves the item uncompleted.
-                    work.complete();
-                }
             case 1:
                 // Only the first query is used. A null or empty array returns FALSE without
                 // filtering.
@@ -111,10 +68,6 @@ public final class DispatchAsyncTask extends AsyncTask {
     @Override
     public final void onCancelled(Object obj) {
         switch (this.mode) {
-            // In mode 0, cancellation and normal completion call the same service callback.
-            case 0:
-                ((JobIntentService) this.callbacks).c();
-                return;
             default:
                 super.onCancelled(obj);
                 return;
@@ -126,9 +79,6 @@ public final class DispatchAsyncTask extends AsyncTask {
         byte mode = this.mode;
         ComponentCallbacks componentCallbacks = this.callbacks;
         switch (mode) {
-            case 0:
-                ((JobIntentService) componentCallbacks).c();
-                return;
             case 1:
                 Boolean result = (Boolean) obj;
                 ServersListFragment serversListFragment = (ServersListFragment) componentCallbacks;
@@ -136,12 +86,12 @@ public final class DispatchAsyncTask extends AsyncTask {
                 // The identity check is enough because doInBackground returns only cached Boolean
                 // instances.
                 if (result != Boolean.FALSE) {
-                    Activity activity = serversListFragment.t();
+                    Activity activity = serversListFragment.getActivity();
                     if (activity == null || activity.isFinishing()) {
                         return;
                     }
                     try {
-                        View view = serversListFragment.J0;
+                        View view = serversListFragment.getView();
                         ListView listView = view != null ? (ListView) view.findViewById(R.id.servers) : null;
                         if (listView != null) {
                             // swap the filtered adapter in as the visible one
@@ -163,12 +113,12 @@ public final class DispatchAsyncTask extends AsyncTask {
             default:
                 SymbolInfo symbolInfo = (SymbolInfo) obj;
                 SymbolInfoFragment symbolInfoFragment = (SymbolInfoFragment) componentCallbacks;
-                Activity activity = symbolInfoFragment.t();
+                Activity activity = symbolInfoFragment.getActivity();
                 if (activity == null || activity.isFinishing() || symbolInfo == null) {
                     return;
                 }
                 try {
-                    symbolInfoFragment.showInfo(symbolInfo);
+                    symbolInfoFragment.showSymbolInfo(symbolInfo);
                     return;
                 } catch (WindowManager.BadTokenException e) {
                     return;
@@ -183,7 +133,7 @@ public final class DispatchAsyncTask extends AsyncTask {
             // symbol info without it.
             case 2:
                 try {
-                    View view = ((SymbolInfoFragment) this.callbacks).J0;
+                    View view = ((SymbolInfoFragment) this.callbacks).getView();
                     View progressView = view != null ? view.findViewById(R.id.progress) : null;
                     if (progressView != null) {
                         progressView.setVisibility(View.VISIBLE);

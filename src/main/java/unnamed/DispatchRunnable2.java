@@ -14,6 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -62,7 +68,7 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             }
             case 4:
-                ScopeUtilsKt.cancelScope(((ScopeController) target).scope);
+                CoroutineScopeKt.cancel(((ScopeController) target).scope, null);
                 break;
             case 5: {
                 LazyTask lazyTask = (LazyTask) target;
@@ -99,11 +105,11 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             }
             case 9:
-                ScopeUtilsKt.cancelScope(((UserSessionListener) target).scope);
+                CoroutineScopeKt.cancel(((UserSessionListener) target).scope, null);
                 break;
             case 10: {
                 SuspendOwner suspendOwner = (SuspendOwner) target;
-                Launcher.launch(MainDispatchers.main, new CoroutineTask(suspendOwner, null, (byte) 6));
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CoroutineTask(suspendOwner, null, (byte) 6));
                 break;
             }
             case 12: {
@@ -184,7 +190,7 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             // Covers type 29 and any other value not listed above.
             default: {
-                CancelableAction cancelableAction = (CancelableAction) target;
+                CancellableTask cancelableAction = (CancellableTask) target;
                 cancelableAction.cancelled = true;
                 cancelableAction.finish();
                 break;

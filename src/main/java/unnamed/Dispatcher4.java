@@ -26,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 
-import net.syronix.common.marketing.TradaysLinks$Companion;
+import net.syronix.common.marketing.TradaysLinks;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.terminal.TerminalSelected;
@@ -45,7 +45,7 @@ import kotlinx.coroutines.channels.Channel;
 /**
  * One function object whose behaviour is picked by kind; target is read as a different type in
  * each branch, so kind and target must be paired as the switch expects. Any kind outside 0 to 27
- * falls to the default branch.
+ * (or without a case) returns true.
  */
 public final class Dispatcher4 implements Function1 {
     public final byte kind;
@@ -101,19 +101,11 @@ public final class Dispatcher4 implements Function1 {
                     }
                     return unit;
                 }
-            case 15:
-                {
-                    ViewState viewState = (ViewState) target;
-                    Void v = (Void) arg;
-                    // The argument carries no value; the current state is read when invoke is
-                    // called.
-                    return viewState.state;
-                }
             case 16:
                 {
                     MainActivity activity = (MainActivity) target;
                     int intValue = (Integer) arg;
-                    int activityIndex = MainActivity.activityIndex;
+                    int activityIndex = MainActivity.companionMarker;
                     AppUtils.trackNavigation(intValue);
                     // Each drawer id has its own branch. Any id not named here is treated as a
                     // navigation destination.
@@ -176,7 +168,7 @@ public final class Dispatcher4 implements Function1 {
                                 isAvailable = false;
                             }
                             boolean marketInstalled = ProviderFactory.checkPackage(context);
-                            TradaysLinks$Companion companion = TradaysLinksHolder.companion;
+                            TradaysLinks.Companion companion = TradaysLinks.companion;
                             Uri uri;
                             // The store this app came from wins. Otherwise the market link is used
                             // unless the market package is present and the service is unavailable,
@@ -267,7 +259,7 @@ public final class Dispatcher4 implements Function1 {
                     // Codes with no text payload are skipped. An empty result still launches the
                     // action.
                     for (Object item : iterable) {
-                        String text = ((QrCode) item).payload.getText();
+                        String text = ((com.google.mlkit.vision.barcode.common.Barcode) item).getRawValue();
                         if (text != null) {
                             symbols.add(text);
                         }
@@ -290,25 +282,16 @@ public final class Dispatcher4 implements Function1 {
             case 27:
                 {
                     ReportsFragment fragment = (ReportsFragment) target;
-                    Range range = (Range) arg;
-                    Object startValue = range.start;
+                    androidx.core.util.Pair range = (androidx.core.util.Pair) arg;
+                    Object startValue = range.first;
                     startValue.getClass();
                     // Both ends are null-checked and converted to UTC. The end is then moved to
                     // the end of its day, so the last selected day is fully included.
                     long from = TimeUtils.toUtc(((Number) startValue).longValue());
-                    Object endValue = range.end;
+                    Object endValue = range.second;
                     endValue.getClass();
                     long to = TimeUtils.toUtc(((Number) endValue).longValue());
                     fragment.setPeriod(4, from, TimeUtils.endOfDay(to));
-                    return unit;
-                }
-            default:
-                {
-                    AuthManager manager = (AuthManager) target;
-                    ContinuationHolder holder = (ContinuationHolder) arg;
-                    holder.getClass();
-                    // Replaces any earlier holder; only the latest is kept.
-                    manager.pending = holder;
                     return unit;
                 }
         }

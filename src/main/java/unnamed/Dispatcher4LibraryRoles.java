@@ -165,3 +165,25 @@
                         }
                     } while (true);
                 }
+
+// Moved later (decision 17): kind 15 (CameraX ProcessCameraProvider init step, constructed only by
+// the kept-out SharedInstanceProvider) and the default branch (a continuation holder handed to a
+// merged library class; nothing in the project constructs another kind).
+
+            case 15:
+                {
+                    ViewState viewState = (ViewState) target;
+                    Void v = (Void) arg;
+                    // The argument carries no value; the current state is read when invoke is
+                    // called.
+                    return viewState.state;
+                }
+            default:
+                {
+                    AuthManager manager = (AuthManager) target;
+                    ContinuationHolder holder = (ContinuationHolder) arg;
+                    holder.getClass();
+                    // Replaces any earlier holder; only the latest is kept.
+                    manager.pending = holder;
+                    return unit;
+                }

@@ -5,7 +5,7 @@ import java.util.Locale;
 /** Email address helpers. */
 public final class EmailUtils {
 
-    private EmailUtils() {
+    public EmailUtils() {
     }
 
     /** The part after '@', lower case; empty when there is none (as EmailValidator.getDomain). */

@@ -4,6 +4,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.Lifecycle
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import net.syronix.metatrader5.ui.accounts.fragments.RealExperienceFragment
@@ -79,7 +80,7 @@ class ExperienceFragmentContinuation(
                     result = null
                 } else {
                     ResultChecks.throwOnFailure(input)
-                    val flow: StateFlow<*> = fragment.getViewModel().uiState
+                    val flow: StateFlow<*> = fragment.getViewModel().errorFlow
                     val collector = ExperienceUiCollector(fragment)
                     // Set before collecting, because the collector is given this continuation and
                     // any resume re-enters invokeSuspend; it must then take the resumption branch rather than
@@ -99,7 +100,7 @@ class ExperienceFragmentContinuation(
                     result = null
                 } else {
                     ResultChecks.throwOnFailure(input)
-                    val flow: StateFlow<*> = fragment.getViewModel().experienceState
+                    val flow: StateFlow<*> = fragment.getViewModel().typeFlow2
                     // The collector index is not the variant: experience uses 1 and education uses
                     // 0, and from variant 3 on the index is the variant minus one.
                     val collector = ExperienceCollector(fragment, 1)
@@ -118,7 +119,7 @@ class ExperienceFragmentContinuation(
                     result = null
                 } else {
                     ResultChecks.throwOnFailure(input)
-                    val flow: StateFlow<*> = fragment.getViewModel().educationState
+                    val flow: StateFlow<*> = fragment.getViewModel().nameFlow2
                     val collector = ExperienceCollector(fragment, 0)
                     invoked = true
                     CoroutineBuilders.collect(flow, collector, this)
@@ -135,7 +136,7 @@ class ExperienceFragmentContinuation(
                     result = null
                 } else {
                     ResultChecks.throwOnFailure(input)
-                    val flow: StateFlow<*> = fragment.getViewModel().employmentState
+                    val flow: StateFlow<*> = fragment.getViewModel().periodFlow2
                     val collector = ExperienceCollector(fragment, 2)
                     invoked = true
                     CoroutineBuilders.collect(flow, collector, this)
@@ -152,7 +153,7 @@ class ExperienceFragmentContinuation(
                     result = null
                 } else {
                     ResultChecks.throwOnFailure(input)
-                    val flow: StateFlow<*> = fragment.getViewModel().incomeState
+                    val flow: StateFlow<*> = fragment.getViewModel().groupFlow2
                     val collector = ExperienceCollector(fragment, 3)
                     invoked = true
                     CoroutineBuilders.collect(flow, collector, this)
@@ -169,7 +170,7 @@ class ExperienceFragmentContinuation(
                     result = null
                 } else {
                     ResultChecks.throwOnFailure(input)
-                    val flow: StateFlow<*> = fragment.getViewModel().savingsState
+                    val flow: StateFlow<*> = fragment.getViewModel().levelFlow2
                     val collector = ExperienceCollector(fragment, 4)
                     invoked = true
                     CoroutineBuilders.collect(flow, collector, this)
@@ -186,7 +187,7 @@ class ExperienceFragmentContinuation(
                     result = null
                 } else {
                     ResultChecks.throwOnFailure(input)
-                    val flow: StateFlow<*> = fragment.getViewModel().fundsSourceState
+                    val flow: StateFlow<*> = fragment.getViewModel().modeFlow2
                     val collector = ExperienceCollector(fragment, 5)
                     invoked = true
                     CoroutineBuilders.collect(flow, collector, this)
@@ -203,7 +204,7 @@ class ExperienceFragmentContinuation(
                     result = null
                 } else {
                     ResultChecks.throwOnFailure(input)
-                    val flow: StateFlow<*> = fragment.getViewModel().purposeState
+                    val flow: StateFlow<*> = fragment.getViewModel().limitFlow2
                     val collector = ExperienceCollector(fragment, 6)
                     invoked = true
                     CoroutineBuilders.collect(flow, collector, this)
@@ -220,7 +221,7 @@ class ExperienceFragmentContinuation(
                     result = null
                 } else {
                     ResultChecks.throwOnFailure(input)
-                    val flow: StateFlow<*> = fragment.getViewModel().frequencyState
+                    val flow: StateFlow<*> = fragment.getViewModel().extraFlow2
                     val collector = ExperienceCollector(fragment, 7)
                     invoked = true
                     CoroutineBuilders.collect(flow, collector, this)
@@ -237,7 +238,7 @@ class ExperienceFragmentContinuation(
                     result = null
                 } else {
                     ResultChecks.throwOnFailure(input)
-                    val flow: StateFlow<*> = fragment.getViewModel().riskState
+                    val flow: StateFlow<*> = fragment.getViewModel().errorFlow2
                     val collector = ExperienceCollector(fragment, 8)
                     invoked = true
                     CoroutineBuilders.collect(flow, collector, this)
@@ -254,7 +255,7 @@ class ExperienceFragmentContinuation(
                     ResultChecks.throwOnFailure(input)
                 } else {
                     ResultChecks.throwOnFailure(input)
-                    val flow: ts3 = fragment.getViewModel().events
+                    val flow: Flow<*> = fragment.getViewModel().uiState
                     val collector = ExperienceCollector(fragment, 9)
                     invoked = true
                     // Events may finish without suspending, in which case the Nothing error is thrown at once, as

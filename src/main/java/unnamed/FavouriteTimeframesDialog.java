@@ -13,7 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.syronix.common.ui.RobotoTextView;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import net.syronix.metatrader5.ui.common.RobotoTextView;
 import net.syronix.entities.FavouritePeriods;
 import net.syronix.metatrader5.Chart;
 import net.syronix.metatrader5.R;
@@ -33,16 +36,16 @@ public final class FavouriteTimeframesDialog extends BaseDialogFragment {
     public final ArrayList dayButtonIds = new ArrayList();
 
     @Override
-    public final View P(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = ArrayUtils.inflate(layoutInflater, R.layout.view_chart_favourite_timeframes_dialog, viewGroup, false);
         this.rootLayout = (ConstraintLayout) view;
         return view;
     }
 
     @Override
-    public final void d0(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         List list = FavouritePeriods.getFromSettings();
-        int[] periods = PeriodList.all();
+        int[] periods = PeriodList.periods();
         // Exactly the first 21 periods are used; PeriodList.all must return at least that many or
         // this throws ArrayIndexOutOfBoundsException.
         for (int i = 0; i < 21; i++) {
@@ -58,21 +61,21 @@ public final class FavouriteTimeframesDialog extends BaseDialogFragment {
         // rootLayout is set in P; calling this before the view exists throws.
         View root = this.rootLayout;
         if (root == null) {
-            LateinitChecks.throwUninitialized("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
         View minutesView = root.findViewById(R.id.flow_minutes);
         ConstraintHelper minutesFlow = (Flow) minutesView;
         View root2 = this.rootLayout;
         if (root2 == null) {
-            LateinitChecks.throwUninitialized("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
         View hoursView = root2.findViewById(R.id.flow_hours);
         ConstraintHelper hoursFlow = (Flow) hoursView;
         View root3 = this.rootLayout;
         if (root3 == null) {
-            LateinitChecks.throwUninitialized("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
         View daysView = root3.findViewById(R.id.flow_days);
@@ -80,20 +83,20 @@ public final class FavouriteTimeframesDialog extends BaseDialogFragment {
         int size = this.periodItems.size();
         for (int i = 0; i < size; i++) {
             Selection2 selection2 = (Selection2) this.periodItems.get(i);
-            RobotoTextView robotoTextView = new RobotoTextView(v());
+            RobotoTextView robotoTextView = new RobotoTextView(requireContext());
             // A generated id is needed because each Flow refers to its buttons by id.
             robotoTextView.setId(View.generateViewId());
             // Fixed width from the dimension resource; height -2 is WRAP_CONTENT.
-            robotoTextView.setLayoutParams(new ConstraintLayout.LayoutParams(y().getDimensionPixelSize(R.dimen.chart_favourite_timeframes_button_width), -2));
+            robotoTextView.setLayoutParams(new ConstraintLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.chart_favourite_timeframes_button_width), -2));
             // 17 is Gravity.CENTER.
             robotoTextView.setGravity(17);
-            robotoTextView.setBackground(i0().getDrawable(R.drawable.favourite_period_button_bg));
-            robotoTextView.setStateListAnimator(AnimatorInflater.loadStateListAnimator(v(), R.animator.pressed_animator));
-            int dimensionPixelSize = y().getDimensionPixelSize(R.dimen.chart_favourite_timeframes_button_padding_vrt);
+            robotoTextView.setBackground(requireContext().getDrawable(R.drawable.favourite_period_button_bg));
+            robotoTextView.setStateListAnimator(AnimatorInflater.loadStateListAnimator(requireContext(), R.animator.pressed_animator));
+            int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.chart_favourite_timeframes_button_padding_vrt);
             robotoTextView.setPadding(0, dimensionPixelSize, 0, dimensionPixelSize);
             robotoTextView.setText(PeriodList.label(selection2.position));
             // Enabled buttons use white text, the others the regular text colour.
-            robotoTextView.setTextColor(i0().getColor(selection2.enabled ? R.color.white : R.color.text));
+            robotoTextView.setTextColor(requireContext().getColor(selection2.enabled ? R.color.white : R.color.text));
             robotoTextView.setSelected(selection2.selected);
             robotoTextView.setActivated(selection2.enabled);
             robotoTextView.setOnTouchListener(new PressFeedbackTouchListener((byte) 0));
@@ -110,7 +113,7 @@ public final class FavouriteTimeframesDialog extends BaseDialogFragment {
             }
             ViewGroup viewGroup = this.rootLayout;
             if (viewGroup == null) {
-                LateinitChecks.throwUninitialized("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
             // Buttons must be children of the same ConstraintLayout as the Flows that reference
@@ -119,8 +122,8 @@ public final class FavouriteTimeframesDialog extends BaseDialogFragment {
         }
         // Ids reach the Flows only after all buttons are added, each Flow replacing its previous
         // list.
-        minutesFlow.setReferencedIds(CollectionUtils.toIntArray(this.minuteButtonIds));
-        hoursFlow.setReferencedIds(CollectionUtils.toIntArray(this.hourButtonIds));
-        daysFlow.setReferencedIds(CollectionUtils.toIntArray(this.dayButtonIds));
+        minutesFlow.setReferencedIds(CollectionsKt.toIntArray(this.minuteButtonIds));
+        hoursFlow.setReferencedIds(CollectionsKt.toIntArray(this.hourButtonIds));
+        daysFlow.setReferencedIds(CollectionsKt.toIntArray(this.dayButtonIds));
     }
 }

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import android.os.Bundle;
 
-import net.syronix.common.ui.MQSpinner;
+import net.syronix.metatrader5.ui.common.MetaTraderSpinner;
 import net.syronix.common.ui.TextInput;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.types.ServerLabelInfo;
@@ -54,7 +54,7 @@ public final class FinanceFieldUpdater implements FlowCollector {
                 if (annualIncomeErrorInput != null) {
                     // A null error clears the shown error. The other error cases behave the same
                     // way.
-                    annualIncomeErrorInput.setError(annualIncomeError != null ? annualIncomeError.toText(financeDataFragment.i0()) : null);
+                    annualIncomeErrorInput.setError(annualIncomeError != null ? annualIncomeError.toText(financeDataFragment.requireContext()) : null);
                 }
                 return unit;
             case 3:
@@ -68,7 +68,7 @@ public final class FinanceFieldUpdater implements FlowCollector {
                 ErrorMessage2 netWorthError = (ErrorMessage2) obj;
                 TextInput netWorthErrorInput = financeDataFragment.netWorth;
                 if (netWorthErrorInput != null) {
-                    netWorthErrorInput.setError(netWorthError != null ? netWorthError.toText(financeDataFragment.i0()) : null);
+                    netWorthErrorInput.setError(netWorthError != null ? netWorthError.toText(financeDataFragment.requireContext()) : null);
                 }
                 return unit;
             case 5:
@@ -82,7 +82,7 @@ public final class FinanceFieldUpdater implements FlowCollector {
                 ErrorMessage2 annualDepositError = (ErrorMessage2) obj;
                 TextInput annualDepositErrorInput = financeDataFragment.annualDeposit;
                 if (annualDepositErrorInput != null) {
-                    annualDepositErrorInput.setError(annualDepositError != null ? annualDepositError.toText(financeDataFragment.i0()) : null);
+                    annualDepositErrorInput.setError(annualDepositError != null ? annualDepositError.toText(financeDataFragment.requireContext()) : null);
                 }
                 return unit;
             case 7:
@@ -99,9 +99,9 @@ public final class FinanceFieldUpdater implements FlowCollector {
                     bundle.putBoolean("DIALOG_CANCELABLE", false);
                     bundle.putParcelable("SERVER", record);
                     bundle.putParcelable("GROUP", group);
-                    NavControllerLocator.findNavController(financeDataFragment).d(R.id.nav_account_real_experience, bundle, null);
+                    NavControllerLocator.findNavController(financeDataFragment).navigate(R.id.nav_account_real_experience, bundle, null);
                 } else {
-                    Logger3.onUnexpectedValue();
+                    Logger3.log();
                     return null;
                 }
                 return unit;
@@ -114,18 +114,18 @@ public final class FinanceFieldUpdater implements FlowCollector {
                 return unit;
             case 9:
                 int statusIndex = ((Number) obj).intValue();
-                MQSpinner statusSpinner = financeDataFragment.employmentStatus;
+                MetaTraderSpinner statusSpinner = financeDataFragment.employmentStatus;
                 if (statusSpinner != null) {
                     statusSpinner.setSelection(statusIndex);
                 }
-                MQSpinner industrySpinner = financeDataFragment.employmentIndustry;
+                MetaTraderSpinner industrySpinner = financeDataFragment.employmentIndustry;
                 // Status index 0 or 1 disables the industry spinner and resets it to index 0. Any
                 // higher index enables it again.
                 if (statusIndex <= 1) {
                     if (industrySpinner != null) {
                         industrySpinner.setEnabled(false);
                     }
-                    MQSpinner industryResetSpinner = financeDataFragment.employmentIndustry;
+                    MetaTraderSpinner industryResetSpinner = financeDataFragment.employmentIndustry;
                     if (industryResetSpinner != null) {
                         industryResetSpinner.setSelection(0);
                     }
@@ -135,35 +135,35 @@ public final class FinanceFieldUpdater implements FlowCollector {
                 return unit;
             case 10:
                 ErrorMessage2 statusError = (ErrorMessage2) obj;
-                MQSpinner statusErrorSpinner = financeDataFragment.employmentStatus;
+                MetaTraderSpinner statusErrorSpinner = financeDataFragment.employmentStatus;
                 if (statusErrorSpinner != null) {
-                    statusErrorSpinner.setError(statusError != null ? statusError.toText(financeDataFragment.i0()) : null);
+                    statusErrorSpinner.setError(statusError != null ? statusError.toText(financeDataFragment.requireContext()) : null);
                 }
                 return unit;
             case 11:
                 int industryIndex = ((Number) obj).intValue();
-                MQSpinner industrySelectionSpinner = financeDataFragment.employmentIndustry;
+                MetaTraderSpinner industrySelectionSpinner = financeDataFragment.employmentIndustry;
                 if (industrySelectionSpinner != null) {
                     industrySelectionSpinner.setSelection(industryIndex);
                 }
                 return unit;
             case 12:
                 int educationIndex = ((Number) obj).intValue();
-                MQSpinner educationSpinner = financeDataFragment.educationLevel;
+                MetaTraderSpinner educationSpinner = financeDataFragment.educationLevel;
                 if (educationSpinner != null) {
                     educationSpinner.setSelection(educationIndex);
                 }
                 return unit;
             case 13:
                 ErrorMessage2 educationError = (ErrorMessage2) obj;
-                MQSpinner educationErrorSpinner = financeDataFragment.educationLevel;
+                MetaTraderSpinner educationErrorSpinner = financeDataFragment.educationLevel;
                 if (educationErrorSpinner != null) {
-                    educationErrorSpinner.setError(educationError != null ? educationError.toText(financeDataFragment.i0()) : null);
+                    educationErrorSpinner.setError(educationError != null ? educationError.toText(financeDataFragment.requireContext()) : null);
                 }
                 return unit;
             case 14:
                 int wealthSourceIndex = ((Number) obj).intValue();
-                MQSpinner wealthSourceSpinner = financeDataFragment.sourceOfWealth;
+                MetaTraderSpinner wealthSourceSpinner = financeDataFragment.sourceOfWealth;
                 if (wealthSourceSpinner != null) {
                     wealthSourceSpinner.setSelection(wealthSourceIndex);
                 }
@@ -172,9 +172,9 @@ public final class FinanceFieldUpdater implements FlowCollector {
                 // Covers type 15 and every other unmatched type. All of them treat obj as the
                 // source-of-wealth error.
                 ErrorMessage2 wealthSourceError = (ErrorMessage2) obj;
-                MQSpinner wealthSourceErrorSpinner = financeDataFragment.sourceOfWealth;
+                MetaTraderSpinner wealthSourceErrorSpinner = financeDataFragment.sourceOfWealth;
                 if (wealthSourceErrorSpinner != null) {
-                    wealthSourceErrorSpinner.setError(wealthSourceError != null ? wealthSourceError.toText(financeDataFragment.i0()) : null);
+                    wealthSourceErrorSpinner.setError(wealthSourceError != null ? wealthSourceError.toText(financeDataFragment.requireContext()) : null);
                 }
                 return unit;
         }

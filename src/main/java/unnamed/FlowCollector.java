@@ -5,9 +5,9 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class FlowCollector implements kotlinx.coroutines.flow.FlowCollector {
-    public final CancellableJob2 owner;
+    public final kotlin.jvm.functions.Function2 owner;
 
-    public FlowCollector(final CancellableJob2 cc) {
+    public FlowCollector(final kotlin.jvm.functions.Function2 cc) {
         this.owner = cc;
     }
 
@@ -16,7 +16,7 @@ public final class FlowCollector implements kotlinx.coroutines.flow.FlowCollecto
      */
     @Override
     public final Object emit(final Object object, final Continuation continuation) {
-        final Object result = this.owner.delegate.invoke(continuation, object);
+        final Object result = this.owner.invoke(continuation, object);
         return (result == CoroutineSingletons.COROUTINE_SUSPENDED) ? result : Unit.INSTANCE;
     }
 }

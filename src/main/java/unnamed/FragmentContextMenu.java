@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-public final class FragmentContextMenu implements ContextMenu {
+public final class FragmentContextMenu implements UpdatableContextMenu {
     public final FragmentActivity activity;
     public final ContextMenu delegate;
     public CharSequence headerTitle;
@@ -24,6 +24,11 @@ public final class FragmentContextMenu implements ContextMenu {
         if (this.changeListener != null) {
             this.changeListener.run();
         }
+    }
+
+    @Override
+    public void refresh() {
+        notifyChanged();
     }
 
     public FragmentContextMenu(FragmentActivity fragmentActivity, ContextMenu contextMenu) {

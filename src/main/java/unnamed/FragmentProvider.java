@@ -50,19 +50,19 @@ public final class FragmentProvider extends LambdaBase implements Action {
             case 9:
                 return (ViewModelStoreOwner) ((FragmentProvider) obj).get();
             case 10:
-                // Reads the owner of a ChartHolder as a TabletChartsFragment and returns its h0
-                // result.
-                return ((TabletChartsFragment) ((ChartHolder) obj).owner).h0();
+                // Reads the owner of a ChartHolder as a TabletChartsFragment and returns its
+                // activity.
+                return ((TabletChartsFragment) ((ChartHolder) obj).owner).requireActivity();
             case 11:
                 return (ThemeDialogFragment) obj;
             case 12:
                 return (ViewModelStoreOwner) ((FragmentProvider) obj).get();
             case 13:
-                return (ViewModelStoreOwner) ((SupplierHolder2) obj).get();
+                return (ViewModelStoreOwner) ((FragmentProvider) obj).get();
             case 14:
-                return (ViewModelStoreOwner) ((SupplierHolder2) obj).get();
+                return (ViewModelStoreOwner) ((FragmentProvider) obj).get();
             default:
-                return (ViewModelStoreOwner) ((SupplierHolder2) obj).get();
+                return (ViewModelStoreOwner) ((FragmentProvider) obj).get();
         }
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.concurrent.futures.ResolvableFuture;
+
 import java.util.concurrent.Executor;
 
 public final class FutureHolder<V> {
-		public ResultFuture<V> future;
+		public ResolvableFuture<V> future;
 		
 		/**
 		 * Becomes true once set, cancel or setException is called, even if the call fails.
@@ -11,7 +13,7 @@ public final class FutureHolder<V> {
 		 */
 		public boolean attempted;
 		
-		public CompleterHandle<V> completer;
+		public ResolvableFuture<V> completer;
 		
 		public Object tag;
 		
@@ -27,7 +29,7 @@ public final class FutureHolder<V> {
 	 */
 	public final boolean set(V value) {
 		attempted = true;
-		boolean success = completer != null && completer.future.set(value);
+		boolean success = completer != null && completer.set(value);
 		if (success) {
 			completer = null;
 			future = null;
@@ -38,7 +40,7 @@ public final class FutureHolder<V> {
 	
 	public final void cancel() {
 		attempted = true;
-		boolean success = completer != null && completer.future.cancel(true);
+		boolean success = completer != null && completer.cancel(true);
 		if (success) {
 			completer = null;
 			future = null;
@@ -48,7 +50,7 @@ public final class FutureHolder<V> {
 	
 	public final boolean setException(Throwable cause) {
 		attempted = true;
-		boolean success = completer != null && completer.future.setException(cause);
+		boolean success = completer != null && completer.setException(cause);
 		if (success) {
 			completer = null;
 			future = null;
@@ -59,12 +61,12 @@ public final class FutureHolder<V> {
 	
 	@Override
 	public final void finalize() {
-		CompleterHandle<V> comp = completer;
-		if (null!= comp && !comp.future.isDone()) {
-			comp.fail(new FutureHolderLeaked("The completer object was garbage collected - this future would otherwise never complete. The tag was: " + tag, (byte) 1));
+		ResolvableFuture<V> comp = completer;
+		if (null!= comp && !comp.isDone()) {
+			comp.setException(new IllegalStateException("The completer object was garbage collected - this future would otherwise never complete. The tag was: " + tag));
 		}
 		if (!attempted) {
-			ResultFuture<V> fut = future;
+			ResolvableFuture<V> fut = future;
 			if (null!= fut) {
 				fut.set(null);
 			}

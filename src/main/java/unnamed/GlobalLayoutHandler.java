@@ -21,7 +21,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 
-import net.syronix.channels.ChatLoginDialog;
+import net.syronix.metatrader5.ui.chat.ChatLoginDialog;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.terminal.TerminalSelected;
@@ -44,57 +44,11 @@ public final class GlobalLayoutHandler implements ViewTreeObserver.OnGlobalLayou
         Rect bounds;
         int height;
         switch (this.kind) {
-            case 0:
-                ActivityChooserView activityChooserView = (ActivityChooserView) this.target;
-                if (activityChooserView.b()) {
-                    if (!activityChooserView.isShown()) {
-                        activityChooserView.getListPopupWindow().dismiss();
-                        return;
-                    }
-                    activityChooserView.getListPopupWindow().g();
-                    d6 d6Var = activityChooserView.g;
-                    if (d6Var != null) {
-                        no noVar = d6Var.a;
-                        if (noVar != null) {
-                            zt2 zt2Var = noVar.e;
-                            if (zt2Var != null) {
-                                zt2Var.p(noVar.c_2);
-                                return;
-                            }
-                            return;
-                        }
-                        return;
-                    }
-                    return;
-                }
-                return;
-            case 1:
-                AppCompatSpinner appCompatSpinner = (AppCompatSpinner) this.target;
-                if (!appCompatSpinner.getInternalPopup().b()) {
-                    appCompatSpinner.f.n(appCompatSpinner.getTextDirection(), appCompatSpinner.getTextAlignment());
-                }
-                ViewTreeObserver viewTreeObserver = appCompatSpinner.getViewTreeObserver();
-                if (viewTreeObserver != null) {
-                    viewTreeObserver.removeOnGlobalLayoutListener(this);
-                    return;
-                }
-                return;
-            case 2:
-                SpinnerDropdownPopup spinnerDropdownPopup = (SpinnerDropdownPopup) this.target;
-                View anchor = spinnerDropdownPopup.spinner;
-                if (!anchor.isAttachedToWindow() || !anchor.getGlobalVisibleRect(spinnerDropdownPopup.tempRect)) {
-                    spinnerDropdownPopup.dismiss();
-                    return;
-                } else {
-                    spinnerDropdownPopup.updateLayout();
-                    spinnerDropdownPopup.g();
-                    return;
-                }
             case 3:
                 BooksFragment booksFragment = (BooksFragment) this.target;
                 BooksView booksView = booksFragment.booksView;
                 DisplayMetrics displayMetrics;
-                if (booksView != null && (displayMetrics = booksFragment.y().getDisplayMetrics()) != null) {
+                if (booksView != null && (displayMetrics = booksFragment.getResources().getDisplayMetrics()) != null) {
                     height = booksView.getHeight();
                     // number of 36dp rows that fit into the view
                     int i2 = (int) (height / (displayMetrics.densityDpi / 160.0f) / 36.0f);
@@ -135,107 +89,6 @@ public final class GlobalLayoutHandler implements ViewTreeObserver.OnGlobalLayou
                     return;
                 }
                 return;
-            case 4:
-                o90 o90Var = (o90) this.target;
-                ArrayList arrayList = o90Var.i;
-                if (o90Var.b() && arrayList.size() > 0) {
-                    n90 n90Var = (n90) arrayList.get(0);
-                    if (!n90Var.a.y) {
-                        View view = o90Var.p;
-                        if (view != null && view.isShown()) {
-                            int size = arrayList.size();
-                            for (int i = 0; i < size; i++) {
-                                ((n90) arrayList.get(i)).a.g();
-                            }
-                            return;
-                        }
-                        o90Var.dismiss();
-                        return;
-                    }
-                    return;
-                }
-                return;
-            case 5:
-                ChatLoginDialog chatLoginDialog = (ChatLoginDialog) this.target;
-                TextInputLayout textInputLayout = chatLoginDialog.loginMode == 2 ? chatLoginDialog.secondaryInputLayout : chatLoginDialog.primaryInputLayout;
-                try {
-                    View view2 = chatLoginDialog.J0;
-                    if (view2 != null) {
-                        View logo = view2.findViewById(R.id.logo);
-                        int inputPosition = ChatLoginDialog.getInputPosition(textInputLayout);
-                        int height2 = (int) (view2.getHeight() * 0.6d);
-                        if (height2 != 0) {
-                            if (chatLoginDialog.layoutListener != null) {
-                                chatLoginDialog.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(chatLoginDialog.layoutListener);
-                            }
-                            // hide the logo when the input lies below 60% of the view height
-                            if (inputPosition > height2) {
-                                View title = view2.findViewById(R.id.title);
-                                logo.setVisibility(8);
-                                title.setPadding(0, 0, 0, 0);
-                                return;
-                            }
-                            return;
-                        }
-                        return;
-                    }
-                    return;
-                } catch (NullPointerException | IllegalStateException ignored) {
-                    return;
-                }
-            case 6:
-                NavigationView navigationView = (NavigationView) this.target;
-                int[] iArr = navigationView.k;
-                navigationView.getLocationOnScreen(iArr);
-                boolean z2 = iArr[1] == 0;
-                p13 p13Var = navigationView.i;
-                if (p13Var.x != z2) {
-                    p13Var.x = z2;
-                    int topPadding = 0;
-                    if (p13Var.b.getChildCount() <= 0 && p13Var.x) {
-                        topPadding = p13Var.z;
-                    }
-                    p13Var.a.setPadding(0, topPadding, 0, p13Var.a.getPaddingBottom());
-                }
-                navigationView.setDrawTopInsetForeground(z2 && navigationView.n);
-                boolean z3 = navigationView.getLayoutDirection() == 1;
-                int width = navigationView.getWidth();
-                int i4 = iArr[0];
-                navigationView.setDrawLeftInsetForeground((i4 == 0 || width + i4 == 0) && (z3 ? navigationView.q : navigationView.p));
-                Activity activity = TextViewUtils.findActivity(navigationView.getContext());
-                if (activity != null) {
-                    WindowManager windowManager = (WindowManager) activity.getSystemService("window");
-                    if (Build.VERSION.SDK_INT >= 30) {
-                        bounds = windowManager.getCurrentWindowMetrics().getBounds();
-                    } else {
-                        Display defaultDisplay = windowManager.getDefaultDisplay();
-                        Point point = new Point();
-                        defaultDisplay.getRealSize(point);
-                        bounds = new Rect();
-                        bounds.right = point.x;
-                        bounds.bottom = point.y;
-                    }
-                    boolean z4 = bounds.height() - navigationView.getHeight() == iArr[1];
-                    Window window = activity.getWindow();
-                    boolean z5 = Color.alpha(Build.VERSION.SDK_INT >= 35 ? 0 : window.getNavigationBarColor()) != 0;
-                    navigationView.setDrawBottomInsetForeground(z4 && z5 && navigationView.o);
-                    navigationView.setDrawRightInsetForeground((bounds.width() == iArr[0] || bounds.width() - navigationView.getWidth() == iArr[0]) && (z3 ? navigationView.p : navigationView.q));
-                }
-                break;
-            default:
-                de4 de4Var = (de4) this.target;
-                ListPopupWindow listPopupWindow = de4Var.i;
-                if (de4Var.b() && !listPopupWindow.y) {
-                    View anchorView = de4Var.n;
-                    if (anchorView == null || !anchorView.isShown()) {
-                        de4Var.dismiss();
-                        return;
-                    } else {
-                        listPopupWindow.g();
-                        return;
-                    }
-                }
-                break;
         }
     }
 }

@@ -273,6 +273,16 @@ class HuaweiFido2Provider(context: Context) : PasskeyProvider {
         } ?: throw PasskeyUnavailableException("Huawei FIDO2 availability check timed out", null)
     }
 
+    /**
+     * The status-to-exception mapping for callers outside this provider (the asynchronous
+     * availability callback, CameraSupportHelper.onResult).
+     */
+    object Errors {
+        @JvmStatic
+        fun mapFidoError(requestCode: Int, fidoStatus: Int, ctapStatus: Byte?, message: CharSequence?): PasskeyException =
+            fidoError(requestCode, fidoStatus, ctapStatus, message)
+    }
+
     private companion object {
         /**
          * These codes are compared with the one reported in onActivityResult, so they must differ

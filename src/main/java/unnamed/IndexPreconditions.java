@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 
+import net.syronix.common.tools.DeviceInfo;
 import net.syronix.metatrader5.R;
 
 public abstract class IndexPreconditions {
@@ -15,13 +16,13 @@ public abstract class IndexPreconditions {
      */
     public static String positionMessage(int i, int i2, String str) {
         if (i < 0) {
-            return di6.c("%s (%s) must not be negative", str, Integer.valueOf(i));
+            return BitmapAndStringUtils.lenientFormat("%s (%s) must not be negative", str, Integer.valueOf(i));
         }
         // Reached with i above i2, since callers get here only after their range check failed.
         if (i2 >= 0) {
-            return di6.c("%s (%s) must not be greater than size (%s)", str, Integer.valueOf(i), Integer.valueOf(i2));
+            return BitmapAndStringUtils.lenientFormat("%s (%s) must not be greater than size (%s)", str, Integer.valueOf(i), Integer.valueOf(i2));
         }
-        Checks.throwIllegalArgument(fj3.g(i2, "negative size: "));
+        Checks.throwIllegalArgument("negative size: " + i2);
         return null;
     }
 
@@ -29,14 +30,14 @@ public abstract class IndexPreconditions {
         // The valid range is 0 to i2 - 1: size 3 accepts 0, 1 and 2.
         if (i < 0 || i >= i2) {
             if (i < 0) {
-                String strC = di6.c("%s (%s) must not be negative", "index", Integer.valueOf(i));
+                String strC = BitmapAndStringUtils.lenientFormat("%s (%s) must not be negative", "index", Integer.valueOf(i));
                 throw new IndexOutOfBoundsException(strC);
             }
             if (i2 < 0) {
-                Checks.throwIllegalArgument(fj3.g(i2, "negative size: "));
+                Checks.throwIllegalArgument("negative size: " + i2);
                 return;
             }
-            String strC2 = di6.c("%s (%s) must be less than size (%s)", "index", Integer.valueOf(i), Integer.valueOf(i2));
+            String strC2 = BitmapAndStringUtils.lenientFormat("%s (%s) must be less than size (%s)", "index", Integer.valueOf(i), Integer.valueOf(i2));
             throw new IndexOutOfBoundsException(strC2);
         }
     }
@@ -52,7 +53,7 @@ public abstract class IndexPreconditions {
         if (i < 0 || i2 < i || i2 > i3) {
             // The start index is reported first, then the end index, then their order. For
             // example, (2, 1, 5) gives "end index (1) must not be less than start index (2)".
-            throw new IndexOutOfBoundsException(i < 0 || i > i3 ? positionMessage(i, i3, "start index") : (i2 < 0 || i2 > i3) ? positionMessage(i2, i3, "end index") : di6.c("end index (%s) must not be less than start index (%s)", Integer.valueOf(i2), Integer.valueOf(i)));
+            throw new IndexOutOfBoundsException(i < 0 || i > i3 ? positionMessage(i, i3, "start index") : (i2 < 0 || i2 > i3) ? positionMessage(i2, i3, "end index") : BitmapAndStringUtils.lenientFormat("end index (%s) must not be less than start index (%s)", Integer.valueOf(i2), Integer.valueOf(i)));
         }
     }
 
@@ -66,6 +67,6 @@ public abstract class IndexPreconditions {
         bundle.putDouble("DIALOG_ASPECT_RATIO", 0.8d);
         bundle.putInt("DIALOG_SCALE", 90);
         bundle.putIntegerArrayList("NAV_TOP_LEVELS", new ArrayList<>(new HashSet(Arrays.asList(Integer.valueOf(R.id.nav_broker_search), Integer.valueOf(R.id.nav_account_allocation_result)))));
-        ((FragmentRouter) fragmentHolderActivity).navigate(DebugFlags.largeScreen ? R.id.content_dialog : R.id.content, R.id.nav_broker_search, bundle, null);
+        ((FragmentRouter) fragmentHolderActivity).navigate(DeviceInfo.isLargeScreen() ? R.id.content_dialog : R.id.content, R.id.nav_broker_search, bundle, null);
     }
 }

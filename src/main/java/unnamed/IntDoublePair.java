@@ -38,6 +38,13 @@ public final class IntDoublePair {
                 this.kind == that.kind;
     }
 
+    /**
+     * The price this pair carries: its scale, 0 for the unset DEFAULT.
+     */
+    public double getValue() {
+        return scale;
+    }
+
     @Override
     public int hashCode() {
         // Equal kinds and scales always hash alike, which keeps this consistent with equals.

@@ -1,24 +1,25 @@
 package unnamed
 
-private class InvoiceConfirmCoroutine(
-    private val owner: InvoiceViewModel,
+class InvoiceConfirmCoroutine(
+    private val owner: ChartDataViewModel,
+    completion: kotlin.coroutines.Continuation<*>?,
     private val confirmKind: Byte,
-) : SuspendFunction {
-    override suspend operator fun invoke() {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // Without an invoice id nothing is sent and no event is emitted.
-        val payment = owner.invoiceId ?: return
+        val payment = owner.lastPaidAt ?: return
         // Kind 0 confirms and any other kind rejects. The same kind picks the success event and
         // the error text.
         val actionResult =
             if (confirmKind.toInt() == 0) {
-                owner.invoiceService.confirm(payment)
+                owner.payment.confirmInvoice(payment)
             } else {
-                owner.invoiceService.reject(payment)
+                owner.payment.rejectInvoice(payment)
             }
 
         // A false result is reported as an InvoiceException event, not thrown.
         if (actionResult) {
-            owner.events.emit(
+            owner.eventChannel.send(
                 if (confirmKind.toInt() == 0) {
                     InvoiceConfirmedEvent
                 } else {
@@ -26,7 +27,7 @@ private class InvoiceConfirmCoroutine(
                 },
             )
         } else {
-            owner.events.emit(
+            owner.eventChannel.send(
                 InvoiceException(
                     if (confirmKind.toInt() == 0) {
                         "Can't confirm invoice"

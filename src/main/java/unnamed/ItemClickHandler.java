@@ -21,16 +21,6 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         Object target = this.target;
         switch (this.kind) {
-            case 0:
-                AlertDialogParams alertDialogParams = (AlertDialogParams) this.owner;
-                DialogInterface.OnClickListener OnClickListener = alertDialogParams.itemClickListener;
-                DialogWrapper alertDialogWrapper = (DialogWrapper) target;
-                OnClickListener.onClick(alertDialogWrapper.dialog, i);
-                if (!alertDialogParams.cancelable) {
-                    alertDialogWrapper.dialog.dismiss();
-                    return;
-                }
-                return;
             default:
                 ColorItem2 colorItem2 = (ColorItem2) adapterView.getItemAtPosition(i);
                 ColorPickerFragment colorPickerFragment = new ColorPickerFragment();

@@ -1,21 +1,23 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.syronix.tools.Journal
 
-class LogFileWatcher : TargetBase() {
+class LogFileWatcher : ViewModel() {
 
     /**
      * Observer of the currently selected log file.
      */
     var observer: LogObserver? = null
-    val lock = SchedulerConfig(23.toByte())
-    val logs = ImageRequest2<List<LogFile>>()
-    val selectedLog = ImageRequest2<LogFile>()
-    val logsFlow: ImageRequest2<List<LogFile>> = logs
+    val lock = AppHelper(23.toByte())
+    val logs = MutableLiveData<List<LogFile>>()
+    val selectedLog = MutableLiveData<LogFile>()
+    val logsFlow: MutableLiveData<List<LogFile>> = logs
     val selectedLogFlow = selectedLog
-    val refreshSignal = ImageRequest2<List<String>>()
+    val refreshSignal = MutableLiveData<List<Any?>>()
     val refreshSignalFlow = refreshSignal
     val directoryObserver: LogObserver
 
@@ -72,6 +74,23 @@ class LogFileWatcher : TargetBase() {
         observer = LogObserver(path, this@LogFileWatcher)
         observer!!.startWatching()
         clearLog()
+    }
+
+    /** The journal's log files, as the journal folder lists them. */
+    @Suppress("UNCHECKED_CAST")
+    private fun loadLogFiles(): List<LogFile> = AppHelper.listLogFiles() as List<LogFile>
+
+    /** The parsed entries of the log at [path]; none for no path or an unreadable file. */
+    private fun clearedContent(path: String?): List<Any?> {
+        if (path == null) {
+            return emptyList()
+        }
+        return try {
+            AppHelper.readLogEntries(path)
+        } catch (e: java.io.IOException) {
+            Journal.add("Journal", "Can't read " + path + ": " + e.message)
+            emptyList()
+        }
     }
 
 }

@@ -3,10 +3,16 @@ package unnamed
 import net.syronix.metatrader5.ui.accounts.fragments.LoginFragment
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 
 /**
  * Variant 0 collects view-model events, 1 collects the view-model state, and any other value
- * repeats a FragmentBlock while the view lifecycle is at least STARTED.
+ * runs both while the view lifecycle is at least STARTED.
  */
 class LoginSuspend(
     @JvmField val fragment: LoginFragment,
@@ -51,10 +57,11 @@ class LoginSuspend(
                     return Unit
                 }
                 ResultChecks.throwOnFailure(result)
-                val events = fragment.getViewModel().events
+                val events = fragment.getViewModel().eventStream
                 val collector = LoginCollector(fragment, 0)
                 invoked = true
-                if (events.collect(collector, this) === suspended) {
+                val collect: suspend (FlowCollector<Any?>) -> Unit = events::collect
+                if (collect.startCoroutineUninterceptedOrReturn(collector, this) === suspended) {
                     return suspended
                 }
                 return Unit
@@ -68,7 +75,8 @@ class LoginSuspend(
                 val state = fragment.getViewModel().state
                 val collector = LoginCollector(fragment, 1)
                 invoked = true
-                state.flow.collect(collector, this)
+                val collect: suspend (FlowCollector<Any?>) -> Unit = state::collect
+                collect.startCoroutineUninterceptedOrReturn(collector, this)
                 return suspended
             }
             else -> {
@@ -78,11 +86,19 @@ class LoginSuspend(
                 }
                 ResultChecks.throwOnFailure(result)
                 val lifecycle = fragment.viewLifecycle()
-                val block = FragmentBlock(fragment, null, 23)
+                // While the view is started, the events (variant 0) and the state (variant 1) are
+                // collected; both stop when it stops and start again when it starts.
+                @Suppress("UNCHECKED_CAST")
+                val block: suspend () -> Unit = {
+                    lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                        launch(block = LoginSuspend(fragment, null, 0) as suspend CoroutineScope.() -> Unit)
+                        launch(block = LoginSuspend(fragment, null, 1) as suspend CoroutineScope.() -> Unit)
+                    }
+                }
                 // Set before the lifecycle call so its resume ends the block instead of starting a
                 // second loop.
                 invoked = true
-                if (LifecycleRunner.repeatWhileAtLeast(lifecycle, LifecycleState.STARTED, block, this) === suspended) {
+                if (block.startCoroutineUninterceptedOrReturn(this) === suspended) {
                     return suspended
                 }
                 return Unit

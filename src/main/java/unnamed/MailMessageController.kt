@@ -11,11 +11,12 @@ import net.syronix.metatrader5.terminal.AccountsBase
 import net.syronix.metatrader5.terminal.NetworkManager
 import net.syronix.metatrader5.terminal.ServersBase
 import net.syronix.metatrader5.terminal.Terminal
+import net.syronix.metatrader5.types.MailAttachment
 import net.syronix.metatrader5.types.ServerRecord
 import net.syronix.metatrader5.types.TradeInfoRecord
 
 internal class MailMessageController(
-    private val scope: MailBoxMailController
+    private val scope: DataCacheLoader
 ) : CloseableStore() {
     private val messagesState = MutableStateFlow<List<MailItem>>(emptyList())
     val messages = messagesState.asStateFlow()
@@ -26,8 +27,8 @@ internal class MailMessageController(
     private val eventChannel = Channel<MailBoxMailEvent>()
     val events = eventChannel.receiveAsFlow()
 
-    private val attachmentsState = MutableStateFlow(emptyList<MailRawAttachment>())
-    val attachments: StateFlow<List<MailRawAttachment>> = attachmentsState
+    private val attachmentsState = MutableStateFlow(emptyList<MailAttachment>())
+    val attachments: StateFlow<List<MailAttachment>> = attachmentsState
 
     internal var htmlDir: File? = null
     internal var folderId: Long = 0
@@ -162,7 +163,7 @@ internal class MailMessageController(
                 } else if (isMime) {
                     // MIME messages are converted to HTML with their parts stored under the html directory
                     basePath = ensureHtmlDir(htmlDir)
-                    content = MimeHtmlConverter(0).convert(content, basePath)
+                    content = NewsContent().prepareHtml(content, basePath) ?: content
                 } else {
                     // plain text is wrapped into a minimal HTML document
                     basePath = ensureHtmlDir(htmlDir)

@@ -90,4 +90,14 @@ public final class ModifyPositionUseCase implements FontStyleListener {
         final LocaleList locales = context.getResources().getConfiguration().getLocales();
         return locales.isEmpty() ? Locale.getDefault() : locales.get(0);
     }
+
+    /**
+     * Kind 19: opens the algo trading page of the web site in the app's language, as the drawer's
+     * user guide entry opens its help page.
+     */
+    public final void openAlgoTrading(Context context) {
+        final Locale locale = localeOf(context);
+        final String url = String.format(locale, "https://www.vendor.example/%s/mobile-trading/android/algo-trading", LocaleUtils.getSupportedLanguageShort(locale));
+        ((TypedDelegate) owner).openWebsite(context, url, true);
+    }
 }

@@ -18,7 +18,7 @@ import net.syronix.whitelabel.WhiteLabelsLoader;
  * instance itself, so every call runs the matching case again. The meaning of owner, scope and
  * module depends on kind, and each branch casts them to the types it expects.
  */
-public final class ModuleProvider implements InstanceProvider {
+public final class ModuleProvider implements javax.inject.Provider<Object> {
     public final byte kind;
     public final byte index;
     public final Object owner;
@@ -100,10 +100,10 @@ public final class ModuleProvider implements InstanceProvider {
                     case 15:
                         // Dependencies are read both from component and from scope.component.
                         // Which of the two graphs supplies each argument must be kept as written.
-                        result = new Publisher2((ChatManager) component.chatManager.get(), (ErrorReporter) component.errorReporter.get(), new DependencyBundle((TaskRunner) scope.component.taskExecutor.get(), scope.component.themeHelper(), (byte) 26, false), new TerminalHelper((byte) 17), new TerminalHelper((byte) 23), (ChannelUserHelper) component.channelUserHelper.get(), component.contextHolder.context);
+                        result = new Publisher2((ChatManager) component.chatManager.get(), (ErrorReporter) component.errorReporter.get(), new DependencyBundle((TaskExecutor) scope.component.taskExecutorProvider.get(), scope.component.themeHelper(), (byte) 26, false), new TerminalHelper((byte) 17), new TerminalHelper((byte) 23), (ChannelUserHelper) component.channelUserHelper.get(), component.contextHolder.context);
                         break;
                     case 16:
-                        result = new ChatMessageSender((ChatManager) component.chatManager.get(), new CoroutineOwner((ChatManager) component.chatManager.get(), new Downloader(component.contextHolder.context, (ChatManager) component.chatManager.get(), (AttachmentImageLoader) component.attachmentImageLoader.get(), component.clickHandler(), (DownloadDispatcher) component.downloadDispatcher.get())), (RecordIndex) component.recordIndex.get(), (TaskRunner) component.taskExecutor.get(), new AnalyticsHelper((byte) 23), (ChannelUserHelper) component.channelUserHelper.get());
+                        result = new ChatMessageSender((ChatManager) component.chatManager.get(), new CoroutineOwner((ChatManager) component.chatManager.get(), new Downloader(component.contextHolder.context, (ChatManager) component.chatManager.get(), (AttachmentImageLoader) component.attachmentImageLoader.get(), component.clickHandler(), (DownloadDispatcher) component.downloadDispatcher.get())), (RecordIndex) component.recordIndex.get(), (TaskExecutor) component.taskExecutorProvider.get(), new AnalyticsHelper((byte) 23), (ChannelUserHelper) component.channelUserHelper.get());
                         break;
                     case 17:
                         result = new EmptyComponent();

@@ -22,12 +22,17 @@ import net.syronix.tools.Settings;
  * (scanDnsPoints). Kind 2 holds the main activity's chat manager, terminal helper, presenter parts
  * and navigation holder (the fourth part).
  */
-public final class MultiHolder {
+public final class MultiHolder implements PriceChangeListener {
     public final Object first;
     public final Object second;
     public final Object third;
     public final byte kind;
     public Object fourth;
+    /**
+     * As the trade dialog tick chart's price listener: a ValueHolder2 whose value is the dialog's
+     * TradeController.
+     */
+    public Object target;
 
     public MultiHolder(ChannelHolder2 hub, DNSManager dnsManager, SystemServices services) {
         this.first = hub;
@@ -123,6 +128,22 @@ public final class MultiHolder {
                 return colors.downColor;
             default:
                 return colors.neutralColor;
+        }
+    }
+
+    /**
+     * Kind 2: opens the traders community site in the app's language in the browser; the context
+     * may be any context, so the browser starts in a task of its own.
+     */
+    public final void openCommunity(android.content.Context context) {
+        final Locale locale = ModifyPositionUseCase.localeOf(context);
+        final android.net.Uri uri = android.net.Uri.parse("https://www.community.example/" + LocaleUtils.getSupportedLanguageShort(locale));
+        final android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, uri);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            net.syronix.tools.Journal.add("Android", "Unable to open " + uri);
         }
     }
 }

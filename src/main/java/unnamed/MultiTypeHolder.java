@@ -279,7 +279,7 @@ public class MultiTypeHolder implements ListUpdateCallback, Callback2 {
                 // Only the first account is used. The field gets 6dp of top padding when it holds
                 // text and none when it is empty.
                 if (chatLoginDialog.F() && !list3.isEmpty()) {
-                    TextInputLayout accountLayout = chatLoginDialog.accountLayout;
+                    TextInputLayout accountLayout = chatLoginDialog.loginLayout;
                     String str = (String) list3.get(0);
                     TextView textView = accountLayout.getEditText();
                     if (textView != null) {

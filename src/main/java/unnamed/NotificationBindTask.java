@@ -28,13 +28,6 @@ public final class NotificationBindTask implements Runnable {
         this.enabled = bl;
     }
 
-    public NotificationBindTask(Context context, boolean bl, Callback5 callback) {
-        this.mode = (byte) 0;
-        this.context = context;
-        this.enabled = bl;
-        this.target = callback;
-    }
-
     @Override
     public final void run() {
         byte by = this.mode;
@@ -43,38 +36,10 @@ public final class NotificationBindTask implements Runnable {
         Object object = this.target;
         Context context = this.context;
         switch (by) {
-            case 0: {
-                Callback5 callback = (Callback5) object;
-                try {
-                    // Outside a binder call, getCallingUid returns this process's own uid, so only
-                    // calls from the app itself pass.
-                    if (Binder.getCallingUid() == context.getApplicationInfo().uid) {
-                        bl2 = true;
-                    }
-                    if (!bl2) {
-                        Log.e("FirebaseMessaging", "error configuring notification delegate for package " + context.getPackageName());
-                    } else {
-                        SharedPreferences.Editor editor = Prefs.get(context).edit();
-                        editor.putBoolean("proxy_notification_initialized", true);
-                        editor.apply();
-                        NotificationManager notificationManager = (NotificationManager) context.getSystemService(NotificationManager.class);
-                        if (bl) {
-                            NotificationDelegateCompat.setProxyDelegate(notificationManager);
-                        } else if ("com.google.android.gms".equals(notificationManager.getNotificationDelegate())) {
-                            NotificationDelegateCompat.clearDelegate(notificationManager);
-                        }
-                    }
-                } finally {
-                    // The callback is completed with null in every case, including when an
-                    // exception is thrown.
-                    callback.setResult(null);
-                }
-                return;
-            }
             default: {
                 Registrar registrar = (Registrar) object;
                 TerminalHelper h10 = registrar.terminal;
-                boolean isEmpty = TextUtils.isEmpty(Settings.getBindToken());
+                boolean isEmpty = TextUtils.isEmpty(Settings.mid());
                 String cachedBid = Settings.getString("BIND_LAST_HASH", null);
                 String token = registrar.tokenSource.get();
                 StringSource hasher = registrar.hashSource;
@@ -83,7 +48,7 @@ public final class NotificationBindTask implements Runnable {
                     if (!hasher.hash(token).equals(cachedBid) || isEmpty) {
                         // bl2 now means the stored value is empty.
                         bl2 = TextUtils.isEmpty(new ValueHolder2(registrar.contextHolder.context, 1).getValue());
-                        boolean providerConnected = ProviderFactory.isAvailable(registrar.services.context);
+                        boolean providerConnected = ProviderFactory.checkPackage(registrar.services.context);
                         boolean tokenEmpty = TextUtils.isEmpty(registrar.tokenSource.get());
                         boolean ready = !bl2 && !tokenEmpty;
                         // Ready means both the value and the token are non-empty. Either case
@@ -95,7 +60,7 @@ public final class NotificationBindTask implements Runnable {
                     // Reached when no rebind condition held. When enabled, the hash is still
                     // stored and the broadcast still sent.
                     if (!bl) {
-                        Settings.putInt(0, "GCM.Status");
+                        Settings.putInt("GCM.Status", 0);
                         return;
                     }
                 }

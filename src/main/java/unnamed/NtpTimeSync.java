@@ -14,7 +14,7 @@ public final class NtpTimeSync {
      * Returns null on any failure or an implausibly early server time; settings and the terminal
      * change only after a successful sync.
      */
-    public static TimeSyncResult syncWithServer(String server) {
+    public static NtpSuccess syncWithServer(String server) {
         try {
             NtpClient ntpTimeInfo = new NtpClient();
             ntpTimeInfo.requestTime(server);
@@ -41,7 +41,7 @@ public final class NtpTimeSync {
             }
 
             Journal.add("Time", "Synchronized with server: \"" + server + "\", delta: " + delta);
-            return new TimeSyncResult(delta, currentTime, server);
+            return new NtpSuccess(delta, currentTime, server);
         } catch (Exception ex) {
             Journal.add("Time", "Server \"" + server + "\" failed: " + ex.getMessage());
             return null;

@@ -65,6 +65,8 @@ public final class ObjectSettingsEditor extends CloseableStore
     public final VersionState valuesState;
     public final FlowAdapter2 valuesFlow;
     public final VersionState widthState;
+    /** Whether the info screen's pair of optional rows shows (CoroutineBlock kind 28); shown until set. */
+    public final VersionState visibilityState = StateFlowFactory.create(Boolean.TRUE);
     public final FlowAdapter2 widthFlow;
     
     public ObjectSettingsEditor() {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class OpenInternalUrl implements bq2 {
+public final class OpenInternalUrl implements ConnectAction {
    public final String url;
 
    public OpenInternalUrl(String url) {

@@ -39,6 +39,15 @@ class Parser : ViewModel() {
         viewModelScope.launch { mutableEvents.emit(command) }
     }
 
+    /**
+     * The disclaimer was accepted on its screen: the terminal keeps the acceptance, and the screen
+     * is told with [DisclaimerAccepted] so that it moves on.
+     */
+    fun acceptDisclaimer() {
+        Terminal.getInstance()?.acceptOneClickTradingDisclaimer(true)
+        viewModelScope.launch { mutableEvents.emit(DisclaimerAccepted) }
+    }
+
     companion object {
         @Volatile
         @JvmField

@@ -14,6 +14,11 @@ import android.widget.ImageView;
 import android.widget.Space;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleKt;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelProvider;
+
 import net.syronix.metatrader5.R;
 import net.syronix.payments.PaymentAction;
 
@@ -27,7 +32,7 @@ public final class PaymentDetailsFragment extends BaseDialogFragment implements 
     public final Object componentLock = new Object();
     public volatile ComponentManager componentManager;
     public boolean injected = false;
-    public final PaymentViewModel paymentViewModel = new PaymentViewModel();
+    public final ChartDataViewModel viewModel = new ChartDataViewModel();
     public InflaterContextWrapper componentContext;
     public ImageView paymentTypeIcon;
     public TextView amountView;
@@ -70,13 +75,13 @@ public final class PaymentDetailsFragment extends BaseDialogFragment implements 
     public final void injectIfNeeded() {
         if (!this.injected) {
             this.injected = true;
-            this.entryPoint = (FragmentHolder) ((ApplicationComponent) ((PaymentDetailsInjector) generatedComponent())).provider.factory.get();
+            this.entryPoint = (FragmentHolder) ((ApplicationComponent) ((PaymentDetailsInjector) generatedComponent())).singletonComponent.fragmentHolderProvider.get();
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
-        this.called = true;
+        super.onAttach(activity);
         InflaterContextWrapper inflaterContextWrapper = this.componentContext;
         // The first attach passes because the wrapper is still null. A later attach must bring the
         // same activity, or this check fails.
@@ -94,7 +99,7 @@ public final class PaymentDetailsFragment extends BaseDialogFragment implements 
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return LayoutInflation.inflate(layoutInflater, R.layout.fragment_payment_details, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_payment_details, viewGroup, false);
     }
 
     @Override
@@ -122,7 +127,7 @@ public final class PaymentDetailsFragment extends BaseDialogFragment implements 
     public final void onViewCreated(View view, Bundle bundle) {
         // Throws NullPointerException when view is null, before anything is bound.
         view.getClass();
-        BaseBundle bundle2 = this.arguments;
+        BaseBundle bundle2 = getArguments();
         // Without arguments no view is bound, no listener is set and nothing is loaded.
         if (bundle2 != null) {
             // getLong yields 0 when PAYMENT_ID is absent, so a missing id loads payment 0.
@@ -163,13 +168,13 @@ public final class PaymentDetailsFragment extends BaseDialogFragment implements 
                 paint.setUnderlineText(true);
             }
             textView2.setOnClickListener(new ItemIdClickListener(this, valueOf, (byte) 3));
-            FragmentViewModelOwner viewModelOwner = getViewModelOwner();
+            LifecycleOwner viewModelOwner = getViewLifecycleOwner();
             // The owner must be initialized before its lifecycle registry backs the scope below.
-            viewModelOwner.initialize();
+            Lifecycle lifecycle = viewModelOwner.getLifecycle();
             // The action block runs in the owner's lifecycle scope and stops when that lifecycle
             // ends.
-            CoroutineBuilders.createCoroutineDefault(Preconditions4.lifecycleScope(viewModelOwner.lifecycleRegistry), null, null, new PaymentActionsBlock(this, button, button2, space, button3, textView, textView2, null, (byte) 1), 3);
-            PaymentViewModel paymentViewModel = this.paymentViewModel;
+            CoroutineBuilders.createCoroutineDefault(LifecycleKt.getCoroutineScope(lifecycle), null, null, new FragmentSetupCoroutine(this, button, button2, space, button3, textView, textView2, null, (byte) 1), 3);
+            ChartDataViewModel paymentViewModel = this.viewModel;
             // The id is stored before the load starts. The load runs on the IO dispatcher in the
             // view model's scope, not the view's.
             paymentViewModel.lastPaidAt = valueOf;
@@ -178,13 +183,13 @@ public final class PaymentDetailsFragment extends BaseDialogFragment implements 
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
-        return new ActionSheetDialog(requireContext());
+        return new ActionSheetDialog(requireActivity());
     }
 
     @Override
@@ -218,10 +223,25 @@ public final class PaymentDetailsFragment extends BaseDialogFragment implements 
                 string.getClass();
                 break;
             default:
-                Logger3.logUnhandled();
+                Logger3.log();
                 return null;
         }
         return string;
+    }
+
+    /**
+     * Closes the details sheet (PaymentEventHandler: after an invoice is confirmed, rejected or
+     * cancelled, or before a payment redirect opens its web view).
+     */
+    public final void closeScreen() {
+        dismiss();
+    }
+
+    /**
+     * The text of a string resource, for the payment state shown on the sheet.
+     */
+    public final String resolveString(int resId) {
+        return getString(resId);
     }
 
     /**

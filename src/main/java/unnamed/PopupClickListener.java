@@ -31,25 +31,25 @@ public final class PopupClickListener implements View.OnClickListener {
                 break;
             case 4:
                 this.owner.pendingUpdate = true;
-                this.owner.settings.save(this.owner.currentVolume);
+                this.owner.callback.startHistoryLoad(this.owner.volume, false);
                 VolumePickerDialog volumePickerDialog = this.owner;
-                PopupWindow popupWindow = volumePickerDialog.popupWindow;
+                PopupWindow popupWindow = volumePickerDialog.popup;
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                     break;
                 } else {
                     // A missing popup ends in an exception.
-                    Preconditions4.requireNonNull("popup");
+                    Preconditions4.throwUninitialized("popup");
                     throw null;
                 }
             default:
                 VolumePickerDialog volumePickerDialog1 = this.owner;
-                PopupWindow popupWindow1 = volumePickerDialog1.popupWindow;
+                PopupWindow popupWindow1 = volumePickerDialog1.popup;
                 if (popupWindow1 != null) {
                     popupWindow1.dismiss();
                     break;
                 } else {
-                    Preconditions4.requireNonNull("popup");
+                    Preconditions4.throwUninitialized("popup");
                     throw null;
                 }
         }

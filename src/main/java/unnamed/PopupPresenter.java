@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import net.syronix.metatrader5.ui.MainActivity;
@@ -11,7 +12,7 @@ import net.syronix.metatrader5.ui.MainActivity;
  * The one popup host of the app. It follows the main activity, keeps the popups it showed while
  * they are open, and closes them all when asked or when another activity instance takes over.
  */
-public final class PopupPresenter implements PopupHost, ActivityListener {
+public final class PopupPresenter extends PopupManager implements PopupHost, ActivityListener {
     public MainActivity activity;
     public final ArrayList<PopupWindow> popups = new ArrayList<>();
 
@@ -21,6 +22,7 @@ public final class PopupPresenter implements PopupHost, ActivityListener {
             dismissAll();
         }
         this.activity = activity;
+        this.activityRef = activity == null ? null : new WeakReference<>(activity);
     }
 
     /**
@@ -48,5 +50,6 @@ public final class PopupPresenter implements PopupHost, ActivityListener {
             }
         }
         popups.clear();
+        dismissCurrent();
     }
 }

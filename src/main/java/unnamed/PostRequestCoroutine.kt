@@ -44,7 +44,7 @@ class PostRequestCoroutine(
                 ResultChecks.throwOnFailure(o)
                 return o
             }
-            Checks.failState("call to 'resume' before 'invoke' with coroutine")
+            Logger2.failState("call to 'resume' before 'invoke' with coroutine")
             return null
         }
         ResultChecks.throwOnFailure(o)

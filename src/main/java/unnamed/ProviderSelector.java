@@ -16,6 +16,10 @@ public final class ProviderSelector {
     public final PaymentController controller;
     public final FragmentHolder router;
     public final AccountState request;
+    /** Told when the selector's view is tapped (ClickDispatcher2 kind 9); none by default. */
+    public ChartModeCallback callback;
+    // the wallet chosen for the payment
+    public final WalletState walletState = new WalletState();
 
     public ProviderSelector(Context context, View view, PaymentController controller, FragmentHolder router, AccountState request) {
         this.context = context;

@@ -219,4 +219,10 @@ class QuoteListViewModel(
             notifyIfReady()
         }
     }
+
+    /** The mode and selection, for the list's click handlers (StateMachineLambda kind 7). */
+    fun modeFlow(): MutableStateFlow<ModeState> = modeState
+
+    /** The ids of the symbols the list shows. */
+    fun listedIds(): Set<Long> = symbolsState.value.items?.mapTo(HashSet()) { it.quoteId } ?: emptySet()
 }

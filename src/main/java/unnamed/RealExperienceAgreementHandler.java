@@ -9,7 +9,7 @@ import net.syronix.metatrader5.ui.accounts.fragments.RealExperienceFragment;
  * Forwards agreement checkbox, link and enabled events from the real-account form to the
  * fragment's view model and web browser.
  */
-public final class RealExperienceAgreementHandler implements AgreementLinkListener, EnabledListener, AgreementListener {
+public final class RealExperienceAgreementHandler implements AgreementActionListener, EnabledListener, AgreementListener2 {
 
     public final RealExperienceFragment agreementChecked;
 
@@ -21,7 +21,7 @@ public final class RealExperienceAgreementHandler implements AgreementLinkListen
     public final void onAgreementChanged(ServerLabelInfo.Agreement agreement, boolean checked) {
         // The view model's set is changed in place; adding a present agreement or removing an
         // absent one leaves it unchanged.
-        Set i = this.agreementChecked.getViewModel().checkedAgreements;
+        Set i = this.agreementChecked.getViewModel().acceptedAgreements;
         if (checked) {
             i.add(agreement);
         } else {
@@ -30,7 +30,7 @@ public final class RealExperienceAgreementHandler implements AgreementLinkListen
     }
 
     @Override
-    public final void onAgreementLinkClicked(ServerLabelInfo.Agreement agreement) {
+    public final void onAgreementSelected(ServerLabelInfo.Agreement agreement) {
         String url = agreement.url;
         // The language placeholder in the agreement URL is replaced before the page is opened.
         String url2 = LocaleUtils.replaceLangPlaceholder(url);
@@ -41,6 +41,6 @@ public final class RealExperienceAgreementHandler implements AgreementLinkListen
 
     @Override
     public final void onEnabledChanged(boolean enabled) {
-        this.agreementChecked.getViewModel().setEnabled(enabled);
+        this.agreementChecked.getViewModel().setAgreed(enabled);
     }
 }

@@ -5,7 +5,7 @@ package unnamed;
  * SelectionListener3.
  */
 public class RequestDescriptor extends SelectionListener3 {
-    public RequestHandler requestType;
+    public ResultCallback2 requestType;
     public RequestSource requestSource;
 
     public RequestDescriptor(int type, int data, String action, Object object, PropertyType property) {

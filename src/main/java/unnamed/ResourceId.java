@@ -28,6 +28,6 @@ public final class ResourceId implements ResourceKey {
 
     @Override
     public final String toString() {
-        return StringFormatter.join(resId, "Resource(resId=", ")");
+        return StringFormatter.surround(resId, "Resource(resId=", ")");
     }
 }

@@ -28,13 +28,13 @@ public final class ResultHandler2 implements RecyclerViewProvider {
                 if (currentStatus == 1) {
                     ChatViewHolder2.hide(owner.emptyView);
                     final BaseListAdapter adapter = owner.adapter;
-                    adapter.submitList(new ArrayList());
+                    adapter.setItems(new ArrayList());
                     return;
                 }
                 if (currentStatus == 2) {
                     final List list = (List)data;
                     final ArrayList items = ItemMapper.map(list, owner.mappingConfig, owner.mappingOptions, owner.context.getResources());
-                    owner.adapter.submitList(items);
+                    owner.adapter.setItems(items);
                     ChatViewHolder2.setVisible(owner.emptyView, list.isEmpty());
                     return;
                 }

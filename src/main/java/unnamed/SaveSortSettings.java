@@ -7,7 +7,7 @@ import kotlin.ResultKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 
-public final class SaveSortSettings extends TypedRecordBase implements Function2 {
+public final class SaveSortSettings extends TypedRecordBase implements Function2<Object, Object, Object> {
     public final int sortMode;
     public final boolean sortDescending;
 
@@ -31,7 +31,7 @@ public final class SaveSortSettings extends TypedRecordBase implements Function2
     @Override
     public final Object invokeSuspend(Object data) {
         ResultKt.throwOnFailure(data);
-        Settings.putInt(this.sortMode, "Trade.SortMode");
+        Settings.putInt("Trade.SortMode", this.sortMode);
         return Settings.putBoolean("Trade.SortDirection", this.sortDescending);
     }
 }

@@ -70,10 +70,10 @@ internal suspend fun saveTaxInfo(viewModel: unnamed.ServerEditViewModel) {
         // Values are persisted to Settings first, then copied into the registration singleton,
         // then the event is emitted.
         net.syronix.tools.Settings.setString("tax_id", taxId)
-        net.syronix.tools.Settings.setInt(employment, "employment")
-        net.syronix.tools.Settings.setInt(industry, "industry")
-        net.syronix.tools.Settings.setInt(education, "education")
-        net.syronix.tools.Settings.setInt(incomeSource, "income_source")
+        net.syronix.tools.Settings.setInt("employment", employment)
+        net.syronix.tools.Settings.setInt("industry", industry)
+        net.syronix.tools.Settings.setInt("education", education)
+        net.syronix.tools.Settings.setInt("income_source", incomeSource)
         net.syronix.tools.Settings.setLong("annual_income", annualIncome)
         net.syronix.tools.Settings.setLong("net_worth", netWorth)
         net.syronix.tools.Settings.setLong("annual_deposit", annualDeposit)
@@ -87,6 +87,6 @@ internal suspend fun saveTaxInfo(viewModel: unnamed.ServerEditViewModel) {
             this.netWorth = netWorth
             this.annualDeposit = annualDeposit
         }
-        viewModel.scope.emit(unnamed.RealExperienceEvent(record, group))
+        viewModel.scope.send(unnamed.RealExperienceEvent(record, group))
     }
 }

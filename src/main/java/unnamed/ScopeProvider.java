@@ -1,10 +1,12 @@
 package unnamed;
 
 /**
- * Gives access to a SessionProvider through getScope().
+ * Gives access to a SessionProvider through getScope(). SessionProvider is a copy of Room's
+ * connection internals that only kept-out copies use, so the scope is handed out untyped; its one
+ * caller (SuspendLambda) passes it on as an Object.
  */
 public interface ScopeProvider {
-    SessionProvider getScope();
+    Object getScope();
 
     /**
      * The coroutine scope of a view model: created on first use, cancelled when the model is

@@ -40,20 +40,6 @@ fun CoroutineScope.isScopeActive(): Boolean {
 }
 
 /**
- * Schedules the timeout of [task], disposes it when the task completes and starts [block].
- */
-fun <T> startTimeoutTask(
-    task: TimeoutTask,
-    block: suspend CoroutineScope.() -> T
-): Any? {
-    val handle = DelayUtils.delayOf(task.continuation.context).invokeOnTimeout(task.timeMillis, task, task.context)
-    // The timeout handle is disposed when the task completes, so the timer cannot fire after the
-    // block finishes.
-    JobUtils.invokeOnCompletion(task, true, DisposeHandler(handle))
-    return UndispatchedUtils.startOrReturn(task, false, task, block)
-}
-
-/**
  * Runs [block] with a time limit of [timeMillis] and returns null when the limit is exceeded.
  * A limit that is not positive returns null without running the block.
  */

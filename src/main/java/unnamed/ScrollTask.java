@@ -76,141 +76,13 @@ public final class ScrollTask implements Runnable {
             Object found = null;
             int amount = 0;
             switch (type) {
-                case 1:
-                {
-                    TradeListener listener = ((BiometricFragment)target).tradeListener;
-                    if (listener.icons == null) listener.icons = new TimeframeIcons((byte)1);
-                    return;
-                }
                 case 4:
                 {
                     ChatFragmentOld fragment = (ChatFragmentOld)target;
                     fragment.messageAdapter.reload();
                     fragment.messageAdapter.refresh();
-                    fragment.refreshEmptyState();
+                    fragment.updateEmptyListVisibility();
                     return;
-                }
-                case 9:
-                {
-                    RootFragment fragment = (RootFragment)target;
-                    Context context = fragment.getContext();
-                    // getContext() is null while the fragment is not attached; the reset is
-                    // skipped then.
-                    if (context == null) Log.w("FingerprintFragment", "Not resetting the dialog. Context is null.");
-                    else {
-                        fragment.tradeListener.setStatus(1);
-                        TradeListener listener = fragment.tradeListener;
-                        String string = context.getString(R.string.fingerprint_dialog_touch_sensor);
-                        ImageRequest2 request = listener.request;
-                        if (request == null) {
-                            request = new ImageRequest2();
-                            listener.request = request;
-                        }
-                        TradeListener.applyHint(request, string);
-                    }
-                    return;
-                }
-                case 10:
-                {
-                    // The referrer lookup runs only while UTM.hasGoogleReferrer is false; the flag
-                    // is set afterwards on every path, including SecurityException, so it is not
-                    // retried.
-                    if (!(((Finteza)target).prefs.getBooleanPref("UTM.hasGoogleReferrer", false))) {
-                        Finteza finteza = (Finteza)target;
-                        App app = finteza.app;
-                        int appId = finteza.appId;
-                        ValueHolder2 holder = new ValueHolder2(app, appId);
-                        SharedPreferences prefs = (SharedPreferences)holder.value;
-                        // UTM.storage of 1 means referral data is already stored; it is only
-                        // re-tracked, with no new referrer query.
-                        if ((prefs == null ? 0 : prefs.getInt("UTM.storage", 0)) == 1) {
-                            ((Finteza)target).prefs.putBooleanPref("UTM.hasGoogleReferrer", true);
-                            ValueHolder2 shared = Finteza.sInstance.prefs;
-                            String source = shared.getStringPref("UTM.source", null);
-                            Finteza.trackUtm(shared.getStringPref("UTM.campaign", null), source);
-                        } else {
-                            InstallReferrerClient client = InstallReferrerClient.newBuilder(app).build();
-            reader:
-                            {
-                                String source;
-                                try {
-                                    NotificationBuilderHolder connection = new NotificationBuilderHolder(client, app);
-                                    client.startConnection(connection);
-                                    try {
-                                        ((Semaphore)connection.latch).tryAcquire(1, 10000L, TimeUnit.MILLISECONDS);
-                                    } catch (InterruptedException interrupted) {
-                                        // The interrupt flag is restored rather than swallowed;
-                                        // execution continues with whatever details arrived.
-                                        Thread.currentThread().interrupt();
-                                    }
-                                    ReferrerDetails details = (ReferrerDetails)connection.details;
-                                    if (details != null) { InstallReferrerHelper.storeDetails(holder, details); break reader; }
-                                    // Without referrer details the source comes from the
-                                    // installer: Play Store installs become "google-play", other
-                                    // installers keep their package name, and no installer leaves
-                                    // "external-apk".
-                                    source = "external-apk";
-                                    try {
-                                        String installer = InstallReferrerHelper.getInstallerPackage(app);
-                                        if (installer != null) {
-                                            if (!"com.android.vending".equals(installer)) source = installer;
-                                            else source = "google-play";
-                                        }
-                                    } catch (IllegalArgumentException ignored) {
-                                        // A null source is formatted as the text "null" in UTM.raw
-                                        // by String.format.
-                                        source = null;
-                                    }
-                                } catch (SecurityException securityError) {
-                                    break reader;
-                                }
-                                try {
-                                    holder.putStringPref("UTM.raw", String.format("utm_source=%1$s&utm_campaign=external&utm_medium=organic", source));
-                                    holder.saveUtmReferral(source, "external", "", 0L, 0L, 4);
-                                } catch (SecurityException securityError) {}
-                            }
-                            ((Finteza)target).prefs.putBooleanPref("UTM.hasGoogleReferrer", true);
-                            ValueHolder2 shared = Finteza.sInstance.prefs;
-                            String source = shared.getStringPref("UTM.source", null);
-                            Finteza.trackUtm(shared.getStringPref("UTM.campaign", null), source);
-                        }
-                    }
-                    Finteza finteza = (Finteza)target;
-                    int length;
-                    try {
-                        // Counts entries accepted by CpuCoreFilter; falls back to 1 if the
-                        // directory cannot be listed or anything throws.
-                        File[] files = new File("/sys/devices/system/cpu/").listFiles(new CpuCoreFilter());
-                        if (files != null) length = files.length;
-                        else length = 1;
-                    } catch (Exception ignored) {
-                        length = 1;
-                    }
-                    finteza.cpuCount = String.valueOf(length);
-                    Finteza memoryOwner = (Finteza)target;
-                    try {
-                        RandomAccessFile file = new RandomAccessFile("/proc/meminfo", "r");
-                        String line = file.readLine();
-                        Matcher matcher = Pattern.compile("(\\d+)").matcher(line);
-                        String digits = "";
-                        while (matcher.find()) digits = matcher.group(1);
-                        file.close();
-                        // Total memory in MB, rounded up to a multiple of 256.
-                        int megabytes = (int)(Double.parseDouble(digits) / 1024.0 % 256000.0);
-                        amount = megabytes / 256 << 8;
-                        if (megabytes > amount) amount += 256;
-                    } catch (IOException | NumberFormatException ignored) {}
-                    memoryOwner.memoryMb = String.valueOf(amount);
-                    try {
-                        ((Finteza)target).flush();
-                        throw null;
-                    } finally {
-                        // The instance reference is cleared under the lock whether or not flush()
-                        // throws.
-                        synchronized (((Finteza)target).lock) {
-                            ((Finteza)target).instance = null;
-                        }
-                    }
                 }
                 case 11:
                 {
@@ -257,7 +129,7 @@ public final class ScrollTask implements Runnable {
                 {
                     OrderFragment fragment = (OrderFragment)target;
                     fragment.updateQuotes(0.0, 0.0, false);
-                    if (fragment.pendingOrder != null) {
+                    if (fragment.requestPending) {
                         fragment.requestButton.setEnabled(true);
                         fragment.volumeSpinner.setEnabled(true);
                         fragment.orderTypeSpinner.setEnabled(true);

@@ -34,10 +34,10 @@ class SearchBarTransitionHelper : SearchView.OnQueryTextListener, ItemSelectionL
     }
 
     fun onDateSelected(time: Long) {
-        (target as DateFieldHolder).dateText.text = DateFormatter.format(time)
+        (target as DateFieldHolder).dateText.text = DisplayUtils.formatDate(time)
     }
 
-    fun onSelectionChanged(selection: SelectionEvent) {
+    fun onSelectionChanged(selection: LinkedHashSet<*>) {
         val viewModel = target as SelectionViewModel
         // The task runs in the view model's scope, so it is cancelled with that view model.
         CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(viewModel), null, null, SelectionTask(viewModel, selection, null, 1.toByte()), 3)

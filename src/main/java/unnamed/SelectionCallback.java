@@ -6,4 +6,9 @@ package unnamed;
  */
 public interface SelectionCallback {
     void onSelectionChanged(int[] selection);
+
+    /** A single pick (a spinner's position) is a selection of that one value. */
+    default void onSelected(int position) {
+        onSelectionChanged(new int[] {position});
+    }
 }

@@ -13,6 +13,8 @@ public final class SelectionState {
     public final Set<Long> selectableIds = new HashSet<>();
     /** Ids of the rows checked while editing. */
     public final Set<Long> checkedIds = new HashSet<>();
+    /** Indexes that an index filter over this selection rejects. */
+    public final Set<Integer> excluded = new HashSet<>();
 
     /**
      * The selection of a symbol list. defaults has a bit for each value left at its default: 1

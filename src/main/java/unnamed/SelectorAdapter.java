@@ -28,13 +28,6 @@ public final class SelectorAdapter extends BaseAdapter {
         this.mode = (byte) 1;
     }
 
-    public SelectorAdapter(ExpandedMenuPresenter presenter) {
-        this.mode = (byte) 0;
-        this.source = presenter;
-        this.count = -1;
-        syncSelection();
-    }
-
     public SelectorAdapter(FragmentActivity fragmentActivity) {
         this.mode = (byte) 2;
         this.count = 0;
@@ -43,39 +36,9 @@ public final class SelectorAdapter extends BaseAdapter {
         this.count = instance != null ? instance.mailbox.mailAddressTotal() : 0;
     }
 
-    public final void syncSelection() {
-        MenuBuilder menu = ((ExpandedMenuPresenter) this.source).menu;
-        MenuItemImpl expandedItem = menu.getExpandedItem();
-        if (expandedItem != null) {
-            ArrayList arrayList = menu.getNonActionItems();
-            int size = arrayList.size();
-            for (int i = 0; i < size; i++) {
-                if (((MenuItemImpl) arrayList.get(i)) == expandedItem) {
-                    this.count = i;
-                    return;
-                }
-            }
-        }
-        this.count = -1;
-    }
-
-    public final MenuItemImpl getItemAt(int i) {
-        MenuBuilder menu = ((ExpandedMenuPresenter) this.source).menu;
-        ArrayList arrayList = menu.getNonActionItems();
-        int expandedIndex = this.count;
-        if (expandedIndex >= 0 && i >= expandedIndex) {
-            i++;
-        }
-        return (MenuItemImpl) arrayList.get(i);
-    }
-
     @Override // android.widget.Adapter
     public final int getCount() {
         switch (this.mode) {
-            case 0:
-                MenuBuilder menu = ((ExpandedMenuPresenter) this.source).menu;
-                int size = menu.getNonActionItems().size();
-                return this.count >= 0 ? size - 1 : size;
             default:
                 return this.count;
         }
@@ -108,8 +71,6 @@ public final class SelectorAdapter extends BaseAdapter {
         byte currentMode = this.mode;
         Object obj = null;
         switch (currentMode) {
-            case 0:
-                return getItemAt(i);
             case 1:
                 TerminalNews news = Terminal.getInstance();
                 if (news != null) {
@@ -138,12 +99,6 @@ public final class SelectorAdapter extends BaseAdapter {
     @Override // android.widget.Adapter
     public final View getView(int i, View view, ViewGroup viewGroup) {
         switch (this.mode) {
-            case 0:
-                if (view == null) {
-                    view = ((ExpandedMenuPresenter) this.source).inflater.inflate(R.layout.abc_list_menu_item_layout, viewGroup, false);
-                }
-                ((ItemDataHolder) view).setItemData(getItemAt(i));
-                return view;
             case 1:
                 NewsCategory newsCategory = (NewsCategory) getItem(i);
                 if (view == null) {
@@ -188,10 +143,6 @@ public final class SelectorAdapter extends BaseAdapter {
     @Override // android.widget.BaseAdapter
     public final void notifyDataSetChanged() {
         switch (this.mode) {
-            case 0:
-                syncSelection();
-                super.notifyDataSetChanged();
-                return;
             case 1:
                 TerminalNews news = Terminal.getInstance();
                 if (news != null) {

@@ -37,11 +37,11 @@ public final class SessionConfig {
             SessionConfig config = (SessionConfig)other;
             if (this.sessionType != config.sessionType) {
                 return false;
-            } else if (!Lists.areEqual(this.inputConfigurations, config.inputConfigurations)) {
+            } else if (!java.util.Objects.equals(this.inputConfigurations, config.inputConfigurations)) {
                 return false;
             } else if (!this.outputConfigurations.equals(config.outputConfigurations)) {
                 return false;
-            } else if (!Lists.areEqual(this.executor, config.executor)) {
+            } else if (!java.util.Objects.equals(this.executor, config.executor)) {
                 return false;
             } else if (this.stateCallback != config.stateCallback) {
                 return false;
@@ -70,7 +70,7 @@ public final class SessionConfig {
         result = (this.outputConfigurations.hashCode() + result) * 31;
         result = (this.executor.hashCode() + result) * 31;
         result = (this.stateCallback.hashCode() + result) * 31;
-        result = Closeables.hashStep(this.sessionTemplateId, result, 31);
+        result = StringFormatter.mixInt(this.sessionTemplateId, result, 31);
         // The final multiply by 31 is applied to every result, so it does not affect consistency
         // with equals.
         return (this.sessionParameters.hashCode() + result) * 31;

@@ -6,6 +6,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.NavController;
+
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.ui.settings.SettingsFragment;
 import net.syronix.tools.Journal;
@@ -118,8 +122,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 ResultHolder settings = ((SettingsState) fragment.getViewModel().uiState.flow.getValue()).settings;
                 if (settings != null) {
                     // Passes the opposite of the current OTP state as the target.
-                    NavigationArgs navArgs = new BundleDialogFragment(!settings.otpEnabled);
-                    NavControllerLocator.findNavController(fragment).navigate(R.id.nav_otp_password, (Bundle) navArgs.bundle, null);
+                    NavArgs navArgs = new BundleDialogFragment(!settings.otpEnabled);
+                    NavControllerLocator.findNavController(fragment).navigate(R.id.nav_otp_password, (Bundle) navArgs.arguments, null);
                 }
                 return;
             }
@@ -129,17 +133,16 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // There are three outcomes: authenticate first, offer to enable the lock
                     // screen, or turn it off directly.
                     if (settings.lockScreenAuthRequired) {
-                        FragmentViewModelOwner viewModelOwner = fragment.getViewLifecycleOwner();
-                        viewModelOwner.initialize();
+                        LifecycleOwner viewModelOwner = fragment.getViewLifecycleOwner();
                         // Runs in the view lifecycle scope, so the work is cancelled with the
                         // view.
-                        CoroutineBuilders.createCoroutineDefault(Preconditions4.lifecycleScope(viewModelOwner.lifecycleRegistry), null, null, new FragmentContinuation(fragment, settings, null, (byte) 10), 3);
+                        CoroutineBuilders.createCoroutineDefault(LifecycleOwnerKt.getLifecycleScope(viewModelOwner), null, null, new FragmentContinuation(fragment, settings, null, (byte) 10), 3);
                     } else if (!settings.lockScreenEnabled) {
                         DialogBuilder builder = new DialogBuilder(fragment.requireContext());
                         builder.setTitleRes(R.string.lock_screen_dialog_title);
                         builder.setMessageRes(R.string.lock_screen_dialog_message);
                         builder.setPositiveButtonRes(R.string.lock_screen_dialog_confirm_button, new SettingsDialogListener(fragment, (byte) 0));
-                        builder.setNegativeButtonRes(R.string.cancel, new DialogDismissListener((byte) 0));
+                        builder.setNegativeButtonRes(R.string.cancel, new SkipClickListener((byte) 0));
                         try {
                             // The window may already be gone. In that case the dialog is silently
                             // skipped.
@@ -161,11 +164,11 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 11: {
                 ResultHolder settings = ((SettingsState) fragment.getViewModel().uiState.flow.getValue()).settings;
                 if (settings != null) {
-                    NavigationController navController = NavControllerLocator.findNavController(fragment);
+                    NavController navController = NavControllerLocator.findNavController(fragment);
                     try {
                         // getEntry throws when settings are not on the back stack. Navigation is
                         // then skipped.
-                        navController.backStack.getEntry(R.id.nav_settings);
+                        navController.getBackStackEntry(R.id.nav_settings);
                     } catch (IllegalArgumentException e) {
                         return;
                     }

@@ -14,7 +14,7 @@ class SettingsToggleCoroutine(
 ) {
 
     suspend operator fun invoke(): Any? {
-        when (kind) {
+        when (kind.toInt()) {
             // Kinds 0 and 1 only return the negated flag and store nothing.
             0 -> return !enabled
 

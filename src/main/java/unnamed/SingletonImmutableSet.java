@@ -22,6 +22,12 @@ public final class SingletonImmutableSet extends ImmutableSet {
     }
 
     @Override
+    public final int copyIntoKind2(Object[] objArr) {
+        // Same single-slot copy as kind 0.
+        return copyIntoKind0(objArr);
+    }
+
+    @Override
     public final boolean contains(Object obj) {
         return this.element.equals(obj);
     }
@@ -34,7 +40,7 @@ public final class SingletonImmutableSet extends ImmutableSet {
 
     @Override
     public final Iterator iterator() {
-        return new SingletonIterator(this.element);
+        return java.util.Collections.singleton(this.element).iterator();
     }
 
     @Override

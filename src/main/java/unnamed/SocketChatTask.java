@@ -62,7 +62,7 @@ public final class SocketChatTask extends MessageHandler {
                     ChatDialog dialog = socketChatEngine.dialogById(dialogId);
                     handler.post(new TaskRunnable(timedSession, dialog, (byte) 22));
                 } else {
-                    Exception failure = new Exception(Errors.l(dialogId, "Can't mute dialog with ID: "));
+                    Exception failure = new Exception(Errors.format(dialogId, "Can't mute dialog with ID: "));
                     handler.post(new SessionFailureTask(timedSession, failure, (byte) 1));
                 }
                 return;

@@ -23,7 +23,7 @@ public final class SortedResultCallback implements Callback2 {
     @Override
     public final void onSuccess(Object obj) {
         List list = (List) obj;
-        TypedDelegate dialogsRepository = this.host.dialogsRepository;
+        TypedDelegate dialogsRepository = TypedDelegate.defaultInstance;
         ArrayList arrayList = this.pendingItems;
         // A null list adds nothing, but the pending items are still sorted and dispatched.
         if (list != null) {

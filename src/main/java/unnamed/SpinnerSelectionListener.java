@@ -74,7 +74,7 @@ implements AdapterView.OnItemSelectedListener {
                 if (fragment.skipNextSelection) {
                     fragment.skipNextSelection = false;
                 } else {
-                    boolean dark = ThemeUtils.isDarkTheme(fragment.requireContext());
+                    boolean dark = net.syronix.metatrader5.tools.ChartColorHelper.isDarkTheme(fragment.getActivity());
                     int[] values = ArrayUtils.valuesOf(4);
                     int ordinal = ArrayUtils.ordinalOf(n >= 0 && n < values.length ? values[n] : 4);
                     if (ordinal != 0) {
@@ -92,14 +92,14 @@ implements AdapterView.OnItemSelectedListener {
                     ChartColorInfo info;
                     if (colorType == 3) {
                         info = history.historyChartGetCurrentColors(Chart.getSelectedChart());
-                        fragment.colors = info;
+                        fragment.colorInfo = info;
                         info.type = 3;
                     } else {
                         info = history.historyChartGetDefaultColors(colorType, dark);
-                        fragment.colors = info;
+                        fragment.colorInfo = info;
                     }
-                    AbstractListAdapter adapter = fragment.adapter;
-                    ArrayList items = ChartColorSettingsFragment.buildColorItems(info);
+                    MenuAdapter adapter = fragment.adapter;
+                    ArrayList items = ChartColorSettingsFragment.buildItems(info);
                     ArrayList current = (ArrayList)adapter.items;
                     current.clear();
                     current.addAll(items);

@@ -69,9 +69,9 @@ public final class StartupErrorClickListener implements View.OnClickListener {
                     builder.append("SOC_MODEL: " + Build.SOC_MODEL + "\n");
                 }
                 String[] abis32 = Build.SUPPORTED_32_BIT_ABIS;
-                builder.append("ro.product.cpu.abilist32: " + ArrayJoiner.join(abis32, new ElementFormatter((byte) 17), 30) + "\n");
+                builder.append("ro.product.cpu.abilist32: " + TextUtils.join(", ", abis32) + "\n");
                 String[] abis64 = Build.SUPPORTED_64_BIT_ABIS;
-                builder.append("ro.product.cpu.abilist64: " + ArrayJoiner.join(abis64, new ElementFormatter((byte) 18), 30) + "\n");
+                builder.append("ro.product.cpu.abilist64: " + TextUtils.join(", ", abis64) + "\n");
                 builder.append("UID: " + android.os.Process.myUid() + "\n");
                 // Any failure here is swallowed so the report is still sent without this line.
                 try {

@@ -7,7 +7,7 @@ public abstract class StateFlowFactory {
     /**
      * A VersionState holding initial (which may be null).
      */
-    public static VersionState create(Object initial) {
+    public static <T> VersionState create(T initial) {
         return new VersionState(initial);
     }
 }

@@ -651,14 +651,14 @@ public final class StateMachineLambda extends FunctionReferenceImpl implements k
             }
             case 7: {
                 final long longValue = ((Number)o).longValue();
-                final VersionState f = ((QuoteListViewModel)receiver).state;
-                final QuoteListState state = (QuoteListState)f.getValue();
-                final QuoteListMode a2 = state.mode;
-                final Set c2 = state.selectedIds;
+                final kotlinx.coroutines.flow.MutableStateFlow f = ((QuoteListViewModel)receiver).modeFlow();
+                final ModeState state = (ModeState)f.getValue();
+                final ListMode a2 = state.getMode();
+                final Set c2 = state.getSelected();
                 // The selection changes only in EDIT mode and only for an id present in the list.
                 // The branch depends on whether the id is already selected, and any other input
                 // leaves the state untouched.
-                if (a2 == QuoteListMode.EDIT && state.ids.contains(longValue)) {
+                if (a2 == ListMode.EDIT && ((QuoteListViewModel)receiver).listedIds().contains(longValue)) {
                     final boolean contains = c2.contains(longValue);
                     final Long boxed = longValue;
                     Object a3;
@@ -668,7 +668,7 @@ public final class StateMachineLambda extends FunctionReferenceImpl implements k
                     else {
                         a3 = SetsKt.plus(c2, boxed);
                     }
-                    f.updateState(null, QuoteListState.copy(state, null, (Set)a3, 3));
+                    f.setValue(state.copy(a2, state.getAvailable(), (Set)a3));
                 }
                 return invoke;
             }

@@ -3,6 +3,8 @@ package unnamed
 import android.widget.Button
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Runs one flow collection feeding `button`: variant 0 collects the primary button state through
@@ -41,12 +43,14 @@ class SuspendButtonAction(
             val collector = ButtonUpdater(button, 0)
             // Set before collecting so that any resume takes the throwing path above.
             invoked = true
-            flow.flow.collect(collector, this)
+            val collect: suspend (FlowCollector<Any?>) -> Unit = flow::collect
+            collect.startCoroutineUninterceptedOrReturn(collector, this)
         } else {
             val flow = host.viewModel.secondaryButtonState
             val collector = ButtonUpdater(button, 1)
             invoked = true
-            flow.flow.collect(collector, this)
+            val collect: suspend (FlowCollector<Any?>) -> Unit = flow::collect
+            collect.startCoroutineUninterceptedOrReturn(collector, this)
         }
         return COROUTINE_SUSPENDED
     }

@@ -126,23 +126,6 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
     }
 
     /**
-     * Hands six tasks, indexes 0 to 5, to `BuildersKt.launch` with the same scope and fragment. Nothing here
-     * waits for them.
-     */
-    private final Object launchTradeTasks(Object result) {
-        CoroutineScope scope = (CoroutineScope) this.receiver;
-        ResultKt.throwOnFailure(result);
-        TradeFragment fragment = (TradeFragment) this.argument;
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TradeFragmentTask(fragment, null, (byte) 0));
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TradeFragmentTask(fragment, null, (byte) 1));
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TradeFragmentTask(fragment, null, (byte) 2));
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TradeFragmentTask(fragment, null, (byte) 3));
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TradeFragmentTask(fragment, null, (byte) 4));
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TradeFragmentTask(fragment, null, (byte) 5));
-        return Unit.INSTANCE;
-    }
-
-    /**
      * Builds a fresh instance through `create` and runs its body with the unit value. Some states pass
      * the body's result back; the others drop it and return unit. Callers that read a result rely
      * on that split, so keep each state on its side.
@@ -211,11 +194,6 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                     CoroutineScope scope = (CoroutineScope) value;
                     return ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                 }
-            case 11:
-                {
-                    CoroutineScope scope = (CoroutineScope) value;
-                    return ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
-                }
             case 12:
                 {
                     CoroutineScope scope = (CoroutineScope) value;
@@ -236,21 +214,10 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                     CoroutineScope scope = (CoroutineScope) value;
                     return ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                 }
-            case 16:
-                {
-                    CoroutineScope scope = (CoroutineScope) value;
-                    ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
-                    return unit;
-                }
             case 17:
                 {
                     CoroutineScope scope = (CoroutineScope) value;
                     return ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
-                }
-            case 18:
-                {
-                    AccountsMigrator migrator = (AccountsMigrator) value;
-                    return ((SymbolAction) create(migrator, (Continuation) continuation)).invokeSuspend(unit);
                 }
             case 19:
                 {
@@ -286,19 +253,7 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                     ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                     return unit;
                 }
-            case 26:
-                {
-                    CoroutineScope scope = (CoroutineScope) value;
-                    ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
-                    return unit;
-                }
             case 27:
-                {
-                    CoroutineScope scope = (CoroutineScope) value;
-                    ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
-                    return unit;
-                }
-            case 28:
                 {
                     CoroutineScope scope = (CoroutineScope) value;
                     ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
@@ -314,9 +269,9 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
     }
 
     /**
-     * Clones this action for one call. States 0–3, 6, 9, 11, 16, 18, 24, 25 and 28 store the
+     * Clones this action for one call. States 0–3, 6, 9, 24 and 25 store the
      * incoming value as the new receiver. All other states keep the current receiver and ignore
-     * the value. Any state byte not listed falls into the default and becomes 28.
+     * the value. A state byte not listed is no role of this class and throws.
      */
     @Override
     public final Continuation create(Object value, Continuation continuation) {
@@ -365,12 +320,6 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                 }
             case 10:
                 return new SymbolAction((Context) this.receiver, (String) argument, continuation, (byte) 10);
-            case 11:
-                {
-                    SymbolAction action = new SymbolAction((Function2) argument, continuation, (byte) 11);
-                    action.receiver = (CoroutineScope) value;
-                    return action;
-                }
             case 12:
                 return new SymbolAction((TerminalHelper) this.receiver, (Set) argument, continuation, (byte) 12);
             case 13:
@@ -379,20 +328,8 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                 return new SymbolAction((Map) this.receiver, (TerminalHelper) argument, continuation, (byte) 14);
             case 15:
                 return new SymbolAction((ArrayList) this.receiver, (TerminalHelper) argument, continuation, (byte) 15);
-            case 16:
-                {
-                    SymbolAction action = new SymbolAction((SettingsFragment) argument, continuation, (byte) 16);
-                    action.receiver = (CoroutineScope) value;
-                    return action;
-                }
             case 17:
                 return new SymbolAction((String) this.receiver, (Builder) argument, continuation, (byte) 17);
-            case 18:
-                {
-                    SymbolAction action = new SymbolAction((Set) argument, continuation, (byte) 18);
-                    action.receiver = value;
-                    return action;
-                }
             case 21:
                 return new SymbolAction((InitializerRegistry) this.receiver, (String) argument, continuation, (byte) 21);
             case 23:
@@ -409,17 +346,10 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                     action.receiver = (CoroutineScope) value;
                     return action;
                 }
-            case 26:
-                return new SymbolAction((TradeController) this.receiver, (TradeDialogState) argument, continuation, (byte) 26);
             case 27:
                 return new SymbolAction((TradeController) this.receiver, (StopsMode) argument, continuation, (byte) 27);
-            case 28:
             default:
-                {
-                    SymbolAction action = new SymbolAction((TradeFragment) argument, continuation, (byte) 28);
-                    action.receiver = (CoroutineScope) value;
-                    return action;
-                }
+                throw new IllegalStateException("SymbolAction kind " + kind);
         }
     }
 
@@ -568,38 +498,6 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                         bufferedReader.close();
                         return text;
                     }
-                case 11:
-                    {
-                        ResultKt.throwOnFailure(result);
-                        // The dispatcher is taken from the caller's context under the interceptor key.
-                        // The block is started undispatched on it, without a scope of its own.
-                        CoroutineContext.Element element = ((CoroutineScope) this.receiver).getCoroutineContext().get(ContinuationInterceptor.Key);
-                        CoroutineDispatcher dispatcher = (CoroutineDispatcher) element;
-                        CompletableDeferred deferred = CompletableDeferredKt.CompletableDeferred((Job) null);
-                        GlobalScope scope = GlobalScope.INSTANCE;
-                        CoroutineStart start = CoroutineStart.UNDISPATCHED;
-                        Function2 block = (Function2) this.argument;
-                        BuildersKt.launch(scope, dispatcher, start, new DeferredCompletionTask(deferred, block, null, (byte) 11));
-                        Object value;
-                        // Block until the deferred completes; interruptions only restart the wait
-                        while (!deferred.isCompleted()) {
-                            try {
-                                if (false) {
-                                    throw (InterruptedException) null;
-                                }
-                                // An InterruptedException restarts the wait instead of ending it,
-                                // so this call returns only when the await completes.
-                                value = BuildersKt.runBlocking(dispatcher, new DeferredAwaitTask(deferred, null, (byte) 1));
-                            } catch (InterruptedException e) {
-                                continue;
-                            }
-                            return value;
-                        }
-                        // Reached only when the deferred was already complete before waiting, so
-                        // its result is read directly.
-                        value = deferred.getCompleted();
-                        return value;
-                    }
                 case 12:
                     {
                         ResultKt.throwOnFailure(result);
@@ -620,7 +518,7 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                         ResultKt.throwOnFailure(result);
                         Terminal terminal = Terminal.getInstance();
                         if (terminal != null) {
-                            outcome = TerminalHelper.filterSelectedIds(terminal, (Collection) this.argument);
+                            outcome = TerminalHelper.selectedDeletableIds(terminal, (Collection) this.argument);
                         }
                         // Without a terminal this state returns `SetsKt.emptySet()`, never null.
                         return outcome == null ? SetsKt.emptySet() : outcome;
@@ -700,16 +598,6 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                         }
                         return infos;
                     }
-                case 16:
-                    {
-                        CoroutineScope scope = (CoroutineScope) this.receiver;
-                        ResultKt.throwOnFailure(result);
-                        SettingsFragment fragment = (SettingsFragment) this.argument;
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsTask(fragment, null, (byte) 0));
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsTask(fragment, null, (byte) 1));
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsTask(fragment, null, (byte) 2));
-                        return Unit.INSTANCE;
-                    }
                 case 17:
                     {
                         Builder builder = (Builder) this.argument;
@@ -735,39 +623,6 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                             }
                         }
                         return outcome;
-                    }
-                case 18:
-                    {
-                        ResultKt.throwOnFailure(result);
-                        // Logins are gathered into a list and each wanted login is looked up
-                        // linearly, so the cost grows with both sizes.
-                        Iterable accounts = ((AccountsMigrator) this.receiver).getAccounts().keySet();
-                        int capacity = CollectionsKt.collectionSizeOrDefault(accounts, 10);
-                        ArrayList logins = new ArrayList<>(capacity);
-                        for (PreferenceKey entry : (Iterable<PreferenceKey>) accounts) {
-                            logins.add(entry.name);
-                        }
-                        Set wanted = (Set) this.argument;
-                        boolean missing;
-                        // True when any requested login is not among the known accounts
-                        if (wanted != AllSymbols.ALL) {
-                            check: {
-                                if (!wanted.isEmpty()) {
-                                    Iterator iterator = wanted.iterator();
-                                    do {
-                                        if (!iterator.hasNext()) {
-                                            break check;
-                                        }
-                                    } while (logins.contains((String) iterator.next()));
-                                    missing = true;
-                                    return missing;
-                                }
-                            }
-                            missing = false;
-                        } else {
-                            missing = true;
-                        }
-                        return missing;
                     }
                 case 21:
                     {
@@ -862,113 +717,10 @@ public final class SymbolAction extends SuspendLambda implements Function2<Objec
                         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectingScreenTask(screen, null, (byte) 2));
                         return Unit.INSTANCE;
                     }
-                case 26:
-                    {
-                        PriceValue empty = PriceValue.EMPTY;
-                        Unit unit = Unit.INSTANCE;
-                        ResultKt.throwOnFailure(result);
-                        TradeController controller = (TradeController) this.receiver;
-                        MutableStateFlow dialogState = controller.dialogState;
-                        ChartSync chartSync = controller.chartSync;
-                        TradeDialogState initial = (TradeDialogState) this.argument;
-                        String symbol = initial.symbol;
-                        // Take over the order drawn on the selected chart when it trades the same symbol
-                        if (Intrinsics.areEqual(Chart.getSymbol(Chart.getSelectedChart()), symbol)) {
-                            ChartOrder order = ChartTrading.current();
-                            if (order != null) {
-                                OrderTypeFactory factory = OrderType.Companion;
-                                int type = order.getType();
-                                OrderType orderType = factory.fromValue(type);
-                                // Set before the setters below and cleared only after the last
-                                // one, so everything they trigger runs with the flag on.
-                                chartSync.updating = true;
-                                if (orderType.isKnown()) {
-                                    OrderType currentType = initial.orderType;
-                                    // The order type is replaced only for a known type that
-                                    // differs from the current one, and only when the current type
-                                    // is not fixed.
-                                    if (orderType != currentType && !currentType.isFixed()) {
-                                        controller.setOrderType(orderType);
-                                    }
-                                }
-                                // A chart volume of 0.0 is ignored. Each comparison reads the
-                                // current dialog value again, because the setters above may
-                                // already have changed it.
-                                if (order.getVolume() != 0.0 && order.getVolume() != ((TradeDialogState) dialogState.getValue()).volume) {
-                                    controller.setVolume(order.getVolume());
-                                }
-                                // Price is copied only for order types that carry a price, and
-                                // only when the chart price is not the EMPTY marker.
-                                if (orderType.hasPrice() && order.getPrice() != empty
-                                        && order.getPrice().value != ((TradeDialogState) dialogState.getValue()).price) {
-                                    controller.setPrice(order.getPrice().value);
-                                }
-                                double stopLoss;
-                                if (order.getStopLoss() != empty) {
-                                    stopLoss = order.getStopLoss().value;
-                                } else {
-                                    stopLoss = 0.0;
-                                }
-                                double takeProfit;
-                                if (order.getTakeProfit() != empty) {
-                                    takeProfit = order.getTakeProfit().value;
-                                } else {
-                                    takeProfit = 0.0;
-                                }
-                                if (stopLoss != ((TradeDialogState) dialogState.getValue()).stopLossPrice) {
-                                    // A chart level of 0.0 means none. It clears the dialog's
-                                    // level, and does nothing more when the level is already
-                                    // cleared.
-                                    if (stopLoss == 0.0) {
-                                        if (!((TradeDialogState) dialogState.getValue()).stopLoss.isCleared()) {
-                                            Object value;
-                                            while (!dialogState.compareAndSet(value = dialogState.getValue(),
-                                                    TradeDialogState.copy((TradeDialogState) value, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null,
-                                                    null, null, null, null, 0L, 0L, 0L, 0L, 0, null, 0L, 0L, 0.0, 0.0,
-                                                    0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0, 0.0, 0.0, new PriceLevelInfo(0.0), null,
-                                                    null, null, 0, 0, false, false, 0.0, 0.0, null, null, 0, null, null,
-                                                    null, null, null, null, null, 0L, null, null, 0, null, null, null,
-                                                    null, false, null, false, false, false, false, false, -1, -5, 63))) {}
-                                            controller.updateLevels();
-                                            controller.flushLevelUpdate();
-                                        }
-                                    } else {
-                                        controller.setLevel(stopLoss, OrderLevelType.STOP_LOSS);
-                                    }
-                                }
-                                if (takeProfit != ((TradeDialogState) dialogState.getValue()).takeProfitPrice) {
-                                    if (takeProfit == 0.0) {
-                                        if (!((TradeDialogState) dialogState.getValue()).takeProfit.isCleared()) {
-                                            Object value;
-                                            while (!dialogState.compareAndSet(value = dialogState.getValue(),
-                                                    TradeDialogState.copy((TradeDialogState) value, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null,
-                                                    null, null, null, null, 0L, 0L, 0L, 0L, 0, null, 0L, 0L, 0.0, 0.0,
-                                                    0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0, 0.0, 0.0, null, new PriceLevelInfo(0.0),
-                                                    null, null, 0, 0, false, false, 0.0, 0.0, null, null, 0, null, null,
-                                                    null, null, null, null, null, 0L, null, null, 0, null, null, null,
-                                                    null, false, null, false, false, false, false, false, -1, -9, 63))) {}
-                                            controller.updateLevels();
-                                            controller.flushLevelUpdate();
-                                        }
-                                    } else {
-                                        controller.setLevel(takeProfit, OrderLevelType.TAKE_PROFIT);
-                                    }
-                                }
-                                // Only a positive expiration that differs from the dialog's value
-                                // is applied.
-                                if (order.getExpiration() != ((TradeDialogState) dialogState.getValue()).expiration && order.getExpiration() > 0L) {
-                                    controller.setExpiration(order.getExpiration(), false);
-                                }
-                                chartSync.updating = false;
-                            }
-                        }
-                        return unit;
-                    }
                 case 27:
                     return applyStopLossTakeProfit(result);
-                case 28:
                 default:
-                    return launchTradeTasks(result);
+                    throw new IllegalStateException("SymbolAction kind " + kind);
             }
         } catch (Throwable undeclared$) {
             // Passes the original Throwable on, checked or not, without wrapping it. The return is

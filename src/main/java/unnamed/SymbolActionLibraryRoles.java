@@ -3,7 +3,11 @@ package unnamed;
 // Dead role of SymbolAction moved out of it verbatim (decision 17): kind 22, an HTTP download made
 // of R8-renamed okhttp/okio internals (okhttp is not served and no project file uses it); nothing in
 // the project constructs kind 22 or names HttpFetcher or DownloadResult. The three parts are its
-// cases in invoke, create and invokeSuspend, in that order. Kept out of the build.
+// cases in invoke, create and invokeSuspend, in that order. Then kinds 11 (Room's uninterruptible
+// run-blocking bridge: a CompletableDeferred filled from GlobalScope and awaited in runBlocking)
+// and 18 (DataStore SharedPreferencesMigration's should-run check over MutablePreferences, copied
+// as AccountsMigrator, with its MIGRATE_ALL_KEYS sentinel): their cases in invoke, create and
+// invokeSuspend, in that order; nothing in the project constructs either. Kept out of the build.
 final class SymbolActionLibraryRoles {
             case 22:
                 {
@@ -135,5 +139,92 @@ final class SymbolActionLibraryRoles {
                             }
                         }
                         return outcome;
+                    }
+            case 11:
+                {
+                    CoroutineScope scope = (CoroutineScope) value;
+                    return ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
+                }
+            case 18:
+                {
+                    AccountsMigrator migrator = (AccountsMigrator) value;
+                    return ((SymbolAction) create(migrator, (Continuation) continuation)).invokeSuspend(unit);
+                }
+            case 11:
+                {
+                    SymbolAction action = new SymbolAction((Function2) argument, continuation, (byte) 11);
+                    action.receiver = (CoroutineScope) value;
+                    return action;
+                }
+            case 18:
+                {
+                    SymbolAction action = new SymbolAction((Set) argument, continuation, (byte) 18);
+                    action.receiver = value;
+                    return action;
+                }
+                case 11:
+                    {
+                        ResultKt.throwOnFailure(result);
+                        // The dispatcher is taken from the caller's context under the interceptor key.
+                        // The block is started undispatched on it, without a scope of its own.
+                        CoroutineContext.Element element = ((CoroutineScope) this.receiver).getCoroutineContext().get(ContinuationInterceptor.Key);
+                        CoroutineDispatcher dispatcher = (CoroutineDispatcher) element;
+                        CompletableDeferred deferred = CompletableDeferredKt.CompletableDeferred((Job) null);
+                        GlobalScope scope = GlobalScope.INSTANCE;
+                        CoroutineStart start = CoroutineStart.UNDISPATCHED;
+                        Function2 block = (Function2) this.argument;
+                        BuildersKt.launch(scope, dispatcher, start, new DeferredCompletionTask(deferred, block, null, (byte) 11));
+                        Object value;
+                        // Block until the deferred completes; interruptions only restart the wait
+                        while (!deferred.isCompleted()) {
+                            try {
+                                if (false) {
+                                    throw (InterruptedException) null;
+                                }
+                                // An InterruptedException restarts the wait instead of ending it,
+                                // so this call returns only when the await completes.
+                                value = BuildersKt.runBlocking(dispatcher, new DeferredAwaitTask(deferred, null, (byte) 1));
+                            } catch (InterruptedException e) {
+                                continue;
+                            }
+                            return value;
+                        }
+                        // Reached only when the deferred was already complete before waiting, so
+                        // its result is read directly.
+                        value = deferred.getCompleted();
+                        return value;
+                    }
+                case 18:
+                    {
+                        ResultKt.throwOnFailure(result);
+                        // Logins are gathered into a list and each wanted login is looked up
+                        // linearly, so the cost grows with both sizes.
+                        Iterable accounts = ((AccountsMigrator) this.receiver).getAccounts().keySet();
+                        int capacity = CollectionsKt.collectionSizeOrDefault(accounts, 10);
+                        ArrayList logins = new ArrayList<>(capacity);
+                        for (PreferenceKey entry : (Iterable<PreferenceKey>) accounts) {
+                            logins.add(entry.name);
+                        }
+                        Set wanted = (Set) this.argument;
+                        boolean missing;
+                        // True when any requested login is not among the known accounts
+                        if (wanted != AllSymbols.ALL) {
+                            check: {
+                                if (!wanted.isEmpty()) {
+                                    Iterator iterator = wanted.iterator();
+                                    do {
+                                        if (!iterator.hasNext()) {
+                                            break check;
+                                        }
+                                    } while (logins.contains((String) iterator.next()));
+                                    missing = true;
+                                    return missing;
+                                }
+                            }
+                            missing = false;
+                        } else {
+                            missing = true;
+                        }
+                        return missing;
                     }
 }

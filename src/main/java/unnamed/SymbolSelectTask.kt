@@ -46,7 +46,7 @@ class SymbolSelectTask(val owner: TradeController, val symbol: String, completio
                     // failure.
                     started = true
 
-                    if (owner.requestSymbol(DefaultTask(symbol), this) === COROUTINE_SUSPENDED) {
+                    if (owner.onTradeEvent(SymbolUnavailable(symbol), this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
 
                     }
@@ -56,7 +56,7 @@ class SymbolSelectTask(val owner: TradeController, val symbol: String, completio
                     owner.resetOrderState()
                     owner.updateExpiration()
                     owner.updateAllowedTypes()
-                    owner.setOrderType(false)
+                    owner.scheduleValidation(false)
                     owner.applyDeviation()
                 }
             }
@@ -65,7 +65,7 @@ class SymbolSelectTask(val owner: TradeController, val symbol: String, completio
                 ResultChecks.throwOnFailure(result)
             } else {
                 ResultChecks.throwOnFailure(result)
-                val repository = owner.repository
+                val repository = owner.tradeHelper
 
                 val symbols: TerminalSymbols? = Terminal.getInstance()
                 val info: SymbolInfo? = symbols?.symbolsInfo(symbol)
@@ -76,7 +76,7 @@ class SymbolSelectTask(val owner: TradeController, val symbol: String, completio
 
                     started = true
 
-                    if (owner.requestSymbol(DefaultTask(symbol), this) === COROUTINE_SUSPENDED) {
+                    if (owner.onTradeEvent(SymbolUnavailable(symbol), this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
 
                     }
@@ -97,7 +97,7 @@ class SymbolSelectTask(val owner: TradeController, val symbol: String, completio
                                 0.0, 0.0, null, null, null, null, 0, 0, false, false, 0.0, 0.0, null, null, 0, null,
                                 null, null, null, null, null, null, 0L, null, null, 0, null, null, null, null,
                                 false, null, false, false, false, false, false, -2, -1, 63)
-                        } while (!state.compareAndSetValue(prev, next))
+                        } while (!state.compareAndSet(prev, next))
                     }
                     // The chart changes only after the state replacement has succeeded.
                     Chart.setSymbol(Chart.getSelectedChart(), info.id.toInt())

@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
+import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import java.io.BufferedReader
@@ -111,7 +112,7 @@ class TaggedCallback(
                     2 -> StatusMessage.loading()
                     else -> StatusMessage(1, null)
                 }
-                holder.state.post(result)
+                holder.state.postValue(result)
             }
             else -> {
                 val holder = target as ChatUserListHolder
@@ -170,7 +171,7 @@ class TaggedCallback(
                 }
             }
             else -> {
-                val holder = target as ChatMessageViewHolder
+                val holder = target as BoundItemHolder
                 val listener = holder.binding.listener
                 if (listener != null) {
                     listener.onItemClick(holder.item)
@@ -193,17 +194,17 @@ class TaggedCallback(
         val password = bundle.getString("password")
         if (password != null) {
             val model = fragment.certificatesModel()
-            val certificate = model.pendingCertificate
+            val certificate = model.certificateUri
             if (certificate != null) {
-                model.password = password
+                model.certificatePassword = password
                 launchTask(
                     ViewModelScopes.getViewModelScope(model),
-                    block = TaggedSuspendBlock(model, certificate, null, 17.toByte())
+                    block = { model.loadCertificates(certificate, password, fragment.requireContext()) }
                 )
                 return
             }
         } else if (bundle.getBoolean("cancelled")) {
-            fragment.certificatesModel().cancelImport()
+            fragment.certificatesModel().certificateUri = null
         }
     }
 
@@ -227,10 +228,10 @@ class TaggedCallback(
      * dpToPx(12) is 24 and the inset is 48, the padding is 72. The insets are always returned
      * unconsumed.
      */
-    fun applyWindowInsets(view: View, insets: WindowInsetsHolder): WindowInsetsHolder {
+    fun applyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val holder = target as ToolbarFragmentHolder
         if (!holder.fullScreen) {
-            val values = insets.impl.getInsets(647)
+            val values = insets.getInsets(647)
             val bottom = holder.dpToPx(12) + values.bottom
             view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, bottom)
             val parent: ViewParent? = holder.contentView.parent

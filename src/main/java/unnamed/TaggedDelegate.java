@@ -41,7 +41,7 @@ import net.syronix.metatrader5.ui.accounts.CertificateImportActivity;
 import net.syronix.tools.Journal;
 
 // Shared callback implementation; kind selects the role an instance plays and what delegate holds.
-public final class TaggedDelegate implements CertificateListener,
+public final class TaggedDelegate implements PasswordListener,
         SuccessListener, FailureListener, ItemObserver {
 
     public static TaggedDelegate secondaryInstance;
@@ -76,18 +76,6 @@ public final class TaggedDelegate implements CertificateListener,
     }
 
     /**
-     * The argument is ignored; the view's own attachment is sent, and nothing happens when no
-     * listener is set.
-     */
-    public final void sendAttachment(final Object o) {
-        final AttachmentView view = (AttachmentView) delegate;
-        final AttachmentListener listener = view.callbacks.currentAttachmentListener;
-        if (listener != null) {
-            listener.onAttachment(view.attachment);
-        }
-    }
-
-    /**
      * Name joins both parts with "_", e.g. "chat" and "open" give "chat_open"; time is truncated
      * to whole seconds, so 1500999 ms gives 1500.
      */
@@ -98,7 +86,7 @@ public final class TaggedDelegate implements CertificateListener,
     }
 
     @Override
-    public final void onCertificateSelected(final String s) {
+    public final void onPasswordEntered(final String s) {
         final CertificateImportActivity activity = (CertificateImportActivity) delegate;
         final CertificateImportViewModel viewModel = (CertificateImportViewModel) activity.viewModel.getValue();
         CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(viewModel), null, null,
@@ -118,22 +106,12 @@ public final class TaggedDelegate implements CertificateListener,
     }
 
     /**
-     * Kind 14 reports service errors and other errors as different events; every other kind only
+     * Every kind here only
      * writes the Google OAuth network error to the journal.
      */
     @Override
     public final void onFailure(final Exception ex) {
         switch (kind) {
-            case 14: {
-                final boolean serviceError = ex instanceof ServiceException;
-                final EventChannel events = ((AccountDeleteModel) delegate).events;
-                if (serviceError) {
-                    events.send(new ServiceErrorEvent());
-                } else {
-                    events.send(new GeneralErrorEvent());
-                }
-                return;
-            }
             default: {
                 Journal.add("Chat", "Unable to register (Google OAuth) account: Network error.");
                 return;
@@ -144,38 +122,6 @@ public final class TaggedDelegate implements CertificateListener,
     @Override
     public final void onSuccess(final Object o) {
         switch (this.kind) {
-            case 14: {
-                final AccountDeleteModel model = (AccountDeleteModel) delegate;
-                EventTracker.track("Account Delete Success");
-                model.onDeleted();
-                return;
-            }
-            case 16: {
-                final AuthOutcome outcome = (AuthOutcome) o;
-                final ChatLoginDialog chatLoginDialog = (ChatLoginDialog) delegate;
-                if (chatLoginDialog.F()) {
-                    if (outcome.status instanceof AuthSuccess) {
-                        Journal.add("Chat", "Google auth success.");
-                        EventTracker.track("MQL5 Register Signin Google");
-                    }
-                    final AuthStatus status = outcome.status;
-                    // Navigation to registration happens only for failures on the UserName or
-                    // Email field, prefilled with the submitted name and email; other failures do
-                    // nothing here.
-                    if (status instanceof AuthFailure) {
-                        final String field = ((AuthFailure) status).fieldName;
-                        final boolean equals = "UserName".equals(field);
-                        final boolean equals2 = "Email".equals(field);
-                        if (equals || equals2) {
-                            EventTracker.track("MQL5 Register Error");
-                            final RegistrationData data = (RegistrationData) outcome.request;
-                            chatLoginDialog.navigator.navigate(new RegisterRoute(data.userName, data.email,
-                                    chatLoginDialog.registerSource));
-                        }
-                    }
-                }
-                return;
-            }
             default:
                 return;
         }
@@ -190,15 +136,13 @@ public final class TaggedDelegate implements CertificateListener,
         switch (this.kind) {
             case 15: {
                 final Pair pair = (Pair) o;
-                ((ChatDialogsFragmentMt5) delegate).openDialog((ChatDialogRef) pair.first, (Long) pair.second);
+                ((ChatDialogsFragmentMt5) delegate).openDialog((Matchable) pair.first, (Long) pair.second);
                 return;
             }
             default: {
                 final MessageAttachment attachment = (MessageAttachment) o;
-                final AttachmentListener listener = ((AttachmentView) delegate).callbacks.attachmentListener;
-                if (listener != null) {
-                    listener.onAttachment(attachment);
-                }
+                final ChatMessageAdapter adapter = ((ChatMessageViewHolder) delegate).item;
+                new Builder(adapter.imageLoader, adapter.channelStore).open(((ChatMessageViewHolder) delegate).itemView.getContext(), attachment);
                 return;
             }
         }

@@ -90,7 +90,7 @@ class TaggedDispatcher : RowTouchListener, ItemListener, HttpResultListener, Act
                         val payload = message.payload
                         if (payload != null) {
                             val copyHandler = handlers.copyHandler
-                            (copyHandler.clipboard as ClipboardWriter).copy(payload)
+                            copyHandler.clipboard.copyToClipboard(payload)
                             // A failing toast is only logged. The text is already on the clipboard
                             // by then.
                             try {
@@ -300,7 +300,7 @@ class TaggedDispatcher : RowTouchListener, ItemListener, HttpResultListener, Act
      */
     fun showAccountPrompt(host: DialogHost, lifecycle: DialogLifecycle, text: String?, type: Int): Boolean {
         if (!TextUtils.isEmpty(text)) {
-            val base = AccountsBase.instance()
+            val base = AccountsBase.getInstance()
             if (base != null) {
                 val record = base.accountCurrent()
                 if (record != null) {

@@ -148,9 +148,9 @@ public final class TaggedTask implements ActionCallback3, Callback2, ColorCallba
     public final void onColorSelected(int color) {
         ItemClickHandler itemClickHandler = (ItemClickHandler) this.first;
         ColorItem2 colorItem = (ColorItem2) this.second;
-        BaseDialogFragment dialogFragment = (ColorPickerFragment) this.third;
+        ColorPickerFragment dialogFragment = (ColorPickerFragment) this.third;
         byte colorKind = colorItem.kind;
-        ChartColorSettingsFragment chartColorSettingsFragment = (ChartColorSettingsFragment) itemClickHandler.owner;
+        ChartColorSettingsFragment chartColorSettingsFragment = (ChartColorSettingsFragment) itemClickHandler.target;
         ChartColorInfo chartColorInfo = chartColorSettingsFragment.colorInfo;
         chartColorInfo.type = 3;
         switch (colorKind) {
@@ -231,7 +231,7 @@ public final class TaggedTask implements ActionCallback3, Callback2, ColorCallba
         items.clear();
         items.addAll(builtItems);
         chartColorSettingsFragment.adapter.notifyDataSetChanged();
-        dialogFragment.refresh(false, false);
+        dialogFragment.dismiss();
     }
 
     /**

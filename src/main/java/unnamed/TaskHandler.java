@@ -142,24 +142,6 @@ public class TaskHandler implements CredentialManagerCallback<Object, GetCredent
         this.type = type;
     }
 
-    public TaskHandler(Context context, byte type) {
-        super();
-        this.type = type;
-        switch(type) {
-            case 3: {
-                this.primary = context;
-                this.secondary = new SwitchingExecutor(((byte)1));
-                break;
-            }
-            default: {
-                this.primary = context;
-                SettingsObserver observer = new SettingsObserver(null, ((byte)1));
-                this.secondary = observer;
-                context.getContentResolver().registerContentObserver(SettingsUri.CONTENT_URI, true, observer);
-            }
-        }
-    }
-
     public TaskHandler(Object primary, Object secondary, byte type) {
         super();
         this.type = type;

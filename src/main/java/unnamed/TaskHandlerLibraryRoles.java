@@ -5,7 +5,8 @@ package unnamed;
 // the CameraX zoom roles (TransitionProvider), AppCompat action-mode callbacks (used only by the
 // kept-out ActionModeImpl), the font-request typeface result (used only by ResultConsumer kind 1,
 // which nothing constructs) and CardView padding internals; nothing in the project constructs
-// or calls them. Kept out of the build.
+// or calls them. Then the context constructor (Play services Gservices settings-observer and
+// inline-executor internals), which nothing in the project constructs. Kept out of the build.
 final class TaskHandlerLibraryRoles {
             case 19: {
                 this.primary = new CameraDeviceHolder();
@@ -182,5 +183,21 @@ final class TaskHandlerLibraryRoles {
         Rect cardPadding = cardView.c;
         CardView.b(cardView, left + cardPadding.left, top + cardPadding.top, right + cardPadding.right, bottom + cardPadding.bottom);
     }
-
+    public TaskHandler(Context context, byte type) {
+        super();
+        this.type = type;
+        switch(type) {
+            case 3: {
+                this.primary = context;
+                this.secondary = new SwitchingExecutor(((byte)1));
+                break;
+            }
+            default: {
+                this.primary = context;
+                SettingsObserver observer = new SettingsObserver(null, ((byte)1));
+                this.secondary = observer;
+                context.getContentResolver().registerContentObserver(SettingsUri.CONTENT_URI, true, observer);
+            }
+        }
+    }
 }

@@ -62,7 +62,7 @@ public final class TaskRunnable implements Runnable
                 break;
             }
             case 24: {
-                ((DispatchAdapter2)this.receiver).callback.onError((IOException)this.argument);
+                ((DispatchAdapter2)this.receiver).callback.onFailure((IOException)this.argument);
                 break;
             }
             case 23: {
@@ -88,7 +88,7 @@ public final class TaskRunnable implements Runnable
             }
             case 19: {
                 final ChatLoginCommand chatLoginCommand = (ChatLoginCommand)this.receiver;
-                chatLoginCommand.callback.onError((IOException)this.argument);
+                chatLoginCommand.callback.onFailure((IOException)this.argument);
                 break;
             }
             case 18: {
@@ -178,10 +178,6 @@ public final class TaskRunnable implements Runnable
                 finally {
                     serialExecutor.scheduleNext();
                 }
-                break;
-            }
-            case 1: {
-                ((ResultCallback7)this.argument).onResult((AbstractTask)this.receiver);
                 break;
             }
             case 0: {

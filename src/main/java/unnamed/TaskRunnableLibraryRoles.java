@@ -4,7 +4,8 @@ package unnamed;
 // androidx.activity ComponentActivity internal posting to the activity's executor), kind 10 (the
 // delivery of an androidx.core font-request result to its consumer, ResultConsumer) and the default
 // branch (Firebase components' optional-provider set-once); nothing in the project constructs these
-// kinds. Kept out of the build.
+// kinds. Then kind 1 (Play services task-chaining internals: a completion listener, ResultCallback7,
+// handed its task on the listener's executor), which nothing in the project constructs. Kept out of the build.
 final class TaskRunnableLibraryRoles {
             case 28: {
                 final androidx.activity.ComponentActivity activity = (androidx.activity.ComponentActivity)this.receiver;
@@ -33,6 +34,10 @@ final class TaskRunnableLibraryRoles {
                 else {
                     Checks.illegalState("provide() can be called only once.");
                 }
+                break;
+            }
+            case 1: {
+                ((ResultCallback7)this.argument).onResult((AbstractTask)this.receiver);
                 break;
             }
 }

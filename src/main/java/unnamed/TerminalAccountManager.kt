@@ -19,6 +19,7 @@ import net.syronix.metatrader5.terminal.ServersBase
 import net.syronix.metatrader5.terminal.Terminal
 import net.syronix.metatrader5.terminal.TerminalCertificates
 import net.syronix.metatrader5.terminal.TerminalNative
+import net.syronix.metatrader5.terminal.connectReset
 import net.syronix.metatrader5.types.AccountRecord
 import net.syronix.tools.Journal
 import net.syronix.ui.Publisher
@@ -255,6 +256,17 @@ class TerminalAccountManager(
      */
     fun setState(state: ConnectionState2) {
         _state.update { it.copy(state = state) }
+    }
+
+    /**
+     * Signs out of the current account: the terminal drops its connection (under the network
+     * lock) and no login attempt is left in progress.
+     */
+    fun signOut() {
+        loginInProgress = false
+        setState(ConnectionState2.IDLE)
+        val terminal: TerminalNative = Terminal.getInstance() ?: return
+        connectReset(terminal.network)
     }
 
     /**

@@ -480,25 +480,6 @@ public final class ThemeHelper implements WindowFrameCalculator, ContextFloatPro
     }
 
     /**
-     * Double-checked creation of the shared instance. It is built from the application context,
-     * not the one passed in, so the singleton does not keep the caller's context.
-     */
-    public final DatabaseHelper getDatabase(Context context) {
-        DatabaseHelper aniUpdater = DatabaseHelper.sInstance;
-        if (aniUpdater == null) {
-            synchronized (this) {
-                aniUpdater = DatabaseHelper.sInstance;
-                if (aniUpdater == null) {
-                    Context applicationContext = Objects.requireNonNull(ContextUtils.getApplicationContext(context));
-                    aniUpdater = new DatabaseHelper(applicationContext);
-                    DatabaseHelper.sInstance = aniUpdater;
-                }
-            }
-        }
-        return aniUpdater;
-    }
-
-    /**
      * A malformed address throws, but a connection that cannot be opened, or any failure while
      * requesting or decoding, returns null. The connection is always disconnected after an
      * attempt.

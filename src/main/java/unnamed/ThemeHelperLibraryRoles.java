@@ -5,7 +5,8 @@ package unnamed;
 // (matchesSocket, accept, getTrustManager, getNullSink, newStore; the TlsSocketAdapter, MessageFilter and
 // SessionStoreFactory lines of the class header) and the Play-services phenotype flag supplier (get(),
 // the ValueProvider line; variants 5 to 12); okhttp is not served, and nothing in the project calls
-// these or uses a ThemeHelper as one of those types. Kept out of the build.
+// these or uses a ThemeHelper as one of those types. Then getDatabase (a transport-runtime
+// event-store singleton; DatabaseHelper is that store's copy), which nothing calls. Kept out of the build.
 final class ThemeHelperLibraryRoles {
         ValueProvider, TlsSocketAdapter, MessageFilter, SessionStoreFactory {
     /**
@@ -142,5 +143,23 @@ final class ThemeHelperLibraryRoles {
                 return (Boolean) DefaultFlags.FLAG.getValue();
             }
         }
+    }
+    /**
+     * Double-checked creation of the shared instance. It is built from the application context,
+     * not the one passed in, so the singleton does not keep the caller's context.
+     */
+    public final DatabaseHelper getDatabase(Context context) {
+        DatabaseHelper aniUpdater = DatabaseHelper.sInstance;
+        if (aniUpdater == null) {
+            synchronized (this) {
+                aniUpdater = DatabaseHelper.sInstance;
+                if (aniUpdater == null) {
+                    Context applicationContext = Objects.requireNonNull(ContextUtils.getApplicationContext(context));
+                    aniUpdater = new DatabaseHelper(applicationContext);
+                    DatabaseHelper.sInstance = aniUpdater;
+                }
+            }
+        }
+        return aniUpdater;
     }
 }

@@ -28,7 +28,7 @@ class TradeActionController : CloseableStore() {
         val scope = ViewModelScopes.getViewModelScope(this)
         // Runs ChartTradeAction for the chart on the background dispatcher within the view model
         // scope.
-        CoroutineBuilders.createCoroutineDefault(scope, Dispatchers2.background, null, ChartTradeAction(this, chartId, null, 0.toByte()), 2)
+        CoroutineBuilders.createCoroutineDefault(scope, Dispatchers2.background, null, ChartTradeAction(this, chartId, null, 0.toByte()) as Function2<Any?, Any?, Any?>, 2)
     }
 
     /**
@@ -117,7 +117,7 @@ class TradeActionController : CloseableStore() {
         val symbol = Chart.getSymbol(chartId)
         val info: SymbolInfo = terminal.symbolsInfo(symbol) ?: return
 
-        val defaultPair = IntDoublePair.UNSET
+        val defaultPair = IntDoublePair.DEFAULT
 
         // Bits 16 and 32 of the symbol flags allow stop loss and take profit. Null means the
         // symbol does not support it; otherwise it reports whether the value differs from UNSET.
@@ -159,7 +159,7 @@ class TradeActionController : CloseableStore() {
             action.symbol = Chart.getSymbol(chartId)
             action.type = model.getOrderType()
 
-            val fillModes = FillTypes.forSymbol(info.tradeExecMode, info.tradeFillFlags)
+            val fillModes = OrderTypes.fillPolicies(info.tradeExecMode, info.tradeFillFlags)
             // Uses the first fill mode available for the symbol, or 0 when there is none.
             action.fillType = if (fillModes.isEmpty()) 0 else fillModes[0] as Int
             action.price = model.getPrice()

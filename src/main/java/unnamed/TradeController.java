@@ -869,6 +869,33 @@ public final class TradeController {
         scheduleUpdate();
     }
 
+    /**
+     * A level was dropped on the dialog's tick chart: the levels are worked out again from the
+     * prices it set.
+     */
+    public void validateLevels() {
+        updateLevels();
+    }
+
+    /**
+     * Runs the pending level refresh at once, so the dialog's controls show the dropped level
+     * without waiting for the debouncer.
+     */
+    public void updateControls() {
+        flushLevelUpdate();
+    }
+
+    /**
+     * Starts or ends editing levels on the dialog's tick chart. While it lasts no chart order is
+     * built (PendingRequestState.active); at its end one is built from the final values.
+     */
+    public void setChartEditing(boolean editing) {
+        this.chartSync.active = editing;
+        if (!editing) {
+            scheduleValidation(false);
+        }
+    }
+
     public void scheduleUpdate() {
         // Restarting here cancels the previous levels job, so bursts of calls leave only the
         // latest one running.

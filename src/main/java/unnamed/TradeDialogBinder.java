@@ -760,8 +760,8 @@ public final class TradeDialogBinder implements FlowCollector {
                 // its place.
                 boolean z = d7 != 0.0d && d8 != 0.0d;
                 tradeDialogTickChartView.setVisibility(z ? 0 : 8);
-                HistoryBuffer historyBuffer = tradeDialogTickChartView.askHistory;
-                HistoryBuffer historyBuffer2 = tradeDialogTickChartView.bidHistory;
+                kotlin.collections.ArrayDeque historyBuffer = tradeDialogTickChartView.askHistory;
+                kotlin.collections.ArrayDeque historyBuffer2 = tradeDialogTickChartView.bidHistory;
                 ((View) multiHolder.third).setVisibility(z ? 8 : 0);
                 if (z) {
                     long j4 = tradeDialogState9.symbolId;
@@ -770,11 +770,11 @@ public final class TradeDialogBinder implements FlowCollector {
                     double d10 = tradeDialogState9.tickSize;
                     if (tradeDialogTickChartView.symbolId != j4) {
                         // A different symbol: drop running animations and accumulated ticks
-                        ValueAnimator valueAnimator = tradeDialogTickChartView.bidAnimator;
+                        ValueAnimator valueAnimator = tradeDialogTickChartView.firstAnimator;
                         if (valueAnimator != null) {
                             valueAnimator.cancel();
                         }
-                        ValueAnimator valueAnimator2 = tradeDialogTickChartView.askAnimator;
+                        ValueAnimator valueAnimator2 = tradeDialogTickChartView.secondAnimator;
                         if (valueAnimator2 != null) {
                             valueAnimator2.cancel();
                         }
@@ -786,19 +786,19 @@ public final class TradeDialogBinder implements FlowCollector {
                         historyBuffer.clear();
                         tradeDialogTickChartView.lastBid = 0.0d;
                         tradeDialogTickChartView.lastAsk = 0.0d;
-                        tradeDialogTickChartView.minPrice = 0.0d;
-                        tradeDialogTickChartView.maxPrice = 0.0d;
+                        tradeDialogTickChartView.savedMin = 0.0d;
+                        tradeDialogTickChartView.savedMax = 0.0d;
                         tradeDialogTickChartView.stopLossPrice = 0.0d;
                         tradeDialogTickChartView.takeProfitPrice = 0.0d;
-                        tradeDialogTickChartView.animatedBid = 0.0d;
-                        tradeDialogTickChartView.animatedAsk = 0.0d;
-                        tradeDialogTickChartView.rangeLow = 0.0d;
-                        tradeDialogTickChartView.rangeHigh = 0.0d;
-                        tradeDialogTickChartView.targetRangeLow = 0.0d;
-                        tradeDialogTickChartView.targetRangeHigh = 0.0d;
-                        tradeDialogTickChartView.dragOffsetY = 0.0f;
-                        tradeDialogTickChartView.dragStartPrice = 0.0d;
-                        tradeDialogTickChartView.dragPrice = 0.0d;
+                        tradeDialogTickChartView.bidPrice = 0.0d;
+                        tradeDialogTickChartView.askPrice = 0.0d;
+                        tradeDialogTickChartView.rangeMin = 0.0d;
+                        tradeDialogTickChartView.rangeMax = 0.0d;
+                        tradeDialogTickChartView.targetMin = 0.0d;
+                        tradeDialogTickChartView.targetMax = 0.0d;
+                        tradeDialogTickChartView.dragStartY = 0.0f;
+                        tradeDialogTickChartView.dragStartValue = 0.0d;
+                        tradeDialogTickChartView.dragScale = 0.0d;
                         tradeDialogTickChartView.dragPointerId = 0;
                         tradeDialogTickChartView.bidFlashPrice = 0.0d;
                         tradeDialogTickChartView.askFlashPrice = 0.0d;
@@ -810,7 +810,7 @@ public final class TradeDialogBinder implements FlowCollector {
                     if (d9 <= 0.0d) {
                         d9 = 1.0E-5d;
                     }
-                    tradeDialogTickChartView.point = d9;
+                    tradeDialogTickChartView.minStep = d9;
                     tradeDialogTickChartView.tickSize = d10;
                     double d11 = tradeDialogState9.bid;
                     // A tick is appended when the history is empty or bid or ask differs from the
@@ -820,7 +820,7 @@ public final class TradeDialogBinder implements FlowCollector {
                             || ((Number) historyBuffer.last()).doubleValue() != d8)) {
                         historyBuffer2.addLast(d11);
                         historyBuffer.addLast(d8);
-                        while (historyBuffer2.size > tradeDialogTickChartView.maxPoints) {
+                        while (historyBuffer2.size() > tradeDialogTickChartView.maxHistory) {
                             historyBuffer2.removeFirst();
                             historyBuffer.removeFirst();
                         }
@@ -835,7 +835,7 @@ public final class TradeDialogBinder implements FlowCollector {
                             // from itself, so the chart shows no jump from zero.
                             double d15 = d14 == 0.0d ? d12 : d14;
                             tradeDialogTickChartView.lastBid = d12;
-                            tradeDialogTickChartView.animatePrice(d15, d12, true);
+                            tradeDialogTickChartView.animateRange(d15, d12, true);
                         }
                     }
                     if (d13 != 0.0d) {
@@ -843,7 +843,7 @@ public final class TradeDialogBinder implements FlowCollector {
                         if (d13 != d16) {
                             double d17 = d16 == 0.0d ? d13 : d16;
                             tradeDialogTickChartView.lastAsk = d13;
-                            tradeDialogTickChartView.animatePrice(d17, d13, false);
+                            tradeDialogTickChartView.animateRange(d17, d13, false);
                         }
                     }
                     // Deleting an order, closing a position or close-by hides the SL and TP lines.
@@ -854,14 +854,14 @@ public final class TradeDialogBinder implements FlowCollector {
                     double d19 = z14 ? tradeDialogState9.tpPrice : 0.0d;
                     boolean z15 = !z13;
                     // Keep the level currently dragged by the user instead of the state value
-                    if (tradeDialogTickChartView.draggedLevel == LevelKind.SL && tradeDialogTickChartView.isDraggingLevel) {
+                    if (tradeDialogTickChartView.activeLine == ActiveLine.SL && tradeDialogTickChartView.dragging) {
                         d18 = tradeDialogTickChartView.stopLossPrice;
                     }
-                    if (tradeDialogTickChartView.draggedLevel == LevelKind.TP && tradeDialogTickChartView.isDraggingLevel) {
+                    if (tradeDialogTickChartView.activeLine == ActiveLine.TP && tradeDialogTickChartView.dragging) {
                         d19 = tradeDialogTickChartView.takeProfitPrice;
                     }
-                    tradeDialogTickChartView.stopLossVisible = z15;
-                    tradeDialogTickChartView.takeProfitVisible = z15;
+                    tradeDialogTickChartView.slEnabled = z15;
+                    tradeDialogTickChartView.tpEnabled = z15;
                     // The chart is redrawn only when a level actually changed.
                     if (tradeDialogTickChartView.stopLossPrice != d18 || tradeDialogTickChartView.takeProfitPrice != d19) {
                         tradeDialogTickChartView.stopLossPrice = d18;

@@ -5,7 +5,7 @@ import net.syronix.metatrader5.ui.trade.TradeFragment;
 /**
  * Forwards listener results to the trade fragment's handleResult.
  */
-public final class TradeFragmentCallback implements AccountLinkListener {
+public final class TradeFragmentCallback {
     public final byte type;
     public final TradeFragment fragment;
 
@@ -14,7 +14,6 @@ public final class TradeFragmentCallback implements AccountLinkListener {
         this.fragment = fragment;
     }
 
-    @Override
     public final void onChanged(Object obj) {
         // obj must be a non-null Boolean. Null fails on unboxing, and other types fail on the
         // cast.

@@ -4,7 +4,6 @@ package unnamed;
  * Receives list updates. EMPTY is one instance shared by all users of the interface.
  */
 public interface TradeListener {
-    EmptyCallback EMPTY = new EmptyCallback();
 
     void clear();
 
@@ -14,13 +13,13 @@ public interface TradeListener {
     default void onEvent(Clearable clearable) {
     }
 
+    /**
+     * Answer of a confirmation dialog shown for the listener; optional, and the default ignores it.
+     */
+    default void onResult(boolean accepted) {
+    }
+
     void refresh();
 
     void select(int i);
-
-    void setItem(ValueMap valueMap);
-
-    void setState(UpdateInfo updateInfo);
-
-    UpdateInfo getState();
 }

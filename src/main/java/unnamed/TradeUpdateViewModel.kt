@@ -1,6 +1,11 @@
 package unnamed
 
 import java.util.ArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.withContext
 import net.syronix.metatrader5.terminal.Terminal
 import net.syronix.metatrader5.types.TradeOrder
 import net.syronix.metatrader5.types.TradePosition
@@ -11,13 +16,13 @@ internal class TradeUpdateViewModel : CloseableStore() {
     lateinit var positionState: TradeComparator
     lateinit var orderState: TradeComparator
 
-    var modeState: PendingResult? = null
+    var modeState: Job? = null
 
     private val tradeState = StateFlowFactory.create<Any?>(null)
-    val tradeFlow: DelegatingFlow<Any?> = DelegatingFlow(FlowAdapter2(tradeState), 0)
+    val tradeFlow: Flow<Any?> = FlowAdapter2(tradeState).filterNotNull()
 
-    private val uiState = StateFlowFactory.create<Any>(InitialTradeState)
-    val uiFlow: FlowAdapter2<Any> = FlowAdapter2(uiState)
+    private val uiState = StateFlowFactory.create<Any>(LoadingState.INSTANCE)
+    val uiFlow: FlowAdapter2 = FlowAdapter2(uiState)
 
     private val updateEvents = ChannelFactory.create<UpdateDelay>(7)
     val updateFlow = updateEvents.toFlow()
@@ -39,7 +44,7 @@ internal class TradeUpdateViewModel : CloseableStore() {
             if (terminal.tradePositionUpdate(position) && position.updated) {
                 // Emits the adapter row, not the list index. E.g. with the header shown, position
                 // 0 is row 1.
-                updateEvents.emit(UpdateDelay(offset + i))
+                updateEvents.send(UpdateDelay(offset + i))
                 // Clearing the flag after emitting means one change yields one event.
                 position.updated = false
             }
@@ -51,18 +56,18 @@ internal class TradeUpdateViewModel : CloseableStore() {
         for (i in orders.indices) {
             val order = orders[i]
             if (terminal.tradeOrderUpdate(order) && order.updated) {
-                updateEvents.emit(UpdateDelay(extra + i))
+                updateEvents.send(UpdateDelay(extra + i))
                 order.updated = false
             }
         }
     }
 
     suspend fun refreshTradeData(type: Int, optimized: Boolean) {
-        CoroutineBuilders.withContext(Dispatchers2.background, RefreshBlock(type, optimized, null))
+        withContext(Dispatchers2.background, SaveSortSettings(type, optimized, null) as suspend CoroutineScope.() -> Any?)
     }
 
     fun switchMode(i: Int) {
-        val currentState = modeStateFlow.value
+        val currentState = modeStateFlow.value as SortMode
         // Choosing the current mode again flips the direction; choosing a different mode keeps the
         // direction. E.g. mode 2 ascending, tap 2 gives descending, tap 3 gives mode 3 ascending.
         val z = (currentState.mode == i) xor currentState.direction
@@ -83,7 +88,7 @@ internal class TradeUpdateViewModel : CloseableStore() {
         i: Int,
         z: Boolean,
     ) {
-        val sortMode = SortMode(mode = i, direction = z)
+        val sortMode = SortMode(i, z)
         modeStateFlow.setStateValue(sortMode)
 
         // Positions and orders share one sort mode and direction and differ only in the last

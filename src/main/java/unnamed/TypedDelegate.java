@@ -317,8 +317,8 @@ public class TypedDelegate implements
             ChatShareContentFragment chatShareContentFragment = (ChatShareContentFragment) target;
             Bundle args = null;
             if (chatShareContentFragment.forwardMessageId != -1L) {
-                if (chatShareContentFragment.repository.database
-                        .getMessage(chatShareContentFragment.forwardMessageId) == null) {
+                if (chatShareContentFragment.account.engine
+                        .messageById(chatShareContentFragment.forwardMessageId) == null) {
                     return;
                 }
                 Bundle extras = new Bundle();
@@ -351,8 +351,8 @@ public class TypedDelegate implements
                 }
             }
 
-            chatShareContentFragment.deviceInfo.getClass();
-            chatShareContentFragment.layoutInfo.getClass();
+            chatShareContentFragment.settings.getClass();
+            chatShareContentFragment.navigator.getClass();
             // Wide layouts open the chat in the right-hand pane.
             int containerId = DisplayUtils2.densityChecked ? R.id.content_right : R.id.content;
             chatShareContentFragment.navigator.navigate(containerId,
@@ -383,7 +383,7 @@ public class TypedDelegate implements
                 break;
             case 14:
                 ChatLoginDialog _this2 = (ChatLoginDialog) target;
-                _this2.journal.getClass();
+                _this2.journalLogger.getClass();
                 Journal.add("Chat", "Unable to register account: Network error.");
                 _this2.hideProgress();
                 break;
@@ -406,11 +406,11 @@ public class TypedDelegate implements
                 }
                 break;
             case 14:
-                Response r = (Response) result;
+                AuthResult r = (AuthResult) result;
                 ChatLoginDialog _this4 = (ChatLoginDialog) target;
                 if (_this4.F()) {
-                    if (r instanceof RegisterSuccess) {
-                        _this4.journal.getClass();
+                    if (r instanceof ResultSuccess) {
+                        _this4.journalLogger.getClass();
                         Journal.add("Chat", "Registration success.");
                         _this4.analytics.getClass();
                         TerminalHelper.sendFintezaEvent("MQL5 Register");
@@ -420,8 +420,8 @@ public class TypedDelegate implements
                         // first.
                         _this4.setState(3);
                     }
-                    if (r instanceof FieldError) {
-                        FieldError item = (FieldError) r;
+                    if (r instanceof EmailError) {
+                        EmailError item = (EmailError) r;
                         String value = item.message;
                         String name1 = item.field;
                         if ("Email".equalsIgnoreCase(name1)) {

@@ -23,13 +23,30 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import androidx.core.os.UserManagerCompat;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkContinuation;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+import kotlin.text.MatchGroup;
+import kotlin.text.MatchGroupCollection;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import net.syronix.channels.ChatManager;
 import net.syronix.channels.ChatMessagesFragment;
 import net.syronix.channels.NotificationsBase;
 import net.syronix.channels.PushDialogItem;
-import net.syronix.crashes.SendCrashDumpWorker;
-import net.syronix.crashes.ZipFileWorker;
+import net.syronix.tools.SendCrashDumpWorker;
+import net.syronix.tools.ZipFileWorker;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.terminal.AccountsBase;
 import net.syronix.metatrader5.terminal.Mailbox;
@@ -61,7 +78,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 
 // Several coroutine bodies share this class; $$id selects the branch in each method.
-public final class UiTaskCoroutine extends TypedRecordBase implements Function2 {
+public final class UiTaskCoroutine extends TypedRecordBase implements Function2<Object, Object, Object> {
    /**
     * Selects which coroutine body this instance runs. Both invoke and j switch on it, so a new
     * body must be added to all three switches.
@@ -102,31 +119,7 @@ public final class UiTaskCoroutine extends TypedRecordBase implements Function2 
       byte id = this.$$id;
       Unit unit = Unit.INSTANCE;
       switch (id) {
-      case 0: {
-         CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
-         return unit;
-      }
-      case 1: {
-         CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
-         return unit;
-      }
       case 2: {
-         CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
-         return unit;
-      }
-      case 3: {
-         CoroutineScope coroutineScope = (CoroutineScope) scope;
-         return ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
-      }
-      case 4: {
-         CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
-         return unit;
-      }
-      case 5: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
          ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
@@ -146,11 +139,6 @@ public final class UiTaskCoroutine extends TypedRecordBase implements Function2 
          ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
-      case 9: {
-         CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
-         return unit;
-      }
       case 10: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
          return ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
@@ -159,29 +147,9 @@ public final class UiTaskCoroutine extends TypedRecordBase implements Function2 
          CoroutineScope coroutineScope = (CoroutineScope) scope;
          return ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
       }
-      case 12: {
-         CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
-         return unit;
-      }
       case 13: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
          return ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
-      }
-      case 14: {
-         CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
-         return unit;
-      }
-      case 15: {
-         CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
-         return unit;
-      }
-      case 16: {
-         // Body 16 takes an OrderedValue where the others take a scope.
-         OrderedValue value = (OrderedValue) scope;
-         return ((UiTaskCoroutine) create((Continuation) completion, value)).invokeSuspend(unit);
       }
       case 17: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
@@ -192,35 +160,11 @@ public final class UiTaskCoroutine extends TypedRecordBase implements Function2 
          ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
-      case 19: {
-         CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
-         return unit;
-      }
-      case 20: {
-         CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
-         return unit;
-      }
       case 21: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
          return ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
       }
-      case 22: {
-         CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
-         return unit;
-      }
       case 23: {
-         CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
-         return unit;
-      }
-      case 24: {
-         CoroutineScope coroutineScope = (CoroutineScope) scope;
-         return ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
-      }
-      case 25: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
          ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
@@ -253,27 +197,11 @@ public final class UiTaskCoroutine extends TypedRecordBase implements Function2 
       byte id = this.$$id;
       Object captured = this.captured;
       switch (id) {
-      case 0: {
-         UiTaskCoroutine task = new UiTaskCoroutine((AccountDetailsFragment) captured, completion, (byte) 0);
-         task.L$0 = (CoroutineScope) value;
-         return task;
-      }
-      case 1: {
-         UiTaskCoroutine task = new UiTaskCoroutine((AccountsFragment) captured, completion, (byte) 1);
-         task.L$0 = (CoroutineScope) value;
-         return task;
-      }
       case 2: {
          UiTaskCoroutine task = new UiTaskCoroutine((AllocationResultFragment) captured, completion, (byte) 2);
          task.L$0 = (CoroutineScope) value;
          return task;
       }
-      case 3:
-         return new UiTaskCoroutine((RangeSpec) this.L$0, (RangeContext) captured, completion, (byte) 3);
-      case 4:
-         return new UiTaskCoroutine((CameraCaptureTarget) this.L$0, (TemplateHolder) captured, completion, (byte) 4);
-      case 5:
-         return new UiTaskCoroutine((CameraCaptureGroup) this.L$0, (TemplateHolder) captured, completion, (byte) 5);
       case 6: {
          UiTaskCoroutine task = new UiTaskCoroutine((BooksFragment) captured, completion, (byte) 6);
          task.L$0 = (CoroutineScope) value;
@@ -289,34 +217,12 @@ public final class UiTaskCoroutine extends TypedRecordBase implements Function2 
          task.L$0 = (CoroutineScope) value;
          return task;
       }
-      case 9:
-         return new UiTaskCoroutine((SessionStateCallback) this.L$0, (CameraInstance) captured, completion, (byte) 9);
       case 10:
-         return new UiTaskCoroutine((RecordLookup) this.L$0, (String) captured, completion, (byte) 10);
+         return new UiTaskCoroutine((LookupModel) this.L$0, (String) captured, completion, (byte) 10);
       case 11:
          return new UiTaskCoroutine((InputStream) this.L$0, (String) captured, completion, (byte) 11);
-      case 12: {
-         UiTaskCoroutine task = new UiTaskCoroutine((CertificatesFragment) captured, completion, (byte) 12);
-         task.L$0 = (CoroutineScope) value;
-         return task;
-      }
       case 13:
          return new UiTaskCoroutine((Terminal) this.L$0, (CertificateLogin) captured, completion, (byte) 13);
-      case 14: {
-         UiTaskCoroutine task = new UiTaskCoroutine((ChartsFragment) captured, completion, (byte) 14);
-         task.L$0 = (CoroutineScope) value;
-         return task;
-      }
-      case 15: {
-         UiTaskCoroutine task = new UiTaskCoroutine((ChatMessagesFragment) captured, completion, (byte) 15);
-         task.L$0 = (CoroutineScope) value;
-         return task;
-      }
-      case 16: {
-         UiTaskCoroutine task = new UiTaskCoroutine((OrderedValue) captured, completion, (byte) 16);
-         task.L$0 = value;
-         return task;
-      }
       case 17:
          return new UiTaskCoroutine((NavigationDrawerModel) this.L$0, (Integer) captured, completion, (byte) 17);
       case 18: {
@@ -324,26 +230,10 @@ public final class UiTaskCoroutine extends TypedRecordBase implements Function2 
          task.L$0 = (CoroutineScope) value;
          return task;
       }
-      case 19:
-         return new UiTaskCoroutine((ResultListener) this.L$0, (ItemEvent) captured, completion, (byte) 19);
-      case 20:
-         return new UiTaskCoroutine((ResultListener) this.L$0, (CallbackData) captured, completion, (byte) 20);
       case 21:
          return new UiTaskCoroutine((LogFileWatcher) this.L$0, (String) captured, completion, (byte) 21);
-      case 22: {
-         UiTaskCoroutine task = new UiTaskCoroutine((ViewModelCloser) captured, completion, (byte) 22);
-         task.L$0 = (CoroutineScope) value;
-         return task;
-      }
       case 23: {
          UiTaskCoroutine task = new UiTaskCoroutine((LoginFragment) captured, completion, (byte) 23);
-         task.L$0 = (CoroutineScope) value;
-         return task;
-      }
-      case 24:
-         return new UiTaskCoroutine((SessionController) this.L$0, (List) captured, completion, (byte) 24);
-      case 25: {
-         UiTaskCoroutine task = new UiTaskCoroutine((MailFragment) captured, completion, (byte) 25);
          task.L$0 = (CoroutineScope) value;
          return task;
       }
@@ -355,7 +245,7 @@ public final class UiTaskCoroutine extends TypedRecordBase implements Function2 
       case 27:
          return new UiTaskCoroutine((Terminal) this.L$0, (Context) captured, completion, (byte) 27);
       case 28:
-         return new UiTaskCoroutine((Context) this.L$0, (CrashDumpOwner) captured, completion, (byte) 28);
+         return new UiTaskCoroutine((Context) this.L$0, captured, completion, (byte) 28);
       default:
          // Every id not listed above is built as 29, which invokeSuspend handles in its default
          // branch.
@@ -369,24 +259,6 @@ public final class UiTaskCoroutine extends TypedRecordBase implements Function2 
       Unit unit = Unit.INSTANCE;
       Object captured = this.captured;
       switch (id) {
-      case 0: {
-         CoroutineScope scope = (CoroutineScope) this.L$0;
-         ResultKt.throwOnFailure(result);
-         AccountDetailsFragment fragment = (AccountDetailsFragment) captured;
-         // Children are launched into the scope held in L$0, in the order written, one per body id
-         // of the child class.
-         CoroutineBuilders.launch(scope, null, null, new AccountDetailsCoroutine(fragment, null, (byte) 0), 3);
-         CoroutineBuilders.launch(scope, null, null, new AccountDetailsCoroutine(fragment, null, (byte) 1), 3);
-         CoroutineBuilders.launch(scope, null, null, new AccountDetailsCoroutine(fragment, null, (byte) 2), 3);
-         return unit;
-      }
-      case 1: {
-         CoroutineScope scope = (CoroutineScope) this.L$0;
-         ResultKt.throwOnFailure(result);
-         AccountsFragment fragment = (AccountsFragment) captured;
-         CoroutineBuilders.launch(scope, null, null, new AccountsCoroutine(fragment, null, (byte) 4), 3);
-         return unit;
-      }
       case 2: {
          CoroutineScope scope = (CoroutineScope) this.L$0;
          ResultKt.throwOnFailure(result);
@@ -398,53 +270,6 @@ public final class UiTaskCoroutine extends TypedRecordBase implements Function2 
          CoroutineBuilders.launch(scope, null, null, new AllocationResultCoroutine(fragment, null, (byte) 4), 3);
          CoroutineBuilders.launch(scope, null, null, new AllocationResultCoroutine(fragment, null, (byte) 5), 3);
          CoroutineBuilders.launch(scope, null, null, new AllocationResultCoroutine(fragment, null, (byte) 6), 3);
-         return unit;
-      }
-      case 3: {
-         // Result is a SortOutcome carrying the sorter and whether any index in 0 until start.size
-         // compares as something other than -1.
-         ResultKt.throwOnFailure(result);
-         RangeSpec spec = (RangeSpec) this.L$0;
-         Bounds start = spec.start;
-         Bounds end = spec.end;
-         int startSize = start.size;
-         int endSize = end.size;
-         IndexSorter sorter = SorterFactory.create(new BoundsComparator(start, end, startSize, endSize));
-         // If start.size is 0 the range is empty and anyMatched is false without calling the
-         // sorter.
-         IntRange range = RangeUtil.rangeOf(0, start.size);
-         boolean anyMatched;
-         matched: {
-            noneMatched: {
-               // The emptiness check only applies when the range is also a Collection. Otherwise
-               // the iterator decides.
-               if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
-                  Iterator iterator = range.iterator();
-                  do {
-                     // Running out of indices while every comparison returned -1 means no match.
-                     if (!((RangeIterator) iterator).hasMore) {
-                        break noneMatched;
-                     }
-                  } while (sorter.compare(((IntIterator) iterator).nextInt()) == -1);
-                  anyMatched = true;
-                  break matched;
-               }
-            }
-            anyMatched = false;
-         }
-         return new SortOutcome(sorter, anyMatched);
-      }
-      case 4:
-         ResultKt.throwOnFailure(result);
-         ((CameraCaptureTarget) this.L$0).setTemplate(((TemplateHolder) captured).templateId);
-         return unit;
-      case 5: {
-         ResultKt.throwOnFailure(result);
-         Iterator iterator = ((CameraCaptureGroup) this.L$0).callbacks.iterator();
-         // An empty callback list leaves nothing changed.
-         while (iterator.hasNext()) {
-            ((CameraCaptureCallbacks) iterator.next()).setTemplate(((TemplateHolder) captured).templateId);
-         }
          return unit;
       }
       case 6: {
@@ -465,30 +290,16 @@ public final class UiTaskCoroutine extends TypedRecordBase implements Function2 
          CoroutineScope scope = (CoroutineScope) this.L$0;
          ResultKt.throwOnFailure(result);
          BrokerSearchFragment fragment = (BrokerSearchFragment) captured;
-         CoroutineBuilders.launch(scope, null, null, new BrokerSearchJob(fragment, null, (byte) 0), 3);
-         CoroutineBuilders.launch(scope, null, null, new BrokerSearchJob(fragment, null, (byte) 1), 3);
-         CoroutineBuilders.launch(scope, null, null, new BrokerSearchJob(fragment, null, (byte) 2), 3);
-         CoroutineBuilders.launch(scope, null, null, new BrokerSearchJob(fragment, null, (byte) 3), 3);
-         return unit;
-      }
-      case 9: {
-         // Both references may be null. The session-closed callback fires before the camera's
-         // callback is cleared.
-         ResultKt.throwOnFailure(result);
-         SessionStateCallback callback = (SessionStateCallback) this.L$0;
-         if (callback != null) {
-            callback.onSessionClosed();
-         }
-         CameraInstance camera = (CameraInstance) captured;
-         if (camera != null) {
-            camera.setCallback(null);
-         }
+         CoroutineBuilders.launch(scope, null, null, new BrokerSearchJob(fragment, (byte) 0), 3);
+         CoroutineBuilders.launch(scope, null, null, new BrokerSearchJob(fragment, (byte) 1), 3);
+         CoroutineBuilders.launch(scope, null, null, new BrokerSearchJob(fragment, (byte) 2), 3);
+         CoroutineBuilders.launch(scope, null, null, new BrokerSearchJob(fragment, (byte) 3), 3);
          return unit;
       }
       case 10:
          ResultKt.throwOnFailure(result);
          // Returns the lookup result for the captured key unchanged.
-         return ((RecordLookup) this.L$0).lookup((String) captured);
+         return ((LookupModel) this.L$0).lookup((String) captured);
       case 11: {
          ResultKt.throwOnFailure(result);
          // Returns an empty list if the store cannot be opened or loaded. If a failure happens
@@ -525,53 +336,10 @@ public final class UiTaskCoroutine extends TypedRecordBase implements Function2 
          }
          return certificates;
       }
-      case 12: {
-         CoroutineScope scope = (CoroutineScope) this.L$0;
-         ResultKt.throwOnFailure(result);
-         CertificatesFragment fragment = (CertificatesFragment) captured;
-         CoroutineBuilders.launch(scope, null, null, new CertificatesCoroutine(fragment, null, (byte) 0), 3);
-         CoroutineBuilders.launch(scope, null, null, new CertificatesCoroutine(fragment, null, (byte) 1), 3);
-         CoroutineBuilders.launch(scope, null, null, new CertificatesCoroutine(fragment, null, (byte) 2), 3);
-         return unit;
-      }
       case 13:
          ResultKt.throwOnFailure(result);
          // Returns the terminal's answer for the selected certificate unchanged.
-         return ((Terminal) this.L$0).certificateIsPasswordRequired(((CertificateLogin) captured).certificate);
-      case 14: {
-         CoroutineScope scope = (CoroutineScope) this.L$0;
-         ResultKt.throwOnFailure(result);
-         ChartsFragment fragment = (ChartsFragment) captured;
-         CoroutineBuilders.launch(scope, null, null, new ChartsLoadCoroutine(fragment, null, (byte) 0), 3);
-         CoroutineBuilders.launch(scope, null, null, new ChartsLoadCoroutine(fragment, null, (byte) 1), 3);
-         CoroutineBuilders.launch(scope, null, null, new ChartsLoadCoroutine(fragment, null, (byte) 2), 3);
-         CoroutineBuilders.launch(scope, null, null, new ChartsLoadCoroutine(fragment, null, (byte) 3), 3);
-         CoroutineBuilders.launch(scope, null, null, new ChartsLoadCoroutine(fragment, null, (byte) 4), 3);
-         CoroutineBuilders.launch(scope, null, null, new ChartsLoadCoroutine(fragment, null, (byte) 5), 3);
-         CoroutineBuilders.launch(scope, null, null, new ChartsLoadCoroutine(fragment, null, (byte) 6), 3);
-         CoroutineBuilders.launch(scope, null, null, new ChartsLoadCoroutine(fragment, null, (byte) 7), 3);
-         return unit;
-      }
-      case 15: {
-         CoroutineScope scope = (CoroutineScope) this.L$0;
-         ResultKt.throwOnFailure(result);
-         ChatMessagesFragment fragment = (ChatMessagesFragment) captured;
-         CoroutineBuilders.launch(scope, null, null, new ChatMessagesContinuation(fragment, null, (byte) 0), 3);
-         CoroutineBuilders.launch(scope, null, null, new ChatMessagesContinuation(fragment, null, (byte) 1), 3);
-         CoroutineBuilders.launch(scope, null, null, new ChatMessagesContinuation(fragment, null, (byte) 2), 3);
-         CoroutineBuilders.launch(scope, null, null, new ChatMessagesContinuation(fragment, null, (byte) 3), 3);
-         CoroutineBuilders.launch(scope, null, null, new ChatMessagesContinuation(fragment, null, (byte) 4), 3);
-         CoroutineBuilders.launch(scope, null, null, new ChatMessagesContinuation(fragment, null, (byte) 5), 3);
-         CoroutineBuilders.launch(scope, null, null, new ChatMessagesContinuation(fragment, null, (byte) 6), 3);
-         return unit;
-      }
-      case 16: {
-         ResultKt.throwOnFailure(result);
-         OrderedValue current = (OrderedValue) this.L$0;
-         // True only when the current value is a ResultWrapper and its value does not exceed the
-         // captured one. Equal values count as true.
-         return current instanceof ResultWrapper && current.value <= ((OrderedValue) captured).value;
-      }
+         return ((Terminal) this.L$0).certificateIsPasswordRequired(((CertificateLogin) captured).id);
       case 17: {
          ResultKt.throwOnFailure(result);
          // The first entry is always the header, then one entry per drawer record in array order.
@@ -599,7 +367,7 @@ public final class UiTaskCoroutine extends TypedRecordBase implements Function2 
                   if (account != null && connectionStatus == 4) {
                      PaymentBase payments = new PaymentBase();
                      if (payments.isAvailable() && account.real) {
-                        Iterable<Wallet> wallets = (Iterable) payments.getWallets();
+                        Iterable<Wallet> wallets = java.util.Arrays.asList(payments.getWallets());
                         // An empty wallet collection leaves canDeposit false.
                         if (!(wallets instanceof Collection) || !((Collection) wallets).isEmpty()) {
                            Iterator<Wallet> walletIterator = wallets.iterator();
@@ -778,21 +546,13 @@ public final class UiTaskCoroutine extends TypedRecordBase implements Function2 
          CoroutineBuilders.launch(scope, null, null, new FinanceDataCoroutine(fragment, null, (byte) 6), 3);
          return unit;
       }
-      case 19:
-         ResultKt.throwOnFailure(result);
-         ((ResultListener) this.L$0).onItem((ItemEvent) captured);
-         return unit;
-      case 20:
-         ResultKt.throwOnFailure(result);
-         ((ResultListener) this.L$0).onCallback((CallbackData) captured);
-         return unit;
       case 21: {
          ResultKt.throwOnFailure(result);
          Object outcome;
          // Any Throwable while reading is wrapped in a LoadFailure and returned, so callers must
          // check which of the two types they got.
          try {
-            AppHelper lock = ((LogFileWatcher) this.L$0).lock;
+            AppHelper lock = ((LogFileWatcher) this.L$0).getLock();
             String path = (String) captured;
             ArrayList lines = AppHelper.readLogEntries(path);
             outcome = new LoadedRows(lines);
@@ -801,52 +561,12 @@ public final class UiTaskCoroutine extends TypedRecordBase implements Function2 
          }
          return outcome;
       }
-      case 22: {
-         ResultKt.throwOnFailure(result);
-         CoroutineScope scope = (CoroutineScope) this.L$0;
-         ViewModelCloser closer = (ViewModelCloser) captured;
-         LifecycleTracker lifecycle = closer.lifecycle;
-         // A lifecycle state ordered at or after INITIALIZED gets the closer registered as an
-         // observer. An earlier state instead closes the job found in the scope's context, if
-         // there is one.
-         if (lifecycle.currentState.compareTo(LifecycleState.INITIALIZED) >= 0) {
-            lifecycle.addObserver(closer);
-         } else {
-            Job job = (Job) scope.getCoroutineContext().get(Job.Key);
-            if (job != null) {
-               job.cancel(null);
-            }
-         }
-         return unit;
-      }
       case 23: {
          CoroutineScope scope = (CoroutineScope) this.L$0;
          ResultKt.throwOnFailure(result);
          LoginFragment fragment = (LoginFragment) captured;
          CoroutineBuilders.launch(scope, null, null, new LoginSuspend(fragment, null, (byte) 0), 3);
          CoroutineBuilders.launch(scope, null, null, new LoginSuspend(fragment, null, (byte) 1), 3);
-         return unit;
-      }
-      case 24: {
-         ResultKt.throwOnFailure(result);
-         // Each entry's value widens the accumulated range.
-         Collection sessionEntries = (Collection) (List) captured;
-         RangeAccumulator accumulator = new RangeAccumulator();
-         for (SessionEntry entry : (Collection<SessionEntry>) sessionEntries) {
-            accumulator.add(entry.value);
-         }
-         // True when the upper limit of the accumulated range is above 30. For example, values 10
-         // and 45 give 45, which is true, and values 10 and 30 give false.
-         return ((Number) accumulator.build().limits.get().getUpper()).intValue() > 30;
-      }
-      case 25: {
-         CoroutineScope scope = (CoroutineScope) this.L$0;
-         ResultKt.throwOnFailure(result);
-         MailFragment fragment = (MailFragment) captured;
-         CoroutineBuilders.launch(scope, null, null, new MailCoroutine(fragment, null, (byte) 0), 3);
-         CoroutineBuilders.launch(scope, null, null, new MailCoroutine(fragment, null, (byte) 1), 3);
-         CoroutineBuilders.launch(scope, null, null, new MailCoroutine(fragment, null, (byte) 2), 3);
-         CoroutineBuilders.launch(scope, null, null, new MailCoroutine(fragment, null, (byte) 3), 3);
          return unit;
       }
       case 26: {
@@ -865,7 +585,7 @@ public final class UiTaskCoroutine extends TypedRecordBase implements Function2 
          ResultKt.throwOnFailure(result);
          Context context = (Context) this.L$0;
          // Nothing is scheduled until the user is reported unlocked. Both returns yield Unit.
-         if (UserState.isUserUnlocked(context)) {
+         if (UserManagerCompat.isUserUnlocked(context)) {
             String crashPath = StorageDirs.getCrashPath();
             // Filter 0 selects raw dumps, which are zipped before sending. Filter 1 selects
             // archives, which are sent as they are.
@@ -873,25 +593,19 @@ public final class UiTaskCoroutine extends TypedRecordBase implements Function2 
             List archives = AppHelper2.listFilesFiltered(crashPath, new CrashFileFilter((byte) 1));
             // With neither dumps nor archives present, no work manager is requested.
             if (!dumps.isEmpty() || !archives.isEmpty()) {
-               WorkManagerHolder workManager;
+               WorkManager workManager;
                try {
                   // If the work manager cannot be obtained, the failure is logged and no file is
                   // scheduled.
-                  workManager = WorkManagerHolder.getInstance(context);
+                  workManager = WorkManager.getInstance(context);
                } catch (Exception e) {
                   Journal.add("Crash Dump Sender", "Can't send crash dump: " + e.getLocalizedMessage());
                   return unit;
                }
-               Object defaultRequest = NetworkRequestHolder.EMPTY;
-               LinkedHashSet triggers = new LinkedHashSet<>();
-               NetworkRequestHolder networkRequest = new NetworkRequestHolder(null);
-               Set triggerSet = CollectionUtil.copySet(triggers);
-               Object noConstraints = Constraints.NONE;
-               ConnectionFilter networkType = ConnectionFilter.CONNECTED;
+               NetworkType networkType = NetworkType.CONNECTED;
                // Shared by every send request: requires a connected network, with all other flags
                // false and both limits -1. Zip requests get no constraints.
-               Constraints constraints = new Constraints(networkRequest, networkType, false, false, false, false, -1L, -1L,
-                     triggerSet);
+               Constraints constraints = new Constraints.Builder().setRequiredNetworkType(networkType).build();
                Iterator dumpIterator = dumps.iterator();
                BackoffPolicy backoffPolicy;
                TimeUnit backoffUnit;
@@ -908,11 +622,11 @@ public final class UiTaskCoroutine extends TypedRecordBase implements Function2 
                   VersionInfo2 version;
                   parsed: {
                      notParsed: {
-                        ArrayList lines;
+                        List lines;
                         try {
                            // An unreadable dump is treated like one without a version and deleted
                            // below.
-                           lines = TextFiles.readLines(new File(dumpPath), TextEncodings.UTF_8);
+                           lines = FilesKt.readLines(new File(dumpPath), Charsets.UTF_8);
                         } catch (Exception e) {
                            break notParsed;
                         }
@@ -926,29 +640,28 @@ public final class UiTaskCoroutine extends TypedRecordBase implements Function2 
                            }
                            line = lines.get(index);
                            index++;
-                        } while (!StringMatcher.startsWithMaybeIgnoreCase((String) line, "Version", false));
+                        } while (!StringsKt.startsWith((String) line, "Version", false));
                         String versionLine = (String) line;
                         if (versionLine != null && !StringUtil.isBlank(versionLine)) {
                            // Searched within the line. For example, "Version 5.0 (any text) arm64"
                            // gives major 5, minor 0, date "any text" and flavor "arm64". Groups 1
                            // to 4 follow the named groups in order.
-                           Pattern pattern = Pattern.compile("(?<major>\\d+)\\.(?<minor>\\d+)\\s+\\((?<date>[^)]+)\\)\\s+(?<flavor>.+)");
-                           Matcher matcher = pattern.matcher(versionLine);
-                           RegexMatch match = Builder.find(matcher, 0, versionLine);
+                           Regex pattern = new Regex("(?<major>\\d+)\\.(?<minor>\\d+)\\s+\\((?<date>[^)]+)\\)\\s+(?<flavor>.+)");
+                           MatchResult match = pattern.find(versionLine, 0);
                            if (match != null) {
-                              MatchGroups groups = (MatchGroups) match.groups;
-                              GroupMatch majorGroup = groups.get(1);
+                              MatchGroupCollection groups = match.getGroups();
+                              MatchGroup majorGroup = groups.get(1);
                               if (majorGroup != null) {
-                                 int major = Integer.parseInt(majorGroup.value);
-                                 GroupMatch minorGroup = groups.get(2);
+                                 int major = Integer.parseInt(majorGroup.getValue());
+                                 MatchGroup minorGroup = groups.get(2);
                                  if (minorGroup != null) {
-                                    int minor = Integer.parseInt(minorGroup.value);
-                                    GroupMatch dateGroup = groups.get(3);
+                                    int minor = Integer.parseInt(minorGroup.getValue());
+                                    MatchGroup dateGroup = groups.get(3);
                                     if (dateGroup != null) {
-                                       String date = dateGroup.value;
-                                       GroupMatch flavorGroup = groups.get(4);
+                                       String date = dateGroup.getValue();
+                                       MatchGroup flavorGroup = groups.get(4);
                                        if (flavorGroup != null) {
-                                          String flavor = flavorGroup.value;
+                                          String flavor = flavorGroup.getValue();
                                           version = new VersionInfo2(major, minor, date, flavor);
                                           break parsed;
                                        }
@@ -979,26 +692,23 @@ public final class UiTaskCoroutine extends TypedRecordBase implements Function2 
                      LinkedHashMap inputMap = new LinkedHashMap<>();
                      inputMap.put("FILE_PATH", dumpPath);
                      inputMap.put("APP_VERSION", versionMinor);
-                     InputData inputData = new InputData(inputMap);
-                     DataValidator.validate(inputData);
+                     Data.Builder inputBuilder = new Data.Builder().putAll(inputMap);
+                     Data inputData = inputBuilder.build();
                      // Zipping runs without constraints. Only sending waits for a network and
                      // retries with exponential backoff measured in seconds.
-                     WorkRequestBuilder zipBuilder = new WorkRequestBuilder(ZipFileWorker.class);
-                     ((WorkSpecRecord) zipBuilder.workSpec).input = inputData;
-                     WorkInfoSnapshot zipRequest = zipBuilder.build();
-                     WorkRequestBuilder sendBuilder = new WorkRequestBuilder(SendCrashDumpWorker.class);
-                     ((WorkSpecRecord) sendBuilder.workSpec).constraints = constraints;
-                     sendBuilder.setBackoffCriteria(backoffPolicy, backoffUnit);
-                     WorkInfoSnapshot sendRequest = sendBuilder.build();
+                     OneTimeWorkRequest.Builder zipBuilder = new OneTimeWorkRequest.Builder(ZipFileWorker.class);
+                     zipBuilder.setInputData(inputData);
+                     OneTimeWorkRequest zipRequest = zipBuilder.build();
+                     OneTimeWorkRequest.Builder sendBuilder = new OneTimeWorkRequest.Builder(SendCrashDumpWorker.class);
+                     sendBuilder.setConstraints(constraints);
+                     sendBuilder.setBackoffCriteria(backoffPolicy, backoffUnit.convert(WorkRequest.DEFAULT_BACKOFF_DELAY_MILLIS, TimeUnit.MILLISECONDS), backoffUnit);
+                     OneTimeWorkRequest sendRequest = sendBuilder.build();
                      // The zip request is enqueued as unique work. The send request is chained
                      // after it as its child, so sending starts only after zipping.
-                     WorkChain chain = workManager.enqueueUniqueWork(workName, zipRequest);
+                     WorkContinuation chain = workManager.beginUniqueWork(workName, ExistingWorkPolicy.KEEP, zipRequest);
                      List next = Collections.singletonList(sendRequest);
                      if (!next.isEmpty()) {
-                        WorkManagerHolder chainManager = chain.workManager;
-                        String chainName = chain.name;
-                        List parents = Collections.singletonList(chain);
-                        chain = new WorkChain(chainManager, chainName, next, parents);
+                        chain = chain.then(next);
                      }
                      // Nothing is queued until enqueue runs on the chain that includes the send
                      // step.
@@ -1011,14 +721,13 @@ public final class UiTaskCoroutine extends TypedRecordBase implements Function2 
                   String workName = StringFormatter.concat("send-crash-dump:", new File(archivePath).getAbsolutePath());
                   LinkedHashMap inputMap = new LinkedHashMap<>();
                   inputMap.put("FILE_PATH", archivePath);
-                  InputData inputData = new InputData(inputMap);
-                  DataValidator.validate(inputData);
-                  WorkRequestBuilder sendBuilder = new WorkRequestBuilder(SendCrashDumpWorker.class);
-                  WorkSpecRecord spec = (WorkSpecRecord) sendBuilder.workSpec;
-                  spec.input = inputData;
-                  spec.constraints = constraints;
-                  sendBuilder.setBackoffCriteria(backoffPolicy, backoffUnit);
-                  workManager.enqueueUniqueWork(workName, sendBuilder.build()).enqueue();
+                  Data.Builder inputBuilder = new Data.Builder().putAll(inputMap);
+                  Data inputData = inputBuilder.build();
+                  OneTimeWorkRequest.Builder sendBuilder = new OneTimeWorkRequest.Builder(SendCrashDumpWorker.class);
+                  sendBuilder.setInputData(inputData);
+                  sendBuilder.setConstraints(constraints);
+                  sendBuilder.setBackoffCriteria(backoffPolicy, backoffUnit.convert(WorkRequest.DEFAULT_BACKOFF_DELAY_MILLIS, TimeUnit.MILLISECONDS), backoffUnit);
+                  workManager.beginUniqueWork(workName, ExistingWorkPolicy.KEEP, sendBuilder.build()).enqueue();
                }
                return unit;
             }

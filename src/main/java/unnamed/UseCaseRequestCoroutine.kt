@@ -23,17 +23,6 @@ class UseCaseRequestCoroutine(
                 return Unit
             }
 
-            2 -> {
-                val registration = argument as AccountRegistrationHolder
-                val notificationHolder = subject as NotificationBuilderHolder
-                val source = registration.source
-                // The source is recorded before collection starts.
-                notificationHolder.current = source
-                val flow = registration.flow
-                flow.collect(SourceCollector(notificationHolder, registration, 10))
-                return Unit
-            }
-
             3 -> {
                 val storage = (subject as Builder).storage
                 val set = argument as Set<*>

@@ -59,6 +59,7 @@ import net.syronix.metatrader5.terminal.TerminalSelected
 import net.syronix.metatrader5.types.AccountRecord
 import net.syronix.metatrader5.types.SelectedRecord
 import net.syronix.metatrader5.types.SymbolInfo
+import net.syronix.metatrader5.ui.indicators.LineStyleView
 import net.syronix.metatrader5.ui.MainActivity
 import net.syronix.metatrader5.ui.selected.SelectedFragment
 import net.syronix.tools.Journal
@@ -179,10 +180,6 @@ open class ValueHolder2 : ColorCallback, SuccessListener {
     constructor(extra: Bundle) {
         // Copied so later changes to the caller's Bundle do not show here. The copy is shallow.
         value = Bundle(extra)
-    }
-
-    constructor(size: Int) {
-        value = IntArrays.wrap(IntArray(size))
     }
 
     constructor(threadFactory: ThreadFactory) {
@@ -371,24 +368,6 @@ open class ValueHolder2 : ColorCallback, SuccessListener {
         return true
     }
 
-    fun dispatchUpdate(update: Update) {
-        val registry: RegistryHolder = (value as UpdateSource).registry
-        val state: DispatchState = registry.state as DispatchState
-        var pending: PendingUpdate? = null
-        if (update is PendingUpdate) {
-            pending = update
-        }
-        val action: UpdateAction = UpdateDispatch(update, 1.toByte())
-        // The pending update is recorded and applied under the same lock, so no reader sees one
-        // without the other.
-        synchronized(state.lock as StateLock) {
-            if (pending != null) {
-                state.lastPending = pending
-            }
-            action.apply(state.primary as UpdateTarget, state.secondary as UpdateTarget)
-        }
-    }
-
     fun requestJobForSelected(row: QuoteRow, callback: Function1<Any?, Any?>?) {
         val viewModel: QuoteListViewModel = (value as SelectedFragment).getViewModel()
         val rowId: Long = row.quoteId
@@ -418,7 +397,7 @@ open class ValueHolder2 : ColorCallback, SuccessListener {
         picker.color = color
         val listener: ColorChangeListener? = picker.listener
         if (listener != null) {
-            (listener.owner as LineStyleScreen).linePreview.setLineColor(color)
+            (listener.owner as LineStyleView).preview.setLineColor(color)
         }
     }
 

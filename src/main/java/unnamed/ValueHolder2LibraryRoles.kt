@@ -11,6 +11,10 @@ package unnamed
 // callback (onDismissed, onNavigationItemSelected), with the MenuCallback, TaskCompletionListener,
 // FailureListener and ObjectHolder parts of its header: nothing in the project hands a ValueHolder2
 // to a task or to a navigation bar's menu.
+// Then the int-array constructor (a wrapped int buffer of a library's array helpers, IntArrays) and
+// dispatchUpdate (CameraX camera2 internals: a pending capture-option update applied under the
+// session state's lock); nothing in the project constructs a ValueHolder2 from a size or calls
+// dispatchUpdate.
 // Kept out of the build.
 class ValueHolder2LibraryRoles : InstallDiagnostics, ViewCommand {
     override fun onResultReceived(code: Int, error: Serializable?) {
@@ -110,5 +114,27 @@ class ValueHolder2LibraryRoles : InstallDiagnostics, ViewCommand {
             mainActivity.router().open(R.id.content, screen, null, null)
         }
         return false
+    }
+
+    constructor(size: Int) {
+        value = IntArrays.wrap(IntArray(size))
+    }
+
+    fun dispatchUpdate(update: Update) {
+        val registry: RegistryHolder = (value as UpdateSource).registry
+        val state: DispatchState = registry.state as DispatchState
+        var pending: PendingUpdate? = null
+        if (update is PendingUpdate) {
+            pending = update
+        }
+        val action: UpdateAction = UpdateDispatch(update, 1.toByte())
+        // The pending update is recorded and applied under the same lock, so no reader sees one
+        // without the other.
+        synchronized(state.lock as StateLock) {
+            if (pending != null) {
+                state.lastPending = pending
+            }
+            action.apply(state.primary as UpdateTarget, state.secondary as UpdateTarget)
+        }
     }
 }

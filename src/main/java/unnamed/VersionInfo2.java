@@ -31,7 +31,7 @@ public final class VersionInfo2 {
         // Folds major, minor, date and flavor in that order with multiplier 31, the same fields
         // equals compares.
         int hash = Integer.hashCode(this.major) * 31;
-        int combined = StringHash.combine(IntHash.combine(this.minor, hash, 31), 31, this.date);
+        int combined = Errors.hashCombine(StringFormatter.mixInt(this.minor, hash, 31), 31, this.date);
         return this.flavor.hashCode() + combined;
     }
 

@@ -173,7 +173,7 @@ public final class ViewActionHandler implements View.OnClickListener {
             }
             case 3: {
                 ComponentBridge componentBridge = (ComponentBridge) tgt;
-                SignalPayload signalPayload = (SignalPayload) pay;
+                ItemPayload signalPayload = (ItemPayload) pay;
                 if (componentBridge != null) {
                     componentBridge.onResult(signalPayload);
                 }
@@ -191,13 +191,13 @@ public final class ViewActionHandler implements View.OnClickListener {
                 break;
             }
             case 5: {
-                AttachmentViewHolder attachmentViewHolder = (AttachmentViewHolder) tgt;
+                PhotoViewHolder attachmentViewHolder = (PhotoViewHolder) tgt;
                 MessageAttachment messageAttachment = (MessageAttachment) pay;
                 View frame = attachmentViewHolder.frame;
                 View progress = attachmentViewHolder.progress;
                 AttachmentAdapter2 adapter = attachmentViewHolder.adapter;
-                AttachmentImageCache imageCache = adapter.imageCache;
-                BitmapDrawable drawable = imageCache.get(messageAttachment.getId());
+                AttachmentImageLoader imageCache = adapter.imageLoader;
+                BitmapDrawable drawable = imageCache.getCachedBitmap(Long.valueOf(messageAttachment.getId()));
                 // With a cached bitmap, the progress and frame are hidden (8 is View.GONE) and the
                 // click is reported. Without one, only image attachments start loading and show
                 // progress (0 is View.VISIBLE). Other attachments do nothing.
@@ -205,12 +205,12 @@ public final class ViewActionHandler implements View.OnClickListener {
                     progress.setVisibility(8);
                     frame.setVisibility(8);
                     attachmentViewHolder.image.setImageBitmap(drawable.getBitmap());
-                    AttachmentClickListener clickListener = (AttachmentClickListener) adapter.clickListener;
+                    AttachmentHandler clickListener = adapter.clickHandler;
                     if (clickListener != null) {
-                        clickListener.onAttachmentClick(messageAttachment);
+                        clickListener.open(messageAttachment);
                     }
                 } else if (messageAttachment.isImage()) {
-                    imageCache.load(messageAttachment);
+                    imageCache.enqueue(messageAttachment);
                     frame.setVisibility(8);
                     progress.setVisibility(0);
                 }
@@ -429,7 +429,7 @@ public final class ViewActionHandler implements View.OnClickListener {
                     // title. A null or other kind of selection, or no match, gives -1 and no
                     // refresh.
                     if (previous instanceof ChatMessageItem) {
-                        previousIndex = chatSelectionController.indexOfMessage(((ChatMessageItem) previous).dialog.id);
+                        previousIndex = chatSelectionController.findPosition(((ChatMessageItem) previous).dialog.id);
                     } else {
                         if (previous instanceof PushDialog) {
                             PushDialog pushDialog = (PushDialog) previous;
@@ -455,7 +455,7 @@ public final class ViewActionHandler implements View.OnClickListener {
                 int currentIndex;
                 findCurrent: {
                     if (matchable instanceof ChatMessageItem) {
-                        currentIndex = chatSelectionController.indexOfMessage(((ChatMessageItem) matchable).dialog.id);
+                        currentIndex = chatSelectionController.findPosition(((ChatMessageItem) matchable).dialog.id);
                     } else {
                         if (matchable instanceof PushDialog) {
                             PushDialog pushDialog = (PushDialog) matchable;
@@ -477,8 +477,8 @@ public final class ViewActionHandler implements View.OnClickListener {
                     }
                 }
                 chatSelectionController.selected = matchable;
-                SelectionMode selectionMode = SelectionMode.SELECT;
-                // SELECT is passed as the change payload. If both indexes are the same row, it is
+                SelectionMode selectionMode = SelectionMode.USER;
+                // USER is passed as the change payload. If both indexes are the same row, it is
                 // notified twice.
                 if (previousIndex != -1) {
                     chatSelectionController.notifyItemChanged(previousIndex, selectionMode);
@@ -486,7 +486,7 @@ public final class ViewActionHandler implements View.OnClickListener {
                 if (currentIndex != -1) {
                     chatSelectionController.notifyItemChanged(currentIndex, selectionMode);
                 }
-                SelectionChangeListener selectionChangeListener = chatSelectionController.selectionListener;
+                SelectionChangeListener selectionChangeListener = (SelectionChangeListener) chatSelectionController.selectionListener;
                 if (selectionChangeListener != null) {
                     // The listener is told last, after the rows have been refreshed.
                     selectionChangeListener.onSelected(matchable);
@@ -499,9 +499,9 @@ public final class ViewActionHandler implements View.OnClickListener {
                 ChatSelectionController controller = (ChatSelectionController) chatSelectionHolder.owner;
                 // The title is marked in the tracker even when no menu target is set.
                 controller.tracker.mark(pushDialog.title);
-                FragmentRef menuTarget = controller.menuTarget;
+                TaggedHelper menuTarget = controller.clickListener;
                 if (menuTarget != null) {
-                    ((ChatDialogsBaseFragment) menuTarget.value).showDialogMenu(pushDialog);
+                    ((ChatDialogsBaseFragment) menuTarget.target).showDialogMenu(pushDialog);
                 }
                 break;
             }
@@ -534,9 +534,9 @@ public final class ViewActionHandler implements View.OnClickListener {
             case 22: {
                 UserViewHolder userViewHolder = (UserViewHolder) tgt;
                 ChatUser chatUser24 = (ChatUser) pay;
-                ChatPermissionHandler handler = userViewHolder.adapter.userListener;
+                ChatPermissionHandler handler = userViewHolder.adapter.headerBinder;
                 if (handler != null) {
-                    handler.handle(chatUser24);
+                    handler.onResult(chatUser24);
                 }
                 break;
             }
@@ -583,7 +583,7 @@ public final class ViewActionHandler implements View.OnClickListener {
                 DetailsItem detailsItem = (DetailsItem) pay;
                 Dispatcher4 dispatcher = (Dispatcher4) drawerAdapter.changeTracker;
                 if (dispatcher != null) {
-                    dispatcher.invoke(detailsItem.value);
+                    dispatcher.invoke(detailsItem.id);
                 }
                 break;
             }

@@ -97,6 +97,8 @@ public final class TradeServer {
     public final Mail mail = new Mail(this);
     public final News news = new News(System.currentTimeMillis());
     public final Records records = new Records();
+    /** the payment service: wallets of payments.txt, saved payment accounts, deposits and withdrawals */
+    public final Payments payments = new Payments(this, read("payments.txt", 10));
 
     /** the last count bars of the symbol for the chart period, oldest first */
     public List<BarHistory.Bar> bars(SymbolSpec s, int period, int count) {
@@ -443,6 +445,14 @@ public final class TradeServer {
         sb.append(digits.charAt(secureRandom.nextInt(digits.length())));
         sb.append(digits.charAt(secureRandom.nextInt(digits.length())));
         return sb.toString();
+    }
+
+    /** a balance operation on the account (a deposit when amount is positive); returns its deal ticket */
+    public synchronized long balance(Account a, double amount, String comment) {
+        deposit(a, amount, comment, now());
+        if (a == current)
+            fire(Listener.TRADE, 0, 0, null);
+        return a.deals.get(a.deals.size() - 1).ticket;
     }
 
     private void deposit(Account a, double amount, String comment, long time) {

@@ -19,9 +19,9 @@ import unnamed.ChatDialogsBaseFragment;
 import unnamed.AnalyticsHelper;
 import unnamed.DialogsClickListener;
 import unnamed.TabletNavMapper;
-import unnamed.ComponentHolder;
+import unnamed.DialogsDispatcher;
 import unnamed.RecyclerViewHelper;
-import unnamed.ImageFactory;
+import unnamed.AvatarFactory;
 import unnamed.AvatarDrawable;
 import unnamed.TerminalHelper;
 import unnamed.ErrorReporter;
@@ -138,7 +138,7 @@ public class ChatDialogsFragmentChannels extends ChatDialogsBaseFragment
 		Context context = this.requireContext();
 		ChatManager account = viewModel.chatManager;
 
-		AvatarDrawable avatarDrawable = ImageFactory.createAvatar(context, account, account.currentUserCopy());
+		AvatarDrawable avatarDrawable = AvatarFactory.createAvatar(context, account, account.currentUserCopy());
 		this.actionButton.leftIcon.setImageDrawable(avatarDrawable);
 		this.actionButton.leftIcon.setVisibility(View.VISIBLE);
 
@@ -189,7 +189,7 @@ public class ChatDialogsFragmentChannels extends ChatDialogsBaseFragment
 		{
 			injected = true;
 
-			ApplicationComponent appComponent = (ApplicationComponent) ((ComponentHolder) this.generatedComponent());
+			ApplicationComponent appComponent = (ApplicationComponent) this.generatedComponent();
 			imageLoader = appComponent.appComponent.imageLoaderProvider.get();
 			this.eventHelper = new AnalyticsHelper((byte) 23);
 			chatManager = appComponent.appComponent.chatManagerProvider.get();
@@ -207,7 +207,7 @@ public class ChatDialogsFragmentChannels extends ChatDialogsBaseFragment
 			this.adapterHolder = appComponent.appComponent.adapterHolderProvider.get();
 			this.pushHelper = appComponent.createPushHelper();
 			this.viewPreferences = appComponent.appComponent.viewPreferencesProvider.get();
-			this.selectionCallback = appComponent.appComponent.createSelectionCallback();
+			this.selectionCallback = new DialogsDispatcher(this, (byte) 13);
 
 			this.dialogsRepository = (ErrorReporter) appComponent.appComponent.dialogsRepositoryProvider.get();
 		}

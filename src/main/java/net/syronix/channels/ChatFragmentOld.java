@@ -117,12 +117,24 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
     public ChatStateHolder chatUiHelper;
     public ContextHolder timeFormatter2;
     public PopupPresenter popupManager;
+    /** The base screens' collaborators, as this screen's injection sets them. */
+    public PopupPresenter basePopupPresenter;
+    public CreationKey baseCreationKey;
+    public ChatManager baseChatController;
+    public ComponentManager baseComponentManager;
+    public CreationKey listCreationKey;
+    public ChatManager listChatController;
+    public AttachmentOwner listAttachmentOwner;
+    public TypedDelegate listTypedDelegate;
 
     public boolean isContextAvailable = false;
     public boolean isInjected = false;
     public boolean hasDialog = false;
     public int savedPosition = 0;
     public File cameraPhotoFile = null;
+    /** Opens a chat file; failures are written to the chat journal. */
+    public final unnamed.FileViewer fileViewer = new unnamed.FileViewer(this);
+    public final unnamed.JournalLogger journal = new unnamed.JournalLogger();
 
     public final ListAdapterBase attachmentAdapter;
     public final ChatCallback chatUpdateCallback;
@@ -554,6 +566,21 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
         }
     }
 
+    /**
+     * The screen's toolbar is shown over a dialog while the screen is started and hidden when it
+     * stops; without a dialog the toolbar stays as it is.
+     */
+    public final void bindDialog(ChatDialog dialog, boolean started) {
+        if (toolbar == null || dialog == null) {
+            return;
+        }
+        if (started) {
+            toolbar.show();
+        } else {
+            toolbar.hide();
+        }
+    }
+
     public final void updateSubtitle() {
         ChatDialog dialog = chatController.engine.dialogById(chatId);
         String title = ChatTitleFormatter.format(dialog);
@@ -836,6 +863,9 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
     public void injectDependencies() {
         // Runs only once. Fields filled by separate get() calls on the same provider share an
         // instance only if that provider's scope makes them do so.
+        // The chat list base injects its own collaborators (the event source, the permission
+        // checker, the time formatter) that its scrolling and counters read.
+        super.injectDependencies();
         if (!isInjected) {
             isInjected = true;
             ApplicationComponent component = (ApplicationComponent) (ChatFragmentOldInjector) generatedComponent();

@@ -334,6 +334,15 @@ public final class ChatManager {
         sendCommand(baseCacheKey);
     }
 
+    /**
+     * Mutes or unmutes the dialog and hands the outcome to the callback: status 2 with the dialog
+     * when the core took the change, status 3 when it refused it.
+     */
+    public final void setMuted(ChatDialog dialog, boolean muted, unnamed.Callback3 callback) {
+        boolean done = this.engine.nativeDialogMute(dialog.id, muted);
+        callback.onResult(new unnamed.StatusMessage(done ? 2 : 3, dialog));
+    }
+
     public final void setDialogFlag(ChatDialog chatDialog, long j) {
         // Does nothing while no user is logged in, meaning the id is 0.
         if (this.engine.currentUserId() == 0) {

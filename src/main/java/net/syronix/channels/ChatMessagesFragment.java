@@ -24,6 +24,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import net.syronix.metatrader5.R;
 
+import unnamed.PagingState;
 import unnamed.ActivityComponent;
 import unnamed.AppComponent;
 import unnamed.AppHelper2;
@@ -62,6 +63,8 @@ public class ChatMessagesFragment extends ToolbarFragment implements View.OnClic
     public RecyclerView recyclerView;
     public ChatMessagesLayoutManager layoutManager;
     public ChatMessageAdapter messagesAdapter;
+    // the new-messages marker, when the screen shows one
+    public PagingState pagingState;
     public DialogState dialogState;
     public EditText messageInput;
     public View actionButton;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 
 import unnamed.UnlockCallback;
-import unnamed.UserUnlockChecker;
+import androidx.core.os.UserManagerCompat;
 
 /**
  * Runs the callback once, after the user is unlocked, then unregisters itself.
@@ -34,7 +34,7 @@ public final class UnlockWaiter
             return;
         }
 
-        boolean isUnlocked = UserUnlockChecker.isUnlocked(context);
+        boolean isUnlocked = UserManagerCompat.isUserUnlocked(context);
         if (isUnlocked) {
             done = true;
             // Unregisters through the stored context, so the receiver must have been registered

@@ -30,6 +30,13 @@ public final class FavouritePeriods {
         return new ArrayList<>(Arrays.asList(DEFAULTS));
     }
 
+    /**
+     * Stores the favourites in the order given.
+     */
+    public static void saveToSettings(ArrayList<Integer> periods) {
+        Settings.putObject(SETTINGS_KEY, new ArrayList<>(periods));
+    }
+
     public static Integer[] getFromSettingsArray() {
         return getFromSettings().toArray(new Integer[0]);
     }

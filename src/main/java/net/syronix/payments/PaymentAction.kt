@@ -1,9 +1,11 @@
 package net.syronix.payments
 
 /**
- * Direction of a payment: money paid in to the trading account or paid out of it.
+ * Kind of a payment: money paid in to the trading account, paid out of it, or a card verification
+ * of the account (PaymentDetailsFragment.getActionText names all three).
  */
 enum class PaymentAction {
     DEPOSIT,
     WITHDRAWAL,
+    ACCOUNT,
 }

@@ -44,6 +44,13 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
         return versionCode;
     }
 
+    /**
+     * The build number of this app: its version code.
+     */
+    public static int getBuildNumber() {
+        return versionCode;
+    }
+
     public static String getVersionName() {
         return versionName;
     }

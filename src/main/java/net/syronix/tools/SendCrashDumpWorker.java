@@ -35,12 +35,12 @@ public class SendCrashDumpWorker extends Worker
     }
 
     @Override
-    public ListenableWorker.Result q()
+    public ListenableWorker.Result doWork()
     {
-        String filePath = e().f("FILE_PATH");
+        String filePath = getInputData().getString("FILE_PATH");
         if (null == filePath)
         {
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.failure();
         }
 
         File inputFile = new File(filePath);
@@ -49,7 +49,7 @@ public class SendCrashDumpWorker extends Worker
         String[] SplitFilename = inputFile.getName().split("\\.");
         if (SplitFilename.length != 3)
         {
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.failure();
         }
         String platform = SplitFilename[0];
         String build    = SplitFilename[1];
@@ -62,7 +62,7 @@ public class SendCrashDumpWorker extends Worker
         catch (final Exception e)
         {
             Journal.add(jobName, e.getMessage());
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.failure();
         }
     }
 
@@ -115,7 +115,7 @@ public class SendCrashDumpWorker extends Worker
         if (responseCode != HttpURLConnection.HTTP_OK)
         {
             Journal.add(jobName, "Can't send crash dump. Return HTTP code: " + responseCode);
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.failure();
         }
 
         // A dump that was uploaded but could not be deleted returns the same result as a failed
@@ -123,9 +123,9 @@ public class SendCrashDumpWorker extends Worker
         if (!file.delete())
         {
             Journal.add(jobName, "Can't delete zip file.");
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.failure();
         }
 
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

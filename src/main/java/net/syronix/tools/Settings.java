@@ -160,6 +160,14 @@ public class Settings {
    }
 
    //+------------------------------------------------------------------+
+   //| Return the token the web services authorize this installation    |
+   //| with (null until assigned)                                       |
+   //+------------------------------------------------------------------+
+   public static String getAuthToken() {
+      return getString("Auth.Token", null);
+   }
+
+   //+------------------------------------------------------------------+
    //| Save Java object by key (serialized and stored as a Base64       |
    //| string value)                                                    |
    //+------------------------------------------------------------------+
@@ -272,6 +280,33 @@ public class Settings {
 
    public static boolean setString(String key, String value) {
       return putString(key, value);
+   }
+
+   //+------------------------------------------------------------------+
+   //| set and get by the value's type                                  |
+   //+------------------------------------------------------------------+
+   public static boolean set(String key, int value) {
+      return putInt(key, value);
+   }
+
+   public static boolean set(String key, long value) {
+      return putLong(key, value);
+   }
+
+   public static boolean set(String key, String value) {
+      return putString(key, value);
+   }
+
+   public static int get(String key, int def) {
+      return getInt(key, def);
+   }
+
+   public static long get(String key, long def) {
+      return getLong(key, def);
+   }
+
+   public static String get(String key, String def) {
+      return getString(key, def);
    }
 
    //+------------------------------------------------------------------+

@@ -56,30 +56,30 @@ public class ZipFileWorker extends Worker
 
             if (!inputFile.delete())
             {
-                return ListenableWorker.Result.a();
+                return ListenableWorker.Result.failure();
             }
             else
             {
-                return ListenableWorker.Result.d(new Data.Builder()
-                        .h("FILE_PATH", outputZipFile)
-                        .a());
+                return ListenableWorker.Result.success(new Data.Builder()
+                        .putString("FILE_PATH", outputZipFile)
+                        .build());
             }
         }
     }
 
     @Override
-    public ListenableWorker.Result q()
+    public ListenableWorker.Result doWork()
     {
         // If the key is missing, new File(null) throws, and the catch returns the same result as
         // any other error.
-        final String FilePath = e().f("FILE_PATH");
+        final String FilePath = getInputData().getString("FILE_PATH");
         try
         {
             return zipFile(FilePath);
         }
         catch (final Exception e)
         {
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.failure();
         }
     }
 }

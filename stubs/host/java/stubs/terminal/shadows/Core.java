@@ -44,6 +44,7 @@ final class Core {
     static final int EVENT_GROUPS = 46;          // arg1: server index, obj: ServerLabelInfo.Group[]
     static final int EVENT_GROUPS_DONE = 48;     // arg1: nonzero when real accounts can be opened
     static final int EVENT_TRADE_RESULT = 1013;  // arg1: return code, arg2: request id, obj: TradeResult
+    static final int EVENT_PASSWORD = 1035;      // arg1: 0 when the server changed the password
     static final int EVENT_LOGIN = 1046;         // arg1: ACCOUNT_INVALID_PASSWORD / ACCOUNT_NEED_PASSWORD
 
     /** volumes travel as lots times 10^8 */

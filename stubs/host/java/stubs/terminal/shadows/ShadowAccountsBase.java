@@ -187,6 +187,7 @@ public class ShadowAccountsBase {
             return false;
         if (!investor)
             Accounts.pendingPassword = password;
+        Core.post(Core.EVENT_PASSWORD, 0, 0, null);
         return true;
     }
 

@@ -65,6 +65,7 @@ public class ShadowTerminalAccounts {
             return false;
         if (!investor)
             Accounts.pendingPassword = passwordNew;
+        Core.post(Core.EVENT_PASSWORD, 0, 0, null);
         return true;
     }
 

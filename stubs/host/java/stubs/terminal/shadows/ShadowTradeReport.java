@@ -44,7 +44,7 @@ public class ShadowTradeReport {
         return progress;
     }
 
-    /** the report of the current account from 'from' to 'to' (ms); null without an account or when generation was stopped */
+    /** the report of the current account from 'from' to 'to' (seconds, as the app's loader sends them); null without an account or when generation was stopped */
     @Implementation
     protected static TradeReport generateNative(long from, long to) {
         TradeServer server = Core.server();
@@ -54,7 +54,7 @@ public class ShadowTradeReport {
             return null;
         TradeReport report;
         synchronized (server) {
-            report = new Builder(server, a, from, Math.min(to, server.now())).build();
+            report = new Builder(server, a, from * 1000, Math.min(to * 1000, server.now())).build();
         }
         progress = 100;
         return enabled ? report : null;

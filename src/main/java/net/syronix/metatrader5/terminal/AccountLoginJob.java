@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that selects a server account and opens the client, all under the manager lock.
  */
-public final class AccountLoginJob extends TypedRecordBase implements Function2 {
+public final class AccountLoginJob extends TypedRecordBase implements Function2<Object, Object, Object> {
    public final NetworkManager networkManager;
    public final byte[] serverId;
    public final long accountLogin;
@@ -76,7 +76,7 @@ public final class AccountLoginJob extends TypedRecordBase implements Function2 
          Finteza.z(new FintezaEvent(Objects.requireNonNull(server.company), server.website, server.fintezaFlags));
          String srvId = this.networkManager.networkSrvID();
          Finteza.E("srvid", srvId);
-         ReferralParams.set("srvid", srvId);
+         ReferralParams.setParam("srvid", srvId);
          AccountsBase accounts = AccountsBase.getInstance();
          AccountRecord account = accounts.accountsGet(this.accountLogin, this.serverId);
          if (account != null) {
@@ -91,7 +91,7 @@ public final class AccountLoginJob extends TypedRecordBase implements Function2 
                Finteza.A();
                Finteza.E("server", encodedName);
                Finteza.D(encodedName);
-               ReferralParams.set("server", encodedName);
+               ReferralParams.setParam("server", encodedName);
             }
          } else {
             // The password is stored only when savePassword is set. Otherwise null is stored.
@@ -110,7 +110,7 @@ public final class AccountLoginJob extends TypedRecordBase implements Function2 
                   Finteza.A();
                   Finteza.E("server", encodedName);
                   Finteza.D(encodedName);
-                  ReferralParams.set("server", encodedName);
+                  ReferralParams.setParam("server", encodedName);
                }
                AnalyticsTracker.logEvent("Account Add");
             }

@@ -175,6 +175,7 @@ public class AccountsBase
    private native boolean accountsSetLeadAffiliate(String leadaffiliate);
    public final native boolean accountsGet(List<AccountRecord> accountRecords);
    public final native AccountRecord accountsGet(long login, byte[] server);
+   public final native boolean accountsAdd(byte[] serverId, String company, long login, String password);
 
    public final native void accountsAllocationCancel();
    public final native VerifyInfo accountsGetVerifyInfo();

@@ -35,7 +35,7 @@ import net.syronix.metatrader5.network.ConnectionFactory;
 import net.syronix.metatrader5.network.DeviceIdentity;
 import net.syronix.metatrader5.tools.FilePaths;
 import net.syronix.tools.Journal;
-import net.syronix.metatrader5.tools.LocaleHelper;
+import unnamed.LocaleUtils;
 import net.syronix.tools.Settings;
 import net.syronix.metatrader5.types.ChatFriend;
 import net.syronix.metatrader5.types.ChatMessage;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
 /**
  * Interface class to the chat module
  */
-public class TerminalChat extends TerminalHistory {
+public class TerminalChat extends TerminalHistoryModule {
 
     // response buffer
     final StringBuilder responseBuffer = new StringBuilder();
@@ -63,12 +63,19 @@ public class TerminalChat extends TerminalHistory {
     final Queue commandQueue = new ArrayDeque();
     private ChatFriend currentUser = null;
     private final List avatarCache = new ArrayList();
-    private final Subscriber friendsCallback = new FriendsSubscriber(this);
-    private final Subscriber messageCallback = new MessageSubscriber(this);
+    private final AccountAllocListener friendsCallback = new FriendsSubscriber(this);
+    private final AccountAllocListener messageCallback = new MessageSubscriber(this);
     private Runnable          workerTask;
     private Thread            workerThread;
     // salt for hash
     private static final byte[] hashSalt = "HASH_SALT_PLACEHOLDER".getBytes();
+
+    /**
+     * Publishes a chat event (what with its arguments and object) to the app's listeners.
+     */
+    static void notifyEvent(final int what, final int arg1, final int arg2, final Object obj) {
+        net.syronix.ui.Publisher.publish(what, arg1, arg2, obj);
+    }
 
     final native void chatResetBase();
 
@@ -136,7 +143,7 @@ public class TerminalChat extends TerminalHistory {
                 if (query >= 0) {
                     logUrl = logUrl.substring(0, query);
                 }
-                Journal.addFormatted("Chat: command \"%1s\" processed", new Object[]{logUrl});
+                Journal.addFormatted("Chat", "command \"%1s\" processed", new Object[]{logUrl});
                 // A null connection means only that writing a POST body failed. A malformed url
                 // throws MalformedURLException, an IOException, which skips the command below.
                 final HttpURLConnection connection = chat.openConnection(command.method, command.url, command.text);
@@ -402,7 +409,7 @@ public class TerminalChat extends TerminalHistory {
         Locale l = ss.locale;
         // show browser
         try {
-            final String url = "https://www.mql5.com/" + LocaleHelper.getLanguageCode(l) + "/messaging/" + msg.id;
+            final String url = "https://www.mql5.com/" + LocaleUtils.getSupportedLanguage(l) + "/messaging/" + msg.id;
             final Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             if (this.context != null) {
                 this.context.startActivity(i);
@@ -955,7 +962,7 @@ public class TerminalChat extends TerminalHistory {
                     // Timestamps are in seconds and stored in milliseconds, e.g. 1000 becomes
                     // 1,000,000. The flag is true when "by" is not the chat's login, and "f"
                     // defaults to 0.
-                    final ChatMessage msg = new ChatMessage(object.getLong("id"), 0, object.getString("alert"), object.getLong("timestamp") * 1000, !TextUtils.equals(from, login), fromMe);
+                    final ChatMessage msg = new ChatMessage(object.getLong("id"), 0, object.getString("alert"), object.getLong("timestamp") * 1000, !TextUtils.equals(from, login), fromMe != 0);
                     // add only valid message
                     if (!TextUtils.isEmpty(msg.payload) && msg.id != 0) {
                         this.chatAdd(msg, login);
@@ -963,7 +970,7 @@ public class TerminalChat extends TerminalHistory {
                     }
                 }
             }
-            Journal.addFormatted("Chat: received " + msgCounter + " messages", new Object[0]);
+            Journal.addFormatted("Chat", "received " + msgCounter + " messages", new Object[0]);
             notifyEvent(1008, 0, 0, null);
             // The event carries the command type (3, 4 or 5) and the stored count.
             notifyEvent(1020, command, msgCounter, null); // fire notifications
@@ -1008,7 +1015,7 @@ public class TerminalChat extends TerminalHistory {
                         if (object.has("f")) {
                             fromMe = object.getInt("f");
                         }
-                        final ChatMessage msg = new ChatMessage(object.getLong("id"), 0, object.getString("alert"), object.getLong("timestamp") * 1000, !TextUtils.equals(from, login), fromMe);
+                        final ChatMessage msg = new ChatMessage(object.getLong("id"), 0, object.getString("alert"), object.getLong("timestamp") * 1000, !TextUtils.equals(from, login), fromMe != 0);
                         // add only valid message
                         if (!TextUtils.isEmpty(msg.payload) && msg.id != 0) {
                             this.chatAdd(msg, login);
@@ -1017,7 +1024,7 @@ public class TerminalChat extends TerminalHistory {
                     }
                 }
             }
-            Journal.addFormatted("Chat: received " + msgCounter + " messages", new Object[0]);
+            Journal.addFormatted("Chat", "received " + msgCounter + " messages", new Object[0]);
             notifyEvent(1008, 0, 0, null);
             notifyEvent(1020, command, msgCounter, null); // fire notifications
             notifyEvent(1020, 10, 0, null); // fire notifications

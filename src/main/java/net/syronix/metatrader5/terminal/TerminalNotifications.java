@@ -15,7 +15,7 @@ import net.syronix.tools.ExceptionHandler;
 import net.syronix.metatrader5.tools.FilePaths;
 import net.syronix.tools.Journal;
 import net.syronix.tools.Settings;
-import net.syronix.metatrader5.types.PushMessage;
+import net.syronix.channels.PushMessage;
 
 /**
  * Adds the push-message store and the push registration, bind and sync scheduling, all kept in
@@ -169,7 +169,7 @@ public class TerminalNotifications extends TerminalChat {
 
     Terminal terminal = Terminal.getInstance();
     if (terminal != null) {
-      terminal.setSyroNixId((String)null);
+      AccountsBase.setSyroNixId((String)null);
     }
   }
 
@@ -182,7 +182,7 @@ public class TerminalNotifications extends TerminalChat {
 
     Terminal terminal = Terminal.getInstance();
     if (terminal != null) {
-      terminal.setSyroNixId((String)null);
+      AccountsBase.setSyroNixId((String)null);
     }
 
     Settings.set("GCM.ID", id);

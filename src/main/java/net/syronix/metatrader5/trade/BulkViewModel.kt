@@ -19,11 +19,11 @@ import net.syronix.metatrader5.types.TradeOrder
 import net.syronix.metatrader5.types.TradePosition
 import net.syronix.metatrader5.types.TradeResult
 import net.syronix.metatrader5.ui.trade.RequoteHandler
-import net.syronix.metatrader5.ui.trade.dialogs.TradeRequestDialog
+import unnamed.TradeContext
+import unnamed.TradeRequest
 import net.syronix.tools.Journal
 import net.syronix.tools.Settings
 import unnamed.BulkOperations
-import unnamed.MessageLevel
 
 class BulkViewModel(requoteHandler: RequoteHandler) : ViewModel(), DefaultLifecycleObserver {
     /**
@@ -97,7 +97,7 @@ class BulkViewModel(requoteHandler: RequoteHandler) : ViewModel(), DefaultLifecy
 
     private var bulkRunning = false
 
-    private val dialogs = ArrayList<TradeRequestDialog>()
+    private val dialogs = ArrayList<TradeRequest>()
     private val pendingDialogs = HashSet<Int>()
 
     init {
@@ -114,7 +114,7 @@ class BulkViewModel(requoteHandler: RequoteHandler) : ViewModel(), DefaultLifecy
         super.onStop(owner)
         // This only writes to the journal. The launched work is not cancelled here.
         if (bulkRunning) {
-            journal.add(MessageLevel.OK, "bulk closing is cancelled")
+            journal.log("bulk closing is cancelled")
         }
     }
 
@@ -122,7 +122,7 @@ class BulkViewModel(requoteHandler: RequoteHandler) : ViewModel(), DefaultLifecy
         val terminal = Terminal.getInstance() ?: return
 
         // Returns without any journal entry unless the status is 4 and trading is allowed.
-        if (terminal.networkConnectionStatus() != 4 || !terminal.tradeAllowed()) {
+        if (terminal.network.networkConnectionStatus() != 4 || !terminal.tradeAllowed()) {
             return
         }
 
@@ -139,7 +139,7 @@ class BulkViewModel(requoteHandler: RequoteHandler) : ViewModel(), DefaultLifecy
                 val actionText = typeFilter?.let { TradeDeal.getAction(it) }
                 val msg = startMessage(symbol, actionText, inverse, byVolume, bulkType)
                 if (msg.isNotEmpty()) {
-                    journal.add(MessageLevel.OK, msg)
+                    journal.log(msg)
                     Journal.add(name, msg)
                 }
 
@@ -290,7 +290,7 @@ class BulkViewModel(requoteHandler: RequoteHandler) : ViewModel(), DefaultLifecy
                     action.action = 0
                 } else {
                     action.action = 2
-                    action.deviation = Settings.getInt("Trade.Deviation", 0)
+                    action.deviation = Settings.getInt("Trade.Deviation", 0).toLong()
                 }
             }
             2 -> {
@@ -377,8 +377,8 @@ class BulkViewModel(requoteHandler: RequoteHandler) : ViewModel(), DefaultLifecy
     private suspend fun sendRequest(action: TradeAction): TradeOutcome = suspendCoroutine { continuation ->
         var done = false
 
-        val dlg = TradeRequestDialog.create(object : TradeRequestDialog.OnResultListener {
-            override fun onResult(dialog: TradeRequestDialog?, cmd: Int, confirm: Boolean, retcode: Int, tr: TradeResult?) {
+        val dlg = TradeRequest.create(object : TradeContext {
+            override fun onTradeResult(dialog: TradeRequest?, cmd: Int, confirm: Boolean, retcode: Int, tr: TradeResult?) {
                 if (done) {
                     return
                 }
@@ -409,7 +409,7 @@ class BulkViewModel(requoteHandler: RequoteHandler) : ViewModel(), DefaultLifecy
         }, action)
 
         dialogs.add(dlg)
-        pendingDialogs.add(dlg.getId())
+        pendingDialogs.add(dlg.requestId)
     }
 
     private sealed class TradeOutcome {
@@ -479,7 +479,7 @@ class BulkViewModel(requoteHandler: RequoteHandler) : ViewModel(), DefaultLifecy
     private fun bulkDelete(symbol: String?, orderType: Int) {
         val terminal = Terminal.getInstance() ?: return
 
-        if (terminal.networkConnectionStatus() != 4 || !terminal.tradeAllowed()) {
+        if (terminal.network.networkConnectionStatus() != 4 || !terminal.tradeAllowed()) {
             return
         }
 

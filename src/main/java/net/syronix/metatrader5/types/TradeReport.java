@@ -21,6 +21,31 @@ public final class TradeReport {
      */
     public static final DataMutex sharedState = new DataMutex();
 
+    /**
+     * Switches report generation on or off; off makes a running generation give up with null.
+     */
+    public static void setGeneration(boolean enabled) {
+        Companion.setGeneration(enabled);
+    }
+
+    /**
+     * Stops a running generation: it then returns null.
+     */
+    public static void cancel() {
+        Companion.setGeneration(false);
+    }
+
+    public static TradeReport generate(long from, long to) {
+        return Companion.generate(from, to);
+    }
+
+    /**
+     * Percent of the running generation done.
+     */
+    public static int generationProgress() {
+        return Companion.generationProgress();
+    }
+
     public final Account account;
 
     public final Summary summary;

@@ -11,7 +11,7 @@ import unnamed.InitState
  * The mutex lets only one generation run at a time, so the generation flag set here is never
  * cleared by another call's finally block.
  */
-suspend fun loadTradeReport(start: Long, end: Long): TradeReport = TradeReport.mutex.withLock {
+suspend fun loadTradeReport(start: Long, end: Long): TradeReport = TradeReport.sharedState.withLock {
     suspendCancellableCoroutine { cont ->
         val lock = Any()
         val state = InitState()
@@ -20,7 +20,7 @@ suspend fun loadTradeReport(start: Long, end: Long): TradeReport = TradeReport.m
             cont.invokeOnCancellation {
                 synchronized(lock) {
                     TradeReport.cancel()
-                    state.done = true
+                    state.initialized = true
                 }
             }
             if (cont.isActive) {
@@ -34,7 +34,7 @@ suspend fun loadTradeReport(start: Long, end: Long): TradeReport = TradeReport.m
             // This runs under the same lock as the cancellation handler, so the flag is cleared
             // after any cancel in progress.
             synchronized(lock) {
-                state.done = true
+                state.initialized = true
                 TradeReport.setGeneration(false)
             }
         }

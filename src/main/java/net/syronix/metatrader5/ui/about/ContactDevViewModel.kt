@@ -11,7 +11,7 @@ import unnamed.CallbackWrapper
 import unnamed.ContactCategory
 import unnamed.ContactDevRequest
 import unnamed.ContactDevUseCase
-import unnamed.ResultCallback
+import unnamed.SendCallback
 
 class ContactDevViewModel(
     private val contactDevUseCase: ContactDevUseCase
@@ -87,7 +87,7 @@ class ContactDevViewModel(
         val state = _uiState.value
         // Block further sending until the request completes
         _uiState.value = state.copy(canSend = false)
-        contactDevUseCase.sendMessage(CallbackWrapper(object : ResultCallback<Void> {
+        contactDevUseCase.sendMessage(CallbackWrapper(object : SendCallback<Void> {
                 override fun onSuccess(result: Void?) {
                     // On success canSend stays false, so sending again needs a setter to recompute
                     // it.

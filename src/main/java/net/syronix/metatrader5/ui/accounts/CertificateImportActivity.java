@@ -36,7 +36,7 @@ public final class CertificateImportActivity extends Hilt_CertificateImportActiv
 
 	/**
 	 * Takes the password typed in the import screen's password dialog and loads the certificate
-	 * with it (TaggedDelegate.onCertificateSelected).
+	 * with it (TaggedDelegate.onPasswordEntered).
 	 */
 	public final TaggedDelegate getPasswordListener() {
 		return taggedDelegate;

@@ -37,6 +37,10 @@ public class ChartsFragment extends ToolbarFragment
 {
   public ChartsViewModel chartsViewModel;
   public View chartContainer;
+  // the group of chart windows, the chart toolbar and the open navigation popup, when shown
+  public ChartsMdiGroup chartsGroup;
+  public net.syronix.common.ui.ChartToolbar chartToolbar;
+  public android.widget.PopupWindow navigationPopup;
   // the chart option (trade levels shown on the chart) that applyChartsOption sets
   public boolean option;
 
@@ -212,5 +216,16 @@ public class ChartsFragment extends ToolbarFragment
   {
     super.onDestroyView();
     chartContainer = null;
+  }
+
+  /**
+   * Closes the open navigation popup (the period menu), if one is shown.
+   */
+  public final void closeMenu()
+  {
+    if (navigationPopup != null) {
+      navigationPopup.dismiss();
+      navigationPopup = null;
+    }
   }
 }

@@ -102,6 +102,9 @@ public class ChatLoginDialog extends BaseDialogFragment implements LoginPresente
 
     public TextInputLayout loginLayout;
     public TextInputLayout emailLayout;
+    /** The login and email fields under the names the registration callbacks use. */
+    public TextInputLayout loginField;
+    public TextInputLayout emailField;
     private TextInputLayout passwordLayout;
 
     private RobotoTextView loginHint;
@@ -165,6 +168,14 @@ public class ChatLoginDialog extends BaseDialogFragment implements LoginPresente
      */
     public CancellationSignal googleSignInSignal;
     public final unnamed.JournalLogger journalLogger = new unnamed.JournalLogger();
+
+    /**
+     * The tracker, the journal and the e-mail helper under the names that a registration refused
+     * for its e-mail (DialogCallbackAdapter) reports through.
+     */
+    public final unnamed.AnalyticsService analytics = tracker;
+    public final unnamed.JournalLogger emailValidatorLog = journalLogger;
+    public final unnamed.EmailUtils emailHelper = new unnamed.EmailUtils();
 
     /**
      * Whether the form is attached to its activity; answers that arrive later are dropped.
@@ -1055,6 +1066,8 @@ public class ChatLoginDialog extends BaseDialogFragment implements LoginPresente
 
         loginLayout = (TextInputLayout) view.findViewById(R.id.login);
         emailLayout = (TextInputLayout) view.findViewById(R.id.email);
+        loginField = loginLayout;
+        emailField = emailLayout;
         passwordLayout = (TextInputLayout) view.findViewById(R.id.password);
         loginProgress = view.findViewById(R.id.login_progress);
         registerProgress = view.findViewById(R.id.register_progress);
@@ -1443,5 +1456,19 @@ public class ChatLoginDialog extends BaseDialogFragment implements LoginPresente
         registerButton.setEnabled(false);
         registerTitle.setVisibility(View.INVISIBLE);
         registerProgress.setVisibility(View.VISIBLE);
+    }
+
+    /** Ends a request's progress: both buttons back to their idle look. */
+    public void hideProgress() {
+        resetButtons();
+    }
+
+    public void clearError(TextInputLayout layout) {
+        clearFieldError(layout);
+    }
+
+    /** Sets the form state by its 1-based number in LoginState (3 is REGISTER_SUCCESS). */
+    public void setState(int state) {
+        setState(LoginState.values()[state - 1]);
     }
 }

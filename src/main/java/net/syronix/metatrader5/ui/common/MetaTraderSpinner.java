@@ -83,6 +83,18 @@ public class MetaTraderSpinner extends Spinner {
     }
 
     /**
+     * Shows an error (null clears it) on the closed view: on its text when it is a TextView,
+     * otherwise on its title (param_hint).
+     */
+    public void setError(CharSequence error) {
+        View selected = getSelectedView();
+        TextView text = selected instanceof TextView ? (TextView) selected
+                : selected != null ? (TextView) selected.findViewById(R.id.param_hint) : null;
+        if (text != null)
+            text.setError(error);
+    }
+
+    /**
      * Adapter whose closed view shows a title (param_hint) above the selected item.
      */
     public static class TitleAdapter<T> extends ArrayAdapter<T> {

@@ -113,6 +113,27 @@ public class IndicatorsFragment extends BaseFragment implements ExpandableListVi
 
     }
 
+    /**
+     * Fills the list again from the indicator types the terminal offers now, as onViewCreated
+     * does; without a view, a terminal or any type the list stays as it is.
+     */
+    public void updateIndicators(Terminal terminal) {
+        View view = getView();
+        List<IndicatorDescription> indicators = new ArrayList<>();
+        if (view == null || terminal == null || !terminal.indicators.getAvailableTypes(indicators) || indicators.isEmpty()) {
+            return;
+        }
+        ExpandableListView list = (ExpandableListView) view.findViewById(R.id.list);
+        if (list == null) {
+            return;
+        }
+        adapter = new IndicatorsAdapter(view.getContext(), indicators);
+        list.setAdapter(adapter);
+        for (int i = 0; i < adapter.getGroupCount(); i++) {
+            list.expandGroup(i);
+        }
+    }
+
     public boolean addIndicator(int windowIndex, IndicatorDescription indicator) {
         TerminalHistory history = Terminal.getInstance();
         if (history == null) {

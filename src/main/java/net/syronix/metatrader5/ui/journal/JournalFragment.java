@@ -154,4 +154,14 @@ public class JournalFragment extends ToolbarFragment
     listView = null;
     adapter = null;
   }
+
+  /** The view model whose scope runs the loads of a picked day (see LoadPositionCoroutine). */
+  public static final class ScopeOwner extends androidx.lifecycle.ViewModel
+  {
+  }
+
+  public final androidx.lifecycle.ViewModel getScopeOwner()
+  {
+    return new androidx.lifecycle.ViewModelProvider(this).get(ScopeOwner.class);
+  }
 }

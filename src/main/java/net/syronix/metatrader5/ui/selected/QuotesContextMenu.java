@@ -57,7 +57,7 @@ public class QuotesContextMenu implements LifecycleCallbacks {
     private void updateBooksEnabled(MenuItem item, Terminal terminal, SelectedRecord selected) {
         // If any argument is null, the item keeps its current enabled state.
         if (item != null && terminal != null && selected != null) {
-            item.setEnabled(terminal.networkConnectionStatus() == 4 && selected.bookDepth > 0 && selected.isBookEnabled());
+            item.setEnabled(terminal.network.networkConnectionStatus() == 4 && selected.bookDepth > 0 && selected.isBookEnabled());
         }
     }
 
@@ -90,7 +90,7 @@ public class QuotesContextMenu implements LifecycleCallbacks {
 
         // When the view mode is 0 this item offers the extended mode, otherwise the simple one.
         menu.add(0, R.id.menu_mode, 1,
-                        Settings.getQuotesViewMode() == 0 ? R.string.view_mode_extended : R.string.view_mode_simple)
+                        Settings.getInt("MarketWatch.ViewMode", 1) == 0 ? R.string.view_mode_extended : R.string.view_mode_simple)
                 .setIntent(new Intent().putExtra("item", selected));
     }
 

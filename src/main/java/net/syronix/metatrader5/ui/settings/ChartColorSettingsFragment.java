@@ -47,6 +47,18 @@ public class ChartColorSettingsFragment extends BaseDialogFragment implements Vi
     // Do not reset color scheme with first event
     private boolean schemeChangePending = false;
 
+    /*
+     * The screen's state under the names the scheme spinner and colour picker listeners use: the
+     * colours being edited, whether they changed, whether the next spinner pick is the screen's
+     * own, the history the colours come from, the scheme spinner and the list of colour rows.
+     */
+    public ChartColorInfo colorInfo;
+    public boolean dirty;
+    public boolean skipNextSelection;
+    public net.syronix.metatrader5.terminal.TerminalHistory history;
+    public MetaTraderSpinner colorSpinner;
+    public final unnamed.MenuAdapter adapter = newColorRowsAdapter();
+
     /**
      * Type 3 is the custom scheme (see ColorScheme.fromType), and only then are the colours stored
      * as the custom set. The chart then gets the colours for the current light or dark theme, and
@@ -125,6 +137,7 @@ public class ChartColorSettingsFragment extends BaseDialogFragment implements Vi
         super.onViewCreated(view, savedInstanceState);
 
         terminal = Terminal.getInstance();
+        history = terminal;
         // Without a terminal there are no colours to read, so the view is left unwired.
         if (terminal == null)
             return;
@@ -156,6 +169,7 @@ public class ChartColorSettingsFragment extends BaseDialogFragment implements Vi
         // The adapter copies colours from chartColors once. Whenever chartColors changes or is
         // replaced, updateItemColors must be called.
         listView.setAdapter(colorAdapter = new ColorItemAdapter(context, chartColors));
+        colorInfo = chartColors;
         listView.setOnItemClickListener(new ColorItemClickListener(this) {
             private void applyColor(ChartColorInfo chartColors, int id, int color) {
                 switch (id) {
@@ -199,6 +213,7 @@ public class ChartColorSettingsFragment extends BaseDialogFragment implements Vi
         spinnerAdapter.addAll(ColorScheme.getTitles(context));
 
         schemeSpinner = (MetaTraderSpinner) view.findViewById(R.id.scheme_type);
+        colorSpinner = schemeSpinner;
         schemeSpinner.setAdapter(spinnerAdapter);
         schemeSpinner.setOnItemSelectedListener(new SchemeSelectListener() {
             private void applyScheme(int index) {
@@ -441,5 +456,28 @@ public class ChartColorSettingsFragment extends BaseDialogFragment implements Vi
             titleView.setText(item.titleRes);
             return view;
         }
+    }
+
+    private static unnamed.MenuAdapter newColorRowsAdapter() {
+        final unnamed.MenuAdapter rows = new unnamed.MenuAdapter();
+        rows.items = new ArrayList();
+        return rows;
+    }
+
+    /**
+     * One row per colour of the chart, in the order of the kinds 0 to 21 that the colour picker
+     * writes back: background, foreground, grid, bars, candles, line, volume, bid, ask, last, the
+     * stop loss, take profit, sell, buy and trigger lines and their texts.
+     */
+    public static ArrayList buildItems(final ChartColorInfo info) {
+        final int[] colors = {info.background, info.foreground, info.grid, info.chartUp, info.chartDown,
+                info.bullCandle, info.bearCandle, info.chartLine, info.volume, info.bid, info.ask, info.last,
+                info.stopLossLine, info.stopLossText, info.takeProfitLine, info.takeProfitText, info.sellLine,
+                info.sellText, info.buyLine, info.buyText, info.triggerLine, info.triggerText};
+        final ArrayList rows = new ArrayList(colors.length);
+        for (int kind = 0; kind < colors.length; kind++) {
+            rows.add(new unnamed.ColorItem2((byte) kind, colors[kind]));
+        }
+        return rows;
     }
 }

@@ -45,7 +45,7 @@ import net.syronix.metatrader5.types.leverage.ConLeverageRule;
 import net.syronix.tools.Settings;
 
 import unnamed.AttrUtils;
-import unnamed.AccountRepository;
+import unnamed.FragmentRouter;
 import unnamed.InfoRowBuilder;
 import unnamed.LoadSymbolRunnable;
 import unnamed.ColorUtils;
@@ -55,28 +55,28 @@ import unnamed.TierCheckListener;
 import unnamed.InfoEntry;
 import unnamed.InfoSection;
 import unnamed.InfoTableBuilder;
-import unnamed.ThemeStates;
+import unnamed.TintedIconStateFactory;
 import unnamed.SectorNames;
 import unnamed.RateTierAdapter;
-import unnamed.ChargeMode;
-import unnamed.TierColumn;
+import unnamed.CommissionChargeMode;
+import unnamed.MarginType;
 import unnamed.ShowLotsListener;
-import unnamed.MarginRateCalculator;
+import unnamed.SymbolMarginInfoBuilder;
 import unnamed.LifecycleHolder;
 import unnamed.CountryEntry;
-import unnamed.DrawableTint;
+import unnamed.StringFormatter;
 import unnamed.CountryCodes;
 import unnamed.LifecycleUtils;
-import unnamed.BaseInfoFragment;
+import unnamed.ToolbarFragment;
 import unnamed.StringUtils;
-import unnamed.RangeTiers;
+import unnamed.MarginTypes;
 import unnamed.ValueFormatter;
 
 /**
  * Symbol information
  */
 
-public class SymbolInfoFragment extends BaseInfoFragment implements InfoRowBuilder {
+public class SymbolInfoFragment extends ToolbarFragment implements InfoRowBuilder {
     /**
      * pageUri stays null until a symbol is shown, and no menu item is added while it is null.
      * symbolName and symbolDescription are set by showSymbolInfo and reused by onResume.
@@ -119,7 +119,7 @@ public class SymbolInfoFragment extends BaseInfoFragment implements InfoRowBuild
                 return;
             }
         }
-        ((AccountRepository) repository).navigateBack();
+        ((FragmentRouter) viewModelFactory).navigateBack();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class SymbolInfoFragment extends BaseInfoFragment implements InfoRowBuild
         String description = symbolDescription;
 
         if (!TextUtils.isEmpty(symbol)) {
-            setTitle(symbol);
+            setTitle2(symbol);
         }
         if (!TextUtils.isEmpty(description)) {
             setSubtitle(description);
@@ -140,12 +140,12 @@ public class SymbolInfoFragment extends BaseInfoFragment implements InfoRowBuild
     }
 
     @Override
-    public final String getPageName() {
+    public final String getScreenTag() {
         return "symbol_info";
     }
 
     @Override
-    public final boolean isTransparentToolbar() {
+    public final boolean isEdgeToEdgeEnabled() {
         return false;
     }
 
@@ -164,14 +164,14 @@ public class SymbolInfoFragment extends BaseInfoFragment implements InfoRowBuild
         symbolDescription = symbol.description;
 
         if (!TextUtils.isEmpty(symbolName)) {
-            setTitle(symbolName);
+            setTitle2(symbolName);
         }
         if (!TextUtils.isEmpty(symbolDescription)) {
             setSubtitle(symbolDescription);
         }
         pageUri = Uri.parse(symbol.page);
         // Rebuilds the options menu so onCreateOptionsMenu sees the new pageUri.
-        invalidateMenu();
+        updateOptionsMenu();
 
         View progress = view.findViewById(R.id.progress);
         if (progress != null) {
@@ -192,7 +192,7 @@ public class SymbolInfoFragment extends BaseInfoFragment implements InfoRowBuild
         table.addLine(R.string.isin, R.id.isin, symbol.isin);
         table.addLine(R.string.category, R.id.category, symbol.category);
         table.addLine(R.string.exchange, R.id.exchange, symbol.exchange);
-        table.addLine(R.string.sector, R.id.sector, SectorNames.getSectorName(symbol.sector));
+        table.addLine(R.string.sector, R.id.sector, SectorNames.sectorName(symbol.sector));
 
         // Industry name
         String industry;
@@ -814,7 +814,7 @@ public class SymbolInfoFragment extends BaseInfoFragment implements InfoRowBuild
                     }
                     // For instant charges the entry mode follows a comma even when the subtitle is
                     // null, so the value can then start with ", ".
-                    if (commission.getChargeMode() == ChargeMode.INSTANT) {
+                    if (commission.getChargeMode() == CommissionChargeMode.INSTANT) {
                         valueBuilder.append(", ");
                         switch (commission.getEntryMode().ordinal()) {
                             case 0:
@@ -898,7 +898,7 @@ public class SymbolInfoFragment extends BaseInfoFragment implements InfoRowBuild
             // none, the fixed rates for the group notional value are shown instead of per-rule
             // tiers.
             if (rules.isEmpty()) {
-                MarginRateCalculator calculator = new MarginRateCalculator(symbol, group);
+                SymbolMarginInfoBuilder calculator = new SymbolMarginInfoBuilder(symbol, group);
                 Context rateContext = requireContext();
                 rate = (ViewGroup) inflater.inflate(R.layout.margin_rate, info, false);
                 TextView displayTitle = (TextView) rate.findViewById(R.id.display_title);
@@ -918,7 +918,7 @@ public class SymbolInfoFragment extends BaseInfoFragment implements InfoRowBuild
                 RecyclerView tierList = (RecyclerView) tierView.findViewById(R.id.list);
                 RateTierAdapter adapter = new RateTierAdapter((byte) 0);
                 tierList.setAdapter(adapter);
-                ArrayList rates = calculator.getFixedRates(symbol, rateContext, !lotsSwitch.isChecked());
+                ArrayList rates = calculator.buildMarginRows(symbol, rateContext, !lotsSwitch.isChecked());
                 adapter.setItems(rates);
                 // The tier view is attached only when there are rates, while the type row is
                 // attached either way.
@@ -927,7 +927,7 @@ public class SymbolInfoFragment extends BaseInfoFragment implements InfoRowBuild
                 }
                 lotsSwitch.setOnCheckedChangeListener(new ShowLotsListener(adapter, calculator, rateContext));
             } else {
-                MarginRateCalculator calculator = new MarginRateCalculator(symbol, group, rules);
+                SymbolMarginInfoBuilder calculator = new SymbolMarginInfoBuilder(symbol, group, rules);
                 Context rateContext = requireContext();
                 if (rules.isEmpty()) {
                     rate = null;
@@ -943,14 +943,14 @@ public class SymbolInfoFragment extends BaseInfoFragment implements InfoRowBuild
                     // The switch listener gets the list before any TierCheckListener exists. Each
                     // tier column below appends one to it.
                     lotsSwitch.setOnCheckedChangeListener(new MarginSwitchListener(listeners, (byte) 4));
-                    List columns = RangeTiers.getColumns();
+                    List columns = MarginTypes.all();
                     for (int i = 0; i < rules.size(); i++) {
                         ConLeverageRule rule = rules.get(i);
-                        String ruleCurrency = rule.currency;
+                        String ruleCurrency = rule.rangeCurrency;
                         List tiers = rule.tiers;
                         // An empty rule currency falls back to the group currency. It is shown
                         // only for the two notional value range modes.
-                        String currency = ruleCurrency.length() == 0 ? group.getCurrency() : rule.currency;
+                        String currency = ruleCurrency.length() == 0 ? group.getCurrency() : rule.rangeCurrency;
                         // A rule without tiers adds neither a type row nor any tier columns.
                         if (tiers.isEmpty()) {
                             continue;
@@ -980,16 +980,16 @@ public class SymbolInfoFragment extends BaseInfoFragment implements InfoRowBuild
                         rate.addView(typeView);
                         int columnCount = columns.size();
                         for (int column = 0; column < columnCount; column++) {
-                            TierColumn tierColumn = (TierColumn) columns.get(column);
+                            MarginType tierColumn = (MarginType) columns.get(column);
                             View tierView = inflater.inflate(R.layout.margin_rate_tier, rate, false);
                             tierView.setId(tierColumn.id);
-                            ((TextView) tierView.findViewById(R.id.title)).setText(tierColumn.title);
+                            ((TextView) tierView.findViewById(R.id.title)).setText(tierColumn.name);
                             RecyclerView tierList = (RecyclerView) tierView.findViewById(R.id.list);
                             RateTierAdapter adapter = new RateTierAdapter((byte) 0);
                             tierList.setAdapter(adapter);
                             // Each column gets its own adapter filled from the same tiers in that
                             // column's mode. An empty result leaves the column out.
-                            List rates = calculator.getTierRates(tiers, tierColumn.mode, !lotsSwitch.isChecked());
+                            List rates = calculator.buildLeverageTierRows(tiers, tierColumn.type, !lotsSwitch.isChecked());
                             adapter.setItems(rates);
                             listeners.add(new TierCheckListener(adapter, calculator, rule, columns, column));
                             if (!rates.isEmpty()) {
@@ -1148,7 +1148,7 @@ public class SymbolInfoFragment extends BaseInfoFragment implements InfoRowBuild
     }
 
     @Override
-    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+    public final void onCreateMenuItems(Menu menu, MenuInflater inflater) {
         // No item is added until showSymbolInfo has set pageUri.
         if (pageUri == null) {
             return;
@@ -1169,14 +1169,14 @@ public class SymbolInfoFragment extends BaseInfoFragment implements InfoRowBuild
             iconEnabled.setColorFilter(new PorterDuffColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP));
             // The enabled and disabled states each carry a separately tinted copy of the same
             // icon.
-            iconList.addState(ThemeStates.ENABLED, iconEnabled);
+            iconList.addState(TintedIconStateFactory.ENABLED_STATE_SET, iconEnabled);
 
             int iconDisabledColor = AttrUtils.resolveAttribute(R.attr.mt5ColorIconDisabled, context, "Can't get disabled icon color attribute");
             iconDisabledColor = ColorUtils.getColor(context, iconDisabledColor);
             final
             Drawable iconDisabled = context.getDrawable(R.drawable.ic_symbol_fullinfo);
-            DrawableTint.setTint(iconDisabled, iconDisabledColor, PorterDuff.Mode.SRC_ATOP);
-            iconList.addState(ThemeStates.DISABLED, iconDisabled);
+            StringFormatter.applyTint(iconDisabled, iconDisabledColor, PorterDuff.Mode.SRC_ATOP);
+            iconList.addState(TintedIconStateFactory.DISABLED_STATE_SET, iconDisabled);
 
             item.setIcon(iconList);
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);

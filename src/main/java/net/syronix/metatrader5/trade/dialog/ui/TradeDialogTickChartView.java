@@ -25,7 +25,7 @@ import unnamed.ActiveLine;
 import unnamed.AnimateRangeListener;
 import unnamed.DisplayUtils2;
 import unnamed.FormatUtils;
-import unnamed.HistoryBuffer;
+import kotlin.collections.ArrayDeque;
 import unnamed.IntRanges;
 import unnamed.Logger3;
 import unnamed.MultiHolder;
@@ -51,7 +51,7 @@ public final class TradeDialogTickChartView extends View {
     public final Rect textBounds, axisTextBounds;
     public final RectF labelRect;
 
-    public final HistoryBuffer<Double> bidHistory = new HistoryBuffer<>(256), askHistory = new HistoryBuffer<>(256);
+    public final ArrayDeque<Double> bidHistory = new ArrayDeque<>(256), askHistory = new ArrayDeque<>(256);
 
     public int maxHistory = 200;
 
@@ -87,6 +87,14 @@ public final class TradeDialogTickChartView extends View {
     public ValueAnimator firstAnimator, secondAnimator, rangeAnimator;
 
     public long timestamp;
+
+    // Kept by the dialog's binder (TradeDialogBinder kind 6): the symbol whose ticks the history
+    // holds, the last bid and ask it was given (the start of the next price animation), and the
+    // pointer and flash prices it clears when the symbol changes.
+    public long symbolId;
+    public double lastBid, lastAsk;
+    public int dragPointerId;
+    public double bidFlashPrice, askFlashPrice;
 
     public TradeDialogTickChartView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -493,7 +501,7 @@ public final class TradeDialogTickChartView extends View {
         final double drawMax = dragging ? savedMax : rangeMax;
         final double drawRange = drawMax - drawMin;
         if (!(drawRange <= 0) && !bidHistory.isEmpty()) {
-            final int n = bidHistory.count;
+            final int n = bidHistory.size();
             final int maxVisible = (int) (plotWidth / pointSpacing);
             // Shows the newest points that fit the plot width. During a drag the start index is
             // frozen at the value taken on touch-down.
@@ -521,7 +529,7 @@ public final class TradeDialogTickChartView extends View {
             }
             if (askPrice != 0) {
                 final float askY = drawRange > 0 ? plotTop + plotHeight - (float) ((askPrice - drawMin) * plotHeight / drawRange) : plotTop;
-                final int askCount = askHistory.count;
+                final int askCount = askHistory.size();
                 // Ask uses its own count, because the two buffers can differ in length.
                 final float askX = askCount >= 2 ? Math.min((askCount - 1 - startIndex) * pointSpacing, plotWidth) : 0f;
                 drawPriceLine(canvas, askY, askPrice, askColor, askX);
@@ -612,7 +620,7 @@ public final class TradeDialogTickChartView extends View {
                     savedMax = rangeMax;
 
                     // Freezes the visible window of the history for the drag.
-                    visibleStartIndex = Math.max(0, bidHistory.count - (int) (plotWidth / pointSpacing));
+                    visibleStartIndex = Math.max(0, bidHistory.size() - (int) (plotWidth / pointSpacing));
 
                     final ViewParent parent = getParent();
                     if (parent != null) {
@@ -657,10 +665,10 @@ public final class TradeDialogTickChartView extends View {
                     if (priceChangeListener != null) {
                         final TradeController controller = (TradeController) ((ValueHolder2) ((MultiHolder) priceChangeListener).target).value;
                         switch (activeLine) {
-                            case SL: controller.setLevelPrice(rounded, OrderLevelType.STOP_LOSS); break;
-                            case TP: controller.setLevelPrice(rounded, OrderLevelType.TAKE_PROFIT); break;
-                            case ORDER: controller.setOrderPrice(rounded); break;
-                            case TRIGGER: controller.setTriggerPrice(rounded); break;
+                            case SL: controller.moveLevel(rounded, OrderLevelType.STOP_LOSS); break;
+                            case TP: controller.moveLevel(rounded, OrderLevelType.TAKE_PROFIT); break;
+                            case ORDER: controller.applyStopLoss(rounded); break;
+                            case TRIGGER: controller.applyTakeProfit(rounded); break;
                             case NONE: break;
                             default: Logger3.log(); return false;
                         }

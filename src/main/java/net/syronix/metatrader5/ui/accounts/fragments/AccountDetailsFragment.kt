@@ -36,6 +36,7 @@ import unnamed.LinkDividerDecoration
 import unnamed.MultiTypeListAdapter
 import unnamed.QrAuthFragment
 import unnamed.TaggedCallback
+import unnamed.TerminalAccountManager
 import unnamed.ToolbarFragment
 
 @AndroidEntryPoint
@@ -93,6 +94,10 @@ class AccountDetailsFragment : ToolbarFragment() {
      */
     val paymentsViewModel: DepositWithdrawalViewModel by viewModels()
     val accountViewModel: AccountManager2 by viewModels()
+    /**
+     * The login view model, which signs out of the account (DialogClickHandler2, kind 0).
+     */
+    val loginViewModel: TerminalAccountManager by viewModels()
 
     /**
      * The server hash may be null and is passed into the arguments as is.

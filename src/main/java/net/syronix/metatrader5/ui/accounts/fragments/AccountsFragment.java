@@ -188,6 +188,17 @@ public class AccountsFragment extends ToolbarFragment implements AdapterView.OnI
     ((FragmentRouter) viewModelFactory).navigate(R.id.content, R.id.nav_payment_list, bundle, null);
   }
 
+  /**
+   * A trade-notifications choice was made in a dialog over the list (DialogClickHandler kind 0,
+   * which then flips the setting): the account menu open over the list closes.
+   */
+  public final void onTradeNotificationsToggled()
+  {
+    if (actionSheet != null) {
+      actionSheet.dismiss();
+    }
+  }
+
   @Override
   public boolean onOptionsItemSelected(@NonNull MenuItem item)
   {

@@ -25,7 +25,7 @@ import net.syronix.ui.Publisher;
 import unnamed.ActionClickListener4;
 import unnamed.CallbackDispatcher;
 import unnamed.LoginSuspend;
-import unnamed.LoginViewModel;
+import unnamed.TerminalAccountManager;
 import unnamed.ToolbarFragment;
 
 /**
@@ -34,7 +34,8 @@ import unnamed.ToolbarFragment;
  * callbacks come back here as errors or as the completed login.
  */
 public class LoginFragment extends ToolbarFragment {
-    public LoginViewModel viewModel;
+    // the login view model: state, events and the account loading
+    public TerminalAccountManager viewModel;
     // server list changes refresh the server shown
     public final CallbackDispatcher serversListener = new CallbackDispatcher(this, (byte) 7);
     public String serverName;
@@ -60,9 +61,9 @@ public class LoginFragment extends ToolbarFragment {
         return "Login";
     }
 
-    public final LoginViewModel getViewModel() {
+    public final TerminalAccountManager getViewModel() {
         if (viewModel == null)
-            viewModel = new ViewModelProvider(this).get(LoginViewModel.class);
+            viewModel = new ViewModelProvider(this).get(TerminalAccountManager.class);
         return viewModel;
     }
 
@@ -86,6 +87,8 @@ public class LoginFragment extends ToolbarFragment {
         if (record == null)
             return;
         serverName = record.name;
+        // the server's hash is the key the login connects with (AccountRecordLoader)
+        certificateData = record.hash;
         if (serverView != null)
             serverView.setText(record.company != null ? record.company + "\n" + record.name : record.name);
     }

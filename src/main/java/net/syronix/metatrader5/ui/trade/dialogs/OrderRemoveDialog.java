@@ -19,18 +19,20 @@ import net.syronix.metatrader5.types.TradeAction;
 import net.syronix.metatrader5.types.TradeOrder;
 import net.syronix.metatrader5.types.TradeResult;
 
-import unnamed.TradeResultNotifier;
-import unnamed.NumberFormatter;
+import unnamed.UiHelper;
+import unnamed.FormatUtils;
+import unnamed.TradeContext;
+import unnamed.TradeRequest;
 
 /**
  * Order cancel dialog.
  */
-public class OrderRemoveDialog extends DialogFragment implements DialogInterface.OnClickListener, TradeRequest.TradeRequestListener {
+public class OrderRemoveDialog extends DialogFragment implements DialogInterface.OnClickListener, TradeContext {
     private TradeRequest request;
     private WeakReference<Context> contextRef;
 
     @Override
-    public void onTradeResult(TradeRequest tradeRequest, boolean success, int retcode, TradeResult result) {
+    public void onTradeResult(TradeRequest tradeRequest, int requestId, boolean success, int retcode, TradeResult result) {
         // Failed requests get no toast and no notification here.
         if (!success)
             return;
@@ -48,7 +50,7 @@ public class OrderRemoveDialog extends DialogFragment implements DialogInterface
             case 10008:
             case 10009:
             case 10010:
-                TradeResultNotifier.notifyResult(0, context);
+                UiHelper.playSound(0, context);
                 break;
             default:
                 Resources resources = context.getResources();
@@ -60,7 +62,7 @@ public class OrderRemoveDialog extends DialogFragment implements DialogInterface
                 if (strError != null) {
                     Toast.makeText(context, strError, Toast.LENGTH_LONG).show();
                 }
-                TradeResultNotifier.notifyResult(1, context);
+                UiHelper.playSound(1, context);
                 break;
         }
     }
@@ -103,13 +105,13 @@ public class OrderRemoveDialog extends DialogFragment implements DialogInterface
             .append(TradeOrder.getType(tranRequest.type))
             .append(' ');
         if (order != null) {
-            NumberFormatter.appendVolume(title, order.volumeInitial, false);
+            FormatUtils.appendVolume(title, order.volumeInitial, false);
             title.append(' ');
         }
         title.append(tranRequest.symbol);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setMessage(getString(R.string.delete_order_prompt, title.toString(), order == null ? Double.valueOf(0.0) : NumberFormatter.formatPrice(order.priceOpen, order.digits, 0)));
+        builder.setMessage(getString(R.string.delete_order_prompt, title.toString(), order == null ? Double.valueOf(0.0) : FormatUtils.formatFixedTrimmed(order.priceOpen, order.digits, 0)));
         builder.setTitle(R.string.order_delete);
         builder.setPositiveButton(R.string.delete, this);
         builder.setNegativeButton(R.string.cancel, null);

@@ -1,0 +1,20 @@
+package net.syronix.metatrader5.terminal;
+
+/**
+ * TerminalChat's listener of the push id event (1009): with a new machine id the chat takes up the
+ * tokens again and, once authorized, asks the service for its friends list.
+ */
+final class FriendsSubscriber implements AccountAllocListener {
+    private final TerminalChat chat;
+
+    FriendsSubscriber(TerminalChat chat) {
+        this.chat = chat;
+    }
+
+    @Override
+    public void onEvent(int arg1, int arg2, Object obj) {
+        if (chat.attachContext(chat.context)) {
+            chat.requestFriendsList();
+        }
+    }
+}

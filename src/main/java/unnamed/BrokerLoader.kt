@@ -1,0 +1,26 @@
+package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import net.syronix.metatrader5.types.ServerRecord
+
+/**
+ * The demo (demo true) or real button of the account type screen: hands the broker's servers
+ * loaded into the view model's state on to the registration, as a BrokerInfo2 event that opens the
+ * personal data step (AccountTypeHandler). A demo account is opened only on servers that allow
+ * demo accounts.
+ */
+class BrokerLoader(
+    private val viewModel: SessionViewModel,
+    private val brokerName: String,
+    private val demo: Boolean,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val state = viewModel.state.value as UiState
+        @Suppress("UNCHECKED_CAST")
+        val servers = state.servers as List<ServerRecord>
+        viewModel.events.send(BrokerInfo2(brokerName, if (demo) servers.filter { it.demoEnable } else servers, demo))
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * A task that can be cancelled: the canceller sets cancelled and calls finish(), which runs the
+ * task's completion once (DispatchRunnable2 types 25 and up).
+ */
+public final class CancellableTask {
+    public boolean cancelled;
+    public Runnable completion;
+
+    public CancellableTask(Runnable completion) {
+        this.completion = completion;
+    }
+
+    public final void finish() {
+        Runnable done = completion;
+        completion = null;
+        if (done != null) {
+            done.run();
+        }
+    }
+}

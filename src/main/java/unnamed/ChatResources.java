@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The chat resources of a chat dialogs screen, a field that its screens leave unset; no member of
+ * it is called.
+ */
+public final class ChatResources {
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The payment shown on the details screen was cancelled; the screen closes.
+ */
+object InvoiceCancelEvent : InvoiceEvent()

@@ -1,0 +1,39 @@
+// Dead roles of NotificationBindTask moved out of it (decision 17): copies of Firebase Messaging
+// internals (proxy notification delegate setup) that nothing in the project constructs: the mode-0
+// constructor and run() case 0. Kept out of the build. Moved verbatim, in order.
+
+    public NotificationBindTask(Context context, boolean bl, Callback5 callback) {
+        this.mode = (byte) 0;
+        this.context = context;
+        this.enabled = bl;
+        this.target = callback;
+    }
+
+            case 0: {
+                Callback5 callback = (Callback5) object;
+                try {
+                    // Outside a binder call, getCallingUid returns this process's own uid, so only
+                    // calls from the app itself pass.
+                    if (Binder.getCallingUid() == context.getApplicationInfo().uid) {
+                        bl2 = true;
+                    }
+                    if (!bl2) {
+                        Log.e("FirebaseMessaging", "error configuring notification delegate for package " + context.getPackageName());
+                    } else {
+                        SharedPreferences.Editor editor = Prefs.get(context).edit();
+                        editor.putBoolean("proxy_notification_initialized", true);
+                        editor.apply();
+                        NotificationManager notificationManager = (NotificationManager) context.getSystemService(NotificationManager.class);
+                        if (bl) {
+                            NotificationDelegateCompat.setProxyDelegate(notificationManager);
+                        } else if ("com.google.android.gms".equals(notificationManager.getNotificationDelegate())) {
+                            NotificationDelegateCompat.clearDelegate(notificationManager);
+                        }
+                    }
+                } finally {
+                    // The callback is completed with null in every case, including when an
+                    // exception is thrown.
+                    callback.setResult(null);
+                }
+                return;
+            }
