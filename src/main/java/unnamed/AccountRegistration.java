@@ -399,9 +399,9 @@ public final class AccountRegistration {
         if (state == STATE_REAL) {
             // Documents are serialized only for real accounts; demo requests send null.
             ChannelHolder2 ps = new ChannelHolder2((byte) 14, false);
-            ps.putDocuments(documents);
-            ps.putScans(documentScans);
-            documentsBytes = ps.toByteArray();
+            ps.setIdentityDocuments(documents);
+            ps.setAddressDocuments(documentScans);
+            documentsBytes = ps.serializeDocuments();
         }
         
         String country = this.country;

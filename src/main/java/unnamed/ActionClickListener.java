@@ -94,9 +94,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Without a name, the title alone is the header. Otherwise the name goes
                         // first and the title is passed as the second argument.
                         if (name.length() == 0) {
-                            hostDialog.setHeader(title, null);
+                            hostDialog.setTitles(title, null);
                         } else {
-                            hostDialog.setHeader(name, title);
+                            hostDialog.setTitles(name, title);
                         }
                         int reloadIcon = R.drawable.ic_action_sheet_reload;
                         // Item order is fixed: reload is always first, change password appears

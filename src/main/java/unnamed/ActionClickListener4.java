@@ -124,7 +124,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 return;
             case 2:
                 MailRecordAdapter mailAdapter = (MailRecordAdapter) owner;
-                mailAdapter.collapsed = false;
+                mailAdapter.setCollapsed(false);
                 mailAdapter.notifyDataSetChanged();
                 return;
             case 4:

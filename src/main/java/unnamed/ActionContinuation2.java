@@ -67,9 +67,6 @@ public final class ActionContinuation2 extends SuspendLambda implements Function
                     trade.acceptOneClickTradingDisclaimer(false);
                 }
                 return unit;
-            case 9:
-                ResultKt.throwOnFailure(result);
-                return StateHelper.current();
             default:
                 ResultKt.throwOnFailure(result);
                 return unit;

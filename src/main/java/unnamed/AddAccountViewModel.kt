@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 import net.syronix.metatrader5.terminal.Terminal
 import net.syronix.metatrader5.types.DemoResultRecord
 import net.syronix.metatrader5.types.ServerRecord
@@ -29,6 +32,13 @@ class AddAccountViewModel(private val host: CacheLoader) : CloseableStore() {
     private val statusFlow = FlowAdapter2(statusMutable)
 
     private val scope = CallbackDispatcher(this, 1.toByte())
+
+    /**
+     * The pending one-shot event for the screen: a registration result code (ResultCodeEvent) is
+     * put here only while no earlier event is still pending.
+     */
+    @JvmField
+    val events = StateFlowFactory.create(null)
 
     private var enabled = false
 
@@ -68,5 +78,34 @@ class AddAccountViewModel(private val host: CacheLoader) : CloseableStore() {
         // Completion is reported for both paths, whether a connection was started or the account
         // was already connected.
         statusMutable.updateState(null, CompletedState2(record))
+    }
+
+    /**
+     * The allocation result screen's states, in the order its collectors take them
+     * (AllocationResultCoroutine kinds 0 to 6): login, master password, server, investor password
+     * (hash), account name, account type (comment) and the adding status.
+     */
+    fun states(): List<StateFlow<Any?>> =
+        listOf(loginFlow, passwordFlow, serverFlow, hashFlow, nameFlow, commentFlow, statusFlow)
+
+    /**
+     * Takes the registration's allocation result (its loader's value): the states show the new
+     * account, and the first result with a login adds it to the terminal and logs in to it. A null
+     * record (none yet, or the allocation failed) leaves the login and passwords empty; the server,
+     * name and account type are the registration's own.
+     */
+    fun takeResult(registration: AccountRegistration, record: DemoResultRecord?) {
+        val server = registration.selectedServer
+        loginMutable.value = if (record != null) record.login.toString() else ""
+        passwordMutable.value = record?.masterPassword ?: ""
+        hashMutable.value = record?.investorPassword
+        serverMutable.value = server
+        // the account name as the allocation request sent it
+        val first = registration.firstName ?: ""
+        nameMutable.value = if (registration.lastName != null) first + " " + registration.lastName else first
+        commentMutable.value = registration.group?.name ?: ""
+        if (record != null && record.login > 0 && statusMutable.value === IdleAccountState) {
+            viewModelScope.launch { addAccount(record, server) }
+        }
     }
 }

@@ -199,6 +199,14 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
         return new PositionCopier(fragmentHolderProvider.get());
     }
 
+    /**
+     * The client of the app's web services (ThemeHelper), built as the chat handlers build theirs;
+     * each caller gets its own.
+     */
+    public ThemeHelper themeHelper() {
+        return new ThemeHelper(new ComponentRegistrar2(), new TerminalHelper((byte) 17));
+    }
+
     public PositionCopier router() {
         return positionCopier();
     }

@@ -14,7 +14,11 @@ public final class AvatarFactory {
     private AvatarFactory() {
     }
 
+    /** With no user (none logged in yet) the avatar is a blank circle. */
     public static AvatarDrawable createAvatar(Context context, ChatManager manager, ChatUser user) {
+        if (user == null) {
+            return new AvatarDrawable(context, "", "", null);
+        }
         Bitmap icon = manager == null ? null : manager.loadAvatarBitmap(user.id, user.avatar, null, false);
         String name = NameFormatter.formatName(user);
         return new AvatarDrawable(context, TextHelper.initials(name), name, icon);

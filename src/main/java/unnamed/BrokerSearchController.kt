@@ -28,6 +28,7 @@ class BrokerSearchController(
     val brokerCache: CacheLoader
 ): CloseableStore() {
 
+    @JvmField
     var loadingCompany: String? = null
 
     var loadJob: kotlinx.coroutines.Job? = null

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
+
+import androidx.navigation.NavController;
 
 import java.io.File;
 
@@ -41,6 +44,12 @@ public final class Builder {
      */
     public Object toolbarView;
     public Object backListener;
+    /*
+     * The screen's navigation controller and the listener it has from this role (ToolbarFragment
+     * removes it when the view goes).
+     */
+    public NavController navController;
+    public Object destinationListener;
 
     /*
      * The ringtone role (SymbolAction kind 17): the context a ringtone's title is read in.
@@ -58,6 +67,19 @@ public final class Builder {
         this.resultListener = null;
     }
 
+    /*
+     * The attachment opener of a chat list screen (Orchestrator, made by the activity's factory),
+     * with the screen router and the context it was made with.
+     */
+    public FragmentRouter router;
+    public Context context;
+
+    public Builder(FragmentRouter router, Context context, ClickHandler2 storage, ChatManager chatManager) {
+        this(storage, chatManager);
+        this.router = router;
+        this.context = context;
+    }
+
     public Builder(TradeHelper tradeHelper, MutableStateFlow state, TradeSettings settings, InstantTimeout timeouts, NewOrderUseCase calculator) {
         this.storage = null;
         this.chatManager = null;
@@ -69,6 +91,28 @@ public final class Builder {
         this.resultListener = this::onResult;
         // Only the results of requests this dialog sent are taken (see onResult).
         Publisher.subscribe(27, this.resultListener);
+    }
+
+    /**
+     * The navigation toolbar of a screen shown in the container destinationId: at a top-level
+     * screen of that container its click opens or closes the drawer, elsewhere it goes up in the
+     * controller (ToolbarBackListener kind 0 switches between them as the destination changes).
+     */
+    public Builder(View toolbar, int destinationId, NavController navController, SessionHandle drawer) {
+        this.storage = null;
+        this.chatManager = null;
+        this.tradeHelper = null;
+        this.state = null;
+        this.settings = null;
+        this.timeouts = null;
+        this.calculator = null;
+        this.resultListener = null;
+        this.toolbarView = toolbar;
+        this.navController = navController;
+        this.backListener = new ToggleClickListener(navController::navigateUp, drawer);
+        ToolbarBackListener listener = new ToolbarBackListener(this, destinationId, (byte) 0);
+        this.destinationListener = listener;
+        navController.addOnDestinationChangedListener(listener);
     }
 
     public final void open(Context context, MessageAttachment attachment) {

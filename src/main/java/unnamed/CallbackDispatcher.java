@@ -126,7 +126,7 @@ public final class CallbackDispatcher implements EventListener {
                 return;
             case 10:
                 NetworkManager networkManager = (NetworkManager) this.target;
-                CoroutineBuilders.launch(networkManager.scope, null, null, new NetworkUpdateContinuation(networkManager, null, (byte) 0), 3);
+                CoroutineBuilders.launch(networkManager.getScope(), null, null, new NetworkUpdateContinuation(networkManager, null, (byte) 0), 3);
                 return;
             case 11:
                 NewsFragment newsFragment = (NewsFragment) this.target;

@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ChatMessageSender(
     val chatManager: ChatManager,
-    val scopeHolder: CoroutineScope,
+    val scopeHolder: CoroutineOwner,
     val drafts: RecordIndex,
     taskExecutor: TaskExecutor,
     val analytics: AnalyticsHelper,

@@ -191,20 +191,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ChangePasswordViewModel changePasswordViewModel = changePasswordFragment.getViewModel();
                 CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(changePasswordViewModel), null, null, new CoroutineTask(changePasswordViewModel, null, (byte) 10), 3);
                 return;
-            case 14:
-                ChartOptionsDialog chartOptionsDialog = (ChartOptionsDialog) obj;
-                ChartOptionsModel chartOptionsModel = chartOptionsDialog.model;
-                // Options are saved only when both the model and the host are set. The dialog
-                // closes either way.
-                if (chartOptionsModel != null && chartOptionsDialog.host != null) {
-                    ArrayList options = chartOptionsModel.getOptions();
-                    ChartsViewModel chartsViewModel = chartOptionsDialog.host.fragment.getViewModel();
-                    // The options list is handed to the charts view model on the BACKGROUND
-                    // dispatcher.
-                    CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(chartsViewModel), Dispatchers2.BACKGROUND, null, new ContinuationTask(chartsViewModel, options, null, (byte) 23), 2);
-                }
-                chartOptionsDialog.dismiss();
-                return;
             case 15:
                 View.OnClickListener onClickListener = ((ChartWindow) obj).symbolNameClickListener;
                 if (onClickListener != null) {
@@ -218,9 +204,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // Orientation is read at click time and passed to the task as a fixed value.
                 boolean portrait = ScreenUtils.isPortrait(chartsFragment2.requireContext());
                 CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(chartsViewModel2), null, null, new TerminalStateUpdater(chartsViewModel2, portrait, null), 3);
-                return;
-            case 17:
-                ((ChartsCallback) obj).handle();
                 return;
             case 18:
                 ((ChatBannedUsersFragment) obj).searchInput.setText("");

@@ -25,7 +25,7 @@ public final class ConnectionStateListener
     public final void onEvent(final Object o, final int connectionStatus, final int n) {
         switch (this.type) {
             case 1: {
-                if (this.manager.loginInProgress) {
+                if (this.manager.getLoginInProgress()) {
                     this.manager.setState(ConnectionState2.IDLE);
                     break;
                 }
@@ -35,21 +35,21 @@ public final class ConnectionStateListener
             // connection and moves PASSKEY to CONNECTING. Status 0 returns to IDLE only after a
             // recorded loss and outside PASSKEY.
             case 0: {
-                if (this.manager.loginInProgress) {
+                if (this.manager.getLoginInProgress()) {
                     if (connectionStatus >= 3) {
                         BuildersKt.launch(ViewModelKt.getViewModelScope(this.manager), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectionCoroutine(this.manager, null, (byte)1));
                         break;
                     }
                     if (connectionStatus == 1 || connectionStatus == 2) {
                         // This flag is what lets a later status 0 reset the state to IDLE.
-                        this.manager.connectionLost = true;
+                        this.manager.setConnectionLost(true);
                         if (((LoginStatus)this.manager.getState().getValue()).getState() == ConnectionState2.PASSKEY) {
                             this.manager.setState(ConnectionState2.CONNECTING);
                             break;
                         }
                         break;
                     }
-                    else if (connectionStatus == 0 && this.manager.connectionLost && ((LoginStatus)this.manager.getState().getValue()).getState() != ConnectionState2.PASSKEY) {
+                    else if (connectionStatus == 0 && this.manager.getConnectionLost() && ((LoginStatus)this.manager.getState().getValue()).getState() != ConnectionState2.PASSKEY) {
                         this.manager.setState(ConnectionState2.IDLE);
                         break;
                     }
@@ -68,21 +68,21 @@ public final class ConnectionStateListener
                 break;
             }
             case 3: {
-                if (this.manager.loginInProgress) {
+                if (this.manager.getLoginInProgress()) {
                     this.manager.setState(ConnectionState2.CONNECTING);
                     break;
                 }
                 break;
             }
             case 6: {
-                if (this.manager.loginInProgress) {
+                if (this.manager.getLoginInProgress()) {
                     this.manager.setState(ConnectionState2.PASSKEY);
                     break;
                 }
                 break;
             }
             case 4: {
-                if (this.manager.loginInProgress) {
+                if (this.manager.getLoginInProgress()) {
                     this.manager.setState(ConnectionState2.IDLE);
                     break;
                 }
@@ -90,7 +90,7 @@ public final class ConnectionStateListener
             }
             // Unlisted types, including 2, act like 1 and 4: they return to IDLE during a login.
             default: {
-                if (this.manager.loginInProgress) {
+                if (this.manager.getLoginInProgress()) {
                     this.manager.setState(ConnectionState2.IDLE);
                     break;
                 }

@@ -210,22 +210,6 @@ public final class ContinuationLambda implements Function1 {
                     recyclerView2.invalidate();
                     return Unit.INSTANCE;
                 }
-                case 17: {
-                    SelectedFragment fragment = (SelectedFragment) this.first;
-                    ListViews binding = (ListViews) this.second;
-                    // True marks the view model cancelled, updates the quotes state and launches a
-                    // job. False clears refreshing only outside QUOTES mode.
-                    if ((Boolean) obj) {
-                        QuoteListViewModel viewModel = fragment.getViewModel();
-                        viewModel.cancelled = true;
-                        StateHolder quotesState = viewModel.quotesState;
-                        quotesState.compareAndSet(null, QuotesState.copy((QuotesState) quotesState.getValue(), null, 7));
-                        CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(viewModel), null, null, new PickerJob(viewModel, null, (byte) 1), 3);
-                    } else if (((ModeState) fragment.getViewModel().mode.flow.getValue()).mode != ListMode.QUOTES) {
-                        binding.refreshing = false;
-                    }
-                    return Unit.INSTANCE;
-                }
                 case 18: {
                     Job pendingJob = (Job) this.first;
                     SettingsFragment fragment = (SettingsFragment) this.second;

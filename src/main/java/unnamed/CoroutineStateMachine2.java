@@ -457,25 +457,6 @@ public final class CoroutineStateMachine2 extends SuspendLambda implements Funct
 
             return Unit.INSTANCE;
          }
-         case 16: {
-            Unit unit = Unit.INSTANCE;
-            ResultKt.throwOnFailure(result);
-            TradeRecordPool scheduler = ((PendingRequestState) this.arg).scheduler;
-            TradeRequestRecord record = TradeRecordPool.obtain();
-            // A pooled record is reset and handed back. When the pool yields none, nothing
-            // happens.
-            if (record != null) {
-               record.setOrderType(100);
-               record.setPrice(0.0);
-               IntDoublePair defaultPrice = IntDoublePair.DEFAULT;
-               record.setTriggerPrice(defaultPrice);
-               record.setPriceSL(defaultPrice);
-               record.setPriceTP(defaultPrice);
-               TradeRecordPool.release(record);
-            }
-
-            return unit;
-         }
          case 17: {
             ResultKt.throwOnFailure(result);
             TradeUpdateViewModel viewModel = (TradeUpdateViewModel) this.arg;

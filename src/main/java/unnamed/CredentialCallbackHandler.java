@@ -30,12 +30,12 @@ public final class CredentialCallbackHandler
         final byte[] array = (byte[]) this.third;
         final AccountDetailsFragment accountDetailsFragment = (AccountDetailsFragment) this.fourth;
         final long login = accountEntity.login;
-        // Valid credentials open the password dialog for the same login and byte array. Otherwise
+        // Valid credentials show the connect QR code for the same login and byte array. Otherwise
         // an invalid-password message is shown.
         if (accountsBase.isValidCredentials(login, s, array)) {
-            accountDetailsFragment.showPasswordDialog(login, array);
+            accountDetailsFragment.showConnectQr(login, array);
         } else {
-            accountDetailsFragment.showMessage(R.string.auth_invalid_password);
+            accountDetailsFragment.showToastResource(R.string.auth_invalid_password);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelKt;
+
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -20,7 +22,7 @@ public final class DelayedRunnable implements Runnable {
     @Override
     public void run() {
         sender.currentDialog();
-        BuildersKt.launch(sender.getScopeHolder(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+        BuildersKt.launch(ViewModelKt.getViewModelScope(sender), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, continuation) -> sender.emitRefresh((Continuation) continuation));
     }
 }

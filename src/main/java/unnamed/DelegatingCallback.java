@@ -223,12 +223,6 @@ public final class DelegatingCallback implements ColorCallback, ChangeListener, 
                     periodsFragment.closeMenu();
                 }
                 break;
-            default:
-                ChartsFragment chartsFragment = (ChartsFragment) target;
-                ChartMenuAdapter adapter = (ChartMenuAdapter) payload;
-                // The adapter's long item id is narrowed to int for the menu action.
-                chartsFragment.getChartMenu().applyMenuItem(Chart.getSelectedChart(), (int) adapter.getItemId(position));
-                break;
         }
     }
 

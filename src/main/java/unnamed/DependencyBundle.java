@@ -16,4 +16,12 @@ public final class DependencyBundle {
         this.kind = kind;
         this.flag = flag;
     }
+
+    /**
+     * The chat client and the notifications, as the activity's factory hands them to the startup
+     * controller (TerminalStartupController); no kind.
+     */
+    public DependencyBundle(Object first, Object second) {
+        this(first, second, (byte) 0, false);
+    }
 }

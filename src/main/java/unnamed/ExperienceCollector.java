@@ -14,10 +14,10 @@ import net.syronix.metatrader5.ui.common.MetaTraderSpinner;
 
 /**
  * Collects one flow of the real-account experience step (ExperienceFragmentContinuation) into
- * its screen, by index: the odd indexes below 8 with 0 are the four answers and their errors in
- * the view model's order (1 forex answer, 0 its error, 2 CFD answer, 3 its error, 4 futures
- * answer, 5 its error, 6 stocks answer, 7 its error), 8 the step's own error, shown on the save
- * button, and 9 the server of a started allocation, which opens the allocation result.
+ * its screen, by index: the four answers and their errors in ServerViewModel's order (1 forex
+ * answer, 0 its error, 2 CFD answer, 3 its error, 4 futures answer, 5 its error, 6 stocks answer,
+ * 7 its error), 8 the step's own error, shown on the save button, and 9 the server of a started
+ * allocation, which opens the allocation result.
  */
 public final class ExperienceCollector implements FlowCollector<Object> {
     public final RealExperienceFragment fragment;

@@ -80,7 +80,7 @@ public final class FragmentMenuHandler implements MenuProvider {
                     MailFragment mailFragment = (MailFragment) host;
                     MailRecordAdapter mailRecordAdapter = mailFragment.adapter;
                     if (mailRecordAdapter != null && mailRecordAdapter.getCount() > 0) {
-                        MailItem mailItem = (MailItem) mailRecordAdapter.getItem(mailRecordAdapter.itemCount - 1);
+                        MailItem mailItem = (MailItem) mailRecordAdapter.getItem(mailRecordAdapter.getItemCount() - 1);
                         if (mailItem != null) {
                             long j = mailItem.id;
                             // The id is written into this bundle in place and the same bundle is

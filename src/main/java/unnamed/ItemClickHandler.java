@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import net.syronix.metatrader5.ui.settings.ChartColorSettingsFragment;
 
 public final class ItemClickHandler implements AdapterView.OnItemClickListener {
@@ -25,7 +27,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 ColorItem2 colorItem2 = (ColorItem2) adapterView.getItemAtPosition(i);
                 ColorPickerFragment colorPickerFragment = new ColorPickerFragment();
                 colorPickerFragment.setColor(colorItem2.color);
-                colorPickerFragment.show(((ChartColorSettingsFragment) target).getParentFragmentManager(), "");
+                colorPickerFragment.show(((FragmentActivity) ((ChartColorSettingsFragment) target).getActivity()).getSupportFragmentManager(), "");
                 colorPickerFragment.callback = new TaggedTask(this, colorItem2, colorPickerFragment, (byte) 0);
                 return;
         }

@@ -21,7 +21,7 @@ public final class MailAttachmentForwarder implements MailAttachmentListener {
                 break;
             default:
                 MailRecordAdapter adapter = (MailRecordAdapter) target;
-                MailAttachmentListener l = adapter.iconLoader;
+                MailAttachmentListener l = adapter.getIconLoader();
                 if (l != null) {
                     l.detachAttachment(attachment);
                     break;
@@ -38,7 +38,7 @@ public final class MailAttachmentForwarder implements MailAttachmentListener {
                 break;
             default:
                 MailRecordAdapter adapter = (MailRecordAdapter) target;
-                MailAttachmentListener l = adapter.iconLoader;
+                MailAttachmentListener l = adapter.getIconLoader();
                 if (l != null) {
                     l.attachAttachment(attachment);
                     break;
@@ -54,7 +54,7 @@ public final class MailAttachmentForwarder implements MailAttachmentListener {
                 break;
             default:
                 MailRecordAdapter adapter = (MailRecordAdapter) target;
-                MailAttachmentListener l = adapter.iconLoader;
+                MailAttachmentListener l = adapter.getIconLoader();
                 if (l != null) {
                     l.clearAttachment(attachment);
                     break;

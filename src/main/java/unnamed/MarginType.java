@@ -33,7 +33,7 @@ public final class MarginType {
     @Override
     public final int hashCode() {
         // Combines all three fields that equals compares, so equal instances hash the same.
-        return Integer.hashCode(this.type) + StringFormatter.mixHash(this.name, Integer.hashCode(this.id) * 31, 31);
+        return Integer.hashCode(this.type) + StringFormatter.mixInt(this.name, Integer.hashCode(this.id) * 31, 31);
     }
 
     @Override

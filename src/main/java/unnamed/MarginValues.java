@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class MarginValues {
-    public final MarginAmount initial;
-    public final MarginAmount maintenance;
+    public final MarginValue initial;
+    public final MarginValue maintenance;
 
-    public MarginValues(MarginAmount initial, MarginAmount maintenance) {
+    public MarginValues(MarginValue initial, MarginValue maintenance) {
         this.initial = initial;
         this.maintenance = maintenance;
     }

@@ -109,20 +109,6 @@ public class MultiTypeHolder implements ListUpdateCallback, Callback2 {
     }
 
     /**
-     * Tag 4 searches through AccountsFragment; every other tag assumes a BrokerSearchFragment.
-     */
-    public final Object searchBrokers(String str, boolean z, AbstractContinuation abstractContinuation) {
-        int i = this.tag;
-        if (i == 4) {
-            AccountsFragment accountsFragment = (AccountsFragment) this.value;
-            return accountsFragment.getViewModel().searcher.search(str, z, abstractContinuation);
-        } else {
-            BrokerSearchFragment brokerSearchFragment = (BrokerSearchFragment) this.value;
-            return brokerSearchFragment.getViewModel().searcher.search(str, z, abstractContinuation);
-        }
-    }
-
-    /**
      * Tag 5: the paged list's changes go straight to the adapter held in value.
      */
     @Override

@@ -47,7 +47,7 @@ public final class NotificationBindTask implements Runnable {
                 rebind: {
                     if (!hasher.hash(token).equals(cachedBid) || isEmpty) {
                         // bl2 now means the stored value is empty.
-                        bl2 = TextUtils.isEmpty(new ValueHolder2(registrar.contextHolder.context, 1).getValue());
+                        bl2 = TextUtils.isEmpty(new ValueHolder2(registrar.contextHolder.context, 1).getUniqueId());
                         boolean providerConnected = ProviderFactory.checkPackage(registrar.services.context);
                         boolean tokenEmpty = TextUtils.isEmpty(registrar.tokenSource.get());
                         boolean ready = !bl2 && !tokenEmpty;

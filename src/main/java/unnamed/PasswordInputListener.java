@@ -36,7 +36,7 @@ public final class PasswordInputListener extends InputFieldListener {
                         state.updateState(null, password);
                         // An empty certificate password sets an error, and any non-empty one
                         // clears it with null.
-                        params.certificatePasswordError.k(password.length() == 0 ? new ErrorMessage2(R.string.certificate_password_empty) : error);
+                        params.certificatePasswordError.setValue(password.length() == 0 ? new ErrorMessage2(R.string.certificate_password_empty) : error);
                         params.refreshState();
                     }
                     return;
@@ -47,7 +47,7 @@ public final class PasswordInputListener extends InputFieldListener {
                     VersionState state = params.newPassword;
                     if (!Intrinsics.areEqual((String) state.getValue(), password)) {
                         state.updateState(null, password);
-                        params.newPasswordError.k(params.validatePassword(password));
+                        params.newPasswordError.setValue(params.validatePassword(password));
                         params.refreshState();
                     }
                     return;
@@ -60,7 +60,7 @@ public final class PasswordInputListener extends InputFieldListener {
                         state.updateState(null, password);
                         // The confirmation is compared with the current newPassword. Editing
                         // newPassword in case 1 does not recheck this error.
-                        params.passwordConfirmationError.k(!Intrinsics.areEqual((String) params.newPassword.getValue(), password) ? new ErrorMessage2(R.string.certificate_password_not_match)
+                        params.passwordConfirmationError.setValue(!Intrinsics.areEqual((String) params.newPassword.getValue(), password) ? new ErrorMessage2(R.string.certificate_password_not_match)
                                 : error);
                         params.refreshState();
                     }

@@ -87,7 +87,7 @@ public final class PaymentEventHandler implements FlowCollector {
                     } else {
                         timeString = null;
                     }
-                    Dialog dialog = paymentDetailsFragment.dialog;
+                    Dialog dialog = paymentDetailsFragment.getDialog();
                     ActionSheetDialog actionSheetDialog;
                     // Titles are set only when the fragment's dialog is an ActionSheetDialog; no
                     // dialog, or any other dialog type, skips this step.
@@ -99,7 +99,7 @@ public final class PaymentEventHandler implements FlowCollector {
                     if (actionSheetDialog != null) {
                         actionSheetDialog.setTitles(paymentDetailsFragment.getActionText(payment.getAction()), timeString);
                     }
-                    int n = PaymentIcons.getPaymentMethodIcon(payment.getPaymentType(), payment.getWalletType());
+                    int n = PaymentIcons.getMethodIcon(payment.getPaymentType(), payment.getWalletType());
                     ImageView paymentTypeIcon = paymentDetailsFragment.paymentTypeIcon;
                     // Each view field may be null; a null view is skipped and the remaining fields
                     // are still filled.

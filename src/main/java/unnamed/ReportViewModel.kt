@@ -62,7 +62,9 @@ class ReportViewModel : ViewModel() {
     @JvmField
     val flowD = ContinuationFlow(tradeLoadState)
 
+    @JvmField
     var fromTime: Long? = null
+    @JvmField
     var toTime: Long? = null
 
     @JvmField

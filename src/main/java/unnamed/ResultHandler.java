@@ -84,14 +84,6 @@ public final class ResultHandler implements ActivityResultCallback {
                 }
                 return;
             }
-            case 2: {
-                MainActivity mainActivity = (MainActivity) this.target;
-                ActivityResult activityResult = (ActivityResult) p0;
-                int marker = MainActivity.companionMarker;
-                // Every result is forwarded unfiltered, including cancelled ones.
-                mainActivity.getViewModel().activityResults.dispatch(activityResult);
-                return;
-            }
             case 3: {
                 PaymentInvoiceFragment paymentInvoiceFragment = (PaymentInvoiceFragment) this.target;
                 ActivityResult activityResult = (ActivityResult) p0;

@@ -21,7 +21,7 @@ public final class ServerSelectionListener implements AdapterView.OnItemSelected
         if (hintArrayAdapter != null) {
             ServerLabelInfo.Group group = (ServerLabelInfo.Group) hintArrayAdapter.getItem(i);
             if (group != null) {
-                this.fragment.getViewModel().selectGroup(group);
+                this.fragment.getViewModel().applyGroup(group);
             }
         }
     }

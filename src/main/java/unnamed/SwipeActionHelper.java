@@ -315,7 +315,7 @@ public final class SwipeActionHelper extends RecyclerView.ItemDecoration impleme
 										closeSwipe();
 										if (quoteRow != null)
 										{
-											((SelectedFragment) host.fragment).openChart((int) quoteRow.quoteId);
+											((SelectedFragment) host.value).openChart((int) quoteRow.quoteId);
 										}
 									} else if (collapseOnRelease)
 									{
@@ -579,7 +579,7 @@ public final class SwipeActionHelper extends RecyclerView.ItemDecoration impleme
 				item = null;
 			} else
 			{
-				SymbolSelectionAdapter adapter = ((SelectedFragment) host.fragment).quotesAdapter;
+				SymbolSelectionAdapter adapter = ((SelectedFragment) host.value).quotesAdapter;
 				if (adapter == null)
 				{
 					Preconditions4.throwUninitialized("quotesAdapter");
@@ -600,7 +600,7 @@ public final class SwipeActionHelper extends RecyclerView.ItemDecoration impleme
 				// The callback gets this swipe's generation so it can be compared later.
 				int token = ++generation;
 				GenerationCallback callback = new GenerationCallback(this, token, (byte) 3);
-				QuoteListViewModel model = ((SelectedFragment) host.fragment).getViewModel();
+				QuoteListViewModel model = ((SelectedFragment) host.value).getViewModel();
 				long itemId = item.quoteId;
 				CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(model), null, null,
 						new ViewModelJob(callback, model, itemId, null, (byte) 0), 3);
@@ -633,7 +633,7 @@ public final class SwipeActionHelper extends RecyclerView.ItemDecoration impleme
 		int index = recyclerView.getChildAdapterPosition(item);
 		if (index == -1)
 			return null;
-		SymbolSelectionAdapter adapter = ((SelectedFragment) host.fragment).quotesAdapter;
+		SymbolSelectionAdapter adapter = ((SelectedFragment) host.value).quotesAdapter;
 		if (adapter == null)
 		{
 			Preconditions4.throwUninitialized("quotesAdapter");
@@ -791,7 +791,7 @@ public final class SwipeActionHelper extends RecyclerView.ItemDecoration impleme
 				closeSwipe();
 				if (currentItem != null)
 				{
-					((SelectedFragment) host.fragment).openChart((int) currentItem.quoteId);
+					((SelectedFragment) host.value).openChart((int) currentItem.quoteId);
 				}
 				break;
 			case OPEN:

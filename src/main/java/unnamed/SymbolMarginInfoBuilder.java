@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import net.syronix.metatrader5.trade.SymbolMarginCalculator;
+import net.syronix.metatrader5.ui.symbols.SymbolMarginCalculator;
 import net.syronix.metatrader5.types.ConGroupRecord;
 import net.syronix.metatrader5.types.SymbolInfo;
 import net.syronix.metatrader5.types.leverage.ConLeverageTier;
@@ -119,7 +119,7 @@ public final class SymbolMarginInfoBuilder {
       if (showRates ? NumberUtils.isZero(initial.rate) : NumberUtils.isZero(initial.margin.value)) {
          MarginValue maintenance = values.maintenance;
          if (showRates ? NumberUtils.isZero(maintenance.rate) : NumberUtils.isZero(maintenance.margin.value)) {
-            return EmptyList2.INSTANCE;
+            return kotlin.collections.CollectionsKt.emptyList();
          }
       }
 

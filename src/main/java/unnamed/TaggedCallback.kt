@@ -35,6 +35,7 @@ import unnamed.Parser as TradeViewModel
 
 // The tag selects which of the callbacks this class stands for and how the target is used.
 class TaggedCallback(
+    @JvmField
     val target: Any,
     val tag: Byte,
 ) : AccountLinkListener, IndexFilter, BooleanResultCallback, SuccessListener,

@@ -25,7 +25,7 @@ public final class TaggedHelper implements SearchView.OnQueryTextListener {
     @Override
     public final boolean onQueryTextChange(String newText) {
         BrokerSearchFragment fragment = (BrokerSearchFragment) this.target;
-        fragment.getViewModel().searchQuery.updateState(null, newText);
+        fragment.getViewModel().getSearchQuery().updateState(null, newText);
         return true;
     }
 }

@@ -248,6 +248,8 @@ class TerminalAccountManager(
         if (!success && _state.value.state === ConnectionState2.CONNECTING) {
             loginInProgress = false
             setState(ConnectionState2.IDLE)
+            // the refused login (a wrong password) is told to the form
+            postEvent()
         }
     }
 

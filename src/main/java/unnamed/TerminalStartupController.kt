@@ -51,7 +51,7 @@ import net.syronix.whitelabel.WhiteLabelsLoader
  * navigation, and reacts to connect results and network status changes.
  */
 class TerminalStartupController(
-    val scope: ScopeProvider,
+    val scope: DependencyBundle,
     val appContextHolder: MqidBindClient,
     val activeFragmentHolder: ActiveFragmentHolder,
     val deepLinkHandler: TaggedDispatcher,

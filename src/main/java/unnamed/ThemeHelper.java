@@ -484,7 +484,7 @@ public final class ThemeHelper implements WindowFrameCalculator, ContextFloatPro
      * requesting or decoding, returns null. The connection is always disconnected after an
      * attempt.
      */
-    public final Bitmap downloadBitmap(long requestId, String address) throws MalformedURLException {
+    public final Bitmap downloadBitmap(long requestId, String address) throws IOException {
         URL url = new URL(address);
         HttpURLConnection httpURLConnection = null;
         try {

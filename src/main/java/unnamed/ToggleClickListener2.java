@@ -19,7 +19,7 @@ public final class ToggleClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         TradeFragmentCallback callback = owner.callback;
         if (callback != null) {
-            callback.fragment.applyToggle(null, toggleState);
+            callback.fragment.handleResult(null, toggleState);
         }
     }
 }

@@ -46,7 +46,7 @@ public abstract class ToolbarFragment extends Fragment
     public String                subtitle;
     public FragmentHolder        viewModelFactory;
     public PopupHost             popupManager;
-    public AuthManager           toolbarNavigator;
+    public Builder               toolbarNavigator;
     public boolean               largeTitle;
     public byte                  requestedOrientation;
     public ActionSheetDialog2 popupMenu;
@@ -314,7 +314,7 @@ public abstract class ToolbarFragment extends Fragment
             if (parent instanceof NavHostFragment) {
                 NavController navController = NavHostFragment.findNavController(this);
                 View findViewById = requireActivity().findViewById(R.id.drawer_layout);
-                toolbarNavigator = new AuthManager(
+                toolbarNavigator = new Builder(
                         toolbar,
                         parent.getId(),
                         navController,
@@ -347,9 +347,9 @@ public abstract class ToolbarFragment extends Fragment
         }
 
         if (toolbarNavigator != null) {
-            NavController controller = (NavController) toolbarNavigator.client;
+            NavController controller = (NavController) toolbarNavigator.navController;
             if (controller != null) {
-                controller.removeOnDestinationChangedListener((NavController.OnDestinationChangedListener) toolbarNavigator.store);
+                controller.removeOnDestinationChangedListener((NavController.OnDestinationChangedListener) toolbarNavigator.destinationListener);
             }
         }
         toolbarNavigator = null;

@@ -125,7 +125,13 @@ public final class ViewActionHandler implements View.OnClickListener {
                             builder.show();
                         }
                     } else {
-                        fragment.getTradeNotifications().disable();
+                        // Turned off as FragmentDialogListener turns them on: in the terminal,
+                        // then the account is read again so the menu shows the new state.
+                        net.syronix.metatrader5.terminal.Terminal terminal = net.syronix.metatrader5.terminal.Terminal.getInstance();
+                        if (terminal != null) {
+                            terminal.enableTradeNotification(false);
+                            fragment.getAccountViewModel().reset();
+                        }
                     }
                 } else if (titleRes == R.string.change_password) {
                     Activity activity = fragment.getActivity();
@@ -560,15 +566,6 @@ public final class ViewActionHandler implements View.OnClickListener {
                 if (!value.equals(feedbackStateCopy)) {
                     state.setValue(FeedbackState.copy(feedbackStateCopy, null, null, 0, null, null, false,
                             ConnectionViewModel.isComplete(feedbackStateCopy), 63));
-                }
-                break;
-            }
-            case 25: {
-                ListAdapterBase listAdapterBase2 = (ListAdapterBase) tgt;
-                ComplaintActionInfo complaintActionInfo = (ComplaintActionInfo) pay;
-                TaggedDispatcher dispatcher = (TaggedDispatcher) listAdapterBase2.owner;
-                if (dispatcher != null) {
-                    dispatcher.dispatch(complaintActionInfo);
                 }
                 break;
             }

@@ -30,13 +30,6 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 0:
                 ((ClickAction) target).perform();
                 return;
-            case 6: {
-                final Action action = ((ActionHost) target).action;
-                if (action != null) {
-                    action.run();
-                }
-                return;
-            }
             case 7: {
                 final SendMailFragment fragment = (SendMailFragment) target;
                 final View inputView = fragment.bodyView;

@@ -45,7 +45,8 @@ final class Core {
     static final int EVENT_GROUPS_DONE = 48;     // arg1: nonzero when real accounts can be opened
     static final int EVENT_TRADE_RESULT = 1013;  // arg1: return code, arg2: request id, obj: TradeResult
     static final int EVENT_PASSWORD = 1035;      // arg1: 0 when the server changed the password
-    static final int EVENT_LOGIN = 1046;         // arg1: ACCOUNT_INVALID_PASSWORD / ACCOUNT_NEED_PASSWORD
+    static final int EVENT_LOGIN_REFUSED = 1051; // the server refused the login (arg1: ACCOUNT_INVALID_PASSWORD /
+                                                 // ACCOUNT_NEED_PASSWORD): the login screen goes back to idle
 
     /** volumes travel as lots times 10^8 */
     static final double VOLUME_UNIT = 100000000.0;
@@ -94,7 +95,7 @@ final class Core {
                 break;
             case TradeServer.Listener.LOGIN_FAILED:
                 if (arg1 == TradeServer.LOGIN_INVALID_PASSWORD || arg1 == TradeServer.LOGIN_NEED_PASSWORD)
-                    post(EVENT_LOGIN, arg1, arg2, null);
+                    post(EVENT_LOGIN_REFUSED, arg1, arg2, null);
                 break;
             default:
                 break;

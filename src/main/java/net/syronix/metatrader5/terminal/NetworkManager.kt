@@ -21,7 +21,7 @@ import unnamed.SendAccountStatus
 import unnamed.StartupAnalytics
 
 class NetworkManager(
-    val client: DatabaseManager,
+    @JvmField val client: DatabaseManager,
 ) {
     private external fun networkInnerShutdown()
     external fun networkAccountName(): String?
@@ -64,7 +64,7 @@ class NetworkManager(
         transports: String
     ): Boolean
 
-    val lock: ReentrantLock = ReentrantLock()
+    @JvmField val lock: ReentrantLock = ReentrantLock()
     /**
      * SupervisorJob keeps one failing child coroutine from cancelling the others in this scope.
      */

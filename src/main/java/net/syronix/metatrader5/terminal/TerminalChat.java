@@ -35,6 +35,7 @@ import net.syronix.metatrader5.network.ConnectionFactory;
 import net.syronix.metatrader5.network.DeviceIdentity;
 import net.syronix.metatrader5.tools.FilePaths;
 import net.syronix.tools.Journal;
+import unnamed.EventListener;
 import unnamed.LocaleUtils;
 import net.syronix.tools.Settings;
 import net.syronix.metatrader5.types.ChatFriend;
@@ -63,8 +64,8 @@ public class TerminalChat extends TerminalHistoryModule {
     final Queue commandQueue = new ArrayDeque();
     private ChatFriend currentUser = null;
     private final List avatarCache = new ArrayList();
-    private final AccountAllocListener friendsCallback = new FriendsSubscriber(this);
-    private final AccountAllocListener messageCallback = new MessageSubscriber(this);
+    private final EventListener friendsCallback = new FriendsSubscriber(this);
+    private final EventListener messageCallback = new MessageSubscriber(this);
     private Runnable          workerTask;
     private Thread            workerThread;
     // salt for hash

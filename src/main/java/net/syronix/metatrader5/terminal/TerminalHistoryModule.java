@@ -4,11 +4,13 @@ import android.content.Context;
 
 import net.syronix.metatrader5.tools.FilePaths;
 
+import unnamed.EventListener;
+
 /**
  * The history part of the terminal as the chat and push classes build on it: made with the app's
  * context, opened with initialize(context) and closed with shutdown(), each class chaining to the
- * one below; with the subscriptions to the terminal's events (Publisher) and the trade server's
- * name.
+ * one below; with the subscriptions to the app's events (net.syronix.ui.Publisher, where the chat
+ * publishes its own) and the trade server's name.
  */
 public abstract class TerminalHistoryModule extends TerminalHistory {
     /**
@@ -30,12 +32,12 @@ public abstract class TerminalHistoryModule extends TerminalHistory {
         basesSaveCaches();
     }
 
-    protected static boolean hasSubscriber(short event, AccountAllocListener subscriber) {
-        return Publisher.containsListener(event, subscriber);
+    protected static boolean hasSubscriber(short event, EventListener subscriber) {
+        return net.syronix.ui.Publisher.hasHandler(event, subscriber);
     }
 
-    protected static void addSubscriber(short event, AccountAllocListener subscriber) {
-        Publisher.subscribe(event, subscriber);
+    protected static void addSubscriber(short event, EventListener subscriber) {
+        net.syronix.ui.Publisher.subscribe(event, subscriber);
     }
 
     /** the name of the trade server the terminal is connected to, or null */

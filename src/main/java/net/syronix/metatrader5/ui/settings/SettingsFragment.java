@@ -25,6 +25,12 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 import net.syronix.metatrader5.R;
 
+import net.syronix.metatrader5.terminal.Terminal;
+
+import unnamed.ActivityComponent;
+import unnamed.AttachmentOwner;
+import unnamed.FragmentRouter;
+import unnamed.NewOrderUseCase;
 import unnamed.ResultHandler;
 import unnamed.ResultHolder;
 import unnamed.SettingsClickListener;
@@ -45,10 +51,27 @@ public class SettingsFragment extends ToolbarFragment
   public SettingsViewHolder views;
   public ActivityResultLauncher<Intent> ringtoneLauncher;
   public ActivityResultLauncher<String> notificationPermissionLauncher;
+  /**
+   * The MQID row's dialog and the check whether notifications may be posted
+   * (SettingsClickListener action 4); set when the fragment is injected.
+   */
+  public NewOrderUseCase showMqIdUseCase;
+  public AttachmentOwner permissionManager;
 
   public SettingsFragment()
   {
     super(0);
+  }
+
+  @Override
+  public void injectDependencies()
+  {
+    super.injectDependencies();
+    if (showMqIdUseCase == null)
+    {
+      showMqIdUseCase = new NewOrderUseCase((FragmentRouter) viewModelFactory, Terminal::getInstance);
+      permissionManager = (AttachmentOwner) ((ActivityComponent) generatedComponent()).environment.attachmentOwnerProvider.get();
+    }
   }
 
   @Override

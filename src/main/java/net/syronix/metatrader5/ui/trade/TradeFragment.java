@@ -12,13 +12,20 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProvider;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
 
 import net.syronix.metatrader5.Chart;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.types.SelectedRecord;
+import net.syronix.metatrader5.trade.BulkViewModel;
 import net.syronix.metatrader5.types.SymbolInfo;
 import net.syronix.metatrader5.types.TradeAction;
+import net.syronix.metatrader5.types.TradeDeal;
 import net.syronix.metatrader5.types.TradeInfoRecord;
 import net.syronix.metatrader5.types.TradeOrder;
 import net.syronix.metatrader5.types.TradePosition;
@@ -27,6 +34,8 @@ import net.syronix.metatrader5.ui.trade.dialogs.OrderRemoveDialog;
 import net.syronix.ui.Publisher;
 
 import unnamed.ActionSheetDialog2;
+import unnamed.ActionSheetItem;
+import unnamed.BulkOperations;
 import unnamed.EventListener;
 import unnamed.FragmentRouter;
 import unnamed.IconFactory;
@@ -182,6 +191,64 @@ public class TradeFragment extends ToolbarFragment
       }
     }
     return super.onContextItemSelected(item);
+  }
+
+  /**
+   * The bulk operations (BulkViewModel.bulkOperations) in an action sheet: those on positions when
+   * positions is true, else those on pending orders. A position or an order given (the bulk button
+   * of its details) adds the operations on its symbol and type at the top.
+   */
+  public final void handleResult(Object record, boolean positions)
+  {
+    if (getActivity() == null || requireActivity().isFinishing())
+      return;
+    BulkOperations bulk = new ViewModelProvider(this).get(BulkViewModel.class).getBulkOperations();
+    ArrayList<ActionSheetItem> items = new ArrayList<>();
+    if (positions) {
+      int icon = R.drawable.ic_close_button;
+      if (record instanceof TradePosition) {
+        String symbol = ((TradePosition) record).symbol;
+        int type = ((TradePosition) record).action;
+        String action = TradeDeal.getAction(type);
+        items.add(bulkItem(getString(R.string.bulk_close_symbol_positions, symbol), icon, 0, () -> bulk.closeSymbolPositions(symbol)));
+        items.add(bulkItem(getString(R.string.bulk_close_symbol_positions_of_type, symbol, action), icon, 0, () -> bulk.closeSymbolPositionsOfType(symbol, type)));
+        items.add(bulkItem(getString(R.string.bulk_reverse_symbol_positions, symbol, action), icon, 0, () -> bulk.reverseSymbolPositions(symbol, type)));
+        items.add(bulkItem(getString(R.string.bulk_close_by_positions, symbol), icon, 0, () -> bulk.closeByPositions(symbol)));
+      }
+      items.add(bulkItem(getString(R.string.bulk_close_all_positions), icon, 1, bulk::closeAllPositions));
+      items.add(bulkItem(getString(R.string.bulk_close_profitable_positions), icon, 1, bulk::closeProfitablePositions));
+      items.add(bulkItem(getString(R.string.bulk_close_losing_positions), icon, 1, bulk::closeLosingPositions));
+      items.add(bulkItem(getString(R.string.bulk_close_buy_positions), icon, 1, () -> bulk.closePositionsOfType(0)));
+      items.add(bulkItem(getString(R.string.bulk_close_sell_positions), icon, 1, () -> bulk.closePositionsOfType(1)));
+    } else {
+      int icon = R.drawable.ic_action_sheet_delete;
+      if (record instanceof TradeOrder) {
+        String symbol = ((TradeOrder) record).symbol;
+        int type = ((TradeOrder) record).type;
+        items.add(bulkItem(getString(R.string.bulk_delete_symbol_orders, symbol), icon, 0, () -> bulk.deleteSymbolOrders(symbol)));
+        items.add(bulkItem(getString(R.string.bulk_delete_symbol_orders_of_type, symbol, TradeOrder.getType(type)), icon, 0, () -> bulk.deleteSymbolOrdersOfType(symbol, type)));
+      }
+      items.add(bulkItem(getString(R.string.bulk_delete_all_orders), icon, 1, bulk::deleteAllOrders));
+      items.add(bulkItem(getString(R.string.bulk_delete_limit_orders), icon, 1, bulk::deleteLimitOrders));
+      items.add(bulkItem(getString(R.string.bulk_delete_stop_orders), icon, 1, bulk::deleteStopOrders));
+      items.add(bulkItem(getString(R.string.bulk_delete_stop_limit_orders), icon, 1, bulk::deleteStopLimitOrders));
+    }
+    if (actionSheet != null)
+      actionSheet.dismiss();
+    ActionSheetDialog2 sheet = new ActionSheetDialog2(requireActivity());
+    sheet.setTitles(getString(R.string.bulk_operations_menu), null);
+    sheet.setItems(items);
+    actionSheet = sheet;
+    sheet.show();
+  }
+
+  // a row of the bulk operations sheet; rows of one group stand together between dividers
+  private static ActionSheetItem bulkItem(String title, int icon, int group, Runnable operation)
+  {
+    return new ActionSheetItem(-1, title, icon, group, false, () -> {
+      operation.run();
+      return Unit.INSTANCE;
+    });
   }
 
   private void openOrder(int destination, TradeAction action, int mode)

@@ -337,7 +337,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
                 final ActionSheetDialog2 actionSheet2 = new ActionSheetDialog2(activity);
                 String s = this.getString(R.string.document_from_title);
                 s.getClass();
-                actionSheet2.setHeader(s, null);
+                actionSheet2.setTitles(s, null);
                 final ActionSheetItem[] array = new ActionSheetItem[2];
                 s = this.getString(R.string.document_from_camera);
                 s.getClass();

@@ -9,29 +9,55 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import kotlin.LazyThreadSafetyMode;
+
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.types.DemoResultRecord;
 import net.syronix.metatrader5.types.ServerRecord;
 
 import unnamed.AccountRegistration;
+import unnamed.Action;
+import unnamed.AddAccountViewModel;
+import unnamed.ClassReferences;
+import unnamed.CompletedState2;
+import unnamed.DemoRequestState;
 import unnamed.CoroutineBuilders;
+import unnamed.FragmentRouteResolver;
 import unnamed.FragmentRouter;
+import unnamed.Lazy2;
+import unnamed.LazyValueSupplier;
+import unnamed.LazyValues;
+import unnamed.LazyViewModel;
 import unnamed.ToolbarFragment;
 import unnamed.UiTaskCoroutine;
 import unnamed.ViewActionHandler;
 
 /**
  * The end of an account registration: the login and passwords the server allocated (the
- * registration's loader holds them, null while none); the button closes the screen.
+ * registration's loader holds them, null while none), shown through the view model's states
+ * (AllocationResultCoroutine), which also logs in to the new account; the button closes the screen.
  */
 public final class AllocationResultFragment extends ToolbarFragment {
     public TextView loginView;
     public TextView passwordView;
     public TextView investorView;
     public TextView serverView;
+    public TextView nameView;
+    public TextView accountTypeView;
+    public TextView statusView;
+    public final LazyViewModel viewModelLazy;
 
     public AllocationResultFragment() {
         super(0);
+        Lazy2 storeOwner = LazyValues.create(LazyThreadSafetyMode.NONE, (Action) () -> this);
+        viewModelLazy = new LazyViewModel(ClassReferences.get(AddAccountViewModel.class),
+                new LazyValueSupplier(storeOwner, (byte) 2),
+                new FragmentRouteResolver(this, storeOwner, (byte) 1),
+                new LazyValueSupplier(storeOwner, (byte) 3));
+    }
+
+    public final AddAccountViewModel getViewModel() {
+        return (AddAccountViewModel) viewModelLazy.getValue();
     }
 
     @Override
@@ -52,6 +78,9 @@ public final class AllocationResultFragment extends ToolbarFragment {
         passwordView = view.findViewById(R.id.password);
         investorView = view.findViewById(R.id.investor_password);
         serverView = view.findViewById(R.id.server);
+        nameView = view.findViewById(R.id.name);
+        accountTypeView = view.findViewById(R.id.comment);
+        statusView = view.findViewById(R.id.status);
         Bundle args = getArguments();
         ServerRecord server = args != null ? (ServerRecord) args.getParcelable("SERVER") : null;
         if (server == null)
@@ -66,16 +95,29 @@ public final class AllocationResultFragment extends ToolbarFragment {
     }
 
     /**
-     * Shows the allocated account; a null record (allocation failed or not done yet) clears the
-     * fields.
+     * Hands the allocated account to the view model; a null record (allocation failed or not done
+     * yet) clears the fields, and a failed allocation says so.
      */
     public final void showResult(DemoResultRecord record) {
-        if (loginView != null)
-            loginView.setText(record != null ? String.valueOf(record.login) : "");
-        if (passwordView != null)
-            passwordView.setText(record != null ? record.masterPassword : "");
-        if (investorView != null)
-            investorView.setText(record != null ? record.investorPassword : "");
+        AccountRegistration registration = AccountRegistration.getInstance();
+        getViewModel().takeResult(registration, record);
+        if (record == null && !registration.inProgress && registration.progress != 0 && statusView != null)
+            statusView.setText(R.string.allocation_terminated);
+    }
+
+    /**
+     * The account is being allocated until the view model added it (Completed).
+     */
+    public final void showStatus(DemoRequestState state) {
+        if (statusView == null)
+            return;
+        if (state instanceof CompletedState2) {
+            statusView.setText("");
+        } else if (AccountRegistration.getInstance().inProgress) {
+            Bundle args = getArguments();
+            boolean demo = args == null || args.getBoolean("DEMO", true);
+            statusView.setText(demo ? R.string.allocating_demo_account : R.string.allocating_real_account);
+        }
     }
 
     public final void close() {

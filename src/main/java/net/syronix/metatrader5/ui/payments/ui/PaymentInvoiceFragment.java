@@ -174,7 +174,7 @@ public final class PaymentInvoiceFragment extends ToolbarFragment {
             Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
             intent.addCategory("android.intent.category.OPENABLE");
             intent.setType("application/pdf");
-            intent.putExtra("android.intent.extra.TITLE", ArrayUtils.buildFileName(item2.getPayment().getRecordId(), "invoice-", ".pdf"));
+            intent.putExtra("android.intent.extra.TITLE", ArrayUtils.concat(item2.getPayment().getRecordId(), "invoice-", ".pdf"));
 
             ActivityResultLauncher launcher = this.fileChooserLauncher;
             if (launcher != null) {

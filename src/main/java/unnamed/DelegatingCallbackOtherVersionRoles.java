@@ -1,0 +1,13 @@
+// Role of DelegatingCallback from another version of the program (decision 22), moved out of its
+// onItemSelected switch verbatim: the default branch applies a chart menu item, read from a
+// ChartMenuAdapter, through ChartsFragment.getChartMenu().applyMenuItem; ChartMenuAdapter exists
+// nowhere and the present ChartsFragment keeps its chart menu as options-menu items, with no chart
+// menu object. Nothing constructs a DelegatingCallback holding a ChartsFragment. Kept out of the
+// build.
+
+            default:
+                ChartsFragment chartsFragment = (ChartsFragment) target;
+                ChartMenuAdapter adapter = (ChartMenuAdapter) payload;
+                // The adapter's long item id is narrowed to int for the menu action.
+                chartsFragment.getChartMenu().applyMenuItem(Chart.getSelectedChart(), (int) adapter.getItemId(position));
+                break;

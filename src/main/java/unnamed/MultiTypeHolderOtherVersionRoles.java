@@ -1,0 +1,20 @@
+// Role of MultiTypeHolder from another version of the program (decision 22), moved out of it
+// verbatim: searchBrokers, the compiled form of a suspend search, goes through a `searcher` of the
+// accounts screen's and the broker search screen's view models; the present AccountManager2 and
+// BrokerSearchController have no searcher (BrokerSearchController searches with its own
+// searchBrokers(String)). Nothing calls this method. Kept out of the build.
+
+    /**
+     * Tag 4 searches through AccountsFragment; every other tag assumes a BrokerSearchFragment.
+     */
+    public final Object searchBrokers(String str, boolean z, AbstractContinuation abstractContinuation) {
+        int i = this.tag;
+        if (i == 4) {
+            AccountsFragment accountsFragment = (AccountsFragment) this.value;
+            return accountsFragment.getViewModel().searcher.search(str, z, abstractContinuation);
+        } else {
+            BrokerSearchFragment brokerSearchFragment = (BrokerSearchFragment) this.value;
+            return brokerSearchFragment.getViewModel().searcher.search(str, z, abstractContinuation);
+        }
+    }
+

@@ -1,0 +1,15 @@
+// Role of ViewActionHandler from another version of the program (decision 22), moved out of its
+// onClick switch verbatim: kind 25 hands a ComplaintActionInfo to TaggedDispatcher.dispatch, a
+// member that exists nowhere; the present TaggedDispatcher has no kind that takes complaint
+// actions, and nothing constructs a ComplaintActionInfo. Nothing constructs kind 25. Kept out of
+// the build.
+
+            case 25: {
+                ListAdapterBase listAdapterBase2 = (ListAdapterBase) tgt;
+                ComplaintActionInfo complaintActionInfo = (ComplaintActionInfo) pay;
+                TaggedDispatcher dispatcher = (TaggedDispatcher) listAdapterBase2.owner;
+                if (dispatcher != null) {
+                    dispatcher.dispatch(complaintActionInfo);
+                }
+                break;
+            }
