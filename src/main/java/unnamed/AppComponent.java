@@ -28,7 +28,8 @@ import javax.inject.Provider;
  * callers name one binding differently; those names are the same provider.
  */
 public final class AppComponent implements AppInjector, SingletonComponent, PushEventReceiverInjector, HiltEntryPoint,
-        dagger.hilt.internal.GeneratedComponent, TradeDialog.TradeDialogEntryPoint {
+        dagger.hilt.internal.GeneratedComponent, TradeDialog.TradeDialogEntryPoint,
+        dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     /**
      * The application context, the one module the component is built with.
      */
@@ -275,5 +276,13 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
     @Override
     public RequoteHandler getTradeRepository() {
         return themeSource.get();
+    }
+
+    /**
+     * Hilt's fragment context fix stays on: no module of the program disables it.
+     */
+    @Override
+    public java.util.Set<Boolean> getDisableFragmentGetContextFix() {
+        return java.util.Collections.emptySet();
     }
 }
