@@ -54,10 +54,8 @@ public final class AccountRegistration {
      */
     public int serverCount = 0;
     // Name, language and contact
-    // The login and password typed for the new account, and the kind chosen on the personal data
-    // screen (an AccountType ordinal), kept so the screen shows them again.
-    public String login;
-    public String password;
+    // The kind chosen on the personal data screen (an AccountType ordinal), kept so the screen
+    // shows it again.
     public int accountType = 0;
     public String firstName;
     public String middleName;

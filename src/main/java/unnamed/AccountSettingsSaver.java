@@ -50,9 +50,9 @@ public abstract class AccountSettingsSaver {
      */
     public static void setParams(AccountParams params) {
         AccountRegistration instance = AccountRegistration.getInstance();
-        instance.login = params.getLogin();
-        instance.password = params.getPassword();
         instance.firstName = params.getFirstName();
+        instance.lastName = params.getLastName();
+        instance.middleName = params.getMiddleName();
         instance.accountType = params.getAccountType();
         instance.email = params.getEmail();
         instance.phone = PhoneValidator.normalize(params.getPhone());

@@ -13,7 +13,7 @@ data class AccountState @JvmOverloads constructor(
     @JvmField val wallet: Wallet,
     @JvmField val account: PaymentAccount?,
     @JvmField var deposit: Boolean,
-    /** The value that fills the wallet's required field 302, when there is one. */
+    /** The providers a payment goes through: the wallets of the same payment type that offer the operation. */
     @JvmField var request: Any? = null,
     @JvmField var selected: Boolean = false,
     @JvmField var name: String = "",

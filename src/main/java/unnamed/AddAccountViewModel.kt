@@ -7,6 +7,7 @@ import net.syronix.metatrader5.terminal.Terminal
 import net.syronix.metatrader5.types.DemoResultRecord
 import net.syronix.metatrader5.types.ServerRecord
 import net.syronix.tools.Journal
+import net.syronix.ui.Publisher
 
 class AddAccountViewModel(private val host: CacheLoader) : CloseableStore() {
 
@@ -41,6 +42,15 @@ class AddAccountViewModel(private val host: CacheLoader) : CloseableStore() {
     val events = StateFlowFactory.create(null)
 
     private var enabled = false
+
+    init {
+        // The allocation's answer (event 22), after the registration took its result code.
+        Publisher.subscribe(22, scope)
+    }
+
+    override fun onCleared() {
+        Publisher.unsubscribe(22, scope)
+    }
 
     suspend fun addAccount(
         record: DemoResultRecord,

@@ -89,6 +89,8 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
     /** The image memory cache of the chat's miniatures and attachments. */
     public final Provider<MemoryCacheHolder> memoryCache;
     public final Provider<ChatStore> chatStore;
+    /** The chat's avatar store, as the channels screen hands it to its search. */
+    public final Provider<ChatStore> viewPreferencesProvider;
     public final Provider<AuthStore> authStore;
     public final Provider<DownloadDispatcher> downloadDispatcher;
     public final Provider<DownloadDispatcher> downloadDispatcherProvider;
@@ -111,6 +113,11 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
     public final Provider<ErrorReporter> dialogsRepositoryProvider;
     public final Provider<ErrorReporter> errorReporter;
     public final Provider<WindowFocusPoster> adapterHolderProvider;
+    /**
+     * The push handler that the push job service hands each job's extras to: it stores, notifies
+     * and lists the pushes received and keeps the push registration.
+     */
+    public final Provider<FirebasePushHandler> repositoryProvider;
 
     public AppComponent(ContextModule contextModule) {
         this.contextModule = contextModule;
@@ -143,6 +150,7 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
         campaignManagerProvider = single(CampaignManager::new);
         memoryCache = single(() -> new MemoryCacheHolder(context));
         chatStore = single(ChatStore::new);
+        viewPreferencesProvider = chatStore;
         authStore = single(AuthStore::new);
         downloadDispatcher = single(() -> new DownloadDispatcher(new AttachmentQueue(), context, new MessageCache(), clickHandler(), new LogHelper((byte) 16), new ChatStorage()));
         downloadDispatcherProvider = downloadDispatcher;
@@ -161,6 +169,12 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
         dialogsRepositoryProvider = single(() -> new ErrorReporter(chatManager.get(), taskExecutorProvider.get().executor));
         errorReporter = dialogsRepositoryProvider;
         adapterHolderProvider = single(WindowFocusPoster::new);
+        repositoryProvider = single(() -> new FirebasePushHandler(context, notificationsBase.get(), chatManager.get(),
+                new ChannelHolder2(new HmsTokenClient(context), new Helper(context), chatManager.get(), (byte) 30, true),
+                new MultiHolder(new Helper(context), registrarProvider.get(), chatManager.get()), registrarProvider.get(),
+                new AppHelper((byte) 16), new Clock((byte) 17),
+                new PushNotifier(chatManager.get(), new AppHelper2((byte) 18), new AccountProvider((byte) 19), new AnalyticsHelper((byte) 23)),
+                new MqidBindClient(context, chatManager.get())));
         checkCampaignWorkerProvider = () -> (WorkerAssistedFactory<CheckCampaignWorker>) (workerContext, parameters) ->
                 new CheckCampaignWorker(workerContext, parameters, campaignManagerProvider.get());
     }
@@ -209,6 +223,11 @@ public final class AppComponent implements AppInjector, SingletonComponent, Push
     }
 
     public PositionCopier router() {
+        return positionCopier();
+    }
+
+    /** The navigator of the channels screen, as positionCopier gives it. */
+    public PositionCopier createHelper() {
         return positionCopier();
     }
 

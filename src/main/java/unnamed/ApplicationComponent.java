@@ -103,6 +103,11 @@ public class ApplicationComponent implements AccountParamsHost, BooksFragmentInj
         return new PushNotifier(appComponent.chatManager.get(), new AppHelper2((byte) 18), new AccountProvider((byte) 19), new AnalyticsHelper((byte) 23));
     }
 
+    /** The push notifier of the channels screen, as pushNotifier gives it. */
+    public PushNotifier createPushHelper() {
+        return pushNotifier();
+    }
+
     public PositionCopier getPositionCopier() {
         return appComponent.positionCopier();
     }

@@ -12,6 +12,11 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.text.TextUtils
+import androidx.work.BackoffPolicy
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.WorkRequest
 import java.security.MessageDigest
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -43,7 +48,7 @@ class FirebasePushHandler(
     clock: Clock,
     val notifier: PushNotifier,
     val bindHandler: MqidBindClient
-) {
+) : PushIntentHandler {
 
     /**
      * Id of the last chat push shown, used to drop an immediate repeat of the same message. Only
@@ -58,30 +63,30 @@ class FirebasePushHandler(
             "PARAM_MINIATURE_WIDTH" to enrich.imageWidth,
             "PARAM_MINIATURE_HEIGHT" to enrich.imageHeight
         )
-        val inputData = WorkInputData(requestData)
-        WorkDataSerializer.serialize(inputData)
+        val inputData = Data.Builder().putAll(requestData).build()
+        inputData.toByteArray()
 
-        val workProvider = OneTimeRequest(DownloadEnrichWorker::class.java)
+        val workProvider = OneTimeWorkRequest.Builder(DownloadEnrichWorker::class.java)
         val unit = TimeUnit.MINUTES
         // initial delay of 30 minutes
-        (workProvider.workSpec as WorkSpecFields).initialDelay = 1800000L
+        workProvider.setInitialDelay(30, unit)
         // Guards against overflow when the delay is added to the current time. With 1,800,000 ms
         // this always passes. A delay too large to fit would reach the throw below instead.
-        if (Long.MAX_VALUE - System.currentTimeMillis() > (workProvider.workSpec as WorkSpecFields).initialDelay) {
-            workProvider.setBackoff(BackoffMode.LINEAR, unit)
-            (workProvider.workSpec as WorkSpecFields).input = inputData
+        if (Long.MAX_VALUE - System.currentTimeMillis() > unit.toMillis(30)) {
+            workProvider.setBackoffCriteria(BackoffPolicy.LINEAR, WorkRequest.DEFAULT_BACKOFF_DELAY_MILLIS, TimeUnit.MILLISECONDS)
+            workProvider.setInputData(inputData)
             val request = workProvider.build()
-            SchedulerCommand(this, request, appContext)
+            WorkManager.getInstance(appContext).enqueue(request)
             return
         }
-        ThrowHelper.illegalArgument("The given initial delay is too large and will cause an overflow!")
+        throw IllegalArgumentException("The given initial delay is too large and will cause an overflow!")
     }
 
     /**
      * Returns false only for an unrecognised action, or for BIND while binding is disabled. Every
      * other path, including a null bundle or a push that is dropped, counts as handled.
      */
-    suspend fun handleIntent(bundle: BaseBundle?, context: Context): Boolean {
+    override suspend fun handleIntent(bundle: BaseBundle?, context: Context): Boolean {
         if (bundle == null) {
             return true
         }
@@ -100,7 +105,7 @@ class FirebasePushHandler(
                     thread.start()
                 }
                 (hub.second as Helper).saveToken(null)
-                Settings.setInt(4, "GCM.Status")
+                Settings.setInt("GCM.Status", 4)
                 AccountsBase.setSyroNixId(null)
                 val chatManager = hub.third as ChatManager
                 val command = BaseCacheKey()
@@ -128,7 +133,7 @@ class FirebasePushHandler(
                 registrationHolder.saveToken(registrationId)
                 // A successful registration resets the retry delay to its 2000 ms start.
                 Settings.setLong("GCM.Backoff", 2000L)
-                Settings.setInt(0, "GCM.Status")
+                Settings.setInt("GCM.Status", 0)
                 Publisher.publish(1009)
                 (vector.second as Registrar).register(context, false)
             }
@@ -155,15 +160,15 @@ class FirebasePushHandler(
                     Settings.setLong("GCM.Backoff", newBackoff)
                 } else if (!"PHONE_REGISTRATION_ERROR".equals(errorMsg) && !"INVALID_PARAMETERS".equals(errorMsg)) {
                     if ("ACCOUNT_MISSING".equals(errorMsg)) {
-                        Settings.setInt(2, "GCM.Status")
-                        VpsConnection.sendFintezaEvent("MQID Failed")
+                        Settings.setInt("GCM.Status", 2)
+                        TerminalHelper.sendFintezaEvent("MQID Failed")
                     } else if ("AUTHENTICATION_FAILED".equals(errorMsg)) {
-                        Settings.setInt(3, "GCM.Status")
-                        VpsConnection.sendFintezaEvent("MQID Failed")
+                        Settings.setInt("GCM.Status", 3)
+                        TerminalHelper.sendFintezaEvent("MQID Failed")
                     }
                 } else {
-                    Settings.setInt(1, "GCM.Status")
-                    VpsConnection.sendFintezaEvent("MQID Failed")
+                    Settings.setInt("GCM.Status", 1)
+                    TerminalHelper.sendFintezaEvent("MQID Failed")
                 }
             }
         } else if ("net.syronix.channels.intent.ACTION_FIREBASE_EVENT".equals(intentAction)) {
@@ -276,9 +281,9 @@ class FirebasePushHandler(
                                     messageText = payload
                                 }
                                 if (enrich != null && !TextUtils.isEmpty(enrich.description)) {
-                                    val descrText = TextFormatter.format(
+                                    val descrText = (
                                         "\n     \n     \n     " + enrich.description + "\n     "
-                                    )
+                                    ).trimIndent()
                                     messageText = Errors.concat(
                                         messageText,
                                         descrText
@@ -332,7 +337,7 @@ class FirebasePushHandler(
                                     BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                             }
                             val callback = DialogCallback(this, context, chatId, bitmap, 3.toByte())
-                            val chatCore = channels.chatCore
+                            val chatCore = channels.engine
                             // With no current user the dialog cannot be looked up yet, so the
                             // notification is queued as a task on the chat manager instead.
                             if (chatCore.currentUserId() != 0L) {
@@ -343,7 +348,7 @@ class FirebasePushHandler(
                                 notifier.showNotification(context, chatId, message, bitmap)
                             } else {
                                 val task = PendingDialogTask(channels, chatId, callback, message, 3.toByte())
-                                channels.sendCommand(TaskCommand(task))
+                                channels.sendCommand(TaskWrapper(task))
                             }
                         }
                     } else {

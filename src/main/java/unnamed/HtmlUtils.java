@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -13,6 +14,15 @@ public final class HtmlUtils {
             "<(head|style|script)\\b[^>]*>.*?</\\1\\s*>",
             Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 
+    /**
+     * Style that the web views add to a body: with the app in a dark theme, light text on the
+     * view's transparent background.
+     */
+    private static final String DARK_STYLE = "<style>@media (prefers-color-scheme: dark) {"
+            + " body { color: #E0E0E0; } a { color: #8AB4F8; } }</style>";
+
+    private static final Pattern HEAD_OPEN = Pattern.compile("<head\\b[^>]*>", Pattern.CASE_INSENSITIVE);
+
     private HtmlUtils() {
     }
 
@@ -25,5 +35,17 @@ public final class HtmlUtils {
             return null;
         }
         return HIDDEN_BLOCKS.matcher(html).replaceAll("");
+    }
+
+    /**
+     * Puts the dark style into an html body for a WebView: right after the head's opening tag, or
+     * at the start when there is no head.
+     */
+    public static String injectDarkStyle(String html) {
+        Matcher head = HEAD_OPEN.matcher(html);
+        if (head.find()) {
+            return html.substring(0, head.end()) + DARK_STYLE + html.substring(head.end());
+        }
+        return DARK_STYLE + html;
     }
 }

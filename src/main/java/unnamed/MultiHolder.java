@@ -49,6 +49,17 @@ public final class MultiHolder implements PriceChangeListener {
         this.kind = 2;
     }
 
+    /**
+     * Kind 3: the push handler's registration parts: the stored push id, the registrar that binds
+     * it and the chat manager.
+     */
+    public MultiHolder(Helper tokenStore, Registrar registrar, ChatManager chatManager) {
+        this.first = tokenStore;
+        this.second = registrar;
+        this.third = chatManager;
+        this.kind = 3;
+    }
+
     public MultiHolder(PriceView bidView, PriceView askView, SelectedColors colors, byte kind) {
         this.first = bidView;
         this.second = askView;

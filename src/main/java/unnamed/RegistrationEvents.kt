@@ -21,12 +21,14 @@ data class RegisterOnServer(val server: ServerRecord, val hedge: Boolean)
 data class RegisterWithGroup(val server: ServerRecord, val group: ServerLabelInfo.Group)
 
 /**
- * The personal data of a registration. birthTimestamp is Long.MIN_VALUE when not given.
+ * The personal data of a registration, in the order RegistrationViewModel.createAccountParams
+ * hands it (its login, password and firstName flows hold the first, last and middle name).
+ * birthTimestamp is Long.MIN_VALUE when not given.
  */
 data class AccountParams(
-    val login: String,
-    val password: String,
     val firstName: String,
+    val lastName: String,
+    val middleName: String,
     val accountType: Int,
     val email: String,
     val phone: String,

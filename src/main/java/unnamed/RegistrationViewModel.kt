@@ -40,12 +40,6 @@ class RegistrationViewModel(val host: CacheLoader) : AgreementViewModel() {
     val firstNameError = MutableStateFlow<ErrorMessage2?>(null)
     val firstNameErrorFlow = firstNameError.asStateFlow()
 
-    /** Typed on the personal data page; AccountRegistration keeps them beside the first name. */
-    @JvmField
-    val lastName = MutableStateFlow("")
-    @JvmField
-    val middleName = MutableStateFlow("")
-
     @JvmField
     val birthTimestamp = MutableStateFlow<Long?>(null)
     val birthTimestampFlow = birthTimestamp.asStateFlow()

@@ -28,7 +28,7 @@ public final class TabletChartsNavProvider extends TabletNavMapper {
         }
         // Without arguments the destination is null, so history is chosen. A missing key defaults
         // to "trade".
-        BaseBundle arguments = this.fragment.f;
+        BaseBundle arguments = this.fragment.getArguments();
         String destination = arguments != null ? arguments.getString("ARG_DEFAULT_BOTTOM_START_DESTINATION", "trade") : null;
         if (Preconditions4.areEqual(destination, "trade")) {
             return R.id.nav_trade;

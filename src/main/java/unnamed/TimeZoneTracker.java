@@ -23,6 +23,14 @@ public final class TimeZoneTracker {
     private TimeZoneTracker() {
     }
 
+    /**
+     * The device's time zone changed: the cached default zone is dropped, so the next
+     * TimeZone.getDefault() reads the new one.
+     */
+    public static void onTimeZoneChanged() {
+        java.util.TimeZone.setDefault(null);
+    }
+
     /** Starts following the default network and the device's doze mode. */
     public static void init(Context context) {
         Context app = context.getApplicationContext();

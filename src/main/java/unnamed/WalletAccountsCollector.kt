@@ -48,13 +48,13 @@ internal class WalletAccountsCollector(
 
                 // An empty or unmatched account currency keeps the wallet's full currency list.
                 if (matchingCurrency == null) {
-                    bestMatches.add(AccountState(updatedWallet, accountInfo, isDeposit))
+                    bestMatches.add(AccountState(updatedWallet, accountInfo, isDeposit, debugInfo))
                     continue
                 }
 
                 // Narrow the wallet to the account's currency for this entry only.
                 val walletWithAccountCurrency = updatedWallet.copy(currencies = listOf(matchingCurrency))
-                bestMatches.add(AccountState(walletWithAccountCurrency, accountInfo, isDeposit))
+                bestMatches.add(AccountState(walletWithAccountCurrency, accountInfo, isDeposit, debugInfo))
             }
             // Added even when accounts exist; distinctBy drops it if an earlier entry shares its
             // payment type.

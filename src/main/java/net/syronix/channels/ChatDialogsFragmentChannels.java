@@ -20,7 +20,7 @@ import unnamed.AnalyticsHelper;
 import unnamed.DialogsClickListener;
 import unnamed.TabletNavMapper;
 import unnamed.DialogsDispatcher;
-import unnamed.RecyclerViewHelper;
+import unnamed.InsetsApplier;
 import unnamed.AvatarFactory;
 import unnamed.AvatarDrawable;
 import unnamed.TerminalHelper;
@@ -29,16 +29,18 @@ import unnamed.TaggedHelper;
 import unnamed.AppHelper;
 import unnamed.ContextRetention;
 import unnamed.ChatToolbar;
-import unnamed.ViewTagHolder;
+import unnamed.InsetSides;
 import unnamed.InflaterContextWrapper;
 import unnamed.Preconditions3;
 import unnamed.SearchController;
 import unnamed.DialogsObserver;
 import unnamed.Publisher2;
-import unnamed.RecyclerViewConfig;
+import unnamed.PositionCopier;
 import unnamed.DebugFlags;
 import unnamed.AppHelper2;
 import unnamed.MultiRoleHolder;
+import unnamed.AttachmentImageLoader;
+import unnamed.ChatStore;
 
 /**
  * Channels dialog list. The fragment's context is an InflaterContextWrapper built once per
@@ -56,10 +58,26 @@ public class ChatDialogsFragmentChannels extends ChatDialogsBaseFragment
 	public final MultiRoleHolder selectionListener = new MultiRoleHolder(this, (byte) 13);
 	public ErrorReporter dialogsRepository;
 	public InflaterContextWrapper componentManager;
+	/** The search of the dialogs, opened from the toolbar's search field. */
+	public SearchController adapterFactory;
+	public AnalyticsHelper eventHelper;
+	public AnalyticsHelper statsHelper;
+	/** The avatars already loaded, which the found dialogs show. */
+	public ChatStore viewPreferences;
+	public AttachmentImageLoader imageLoader;
+	public ChatManager chatManager;
+	public PositionCopier dispatcher;
+	public TaggedHelper dialogsListener;
 
 	public ChatDialogsFragmentChannels()
 	{
 		super(1);
+	}
+
+	@Override
+	public String getScreenTag()
+	{
+		return "chat_dialogs";
 	}
 
 	@Override
@@ -123,9 +141,9 @@ public class ChatDialogsFragmentChannels extends ChatDialogsBaseFragment
 		RecyclerView rv = this.recyclerView;
 		// Throws NullPointerException here if the base class has not set recyclerView.
 		rv.getClass();
-		RecyclerViewConfig config = new RecyclerViewConfig((byte) 0, true);
-		WeakHashMap map = ViewTagHolder.tags;
-		RecyclerViewHelper.apply(rv, config);
+		InsetSides config = new InsetSides(false, true, false, false);
+		// Only the bottom flag is set, so the list keeps clear of the navigation bar only.
+		InsetsApplier.apply(rv, config);
 
 		// Uses account, notifications, dialogsRepository and viewPreferences, which initViews
 		// assigned during onAttach.
@@ -161,7 +179,7 @@ public class ChatDialogsFragmentChannels extends ChatDialogsBaseFragment
 	}
 
 	@Override
-	public final boolean isBackHandled()
+	public final boolean isEdgeToEdgeEnabled()
 	{
 		return false;
 	}

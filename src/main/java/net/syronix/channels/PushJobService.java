@@ -1,6 +1,9 @@
 package net.syronix.channels;
 
 import android.app.job.JobParameters;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
@@ -8,21 +11,46 @@ import javax.inject.Inject;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-import unnamed.CoroutineContexts;
+import kotlinx.coroutines.SupervisorKt;
 import unnamed.CoroutineBuilders;
 import kotlinx.coroutines.CoroutineScope;
 import unnamed.DefaultDispatcher;
 import unnamed.Dispatchers2;
 import unnamed.DoubleCheckProvider;
 import unnamed.JobBlock;
-import unnamed.ScopeUtil;
-import unnamed.ScopeUtilsKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 @AndroidEntryPoint
 public final class PushJobService
         extends Hilt_PushJobService {
 
     public static final int NONE = 0;
+
+    /**
+     * Hands a received push message (its sender and data entries) to this job: PushEventReceiver
+     * schedules the job with them as an event of FirebasePushHandler.
+     */
+    public static void enqueueMessage(final Context context, final Bundle data) {
+        enqueue(context, "net.syronix.channels.intent.ACTION_FIREBASE_EVENT", data);
+    }
+
+    /**
+     * Hands a new push token ("registration_id") to this job: PushEventReceiver schedules the job
+     * with it as a registration result of FirebasePushHandler.
+     */
+    public static void enqueueToken(final Context context, final Bundle data) {
+        enqueue(context, "net.syronix.channels.intent.ACTION_FIREBASE_ID", data);
+    }
+
+    private static void enqueue(final Context context, final String action, final Bundle data) {
+        // PushEventReceiver handles only intents addressed to this package.
+        Intent intent = new Intent(action);
+        intent.setClass(context, PushEventReceiver.class);
+        intent.setPackage(context.getPackageName());
+        intent.putExtras(data);
+        context.sendBroadcast(intent);
+    }
 
     @NonNull
     public final CoroutineScope scope;
@@ -37,12 +65,12 @@ public final class PushJobService
     public PushJobService() {
         super();
 
-        var context = CoroutineContexts.defaultContext();
+        var context = SupervisorKt.SupervisorJob((Job) null);
         // Read for the holder's class initialization
         var defaultDispatcher = DefaultDispatcher.INSTANCE;
         var dispatcher = Dispatchers2.DEFAULT;
-        var defaultContext = ScopeUtil.plus(dispatcher, context);
-        this.scope = ScopeUtilsKt.createScope(defaultContext);
+        var defaultContext = dispatcher.plus(context);
+        this.scope = CoroutineScopeKt.CoroutineScope(defaultContext);
     }
 
     @Override

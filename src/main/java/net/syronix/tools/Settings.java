@@ -34,7 +34,7 @@ public class Settings {
    //+------------------------------------------------------------------+
    //| Return preferences storage                                       |
    //+------------------------------------------------------------------+
-   private static SharedPreferences getPreferences() {
+   public static SharedPreferences getPreferences() {
       return appContext == null ? null : appContext.getSharedPreferences("mt5", Context.MODE_PRIVATE);
    }
 

@@ -8,6 +8,8 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
+import net.syronix.channels.PushJobService;
+
 /**
  * Receives Firebase pushes and token changes and hands them to PushJobService, unless PushSettings
  * selects HMS.

@@ -8,6 +8,8 @@ import com.huawei.hms.push.RemoteMessage;
 
 import java.util.Map;
 
+import net.syronix.channels.PushJobService;
+
 /**
  * HMS counterpart of FCMService. It forwards pushes and tokens only when PushSettings selects HMS.
  */

@@ -22,6 +22,10 @@ public abstract class TerminalSymbols extends TerminalCertificates
 	 * returning a list.
 	 */
 	public final native boolean symbolsGet(String groupMask, List<SymbolRecord> list);
+	/**
+	 * The symbols of a folder, with those of its subfolders too when subfolders is true.
+	 */
+	public final native boolean symbolsGet(String groupMask, List<SymbolRecord> list, boolean subfolders);
 	public final native boolean symbolsFind(String symbolMask, List<SymbolRecord> list);
 	public final native boolean symbolsGetGroups(List<String> list);
 	public final native boolean symbolsStats(String symbol, SymbolStats stats);

@@ -18,8 +18,10 @@ import net.syronix.metatrader5.R;
 import unnamed.ButtonState;
 import unnamed.ChartPanels;
 import unnamed.ChartsViewModel;
+import unnamed.FragmentRouter;
 import unnamed.FragmentSetupCoroutine;
 import unnamed.GuidelineDragListener;
+import unnamed.NavigationInterceptor;
 import unnamed.ToolbarFragment;
 
 /**
@@ -73,6 +75,23 @@ public abstract class TabletChartsFragment extends ToolbarFragment {
             button.setVisibility(View.GONE);
         }
         button.setEnabled(state.enabled);
+    }
+
+    /**
+     * While the page is shown, navigation to its panels' containers goes to the panels.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (panels instanceof NavigationInterceptor)
+            ((FragmentRouter) viewModelFactory).listeners.add(panels);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (panels != null)
+            ((FragmentRouter) viewModelFactory).listeners.remove(panels);
     }
 
     @Override

@@ -23,7 +23,7 @@ import unnamed.GuidelineDragListener;
 import unnamed.TabletChartsNavProvider;
 import unnamed.TextSetter;
 import unnamed.ThreePanels;
-import unnamed.ViewInflater;
+import unnamed.ArrayUtils;
 
 // Chart page with three panels: main, right and bottom
 public class TabletChartsThreePanelsFragment extends TabletChartsFragment {
@@ -38,12 +38,12 @@ public class TabletChartsThreePanelsFragment extends TabletChartsFragment {
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        return ViewInflater.inflate(inflater, R.layout.tablet_charts_three_panels, container, false);
+        return ArrayUtils.inflate(inflater, R.layout.tablet_charts_three_panels, container, false);
     }
 
     @Override
-    public final void b0() {
-        super.b0();
+    public final void onStart() {
+        super.onStart();
         // guidelineDragger is null until onViewCreated runs, so nothing is restored before the
         // view exists.
         final GuidelineDragListener dragger = guidelineDragger;
@@ -55,31 +55,31 @@ public class TabletChartsThreePanelsFragment extends TabletChartsFragment {
             percent = !(percent <= 0.1f) && !(percent >= 0.9f) ? percent : 0.7f;
             dragger.setGuidelinePercent(percent);
         }
-        final View root = J0;
+        final View root = getView();
         // Posted to the root's queue, so it runs after the current call returns rather than inside
-        // b0.
+        // onStart.
         if (root != null) root.post(new TextSetter(this, root, (byte) 2));
     }
 
     @Override
-    public final void c0() {
-        super.c0();
+    public final void onStop() {
+        super.onStop();
 
         // Save panel sizes to settings
         final GuidelineDragListener dragger = guidelineDragger;
         // The split is read back from the guideline's layout params. With no dragger it stays null
         // and nothing is written.
         final Float percent = dragger != null
-                ? ((ConstraintLayout.LayoutParams) dragger.guideline.getLayoutParams()).c : null;
+                ? ((ConstraintLayout.LayoutParams) dragger.guideline.getLayoutParams()).guidePercent : null;
         if (percent != null) {
-            // This must match the key read in b0, or the restored split will not be the one saved
+            // This must match the key read in onStart, or the restored split will not be the one saved
             // here.
             final String key = GUIDE_SETTINGS_KEY + getPanelId();
             final SharedPreferences preferences = Settings.getPreferences();
             if (preferences != null) {
                 final SharedPreferences.Editor editor = preferences.edit();
                 editor.putFloat(key, percent);
-                // commit() writes synchronously, so the value is on disk before c0 returns.
+                // commit() writes synchronously, so the value is on disk before onStop returns.
                 editor.commit();
             }
         }
@@ -91,7 +91,7 @@ public class TabletChartsThreePanelsFragment extends TabletChartsFragment {
         // Panels dragger
         final Guideline guideline = view.findViewById(R.id.bottom_guideline);
         final View indicator = view.findViewById(R.id.bottom_drag_indicator);
-        // The listener is kept in a field so that b0 and c0 can read and restore the same
+        // The listener is kept in a field so that onStart and onStop can read and restore the same
         // guideline.
         indicator.setOnTouchListener(guidelineDragger =
                 new GuidelineDragListener(guideline, view, true));
@@ -100,16 +100,16 @@ public class TabletChartsThreePanelsFragment extends TabletChartsFragment {
     @Override
     public final void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        final View root = J0;
+        final View root = getView();
         if (root != null) root.post(new TextSetter(this, root, (byte) 2));
     }
 
     @Nullable
     @Override
     public ChartPanels createPanels() {
-        final Fragment mainPanel = u().findFragmentById(R.id.content);
-        final Fragment rightPanel = u().findFragmentById(R.id.content_right);
-        final Fragment bottomPanel = u().findFragmentById(R.id.content_bottom);
+        final Fragment mainPanel = getChildFragmentManager().findFragmentById(R.id.content);
+        final Fragment rightPanel = getChildFragmentManager().findFragmentById(R.id.content_right);
+        final Fragment bottomPanel = getChildFragmentManager().findFragmentById(R.id.content_bottom);
         // All three panel fragments must already be present. If any is missing there are no panels
         // and null is returned.
         if (mainPanel != null && rightPanel != null && bottomPanel != null) {

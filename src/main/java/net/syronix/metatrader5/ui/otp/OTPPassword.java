@@ -18,41 +18,41 @@ import unnamed.ToolbarFragment;
  * Numeric keypad for entering or changing the OTP code; stage picks the header and notice texts.
  */
 public class OTPPassword extends ToolbarFragment implements View.OnClickListener, OnFilledListener {
-    public char[] firstCode = null;
-    public char[] secondCode = null;
+    public char[] oldPassword = null;
+    public char[] newPassword = null;
     // selects the header and notice texts shown above the keypad (0..4)
     public byte stage = 0;
     public PassDots passDots;
     //---
     @Override
-    public View P(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_otp_password, container, false);
     }
     //---
     @Override
-    public void b0() {
-        super.b0();
+    public void onStart() {
+        super.onStart();
         setSubtitleResource(R.string.otp_title);
-        final Bundle args = (f != null) ? f : new Bundle();
+        final Bundle args = (getArguments() != null) ? getArguments() : new Bundle();
         // A missing arguments bundle counts as not changing. When changing, stage 0 asks for the
         // current code if one is set; otherwise stage 2 asks for a new one.
         if (args.getBoolean("IS_CHANGE")) {
             final AccountsBase accounts = AccountsBase.getInstance();
             if (accounts.accountsOTPIsSet()) stage = 0;
             else stage = 2;
-            setSubtitle(z(R.string.otp_change_password));
+            setSubtitle(getString(R.string.otp_change_password));
         } else {
             stage = 0;
-            setSubtitle(z(R.string.otp_authorization));
+            setSubtitle(getString(R.string.otp_authorization));
         }
-        // passDots is assigned in d0, which must have run first; clearing drops any earlier entry.
+        // passDots is assigned in onViewCreated, which must have run first; clearing drops any earlier entry.
         passDots.clearDots();
-        updateHeader();
+        updateStatus();
     }
     //---
     @Override
-    public void d0(final View view, final Bundle savedInstanceState) {
-        super.d0(view, savedInstanceState);
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         passDots = (PassDots) view.findViewById(R.id.dots);
 
         view.findViewById(R.id.number_0).setOnClickListener(this);
@@ -100,14 +100,14 @@ public class OTPPassword extends ToolbarFragment implements View.OnClickListener
             }
         }
         // Every key press vibrates, including a delete that removes nothing.
-        DurationFactory.vibrate(i0(), 10);
+        DurationFactory.vibrate(requireContext(), 10);
         if (changed) passDots.invalidate();
     }
     //---
-    public final void updateHeader() {
-        if (J0 == null) return;
-        final TextView header = (TextView) J0.findViewById(R.id.header);
-        final TextView header2 = (TextView) J0.findViewById(R.id.notice);
+    public final void updateStatus() {
+        if (getView() == null) return;
+        final TextView header = (TextView) getView().findViewById(R.id.header);
+        final TextView header2 = (TextView) getView().findViewById(R.id.notice);
         if (stage == 0) {
             header.setVisibility(View.VISIBLE);
             // INVISIBLE keeps the notice's layout space, unlike GONE.
@@ -136,5 +136,5 @@ public class OTPPassword extends ToolbarFragment implements View.OnClickListener
         }
     }
     //---
-    @Override public String getFragmentName() {return "otp";}
+    @Override public String getScreenTag() {return "otp";}
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.types.SelectedRecord;
 
-import unnamed.ContinuationTypes;
+import net.syronix.metatrader5.ui.common.RobotoTypefaces;
 import unnamed.FormatUtils;
 
 /**
@@ -173,7 +173,7 @@ public class SelectedTradeView extends View {
     if (unknownColors == null) {
       density = res.getDisplayMetrics().scaledDensity;
       textPaint.setAntiAlias(true);
-      textPaint.setTypeface(ContinuationTypes.typeface(1, context));
+      textPaint.setTypeface(RobotoTypefaces.getTypeface(1, context));
       // Color types
       unknownColors = res.getColorStateList(R.color.symbol_color_unknown);
       upColors = res.getColorStateList(R.color.symbol_color_up);

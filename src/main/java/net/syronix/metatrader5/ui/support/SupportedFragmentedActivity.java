@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -74,13 +74,13 @@ public class SupportedFragmentedActivity extends FragmentActivity implements Men
             super.onCreate(savedInstanceState);
             if (!tabletMode) {
                 requestWindowFeature(Window.FEATURE_ACTION_BAR);
-                setTheme(getThemeResId());
+                setTheme(getActivityThemeResId());
             } else {
-                setTheme(getThemeResId());
+                setTheme(getActivityThemeResId());
             }
         } else {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
-            setTheme(getThemeResId());
+            setTheme(getActivityThemeResId());
             super.onCreate(savedInstanceState);
             // Calls super to bypass the override below, which would otherwise inflate into
             // supported_content.
@@ -174,7 +174,7 @@ public class SupportedFragmentedActivity extends FragmentActivity implements Men
         return Math.sqrt(x + y);
     }
 
-    private int getThemeResId() {
+    private int getActivityThemeResId() {
         // The emulated path uses Theme_Light, since its title bar is drawn by the layout.
         return (getActionBarMethod == null) ? android.R.style.Theme_Light : R.style.MainActivityStyle;
     }

@@ -37,13 +37,14 @@ import net.syronix.tools.Journal;
 import net.syronix.ui.Publisher;
 
 import unnamed.EventLog;
+import unnamed.FragmentRouter;
 import unnamed.IconFactory;
 import unnamed.PublishListener;
 
 public class SymbolsFragment extends SymbolsBaseFragment implements AdapterView.OnItemClickListener {
 	private final SymbolsChannel.Listener selectionListener;
 
-	SymbolsChannel symbolsChannel;
+	SymbolsChannel symbolsChannel = SymbolsChannel.INSTANCE;
 
 	private boolean itemAdded = false; // flag about changes to manage modifying of the symbols base
     private final AnimationEndListener animationListener = new AnimationEndListener();
@@ -58,7 +59,7 @@ public class SymbolsFragment extends SymbolsBaseFragment implements AdapterView.
 	private final PublishListener marketFullListener = new PublishListener() {
 		@Override
 		public void onEvent(int code, int status, Object data) {
-			Toast.makeText(N(), R.string.marketwatch_full, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), R.string.marketwatch_full, Toast.LENGTH_SHORT).show();
 		}
 	};
 
@@ -68,7 +69,7 @@ public class SymbolsFragment extends SymbolsBaseFragment implements AdapterView.
 
 		protected List<SymbolRecord> loadSymbols(String... params) {
 			List<SymbolRecord> symbols = new ArrayList<>();
-			TerminalSymbols terminalSymbols = Terminal.s();
+			TerminalSymbols terminalSymbols = Terminal.getInstance();
 			if (terminalSymbols == null) {
 				return null;
 			}
@@ -84,7 +85,7 @@ public class SymbolsFragment extends SymbolsBaseFragment implements AdapterView.
 
 		protected void showLoaded(List<SymbolRecord> symbols) {
 			SymbolsFragment fragment = SymbolsFragment.this;
-			Activity activity = fragment.N();
+			Activity activity = fragment.getActivity();
 			if (activity == null || activity.isFinishing()) {
 				return;
 			}
@@ -138,7 +139,7 @@ public class SymbolsFragment extends SymbolsBaseFragment implements AdapterView.
 	}
 
 	private void showResults(ListAdapter adapter, String toolbarTitle) {
-	    View parent = z0();
+	    View parent = getView();
 		if (parent == null) {
 			return;
 		}
@@ -160,7 +161,7 @@ public class SymbolsFragment extends SymbolsBaseFragment implements AdapterView.
 		if (progress != null) {
 			progress.setVisibility(View.GONE);
         }
-		L2(toolbarTitle);
+		setTitle2(toolbarTitle);
 	}
 
 	/**
@@ -168,7 +169,7 @@ public class SymbolsFragment extends SymbolsBaseFragment implements AdapterView.
 	 * stays visible.
 	 */
 	private void showResultsOrEmpty(ListAdapter adapter, String toolbarTitle) {
-	    View parent = z0();
+	    View parent = getView();
 		if (parent == null) {
 			return;
 		}
@@ -189,7 +190,7 @@ public class SymbolsFragment extends SymbolsBaseFragment implements AdapterView.
 		if (progress != null) {
 			progress.setVisibility(adapter == null ? View.VISIBLE : View.GONE);
 		}
-		L2(toolbarTitle);
+		setTitle2(toolbarTitle);
 	}
 
 	public SymbolsFragment() {
@@ -197,9 +198,9 @@ public class SymbolsFragment extends SymbolsBaseFragment implements AdapterView.
 	}
 
 	@Override
-	public void H2(Menu menu, MenuInflater inflater) {
+	public void onCreateMenuItems(Menu menu, MenuInflater inflater) {
 		MenuItem item = menu.add(0, R.id.menu_symbols_find, 1, R.string.search_symbols);
-		item.setIcon(new IconFactory(T()).getDrawable(R.drawable.ic_search));
+		item.setIcon(new IconFactory(getContext()).getDrawable(R.drawable.ic_search));
 		item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 	}
 
@@ -247,7 +248,7 @@ public class SymbolsFragment extends SymbolsBaseFragment implements AdapterView.
 
 		protected List<SymbolRecord> findSymbols(String... params) {
 			ArrayList<SymbolRecord> symbols = new ArrayList<>();
-			TerminalSymbols terminalSymbols = Terminal.s();
+			TerminalSymbols terminalSymbols = Terminal.getInstance();
 			if (terminalSymbols == null || params == null) {
 				return null;
 			}
@@ -264,7 +265,7 @@ public class SymbolsFragment extends SymbolsBaseFragment implements AdapterView.
 
 		protected void showFound(List<SymbolRecord> symbols) {
 			SymbolsFragment fragment = SymbolsFragment.this;
-			FragmentActivity activity = fragment.N();
+			FragmentActivity activity = fragment.getActivity();
 			if (activity == null || activity.isFinishing()) {
 				return;
 			}
@@ -274,11 +275,11 @@ public class SymbolsFragment extends SymbolsBaseFragment implements AdapterView.
 					for (SymbolRecord symbol : symbols) {
 						fragment.symbolsAdapter.add(symbol);
 					}
-					// The toolbar title is set only when a query was recorded, and only when F0()
+					// The toolbar title is set only when a query was recorded, and only when isAdded()
 					// holds.
 					if (query != null) {
 						Resources res = activity.getResources();
-						if (res != null && fragment.F0()) {
+						if (res != null && fragment.isAdded()) {
 							fragment.showResults(fragment.symbolsAdapter, res.getString(R.string.search_result_for) + " " + query);
 						}
 					}
@@ -309,39 +310,39 @@ public class SymbolsFragment extends SymbolsBaseFragment implements AdapterView.
 	}
 
 	@Override
-	public boolean k1(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item == null) {
 			return false;
 		}
 		if (item.getItemId() == R.id.menu_symbols_find) {
-			Activity activity = N();
+			Activity activity = getActivity();
 			if (activity != null) {
 				// Opens the activity's search UI with no initial query.
 				activity.startSearch(null, false, null, false);
 			}
 			return true;
 		}
-		return super.k1(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
-	public void m1() {
-		super.m1();
+	public void onPause() {
+		super.onPause();
 
-		TerminalSelected terminalSelected = Terminal.s();
+		TerminalSelected terminalSelected = Terminal.getInstance();
 		if (terminalSelected != null
 				&& itemAdded) {
 			// A single save on leaving, only if at least one add succeeded. The folders view saves
 			// on every add instead.
 			terminalSelected.selectedSave();
 		}
-		// Undoes the subscription made in r1.
+		// Undoes the subscription made in onResume.
 		Publisher.unsubscribe(1006, marketFullListener);
 	}
 
 	@Override
 	public void onItemClick(AdapterView adapter, View view, int position, long id) {
-		TerminalSelected terminalSelected = Terminal.s();
+		TerminalSelected terminalSelected = Terminal.getInstance();
 		if (terminalSelected == null || symbolsAdapter == null) {
 			return;
 		}
@@ -373,7 +374,7 @@ public class SymbolsFragment extends SymbolsBaseFragment implements AdapterView.
 				symbolsAdapter.remove(((RecordAnimation) animation).record);
 				if (symbolsAdapter.getCount() == 0) {
 					// Runs once the last listed symbol has been added and removed.
-					y0.j(this);
+					((FragmentRouter) viewModelFactory).close(SymbolsFragment.this);
 				}
 			} catch (WindowManager.BadTokenException ex) {
 				// ignore
@@ -399,24 +400,24 @@ public class SymbolsFragment extends SymbolsBaseFragment implements AdapterView.
 	private void navigateToFilter(String selectedFilter) {
 		Bundle bundle = new Bundle();
 		bundle.putString("SELECTED_FILTER", selectedFilter);
-		y0.d(R.id.content, R.id.nav_symbols, bundle);
+		((FragmentRouter) viewModelFactory).navigate(R.id.content, R.id.nav_symbols, bundle, null);
 	}
 
 	@Override
-	public void r1() {
-		super.r1();
+	public void onResume() {
+		super.onResume();
 		Publisher.subscribe(1006, marketFullListener);
 	}
 
 	@Override
-	public void t1() {
-		super.t1();
-		M2(R.string.add_symbol);
-		Q2();
+	public void onStart() {
+		super.onStart();
+		setTitleResource(R.string.add_symbol);
+		updateOptionsMenu();
 
 		String path = null, filter = null;
 		// SELECTED_FILTER wins over SELECTED_FOLDER. With neither set, nothing is loaded.
-		Bundle args = R();
+		Bundle args = getArguments();
 		if (args != null) {
 			path = args.getString("SELECTED_FOLDER");
 			filter = args.getString("SELECTED_FILTER");
@@ -424,7 +425,7 @@ public class SymbolsFragment extends SymbolsBaseFragment implements AdapterView.
 		if (filter != null) {
 			// The title is shown while the search runs; showFound sets it again when results
 			// arrive.
-			L2(v0(R.string.search_result_for) + " " + filter);
+			setTitle2(getString(R.string.search_result_for) + " " + filter);
 			startFilterSearch(filter);
 		} else if (path != null) {
 			searchFolder(path);
@@ -439,7 +440,7 @@ public class SymbolsFragment extends SymbolsBaseFragment implements AdapterView.
 
 		// Not attached to the list here; showResults or showResultsOrEmpty sets it once results
 		// arrive.
-		symbolsAdapter = new SymbolsAdapter(N());
+		symbolsAdapter = new SymbolsAdapter(getActivity());
         ListView symbolsList = view.findViewById(R.id.symbols_list);
 		if (symbolsList != null) {
 			symbolsList.setOnItemClickListener(this);

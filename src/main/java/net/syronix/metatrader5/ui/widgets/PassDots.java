@@ -18,9 +18,9 @@ import net.syronix.metatrader5.ui.otp.OTPPassword;
 
 import unnamed.DurationFactory;
 import unnamed.DisplayUtils2;
-import unnamed.NavController;
+import androidx.navigation.NavController;
 import unnamed.NavControllerLocator;
-import unnamed.NavOptions;
+import androidx.navigation.NavOptions;
 import unnamed.OnFilledListener;
 
 /**
@@ -86,7 +86,7 @@ public class PassDots extends View {
                 passcode[index] = digit;
                 if (index == passcode.length - 1) {
                     OTPPassword fragment = (OTPPassword) onFilledListener;
-                    BaseBundle arguments = fragment.arguments;
+                    BaseBundle arguments = fragment.getArguments();
                     if ((arguments == null ? new Bundle() : arguments).getBoolean("IS_CHANGE")) {
                         // changing the password: verify the old one first, then enter the new one twice
                         if (fragment.oldPassword == null && AccountsBase.getInstance().accountsOTPIsSet()) {
@@ -96,11 +96,11 @@ public class PassDots extends View {
                             fragment.passDots.clearDots();
                             if (!AccountsBase.getInstance().accountsOTPCheck(fragment.oldPassword)) {
                                 fragment.oldPassword = null;
-                                fragment.status = 1;
+                                fragment.stage = 1;
                                 fragment.updateStatus();
                                 return true;
                             }
-                            fragment.status = 2;
+                            fragment.stage = 2;
                             fragment.updateStatus();
                             return true;
                         }
@@ -110,14 +110,14 @@ public class PassDots extends View {
                         if (newPassword == null) {
                             fragment.newPassword = Arrays.copyOf(passcode, passcode.length);
                             fragment.passDots.clearDots();
-                            fragment.status = 3;
+                            fragment.stage = 3;
                             fragment.updateStatus();
                             return true;
                         }
                         // On mismatch only the new passcode is dropped and the verified old one is
                         // kept, so entry restarts at the first new-passcode step.
                         if (!Arrays.equals(newPassword, passcode)) {
-                            fragment.status = 4;
+                            fragment.stage = 4;
                             fragment.passDots.clearDots();
                             fragment.newPassword = null;
                             fragment.updateStatus();
@@ -142,7 +142,7 @@ public class PassDots extends View {
                         // Clearing the array alone does not redraw the dots, hence the invalidate.
                         fragment.passDots.clearDots();
                         fragment.passDots.invalidate();
-                        fragment.status = 1;
+                        fragment.stage = 1;
                         fragment.updateStatus();
                         DurationFactory.vibrate(fragment.requireContext(), 100L);
                     }

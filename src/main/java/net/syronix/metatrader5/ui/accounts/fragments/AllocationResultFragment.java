@@ -18,9 +18,11 @@ import net.syronix.metatrader5.types.ServerRecord;
 import unnamed.AccountRegistration;
 import unnamed.Action;
 import unnamed.AddAccountViewModel;
+import unnamed.AllocationResultCoroutine;
 import unnamed.ClassReferences;
 import unnamed.CompletedState2;
 import unnamed.DemoRequestState;
+import unnamed.ErrorCodeMap;
 import unnamed.CoroutineBuilders;
 import unnamed.FragmentRouteResolver;
 import unnamed.FragmentRouter;
@@ -92,6 +94,31 @@ public final class AllocationResultFragment extends ToolbarFragment {
         if (done != null)
             done.setOnClickListener(new ViewActionHandler(this, registration, (byte) 4));
         CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, new UiTaskCoroutine(this, null, (byte) 2), 3);
+        // the view model's one-shot events: the code of a failed allocation
+        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, new AllocationResultCoroutine(this, null, (byte) 7), 3);
+    }
+
+    /**
+     * Tells why the allocation failed: 1031 the confirmation codes were wrong, other codes the
+     * request's return code message (a disabled demo reads as a disabled real account on the real
+     * path), and codes without one that the account could not be opened.
+     */
+    public final void showError(int code) {
+        if (statusView == null)
+            return;
+        Bundle args = getArguments();
+        boolean demo = args == null || args.getBoolean("DEMO", true);
+        int message;
+        if (code == 1031) {
+            message = demo ? R.string.invalid_verify_demo : R.string.invalid_verify_preliminary;
+        } else {
+            message = ErrorCodeMap.resolveStatus(code);
+            if (message == R.string.ret_auth_demo_disabled && !demo)
+                message = R.string.ret_auth_real_disabled;
+            if (message == 0)
+                message = demo ? R.string.cant_alloc_demo : R.string.cant_alloc_preliminary;
+        }
+        statusView.setText(message);
     }
 
     /**

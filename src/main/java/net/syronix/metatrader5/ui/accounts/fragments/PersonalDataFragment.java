@@ -250,14 +250,14 @@ public final class PersonalDataFragment extends BaseHiltFragment {
 
         // Saved registration values overwrite the view-model only when non-empty. Null or "" keep
         // whatever the view-model already holds.
-        if (!(s.login == null || s.login.length() == 0)) {
-            viewModel.login.setValue(s.login);
-        }
-        if (!(s.password == null || s.password.length() == 0)) {
-            viewModel.password.setValue(s.password);
-        }
         if (!(s.firstName == null || s.firstName.length() == 0)) {
-            viewModel.firstName.setValue(s.firstName);
+            viewModel.login.setValue(s.firstName);
+        }
+        if (!(s.lastName == null || s.lastName.length() == 0)) {
+            viewModel.password.setValue(s.lastName);
+        }
+        if (!(s.middleName == null || s.middleName.length() == 0)) {
+            viewModel.firstName.setValue(s.middleName);
         }
 
         // The birth timestamp has no emptiness rule, so any non-null value is copied.
