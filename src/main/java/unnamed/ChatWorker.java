@@ -156,8 +156,8 @@ public final class ChatWorker {
                 } else {
                     this.engine.nativeTick();
                 }
-            } else if ((ConnectionState.getState() == 0 && cacheEntry.command != 9 && !(cacheEntry instanceof ChatLoginCommand) && !(cacheEntry instanceof OfflineChatCommand) && !(cacheEntry instanceof ResultHolderEntry) && !(cacheEntry instanceof OfflineProgressEntry) && !(cacheEntry instanceof OfflineChatRequest)) || (ConnectionState.getState() == 1 && cacheEntry.command != 9)) {
-                // not runnable in the current connection state: queue it again and back off once the queue has been cycled
+            } else if (((ConnectionState.getState() == 0 || ConnectionState.getState() == 2) && cacheEntry.command != 9 && !(cacheEntry instanceof ChatLoginCommand) && !(cacheEntry instanceof OfflineChatCommand) && !(cacheEntry instanceof ResultHolderEntry) && !(cacheEntry instanceof OfflineProgressEntry) && !(cacheEntry instanceof OfflineChatRequest)) || (ConnectionState.getState() == 1 && cacheEntry.command != 9)) {
+                // not runnable in the current connection state (not authorized yet): queue it again and back off once the queue has been cycled
                 enqueue(cacheEntry);
                 synchronized (this.queue) {
                     if (this.running) {

@@ -62,7 +62,9 @@ final public class ChatConnector {
                     Publisher.publish(1028, 2, 0);
                     return true;
                 } else if (!this.ready) {
-                    this.stopped = true;
+                    // The access points are ranked first; the scan stops the connector when none
+                    // answers.
+                    new ChatRescanTask(this).run();
                     return false;
                 } else {
                     synchronized (this.lock) {

@@ -53,6 +53,7 @@ public final class ChatRescanTask implements Runnable
                     engine.lastScanTime = System.currentTimeMillis();
                     Settings.putObject("Chat.Servers", best);
                     Settings.setLong("Chat.LastScan", engine.lastScanTime);
+                    engine.ready = true;
                 }
                 Journal.add("Chat", "rescan finished");
             } else {

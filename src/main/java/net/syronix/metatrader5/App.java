@@ -10,6 +10,7 @@ import net.syronix.tools.Settings;
 
 import unnamed.AppCoordinator;
 import unnamed.DeviceUtils;
+import unnamed.PublisherHandler;
 import unnamed.StorageDirs;
 import unnamed.WorkerDispatcher;
 
@@ -34,6 +35,10 @@ public class App extends Hilt_App implements Configuration.Provider {
         Settings.init(this);
         DeviceUtils.init(this);
         Journal.open(new File(getFilesDir(), "logs").getAbsolutePath());
+        // The events of the terminal and the chat reach their subscribers on the main thread.
+        PublisherHandler events = new PublisherHandler(getMainLooper(), (byte) 0);
+        net.syronix.ui.Publisher.setHandler(events);
+        net.syronix.channels.Publisher.setHandler(events);
         // A failed native start is logged by initialize; the terminal is then not started.
         if (MetaTrader5.initialize(this)) {
             MetaTrader5.instance = new MetaTrader5(this);

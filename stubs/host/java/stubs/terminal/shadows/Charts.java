@@ -282,7 +282,7 @@ final class Charts {
     static ChartColorInfo copy(ChartColorInfo s) {
         ChartColorInfo c = new ChartColorInfo();
         for (java.lang.reflect.Field f : ChartColorInfo.class.getFields()) {
-            if (java.lang.reflect.Modifier.isStatic(f.getModifiers()))
+            if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) || f.getType() != int.class)
                 continue;
             try {
                 f.setInt(c, f.getInt(s));

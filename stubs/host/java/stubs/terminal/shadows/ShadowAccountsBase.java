@@ -146,7 +146,9 @@ public class ShadowAccountsBase {
                                           String phonePassword, int type, int currency, int country, int flags,
                                           String city, String state, String zipCode, String address, String comment,
                                           byte[] investor, String lang, long deposit, long leverage, int agent_account) {
-        return Accounts.allocate(regionServer, name, email, phone, deposit, (int) leverage) ? 1 : 0;
+        // the caller (AccountRegistration.tryAllocate) gives the terminal info, account name, phone,
+        // e-mail, group, leverage and deposit in these places
+        return Accounts.allocate(regionServer, company, phone, email, currency, type) ? 1 : 0;
     }
 
     @Implementation

@@ -108,20 +108,19 @@ public class ShadowNetworkManager {
         Core.server().disconnect();
     }
 
-    /** sets the account of the next connection; false when its server is unknown */
+    /**
+     * Sets the account of the next connection, with its password and certificate password (as
+     * AccountLoginJob passes them); false when its server is unknown.
+     */
     @Implementation
-    protected static boolean networkSetAccount(long account, String server, String pass, byte[] serverId,
+    protected static boolean networkSetAccount(long account, String pass, String certPass, byte[] serverId,
                                                boolean savePass, boolean isMT4) {
-        byte[] hash = serverId;
-        if (hash == null && server != null) {
-            ServerEntry s = Core.server().server(server);
-            hash = s == null ? null : s.hash;
-        }
-        if (hash == null || Core.server().server(hash) == null)
+        if (serverId == null || Core.server().server(serverId) == null)
             return false;
-        Accounts.pendingServer = hash.clone();
+        Accounts.pendingServer = serverId.clone();
         Accounts.pendingLogin = account;
         Accounts.pendingPassword = pass;
+        Accounts.certificatePassword = certPass;
         Accounts.pendingSave = savePass;
         return true;
     }

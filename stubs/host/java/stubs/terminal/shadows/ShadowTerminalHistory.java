@@ -72,10 +72,17 @@ public class ShadowTerminalHistory {
 
     // ------------------------------------------------------------------ charts
 
-    /** the charts kept in the profile are the ones allocated in this process */
+    /**
+     * the charts kept in the profile are the ones allocated in this process; a profile without
+     * charts opens with one, of the first market-watch symbol, as a new terminal's profile does
+     */
     @Implementation
     protected static boolean chartLoad(String localPath) {
         Core.server();
+        synchronized (Charts.class) {
+            if (Charts.charts.isEmpty())
+                Charts.alloc();
+        }
         return true;
     }
 

@@ -9,6 +9,7 @@ import net.syronix.metatrader5.Chart;
 import net.syronix.metatrader5.MetaTrader5;
 import net.syronix.metatrader5.types.ChartColorInfo;
 import net.syronix.metatrader5.types.DataWindowRecord;
+import net.syronix.ui.Publisher;
 
 import unnamed.StorageDirs;
 import unnamed.EventDispatcher2;
@@ -57,6 +58,8 @@ public abstract class TerminalHistory extends TerminalTrade {
 
     indicators = new IndicatorCollection();
     historyHandler = new EventDispatcher2(this, (byte) 11);
+    // The profile's charts are loaded on the connection events until they are loaded.
+    Publisher.subscribe(1, historyHandler);
   }
 
   public final boolean initializeHistory(final String rootPath) {
