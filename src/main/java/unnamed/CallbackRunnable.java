@@ -61,8 +61,8 @@ public final class CallbackRunnable implements Runnable {
                 ((ProgressHolder) this.target).callback.onFailure((IOException) this.argument);
                 break;
             case 5:
-                ((ForwardedEvent) this.target).finish();
-                final ForwardedEvent forwardedEvent = (ForwardedEvent) this.argument;
+                ((CancellableTask) this.target).finish();
+                final CancellableTask forwardedEvent = (CancellableTask) this.argument;
                 if (forwardedEvent != null) {
                     forwardedEvent.finish();
                     break;

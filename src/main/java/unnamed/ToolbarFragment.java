@@ -307,6 +307,9 @@ public abstract class ToolbarFragment extends Fragment
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        // A screen whose layout has no toolbar of its own uses the main activity's.
+        if (toolbar == null && getMainActivity() != null)
+            toolbar = getMainActivity().getToolbarController();
         if (toolbar != null) {
             toolbar.setPopupManager(popupManager);
             toolbar.setMenuProvider(menuProvider);

@@ -33,6 +33,7 @@ import unnamed.ClickListener;
 import unnamed.FragmentRouter;
 import unnamed.IconFactory;
 import unnamed.ListViews;
+import unnamed.MainTab;
 import unnamed.QuoteListSourceKt;
 import unnamed.QuoteListViewModel;
 import unnamed.SymbolSelectionAdapter;
@@ -76,6 +77,8 @@ public class SelectedFragment extends ToolbarFragment
    */
   public static void updateEmptyState(ListViews views, boolean empty)
   {
+    if (empty)
+      views.emptyDataStub.show(MainTab.QUOTES);
     int child = views.viewFlipper.indexOfChild(empty ? views.emptyDataStub : views.recycler);
     if (child >= 0 && views.viewFlipper.getDisplayedChild() != child)
       views.viewFlipper.setDisplayedChild(child);
@@ -221,6 +224,7 @@ public class SelectedFragment extends ToolbarFragment
   public void onResume()
   {
     super.onResume();
+    setTitleResource(R.string.quotes);
     getViewModel().attach(true);
   }
 
