@@ -4,54 +4,24 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import unnamed.AppHelper;
-import unnamed.ActivityComponent;
-import unnamed.AppComponent;
-import unnamed.ChatDialogsBaseFragment;
 import unnamed.JournalLogger;
-import unnamed.TabletNavMapper;
-import unnamed.TerminalHelper;
 import unnamed.TypedDelegate;
 
 /**
  * The chat dialogs list shown to pick where to send something (nav_chat_share_message): a
  * message to forward ("forward_message_id") or text and a file shared from another app
  * ("share_text", "share_file_uri"). Picking a dialog opens its messages with those arguments
- * (TypedDelegate.onSelected).
+ * (TypedDelegate.onSelected). Its dependencies are those of the terminal's dialogs list.
  */
-public class ChatShareContentFragment extends ChatDialogsBaseFragment {
-    public boolean injected = false;
+public class ChatShareContentFragment extends ChatDialogsFragmentMt5 {
     public long forwardMessageId = -1L;
     public String shareText;
     public Uri shareUri;
     public final JournalLogger logHelper = new JournalLogger();
 
-    public ChatShareContentFragment() {
-        super(0);
-    }
-
     @Override
     public String getScreenTag() {
         return "chat_share";
-    }
-
-    @Override
-    public void initViews() {
-        // Filled once, from the attach that comes first, as the terminal's dialogs list does.
-        if (!injected) {
-            injected = true;
-            ActivityComponent activityComponent = (ActivityComponent) this.generatedComponent();
-            AppComponent appComponent = activityComponent.environment;
-            this.account = appComponent.chatManagerProvider.get();
-            this.notifications = appComponent.notificationsProvider.get();
-            this.navigator = appComponent.positionCopier();
-            this.pendingActions = new AppHelper((byte) 18);
-            this.analytics = new TerminalHelper((byte) 17);
-            this.settings = new TabletNavMapper((byte) 23);
-            this.dialogsCache = activityComponent.provider;
-            this.loginNavigator = activityComponent.createPresenter();
-            this.adapterHolder = appComponent.adapterHolderProvider.get();
-        }
     }
 
     @Override
