@@ -58,7 +58,7 @@ public final class AboutClickListener implements View.OnClickListener {
             case 4:
                 ModifyPositionUseCase modifyPositionUseCase = fragment.urlManager;
                 if (modifyPositionUseCase == null) {
-                    Preconditions4.throwUninitializedProperty("urlManager");
+                    Preconditions4.throwUninitialized("urlManager");
                     throw null;
                 }
 
@@ -73,7 +73,7 @@ public final class AboutClickListener implements View.OnClickListener {
             case 5:
                 MultiHolder multiHolder = fragment.openMenuTradersCommunity;
                 if (multiHolder == null) {
-                    Preconditions4.throwUninitializedProperty("openMenuTradersCommunity");
+                    Preconditions4.throwUninitialized("openMenuTradersCommunity");
                     throw null;
                 }
                 multiHolder.openCommunity(fragment.requireContext());
@@ -81,10 +81,10 @@ public final class AboutClickListener implements View.OnClickListener {
             case 6:
                 ModifyPositionUseCase useCase = fragment.urlManager;
                 if (useCase == null) {
-                    Preconditions4.throwUninitializedProperty("urlManager");
+                    Preconditions4.throwUninitialized("urlManager");
                     throw null;
                 }
-                useCase.openPage(fragment.requireContext());
+                useCase.openAlgoTrading(fragment.requireContext());
                 return;
             default:
                 if (DisplayUtils2.densityChecked) {

@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Context;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.util.Arrays;
 
 import net.syronix.metatrader5.R;
@@ -17,7 +19,7 @@ import net.syronix.metatrader5.ui.common.MetaTraderBaseActivity;
  */
 public final class OtpBindDialogHandler implements PublisherListener {
 
-    public SimpleAlertDialog dialog;
+    public AlertDialog dialog;
     public final MetaTraderBaseActivity activity;
 
     public OtpBindDialogHandler(MetaTraderBaseActivity activity) {
@@ -30,7 +32,7 @@ public final class OtpBindDialogHandler implements PublisherListener {
         if (dialog == null || !dialog.isShowing()) {
             Context context = activity;
             DialogBuilder builder = new DialogBuilder(context);
-            DialogParams params = (DialogParams) builder.params;
+            AlertDialogParams params = (AlertDialogParams) builder.params;
             params.iconId = R.drawable.ic_otp;
             // State 0 reports a completed bind with the account number. Any other state asks the
             // user to bind and offers a details button.
@@ -42,7 +44,7 @@ public final class OtpBindDialogHandler implements PublisherListener {
                 // The account number is formatted into the success text, and a blank line
                 // separates it from the first-bind text.
                 params.message = TextHelper.trimIndent("\n                "
-                        + String.format(add, Arrays.copyOf(new Object[]{Long.valueOf(NetworkManager.otpAccount)}, 1))
+                        + String.format(add, Arrays.copyOf(new Object[]{Long.valueOf(NetworkManager.lastUpdate)}, 1))
                         + "\n                \n                " + context.getString(R.string.otp_first_bind)
                         + "\n                ");
                 builder.setPositiveButtonRes(R.string.ok, new ClickListener2((byte) 24));

@@ -5,7 +5,9 @@ import android.view.View;
 
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.ui.otp.OTPFragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleKt;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * kind 0 starts login, 1 opens the bind screen, and any other value opens the password screen.
@@ -29,11 +31,11 @@ public final class OtpClickListener implements View.OnClickListener {
                 // before the launch and never cleared here.
                 if (!fragment.loginRequested) {
                     fragment.loginRequested = true;
-                    FragmentViewOwner viewOwner = fragment.C();
+                    LifecycleOwner viewOwner = fragment.getViewLifecycleOwner();
                     // The view owner is initialized before its lifecycle is read, and the task is
                     // launched in a scope taken from that lifecycle.
-                    viewOwner.initialize();
-                    CoroutineBuilders.launch(LifecycleKt.getCoroutineScope(viewOwner.lifecycle), null, null, new FragmentTask(fragment, null, (byte) 24), 3);
+                    Lifecycle lifecycle = viewOwner.getLifecycle();
+                    CoroutineBuilders.launch(LifecycleKt.getCoroutineScope(lifecycle), null, null, new FragmentTask(fragment, null, (byte) 24), 3);
                     return;
                 }
                 return;
@@ -41,8 +43,8 @@ public final class OtpClickListener implements View.OnClickListener {
                 NavControllerLocator.findNavController(fragment).navigate(R.id.nav_otp_bind, null, null);
                 return;
             default:
-                GetFormattedLongString args = new BundleDialogFragment(true);
-                NavControllerLocator.findNavController(fragment).navigate(R.id.nav_otp_password, (Bundle) args.bundle, null);
+                NavArgs args = new BundleDialogFragment(true);
+                NavControllerLocator.findNavController(fragment).navigate(R.id.nav_otp_password, (Bundle) args.arguments, null);
                 return;
         }
     }

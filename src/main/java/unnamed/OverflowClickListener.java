@@ -51,6 +51,20 @@ public final class OverflowClickListener implements View.OnClickListener {
                 }
                 return;
             }
+            case 6: {
+                // A quotes row: in quotes mode the click goes to the screen's listener (the row's
+                // menu), in edit mode it ticks the row's check box.
+                SymbolSelectionAdapter adapter = (SymbolSelectionAdapter) this.owner;
+                if (adapter.state.mode == ListMode.QUOTES) {
+                    ViewEventListener listener = adapter.listenerRef == null ? null : (ViewEventListener) adapter.listenerRef.get();
+                    if (listener != null) {
+                        listener.onEvent(view);
+                    }
+                } else if (((SymbolViewHolder) this.arg).selectionOverlay != null) {
+                    ((SymbolViewHolder) this.arg).selectionOverlay.checkBox.performClick();
+                }
+                return;
+            }
             case 7: {
                 // A ring menu entry goes to the chart's handler and closes the menu.
                 RingMenuPopup popup = (RingMenuPopup) this.owner;

@@ -111,7 +111,9 @@ class PersonalDataBlock(
      * The verification request ended (RequestCompleted hides the loader; RequestFailed tells why, in
      * the messages of the verification answer: 1032 the e-mail code, 1033 the phone code could not
      * be sent), or the registration went to the server: a started demo allocation (RegisterOnServer)
-     * opens the allocation result, which shows the new account and logs in to it.
+     * opens the allocation result, which shows the new account and logs in to it; a real account's
+     * checked personal data (RegisterWithGroup) moves on to its finance data page with the server
+     * and the group, under the keys that page reads.
      */
     private fun onEvent(event: Any?) {
         when (event) {
@@ -127,6 +129,13 @@ class PersonalDataBlock(
             is RegisterOnServer -> NavHostFragment.findNavController(fragment).navigate(
                 R.id.nav_account_allocation_result,
                 BundleDialogFragment(event.server, event.hedge).arguments as Bundle
+            )
+            is RegisterWithGroup -> NavHostFragment.findNavController(fragment).navigate(
+                R.id.nav_account_finance_data,
+                Bundle().apply {
+                    putParcelable("SERVER", event.server)
+                    putParcelable("GROUP", event.group)
+                }
             )
         }
     }

@@ -15,6 +15,7 @@ import androidx.core.content.IntentCompat
 import androidx.core.content.pm.PackageInfoCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -297,6 +298,8 @@ class TerminalStartupController(
         }
 
         requestContext.execute()
+        // Crash dumps that earlier runs left are zipped and sent in the background.
+        viewModelScope.launch(Dispatchers.IO, block = UiTaskCoroutine(context, null, null, 28.toByte()) as suspend CoroutineScope.() -> Unit)
         if (isFirstLaunch) {
             val network = terminalInstance.network
             // The network is started only on first launch, after the startup task, and gets any

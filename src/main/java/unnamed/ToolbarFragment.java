@@ -266,6 +266,11 @@ public abstract class ToolbarFragment extends Fragment
         }
     }
 
+    // the activity the screen is shown in, for its toasts and dialogs
+    public Activity getHostActivity() {
+        return getActivity();
+    }
+
     public final void lockNavigation() {
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).lockNavigation();

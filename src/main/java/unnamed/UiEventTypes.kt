@@ -63,8 +63,8 @@ typealias ContactDevSubmitted = ContactDevViewModel.SendResult.SentSuccess
 /** Sending the message to the developer failed. */
 typealias ContactDevError = ContactDevViewModel.SendResult.Error
 
-/** The message service does not take messages for this server. */
-class NotSupportedException(message: String? = null) : Exception(message)
+/** The message service does not take messages for this server (the report's refusal). */
+typealias NotSupportedException = ValidationError
 
-/** The broker of the current server takes no messages to the developer. */
-class BrokerNotSupportedException(message: String? = null) : Exception(message)
+/** The broker of the current server takes the message first (the report's first attempt). */
+typealias BrokerNotSupportedException = LoadError

@@ -47,10 +47,11 @@ public class App extends Hilt_App implements Configuration.Provider {
     }
 
     /**
-     * Workers are built by the dispatcher, which knows the injected workers by class name.
+     * Workers are built by the dispatcher, which knows the injected workers by class name; they run
+     * in the app's own process, which is named after the package.
      */
     @Override
     public Configuration getWorkManagerConfiguration() {
-        return new Configuration.Builder().setWorkerFactory(dispatcher).build();
+        return new Configuration.Builder().setWorkerFactory(dispatcher).setDefaultProcessName(getPackageName()).build();
     }
 }

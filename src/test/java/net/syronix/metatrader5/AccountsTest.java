@@ -4,6 +4,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,7 @@ import net.syronix.metatrader5.terminal.ServersBase;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.types.AccountRecord;
 import net.syronix.metatrader5.ui.MainActivity;
+import net.syronix.metatrader5.ui.accounts.fragments.AccountsFragment;
 import unnamed.AccountRecordLoader;
 import unnamed.AppComponent;
 import unnamed.TerminalAccountManager;
@@ -36,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Accounts: the login form's path logs in to an account of a server with its password (a wrong
- * one is refused), the account joins the list, and a listed account is switched to.
+ * one is refused), the account joins the list, and a tap on a listed account switches to it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -49,7 +52,7 @@ public class AccountsTest {
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppComponent component = (AppComponent) ((App) RuntimeEnvironment.getApplication()).generatedComponent();
         NetworkManager network = Terminal.getInstance().network;
@@ -70,7 +73,16 @@ public class AccountsTest {
             logins.add(a.login);
         assertTrue(logins.contains(5012345L) && logins.contains(5012346L));
 
-        login(manager, 5012346, harbor, "");
+        // the accounts screen: a tap on a listed account connects to it (on the IO dispatcher)
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        host.getNavController().navigate(R.id.nav_accounts);
+        shadowOf(Looper.getMainLooper()).idle();
+        AccountsFragment screen = (AccountsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        for (int i = 0; i < screen.accountsAdapter.getCount(); i++)
+            if (screen.accountsAdapter.getItem(i).login == 5012346)
+                screen.onItemClick(screen.listView, null, i, i);
+        for (int i = 0; i < 50 && network.networkAccountCurrentLogin() != 5012346; i++)
+            Thread.sleep(100);
         assertTrue(network.networkConnectionStatus() >= 3);
         assertEquals(5012346, network.networkAccountCurrentLogin());
         assertEquals("Dana Tester", network.networkAccountName());

@@ -10,11 +10,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import android.view.ViewGroup;
 
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -27,6 +30,9 @@ import net.syronix.metatrader5.types.IndicatorDescription;
 import net.syronix.metatrader5.types.IndicatorInfo;
 import net.syronix.metatrader5.types.SelectedRecord;
 import net.syronix.metatrader5.ui.MainActivity;
+import net.syronix.metatrader5.ui.charts.ChartSurface;
+import net.syronix.metatrader5.ui.charts.ChartsFragment;
+import net.syronix.metatrader5.ui.indicators.IndicatorAddFragment;
 import unnamed.AccountRepository;
 
 import static org.junit.Assert.assertEquals;
@@ -75,6 +81,13 @@ public class ChartsTest {
         Chart.setPeriod(chartId, 15);
         assertEquals(watch.get(0).symbol, Chart.getSymbol(chartId));
         assertEquals(15, Chart.getPeriod(chartId));
+        // the screen draws the selected chart on its surface; its indicators button lists the kinds
+        ChartsFragment screen = (ChartsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals(chartId, ((ChartSurface) ((ViewGroup) screen.chartContainer).getChildAt(0)).getChartId());
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_indicators));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        IndicatorAddFragment kinds = (IndicatorAddFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals("Moving Average", kinds.groupAdapter.getChild(0, 0).toString());
         List<DataWindowRecord> bar = new ArrayList<>();
         assertTrue(terminal.historyChartDataWindow(chartId, bar));
         assertEquals("Close", bar.get(4).name);

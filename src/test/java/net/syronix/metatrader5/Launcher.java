@@ -5,12 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,10 +29,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,7 +90,7 @@ public class Launcher {
         }
     }
 
-    private void perform(String step) {
+    private void perform(String step) throws InterruptedException {
         if (step.equals("back")) {
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -91,30 +98,70 @@ public class Launcher {
             idle(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("tap:")) {
             View view = find(step.substring(4));
-            if (!view.performClick())
+            // as a touch does, the tap goes to the view that takes clicks (a list row holding the text)
+            View row = view;
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                row = view;
+                view = (View) view.getParent();
+            }
+            if (view instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view;
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            } else if (!view.performClick())
                 view.callOnClick();
         } else if (step.startsWith("type:")) {
             String target = step.substring(5);
             int eq = target.indexOf('=');
             View view = find(target.substring(0, eq));
-            ((EditText) view).setText(target.substring(eq + 1));
+            // a field made of several views takes the text in its edit box
+            editBox(view).setText(target.substring(eq + 1));
         } else {
             throw new IllegalArgumentException("unknown step: " + step);
         }
     }
 
+    /** the root views of the windows on the screen, the activity's first, the topmost (a dialog, a menu) last */
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            for (View root : ReflectionHelpers.<List<View>>getField(global, "mViews"))
+                if (root.isShown())
+                    roots.add(root);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return roots;
+    }
+
     private View find(String what) {
-        View root = activity.getWindow().getDecorView();
         View found = null;
-        if (what.startsWith("id/")) {
-            int id = activity.getResources().getIdentifier(what.substring(3), "id", activity.getPackageName());
-            found = id == 0 ? null : root.findViewById(id);
-        } else if (what.startsWith("text/")) {
-            found = byText(root, what.substring(5));
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0 && found == null; i--) {
+            View root = roots.get(i);
+            if (what.startsWith("id/")) {
+                int id = activity.getResources().getIdentifier(what.substring(3), "id", activity.getPackageName());
+                found = id == 0 ? null : root.findViewById(id);
+            } else if (what.startsWith("text/")) {
+                found = byText(root, what.substring(5));
+            }
         }
         if (found == null)
             throw new IllegalArgumentException("no view " + what + " on the screen");
         return found;
+    }
+
+    private static EditText editBox(View view) {
+        if (view instanceof EditText)
+            return (EditText) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = editBox(((ViewGroup) view).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 
     private static View byText(View view, String text) {
@@ -131,15 +178,35 @@ public class Launcher {
         return null;
     }
 
-    private void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    /** lets the main looper and the terminal's own threads (its ticks, logins on the IO dispatcher) run for the given time */
+    private void idle(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 100) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     private void save(String step) throws Exception {
         View root = activity.getWindow().getDecorView();
         int width = root.getWidth() > 0 ? root.getWidth() : 1080, height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        // the windows over the activity's (dialogs, menus, sheets) where their gravity puts them
+        for (View window : windows()) {
+            if (window == root || !(window.getLayoutParams() instanceof WindowManager.LayoutParams))
+                continue;
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0)
+                canvas.drawColor(Color.argb((int) (255 * params.dimAmount), 0, 0, 0));
+            int vertical = params.gravity & Gravity.VERTICAL_GRAVITY_MASK;
+            int x = (width - window.getWidth()) / 2;
+            int y = vertical == Gravity.BOTTOM ? height - window.getHeight() : vertical == Gravity.TOP ? 0 : (height - window.getHeight()) / 2;
+            canvas.save();
+            canvas.translate(x, y);
+            window.draw(canvas);
+            canvas.restore();
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         File file = new File(dir, String.format("%02d.png", shot++));

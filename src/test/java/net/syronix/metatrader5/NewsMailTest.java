@@ -37,10 +37,12 @@ import net.syronix.metatrader5.terminal.AccountsBase;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.types.AccountRecord;
 import net.syronix.metatrader5.types.MailAddress;
+import net.syronix.metatrader5.types.NewsCategory;
 import net.syronix.metatrader5.types.NewsMessage;
 import net.syronix.metatrader5.ui.MainActivity;
 import net.syronix.metatrader5.ui.mail.MailListFragment;
 import net.syronix.metatrader5.ui.mail.SendMailFragment;
+import net.syronix.metatrader5.ui.news.fragments.NewsCategoriesFragment;
 import net.syronix.metatrader5.ui.news.fragments.NewsFragment;
 import net.syronix.metatrader5.ui.news.fragments.NewsListFragment;
 
@@ -51,8 +53,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * News and mail: the news list holds the feed's articles and one opens to its body; a mail sent
- * from the send screen shows in the mailbox.
+ * News and mail: the news list holds the feed's articles and one opens to its body; a category
+ * left out on the categories screen leaves the list; a mail sent from the send screen shows in the
+ * mailbox.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -119,6 +122,22 @@ public class NewsMailTest {
     }
 
     @Test
+    public void aCategoryLeftOutOnTheCategoriesScreenLeavesTheList() throws Exception {
+        NavHostFragment host = start();
+        NewsListFragment list = (NewsListFragment) open(host, R.id.nav_news);
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.menu_news_categories));
+        idle();
+        NewsCategoriesFragment categories = (NewsCategoriesFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        ListView view = categories.categoriesView.listView;
+        NewsCategory first = (NewsCategory) view.getAdapter().getItem(0);
+        view.performItemClick(view.getAdapter().getView(0, null, view), 0, 0);
+        categories.getView().findViewById(R.id.layout_categories).performClick();
+        idle();
+        list = (NewsListFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals(articles().size() - first.count, ((ListView) list.getView().findViewById(R.id.list)).getAdapter().getCount());
+    }
+
+    @Test
     public void aMailSentToAnAddressShowsInTheMailbox() throws Exception {
         NavHostFragment host = start();
         // log in to the account the terminal lists with its password saved
@@ -130,7 +149,10 @@ public class NewsMailTest {
                 terminal.network.connectToAccount(account.login, account.serverHash, null, null, true, null, false, false, c)));
         idle();
 
-        SendMailFragment send = (SendMailFragment) open(host, R.id.nav_send_mail);
+        // the mailbox's new-mail item opens the send screen
+        ((MailListFragment) open(host, R.id.nav_mailbox)).onOptionsItemSelected(new RoboMenuItem(R.id.menu_mail_add));
+        idle();
+        SendMailFragment send = (SendMailFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
 
         assertTrue(send.recipientSpinner.getCount() > 0);
         send.recipientSpinner.setSelection(0);

@@ -187,9 +187,11 @@ final class Accounts {
         Account a = server.account(serverHash, login);
         if (a == null || password == null || !password.equals(a.password))
             return false;
-        if (bind)
-            return server.otpBind(a);
-        server.otpSecrets.remove(a.server.name + "/" + a.login);
+        if (bind && !server.otpBind(a))
+            return false;
+        if (!bind)
+            server.otpSecrets.remove(a.server.name + "/" + a.login);
+        Core.post(Core.EVENT_OTP_BIND, 0, 0, null);
         return true;
     }
 }

@@ -154,20 +154,27 @@ final class Charts {
 
     // ------------------------------------------------------------------ indicators
 
+    /**
+     * The inputs as the app keeps them in the indicator's data: the periods as ints from byte 0,
+     * an average's method in the int after its one period, a deviation as a double at byte 8, a
+     * SAR's step and maximum as doubles from byte 0 (IndicatorInfo.periods are the timeframes the
+     * indicator is shown on).
+     */
     static Indicators.Params params(IndicatorInfo info) {
         Indicators.Params p = new Indicators.Params();
-        p.periods = info.periods == null ? new int[0] : info.periods.clone();
+        Indicators.Kind k = Indicators.KINDS.get(info.name);
         p.apply = info.apply == 0 ? Indicators.CLOSE : info.apply;
-        if (info.data != null && info.data.length >= 4) {
+        if (k != null && info.data != null && info.data.length >= 16) {
             ByteBuffer b = ByteBuffer.wrap(info.data).order(ByteOrder.nativeOrder());
-            int method = b.getInt(0);
-            if (method >= Indicators.SMA && method <= Indicators.LWMA)
+            p.periods = new int[k.periods.length];
+            for (int i = 0; i < p.periods.length; i++)
+                p.periods[i] = b.getInt(4 * i);
+            int method = b.getInt(4);
+            if (k.periods.length == 1 && method >= Indicators.SMA && method <= Indicators.LWMA)
                 p.method = method;
-            if (info.data.length >= 12) {
-                double deviation = b.getDouble(4);
-                if (deviation > 0 && deviation < 1000)
-                    p.deviation = deviation;
-            }
+            double deviation = b.getDouble(k.name.equals("Parabolic SAR") ? 0 : 8);
+            if (deviation > 0 && deviation < 1000)
+                p.deviation = deviation;
         }
         return p;
     }
@@ -191,16 +198,24 @@ final class Charts {
     static void defaults(Indicators.Kind k, IndicatorInfo info) {
         info.name = k.name;
         info.apply = Indicators.CLOSE;
-        info.setPeriods(k.periods);
+        // shown on every timeframe
+        List<Integer> timeframes = new ArrayList<>();
+        for (int period = 1; period <= BarHistory.MONTHLY; period++)
+            if (BarHistory.validPeriod(period))
+                timeframes.add(period);
+        info.setPeriods(timeframes.stream().mapToInt(Integer::intValue).toArray());
         info.data = new byte[256];
         ByteBuffer b = ByteBuffer.wrap(info.data).order(ByteOrder.nativeOrder());
-        b.putInt(0, Indicators.SMA);
+        for (int i = 0; i < k.periods.length; i++)
+            b.putInt(4 * i, k.periods[i]);
+        if (k.periods.length == 1)
+            b.putInt(4, Indicators.SMA);
         if (k.name.equals("Bollinger Bands"))
-            b.putDouble(4, 2.0);
+            b.putDouble(8, 2.0);
         else if (k.name.equals("Envelopes"))
-            b.putDouble(4, 0.1);
+            b.putDouble(8, 0.1);
         else if (k.name.equals("Parabolic SAR"))
-            b.putDouble(4, 0.02);
+            b.putDouble(0, 0.02).putDouble(8, 0.2);
         info.graph.clear();
         int[] palette = {0xff1e90ff, 0xffff4500, 0xff32cd32, 0xffdaa520};
         for (int i = 0; i < k.lines.length; i++) {

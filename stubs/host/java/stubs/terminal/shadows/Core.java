@@ -43,6 +43,7 @@ final class Core {
     static final int EVENT_SERVERS = 44;         // the servers base changed
     static final int EVENT_GROUPS = 46;          // arg1: server index, obj: ServerLabelInfo.Group[]
     static final int EVENT_GROUPS_DONE = 48;     // arg1: nonzero when real accounts can be opened
+    static final int EVENT_OTP_BIND = 1015;      // arg1: 0 when the OTP bind or unbind was done
     static final int EVENT_TRADE_RESULT = 1013;  // arg1: return code, arg2: request id, obj: TradeResult
     static final int EVENT_PASSWORD = 1035;      // arg1: 0 when the server changed the password
     static final int EVENT_LOGIN_REFUSED = 1051; // the server refused the login (arg1: ACCOUNT_INVALID_PASSWORD /

@@ -7,12 +7,20 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.lang.ref.WeakReference;
 import java.util.Set;
@@ -22,10 +30,12 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.Dispatchers;
 
 import net.syronix.channels.ChatManager;
 import net.syronix.channels.NotificationsBase;
 import net.syronix.common.ui.Toolbar;
+import net.syronix.common.ui.drawer.DrawerLayout;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.ui.common.BaseDialogFragment;
@@ -36,24 +46,35 @@ import unnamed.ActivityListener;
 import unnamed.ActivityStateObserver;
 import unnamed.OverlayController;
 import unnamed.ActivitySupplier;
+import unnamed.AppHelper2;
+import unnamed.Builder;
 import unnamed.CoroutineBuilders;
+import unnamed.Dispatcher4;
+import unnamed.Drawer;
+import unnamed.DrawerAdapter;
+import unnamed.DrawerRepository;
 import unnamed.ErrorMessageEvent;
 import unnamed.FragmentHolder;
 import unnamed.FragmentRouter;
+import unnamed.IndexMapper;
 import unnamed.MainTab;
 import unnamed.ModifyPositionUseCase;
 import unnamed.MultiHolder;
+import unnamed.NavigationDrawerModel;
 import unnamed.NewOrderUseCase;
 import unnamed.OpenDestination;
 import unnamed.PopupHost;
 import unnamed.TerminalStartupController;
 import unnamed.ThemeHelper;
+import unnamed.ToolbarFragment;
 import unnamed.TradeNavigator;
 import unnamed.TypedDelegate;
+import unnamed.ViewModelCloser;
 
 /**
  * The main screen: the toolbar over the content, whose navigation host shows the app's screens
- * (quotes first). Its members are injected by Hilt_MainActivity.
+ * (quotes first), the tabs' bottom bar under it and the navigation drawer at the start edge. Its
+ * members are injected by Hilt_MainActivity.
  */
 public final class MainActivity extends Hilt_MainActivity {
     /**
@@ -86,6 +107,18 @@ public final class MainActivity extends Hilt_MainActivity {
      */
     public View contentView;
     public Toolbar toolbar;
+    /**
+     * The drawer (its rows from the drawer view model) and the tabs' bottom bar, set in onCreate.
+     */
+    public DrawerLayout drawerLayout;
+    public DrawerAdapter drawerAdapter;
+    public BottomNavigationView bottomBar;
+    /**
+     * Maps the bottom bar's items to the phone's tab screens and back.
+     */
+    public final IndexMapper tabs = new AppHelper2((byte) 0);
+    public MainActivityViewModel drawerModel;
+    private NavController navController;
     /**
      * The phone overlay over the content, if one is shown; toolbar screens hide it on start.
      */
@@ -133,7 +166,14 @@ public final class MainActivity extends Hilt_MainActivity {
         toolbar.setOnBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!navigationLocked)
+                if (navigationLocked)
+                    return;
+                // The shown screen's toggle: at a top-level screen it opens or closes the drawer,
+                // elsewhere it goes up.
+                Builder navigator = currentToolbarNavigator();
+                if (navigator != null)
+                    ((View.OnClickListener) navigator.backListener).onClick(view);
+                else
                     navigateBack();
             }
         });
@@ -154,6 +194,64 @@ public final class MainActivity extends Hilt_MainActivity {
                 router.primaryFragmentRef = new WeakReference<>(((NavHostFragment) host).getNavController());
             }
         }
+        navController = ((NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.content)).getNavController();
+
+        // The drawer: its rows come from the drawer view model; a record's click opens its screen
+        // (Dispatcher4 kind 16), the header's the accounts or the deposit.
+        drawerLayout = findViewById(R.id.drawer_layout);
+        drawerModel = new ViewModelProvider(this, new ViewModelProvider.Factory() {
+            @NonNull
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+                return (T) new MainActivityViewModel(new DrawerRepository(new NavigationDrawerModel(chatManager, notifications)));
+            }
+        }).get(MainActivityViewModel.class);
+        getLifecycle().addObserver(drawerModel);
+        drawerAdapter = new DrawerAdapter(new ViewModelCloser(getLifecycle(), Dispatchers.getMain()));
+        drawerAdapter.changeTracker = new Dispatcher4(this, (byte) 16);
+        ((RecyclerView) findViewById(R.id.drawer)).setAdapter(drawerAdapter);
+        // Opened, the drawer shows the account and counts of that moment, and back closes it.
+        OnBackPressedCallback closeDrawer = new OnBackPressedCallback(false) {
+            @Override
+            public void handleOnBackPressed() {
+                drawerLayout.closeDrawers();
+            }
+        };
+        getOnBackPressedDispatcher().addCallback(this, closeDrawer);
+        drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
+                closeDrawer.setEnabled(slideOffset > 0);
+            }
+
+            @Override
+            public void onDrawerOpened(@NonNull View drawerView) {
+                loadDrawer();
+            }
+        });
+        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, (scope, continuation) -> drawerModel.getDrawerState().collect((drawer, c) -> {
+            if (drawer != null)
+                drawerAdapter.setItems(((Drawer) drawer).entries);
+            return Unit.INSTANCE;
+        }, (Continuation) continuation), 3);
+
+        // The tabs: an item opens its screen, and a tab's screen, however opened, checks its item.
+        bottomBar = findViewById(R.id.bottom_bar);
+        bottomBar.setOnItemSelectedListener(item -> {
+            FragmentRouter tabRouter = getRouter();
+            if (tabRouter != null)
+                tabRouter.navigate(R.id.content, tabs.toIndex(item.getItemId()), null, null);
+            return true;
+        });
+        navController.addOnDestinationChangedListener((controller, destination, arguments) -> {
+            Integer item = tabs.toBoxedIndex(destination.getId());
+            if (item != null)
+                bottomBar.getMenu().findItem(item).setChecked(true);
+            // Another screen is shown: the drawer closes and shows it selected.
+            drawerLayout.closeDrawers();
+            loadDrawer();
+        });
 
         // Startup: setup (the network is started on a first creation only), the launch intent,
         // and the controller's navigation and message events for as long as the activity lives.
@@ -173,6 +271,25 @@ public final class MainActivity extends Hilt_MainActivity {
                 updateState(false);
             return Unit.INSTANCE;
         }, (Continuation) continuation), 3);
+    }
+
+    /**
+     * The drawer toggle of the screen shown in the content, if that screen has one.
+     */
+    private Builder currentToolbarNavigator() {
+        Fragment host = getSupportFragmentManager().findFragmentById(R.id.content);
+        Fragment screen = host != null ? host.getChildFragmentManager().getPrimaryNavigationFragment() : null;
+        return screen instanceof ToolbarFragment ? ((ToolbarFragment) screen).toolbarNavigator : null;
+    }
+
+    /**
+     * Builds the drawer again (account header, badges) with the current screen's record selected.
+     */
+    private void loadDrawer() {
+        if (drawerModel == null || navController == null)
+            return;
+        NavDestination destination = navController.getCurrentDestination();
+        drawerModel.loadDrawer(destination != null ? destination.getId() : null);
     }
 
     /**
@@ -288,11 +405,12 @@ public final class MainActivity extends Hilt_MainActivity {
     }
 
     /**
-     * Refreshes the menu; a pending update posted for this is done.
+     * Refreshes the menu and the drawer; a pending update posted for this is done.
      */
     public void updateState(boolean animate) {
         updatePending = false;
         invalidateOptionsMenu();
+        loadDrawer();
     }
 
     public void updateFragmentStyle(BaseFragment fragment) {

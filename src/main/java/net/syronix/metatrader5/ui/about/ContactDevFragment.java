@@ -13,16 +13,29 @@ import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import net.syronix.common.ui.TextInput;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.ui.common.RobotoButton;
 
+import unnamed.CallbackWrapper;
 import unnamed.ConnectionViewModel;
+import unnamed.ContactCategory;
+import unnamed.ContactDevRequest;
+import unnamed.ContactDevUseCase;
 import unnamed.FeedbackState;
+import unnamed.SendCallback;
 import unnamed.SpinnerSelectionListener;
 import unnamed.ToolbarFragment;
+import unnamed.UiEventDispatcher;
 import unnamed.VersionState;
 import unnamed.ViewActionHandler;
 
@@ -123,6 +136,47 @@ public class ContactDevFragment extends ToolbarFragment
       if (sendButton != null)
         sendButton.setEnabled(((FeedbackState) value).canSend);
     });
+    sendButton.setOnClickListener(v -> send());
+    // the outcome of a send: back with a message, or the error's dialog
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
+        CoroutineStart.DEFAULT, (scope, continuation) -> getViewModel().uiState.collect(new UiEventDispatcher(this, (byte) 9), (Continuation) continuation));
+  }
+
+  /**
+   * Sends the form to the developers' support desk; the button stays off while it goes, and the
+   * outcome comes back as an event of the view model.
+   */
+  public final void send()
+  {
+    ConnectionViewModel model = getViewModel();
+    FeedbackState state = (FeedbackState) model.stateHolder.getValue();
+    model.stateHolder.setValue(FeedbackState.copy(state, null, null, 0, null, null, false, false, 63));
+    ContactDevRequest request = new ContactDevRequest();
+    request.name = state.name;
+    request.email = state.email;
+    request.category = ContactCategory.values()[state.category - 1].code();
+    request.title = state.title;
+    request.description = state.description;
+    new ContactDevUseCase(model.repository).sendMessage(new CallbackWrapper(new SendCallback<Void>() {
+      @Override
+      public void onSuccess(Void result)
+      {
+        report(ContactDevViewModel.SendResult.SentSuccess.INSTANCE);
+      }
+
+      @Override
+      public void onFailure(Exception ex)
+      {
+        model.stateHolder.setValue(FeedbackState.copy(state, null, null, 0, null, null, false, ConnectionViewModel.isComplete(state), 63));
+        report(new ContactDevViewModel.SendResult.Error(ex));
+      }
+
+      private void report(ContactDevViewModel.SendResult result)
+      {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+            (scope, continuation) -> model.events.send(result, (Continuation) continuation));
+      }
+    }), request);
   }
 
   @Override

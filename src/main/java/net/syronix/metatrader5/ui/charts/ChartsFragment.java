@@ -201,6 +201,8 @@ public class ChartsFragment extends ToolbarFragment
   {
     super.onViewCreated(view, savedInstanceState);
     chartContainer = view.findViewById(R.id.chart_container);
+    // the selected chart is drawn in the container
+    ((ViewGroup) chartContainer).addView(new ChartSurface(requireContext(), Chart.getSelectedChart()));
     getViewModel().restartHistoryObserver();
   }
 

@@ -21,11 +21,11 @@ import net.syronix.metatrader5.types.IndicatorDescription;
 
 import unnamed.IndicatorExpandableAdapter;
 import unnamed.IndicatorGroup;
-import unnamed.InsetsPolicy;
+import unnamed.InsetSides;
 import unnamed.NavControllerLocator;
 import unnamed.NullDefault;
 import unnamed.ToolbarFragment;
-import unnamed.f45;
+import unnamed.InsetsApplier;
 
 /**
  * Lists the available indicator types grouped by category and opens the parameter screen for the
@@ -40,9 +40,16 @@ public class IndicatorAddFragment extends ToolbarFragment implements ExpandableL
     public int                     chartId = -1;
     public IndicatorExpandableAdapter groupAdapter;
     public final NullDefault       syncLock = new NullDefault();
+    public Bundle                  arguments;
 
     public IndicatorAddFragment() {
         super(0);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        arguments = getArguments();
     }
 
     @Override
@@ -74,8 +81,8 @@ public class IndicatorAddFragment extends ToolbarFragment implements ExpandableL
         }
         ExpandableListView listView = view.findViewById(R.id.list);
         if (listView != null) {
-            f45.c(listView,
-                    new InsetsPolicy(false, true, false, false));
+            InsetsApplier.apply(listView,
+                    new InsetSides(false, true, false, false));
             Context context = requireContext();
 
             // group indicators by their type
@@ -97,7 +104,7 @@ public class IndicatorAddFragment extends ToolbarFragment implements ExpandableL
             // first, then group 2 with both of its entries.
             Map<Integer, List<IndicatorDescription>>  groupedIndicatorsTree = new TreeMap<>(groupedIndicators);
 
-            List<IndicatorGroup> indicatorGroupList = new ArrayList<>(groupedIndicatorsTree.size());
+            ArrayList<IndicatorGroup> indicatorGroupList = new ArrayList<>(groupedIndicatorsTree.size());
 
             for (Map.Entry<Integer, List<IndicatorDescription>> entry : groupedIndicatorsTree.entrySet()) {
                 // A key outside 0..5 still forms a group, but with an empty title.

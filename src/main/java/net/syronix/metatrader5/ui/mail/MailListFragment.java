@@ -2,6 +2,9 @@ package net.syronix.metatrader5.ui.mail;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,18 +17,21 @@ import java.util.HashSet;
 import java.util.List;
 
 import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
 import net.syronix.metatrader5.R;
 
 import unnamed.Action;
 import unnamed.ClassReferences;
 import unnamed.CoroutineBuilders;
+import unnamed.CoroutineStateMachine2;
 import unnamed.FragmentRouteResolver;
 import unnamed.Lazy2;
 import unnamed.LazyValueSupplier;
 import unnamed.LazyValues;
 import unnamed.LazyViewModel;
 import unnamed.MailboxViewModel;
+import unnamed.MenuAction;
 import unnamed.MessageListAdapter;
 import unnamed.ToolbarFragment;
 import unnamed.UiTaskCoroutine;
@@ -71,7 +77,6 @@ public final class MailListFragment extends ToolbarFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setTitleResource(R.string.menu_mail);
         adapter = new MessageListAdapter(requireContext(), selectedIds);
         listView = view.findViewById(R.id.list);
         if (listView != null) {
@@ -80,6 +85,32 @@ public final class MailListFragment extends ToolbarFragment {
         }
         CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, new UiTaskCoroutine(this, null, (byte) 26), 3);
         getViewModel().launchRefresh();
+    }
+
+    // the mailbox's action (kind 4): a new mail, enabled while the account may send mail
+    @Override
+    public void onCreateMenuItems(Menu menu, MenuInflater menuInflater) {
+        for (MenuAction action : (List<MenuAction>) new CoroutineStateMachine2((Object) null, null, (byte) 4).invokeSuspend(Unit.INSTANCE)) {
+            MenuItem item = menu.add(0, action.id, 0, action.title);
+            item.setIcon(action.getIcon(requireContext()));
+            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            item.setEnabled(action.enabled);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.menu_mail_add)
+            return false;
+        NavHostFragment.findNavController(this).navigate(R.id.nav_send_mail);
+        return true;
+    }
+
+    // the title is set once the toolbar is the screen's (onStart clears it)
+    @Override
+    public void onResume() {
+        super.onResume();
+        setTitleResource(R.string.menu_mail);
     }
 
     /**

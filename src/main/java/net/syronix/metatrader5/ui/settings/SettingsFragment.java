@@ -15,21 +15,28 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
+
+import java.util.Locale;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.FlowCollector;
 
+import net.syronix.channels.LanguageListFragment;
 import net.syronix.metatrader5.R;
 
 import net.syronix.metatrader5.terminal.Terminal;
 
 import unnamed.ActivityComponent;
 import unnamed.AttachmentOwner;
+import unnamed.ContinuationLambda;
 import unnamed.FragmentRouter;
+import unnamed.LocaleInfo;
 import unnamed.NewOrderUseCase;
 import unnamed.ResultHandler;
 import unnamed.ResultHolder;
@@ -157,6 +164,18 @@ public class SettingsFragment extends ToolbarFragment
     };
     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
         CoroutineStart.DEFAULT, (scope, continuation) -> getViewModel().uiState.flow.collect(collector, (Continuation) continuation));
+    // The language the language list picks comes back in this screen's saved state: its job
+    // (ContinuationLambda id 18) is cancelled once it is queued as the language change.
+    Job[] languageJob = new Job[1];
+    FlowCollector<Object> languageCollector = (language, continuation) -> {
+      if (language != null)
+        new ContinuationLambda(languageJob[0], this, (byte) 18).invoke(new LocaleInfo((Locale) language));
+      return Unit.INSTANCE;
+    };
+    languageJob[0] = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
+        CoroutineStart.LAZY, (scope, continuation) -> NavHostFragment.findNavController(this).getBackStackEntry(R.id.nav_settings)
+            .getSavedStateHandle().getStateFlow(LanguageListFragment.RESULT_KEY, null).collect(languageCollector, (Continuation) continuation));
+    languageJob[0].start();
   }
 
   /**

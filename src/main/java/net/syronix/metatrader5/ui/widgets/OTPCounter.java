@@ -16,9 +16,9 @@ import android.view.View;
 import net.syronix.metatrader5.R;
 
 import unnamed.AttrResolver;
-import unnamed.ContinuationTypes;
+import net.syronix.metatrader5.ui.common.RobotoTypefaces;
 import unnamed.DisplayUtils2;
-import unnamed.DrawableStates;
+import unnamed.TintedIconStateFactory;
 import unnamed.UiHelper;
 
 /**
@@ -57,9 +57,9 @@ public class OTPCounter extends View {
      */
     public final void initStyle() {
         try {
-            backgroundColor = UiHelper.resolveColorAttr(getContext(), AttrResolver.resolveAttr(this, R.attr.mt5ColorOTPBackground));
-            borderColor = UiHelper.resolveColorAttr(getContext(), AttrResolver.resolveAttr(this, R.attr.mt5ColorOTPProgressBorder));
-            progressLossColor = UiHelper.resolveColorAttr(getContext(), AttrResolver.resolveAttr(this, R.attr.mt5ColorOTPProgressLos));
+            backgroundColor = UiHelper.resolveTypedColor(getContext(), AttrResolver.resolveAttribute(this, R.attr.mt5ColorOTPBackground));
+            borderColor = UiHelper.resolveTypedColor(getContext(), AttrResolver.resolveAttribute(this, R.attr.mt5ColorOTPProgressBorder));
+            progressLossColor = UiHelper.resolveTypedColor(getContext(), AttrResolver.resolveAttribute(this, R.attr.mt5ColorOTPProgressLos));
             progressColor = getContext().getColor(R.color.otp_progress);
             textColor = getContext().getColor(R.color.otp_text);
             float spScale = getResources().getDisplayMetrics().scaledDensity;
@@ -77,13 +77,13 @@ public class OTPCounter extends View {
             enabledIcon.mutate();
             PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;
             enabledIcon.setColorFilter(new PorterDuffColorFilter(enabledColor, mode));
-            stateIcon.addState(DrawableStates.ENABLED_STATE, enabledIcon);
-            int disabledColor = UiHelper.resolveColorAttr(context,
-                    AttrResolver.requireAttr(context, R.attr.mt5ColorIconDisabled, "Can't get disabled icon color attribute"));
+            stateIcon.addState(TintedIconStateFactory.ENABLED_STATE_SET, enabledIcon);
+            int disabledColor = UiHelper.resolveTypedColor(context,
+                    AttrResolver.resolveRequired(context, R.attr.mt5ColorIconDisabled, "Can't get disabled icon color attribute"));
             Drawable disabledIcon = context.getDrawable(R.drawable.ic_otp_logo);
             disabledIcon.mutate();
             disabledIcon.setColorFilter(new PorterDuffColorFilter(disabledColor, mode));
-            stateIcon.addState(DrawableStates.DISABLED_STATE, disabledIcon);
+            stateIcon.addState(TintedIconStateFactory.DISABLED_STATE_SET, disabledIcon);
             icon = stateIcon;
             float density = DisplayUtils2.density;
             borderWidth = 8f * density;
@@ -147,7 +147,7 @@ public class OTPCounter extends View {
             paint.setColor(textColor);
             paint.setTextSize(textSize);
             paint.setStyle(Paint.Style.FILL);
-            paint.setTypeface(ContinuationTypes.getTypeface(Typeface.BOLD, getContext()));
+            paint.setTypeface(RobotoTypefaces.getTypeface(Typeface.BOLD, getContext()));
             float textWidth = paint.measureText(text);
             String dest = text;
             float xPos = (canvas.getWidth() / 2f - textWidth / 2f);

@@ -18,12 +18,12 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 import net.syronix.metatrader5.R;
-import net.syronix.metatrader5.terminal.AccountLoginJob;
 import net.syronix.metatrader5.terminal.AccountsBase;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.types.AccountRecord;
@@ -145,8 +145,9 @@ public class AccountsFragment extends ToolbarFragment implements AdapterView.OnI
       return;
     AccountRecord record = accounts.accountsGet(login, serverHash);
     boolean certificate = record != null && record.hasCertificate;
-    BuildersKt.launch(terminal.network.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-        new AccountLoginJob(terminal.network, serverHash, login, true, null, null, certificate, null));
+    // the account is selected, then connected to
+    BuildersKt.launch(terminal.network.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) ->
+        terminal.network.connectToAccount(login, serverHash, null, null, true, null, false, certificate, (Continuation) continuation));
   }
 
   @Override

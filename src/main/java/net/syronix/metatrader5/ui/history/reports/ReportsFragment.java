@@ -73,6 +73,7 @@ import unnamed.TimeUtils;
 import unnamed.ReportsFragmentTask;
 import unnamed.ReportsCollector;
 import unnamed.ReportsFragmentInjector;
+import unnamed.ReportsFragmentHelper;
 
 /**
  * Shows trade reports in a WebView.
@@ -459,6 +460,9 @@ public final class ReportsFragment extends ToolbarFragment {
         LifecycleOwner c2 = getViewLifecycleOwner();
         CoroutineBuilders.createCoroutineDefault(LifecycleOwnerKt.getLifecycleScope(c2),
                 null, null, new ReportsCollector(this, view, null, (byte) 1), 3);
+        // The menu's print and download requests (ReportsFragmentHelper kind 5).
+        CoroutineBuilders.createCoroutineDefault(LifecycleOwnerKt.getLifecycleScope(c2), null, null, (scope, continuation) ->
+                getViewModel().eventChannel.collect(new ReportsFragmentHelper(this, (byte) 5), (kotlin.coroutines.Continuation) continuation), 3);
 
     }
 

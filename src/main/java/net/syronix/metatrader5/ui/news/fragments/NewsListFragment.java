@@ -30,7 +30,7 @@ import unnamed.ToolbarFragment;
 
 /**
  * The list of terminal news. A tap opens the message; in delete mode taps check messages and the
- * delete item removes the checked ones.
+ * delete item removes the checked ones; the categories item opens the categories screen.
  */
 public class NewsListFragment extends ToolbarFragment implements AdapterView.OnItemClickListener
 {
@@ -165,6 +165,11 @@ public class NewsListFragment extends ToolbarFragment implements AdapterView.OnI
   @Override
   public boolean onOptionsItemSelected(MenuItem item)
   {
+    // the categories screen chooses the categories (or the favorites) the list shows
+    if (item.getItemId() == R.id.menu_news_categories) {
+      ((FragmentRouter) viewModelFactory).navigate(R.id.content, R.id.nav_news_categories, null, null);
+      return (true);
+    }
     if (item.getItemId() != R.id.menu_delete)
       return (false);
     if (!deleteMode) {
@@ -190,6 +195,7 @@ public class NewsListFragment extends ToolbarFragment implements AdapterView.OnI
     item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     // Delete mode is offered only while there is news; in it the item deletes the checked ones.
     item.setEnabled(deleteMode || (newsAdapter != null && newsAdapter.count > 0));
+    menu.add(Menu.NONE, R.id.menu_news_categories, Menu.NONE, R.string.categories);
   }
 
   @Override

@@ -56,8 +56,11 @@ public class OrderSendFragment extends ToolbarFragment
    */
   public final boolean handleTradeResult(int retcode, TradeResult result)
   {
+    // the codes of a request on its way or carried out have their own texts, the others are errors
     if (descriptionView != null)
-      descriptionView.setText(TradeResult.getError(retcode));
+      descriptionView.setText(retcode == 10001 ? R.string.request_in_way : retcode == 10002 ? R.string.request_accepted
+          : retcode == 10003 ? R.string.request_in_process : retcode >= 10008 && retcode <= 10010 ? R.string.request_done
+          : TradeResult.getError(retcode));
     switch (retcode) {
       case 10001:
       case 10002:
