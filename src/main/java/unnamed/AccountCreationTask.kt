@@ -2,6 +2,8 @@ package unnamed
 
 import android.text.TextUtils
 import java.util.Locale
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import net.syronix.metatrader5.PhoneValidator
 import net.syronix.metatrader5.terminal.AccountsBase
 import net.syronix.metatrader5.types.ServerRecord
@@ -37,7 +39,7 @@ class AccountCreationTask(private val host: RegistrationViewModel, private val r
         registration.email = email.value
         registration.phone = phone
 
-        host.scope.emit(AccountAllocationStarted)
+        host.events.emit(AccountAllocationStarted)
 
         // The listener is subscribed to channel 49 only if it is not already there, so repeated
         // calls never register it twice.
@@ -78,24 +80,24 @@ class AccountCreationTask(private val host: RegistrationViewModel, private val r
                 // In state 2 no profile is sent. Otherwise documents and scans are packed into a
                 // byte array.
                 val profile = if (registration.state == 2) null else {
-                    val profile2 = AppServiceHub(14.toByte(), false)
-                    profile2.addDocuments(registration.documents)
-                    profile2.addDocumentScans(registration.documentScans)
-                    profile2.toByteArray()
+                    val profile2 = ChannelHolder2(14.toByte(), false)
+                    profile2.setIdentityDocuments(registration.documents)
+                    profile2.setAddressDocuments(registration.documentScans)
+                    profile2.serializeDocuments()
                 }
                 var country = registration.country
                 // The country falls back to the "Status" setting, defaulting to the locale's
                 // English country name. A name not in CountryCatalog becomes empty.
                 if (TextUtils.isEmpty(country)) {
-                    country = Settings.getString("Status", LocaleHelper.currentLocale().getDisplayCountry(Locale.ENGLISH))
-                    if (country == null || CountryCatalog.countries.none { country == it.name })
+                    country = Settings.getString("Status", LocaleUtils.getCurrentLocale().getDisplayCountry(Locale.ENGLISH))
+                    if (country == null || CountryRegionData.COUNTRIES.none { country == it.name })
                         country = ""
                 }
 
                 Journal.debug("start account allocation")
                 val locale = Locale.getDefault()
                 // The language id is 0 when there is no default locale.
-                val c = if (locale == null) 0 else LocaleHelper.languageId(LocaleHelper.languageCode(locale))
+                val c = if (locale == null) 0 else LocaleUtils.getLanguageId(LocaleUtils.getIso3Language(locale))
 
                 val res = accountsBase.accountsCallForVerifyInfo(
                     server.hash, currency, name2, registration.phone, registration.email, group,
@@ -106,7 +108,7 @@ class AccountCreationTask(private val host: RegistrationViewModel, private val r
                 // A nonzero result clears the loader and progress and returns early, leaving the
                 // listener subscribed.
                 if (res != 0) {
-                    registration.loader.update(null)
+                    registration.loader.setValue(null)
                     registration.progress = 0
                     return
                 }
@@ -115,3 +117,11 @@ class AccountCreationTask(private val host: RegistrationViewModel, private val r
         Publisher.unsubscribe(49, serverListener)
     }
 }
+
+/**
+ * The task as a coroutine block (scope, continuation), the form ConfirmationNotifier launches in the
+ * view model's scope; the coroutine's own continuation comes with the launch.
+ */
+@Suppress("UNCHECKED_CAST")
+fun AccountCreationTask(host: RegistrationViewModel, record: ServerRecord, completion: Continuation<*>?): Function2<Any?, Any?, Any?> =
+    { _, continuation -> AccountCreationTask(host, record)::create.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>) }

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import net.syronix.metatrader5.types.ServerLabelInfo
 import net.syronix.metatrader5.types.ServerRecord
@@ -42,10 +43,10 @@ class ConfirmationNotifier(
         ResultChecks.throwOnFailure(result)
         val model = viewModel
         // With nothing to verify, a confirmation group creates the account on the selected server
-        if (model.verifyInfoFlow.flow.getValue() == null) {
-            val group = model.selectedGroup.getValue() as ServerLabelInfo.Group?
+        if (model.verifyInfoFlow.value == null) {
+            val group = model.selectedGroup.value
             if (group != null && group.isConfirmationGroup()) {
-                val server = model.server.getValue() as ServerRecord?
+                val server = model.server.value
                 if (server != null) {
                     // Account creation is launched in the view model's scope rather than awaited,
                     // so this call returns at once.
@@ -65,7 +66,7 @@ class ConfirmationNotifier(
         }
         // Set before the call so that the resume takes the first branch.
         this.suspended = true
-        val outcome = model.submitRegistration(this)
+        val outcome = model::submitRegistration.startCoroutineUninterceptedOrReturn(this as Continuation<Unit>)
         val marker = CoroutineState.COROUTINE_SUSPENDED
         if (outcome === marker) {
             return marker

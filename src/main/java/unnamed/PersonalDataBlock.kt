@@ -108,7 +108,8 @@ class PersonalDataBlock(
     }
 
     /**
-     * The verification request ended (RequestCompleted hides the loader; RequestFailed tells why, in
+     * The verification request was sent (AccountAllocationStarted shows the loader) or ended
+     * (RequestCompleted hides it; RequestFailed tells why, in
      * the messages of the verification answer: 1032 the e-mail code, 1033 the phone code could not
      * be sent), or the registration went to the server: a started demo allocation (RegisterOnServer)
      * opens the allocation result, which shows the new account and logs in to it; a real account's
@@ -117,6 +118,7 @@ class PersonalDataBlock(
      */
     private fun onEvent(event: Any?) {
         when (event) {
+            AccountAllocationStarted -> fragment.loaderView?.visibility = View.VISIBLE
             RequestCompleted -> fragment.loaderView?.visibility = View.GONE
             is RequestFailed -> PersonalDataFragment.showErrorDialog(
                 when (event.status) {

@@ -6,7 +6,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment
 import java.util.Date
-import kotlinx.coroutines.launch
 import net.syronix.metatrader5.R
 import net.syronix.metatrader5.ui.accounts.fragments.PersonalDataFragment
 
@@ -60,8 +59,9 @@ class PersonalDataClickListener(private val fragment: PersonalDataFragment, priv
                     KeyboardUtils.openUrl(fragment.requireContext(), website)
                 }
             }
-            // The view model checks the form itself before registering.
-            else -> viewModel.viewModelScope.launch { viewModel.submitRegistration() }
+            // A group that asks for codes first requests them of the server; else (or once they
+            // came) the view model checks the form and the codes before registering.
+            else -> CoroutineBuilders.launch(viewModel.viewModelScope, null, null, ConfirmationNotifier(viewModel, null), 3)
         }
     }
 }

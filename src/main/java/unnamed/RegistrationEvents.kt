@@ -6,6 +6,12 @@ import net.syronix.metatrader5.types.ServerRecord
 /**
  * Events of the registration screen, sent through RegistrationViewModel.events.
  */
+/**
+ * The verification codes were asked of the server (AccountCreationTask); RequestCompleted follows
+ * with its answer.
+ */
+object AccountAllocationStarted
+
 object RequestCompleted
 
 data class RequestFailed(val status: Int)

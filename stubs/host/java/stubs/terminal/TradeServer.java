@@ -91,6 +91,8 @@ public final class TradeServer {
     public final Map<String, byte[][]> keys = new HashMap<>();
     public final Map<String, String> otpSecrets = new HashMap<>();
     public String otpPassword;
+    /** the e-mails and text messages sent: the last verification code sent to each address or phone number */
+    public final Map<String, Long> outbox = new HashMap<>();
     public long timeDelta;
 
     /** mail, news and the record bases (journal, analytics, push notifications) */
@@ -405,6 +407,13 @@ public final class TradeServer {
      * real one) with the deposit and leverage asked for and generated master and investor
      * passwords. The account joins the terminal's list.
      */
+    /** sends a new six-digit verification code to an e-mail address or phone number (kept in the outbox) */
+    public synchronized long sendCode(String contact) {
+        long code = 100000 + secureRandom.nextInt(900000);
+        outbox.put(contact, code);
+        return code;
+    }
+
     public synchronized Account register(byte[] serverHash, String name, String email, String phone, String group,
                                          double deposit, int leverage) {
         ServerEntry server = server(serverHash);

@@ -36,6 +36,7 @@ import unnamed.ChatScrollObserver;
 import unnamed.MenuBinder;
 import unnamed.Record;
 import unnamed.Registry;
+import unnamed.TokenPair;
 import unnamed.ToolbarFragment;
 
 /**
@@ -105,6 +106,16 @@ public class ChatMessagesFragment extends ToolbarFragment implements View.OnClic
         }
         viewModel = new ViewModelProvider(this).get(ChatMessageSender.class);
         viewModel.setDialogId(chatId);
+        // What the share screen hands on goes into this chat's draft: text, a file, a message to forward.
+        Record draft = bundle == null && args != null ? viewModel.currentRecord() : null;
+        if (draft != null && args.getString("share_text") != null)
+            draft.text = args.getString("share_text");
+        if (draft != null && args.getParcelable("share_file_uri") != null)
+            viewModel.addAttachment(new TokenPair(args.getParcelable("share_file_uri").toString(), null));
+        if (draft != null && args.getLong("forward_message_id", -1L) != -1L) {
+            draft.forward = new ChatMessage2();
+            draft.forward.id = args.getLong("forward_message_id");
+        }
     }
 
     @Override

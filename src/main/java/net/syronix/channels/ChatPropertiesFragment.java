@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import java.util.regex.Pattern;
 
+import net.syronix.common.ui.TextInput;
 import net.syronix.metatrader5.R;
 
 import unnamed.ActivityComponent;
@@ -93,7 +94,8 @@ public class ChatPropertiesFragment extends ToolbarFragment implements View.OnCl
         if (chatId == 0 && args != null) {
             chatId = args.getLong("chat_id");
         }
-        editTarget = view.findViewById(R.id.group_name);
+        // the name field is the layout's TextInput, whose value edit the screen reads and marks
+        editTarget = ((TextInput) view.findViewById(R.id.group_name)).getValueEdit();
         nameStatic = view.findViewById(R.id.group_name_static);
         descriptionInput = view.findViewById(R.id.description);
         descriptionStatic = view.findViewById(R.id.description_static);

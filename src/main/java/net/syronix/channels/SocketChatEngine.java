@@ -49,7 +49,8 @@ public final class SocketChatEngine implements ChatRepository {
     public final HashMap<Long, String> attachmentIndex = new HashMap<>();
     public final Vector uploads = new Vector();
     public final HashSet<Long> pendingUploads = new HashSet<>();
-    public final HashSet<Long> pendingAvatars = new HashSet<>();
+    // The avatar upload marks its id pending under one name and clears it under the other: one set.
+    public final HashSet<Long> pendingAvatars = pendingUploads;
     private Thread uploadThread;
 
     public SocketChatEngine(DownloadDispatcher downloads, ChatStore avatarCache, MemoryCacheHolder miniatureCache, MemoryCacheHolder pendingRequests) {

@@ -10,7 +10,7 @@ import java.io.Serializable;
 public final class EntityHistoryPeriod implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private final int period;
+    public final int period;
     private final long from;
     private final long to;
 

@@ -12,46 +12,168 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import net.syronix.channels.ChatDialog;
+import net.syronix.channels.ChatDialogsFragmentMt5;
+import net.syronix.channels.ChatGroupConstructor;
 import net.syronix.channels.ChatManager;
+import net.syronix.channels.ChatMessagesFragment;
+import net.syronix.channels.ChatShareContentFragment;
 import net.syronix.channels.ChatMessage;
 import net.syronix.channels.Publisher;
+import net.syronix.common.ui.TextInput;
 import net.syronix.metatrader5.ui.MainActivity;
+import net.syronix.metatrader5.ui.chat.ChatCropDialog;
 import net.syronix.mql5.ChatDialogManager;
 import stubs.terminal.Chat;
 import unnamed.AppComponent;
+import unnamed.ChatMessageItem;
 import unnamed.IndexedCallback;
+import unnamed.PostRequest;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Chat: a user signs in with the chat login form's call, opens a private dialog with another user
- * and sends a text, which lands among the dialog's messages.
+ * Chat: a user signs in with the chat login form's call and opens a private dialog with another
+ * user; a text and a file shared to it, picked in the dialogs list, are sent from its messages
+ * screen and the other side downloads the file. A group made on the group screen with a member
+ * found by its search keeps the properties changed on its properties screen and the avatar cropped
+ * on the crop screen, and shows in the member's dialogs list.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ChatTest {
 
     @Test
-    public void signInOpenAPrivateDialogAndSendAText() throws Exception {
+    public void aTextAndFileSharedToADialogPickedInTheListAreSentAndTheFileDownloadedOnTheOtherSide() throws Exception {
+        Chat.User other = start("trader.one", "trader.two");
+        ChatDialog dialog = openPrivate(other);
+        File picked = File.createTempFile("report", ".txt");
+        Files.write(picked.toPath(), "quarterly figures".getBytes());
+        Bundle share = new Bundle();
+        share.putString("share_text", "Hello from one");
+        share.putParcelable("share_file_uri", Uri.fromFile(picked));
+        ChatShareContentFragment picker = (ChatShareContentFragment) open(R.id.nav_chat_share_message, share);
+        picker.recyclerView.findViewHolderForAdapterPosition(row(picker, dialog.id)).itemView.performClick();
+        idle();
+        ChatMessagesFragment messages = (ChatMessagesFragment) host().getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals("Hello from one", messages.messageInput.getText().toString());
+        messages.actionButton.performClick();
+
+        signIn("trader.two");
+        AtomicReference<ChatMessage> got = new AtomicReference<>();
+        waitFor(() -> {
+            for (Object m : manager.engine.nativeGetMessages(dialog.id, 50))
+                if ("Hello from one".equals(((ChatMessage) m).payload) && !((ChatMessage) m).attachments.isEmpty() && ((ChatMessage) m).id > 0)
+                    got.set((ChatMessage) m);
+            return got.get() != null;
+        });
+        File saved = new File(RuntimeEnvironment.getApplication().getCacheDir(), "saved.txt");
+        manager.downloadAttachment(got.get().id, got.get().attachments.get(0).getFileSize(), saved);
+        waitFor(() -> saved.length() == picked.length());
+        assertEquals("quarterly figures", new String(Files.readAllBytes(saved.toPath())));
+    }
+
+    @Test
+    public void aGroupMadeOnItsScreenReachesAFoundMemberKeepsItsPropertiesAndACroppedAvatar() throws Exception {
+        start("desk.one", "desk.two");
+        host().getNavController().navigate(R.id.chat_create);
+        Bundle args = new Bundle();
+        args.putSerializable("group", new PostRequest("Desk Traders", "Ideas", true, false, new ArrayList(), Locale.ENGLISH));
+        ChatGroupConstructor constructor = (ChatGroupConstructor) open(R.id.nav_chat_group_constructor, args);
+        constructor.searchInput.setText("desk.t");
+        waitFor(() -> constructor.groupsListView.adapter.getCount() == 1);
+        constructor.onItemClick(null, null, 0, 0);
+        constructor.createButton.performClick();
+        waitFor(() -> host().getChildFragmentManager().getPrimaryNavigationFragment() instanceof ChatMessagesFragment);
+        long id = ((ChatMessagesFragment) host().getChildFragmentManager().getPrimaryNavigationFragment()).chatId;
+        assertEquals("Desk Traders", manager.getDialog(id).name);
+
+        Bundle chat = new Bundle();
+        chat.putLong("chat_id", id);
+        View properties = open(R.id.chat_properties, chat).getView();
+        ((TextInput) properties.findViewById(R.id.group_name)).setText("Desk Talk");
+        ((TextView) properties.findViewById(R.id.description)).setText("Ideas of the desk");
+        host().getNavController().popBackStack();
+        waitFor(() -> "Desk Talk".equals(manager.getDialog(id).name));
+        assertEquals("Ideas of the desk", manager.getDialog(id).description);
+
+        ChatCropDialog crop = new ChatCropDialog();
+        Bundle image = new Bundle();
+        image.putParcelable("image", Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888));
+        image.putLong("chat", id);
+        crop.setArguments(image);
+        crop.show(activity.getFragmentManager(), null);
+        idle();
+        crop.getView().findViewById(R.id.button_done).performClick();
+        waitFor(() -> manager.getDialog(id).avatarHash != null && !ChatDialogManager.getInstance().isAvatarLoading(id));
+
+        signIn("desk.two");
+        ChatDialogsFragmentMt5 list = (ChatDialogsFragmentMt5) open(R.id.nav_chat_dialogs_mt5, null);
+        assertEquals("Desk Talk", ((ChatMessageItem) list.dialogsAdapter.items.get(row(list, id))).dialog.name);
+    }
+
+    private MainActivity activity;
+    private ChatManager manager;
+
+    /** the device online, two users registered, the first signed in; the second user back */
+    private Chat.User start(String login, String otherLogin) throws InterruptedException {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-        Chat.get().register("trader.one", "Trader One", "one@localhost", "One-Pass1");
-        Chat.User other = Chat.get().register("trader.two", "Trader Two", "two@localhost", "Two-Pass1");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ChatManager manager = ((AppComponent) ((App) RuntimeEnvironment.getApplication()).generatedComponent()).chatManager.get();
+        Chat.get().register(login, login, login + "@localhost", login + "-Pass1");
+        Chat.User other = Chat.get().register(otherLogin, otherLogin, otherLogin + "@localhost", otherLogin + "-Pass1");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        manager = ((AppComponent) ((App) RuntimeEnvironment.getApplication()).generatedComponent()).chatManager.get();
+        signIn(login);
+        return other;
+    }
 
-        assertTrue(ChatDialogManager.getInstance().login("trader.one", "One-Pass1"));
-        waitFor(() -> "trader.one".equals(manager.currentUserLogin()));
+    private void signIn(String login) throws InterruptedException {
+        assertTrue(ChatDialogManager.getInstance().login(login, login + "-Pass1"));
+        waitFor(() -> login.equals(manager.currentUserLogin()));
+    }
 
+    private NavHostFragment host() {
+        return (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    private Fragment open(int destination, Bundle args) {
+        host().getNavController().navigate(destination, args);
+        idle();
+        return host().getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** the dialog's row in a dialogs list, -1 when it is not listed */
+    private static int row(ChatDialogsFragmentMt5 list, long id) {
+        for (int i = 0; i < list.dialogsAdapter.items.size(); i++)
+            if (list.dialogsAdapter.items.get(i) instanceof ChatMessageItem && ((ChatMessageItem) list.dialogsAdapter.items.get(i)).dialog.id == id)
+                return i;
+        return -1;
+    }
+
+    private ChatDialog openPrivate(Chat.User other) throws InterruptedException {
         AtomicReference<ChatDialog> opened = new AtomicReference<>();
         IndexedCallback events = (obj, kind, result) -> {
             if (kind == 13 && obj instanceof ChatDialog)
@@ -60,15 +182,12 @@ public class ChatTest {
         Publisher.subscribe(1020, events);
         ChatDialogManager.getInstance().openPrivateChat(manager.engine.userById(other.id));
         waitFor(() -> opened.get() != null);
-
-        assertTrue(manager.sendMessage(opened.get(), "Hello from one", null, null));
-        waitFor(() -> {
-            for (Object m : manager.engine.nativeGetMessages(opened.get().id, 50))
-                if ("Hello from one".equals(((ChatMessage) m).payload) && ((ChatMessage) m).id > 0)
-                    return true;
-            return false;
-        });
         Publisher.unsubscribe(1020, events);
+        return opened.get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** the chat thread works apart from the main looper: both run until the condition holds */

@@ -39,15 +39,19 @@ import unnamed.RegistrationViewModel;
 import unnamed.ServerEditViewModel;
 import unnamed.ServerViewModel;
 
+import stubs.terminal.TradeServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Demo account: the personal data page's view model registers a demo account on a server with the
  * chosen account type, deposit and leverage; the allocation result gives its login and password,
- * and the result screen's view model logs in to it. Real account: its personal data page moves on to
+ * and the result screen's view model logs in to it. Real account: its personal data page asks the
+ * server for codes sent to the e-mail and the phone and, with them typed in, moves on to
  * the finance data and the trading experience pages, whose button opens the account on the server
  * and the allocation result logs in to it.
  */
@@ -117,6 +121,14 @@ public class DemoAccountTest {
         form.birthTimestamp.setValue(-631152000000L);
         form.email.setValue("sam.rivers@example.com");
         form.phone.setValue("+10000000019");
+        page.allocButton.performClick();
+        idle(1000);
+
+        // the account type asks for codes: the server sent them by e-mail and text message, the page waits for them
+        assertSame(page, screen(host));
+        page.phoneConfirmationField.setText(String.valueOf(TradeServer.get().outbox.get("+10000000019")));
+        page.emailConfirmationField.setText(String.valueOf(TradeServer.get().outbox.get("sam.rivers@example.com")));
+        idle(500);
         page.allocButton.performClick();
         idle(1000);
 

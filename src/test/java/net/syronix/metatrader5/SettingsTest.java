@@ -40,6 +40,7 @@ import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.types.AccountRecord;
 import net.syronix.metatrader5.ui.MainActivity;
 import net.syronix.metatrader5.ui.about.ContactDevFragment;
+import net.syronix.metatrader5.ui.history.HistoryFragment;
 import net.syronix.metatrader5.ui.history.reports.ReportsFragment;
 import net.syronix.metatrader5.ui.journal.JournalFragment;
 import net.syronix.metatrader5.ui.print.PrintActivity;
@@ -124,8 +125,6 @@ public class SettingsTest {
     @Test
     public void theAboutScreenRatesAndOpensTheJournalAndTheEulaAndRiskAcceptsAreKept() throws Exception {
         NavHostFragment host = start();
-        // the journal's file of an earlier test in this JVM is closed (the stand-in keeps it open)
-        Journal.shutdown();
         Journal.add("Test", "an entry of the journal");
         // the about screen: its rate row opens the app's store page, its journal row the journal
         View about = open(host, R.id.nav_about, null).getView();
@@ -137,7 +136,7 @@ public class SettingsTest {
         JournalFragment journal = (JournalFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         boolean found = false;
         for (int i = 0; i < journal.adapter.getCount(); i++)
-            found |= journal.adapter.getItem(i).message.contains("an entry of the journal");
+            found |= journal.adapter.getItem(i).category.equals("Test") && journal.adapter.getItem(i).message.equals("an entry of the journal");
         assertTrue(found);
 
         Bundle args = new Bundle();
@@ -191,13 +190,10 @@ public class SettingsTest {
         assertEquals(true, BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> Terminal.getInstance().network
                 .connectToAccount(account.login, account.serverHash, null, null, true, null, false, false, c)));
         idle();
-        ReportsFragment reports = new ReportsFragment();
-        Bundle period = new Bundle();
-        period.putLong("ARG_FROM", 0);
-        period.putLong("ARG_TO", System.currentTimeMillis() / 1000 + 86400);
-        reports.setArguments(period);
-        host.requireActivity().getSupportFragmentManager().beginTransaction().add(android.R.id.content, reports).commitNow();
+        // the history's menu opens the reports of its period
+        ((HistoryFragment) open(host, R.id.nav_history, null)).onOptionsItemSelected(new RoboMenuItem(R.id.menu_history_reports));
         idle();
+        ReportsFragment reports = (ReportsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         // the report page says it is ready (its script, which Robolectric's web view doesn't run)
         ((ReportsJsInterface) shadowOf(reports.webView).getJavascriptInterface("external")).onReady();
         for (int i = 0; i < 20 && reports.getViewModel().reportMutable.getValue() == null; i++)

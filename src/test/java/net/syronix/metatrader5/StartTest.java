@@ -54,6 +54,9 @@ public class StartTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(activity);
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        // the payment list locks the toolbar's navigation while it is shown; leaving it frees it
+        activity.getNavigator().navigate(R.id.content, R.id.nav_payment_list, null, null);
+        idle(activity);
 
         activity.findViewById(R.id.bottom_bar_chart).performClick();
         idle(activity);

@@ -2,22 +2,35 @@ package net.syronix.metatrader5;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Bundle;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.AdapterView;
+import android.widget.TextView;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -25,97 +38,301 @@ import net.syronix.metatrader5.terminal.ServersBase;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.types.TradeAction;
 import net.syronix.metatrader5.types.TradeDeal;
+import net.syronix.metatrader5.types.RowBook;
 import net.syronix.metatrader5.types.TradeInfoRecord;
+import net.syronix.metatrader5.types.TradeOrder;
 import net.syronix.metatrader5.types.TradePosition;
 import net.syronix.metatrader5.ui.MainActivity;
 import net.syronix.metatrader5.ui.NewOrderUseCase;
+import net.syronix.metatrader5.ui.books.BooksFragment;
+import net.syronix.metatrader5.ui.history.CustomPeriodFragment;
+import net.syronix.metatrader5.ui.history.HistoryFragment;
+import net.syronix.metatrader5.ui.selected.SelectedFragment;
+import net.syronix.metatrader5.ui.trade.OrderCloseByFragment;
 import net.syronix.metatrader5.ui.trade.OrderFragment;
 import net.syronix.metatrader5.ui.trade.TradeFragment;
+import stubs.terminal.TradeServer;
+import unnamed.DisplayUtils;
+import unnamed.FlaggedIndex;
 import unnamed.FragmentRouter;
 import unnamed.HistoryUtils;
 import unnamed.TimeUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Trade and history: on a listed account, a market buy from the order screen opens a position
  * that the trade tab lists with its margin; closing it from the order screen leaves the deal in
- * today's history.
+ * today's history. The history tab lists the closed position, its orders and the deals of the
+ * period with their summary; a custom period of days gone by holds none of them. Pending orders are placed, filled when the price crosses them, modified and
+ * deleted; a position takes SL/TP, is closed by an opposite one, and the rest go by a bulk close;
+ * the quotes screen opens the depth of market and the symbol's spec.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+// the cases share the stand-in's server: the history case goes first, on the account's deposit alone
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TradeTest {
 
     @Test
     public void aMarketBuyOpensAPositionAndItsCloseLeavesADealInTodaysHistory() throws Exception {
-        // the device is online
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(1);
-        Terminal terminal = Terminal.getInstance();
-        byte[] server = ServersBase.getInstance().getServerHash("Harbor-Demo");
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                terminal.network.connectToAccount(5012346L, server, null, null, true, null, false, false, continuation));
-        idle(2);
-        assertEquals(4, terminal.network.networkConnectionStatus());
-
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
-        host.getNavController().navigate(R.id.nav_trade);
-        idle(1);
-        TradeFragment trade = (TradeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-
-        TradeAction buy = new TradeAction();
-        buy.symbol = "EURUSD";
-        new NewOrderUseCase((FragmentRouter) trade.viewModelFactory, Terminal::getInstance).navigateToOrder(buy, R.id.nav_trade);
-        idle(1);
-        OrderFragment order = (OrderFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        order.buyButton.performClick();
+        start();
+        openOrder().buyButton.performClick();
         idle(3);
 
-        List<TradePosition> positions = new ArrayList<>();
-        assertTrue(terminal.tradePositionsGet(positions));
+        List<TradePosition> positions = positions();
         assertEquals(1, positions.size());
         TradePosition position = positions.get(0);
         assertEquals("EURUSD", position.symbol);
         TradeInfoRecord info = new TradeInfoRecord();
         assertTrue(terminal.tradeGetInfo(info));
         assertTrue(info.margin > 0);
-        host.getNavController().navigate(R.id.nav_trade);
-        idle(1);
-        trade = (TradeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        trade.refresh();
+        TradeFragment trade = tradeTab();
+        // the tab's summary: balance, equity, margin, free margin and margin level
+        assertTrue(trade.infoView.items.size() >= 5);
         assertEquals(position.id, ((TradePosition) trade.getItemAt(0)).id);
 
         // the trade tab's "close" opens the order screen on the position in close mode
-        Bundle args = new Bundle();
-        TradeAction close = TradeAction.fromPosition(position, terminal.symbolsInfo("EURUSD"));
-        args.putString("symbol", close.symbol);
-        args.putParcelable("trade_transaction", close);
-        args.putInt("parent_fragment", R.id.nav_trade);
-        args.putInt("action", 1);
-        host.getNavController().navigate(R.id.nav_order, args);
-        idle(1);
-        order = (OrderFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        order.closeButton.performClick();
+        contextItem(trade, R.id.menu_close, TradePosition.class);
+        ((OrderFragment) screen()).closeButton.performClick();
         idle(3);
-
-        positions.clear();
-        terminal.tradePositionsGet(positions);
-        assertEquals(0, positions.size());
+        assertEquals(0, positions().size());
         long to = TimeUtils.endOfToday();
         HistoryUtils.setHistoryPeriod(0, TimeUtils.startOfPeriod(to, 0), to);
         idle(1);
         boolean closed = false;
+        double profit = 0;
         for (int i = 0; i < terminal.tradeHistoryDealsCount(); i++) {
             TradeDeal deal = terminal.tradeHistoryDealAt(i);
             closed |= deal.positionId == position.id && deal.entry == 1;
+            profit += deal.entry == 1 ? deal.profit : 0;
         }
         assertTrue(closed);
+
+        host.getNavController().navigate(R.id.nav_history);
+        idle(1);
+        HistoryFragment history = (HistoryFragment) screen();
+        assertEquals(1, history.adapter.getCount());
+        history.onOptionsItemSelected(new RoboMenuItem(R.id.menu_history_orders));
+        assertEquals(2, history.adapter.getCount());
+        // the list's filters menu (a long press): View, Deals
+        assertTrue(history.listView.showContextMenu());
+        MenuItem view = (MenuItem) ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getItem(2);
+        view.getSubMenu().performIdentifierAction(R.id.menu_history_deals, 0);
+        // the deposit, the buy and the close, summed: profit, credit, deposit, withdrawal, balance
+        assertEquals(3, history.adapter.getCount());
+        terminal.tradeGetInfo(info);
+        assertEquals(DisplayUtils.formatNumber(profit, 2), history.dealsSummary.items.get(0).value);
+        assertEquals(DisplayUtils.formatNumber(5000, 2), history.dealsSummary.items.get(2).value);
+        assertEquals(DisplayUtils.formatNumber(info.balance, 2), history.dealsSummary.items.get(4).value);
+
+        // the menu's custom period: January 2020 holds none of today's deals, one up to today all
+        pickPeriod(history, 2020, 0, 31);
+        assertEquals(4, history.periodFilter.period);
+        assertEquals(0, history.adapter.getCount());
+        assertEquals(R.id.nav_history, host.getNavController().getCurrentDestination().getId());
+        Calendar today = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        pickPeriod(history, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        assertEquals(3, history.adapter.getCount());
+    }
+
+    private void pickPeriod(HistoryFragment history, int year, int month, int day) {
+        history.onOptionsItemSelected(new RoboMenuItem(R.id.menu_history_custom_period));
+        idle(1);
+        View custom = ((CustomPeriodFragment) host.getChildFragmentManager().getFragments().get(1)).getView();
+        ((DatePicker) custom.findViewById(R.id.date_from)).updateDate(2020, 0, 1);
+        ((DatePicker) custom.findViewById(R.id.date_to)).updateDate(year, month, day);
+        custom.findViewById(R.id.button_ok).performClick();
+        idle(1);
+    }
+
+    @Test
+    public void pendingOrdersAreFilledWhenThePriceCrossesThemModifiedAndDeleted() throws Exception {
+        start();
+        TradeServer.get().stop(); // the prices move by hand from here
+        OrderFragment order = openOrder();
+        double ask = order.selectedRecord.getAsk();
+        place(order, 2, ask); // buy limit
+        place(openOrder(), 4, ask); // buy stop
+        // the next tick moves the price up or down: one of the two fills
+        TradeServer.get().tick();
+        idle(1);
+        assertEquals(1, positions().size());
+        List<TradeOrder> orders = new ArrayList<>();
+        terminal.tradeOrdersGet(orders);
+        assertEquals(1, orders.size());
+
+        contextItem(tradeTab(), R.id.menu_modify, TradeOrder.class);
+        order = (OrderFragment) screen();
+        double price = orders.get(0).type == 2 ? ask - 0.002 : ask + 0.002;
+        order.onValueChanged(order.priceSpinner, price);
+        order.modifyButton.performClick();
+        idle(2);
+        assertEquals(price, terminal.tradeOrderGet(orders.get(0).order).priceOpen, 1e-6);
+
+        contextItem(tradeTab(), R.id.menu_delete, TradeOrder.class);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(2);
+        orders.clear();
+        terminal.tradeOrdersGet(orders);
+        assertEquals(0, orders.size());
+    }
+
+    @Test
+    public void aPositionTakesSlTpIsClosedByAnOppositeOneAndTheRestGoByABulkClose() throws Exception {
+        start();
+        openOrder().buyButton.performClick();
+        idle(2);
+        contextItem(tradeTab(), R.id.menu_sltp, TradePosition.class);
+        OrderFragment order = (OrderFragment) screen();
+        double sl = order.selectedRecord.getBid() - 0.01;
+        order.onValueChanged(order.stopLossSpinner, sl);
+        order.modifyButton.performClick();
+        idle(2);
+        assertEquals(sl, positions().get(0).sl, 1e-6);
+
+        openOrder().sellButton.performClick();
+        idle(2);
+        assertEquals(2, positions().size());
+        contextItem(tradeTab(), R.id.menu_close_by, TradePosition.class);
+        ((OrderCloseByFragment) screen()).getView().findViewById(R.id.button_close).performClick();
+        idle(2);
+        assertEquals(0, positions().size());
+
+        openOrder().buyButton.performClick();
+        idle(2);
+        openOrder().sellButton.performClick();
+        idle(2);
+        TradeFragment trade = tradeTab();
+        trade.handleResult(null, true);
+        idle(1);
+        trade.actionSheet.getItemsLayout().getChildAt(0).performClick(); // close all positions
+        settle();
+        assertEquals(0, positions().size());
+    }
+
+    @Test
+    public void theQuotesScreenOpensTheDepthOfMarketWithOneClickTradingAndTheSymbolSpec() throws Exception {
+        start();
+        idle(2);
+        SelectedFragment quotes = (SelectedFragment) screen();
+        MenuItem books = new RoboMenuItem(R.id.menu_books).setIntent(new Intent().putExtra("item", terminal.selectedGet("EURUSD")));
+        quotes.onContextItemSelected(books);
+        idle(2);
+        BooksFragment book = (BooksFragment) screen();
+        RowBook[] rows = book.booksView.rows;
+        assertNotNull(rows);
+        // asks above the bids, the best bid at the price
+        double ask = Double.MAX_VALUE, bid = 0;
+        for (RowBook row : rows) {
+            ask = row.type == 1 ? Math.min(ask, row.price) : ask;
+            bid = row.type == 2 ? Math.max(bid, row.price) : bid;
+        }
+        assertTrue(ask > bid && bid > 0);
+        assertEquals(terminal.selectedGet("EURUSD").getBid(), bid, 0.01);
+        // one-click buy from the book (the symbol is on market execution)
+        book.buyButton.performClick();
+        settle();
+        assertEquals(1, positions().size());
+
+        host.getNavController().popBackStack();
+        idle(1);
+        quotes = (SelectedFragment) screen();
+        quotes.onContextItemSelected(new RoboMenuItem(R.id.menu_properties).setIntent(books.getIntent()));
+        settle();
+        TextView size = screen().getView().findViewById(R.id.contract_size).findViewById(R.id.value);
+        assertTrue(size.getText().toString(), size.getText().toString().replaceAll("\\D", "").startsWith("100000"));
+    }
+
+    private MainActivity activity;
+    private NavHostFragment host;
+    private Terminal terminal;
+
+    /** the app started online and logged in to a listed account */
+    private void start() throws Exception {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(1);
+        terminal = Terminal.getInstance();
+        byte[] server = ServersBase.getInstance().getServerHash("Harbor-Demo");
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                terminal.network.connectToAccount(5012346L, server, null, null, true, null, false, false, continuation));
+        idle(2);
+        assertEquals(4, terminal.network.networkConnectionStatus());
+        // each case starts with no trades and moving prices
+        TradeServer.get().current().positions.clear();
+        TradeServer.get().current().orders.clear();
+        TradeServer.get().start();
+        host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    private Fragment screen() {
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** the order screen on EURUSD, as the trade tab's new order opens it */
+    private OrderFragment openOrder() {
+        TradeFragment trade = tradeTab();
+        TradeAction buy = new TradeAction();
+        buy.symbol = "EURUSD";
+        new NewOrderUseCase((FragmentRouter) trade.viewModelFactory, Terminal::getInstance).navigateToOrder(buy, R.id.nav_trade);
+        idle(1);
+        return (OrderFragment) screen();
+    }
+
+    private TradeFragment tradeTab() {
+        host.getNavController().navigate(R.id.nav_trade);
+        idle(1);
+        TradeFragment trade = (TradeFragment) screen();
+        trade.refresh();
+        return trade;
+    }
+
+    /** picks the pending order type on the order screen, sets its price and places it */
+    private static void place(OrderFragment order, int type, double price) {
+        int i = 0;
+        for (FlaggedIndex item; (item = OrderFragment.getListItem(order.orderTypeAdapter, i)).flag != 5 || item.index != type; )
+            i++;
+        order.orderTypeSpinner.setSelection(i);
+        idle(1);
+        order.onValueChanged(order.priceSpinner, price);
+        order.placeButton.performClick();
+        idle(2);
+    }
+
+    /** the trade tab's context menu item on its first row of the given kind */
+    private static void contextItem(TradeFragment trade, int id, Class<?> kind) {
+        int row = 0;
+        while (!kind.isInstance(trade.getItemAt(row)))
+            row++;
+        int position = row;
+        trade.onContextItemSelected(new RoboMenuItem(id) {
+            @Override
+            public android.view.ContextMenu.ContextMenuInfo getMenuInfo() {
+                return new AdapterView.AdapterContextMenuInfo(null, position, 0);
+            }
+        });
+        idle(1);
+    }
+
+    private List<TradePosition> positions() {
+        List<TradePosition> positions = new ArrayList<>();
+        terminal.tradePositionsGet(positions);
+        return positions;
+    }
+
+    /** lets background work (async tasks, the IO dispatcher) and the main looper run for 3 s */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     private static void idle(int seconds) {

@@ -10,6 +10,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import net.syronix.metatrader5.types.AccountRecord;
 import net.syronix.metatrader5.types.DemoResultRecord;
@@ -28,7 +29,7 @@ final class Accounts {
     static boolean pendingSave = true;
     static String certificatePassword;
 
-    // verification data of the last registration request
+    // verification data of the last registration request: the check values of the codes sent
     static byte[] emailHash;
     static byte[] phoneHash;
     static long mqid;
@@ -113,9 +114,32 @@ final class Accounts {
         }
     }
 
-    /** the credentials' check value: a hash of login and password */
-    static byte[] verifyHash(long login, char[] password) {
-        return hash(login + ":" + (password == null ? "" : new String(password)));
+    /** the check value of a verification code sent to an e-mail address or phone number */
+    static byte[] verifyHash(long code, char[] contact) {
+        String text = contact == null ? "" : new String(contact);
+        // an address is the same in any case, a number with any spaces or signs between its digits
+        text = text.indexOf('@') >= 0 ? text.trim().toLowerCase(Locale.ROOT) : text.replaceAll("[^0-9]", "");
+        return hash(code + ":" + text);
+    }
+
+    /**
+     * the server's answer to a registration's verification request: a code by e-mail and one by
+     * text message as the account type asks, kept as their check values, then the answer event
+     * (status 0: sent); false when the server or the account type is unknown
+     */
+    static boolean requestCodes(byte[] server, String group, String email, String phone) {
+        ServerEntry s = Core.server().server(server);
+        ServerLabelInfo.Group type = null;
+        if (s != null)
+            for (ServerLabelInfo.Group g : Core.groups(s))
+                if (g.name.equals(group))
+                    type = g;
+        if (type == null)
+            return false;
+        emailHash = type.needConfirmEmail() ? verifyHash(Core.server().sendCode(email), email.toCharArray()) : null;
+        phoneHash = type.needConfirmPhone() ? verifyHash(Core.server().sendCode(phone), phone.toCharArray()) : null;
+        Core.post(Core.EVENT_VERIFY, 0, 0, null);
+        return true;
     }
 
     /** logs in with the pending credentials; false when refused */

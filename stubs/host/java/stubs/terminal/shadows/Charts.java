@@ -49,7 +49,7 @@ final class Charts {
     static final class Chart {
         final int id;
         String symbol;
-        int period = 16385;           // H1
+        int period = defaultPeriod;
         int mode = 1;                 // 0 bars, 1 candles, 2 line
         float scale = 1;
         int shift;
@@ -101,6 +101,7 @@ final class Charts {
     static int selected = -1, maximized = -1, nextId;
     static int drawObject = -1;
     static boolean showTradeHistory = true;
+    static int defaultPeriod = 16385; // H1, the period new charts open with
     static boolean darkMode;
     static float density = 1;
     private static boolean listening;
@@ -350,37 +351,67 @@ final class Charts {
         return c.width - (bar - c.shift + 0.5f) * barWidth;
     }
 
-    /** object anchor points: time (seconds) and price, in the object's data bytes */
-    static byte[] points(long[] times, double[] prices) {
-        ByteBuffer b = ByteBuffer.allocate(4 + times.length * 16).order(ByteOrder.nativeOrder());
-        b.putInt(times.length);
-        for (int i = 0; i < times.length; i++) {
-            b.putLong(times[i]);
-            b.putDouble(prices[i]);
+    /**
+     * the fields of an object type's data bytes in the order the app reads them (ObjectParser,
+     * little-endian): i an int (ray, fill, count...), t a time in seconds, p a price, d a double;
+     * a text (101) is followed by its 128-byte font path and 248 UTF-16 characters
+     */
+    static String layout(int type) {
+        switch (type) {
+            case 0: return "it";
+            case 1: return "p";
+            case 2: case 13: case 16: return "iittpp";
+            case 3: return "iittppi";
+            case 4: case 5: case 14: case 15: return "ttpp";
+            case 6: case 17: return "iiitttppp";
+            case 7: return "iiittppi";
+            case 8: return "iiitt";
+            case 9: case 20: return "tttpppii";
+            case 10: return "iittpid";
+            case 11: case 12: return "ttpid";
+            case 18: return "iitttppp";
+            case 19: return "tttttpppppii";
+            case 21: return "ttppi";
+            case 22: case 23: return "tttpppi";
+            case ObjectInfo.OBJ_TYPE_GRAPH_TEXT: return "tptpddi";
+            default: return "tp";
         }
+    }
+
+    /** the byte offsets of the fields of one kind (t or p) in the type's data */
+    static int[] offsets(int type, char kind) {
+        String l = layout(type);
+        int[] found = new int[l.length()];
+        int n = 0, at = 0;
+        for (char f : l.toCharArray()) {
+            if (f == kind)
+                found[n++] = at;
+            at += f == 'i' ? 4 : 8;
+        }
+        return java.util.Arrays.copyOf(found, n);
+    }
+
+    static ByteBuffer buffer(byte[] data) {
+        return ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
+    }
+
+    /** object anchor points: the times (seconds) and prices in the type's data bytes, other fields 0 */
+    static byte[] points(int type, long[] times, double[] prices) {
+        String l = layout(type);
+        int size = 0;
+        for (char f : l.toCharArray())
+            size += f == 'i' ? 4 : 8;
+        ByteBuffer b = buffer(new byte[size + (type == ObjectInfo.OBJ_TYPE_GRAPH_TEXT ? 128 + 248 * 2 : 0)]);
+        int[] t = offsets(type, 't'), p = offsets(type, 'p');
+        for (int i = 0; i < t.length && i < times.length; i++)
+            b.putLong(t[i], times[i]);
+        for (int i = 0; i < p.length && i < prices.length; i++)
+            b.putDouble(p[i], prices[i]);
         return b.array();
     }
 
     static int pointCount(int type) {
-        switch (type) {
-            case ObjectInfo.OBJ_TYPE_LINE_VERTICAL:
-            case ObjectInfo.OBJ_TYPE_LINE_HORIZONTAL:
-            case ObjectInfo.OBJ_TYPE_TRADE_ACTION:
-            case ObjectInfo.OBJ_TYPE_GRAPH_TEXT:
-                return 1;
-            case ObjectInfo.OBJ_TYPE_CHANNEL:
-            case ObjectInfo.OBJ_TYPE_CHANNEL_PITCHFORK:
-            case ObjectInfo.OBJ_TYPE_FIBO_CHANNEL:
-            case ObjectInfo.OBJ_TYPE_FIBO_EXPANSION:
-            case ObjectInfo.OBJ_TYPE_ELLIOTT_WAVE_3:
-            case ObjectInfo.OBJ_TYPE_SHAPE_TRIANGLE:
-            case ObjectInfo.OBJ_TYPE_SHAPE_ELLIPSE:
-                return 3;
-            case ObjectInfo.OBJ_TYPE_ELLIOTT_WAVE_5:
-                return 5;
-            default:
-                return 2;
-        }
+        return Math.max(offsets(type, 't').length, offsets(type, 'p').length);
     }
 
     static List<ObjectInfo.Level> defaultLevels(int type) {
@@ -412,7 +443,7 @@ final class Charts {
         while (c.objects.containsKey(name))
             name = name + "'";
         int[] periods = {};
-        return new ObjectInfo(name, type, 0xffdc143c, 1, 0, false, points(times, prices), defaultLevels(type), c.symbol,
+        return new ObjectInfo(name, type, 0xffdc143c, 1, 0, false, points(type, times, prices), defaultLevels(type), c.symbol,
                 periods);
     }
 
@@ -426,13 +457,14 @@ final class Charts {
         byte[] data = o.getData();
         if (data == null || data.length < 4)
             return Float.MAX_VALUE;
-        ByteBuffer b = ByteBuffer.wrap(data).order(ByteOrder.nativeOrder());
-        int n = b.getInt(0);
+        ByteBuffer b = buffer(data);
+        int[] t = offsets(o.type, 't'), p = offsets(o.type, 'p');
+        int n = Math.max(t.length, p.length);
         float best = Float.MAX_VALUE;
         List<BarHistory.Bar> bars = c.bars();
-        for (int i = 0; i < n && 4 + i * 16 + 16 <= data.length; i++) {
-            long time = b.getLong(4 + i * 16);
-            double price = b.getDouble(12 + i * 16);
+        for (int i = 0; i < n && Math.max(i < t.length ? t[i] : 0, i < p.length ? p[i] : 0) + 8 <= data.length; i++) {
+            long time = i < t.length ? b.getLong(t[i]) : 0;
+            double price = i < p.length ? b.getDouble(p[i]) : 0;
             float py = yOf(c, price);
             int index = 0;
             for (int k = bars.size() - 1; k >= 0; k--, index++)

@@ -43,6 +43,7 @@ final class Core {
     static final int EVENT_SERVERS = 44;         // the servers base changed
     static final int EVENT_GROUPS = 46;          // arg1: server index, obj: ServerLabelInfo.Group[]
     static final int EVENT_GROUPS_DONE = 48;     // arg1: nonzero when real accounts can be opened
+    static final int EVENT_VERIFY = 49;          // answer to a verification request, arg1: 0 when the codes were sent
     static final int EVENT_OTP_BIND = 1015;      // arg1: 0 when the OTP bind or unbind was done
     static final int EVENT_TRADE_RESULT = 1013;  // arg1: return code, arg2: request id, obj: TradeResult
     static final int EVENT_PASSWORD = 1035;      // arg1: 0 when the server changed the password
@@ -203,7 +204,8 @@ final class Core {
         ServerLabelInfo.Group[] groups = new ServerLabelInfo.Group[s.groups.length];
         for (int i = 0; i < groups.length; i++) {
             String name = s.groups[i];
-            groups[i] = new ServerLabelInfo.Group(name, null, s.currency, ServerLabelInfo.TYPE_HEDGING, 0,
+            // a real account's registration asks for codes sent to the phone (flag 4) and the e-mail (8)
+            groups[i] = new ServerLabelInfo.Group(name, null, s.currency, ServerLabelInfo.TYPE_HEDGING, s.demo ? 0 : 0x0C,
                     new ServerLabelInfo.Agreement[0], s.leverages, null, s.leverages[0], 10000);
         }
         return groups;

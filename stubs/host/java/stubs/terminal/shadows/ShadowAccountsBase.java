@@ -107,16 +107,16 @@ public class ShadowAccountsBase {
         Accounts.pendingPassword = null;
     }
 
+    /** the check values of the codes the last verification request sent (none: nothing to confirm) */
     @Implementation
     protected static VerifyInfo accountsGetVerifyInfo() {
-        if (Accounts.emailHash == null && Accounts.phoneHash == null)
-            return null;
         VerifyInfo info = new VerifyInfo();
         info.emailHash = Accounts.emailHash;
         info.phoneHash = Accounts.phoneHash;
         return info;
     }
 
+    /** the check value of a code sent to an e-mail address or phone number */
     @Implementation
     protected static byte[] accountsGetVerifyHash(long login, char[] password) {
         return Accounts.verifyHash(login, password);
@@ -127,17 +127,16 @@ public class ShadowAccountsBase {
         return Accounts.allocationResult();
     }
 
-    /** keeps the hashes of the e-mail and phone the codes are checked against; 1: request sent */
+    /** asks the server for the codes that confirm a registration's e-mail and phone; nonzero: request sent */
     @Implementation
     protected static int accountsCallForVerifyInfo(byte[] login, String name, String company, String email, String phone,
                                                    String phonePassword, int type, int currency, int country, int flags,
                                                    String city, String state, String zipCode, String address,
                                                    String comment, byte[] regionServer, String lang) {
-        if (Core.server().server(regionServer) == null)
-            return 0;
-        Accounts.emailHash = email == null ? null : Accounts.hash(email.trim().toLowerCase());
-        Accounts.phoneHash = phone == null ? null : Accounts.hash(phone.replaceAll("[^0-9+]", ""));
-        return 1;
+        // the caller (AccountCreationTask) gives the server hash, currency, account name, phone, e-mail,
+        // group, leverage, deposit, language, 1, country, zip, state, city, address, documents and
+        // request parameters in these places
+        return Accounts.requestCodes(login, phonePassword, phone, email) ? 1 : 0;
     }
 
     /** starts the registration of an account on the server; 1: started, 0: no such server */

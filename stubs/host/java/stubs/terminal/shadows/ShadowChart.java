@@ -168,13 +168,14 @@ public class ShadowChart {
     private static void moveObject(Charts.Chart c, ObjectInfo o, int bars, double dp) {
         if (o == null || o.getData() == null || o.getData().length < 4)
             return;
-        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(o.getData()).order(java.nio.ByteOrder.nativeOrder());
+        java.nio.ByteBuffer b = Charts.buffer(o.getData());
         long seconds = BarHistory.seconds(c.period);
-        int n = b.getInt(0);
-        for (int i = 0; i < n && 20 + i * 16 <= o.getData().length; i++) {
-            b.putLong(4 + i * 16, b.getLong(4 + i * 16) - bars * seconds);
-            b.putDouble(12 + i * 16, b.getDouble(12 + i * 16) + dp);
-        }
+        for (int at : Charts.offsets(o.type, 't'))
+            if (at + 8 <= o.getData().length)
+                b.putLong(at, b.getLong(at) - bars * seconds);
+        for (int at : Charts.offsets(o.type, 'p'))
+            if (at + 8 <= o.getData().length)
+                b.putDouble(at, b.getDouble(at) + dp);
     }
 
     @Implementation

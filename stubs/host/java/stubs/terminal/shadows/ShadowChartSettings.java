@@ -1,6 +1,7 @@
 /*
  * Stand-in for the native methods of net.syronix.metatrader5.ChartSettings (a chart's display
- * settings and the trade history flag), for the Robolectric host: kept per chart as sent, in Charts.
+ * settings, the trade history flag and the period new charts open with), for the Robolectric
+ * host: kept per chart as sent, in Charts.
  */
 package stubs.terminal.shadows;
 
@@ -122,5 +123,12 @@ public class ShadowChartSettings {
         }
         for (int id : ShadowTerminalHistory.historyChartsList())
             Charts.changed(Charts.get(id));
+    }
+
+    @Implementation
+    protected static void setDefaultPeriod(int period) {
+        synchronized (Charts.class) {
+            Charts.defaultPeriod = period;
+        }
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the native methods of net.syronix.tools.Journal (the terminal core's journal
  * writer), for the Robolectric host: entries go to the day's file yyyyMMdd.log in the journal's
- * folder (Journal.getLogPath), one line each: time, source, text, separated by tabs.
+ * folder (Journal.getLogPath, read again for each entry: each app has its own folder), one line
+ * each as the journal screen reads it (AppHelper.readLogEntries): time, a tab, source:text.
  */
 package stubs.terminal.shadows;
 
@@ -23,7 +24,7 @@ import org.robolectric.annotation.Implements;
 @Implements(Journal.class)
 public class ShadowJournal {
     private static Writer writer;
-    private static String day;
+    private static File file;
 
     @Implementation
     protected static void internalAdd(String source, String text) {
@@ -54,7 +55,7 @@ public class ShadowJournal {
             // the file is left as written
         }
         writer = null;
-        day = null;
+        file = null;
     }
 
     private static synchronized void write(String source, String text) {
@@ -62,18 +63,17 @@ public class ShadowJournal {
         if (path == null)
             return;
         Date now = new Date();
-        String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(now);
+        File dir = new File(path);
+        File today = new File(dir, new SimpleDateFormat("yyyyMMdd", Locale.US).format(now) + ".log");
         try {
-            if (writer == null || !today.equals(day)) {
+            if (writer == null || !today.equals(file)) {
                 internalShutdown();
-                File dir = new File(path);
                 if (!dir.isDirectory() && !dir.mkdirs())
                     return;
-                writer = new OutputStreamWriter(new FileOutputStream(new File(dir, today + ".log"), true),
-                        StandardCharsets.UTF_8);
-                day = today;
+                writer = new OutputStreamWriter(new FileOutputStream(today, true), StandardCharsets.UTF_8);
+                file = today;
             }
-            writer.write(new SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(now) + "\t" + source + "\t"
+            writer.write(new SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(now) + "\t" + source + ":"
                     + (text == null ? "" : text.replace('\n', ' ')) + "\n");
         } catch (IOException e) {
             writer = null;

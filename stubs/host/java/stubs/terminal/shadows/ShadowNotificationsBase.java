@@ -104,9 +104,10 @@ public class ShadowNotificationsBase {
         return Pushes.record(Pushes.store().find(id));
     }
 
+    /** the messages of a group (the push messages screen passes its group), or all with null */
     @Implementation
-    protected static PushMessage getByPosition(int index, String author) {
-        return Pushes.at(Pushes.store().byAuthor(author), index);
+    protected static PushMessage getByPosition(int index, String group) {
+        return Pushes.at(group == null ? Pushes.store().pushes() : Pushes.store().inGroup(group), index);
     }
 
     @Implementation

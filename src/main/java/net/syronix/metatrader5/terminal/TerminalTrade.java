@@ -51,6 +51,8 @@ public abstract class TerminalTrade extends TerminalSelected
 	public final native boolean tradeIsCloseByEnabled(String symbol, long ticket);
 	public final native boolean tradeHistoryIsReady();
 	public final native boolean tradeHistoryPeriod(int date, long from, long to);
+	public final native long tradeHistoryPeriodStart();
+	public final native long tradeHistoryPeriodEnd();
 	public final native int tradeHistoryOrdersCount();
 	public final native int tradeHistoryDealsCount();
 	public final native int tradeHistoryPositionsCount();

@@ -128,7 +128,8 @@ public final class MainActivity extends Hilt_MainActivity {
      */
     public boolean updatePending = false;
     /**
-     * While set, the user cannot leave the current screen from the toolbar.
+     * While set, the user cannot leave the current screen from the toolbar; set by the shown
+     * screen (lockNavigation), lifted when another screen is shown.
      */
     private boolean navigationLocked = false;
     /**
@@ -248,7 +249,9 @@ public final class MainActivity extends Hilt_MainActivity {
             Integer item = tabs.toBoxedIndex(destination.getId());
             if (item != null)
                 bottomBar.getMenu().findItem(item).setChecked(true);
-            // Another screen is shown: the drawer closes and shows it selected.
+            // Another screen is shown: a lock of the screen left goes (the payment list locks
+            // again as it starts), and the drawer closes and shows it selected.
+            navigationLocked = false;
             drawerLayout.closeDrawers();
             loadDrawer();
         });

@@ -7,6 +7,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.PopupMenu;
 
 import androidx.annotation.NonNull;
@@ -22,10 +23,14 @@ import net.syronix.metatrader5.types.SelectedRecord;
 import net.syronix.metatrader5.types.SymbolInfo;
 import net.syronix.metatrader5.types.TradeAction;
 import net.syronix.metatrader5.ui.NewOrderUseCase;
+import net.syronix.metatrader5.ui.settings.ChartColorSettingsFragment;
 
 import unnamed.ChartToolbarViewModel;
 import unnamed.ChartsViewModel;
+import unnamed.DelegatingCallback;
 import unnamed.FragmentRouter;
+import unnamed.PeriodList;
+import unnamed.PopupList;
 import unnamed.ToolbarFragment;
 import unnamed.VolumeDefaults;
 
@@ -118,7 +123,9 @@ public class ChartsFragment extends ToolbarFragment
   public final void showChartSettings(int chartId)
   {
     Chart.setSelectChart(chartId);
-    ((FragmentRouter) viewModelFactory).navigate(R.id.content, R.id.nav_chart_color_settings, null, null);
+    // the colour settings are a dialog of the activity's own fragment manager
+    ChartColorSettingsFragment settings = new ChartColorSettingsFragment();
+    settings.show(requireActivity().getFragmentManager(), settings.getTitle());
   }
 
   /**
@@ -161,10 +168,30 @@ public class ChartsFragment extends ToolbarFragment
     popup.show();
   }
 
+  /**
+   * The periods in a popup; the chosen one goes to the selected chart and becomes the default.
+   */
+  public final void showPeriods()
+  {
+    int[] periods = PeriodList.periods();
+    Integer[] values = new Integer[periods.length];
+    String[] labels = new String[periods.length];
+    for (int i = 0; i < periods.length; i++) {
+      values[i] = periods[i];
+      labels[i] = PeriodList.label(periods[i]);
+    }
+    PopupList popup = new PopupList(requireContext());
+    popup.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, labels));
+    popup.listener = new DelegatingCallback(values, this, (byte) 3);
+    navigationPopup = popup;
+    popup.showAsDropDown(chartContainer);
+  }
+
   @Override
   public void onCreateMenuItems(Menu menu, MenuInflater menuInflater)
   {
     menu.add(0, R.id.menu_symbol_page, 0, R.string.symbol);
+    menu.add(0, R.id.menu_period, 0, R.string.period);
     menu.add(0, R.id.menu_selected_new_order, 0, R.string.new_order);
     menu.add(0, R.id.menu_indicators, 0, R.string.indicators);
     menu.add(0, R.id.menu_objects, 0, R.string.object_add_title);
@@ -177,6 +204,8 @@ public class ChartsFragment extends ToolbarFragment
     int id = item.getItemId();
     if (id == R.id.menu_symbol_page)
       showSymbolList();
+    else if (id == R.id.menu_period)
+      showPeriods();
     else if (id == R.id.menu_selected_new_order)
       showTradeDialog(null);
     else if (id == R.id.menu_indicators)

@@ -3,6 +3,7 @@ package net.syronix.metatrader5.ui.history;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -14,6 +15,9 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentOnAttachListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +47,7 @@ import unnamed.ColorScheme;
 import unnamed.EventListener;
 import unnamed.FragmentHolder;
 import unnamed.FragmentRouter;
+import unnamed.HistoryContextMenuListener;
 import unnamed.HistoryUtils;
 import unnamed.PeriodAdapter;
 import unnamed.PositionRecordView;
@@ -54,12 +59,15 @@ import unnamed.ViewUtils2;
  * The history tab: the closed positions, the orders or the deals of a period (today, last week,
  * last month, last 3 months or a custom one), optionally of one symbol, with their summary.
  */
-public class HistoryFragment extends ToolbarFragment implements AdapterView.OnItemClickListener
+public class HistoryFragment extends ToolbarFragment implements AdapterView.OnItemClickListener,
+    CustomPeriodFragment.PeriodListener
 {
   // 0 positions, 1 orders, 2 deals
   public int viewMode = 0;
   // index of PeriodAdapter.PERIODS
   public int historyPeriod = 0;
+  // the period shown, as the settings keep it under "History.Period.Entity"
+  public EntityHistoryPeriod periodFilter = new EntityHistoryPeriod(0, 0, 0);
   // empty: every symbol
   public String symbolFilter = "";
   public PeriodAdapter periodAdapter;
@@ -72,6 +80,9 @@ public class HistoryFragment extends ToolbarFragment implements AdapterView.OnIt
   public HistoryOrdersSummary ordersSummary;
   public HistoryDealsSummary dealsSummary;
   public final RecordsAdapter adapter = new RecordsAdapter();
+  // the bounds of the period shown, as loadHistory worked them out
+  public long periodFrom;
+  public long periodTo;
   // the open action sheet of a long-clicked record; a new one dismisses it first
   public ActionSheetDialog contextDialog;
   // trade events (29) come from the terminal thread and are shown on the UI thread
@@ -79,6 +90,12 @@ public class HistoryFragment extends ToolbarFragment implements AdapterView.OnIt
     View view = getView();
     if (view != null)
       view.post(this::refresh);
+  };
+
+  // the custom period screen, opened from the menu, hands its period back to this fragment
+  public final FragmentOnAttachListener periodScreenListener = (FragmentManager fm, Fragment fragment) -> {
+    if (fragment instanceof CustomPeriodFragment)
+      ((CustomPeriodFragment) fragment).setListener(this);
   };
 
   public HistoryFragment()
@@ -147,7 +164,7 @@ public class HistoryFragment extends ToolbarFragment implements AdapterView.OnIt
         else if (viewMode == 1)
           view = new TradeOrderView(context);
         else
-          view = new TradeDealView(context, null);
+          view = new TradeDealView(context, colors);
         if (colors != null)
           view.setColors(colors);
       }
@@ -166,6 +183,8 @@ public class HistoryFragment extends ToolbarFragment implements AdapterView.OnIt
     if (terminal == null || listView == null)
       return;
     adapter.records.clear();
+    // the symbols of the filters' menu
+    symbolsAdapter.update();
     if (viewMode == 0) {
       int count = terminal.tradeHistoryPositionsCount();
       for (int i = 0; i < count; i++) {
@@ -232,6 +251,8 @@ public class HistoryFragment extends ToolbarFragment implements AdapterView.OnIt
       to = TimeUtils.endOfToday();
       from = TimeUtils.startOfPeriod(to, type);
     }
+    periodFrom = from;
+    periodTo = to;
     HistoryUtils.setHistoryPeriod(type, from, to);
     refresh();
   }
@@ -239,10 +260,41 @@ public class HistoryFragment extends ToolbarFragment implements AdapterView.OnIt
   public final void onPeriodSelected(int period)
   {
     historyPeriod = period;
-    if (periodAdapter != null)
+    if (periodAdapter != null) {
       periodAdapter.selectedIndex = period;
+      periodFilter = new EntityHistoryPeriod(period, periodAdapter.bounds.from, periodAdapter.bounds.to);
+      Settings.putObject("History.Period.Entity", periodFilter);
+    }
     loadHistory(period);
     updateOptionsMenu();
+  }
+
+  /**
+   * The custom period screen's choice: its bounds become the custom period (4) shown.
+   */
+  @Override
+  public void onPeriodSelected(long from, long to)
+  {
+    periodAdapter.bounds.from = from;
+    periodAdapter.bounds.to = to;
+    onPeriodSelected(4);
+  }
+
+  @Override
+  public void onCancelled()
+  {
+    // the period shown stays as it was
+  }
+
+  /**
+   * Opens the custom period screen on the custom period's bounds (the terminal's period while unset).
+   */
+  public final void openCustomPeriod()
+  {
+    Bundle args = new Bundle();
+    args.putLong("from", periodAdapter.bounds.from);
+    args.putLong("to", periodAdapter.bounds.to);
+    ((FragmentRouter) router).navigate(R.id.content, R.id.nav_custom_period, args, null);
   }
 
   public final void setSymbolFilter(String symbol)
@@ -285,9 +337,24 @@ public class HistoryFragment extends ToolbarFragment implements AdapterView.OnIt
     periods.add(1, R.id.menu_history_last_week, 0, checkedTitle(R.string.last_week, historyPeriod == 1));
     periods.add(1, R.id.menu_history_last_month, 0, checkedTitle(R.string.last_month, historyPeriod == 2));
     periods.add(1, R.id.menu_history_last_3_months, 0, checkedTitle(R.string.last_3_months, historyPeriod == 3));
+    periods.add(1, R.id.menu_history_custom_period, 0, checkedTitle(R.string.custom_period, historyPeriod == 4));
     menu.add(2, R.id.menu_history_positions, 0, checkedTitle(R.string.positions, viewMode == 0));
     menu.add(2, R.id.menu_history_orders, 0, checkedTitle(R.string.orders, viewMode == 1));
     menu.add(2, R.id.menu_history_deals, 0, checkedTitle(R.string.deals, viewMode == 2));
+    menu.add(3, R.id.menu_history_reports, 0, R.string.menu_history_reports);
+  }
+
+  /**
+   * Opens the reports of the period shown: the period as picked, its bounds shifted by the zone
+   * offset as the reports screen keeps them.
+   */
+  public final void openReports()
+  {
+    Bundle args = new Bundle();
+    args.putSerializable("ARG_PERIOD", new EntityHistoryPeriod(historyPeriod, periodAdapter.bounds.from, periodAdapter.bounds.to));
+    args.putLong("ARG_FROM", periodFrom + TimeUtils.zoneOffset(periodFrom));
+    args.putLong("ARG_TO", periodTo + TimeUtils.zoneOffset(periodTo));
+    ((FragmentRouter) router).navigate(R.id.content, R.id.nav_reports, args, null);
   }
 
   @Override
@@ -302,14 +369,33 @@ public class HistoryFragment extends ToolbarFragment implements AdapterView.OnIt
       onPeriodSelected(2);
     else if (id == R.id.menu_history_last_3_months)
       onPeriodSelected(3);
+    else if (id == R.id.menu_history_custom_period)
+      openCustomPeriod();
     else if (id == R.id.menu_history_positions)
       setViewMode(0);
     else if (id == R.id.menu_history_orders)
       setViewMode(1);
     else if (id == R.id.menu_history_deals)
       setViewMode(2);
+    else if (id == R.id.menu_history_reports)
+      openReports();
     else
       return false;
+    return true;
+  }
+
+  /**
+   * The filters' context menu of the list: a symbol row picks the symbol shown, the other items
+   * are the options menu's.
+   */
+  @Override
+  public boolean onContextItemSelected(@NonNull MenuItem item)
+  {
+    if (item.getGroupId() != R.id.menu_history_symbols)
+      return onOptionsItemSelected(item);
+    int position = item.getItemId();
+    symbolsAdapter.selectedIndex = position;
+    setSymbolFilter(position == 0 ? "" : (String) symbolsAdapter.getItem(position));
     return true;
   }
 
@@ -344,6 +430,7 @@ public class HistoryFragment extends ToolbarFragment implements AdapterView.OnIt
     if (saved instanceof EntityHistoryPeriod) {
       EntityHistoryPeriod period = (EntityHistoryPeriod) saved;
       historyPeriod = period.getPeriod();
+      periodFilter = period;
       periodAdapter.bounds.from = period.getFrom();
       periodAdapter.bounds.to = period.getTo();
     }
@@ -355,8 +442,23 @@ public class HistoryFragment extends ToolbarFragment implements AdapterView.OnIt
     listView = view.findViewById(R.id.list);
     listView.setAdapter(adapter);
     listView.setOnItemClickListener(this);
+    listView.setOnCreateContextMenuListener(new HistoryContextMenuListener(this));
     listView.setEmptyView(view.findViewById(R.id.empty_list_message));
     reload();
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    getParentFragmentManager().addFragmentOnAttachListener(periodScreenListener);
+  }
+
+  @Override
+  public void onDestroy()
+  {
+    super.onDestroy();
+    getParentFragmentManager().removeFragmentOnAttachListener(periodScreenListener);
   }
 
   @Override

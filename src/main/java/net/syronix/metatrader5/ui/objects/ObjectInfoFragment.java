@@ -137,6 +137,12 @@ public final class ObjectInfoFragment extends ToolbarFragment {
         editor.colorState.setStateValue(info.color);
         editor.widthState.setStateValue(info.width);
         editor.styleState.setStateValue(info.style);
+        editor.levelsState.setStateValue(info.levels == null ? new java.util.ArrayList() : new java.util.ArrayList(info.levels));
+        editor.periodsState.setStateValue(info.getPeriods());
+        // entry 0 shows the object on every symbol (no symbol of its own), entry 1 on its own
+        editor.symbolsState.setStateValue(java.util.Arrays.asList(getString(R.string.all_symbols), info.symbol));
+        editor.symbolIndexState.setStateValue(info.symbol == null ? 0 : 1);
+        editor.drawBackgroundState.setStateValue(info.draw_background);
         byte[] data = info.getData();
         if (data != null)
             editor.chart = ObjectParser.parse(data, info.type);

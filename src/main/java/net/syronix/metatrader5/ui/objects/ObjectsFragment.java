@@ -355,7 +355,7 @@ public class ObjectsFragment extends SelectionModeFragment implements Expandable
         reloadObjects();
         // A chart with no objects opens the add-object screen instead of showing an empty list.
         // The update subscription is made only when groups exist.
-        if (objectsAdapter.getGroupCount() > 0) {
+        if (!objectsAdapter.groups.isEmpty()) {
             Publisher.subscribe(1014, objectPublisherListener);
         } else {
             NavOptions options = new NavOptions(false, false, R.id.nav_object_add,

@@ -1,0 +1,118 @@
+package net.syronix.metatrader5;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.Map;
+
+import net.syronix.channels.NotificationsBase;
+import net.syronix.channels.PushJobService;
+import net.syronix.channels.PushMessage;
+import net.syronix.channels.PushMessagesFragment;
+import net.syronix.metatrader5.notification.FCMService;
+import net.syronix.metatrader5.notification.HMService;
+import net.syronix.metatrader5.ui.MainActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Push notifications: a message the platform delivers to the Firebase service is stored, shown as a
+ * notification and listed on its group's push messages screen; on a device served by Huawei's push
+ * service, Huawei's messages are taken and Firebase's are left.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PushTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** the push job the receiver scheduled runs as the system runs it */
+    private void runJob() throws Exception {
+        idle();
+        JobScheduler scheduler = app.getSystemService(JobScheduler.class);
+        if (scheduler.getAllPendingJobs().isEmpty())
+            return;
+        PushJobService service = Robolectric.buildService(PushJobService.class).create().get();
+        service.onStartJob(new JobParameters(null, null, 1, scheduler.getAllPendingJobs().get(0).getExtras(),
+                null, null, 0, false, false, false, null, null, null));
+        scheduler.cancelAll();
+        for (int i = 0; i < 50 && !shadowOf(service).getIsJobFinished(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+    }
+
+    private static Map<String, String> push(String id, String by, String text) {
+        return Map.of("id", id, "date", "1765770000", "by", by, "payload", text);
+    }
+
+    private Notification posted(String text) {
+        for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications())
+            if (text.equals(shadowOf(n).getContentText().toString()))
+                return n;
+        return null;
+    }
+
+    @Test
+    public void aFirebaseMessageIsStoredNotifiedAndListed() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        FCMService fcm = Robolectric.buildService(FCMService.class).create().get();
+        fcm.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .setData(push("4101", "Broker:Bayside Markets", "Swaps change on Friday")).build());
+        runJob();
+
+        assertEquals("Swaps change on Friday", NotificationsBase.getInstance().getById(4101).getPayload());
+        assertEquals("Bayside Markets", shadowOf(posted("Swaps change on Friday")).getContentTitle());
+
+        Bundle group = new Bundle();
+        group.putString("PUSH_GROUP", "Broker");
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        host.getNavController().navigate(R.id.nav_push_messages, group);
+        idle();
+        PushMessagesFragment screen = (PushMessagesFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals(4101, ((PushMessage) screen.messagesAdapter.getItem(0)).getId());
+        assertEquals(1, screen.messagesList.getChildCount());
+        // the group is read once shown
+        assertEquals(0, NotificationsBase.getInstance().getUnreadCount("Broker"));
+    }
+
+    @Test
+    public void onAHuaweiDeviceHuaweisMessagesAreTakenAndFirebasesLeft() throws Exception {
+        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.huawei.appmarket");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        Robolectric.buildService(FCMService.class).create().get().onMessageReceived(new RemoteMessage.Builder("s@fcm")
+                .setData(push("4102", "Broker:Bayside Markets", "Not through Firebase")).build());
+        runJob();
+        Robolectric.buildService(HMService.class).create().get().onMessageReceived(new com.huawei.hms.push.RemoteMessage("s@hms",
+                push("4103", "Hosting Server:VPS 1", "Your server restarted")));
+        runJob();
+
+        assertEquals(null, NotificationsBase.getInstance().getById(4102));
+        assertEquals("Your server restarted", NotificationsBase.getInstance().getById(4103).getPayload());
+        assertTrue(posted("Your server restarted") != null && posted("Not through Firebase") == null);
+    }
+}
