@@ -56,10 +56,11 @@ class HttpRequestTask(
                     timing.end = System.currentTimeMillis()
                     return ResponseError(code, connection.responseMessage, errorBody, timing)
                 }
-                val responseHeaders = LinkedHashMap<String, String>()
+                // each header's values as a list, as Checks.verifySignature reads them
+                val responseHeaders = LinkedHashMap<String, List<String>>()
                 for ((name, values) in connection.headerFields) {
                     if (name != null) {
-                        responseHeaders[name] = values.joinToString(",")
+                        responseHeaders[name] = values
                     }
                 }
                 val result = if (reader == null || method == "HEAD") null else reader.readBody(StreamBody(connection))

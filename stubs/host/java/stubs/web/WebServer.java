@@ -2,7 +2,9 @@
  * Stand-in for the web services the app calls, for the Robolectric host: the crash-log service
  * (version check and upload of crash dumps), the white-label server list, the broker and symbol
  * logos, the community's user and message complaints and its account deletion, and the support
- * desk. One HTTPS server (the JDK's com.sun.net.httpserver) on 127.0.0.1:443; the services' hosts
+ * desk, the records of the API points and the broker info service (company and server searches
+ * over the trade servers of stubs.terminal.TradeServer, each answer signed as the app checks it:
+ * the "Signature" header is the hex SHA-256 of the body). One HTTPS server (the JDK's com.sun.net.httpserver) on 127.0.0.1:443; the services' hosts
  * reach it through the JVM's hosts file (stubs/web/hosts) and its certificate (stubs/web/web.p12,
  * also the trust store), both named in surefire's argLine. Everything is kept in memory; the
  * community accounts are those of the chat stand-in (stubs.terminal.Chat), found by their token.
@@ -25,6 +27,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -42,6 +46,8 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 import stubs.terminal.Chat;
+import stubs.terminal.ServerEntry;
+import stubs.terminal.TradeServer;
 
 public final class WebServer {
     private static final String PASSWORD = "stand-in";
@@ -109,6 +115,10 @@ public final class WebServer {
                 deleteAccount(x, form(body));
             else if (path.equals("/public/servicedesk/send/developers"))
                 supportDesk(x, form(body));
+            else if (path.equals("/api/dns/records"))
+                reply(x, 200, apiPoints().getBytes(StandardCharsets.UTF_8));
+            else if (path.equals("/api/brokers/search"))
+                brokers(x, form(body));
             else
                 reply(x, 404, null);
         } catch (RuntimeException e) {
@@ -228,6 +238,63 @@ public final class WebServer {
             fields.put("AttachedFile", new String(Base64.getMimeDecoder().decode(attached), StandardCharsets.UTF_8));
         tickets.add(fields);
         reply(x, 200, ("{\"result\":\"ok\",\"ticket\":" + tickets.size() + "}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** the API points this stand-in serves (the "apiN." hosts of its hosts file), one "name address" a line */
+    private static String apiPoints() throws IOException {
+        StringBuilder records = new StringBuilder();
+        for (String line : text("hosts").split("\n"))
+            if (!line.startsWith("#"))
+                for (String host : line.trim().split("\\s+"))
+                    if (host.matches("api\\d+\\..+"))
+                        records.append(host).append(' ').append(host).append('\n');
+        return records.toString();
+    }
+
+    /**
+     * "company": the brokers whose company or a server's name holds the phrase; "servers": the
+     * brokers of the servers named (separated by ','). Each broker with all its servers, as JSON.
+     */
+    private void brokers(HttpExchange x, Map<String, String> fields) throws IOException {
+        String phrase = fields.get("company");
+        Set<String> names = new HashSet<>();
+        if (fields.containsKey("servers"))
+            for (String name : fields.get("servers").split(","))
+                names.add(name.trim().toLowerCase(Locale.ROOT));
+        TradeServer trade = TradeServer.get();
+        Set<String> companies = new HashSet<>();
+        for (ServerEntry s : phrase != null ? trade.findServers(phrase) : trade.servers)
+            if (phrase != null || names.contains(s.name.toLowerCase(Locale.ROOT)))
+                companies.add(s.company);
+        StringBuilder json = new StringBuilder("{\"brokers\":[");
+        for (String company : trade.companies()) {
+            if (!companies.contains(company))
+                continue;
+            StringBuilder servers = new StringBuilder();
+            String website = "";
+            for (ServerEntry s : trade.servers)
+                if (s.company.equals(company)) {
+                    servers.append(servers.length() == 0 ? "" : ",").append("{\"name\":").append(quote(s.name)).append('}');
+                    website = s.website;
+                }
+            json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append("{\"company\":").append(quote(company))
+                    .append(",\"website\":").append(quote(website)).append(",\"servers\":[").append(servers).append("]}");
+        }
+        byte[] answer = json.append("]}").toString().getBytes(StandardCharsets.UTF_8);
+        try {
+            StringBuilder signature = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(answer))
+                signature.append(String.format("%02x", b & 0xff));
+            x.getResponseHeaders().add("Signature", signature.toString());
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        x.getResponseHeaders().add("Content-Type", "application/json");
+        reply(x, 200, answer);
+    }
+
+    private static String quote(String text) {
+        return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 
     /** a name as the app puts it in a logo's path: lower case, URL-safe characters only */

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import net.syronix.mql5.ApiPoint;
 import unnamed.AddressType;
 import unnamed.RequestTiming;
 
@@ -16,7 +17,8 @@ import unnamed.RequestTiming;
  * name, then its address, split by white space; empty lines and lines starting with '#' are
  * skipped. They are kept in the "dns" preferences, so they outlive a restart. Points are handed
  * out best first: fewest failures in a row, then the lowest latency measured on that kind of
- * network.
+ * network. Until the first records come, the one point known is the geo server of the API points
+ * (ApiPoint's download host), reached through the system's resolver.
  */
 public final class DNSManager {
     private static final String KEY_RECORDS = "DNS.Records";
@@ -29,6 +31,9 @@ public final class DNSManager {
         String stored = prefs.getString(KEY_RECORDS, null);
         if (stored != null) {
             records.addAll(parse(stored));
+        } else {
+            String geo = new ApiPoint(ApiPoint.GEO_ID).getCDN();
+            records.add(new DNSEntry(geo, geo));
         }
     }
 

@@ -3,6 +3,7 @@ package net.syronix.metatrader5;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -12,25 +13,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import net.syronix.brokers.BrokerInfoAPI;
+import net.syronix.common.ui.TextInput;
 import net.syronix.metatrader5.terminal.AccountsBase;
 import net.syronix.metatrader5.terminal.NetworkManager;
-import net.syronix.metatrader5.terminal.ServersBase;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.types.AccountRecord;
 import net.syronix.metatrader5.ui.MainActivity;
 import net.syronix.metatrader5.ui.accounts.fragments.AccountsFragment;
-import unnamed.AccountRecordLoader;
-import unnamed.AppComponent;
-import unnamed.TerminalAccountManager;
+import net.syronix.metatrader5.ui.broker.BrokerSearchFragment;
+import unnamed.BrokerConnection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,15 +36,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Accounts: the login form's path logs in to an account of a server with its password (a wrong
- * one is refused), the account joins the list, and a tap on a listed account switches to it.
+ * Accounts: the accounts screen finds a broker on the broker info service, choosing it opens its
+ * login form, which logs in to an account with its password (a wrongly typed one is refused), the
+ * account joins the list, and a tap on a listed account switches to it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AccountsTest {
 
     @Test
-    public void logInWithThePasswordRefuseAWrongOneAndSwitchAccounts() throws Exception {
+    public void findABrokerLogInWithThePasswordRefuseAWrongOneAndSwitchAccounts() throws Exception {
         // the device is online (Robolectric's network has no capabilities until given)
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
@@ -54,15 +53,15 @@ public class AccountsTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        AppComponent component = (AppComponent) ((App) RuntimeEnvironment.getApplication()).generatedComponent();
         NetworkManager network = Terminal.getInstance().network;
-        TerminalAccountManager manager = new TerminalAccountManager(new BrokerInfoAPI(component.appServiceHub()), component.cacheLoader.get());
-        byte[] harbor = ServersBase.getInstance().getServerHash("Harbor-Demo");
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
 
-        login(manager, 5012345, harbor, "Wrong-Pass");
+        // a wrongly typed password is refused, the right one logs in
+        logInThroughTheBrokerSearch(host, "Sample-pass1");
         assertFalse(network.networkConnectionStatus() >= 3 && network.networkAccountCurrentLogin() == 5012345);
-
-        login(manager, 5012345, harbor, "Sample-Pass1");
+        logInThroughTheBrokerSearch(host, "Sample-Pass1");
+        for (int i = 0; i < 50 && network.networkAccountCurrentLogin() != 5012345; i++)
+            idle(100);
         assertTrue(network.networkConnectionStatus() >= 3);
         assertEquals(5012345, network.networkAccountCurrentLogin());
         assertEquals("Alex Sample", network.networkAccountName());
@@ -74,7 +73,6 @@ public class AccountsTest {
         assertTrue(logins.contains(5012345L) && logins.contains(5012346L));
 
         // the accounts screen: a tap on a listed account connects to it (on the IO dispatcher)
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
         host.getNavController().navigate(R.id.nav_accounts);
         shadowOf(Looper.getMainLooper()).idle();
         AccountsFragment screen = (AccountsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
@@ -88,11 +86,38 @@ public class AccountsTest {
         assertEquals("Dana Tester", network.networkAccountName());
     }
 
-    /** the login form's button: the account's record is looked up and its login run */
-    private static void login(TerminalAccountManager manager, long login, byte[] server, String password)
-            throws InterruptedException {
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, completion) ->
-                new AccountRecordLoader(login, server, manager, password, true, false, null, null, null)
-                        .invoke(scope, completion));
+    /**
+     * the accounts screen's "add": the broker search finds the company on the broker info service,
+     * choosing it opens its login form, where the login and password are typed
+     */
+    private static void logInThroughTheBrokerSearch(NavHostFragment host, String password) throws InterruptedException {
+        host.getNavController().navigate(R.id.nav_accounts);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AccountsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment())
+                .onOptionsItemSelected(new RoboMenuItem(R.id.menu_selected_add));
+        shadowOf(Looper.getMainLooper()).idle();
+        BrokerSearchFragment search = (BrokerSearchFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        search.searchView.setQuery("Harbor", false);
+        for (int i = 0; i < 50 && search.adapter.items.size() != 1; i++)
+            idle(100);
+        assertEquals(1, search.adapter.items.size());
+        BrokerConnection found = (BrokerConnection) search.adapter.items.get(0);
+        assertEquals("Harbor Markets Ltd", found.record.getCompany());
+        search.adapter.connectionListener.onSelect(found);
+        idle(1000);
+        View form = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+        ((TextInput) form.findViewById(R.id.login)).setText("5012345");
+        ((TextInput) form.findViewById(R.id.password)).setText(password);
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.login_button).performClick();
+        idle(2000);
+    }
+
+    /** lets the main looper and the IO dispatcher (searches, logins) run */
+    private static void idle(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 100) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 }

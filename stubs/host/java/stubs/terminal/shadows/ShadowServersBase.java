@@ -36,13 +36,18 @@ public class ShadowServersBase {
         Servers.brokerPattern = "";
     }
 
+    /**
+     * As ServersBase.addServerFromInfo's callers hand them in: "server" is the broker's company,
+     * "path" its website and "company" the trade server's name (BrokerInfoBuilder.getName).
+     */
     @Implementation
     protected static boolean addServer(Context context, String server, String path, String key, String company,
                                        int type, int mask, boolean disabled, String[] labels, int[] orderIds,
                                        String[] keys, String[] values) {
-        if (server == null || server.isEmpty() || disabled)
+        if (company == null || company.isEmpty() || disabled)
             return false;
-        Core.server().addServer(server, company, site(keys, values));
+        String site = site(keys, values);
+        Core.server().addServer(company, server, site.isEmpty() && path != null ? path : site);
         return true;
     }
 
