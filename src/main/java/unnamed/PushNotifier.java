@@ -131,7 +131,8 @@ public final class PushNotifier {
         // Bring activity to focus action
         final Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("PUSH_CATEGORY", pushMessage.getCategory());
-        intent.putExtra("PUSH_GROUP", pushMessage.getGroup());
+        // the group the message is stored under in the notifications base (added under its category)
+        intent.putExtra("PUSH_GROUP", pushMessage.getCategory());
         // The extra is a long for chat messages and the category String otherwise, so the reader
         // must accept both types.
         if (chatId != 0) {

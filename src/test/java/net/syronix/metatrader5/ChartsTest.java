@@ -50,6 +50,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.robolectric.shadows.ShadowDialog;
 import unnamed.BaseSettingsItem;
 import unnamed.CandleStyleSettingsItem;
+import unnamed.ChartColorSettingsItem;
 import unnamed.ContinuationLambda;
 import unnamed.OhlcSettingsItem;
 import unnamed.PeriodList;
@@ -217,7 +218,7 @@ public class ChartsTest {
         idle();
         ((ChartsFragment) top(host)).onOptionsItemSelected(new RoboMenuItem(R.id.menu_settings));
         idle();
-        ChartColorSettingsFragment colours = (ChartColorSettingsFragment) host.requireActivity().getFragmentManager().findFragmentByTag("chart_settings");
+        ChartColorSettingsFragment colours = (ChartColorSettingsFragment) top(host);
         // the scheme after the chart's own: green on black (type 1) or else colour on white (4)
         boolean green = colours.colorInfo.type != 1;
         colours.colorSpinner.setSelection(green ? 1 : 0);
@@ -225,6 +226,7 @@ public class ChartsTest {
         colours.onOptionsItemSelected(new RoboMenuItem(R.id.menu_done));
         idle();
         assertEquals(green ? 1 : 4, terminal.historyChartGetCurrentColors(chartId).type);
+        assertTrue(top(host) instanceof ChartsFragment);
 
         // a chart setting toggled on its row
         host.getNavController().navigate(R.id.nav_chart_settings);
@@ -242,6 +244,10 @@ public class ChartsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(mode, Chart.getChartMode(chartId));
+        // the colours open from their row as well
+        tap(settings, ChartColorSettingsItem.INSTANCE);
+        idle();
+        assertTrue(top(host) instanceof ChartColorSettingsFragment);
     }
 
     /** a tap on the settings row of the item */

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -44,6 +45,7 @@ import net.syronix.metatrader5.ui.chat.ChatCropDialog;
 import net.syronix.mql5.ChatDialogManager;
 import stubs.terminal.Chat;
 import unnamed.AppComponent;
+import unnamed.ChannelInfo;
 import unnamed.ChatMessageItem;
 import unnamed.IndexedCallback;
 import unnamed.PostRequest;
@@ -130,6 +132,27 @@ public class ChatTest {
         signIn("desk.two");
         ChatDialogsFragmentMt5 list = (ChatDialogsFragmentMt5) open(R.id.nav_chat_dialogs_mt5, null);
         assertEquals("Desk Talk", ((ChatMessageItem) list.dialogsAdapter.items.get(row(list, id))).dialog.name);
+    }
+
+    @Test
+    public void aChannelMadeOnItsScreenIsFoundOnTheSearchScreenByAnotherUserAndOpens() throws Exception {
+        start("news.one", "news.two");
+        host().getNavController().navigate(R.id.chat_create);
+        Bundle args = new Bundle();
+        args.putSerializable("channel", new ChannelInfo("Gold Signals", "Daily ideas", true, new ArrayList(), null, Locale.ENGLISH));
+        ((ChatGroupConstructor) open(R.id.nav_chat_group_constructor, args)).createButton.performClick();
+        waitFor(() -> host().getChildFragmentManager().getPrimaryNavigationFragment() instanceof ChatMessagesFragment);
+        long id = ((ChatMessagesFragment) host().getChildFragmentManager().getPrimaryNavigationFragment()).chatId;
+
+        signIn("news.two");
+        Bundle search = new Bundle();
+        search.putString("MESSAGES_FILTER", "gold");
+        search.putInt("PAGE", 1);
+        ListView found = open(R.id.nav_chat_search, search).getView().findViewById(R.id.channels_list);
+        waitFor(() -> found.getCount() == 1 && ((ChatDialog) found.getItemAtPosition(0)).id == id);
+        found.performItemClick(null, 0, 0);
+        idle();
+        assertEquals(id, ((ChatMessagesFragment) host().getChildFragmentManager().getPrimaryNavigationFragment()).chatId);
     }
 
     private MainActivity activity;

@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.navigation.fragment.NavHostFragment;
@@ -77,7 +76,7 @@ public class PushTest {
 
     @Test
     public void aFirebaseMessageIsStoredNotifiedAndListed() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         FCMService fcm = Robolectric.buildService(FCMService.class).create().get();
         fcm.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
@@ -87,11 +86,11 @@ public class PushTest {
         assertEquals("Swaps change on Friday", NotificationsBase.getInstance().getById(4101).getPayload());
         assertEquals("Bayside Markets", shadowOf(posted("Swaps change on Friday")).getContentTitle());
 
-        Bundle group = new Bundle();
-        group.putString("PUSH_GROUP", "Broker");
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
-        host.getNavController().navigate(R.id.nav_push_messages, group);
+        // the tap on the notification starts the activity with the notification's intent, as the system does
+        MainActivity tapped = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(posted("Swaps change on Friday").contentIntent).getSavedIntent()).setup().get();
         idle();
+        NavHostFragment host = (NavHostFragment) tapped.getSupportFragmentManager().findFragmentById(R.id.content);
         PushMessagesFragment screen = (PushMessagesFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertEquals(4101, ((PushMessage) screen.messagesAdapter.getItem(0)).getId());
         assertEquals(1, screen.messagesList.getChildCount());

@@ -23,7 +23,6 @@ import net.syronix.metatrader5.types.SelectedRecord;
 import net.syronix.metatrader5.types.SymbolInfo;
 import net.syronix.metatrader5.types.TradeAction;
 import net.syronix.metatrader5.ui.NewOrderUseCase;
-import net.syronix.metatrader5.ui.settings.ChartColorSettingsFragment;
 
 import unnamed.ChartToolbarViewModel;
 import unnamed.ChartsViewModel;
@@ -123,9 +122,7 @@ public class ChartsFragment extends ToolbarFragment
   public final void showChartSettings(int chartId)
   {
     Chart.setSelectChart(chartId);
-    // the colour settings are a dialog of the activity's own fragment manager
-    ChartColorSettingsFragment settings = new ChartColorSettingsFragment();
-    settings.show(requireActivity().getFragmentManager(), settings.getTitle());
+    ((FragmentRouter) viewModelFactory).navigate(R.id.content, R.id.nav_chart_color_settings, null, null);
   }
 
   /**

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
+import androidx.core.util.Consumer;
 
 import java.io.File;
 
@@ -26,7 +27,14 @@ public final class AttachmentHelper {
      * holds the photo once the result arrives, or null when no camera app can be started.
      */
     public static File takePhoto(Fragment fragment, int requestCode) {
-        Activity activity = fragment.getActivity();
+        return takePhoto(fragment.getActivity(), intent -> fragment.startActivityForResult(intent, requestCode));
+    }
+
+    public static File takePhoto(androidx.fragment.app.Fragment fragment, int requestCode) {
+        return takePhoto(fragment.getActivity(), intent -> fragment.startActivityForResult(intent, requestCode));
+    }
+
+    private static File takePhoto(Activity activity, Consumer<Intent> starter) {
         if (activity == null) {
             return null;
         }
@@ -45,28 +53,37 @@ public final class AttachmentHelper {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        return start(fragment, intent, requestCode) ? photo : null;
+        return start(starter, intent) ? photo : null;
     }
 
     /** Lets the user pick an image from the gallery. */
     public static void pickImage(Fragment fragment, int requestCode) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
-        start(fragment, intent, requestCode);
+        start(intent -> fragment.startActivityForResult(intent, requestCode), picker(Intent.ACTION_GET_CONTENT, "image/*"));
+    }
+
+    public static void pickImage(androidx.fragment.app.Fragment fragment, int requestCode) {
+        start(intent -> fragment.startActivityForResult(intent, requestCode), picker(Intent.ACTION_GET_CONTENT, "image/*"));
     }
 
     /** Lets the user pick any document. */
     public static void pickFile(Fragment fragment, int requestCode) {
-        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-        intent.setType("*/*");
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
-        start(fragment, intent, requestCode);
+        start(intent -> fragment.startActivityForResult(intent, requestCode), picker(Intent.ACTION_OPEN_DOCUMENT, "*/*"));
     }
 
-    private static boolean start(Fragment fragment, Intent intent, int requestCode) {
+    public static void pickFile(androidx.fragment.app.Fragment fragment, int requestCode) {
+        start(intent -> fragment.startActivityForResult(intent, requestCode), picker(Intent.ACTION_OPEN_DOCUMENT, "*/*"));
+    }
+
+    private static Intent picker(String action, String type) {
+        Intent intent = new Intent(action);
+        intent.setType(type);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        return intent;
+    }
+
+    private static boolean start(Consumer<Intent> starter, Intent intent) {
         try {
-            fragment.startActivityForResult(intent, requestCode);
+            starter.accept(intent);
             return true;
         } catch (ActivityNotFoundException e) {
             Journal.add("Chat", "No app to handle " + intent.getAction());

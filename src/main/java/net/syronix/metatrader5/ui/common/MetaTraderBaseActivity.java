@@ -139,6 +139,24 @@ public abstract class MetaTraderBaseActivity extends Hilt_MetaTraderBaseActivity
         return true;
     }
 
+    /** The same for an AndroidX fragment, in the support fragment manager. */
+    public boolean openFragment(androidx.fragment.app.Fragment fragment, Bundle arguments) {
+        if (fragment == null || isFinishing())
+            return false;
+        if (arguments != null)
+            fragment.setArguments(arguments);
+        androidx.fragment.app.FragmentManager manager = getSupportFragmentManager();
+        if (fragment instanceof androidx.fragment.app.DialogFragment) {
+            ((androidx.fragment.app.DialogFragment) fragment).show(manager, "dialog");
+        } else {
+            manager.beginTransaction()
+                    .add(android.R.id.content, fragment, fragment.getClass().getName())
+                    .addToBackStack(null)
+                    .commit();
+        }
+        return true;
+    }
+
     public boolean showFragment(Fragment fragment, Bundle arguments) {
         return openFragment(fragment, arguments);
     }
@@ -158,6 +176,26 @@ public abstract class MetaTraderBaseActivity extends Hilt_MetaTraderBaseActivity
             return true;
         }
         FragmentManager manager = getFragmentManager();
+        if (manager.getBackStackEntryCount() > 0)
+            manager.popBackStack();
+        else
+            manager.beginTransaction().remove(fragment).commit();
+        return true;
+    }
+
+    /**
+     * The same for an AndroidX fragment; a screen of the content navigation is popped from it.
+     */
+    public boolean closeFragment(androidx.fragment.app.Fragment fragment) {
+        if (fragment == null || !fragment.isAdded())
+            return false;
+        if (fragment instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) fragment).getDialog() != null) {
+            ((androidx.fragment.app.DialogFragment) fragment).dismiss();
+            return true;
+        }
+        if (fragment.getParentFragment() instanceof androidx.navigation.fragment.NavHostFragment)
+            return androidx.navigation.fragment.NavHostFragment.findNavController(fragment).popBackStack();
+        androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
         if (manager.getBackStackEntryCount() > 0)
             manager.popBackStack();
         else

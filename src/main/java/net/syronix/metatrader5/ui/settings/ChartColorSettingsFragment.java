@@ -18,14 +18,17 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import java.util.ArrayList;
 
 import net.syronix.metatrader5.ui.common.MetaTraderSpinner;
 import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.ui.MainActivity;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.tools.ChartColorHelper;
 import net.syronix.metatrader5.types.ChartColorInfo;
-import net.syronix.metatrader5.ui.common.BaseDialogFragment;
+import unnamed.BaseDialogFragment;
 import net.syronix.metatrader5.ui.indicators.view.ColorsPallet;
 import net.syronix.metatrader5.ui.indicators.view.LineStyleView;
 import net.syronix.metatrader5.ui.widgets.ColorPickerDialog;
@@ -75,7 +78,7 @@ public class ChartColorSettingsFragment extends BaseDialogFragment implements Vi
     }
 
     @Override
-    public void addMenuItems(final Menu menu, final MenuInflater inflater) {
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
         final MenuItem item = menu.add(0, R.id.menu_done, 0, R.string.button_done);
         if (item != null)
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
@@ -100,6 +103,36 @@ public class ChartColorSettingsFragment extends BaseDialogFragment implements Vi
                     closeDialog();
                 break;
         }
+    }
+
+    private MainActivity getMainActivity() {
+        return (MainActivity) getActivity();
+    }
+
+    /**
+     * Shown as a dialog it is dismissed; as a screen of the navigation it goes back.
+     */
+    @Override
+    public void dismiss() {
+        if (getDialog() != null)
+            super.dismiss();
+        else
+            NavHostFragment.findNavController(this).popBackStack();
+    }
+
+    private void closeDialog() {
+        dismiss();
+    }
+
+    private void setCancelOnOutsideTouch(final boolean cancel) {
+        if (getDialog() != null)
+            getDialog().setCanceledOnTouchOutside(cancel);
+    }
+
+    private void setTitleRes(final int resource) {
+        final MainActivity activity = getMainActivity();
+        if (activity != null && activity.toolbar != null)
+            activity.toolbar.setTitle(17, getString(resource));
     }
 
     @Override
@@ -135,6 +168,7 @@ public class ChartColorSettingsFragment extends BaseDialogFragment implements Vi
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        setHasOptionsMenu(true);
 
         terminal = Terminal.getInstance();
         history = terminal;
@@ -249,7 +283,6 @@ public class ChartColorSettingsFragment extends BaseDialogFragment implements Vi
         schemeSpinner.setSelectionInternal(ColorScheme.fromType(chartColors.type).ordinal());
     }
 
-    @Override
     public String getTitle() {
         return "chart_settings";
     }
@@ -340,7 +373,7 @@ public class ChartColorSettingsFragment extends BaseDialogFragment implements Vi
 
             final ColorPickerDialog picker = new ColorPickerDialog();
             picker.setColor(item.color);
-            picker.show(fragment.getFragmentManager(), "");
+            picker.show(fragment.requireActivity().getFragmentManager(), "");
             picker.setOnColorSelectedListener(new ColorsPallet.OnColorSelectedListener() {
                 @Override
                 public void onColorSelected(final int color) {
