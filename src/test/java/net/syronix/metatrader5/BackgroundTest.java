@@ -1,7 +1,6 @@
 package net.syronix.metatrader5;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
@@ -13,7 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -49,11 +47,7 @@ public class BackgroundTest {
     public void theStartSendsCrashDumpsAndLoadsWhiteLabelsAndTheAccountDialogChecksTheCampaign() throws Exception {
         WebServer web = WebServer.start();
         // the device is online (WorkManager's network constraint wants it validated)
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+        Network.online(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         // the core's dump of a crash: platform and build in its name, the version in its text
         File dump = new File(StorageDirs.getCrashPath(), "android.4410");
         Files.write(dump.toPath(), "Crash report\nVersion 5.0 (12 Dec 2026) arm64\nSIGSEGV\n".getBytes(StandardCharsets.UTF_8));

@@ -1,17 +1,13 @@
 package net.syronix.metatrader5;
 
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -115,10 +111,7 @@ public class ChartsTest {
     /** the app started and logged in to the first listed account; the chart screen shown */
     private static NavHostFragment start() throws Exception {
         // Android's part: the device's network reaches the internet
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        Network.online();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         Terminal terminal = Terminal.getInstance();

@@ -1,7 +1,5 @@
 package net.syronix.metatrader5;
 
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -10,7 +8,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -160,10 +157,7 @@ public class ChatTest {
 
     /** the device online, two users registered, the first signed in; the second user back */
     private Chat.User start(String login, String otherLogin) throws InterruptedException {
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        Network.online();
         Chat.get().register(login, login, login + "@localhost", login + "-Pass1");
         Chat.User other = Chat.get().register(otherLogin, otherLogin, otherLogin + "@localhost", otherLogin + "-Pass1");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,8 +1,5 @@
 package net.syronix.metatrader5;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -15,10 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.BufferedReader;
@@ -62,11 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewsMailTest {
 
     private NavHostFragment start() {
-        // the device is online
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+        Network.online();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);

@@ -1,7 +1,5 @@
 package net.syronix.metatrader5;
 
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.navigation.fragment.NavHostFragment;
@@ -11,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,10 +44,7 @@ public class QuotesTest {
     public void theMarketWatchListsSymbolsWithMovingPricesTakesAnAddedOneAndGivesItsMargin() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the device is online
-        ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+        Network.online();
         idle(1);
         Terminal terminal = Terminal.getInstance();
         byte[] server = ServersBase.getInstance().getServerHash("Harbor-Demo");

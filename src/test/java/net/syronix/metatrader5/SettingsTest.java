@@ -1,8 +1,6 @@
 package net.syronix.metatrader5;
 
 import stubs.web.WebServer;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -19,11 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -68,10 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsTest {
 
     private NavHostFragment start() throws InterruptedException {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+        Network.online();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
