@@ -12,14 +12,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 import java.util.zip.ZipInputStream;
 
 import net.syronix.metatrader5.terminal.ServersBase;
@@ -37,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Background work: at the start a crash dump of an earlier run is zipped and reaches the crash-log
  * service and the white labels are loaded into the servers; the open-account dialog has the
- * install's campaign checked by a worker; a time-zone change reaches the app.
+ * install's campaign checked by a worker; a time-zone change reaches the app; a screen chosen in the
+ * drawer reaches the analytics.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -79,6 +83,15 @@ public class BackgroundTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Asia/Tokyo", TimeZone.getDefault().getID());
+    }
+
+    @Test
+    public void aScreenChosenInTheDrawerIsTrackedForTheAppAndTheBroker() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.drawerAdapter.changeTracker.invoke(R.id.nav_journal);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> sent = ShadowLog.getLogsForTag("Finteza").stream().map(log -> log.msg).collect(Collectors.toList());
+        assertTrue(sent.contains("event Window Journal") && sent.contains("broker event Window Journal"));
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -5,7 +5,9 @@ import android.app.NotificationManager;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -18,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 
 import net.syronix.channels.NotificationsBase;
@@ -36,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Push notifications: a message the platform delivers to the Firebase service is stored, shown as a
  * notification and listed on its group's push messages screen; on a device served by Huawei's push
- * service, Huawei's messages are taken and Firebase's are left.
+ * service, Huawei's messages are taken and Firebase's are left; a message's link preview (enrichment) has
+ * its image fetched, stored and shown in the notification.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -113,5 +119,24 @@ public class PushTest {
         assertEquals(null, NotificationsBase.getInstance().getById(4102));
         assertEquals("Your server restarted", NotificationsBase.getInstance().getById(4103).getPayload());
         assertTrue(posted("Your server restarted") != null && posted("Not through Firebase") == null);
+    }
+
+    @Test
+    public void aMessagesLinkImageIsFetchedStoredAndShownInTheNotification() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        File image = File.createTempFile("preview", ".png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Map<String, String> data = new HashMap<>(push("4104", "Signals:Bayside Markets", "New spreads"));
+        data.put("enrich", "{\"Title\":\"Spreads\",\"ImageUrl\":\"" + image.toURI() + "\",\"ImageWidth\":40,\"ImageHeight\":20}");
+        Robolectric.buildService(FCMService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("s@fcm").setData(data).build());
+        runJob();
+
+        // the image is shown only once the message, its miniature and its enrichment are stored
+        ImageView shown = posted("New spreads").bigContentView.apply(app, null).findViewById(R.id.image);
+        assertTrue(shown.getDrawable() != null);
     }
 }
