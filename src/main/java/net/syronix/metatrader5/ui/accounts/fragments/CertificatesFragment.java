@@ -28,6 +28,7 @@ import unnamed.CallbackDispatcher;
 import unnamed.CertificateImportViewModel;
 import unnamed.CertificateLogin;
 import unnamed.FragmentMenuHandler;
+import unnamed.MultiTypeArrayAdapter;
 import unnamed.ResultHandler;
 import unnamed.TerminalSessionManager;
 import unnamed.ToolbarFragment;
@@ -84,8 +85,10 @@ public class CertificatesFragment extends ToolbarFragment {
         certificates.clear();
         if (loaded != null)
             certificates.addAll(loaded);
-        if (adapter != null)
-            adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.clear();
+            adapter.addAll(certificates);
+        }
         if (list != null)
             list.setVisibility(certificates.isEmpty() ? View.GONE : View.VISIBLE);
     }
@@ -120,7 +123,8 @@ public class CertificatesFragment extends ToolbarFragment {
         super.onViewCreated(view, savedInstanceState);
         setTitleResource(R.string.certificates);
         certificatesList = view.findViewById(R.id.certificates_list);
-        certificatesAdapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, certificates);
+        // each row shows the certificate's name and its issuer
+        certificatesAdapter = new MultiTypeArrayAdapter(requireContext(), R.layout.item_certificate, R.id.text);
         if (certificatesList != null)
             certificatesList.setAdapter(certificatesAdapter);
         updateCertificates(certificatesList, certificates, certificatesAdapter);
