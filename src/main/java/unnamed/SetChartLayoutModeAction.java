@@ -33,6 +33,6 @@ public final class SetChartLayoutModeAction implements ChartEvent {
 
     @Override
     public final String toString() {
-        return StringFormatter.formatInt(mode, "SetChartLayoutMode(mode=", ")");
+        return StringFormatter.formatBuilder(mode, "SetChartLayoutMode(mode=", ")").toString();
     }
 }

@@ -34,6 +34,6 @@ public final class SubmitPassword {
 
     @Override
     public final String toString() {
-        return StringFormatter.formatString("Submit(password=", password, ")");
+        return StringFormatter.concat("Submit(password=", password, ")");
     }
 }
