@@ -28,7 +28,7 @@ public final class AccountDeleted implements AccountEvent {
     
     @Override
     public final String toString () {
-        return ArrayUtils.joinWith(login, "AccountDeleted(login=", ")");
+        return ArrayUtils.concat(login, "AccountDeleted(login=", ")");
     }
     
 }

@@ -28,7 +28,7 @@ public abstract class UnderlineItemHolder extends RecyclerView.ViewHolder {
         Resources resources = view.getResources();
         int lineWidth = resources.getDimensionPixelSize(R.dimen.underline_line_width);
         int lineHeight = resources.getDimensionPixelSize(R.dimen.underline_line_height);
-        int colorResId = AttrResolver.resolveAttribute(view, R.attr.mt5ColorBorder);
+        android.util.TypedValue colorResId = AttrResolver.resolveAttribute(view, R.attr.mt5ColorBorder);
 
         return new BottomBorderDrawable(UiHelper.resolveTypedColor(view.getContext(), colorResId), lineWidth, lineHeight);
     }
