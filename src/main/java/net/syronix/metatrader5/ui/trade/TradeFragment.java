@@ -36,10 +36,15 @@ import net.syronix.ui.Publisher;
 import unnamed.ActionSheetDialog2;
 import unnamed.ActionSheetItem;
 import unnamed.BulkOperations;
+import unnamed.CloseUseCase;
 import unnamed.EventListener;
 import unnamed.FragmentRouter;
 import unnamed.IconFactory;
+import unnamed.ModifyPositionUseCase;
+import unnamed.PositionCopier;
+import unnamed.SwipeDeleteTouchListener;
 import unnamed.ToolbarFragment;
+import unnamed.TradeNavigator;
 import unnamed.VolumeDefaults;
 
 /**
@@ -74,6 +79,37 @@ public class TradeFragment extends ToolbarFragment
   public final Object getItemAt(int position)
   {
     return adapter == null ? null : adapter.getItem(position);
+  }
+
+  // the actions of a swiped row (SwipeDeleteTouchListener), each opened through the navigator
+  public final PositionCopier getCopyPositionUseCase()
+  {
+    return new PositionCopier(viewModelFactory);
+  }
+
+  public final CloseUseCase getClosePositionByUseCase()
+  {
+    return new CloseUseCase(viewModelFactory, (byte) 0);
+  }
+
+  public final CloseUseCase getDeleteOrderUseCase()
+  {
+    return new CloseUseCase(viewModelFactory, (byte) 1);
+  }
+
+  public final TradeNavigator getClosePositionUseCase()
+  {
+    return new TradeNavigator(viewModelFactory);
+  }
+
+  public final TradeNavigator getModifyOrderUseCase()
+  {
+    return new TradeNavigator(viewModelFactory);
+  }
+
+  public final ModifyPositionUseCase getModifyPositionUseCase()
+  {
+    return new ModifyPositionUseCase(viewModelFactory, (byte) 0);
   }
 
   /**
@@ -278,6 +314,7 @@ public class TradeFragment extends ToolbarFragment
     listView.setAdapter(adapter);
     listView.setEmptyView(view.findViewById(R.id.empty_list_message));
     registerForContextMenu(listView);
+    listView.setOnTouchListener(new SwipeDeleteTouchListener(this, listView));
     refresh();
   }
 

@@ -1,13 +1,16 @@
 package net.syronix.metatrader5.ui.trade;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.types.TradeOrder;
 import net.syronix.metatrader5.types.TradePosition;
@@ -17,7 +20,9 @@ import unnamed.ViewUtils2;
 
 /**
  * The rows of the trade tab: the open positions, then the pending orders. View type 1 is a
- * position and 3 an order; TradeContextMenu builds its menu only for these record types.
+ * position and 3 an order; TradeContextMenu builds its menu only for these record types. Each row
+ * holds its record view and, off to the side, the action buttons that SwipeDeleteTouchListener
+ * slides in when the row is swiped to the left.
  */
 public class TradeListAdapter extends BaseAdapter {
     public static final int TYPE_POSITION = 1;
@@ -82,7 +87,8 @@ public class TradeListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TradeRecordView view = (TradeRecordView) convertView;
+        FrameLayout row = (FrameLayout) convertView;
+        TradeRecordView view = row == null ? null : (TradeRecordView) row.getChildAt(0);
         if (view == null) {
             Terminal terminal = Terminal.getInstance();
             ColorScheme colors = terminal == null ? null : ViewUtils2.createChartColors(context, terminal);
@@ -93,9 +99,12 @@ public class TradeListAdapter extends BaseAdapter {
                 if (colors != null)
                     view.setColors(colors);
             }
+            row = new FrameLayout(context);
+            row.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            row.addView(LayoutInflater.from(context).inflate(R.layout.trade_record_actions, row, false));
         }
         view.setTag(getItem(position));
         view.invalidate();
-        return view;
+        return row;
     }
 }
