@@ -27,7 +27,7 @@ public final class ChartEventHandler implements java.util.function.Consumer<Obje
                 PositionItem item = (PositionItem)event;
                 ChartsViewModel vm = frag.getViewModel();
                 int keycode = item.position;
-                CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(vm), Dispatchers2.main, null, new ChartPositionTask(id, keycode, vm, null), 2);
+                CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(vm), Dispatchers2.main, null, new ChartNavigationCoroutine(id, keycode, vm, null), 2);
                 // Cleared right after launch, so a pending action runs at most once per pick.
                 frag.navigationPopup = null;
                 return;

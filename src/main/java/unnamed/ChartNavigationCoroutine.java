@@ -11,16 +11,16 @@ import kotlin.coroutines.Continuation;
 /**
  * One-shot chart action. String resource ids act as the action keys.
  */
-public final class ChartNavigationCoroutine extends TypedRecordBase implements Function2 {
+public final class ChartNavigationCoroutine extends TypedRecordBase implements Function2<Object, Object, Object> {
     public final int $actionId;
     public final int $chartId;
     public final ChartsViewModel owner;
 
     public ChartNavigationCoroutine(int i, int i2, ChartsViewModel chartsViewModel, Continuation continuation) {
+        super(2, continuation);
         this.owner = chartsViewModel;
         this.$chartId = i;
         this.$actionId = i2;
-        super(2, continuation);
     }
 
     @Override

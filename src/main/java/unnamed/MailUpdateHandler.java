@@ -31,10 +31,10 @@ public final class MailUpdateHandler implements FlowCollector {
                     // A null list throws here, before the current items are cleared, so the
                     // adapter keeps its old contents.
                     list.getClass();
-                    mailRecordAdapter.items.clear();
-                    mailRecordAdapter.items.addAll(list);
+                    mailRecordAdapter.getItems().clear();
+                    mailRecordAdapter.getItems().addAll(list);
                     // itemCount is set after addAll so it matches the new items.
-                    mailRecordAdapter.itemCount = mailRecordAdapter.items.size();
+                    mailRecordAdapter.setItemCount(mailRecordAdapter.getItems().size());
                     mailRecordAdapter.notifyDataSetChanged();
                 }
                 return Unit.INSTANCE;
@@ -43,7 +43,7 @@ public final class MailUpdateHandler implements FlowCollector {
                 MailRecordAdapter mailRecordAdapter2 = this.fragment.adapter;
                 // With no adapter yet, the server record is dropped, not kept for later.
                 if (mailRecordAdapter2 != null) {
-                    mailRecordAdapter2.serverRecord = serverRecord;
+                    mailRecordAdapter2.setServerRecord(serverRecord);
                     mailRecordAdapter2.notifyDataSetChanged();
                 }
                 return Unit.INSTANCE;
@@ -59,7 +59,7 @@ public final class MailUpdateHandler implements FlowCollector {
                 }
                 // Any other action is reported as unhandled and returns null instead of
                 // Unit.INSTANCE.
-                Logger3.reportUnhandled();
+                Logger3.log();
                 return null;
             default:
                 this.fragment.refreshList();

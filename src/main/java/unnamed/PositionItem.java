@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * A row picked in a chart's navigation popup, by its position: 0 navigate to the end, 1 reset the
- * vertical scale, 2 auto scale or free chart movement (ChartEventHandler mode 0).
+ * A row picked in a chart's navigation popup, by the string id of its title: navigate_to_end,
+ * reset_vertical_scale, auto_scale or free_chart_movement (ChartEventHandler mode 0 hands it to
+ * ChartNavigationCoroutine).
  */
 public final class PositionItem {
     public final int position;

@@ -22,10 +22,10 @@ public final class ScrollAccessibilityDelegate extends View.AccessibilityDelegat
         info.removeAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK);
         // upAction is queried with -1 for up and 1 for down; each scroll action is offered only
         // when it answers true.
-        if ((Boolean) upAction.apply(-1)) {
+        if ((Boolean) upAction.invoke(-1)) {
             info.addAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_UP);
         }
-        if ((Boolean) upAction.apply(1)) {
+        if ((Boolean) upAction.invoke(1)) {
             info.addAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_DOWN);
         }
     }
@@ -35,9 +35,9 @@ public final class ScrollAccessibilityDelegate extends View.AccessibilityDelegat
         // downAction performs the scroll with the same direction codes, and its answer is reported
         // as handled or not.
         if (action == AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_UP.getId()) {
-            return (Boolean) downAction.apply(-1);
+            return (Boolean) downAction.invoke(-1);
         } else if (action == AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_DOWN.getId()) {
-            return (Boolean) downAction.apply(1);
+            return (Boolean) downAction.invoke(1);
         }
         // Any other action gets the default handling.
         return super.performAccessibilityAction(hostView, action, args);

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.io.File;
@@ -21,6 +22,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.Dispatchers;
 
 import net.syronix.metatrader5.R;
@@ -30,6 +32,7 @@ import net.syronix.metatrader5.types.MailAttachment;
 import net.syronix.metatrader5.types.MailMessage;
 import net.syronix.tools.Journal;
 
+import unnamed.CoroutineBuilders;
 import unnamed.DisplayUtils2;
 import unnamed.FragmentHolder;
 import unnamed.MailboxViewModel;
@@ -39,6 +42,7 @@ import unnamed.MailAttachmentForwarder;
 import unnamed.MailBody;
 import unnamed.MailItem;
 import unnamed.MailRecordAdapter;
+import unnamed.MailUpdateHandler;
 import unnamed.SystemServices;
 import unnamed.ToolbarFragment;
 import unnamed.ViewModelCloser;
@@ -185,6 +189,11 @@ public class MailFragment extends ToolbarFragment
         new ViewModelCloser(getViewLifecycleOwner().getLifecycle(), Dispatchers.getMain()));
     adapter.setIconLoader(new MailAttachmentForwarder(this, (byte) 0));
     listView.setAdapter(adapter);
+    // the server of the connected account reaches the adapter, which shows its logo on its messages
+    MailboxViewModel model = getMailViewModel();
+    CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null,
+        (scope, continuation) -> model.serverStateFlow.collect(new MailUpdateHandler(this, (byte) 1), (Continuation) continuation), 3);
+    model.launchRefresh();
   }
 
   @Override

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The kind of the single back action, DefaultInstance: one of the NavigationActions.
+ */
+public interface InstanceKind extends NavigationAction {
+}
