@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.Gravity;
@@ -22,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -29,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -37,6 +36,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubs.web.WebServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,9 +48,10 @@ import static org.robolectric.Shadows.shadowOf;
  * <p>
  * Steps (in the system property {@code launcher.steps}, separated by ';'):
  * {@code tap:id/NAME}, {@code tap:text/TEXT}, {@code type:id/NAME=TEXT}, {@code back}, {@code wait:MILLIS}.
+ * The screen's qualifiers come from {@code launcher.qualifiers} (a phone's, w411dp-h891dp, unless
+ * given; e.g. "sw800dp-w1280dp-h800dp-land" for a tablet). The web services' stand-in runs, as in the tests.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
+@RunWith(Launcher.Host.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class Launcher {
@@ -61,17 +63,33 @@ public class Launcher {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /** Robolectric with the screen's qualifiers of the launcher.qualifiers property, as the global config */
+    public static final class Host extends RobolectricTestRunner {
+        public Host(Class<?> test) throws InitializationError {
+            super(qualified(test));
+        }
+
+        // Robolectric reads its global config from this provider's field when it builds the runner
+        private static Class<?> qualified(Class<?> test) throws InitializationError {
+            try {
+                ReflectionHelpers.setStaticField(Class.forName(RobolectricTestRunner.class.getName() + "$DeprecatedTestRunnerDefaultConfigProvider"), "globalConfig",
+                        new Config.Builder().setQualifiers(System.getProperty("launcher.qualifiers", "w411dp-h891dp")).build());
+            } catch (ClassNotFoundException e) {
+                throw new InitializationError(e);
+            }
+            return test;
+        }
+    }
+
     private Activity activity;
     private int shot;
 
     @Test
     public void run() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // the device is online (Robolectric's network has no capabilities until given)
-        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        WebServer.start();
+        // the device is online (WorkManager's network constraint wants it validated)
+        Network.online(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent == null)
             throw new IllegalStateException("the manifest names no launcher activity");
