@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Declares no members of its own, so all of its behaviour is inherited.
  */
-public final class StubFragment extends androidx.fragment.app.FragmentManager
+public final class StubFragment extends androidx.fragment.app.Fragment
 {
 }

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -31,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: the application starts the terminal, and the launcher activity opens the main screen,
  * whose first destination is the quotes; the bottom bar's tabs and the drawer open their screens.
+ * On a tablet (smallest width 600dp and more) the tablet bar opens the tabs' panes.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -50,6 +52,7 @@ public class StartTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void theBottomBarAndTheDrawerOpenTheirScreens() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(activity);
@@ -71,6 +74,42 @@ public class StartTest {
         idle(activity);
         assertEquals(R.id.nav_news, host.getNavController().getCurrentDestination().getId());
         assertFalse(drawer.isOpen());
+
+        // each record of the drawer that names a screen opens it, from wherever the user is
+        int[][] records = {{R.string.tab_trade, R.id.nav_trade}, {R.string.menu_mail, R.id.nav_mailbox}, {R.string.menu_journal, R.id.nav_journal},
+                {R.string.menu_settings, R.id.nav_settings}, {R.string.menu_about, R.id.nav_about}};
+        for (int[] record : records) {
+            drawer.openDrawer(activity.findViewById(R.id.drawer));
+            idle(activity);
+            byText(activity.findViewById(R.id.drawer), activity.getString(record[0])).performClick();
+            idle(activity);
+            assertEquals(activity.getString(record[0]), record[1], host.getNavController().getCurrentDestination().getId());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void onATabletTheTabletBarOpensThePanesAndTheDrawerItsScreens() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(activity);
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        // the start shows the quotes beside the chart
+        assertEquals(R.id.nav_tablet_quotes, host.getNavController().getCurrentDestination().getId());
+        Fragment panes = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(panes.getView().findViewById(R.id.content).isShown() && panes.getView().findViewById(R.id.content_right).isShown());
+
+        activity.findViewById(R.id.bottom_bar_news).performClick();
+        idle(activity);
+        assertEquals(R.id.nav_tablet_news, host.getNavController().getCurrentDestination().getId());
+        panes = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        NavHostFragment list = (NavHostFragment) panes.getChildFragmentManager().findFragmentById(R.id.content);
+        assertEquals(R.id.nav_news, list.getNavController().getCurrentDestination().getId());
+
+        activity.findViewById(R.id.actionbar_back).performClick();
+        idle(activity);
+        byText(activity.findViewById(R.id.drawer), activity.getString(R.string.menu_settings)).performClick();
+        idle(activity);
+        assertEquals(R.id.nav_settings, host.getNavController().getCurrentDestination().getId());
     }
 
     private static void idle(MainActivity activity) {

@@ -17,10 +17,11 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationBarView;
 
 import java.lang.ref.WeakReference;
 import java.util.Set;
@@ -49,6 +50,7 @@ import unnamed.ActivitySupplier;
 import unnamed.AppHelper2;
 import unnamed.Builder;
 import unnamed.CoroutineBuilders;
+import unnamed.DeviceUtils;
 import unnamed.Dispatcher4;
 import unnamed.Drawer;
 import unnamed.DrawerAdapter;
@@ -64,6 +66,7 @@ import unnamed.NavigationDrawerModel;
 import unnamed.NewOrderUseCase;
 import unnamed.OpenDestination;
 import unnamed.PopupHost;
+import unnamed.TabletNavMapper;
 import unnamed.TerminalStartupController;
 import unnamed.ThemeHelper;
 import unnamed.ToolbarFragment;
@@ -108,15 +111,16 @@ public final class MainActivity extends Hilt_MainActivity {
     public View contentView;
     public Toolbar toolbar;
     /**
-     * The drawer (its rows from the drawer view model) and the tabs' bottom bar, set in onCreate.
+     * The drawer (its rows from the drawer view model) and the tabs' bar, set in onCreate: the
+     * bottom bar on a phone, the tablet bar (a rail at the start edge) on a tablet.
      */
     public DrawerLayout drawerLayout;
     public DrawerAdapter drawerAdapter;
-    public BottomNavigationView bottomBar;
+    public NavigationBarView bottomBar;
     /**
-     * Maps the bottom bar's items to the phone's tab screens and back.
+     * Maps the bar's items to the tab screens and back: the phone's, or the tablet's panes.
      */
-    public final IndexMapper tabs = new AppHelper2((byte) 0);
+    public final IndexMapper tabs = DeviceUtils.isTablet() ? new TabletNavMapper((byte) 0) : new AppHelper2((byte) 0);
     public MainActivityViewModel drawerModel;
     private NavController navController;
     /**
@@ -185,6 +189,13 @@ public final class MainActivity extends Hilt_MainActivity {
                     .replace(R.id.content, navHost)
                     .setPrimaryNavigationFragment(navHost)
                     .commitNow();
+            // A tablet starts at its quotes' panes.
+            if (DeviceUtils.isTablet()) {
+                NavController tabletController = navHost.getNavController();
+                NavGraph graph = tabletController.getNavInflater().inflate(R.navigation.mt5);
+                graph.setStartDestination(tabs.toIndex(R.id.bottom_bar_quotes));
+                tabletController.setGraph(graph);
+            }
         }
 
         FragmentRouter router = getRouter();
