@@ -97,27 +97,36 @@ public class Launcher {
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent).setup();
         activity = controller.get();
-        idle(500);
+        idle(activity, 500);
         save("start " + launcher.getSimpleName());
         String steps = System.getProperty("launcher.steps", "");
         for (String step : steps.split(";")) {
             step = step.trim();
             if (step.isEmpty())
                 continue;
-            perform(step);
-            idle(300);
+            perform(activity, step);
+            idle(activity, 300);
             save(step);
         }
     }
 
-    private void perform(String step) throws InterruptedException {
+    /** performs the steps (as launcher.steps gives them) on the activity's screens, as a launcher run does: the tests' way through the screens */
+    static void steps(Activity activity, String steps) throws InterruptedException {
+        for (String step : steps.split(";"))
+            if (!step.trim().isEmpty()) {
+                perform(activity, step.trim());
+                idle(activity, 300);
+            }
+    }
+
+    private static void perform(Activity activity, String step) throws InterruptedException {
         if (step.equals("back")) {
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (step.startsWith("wait:")) {
-            idle(Long.parseLong(step.substring(5)));
+            idle(activity, Long.parseLong(step.substring(5)));
         } else if (step.startsWith("tap:")) {
-            View view = find(step.substring(4));
+            View view = find(activity, step.substring(4));
             // as a touch does, the tap goes to the view that takes clicks (a list row holding the text)
             View row = view;
             while (!view.isClickable() && view.getParent() instanceof View) {
@@ -133,7 +142,7 @@ public class Launcher {
         } else if (step.startsWith("type:")) {
             String target = step.substring(5);
             int eq = target.indexOf('=');
-            View view = find(target.substring(0, eq));
+            View view = find(activity, target.substring(0, eq));
             // a field made of several views takes the text in its edit box
             editBox(view).setText(target.substring(eq + 1));
         } else {
@@ -142,7 +151,7 @@ public class Launcher {
     }
 
     /** the root views of the windows on the screen, the activity's first, the topmost (a dialog, a menu) last */
-    private List<View> windows() {
+    private static List<View> windows() {
         List<View> roots = new ArrayList<>();
         try {
             Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
@@ -155,7 +164,7 @@ public class Launcher {
         return roots;
     }
 
-    private View find(String what) {
+    static View find(Activity activity, String what) {
         View found = null;
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0 && found == null; i--) {
@@ -199,10 +208,12 @@ public class Launcher {
     }
 
     /** lets the main looper and the terminal's own threads (its ticks, logins on the IO dispatcher) run for the given time */
-    private void idle(long millis) throws InterruptedException {
+    private static void idle(Activity activity, long millis) throws InterruptedException {
         for (long waited = 0; waited < millis; waited += 100) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // what slides (the drawer) moves as the screen is drawn, frame by frame
+            activity.getWindow().getDecorView().draw(new Canvas());
         }
     }
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.annotation.NonNull;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.io.File;
@@ -143,11 +144,21 @@ public class MailFragment extends ToolbarFragment
     MenuItem reply = menu.add(0, R.id.menu_mail_send, 0, R.string.mail_reply);
     reply.setIcon(new IconFactory(requireContext()).getIcon(R.drawable.ic_mail_reply));
     reply.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+    MenuItem delete = menu.add(0, R.id.menu_delete, 0, R.string.delete);
+    delete.setIcon(new IconFactory(requireContext()).getIcon(R.drawable.ic_delete));
+    delete.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
   }
 
   @Override
   public boolean onOptionsItemSelected(@NonNull MenuItem item)
   {
+    // the conversation is deleted from the mailbox, which is shown again
+    if (item.getItemId() == R.id.menu_delete) {
+      Terminal terminal = Terminal.getInstance();
+      if (terminal != null && terminal.mailbox.mailDeleteGroup(getGroupId()))
+        NavHostFragment.findNavController(this).popBackStack();
+      return true;
+    }
     if (item.getItemId() != R.id.menu_mail_send)
       return false;
     // the reply goes to the last message of the conversation
