@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.Gravity;
@@ -22,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -29,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -37,6 +36,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubs.web.WebServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,9 +48,10 @@ import static org.robolectric.Shadows.shadowOf;
  * <p>
  * Steps (in the system property {@code launcher.steps}, separated by ';'):
  * {@code tap:id/NAME}, {@code tap:text/TEXT}, {@code type:id/NAME=TEXT}, {@code back}, {@code wait:MILLIS}.
+ * The screen's qualifiers come from {@code launcher.qualifiers} (a phone's, w411dp-h891dp, unless
+ * given; e.g. "sw800dp-w1280dp-h800dp-land" for a tablet). The web services' stand-in runs, as in the tests.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
+@RunWith(Launcher.Host.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class Launcher {
@@ -61,17 +63,33 @@ public class Launcher {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /** Robolectric with the screen's qualifiers of the launcher.qualifiers property, as the global config */
+    public static final class Host extends RobolectricTestRunner {
+        public Host(Class<?> test) throws InitializationError {
+            super(qualified(test));
+        }
+
+        // Robolectric reads its global config from this provider's field when it builds the runner
+        private static Class<?> qualified(Class<?> test) throws InitializationError {
+            try {
+                ReflectionHelpers.setStaticField(Class.forName(RobolectricTestRunner.class.getName() + "$DeprecatedTestRunnerDefaultConfigProvider"), "globalConfig",
+                        new Config.Builder().setQualifiers(System.getProperty("launcher.qualifiers", "w411dp-h891dp")).build());
+            } catch (ClassNotFoundException e) {
+                throw new InitializationError(e);
+            }
+            return test;
+        }
+    }
+
     private Activity activity;
     private int shot;
 
     @Test
     public void run() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // the device is online (Robolectric's network has no capabilities until given)
-        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        WebServer.start();
+        // the device is online (WorkManager's network constraint wants it validated)
+        Network.online(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent == null)
             throw new IllegalStateException("the manifest names no launcher activity");
@@ -79,27 +97,36 @@ public class Launcher {
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent).setup();
         activity = controller.get();
-        idle(500);
+        idle(activity, 500);
         save("start " + launcher.getSimpleName());
         String steps = System.getProperty("launcher.steps", "");
         for (String step : steps.split(";")) {
             step = step.trim();
             if (step.isEmpty())
                 continue;
-            perform(step);
-            idle(300);
+            perform(activity, step);
+            idle(activity, 300);
             save(step);
         }
     }
 
-    private void perform(String step) throws InterruptedException {
+    /** performs the steps (as launcher.steps gives them) on the activity's screens, as a launcher run does: the tests' way through the screens */
+    static void steps(Activity activity, String steps) throws InterruptedException {
+        for (String step : steps.split(";"))
+            if (!step.trim().isEmpty()) {
+                perform(activity, step.trim());
+                idle(activity, 300);
+            }
+    }
+
+    private static void perform(Activity activity, String step) throws InterruptedException {
         if (step.equals("back")) {
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (step.startsWith("wait:")) {
-            idle(Long.parseLong(step.substring(5)));
+            idle(activity, Long.parseLong(step.substring(5)));
         } else if (step.startsWith("tap:")) {
-            View view = find(step.substring(4));
+            View view = find(activity, step.substring(4));
             // as a touch does, the tap goes to the view that takes clicks (a list row holding the text)
             View row = view;
             while (!view.isClickable() && view.getParent() instanceof View) {
@@ -115,7 +142,7 @@ public class Launcher {
         } else if (step.startsWith("type:")) {
             String target = step.substring(5);
             int eq = target.indexOf('=');
-            View view = find(target.substring(0, eq));
+            View view = find(activity, target.substring(0, eq));
             // a field made of several views takes the text in its edit box
             editBox(view).setText(target.substring(eq + 1));
         } else {
@@ -124,7 +151,7 @@ public class Launcher {
     }
 
     /** the root views of the windows on the screen, the activity's first, the topmost (a dialog, a menu) last */
-    private List<View> windows() {
+    private static List<View> windows() {
         List<View> roots = new ArrayList<>();
         try {
             Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
@@ -137,7 +164,7 @@ public class Launcher {
         return roots;
     }
 
-    private View find(String what) {
+    static View find(Activity activity, String what) {
         View found = null;
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0 && found == null; i--) {
@@ -181,10 +208,12 @@ public class Launcher {
     }
 
     /** lets the main looper and the terminal's own threads (its ticks, logins on the IO dispatcher) run for the given time */
-    private void idle(long millis) throws InterruptedException {
+    private static void idle(Activity activity, long millis) throws InterruptedException {
         for (long waited = 0; waited < millis; waited += 100) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // what slides (the drawer) moves as the screen is drawn, frame by frame
+            activity.getWindow().getDecorView().draw(new Canvas());
         }
     }
 
