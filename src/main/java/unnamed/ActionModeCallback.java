@@ -15,7 +15,7 @@ import net.syronix.metatrader5.R;
 public final class ActionModeCallback implements ActionMode.Callback {
     // Item ids of the action mode's own menu.
     public static final int ITEM_SELECT_ALL = 1;
-    public static final int ITEM_DELETE = 2;
+    public static final int ITEM_DELETE = R.id.menu_delete;
 
     public final SelectionModeFragment fragment;
     public final ActionModeFragment owner;

@@ -5,6 +5,7 @@ import net.syronix.metatrader5.ui.accounts.fragments.RealExperienceFragment;
 import net.syronix.metatrader5.ui.charts.TabletChartsFragment;
 import net.syronix.metatrader5.ui.history.reports.ReportsFragment;
 import net.syronix.metatrader5.ui.selected.SelectedFragment;
+import net.syronix.metatrader5.ui.selected.edit.SelectedEditFragment;
 import net.syronix.metatrader5.ui.symbols.folders.SymbolsFoldersFragment;
 
 public final class FragmentProvider extends LambdaBase implements Action {
@@ -61,6 +62,8 @@ public final class FragmentProvider extends LambdaBase implements Action {
                 return (ViewModelStoreOwner) ((FragmentProvider) obj).get();
             case 14:
                 return (ViewModelStoreOwner) ((FragmentProvider) obj).get();
+            case 15:
+                return (SelectedEditFragment) obj;
             default:
                 return (ViewModelStoreOwner) ((FragmentProvider) obj).get();
         }

@@ -136,6 +136,9 @@ public class SelectedFragment extends ToolbarFragment
     MenuItem add = menu.add(0, R.id.menu_selected_add, 0, R.string.add_symbol);
     add.setIcon(new IconFactory(requireContext()).getIcon(R.drawable.ic_add));
     add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+    MenuItem edit = menu.add(0, R.id.menu_selected_edit, 0, R.string.menu_edit);
+    edit.setIcon(new IconFactory(requireContext()).getIcon(R.drawable.ic_edit));
+    edit.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
   }
 
   @Override
@@ -148,6 +151,11 @@ public class SelectedFragment extends ToolbarFragment
   {
     if (item.getItemId() == R.id.menu_selected_add) {
       ((FragmentRouter) viewModelFactory).navigate(R.id.content, R.id.nav_symbols_folders, null, null);
+      return true;
+    }
+    // the symbol list editor: remove and reorder the symbols
+    if (item.getItemId() == R.id.menu_selected_edit) {
+      ((FragmentRouter) viewModelFactory).navigate(R.id.content, R.id.nav_selected_edit, null, null);
       return true;
     }
     return false;

@@ -16,113 +16,102 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 
+import kotlin.LazyThreadSafetyMode;
 import net.syronix.analytics.Analytics;
 import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.ui.selected.SelectionItem;
 
-import unnamed.ActivityLookup;
 import unnamed.AnalyticsEvent;
-import unnamed.AnalyticsTarget;
+import unnamed.ClientRole;
 import unnamed.AppComponent;
-import unnamed.BaseAnimator;
-import unnamed.ClassRef;
-import unnamed.ClassRefs;
-import unnamed.ColorUtils;
-import unnamed.CommonUtils;
-import unnamed.ContentNavigator;
-import unnamed.ContextFixes;
-import unnamed.DefaultAnimator;
-import unnamed.DividerDecoration;
+import unnamed.ApplicationComponent;
+import unnamed.AttrResolver;
+import unnamed.ClassReference;
+import unnamed.ClassReferences;
+import unnamed.Closeables;
+import unnamed.ComponentManager;
+import unnamed.ContextRetention;
+import unnamed.DefaultFactoryProducer;
 import unnamed.DragCallback;
-import unnamed.DragHelper;
-import unnamed.DrawableStates;
-import unnamed.EditFragmentAction;
-import unnamed.EditFragmentTask;
 import unnamed.EditListAdapter;
 import unnamed.EditRecyclerListener;
-import unnamed.EditViewModelTask;
-import unnamed.FactoryLambda;
-import unnamed.FragmentCallback;
-import unnamed.FragmentComponent;
-import unnamed.FragmentContext;
+import unnamed.FragmentHolder;
+import unnamed.FragmentProvider;
+import unnamed.InflaterContextWrapper;
 import unnamed.InsetsApplier;
-import unnamed.InsetsConfig;
-import unnamed.Lazies;
-import unnamed.LazyLambda;
-import unnamed.LazyMode;
-import unnamed.LazyRef;
+import unnamed.InsetSides;
+import unnamed.Lazy2;
+import unnamed.LazyValues;
+import unnamed.LazyValueSupplier;
 import unnamed.LazyViewModel;
-import unnamed.LogHelper;
-import unnamed.ModelTask;
-import unnamed.ProducerLambda;
-import unnamed.ScreenNavigator;
-import unnamed.ScreenServices;
-import unnamed.SelectedEditFragmentInjector;
-import unnamed.SelectedEditViewModel;
-import unnamed.SelectionFragment;
-import unnamed.StateChecks;
-import unnamed.SymbolItem;
-import unnamed.ThemeUtils;
-import unnamed.ViewLifecycle;
-import unnamed.ViewModelScopes;
+import unnamed.PopupHost;
+import unnamed.Preconditions3;
+import unnamed.FragmentRouter;
+import unnamed.SelectionModeFragment;
+import unnamed.ThemeHelper;
+import unnamed.TintedIconStateFactory;
+import unnamed.UiHelper;
 import unnamed.ViewRegistry;
-import unnamed.CoroutineBuilders;
-import androidx.lifecycle.LifecycleKt;
 
 /**
  * Edit screen for the selected symbols list, with selection mode, item checking and drag
  * reordering.
  */
-public final class SelectedEditFragment extends SelectionFragment {
+public final class SelectedEditFragment extends SelectionModeFragment {
     public RecyclerView recycler;
-    public FragmentContext contextWrapper;
+    public InflaterContextWrapper contextWrapper;
     public boolean contextFixDisabled = false;
     public boolean injected = false;
     public final LazyViewModel viewModel;
     public View emptyView;
-    public DragHelper dragHelper;
+    public ItemTouchHelper dragHelper;
     public final EditListAdapter adapter;
 
     public SelectedEditFragment() {
         super(0);
-        ProducerLambda ownerProducer = new ProducerLambda(this, (byte) 3);
-        ProducerLambda storeOwnerProducer = new ProducerLambda(ownerProducer, (byte) 4);
+        FragmentProvider ownerProducer = new FragmentProvider(this, (byte) 15);
+        FragmentProvider storeOwnerProducer = new FragmentProvider(ownerProducer, (byte) 16);
         // Only producers are wired here. The view model itself is obtained through
         // viewModel.getValue() in getViewModel.
-        LazyRef owner = Lazies.lazy(LazyMode.NONE, storeOwnerProducer);
-        ClassRef viewModelClass = ClassRefs.of(SelectedEditViewModel.class);
-        LazyLambda storeProducer = new LazyLambda(owner, (byte) 10);
-        LazyLambda extrasProducer = new LazyLambda(owner, (byte) 11);
-        FactoryLambda factoryProducer = new FactoryLambda(this, owner, (byte) 27);
+        Lazy2 owner = LazyValues.create(LazyThreadSafetyMode.NONE, storeOwnerProducer);
+        ClassReference viewModelClass = ClassReferences.get(SelectedEditViewModel.class);
+        LazyValueSupplier storeProducer = new LazyValueSupplier(owner, (byte) 16);
+        LazyValueSupplier extrasProducer = new LazyValueSupplier(owner, (byte) 17);
+        DefaultFactoryProducer factoryProducer = new DefaultFactoryProducer(this, owner, (byte) 1);
         this.viewModel = new LazyViewModel(viewModelClass, storeProducer, factoryProducer, extrasProducer);
-        this.adapter = new EditListAdapter((byte) 7);
+        this.adapter = new EditListAdapter();
     }
 
     @Override
-    public final void onSelectionAction() {
+    public final void prepareSelectableContent() {
         // The action applies only while selection mode is on.
         if (super.selectionMode) {
             SelectedEditViewModel model = getViewModel();
-            CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(model), null, null, new EditViewModelTask(model, null), 3);
+            model.commitSelection();
         }
     }
 
     // True when every selectable item is checked.
     @Override
-    public final boolean isAllChecked() {
-        List list = (List) getViewModel().items.getValue();
+    public final boolean isSelectionAllowed() {
+        List list = (List) getViewModel().getSelectionItemsFlow().getValue();
         // No item list yet counts as not all checked.
         if (list == null) {
             return false;
         }
         ArrayList selectable = new ArrayList();
         for (Object element : list) {
-            if (((SymbolItem) element).selectable) {
+            if (((SelectionItem) element).getEditable()) {
                 selectable.add(element);
             }
         }
@@ -131,26 +120,25 @@ public final class SelectedEditFragment extends SelectionFragment {
             return false;
         }
         for (Object element : selectable) {
-            if (!((SymbolItem) element).checked) {
+            if (!((SelectionItem) element).getSelected()) {
                 return false;
             }
         }
         return true;
     }
 
-    @Override
     public final void onItemChecked(long id) {
-        super.onItemChecked(id);
+        toggleItemSelection(id);
         SelectedEditViewModel model = getViewModel();
-        CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(model), null, null, new ModelTask(model, id, null, (byte) 4), 3);
+        model.toggleItem(id);
     }
 
     @Override
-    public final void onToggleAll() {
+    public final void onSelectionChanged() {
         SelectedEditViewModel model = getViewModel();
         // The target state is the inverse of the current one: all checked leads to uncheck all,
         // anything else to check all.
-        CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(model), null, null, new EditViewModelTask(model, !isAllChecked(), null, (byte) 1), 3);
+        model.setAllFlagged(!isSelectionAllowed());
     }
 
     @Override
@@ -159,7 +147,7 @@ public final class SelectedEditFragment extends SelectionFragment {
         // The view model is told only when the base class reports an actual change.
         if (changed) {
             SelectedEditViewModel model = getViewModel();
-            CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(model), null, null, new EditViewModelTask(model, enabled, null, (byte) 2), 3);
+            model.setEditEnabled(enabled);
         }
         return changed;
     }
@@ -167,19 +155,19 @@ public final class SelectedEditFragment extends SelectionFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContext wrapper = this.contextWrapper;
+        InflaterContextWrapper wrapper = this.contextWrapper;
         // The first attach passes this check. A later attach to a different activity fails it.
         boolean sameContext = true;
         if (wrapper != null) {
-            if (ActivityLookup.findActivity(wrapper) != activity) {
+            if (ComponentManager.findActivity(wrapper) != activity) {
                 sameContext = false;
             }
         }
-        StateChecks.check(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions3.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // Both calls are guarded, so repeated attaches neither rebuild the context wrapper nor
         // inject twice.
         initializeContext();
-        inject();
+        injectDependencies();
     }
 
     public final SelectedEditViewModel getViewModel() {
@@ -190,15 +178,15 @@ public final class SelectedEditFragment extends SelectionFragment {
     public final void onAttach(Context context) {
         super.onAttach(context);
         initializeContext();
-        inject();
+        injectDependencies();
     }
 
     public final void initializeContext() {
         // The wrapper and contextFixDisabled are set together, only once.
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new FragmentContext(context, this);
-            this.contextFixDisabled = ContextFixes.isDisabled(super.getContext());
+            this.contextWrapper = new InflaterContextWrapper(context, this);
+            this.contextFixDisabled = ContextRetention.isGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -222,14 +210,14 @@ public final class SelectedEditFragment extends SelectionFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated by this inflater see the fragment's wrapped context.
-        return inflater.cloneInContext(new FragmentContext(inflater, this));
+        return inflater.cloneInContext(new InflaterContextWrapper(inflater, this));
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.menu_selected_add) {
-            Analytics.sendEvent(new AnalyticsEvent("View Symbols", (byte) 1), AnalyticsTarget.MQ, AnalyticsTarget.BROKER);
-            ((ContentNavigator) this.navigator).navigate(R.id.content, R.id.nav_symbols_folders, null, null);
+            Analytics.sendEvent(new AnalyticsEvent("View Symbols", (byte) 1), ClientRole.MQ, ClientRole.BROKER);
+            ((FragmentRouter) this.viewModelFactory).navigate(R.id.content, R.id.nav_symbols_folders, null, null);
         }
         return super.onOptionsItemSelected(menuItem);
     }
@@ -237,71 +225,77 @@ public final class SelectedEditFragment extends SelectionFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        setTitle(R.string.title_edit_symbols);
+        setTitleResource(R.string.title_edit_symbols);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        View root = this.rootView;
+        View root = view;
         // View setup needs rootView. The lifecycle task and reload run even when it is null.
         if (root != null) {
             this.emptyView = root.findViewById(R.id.empty_content_mark);
             RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.recycler);
             this.recycler = recyclerView;
-            BaseAnimator animator = new DefaultAnimator((byte) 1);
-            animator.removeDuration = 250;
-            animator.moveDuration = 300;
+            DefaultItemAnimator animator = new DefaultItemAnimator();
+            animator.setRemoveDuration(250);
+            animator.setMoveDuration(300);
             // Changed items update without an animation. Removals take 250 ms and moves take 300
             // ms.
-            animator.changeDuration = 0;
+            animator.setChangeDuration(0);
             recyclerView.setItemAnimator(animator);
-            InsetsConfig insets = new InsetsConfig(false, true, false, false);
+            InsetSides insets = new InsetSides(false, true, false, false);
             WeakHashMap registry = ViewRegistry.viewMap;
             InsetsApplier.apply(this.recycler, insets);
-            DividerDecoration decoration = new DividerDecoration(requireContext());
+            DividerItemDecoration decoration = new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL);
             ShapeDrawable line = new ShapeDrawable(new RectShape());
-            line.getPaint().setColor(ColorUtils.getColor(root.getContext(), ThemeUtils.resolveAttr(root, R.attr.mt5ColorBorder)));
+            line.getPaint().setColor(UiHelper.resolveTypedColor(root.getContext(), AttrResolver.resolveAttribute(root, R.attr.mt5ColorBorder)));
             line.setIntrinsicHeight(1);
-            decoration.divider = line;
-            this.recycler.g(decoration);
-            DragCallback callback = new DragCallback(new EditFragmentAction(this, (byte) 0), new EditFragmentAction(this, (byte) 1));
-            DragHelper helper = new DragHelper(callback);
+            decoration.setDrawable(line);
+            this.recycler.addItemDecoration(decoration);
+            // A step of the drag moves the row on screen and in the view model's list; the drop
+            // stores the new order.
+            DragCallback callback = new DragCallback((from, to) -> {
+                this.adapter.move(from, to);
+                getViewModel().moveItem(from, to);
+            }, (from, to) -> getViewModel().persistOrder(from, to));
+            ItemTouchHelper helper = new ItemTouchHelper(callback);
             this.dragHelper = helper;
-            helper.attachTo(this.recycler);
+            helper.attachToRecyclerView(this.recycler);
             EditRecyclerListener listener = new EditRecyclerListener(this);
-            // The listener list is created on demand before the listener is added.
-            ArrayList listeners = this.recycler.B;
-            if (listeners == null) {
-                listeners = new ArrayList();
-                this.recycler.B = listeners;
-            }
-            listeners.add(listener);
+            this.recycler.addOnChildAttachStateChangeListener(listener);
             EditListAdapter listAdapter = this.adapter;
             // The adapter callback is set before the adapter is attached.
-            listAdapter.listener = new FragmentCallback(this, (byte) 25);
+            listAdapter.listener = this::onItemChecked;
             this.recycler.setAdapter(listAdapter);
         }
-        ViewLifecycle lifecycle = getViewLifecycle();
-        lifecycle.initialize();
-        CoroutineBuilders.launch(LifecycleKt.getCoroutineScope(lifecycle.registry), null, null, new EditFragmentTask(this, null, (byte) 2), 3);
-        getViewModel().reload();
+        FlowLiveDataConversions.asLiveData(getViewModel().getSelectionItemsFlow()).observe(getViewLifecycleOwner(), this::showItems);
+        FlowLiveDataConversions.asLiveData(getViewModel().getEditEnabledFlow()).observe(getViewLifecycleOwner(), this::applySelectionMode);
+        getViewModel().refreshSelection();
+    }
+
+    /**
+     * Shows the rows the view model holds (none before the first load), the empty mark without
+     * them.
+     */
+    public final void showItems(List<SelectionItem> items) {
+        List<SelectionItem> rows = items == null ? new ArrayList<>() : items;
+        this.adapter.selecting = super.selectionMode;
+        this.adapter.setItems(rows);
+        if (this.emptyView != null) {
+            this.emptyView.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
+        }
     }
 
     @Override
-    public final boolean isRootScreen() {
-        return false;
-    }
-
-    @Override
-    public final void inject() {
+    public final void injectDependencies() {
         if (!this.injected) {
             // Set before the component lookups, so any later call returns at once.
             this.injected = true;
-            AppComponent app = ((FragmentComponent) (SelectedEditFragmentInjector) component()).appComponent;
-            this.navigator = (ScreenNavigator) app.navigatorProvider.get();
-            this.services = (ScreenServices) app.servicesProvider.get();
-            this.logHelper = new LogHelper((byte) 16);
+            AppComponent app = ((ApplicationComponent) generatedComponent()).appComponent;
+            this.viewModelFactory = (FragmentHolder) app.fragmentHolderProvider.get();
+            this.popupManager = (PopupHost) app.popupHostProvider.get();
+            this.stateSaver = new ThemeHelper((byte) 16);
         }
     }
 
@@ -317,7 +311,7 @@ public final class SelectedEditFragment extends SelectionFragment {
     }
 
     @Override
-    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+    public final void onCreateMenuItems(Menu menu, MenuInflater menuInflater) {
         MenuItem add = menu.add(0, R.id.menu_selected_add, 0, R.string.add_symbol);
         Context context = getContext();
         StateListDrawable icon = new StateListDrawable();
@@ -328,19 +322,19 @@ public final class SelectedEditFragment extends SelectionFragment {
         enabledIcon.mutate();
         PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;
         enabledIcon.setColorFilter(new PorterDuffColorFilter(color, mode));
-        icon.addState(DrawableStates.enabled, enabledIcon);
-        int disabledColor = ColorUtils.getColor(context, ThemeUtils.requireAttr(context, R.attr.mt5ColorIconDisabled, "Can't get disabled icon color attribute"));
+        icon.addState(TintedIconStateFactory.ENABLED_STATE_SET, enabledIcon);
+        int disabledColor = UiHelper.resolveTypedColor(context, AttrResolver.resolveRequired(context, R.attr.mt5ColorIconDisabled, "Can't get disabled icon color attribute"));
         Drawable disabledIcon = context.getDrawable(R.drawable.ic_add);
-        CommonUtils.setColorFilter(disabledIcon, disabledColor, mode);
-        icon.addState(DrawableStates.disabled, disabledIcon);
+        Closeables.applyColorFilter(disabledIcon, disabledColor, mode);
+        icon.addState(TintedIconStateFactory.DISABLED_STATE_SET, disabledIcon);
         add.setIcon(icon);
         // 6 is SHOW_AS_ACTION_IF_ROOM (2) combined with SHOW_AS_ACTION_WITH_TEXT (4).
         add.setShowAsAction(6);
-        super.onCreateOptionsMenu(menu, menuInflater);
+        super.onCreateMenuItems(menu, menuInflater);
     }
 
     @Override
-    public final String getScreenName() {
+    public final String getScreenTag() {
         return "selected_edit";
     }
 }

@@ -11,7 +11,7 @@ import net.syronix.metatrader5.ui.selected.SelectedRepository
 import net.syronix.metatrader5.ui.selected.SelectionItem
 
 class SelectedEditViewModel(
-    private val repository: SelectedRepository
+    private val repository: SelectedRepository = SelectedRepository()
 ) : ViewModel(), DefaultLifecycleObserver {
 
     /**
