@@ -25,7 +25,9 @@ public final class SymbolContextMenuListener implements View.OnCreateContextMenu
 
     @Override
     public final void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo info) {
-        int position = holder.getBindingAdapterPosition();
+        // the row as the user sees it: the ticks change the data often, and until the next layout
+        // the adapter position is unknown (NO_POSITION), which would give an empty menu
+        int position = holder.getLayoutPosition();
         QuoteRow row = position == -1 ? null : (QuoteRow) adapter.getItem(position);
         Terminal terminal = Terminal.getInstance();
         if (row == null || terminal == null) {

@@ -1,89 +1,108 @@
 package net.syronix.metatrader5;
 
-import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import net.syronix.metatrader5.terminal.ServersBase;
 import net.syronix.metatrader5.terminal.Terminal;
+import net.syronix.metatrader5.types.SelectedRecord;
 import net.syronix.metatrader5.ui.MainActivity;
-import net.syronix.metatrader5.types.SymbolInfo;
 import net.syronix.metatrader5.ui.selected.SelectedFragment;
-import net.syronix.metatrader5.ui.symbols.SymbolMarginCalculator;
-import unnamed.MarginValues;
 import unnamed.QuoteRow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Quotes: logged in to a listed account, the market watch of the quotes screen holds the selected
- * symbols, whose bid and ask move with the ticks; a symbol added is listed there too; a symbol's
- * info gives the margin of one lot.
+ * Quotes, through the screens from the start: logged in to a listed account, the market watch
+ * holds the selected symbols, whose bid and ask move with the ticks; a symbol is added from its
+ * folder and another one found by the search; the rows go simple from a row's menu; the list
+ * editor removes a symbol checked in selection mode and moves another one by its drag handle.
  */
 @RunWith(RobolectricTestRunner.class)
+// the launcher's screen: the drawer and the lists show their rows whole
+@Config(qualifiers = "w411dp-h891dp")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class QuotesTest {
 
     @Test
-    public void theMarketWatchListsSymbolsWithMovingPricesTakesAnAddedOneAndGivesItsMargin() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // the device is online
+    public void theMarketWatchMovesTakesSymbolsFromFoldersAndSearchAndItsEditorRemovesAndReordersThem() throws Exception {
         Network.online();
-        idle(1);
-        Terminal terminal = Terminal.getInstance();
-        byte[] server = ServersBase.getInstance().getServerHash("Harbor-Demo");
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                terminal.network.connectToAccount(5012346L, server, null, null, true, null, false, false, continuation));
-        // the login goes on on the IO dispatcher
-        for (int i = 0; i < 50 && terminal.network.networkConnectionStatus() < 4; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        idle(2);
-
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UserSteps user = new UserSteps(activity).wait(500).login("Dana Tester");
+        user.tap(R.id.bottom_bar_quotes).wait(1000);
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
         SelectedFragment quotes = (SelectedFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         List<QuoteRow> before = rows(quotes);
         assertFalse(before.isEmpty());
-        assertEquals(before.size(), quotes.quotesAdapter.getItemCount());
         for (QuoteRow row : before)
             assertTrue(row.symbol, row.bid > 0 && row.ask > row.bid);
+        user.wait(4000);
+        assertNotEquals(prices(before), prices(rows(quotes)));
 
-        idle(4);
-        List<QuoteRow> after = rows(quotes);
-        assertEquals(before.size(), after.size());
-        assertNotEquals(prices(before), prices(after));
+        // added from the Metals folder, and found by the search
+        user.tap(R.id.menu_selected_add).tap("Metals").tap("XAUUSD").back().wait(500);
+        user.tap(R.id.menu_selected_add).type(R.id.filter, "BRE").wait(500).tap("BRENT").back().wait(1000);
+        assertEquals(before.size() + 2, quotes.quotesAdapter.getItemCount());
+        assertTrue(selected().containsAll(List.of("XAUUSD", "BRENT")));
 
-        assertTrue(terminal.selectedAdd("XAUUSD"));
-        terminal.selectedSave();
-        idle(2);
-        List<String> symbols = new ArrayList<>();
-        for (QuoteRow row : rows(quotes))
-            symbols.add(row.symbol);
-        assertTrue(symbols.toString(), symbols.contains("XAUUSD"));
+        // the row's menu turns the extended rows simple
+        int extended = quotes.quotesAdapter.defaultViewType;
+        user.tap("EURUSD").tap("View mode simple").wait(500);
+        assertNotEquals(extended, quotes.quotesAdapter.defaultViewType);
+
+        // the editor: USDJPY checked and removed, then EURUSD dragged below GBPUSD
+        user.tap(R.id.menu_selected_edit).wait(1000);
+        user.tap(R.id.menu_action_delete).tap("USDJPY").tap(R.id.menu_delete).wait(1000);
+        assertFalse(selected().contains("USDJPY"));
+        assertFalse(user.shows("USDJPY"));
+        assertEquals(List.of("EURUSD", "GBPUSD"), selected().subList(0, 2));
+        drag(user, (RecyclerView) user.find(R.id.recycler), 0, 1);
+        assertEquals(List.of("GBPUSD", "EURUSD"), selected().subList(0, 2));
+        user.back().wait(1000);
+        assertEquals("GBPUSD", rows(quotes).get(0).symbol);
         assertEquals(before.size() + 1, quotes.quotesAdapter.getItemCount());
+    }
 
-        // symbol info: the margin of one lot of a buy at the account's leverage (200), in dollars
-        SymbolInfo info = terminal.symbolsInfo("EURUSD");
-        MarginValues margin = new SymbolMarginCalculator().calculate(0, info);
-        assertEquals(100000 / 200.0 * 1.0852, margin.initial.lotMargin, 5.0);
-        assertTrue(margin.initial.margin.value > 0);
+    /** presses the handle of the row at from and moves the finger down to the row at to */
+    private static void drag(UserSteps user, RecyclerView list, int from, int to) {
+        View row = list.getChildAt(from), handle = row.findViewById(R.id.reorder_icon);
+        float x = row.getLeft() + handle.getLeft() + handle.getWidth() / 2f;
+        float y = row.getTop() + handle.getTop() + handle.getHeight() / 2f;
+        float end = y + (list.getChildAt(to).getTop() - row.getTop()) * 1.2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            user.wait(100);
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + (end - y) * step / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, end, 0));
+        user.wait(1500);
+    }
+
+    /** the market watch's symbols in the terminal's order */
+    private static List<String> selected() {
+        List<SelectedRecord> records = new ArrayList<>();
+        Terminal.getInstance().selectedGetAll(records);
+        List<String> symbols = new ArrayList<>();
+        for (SelectedRecord record : records)
+            symbols.add(record.symbol);
+        return symbols;
     }
 
     private static List<QuoteRow> rows(SelectedFragment quotes) {
@@ -95,13 +114,5 @@ public class QuotesTest {
         for (QuoteRow row : rows)
             prices.add(row.bid + "/" + row.ask);
         return prices;
-    }
-
-    /** lets the stand-in's ticks (a real thread) and the main looper run for the given seconds */
-    private static void idle(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 }

@@ -223,6 +223,9 @@ public class SelectedFragment extends ToolbarFragment
     quotesAdapter = new SymbolSelectionAdapter();
     quotesAdapter.listenerRef = new WeakReference<>(new ClickListener(this, (byte) 1));
     listViews.recycler.setLayoutManager(new LinearLayoutManager(view.getContext()));
+    // rows change on every tick: they are redrawn in place, with no change animation that
+    // would keep a leaving copy of the row (which a tap may hit) on the screen
+    listViews.recycler.setItemAnimator(null);
     listViews.recycler.setAdapter(quotesAdapter);
     registerForContextMenu(listViews.recycler);
     FlowLiveDataConversions.asLiveData(getViewModel().getSymbols()).observe(getViewLifecycleOwner(), this::showQuotes);
