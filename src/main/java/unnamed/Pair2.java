@@ -21,10 +21,10 @@ public final class Pair2 {
     }
 
     /**
-     * Opens the login screen on the navigator for an account of the given server; a null server
-     * leaves the choice of server to the login screen.
+     * Opens the chat's login form (ChatLoginDialog) in the navigator's activity, or its
+     * registration when register is set; the chat screens pass no server.
      */
     public final void open(net.syronix.metatrader5.types.ServerRecord server, boolean register) {
-        LoginNavigation.INSTANCE.open((FragmentHolder) third, 0L, server != null ? server.hash : null, register, false);
+        net.syronix.metatrader5.ui.chat.ChatLoginDialog.show(((FragmentRouter) third).activityRef.get(), register);
     }
 }

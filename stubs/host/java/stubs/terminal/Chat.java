@@ -3,7 +3,8 @@
  * core's stand-in): users with login and password, sessions by token, dialogs (private chats, groups
  * and channels) with their members and rights, messages with text and files delivered into the
  * dialog for every member (each member's read mark gives the unread count), bans, mute, search of
- * users, dialogs and messages, dialog properties and avatars. Kept in memory only.
+ * users, dialogs and messages, dialog properties and avatars. Kept in memory only; the community's
+ * users besides those who register come from chat.txt.
  */
 package stubs.terminal;
 
@@ -137,6 +138,16 @@ public final class Chat {
         desk.flags |= SYSTEM;
         Dialog news = create(desk, CHANNEL, "Community news", "News of the community", true, false, new long[0], new long[0], "", 0);
         news.flags |= SYSTEM;
+        try (java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(
+                Chat.class.getResourceAsStream("/stubs/terminal/chat.txt"), StandardCharsets.UTF_8))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                String[] f = line.trim().split("\\|", -1);
+                if (f.length == 4 && !line.startsWith("#"))
+                    register(f[0], f[1], f[2], f[3]);
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void addListener(Listener l) {

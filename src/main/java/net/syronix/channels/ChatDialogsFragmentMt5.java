@@ -1,5 +1,9 @@
 package net.syronix.channels;
 
+import android.os.Bundle;
+import android.view.View;
+
+import net.syronix.metatrader5.R;
 import unnamed.AppHelper;
 import unnamed.ActivityComponent;
 import unnamed.AppComponent;
@@ -10,7 +14,8 @@ import unnamed.TerminalHelper;
 /**
  * The terminal's chat dialogs list (nav_chat_dialogs_mt5): every dialog of the chat manager, of
  * all types (dialogsType stays -1 without arguments), with the base screen's selection, taps and
- * menus. Its dependencies are filled once, from the attach that comes first.
+ * menus. Its dependencies are filled once, from the attach that comes first. While nobody is signed
+ * in to the chat, its register panel offers the sign-in and the registration (onAuthClick).
  */
 public class ChatDialogsFragmentMt5 extends ChatDialogsBaseFragment {
     public boolean injected = false;
@@ -22,6 +27,23 @@ public class ChatDialogsFragmentMt5 extends ChatDialogsBaseFragment {
     @Override
     public String getScreenTag() {
         return "chat_dialogs";
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        view.findViewById(R.id.login_button).setOnClickListener(v -> onAuthClick(false, true));
+        view.findViewById(R.id.register_button).setOnClickListener(v -> onAuthClick(true, true));
+        // the list loads again on each chat event (the sign-in among them)
+        viewModel.dialogsLiveData.observe(getViewLifecycleOwner(), rows -> updateRegisterPanel());
+        updateRegisterPanel();
+    }
+
+    /** the register panel shows while no chat user is signed in */
+    private void updateRegisterPanel() {
+        View panel = getView() == null ? null : getView().findViewById(R.id.register_panel);
+        if (panel != null)
+            panel.setVisibility(account.engine.currentUserId() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override

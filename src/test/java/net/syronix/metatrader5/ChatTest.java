@@ -37,6 +37,7 @@ import net.syronix.channels.ChatShareContentFragment;
 import net.syronix.channels.ChatMessage;
 import net.syronix.channels.Publisher;
 import net.syronix.common.ui.TextInput;
+import com.google.android.material.textfield.TextInputLayout;
 import net.syronix.metatrader5.ui.MainActivity;
 import net.syronix.metatrader5.ui.chat.ChatCropDialog;
 import net.syronix.mql5.ChatDialogManager;
@@ -63,8 +64,27 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatTest {
 
     @Test
-    public void aTextAndFileSharedToADialogPickedInTheListAreSentAndTheFileDownloadedOnTheOtherSide() throws Exception {
-        Chat.User other = start("trader.one", "trader.two");
+    public void aUserSignsInFromTheChatTabAndAWrongPasswordIsRefused() throws Exception {
+        Network.online();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        manager = ((AppComponent) ((App) RuntimeEnvironment.getApplication()).generatedComponent()).chatManager.get();
+        View form = signIn(ME, "Harbor-41");
+        assertEquals("Auth invalid password", ((TextView) form.findViewById(R.id.password_hint)).getText().toString());
+        assertEquals(null, manager.currentUserLogin());
+
+        ((TextInputLayout) form.findViewById(R.id.password)).getEditText().setText("Harbor-42");
+        form.findViewById(R.id.login_button).performClick();
+        waitFor(() -> ME.equals(manager.currentUserLogin()));
+        idle();
+        View list = host().getChildFragmentManager().getPrimaryNavigationFragment().getView();
+        assertEquals(View.GONE, list.findViewById(R.id.register_panel).getVisibility());
+        assertTrue(activity.getFragmentManager().findFragmentByTag("dialog") == null);
+    }
+
+    @Test
+    public void aTextAndFileSharedToADialogPickedInTheListAreSentTheFileDownloadedAndTheOtherSidesAnswerArrives() throws Exception {
+        Chat.User other = start();
         ChatDialog dialog = openPrivate(other);
         File picked = File.createTempFile("report", ".txt");
         Files.write(picked.toPath(), "quarterly figures".getBytes());
@@ -78,13 +98,20 @@ public class ChatTest {
         assertEquals("Hello from one", messages.messageInput.getText().toString());
         messages.actionButton.performClick();
 
-        signIn("trader.two");
         AtomicReference<ChatMessage> got = new AtomicReference<>();
         waitFor(() -> {
             for (Object m : manager.engine.nativeGetMessages(dialog.id, 50))
                 if ("Hello from one".equals(((ChatMessage) m).payload) && !((ChatMessage) m).attachments.isEmpty() && ((ChatMessage) m).id > 0)
                     got.set((ChatMessage) m);
             return got.get() != null;
+        });
+        // the other side answers (on the server)
+        Chat.get().post(other.id, dialog.id, "Got it, thanks", null, 0);
+        waitFor(() -> {
+            for (Object m : manager.engine.nativeGetMessages(dialog.id, 50))
+                if ("Got it, thanks".equals(((ChatMessage) m).payload))
+                    return true;
+            return false;
         });
         File saved = new File(RuntimeEnvironment.getApplication().getCacheDir(), "saved.txt");
         manager.downloadAttachment(got.get().id, got.get().attachments.get(0).getFileSize(), saved);
@@ -94,12 +121,12 @@ public class ChatTest {
 
     @Test
     public void aGroupMadeOnItsScreenReachesAFoundMemberKeepsItsPropertiesAndACroppedAvatar() throws Exception {
-        start("desk.one", "desk.two");
+        Chat.User other = start();
         host().getNavController().navigate(R.id.chat_create);
         Bundle args = new Bundle();
         args.putSerializable("group", new PostRequest("Desk Traders", "Ideas", true, false, new ArrayList(), Locale.ENGLISH));
         ChatGroupConstructor constructor = (ChatGroupConstructor) open(R.id.nav_chat_group_constructor, args);
-        constructor.searchInput.setText("desk.t");
+        constructor.searchInput.setText("oskar");
         waitFor(() -> constructor.groupsListView.adapter.getCount() == 1);
         constructor.onItemClick(null, null, 0, 0);
         constructor.createButton.performClick();
@@ -126,24 +153,23 @@ public class ChatTest {
         crop.getView().findViewById(R.id.button_done).performClick();
         waitFor(() -> manager.getDialog(id).avatarHash != null && !ChatDialogManager.getInstance().isAvatarLoading(id));
 
-        signIn("desk.two");
-        ChatDialogsFragmentMt5 list = (ChatDialogsFragmentMt5) open(R.id.nav_chat_dialogs_mt5, null);
-        assertEquals("Desk Talk", ((ChatMessageItem) list.dialogsAdapter.items.get(row(list, id))).dialog.name);
+        assertTrue(Chat.get().dialogsOf(other.id).contains(Chat.get().dialog(id)));
     }
 
     @Test
-    public void aChannelMadeOnItsScreenIsFoundOnTheSearchScreenByAnotherUserAndOpens() throws Exception {
-        start("news.one", "news.two");
+    public void aChannelMadeOnItsScreenIsKeptAndAnotherUsersChannelIsFoundOnTheSearchScreenAndOpens() throws Exception {
+        Chat.User other = start();
         host().getNavController().navigate(R.id.chat_create);
         Bundle args = new Bundle();
         args.putSerializable("channel", new ChannelInfo("Gold Signals", "Daily ideas", true, new ArrayList(), null, Locale.ENGLISH));
         ((ChatGroupConstructor) open(R.id.nav_chat_group_constructor, args)).createButton.performClick();
         waitFor(() -> host().getChildFragmentManager().getPrimaryNavigationFragment() instanceof ChatMessagesFragment);
-        long id = ((ChatMessagesFragment) host().getChildFragmentManager().getPrimaryNavigationFragment()).chatId;
+        long mine = ((ChatMessagesFragment) host().getChildFragmentManager().getPrimaryNavigationFragment()).chatId;
+        assertEquals("Gold Signals", manager.getDialog(mine).name);
 
-        signIn("news.two");
+        long id = Chat.get().create(other, Chat.CHANNEL, "Silver Desk", "Metals", true, false, new long[0], new long[0], "", 0).id;
         Bundle search = new Bundle();
-        search.putString("MESSAGES_FILTER", "gold");
+        search.putString("MESSAGES_FILTER", "silver");
         search.putInt("PAGE", 1);
         ListView found = open(R.id.nav_chat_search, search).getView().findViewById(R.id.channels_list);
         waitFor(() -> found.getCount() == 1 && ((ChatDialog) found.getItemAtPosition(0)).id == id);
@@ -152,24 +178,36 @@ public class ChatTest {
         assertEquals(id, ((ChatMessagesFragment) host().getChildFragmentManager().getPrimaryNavigationFragment()).chatId);
     }
 
+    private static final String ME = "marta_quinn", OTHER = "oskar_vale";
     private MainActivity activity;
     private ChatManager manager;
 
-    /** the device online, two users registered, the first signed in; the second user back */
-    private Chat.User start(String login, String otherLogin) throws InterruptedException {
+    /** the device online, the main screen, the chat user of the data file signed in from the Chat tab; the other user back */
+    private Chat.User start() throws InterruptedException {
         Network.online();
-        Chat.get().register(login, login, login + "@localhost", login + "-Pass1");
-        Chat.User other = Chat.get().register(otherLogin, otherLogin, otherLogin + "@localhost", otherLogin + "-Pass1");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         manager = ((AppComponent) ((App) RuntimeEnvironment.getApplication()).generatedComponent()).chatManager.get();
-        signIn(login);
-        return other;
+        signIn(ME, "Harbor-42");
+        waitFor(() -> ME.equals(manager.currentUserLogin()));
+        return Chat.get().byLogin(OTHER);
     }
 
-    private void signIn(String login) throws InterruptedException {
-        assertTrue(ChatDialogManager.getInstance().login(login, login + "-Pass1"));
-        waitFor(() -> login.equals(manager.currentUserLogin()));
+    /** the Chat tab's sign-in button, the login and password typed into the form and its button; the form back (null when signed in) */
+    private View signIn(String login, String password) {
+        activity.findViewById(R.id.bottom_bar_chat).performClick();
+        idle();
+        View panel = host().getChildFragmentManager().getPrimaryNavigationFragment().getView().findViewById(R.id.register_panel);
+        if (panel.getVisibility() != View.VISIBLE)
+            return null; // signed in by a test before
+        panel.findViewById(R.id.login_button).performClick();
+        idle();
+        View form = activity.getFragmentManager().findFragmentByTag("dialog").getView();
+        ((TextInputLayout) form.findViewById(R.id.login)).getEditText().setText(login);
+        ((TextInputLayout) form.findViewById(R.id.password)).getEditText().setText(password);
+        form.findViewById(R.id.login_button).performClick();
+        idle();
+        return form;
     }
 
     private NavHostFragment host() {

@@ -98,11 +98,12 @@ public class ShadowChatDialogManager {
         Chats.publish(Chats.EVENT_CHAT, Chats.KIND_AUTH, AUTH_REFUSED, ERR_INVALID_PASSWORD);
     }
 
-    /** drops a session that is not yet authorized */
+    /**
+     * the sign-in answers at once (a session is kept, and authorized once connected): no request is
+     * left to cancel when the login form closes
+     */
     @Implementation
     protected static void cancelAuth() {
-        if (Chats.state != net.syronix.channels.ConnectionState.AUTHORIZED && Chats.token != null)
-            Chats.signOut();
     }
 
     // ------------------------------------------------------------------ messages

@@ -14,6 +14,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.tools.ActionRequest;
+import net.syronix.metatrader5.ui.chat.ChatLoginDialog;
 
 import unnamed.CrashReporter;
 import unnamed.FragmentRouter;
@@ -75,6 +76,12 @@ public abstract class MetaTraderBaseActivity extends Hilt_MetaTraderBaseActivity
      * or the activity has no router.
      */
     public boolean performRequest(ActionRequest request, Bundle params) {
+        if (request == ActionRequest.CHAT_LOGIN) {
+            // the chat's login form: on a phone a dialog that fills the screen
+            ChatLoginDialog form = new ChatLoginDialog();
+            form.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Material_Light_NoActionBar);
+            return openFragment(form, params);
+        }
         FragmentRouter router = getRouter();
         if (request == null || request.destination == 0 || router == null)
             return false;
@@ -102,7 +109,11 @@ public abstract class MetaTraderBaseActivity extends Hilt_MetaTraderBaseActivity
         return performRequest(request, params);
     }
 
+    /** The request's screen takes the place of the dialog fragments shown over the content (a form done). */
     public boolean switchScreen(ActionRequest request, Bundle params) {
+        for (Fragment shown : getFragmentManager().getFragments())
+            if (shown instanceof DialogFragment)
+                ((DialogFragment) shown).dismissAllowingStateLoss();
         return performRequest(request, params);
     }
 
