@@ -7,7 +7,8 @@
  * the "Signature" header is the hex SHA-256 of the body). One HTTPS server (the JDK's com.sun.net.httpserver) on 127.0.0.1:443; the services' hosts
  * reach it through the JVM's hosts file (stubs/web/hosts) and its certificate (stubs/web/web.p12,
  * also the trust store), both named in surefire's argLine. Everything is kept in memory; the
- * community accounts are those of the chat stand-in (stubs.terminal.Chat), found by their token.
+ * community accounts are those of the chat stand-in (stubs.terminal.Chat), found by their token;
+ * the terminal's own chat (friends, users' search and registration, private messages) reads them.
  */
 package stubs.web;
 
@@ -66,6 +67,8 @@ public final class WebServer {
     /** the version last asked for, by "country/product", and the "country/product/version" received */
     private final Map<String, String> asked = new HashMap<>();
     private final Set<String> received = Collections.synchronizedSet(new HashSet<>());
+    /** the community user each device (its push id) registered, for the terminal's own chat */
+    private final Map<String, Long> devices = new HashMap<>();
 
     /** the server, started on the first call */
     public static synchronized WebServer start() throws Exception {
@@ -119,6 +122,9 @@ public final class WebServer {
                 reply(x, 200, apiPoints().getBytes(StandardCharsets.UTF_8));
             else if (path.equals("/api/brokers/search"))
                 brokers(x, form(body));
+            else if (path.startsWith("/api/friends/") || path.startsWith("/api/users/register") || path.startsWith("/api/users/bind/")
+                    || path.endsWith("/users_search/jsonp") || path.startsWith("/api/message/"))
+                terminalChat(x, path, form(x.getRequestURI().getRawQuery() == null ? new byte[0] : x.getRequestURI().getRawQuery().getBytes(StandardCharsets.UTF_8)), form(body));
             else
                 reply(x, 404, null);
         } catch (RuntimeException e) {
@@ -291,6 +297,85 @@ public final class WebServer {
         }
         x.getResponseHeaders().add("Content-Type", "application/json");
         reply(x, 200, answer);
+    }
+
+    /**
+     * The terminal's own chat with the community's users (friends, private messages), answered from
+     * the chat stand-in's users and private dialogs. A device (its "mid") speaks for the user it
+     * registered; bind can't check the password's hash (made with the app's own key), so it is
+     * refused as a sign-in service's stand-in refuses. 403 for a device that registered nobody.
+     */
+    private synchronized void terminalChat(HttpExchange x, String path, Map<String, String> query, Map<String, String> body) throws IOException {
+        Chat chat = Chat.get();
+        if (path.endsWith("/users_search/jsonp")) {
+            StringBuilder json = new StringBuilder("[");
+            for (Chat.User u : chat.findUsers(query.get("keyword"), 0, 20))
+                json.append(json.length() == 1 ? "" : ",").append("{\"Login\":").append(quote(u.login))
+                        .append(",\"Name\":").append(quote(u.name)).append(",\"AvatarMicro\":\"\"}");
+            reply(x, 200, json.append(']').toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String mid = query.get("mid");
+        if (path.equals("/api/users/register")) {
+            Chat.User u = mid == null ? null : chat.register(query.get("userName"), query.get("userName"), query.get("email"), null);
+            if (u == null) {
+                reply(x, 403, null);
+                return;
+            }
+            devices.put(mid, u.id);
+            reply(x, 200, null);
+            return;
+        }
+        Chat.User me = mid == null || !devices.containsKey(mid) ? null : chat.user(devices.get(mid));
+        if (me == null) {
+            reply(x, 403, null);
+            return;
+        }
+        StringBuilder json = new StringBuilder();
+        if (path.equals("/api/friends/get") || path.equals("/api/friends/list")) {
+            json.append('[');
+            for (Chat.User friend : chat.friends(me.id)) {
+                List<Chat.Message> messages = chat.privateChat(me.id, friend.id).messages;
+                json.append(json.length() == 1 ? "" : ",").append("{\"Login\":").append(quote(friend.login))
+                        .append(",\"FirstName\":").append(quote(friend.name)).append(",\"LastName\":\"\",\"Avatar\":\"\",\"FirstMessageId\":")
+                        .append(messages.isEmpty() ? 0 : messages.get(0).id).append('}');
+            }
+            json.append(']');
+            if (path.equals("/api/friends/list"))
+                json.insert(0, "{\"Friends\":").append(",\"CurrentUser\":{\"Login\":").append(quote(me.login))
+                        .append(",\"FirstName\":").append(quote(me.name)).append(",\"LastName\":\"\",\"Avatar\":\"\"}}");
+        } else if (path.equals("/api/message/sync")) {
+            long from = Long.parseLong(query.getOrDefault("messageIdFrom", "0"));
+            json.append('[');
+            for (Chat.User friend : chat.friends(me.id))
+                json.append(json.length() == 1 ? "" : ",").append("{\"by\":").append(quote(friend.login)).append(",\"messages\":")
+                        .append(messages(chat, me, chat.privateChat(me.id, friend.id), from, Long.MAX_VALUE)).append('}');
+            json.append(']');
+        } else if (path.equals("/api/message/list") || path.equals("/api/message/add")) {
+            Chat.User other = chat.byLogin(query.get(path.endsWith("add") ? "to" : "loginTo"));
+            Chat.Dialog dialog = other == null ? null : chat.privateChat(me.id, other.id);
+            if (dialog == null || (path.endsWith("add") && chat.post(me.id, dialog.id, body.get("message"), null, 0) == null)) {
+                reply(x, 403, null);
+                return;
+            }
+            json.append("{\"messages\":").append(messages(chat, me, dialog, Long.parseLong(query.getOrDefault("messageIdFrom", "0")),
+                    Long.parseLong(query.getOrDefault("messageIdTo", String.valueOf(Long.MAX_VALUE))))).append('}');
+        } else {
+            reply(x, 403, null);
+            return;
+        }
+        reply(x, 200, json.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** the dialog's messages with ids after from and before to, as the terminal's chat reads them */
+    private static String messages(Chat chat, Chat.User me, Chat.Dialog dialog, long from, long to) {
+        StringBuilder json = new StringBuilder("[");
+        for (Chat.Message m : dialog.messages)
+            if (m.id > from && m.id < to && !m.text.isEmpty())
+                json.append(json.length() == 1 ? "" : ",").append("{\"id\":").append(m.id).append(",\"by\":").append(quote(chat.user(m.author).login))
+                        .append(",\"alert\":").append(quote(m.text)).append(",\"timestamp\":").append(m.time / 1000)
+                        .append(",\"f\":").append(m.author == me.id ? 1 : 0).append('}');
+        return json.append(']').toString();
     }
 
     private static String quote(String text) {
