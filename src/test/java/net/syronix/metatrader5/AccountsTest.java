@@ -1,16 +1,20 @@
 package net.syronix.metatrader5;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-
-import androidx.navigation.fragment.NavHostFragment;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -22,88 +26,128 @@ import net.syronix.metatrader5.terminal.NetworkManager;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.types.AccountRecord;
 import net.syronix.metatrader5.ui.MainActivity;
-import net.syronix.metatrader5.ui.accounts.fragments.AccountsFragment;
-import net.syronix.metatrader5.ui.broker.BrokerSearchFragment;
-import unnamed.BrokerConnection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Accounts: the accounts screen finds a broker on the broker info service, choosing it opens its
- * login form, which logs in to an account with its password (a wrongly typed one is refused), the
- * account joins the list, and a tap on a listed account switches to it.
+ * Accounts, through the screens: the drawer's login opens the accounts, "add" finds a broker on the
+ * broker info service, its page logs in to an account with its password (a wrong one is refused and
+ * told over the accounts), a tap on a listed account switches to it, and an account's menu deletes it
+ * once confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AccountsTest {
 
     @Test
-    public void findABrokerLogInWithThePasswordRefuseAWrongOneAndSwitchAccounts() throws Exception {
+    public void logInRefuseAWrongPasswordSwitchAndDeleteAccounts() throws Exception {
         // the device is online (Robolectric's network has no capabilities until given)
         Network.online();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(1000);
         NetworkManager network = Terminal.getInstance().network;
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
 
-        // a wrongly typed password is refused, the right one logs in
-        logInThroughTheBrokerSearch(host, "Sample-pass1");
+        // a wrongly typed password is refused and told, the right one logs in
+        activity.findViewById(R.id.actionbar_back).performClick();
+        idle(500);
+        tap(activity.getWindow().getDecorView(), "Login");
+        idle(1000);
+        logIn(activity, "Sample-pass1");
+        Dialog refusal = ShadowDialog.getLatestDialog();
+        assertNotNull(refusal);
+        assertNotNull(byText(refusal.getWindow().getDecorView(), "Auth invalid password"));
         assertFalse(network.networkConnectionStatus() >= 3 && network.networkAccountCurrentLogin() == 5012345);
-        logInThroughTheBrokerSearch(host, "Sample-Pass1");
+        refusal.dismiss();
+        logIn(activity, "Sample-Pass1");
         for (int i = 0; i < 50 && network.networkAccountCurrentLogin() != 5012345; i++)
             idle(100);
-        assertTrue(network.networkConnectionStatus() >= 3);
         assertEquals(5012345, network.networkAccountCurrentLogin());
         assertEquals("Alex Sample", network.networkAccountName());
+
+        // the accounts list: a tap on a listed account connects to it
+        tap(activity.getWindow().getDecorView(), "Dana Tester");
+        for (int i = 0; i < 50 && network.networkAccountCurrentLogin() != 5012346; i++)
+            idle(100);
+        assertTrue(network.networkConnectionStatus() >= 3);
+        assertEquals("Dana Tester", network.networkAccountName());
+
+        // a long press shows the account's menu, whose delete removes it
+        View row = byText(activity.getWindow().getDecorView(), "Alex Sample");
+        while (!(row.getParent() instanceof AdapterView))
+            row = (View) row.getParent();
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, position, position);
+        idle(500);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete");
+        idle(500);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
+        idle(1000);
+        assertFalse(logins().contains(5012345L));
+        assertTrue(logins().contains(5012346L));
+        assertEquals(null, byText(activity.getWindow().getDecorView(), "Alex Sample"));
+    }
+
+    /** the accounts' "add" searches the broker; its page takes the login and password */
+    private static void logIn(Activity activity, String password) throws InterruptedException {
+        View screen = activity.getWindow().getDecorView();
+        screen.findViewById(R.id.menu_selected_add).performClick();
+        idle(1000);
+        ((EditText) screen.findViewById(R.id.search_src_text)).setText("Harbor");
+        idle(2000);
+        tap(screen, "Harbor Markets Ltd");
+        idle(1000);
+        type(screen.findViewById(R.id.login), "5012345");
+        type(screen.findViewById(R.id.password), password);
+        screen.findViewById(R.id.login_button).performClick();
+        idle(2000);
+    }
+
+    private static List<Long> logins() {
         List<AccountRecord> accounts = new ArrayList<>();
         assertTrue(AccountsBase.getInstance().accountsGet(accounts));
         List<Long> logins = new ArrayList<>();
         for (AccountRecord a : accounts)
             logins.add(a.login);
-        assertTrue(logins.contains(5012345L) && logins.contains(5012346L));
-
-        // the accounts screen: a tap on a listed account connects to it (on the IO dispatcher)
-        host.getNavController().navigate(R.id.nav_accounts);
-        shadowOf(Looper.getMainLooper()).idle();
-        AccountsFragment screen = (AccountsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        for (int i = 0; i < screen.accountsAdapter.getCount(); i++)
-            if (screen.accountsAdapter.getItem(i).login == 5012346)
-                screen.onItemClick(screen.listView, null, i, i);
-        for (int i = 0; i < 50 && network.networkAccountCurrentLogin() != 5012346; i++)
-            Thread.sleep(100);
-        assertTrue(network.networkConnectionStatus() >= 3);
-        assertEquals(5012346, network.networkAccountCurrentLogin());
-        assertEquals("Dana Tester", network.networkAccountName());
+        return logins;
     }
 
-    /**
-     * the accounts screen's "add": the broker search finds the company on the broker info service,
-     * choosing it opens its login form, where the login and password are typed
-     */
-    private static void logInThroughTheBrokerSearch(NavHostFragment host, String password) throws InterruptedException {
-        host.getNavController().navigate(R.id.nav_accounts);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AccountsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment())
-                .onOptionsItemSelected(new RoboMenuItem(R.id.menu_selected_add));
-        shadowOf(Looper.getMainLooper()).idle();
-        BrokerSearchFragment search = (BrokerSearchFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        search.searchView.setQuery("Harbor", false);
-        for (int i = 0; i < 50 && search.adapter.items.size() != 1; i++)
-            idle(100);
-        assertEquals(1, search.adapter.items.size());
-        BrokerConnection found = (BrokerConnection) search.adapter.items.get(0);
-        assertEquals("Harbor Markets Ltd", found.record.getCompany());
-        search.adapter.connectionListener.onSelect(found);
-        idle(1000);
-        View form = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
-        ((TextInput) form.findViewById(R.id.login)).setText("5012345");
-        ((TextInput) form.findViewById(R.id.password)).setText(password);
-        shadowOf(Looper.getMainLooper()).idle();
-        form.findViewById(R.id.login_button).performClick();
-        idle(2000);
+    /** a tap on the text goes to the view that takes clicks, as a touch does (a list row too) */
+    private static void tap(View root, String text) {
+        View view = byText(root, text);
+        assertNotNull(text, view);
+        View row = view;
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            row = view;
+            view = (View) view.getParent();
+        }
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else
+            view.performClick();
+    }
+
+    /** types into a field's edit box */
+    private static void type(View field, String text) {
+        ((TextInput) field).getValueEdit().setText(text);
+    }
+
+    private static View byText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = byText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 
     /** lets the main looper and the IO dispatcher (searches, logins) run */

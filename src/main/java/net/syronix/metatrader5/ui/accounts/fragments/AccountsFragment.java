@@ -12,12 +12,15 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -26,11 +29,14 @@ import kotlinx.coroutines.CoroutineStart;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.terminal.AccountsBase;
 import net.syronix.metatrader5.terminal.Terminal;
+import net.syronix.metatrader5.terminal.TerminalNative;
 import net.syronix.metatrader5.types.AccountRecord;
 import net.syronix.metatrader5.ui.accounts.AccountsList;
 import net.syronix.ui.Publisher;
 
 import unnamed.AccountManager2;
+import unnamed.AppHelper2;
+import unnamed.DeleteAccountArgs;
 import unnamed.ActionSheetDialog2;
 import unnamed.EventListener;
 import unnamed.FragmentRouter;
@@ -59,6 +65,14 @@ public class AccountsFragment extends ToolbarFragment implements AdapterView.OnI
     View view = getView();
     if (view != null)
       view.post(this::updateAccountList);
+  };
+  // a login refused by the server (1051, arg1 ACCOUNT_INVALID_PASSWORD or ACCOUNT_NEED_PASSWORD),
+  // kept until the list that the login forms lead back to shows (a new instance of this screen)
+  public static int refusal = -1;
+  public final EventListener refusalListener = (obj, arg1, arg2) -> {
+    refusal = arg1;
+    if (isResumed())
+      showRefusal();
   };
 
   public AccountsFragment()
@@ -150,6 +164,41 @@ public class AccountsFragment extends ToolbarFragment implements AdapterView.OnI
         terminal.network.connectToAccount(login, serverHash, null, null, true, null, false, certificate, (Continuation) continuation));
   }
 
+  /**
+   * Tells the user of a refused login: a wrong password, or one that is needed.
+   */
+  public final void showRefusal()
+  {
+    if (refusal < 0)
+      return;
+    int message = refusal == TerminalNative.ACCOUNT_INVALID_PASSWORD ? R.string.auth_invalid_password : R.string.auth_failed;
+    refusal = -1;
+    new AlertDialog.Builder(requireContext()).setMessage(message).setPositiveButton(R.string.ok, null).show();
+  }
+
+  /**
+   * An account event of the view model: a delete asked in an account's menu is confirmed, then
+   * the account is deleted and the list read again.
+   */
+  public final void onAccountEvent(Object event)
+  {
+    if (!(event instanceof DeleteAccountArgs) || getActivity() == null || getActivity().isFinishing())
+      return;
+    DeleteAccountArgs args = (DeleteAccountArgs) event;
+    new AlertDialog.Builder(requireContext())
+        .setTitle(R.string.delete_account_title)
+        .setMessage(String.format(getString(R.string.delete_account_message), args.login))
+        .setPositiveButton(R.string.yes, (dialog, which) ->
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) ->
+                new AppHelper2((byte) 15).deleteAccount(args.login, args.serverHash, args.serverName, (Continuation) continuation))
+                .invokeOnCompletion(cause -> {
+                  updateAccountList();
+                  return Unit.INSTANCE;
+                }))
+        .setNegativeButton(R.string.no, null)
+        .show();
+  }
+
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
@@ -211,6 +260,20 @@ public class AccountsFragment extends ToolbarFragment implements AdapterView.OnI
   }
 
   @Override
+  public void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    Publisher.subscribe(1051, refusalListener);
+  }
+
+  @Override
+  public void onDestroy()
+  {
+    Publisher.unsubscribe(1051, refusalListener);
+    super.onDestroy();
+  }
+
+  @Override
   public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     return inflater.inflate(R.layout.fragment_accounts, container, false);
@@ -226,6 +289,11 @@ public class AccountsFragment extends ToolbarFragment implements AdapterView.OnI
     listView.setOnItemClickListener(this);
     listView.setOnItemLongClickListener(this);
     updateAccountList();
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) ->
+        getViewModel().eventsFlow.collect((event, c) -> {
+          onAccountEvent(event);
+          return Unit.INSTANCE;
+        }, (Continuation) continuation));
   }
 
   @Override
@@ -234,6 +302,7 @@ public class AccountsFragment extends ToolbarFragment implements AdapterView.OnI
     super.onResume();
     Publisher.subscribe(1001, accountsListener);
     updateAccountList();
+    showRefusal();
   }
 
   @Override
