@@ -1,6 +1,10 @@
 package net.syronix.metatrader5;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -9,34 +13,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
 import java.util.Collections;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
+import net.syronix.common.ui.TextInput;
 import net.syronix.metatrader5.terminal.AccountsBase;
 import net.syronix.metatrader5.terminal.NetworkManager;
-import net.syronix.metatrader5.terminal.ServersBase;
 import net.syronix.metatrader5.terminal.Terminal;
-import net.syronix.metatrader5.types.DemoResultRecord;
+import net.syronix.metatrader5.terminal.ServersBase;
 import net.syronix.metatrader5.types.ServerRecord;
 import net.syronix.metatrader5.ui.MainActivity;
 import net.syronix.metatrader5.ui.accounts.fragments.FinanceDataFragment;
 import net.syronix.metatrader5.ui.accounts.fragments.PersonalDataFragment;
 import net.syronix.metatrader5.ui.accounts.fragments.RealExperienceFragment;
 import unnamed.AccountRegistration;
-import unnamed.AddAccountViewModel;
-import unnamed.AppComponent;
-import unnamed.CacheLoader;
 import unnamed.PersonalDataArgs;
 import unnamed.RegistrationViewModel;
 import unnamed.ServerEditViewModel;
 import unnamed.ServerViewModel;
-
 import stubs.terminal.TradeServer;
+import unnamed.DateTimeDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -45,12 +43,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Demo account: the personal data page's view model registers a demo account on a server with the
- * chosen account type, deposit and leverage; the allocation result gives its login and password,
- * and the result screen's view model logs in to it. Real account: its personal data page asks the
- * server for codes sent to the e-mail and the phone and, with them typed in, moves on to
- * the finance data and the trading experience pages, whose button opens the account on the server
- * and the allocation result logs in to it.
+ * Demo account, through the screens: accounts, add, a listed broker, its page's "open demo account",
+ * the personal data form typed in and registered; the allocation result gives the new account and
+ * the terminal is logged in to it. Real account: its personal data page asks the server for codes
+ * sent to the e-mail and the phone and, with them typed in, moves on to the finance data and the
+ * trading experience pages, whose button opens the account on the server and the allocation result
+ * logs in to it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -58,47 +56,48 @@ public class DemoAccountTest {
 
     @Test
     public void openADemoAccountAndLogInToIt() throws Exception {
-        start();
-        AppComponent component = (AppComponent) ((App) RuntimeEnvironment.getApplication()).generatedComponent();
-        ServerRecord harbor = ServersBase.find("Harbor-Demo");
-        AccountRegistration registration = AccountRegistration.getInstance();
-
-        // the broker's demo button, then the personal data page
-        assertTrue(registration.startDemoRegistration(Collections.singletonList(harbor)));
+        MainActivity activity = start();
+        View screen = activity.getWindow().getDecorView();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        activity.findViewById(R.id.actionbar_back).performClick();
+        idle(500);
+        tap(screen, "Login");
         idle(1000);
-        RegistrationViewModel form = new RegistrationViewModel((CacheLoader) component.cacheLoader.get());
-        form.hedgeMode = true;
-        form.servers.setValue(Collections.singletonList(harbor));
-        form.getServer().setValue(harbor);
-        form.refreshGroups();
-        form.login.setValue("Kim");
-        form.password.setValue("Example");
-        form.firstName.setValue("Lee");
-        form.birthTimestamp.setValue(-631152000000L); // 1950: the host clock starts in 1970, 18 years are asked
-        form.email.setValue("kim.example@example.com");
-        form.phone.setValue("+10000000009");
-        form.leverage.setValue(200);
-        form.getDeposit().setValue(5000);
-        form.setAgreed(true);
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, completion) -> form.submitRegistration(completion));
+        screen.findViewById(R.id.menu_selected_add).performClick();
+        idle(1000);
+        tap(screen, "Harbor-Demo");
         idle(2000);
-
-        // the allocation result screen
-        DemoResultRecord record = (DemoResultRecord) registration.loader.getValue();
-        assertNotNull(record);
-        assertTrue(record.login > 0 && record.masterPassword.length() > 0);
-        AddAccountViewModel result = new AddAccountViewModel((CacheLoader) component.cacheLoader.get());
-        result.takeResult(registration, record);
+        screen.findViewById(R.id.register_demo).performClick();
+        idle(2000);
+        type(screen, R.id.first_name, "Kim");
+        type(screen, R.id.last_name, "Example");
+        type(screen, R.id.phone, "+10000000009");
+        type(screen, R.id.email, "kim.example@example.com");
+        // the birth date on its picker (the host's clock starts in 1970; 18 years are asked)
+        screen.findViewById(R.id.birth_date).performClick();
+        idle(500);
+        DateTimeDialog picker = (DateTimeDialog) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        picker.datePicker.updateDate(1950, 0, 1);
+        picker.requireView().findViewById(R.id.submit_button).performClick();
+        idle(500);
+        tap(screen, "I accept the agreements");
+        idle(300);
+        tap(screen, "Register");
         NetworkManager network = Terminal.getInstance().network;
-        // the login runs on the IO threads
-        for (int i = 0; i < 100 && (network.networkConnectionStatus() < 3 || network.networkAccountCurrentLogin() != record.login); i++) {
-            Thread.sleep(50);
-            idle(50);
-        }
+        for (int i = 0; i < 50 && !"Kim Example".equals(network.networkAccountName()); i++)
+            idle(100);
+
+        // the allocation result shows the new account, which the terminal is logged in to
+        assertEquals(R.id.nav_account_allocation_result, host.getNavController().getCurrentDestination().getId());
         assertTrue(network.networkConnectionStatus() >= 3);
-        assertEquals(record.login, network.networkAccountCurrentLogin());
         assertEquals("Kim Example", network.networkAccountName());
-        assertEquals(200, AccountsBase.getInstance().accountsGet(record.login, harbor.hash).leverage);
+        assertNotNull(byText(screen, String.valueOf(network.networkAccountCurrentLogin())));
+        assertEquals(100, AccountsBase.getInstance().accountCurrent().leverage);
+    }
+
+    /** types into a field's edit box */
+    private static void type(View screen, int id, String text) {
+        ((TextInput) screen.findViewById(id)).getValueEdit().setText(text);
     }
 
     @Test
@@ -159,18 +158,51 @@ public class DemoAccountTest {
     }
 
     /** the device is online and the app started */
-    private static MainActivity start() {
+    private static MainActivity start() throws InterruptedException {
         Network.online();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(1000);
         return activity;
     }
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    /** a tap on the text goes to the view that takes clicks, as a touch does (a list row too) */
+    static void tap(View root, String text) {
+        View view = byText(root, text);
+        assertNotNull(text, view);
+        View row = view;
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            row = view;
+            view = (View) view.getParent();
+        }
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else
+            view.performClick();
+    }
+
+    static View byText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = byText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 
     private static Fragment screen(NavHostFragment host) {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** lets the main looper and the IO dispatcher run */
+    private static void idle(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 100) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 }
