@@ -51,6 +51,7 @@ public class SelectedFragment extends ToolbarFragment
 {
   public ListViews listViews;
   public SymbolSelectionAdapter quotesAdapter;
+  public ClickListener rowClickListener;
   public QuoteListViewModel viewModel;
   // the market watch settings as QuoteListSource reads them from the terminal
   public final TerminalHelper quotesSource = new TerminalHelper((byte) 27);
@@ -221,7 +222,10 @@ public class SelectedFragment extends ToolbarFragment
     super.onViewCreated(view, savedInstanceState);
     listViews = new ListViews(view);
     quotesAdapter = new SymbolSelectionAdapter();
-    quotesAdapter.listenerRef = new WeakReference<>(new ClickListener(this, (byte) 1));
+    // the adapter holds its listener weakly: the screen keeps it (else a collection leaves the
+    // rows' taps with no menu)
+    rowClickListener = new ClickListener(this, (byte) 1);
+    quotesAdapter.listenerRef = new WeakReference<>(rowClickListener);
     listViews.recycler.setLayoutManager(new LinearLayoutManager(view.getContext()));
     // rows change on every tick: they are redrawn in place, with no change animation that
     // would keep a leaving copy of the row (which a tap may hit) on the screen
