@@ -24,4 +24,11 @@ public abstract class StyleableAttrs {
     public static final int SMALL_TEXT_SIZE = R.styleable.PriceView_smallTextSize;
     public static final int NORMAL_TEXT_SIZE = R.styleable.PriceView_normalTextSize;
     public static final int LARGE_TEXT_SIZE = R.styleable.PriceView_largeTextSize;
+
+    /**
+     * The TriangleView attributes and their indexes in STYLEABLE_TRIANGLEVIEW.
+     */
+    public static final int[] STYLEABLE_TRIANGLEVIEW = R.styleable.TriangleView;
+    public static final int TRIANGLE_COLOR = R.styleable.TriangleView_triangleColor;
+    public static final int TRIANGLE_SIZE = R.styleable.TriangleView_triangleSize;
 }

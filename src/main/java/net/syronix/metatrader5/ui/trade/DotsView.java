@@ -29,7 +29,7 @@ public class DotsView extends View {
         super(context, attrs);
         // Dot colour comes from the theme border attribute.
         paint.setColor(
-                UiHelper.getColor(
+                UiHelper.resolveTypedColor(
                         getContext(),
                         AttrResolver.resolveAttribute(this, R.attr.mt5ColorBorder)
                 )
@@ -40,7 +40,7 @@ public class DotsView extends View {
     public DotsView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         paint.setColor(
-                UiHelper.getColor(
+                UiHelper.resolveTypedColor(
                         getContext(),
                         AttrResolver.resolveAttribute(this, R.attr.mt5ColorBorder)
                 )
