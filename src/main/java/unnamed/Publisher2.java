@@ -10,11 +10,14 @@ import java.util.List;
 
 import net.syronix.channels.ChatDialog;
 import net.syronix.channels.ChatManager;
+import net.syronix.channels.PushDialogItem;
+import net.syronix.channels.PushMessage;
 
 /**
  * The view model of the chat dialogs lists. It loads the dialogs of one type (-1 for all) from
  * the dialogs repository on the repository's dispatcher: while a load runs loadingLiveData is
- * true, and the rows (ChatMessageItem for each dialog, SectionHeader for the section titles) are
+ * true, and the rows (ChatMessageItem for each dialog, PushDialog for each notification group,
+ * SectionHeader for the section titles) are
  * then posted to dialogsLiveData. Chat events 1020, 1008, 1030 and 1028 load the list again while
  * the screen listens to them.
  */
@@ -68,6 +71,17 @@ public final class Publisher2 extends ViewModel {
     }
 
     /**
+     * The row of a notification group: named by its newest message's author where the message's
+     * category is split per author (PushMessage.getGroup), else by the category.
+     */
+    private static PushDialog pushDialog(PushDialogItem item) {
+        PushMessage last = item.getLastMessage();
+        String category = last == null ? "" : last.getCategory();
+        String title = last == null || last.getGroup().equals(category) ? category : last.getAuthor();
+        return new PushDialog(title, item.getGroup(), category, last);
+    }
+
+    /**
      * A loaded list (status 2) becomes the rows; any result ends the loading.
      */
     public final void onResult(StatusMessage message) {
@@ -75,7 +89,8 @@ public final class Publisher2 extends ViewModel {
             List loaded = (List) message.data;
             ArrayList rows = new ArrayList(loaded.size());
             for (Object item : loaded) {
-                rows.add(item instanceof ChatDialog ? new ChatMessageItem((ChatDialog) item) : item);
+                rows.add(item instanceof ChatDialog ? new ChatMessageItem((ChatDialog) item)
+                        : item instanceof PushDialogItem ? pushDialog((PushDialogItem) item) : item);
             }
             dialogsLiveData.postValue(rows);
         }

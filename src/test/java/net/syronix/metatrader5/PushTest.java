@@ -5,9 +5,14 @@ import android.app.NotificationManager;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -40,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Push notifications: a message the platform delivers to the Firebase service is stored, shown as a
- * notification and listed on its group's push messages screen; on a device served by Huawei's push
+ * notification, listed as its group's row in the Chat tab and on its group's push messages screen; on a device served by Huawei's push
  * service, Huawei's messages are taken and Firebase's are left; a message's link preview (enrichment) has
  * its image fetched, stored and shown in the notification.
  */
@@ -81,8 +86,8 @@ public class PushTest {
     }
 
     @Test
-    public void aFirebaseMessageIsStoredNotifiedAndListed() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
+    public void aFirebaseMessageIsStoredNotifiedListedAsItsGroupsRowInTheChatTabAndOpenedByItsNotification() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         FCMService fcm = Robolectric.buildService(FCMService.class).create().get();
         fcm.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
@@ -91,10 +96,24 @@ public class PushTest {
 
         assertEquals("Swaps change on Friday", NotificationsBase.getInstance().getById(4101).getPayload());
         assertEquals("Bayside Markets", shadowOf(posted("Swaps change on Friday")).getContentTitle());
+        Intent tap = shadowOf(posted("Swaps change on Friday").contentIntent).getSavedIntent();
+
+        // the Chat tab lists the message's group as a row of its own, which opens its messages
+        main.findViewById(R.id.bottom_bar_chat).performClick();
+        idle();
+        NavHostFragment content = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
+        RecyclerView dialogs = content.getChildFragmentManager().getPrimaryNavigationFragment().getView().findViewById(R.id.recycler);
+        View row = null;
+        for (int i = 0; i < dialogs.getChildCount(); i++)
+            if ("Bayside Markets".contentEquals(((TextView) dialogs.getChildAt(i).findViewById(R.id.name)).getText()))
+                row = dialogs.getChildAt(i);
+        assertEquals("Swaps change on Friday", ((TextView) row.findViewById(R.id.login)).getText().toString());
+        row.performClick();
+        idle();
+        assertTrue(content.getChildFragmentManager().getPrimaryNavigationFragment() instanceof PushMessagesFragment);
 
         // the tap on the notification starts the activity with the notification's intent, as the system does
-        MainActivity tapped = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(posted("Swaps change on Friday").contentIntent).getSavedIntent()).setup().get();
+        MainActivity tapped = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
         idle();
         NavHostFragment host = (NavHostFragment) tapped.getSupportFragmentManager().findFragmentById(R.id.content);
         PushMessagesFragment screen = (PushMessagesFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();

@@ -224,12 +224,16 @@ public class ShadowSocketChatEngine {
     /** the user's dialogs, latest first; all=false leaves out hidden (muted) ones */
     @Implementation
     protected static List nativeGetDialogs(boolean all) {
-        List<ChatDialog> list = new ArrayList<>();
+        List<Object> list = new ArrayList<>();
         for (Chat.Dialog d : Chats.chat().dialogsOf(Chats.me())) {
             ChatDialog r = Chats.dialog(d);
             if (all || !r.isHidden())
                 list.add(r);
         }
+        // the whole list holds the notifications' groups too, each with its newest message
+        if (all)
+            for (String group : Pushes.store().groups())
+                list.add(Pushes.dialog(group));
         return list;
     }
 
