@@ -23,8 +23,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -43,10 +41,8 @@ import net.syronix.metatrader5.ui.chat.ChatCropDialog;
 import net.syronix.mql5.ChatDialogManager;
 import stubs.terminal.Chat;
 import unnamed.AppComponent;
-import unnamed.ChannelInfo;
 import unnamed.ChatMessageItem;
 import unnamed.IndexedCallback;
-import unnamed.PostRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -122,10 +118,7 @@ public class ChatTest {
     @Test
     public void aGroupMadeOnItsScreenReachesAFoundMemberKeepsItsPropertiesAndACroppedAvatar() throws Exception {
         Chat.User other = start();
-        host().getNavController().navigate(R.id.chat_create);
-        Bundle args = new Bundle();
-        args.putSerializable("group", new PostRequest("Desk Traders", "Ideas", true, false, new ArrayList(), Locale.ENGLISH));
-        ChatGroupConstructor constructor = (ChatGroupConstructor) open(R.id.nav_chat_group_constructor, args);
+        ChatGroupConstructor constructor = (ChatGroupConstructor) create(false, "Desk Traders", "Ideas");
         constructor.searchInput.setText("oskar");
         waitFor(() -> constructor.groupsListView.adapter.getCount() == 1);
         constructor.onItemClick(null, null, 0, 0);
@@ -159,10 +152,7 @@ public class ChatTest {
     @Test
     public void aChannelMadeOnItsScreenIsKeptAndAnotherUsersChannelIsFoundOnTheSearchScreenAndOpens() throws Exception {
         Chat.User other = start();
-        host().getNavController().navigate(R.id.chat_create);
-        Bundle args = new Bundle();
-        args.putSerializable("channel", new ChannelInfo("Gold Signals", "Daily ideas", true, new ArrayList(), null, Locale.ENGLISH));
-        ((ChatGroupConstructor) open(R.id.nav_chat_group_constructor, args)).createButton.performClick();
+        ((ChatGroupConstructor) create(true, "Gold Signals", "Daily ideas")).createButton.performClick();
         waitFor(() -> host().getChildFragmentManager().getPrimaryNavigationFragment() instanceof ChatMessagesFragment);
         long mine = ((ChatMessagesFragment) host().getChildFragmentManager().getPrimaryNavigationFragment()).chatId;
         assertEquals("Gold Signals", manager.getDialog(mine).name);
@@ -208,6 +198,20 @@ public class ChatTest {
         form.findViewById(R.id.login_button).performClick();
         idle();
         return form;
+    }
+
+    /** the chat list's add menu, the form filled and its next button: the members screen back */
+    private Fragment create(boolean channel, String name, String description) {
+        activity.findViewById(R.id.menu_chat_add).performClick();
+        idle();
+        View form = host().getChildFragmentManager().getPrimaryNavigationFragment().getView();
+        if (channel)
+            form.findViewById(R.id.chat_create_channel).performClick();
+        ((TextView) form.findViewById(R.id.name)).setText(name);
+        ((TextView) form.findViewById(R.id.edit_description)).setText(description);
+        form.findViewById(R.id.chat_create_next).performClick();
+        idle();
+        return host().getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     private NavHostFragment host() {
