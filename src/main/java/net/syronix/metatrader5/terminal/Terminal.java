@@ -26,4 +26,11 @@ public final class Terminal extends TerminalSpreads {
         }
         return terminal;
     }
+
+    /**
+     * The certificate side of the terminal: the terminal itself, null while there is none.
+     */
+    public static TerminalCertificates getCertificates() {
+        return getInstance();
+    }
 }

@@ -161,6 +161,8 @@ public final class MainActivity extends Hilt_MainActivity {
         }
         // Requotes of trade requests are asked about in dialogs over this activity while it is resumed.
         getLifecycle().addObserver(EntryPointAccessors.fromApplication(this, TradeDialog.TradeDialogEntryPoint.class).getTradeRepository());
+        // A certificate that needs its transfer password to connect asks for it in a dialog over this activity.
+        getLifecycle().addObserver(new net.syronix.metatrader5.ui.common.CertImportHandler());
         setContentView(R.layout.activity_main);
         contentView = findViewById(R.id.content);
         toolbar = findViewById(R.id.toolbar);
