@@ -6,7 +6,7 @@ internal object BrokerQueryCoroutine {
         // A null query is searched as an empty string.
         0.toByte() -> svc.brokerInfoApi.searchCompanies(query.orEmpty()).toTypedArray()
         else -> {
-            svc.eventChannel.send(PlatformEvent.OpenInternalUrl(query))
+            svc.eventChannel.send(OpenInternalUrl(query))
         }
     }
 }

@@ -88,6 +88,14 @@ class PersonalDataBlock(
             }
         }
         scope.launch { viewModel.eventsFlow.collect { onEvent(it) } }
+        // The form's checks (the names in login, password and firstName) show on their fields.
+        val context = fragment.requireContext()
+        scope.launch { viewModel.loginErrorFlow.collect { fragment.firstNameField?.setError(it?.format(context)) } }
+        scope.launch { viewModel.passwordErrorFlow.collect { fragment.lastNameField?.setError(it?.format(context)) } }
+        scope.launch { viewModel.firstNameErrorFlow.collect { fragment.middleNameField?.setError(it?.format(context)) } }
+        scope.launch { viewModel.birthErrorFlow.collect { fragment.birthDateField?.setError(it?.format(context)) } }
+        scope.launch { viewModel.phoneErrorFlow.collect { fragment.phoneField?.setError(it?.format(context)) } }
+        scope.launch { viewModel.emailErrorFlow.collect { fragment.emailField?.setError(it?.format(context)) } }
         return Unit
     }
 

@@ -73,6 +73,12 @@ public class DemoAccountTest {
         type(screen, R.id.last_name, "Example");
         type(screen, R.id.phone, "+10000000009");
         type(screen, R.id.email, "kim.example@example.com");
+        // without a birth date the form is refused, and says so on the field
+        tap(screen, "Register");
+        idle(500);
+        assertNotNull(byText(screen, "Required field"));
+        assertEquals(R.id.nav_account_personal_data, host.getNavController().getCurrentDestination().getId());
+
         // the birth date on its picker (the host's clock starts in 1970; 18 years are asked)
         screen.findViewById(R.id.birth_date).performClick();
         idle(500);
