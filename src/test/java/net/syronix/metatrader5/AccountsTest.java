@@ -74,6 +74,8 @@ public class AccountsTest {
             idle(100);
         assertTrue(network.networkConnectionStatus() >= 3);
         assertEquals("Dana Tester", network.networkAccountName());
+        // the current account is listed first
+        assertEquals(5012346, ((AccountRecord) ((AdapterView<?>) activity.findViewById(R.id.list)).getItemAtPosition(0)).login);
 
         // a long press shows the account's menu, whose delete removes it
         View row = byText(activity.getWindow().getDecorView(), "Alex Sample");

@@ -60,7 +60,8 @@ public class AccountsFragment extends ToolbarFragment implements AdapterView.OnI
   public ActionSheetDialog2 currentDialog;
   // the password confirmation of a real account, shown over the list
   public Dialog passwordDialog;
-  // account events (1001) come from the terminal thread and are shown on the UI thread
+  // account events (1001) and connection changes (1: the current account, listed first) come from
+  // the terminal thread and are shown on the UI thread
   public final EventListener accountsListener = (obj, arg1, arg2) -> {
     View view = getView();
     if (view != null)
@@ -301,6 +302,7 @@ public class AccountsFragment extends ToolbarFragment implements AdapterView.OnI
   {
     super.onResume();
     Publisher.subscribe(1001, accountsListener);
+    Publisher.subscribe(1, accountsListener);
     updateAccountList();
     showRefusal();
   }
@@ -310,6 +312,7 @@ public class AccountsFragment extends ToolbarFragment implements AdapterView.OnI
   {
     super.onPause();
     Publisher.unsubscribe(1001, accountsListener);
+    Publisher.unsubscribe(1, accountsListener);
   }
 
   @Override
