@@ -1,7 +1,11 @@
 package net.syronix.metatrader5;
 
-import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -12,11 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.fakes.RoboMenuItem;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -28,7 +29,6 @@ import net.syronix.metatrader5.terminal.ServersBase;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.types.AccountRecord;
 import net.syronix.metatrader5.ui.MainActivity;
-import net.syronix.metatrader5.ui.otp.OTPBindFragment;
 import net.syronix.metatrader5.ui.otp.OTPFragment;
 import unnamed.AccountRecordLoader;
 import unnamed.AppComponent;
@@ -39,6 +39,7 @@ import unnamed.TerminalAccountManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,29 +83,36 @@ public class SecurityTest {
 
     @Test
     public void bindOneTimePasswordsAndTheCodeCounts() throws Exception {
-        NavHostFragment host = (NavHostFragment) start().getSupportFragmentManager().findFragmentById(R.id.content);
-        List<AccountRecord> accounts = new ArrayList<>();
-        AccountsBase.getInstance().accountsGet(accounts);
-        AccountRecord account = accounts.get(0);
-        assertEquals(true, BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
-                Terminal.getInstance().network.connectToAccount(account.login, account.serverHash, null, null, true, null, false, false, c)));
+        MainActivity activity = start();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        View screen = activity.getWindow().getDecorView();
+        // the drawer's login, then a listed account with its saved password
+        activity.findViewById(R.id.actionbar_back).performClick();
+        idle(500);
+        tap(screen, "Login");
+        idle(1000);
+        tap(screen, "Dana Tester");
+        for (int i = 0; i < 30 && Terminal.getInstance().network.networkConnectionStatus() < 3; i++)
+            idle(100);
 
         // the settings' OTP row while no OTP password is set: a new one, entered twice
-        Bundle change = new Bundle();
-        change.putBoolean("IS_CHANGE", true);
-        host.getNavController().navigate(R.id.nav_otp_password, change);
+        activity.findViewById(R.id.actionbar_back).performClick();
+        idle(500);
+        tap(screen, "Menu settings");
+        idle(1000);
+        tap(screen, "Otp title");
         idle(1000);
         for (int i = 0; i < 8; i++)
-            screen(host).getView().findViewById(new int[]{R.id.number_1, R.id.number_2, R.id.number_3, R.id.number_4}[i % 4]).performClick();
+            screen.findViewById(new int[]{R.id.number_1, R.id.number_2, R.id.number_3, R.id.number_4}[i % 4]).performClick();
         idle(1000);
         OTPFragment otp = (OTPFragment) screen(host);
         assertFalse(otp.counter.isEnabled());
 
-        otp.getView().findViewById(R.id.otp_bind).performClick();
+        // bound with the account's password from the bind screen's menu
+        screen.findViewById(R.id.otp_bind).performClick();
         idle(1000);
-        OTPBindFragment bind = (OTPBindFragment) screen(host);
-        bind.passwordInput.setText("Second-Pass3");
-        bind.onOptionsItemSelected(new RoboMenuItem(R.id.menu_account_delete));
+        ((EditText) screen.findViewById(R.id.password)).setText("Second-Pass3");
+        screen.findViewById(R.id.menu_account_delete).performClick();
         idle(1000);
         otp = (OTPFragment) screen(host);
         assertTrue(otp.counter.isEnabled());
@@ -114,16 +122,49 @@ public class SecurityTest {
         assertNotEquals(progress, otp.counter.progress, 1f);
     }
 
+    /** a tap on the text goes to the view that takes clicks, as a touch does (a list row too) */
+    private static void tap(View root, String text) {
+        View view = byText(root, text);
+        assertNotNull(text, view);
+        View row = view;
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            row = view;
+            view = (View) view.getParent();
+        }
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else
+            view.performClick();
+    }
+
+    private static View byText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = byText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
     /** the device is online and the app started */
-    private static MainActivity start() {
+    private static MainActivity start() throws InterruptedException {
         Network.online();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(1000);
         return activity;
     }
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    /** lets the main looper and the IO dispatcher run */
+    private static void idle(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 100) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     private static Fragment screen(NavHostFragment host) {
