@@ -11,30 +11,53 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 import net.syronix.channels.ChatManager;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.ui.accounts.fragments.ServersListFragment;
+import net.syronix.metatrader5.ui.qr.QRScannerFragment;
 
 /**
  * One listener for three ChannelEditor buttons, chosen by mode. Mode 0 handles the avatar, 1 the
  * locale picker, and any other value saves the channel.
  */
-public final class ClickHandler implements View.OnClickListener {
+public final class ClickHandler implements View.OnClickListener, FlowCollector<Object> {
     public final byte mode;
     public final ChannelEditor owner;
     /** Mode 22: the servers list's listener, which asks the user to ask the broker. */
     public final ServersListFragment serversFragment;
+    /** Mode 25: the QR scanner screen, which takes the screen a scanned link resolves to. */
+    public final QRScannerFragment qrScanner;
     
     public ClickHandler(final ChannelEditor owner, final byte mode) {
         this.mode = mode;
         this.owner = owner;
         this.serversFragment = null;
+        this.qrScanner = null;
     }
 
     public ClickHandler(final ServersListFragment serversFragment, final byte mode) {
         this.mode = mode;
         this.owner = null;
         this.serversFragment = serversFragment;
+        this.qrScanner = null;
+    }
+
+    public ClickHandler(final QRScannerFragment qrScanner, final byte mode) {
+        this.mode = mode;
+        this.owner = null;
+        this.serversFragment = null;
+        this.qrScanner = qrScanner;
+    }
+
+    /** Mode 25: the scanner's view model resolved a scanned link to a screen (or to none). */
+    @Override
+    public final Object emit(final Object value, final Continuation<? super Unit> continuation) {
+        qrScanner.onRoute((NavRoute) value);
+        return Unit.INSTANCE;
     }
     
     @Override

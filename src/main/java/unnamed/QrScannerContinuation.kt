@@ -9,7 +9,7 @@ class QrScannerContinuation(private val fragment: QRScannerFragment, private val
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             // Reading the lazy value creates the view model if it does not exist yet.
-            0.toByte() -> (fragment.viewModelLazy.value as QrScannerViewModel).results.collect(ClickHandler(fragment, 25))
+            0.toByte() -> (fragment.stateFlow.value as TerminalEventHub).eventFlow.collect(ClickHandler(fragment, 25))
             else -> fragment.repeatOnLifecycle(Lifecycle.State.RESUMED, QrScannerContinuation(fragment, 0))
         }
     }

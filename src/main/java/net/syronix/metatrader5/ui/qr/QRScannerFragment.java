@@ -19,7 +19,6 @@ import androidx.camera.core.Preview;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -45,6 +44,7 @@ import unnamed.FragmentRouter;
 import unnamed.ResultHandler;
 import unnamed.NavRoute;
 import unnamed.NavTarget;
+import unnamed.QrScannerContinuation;
 import unnamed.TerminalEventHub;
 import unnamed.ToolbarFragment;
 
@@ -176,7 +176,9 @@ public class QRScannerFragment extends ToolbarFragment
   {
     super.onViewCreated(view, savedInstanceState);
     router = viewModelFactory;
-    FlowLiveDataConversions.asLiveData(getViewModel().getEventFlow()).observe(getViewLifecycleOwner(), this::onRoute);
+    // the screens that scanned links resolve to are taken while the screen is resumed
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+        (scope, continuation) -> new QrScannerContinuation(this, (byte) 1).invoke(scope, (Continuation) continuation));
     previewView = view.findViewById(R.id.preview);
     scanner = BarcodeScanning.getClient(new BarcodeScannerOptions.Builder()
         .setBarcodeFormats(Barcode.FORMAT_QR_CODE)
