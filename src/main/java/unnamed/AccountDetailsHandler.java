@@ -20,10 +20,10 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Applies one emitted value to the account details screen. Variant 0 expects an AccountEntity, 1 a
- * Bitmap, anything else an AccountEvent; a value of another type fails the cast.
+ * Bitmap, anything else a payments Command; a value of another type fails the cast.
  */
 public final class AccountDetailsHandler implements FlowCollector {
-   // 0: account state, 1: header icon bitmap, otherwise: account events
+   // 0: account state, 1: header icon bitmap, otherwise: payment commands
    public final byte variant;
    public final AccountDetailsFragment fragment;
 
@@ -44,7 +44,7 @@ public final class AccountDetailsHandler implements FlowCollector {
             // Each view field is checked before use. A missing one is reported under its name, and
             // the throw null ends the call either way.
             if (view == null) {
-               LateinitChecks.fail("view");
+               Preconditions4.throwUninitialized("view");
                throw null;
             }
 
@@ -81,7 +81,7 @@ public final class AccountDetailsHandler implements FlowCollector {
 
                view = fragment.progressBar;
                if (view == null) {
-                  LateinitChecks.fail("headerProgressBar");
+                  Preconditions4.throwUninitialized("headerProgressBar");
                   throw null;
                }
 
@@ -95,7 +95,7 @@ public final class AccountDetailsHandler implements FlowCollector {
                view.setVisibility(visibility);
                view = fragment.iconView;
                if (view == null) {
-                  LateinitChecks.fail("headerIcon");
+                  Preconditions4.throwUninitialized("headerIcon");
                   throw null;
                }
 
@@ -108,7 +108,7 @@ public final class AccountDetailsHandler implements FlowCollector {
 
                view.setVisibility(visibility);
                if (fragment.iconView == null) {
-                  LateinitChecks.fail("headerIcon");
+                  Preconditions4.throwUninitialized("headerIcon");
                   throw null;
                }
 
@@ -116,25 +116,23 @@ public final class AccountDetailsHandler implements FlowCollector {
                // load runs in the view model's scope.
                if (fragment.iconView.getVisibility() == 0 && iconHash != null) {
                   TerminalAccountManager viewModel = fragment.getLoginViewModel();
-                  CoroutineBuilders.createCoroutineDefault(
-                     ViewModelScopes.getViewModelScope(viewModel), null, null,
-                     new IconLoadBlock(viewModel, iconHash, null, (byte) 0), 3);
+                  viewModel.loadIcon(iconHash);
                }
 
                if (fragment.headerTitleView == null) {
-                  LateinitChecks.fail("headerTitle");
+                  Preconditions4.throwUninitialized("headerTitle");
                   throw null;
                }
 
                fragment.headerTitleView.setText(accountName);
                if (fragment.headerTextView == null) {
-                  LateinitChecks.fail("headerText");
+                  Preconditions4.throwUninitialized("headerText");
                   throw null;
                }
 
                fragment.headerTextView.setText(account.title);
                if (fragment.headerBalanceView == null) {
-                  LateinitChecks.fail("headerBalance");
+                  Preconditions4.throwUninitialized("headerBalance");
                   throw null;
                }
 
@@ -143,7 +141,7 @@ public final class AccountDetailsHandler implements FlowCollector {
                fragment.headerBalanceView.setText(String.format("%s %s", Arrays.copyOf(new Object[]{account.balance, account.currency}, 2)));
                LinearLayout tags = fragment.accountTagsLayout;
                if (tags == null) {
-                  LateinitChecks.fail("accountTags");
+                  Preconditions4.throwUninitialized("accountTags");
                   throw null;
                }
 
@@ -152,117 +150,117 @@ public final class AccountDetailsHandler implements FlowCollector {
                // At most one role tag is added; the first match among trader, manager, read-only
                // and master wins.
                if (accountRecord.isTrader()) {
-                  TagViews.addTag(tags, R.string.account_tag_trader, R.color.account_tag_contest_color);
+                  AppHelper.addTintedTag(tags, R.string.account_tag_trader, R.color.account_tag_contest_color);
                } else if (accountRecord.isMoneyManager()) {
-                  TagViews.addTag(tags, R.string.account_tag_manager, R.color.account_tag_manager_color);
-               } else if (account.readOnly) {
-                  TagViews.addTag(tags, R.string.account_tag_readonly, R.color.account_tag_readonly_color);
+                  AppHelper.addTintedTag(tags, R.string.account_tag_manager, R.color.account_tag_manager_color);
+               } else if (account.showReadOnlyBadge) {
+                  AppHelper.addTintedTag(tags, R.string.account_tag_readonly, R.color.account_tag_readonly_color);
                } else if (accountRecord.isMaster()) {
-                  TagViews.addTag(tags, R.string.account_tag_master, R.color.red_0);
+                  AppHelper.addTintedTag(tags, R.string.account_tag_master, R.color.red_0);
                }
 
                // Likewise, at most one of contest, preliminary and demo is added.
-               if (account.contest) {
-                  TagViews.addTag(tags, R.string.account_tag_contest, R.color.account_tag_contest_color);
-               } else if (account.preliminary) {
-                  TagViews.addTag(tags, R.string.account_tag_preliminary, R.color.account_tag_preliminary_color);
-               } else if (account.demo) {
-                  TagViews.addTag(tags, R.string.account_tag_demo, R.color.account_tag_demo_color);
+               if (account.showContestBadge) {
+                  AppHelper.addTintedTag(tags, R.string.account_tag_contest, R.color.account_tag_contest_color);
+               } else if (account.showPreliminaryBadge) {
+                  AppHelper.addTintedTag(tags, R.string.account_tag_preliminary, R.color.account_tag_preliminary_color);
+               } else if (account.showDemoBadge) {
+                  AppHelper.addTintedTag(tags, R.string.account_tag_demo, R.color.account_tag_demo_color);
                }
 
                // Exactly one of hedge or netting is always shown. The OTP, passkey and RSA tags
                // below are independent of each other.
-               TagViews.addTag(tags, account.hedging ? R.string.account_tag_hedge : R.string.account_tag_netting,
+               AppHelper.addTintedTag(tags, account.isHedge ? R.string.account_tag_hedge : R.string.account_tag_netting,
                   R.color.royal_blue);
                if (accountRecord.isOTPEnabled()) {
-                  TagViews.addTag(tags, R.string.account_tag_otp, R.color.account_tag_readonly_color);
+                  AppHelper.addTintedTag(tags, R.string.account_tag_otp, R.color.account_tag_readonly_color);
                }
 
                if (accountRecord.isPasskeyEnabled()) {
-                  TagViews.addTag(tags, R.string.account_tag_passkey, R.color.account_tag_readonly_color);
+                  AppHelper.addTintedTag(tags, R.string.account_tag_passkey, R.color.account_tag_readonly_color);
                }
 
                if (accountRecord.hasCertificate) {
-                  TagViews.addTag(tags, R.string.account_tag_rsa, R.color.account_tag_readonly_color);
+                  AppHelper.addTintedTag(tags, R.string.account_tag_rsa, R.color.account_tag_readonly_color);
                }
 
                TextView nameView = fragment.accountName;
                if (nameView == null) {
-                  LateinitChecks.fail("accountName");
+                  Preconditions4.throwUninitialized("accountName");
                   throw null;
                }
 
                nameView.setText(accountName);
                TextView emailView = fragment.accountEmail;
                if (emailView == null) {
-                  LateinitChecks.fail("accountEmail");
+                  Preconditions4.throwUninitialized("accountEmail");
                   throw null;
                }
 
                emailView.setText(account.email);
                TextView phoneView = fragment.accountPhone;
                if (phoneView == null) {
-                  LateinitChecks.fail("accountPhone");
+                  Preconditions4.throwUninitialized("accountPhone");
                   throw null;
                }
 
                phoneView.setText(account.phone);
                TextView loginView = fragment.accountLogin;
                if (loginView == null) {
-                  LateinitChecks.fail("accountLogin");
+                  Preconditions4.throwUninitialized("accountLogin");
                   throw null;
                }
 
                loginView.setText(String.valueOf(account.login));
                TextView serverView = fragment.accountServer;
                if (serverView == null) {
-                  LateinitChecks.fail("accountServer");
+                  Preconditions4.throwUninitialized("accountServer");
                   throw null;
                }
 
                // While offline, server and access point show the no-connection text instead.
-               serverView.setText(!isOfflineAccount ? account.server : fragment.z(R.string.request_no_connection));
+               serverView.setText(!isOfflineAccount ? account.serverName : fragment.getString(R.string.request_no_connection));
                TextView accessPointView = fragment.accountAccessPoint;
                if (accessPointView == null) {
-                  LateinitChecks.fail("accountAccessPoint");
+                  Preconditions4.throwUninitialized("accountAccessPoint");
                   throw null;
                }
 
-               accessPointView.setText(!isOfflineAccount ? account.accessPoint : fragment.z(R.string.request_no_connection));
-               // This update runs before the depositAllowed and withdrawAllowed flags are read
+               accessPointView.setText(!isOfflineAccount ? account.accessPointInfo : fragment.getString(R.string.request_no_connection));
+               // This update runs before the depositAvailable and withdrawalAvailable flags are read
                // below.
-               fragment.getPaymentsViewModel().update(accountRecord);
+               fragment.getPaymentsViewModel().refreshDepositState(accountRecord);
                View depositButton = fragment.buttonDeposit;
                if (depositButton == null) {
-                  LateinitChecks.fail("buttonDeposit");
+                  Preconditions4.throwUninitialized("buttonDeposit");
                   throw null;
                }
 
                // Deposit and withdraw appear only when status is 4 and the matching flag is set.
-               depositButton.setVisibility(connectionStatus == 4 && fragment.getPaymentsViewModel().depositAllowed ? 0 : 8);
+               depositButton.setVisibility(connectionStatus == 4 && fragment.getPaymentsViewModel().depositAvailable ? 0 : 8);
                View withdrawButton = fragment.buttonWithdraw;
                if (withdrawButton == null) {
-                  LateinitChecks.fail("buttonWithdraw");
+                  Preconditions4.throwUninitialized("buttonWithdraw");
                   throw null;
                }
 
-               withdrawButton.setVisibility(connectionStatus == 4 && fragment.getPaymentsViewModel().withdrawAllowed ? 0 : 8);
-               SimpleListAdapter linksAdapter = fragment.adapterLinks;
+               withdrawButton.setVisibility(connectionStatus == 4 && fragment.getPaymentsViewModel().withdrawalAvailable ? 0 : 8);
+               AccountLinkHolder linksAdapter = fragment.adapterLinks;
                if (linksAdapter == null) {
-                  LateinitChecks.fail("adapterLinks");
+                  Preconditions4.throwUninitialized("adapterLinks");
                   throw null;
                }
 
                linksAdapter.setItems(account.links);
                View linksRecycler = fragment.recyclerLinks;
                if (linksRecycler == null) {
-                  LateinitChecks.fail("recyclerLinks");
+                  Preconditions4.throwUninitialized("recyclerLinks");
                   throw null;
                }
 
-               SimpleListAdapter currentLinksAdapter = fragment.adapterLinks;
+               AccountLinkHolder currentLinksAdapter = fragment.adapterLinks;
                if (currentLinksAdapter == null) {
-                  LateinitChecks.fail("adapterLinks");
+                  Preconditions4.throwUninitialized("adapterLinks");
                   throw null;
                }
 
@@ -283,35 +281,35 @@ public final class AccountDetailsHandler implements FlowCollector {
                }
 
                if (connectionStatus == 4) {
-                  if (account.otpAvailable) {
+                  if (account.isOtpAllowed) {
                      menu.add(new AccountMenuItem(account, R.string.otp_title, false, 28));
                   }
 
                   // Passkeys need all three: the account flag, the master role and available
                   // passkey support.
                   if (accountRecord.isPasskeyEnabled() && accountRecord.isMaster()) {
-                     PasskeySupport passkeySupport = fragment.passkeySupport;
+                     CompositePasskeyProvider passkeySupport = fragment.authProvider;
                      if (passkeySupport == null) {
-                        LateinitChecks.fail("passkeySupport");
+                        Preconditions4.throwUninitialized("passkeySupport");
                         throw null;
                      }
 
-                     if (((PasskeySupport) passkeySupport.delegate).isAvailable()) {
+                     if (passkeySupport.isAvailable()) {
                         menu.add(new AccountMenuItem(account, R.string.passkeys_title, false, 28));
                      }
                   }
 
                   // The notification entry carries the account's current tradeNotifications value.
-                  menu.add(new AccountMenuItem(account, R.string.chart_trade_notifications, account.tradeNotifications, 4));
+                  menu.add(new AccountMenuItem(account, R.string.chart_trade_notifications, account.tradeNotificationsEnabled, 4));
                   if (accountRecord.isPassChangeAllowed() && !accountRecord.isInvestor()) {
                      menu.add(new AccountMenuItem(account, R.string.change_password, false, 28));
                   }
                }
 
                menu.add(new AccountMenuItem(account, R.string.delete_account_title, false, 24));
-               SimpleListAdapter menuAdapter = fragment.adapterMenu;
+               MultiTypeListAdapter menuAdapter = fragment.adapterMenu;
                if (menuAdapter == null) {
-                  LateinitChecks.fail("adapterMenu");
+                  Preconditions4.throwUninitialized("adapterMenu");
                   throw null;
                }
 
@@ -324,29 +322,30 @@ public final class AccountDetailsHandler implements FlowCollector {
             Bitmap bitmap = (Bitmap) value;
             ImageView icon = fragment.iconView;
             if (icon == null) {
-               LateinitChecks.fail("headerIcon");
+               Preconditions4.throwUninitialized("headerIcon");
                throw null;
             }
 
-            ImageViews.setBitmap(icon, bitmap);
+            icon.setImageBitmap(bitmap);
             return unit;
          }
          default: {
-            AccountEvent event = (AccountEvent) value;
-            if (event instanceof OpenLinkEvent) {
-               String url = ((OpenLinkEvent) event).url;
+            Command event = (Command) value;
+            if (event instanceof OpenUrlAction) {
+               String url = ((OpenUrlAction) event).url;
                // Link events without a URL are ignored.
                if (url != null) {
-                  Links.open(fragment.h0(), url);
+                  KeyboardUtils.openUrl(fragment.requireContext(), url);
                }
-            } else if (event instanceof PaymentEvent) {
-               PaymentAction action = ((PaymentEvent) event).action;
+            } else if (event instanceof OpenPaymentsAction) {
+               PaymentFilter action = ((OpenPaymentsAction) event).filter;
                // Any action other than DEPOSIT is logged as a withdrawal. The action's code
                // reaches the payments screen under "ACTION".
-               Analytics.sendEvent(action == PaymentAction.DEPOSIT ? "Trading Account Deposit" : "Trading Account Withdrawal");
+               Analytics.sendEvent(action == PaymentFilter.DEPOSIT ? "Trading Account Deposit" : "Trading Account Withdrawal");
                Bundle bundle = new Bundle();
-               bundle.putInt("ACTION", action.code);
-               ((AppNavigator) fragment.navigator).navigate(R.id.content, R.id.nav_tablet_payments, bundle, null);
+               bundle.putInt("ACTION", action.value);
+               // A phone has no payments panes: its payment list takes the action.
+               ((FragmentRouter) fragment.viewModelFactory).navigate(R.id.content, DisplayUtils2.densityChecked ? R.id.nav_tablet_payments : R.id.nav_payment_list, bundle, null);
             }
 
             return unit;

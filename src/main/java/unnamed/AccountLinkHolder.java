@@ -35,6 +35,13 @@ public final class AccountLinkHolder extends RecyclerView.Adapter<RecyclerView.V
         this.layoutRes = layoutRes;
     }
 
+    /** Shows the account's links in place of those shown before. */
+    public void setItems(List<AccountLink> links) {
+        items.clear();
+        items.addAll(links);
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return items.size();

@@ -1,6 +1,8 @@
 package unnamed
 
+import android.graphics.Bitmap
 import android.text.TextUtils
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -9,6 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.syronix.brokers.BrokerInfo
 import net.syronix.brokers.BrokerInfoAPI
@@ -64,6 +67,10 @@ class TerminalAccountManager(
     // The same channel, for the account loading that reports into it.
     internal val accountEvents: Channel<Any> get() = stateChannel
 
+    // The server icon that the account details show in their header (loadIcon).
+    private val iconChannel = Channel<Bitmap>(Channel.CONFLATED)
+    val icon: Flow<Bitmap> = iconChannel.receiveAsFlow()
+
     private val statusCallback = ConnectionStateListener(this, 0)
     private val brokerInfoCallback = ConnectionStateListener(this, 1)
     private val certificateValidationCallback = ConnectionStateListener(this, 2)
@@ -95,6 +102,16 @@ class TerminalAccountManager(
         Publisher.unsubscribe(1047, connectionEventCallback)
         Publisher.unsubscribe(1048, connectionEventCallback)
         Publisher.unsubscribe(1051, disconnectionCallback)
+    }
+
+    /**
+     * Loads the server icon of the hash from the terminal's logos; an icon that is not there is
+     * not sent.
+     */
+    fun loadIcon(iconHash: String) {
+        viewModelScope.launch {
+            serverCallback.load(iconHash, true)?.let { iconChannel.send(it) }
+        }
     }
 
     /**

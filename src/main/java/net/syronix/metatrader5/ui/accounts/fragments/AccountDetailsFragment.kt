@@ -25,6 +25,7 @@ import net.syronix.metatrader5.R
 import net.syronix.ui.Publisher
 
 import unnamed.AccountButtonListener
+import unnamed.AccountDetailsHandler
 import unnamed.AccountEntity
 import unnamed.AccountEventListener
 import unnamed.AccountLinkHolder
@@ -211,6 +212,10 @@ class AccountDetailsFragment : ToolbarFragment() {
         val divider = requireContext().getDrawable(R.drawable.account_link_divider)
         recyclerLinks.addItemDecoration(LinkDividerDecoration(divider))
         viewLifecycleOwner.lifecycleScope.launch {
+            // The account, its header icon and the payments' commands, each shown as it comes.
+            launch { accountViewModel.account.collect(AccountDetailsHandler(this@AccountDetailsFragment, 0)) }
+            launch { loginViewModel.icon.collect(AccountDetailsHandler(this@AccountDetailsFragment, 1)) }
+            launch { paymentsViewModel.stateFlow.collect(AccountDetailsHandler(this@AccountDetailsFragment, 2)) }
         }
 
         // This runs after all views and adapters are bound.

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
@@ -36,6 +37,7 @@ import unnamed.EventListener;
 import unnamed.FragmentRouter;
 import unnamed.PaymentFilter;
 import unnamed.IconFactory;
+import unnamed.DisplayUtils2;
 import unnamed.ToolbarFragment;
 import unnamed.TypedDelegate;
 
@@ -154,7 +156,12 @@ public class AccountsFragment extends ToolbarFragment implements AdapterView.OnI
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     AccountRecord record = accountsAdapter.getItem(position);
-    if (record != null)
+    AccountRecord current = AccountsBase.getInstance() == null ? null : AccountsBase.getInstance().accountCurrent();
+    // on a phone the account logged in opens its details (a tablet shows them beside the list)
+    if (record != null && !DisplayUtils2.densityChecked && current != null && record.login == current.login
+        && Arrays.equals(record.serverHash, current.serverHash))
+      ((FragmentRouter) viewModelFactory).navigate(R.id.content, R.id.nav_account_details, null, null);
+    else if (record != null)
       new TypedDelegate(this, (byte) 0).connectAccount(record);
   }
 
