@@ -98,8 +98,8 @@ class BrokerInfoAPI(val api: AppServiceHub) {
     }
 
     /**
-     * The broker whose trade servers include the named server, or null when the name is empty,
-     * no API point answers or no broker lists it; an HTTP error throws IOException. Goes through
+     * The broker whose trade servers include the named server, else the broker of that company
+     * name, or null when the name is empty, no API point answers or no broker lists it; an HTTP error throws IOException. Goes through
      * the same server search as searchServers, with the signature checked before parsing as in
      * searchCompanies.
      */
@@ -115,5 +115,7 @@ class BrokerInfoAPI(val api: AppServiceHub) {
         val brokers = BrokerParser.parseBrokers(response.headers, body) ?: return null
         BrokerLists.normalize(brokers.brokers)
         return brokers.brokers.firstOrNull { !it.limitedAccess }
+            // the broker info screen is handed a broker's company name (account details, forgot password)
+            ?: searchCompanies(server).firstOrNull { it.company == server }
     }
 }

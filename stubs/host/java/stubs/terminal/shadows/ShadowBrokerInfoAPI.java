@@ -3,12 +3,9 @@
  * broker info requests), for the Robolectric host: the request of a company search, the service's
  * address (a path on the API points of DNSManager, which the web stand-in stubs.web.WebServer
  * answers; the stand-in is started here when it is not running yet) and the request of a server
- * search. Values are percent-encoded, so a query holding '&' or '=' stays one value.
+ * search. Values are handed on as typed: the app's QueryParser percent-encodes them itself.
  */
 package stubs.terminal.shadows;
-
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import net.syronix.brokers.BrokerInfoAPI;
 
@@ -45,6 +42,6 @@ public class ShadowBrokerInfoAPI {
     }
 
     static String encode(String value) {
-        return URLEncoder.encode(value == null ? "" : value, StandardCharsets.UTF_8).replace("+", "%20");
+        return value == null ? "" : value;
     }
 }
