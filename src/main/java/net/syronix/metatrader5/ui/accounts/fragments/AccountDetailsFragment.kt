@@ -143,6 +143,17 @@ class AccountDetailsFragment : ToolbarFragment() {
     }
 
     override fun getScreenTag(): String = "AccountDetailsFragment"
+
+    /**
+     * The app's own component fills the injected fields: the passkey providers of the device that
+     * the passkeys entry of the menu asks.
+     */
+    override fun injectDependencies() {
+        if (!injected) {
+            super.injectDependencies()
+            authProvider = CompositePasskeyProvider(requireActivity().applicationContext)
+        }
+    }
     override fun onStart() {
         super.onStart()
         // Subscriptions last only while the fragment is started. Every topic added here must also

@@ -43,8 +43,9 @@ import unnamed.TypedDelegate;
 
 /**
  * The accounts: every account of the terminal, the current one first; a tap connects to an
- * account (a real one after its password is confirmed), a long press shows its menu (login,
- * details, delete), and the add item finds a broker's server for a new one.
+ * account (a real one after its password is confirmed; on a phone the one logged in shows its
+ * details), a long press shows its menu (login, details, delete), and the add item finds a
+ * broker's server for a new one.
  */
 public class AccountsFragment extends ToolbarFragment implements AdapterView.OnItemClickListener,
     AdapterView.OnItemLongClickListener
