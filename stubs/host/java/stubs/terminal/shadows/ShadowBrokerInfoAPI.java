@@ -3,7 +3,7 @@
  * broker info requests), for the Robolectric host: the request of a company search, the service's
  * address (a path on the API points of DNSManager, which the web stand-in stubs.web.WebServer
  * answers; the stand-in is started here when it is not running yet) and the request of a server
- * search. Values are handed on as typed: the app's QueryParser percent-encodes them itself.
+ * search. Values go plain: the app's QueryParser percent-encodes each value of the request.
  */
 package stubs.terminal.shadows;
 
