@@ -11,7 +11,8 @@ import net.syronix.metatrader5.types.TradeInfoRecord
 
 /**
  * The view model of the accounts screens: connects to a chosen account, tracks the login that is
- * active, and passes account events (delete requests) to the screen through [channel].
+ * active, passes account events (delete requests) to the screen through [channel], and reads the
+ * account logged in for the account details ([account]).
  */
 class AccountManager2(
     @JvmField val host: AccountProvider,
