@@ -37,15 +37,15 @@ import unnamed.EventListener;
 import unnamed.FragmentRouter;
 import unnamed.PaymentFilter;
 import unnamed.IconFactory;
-import unnamed.DisplayUtils2;
+import unnamed.NavControllerLocator;
 import unnamed.ToolbarFragment;
 import unnamed.TypedDelegate;
 
 /**
  * The accounts: every account of the terminal, the current one first; a tap connects to an
- * account (a real one after its password is confirmed; on a phone the one logged in shows its
- * details), a long press shows its menu (login, details, delete), and the add item finds a
- * broker's server for a new one.
+ * account (a real one after its password is confirmed), a long press shows its menu (login,
+ * details, delete), and the add item finds a broker's server for a new one; a tap on the account
+ * logged in shows its details.
  */
 public class AccountsFragment extends ToolbarFragment implements AdapterView.OnItemClickListener,
     AdapterView.OnItemLongClickListener
@@ -158,10 +158,10 @@ public class AccountsFragment extends ToolbarFragment implements AdapterView.OnI
   {
     AccountRecord record = accountsAdapter.getItem(position);
     AccountRecord current = AccountsBase.getInstance() == null ? null : AccountsBase.getInstance().accountCurrent();
-    // on a phone the account logged in opens its details (a tablet shows them beside the list)
-    if (record != null && !DisplayUtils2.densityChecked && current != null && record.login == current.login
+    // the account logged in opens its details (in the graph this list is shown in)
+    if (record != null && current != null && record.login == current.login
         && Arrays.equals(record.serverHash, current.serverHash))
-      ((FragmentRouter) viewModelFactory).navigate(R.id.content, R.id.nav_account_details, null, null);
+      NavControllerLocator.findNavController(this).navigate(R.id.nav_account_details, null, null);
     else if (record != null)
       new TypedDelegate(this, (byte) 0).connectAccount(record);
   }
