@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import kotlin.Unit;
@@ -42,13 +43,15 @@ import unnamed.EventListener;
 import unnamed.FragmentRouter;
 import unnamed.PaymentFilter;
 import unnamed.IconFactory;
+import unnamed.NavControllerLocator;
 import unnamed.ToolbarFragment;
 import unnamed.TypedDelegate;
 
 /**
  * The accounts: every account of the terminal, the current one first; a tap connects to an
  * account (a real one after its password is confirmed), a long press shows its menu (login,
- * details, delete), and the add item finds a broker's server for a new one.
+ * details, delete), and the add item finds a broker's server for a new one; a tap on the account
+ * logged in shows its details.
  */
 public class AccountsFragment extends ToolbarFragment implements AdapterView.OnItemClickListener,
     AdapterView.OnItemLongClickListener
@@ -204,7 +207,12 @@ public class AccountsFragment extends ToolbarFragment implements AdapterView.OnI
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     AccountRecord record = accountsAdapter.getItem(position);
-    if (record != null)
+    AccountRecord current = AccountsBase.getInstance() == null ? null : AccountsBase.getInstance().accountCurrent();
+    // the account logged in opens its details (in the graph this list is shown in)
+    if (record != null && current != null && record.login == current.login
+        && Arrays.equals(record.serverHash, current.serverHash))
+      NavControllerLocator.findNavController(this).navigate(R.id.nav_account_details, null, null);
+    else if (record != null)
       new TypedDelegate(this, (byte) 0).connectAccount(record);
   }
 
