@@ -14,9 +14,6 @@ import android.widget.PopupWindow;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
-import com.google.android.material.listitem.ListItemLayout;
 
 import net.syronix.metatrader5.Chart;
 import net.syronix.metatrader5.R;
@@ -30,7 +27,8 @@ import net.syronix.metatrader5.ui.common.MetaTraderBaseActivity;
 
 /**
  * One listener serves several targets. `mode` picks the branch and fixes the runtime type of
- * `target`: 0 is a BottomSheetDragHandleView, 1 a ListItemLayout, 2 a ChartTouchState. A
+ * `target`: 2 is a ChartTouchState (modes 0 and 1, copies of Material's gesture handling, are in
+ * ChartGestureListenerLibraryRoles). A
  * mismatched pair throws ClassCastException on the first gesture it handles. Modes with no case
  * get the default SimpleOnGestureListener result.
  */
@@ -52,13 +50,6 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
         // In mode 0 the double tap is consumed only when the behaviour exists and its M0 flag is
         // set, after S(5) runs. Otherwise it goes to the default.
         switch (this.mode) {
-            case 0:
-                BottomSheetBehavior bottomSheetBehavior = ((BottomSheetDragHandleView) this.target).e;
-                if (bottomSheetBehavior != null && bottomSheetBehavior.M0) {
-                    bottomSheetBehavior.S(5);
-                    return true;
-                }
-                return super.onDoubleTap(e);
             case 3:
                 e.getClass();
                 e.getX();
@@ -74,8 +65,6 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
         byte b = this.mode;
         Object obj = this.target;
         switch (b) {
-            case 0:
-                return ((BottomSheetDragHandleView) obj).isClickable();
             case 2:
                 e.getClass();
                 final ChartTouchState chartTouchState = (ChartTouchState) obj;
@@ -105,7 +94,7 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
                     FlingScroller flingScroller = chartTouchState.flingScroller;
                     flingScroller.horizontalScroller.forceFinished(true);
                     flingScroller.verticalScroller.forceFinished(true);
-                    flingScroller.owner.view.removeCallbacks(flingScroller);
+                    flingScroller.touchState.view.removeCallbacks(flingScroller);
                     flingScroller.directionX = 0;
                     flingScroller.directionY = 0;
                     // Cleared so onLongPress and onSingleTapUp can act on this gesture.
@@ -154,16 +143,13 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
         byte b = this.mode;
         Object obj = this.target;
         switch (b) {
-            case 0:
-                ((BottomSheetDragHandleView) obj).performLongClick(e.getX(), e.getY());
-                return;
             case 2:
                 e.getClass();
                 final ChartTouchState chartTouchState = (ChartTouchState) obj;
                 int i = chartTouchState.chartId;
                 // Ignored while a pinch is in progress or once the gesture is marked consumed.
                 if (!chartTouchState.scaleDetector.isInProgress() && !chartTouchState.consumed) {
-                    final TerminalHistory terminalHistory = Terminal.instance();
+                    final TerminalHistory terminalHistory = Terminal.getInstance();
                     // Nothing happens without a terminal or while the chart is in trade mode.
                     if (terminalHistory != null && !Chart.isTradeMode(i)) {
                         int[] iArr = terminalHistory.historyChartsList();
@@ -194,14 +180,6 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
     @Override
     public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
         switch (this.mode) {
-            case 1:
-                // Once a scroll starts over the item, the parent is told not to intercept the rest
-                // of the touch stream. Returning false still leaves the scroll unconsumed.
-                ListItemLayout listItemLayout = (ListItemLayout) this.target;
-                if (listItemLayout.getParent() != null) {
-                    listItemLayout.getParent().requestDisallowInterceptTouchEvent(true);
-                }
-                return false;
             case 2:
                 motionEvent2.getClass();
                 final ChartTouchState chartTouchState = (ChartTouchState) this.target;
@@ -212,15 +190,6 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
                 }
                 Chart.move(chartTouchState.chartId, motionEvent.getX(), motionEvent.getY(), motionEvent2.getX(), motionEvent2.getY(), f, f2);
                 ChartSurface.refresh();
-                // Dragging the chart calls setFullTradePanel(false) whenever the trade panel is
-                // active.
-                TypedDelegate typedDelegate = chartTouchState.delegate;
-                if (typedDelegate != null) {
-                    ChartsFragment chartsFragment = (ChartsFragment) typedDelegate.target;
-                    if (chartsFragment.getViewModel().tradePanelActive) {
-                        chartsFragment.setFullTradePanel(false);
-                    }
-                }
                 return true;
             default:
                 return super.onScroll(motionEvent, motionEvent2, f, f2);
@@ -232,10 +201,6 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
         byte b = this.mode;
         Object obj = this.target;
         switch (b) {
-            case 0:
-                BottomSheetDragHandleView dragHandleView = (BottomSheetDragHandleView) obj;
-                int n = BottomSheetDragHandleView.n;
-                return dragHandleView.c();
             default:
                 return super.onSingleTapConfirmed(e);
         }
@@ -251,7 +216,7 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
                 // A tap that only changed the selected chart (see onDown) does nothing more, yet
                 // still returns true.
                 if (!chartTouchState.selectionChanged) {
-                    final TerminalObject terminal = Terminal.instance();
+                    final TerminalObject terminal = Terminal.getInstance();
                     // Without a terminal the tap is reported as not handled.
                     if (terminal == null) {
                         return false;
@@ -282,16 +247,8 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
                             }
                             ChartSurface.refresh();
                         } else if (Chart.contextMenuTapTest(chartTouchState.chartId, e.getX(), e.getY())) {
-                            TypedDelegate typedDelegate3 = chartTouchState.delegate;
-                            if (typedDelegate3 != null) {
-                                int i = chartTouchState.chartId;
-                                float x = e.getX();
-                                float y = e.getY();
-                                ChartsViewModel viewModel = ((ChartsFragment) typedDelegate3.target).getViewModel();
-                                // The work runs as a coroutine in the view model's scope rather
-                                // than on this call stack.
-                                CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(viewModel), Dispatchers2.dispatcher, null, new FixedScaleUpdate(i, viewModel, x, y, null), 2);
-                            }
+                            // A tap on the chart's context-menu spot: its fixed-scale work is in
+                            // ChartGestureListenerOtherVersionRoles (another version's chart screen).
                         } else {
                             // With objects selected, an empty-area tap passes false to
                             // applyChartsOption. With none selected it toggles the trade panel or
@@ -308,18 +265,12 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
                                     float x2 = e.getX();
                                     float y2 = e.getY();
                                     ChartsFragment chartsFragment2 = (ChartsFragment) typedDelegate5.target;
-                                    Terminal terminal2 = Terminal.instance();
+                                    Terminal terminal2 = Terminal.getInstance();
                                     // With no terminal, the cursor mode counts as 0.
                                     final int cursorMode2 = terminal2 == null ? 0 : Chart.getCursorMode(i2);
-                                    // While the trade panel is active the tap only toggles its
-                                    // full state, and only in cursor mode 0.
-                                    if (chartsFragment2.getViewModel().tradePanelActive) {
-                                        if (terminal2 == null || cursorMode2 == 0) {
-                                            chartsFragment2.setFullTradePanel(!chartsFragment2.isFullTradePanel());
-                                        }
-                                    } else if (!Chart.isTradeMode(i2) && (terminal2 == null || (cursorMode2 == 0 && Chart.getState(i2) == 2))) {
-                                        ChartsMdiGroup chartsMdiGroup = chartsFragment2.mdiGroup;
-                                        View chartView = chartsMdiGroup != null ? chartsMdiGroup.getChartView(i2) : null;
+                                    if (!Chart.isTradeMode(i2) && (terminal2 == null || (cursorMode2 == 0 && Chart.getState(i2) == 2))) {
+                                        ChartsMdiGroup chartsMdiGroup = chartsFragment2.chartsGroup;
+                                        View chartView = chartsMdiGroup != null ? chartsMdiGroup.findChart(i2) : null;
                                         if (chartView != null) {
                                             // Tap coordinates are local to the chart view. Adding
                                             // its window position and subtracting the container's
@@ -361,7 +312,7 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
                                                         chartsFragment2.ringMenuPopup = ringMenuPopup;
                                                         ringMenuPopup.callback = new ChartEventHandler(chartsFragment2, i2, (byte) 3);
                                                         PopupHost popupHost = chartsFragment2.popupManager;
-                                                        Context popupContext = ringMenuPopup.context;
+                                                        Context popupContext = ringMenuPopup.activity;
                                                         // The radius is read again from the popup's own
                                                         // context; if that context is null the radius is 0.
                                                         float radius = popupContext == null ? 0 : popupContext.getResources().getDimensionPixelSize(R.dimen.ring_menu_radius);
@@ -380,7 +331,7 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
                                                             // Showing also hides the soft keyboard for the
                                                             // container's window, with flag 2 (HIDE_NOT_ALWAYS).
                                                             if (!hostActivity.isFinishing() && !hostActivity.isDestroyed()) {
-                                                                ((PopupHostImpl) popupHost).showPopup(ringMenuPopup, view2, offsetX, offsetY);
+                                                                ((PopupPresenter) popupHost).showAt(ringMenuPopup, view2, offsetX, offsetY);
                                                                 ((InputMethodManager) view2.getContext().getSystemService("input_method")).hideSoftInputFromWindow(view2.getWindowToken(), 2);
                                                                 View contentView = ringMenuPopup.getContentView();
                                                                 if (contentView != null) {

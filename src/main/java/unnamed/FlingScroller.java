@@ -10,8 +10,8 @@ public final class FlingScroller implements Runnable {
     public final ChartTouchState touchState;
     public final Scroller horizontalScroller;
     public final Scroller verticalScroller;
-    public int horizontalScale = 0;
-    public int verticalScale = 0;
+    public int directionX = 0;
+    public int directionY = 0;
 
     public FlingScroller(ChartTouchState chartTouchState, Context context) {
         this.touchState = chartTouchState;
@@ -28,19 +28,19 @@ public final class FlingScroller implements Runnable {
         ChartTouchState chartTouchState = this.touchState;
         if (horizontalRunning || verticalRunning) {
             float verticalVelocity = 0.0f;
-            float horizontalVelocity = horizontalRunning ? (scroller.getCurrVelocity() * this.horizontalScale) * 10.0f : 0.0f;
+            float horizontalVelocity = horizontalRunning ? (scroller.getCurrVelocity() * this.directionX) * 10.0f : 0.0f;
             if (verticalRunning) {
-                verticalVelocity = (scroller2.getCurrVelocity() * this.verticalScale) * 10.0f;
+                verticalVelocity = (scroller2.getCurrVelocity() * this.directionY) * 10.0f;
             }
             // velocities are per second; scale them to the 10 ms frame step
-            if (!Chart.move(chartTouchState.chart, 0.0f, 0.0f, 0.0f, 0.0f, horizontalVelocity / 1000.0f, verticalVelocity / 1000.0f)) {
+            if (!Chart.move(chartTouchState.chartId, 0.0f, 0.0f, 0.0f, 0.0f, horizontalVelocity / 1000.0f, verticalVelocity / 1000.0f)) {
                 scroller.forceFinished(true);
                 scroller2.forceFinished(true);
             }
             ChartSurface.requestRender();
         }
         if (scroller.isFinished() && scroller2.isFinished()) {
-            Chart.stopMove(chartTouchState.chart);
+            Chart.stopMove(chartTouchState.chartId);
         } else {
             chartTouchState.view.postDelayed(this, 10L);
         }

@@ -53,6 +53,7 @@ final class Charts {
         int mode = 1;                 // 0 bars, 1 candles, 2 line
         float scale = 1;
         int shift;
+        float dragRest;               // pixels of a drag not yet a whole bar
         int width = 1080, height = 1200;
         boolean fixedScale, askLine, ohlc = true, lastLine, separator, objShared, dataWindow;
         int volumes;

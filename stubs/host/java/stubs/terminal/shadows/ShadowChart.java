@@ -143,7 +143,13 @@ public class ShadowChart {
         }
     }
 
-    /** a drag: drags an object in object mode, moves the cursor in cross mode, else scrolls */
+    /**
+     * a drag: drags an object in object mode, moves the cursor in cross mode, else scrolls. lastX,
+     * lastY is where the touch began, x, y where it is; velocityX, velocityY the step since the
+     * last move against the finger's way (a scroll's distance, a fling's step of 10 ms). The
+     * chart scrolls by whole bars and keeps the rest of a step for the next; false once it can
+     * move no further.
+     */
     @Implementation
     protected static boolean move(int frameId, float lastX, float lastY, float x, float y, float velocityX, float velocityY) {
         Charts.Chart c = Charts.get(frameId);
@@ -155,14 +161,20 @@ public class ShadowChart {
             return true;
         }
         if (!c.objectsLocked && !c.selectedObjects.isEmpty()) {
-            int bars = Charts.barAt(c, x) - Charts.barAt(c, lastX);
-            double dp = Charts.priceAt(c, y) - Charts.priceAt(c, lastY);
+            int bars = Charts.barAt(c, x) - Charts.barAt(c, x + velocityX);
+            double dp = Charts.priceAt(c, y) - Charts.priceAt(c, y + velocityY);
             for (String name : c.selectedObjects)
                 moveObject(c, c.objects.get(name), bars, dp);
             Charts.changed(c);
             return true;
         }
-        return ShadowTerminalHistory.historyChartShift(frameId, Math.round(x - lastX));
+        float barWidth = (float) c.width / c.visibleBars();
+        c.dragRest -= velocityX;
+        int bars = (int) (c.dragRest / barWidth);
+        c.dragRest -= bars * barWidth;
+        if (bars == 0)
+            return velocityX < 0 ? c.shift < Charts.BARS - c.visibleBars() : c.shift > 0;
+        return ShadowTerminalHistory.historyChartShift(frameId, Math.round(bars * barWidth));
     }
 
     private static void moveObject(Charts.Chart c, ObjectInfo o, int bars, double dp) {
@@ -181,8 +193,10 @@ public class ShadowChart {
     @Implementation
     protected static void stopMove(int frameId) {
         Charts.Chart c = Charts.get(frameId);
-        if (c != null)
+        if (c != null) {
+            c.dragRest = 0;
             Charts.changed(c);
+        }
     }
 
     /** a tap: draws the chosen object there, else selects the object under it */
@@ -239,6 +253,7 @@ public class ShadowChart {
         Charts.Chart c = Charts.get(frameId);
         if (c == null)
             return false;
+        c.dragRest = 0;
         if (c.cursorMode == 1) {
             c.cursorBar = Charts.barAt(c, x);
             Charts.changed(c);

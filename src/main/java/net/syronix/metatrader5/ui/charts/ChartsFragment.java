@@ -25,12 +25,14 @@ import net.syronix.metatrader5.types.TradeAction;
 import net.syronix.metatrader5.ui.NewOrderUseCase;
 
 import unnamed.ChartToolbarViewModel;
+import unnamed.ChartTouchState;
 import unnamed.ChartsViewModel;
 import unnamed.DelegatingCallback;
 import unnamed.FragmentRouter;
 import unnamed.PeriodList;
 import unnamed.PopupList;
 import unnamed.ToolbarFragment;
+import unnamed.TypedDelegate;
 import unnamed.VolumeDefaults;
 
 /**
@@ -45,6 +47,8 @@ public class ChartsFragment extends ToolbarFragment
   public ChartsMdiGroup chartsGroup;
   public net.syronix.common.ui.ChartToolbar chartToolbar;
   public android.widget.PopupWindow navigationPopup;
+  // the ring menu a tap on the chart opens, while shown
+  public android.widget.PopupWindow ringMenuPopup;
   // the chart option (trade levels shown on the chart) that applyChartsOption sets
   public boolean option;
 
@@ -227,8 +231,13 @@ public class ChartsFragment extends ToolbarFragment
   {
     super.onViewCreated(view, savedInstanceState);
     chartContainer = view.findViewById(R.id.chart_container);
-    // the selected chart is drawn in the container
-    ((ViewGroup) chartContainer).addView(new ChartSurface(requireContext(), Chart.getSelectedChart()));
+    // the selected chart is drawn in the container; its touches scroll, scale and tap it
+    ChartSurface surface = new ChartSurface(requireContext(), Chart.getSelectedChart());
+    ChartTouchState touchState = new ChartTouchState(requireContext());
+    touchState.chartId = surface.getChartId();
+    touchState.delegate = new TypedDelegate(this, (byte) 11);
+    surface.setOnTouchListener(touchState);
+    ((ViewGroup) chartContainer).addView(surface);
     getViewModel().restartHistoryObserver();
   }
 
