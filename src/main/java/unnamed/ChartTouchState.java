@@ -45,6 +45,7 @@ public final class ChartTouchState implements View.OnTouchListener, ScaleGesture
         if (action == MotionEvent.ACTION_DOWN) {
             selectionChanged = false;
             cursorModeChanged = false;
+            consumed = false;
             scrollDisabled = false;
         }
         scaleDetector.onTouchEvent(event);

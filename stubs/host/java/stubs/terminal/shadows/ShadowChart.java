@@ -205,22 +205,9 @@ public class ShadowChart {
         Charts.Chart c = Charts.get(frameId);
         if (c == null)
             return false;
-        int type;
-        synchronized (Charts.class) {
-            type = Charts.drawObject;
-            Charts.drawObject = -1;
-        }
-        if (type >= 0) {
-            if (c.objectsLocked)
-                return false;
-            ObjectInfo o = Charts.create(c, type, x, y);
-            c.objects.put(o.name, o);
-            c.selectedObjects.clear();
-            c.selectedObjects.add(o.name);
-            Core.post(Charts.EVENT_OBJECT, c.id, 0, o.name);
-            Charts.changed(c);
-            return true;
-        }
+        int drawn = draw(c, x, y);
+        if (drawn >= 0)
+            return drawn > 0;
         String hit = ShadowTerminalObject.objectTapTest(frameId, x, y);
         c.selectedObjects.clear();
         if (hit != null)
@@ -229,6 +216,28 @@ public class ShadowChart {
             c.cursorBar = Charts.barAt(c, x);
         Charts.changed(c);
         return hit != null;
+    }
+
+    /** draws the chosen object at x, y and ends the drawing mode: 1 drawn, 0 refused, -1 none chosen */
+    private static int draw(Charts.Chart c, float x, float y) {
+        int type;
+        synchronized (Charts.class) {
+            type = Charts.drawObject;
+            Charts.drawObject = -1;
+        }
+        if (type < 0)
+            return -1;
+        if (c.cursorMode == 1000)
+            c.cursorMode = 0;
+        if (c.objectsLocked)
+            return 0;
+        ObjectInfo o = Charts.create(c, type, x, y);
+        c.objects.put(o.name, o);
+        c.selectedObjects.clear();
+        c.selectedObjects.add(o.name);
+        Core.post(Charts.EVENT_OBJECT, c.id, 0, o.name);
+        Charts.changed(c);
+        return 1;
     }
 
     @Implementation
@@ -247,13 +256,15 @@ public class ShadowChart {
         return true;
     }
 
-    /** a touch starts on an object or, in cross mode, moves the cursor there */
+    /** a touch starts on an object, draws the chosen object there or, in cross mode, moves the cursor there */
     @Implementation
     protected static boolean pointerDown(int frameId, float x, float y) {
         Charts.Chart c = Charts.get(frameId);
         if (c == null)
             return false;
         c.dragRest = 0;
+        if (c.cursorMode == 1000 && draw(c, x, y) >= 0)
+            return true;
         if (c.cursorMode == 1) {
             c.cursorBar = Charts.barAt(c, x);
             Charts.changed(c);
@@ -285,8 +296,14 @@ public class ShadowChart {
         return c == null ? 0 : c.cursorMode;
     }
 
+    /** frameId -1: every chart */
     @Implementation
     protected static void setCursorMode(int frameId, int cursorMode) {
+        if (frameId == -1) {
+            for (int id : ShadowTerminalHistory.historyChartsList())
+                setCursorMode(id, cursorMode);
+            return;
+        }
         Charts.Chart c = Charts.get(frameId);
         if (c != null) {
             c.cursorMode = cursorMode;
