@@ -143,7 +143,13 @@ public class ShadowChart {
         }
     }
 
-    /** a drag: drags an object in object mode, moves the cursor in cross mode, else scrolls */
+    /**
+     * a drag: drags an object in object mode, moves the cursor in cross mode, else scrolls. lastX,
+     * lastY is where the touch began, x, y where it is; velocityX, velocityY the step since the
+     * last move against the finger's way (a scroll's distance, a fling's step of 10 ms). The
+     * chart scrolls by whole bars and keeps the rest of a step for the next; false once it can
+     * move no further.
+     */
     @Implementation
     protected static boolean move(int frameId, float lastX, float lastY, float x, float y, float velocityX, float velocityY) {
         Charts.Chart c = Charts.get(frameId);
@@ -155,14 +161,20 @@ public class ShadowChart {
             return true;
         }
         if (!c.objectsLocked && !c.selectedObjects.isEmpty()) {
-            int bars = Charts.barAt(c, x) - Charts.barAt(c, lastX);
-            double dp = Charts.priceAt(c, y) - Charts.priceAt(c, lastY);
+            int bars = Charts.barAt(c, x) - Charts.barAt(c, x + velocityX);
+            double dp = Charts.priceAt(c, y) - Charts.priceAt(c, y + velocityY);
             for (String name : c.selectedObjects)
                 moveObject(c, c.objects.get(name), bars, dp);
             Charts.changed(c);
             return true;
         }
-        return ShadowTerminalHistory.historyChartShift(frameId, Math.round(x - lastX));
+        float barWidth = (float) c.width / c.visibleBars();
+        c.dragRest -= velocityX;
+        int bars = (int) (c.dragRest / barWidth);
+        c.dragRest -= bars * barWidth;
+        if (bars == 0)
+            return velocityX < 0 ? c.shift < Charts.BARS - c.visibleBars() : c.shift > 0;
+        return ShadowTerminalHistory.historyChartShift(frameId, Math.round(bars * barWidth));
     }
 
     private static void moveObject(Charts.Chart c, ObjectInfo o, int bars, double dp) {
@@ -181,8 +193,10 @@ public class ShadowChart {
     @Implementation
     protected static void stopMove(int frameId) {
         Charts.Chart c = Charts.get(frameId);
-        if (c != null)
+        if (c != null) {
+            c.dragRest = 0;
             Charts.changed(c);
+        }
     }
 
     /** a tap: draws the chosen object there, else selects the object under it */
@@ -191,22 +205,9 @@ public class ShadowChart {
         Charts.Chart c = Charts.get(frameId);
         if (c == null)
             return false;
-        int type;
-        synchronized (Charts.class) {
-            type = Charts.drawObject;
-            Charts.drawObject = -1;
-        }
-        if (type >= 0) {
-            if (c.objectsLocked)
-                return false;
-            ObjectInfo o = Charts.create(c, type, x, y);
-            c.objects.put(o.name, o);
-            c.selectedObjects.clear();
-            c.selectedObjects.add(o.name);
-            Core.post(Charts.EVENT_OBJECT, c.id, 0, o.name);
-            Charts.changed(c);
-            return true;
-        }
+        int drawn = draw(c, x, y);
+        if (drawn >= 0)
+            return drawn > 0;
         String hit = ShadowTerminalObject.objectTapTest(frameId, x, y);
         c.selectedObjects.clear();
         if (hit != null)
@@ -215,6 +216,28 @@ public class ShadowChart {
             c.cursorBar = Charts.barAt(c, x);
         Charts.changed(c);
         return hit != null;
+    }
+
+    /** draws the chosen object at x, y and ends the drawing mode: 1 drawn, 0 refused, -1 none chosen */
+    private static int draw(Charts.Chart c, float x, float y) {
+        int type;
+        synchronized (Charts.class) {
+            type = Charts.drawObject;
+            Charts.drawObject = -1;
+        }
+        if (type < 0)
+            return -1;
+        if (c.cursorMode == 1000)
+            c.cursorMode = 0;
+        if (c.objectsLocked)
+            return 0;
+        ObjectInfo o = Charts.create(c, type, x, y);
+        c.objects.put(o.name, o);
+        c.selectedObjects.clear();
+        c.selectedObjects.add(o.name);
+        Core.post(Charts.EVENT_OBJECT, c.id, 0, o.name);
+        Charts.changed(c);
+        return 1;
     }
 
     @Implementation
@@ -233,12 +256,15 @@ public class ShadowChart {
         return true;
     }
 
-    /** a touch starts on an object or, in cross mode, moves the cursor there */
+    /** a touch starts on an object, draws the chosen object there or, in cross mode, moves the cursor there */
     @Implementation
     protected static boolean pointerDown(int frameId, float x, float y) {
         Charts.Chart c = Charts.get(frameId);
         if (c == null)
             return false;
+        c.dragRest = 0;
+        if (c.cursorMode == 1000 && draw(c, x, y) >= 0)
+            return true;
         if (c.cursorMode == 1) {
             c.cursorBar = Charts.barAt(c, x);
             Charts.changed(c);
@@ -270,8 +296,14 @@ public class ShadowChart {
         return c == null ? 0 : c.cursorMode;
     }
 
+    /** frameId -1: every chart */
     @Implementation
     protected static void setCursorMode(int frameId, int cursorMode) {
+        if (frameId == -1) {
+            for (int id : ShadowTerminalHistory.historyChartsList())
+                setCursorMode(id, cursorMode);
+            return;
+        }
         Charts.Chart c = Charts.get(frameId);
         if (c != null) {
             c.cursorMode = cursorMode;
