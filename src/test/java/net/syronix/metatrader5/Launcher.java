@@ -104,19 +104,38 @@ public class Launcher {
             step = step.trim();
             if (step.isEmpty())
                 continue;
+            activity = shown(activity);
             perform(activity, step);
             idle(activity, 300);
+            activity = shown(activity);
             save(step);
         }
     }
 
     /** performs the steps (as launcher.steps gives them) on the activity's screens, as a launcher run does: the tests' way through the screens */
-    static void steps(Activity activity, String steps) throws InterruptedException {
+    static Activity steps(Activity activity, String steps) throws InterruptedException {
         for (String step : steps.split(";"))
             if (!step.trim().isEmpty()) {
+                activity = shown(activity);
                 perform(activity, step.trim());
                 idle(activity, 300);
             }
+        return shown(activity);
+    }
+
+    /** the activity on the screen: the given one, or the one that took its place (recreated for a theme or a language) */
+    static Activity shown(Activity activity) {
+        if (!activity.isDestroyed())
+            return activity;
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            Context context = roots.get(i).getContext();
+            while (context instanceof android.content.ContextWrapper && !(context instanceof Activity))
+                context = ((android.content.ContextWrapper) context).getBaseContext();
+            if (context instanceof Activity && !((Activity) context).isDestroyed())
+                return (Activity) context;
+        }
+        return activity;
     }
 
     private static void perform(Activity activity, String step) throws InterruptedException {
@@ -133,7 +152,7 @@ public class Launcher {
                 row = view;
                 view = (View) view.getParent();
             }
-            if (view instanceof AdapterView) {
+            if (view instanceof AdapterView && row != view) {
                 AdapterView<?> list = (AdapterView<?>) view;
                 int position = list.getPositionForView(row);
                 list.performItemClick(row, position, list.getItemIdAtPosition(position));
@@ -171,7 +190,7 @@ public class Launcher {
             View root = roots.get(i);
             if (what.startsWith("id/")) {
                 int id = activity.getResources().getIdentifier(what.substring(3), "id", activity.getPackageName());
-                found = id == 0 ? null : root.findViewById(id);
+                found = id == 0 ? null : byId(root, id);
             } else if (what.startsWith("text/")) {
                 found = byText(root, what.substring(5));
             }
@@ -187,6 +206,19 @@ public class Launcher {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 EditText found = editBox(((ViewGroup) view).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** the shown view of that id (a screen left behind may hold one too) */
+    private static View byId(View view, int id) {
+        if (view.getId() == id && view.isShown())
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = byId(((ViewGroup) view).getChildAt(i), id);
                 if (found != null)
                     return found;
             }

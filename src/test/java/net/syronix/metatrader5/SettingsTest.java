@@ -1,12 +1,13 @@
 package net.syronix.metatrader5;
 
 import stubs.web.WebServer;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,48 +26,48 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-import net.syronix.channels.LanguageListFragment;
 import net.syronix.metatrader5.terminal.AccountsBase;
 import net.syronix.metatrader5.terminal.ServersBase;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.types.AccountRecord;
 import net.syronix.metatrader5.ui.MainActivity;
-import net.syronix.metatrader5.ui.about.ContactDevFragment;
 import net.syronix.metatrader5.ui.history.HistoryFragment;
 import net.syronix.metatrader5.ui.history.reports.ReportsFragment;
-import net.syronix.metatrader5.ui.journal.JournalFragment;
 import net.syronix.metatrader5.ui.print.PrintActivity;
 import net.syronix.metatrader5.ui.settings.SettingsFragment;
-import net.syronix.common.ui.TextInput;
 import net.syronix.tools.Journal;
 import net.syronix.tools.Settings;
 
 import unnamed.ReportsJsInterface;
-import unnamed.ThemeDialogFragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Settings and the rest: a toggled setting is kept and acted on, a language picked in the list and
- * a theme chosen in its dialog are applied; the about screen opens the store page to rate the app
+ * Settings and the rest, through the screens: the switches toggled, a language picked in the list and
+ * a theme chosen in its dialog are kept after a restart; the about screen opens the store page to rate the app
  * and the journal, which lists the terminal's entries; the EULA and risk warning accepts are kept;
  * a report prints through the print activity; the contact form sends its message.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SettingsTest {
+
+    private MainActivity started;
 
     private NavHostFragment start() throws InterruptedException {
         Network.online();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        started = activity;
         idle();
         return (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
     }
@@ -84,34 +86,34 @@ public class SettingsTest {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
+    private static final int[] SWITCHES = {R.id.show_trade_balance_checkbox, R.id.advanced_mode_checkbox, R.id.symbol_logos_checkbox,
+            R.id.order_sound_checkbox, R.id.trade_confirmation_checkbox, R.id.lock_screen_checkbox, R.id.enable_news_checkbox, R.id.keep_screen_on_checkbox};
+
+    private static boolean[] switches(Activity activity) {
+        boolean[] checked = new boolean[SWITCHES.length];
+        for (int i = 0; i < SWITCHES.length; i++)
+            checked[i] = ((CheckBox) activity.findViewById(SWITCHES[i])).isChecked();
+        return checked;
+    }
+
     @Test
-    public void aSettingIsKeptAndActedOnAndALanguageAndAThemeApply() throws Exception {
-        NavHostFragment host = start();
-        SettingsFragment settings = (SettingsFragment) open(host, R.id.nav_settings, null);
-        boolean news = Settings.isNewsEnabled();
-        settings.views.enableNewsRow.performClick();
-        idle();
-        assertEquals(!news, Settings.isNewsEnabled());
-        assertEquals(!news, settings.views.enableNewsCheckbox.isChecked());
-
-        settings.views.languageRow.performClick();
-        idle();
-        LanguageListFragment languages = (LanguageListFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        Locale german = languages.adapter.items.stream().filter(l -> l.getLanguage().equals("de")).findFirst().get();
-        languages.adapter.listener.onItemSelected(german);
-        idle();
-        assertEquals(R.id.nav_settings, host.getNavController().getCurrentDestination().getId());
-        assertEquals(german.toString(), Settings.getString("UI.Language", null));
+    public void theSwitchesALanguageAndAThemeAreKeptAfterARestart() throws Exception {
+        start();
+        Activity activity = Launcher.steps(started, "tap:id/actionbar_back;wait:800;tap:text/Menu settings;wait:1000");
+        boolean[] before = switches(activity);
+        activity = Launcher.steps(activity, "tap:id/enable_news_row;tap:id/symbol_logos_row;tap:id/keep_screen_on_row;tap:id/order_sound_row;wait:500;"
+                + "tap:id/lock_screen_row;wait:500;tap:text/Lock screen dialog confirm button;wait:1000");
+        boolean[] after = switches(activity);
+        for (int i : new int[]{2, 3, 5, 6, 7})
+            assertEquals(!before[i], after[i]);
+        Launcher.steps(activity, "tap:id/language_row;wait:1500;tap:text/Deutsch;wait:1500;tap:id/choose_theme_row;wait:1000;tap:id/mode_dark;tap:id/button_apply;wait:1500");
         assertEquals("de", AppCompatDelegate.getApplicationLocales().get(0).getLanguage());
-
-        settings = (SettingsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        settings.views.chooseThemeRow.performClick();
-        idle();
-        ThemeDialogFragment theme = (ThemeDialogFragment) settings.getChildFragmentManager().getFragments().get(0);
-        theme.modeToggleGroup.check(R.id.mode_dark);
-        theme.getView().findViewById(R.id.button_apply).performClick();
-        idle();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+
+        // the app starts again: the settings screen shows each switch as it was left
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Launcher.steps(activity, "wait:500;tap:id/actionbar_back;wait:800;tap:text/Menu settings;wait:1000");
+        assertArrayEquals(after, switches(activity));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, Settings.getInt("UI.Theme", -1));
     }
 
@@ -120,17 +122,10 @@ public class SettingsTest {
         NavHostFragment host = start();
         Journal.add("Test", "an entry of the journal");
         // the about screen: its rate row opens the app's store page, its journal row the journal
-        View about = open(host, R.id.nav_about, null).getView();
-        about.findViewById(R.id.about_rate).performClick();
-        assertEquals("market://details?id=" + host.requireContext().getPackageName(),
-                shadowOf(host.requireActivity()).getNextStartedActivity().getDataString());
-        about.findViewById(R.id.about_journal).performClick();
-        idle();
-        JournalFragment journal = (JournalFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        boolean found = false;
-        for (int i = 0; i < journal.adapter.getCount(); i++)
-            found |= journal.adapter.getItem(i).category.equals("Test") && journal.adapter.getItem(i).message.equals("an entry of the journal");
-        assertTrue(found);
+        Launcher.steps(started, "tap:id/actionbar_back;wait:800;tap:text/Menu about;wait:1000;tap:text/Rate us;wait:300");
+        assertEquals("market://details?id=" + started.getPackageName(), shadowOf(started).getNextStartedActivity().getDataString());
+        Launcher.steps(started, "tap:text/Menu journal;wait:1500");
+        assertNotNull(Launcher.find(started, "text/an entry of the journal"));
 
         Bundle args = new Bundle();
         args.putParcelable("SERVER", ServersBase.get(ServersBase.getInstance().getServerHash("Harbor-Demo")));
@@ -150,28 +145,18 @@ public class SettingsTest {
     }
 
     @Test
-    public void theContactFormSendsItsMessage() throws Exception {
+    public void theContactFormSendsItsMessageToTheSupportDesk() throws Exception {
         WebServer web = WebServer.start();
         NavHostFragment host = start();
-        open(host, R.id.nav_about, null).getView().findViewById(R.id.about_contact_dev).performClick();
-        idle();
-        ContactDevFragment contact = (ContactDevFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        contact.spinner.setSelection(1);
-        ((TextInput) contact.getView().findViewById(R.id.name)).getValueEdit().setText("Ann");
-        ((TextInput) contact.getView().findViewById(R.id.email)).getValueEdit().setText("ann@example.com");
-        ((TextInput) contact.getView().findViewById(R.id.title)).getValueEdit().setText("Chart");
-        ((EditText) contact.getView().findViewById(R.id.description)).setText("The chart is blank.");
-        contact.getView().findViewById(R.id.agreement).performClick();
-        idle();
-        assertTrue(contact.sendButton.isEnabled());
-        contact.sendButton.performClick();
+        Launcher.steps(started, "tap:id/actionbar_back;wait:800;tap:text/Menu about;wait:1000;tap:text/Contact developer;wait:1000;"
+                + "tap:id/category;wait:500;tap:text/Bug;wait:300;type:id/name=Ann Lee;type:id/email=ann.lee@example.com;type:id/title=Blank chart;"
+                + "type:id/description=The chart stays blank after a restart.;tap:id/agreement;wait:300;tap:id/send;wait:2000");
         // the support desk answers, the form closes and says so
-        for (int i = 0; i < 20 && ShadowDialog.getLatestDialog() == null; i++)
-            idle();
         TextView said = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals(contact.getString(R.string.contact_dev_submitted), said.getText().toString());
+        assertEquals(started.getString(R.string.contact_dev_submitted), said.getText().toString());
         assertNotEquals(R.id.nav_contact_dev, host.getNavController().getCurrentDestination().getId());
         assertEquals(1, web.tickets.size());
+        assertTrue(web.tickets.get(0).toString().contains("The chart stays blank after a restart."));
     }
 
     @Test
