@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that connects while holding the manager lock. create copies the fields into a
  * fresh job for each continuation.
  */
-public final class NetworkConnectJob extends TypedRecordBase implements Function2 {
+public final class NetworkConnectJob extends TypedRecordBase implements Function2<Object, Object, Object> {
    public final NetworkManager networkManager;
    public final String login;
    public final boolean savePassword;
@@ -54,10 +54,10 @@ public final class NetworkConnectJob extends TypedRecordBase implements Function
       try {
          NetworkManager manager = this.networkManager;
          // Network availability is pushed once. Clearing enabled makes later jobs skip this step.
-         if (manager.enabled) {
-            NetworkManager.companion.networkSetAvailable(TimeZoneTracker.networkAvailable);
+         if (manager.getEnabled()) {
+            NetworkManager.Companion.networkSetAvailable(TimeZoneTracker.networkAvailable);
             manager = this.networkManager;
-            manager.enabled = false;
+            manager.setEnabled(false);
          }
 
          boolean connected = manager.networkConnect(this.login, this.savePassword);

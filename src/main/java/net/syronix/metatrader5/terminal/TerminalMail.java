@@ -17,10 +17,10 @@ public abstract class TerminalMail extends TerminalSpreads {
     /**
      * Declares the mail operations, all of which are native methods. The overloads of
      * mailViewTotal and mailViewGet that take a long group work within one group, while the others
-     * work on the whole view. This constructor only passes the context up to TerminalSpreads.
+     * work on the whole view. The context is not kept: TerminalSpreads takes none.
      */
     public TerminalMail(final Context context) {
-        super(context);
+        super();
     }
 
 
