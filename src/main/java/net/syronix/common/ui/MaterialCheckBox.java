@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.widget.CheckBox;
 
 import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.ui.common.RobotoTypefaces;
 
 import unnamed.DisplayUtils;
 
@@ -55,9 +56,9 @@ public class MaterialCheckBox extends CheckBox
 
     @Override
     public void setTypeface(Typeface customFont, int fontStyle) {
-        // A typeface from TypefaceProvider for this style wins and is applied as-is; otherwise the
+        // A typeface from RobotoTypefaces for this style wins and is applied as-is; otherwise the
         // passed font and style go to CheckBox.
-        Typeface tf = TypefaceProvider.getTypeface(fontStyle, getContext());
+        Typeface tf = RobotoTypefaces.getTypeface(fontStyle, getContext());
         if (tf != null) {
             super.setTypeface(tf);
         } else {

@@ -9,6 +9,8 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
+import net.syronix.metatrader5.ui.common.RobotoTextView;
+
 /**
  * Single-line text view that shrinks its font until the text fits the inner width and height. It
  * never grows past the size last set through setTextSize.

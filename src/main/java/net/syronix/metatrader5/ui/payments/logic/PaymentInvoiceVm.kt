@@ -117,8 +117,8 @@ class PaymentInvoiceVm(
     }
 
     // Kept as fixed instances so that unsubscribe removes the same listeners that were subscribed
-    private val downloadEventListener = PublisherListener { reqId, intArg, event -> onDownloadEvent(reqId, intArg, event) }
-    private val loadEventListener = PublisherListener { reqId, intArg, event -> onLoadEvent(reqId, intArg, event) }
+    private val downloadEventListener = PublisherListener { event, reqId, intArg -> onDownloadEvent(reqId, intArg, event) }
+    private val loadEventListener = PublisherListener { event, reqId, intArg -> onLoadEvent(reqId, intArg, event) }
 
     // Event 78 reports a failed invoice download, event 80 a loaded invoice
     fun subscribeEvents() {
