@@ -32,8 +32,13 @@ import unnamed.AccountManager2
 import unnamed.AppHelper2
 import unnamed.CompositePasskeyProvider
 import unnamed.DepositWithdrawalViewModel
+import unnamed.DisplayUtils2
+import unnamed.FragmentRouter
+import unnamed.KeyboardUtils
 import unnamed.LinkDividerDecoration
 import unnamed.MultiTypeListAdapter
+import unnamed.OpenPaymentsAction
+import unnamed.OpenUrlAction
 import unnamed.QrAuthFragment
 import unnamed.TaggedCallback
 import unnamed.TerminalAccountManager
@@ -210,7 +215,19 @@ class AccountDetailsFragment : ToolbarFragment() {
         recyclerLinks.adapter = adapterLinks
         val divider = requireContext().getDrawable(R.drawable.account_link_divider)
         recyclerLinks.addItemDecoration(LinkDividerDecoration(divider))
+        // The deposit and withdrawal buttons' commands: the payments open at the operation (the
+        // tablet's panes on a tablet), or the broker's page where the terminal has no payments.
         viewLifecycleOwner.lifecycleScope.launch {
+            paymentsViewModel.stateFlow.collect { command ->
+                if (command is OpenPaymentsAction) {
+                    val args = Bundle()
+                    args.putInt("ACTION", command.filter.value)
+                    val destination = if (DisplayUtils2.densityChecked) R.id.nav_tablet_payments else R.id.nav_payment_list
+                    (viewModelFactory as FragmentRouter).navigate(R.id.content, destination, args, null)
+                } else if (command is OpenUrlAction) {
+                    KeyboardUtils.openUrl(requireContext(), command.url)
+                }
+            }
         }
 
         // This runs after all views and adapters are bound.

@@ -344,6 +344,11 @@ public final class PaymentMethodFragment extends ToolbarFragment {
 
         paymentButton = (PaymentButton) view.findViewById(R.id.payment_button);
         paymentButton.setClickListener(new PaymentActionHandler(this, (byte) 0));
+        // A tap pays the request the button shows, the one chosen.
+        paymentButton.setOnClickListener(v -> {
+            if (getViewModel().currentItem != null)
+                paymentButton.getClickListener().f(getViewModel().currentItem);
+        });
         bottomDisclaimer = (TextView) view.findViewById(R.id.tv_bottom_disclaimer);
         fieldsContainer = (LinearLayout) view.findViewById(R.id.fields_container);
 
