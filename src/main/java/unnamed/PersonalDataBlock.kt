@@ -121,8 +121,8 @@ class PersonalDataBlock(
      * the messages of the verification answer: 1032 the e-mail code, 1033 the phone code could not
      * be sent), or the registration went to the server: a started demo allocation (RegisterOnServer)
      * opens the allocation result, which shows the new account and logs in to it; a real account's
-     * checked personal data (RegisterWithGroup) moves on to its finance data page with the server
-     * and the group, under the keys that page reads.
+     * checked personal data (RegisterWithGroup) moves on to its address page (and that one to the
+     * finance data page) with the server and the group, under the keys those pages read.
      */
     private fun onEvent(event: Any?) {
         when (event) {
@@ -141,7 +141,7 @@ class PersonalDataBlock(
                 BundleDialogFragment(event.server, event.hedge).arguments as Bundle
             )
             is RegisterWithGroup -> NavHostFragment.findNavController(fragment).navigate(
-                R.id.nav_account_finance_data,
+                R.id.nav_account_preliminary_data,
                 Bundle().apply {
                     putParcelable("SERVER", event.server)
                     putParcelable("GROUP", event.group)

@@ -26,6 +26,10 @@ public final class PreliminaryDataClickListener implements View.OnClickListener 
         byte action = actionType;
         PreliminaryDataFragment fragment = this.fragment;
         switch (action) {
+            case 0:
+                AddressViewModel vm = fragment.getViewModel();
+                BuildersKt.launch(ViewModelScopes.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitAddressCoroutine(vm, null));
+                return;
             case 1:
                 fragment.pickDocument(R.id.identity_document_front);
                 return;

@@ -26,6 +26,7 @@ import net.syronix.metatrader5.terminal.ServersBase;
 import net.syronix.metatrader5.types.ServerRecord;
 import net.syronix.metatrader5.ui.MainActivity;
 import net.syronix.metatrader5.ui.accounts.fragments.FinanceDataFragment;
+import net.syronix.metatrader5.ui.accounts.fragments.PreliminaryDataFragment;
 import net.syronix.metatrader5.ui.accounts.fragments.PersonalDataFragment;
 import net.syronix.metatrader5.ui.accounts.fragments.RealExperienceFragment;
 import unnamed.AccountRegistration;
@@ -46,8 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Demo account, through the screens: accounts, add, a listed broker, its page's "open demo account",
  * the personal data form typed in and registered; the allocation result gives the new account and
  * the terminal is logged in to it. Real account: its personal data page asks the server for codes
- * sent to the e-mail and the phone and, with them typed in, moves on to the finance data and the
- * trading experience pages, whose button opens the account on the server and the allocation result
+ * sent to the e-mail and the phone and, with them typed in, moves on to the address (a short city
+ * refused), the finance data and the trading experience pages, whose button opens the account on the server and the allocation result
  * logs in to it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -108,7 +109,8 @@ public class DemoAccountTest {
 
     @Test
     public void openARealAccountThroughItsPages() throws Exception {
-        NavHostFragment host = (NavHostFragment) start().getSupportFragmentManager().findFragmentById(R.id.content);
+        MainActivity activity = start();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
         ServerRecord live = ServersBase.find("Harbor-Live");
         assertTrue(AccountRegistration.getInstance().startRealRegistration(Collections.singletonList(live)));
         idle(1000);
@@ -133,6 +135,22 @@ public class DemoAccountTest {
         idle(500);
         page.allocButton.performClick();
         idle(1000);
+
+        // the address step: a short city is refused with its message, then the address is taken
+        View screen = activity.getWindow().getDecorView();
+        assertTrue(screen(host) instanceof PreliminaryDataFragment);
+        type(screen, R.id.country, "Cyprus");
+        type(screen, R.id.state, "Limassol District");
+        type(screen, R.id.city, "L");
+        type(screen, R.id.zip, "3035");
+        type(screen, R.id.address, "12 Harbour Street");
+        screen.findViewById(R.id.submit_address).performClick();
+        idle(500);
+        assertNotNull(byText(screen, "City required or short"));
+        type(screen, R.id.city, "Limassol");
+        screen.findViewById(R.id.submit_address).performClick();
+        idle(1000);
+        assertEquals("Limassol", AccountRegistration.getInstance().city);
 
         FinanceDataFragment finance = (FinanceDataFragment) screen(host);
         ServerEditViewModel money = finance.getViewModel();

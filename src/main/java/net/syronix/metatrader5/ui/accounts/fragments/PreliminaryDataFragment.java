@@ -14,16 +14,19 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.io.File;
-import java.util.HashMap;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import net.syronix.channels.MaterialCheckedView;
+import net.syronix.common.ui.TextInput;
 import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.types.ServerLabelInfo;
+import net.syronix.metatrader5.types.ServerRecord;
 import net.syronix.tools.Journal;
 
+import unnamed.AccountRegistration;
+import unnamed.AddressTextWatcher;
 import unnamed.AddressViewModel;
 import unnamed.BaseHiltFragment;
 import unnamed.ContentFileStream;
@@ -31,11 +34,13 @@ import unnamed.PreliminaryDataClickListener;
 import unnamed.PreliminaryDataTask;
 import unnamed.ResultHandler;
 import unnamed.TypedDelegate;
+import unnamed.VersionState;
 
 /**
- * The address step of a preliminary real account: the address form of the view model and the
- * photos of the identity document (front and back) and of the address document, each taken with
- * the camera once its permission is granted.
+ * The address step of a preliminary real account, between its personal data and its finance
+ * data: the address form of the view model and, where the group asks for them, the photos of the
+ * identity document (front and back) and of the address document, each taken with the camera once
+ * its permission is granted.
  */
 public final class PreliminaryDataFragment extends BaseHiltFragment {
     public TypedDelegate preliminaryHelper;
@@ -44,7 +49,6 @@ public final class PreliminaryDataFragment extends BaseHiltFragment {
     public File cameraSession;
     // the document view the running capture is for
     public int pendingDocument;
-    public final HashMap<Integer, byte[]> documents = new HashMap<>();
     public ActivityResultLauncher<String> cameraPermissionLauncher;
 
     public PreliminaryDataFragment() {
@@ -108,23 +112,30 @@ public final class PreliminaryDataFragment extends BaseHiltFragment {
         Button submit = view.findViewById(R.id.submit_address);
         if (submit != null)
             submit.setOnClickListener(new PreliminaryDataClickListener(this, (byte) 0));
-        updateDocuments(view);
+        AddressViewModel viewModel = getViewModel();
+        bind(view, R.id.country, viewModel.countryValue);
+        bind(view, R.id.state, viewModel.regionValue);
+        bind(view, R.id.city, viewModel.cityValue);
+        bind(view, R.id.zip, viewModel.zipValue);
+        bind(view, R.id.address, viewModel.addressValue);
+        // the server and the group under the keys that the personal data page puts them
+        Bundle arguments = getArguments() != null ? getArguments() : new Bundle();
+        viewModel.serverRecord = (ServerRecord) arguments.getParcelable("SERVER");
+        viewModel.labelGroup = (ServerLabelInfo.Group) arguments.getParcelable("GROUP");
+        viewModel.documentsNeeded.setStateValue(viewModel.labelGroup != null && viewModel.labelGroup.requireDocuments());
+        // the country of the personal data, until the user gives another
+        String country = AccountRegistration.getInstance().country;
+        if (country != null && "".equals(viewModel.countryValue.getValue()))
+            viewModel.countryValue.setStateValue(country);
         // the view model's fields are collected while the view is started
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreliminaryDataTask(this, null, (byte) 17));
     }
 
-    /**
-     * Each document view is checked while a photo is held for it.
-     */
-    public final void updateDocuments(View root) {
-        if (root == null)
-            return;
-        int[] ids = {R.id.identity_document_front, R.id.identity_document_back, R.id.address_document_front};
-        for (int id : ids) {
-            MaterialCheckedView view = root.findViewById(id);
-            if (view != null)
-                view.setChecked(documents.get(id) != null);
-        }
+    /** the typed text of the field with this id goes into the view model's state */
+    private static void bind(View root, int id, VersionState value) {
+        TextInput input = root.findViewById(id);
+        if (input != null)
+            input.addTextWatcher(new AddressTextWatcher(value));
     }
 
     @Override
@@ -138,8 +149,15 @@ public final class PreliminaryDataFragment extends BaseHiltFragment {
             return;
         }
         byte[] photo = ContentFileStream.readContentBytes(Uri.fromFile(cameraSession), requireContext().getContentResolver());
-        if (photo != null)
-            documents.put(pendingDocument, photo);
-        updateDocuments(getView());
+        if (photo == null)
+            return;
+        AddressViewModel viewModel = getViewModel();
+        viewModel.documents.put(pendingDocument, photo);
+        if (pendingDocument == R.id.identity_document_front)
+            viewModel.identityFrontHeld.setStateValue(true);
+        else if (pendingDocument == R.id.identity_document_back)
+            viewModel.identityBackHeld.setStateValue(true);
+        else
+            viewModel.addressDocumentHeld.setStateValue(true);
     }
 }
