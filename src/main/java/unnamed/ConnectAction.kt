@@ -5,7 +5,7 @@ import android.os.Bundle
 /**
  * What the startup view model asks the main screen to do.
  */
-sealed interface ConnectAction
+interface ConnectAction
 
 /**
  * Open the destination id with the given arguments.
