@@ -18,11 +18,11 @@ class ChangePasswordSuspendLambda(
      */
     suspend fun invokeSuspend() {
         when (type) {
-            0.toByte() -> fragment.getViewModel().currentPasswordState.flow.collect(TextInputCollector(input, 0.toByte()))
-            1.toByte() -> fragment.getViewModel().currentPasswordError.flow.collect(FragmentTextInputCollector(input, fragment, 0.toByte()))
-            2.toByte() -> fragment.getViewModel().newPasswordError.flow.collect(FragmentTextInputCollector(input, fragment, 1.toByte()))
-            3.toByte() -> fragment.getViewModel().confirmPasswordState.flow.collect(TextInputCollector(input, 1.toByte()))
-            else -> fragment.getViewModel().confirmPasswordError.flow.collect(FragmentTextInputCollector(input, fragment, 2.toByte()))
+            0.toByte() -> fragment.viewModel.currentPasswordState.flow.collect(TextInputCollector(input, 0.toByte()))
+            1.toByte() -> fragment.viewModel.currentPasswordError.flow.collect(FragmentTextInputCollector(input, fragment, 0.toByte()))
+            2.toByte() -> fragment.viewModel.newPasswordError.flow.collect(FragmentTextInputCollector(input, fragment, 1.toByte()))
+            3.toByte() -> fragment.viewModel.confirmPasswordState.flow.collect(TextInputCollector(input, 1.toByte()))
+            else -> fragment.viewModel.confirmPasswordError.flow.collect(FragmentTextInputCollector(input, fragment, 2.toByte()))
         }
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
+import net.syronix.metatrader5.R
 import net.syronix.metatrader5.terminal.AccountsBase
 import net.syronix.metatrader5.types.AccountRecord
 import net.syronix.ui.Publisher
@@ -23,6 +24,16 @@ class ChangePasswordViewModel : ViewModel(), StateController {
     @JvmField
     val confirmPasswordState = VersionState("")
 
+    // the errors the button finds, each shown under its field (an ErrorMessage2, null for none)
+    @JvmField
+    val currentPasswordError = VersionState(null)
+
+    @JvmField
+    val newPasswordError = VersionState(null)
+
+    @JvmField
+    val confirmPasswordError = VersionState(null)
+
     // the connected account's login, which the new password should not hold (null without one)
     @JvmField
     val login: String? = AccountsBase.getInstance()?.accountCurrent()?.login?.toString()
@@ -39,17 +50,23 @@ class ChangePasswordViewModel : ViewModel(), StateController {
     private val answerListener = EventDispatcher2(this, 1.toByte())
 
     /**
-     * Sends the change of [current] to [password] (the typed ones when null). A request the
-     * terminal refuses, or a confirmation that differs from the new password, is answered at once
-     * with [InvalidPasswordResult].
+     * Sends the change of [current] to [password] (the typed ones when null). An empty password or
+     * a confirmation that differs from the new password is shown as its field's error and sends
+     * nothing; a request the terminal refuses is answered at once with [InvalidPasswordResult].
      */
     suspend fun changePassword(current: String?, password: String?) {
         val oldPassword = current ?: currentPasswordState.value as String? ?: ""
         val newPassword = password ?: passwordState.value as String? ?: ""
         if (enabled)
             return
+        currentPasswordError.value = if (oldPassword.isEmpty()) ErrorMessage2(R.string.password_required) else null
+        newPasswordError.value = if (newPassword.isEmpty()) ErrorMessage2(R.string.password_required) else null
+        confirmPasswordError.value =
+            if (newPassword != (confirmPasswordState.value as String? ?: "")) ErrorMessage2(R.string.password_not_match) else null
+        if (currentPasswordError.value != null || newPasswordError.value != null || confirmPasswordError.value != null)
+            return
         val accounts = AccountsBase.getInstance()
-        if (accounts == null || newPassword != (confirmPasswordState.value as String? ?: "")) {
+        if (accounts == null) {
             eventChannel.send(InvalidPasswordResult)
             return
         }

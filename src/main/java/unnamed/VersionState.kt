@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -25,4 +26,10 @@ class VersionState(value: Any?) : MutableStateFlow<Any?> by MutableStateFlow(val
     fun setStateValue(newState: Any?) {
         value = newState
     }
+
+    /**
+     * The values as a flow to collect: the current one first, then each change.
+     */
+    val flow: Flow<Any?>
+        get() = this
 }

@@ -19,6 +19,7 @@ import net.syronix.common.ui.TextInput
 import net.syronix.metatrader5.R
 import net.syronix.metatrader5.ui.widgets.PasswordWidget
 
+import unnamed.ChangePasswordSuspendLambda
 import unnamed.ChangePasswordViewModel
 import unnamed.ClickDispatcher2
 import unnamed.CoroutineBlock
@@ -82,6 +83,17 @@ class ChangePasswordFragment : ToolbarFragment(0) {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 if (password != null)
                     launch { CoroutineBlock(8.toByte(), this@ChangePasswordFragment, password, widget).run(null) }
+                // the typed values and the errors found on the button, each on its field
+                if (current != null) {
+                    launch { ChangePasswordSuspendLambda(this@ChangePasswordFragment, current, 0.toByte()).invokeSuspend() }
+                    launch { ChangePasswordSuspendLambda(this@ChangePasswordFragment, current, 1.toByte()).invokeSuspend() }
+                }
+                if (password != null)
+                    launch { ChangePasswordSuspendLambda(this@ChangePasswordFragment, password, 2.toByte()).invokeSuspend() }
+                if (confirm != null) {
+                    launch { ChangePasswordSuspendLambda(this@ChangePasswordFragment, confirm, 3.toByte()).invokeSuspend() }
+                    launch { ChangePasswordSuspendLambda(this@ChangePasswordFragment, confirm, 4.toByte()).invokeSuspend() }
+                }
                 vm.events.collect(events)
             }
         }
