@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -23,6 +24,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.flow.FlowKt;
 import net.syronix.brokers.BrokerInfoAPI;
+import net.syronix.common.ui.TextInput;
 import net.syronix.metatrader5.terminal.AccountsBase;
 import net.syronix.metatrader5.terminal.NetworkManager;
 import net.syronix.metatrader5.terminal.ServersBase;
@@ -79,6 +81,27 @@ public class SecurityTest {
         login(manager, 5012345, harbor, "Fresh-Pass22");
         assertTrue(network.networkConnectionStatus() >= 3);
         assertEquals(5012345, network.networkAccountCurrentLogin());
+    }
+
+    @Test
+    public void aConfirmationThatDiffersIsShownUnderItsField() throws Exception {
+        MainActivity activity = start();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        host.getNavController().navigate(R.id.nav_change_password);
+        idle(1000);
+        View screen = screen(host).requireView();
+        TextInput confirm = screen.findViewById(R.id.password_confirm);
+        ((TextInput) screen.findViewById(R.id.password)).getValueEdit().setText("Sample-Pass1");
+        ((TextInput) screen.findViewById(R.id.password_edit)).getValueEdit().setText("Fresh-Pass22");
+        confirm.getValueEdit().setText("Fresh-Pass23");
+        screen.findViewById(R.id.button_done).performClick();
+        idle(1000);
+
+        assertEquals("The passwords do not match", confirm.errorView.getText().toString());
+        assertEquals(View.VISIBLE, confirm.errorView.getVisibility());
+        assertEquals(View.GONE, ((TextInput) screen.findViewById(R.id.password)).errorView.getVisibility());
+        // nothing was sent: the wait the button started is over
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
