@@ -1,11 +1,10 @@
 package net.syronix.metatrader5;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.DatePicker;
-import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.os.Looper;
 
@@ -18,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,29 +28,22 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import net.syronix.metatrader5.terminal.ServersBase;
 import net.syronix.metatrader5.terminal.Terminal;
-import net.syronix.metatrader5.types.TradeAction;
 import net.syronix.metatrader5.types.TradeDeal;
 import net.syronix.metatrader5.types.RowBook;
 import net.syronix.metatrader5.types.TradeInfoRecord;
 import net.syronix.metatrader5.types.TradeOrder;
 import net.syronix.metatrader5.types.TradePosition;
 import net.syronix.metatrader5.ui.MainActivity;
-import net.syronix.metatrader5.ui.NewOrderUseCase;
 import net.syronix.metatrader5.ui.books.BooksFragment;
 import net.syronix.metatrader5.ui.history.CustomPeriodFragment;
 import net.syronix.metatrader5.ui.history.HistoryFragment;
-import net.syronix.metatrader5.ui.selected.SelectedFragment;
 import net.syronix.metatrader5.ui.trade.OrderCloseByFragment;
 import net.syronix.metatrader5.ui.trade.OrderFragment;
 import net.syronix.metatrader5.ui.trade.TradeFragment;
 import stubs.terminal.TradeServer;
 import unnamed.DisplayUtils;
 import unnamed.FlaggedIndex;
-import unnamed.FragmentRouter;
 import unnamed.HistoryUtils;
 import unnamed.TimeUtils;
 
@@ -60,14 +53,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Trade and history: on a listed account, a market buy from the order screen opens a position
+ * Trade and history, through the screens: logged in from the drawer's accounts list, the order
+ * screen opens from a quotes row's menu and the trade tab's rows give their menus when pressed
+ * long. On a listed account, a market buy from the order screen opens a position
  * that the trade tab lists with its margin; closing it from the order screen leaves the deal in
  * today's history. The history tab lists the closed position, its orders and the deals of the
  * period with their summary; a custom period of days gone by holds none of them. Pending orders are placed, filled when the price crosses them, modified and
  * deleted; a position takes SL/TP, is closed by an opposite one, and the rest go by a bulk close;
- * the quotes screen opens the depth of market and the symbol's spec.
+ * the quotes screen opens the depth of market (with its one-click buy) and the symbol's spec.
  */
 @RunWith(RobolectricTestRunner.class)
+// the launcher's screen: the drawer and the lists show their rows whole
+@Config(qualifiers = "w411dp-h891dp")
 @LooperMode(LooperMode.Mode.PAUSED)
 // the cases share the stand-in's server: the history case goes first, on the account's deposit alone
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -203,9 +200,8 @@ public class TradeTest {
         openOrder().sellButton.performClick();
         idle(2);
         TradeFragment trade = tradeTab();
-        trade.handleResult(null, true);
-        idle(1);
-        trade.actionSheet.getItemsLayout().getChildAt(0).performClick(); // close all positions
+        contextItem(trade, R.id.menu_bulk, TradePosition.class);
+        user.tap(activity.getString(R.string.bulk_close_all_positions));
         settle();
         assertEquals(0, positions().size());
     }
@@ -214,10 +210,7 @@ public class TradeTest {
     public void theQuotesScreenOpensTheDepthOfMarketWithOneClickTradingAndTheSymbolSpec() throws Exception {
         start();
         idle(2);
-        SelectedFragment quotes = (SelectedFragment) screen();
-        MenuItem books = new RoboMenuItem(R.id.menu_books).setIntent(new Intent().putExtra("item", terminal.selectedGet("EURUSD")));
-        quotes.onContextItemSelected(books);
-        idle(2);
+        user.tap(R.id.bottom_bar_quotes).wait(500).tap("EURUSD").tap(activity.getString(R.string.menu_books)).wait(2000);
         BooksFragment book = (BooksFragment) screen();
         RowBook[] rows = book.booksView.rows;
         assertNotNull(rows);
@@ -230,20 +223,18 @@ public class TradeTest {
         assertTrue(ask > bid && bid > 0);
         assertEquals(terminal.selectedGet("EURUSD").getBid(), bid, 0.01);
         // one-click buy from the book (the symbol is on market execution)
-        book.buyButton.performClick();
+        user.tap(R.id.buy);
         settle();
         assertEquals(1, positions().size());
 
-        host.getNavController().popBackStack();
-        idle(1);
-        quotes = (SelectedFragment) screen();
-        quotes.onContextItemSelected(new RoboMenuItem(R.id.menu_properties).setIntent(books.getIntent()));
+        user.back().wait(500).tap("EURUSD").tap(activity.getString(R.string.info));
         settle();
         TextView size = screen().getView().findViewById(R.id.contract_size).findViewById(R.id.value);
         assertTrue(size.getText().toString(), size.getText().toString().replaceAll("\\D", "").startsWith("100000"));
     }
 
     private MainActivity activity;
+    private UserSteps user;
     private NavHostFragment host;
     private Terminal terminal;
 
@@ -251,12 +242,11 @@ public class TradeTest {
     private void start() throws Exception {
         Network.online();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(1);
+        user = new UserSteps(activity).wait(500);
         terminal = Terminal.getInstance();
-        byte[] server = ServersBase.getInstance().getServerHash("Harbor-Demo");
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                terminal.network.connectToAccount(5012346L, server, null, null, true, null, false, false, continuation));
-        idle(2);
+        // the cases share the terminal: the first one logs in, the others find the account logged in
+        if (terminal.network.networkConnectionStatus() != 4)
+            user.login("Dana Tester");
         assertEquals(4, terminal.network.networkConnectionStatus());
         // each case starts with no trades and moving prices
         TradeServer.get().current().positions.clear();
@@ -269,21 +259,17 @@ public class TradeTest {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    /** the order screen on EURUSD, as the trade tab's new order opens it */
+    /** the order screen on EURUSD, from its row's menu on the quotes screen */
     private OrderFragment openOrder() {
-        TradeFragment trade = tradeTab();
-        TradeAction buy = new TradeAction();
-        buy.symbol = "EURUSD";
-        new NewOrderUseCase((FragmentRouter) trade.viewModelFactory, Terminal::getInstance).navigateToOrder(buy, R.id.nav_trade);
-        idle(1);
+        user.tap(R.id.bottom_bar_quotes).wait(500).tap("EURUSD").tap(activity.getString(R.string.new_order)).wait(1000);
         return (OrderFragment) screen();
     }
 
     private TradeFragment tradeTab() {
-        host.getNavController().navigate(R.id.nav_trade);
-        idle(1);
+        user.tap(R.id.bottom_bar_trade).wait(1000);
         TradeFragment trade = (TradeFragment) screen();
         trade.refresh();
+        user.wait(300);
         return trade;
     }
 
@@ -299,19 +285,20 @@ public class TradeTest {
         idle(2);
     }
 
-    /** the trade tab's context menu item on its first row of the given kind */
-    private static void contextItem(TradeFragment trade, int id, Class<?> kind) {
+    /** the trade tab's first row of the given kind pressed long, and the item of its menu tapped */
+    private void contextItem(TradeFragment trade, int id, Class<?> kind) {
         int row = 0;
         while (!kind.isInstance(trade.getItemAt(row)))
             row++;
-        int position = row;
-        trade.onContextItemSelected(new RoboMenuItem(id) {
-            @Override
-            public android.view.ContextMenu.ContextMenuInfo getMenuInfo() {
-                return new AdapterView.AdapterContextMenuInfo(null, position, 0);
-            }
-        });
-        idle(1);
+        ListView list = trade.listView;
+        list.showContextMenuForChild(list.getChildAt(row - list.getFirstVisiblePosition()));
+        user.wait(300);
+        // the item's title, as the menu shows it
+        android.widget.ListAdapter items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
+        for (int i = 0; i < items.getCount(); i++)
+            if (((MenuItem) items.getItem(i)).getItemId() == id)
+                user.tap(((MenuItem) items.getItem(i)).getTitle().toString());
+        user.wait(1000);
     }
 
     private List<TradePosition> positions() {

@@ -154,6 +154,11 @@ public class TradeFragment extends ToolbarFragment
           .openNewOrder(requireContext(), getViewLifecycleOwner(), action, R.id.nav_trade);
       return true;
     }
+    // the row's bulk operations: the action sheet of the positions' or the orders' bulk actions
+    if (id == R.id.menu_bulk) {
+      handleResult(record, record instanceof TradePosition);
+      return true;
+    }
     if (record instanceof TradePosition && info != null) {
       TradeAction action = TradeAction.fromPosition((TradePosition) record, info);
       if (id == R.id.menu_close) {
