@@ -17,7 +17,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Payments, through the screens at a tablet's size: the account's deposit button opens the
+ * Payments, through the screens at a tablet's size: logged in to a real account (a demo account
+ * shows no deposit or withdrawal), the account's deposit button opens the
  * payments at the deposit with the account's balance and the wallets; the agreement accepted, a
  * deposit through the broker's wallet books at once and raises the balance the payments show.
  */
@@ -30,15 +31,17 @@ public class PaymentsTest {
     public void aDepositThroughTheBrokersWalletRaisesTheBalance() throws Exception {
         Network.online();
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity = Launcher.steps(activity, "wait:1000;tap:text/Menu accounts;wait:1500;tap:text/Dana Tester;wait:3000;"
+        activity = Launcher.steps(activity, "wait:1000;tap:id/actionbar_back;wait:500;tap:text/Login;wait:1000;"
+                + "tap:id/menu_selected_add;wait:2000;tap:text/Harbor Markets Ltd;wait:1000;tap:id/server;wait:1000;"
+                + "tap:text/Harbor-Live;wait:1000;type:id/login=3100200;type:id/password=Live-Pass7;tap:id/login_button;wait:3000;"
                 + "tap:text/Menu accounts;wait:1500;tap:text/Deposit;wait:2500");
-        assertNotNull(Launcher.find(activity, "text/5 000.00 USD"));
+        assertNotNull(Launcher.find(activity, "text/2 500.00 USD"));
         assertNotNull(Launcher.find(activity, "text/Broker wallet"));
 
         activity = Launcher.steps(activity, "tap:text/Accept;wait:1500;tap:id/payment_button;wait:2500");
-        assertEquals(6000.0, balance(), 0.001);
+        assertEquals(3500.0, balance(), 0.001);
         activity = Launcher.steps(activity, "tap:text/Deposit;wait:2500");
-        assertNotNull(Launcher.find(activity, "text/6 000.00 USD"));
+        assertNotNull(Launcher.find(activity, "text/3 500.00 USD"));
     }
 
     private static double balance() {
