@@ -215,7 +215,8 @@ public class ShadowPaymentBase {
         int digits = 2;
         double userAmount = p.userAmount(server);
         double userCommission = p.commission == 0 ? 0 : Math.round(p.commission * userAmount / p.amount * 100) / 100.0;
-        return new Payment(p.recordId, p.dealId, p.createdAt, p.completedAt,
+        // the app takes the payment's times in seconds (the stand-in keeps them in ms)
+        return new Payment(p.recordId, p.dealId, p.createdAt / 1000, p.completedAt / 1000,
                 p.deposit ? PaymentAction.DEPOSIT : PaymentAction.WITHDRAWAL, p.wallet.type, p.wallet.name,
                 p.wallet.paymentType, "", p.wallet.login, "", "", p.wallet.name, PaymentState.values()[p.state],
                 userAmount, userCommission, p.owner.currency, digits, p.amount, p.commission, p.currency, digits);
