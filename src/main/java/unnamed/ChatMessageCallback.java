@@ -3,15 +3,17 @@ package unnamed;
 import android.net.Uri;
 
 import net.syronix.channels.ChatMessagesFragment;
+import androidx.core.util.Consumer;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleKt;
+import androidx.paging.AsyncPagingDataDiffer;
+import androidx.paging.PagingData;
 
 /**
- * In mode 0, o is PageData for the messages adapter. In any other mode, o is a Uri whose string
+ * In mode 0, o is PagingData for the messages adapter. In any other mode, o is a Uri whose string
  * form is dispatched to the chat view model.
  */
-public final class ChatMessageCallback implements Callback4 {
+public final class ChatMessageCallback implements Consumer {
     public final byte mode;
     public final ChatMessagesFragment fragment;
 
@@ -24,7 +26,7 @@ public final class ChatMessageCallback implements Callback4 {
     public final void accept(final Object o) {
         switch (this.mode) {
             case 0: {
-                final PageData pageData = (PageData)o;
+                final PagingData pageData = (PagingData)o;
                 pageData.getClass();
                 final ChatMessageAdapter adapter = this.fragment.messagesAdapter;
                 // Page data that arrives before the adapter exists is dropped.
@@ -34,11 +36,10 @@ public final class ChatMessageCallback implements Callback4 {
                     owner.getClass();
                     final Lifecycle lifecycle = owner.getLifecycle();
                     lifecycle.getClass();
-                    final PagingDiffer differ = adapter.pager;
+                    final AsyncPagingDataDiffer differ = adapter.pager;
                     differ.getClass();
                     // a newer submission supersedes any still pending one
-                    final int submitId = differ.submitDataId.incrementAndGet();
-                    CoroutineBuilders.launch(LifecycleKt.getCoroutineScope(lifecycle), null, null, new SubmitDataTask(differ, submitId, pageData, null, (byte)0), 3);
+                    differ.submitData(lifecycle, pageData);
                 }
                 return;
             }

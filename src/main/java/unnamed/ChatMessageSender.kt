@@ -2,7 +2,16 @@ package unnamed
 
 import android.net.Uri
 import android.text.TextUtils
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import androidx.paging.map
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -12,6 +21,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import net.syronix.channels.ChatDialog
 import net.syronix.channels.ChatManager
 import net.syronix.channels.ChatMessage
+import net.syronix.channels.ChatServiceMessage
+import net.syronix.channels.ChatUser
+import net.syronix.channels.EnrichMessageTag
 import net.syronix.channels.MessageAttachment
 import net.syronix.channels.QuoteMessageTag
 import net.syronix.metatrader5.R
@@ -68,6 +80,48 @@ class ChatMessageSender(
     val secondMessageObserver = ActionDispatcher(this, 1.toByte())
     val thirdMessageObserver = ActionDispatcher(this, 2.toByte())
     val started = AtomicBoolean(false)
+
+    /**
+     * The dialog's messages, newest first, as the messages list shows them: pages of the chat
+     * engine (OnLoadHolder over scopeHolder, the paging of this chat), made once the dialog is set.
+     */
+    val messages: LiveData<PagingData<ChatMessage2>> by lazy {
+        Pager(PagingConfig(20)) { OnLoadHolder(dialogId, scopeHolder) }.flow
+            .map { page -> page.map { row(it as ChatMessage, true) } }
+            .cachedIn(viewModelScope).asLiveData()
+    }
+
+    /** A message of the engine as a row: its author, the delivery icons, attachments, quote and link preview. */
+    fun row(message: ChatMessage, withQuote: Boolean): ChatMessage2 {
+        val engine = chatManager.engine
+        val dialog = engine.dialogById(message.dialogId)
+        val row = ChatMessage2()
+        row.id = message.id
+        row.dialogId = message.dialogId
+        row.authorId = message.author
+        row.author = engine.userById(message.author)
+        row.authorName = row.author?.displayText()
+        row.authorColors = ChatUser.generateAvatar(row.authorName)
+        row.text = message.payload
+        row.title = message.payload
+        row.isServiceMessage = message is ChatServiceMessage
+        row.time = message.time
+        row.outgoing = message.author == engine.currentUserId()
+        // read or sent, as far as the dialog's other members have seen it
+        if (row.outgoing && message.id >= 0 && dialog != null && dialog.totalUsers > 1)
+            row.seenIcon = if (message.id <= dialog.lastSeen) R.drawable.ic_chat_readed else R.drawable.ic_chat_sended
+        row.sendIcon = if (message.isPending || message.isError) R.drawable.ic_chat_sended else null
+        row.sendColor = if (message.isError) R.color.chat_failed_border else if (message.isPending) R.color.chat_pending_border else R.color.chat_my_border
+        for (attachment in message.attachments) {
+            row.attachments.add(attachment)
+            (if (attachment.isImage) row.images else row.files).add(attachment)
+        }
+        row.enrich = ClassTag.find(EnrichMessageTag::class.java, message.tags) as EnrichMessageTag?
+        val quote = ClassTag.find(QuoteMessageTag::class.java, message.tags) as QuoteMessageTag?
+        val quoted = if (withQuote && quote != null) engine.messageById(quote.messageId) else null
+        row.quote = if (quoted != null) row(quoted, false) else null
+        return row
+    }
 
     /** Reloads the current dialog; posted with a delay after dialog changes. */
     @JvmField

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import net.syronix.channels.ChatDialog;
@@ -88,7 +89,9 @@ public class FilterAdapterBase extends RecyclerView.Adapter<ChatViewHolder> {
             return;
         }
         List loaded = this.chatManager.engine.nativeGetMessages(this.dialog.id, 0);
-        this.messages = loaded == null ? new ArrayList() : loaded;
+        // the engine gives them newest first
+        this.messages = loaded == null ? new ArrayList() : new ArrayList(loaded);
+        Collections.reverse(this.messages);
         this.count = this.messages.size();
     }
 

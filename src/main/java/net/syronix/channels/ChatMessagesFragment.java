@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
@@ -31,6 +32,7 @@ import unnamed.AppHelper2;
 import unnamed.AttachmentImageLoader;
 import unnamed.ChatMessage2;
 import unnamed.ChatMessageAdapter;
+import unnamed.ChatMessageCallback;
 import unnamed.ChatMessageSender;
 import unnamed.ChatScrollObserver;
 import unnamed.MenuBinder;
@@ -144,6 +146,13 @@ public class ChatMessagesFragment extends ToolbarFragment implements View.OnClic
         layoutManager = new ChatMessagesLayoutManager(requireContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(messagesAdapter);
+        // the view model's pages of this chat go to the adapter; a refresh (event 3) or a user's
+        // change (event 1) loads them again from the engine
+        viewModel.getMessages().observe(getViewLifecycleOwner(), new ChatMessageCallback(this, (byte) 0)::accept);
+        FlowLiveDataConversions.asLiveData(viewModel.getEventFlow()).observe(getViewLifecycleOwner(), event -> {
+            if (event.type == 1 || event.type == 3)
+                messagesAdapter.pager.refresh();
+        });
 
         messageInput = view.findViewById(R.id.message_input);
         actionButton = view.findViewById(R.id.send);
@@ -157,8 +166,20 @@ public class ChatMessagesFragment extends ToolbarFragment implements View.OnClic
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // the chat events, the users' changes and the messages' changes reach the view model
+        Publisher.subscribe(1020, viewModel.getFirstMessageObserver());
+        Publisher.subscribe(1008, viewModel.getSecondMessageObserver());
+        Publisher.subscribe(1040, viewModel.getThirdMessageObserver());
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
+        Publisher.unsubscribe(1020, viewModel.getFirstMessageObserver());
+        Publisher.unsubscribe(1008, viewModel.getSecondMessageObserver());
+        Publisher.unsubscribe(1040, viewModel.getThirdMessageObserver());
         // The unsent text stays in the draft of this chat.
         Record draft = viewModel.currentRecord();
         if (draft != null && messageInput != null) {

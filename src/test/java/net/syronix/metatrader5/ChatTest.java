@@ -23,7 +23,10 @@ import androidx.navigation.fragment.NavHostFragment;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
 import net.syronix.channels.ChatDialog;
@@ -32,8 +35,7 @@ import net.syronix.channels.ChatGroupConstructor;
 import net.syronix.channels.ChatManager;
 import net.syronix.channels.ChatMessagesFragment;
 import net.syronix.channels.ChatShareContentFragment;
-import net.syronix.channels.ChatMessage;
-import net.syronix.channels.Publisher;
+import net.syronix.channels.MessageAttachment;
 import net.syronix.common.ui.TextInput;
 import com.google.android.material.textfield.TextInputLayout;
 import net.syronix.metatrader5.ui.MainActivity;
@@ -42,18 +44,18 @@ import net.syronix.mql5.ChatDialogManager;
 import stubs.terminal.Chat;
 import unnamed.AppComponent;
 import unnamed.ChatMessageItem;
-import unnamed.IndexedCallback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Chat: a user signs in with the chat login form's call and opens a private dialog with another
- * user; a text and a file shared to it, picked in the dialogs list, are sent from its messages
- * screen and the other side downloads the file. A group made on the group screen with a member
- * found by its search keeps the properties changed on its properties screen and the avatar cropped
- * on the crop screen, and shows in the member's dialogs list.
+ * Chat: a user signs in from the Chat tab; a private dialog that another user started is opened
+ * from its row in the dialogs list, and its messages list shows what the other side wrote, the
+ * text sent and the answer; a text and a file shared to it, picked in the dialogs list, are sent
+ * and the file downloaded. A group made on the group screen with a member found by its search keeps
+ * the properties changed on its properties screen and the avatar cropped on the crop screen, and
+ * shows in the member's dialogs list.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -79,38 +81,39 @@ public class ChatTest {
     }
 
     @Test
-    public void aTextAndFileSharedToADialogPickedInTheListAreSentTheFileDownloadedAndTheOtherSidesAnswerArrives() throws Exception {
+    public void aDialogOpenedFromItsRowShowsTheOtherSidesMessagesAndWhatIsSentATextAndAFileSharedToIt() throws Exception {
         Chat.User other = start();
-        ChatDialog dialog = openPrivate(other);
+        // the other user opens a private dialog and writes first (on the server)
+        Chat.Dialog dialog = Chat.get().privateChat(other.id, Chat.get().byLogin(ME).id);
+        Chat.get().post(other.id, dialog.id, "Hi Marta", null, 0);
+        ChatDialogsFragmentMt5 list = (ChatDialogsFragmentMt5) host().getChildFragmentManager().getPrimaryNavigationFragment();
+        waitFor(() -> row(list, dialog.id) >= 0);
+        list.recyclerView.findViewHolderForAdapterPosition(row(list, dialog.id)).itemView.performClick();
+        idle();
+        ChatMessagesFragment messages = (ChatMessagesFragment) host().getChildFragmentManager().getPrimaryNavigationFragment();
+        waitFor(() -> rows(messages).equals(Arrays.asList("Hi Marta")));
+        messages.messageInput.setText("Hello Oskar");
+        messages.actionButton.performClick();
+        waitFor(() -> rows(messages).equals(Arrays.asList("Hello Oskar", "Hi Marta")));
+        // the other side answers (on the server)
+        Chat.get().post(other.id, dialog.id, "Got it, thanks", null, 0);
+        waitFor(() -> rows(messages).equals(Arrays.asList("Got it, thanks", "Hello Oskar", "Hi Marta")));
+
+        // a text and a file shared from another app, the dialog picked in the list
         File picked = File.createTempFile("report", ".txt");
         Files.write(picked.toPath(), "quarterly figures".getBytes());
         Bundle share = new Bundle();
-        share.putString("share_text", "Hello from one");
+        share.putString("share_text", "Here are the figures");
         share.putParcelable("share_file_uri", Uri.fromFile(picked));
         ChatShareContentFragment picker = (ChatShareContentFragment) open(R.id.nav_chat_share_message, share);
         picker.recyclerView.findViewHolderForAdapterPosition(row(picker, dialog.id)).itemView.performClick();
         idle();
-        ChatMessagesFragment messages = (ChatMessagesFragment) host().getChildFragmentManager().getPrimaryNavigationFragment();
-        assertEquals("Hello from one", messages.messageInput.getText().toString());
-        messages.actionButton.performClick();
-
-        AtomicReference<ChatMessage> got = new AtomicReference<>();
-        waitFor(() -> {
-            for (Object m : manager.engine.nativeGetMessages(dialog.id, 50))
-                if ("Hello from one".equals(((ChatMessage) m).payload) && !((ChatMessage) m).attachments.isEmpty() && ((ChatMessage) m).id > 0)
-                    got.set((ChatMessage) m);
-            return got.get() != null;
-        });
-        // the other side answers (on the server)
-        Chat.get().post(other.id, dialog.id, "Got it, thanks", null, 0);
-        waitFor(() -> {
-            for (Object m : manager.engine.nativeGetMessages(dialog.id, 50))
-                if ("Got it, thanks".equals(((ChatMessage) m).payload))
-                    return true;
-            return false;
-        });
+        ChatMessagesFragment shared = (ChatMessagesFragment) host().getChildFragmentManager().getPrimaryNavigationFragment();
+        shared.actionButton.performClick();
+        waitFor(() -> rows(shared).get(0).equals("Here are the figures") && shared.getMessages().get(0).id > 0 && shared.getMessages().get(0).files.size() == 1);
+        MessageAttachment file = (MessageAttachment) shared.getMessages().get(0).files.get(0);
         File saved = new File(RuntimeEnvironment.getApplication().getCacheDir(), "saved.txt");
-        manager.downloadAttachment(got.get().id, got.get().attachments.get(0).getFileSize(), saved);
+        manager.downloadAttachment(shared.getMessages().get(0).id, file.getFileSize(), saved);
         waitFor(() -> saved.length() == picked.length());
         assertEquals("quarterly figures", new String(Files.readAllBytes(saved.toPath())));
     }
@@ -232,17 +235,14 @@ public class ChatTest {
         return -1;
     }
 
-    private ChatDialog openPrivate(Chat.User other) throws InterruptedException {
-        AtomicReference<ChatDialog> opened = new AtomicReference<>();
-        IndexedCallback events = (obj, kind, result) -> {
-            if (kind == 13 && obj instanceof ChatDialog)
-                opened.set((ChatDialog) obj);
-        };
-        Publisher.subscribe(1020, events);
-        ChatDialogManager.getInstance().openPrivateChat(manager.engine.userById(other.id));
-        waitFor(() -> opened.get() != null);
-        Publisher.unsubscribe(1020, events);
-        return opened.get();
+    /** the texts of the rows the messages list shows, newest first */
+    private static List<String> rows(ChatMessagesFragment messages) {
+        TreeMap<Integer, String> shown = new TreeMap<>();
+        for (int i = 0; i < messages.recyclerView.getChildCount(); i++) {
+            View row = messages.recyclerView.getChildAt(i);
+            shown.put(messages.recyclerView.getChildAdapterPosition(row), ((TextView) row.findViewById(R.id.text)).getText().toString());
+        }
+        return new ArrayList<>(shown.values());
     }
 
     private static void idle() {

@@ -14,6 +14,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import net.syronix.channels.ChatDialog;
@@ -421,7 +422,7 @@ public class ShadowSocketChatEngine {
         return Chats.message(Chats.chat().message(messageId));
     }
 
-    /** the latest count messages of the dialog, oldest first, then the outbox's */
+    /** the latest count messages of the dialog and the outbox's, newest first (the paging's order) */
     @Implementation
     protected static List nativeGetMessages(long dialogId, int count) {
         Chat.Dialog d = Chats.chat().dialog(dialogId);
@@ -433,6 +434,7 @@ public class ShadowSocketChatEngine {
         for (Chat.Message m : all.subList(all.size() - n, all.size()))
             list.add(Chats.message(m));
         list.addAll(Chats.pending(dialogId));
+        Collections.reverse(list);
         return list;
     }
 
@@ -448,7 +450,7 @@ public class ShadowSocketChatEngine {
         Chats.publish(Chats.EVENT_MESSAGES, 0, 0, dialogId);
     }
 
-    /** count messages before fromMessageId (the latest ones for a negative id), oldest first */
+    /** count messages before fromMessageId (the latest ones for a negative id), newest first */
     @Implementation
     protected static List nativeLoadHistoryMessages(long dialogId, long fromMessageId, int count) {
         Chat.Dialog d = Chats.chat().dialog(dialogId);
@@ -462,10 +464,11 @@ public class ShadowSocketChatEngine {
         int n = count <= 0 ? Math.min(PAGE, older.size()) : Math.min(count, older.size());
         for (Chat.Message m : older.subList(older.size() - n, older.size()))
             list.add(Chats.message(m));
+        Collections.reverse(list);
         return list;
     }
 
-    /** the messages after afterMessageId (a page of the latest for a negative id), oldest first */
+    /** the messages after afterMessageId (a page of the latest for a negative id), newest first */
     @Implementation
     protected static List nativeLoadNewMessages(long dialogId, long afterMessageId) {
         if (afterMessageId < 0)
@@ -475,7 +478,7 @@ public class ShadowSocketChatEngine {
         if (d != null)
             for (Chat.Message m : new ArrayList<>(d.messages))
                 if (m.id > afterMessageId)
-                    list.add(Chats.message(m));
+                    list.add(0, Chats.message(m));
         return list;
     }
 
