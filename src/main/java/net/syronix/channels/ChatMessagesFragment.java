@@ -168,6 +168,10 @@ public class ChatMessagesFragment extends ToolbarFragment implements View.OnClic
     @Override
     public void onStart() {
         super.onStart();
+        // the toolbar's title, which the toolbar screen's start clears, is the dialog's
+        if (dialogState != null && dialogState.dialog != null) {
+            setTitle2(dialogState.dialog.displayText());
+        }
         // the chat events, the users' changes and the messages' changes reach the view model
         Publisher.subscribe(1020, viewModel.getFirstMessageObserver());
         Publisher.subscribe(1008, viewModel.getSecondMessageObserver());
