@@ -138,7 +138,7 @@ public final class DelegatingCallback implements ColorCallback, ChangeListener, 
                 ChatDialogsBaseFragment host = (ChatDialogsBaseFragment) target;
                 long chatId = ((ChatDialog) payload).id;
                 Bundle bundle = new Bundle();
-                bundle.putLong("CHAT_ID", chatId);
+                bundle.putLong("chat_id", chatId);
                 bundle.putInt("NAV_GRAPH", R.navigation.channels);
                 // On tablets the properties screen opens in the dialog container, otherwise in the
                 // main content container.
