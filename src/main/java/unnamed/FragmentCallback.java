@@ -13,10 +13,11 @@ import net.syronix.common.ui.ActionBarCallback;
 import net.syronix.common.ui.Toolbar;
 import net.syronix.metatrader5.ui.MainActivity;
 import net.syronix.metatrader5.ui.common.BaseDialogFragment;
+import net.syronix.metatrader5.ui.common.BaseListFragment;
 
 /**
- * On phones a dialog fragment shown in the activity drives the main activity's toolbar: its
- * title, subtitle and menu, whose items go back to the fragment.
+ * On phones a dialog fragment shown in the activity, or a list screen, drives the main activity's
+ * toolbar: its title, subtitle and menu, whose items go back to the fragment.
  */
 public final class FragmentCallback implements ActionBarCallback, MenuProvider {
     /**
@@ -25,13 +26,20 @@ public final class FragmentCallback implements ActionBarCallback, MenuProvider {
     public static final int TITLE_SIZE_DP = 18;
 
     public final BaseDialogFragment fragment;
+    public final BaseListFragment screen;
 
     public FragmentCallback(BaseDialogFragment fragment) {
         this.fragment = fragment;
+        this.screen = null;
+    }
+
+    public FragmentCallback(BaseListFragment screen) {
+        this.fragment = null;
+        this.screen = screen;
     }
 
     private Toolbar toolbar() {
-        MainActivity activity = fragment.getMainActivity();
+        MainActivity activity = fragment != null ? fragment.getMainActivity() : (MainActivity) screen.getActivity();
         return activity != null ? activity.toolbar : null;
     }
 
@@ -63,11 +71,14 @@ public final class FragmentCallback implements ActionBarCallback, MenuProvider {
 
     @Override
     public void onCreateMenu(Menu menu, MenuInflater inflater) {
-        fragment.addMenuItems(menu, inflater);
+        if (fragment != null)
+            fragment.addMenuItems(menu, inflater);
+        else
+            screen.addMenuItems(menu, inflater);
     }
 
     @Override
     public boolean onMenuItemSelected(MenuItem item) {
-        return fragment.onOptionsItemSelected(item);
+        return fragment != null ? fragment.onOptionsItemSelected(item) : screen.onOptionsItemSelected(item);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.syronix.metatrader5.R;
+
 import android.content.Context;
 import android.text.Editable;
 import android.text.InputType;
@@ -87,6 +89,8 @@ public final class ParamsAdapter extends RecyclerView.Adapter<ParamsAdapter.Para
         }
         row.addView(editor, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
+        // the field the user types a parameter's value into
+        editor.setId(R.id.param_value);
         ParamHolder holder = new ParamHolder(row, title, editor);
         if (editor instanceof EditText) {
             ((EditText) editor).addTextChangedListener(new TextWatcher() {

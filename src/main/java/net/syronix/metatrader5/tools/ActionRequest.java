@@ -17,7 +17,7 @@ public enum ActionRequest {
     CHAT_NEW_GROUP(0),
     CHAT_PROPERTIES(R.id.chat_properties),
     CHAT_SEARCH(R.id.nav_chat_search),
-    INDICATORS_LIST(R.id.nav_indicators),
+    INDICATORS_LIST(R.id.nav_indicator_add),
     INDICATOR_PARAMS(R.id.nav_indicator_params),
     ORDER_SEND(R.id.nav_order_send),
     PUSH_MESSAGES(R.id.nav_push_messages);

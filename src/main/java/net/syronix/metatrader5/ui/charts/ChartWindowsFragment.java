@@ -14,13 +14,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.syronix.metatrader5.R;
-import net.syronix.metatrader5.terminal.TerminalAccess;
+import net.syronix.metatrader5.Chart;
+import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.terminal.TerminalHistory;
 import net.syronix.metatrader5.tools.ActionRequest;
 import net.syronix.metatrader5.types.ChartWindowInfo;
 import net.syronix.metatrader5.ui.common.BaseListFragment;
 import net.syronix.mql5.Mql5Events;
+import unnamed.DeviceUtils;
 import unnamed.DisplayUtils;
+import unnamed.FragmentCallback;
 import net.syronix.ui.EventListener;
 import net.syronix.ui.Publisher;
 
@@ -46,8 +49,7 @@ public class ChartWindowsFragment extends BaseListFragment
      */
     private class WindowsAdapter extends BaseExpandableListAdapter {
         /**
-         * Groups are chart windows and children are their indicators, except the first indicator
-         * of the main window, which is never listed.
+         * Groups are chart windows and children are their indicators.
          */
         private final LayoutInflater m_inflater;
         private final List<ChartWindowInfo> m_windows;
@@ -73,19 +75,16 @@ public class ChartWindowsFragment extends BaseListFragment
 
         @Override
         public Object getChild(final int groupPosition, final int childPosition) {
-            //  the first indicator entry of the main window is not listed, so shift the index
-            final int ind_idx = (groupPosition == 0) ? childPosition + 1 : childPosition;
-            return m_windows.get(groupPosition).indicators[ind_idx];
+            return m_windows.get(groupPosition).getIndicators().get(childPosition);
         }
 
         @Override
         public long getChildId(final int groupPosition, final int childPosition) {
             //  id is (group + 1) * 1000 plus the indicator index in the window
             final int mult = groupPosition + 1;
-            final int ind_idx = (groupPosition == 0) ? childPosition + 1 : childPosition;
-            // Example: group 0, child 0 maps to indicator 1 and id 1001; group 2, child 3 gives id
-            // 3003. Selection stores these ids.
-            return mult * 1000 + ind_idx;
+            // Example: group 0, child 0 gives id 1000; group 2, child 3 gives id 3003. Selection
+            // stores these ids.
+            return mult * 1000 + childPosition;
         }
 
         /**
@@ -99,10 +98,9 @@ public class ChartWindowsFragment extends BaseListFragment
 
             //  get window id by group position
             final ChartWindowInfo window = m_windows.get(groupPosition);
-            if (window == null || window.indicators == null) return 0;
+            if (window == null || window.getIndicators() == null) return 0;
 
-            //  the first indicator entry of the main window is not listed
-            return (groupPosition == 0) ? window.indicators.length - 1 : window.indicators.length;
+            return window.getIndicators().size();
         }
 
         @Override
@@ -149,9 +147,7 @@ public class ChartWindowsFragment extends BaseListFragment
 
             if (itemName != null) {
                 //  show indicator name at the view
-                final int indicator_idx = (groupPosition == 0) ? childPosition + 1 : childPosition;
-                // Same index shift as in getChild.
-                itemName.setText(m_windows.get(groupPosition).indicators[indicator_idx]);
+                itemName.setText(m_windows.get(groupPosition).getIndicators().get(childPosition).getName());
             }
             return view;
         }
@@ -207,6 +203,15 @@ public class ChartWindowsFragment extends BaseListFragment
     }
 
     /**
+     * On phones the screen's title and menu go to the main activity's toolbar
+     */
+    @Override
+    public void onCreate(final Bundle savedState) {
+        super.onCreate(savedState);
+        if (!DeviceUtils.isTablet()) setCallback(new FragmentCallback(this));
+    }
+
+    /**
      * Opens the indicators list for the given window
      */
     private void openIndicatorList(final int window) {
@@ -221,18 +226,17 @@ public class ChartWindowsFragment extends BaseListFragment
      * Removes an indicator and closes the fragment when no indicators are left
      */
     private void deleteIndicator(final int window_to_delete, final int index_to_delete) {
-        final TerminalAccess ta = TerminalAccess.getInstance();
+        final Terminal ta = Terminal.getInstance();
         if (ta == null) return;
 
         //  delete the indicator and refresh the list
-        ta.historyIndicatorDelete(m_chart_id, window_to_delete, index_to_delete);
+        ta.indicators.delete(m_chart_id, window_to_delete, index_to_delete);
         refreshWindows(ta);
 
-        // No indicators left means no windows at all, or only the main window holding nothing
-        // beyond its hidden first entry.
+        // No indicators left means no windows at all, or only the main window holding none.
         if (m_indicator_windows.size() == 0 ||
             (m_indicator_windows.size() == 1 &&
-                (m_indicator_windows.get(0).indicators == null || m_indicator_windows.get(0).indicators.length == 1))) {
+                (m_indicator_windows.get(0).getIndicators() == null || m_indicator_windows.get(0).getIndicators().isEmpty()))) {
             closeFragment();
         }
     }
@@ -245,10 +249,10 @@ public class ChartWindowsFragment extends BaseListFragment
         if (window < 0 || index < 0) return;
 
         final Bundle data = new Bundle();
-        data.putInt("window", window);
-        data.putInt("indicator", index);
-        data.putInt("chart", m_chart_id);
-        data.putString("name", indicator_name);
+        data.putInt("WINDOW_INDEX", window);
+        data.putInt("INDICATOR_INDEX", index);
+        data.putInt("CHART_ID", m_chart_id);
+        data.putString("INDICATOR_NAME", indicator_name);
         showScreen(ActionRequest.INDICATOR_PARAMS, data);
     }
 
@@ -291,7 +295,7 @@ public class ChartWindowsFragment extends BaseListFragment
     /*
      * Updating indicator windows list. Asks data again from the terminal
      */
-    public void refreshWindows(final TerminalAccess ta) {
+    public void refreshWindows(final Terminal ta) {
         final View root_view = getView();
         if (ta == null || root_view == null) return;
 
@@ -300,7 +304,7 @@ public class ChartWindowsFragment extends BaseListFragment
         //  update indicators from the client terminal
         m_indicator_windows.clear();
         // Refills the same list the adapter holds.
-        ta.historyChartWindows(m_chart_id, m_indicator_windows);
+        m_indicator_windows.addAll(ta.indicators.getWindows(m_chart_id));
 
         //  update data at the adapter
         if (m_adapter != null) {
@@ -327,7 +331,7 @@ public class ChartWindowsFragment extends BaseListFragment
         //  no indicators left
         if (m_indicator_windows.size() == 0 ||
             (m_indicator_windows.size() == 1 &&
-                (m_indicator_windows.get(0).indicators == null || m_indicator_windows.get(0).indicators.length == 1))) {
+                (m_indicator_windows.get(0).getIndicators() == null || m_indicator_windows.get(0).getIndicators().isEmpty()))) {
             // With no indicators left, the indicators list for the main window replaces this
             // screen.
             final Bundle data = new Bundle();
@@ -355,11 +359,10 @@ public class ChartWindowsFragment extends BaseListFragment
             //  show list with checkboxes
             m_adapter.notifyDataSetChanged();
         } else {
-            //  determine the name of an indicator and its position in the first group
-            final String indicator_name = m_adapter.getChild(groupPosition, childPosition).toString();
-            // Parameters take the real indicator index, so children of the main window are shifted
-            // by one.
-            final int indicator_number = groupPosition == 0 ? childPosition + 1 : childPosition;
+            //  determine the name of an indicator and its index in the window
+            final ChartWindowInfo.Indicator indicator = (ChartWindowInfo.Indicator) m_adapter.getChild(groupPosition, childPosition);
+            final String indicator_name = indicator.getName();
+            final int indicator_number = indicator.getIndex();
             //  open the parameters of the indicator
             openIndicatorParams(indicator_name, groupPosition, indicator_number);
         }
@@ -418,14 +421,14 @@ public class ChartWindowsFragment extends BaseListFragment
         // while the fragment is started.
         super.onStart();
         //  name is based on chart symbol and period
-        final TerminalHistory ta = TerminalAccess.getInstance();
+        final TerminalHistory ta = Terminal.getInstance();
         if (ta != null) {
-            final String symbol_name = ta.historyChartSymbol(m_chart_id);
+            final String symbol_name = Chart.getSymbol(m_chart_id);
             if (symbol_name != null) {
                 // The title reads as the symbol, a comma, then the period text.
                 final StringBuilder title = new StringBuilder(symbol_name);
                 title.append(", ");
-                DisplayUtils.appendPeriod(title, ta.historyChartPeriod(m_chart_id));
+                DisplayUtils.appendPeriod(title, Chart.getPeriod(m_chart_id));
                 //  let the name appear at the fragment titles
                 setTitle(getString(R.string.indicators_on, title.toString()));
             }
@@ -473,14 +476,16 @@ public class ChartWindowsFragment extends BaseListFragment
         // Bundle.getInt yields 0 when "chart" is missing.
         if (arguments != null) m_chart_id = arguments.getInt("chart");
 
-        final TerminalHistory ta = TerminalAccess.getInstance();
+        final TerminalHistory ta = Terminal.getInstance();
         if (ta == null) return;
 
         if (m_indicator_windows == null) m_indicator_windows = new ArrayList<>();
         else m_indicator_windows.clear();
         // If there is no terminal or loading fails, no adapter is created. Handlers that check
         // m_adapter then do nothing.
-        if (!ta.historyChartWindows(m_chart_id, m_indicator_windows)) return;
+        final List<ChartWindowInfo> windows = ta.indicators.getWindows(m_chart_id);
+        if (windows == null) return;
+        m_indicator_windows.addAll(windows);
 
         //  draw the chart windows with indicator lists
         final ExpandableListView window_view = (ExpandableListView)view.findViewById(R.id.chart_windows);
@@ -512,9 +517,7 @@ public class ChartWindowsFragment extends BaseListFragment
                 //  if indicator is selected
                 if (selectedIds.contains(m_adapter.getChildId(i, j))) {
                     Mql5Events.logAction(child.toString(), "delete");
-                    // Main window child j is indicator j + 1, because indicator 0 is hidden.
-                    if (i == 0) deleteIndicator(i, j + 1);
-                    else deleteIndicator(i, j);
+                    deleteIndicator(i, ((ChartWindowInfo.Indicator) child).getIndex());
                 }
             }
         }
@@ -532,7 +535,7 @@ public class ChartWindowsFragment extends BaseListFragment
         // An unready adapter returns true, which by this method's convention means "not all
         // selected".
         if (m_adapter == null || selectedIds == null) return true;
-        //  count elements, excluding built-in indicators at main chart window
+        //  count elements
         int children_count = 0;
         for (int i = 0; i < m_adapter.getGroupCount(); i++) {
             children_count += m_adapter.getChildrenCount(i);
@@ -553,12 +556,12 @@ public class ChartWindowsFragment extends BaseListFragment
      */
     private EventListener windowListener = new EventListener() {
         @Override
-        public void onVerifyResponse(int message_id, int response, Object data) {
+        public void onEvent(int message_id, int response, Object data) {
             //  refresh the windows list
             if (m_adapter != null) {
                 m_adapter.notifyDataSetChanged();
                 // Reloads the windows from the terminal. Windows that appear now are expanded.
-                refreshWindows(TerminalAccess.getInstance());
+                refreshWindows(Terminal.getInstance());
             }
         }
     };

@@ -122,7 +122,7 @@ public class ChartsFragment extends ToolbarFragment
   public final void showChartSettings(int chartId)
   {
     Chart.setSelectChart(chartId);
-    ((FragmentRouter) viewModelFactory).navigate(R.id.content, R.id.nav_chart_color_settings, null, null);
+    ((FragmentRouter) viewModelFactory).navigate(R.id.content, R.id.nav_chart_settings, null, null);
   }
 
   /**
@@ -192,7 +192,8 @@ public class ChartsFragment extends ToolbarFragment
     menu.add(0, R.id.menu_selected_new_order, 0, R.string.new_order);
     menu.add(0, R.id.menu_indicators, 0, R.string.indicators);
     menu.add(0, R.id.menu_objects, 0, R.string.object_add_title);
-    menu.add(0, R.id.menu_settings, 0, R.string.chart_color_settings);
+    menu.add(0, R.id.menu_settings, 0, R.string.menu_settings);
+    menu.add(0, R.id.nav_chart_color_settings, 0, R.string.chart_color_settings);
   }
 
   @Override
@@ -211,6 +212,8 @@ public class ChartsFragment extends ToolbarFragment
       showObjects();
     else if (id == R.id.menu_settings)
       showChartSettings(Chart.getSelectedChart());
+    else if (id == R.id.nav_chart_color_settings)
+      ((FragmentRouter) viewModelFactory).navigate(R.id.content, R.id.nav_chart_color_settings, null, null);
     else
       return false;
     return true;

@@ -259,6 +259,12 @@ abstract public class BaseFragment extends Fragment implements Parcelable {
         return (activity != null) && activity.showScreen(request, params);
     }
 
+    /** Shows the requested screen in place of this one. */
+    protected boolean replaceScreen(ActionRequest request, Bundle params) {
+        closeFragment();
+        return showScreen(request, params);
+    }
+
     /** The screen's name; fragments give it as getScreenName or, the older ones, as getTitle. */
     public String getTitle() {
         return getScreenName();

@@ -127,7 +127,9 @@ public final class IndicatorParamsFragment extends BaseHiltFragment {
                             Analytics.sendEvent(addEvent, ClientRole.MQ, ClientRole.BROKER);
                             indicators.add(viewModel.windowIndex, viewModel.plotIndex, info, false);
                         }
-                        // Returns to the indicators screen and keeps it on the back stack.
+                        // Returns to the indicators screen and keeps it on the back stack; the
+                        // change just sent is no reason for this screen to go back once more.
+                        Publisher.unsubscribe(1022, settingsListener);
                         NavControllerLocator.findNavController(this)
                                 .popBackStack(R.id.nav_indicators, false);
                     }

@@ -1,5 +1,10 @@
 package net.syronix.metatrader5.ui.settings;
 
+import android.app.Activity;
+import android.widget.PopupMenu;
+import androidx.core.view.MenuProvider;
+import net.syronix.common.ui.Toolbar;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -163,6 +168,25 @@ public class ChartColorSettingsFragment extends BaseDialogFragment implements Vi
         // A touch outside would close the dialog and drop unsaved edits.
         setCancelOnOutsideTouch(false);
         setTitleRes(R.string.menu_settings);
+        // On phones Done is an item of the main activity's toolbar, which hands it back here
+        final Activity activity = getActivity();
+        if (!DeviceUtils.isTablet() && activity instanceof MainActivity) {
+            final Toolbar toolbar = ((MainActivity) activity).toolbar;
+            toolbar.setMenuProvider(new MenuProvider() {
+                @Override
+                public void onCreateMenu(final Menu menu, final MenuInflater inflater) {
+                    onCreateOptionsMenu(menu, inflater);
+                }
+
+                @Override
+                public boolean onMenuItemSelected(final MenuItem item) {
+                    return onOptionsItemSelected(item);
+                }
+            });
+            final PopupMenu menu = new PopupMenu(activity, null);
+            onCreateOptionsMenu(menu.getMenu(), activity.getMenuInflater());
+            toolbar.populateMenu(menu.getMenu());
+        }
     }
 
     @Override
