@@ -40,10 +40,13 @@ final class Screens {
         s.idle(500);
         s.tap(R.id.actionbar_back);
         s.tap("Login");
+        s.idle(1000);
         s.tap("Dana Tester");
         // connected (status 4), and the account's charts loaded after it
-        for (int i = 0; i < 50 && Terminal.getInstance().network.networkConnectionStatus() != 4; i++)
+        for (int i = 0; i < 100 && Terminal.getInstance().network.networkConnectionStatus() != 4; i++)
             s.idle(100);
+        if (Terminal.getInstance().network.networkConnectionStatus() != 4)
+            throw new AssertionError("not connected");
         s.idle(3000);
         return s;
     }
@@ -60,6 +63,10 @@ final class Screens {
 
     void tap(String text) throws InterruptedException {
         click(await(0, text));
+    }
+
+    View view(int id) throws InterruptedException {
+        return await(id, null);
     }
 
     /** the view, waited for as a user waits for a screen to show it (up to 3 s) */
