@@ -24,6 +24,13 @@ public abstract class Logger3 {
         throw new java.util.NoSuchElementException();
     }
 
+    /**
+     * A text laid out in no lines has no range to measure: throws NoSuchElementException.
+     */
+    public static void reportEmptyRange() {
+        throw new java.util.NoSuchElementException("Range is empty");
+    }
+
     public static void debug(String tag, String message) {
         Log.d(tag, message);
     }

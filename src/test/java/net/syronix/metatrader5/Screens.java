@@ -47,7 +47,7 @@ final class Screens {
             s.idle(100);
         if (Terminal.getInstance().network.networkConnectionStatus() != 4)
             throw new AssertionError("not connected");
-        s.idle(3000);
+        s.idle(5000);
         return s;
     }
 

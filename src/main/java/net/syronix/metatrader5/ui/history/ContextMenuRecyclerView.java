@@ -32,10 +32,10 @@ public class ContextMenuRecyclerView extends RecyclerView {
 
     @Override
     public final boolean showContextMenuForChild(View originalView) {
-        int position = K(originalView);
+        int position = getChildAdapterPosition(originalView);
         RecyclerView.Adapter adapter = getAdapter();
         if (position >= 0 && adapter != null) {
-            adapter.b(position);
+            adapter.getItemId(position);
             contextMenuInfo = new EmptyContextMenuInfo();
             return super.showContextMenuForChild(originalView);
         }
