@@ -35,6 +35,7 @@ public class ChartsTest {
         Screens s = Screens.loggedIn();
         Terminal terminal = Terminal.getInstance();
         s.tap(R.id.bottom_bar_quotes);
+        s.idle(2000);
         s.tap("GBPUSD");
         s.tap("Chart");
         int chart = Chart.getSelectedChart();

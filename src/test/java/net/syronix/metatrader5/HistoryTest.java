@@ -40,6 +40,7 @@ public class HistoryTest {
     public void theHistoryListsDealsOrdersAndPositionsOverEachPeriodWithSummaryAndReport() throws Exception {
         Screens s = Screens.loggedIn();
         s.tap(R.id.bottom_bar_quotes);
+        s.idle(2000);
         s.tap("EURUSD");
         s.tap("New order");
         s.tap(R.id.button_buy);
