@@ -14,27 +14,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.flow.FlowKt;
-import net.syronix.brokers.BrokerInfoAPI;
 import net.syronix.metatrader5.terminal.AccountsBase;
 import net.syronix.metatrader5.terminal.NetworkManager;
-import net.syronix.metatrader5.terminal.ServersBase;
 import net.syronix.metatrader5.terminal.Terminal;
-import net.syronix.metatrader5.types.AccountRecord;
 import net.syronix.metatrader5.ui.MainActivity;
 import net.syronix.metatrader5.ui.otp.OTPFragment;
-import unnamed.AccountRecordLoader;
-import unnamed.AppComponent;
-import unnamed.ChangePasswordViewModel;
-import unnamed.PasswordChangedResult;
-import unnamed.TerminalAccountManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,41 +34,44 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Account security: the master password of the connected account is changed as the change-password
- * screen asks it; the new password then logs in and the old one is refused. One-time passwords: an
+ * Account security: the master password of the connected account is changed on the change-password
+ * screen that the account's details open; the broker's login form then refuses the old password and
+ * takes the new one. One-time passwords: an
  * OTP password is set on its keypad, the generator is bound to the connected account and its code
  * shows and counts down.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SecurityTest {
 
     @Test
-    public void changeThePasswordThenOnlyTheNewOneLogsIn() throws Exception {
-        start();
-        AppComponent component = (AppComponent) ((App) RuntimeEnvironment.getApplication()).generatedComponent();
+    public void changeThePasswordOnItsScreenThenTheNewOneLogsIn() throws Exception {
+        MainActivity activity = start();
         NetworkManager network = Terminal.getInstance().network;
-        TerminalAccountManager manager = new TerminalAccountManager(new BrokerInfoAPI(component.appServiceHub()), component.cacheLoader.get());
-        byte[] harbor = ServersBase.getInstance().getServerHash("Harbor-Demo");
-        login(manager, 5012345, harbor, "Sample-Pass1");
-        assertEquals(5012345, network.networkAccountCurrentLogin());
+        // the trade server of the other case's run may still hold its connection
+        network.networkDisconnect();
+        UserSteps user = new UserSteps(activity).wait(500).login("Dana Tester");
+        assertEquals(5012346, network.networkAccountCurrentLogin());
 
-        // the screen's fields, then its button
-        ChangePasswordViewModel model = new ChangePasswordViewModel();
-        model.currentPasswordState.setValue("Sample-Pass1");
-        model.passwordState.setValue("Fresh-Pass22");
-        model.confirmPasswordState.setValue("Fresh-Pass22");
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, completion) -> model.changePassword(null, null, completion));
-        idle(1000);
-        Object answer = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, completion) -> FlowKt.first(model.events, completion));
-        assertTrue(String.valueOf(answer), answer instanceof PasswordChangedResult && ((PasswordChangedResult) answer).success);
+        // the account's details, its menu's change password, the master password's screen
+        user.tap("Dana Tester").wait(1500).tap("Change password").wait(500).tap("Master password").wait(1500);
+        assertTrue(user.shows("Current password") && user.shows("New password") && user.shows("Password confirm"));
+        user.type(R.id.password, "Second-Pass3").type(R.id.password_edit, "Fresh-Pass22")
+                .type(R.id.password_confirm, "Fresh-Pass22").tap("Change password").wait(2000);
+        assertTrue(user.shows("Change password success"));
+        user.tap("Ok").wait(500);
 
-        login(manager, 5012346, harbor, "");
-        login(manager, 5012345, harbor, "Sample-Pass1");
-        assertFalse(network.networkConnectionStatus() >= 3 && network.networkAccountCurrentLogin() == 5012345);
-        login(manager, 5012345, harbor, "Fresh-Pass22");
+        // back at the accounts, the broker's login form refuses the old password and takes the new one
+        user.back().wait(1000);
+        loginForm(user, "Second-Pass3");
+        assertTrue(user.shows("Auth invalid password"));
+        user.tap("Ok");
+        assertFalse(network.networkConnectionStatus() >= 3);
+        loginForm(user, "Fresh-Pass22");
         assertTrue(network.networkConnectionStatus() >= 3);
-        assertEquals(5012345, network.networkAccountCurrentLogin());
+        assertEquals(5012346, network.networkAccountCurrentLogin());
     }
 
     @Test
@@ -120,6 +113,11 @@ public class SecurityTest {
         float progress = otp.counter.progress;
         idle(3000);
         assertNotEquals(progress, otp.counter.progress, 1f);
+    }
+
+    private static void loginForm(UserSteps user, String password) {
+        user.tap(R.id.menu_selected_add).wait(1000).tap("Harbor Markets Ltd")
+                .wait(1000).type(R.id.login, "5012346").type(R.id.password, password).tap(R.id.login_button).wait(3000);
     }
 
     /** a tap on the text goes to the view that takes clicks, as a touch does (a list row too) */
@@ -169,13 +167,5 @@ public class SecurityTest {
 
     private static Fragment screen(NavHostFragment host) {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    /** the login form's button: the account's record is looked up and its login run */
-    private static void login(TerminalAccountManager manager, long login, byte[] server, String password)
-            throws InterruptedException {
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, completion) ->
-                new AccountRecordLoader(login, server, manager, password, true, false, null, null, null)
-                        .invoke(scope, completion));
     }
 }
