@@ -21,7 +21,7 @@ public class ApplicationComponent implements AccountParamsHost, BooksFragmentInj
         ComponentHost, ComponentHost2, DetailsEditSheetEntryPoint, FinanceHost, GeneratedComponent, HostComponent,
         ImageCropSheetInjector, LanguageListInjector, ChatAddUsersInjector, ChatFragmentOldInjector,
         IndicatorHost, OneClickDisclaimerInjector, PaymentDetailsInjector, PaymentHost, PaymentMethodFragmentInjector,
-        PaymentWebViewFragmentInjector, PersonalDataHost, PreliminaryHost, RealExperienceHost, ReportsFragmentInjector,
+        PaymentWebViewFragmentInjector, PersonalDataHost, PreliminaryHost, RateDialogEntryPoint, RealExperienceHost, ReportsFragmentInjector,
         SettingsHost, SymbolsFoldersInjector, dagger.hilt.internal.GeneratedComponent, DefaultViewModelFactories.ActivityEntryPoint,
         DefaultViewModelFactories.FragmentEntryPoint {
     public final AppComponent appComponent;

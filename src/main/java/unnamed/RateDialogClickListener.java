@@ -62,9 +62,7 @@ public final class RateDialogClickListener implements android.view.View.OnClickL
                             // launched.
                             try {
                                 androidx.fragment.app.FragmentManager fragmentManager = rateDialogFragment.getParentFragmentManager();
-                                FragmentRemover fragmentRemover = new FragmentRemover(fragmentManager);
-                                fragmentRemover.remove(rateDialogFragment);
-                                fragmentRemover.commit(false);
+                                fragmentManager.beginTransaction().remove(rateDialogFragment).commit();
                             } catch (Exception unused2) {
                             }
                         }
@@ -87,10 +85,10 @@ public final class RateDialogClickListener implements android.view.View.OnClickL
                         int i3 = DebugFlags.enabled ? R.id.content_dialog : R.id.content;
                         FragmentHolder fragmentHolder = rateDialogFragment.injectedHelper;
                         if (fragmentHolder == null) {
-                            Lists.fail("router");
+                            Preconditions4.throwUninitialized("router");
                             throw null;
                         }
-                        ((FragmentRouter) fragmentHolder).navigate(i3, R.id.nav_send_description, null, null);
+                        ((FragmentRouter) fragmentHolder).navigate(i3, R.id.nav_contact_dev, null, null);
                     }
                 } else {
                     RateDialogFragment.setTextSafely(rateDialogFragment.yesButton, R.string.rate_it);
@@ -100,7 +98,7 @@ public final class RateDialogClickListener implements android.view.View.OnClickL
                 }
                 // Both button texts have changed, so the widths are equalized again after every
                 // click.
-                rateDialogFragment.equalizeButtonWidths(rateDialogFragment.buttonBar);
+                rateDialogFragment.equalizeButtonWidths(rateDialogFragment.getView());
                 return;
             default:
                 byte b3 = rateDialogFragment.rateMode;
@@ -125,7 +123,7 @@ public final class RateDialogClickListener implements android.view.View.OnClickL
                     RateDialogFragment.setTextSafely(rateDialogFragment.rateText, R.string.rate_us);
                     rateDialogFragment.rateMode = (byte) 2;
                 }
-                rateDialogFragment.equalizeButtonWidths(rateDialogFragment.buttonBar);
+                rateDialogFragment.equalizeButtonWidths(rateDialogFragment.getView());
                 return;
         }
     }

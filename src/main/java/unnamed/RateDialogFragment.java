@@ -16,8 +16,8 @@ import androidx.cardview.widget.CardView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import net.syronix.common.ui.RobotoButton;
-import net.syronix.common.ui.RobotoTextView;
+import net.syronix.metatrader5.ui.common.RobotoButton;
+import net.syronix.metatrader5.ui.common.RobotoTextView;
 import net.syronix.metatrader5.R;
 import net.syronix.tools.Settings;
 
@@ -81,7 +81,7 @@ public final class RateDialogFragment extends androidx.fragment.app.Fragment imp
    @Override
    @SuppressWarnings("deprecation")
    public final void onAttach(Activity activity) {
-      this.Z = true;
+      super.onAttach(activity);
       InflaterContextWrapper wrapper = this.componentContext;
       // Rejects a second attach to a different activity once the context wrapper exists.
       Preconditions3.checkState(
@@ -167,7 +167,7 @@ public final class RateDialogFragment extends androidx.fragment.app.Fragment imp
    }
 
    @Override
-   public final ViewModelFactory getDefaultViewModelProviderFactory() {
+   public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
    }
 
@@ -184,8 +184,8 @@ public final class RateDialogFragment extends androidx.fragment.app.Fragment imp
       // The flag is set before the lookup so the two onAttach overloads do not inject twice.
       if(!this.injected) {
          this.injected = true;
-         this.injectedHelper = (FragmentHolder)((FragmentComponentImpl)(RateDialogEntryPoint)this.generatedComponent())
-               .parent.dialogHelperProvider.get();
+         this.injectedHelper = (FragmentHolder)((ApplicationComponent)(RateDialogEntryPoint)this.generatedComponent())
+               .singletonComponent.fragmentHolderProvider.get();
       }
 
    }
@@ -201,10 +201,8 @@ public final class RateDialogFragment extends androidx.fragment.app.Fragment imp
       // Failures while removing the dialog are ignored; the new texts and timeout are already
       // stored.
       try {
-         androidx.fragment.app.FragmentManager manager = this.x();
-         FragmentTransactionHelper helper = new FragmentTransactionHelper(manager);
-         helper.remove(this);
-         helper.commit(false);
+         androidx.fragment.app.FragmentManager manager = this.getParentFragmentManager();
+         manager.beginTransaction().remove(this).commit();
       } catch (Exception e) {
          ;
       }
@@ -245,14 +243,14 @@ public final class RateDialogFragment extends androidx.fragment.app.Fragment imp
             }
 
             Rect bounds = new Rect();
-            ((Paint)paint).getTextBounds(this.z(R.string.rate_yes), 0, this.z(R.string.rate_yes).length(), bounds);
+            ((Paint)paint).getTextBounds(this.getString(R.string.rate_yes), 0, this.getString(R.string.rate_yes).length(), bounds);
             // Adding left counts the offset of the glyphs from the origin, not just their extent.
             int widthYes = bounds.width() + bounds.left;
-            ((Paint)paint).getTextBounds(this.z(R.string.rate_no), 0, this.z(R.string.rate_no).length(), bounds);
+            ((Paint)paint).getTextBounds(this.getString(R.string.rate_no), 0, this.getString(R.string.rate_no).length(), bounds);
             int widthNo = bounds.width() + bounds.left;
-            ((Paint)paint).getTextBounds(this.z(R.string.rate_not_now), 0, this.z(R.string.rate_not_now).length(), bounds);
+            ((Paint)paint).getTextBounds(this.getString(R.string.rate_not_now), 0, this.getString(R.string.rate_not_now).length(), bounds);
             int widthNotNow = bounds.width() + bounds.left;
-            ((Paint)paint).getTextBounds(this.z(R.string.rate_it), 0, this.z(R.string.rate_it).length(), bounds);
+            ((Paint)paint).getTextBounds(this.getString(R.string.rate_it), 0, this.getString(R.string.rate_it).length(), bounds);
             int widthRateIt = bounds.width() + bounds.left;
             int widthButton = Math.max(Math.max(widthYes, widthNo), Math.max(widthNotNow, widthRateIt));
             View target = this.yesButton;
