@@ -74,8 +74,11 @@ public class AccountsTest {
             idle(100);
         assertTrue(network.networkConnectionStatus() >= 3);
         assertEquals("Dana Tester", network.networkAccountName());
-        // the current account is listed first
-        assertEquals(5012346, ((AccountRecord) ((AdapterView<?>) activity.findViewById(R.id.list)).getItemAtPosition(0)).login);
+        // the current account is listed first (once the list has taken the switch)
+        AdapterView<?> accounts = activity.findViewById(R.id.list);
+        for (int i = 0; i < 50 && ((AccountRecord) accounts.getItemAtPosition(0)).login != 5012346; i++)
+            idle(100);
+        assertEquals(5012346, ((AccountRecord) accounts.getItemAtPosition(0)).login);
 
         // a long press shows the account's menu, whose delete removes it
         View row = byText(activity.getWindow().getDecorView(), "Alex Sample");
