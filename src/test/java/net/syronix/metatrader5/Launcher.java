@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * saves a PNG of the screen after each one (target/screens/), printing what it did.
  * <p>
  * Steps (in the system property {@code launcher.steps}, separated by ';'):
- * {@code tap:id/NAME}, {@code tap:text/TEXT}, {@code type:id/NAME=TEXT}, {@code back}, {@code wait:MILLIS}.
+ * {@code tap:id/NAME}, {@code tap:text/TEXT}, {@code press:...} (a long press), {@code type:id/NAME=TEXT}, {@code back}, {@code wait:MILLIS}.
  * The screen's qualifiers come from {@code launcher.qualifiers} (a phone's, w411dp-h891dp, unless
  * given; e.g. "sw800dp-w1280dp-h800dp-land" for a tablet). The web services' stand-in runs, as in the tests.
  */
@@ -158,6 +158,19 @@ public class Launcher {
                 list.performItemClick(row, position, list.getItemIdAtPosition(position));
             } else if (!view.performClick())
                 view.callOnClick();
+        } else if (step.startsWith("press:")) {
+            // a long press goes, as a touch does, to the view that takes long clicks (a list row holding the text)
+            View view = find(activity, step.substring(6)), row = view;
+            while (!view.isLongClickable() && view.getParent() instanceof View) {
+                row = view;
+                view = (View) view.getParent();
+            }
+            if (view instanceof AdapterView && row != view) {
+                AdapterView<?> list = (AdapterView<?>) view;
+                int position = list.getPositionForView(row);
+                list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+            } else
+                view.performLongClick();
         } else if (step.startsWith("type:")) {
             String target = step.substring(5);
             int eq = target.indexOf('=');
