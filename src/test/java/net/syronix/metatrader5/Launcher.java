@@ -196,6 +196,16 @@ public class Launcher {
         return roots;
     }
 
+    /** whether a view of that id/NAME or text/TEXT is on the screen */
+    static boolean shows(Activity activity, String what) {
+        try {
+            find(activity, what);
+            return true;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
     static View find(Activity activity, String what) {
         View found = null;
         List<View> roots = windows();
