@@ -1,60 +1,55 @@
 package net.syronix.metatrader5;
 
 import android.app.Activity;
-import android.os.Looper;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
+import java.io.File;
 
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.ui.MainActivity;
+import net.syronix.metatrader5.ui.accounts.CertificateImportActivity;
 import net.syronix.metatrader5.ui.accounts.fragments.AccountDetailsFragment;
 import net.syronix.metatrader5.ui.accounts.fragments.CertificatesFragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Account details on a phone: the drawer's login opens the accounts, a tap logs in to an account of
  * the data file, a tap on the account logged in shows its details (name, login, server, balance,
- * e-mail), and its menu opens the broker's info and the certificates.
+ * e-mail), and its menu opens the broker's info and the certificates, where a certificate file
+ * picked by the user is imported and listed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AccountDetailsTest {
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     @Test
     public void theAccountLoggedInShowsItsDetailsAndItsMenuOpensBrokerInfoAndCertificates() throws Exception {
-        Network.online();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(1000);
-        activity.findViewById(R.id.actionbar_back).performClick();
-        idle(500);
-        tap(activity, "Login");
-        idle(1000);
-        tap(activity, "Dana Tester");
-        for (int i = 0; i < 50 && Terminal.getInstance().network.networkAccountCurrentLogin() != 5012346; i++)
-            idle(100);
-        idle(1000);
+        MainActivity activity = loggedIn();
 
-        tap(activity, "Dana Tester");
-        idle(1500);
+        Launcher.steps(activity, "tap:text/Dana Tester;wait:1500");
         assertTrue(screen(activity) instanceof AccountDetailsFragment);
         View details = screen(activity).requireView();
         assertEquals("Dana Tester", text(details, R.id.account_name));
@@ -63,14 +58,54 @@ public class AccountDetailsTest {
         assertEquals("dana.tester@example.com", text(details, R.id.account_email));
         assertTrue(text(details, R.id.header_balance), text(details, R.id.header_balance).matches("5\\D?000\\.00 USD"));
 
-        tap(activity, "Broker info");
-        idle(3000);
-        assertNotNull(byText(screen(activity).requireView(), "Harbor Markets Ltd"));
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        idle(1000);
-        tap(activity, "Certificates");
-        idle(1500);
+        Launcher.steps(activity, "tap:text/Broker info;wait:3000");
+        assertTrue(Launcher.shows(activity, "text/Harbor Markets Ltd"));
+        Launcher.steps(activity, "back;wait:1000;tap:text/Certificates;wait:1500");
         assertTrue(screen(activity) instanceof CertificatesFragment);
+    }
+
+    /**
+     * The certificates' import asks the system for a document; the file the user picks there (a
+     * key pair of the run's own, made by the JDK's keytool) opens the import screen, which asks for
+     * its password and offers it; once imported, it is listed.
+     */
+    @Test
+    public void aCertificateFilePickedIsImportedAndListed() throws Exception {
+        File p12 = new File(folder.getRoot(), "dana.p12");
+        Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                "-genkeypair", "-alias", "5012346", "-dname", "CN=5012346, O=Harbor Markets Ltd", "-keyalg", "RSA",
+                "-keysize", "2048", "-validity", "30", "-storetype", "PKCS12", "-keystore", p12.getPath(),
+                "-storepass", "Cert-Pass9", "-keypass", "Cert-Pass9").redirectErrorStream(true).start();
+        assertEquals(0, keytool.waitFor());
+        MainActivity activity = loggedIn();
+        Launcher.steps(activity, "tap:text/Dana Tester;wait:1500;tap:text/Certificates;wait:1500;tap:id/menu_certificates_import;wait:500");
+
+        // the system's picker: the user picks the file
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(p12)));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CertificateImportActivity.class.getName(), started.getComponent().getClassName());
+        Activity importing = Robolectric.buildActivity(CertificateImportActivity.class, started).setup().get();
+        Launcher.steps(importing, "wait:500;type:id/password=Cert-Pass9;tap:text/Ok;wait:1500;tap:text/Do import;wait:1500;tap:text/Ok;wait:500");
+        assertTrue(importing.isFinishing());
+
+        Launcher.steps(activity, "wait:500");
+        assertTrue(Launcher.shows(activity, "text/5012346"));
+        assertEquals(1, Terminal.getInstance().certificatesGet().size());
+    }
+
+    /** the main screen, logged in to the data file's listed account from the drawer's login */
+    private static MainActivity loggedIn() throws InterruptedException {
+        Network.online();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the trade server of the other case's run may still hold its connection
+        Terminal.getInstance().network.networkDisconnect();
+        Launcher.steps(activity, "wait:1000;tap:id/actionbar_back;wait:500;tap:text/Login;wait:1000;tap:text/Dana Tester");
+        for (int i = 0; i < 50 && Terminal.getInstance().network.networkAccountCurrentLogin() != 5012346; i++)
+            Launcher.steps(activity, "wait:100");
+        Launcher.steps(activity, "wait:1000");
+        return activity;
     }
 
     private static Fragment screen(MainActivity activity) {
@@ -80,42 +115,5 @@ public class AccountDetailsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** a tap on the text goes to the view that takes clicks, as a touch does (a list row too) */
-    private static void tap(Activity activity, String text) {
-        View view = byText(activity.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
-        View row = view;
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            row = view;
-            view = (View) view.getParent();
-        }
-        if (view instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view;
-            int position = list.getPositionForView(row);
-            list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        } else
-            view.performClick();
-    }
-
-    private static View byText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = byText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
-    /** lets the main looper and the IO dispatcher (logins, the broker info service) run */
-    private static void idle(long millis) throws InterruptedException {
-        for (long waited = 0; waited < millis; waited += 100) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 }

@@ -97,19 +97,26 @@ public class CertificatesFragment extends ToolbarFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         certificateManager = Terminal.getInstance();
-        // the import screen, told whether to connect after the import
-        importLauncher = registerForActivityResult(new ActivityResultContract<Boolean, Boolean>() {
+        // the user picks the certificate's file; the import screen gets its URI, told whether to connect after the import
+        importLauncher = registerForActivityResult(new ActivityResultContract<Boolean, Intent>() {
+            boolean tryToConnect;
+
             @Override
             public Intent createIntent(Context context, Boolean tryToConnect) {
-                return new Intent(context, CertificateImportActivity.class)
-                        .putExtra("ARG_TRY_TO_CONNECT_AFTER_IMPORT", Boolean.TRUE.equals(tryToConnect));
+                this.tryToConnect = Boolean.TRUE.equals(tryToConnect);
+                return new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*");
             }
 
             @Override
-            public Boolean parseResult(int resultCode, Intent intent) {
-                return resultCode == Activity.RESULT_OK;
+            public Intent parseResult(int resultCode, Intent intent) {
+                return resultCode != Activity.RESULT_OK || intent == null || intent.getData() == null ? null
+                        : new Intent(requireContext(), CertificateImportActivity.class).setData(intent.getData())
+                        .putExtra("ARG_TRY_TO_CONNECT_AFTER_IMPORT", tryToConnect);
             }
-        }, result -> updateCertificates(certificatesList, certificates, certificatesAdapter));
+        }, intent -> {
+            if (intent != null)
+                startActivity(intent);
+        });
         exportLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultHandler(this, (byte) 0));
     }
 
