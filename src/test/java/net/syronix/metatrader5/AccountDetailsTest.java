@@ -1,7 +1,10 @@
 package net.syronix.metatrader5;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -26,6 +30,9 @@ import net.syronix.metatrader5.ui.MainActivity;
 import net.syronix.metatrader5.ui.accounts.CertificateImportActivity;
 import net.syronix.metatrader5.ui.accounts.fragments.AccountDetailsFragment;
 import net.syronix.metatrader5.ui.accounts.fragments.CertificatesFragment;
+import net.syronix.metatrader5.ui.qr.QRScannerFragment;
+
+import stubs.camera.Camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -93,6 +100,33 @@ public class AccountDetailsTest {
         Launcher.steps(activity, "wait:500");
         assertTrue(Launcher.shows(activity, "text/5012346"));
         assertEquals(1, Terminal.getInstance().certificatesGet().size());
+    }
+
+    /**
+     * Sign in with a QR code: on a device with a camera the broker search offers it; the scanner
+     * reads the code held in front of the camera (a terminal link of the run's own with a login,
+     * server and password), and the terminal logs in to that account and opens the quotes.
+     */
+    @Test
+    public void aQrCodeScannedLogsInToItsAccount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity activity = loggedIn();
+        Launcher.steps(activity, "tap:id/menu_selected_add;wait:1000;tap:id/menu_sign_in_with_qr_code;wait:1000");
+        assertTrue(screen(activity) instanceof QRScannerFragment);
+        // the user holds the code in front of the camera
+        Camera.show("metatrader5://quotes?server=Harbor-Demo&login=5012345&password=Sample-Pass1");
+        try {
+            for (int i = 0; i < 50 && Terminal.getInstance().network.networkAccountCurrentLogin() != 5012345; i++)
+                Launcher.steps(activity, "wait:100");
+            Launcher.steps(activity, "wait:1000");
+        } finally {
+            Camera.show(null);
+        }
+        assertEquals(5012345, Terminal.getInstance().network.networkAccountCurrentLogin());
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertEquals(R.id.nav_quotes, host.getNavController().getCurrentDestination().getId());
     }
 
     /** the main screen, logged in to the data file's listed account from the drawer's login */

@@ -1,8 +1,10 @@
 package net.syronix.metatrader5;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -90,6 +92,9 @@ public class Launcher {
         WebServer.start();
         // the device is online (WorkManager's network constraint wants it validated)
         Network.online(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        // the phone has a camera, which the app may use (stubs.camera: it sees the QR code of -Dstubs.camera.qr)
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent == null)
             throw new IllegalStateException("the manifest names no launcher activity");
