@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,11 +31,13 @@ import net.syronix.metatrader5.ui.MainActivity;
 import net.syronix.metatrader5.ui.accounts.CertificateImportActivity;
 import net.syronix.metatrader5.ui.accounts.fragments.AccountDetailsFragment;
 import net.syronix.metatrader5.ui.accounts.fragments.CertificatesFragment;
+import net.syronix.metatrader5.ui.passkey.PasskeysFragment;
 import net.syronix.metatrader5.ui.qr.QRScannerFragment;
 
 import stubs.camera.Camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +130,26 @@ public class AccountDetailsTest {
         assertEquals(5012345, Terminal.getInstance().network.networkAccountCurrentLogin());
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
         assertEquals(R.id.nav_quotes, host.getNavController().getCurrentDestination().getId());
+    }
+
+    /**
+     * Passkeys as the program offers them: the account details list them when the device has a
+     * passkey provider (an AppGallery install: Huawei's FIDO2); the passkeys screen shows none yet,
+     * and its add, confirmed, asks the server for a creation request, the screen waiting for it.
+     */
+    @Test
+    public void passkeysOfferedByAnAppGalleryInstallAskTheServerForOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.huawei.appmarket");
+        MainActivity activity = loggedIn();
+        Launcher.steps(activity, "tap:text/Dana Tester;wait:1500");
+        // the user scrolls the details' menu down to its passkeys
+        ((RecyclerView) Launcher.find(activity, "id/rv_menu")).scrollToPosition(5);
+        Launcher.steps(activity, "wait:500;tap:text/Passkeys title;wait:1500");
+        assertTrue(screen(activity) instanceof PasskeysFragment);
+        assertTrue(Launcher.shows(activity, "text/Passkeys empty"));
+        Launcher.steps(activity, "tap:id/passkey_add;wait:500;tap:text/Menu add;wait:1000");
+        assertFalse(Launcher.find(activity, "id/passkey_add").isEnabled());
     }
 
     /** the main screen, logged in to the data file's listed account from the drawer's login */

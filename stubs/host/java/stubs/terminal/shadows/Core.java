@@ -215,13 +215,16 @@ final class Core {
         return new ServerLabelInfo(groups(s), s.leverages, 10000);
     }
 
-    /** USER_RIGHT_PASSWORD (2) lets the password be changed; investor sessions have USER_RIGHT_INVESTOR (8) */
+    /**
+     * USER_RIGHT_PASSWORD (2) lets the password be changed; investor sessions have USER_RIGHT_INVESTOR (8);
+     * the servers take passkeys (FLAG_HAS_PASSKEY, 4096: Passkeys)
+     */
     static AccountRecord accountRecord(Account a) {
         long rights = 2 | (a.investorSession ? 8 : 0);
         return make(AccountRecord.class, a.name, a.login, a.savedPassword != null, false, false, 0L,
                 a.server.name, a.server.hash.clone(), a.lastAccess, a.demo, rights, false, false, !a.demo,
                 a.server.company, a.currency, a.balance, (byte) a.currencyDigits(), a.leverage, a.email,
-                null, 0L, 0, 0L);
+                null, 4096L, 0, 0L);
     }
 
     static SymbolInfo symbolInfo(SymbolSpec s) {

@@ -198,7 +198,7 @@ public final class PasskeysFragment extends ToolbarFragment {
             return;
         }
         this.injected8 = true;
-        ComponentHost host = (ComponentHost) getHost();
+        ComponentHost host = (ComponentHost) generatedComponent();
         AppComponent holder = ((ApplicationComponent) host).appComponent;
         this.viewModelFactory = (FragmentHolder) holder.fragmentHolderProvider.get();
         this.popupManager = (PopupHost) holder.popupHostProvider.get();
