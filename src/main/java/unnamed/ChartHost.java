@@ -133,10 +133,16 @@ public abstract class ChartHost extends ToolbarFragment {
         Publisher.unsubscribe(19, quoteListener);
     }
 
+    /** runs after a tick of the shown symbol refreshed its record: the chart and the buttons follow the new prices */
     public void invalidateChart() {
         if (chartView != null) {
             chartView.invalidate();
         }
+        updateButtonStates();
+    }
+
+    /** the screen's trade buttons checked again (at the record's prices, with the values typed) */
+    public void updateButtonStates() {
     }
 
     public final void setTitleText(String text) {

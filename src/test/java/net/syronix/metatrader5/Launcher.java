@@ -168,7 +168,9 @@ public class Launcher {
             if (view instanceof AdapterView && row != view) {
                 AdapterView<?> list = (AdapterView<?>) view;
                 int position = list.getPositionForView(row);
-                list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+                // a list with no long-click listener of its own opens the context menu registered for it
+                if (list.getOnItemLongClickListener() == null || !list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position)))
+                    list.showContextMenuForChild(row);
             } else
                 view.performLongClick();
         } else if (step.startsWith("type:")) {

@@ -160,6 +160,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
      * action. Any connection status other than 4 disables every button and shows the no-connection
      * label.
      */
+    @Override
     public final void updateButtonStates() {
         Terminal instance = Terminal.getInstance();
         if (instance == null) {

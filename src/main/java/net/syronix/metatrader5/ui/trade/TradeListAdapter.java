@@ -100,6 +100,8 @@ public class TradeListAdapter extends BaseAdapter {
                     view.setColors(colors);
             }
             row = new FrameLayout(context);
+            // the row is found by its kind, as its text is drawn
+            row.setId(getItemViewType(position) == TYPE_POSITION ? R.id.trade_position_row : R.id.trade_order_row);
             row.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             row.addView(LayoutInflater.from(context).inflate(R.layout.trade_record_actions, row, false));
         }
