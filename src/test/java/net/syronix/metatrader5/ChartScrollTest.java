@@ -1,10 +1,8 @@
 package net.syronix.metatrader5;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -14,21 +12,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-
-import net.syronix.metatrader5.terminal.AccountsBase;
 import net.syronix.metatrader5.terminal.Terminal;
-import net.syronix.metatrader5.types.AccountRecord;
 import net.syronix.metatrader5.ui.MainActivity;
 import net.syronix.metatrader5.ui.charts.ChartsFragment;
 
-import unnamed.AccountRepository;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The chart's surface takes touches: a drag to the right shows older bars, one back to the left
@@ -37,29 +26,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ChartScrollTest {
-    /** the connection status of a logged-in, synchronised account */
-    private static final int CONNECTED = 4;
-
     @Test
     public void aDragScrollsTheChart() throws Exception {
-        // as ChartsTest starts: logged in to the first listed account, the chart screen shown
+        // as ChartsTest starts: logged in to the data file's "Dana Tester", the chart tab shown
         Network.online();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        Launcher.steps(activity, "wait:500;tap:id/actionbar_back;wait:500;tap:text/Login;wait:1000;tap:text/Dana Tester;wait:8000;tap:id/bottom_bar_chart;wait:1500");
         Terminal terminal = Terminal.getInstance();
-        List<AccountRecord> accounts = new ArrayList<>();
-        assertTrue(AccountsBase.getInstance().accountsGet(accounts));
-        new AccountRepository().login(accounts.get(0).login, null, accounts.get(0).serverHash, true);
-        for (int i = 0; i < 50 && terminal.network.networkConnectionStatus() != CONNECTED; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
-        host.getNavController().navigate(R.id.nav_chart);
-        idle();
-        ChartsFragment screen = (ChartsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        View surface = ((ViewGroup) screen.chartContainer).getChildAt(0);
         int chartId = Chart.getSelectedChart();
+        // the chart's surface in its window of the screen's chart windows
+        ChartsFragment screen = (ChartsFragment) ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content)).getChildFragmentManager().getPrimaryNavigationFragment();
+        View surface = screen.chartsGroup.findChart(chartId).getChildAt(0);
         assertEquals(0, terminal.historyChartBorderRight(chartId));
 
         // the finger goes down, moves 300 px to the right: older bars come in from the left
@@ -74,7 +51,7 @@ public class ChartScrollTest {
             touch(surface, down, 10 + step, MotionEvent.ACTION_MOVE, 600 - 30 * step);
         touch(surface, down, 40, MotionEvent.ACTION_MOVE, 300);
         touch(surface, down, 41, MotionEvent.ACTION_UP, 300);
-        idle();
+        Launcher.steps(activity, "wait:1000");
         assertEquals(0, terminal.historyChartBorderRight(chartId));
 
         // two fingers spread apart: the chart's scale grows (wider bars, fewer shown)
@@ -86,7 +63,7 @@ public class ChartScrollTest {
             pinch(surface, down, 1 + step, MotionEvent.ACTION_MOVE, 20 * step);
         pinch(surface, down, 12, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 200);
         pinch(surface, down, 13, MotionEvent.ACTION_UP, 200);
-        idle();
+        Launcher.steps(activity, "wait:1000");
         assertTrue(terminal.historyChartScaleGet(chartId) > scale);
         assertEquals(0, terminal.historyChartBorderRight(chartId));
     }
@@ -113,9 +90,5 @@ public class ChartScrollTest {
         MotionEvent event = MotionEvent.obtain(down, down + 50L * step, action, x, 400, 0);
         surface.dispatchTouchEvent(event);
         event.recycle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

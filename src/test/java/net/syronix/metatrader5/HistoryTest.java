@@ -1,11 +1,12 @@
 package net.syronix.metatrader5;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.DatePicker;
+
+import androidx.navigation.fragment.NavHostFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
@@ -15,6 +16,7 @@ import java.util.TimeZone;
 
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.types.TradeInfoRecord;
+import net.syronix.metatrader5.ui.MainActivity;
 import net.syronix.metatrader5.ui.history.HistoryFragment;
 import net.syronix.metatrader5.ui.history.reports.ReportsFragment;
 import net.syronix.metatrader5.ui.print.PrintActivity;
@@ -38,24 +40,19 @@ public class HistoryTest {
 
     @Test
     public void theHistoryListsDealsOrdersAndPositionsOverEachPeriodWithSummaryAndReport() throws Exception {
-        Screens s = Screens.loggedIn();
-        s.tap(R.id.bottom_bar_quotes);
-        s.idle(2000);
-        s.tap("EURUSD");
-        s.tap("New order");
-        s.tap(R.id.button_buy);
-        s.idle(2000);
-        s.tap(R.id.bottom_bar_history);
-        HistoryFragment history = (HistoryFragment) s.top();
+        Network.online();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Launcher.steps(activity, "wait:500;tap:id/actionbar_back;wait:500;tap:text/Login;wait:1000;tap:text/Dana Tester;wait:8000;"
+                + "tap:id/bottom_bar_quotes;wait:2000;tap:text/EURUSD;wait:1000;tap:text/New order;wait:1000;tap:id/button_buy;wait:3000;tap:id/bottom_bar_history;wait:1500");
+        HistoryFragment history = (HistoryFragment) top(activity);
         for (String period : new String[]{"Last week", "Last month", "Last 3 months", "Today"}) {
-            s.tap("Period");
-            s.tap(period);
+            Launcher.steps(activity, "tap:text/Period;wait:500;tap:text/" + period + ";wait:1000");
             // no position closed yet; the buy's order; the deposit and the buy
-            s.tap(R.id.menu_history_positions);
+            Launcher.steps(activity, "tap:id/menu_history_positions;wait:1000");
             assertEquals(period, 0, history.adapter.getCount());
-            s.tap(R.id.menu_history_orders);
+            Launcher.steps(activity, "tap:id/menu_history_orders;wait:1000");
             assertEquals(period, 1, history.adapter.getCount());
-            s.tap(R.id.menu_history_deals);
+            Launcher.steps(activity, "tap:id/menu_history_deals;wait:1000");
             assertEquals(period, 2, history.adapter.getCount());
         }
         // the summary: profit, credit, deposit, withdrawal, balance
@@ -64,42 +61,31 @@ public class HistoryTest {
         assertEquals(DisplayUtils.formatNumber(info.balance, 2), history.dealsSummary.items.get(4).value);
 
         // a custom period: January 2020 holds none of today's deals; an end before its start is refused
-        Calendar today = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        pickPeriod(s, 2020, 0, 31);
+        Launcher.steps(activity, "tap:text/Period;wait:500;tap:text/Custom period;wait:1000;date:id/date_from=2020-01-01;date:id/date_to=2020-01-31;tap:id/button_ok;wait:1000");
         assertEquals(4, history.periodFilter.period);
         assertEquals(0, history.adapter.getCount());
-        pickPeriod(s, 2019, 11, 31);
-        assertTrue(s.view(R.id.date_from).isShown());
+        // the period's menu marks the chosen one
+        Launcher.steps(activity, "tap:text/Period;wait:500;tap:text/\u2713 Custom period;wait:1000;date:id/date_from=2020-01-01;date:id/date_to=2019-12-31;tap:id/button_ok;wait:1000");
+        assertTrue(Launcher.shows(activity, "id/date_from"));
         assertEquals(0, history.adapter.getCount());
-        dates(s, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        Calendar today = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        Launcher.steps(activity, String.format("date:id/date_to=%tF;tap:id/button_ok;wait:1000", today));
         assertEquals(2, history.adapter.getCount());
 
         // the period's report, shown and printed
-        s.tap(R.id.menu_history_reports);
-        ReportsFragment reports = (ReportsFragment) s.top();
+        Launcher.steps(activity, "tap:id/menu_history_reports;wait:1000");
+        ReportsFragment reports = (ReportsFragment) top(activity);
         // the report page says it is ready (its script, which Robolectric's web view doesn't run)
         ((ReportsJsInterface) shadowOf(reports.webView).getJavascriptInterface("external")).onReady();
-        s.idle(3000);
+        Launcher.steps(activity, "wait:3000");
         assertTrue(reports.getViewModel().reportMutable.getValue() != null);
-        s.tap(R.id.menu_print_report);
-        s.idle(2000);
-        Intent printed = shadowOf(s.activity).getNextStartedActivity();
+        Launcher.steps(activity, "tap:id/menu_print_report;wait:2000");
+        Intent printed = shadowOf(activity).getNextStartedActivity();
         assertEquals(PrintActivity.class.getName(), printed.getComponent().getClassName());
     }
 
-    /** the menu's custom period, from January 1st, 2020 to the given day */
-    private static void pickPeriod(Screens s, int year, int month, int day) throws InterruptedException {
-        s.tap("Period");
-        // the period's menu marks the chosen one
-        s.tap(((HistoryFragment) s.top()).periodFilter.period == 4 ? "\u2713 Custom period" : "Custom period");
-        dates(s, year, month, day);
-    }
-
-    /** the custom period's days set on its pickers and taken */
-    private static void dates(Screens s, int year, int month, int day) throws InterruptedException {
-        View dialog = s.view(R.id.date_from).getRootView();
-        ((DatePicker) dialog.findViewById(R.id.date_from)).updateDate(2020, 0, 1);
-        ((DatePicker) dialog.findViewById(R.id.date_to)).updateDate(year, month, day);
-        s.tap(R.id.button_ok);
+    /** the screen on top of the content's navigation */
+    private static Object top(MainActivity activity) {
+        return ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content)).getChildFragmentManager().getPrimaryNavigationFragment();
     }
 }

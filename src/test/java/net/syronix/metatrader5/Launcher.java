@@ -8,12 +8,16 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  * saves a PNG of the screen after each one (target/screens/), printing what it did.
  * <p>
  * Steps (in the system property {@code launcher.steps}, separated by ';'):
- * {@code tap:id/NAME}, {@code tap:text/TEXT}, {@code press:...} (a long press), {@code type:id/NAME=TEXT}, {@code back}, {@code wait:MILLIS}.
+ * {@code tap:id/NAME}, {@code tap:text/TEXT}, {@code press:...} (a long press), {@code touch:id/NAME} (a finger's tap at its middle), {@code date:id/NAME=YYYY-MM-DD} (a date picker's day), {@code scroll:id/NAME} (a list's next page), {@code type:id/NAME=TEXT}, {@code back}, {@code wait:MILLIS}.
  * The screen's qualifiers come from {@code launcher.qualifiers} (a phone's, w411dp-h891dp, unless
  * given; e.g. "sw800dp-w1280dp-h800dp-land" for a tablet). The web services' stand-in runs, as in the tests.
  */
@@ -171,6 +175,28 @@ public class Launcher {
                 list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
             } else
                 view.performLongClick();
+        } else if (step.startsWith("touch:")) {
+            // a finger's tap at the middle of a view that takes touches rather than clicks (the chart), as touch events
+            View view = find(activity, step.substring(6));
+            long down = SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent event = MotionEvent.obtain(down, down + (action == MotionEvent.ACTION_UP ? 50 : 0), action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+                view.dispatchTouchEvent(event);
+                event.recycle();
+            }
+        } else if (step.startsWith("date:")) {
+            // a date picker turned to the day, as its wheels do: date:id/NAME=YYYY-MM-DD
+            String target = step.substring(5);
+            int eq = target.indexOf('=');
+            String[] day = target.substring(eq + 1).split("-");
+            ((DatePicker) find(activity, target.substring(0, eq))).updateDate(Integer.parseInt(day[0]), Integer.parseInt(day[1]) - 1, Integer.parseInt(day[2]));
+        } else if (step.startsWith("scroll:")) {
+            // a swipe up over a list or a scroll view: its content moves on by the view's height
+            View view = find(activity, step.substring(7));
+            if (view instanceof AbsListView)
+                ((AbsListView) view).scrollListBy(view.getHeight());
+            else
+                view.scrollBy(0, view.getHeight());
         } else if (step.startsWith("type:")) {
             String target = step.substring(5);
             int eq = target.indexOf('=');

@@ -421,7 +421,7 @@ final class Charts {
             double[] fibo = type == ObjectInfo.OBJ_TYPE_FIBO_TIMES ? new double[]{0, 1, 2, 3, 5, 8, 13, 21}
                     : new double[]{0, 0.236, 0.382, 0.5, 0.618, 1.0, 1.618};
             for (double l : fibo)
-                levels.add(new ObjectInfo.Level(String.valueOf(type == ObjectInfo.OBJ_TYPE_FIBO_TIMES ? l : l * 100), l,
+                levels.add(new ObjectInfo.Level(type == ObjectInfo.OBJ_TYPE_FIBO_TIMES ? String.valueOf((int) l) : String.format(java.util.Locale.ROOT, "%.1f", l * 100), l,
                         0xffdc143c, 1, 2));
         }
         return levels;

@@ -22,6 +22,8 @@ import stubs.terminal.SymbolSpec;
 public class ShadowChart {
     /** the app's order types a tap above or below the price opens: buy limit (2) above, sell limit (3) below */
     private static final int ORDER_BUY_LIMIT = 2, ORDER_SELL_LIMIT = 3;
+    /** the side of the context-menu spot, in pixels */
+    private static final int CONTEXT_SPOT = 48;
 
     @Implementation
     protected static int getDrawObject() {
@@ -283,11 +285,11 @@ public class ShadowChart {
         return true;
     }
 
-    /** a long press opens the chart's menu unless it is on an object */
+    /** a tap on the chart's context-menu spot: the mark of a fixed scale, in the chart's top right corner while its scale is fixed */
     @Implementation
     protected static boolean contextMenuTapTest(int frameId, float x, float y) {
         Charts.Chart c = Charts.get(frameId);
-        return c != null && ShadowTerminalObject.objectTapTest(frameId, x, y) == null;
+        return c != null && c.fixedScale && x >= c.width - CONTEXT_SPOT && y <= CONTEXT_SPOT;
     }
 
     @Implementation

@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.PopupMenu;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
@@ -26,9 +27,12 @@ import net.syronix.metatrader5.ui.NewOrderUseCase;
 
 import unnamed.ChartToolbarViewModel;
 import unnamed.ChartTouchState;
+import unnamed.ChartWindow;
 import unnamed.ChartsViewModel;
+import unnamed.CoroutineBuilders;
 import unnamed.DelegatingCallback;
 import unnamed.FragmentRouter;
+import unnamed.NavigateToChart;
 import unnamed.PeriodList;
 import unnamed.PopupList;
 import unnamed.ToolbarFragment;
@@ -197,7 +201,6 @@ public class ChartsFragment extends ToolbarFragment
     menu.add(0, R.id.menu_indicators, 0, R.string.indicators);
     menu.add(0, R.id.menu_objects, 0, R.string.object_add_title);
     menu.add(0, R.id.menu_settings, 0, R.string.menu_settings);
-    menu.add(0, R.id.nav_chart_color_settings, 0, R.string.chart_color_settings);
   }
 
   @Override
@@ -216,8 +219,6 @@ public class ChartsFragment extends ToolbarFragment
       showObjects();
     else if (id == R.id.menu_settings)
       showChartSettings(Chart.getSelectedChart());
-    else if (id == R.id.nav_chart_color_settings)
-      ((FragmentRouter) viewModelFactory).navigate(R.id.content, R.id.nav_chart_color_settings, null, null);
     else
       return false;
     return true;
@@ -240,7 +241,20 @@ public class ChartsFragment extends ToolbarFragment
     touchState.chartId = surface.getChartId();
     touchState.delegate = new TypedDelegate(this, (byte) 11);
     surface.setOnTouchListener(touchState);
-    ((ViewGroup) chartContainer).addView(surface);
+    // the chart's window in the group of chart windows, where the ring menu and its period picks find it
+    ChartWindow window = new ChartWindow(requireContext());
+    window.chartId = surface.getChartId();
+    window.addView(surface);
+    chartsGroup = new ChartsMdiGroup(requireContext(), null);
+    chartsGroup.addView(window);
+    ((ViewGroup) chartContainer).addView(chartsGroup);
+    // the ring menu's indicators, objects and settings reach the screen through the toolbar's events
+    CoroutineBuilders.createCoroutineDefault(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, (scope, continuation) ->
+        getToolbarViewModel().eventFlow.collect((event, next) -> {
+          NavigateToChart navigate = (NavigateToChart) event;
+          ((FragmentRouter) viewModelFactory).navigate(navigate.graphId, navigate.destinationId, navigate.args, null);
+          return kotlin.Unit.INSTANCE;
+        }, (kotlin.coroutines.Continuation) continuation), 3);
     getViewModel().restartHistoryObserver();
   }
 
@@ -256,6 +270,7 @@ public class ChartsFragment extends ToolbarFragment
   {
     super.onDestroyView();
     chartContainer = null;
+    chartsGroup = null;
   }
 
   /**
