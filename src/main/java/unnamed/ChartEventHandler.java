@@ -54,7 +54,7 @@ public final class ChartEventHandler implements java.util.function.Consumer<Obje
                 int itemId = item2.itemId;
                 if (itemId == R.id.menu_indicators) {
                     ChartToolbarViewModel vm2 = frag.getToolbarViewModel();
-                    CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(vm2), null, null, new ToolbarMenuTask(id, vm2, null, (byte) 0), 3);
+                    CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(vm2), null, null, new ChartDialogContinuation(id, vm2, null, (byte) 0), 3);
                     return;
                 }
                 if (itemId == R.id.menu_cross) {
@@ -67,7 +67,7 @@ public final class ChartEventHandler implements java.util.function.Consumer<Obje
                 }
                 if (itemId == R.id.menu_objects) {
                     ChartToolbarViewModel vm2 = frag.getToolbarViewModel();
-                    CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(vm2), null, null, new ToolbarMenuTask(id, vm2, null, (byte) 1), 3);
+                    CoroutineBuilders.createCoroutineDefault(ViewModelScopes.getViewModelScope(vm2), null, null, new ChartDialogContinuation(id, vm2, null, (byte) 1), 3);
                     return;
                 }
                 if (itemId == R.id.chart_windows) {

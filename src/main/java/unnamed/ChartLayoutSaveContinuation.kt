@@ -15,10 +15,10 @@ class ChartLayoutSaveContinuation(
 
         // Runs only for a valid mode, before the mode is saved and the action emitted.
         settingsHolder.maximizeChart(-1)
-        Settings.setInt(layoutMode.toInt(), "Chart.MDI.Layout")
-        settingsHolder.actionChannel.emit(
-            value = SetChartLayoutModeAction(
-                mode = layoutMode.toInt(),
+        Settings.setInt("Chart.MDI.Layout", layoutMode.toInt())
+        settingsHolder.actionChannel.send(
+            SetChartLayoutModeAction(
+                layoutMode.toInt(),
             )
         )
     }

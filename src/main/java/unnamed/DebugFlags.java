@@ -12,6 +12,9 @@ public final class DebugFlags {
     /** The trade list shows no header rows above its positions and orders. */
     public static boolean hideHeaders;
 
+    /** The chart's indicators and objects open in the dialog container instead of the content. */
+    public static boolean showAsDialog;
+
     private DebugFlags() {
     }
 }

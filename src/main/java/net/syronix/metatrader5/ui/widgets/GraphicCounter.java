@@ -10,8 +10,8 @@ import android.view.View;
 import java.lang.ref.WeakReference;
 
 import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.ui.common.RobotoTypefaces;
 
-import unnamed.ContinuationTypes;
 import unnamed.CounterTicker;
 import unnamed.DisplayUtils2;
 
@@ -60,7 +60,7 @@ public class GraphicCounter extends View
         Paint paint = m_paint;
         paint.setColor(m_textColor);
         float oldStroke = paint.getStrokeWidth();
-        paint.setTypeface(ContinuationTypes.getTypeface(2, getContext()));
+        paint.setTypeface(RobotoTypefaces.getTypeface(2, getContext()));
         paint.setTextSize(m_textSize);
         // Drops by one every 50 counts: 0 gives 10 and 50 gives 9. Division truncates toward zero,
         // so 1 shows for counts 401..499 and 0 from 500.

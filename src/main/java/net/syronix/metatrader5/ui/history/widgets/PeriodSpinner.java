@@ -6,15 +6,14 @@ import android.widget.Spinner;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.PeriodSelectedListener;
-import unnamed.Utf8Errors;
+import unnamed.Cancelable;
 
 public class PeriodSpinner extends Spinner
 {
 	/**
 	 * Held weakly so the spinner does not keep the listener alive; null until a listener is set.
 	 */
-	public WeakReference<PeriodSelectedListener> periodListener = null;
+	public WeakReference<Cancelable> periodListener = null;
 
 	public PeriodSpinner(Context context, AttributeSet attrs)
 	{
@@ -26,7 +25,7 @@ public class PeriodSpinner extends Spinner
 		super(context, attrs, defStyle);
 	}
 
-	public void setOnPeriodSelectedListener(PeriodSelectedListener listener)
+	public void setOnPeriodSelectedListener(Cancelable listener)
 	{
 		periodListener = new WeakReference<>(listener);
 	}
@@ -35,10 +34,9 @@ public class PeriodSpinner extends Spinner
 	public void setSelection(int position)
 	{
 		super.setSelection(position);
-		// Fires only while a listener is set and still reachable; the listener object itself is
-		// not passed on.
+		// Fires only while a listener is set and still reachable.
 		if (periodListener != null && periodListener.get() != null)
-			Utf8Errors.onPeriodChanged();
+			periodListener.get().onItemSelected(position);
 	}
 
 }
