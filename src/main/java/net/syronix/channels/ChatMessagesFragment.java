@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -71,6 +74,9 @@ public class ChatMessagesFragment extends ToolbarFragment implements View.OnClic
     public DialogState dialogState;
     public EditText messageInput;
     public View actionButton;
+    public View attachButton;
+    /** The system's file picker; the file picked goes into this chat's draft (ChatMessageCallback's second mode). */
+    public final ActivityResultLauncher<String> filePicker = registerForActivityResult(new ActivityResultContracts.GetContent(), new ChatMessageCallback(this, (byte) 1)::accept);
     public View inputCover;
     /** Message to bring into view once it is loaded; -1 for none. */
     public long pendingScrollId = -1L;
@@ -158,6 +164,8 @@ public class ChatMessagesFragment extends ToolbarFragment implements View.OnClic
         actionButton = view.findViewById(R.id.send);
         inputCover = view.findViewById(R.id.input_cover);
         actionButton.setOnClickListener(this);
+        attachButton = view.findViewById(R.id.attach);
+        attachButton.setOnClickListener(this);
         inputCover.setOnClickListener(this);
         Record draft = viewModel.currentRecord();
         if (draft != null && draft.text != null) {
@@ -207,6 +215,8 @@ public class ChatMessagesFragment extends ToolbarFragment implements View.OnClic
             keyboard.showSoftInput(messageInput, InputMethodManager.SHOW_IMPLICIT);
         } else if (view == actionButton) {
             sendMessage();
+        } else if (view == attachButton) {
+            filePicker.launch("*/*");
         }
     }
 

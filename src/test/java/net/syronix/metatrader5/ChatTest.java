@@ -37,7 +37,6 @@ import net.syronix.channels.ChatMessagesFragment;
 import net.syronix.channels.ChatShareContentFragment;
 import net.syronix.channels.MessageAttachment;
 import net.syronix.common.ui.TextInput;
-import com.google.android.material.textfield.TextInputLayout;
 import net.syronix.metatrader5.ui.MainActivity;
 import net.syronix.metatrader5.ui.chat.ChatCropDialog;
 import net.syronix.mql5.ChatDialogManager;
@@ -71,8 +70,7 @@ public class ChatTest {
         assertEquals("Auth invalid password", ((TextView) form.findViewById(R.id.password_hint)).getText().toString());
         assertEquals(null, manager.currentUserLogin());
 
-        ((TextInputLayout) form.findViewById(R.id.password)).getEditText().setText("Harbor-42");
-        form.findViewById(R.id.login_button).performClick();
+        Launcher.steps(activity, "type:id/password=Harbor-42;tap:id/login_title");
         waitFor(() -> ME.equals(manager.currentUserLogin()));
         idle();
         View list = host().getChildFragmentManager().getPrimaryNavigationFragment().getView();
@@ -92,12 +90,22 @@ public class ChatTest {
         idle();
         ChatMessagesFragment messages = (ChatMessagesFragment) host().getChildFragmentManager().getPrimaryNavigationFragment();
         waitFor(() -> rows(messages).equals(Arrays.asList("Hi Marta")));
-        messages.messageInput.setText("Hello Oskar");
-        messages.actionButton.performClick();
+        Launcher.steps(activity, "type:id/message_input=Hello Oskar;tap:id/send");
         waitFor(() -> rows(messages).equals(Arrays.asList("Hello Oskar", "Hi Marta")));
         // the other side answers (on the server)
         Chat.get().post(other.id, dialog.id, "Got it, thanks", null, 0);
         waitFor(() -> rows(messages).equals(Arrays.asList("Got it, thanks", "Hello Oskar", "Hi Marta")));
+        // the first message has its date over it
+        View first = messages.layoutManager.findViewByPosition(2);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.date_spacer).getVisibility());
+        assertEquals(View.GONE, messages.layoutManager.findViewByPosition(1).findViewById(R.id.date_spacer).getVisibility());
+
+        // a file picked with the attach button goes out with the text
+        File notes = File.createTempFile("notes", ".txt");
+        Files.write(notes.toPath(), "levels for the week".getBytes());
+        Launcher.steps(activity, "tap:id/attach;pick:" + notes + ";type:id/message_input=My notes;tap:id/send");
+        waitFor(() -> rows(messages).get(0).equals("My notes") && messages.getMessages().get(0).id > 0 && messages.getMessages().get(0).files.size() == 1);
+        assertEquals(notes.length(), ((MessageAttachment) messages.getMessages().get(0).files.get(0)).getFileSize());
 
         // a text and a file shared from another app, the dialog picked in the list
         File picked = File.createTempFile("report", ".txt");
@@ -187,20 +195,12 @@ public class ChatTest {
     }
 
     /** the Chat tab's sign-in button, the login and password typed into the form and its button; the form back (null when signed in) */
-    private View signIn(String login, String password) {
-        activity.findViewById(R.id.bottom_bar_chat).performClick();
-        idle();
-        View panel = host().getChildFragmentManager().getPrimaryNavigationFragment().getView().findViewById(R.id.register_panel);
-        if (panel.getVisibility() != View.VISIBLE)
+    private View signIn(String login, String password) throws InterruptedException {
+        Launcher.steps(activity, "tap:id/bottom_bar_chat");
+        if (!Launcher.shows(activity, "id/register_panel"))
             return null; // signed in by a test before
-        panel.findViewById(R.id.login_button).performClick();
-        idle();
-        View form = activity.getFragmentManager().findFragmentByTag("dialog").getView();
-        ((TextInputLayout) form.findViewById(R.id.login)).getEditText().setText(login);
-        ((TextInputLayout) form.findViewById(R.id.password)).getEditText().setText(password);
-        form.findViewById(R.id.login_button).performClick();
-        idle();
-        return form;
+        Launcher.steps(activity, "tap:id/login_button;type:id/login=" + login + ";type:id/password=" + password + ";tap:id/login_title");
+        return activity.getFragmentManager().findFragmentByTag("dialog").getView();
     }
 
     /** the chat list's add menu, the form filled and its next button: the members screen back */
