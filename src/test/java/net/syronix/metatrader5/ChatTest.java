@@ -11,6 +11,7 @@ import org.robolectric.annotation.LooperMode;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.content.Intent;
 import android.os.Bundle;
 
 import android.view.View;
@@ -110,10 +111,14 @@ public class ChatTest {
         // a text and a file shared from another app, the dialog picked in the list
         File picked = File.createTempFile("report", ".txt");
         Files.write(picked.toPath(), "quarterly figures".getBytes());
-        Bundle share = new Bundle();
-        share.putString("share_text", "Here are the figures");
-        share.putParcelable("share_file_uri", Uri.fromFile(picked));
-        ChatShareContentFragment picker = (ChatShareContentFragment) open(R.id.nav_chat_share_message, share);
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Here are the figures")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picked));
+        // the system's share sheet finds the app and starts its activity with the intent
+        assertEquals(MainActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(send, 0).activityInfo.name);
+        activity = Robolectric.buildActivity(MainActivity.class, send).setup().get();
+        waitFor(() -> host().getChildFragmentManager().getPrimaryNavigationFragment() instanceof ChatShareContentFragment);
+        ChatShareContentFragment picker = (ChatShareContentFragment) host().getChildFragmentManager().getPrimaryNavigationFragment();
+        waitFor(() -> row(picker, dialog.id) >= 0);
         picker.recyclerView.findViewHolderForAdapterPosition(row(picker, dialog.id)).itemView.performClick();
         idle();
         ChatMessagesFragment shared = (ChatMessagesFragment) host().getChildFragmentManager().getPrimaryNavigationFragment();
@@ -200,7 +205,8 @@ public class ChatTest {
         if (!Launcher.shows(activity, "id/register_panel"))
             return null; // signed in by a test before
         Launcher.steps(activity, "tap:id/login_button;type:id/login=" + login + ";type:id/password=" + password + ";tap:id/login_title");
-        return activity.getFragmentManager().findFragmentByTag("dialog").getView();
+        android.app.Fragment form = activity.getFragmentManager().findFragmentByTag("dialog");
+        return form == null ? null : form.getView(); // closed once signed in
     }
 
     /** the chat list's add menu, the form filled and its next button: the members screen back */
