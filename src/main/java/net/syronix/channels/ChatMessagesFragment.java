@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -27,6 +30,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.ui.common.MetaTraderBaseActivity;
 
 import unnamed.PagingState;
 import unnamed.ActivityComponent;
@@ -197,6 +201,25 @@ public class ChatMessagesFragment extends ToolbarFragment implements View.OnClic
         if (draft != null && messageInput != null) {
             draft.text = messageInput.getText().toString();
         }
+    }
+
+    /** The chat's edit item, as the messages screen of ui/chat has it: it opens the chat's properties. */
+    @Override
+    public void onCreateMenuItems(Menu menu, MenuInflater menuInflater) {
+        if (chatManager.getDialog(chatId) == null)
+            return;
+        MenuItem item = menu.add(Menu.NONE, R.id.menu_chat_edit, Menu.NONE, R.string.menu_edit);
+        item.setIcon(R.drawable.ic_edit);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_chat_edit) {
+            net.syronix.metatrader5.ui.chat.ChatPropertiesFragment.show((MetaTraderBaseActivity) getActivity(), chatId);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

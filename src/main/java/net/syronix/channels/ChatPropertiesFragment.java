@@ -1,5 +1,7 @@
 package net.syronix.channels;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,6 +17,9 @@ import java.util.regex.Pattern;
 
 import net.syronix.common.ui.TextInput;
 import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.ui.chat.ChatCropDialog;
+import net.syronix.metatrader5.ui.common.MetaTraderBaseActivity;
+import net.syronix.mql5.ChatDialogManager;
 
 import unnamed.ActivityComponent;
 import unnamed.AppComponent;
@@ -161,6 +166,18 @@ public class ChatPropertiesFragment extends ToolbarFragment implements View.OnCl
                 chatManager.requestDialogInfo(dialog, true, new MultiTypeHolder(this, (byte) 17));
             }
         }
+    }
+
+    /** The image picked for the avatar (DialogClickHandler kind 3) goes to the crop screen of this chat. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != R.id.chat_request_camera_attachment || resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        // the camera hands its photo's thumbnail, a picker the file's uri
+        Bitmap image = data.getData() != null ? ChatDialogManager.loadImage(requireContext(), data.getData()) : (Bitmap) data.getParcelableExtra("data");
+        ChatCropDialog.showForChat((MetaTraderBaseActivity) requireActivity(), image, chatId);
     }
 
     /** Title shown for the chat, its line breaks turned into spaces. */

@@ -37,9 +37,7 @@ import net.syronix.channels.ChatManager;
 import net.syronix.channels.ChatMessagesFragment;
 import net.syronix.channels.ChatShareContentFragment;
 import net.syronix.channels.MessageAttachment;
-import net.syronix.common.ui.TextInput;
 import net.syronix.metatrader5.ui.MainActivity;
-import net.syronix.metatrader5.ui.chat.ChatCropDialog;
 import net.syronix.mql5.ChatDialogManager;
 import stubs.terminal.Chat;
 import unnamed.AppComponent;
@@ -143,23 +141,15 @@ public class ChatTest {
         long id = ((ChatMessagesFragment) host().getChildFragmentManager().getPrimaryNavigationFragment()).chatId;
         assertEquals("Desk Traders", manager.getDialog(id).name);
 
-        Bundle chat = new Bundle();
-        chat.putLong("chat_id", id);
-        View properties = open(R.id.chat_properties, chat).getView();
-        ((TextInput) properties.findViewById(R.id.group_name)).setText("Desk Talk");
-        ((TextView) properties.findViewById(R.id.description)).setText("Ideas of the desk");
-        host().getNavController().popBackStack();
+        // the messages screen's edit item opens the properties; a photo picked for the avatar is cropped on its screen
+        File photo = File.createTempFile("desk", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Launcher.steps(activity, "tap:id/menu_chat_edit;type:id/group_name=Desk Talk;type:id/description=Ideas of the desk;"
+                + "tap:id/avatar;tap:text/Document from file;pick:" + photo + ";wait:500;tap:id/button_done;back");
         waitFor(() -> "Desk Talk".equals(manager.getDialog(id).name));
         assertEquals("Ideas of the desk", manager.getDialog(id).description);
-
-        ChatCropDialog crop = new ChatCropDialog();
-        Bundle image = new Bundle();
-        image.putParcelable("image", Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888));
-        image.putLong("chat", id);
-        crop.setArguments(image);
-        crop.show(activity.getFragmentManager(), null);
-        idle();
-        crop.getView().findViewById(R.id.button_done).performClick();
         waitFor(() -> manager.getDialog(id).avatarHash != null && !ChatDialogManager.getInstance().isAvatarLoading(id));
 
         assertTrue(Chat.get().dialogsOf(other.id).contains(Chat.get().dialog(id)));

@@ -14,6 +14,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.tools.ActionRequest;
+import net.syronix.metatrader5.ui.chat.ChatCropDialog;
 import net.syronix.metatrader5.ui.chat.ChatLoginDialog;
 
 import unnamed.CrashReporter;
@@ -81,6 +82,12 @@ public abstract class MetaTraderBaseActivity extends Hilt_MetaTraderBaseActivity
             ChatLoginDialog form = new ChatLoginDialog();
             form.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Material_Light_NoActionBar);
             return openFragment(form, params);
+        }
+        if (request == ActionRequest.CHAT_CROP) {
+            // the avatar's crop screen, on a phone a dialog that fills the screen as the login form
+            ChatCropDialog crop = new ChatCropDialog();
+            crop.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Material_Light_NoActionBar);
+            return openFragment(crop, params);
         }
         FragmentRouter router = getRouter();
         if (request == null || request.destination == 0 || router == null)
