@@ -4,10 +4,16 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.Lifecycle;
@@ -24,6 +30,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import net.syronix.metatrader5.R;
+import net.syronix.metatrader5.ui.common.MetaTraderBaseActivity;
 
 import unnamed.PagingState;
 import unnamed.ActivityComponent;
@@ -71,6 +78,9 @@ public class ChatMessagesFragment extends ToolbarFragment implements View.OnClic
     public DialogState dialogState;
     public EditText messageInput;
     public View actionButton;
+    public View attachButton;
+    /** The system's file picker; the file picked goes into this chat's draft (ChatMessageCallback's second mode). */
+    public final ActivityResultLauncher<String> filePicker = registerForActivityResult(new ActivityResultContracts.GetContent(), new ChatMessageCallback(this, (byte) 1)::accept);
     public View inputCover;
     /** Message to bring into view once it is loaded; -1 for none. */
     public long pendingScrollId = -1L;
@@ -158,6 +168,8 @@ public class ChatMessagesFragment extends ToolbarFragment implements View.OnClic
         actionButton = view.findViewById(R.id.send);
         inputCover = view.findViewById(R.id.input_cover);
         actionButton.setOnClickListener(this);
+        attachButton = view.findViewById(R.id.attach);
+        attachButton.setOnClickListener(this);
         inputCover.setOnClickListener(this);
         Record draft = viewModel.currentRecord();
         if (draft != null && draft.text != null) {
@@ -191,6 +203,25 @@ public class ChatMessagesFragment extends ToolbarFragment implements View.OnClic
         }
     }
 
+    /** The chat's edit item, as the messages screen of ui/chat has it: it opens the chat's properties. */
+    @Override
+    public void onCreateMenuItems(Menu menu, MenuInflater menuInflater) {
+        if (chatManager.getDialog(chatId) == null)
+            return;
+        MenuItem item = menu.add(Menu.NONE, R.id.menu_chat_edit, Menu.NONE, R.string.menu_edit);
+        item.setIcon(R.drawable.ic_edit);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_chat_edit) {
+            net.syronix.metatrader5.ui.chat.ChatPropertiesFragment.show((MetaTraderBaseActivity) getActivity(), chatId);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
     @Override
     public void onDestroyView() {
         if (recyclerView != null) {
@@ -207,6 +238,8 @@ public class ChatMessagesFragment extends ToolbarFragment implements View.OnClic
             keyboard.showSoftInput(messageInput, InputMethodManager.SHOW_IMPLICIT);
         } else if (view == actionButton) {
             sendMessage();
+        } else if (view == attachButton) {
+            filePicker.launch("*/*");
         }
     }
 

@@ -11,6 +11,7 @@ import org.robolectric.annotation.LooperMode;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.content.Intent;
 import android.os.Bundle;
 
 import android.view.View;
@@ -36,10 +37,7 @@ import net.syronix.channels.ChatManager;
 import net.syronix.channels.ChatMessagesFragment;
 import net.syronix.channels.ChatShareContentFragment;
 import net.syronix.channels.MessageAttachment;
-import net.syronix.common.ui.TextInput;
-import com.google.android.material.textfield.TextInputLayout;
 import net.syronix.metatrader5.ui.MainActivity;
-import net.syronix.metatrader5.ui.chat.ChatCropDialog;
 import net.syronix.mql5.ChatDialogManager;
 import stubs.terminal.Chat;
 import unnamed.AppComponent;
@@ -71,8 +69,7 @@ public class ChatTest {
         assertEquals("Auth invalid password", ((TextView) form.findViewById(R.id.password_hint)).getText().toString());
         assertEquals(null, manager.currentUserLogin());
 
-        ((TextInputLayout) form.findViewById(R.id.password)).getEditText().setText("Harbor-42");
-        form.findViewById(R.id.login_button).performClick();
+        Launcher.steps(activity, "type:id/password=Harbor-42;tap:id/login_title");
         waitFor(() -> ME.equals(manager.currentUserLogin()));
         idle();
         View list = host().getChildFragmentManager().getPrimaryNavigationFragment().getView();
@@ -92,20 +89,34 @@ public class ChatTest {
         idle();
         ChatMessagesFragment messages = (ChatMessagesFragment) host().getChildFragmentManager().getPrimaryNavigationFragment();
         waitFor(() -> rows(messages).equals(Arrays.asList("Hi Marta")));
-        messages.messageInput.setText("Hello Oskar");
-        messages.actionButton.performClick();
+        Launcher.steps(activity, "type:id/message_input=Hello Oskar;tap:id/send");
         waitFor(() -> rows(messages).equals(Arrays.asList("Hello Oskar", "Hi Marta")));
         // the other side answers (on the server)
         Chat.get().post(other.id, dialog.id, "Got it, thanks", null, 0);
         waitFor(() -> rows(messages).equals(Arrays.asList("Got it, thanks", "Hello Oskar", "Hi Marta")));
+        // the first message has its date over it
+        View first = messages.layoutManager.findViewByPosition(2);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.date_spacer).getVisibility());
+        assertEquals(View.GONE, messages.layoutManager.findViewByPosition(1).findViewById(R.id.date_spacer).getVisibility());
+
+        // a file picked with the attach button goes out with the text
+        File notes = File.createTempFile("notes", ".txt");
+        Files.write(notes.toPath(), "levels for the week".getBytes());
+        Launcher.steps(activity, "tap:id/attach;pick:" + notes + ";type:id/message_input=My notes;tap:id/send");
+        waitFor(() -> rows(messages).get(0).equals("My notes") && messages.getMessages().get(0).id > 0 && messages.getMessages().get(0).files.size() == 1);
+        assertEquals(notes.length(), ((MessageAttachment) messages.getMessages().get(0).files.get(0)).getFileSize());
 
         // a text and a file shared from another app, the dialog picked in the list
         File picked = File.createTempFile("report", ".txt");
         Files.write(picked.toPath(), "quarterly figures".getBytes());
-        Bundle share = new Bundle();
-        share.putString("share_text", "Here are the figures");
-        share.putParcelable("share_file_uri", Uri.fromFile(picked));
-        ChatShareContentFragment picker = (ChatShareContentFragment) open(R.id.nav_chat_share_message, share);
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Here are the figures")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picked));
+        // the system's share sheet finds the app and starts its activity with the intent
+        assertEquals(MainActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(send, 0).activityInfo.name);
+        activity = Robolectric.buildActivity(MainActivity.class, send).setup().get();
+        waitFor(() -> host().getChildFragmentManager().getPrimaryNavigationFragment() instanceof ChatShareContentFragment);
+        ChatShareContentFragment picker = (ChatShareContentFragment) host().getChildFragmentManager().getPrimaryNavigationFragment();
+        waitFor(() -> row(picker, dialog.id) >= 0);
         picker.recyclerView.findViewHolderForAdapterPosition(row(picker, dialog.id)).itemView.performClick();
         idle();
         ChatMessagesFragment shared = (ChatMessagesFragment) host().getChildFragmentManager().getPrimaryNavigationFragment();
@@ -130,23 +141,15 @@ public class ChatTest {
         long id = ((ChatMessagesFragment) host().getChildFragmentManager().getPrimaryNavigationFragment()).chatId;
         assertEquals("Desk Traders", manager.getDialog(id).name);
 
-        Bundle chat = new Bundle();
-        chat.putLong("chat_id", id);
-        View properties = open(R.id.chat_properties, chat).getView();
-        ((TextInput) properties.findViewById(R.id.group_name)).setText("Desk Talk");
-        ((TextView) properties.findViewById(R.id.description)).setText("Ideas of the desk");
-        host().getNavController().popBackStack();
+        // the messages screen's edit item opens the properties; a photo picked for the avatar is cropped on its screen
+        File photo = File.createTempFile("desk", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Launcher.steps(activity, "tap:id/menu_chat_edit;type:id/group_name=Desk Talk;type:id/description=Ideas of the desk;"
+                + "tap:id/avatar;tap:text/Document from file;pick:" + photo + ";wait:500;tap:id/button_done;back");
         waitFor(() -> "Desk Talk".equals(manager.getDialog(id).name));
         assertEquals("Ideas of the desk", manager.getDialog(id).description);
-
-        ChatCropDialog crop = new ChatCropDialog();
-        Bundle image = new Bundle();
-        image.putParcelable("image", Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888));
-        image.putLong("chat", id);
-        crop.setArguments(image);
-        crop.show(activity.getFragmentManager(), null);
-        idle();
-        crop.getView().findViewById(R.id.button_done).performClick();
         waitFor(() -> manager.getDialog(id).avatarHash != null && !ChatDialogManager.getInstance().isAvatarLoading(id));
 
         assertTrue(Chat.get().dialogsOf(other.id).contains(Chat.get().dialog(id)));
@@ -187,20 +190,13 @@ public class ChatTest {
     }
 
     /** the Chat tab's sign-in button, the login and password typed into the form and its button; the form back (null when signed in) */
-    private View signIn(String login, String password) {
-        activity.findViewById(R.id.bottom_bar_chat).performClick();
-        idle();
-        View panel = host().getChildFragmentManager().getPrimaryNavigationFragment().getView().findViewById(R.id.register_panel);
-        if (panel.getVisibility() != View.VISIBLE)
+    private View signIn(String login, String password) throws InterruptedException {
+        Launcher.steps(activity, "tap:id/bottom_bar_chat");
+        if (!Launcher.shows(activity, "id/register_panel"))
             return null; // signed in by a test before
-        panel.findViewById(R.id.login_button).performClick();
-        idle();
-        View form = activity.getFragmentManager().findFragmentByTag("dialog").getView();
-        ((TextInputLayout) form.findViewById(R.id.login)).getEditText().setText(login);
-        ((TextInputLayout) form.findViewById(R.id.password)).getEditText().setText(password);
-        form.findViewById(R.id.login_button).performClick();
-        idle();
-        return form;
+        Launcher.steps(activity, "tap:id/login_button;type:id/login=" + login + ";type:id/password=" + password + ";tap:id/login_title");
+        android.app.Fragment form = activity.getFragmentManager().findFragmentByTag("dialog");
+        return form == null ? null : form.getView(); // closed once signed in
     }
 
     /** the chat list's add menu, the form filled and its next button: the members screen back */
