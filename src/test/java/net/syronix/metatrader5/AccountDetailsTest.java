@@ -106,18 +106,22 @@ public class AccountDetailsTest {
     }
 
     /**
-     * Sign in with a QR code: on a device with a camera the broker search offers it; the scanner
-     * reads the code held in front of the camera (a terminal link of the run's own with a login,
+     * Sign in with a QR code: on a device with a camera the broker search offers it; once the camera
+     * is allowed, the scanner reads the code held in front of it (a terminal link of the run's own with a login,
      * server and password), and the terminal logs in to that account and opens the quotes.
      */
     @Test
     public void aQrCodeScannedLogsInToItsAccount() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         MainActivity activity = loggedIn();
         Launcher.steps(activity, "tap:id/menu_selected_add;wait:1000;tap:id/menu_sign_in_with_qr_code;wait:1000");
         assertTrue(screen(activity) instanceof QRScannerFragment);
+        // the system asks for the camera, and the user allows it
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         // the user holds the code in front of the camera
         Camera.show("metatrader5://quotes?server=Harbor-Demo&login=5012345&password=Sample-Pass1");
         try {
