@@ -52,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
  * {@code tap:id/NAME}, {@code tap:text/TEXT}, {@code press:...} (a long press), {@code type:id/NAME=TEXT}, {@code back}, {@code wait:MILLIS}.
  * The screen's qualifiers come from {@code launcher.qualifiers} (a phone's, w411dp-h891dp, unless
  * given; e.g. "sw800dp-w1280dp-h800dp-land" for a tablet). The web services' stand-in runs, as in the tests.
+ * The phone has a camera, allowed to the app; {@code stubs.camera.qr} is the QR code held in front of it.
  */
 @RunWith(Launcher.Host.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -128,7 +128,6 @@ public class CertificatesFragment extends ToolbarFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setTitleResource(R.string.certificates);
         certificatesList = view.findViewById(R.id.certificates_list);
         // each row shows the certificate's name and its issuer
         certificatesAdapter = new MultiTypeArrayAdapter(requireContext(), R.layout.item_certificate, R.id.text);
@@ -143,6 +142,12 @@ public class CertificatesFragment extends ToolbarFragment {
         Publisher.subscribe(1011, certificatesListener);
         Publisher.subscribe(1012, certificatesListener);
         updateCertificates(certificatesList, certificates, certificatesAdapter);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        setTitleResource(R.string.certificates);
     }
 
     @Override
