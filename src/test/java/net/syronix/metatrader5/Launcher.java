@@ -56,6 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  * {@code tap:id/NAME}, {@code tap:text/TEXT}, {@code press:...} (a long press), {@code touch:id/NAME} (a finger's tap at its middle), {@code date:id/NAME=YYYY-MM-DD} (a date picker's day), {@code scroll:id/NAME} (a list's next page), {@code pick:PATH} (the file a system picker hands back), {@code type:id/NAME=TEXT}, {@code back}, {@code wait:MILLIS}.
  * The screen's qualifiers come from {@code launcher.qualifiers} (a phone's, w411dp-h891dp, unless
  * given; e.g. "sw800dp-w1280dp-h800dp-land" for a tablet). The web services' stand-in runs, as in the tests.
+ * The phone has a camera, allowed to the app; {@code stubs.camera.qr} is the QR code held in front of it.
  */
 @RunWith(Launcher.Host.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
