@@ -1,12 +1,6 @@
 package net.syronix.metatrader5;
 
-import android.app.AlertDialog;
-import android.view.MenuItem;
-import android.view.View;
-import android.widget.DatePicker;
-import android.widget.ListView;
-import android.widget.TextView;
-import android.os.Looper;
+import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -19,126 +13,96 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
+import java.util.Locale;
 
 import net.syronix.metatrader5.terminal.Terminal;
-import net.syronix.metatrader5.types.TradeDeal;
 import net.syronix.metatrader5.types.RowBook;
-import net.syronix.metatrader5.types.TradeInfoRecord;
 import net.syronix.metatrader5.types.TradeOrder;
 import net.syronix.metatrader5.types.TradePosition;
 import net.syronix.metatrader5.ui.MainActivity;
 import net.syronix.metatrader5.ui.books.BooksFragment;
-import net.syronix.metatrader5.ui.history.CustomPeriodFragment;
-import net.syronix.metatrader5.ui.history.HistoryFragment;
-import net.syronix.metatrader5.ui.trade.OrderCloseByFragment;
-import net.syronix.metatrader5.ui.trade.OrderFragment;
-import net.syronix.metatrader5.ui.trade.TradeFragment;
 import stubs.terminal.TradeServer;
-import unnamed.DisplayUtils;
-import unnamed.FlaggedIndex;
-import unnamed.HistoryUtils;
-import unnamed.TimeUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Trade and history, through the screens: logged in from the drawer's accounts list, the order
- * screen opens from a quotes row's menu and the trade tab's rows give their menus when pressed
- * long. On a listed account, a market buy from the order screen opens a position
- * that the trade tab lists with its margin; closing it from the order screen leaves the deal in
- * today's history. The history tab lists the closed position, its orders and the deals of the
- * period with their summary; a custom period of days gone by holds none of them. Pending orders are placed, filled when the price crosses them, modified and
- * deleted; a position takes SL/TP, is closed by an opposite one, and the rest go by a bulk close;
- * the quotes screen opens the depth of market (with its one-click buy) and the symbol's spec.
+ * Trade, through the screens with the launcher's steps: logged in from the drawer's accounts list,
+ * the order screen opens from a quotes row's menu and the trade tab's rows give their menus when
+ * pressed long. A volume of 0 turns buy and sell off, and an empty price the place button; pending
+ * orders are placed, filled when the price crosses them, modified and deleted; a position takes
+ * SL/TP, is closed, closed by an opposite one, and the rest go by a bulk close; the quotes screen
+ * opens the depth of market (with its one-click buy) and the symbol's spec with its margin rates.
  */
 @RunWith(RobolectricTestRunner.class)
 // the launcher's screen: the drawer and the lists show their rows whole
 @Config(qualifiers = "w411dp-h891dp")
 @LooperMode(LooperMode.Mode.PAUSED)
-// the cases share the stand-in's server: the history case goes first, on the account's deposit alone
+// the cases share the stand-in's server and the login of the first one
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TradeTest {
+    private static final String ORDER = "tap:id/bottom_bar_quotes;wait:500;tap:text/EURUSD;tap:text/New order;wait:1000;";
+    private static final String TRADE_TAB = "tap:id/bottom_bar_trade;wait:1500;";
 
     @Test
-    public void pendingOrdersAreFilledWhenThePriceCrossesThemModifiedAndDeleted() throws Exception {
+    public void pendingOrdersAreRefusedWithoutVolumeOrPriceFilledWhenThePriceCrossesThemModifiedAndDeleted() throws Exception {
         start();
+        // a volume of 0 is refused: buy and sell go off at the next tick; an empty price turns place off
+        steps(ORDER + "type:id/volume=0;wait:1500");
+        assertFalse(Launcher.find(activity, "id/button_buy").isEnabled());
+        assertFalse(Launcher.find(activity, "id/button_sell").isEnabled());
+        steps("type:id/volume=0.01;tap:id/order_type;wait:500;tap:text/Order buy limit;wait:1000;type:id/price=;wait:500");
+        assertFalse(Launcher.find(activity, "id/button_place").isEnabled());
+
         TradeServer.get().stop(); // the prices move by hand from here
-        OrderFragment order = openOrder();
-        double ask = order.selectedRecord.getAsk();
-        place(order, 2, ask); // buy limit
-        place(openOrder(), 4, ask); // buy stop
+        double ask = terminal.selectedGet("EURUSD").getAsk();
+        steps("type:id/price=" + price(ask) + ";wait:500;tap:id/button_place;wait:2000");
+        steps(ORDER + "tap:id/order_type;wait:500;tap:text/Order buy stop;wait:1000;type:id/price=" + price(ask) + ";wait:500;tap:id/button_place;wait:2000");
         // the next tick moves the price up or down: one of the two fills
         TradeServer.get().tick();
-        idle(1);
+        steps("wait:1000");
         assertEquals(1, positions().size());
-        List<TradeOrder> orders = new ArrayList<>();
-        terminal.tradeOrdersGet(orders);
+        List<TradeOrder> orders = orders();
         assertEquals(1, orders.size());
 
-        contextItem(tradeTab(), R.id.menu_modify, TradeOrder.class);
-        order = (OrderFragment) screen();
-        double price = orders.get(0).type == 2 ? ask - 0.002 : ask + 0.002;
-        order.onValueChanged(order.priceSpinner, price);
-        order.modifyButton.performClick();
-        idle(2);
-        assertEquals(price, terminal.tradeOrderGet(orders.get(0).order).priceOpen, 1e-6);
+        double moved = orders.get(0).type == 2 ? ask - 0.002 : ask + 0.002;
+        steps(TRADE_TAB + "press:id/trade_order_row;wait:500;tap:text/Order modify;wait:1000;type:id/price=" + price(moved) + ";wait:500;tap:id/button_modify;wait:2000");
+        assertEquals(moved, terminal.tradeOrderGet(orders.get(0).order).priceOpen, 1e-6);
 
-        contextItem(tradeTab(), R.id.menu_delete, TradeOrder.class);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle(2);
-        orders.clear();
-        terminal.tradeOrdersGet(orders);
-        assertEquals(0, orders.size());
+        steps(TRADE_TAB + "press:id/trade_order_row;wait:500;tap:text/Order delete;wait:500;tap:text/Delete;wait:2000");
+        assertEquals(0, orders().size());
     }
 
     @Test
-    public void aPositionTakesSlTpIsClosedByAnOppositeOneAndTheRestGoByABulkClose() throws Exception {
+    public void aPositionTakesSlTpIsClosedClosedByAnOppositeOneAndTheRestGoByABulkClose() throws Exception {
         start();
-        openOrder().buyButton.performClick();
-        idle(2);
-        contextItem(tradeTab(), R.id.menu_sltp, TradePosition.class);
-        OrderFragment order = (OrderFragment) screen();
-        double sl = order.selectedRecord.getBid() - 0.01;
-        order.onValueChanged(order.stopLossSpinner, sl);
-        order.modifyButton.performClick();
-        idle(2);
+        steps(ORDER + "tap:id/button_buy;wait:2000");
+        double sl = terminal.selectedGet("EURUSD").getBid() - 0.01;
+        steps(TRADE_TAB + "press:id/trade_position_row;wait:500;tap:text/Position modify;wait:1000;type:id/sl=" + price(sl) + ";wait:500;tap:id/button_modify;wait:2000");
         assertEquals(sl, positions().get(0).sl, 1e-6);
 
-        openOrder().sellButton.performClick();
-        idle(2);
-        assertEquals(2, positions().size());
-        contextItem(tradeTab(), R.id.menu_close_by, TradePosition.class);
-        ((OrderCloseByFragment) screen()).getView().findViewById(R.id.button_close).performClick();
-        idle(2);
+        steps(TRADE_TAB + "press:id/trade_position_row;wait:500;tap:text/Position close;wait:1500;tap:id/button_close;wait:2500");
         assertEquals(0, positions().size());
 
-        openOrder().buyButton.performClick();
-        idle(2);
-        openOrder().sellButton.performClick();
-        idle(2);
-        TradeFragment trade = tradeTab();
-        contextItem(trade, R.id.menu_bulk, TradePosition.class);
-        user.tap(activity.getString(R.string.bulk_close_all_positions));
-        settle();
+        steps(ORDER + "tap:id/button_buy;wait:2000;" + ORDER + "tap:id/button_sell;wait:2000");
+        assertEquals(2, positions().size());
+        steps(TRADE_TAB + "press:id/trade_position_row;wait:500;tap:text/Position close by;wait:1500;tap:id/button_close;wait:2000");
+        assertEquals(0, positions().size());
+
+        steps(ORDER + "tap:id/button_buy;wait:2000;" + ORDER + "tap:id/button_sell;wait:2000");
+        steps(TRADE_TAB + "press:id/trade_position_row;wait:500;tap:text/Bulk operations menu;wait:1000;tap:text/" + activity.getString(R.string.bulk_close_all_positions) + ";wait:3000");
         assertEquals(0, positions().size());
     }
 
     @Test
-    public void theQuotesScreenOpensTheDepthOfMarketWithOneClickTradingAndTheSymbolSpec() throws Exception {
+    public void theQuotesScreenOpensTheDepthOfMarketWithOneClickTradingAndTheSymbolSpecWithItsMargin() throws Exception {
         start();
-        idle(2);
-        user.tap(R.id.bottom_bar_quotes).wait(500).tap("EURUSD").tap(activity.getString(R.string.menu_books)).wait(2000);
+        steps("tap:id/bottom_bar_quotes;wait:500;tap:text/EURUSD;tap:text/Menu books;wait:2000");
         BooksFragment book = (BooksFragment) screen();
         RowBook[] rows = book.booksView.rows;
         assertNotNull(rows);
@@ -151,82 +115,50 @@ public class TradeTest {
         assertTrue(ask > bid && bid > 0);
         assertEquals(terminal.selectedGet("EURUSD").getBid(), bid, 0.01);
         // one-click buy from the book (the symbol is on market execution)
-        user.tap(R.id.buy);
-        settle();
+        steps("tap:id/buy;wait:3000");
         assertEquals(1, positions().size());
 
-        user.back().wait(500).tap("EURUSD").tap(activity.getString(R.string.info));
-        settle();
-        TextView size = screen().getView().findViewById(R.id.contract_size).findViewById(R.id.value);
+        steps("back;wait:500;tap:text/EURUSD;tap:text/Info;wait:3000");
+        android.widget.TextView size = Launcher.find(activity, "id/contract_size").findViewById(R.id.value);
         assertTrue(size.getText().toString(), size.getText().toString().replaceAll("\\D", "").startsWith("100000"));
+        // the margin of one lot of each order type: 100000 EUR at 1.08 on a leverage of 1:200
+        assertTrue(Launcher.shows(activity, "text/Order sell stop limit"));
+        android.view.ViewGroup buy = (android.view.ViewGroup) ((android.view.ViewGroup) Launcher.find(activity, "id/margin_rate_fixed").findViewById(R.id.list)).getChildAt(0);
+        assertEquals("Buy", ((android.widget.TextView) buy.getChildAt(0)).getText().toString());
+        double margin = Double.parseDouble(((android.widget.TextView) buy.getChildAt(1)).getText().toString().replaceAll("[^0-9.]", ""));
+        assertTrue(String.valueOf(margin), margin > 500 && margin < 600);
     }
 
-    private MainActivity activity;
-    private UserSteps user;
-    private NavHostFragment host;
+    private Activity activity;
     private Terminal terminal;
 
     /** the app started online and logged in to a listed account */
     private void start() throws Exception {
         Network.online();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        user = new UserSteps(activity).wait(500);
+        steps("wait:500");
         terminal = Terminal.getInstance();
         // the cases share the terminal: the first one logs in, the others find the account logged in
         if (terminal.network.networkConnectionStatus() != 4)
-            user.login("Dana Tester");
+            steps("tap:id/actionbar_back;wait:500;tap:text/Login;wait:1000;tap:text/Dana Tester;wait:3000");
         assertEquals(4, terminal.network.networkConnectionStatus());
         // each case starts with no trades and moving prices
         TradeServer.get().current().positions.clear();
         TradeServer.get().current().orders.clear();
         TradeServer.get().start();
-        host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    private void steps(String steps) throws InterruptedException {
+        activity = Launcher.steps(activity, steps);
     }
 
     private Fragment screen() {
+        NavHostFragment host = (NavHostFragment) ((MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.content);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    /** the order screen on EURUSD, from its row's menu on the quotes screen */
-    private OrderFragment openOrder() {
-        user.tap(R.id.bottom_bar_quotes).wait(500).tap("EURUSD").tap(activity.getString(R.string.new_order)).wait(1000);
-        return (OrderFragment) screen();
-    }
-
-    private TradeFragment tradeTab() {
-        user.tap(R.id.bottom_bar_trade).wait(1000);
-        TradeFragment trade = (TradeFragment) screen();
-        trade.refresh();
-        user.wait(300);
-        return trade;
-    }
-
-    /** picks the pending order type on the order screen, sets its price and places it */
-    private static void place(OrderFragment order, int type, double price) {
-        int i = 0;
-        for (FlaggedIndex item; (item = OrderFragment.getListItem(order.orderTypeAdapter, i)).flag != 5 || item.index != type; )
-            i++;
-        order.orderTypeSpinner.setSelection(i);
-        idle(1);
-        order.onValueChanged(order.priceSpinner, price);
-        order.placeButton.performClick();
-        idle(2);
-    }
-
-    /** the trade tab's first row of the given kind pressed long, and the item of its menu tapped */
-    private void contextItem(TradeFragment trade, int id, Class<?> kind) {
-        int row = 0;
-        while (!kind.isInstance(trade.getItemAt(row)))
-            row++;
-        ListView list = trade.listView;
-        list.showContextMenuForChild(list.getChildAt(row - list.getFirstVisiblePosition()));
-        user.wait(300);
-        // the item's title, as the menu shows it
-        android.widget.ListAdapter items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
-        for (int i = 0; i < items.getCount(); i++)
-            if (((MenuItem) items.getItem(i)).getItemId() == id)
-                user.tap(((MenuItem) items.getItem(i)).getTitle().toString());
-        user.wait(1000);
+    private static String price(double price) {
+        return String.format(Locale.US, "%.5f", price);
     }
 
     private List<TradePosition> positions() {
@@ -235,15 +167,9 @@ public class TradeTest {
         return positions;
     }
 
-    /** lets background work (async tasks, the IO dispatcher) and the main looper run for 3 s */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    private List<TradeOrder> orders() {
+        List<TradeOrder> orders = new ArrayList<>();
+        terminal.tradeOrdersGet(orders);
+        return orders;
     }
 }
