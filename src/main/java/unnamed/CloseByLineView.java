@@ -16,6 +16,17 @@ public final class CloseByLineView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
+    /** The row's position is the one its record draws. */
+    @Override
+    public void setTag(Object tag) {
+        super.setTag(tag);
+        CloseByRecordView record = findViewById(R.id.close_by_record);
+        if (record != null) {
+            record.setTag(tag);
+            record.invalidate();
+        }
+    }
+
     public final void setRowChecked(boolean checked) {
         CloseByRecordView record = findViewById(R.id.close_by_record);
         if (record != null) {
