@@ -166,7 +166,7 @@ public class Launcher {
                 AdapterView<?> list = (AdapterView<?>) view;
                 int position = list.getPositionForView(row);
                 list.performItemClick(row, position, list.getItemIdAtPosition(position));
-            } else if (!view.performClick())
+            } else if (view.isEnabled() && !view.performClick()) // a view turned off (a grey button) takes no touch
                 view.callOnClick();
         } else if (step.startsWith("press:")) {
             // a long press goes, as a touch does, to the view that takes long clicks (a list row holding the text)
