@@ -10,8 +10,8 @@ import net.syronix.metatrader5.types.AccountRecord
 import net.syronix.ui.Publisher
 
 /**
- * Changes the master password of the connected account: the current password, the new one and
- * its confirmation follow the screen's inputs; the server's answer (event 1035, its code in the
+ * Changes a password of the connected account (the master one unless [passwordType] says another):
+ * the current password, the new one and its confirmation follow the screen's inputs; the server's answer (event 1035, its code in the
  * event's flags) comes back to the screen as a [PasswordResult].
  */
 class ChangePasswordViewModel : ViewModel(), StateController {
@@ -43,6 +43,10 @@ class ChangePasswordViewModel : ViewModel(), StateController {
     @JvmField
     val events: Flow<PasswordResult> = eventChannel.receiveAsFlow()
 
+    // the password changed (an AccountRecord.USER_PASSWORD_* id), as the screen's "password_type" argument gives it
+    @JvmField
+    var passwordType: Int = AccountRecord.USER_PASSWORD_MAIN
+
     // set while a change was sent and its answer is awaited
     override var enabled: Boolean = false
 
@@ -72,7 +76,7 @@ class ChangePasswordViewModel : ViewModel(), StateController {
         }
         enabled = true
         Publisher.subscribe(1035, answerListener)
-        if (!accounts.accountsChangePassword(AccountRecord.USER_PASSWORD_MAIN, oldPassword, newPassword, false, false)) {
+        if (!accounts.accountsChangePassword(passwordType, oldPassword, newPassword, false, false)) {
             Publisher.unsubscribe(1035, answerListener)
             enabled = false
             eventChannel.send(InvalidPasswordResult)

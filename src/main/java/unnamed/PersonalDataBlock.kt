@@ -94,6 +94,8 @@ class PersonalDataBlock(
         scope.launch { viewModel.passwordErrorFlow.collect { fragment.lastNameField?.setError(it?.format(context)) } }
         scope.launch { viewModel.firstNameErrorFlow.collect { fragment.middleNameField?.setError(it?.format(context)) } }
         scope.launch { viewModel.birthErrorFlow.collect { fragment.birthDateField?.setError(it?.format(context)) } }
+        // the date picked on the birth date's picker shows on its field
+        scope.launch { viewModel.birthTimestampFlow.collect { fragment.birthDateField?.setText(it?.let { DisplayUtils.formatDate(it) }) } }
         scope.launch { viewModel.phoneErrorFlow.collect { fragment.phoneField?.setError(it?.format(context)) } }
         scope.launch { viewModel.emailErrorFlow.collect { fragment.emailField?.setError(it?.format(context)) } }
         return Unit

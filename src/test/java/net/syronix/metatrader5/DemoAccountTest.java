@@ -1,232 +1,111 @@
 package net.syronix.metatrader5;
 
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.TextView;
+import android.app.Activity;
 
-import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
-import java.util.Collections;
-
-import net.syronix.common.ui.TextInput;
 import net.syronix.metatrader5.terminal.AccountsBase;
 import net.syronix.metatrader5.terminal.NetworkManager;
 import net.syronix.metatrader5.terminal.Terminal;
-import net.syronix.metatrader5.terminal.ServersBase;
-import net.syronix.metatrader5.types.ServerRecord;
 import net.syronix.metatrader5.ui.MainActivity;
-import net.syronix.metatrader5.ui.accounts.fragments.FinanceDataFragment;
-import net.syronix.metatrader5.ui.accounts.fragments.PreliminaryDataFragment;
-import net.syronix.metatrader5.ui.accounts.fragments.PersonalDataFragment;
-import net.syronix.metatrader5.ui.accounts.fragments.RealExperienceFragment;
 import unnamed.AccountRegistration;
-import unnamed.PersonalDataArgs;
-import unnamed.RegistrationViewModel;
-import unnamed.ServerEditViewModel;
-import unnamed.ServerViewModel;
 import stubs.terminal.TradeServer;
-import unnamed.DateTimeDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Demo account, through the screens: accounts, add, a listed broker, its page's "open demo account",
- * the personal data form typed in and registered; the allocation result gives the new account and
- * the terminal is logged in to it. Real account: its personal data page asks the server for codes
- * sent to the e-mail and the phone and, with them typed in, moves on to the address (a short city
- * refused), the finance data and the trading experience pages, whose button opens the account on the server and the allocation result
+ * the personal data form typed in, the birth date picked and registered; the allocation result gives
+ * the new account and the terminal is logged in to it. Real account: the broker's "open real
+ * account", its live server and hedging picked, the personal data page asks the server for codes
+ * sent to the e-mail and the phone (read from the server's outbox as a user reads the mail) and,
+ * with them typed in, moves on to the address (a short city refused), the finance data and the
+ * trading experience pages, whose button opens the account on the server and the allocation result
  * logs in to it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DemoAccountTest {
 
     @Test
     public void openADemoAccountAndLogInToIt() throws Exception {
-        MainActivity activity = start();
-        View screen = activity.getWindow().getDecorView();
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
-        activity.findViewById(R.id.actionbar_back).performClick();
-        idle(500);
-        tap(screen, "Login");
-        idle(1000);
-        screen.findViewById(R.id.menu_selected_add).performClick();
-        idle(1000);
-        tap(screen, "Harbor-Demo");
-        idle(2000);
-        screen.findViewById(R.id.register_demo).performClick();
-        idle(2000);
-        type(screen, R.id.first_name, "Kim");
-        type(screen, R.id.last_name, "Example");
-        type(screen, R.id.phone, "+10000000009");
-        type(screen, R.id.email, "kim.example@example.com");
+        Activity activity = start();
+        NavHostFragment host = (NavHostFragment) ((MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.content);
+        activity = Launcher.steps(activity, "tap:id/actionbar_back;wait:500;tap:text/Login;wait:1000;tap:id/menu_selected_add;wait:1500;"
+                + "tap:text/Harbor-Demo;wait:2000;tap:id/register_demo;wait:2000;type:id/first_name=Kim;type:id/last_name=Example;"
+                + "type:id/phone=+10000000009;type:id/email=kim.example@example.com");
         // without a birth date the form is refused, and says so on the field
-        tap(screen, "Register");
-        idle(500);
-        assertNotNull(byText(screen, "Required field"));
+        activity = Launcher.steps(activity, "tap:text/I accept the agreements;tap:text/Register;wait:500");
+        assertTrue(Launcher.shows(activity, "text/Required field"));
         assertEquals(R.id.nav_account_personal_data, host.getNavController().getCurrentDestination().getId());
 
         // the birth date on its picker (the host's clock starts in 1970; 18 years are asked)
-        screen.findViewById(R.id.birth_date).performClick();
-        idle(500);
-        DateTimeDialog picker = (DateTimeDialog) activity.getSupportFragmentManager().findFragmentByTag("dialog");
-        picker.datePicker.updateDate(1950, 0, 1);
-        picker.requireView().findViewById(R.id.submit_button).performClick();
-        idle(500);
-        tap(screen, "I accept the agreements");
-        idle(300);
-        tap(screen, "Register");
+        activity = Launcher.steps(activity, "tap:id/birth_date;wait:500;date:1950-03-21;tap:id/submit_button;wait:500;tap:text/Register");
         NetworkManager network = Terminal.getInstance().network;
         for (int i = 0; i < 50 && !"Kim Example".equals(network.networkAccountName()); i++)
-            idle(100);
+            Launcher.steps(activity, "wait:100");
 
         // the allocation result shows the new account, which the terminal is logged in to
         assertEquals(R.id.nav_account_allocation_result, host.getNavController().getCurrentDestination().getId());
         assertTrue(network.networkConnectionStatus() >= 3);
         assertEquals("Kim Example", network.networkAccountName());
-        assertNotNull(byText(screen, String.valueOf(network.networkAccountCurrentLogin())));
+        assertTrue(Launcher.shows(activity, "text/" + network.networkAccountCurrentLogin()));
         assertEquals(100, AccountsBase.getInstance().accountCurrent().leverage);
-    }
-
-    /** types into a field's edit box */
-    private static void type(View screen, int id, String text) {
-        ((TextInput) screen.findViewById(id)).getValueEdit().setText(text);
     }
 
     @Test
     public void openARealAccountThroughItsPages() throws Exception {
-        MainActivity activity = start();
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
-        ServerRecord live = ServersBase.find("Harbor-Live");
-        assertTrue(AccountRegistration.getInstance().startRealRegistration(Collections.singletonList(live)));
-        idle(1000);
-
-        host.getNavController().navigate(R.id.nav_account_personal_data, new PersonalDataArgs(live, live.company, false, false).toBundle());
-        idle(1000);
-        PersonalDataFragment page = (PersonalDataFragment) screen(host);
-        RegistrationViewModel form = page.getViewModel();
-        form.login.setValue("Sam");
-        form.password.setValue("Rivers");
-        form.firstName.setValue("Lee");
-        form.birthTimestamp.setValue(-631152000000L);
-        form.email.setValue("sam.rivers@example.com");
-        form.phone.setValue("+10000000019");
-        page.allocButton.performClick();
-        idle(1000);
+        Activity activity = start();
+        NavHostFragment host = (NavHostFragment) ((MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.content);
+        activity = Launcher.steps(activity, "tap:id/actionbar_back;wait:500;tap:text/Login;wait:1000;tap:id/menu_selected_add;wait:1500;"
+                + "tap:text/Harbor Markets Ltd;wait:2000;tap:id/register_real;wait:2000;tap:id/server_register;wait:1000;tap:text/Harbor-Live;wait:1500;"
+                + "tap:text/Use hedge in trading;wait:500;type:id/first_name=Sam;type:id/last_name=Rivers;tap:id/birth_date;wait:500;"
+                + "date:1950-01-01;tap:id/submit_button;wait:500;type:id/phone=+10000000019;type:id/email=sam.rivers@example.com;tap:id/alloc_demo;wait:1500");
 
         // the account type asks for codes: the server sent them by e-mail and text message, the page waits for them
-        assertSame(page, screen(host));
-        page.phoneConfirmationField.setText(String.valueOf(TradeServer.get().outbox.get("+10000000019")));
-        page.emailConfirmationField.setText(String.valueOf(TradeServer.get().outbox.get("sam.rivers@example.com")));
-        idle(500);
-        page.allocButton.performClick();
-        idle(1000);
+        assertEquals(R.id.nav_account_personal_data, host.getNavController().getCurrentDestination().getId());
+        Long phoneCode = TradeServer.get().outbox.get("+10000000019"), emailCode = TradeServer.get().outbox.get("sam.rivers@example.com");
+        activity = Launcher.steps(activity, "type:id/phone_confirmation=" + phoneCode + ";type:id/email_confirmation=" + emailCode + ";wait:500;tap:id/alloc_demo;wait:1500");
 
         // the address step: a short city is refused with its message, then the address is taken
-        View screen = activity.getWindow().getDecorView();
-        assertTrue(screen(host) instanceof PreliminaryDataFragment);
-        type(screen, R.id.country, "Cyprus");
-        type(screen, R.id.state, "Limassol District");
-        type(screen, R.id.city, "L");
-        type(screen, R.id.zip, "3035");
-        type(screen, R.id.address, "12 Harbour Street");
-        screen.findViewById(R.id.submit_address).performClick();
-        idle(500);
-        assertNotNull(byText(screen, "City required or short"));
-        type(screen, R.id.city, "Limassol");
-        screen.findViewById(R.id.submit_address).performClick();
-        idle(1000);
+        assertEquals(R.id.nav_account_preliminary_data, host.getNavController().getCurrentDestination().getId());
+        activity = Launcher.steps(activity, "type:id/country=Cyprus;type:id/state=Limassol District;type:id/city=L;type:id/zip=3035;"
+                + "type:id/address=12 Harbour Street;tap:id/submit_address;wait:500");
+        assertTrue(Launcher.shows(activity, "text/City required or short"));
+        activity = Launcher.steps(activity, "type:id/city=Limassol;tap:id/submit_address;wait:1000");
         assertEquals("Limassol", AccountRegistration.getInstance().city);
 
-        FinanceDataFragment finance = (FinanceDataFragment) screen(host);
-        ServerEditViewModel money = finance.getViewModel();
-        money.countValue.setStateValue(2);
-        money.portValue.setStateValue(3);
-        money.timeoutValue.setStateValue(1);
-        money.sizeValue.setStateValue(60000L);
-        money.balanceValue.setStateValue(90000L);
-        money.offsetValue.setStateValue(5000L);
-        finance.getView().findViewById(R.id.experience_preliminary).performClick();
-        idle(1000);
-
-        RealExperienceFragment experience = (RealExperienceFragment) screen(host);
-        ServerViewModel answers = experience.getViewModel();
-        ServerViewModel.updateSelection(1, answers.typeState, answers.nameState);
-        ServerViewModel.updateSelection(2, answers.periodState, answers.groupState);
-        ServerViewModel.updateSelection(1, answers.levelState, answers.modeState);
-        ServerViewModel.updateSelection(3, answers.limitState, answers.extraState);
-        answers.setAgreed(true);
-        experience.saveButton.performClick();
+        // the finance data, then the trading experience with the agreements accepted
+        activity = Launcher.steps(activity, "tap:id/employment_status;wait:500;tap:text/Employment employment;tap:id/education_level;wait:500;"
+                + "tap:text/Education bachelor;type:id/annual_income=60000;type:id/net_worth=90000;tap:id/source_of_wealth;wait:500;"
+                + "tap:text/Source of wealth employment;type:id/annual_deposit=5000;tap:id/experience_preliminary;wait:1500;"
+                + "tap:id/forex_experience;wait:500;tap:text/Experience 1year;tap:id/cfd_experience;wait:500;tap:text/Experience 3year;"
+                + "tap:id/futures_experience;wait:500;tap:text/Experience 1year;tap:id/stocks_experience;wait:500;tap:text/Experience large;"
+                + "tap:text/I accept the agreements;tap:id/save_experience");
         NetworkManager network = Terminal.getInstance().network;
-        for (int i = 0; i < 100 && (network.networkConnectionStatus() < 3 || !"Sam Rivers".equals(network.networkAccountName())); i++) {
-            Thread.sleep(50);
-            idle(50);
-        }
+        for (int i = 0; i < 50 && (network.networkConnectionStatus() < 3 || !"Sam Rivers".equals(network.networkAccountName())); i++)
+            Launcher.steps(activity, "wait:100");
         assertEquals(R.id.nav_account_allocation_result, host.getNavController().getCurrentDestination().getId());
         assertEquals("Sam Rivers", network.networkAccountName());
+        assertTrue(Launcher.shows(activity, "text/real\\preliminary"));
         assertEquals(5000L, AccountRegistration.getInstance().annualDeposit);
     }
 
     /** the device is online and the app started */
-    private static MainActivity start() throws InterruptedException {
+    private static Activity start() throws InterruptedException {
         Network.online();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(1000);
-        return activity;
-    }
-
-    /** a tap on the text goes to the view that takes clicks, as a touch does (a list row too) */
-    static void tap(View root, String text) {
-        View view = byText(root, text);
-        assertNotNull(text, view);
-        View row = view;
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            row = view;
-            view = (View) view.getParent();
-        }
-        if (view instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view;
-            int position = list.getPositionForView(row);
-            list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        } else
-            view.performClick();
-    }
-
-    static View byText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = byText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
-    private static Fragment screen(NavHostFragment host) {
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    /** lets the main looper and the IO dispatcher run */
-    private static void idle(long millis) throws InterruptedException {
-        for (long waited = 0; waited < millis; waited += 100) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        // the trade server of the other case's run may still hold its connection (the drawer's header then shows that account)
+        Terminal.getInstance().network.networkDisconnect();
+        return Launcher.steps(activity, "wait:1000");
     }
 }

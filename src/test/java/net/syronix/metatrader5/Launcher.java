@@ -47,7 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
  * saves a PNG of the screen after each one (target/screens/), printing what it did.
  * <p>
  * Steps (in the system property {@code launcher.steps}, separated by ';'):
- * {@code tap:id/NAME}, {@code tap:text/TEXT}, {@code press:...} (a long press), {@code type:id/NAME=TEXT}, {@code back}, {@code wait:MILLIS}.
+ * {@code tap:id/NAME}, {@code tap:text/TEXT}, {@code press:...} (a long press), {@code date:YYYY-MM-DD} (the shown date picker's date),
+ * {@code type:id/NAME=TEXT}, {@code back}, {@code wait:MILLIS}.
  * The screen's qualifiers come from {@code launcher.qualifiers} (a phone's, w411dp-h891dp, unless
  * given; e.g. "sw800dp-w1280dp-h800dp-land" for a tablet). The web services' stand-in runs, as in the tests.
  */
@@ -171,6 +172,21 @@ public class Launcher {
                 list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
             } else
                 view.performLongClick();
+        } else if (step.startsWith("date:")) {
+            // the shown date picker (the topmost window's: a date dialog's) turned to YYYY-MM-DD, as its calendar or wheels are
+            String[] date = step.substring(5).split("-");
+            View picker = null;
+            for (java.util.Deque<View> views = new java.util.ArrayDeque<>(windows()); picker == null && !views.isEmpty(); ) {
+                View view = views.pollLast();
+                if (view instanceof android.widget.DatePicker && view.isShown())
+                    picker = view;
+                else if (view instanceof ViewGroup)
+                    for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                        views.addLast(((ViewGroup) view).getChildAt(i));
+            }
+            if (picker == null)
+                throw new IllegalArgumentException("no date picker on the screen");
+            ((android.widget.DatePicker) picker).updateDate(Integer.parseInt(date[0]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[2]));
         } else if (step.startsWith("type:")) {
             String target = step.substring(5);
             int eq = target.indexOf('=');
@@ -267,8 +283,8 @@ public class Launcher {
         for (long waited = 0; waited < millis; waited += 100) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            // what slides (the drawer) moves as the screen is drawn, frame by frame
-            activity.getWindow().getDecorView().draw(new Canvas());
+            // what slides (the drawer) moves as the screen is drawn, frame by frame (native graphics draw only into a bitmap)
+            activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
         }
     }
 

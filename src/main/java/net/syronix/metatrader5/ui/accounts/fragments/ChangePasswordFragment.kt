@@ -69,6 +69,7 @@ class ChangePasswordFragment : ToolbarFragment(0) {
         val confirm: TextInput? = view.findViewById(R.id.password_confirm)
         val widget: PasswordWidget? = view.findViewById(R.id.password_indicator)
         val vm = viewModel
+        vm.passwordType = arguments?.getInt("password_type", vm.passwordType) ?: vm.passwordType
         current?.addTextWatcher(StateWatcher(vm.currentPasswordState))
         password?.addTextWatcher(StateWatcher(vm.passwordState))
         confirm?.addTextWatcher(StateWatcher(vm.confirmPasswordState))
