@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * saves a PNG of the screen after each one (target/screens/), printing what it did.
  * <p>
  * Steps (in the system property {@code launcher.steps}, separated by ';'):
- * {@code tap:id/NAME}, {@code tap:text/TEXT}, {@code press:...} (a long press), {@code touch:id/NAME} (a finger's tap at its middle), {@code date:id/NAME=YYYY-MM-DD} (a date picker's day), {@code scroll:id/NAME} (a list's next page), {@code pick:PATH} (the file a system picker hands back), {@code type:id/NAME=TEXT}, {@code back}, {@code wait:MILLIS}.
+ * {@code tap:id/NAME}, {@code tap:text/TEXT}, {@code press:...} (a long press), {@code touch:id/NAME} (a finger's tap at its middle), {@code date:id/NAME=YYYY-MM-DD} or {@code date:YYYY-MM-DD} (a date picker's day; the shown one's without a name), {@code scroll:id/NAME} (a list's next page), {@code pick:PATH} (the file a system picker hands back), {@code type:id/NAME=TEXT}, {@code back}, {@code wait:MILLIS}.
  * The screen's qualifiers come from {@code launcher.qualifiers} (a phone's, w411dp-h891dp, unless
  * given; e.g. "sw800dp-w1280dp-h800dp-land" for a tablet). The web services' stand-in runs, as in the tests.
  * The phone has a camera, allowed to the app; {@code stubs.camera.qr} is the QR code held in front of it.
@@ -193,11 +193,23 @@ public class Launcher {
                 event.recycle();
             }
         } else if (step.startsWith("date:")) {
-            // a date picker turned to the day, as its wheels do: date:id/NAME=YYYY-MM-DD
+            // a date picker turned to the day, as its wheels do: date:id/NAME=YYYY-MM-DD, or date:YYYY-MM-DD for the
+            // shown one (the topmost window's: a date dialog's)
             String target = step.substring(5);
             int eq = target.indexOf('=');
             String[] day = target.substring(eq + 1).split("-");
-            ((DatePicker) find(activity, target.substring(0, eq))).updateDate(Integer.parseInt(day[0]), Integer.parseInt(day[1]) - 1, Integer.parseInt(day[2]));
+            View picker = eq < 0 ? null : find(activity, target.substring(0, eq));
+            for (java.util.Deque<View> views = new java.util.ArrayDeque<>(windows()); picker == null && !views.isEmpty(); ) {
+                View view = views.pollLast();
+                if (view instanceof DatePicker && view.isShown())
+                    picker = view;
+                else if (view instanceof ViewGroup)
+                    for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                        views.addLast(((ViewGroup) view).getChildAt(i));
+            }
+            if (picker == null)
+                throw new IllegalArgumentException("no date picker on the screen");
+            ((DatePicker) picker).updateDate(Integer.parseInt(day[0]), Integer.parseInt(day[1]) - 1, Integer.parseInt(day[2]));
         } else if (step.startsWith("scroll:")) {
             // a swipe up over a list or a scroll view: its content moves on by the view's height
             View view = find(activity, step.substring(7));
@@ -305,8 +317,8 @@ public class Launcher {
         for (long waited = 0; waited < millis; waited += 100) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            // what slides (the drawer) moves as the screen is drawn, frame by frame
-            activity.getWindow().getDecorView().draw(new Canvas());
+            // what slides (the drawer) moves as the screen is drawn, frame by frame (native graphics draw only into a bitmap)
+            activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
         }
     }
 
