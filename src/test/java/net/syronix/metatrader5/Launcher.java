@@ -129,7 +129,9 @@ public class Launcher {
             return activity;
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            Context context = roots.get(i).getContext();
+            // an activity's window root has a context of its own (DecorContext): its window's is the activity
+            View root = roots.get(i);
+            Context context = root.getClass().getSimpleName().equals("DecorView") ? ReflectionHelpers.<android.view.Window>getField(root, "mWindow").getContext() : root.getContext();
             while (context instanceof android.content.ContextWrapper && !(context instanceof Activity))
                 context = ((android.content.ContextWrapper) context).getBaseContext();
             if (context instanceof Activity && !((Activity) context).isDestroyed())
@@ -264,11 +266,14 @@ public class Launcher {
 
     /** lets the main looper and the terminal's own threads (its ticks, logins on the IO dispatcher) run for the given time */
     private static void idle(Activity activity, long millis) throws InterruptedException {
+        // a frame the screen's size (a canvas without one clips every view away: nothing would move)
+        View decor = activity.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
         for (long waited = 0; waited < millis; waited += 100) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             // what slides (the drawer) moves as the screen is drawn, frame by frame
-            activity.getWindow().getDecorView().draw(new Canvas());
+            decor.draw(frame);
         }
     }
 

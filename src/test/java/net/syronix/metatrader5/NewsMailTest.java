@@ -3,10 +3,13 @@ package net.syronix.metatrader5;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -25,6 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
  * category left out, an article read; a mail read, one refused without its subject, then sent and
  * listed, and deleted again.
  */
+// one terminal a process: the mail at a tablet's size comes after the phone's (its account is then logged in)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -84,5 +89,16 @@ public class NewsMailTest {
         assertEquals(R.id.nav_mailbox, destination(activity));
         ListView mailbox = (ListView) Launcher.find(activity, "id/list");
         assertEquals(1, mailbox.getAdapter().getCount());
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void onATabletAMailOpensBesideTheMailbox() throws Exception {
+        MainActivity activity = start();
+        Launcher.steps(activity, "wait:1000;tap:id/bottom_bar_mail;wait:1500;tap:text/Welcome to Harbor Markets Ltd;wait:1500");
+        // the list stays in its pane, the mail's thread shows in the right one
+        Fragment panes = ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content)).getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals(R.id.nav_mailbox, ((NavHostFragment) panes.getChildFragmentManager().findFragmentById(R.id.content)).getNavController().getCurrentDestination().getId());
+        assertEquals(R.id.nav_view_mail, ((NavHostFragment) panes.getChildFragmentManager().findFragmentById(R.id.content_right)).getNavController().getCurrentDestination().getId());
     }
 }

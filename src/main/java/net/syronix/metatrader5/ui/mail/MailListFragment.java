@@ -25,7 +25,9 @@ import unnamed.Action;
 import unnamed.ClassReferences;
 import unnamed.CoroutineBuilders;
 import unnamed.CoroutineStateMachine2;
+import unnamed.DisplayUtils2;
 import unnamed.FragmentRouteResolver;
+import unnamed.FragmentRouter;
 import unnamed.Lazy2;
 import unnamed.LazyValueSupplier;
 import unnamed.LazyValues;
@@ -129,6 +131,8 @@ public final class MailListFragment extends ToolbarFragment {
             return;
         Bundle args = new Bundle();
         args.putLong("GroupId", groupId);
-        NavHostFragment.findNavController(this).navigate(R.id.nav_view_mail, args);
+        // on wide screens the mail opens beside the list, as a mail sent or answered does
+        int container = DisplayUtils2.densityChecked ? R.id.content_right : R.id.content;
+        ((FragmentRouter) viewModelFactory).navigate(container, R.id.nav_view_mail, args, null);
     }
 }
