@@ -1,10 +1,6 @@
 package net.syronix.metatrader5;
 
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -53,25 +49,20 @@ public class StartTest {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
-    public void theBottomBarAndTheDrawerOpenTheirScreens() {
+    public void theBottomBarAndTheDrawerOpenTheirScreens() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(activity);
+        Launcher.steps(activity, "wait:1000");
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
         // the payment list locks the toolbar's navigation while it is shown; leaving it frees it
         activity.getNavigator().navigate(R.id.content, R.id.nav_payment_list, null, null);
-        idle(activity);
-
-        activity.findViewById(R.id.bottom_bar_chart).performClick();
-        idle(activity);
+        Launcher.steps(activity, "wait:1000;tap:id/bottom_bar_chart;wait:1000");
         assertEquals(R.id.nav_chart, host.getNavController().getCurrentDestination().getId());
 
         // at a tab the toolbar's navigation button opens the drawer, and a record opens its screen
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        activity.findViewById(R.id.actionbar_back).performClick();
-        idle(activity);
+        Launcher.steps(activity, "tap:id/actionbar_back;wait:1000");
         assertTrue(drawer.isOpen());
-        byText(activity.findViewById(R.id.drawer), activity.getString(R.string.menu_news)).performClick();
-        idle(activity);
+        Launcher.steps(activity, "tap:text/Menu news;wait:1000");
         assertEquals(R.id.nav_news, host.getNavController().getCurrentDestination().getId());
         assertFalse(drawer.isOpen());
 
@@ -80,54 +71,29 @@ public class StartTest {
                 {R.string.menu_settings, R.id.nav_settings}, {R.string.menu_about, R.id.nav_about}};
         for (int[] record : records) {
             drawer.openDrawer(activity.findViewById(R.id.drawer));
-            idle(activity);
-            byText(activity.findViewById(R.id.drawer), activity.getString(record[0])).performClick();
-            idle(activity);
+            Launcher.steps(activity, "wait:1000;tap:text/" + activity.getString(record[0]) + ";wait:1000");
             assertEquals(activity.getString(record[0]), record[1], host.getNavController().getCurrentDestination().getId());
         }
     }
 
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
-    public void onATabletTheTabletBarOpensThePanesAndTheDrawerItsScreens() {
+    public void onATabletTheTabletBarOpensThePanesAndTheDrawerItsScreens() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(activity);
+        Launcher.steps(activity, "wait:1000");
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
         // the start shows the quotes beside the chart
         assertEquals(R.id.nav_tablet_quotes, host.getNavController().getCurrentDestination().getId());
         Fragment panes = host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(panes.getView().findViewById(R.id.content).isShown() && panes.getView().findViewById(R.id.content_right).isShown());
 
-        activity.findViewById(R.id.bottom_bar_news).performClick();
-        idle(activity);
+        Launcher.steps(activity, "tap:id/actionbar_back;wait:1000;tap:text/Menu about;wait:1000");
+        assertEquals(R.id.nav_about, host.getNavController().getCurrentDestination().getId());
+
+        Launcher.steps(activity, "tap:id/bottom_bar_news;wait:1000");
         assertEquals(R.id.nav_tablet_news, host.getNavController().getCurrentDestination().getId());
         panes = host.getChildFragmentManager().getPrimaryNavigationFragment();
         NavHostFragment list = (NavHostFragment) panes.getChildFragmentManager().findFragmentById(R.id.content);
         assertEquals(R.id.nav_news, list.getNavController().getCurrentDestination().getId());
-
-        activity.findViewById(R.id.actionbar_back).performClick();
-        idle(activity);
-        byText(activity.findViewById(R.id.drawer), activity.getString(R.string.menu_settings)).performClick();
-        idle(activity);
-        assertEquals(R.id.nav_settings, host.getNavController().getCurrentDestination().getId());
-    }
-
-    private static void idle(MainActivity activity) {
-        // the drawer slides as the screen is drawn, frame by frame
-        for (int frame = 0; frame < 10; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            activity.getWindow().getDecorView().draw(new Canvas());
-        }
-    }
-
-    private static View byText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-            return (View) view.getParent();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = byText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null)
-                return found;
-        }
-        return null;
     }
 }

@@ -31,6 +31,7 @@ import net.syronix.tools.Settings;
 import unnamed.ActionSheetDialog2;
 import unnamed.ClickListener;
 import unnamed.FragmentRouter;
+import unnamed.RateDialogFragment;
 import unnamed.IconFactory;
 import unnamed.ListViews;
 import unnamed.MainTab;
@@ -233,6 +234,10 @@ public class SelectedFragment extends ToolbarFragment
     listViews.recycler.setAdapter(quotesAdapter);
     registerForContextMenu(listViews.recycler);
     FlowLiveDataConversions.asLiveData(getViewModel().getSymbols()).observe(getViewLifecycleOwner(), this::showQuotes);
+    // the rating prompt fills its slot until the app is rated (timeout 0) and once "not now" is past
+    long rateTimeout = Settings.getLong("RateDialog.Timeout", -1L);
+    if (savedInstanceState == null && rateTimeout != 0L && System.currentTimeMillis() / 1000L >= rateTimeout)
+      getChildFragmentManager().beginTransaction().replace(R.id.rate_dialog_container, new RateDialogFragment()).commit();
   }
 
   @Override
