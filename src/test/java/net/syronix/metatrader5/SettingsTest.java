@@ -3,42 +3,29 @@ package net.syronix.metatrader5;
 import stubs.web.WebServer;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
-import net.syronix.metatrader5.terminal.AccountsBase;
-import net.syronix.metatrader5.terminal.ServersBase;
 import net.syronix.metatrader5.terminal.Terminal;
-import net.syronix.metatrader5.types.AccountRecord;
 import net.syronix.metatrader5.ui.MainActivity;
-import net.syronix.metatrader5.ui.history.HistoryFragment;
 import net.syronix.metatrader5.ui.history.reports.ReportsFragment;
 import net.syronix.metatrader5.ui.print.PrintActivity;
-import net.syronix.metatrader5.ui.settings.SettingsFragment;
 import net.syronix.tools.Journal;
 import net.syronix.tools.Settings;
 
@@ -46,6 +33,7 @@ import unnamed.ReportsJsInterface;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -57,6 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
  * and the journal, which lists the terminal's entries; the EULA and risk warning accepts are kept;
  * a report prints through the print activity; the contact form sends its message.
  */
+// one terminal a process: the risk warning's test, the first by its name, logs in before the others
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -68,22 +58,8 @@ public class SettingsTest {
         Network.online();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         started = activity;
-        idle();
+        Launcher.steps(activity, "wait:500");
         return (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
-    }
-
-    private static void idle() throws InterruptedException {
-        // the view models work on background threads
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
-    }
-
-    private static Fragment open(NavHostFragment host, int destination, Bundle args) throws InterruptedException {
-        host.getNavController().navigate(destination, args);
-        idle();
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     private static final int[] SWITCHES = {R.id.show_trade_balance_checkbox, R.id.advanced_mode_checkbox, R.id.symbol_logos_checkbox,
@@ -118,29 +94,31 @@ public class SettingsTest {
     }
 
     @Test
-    public void theAboutScreenRatesAndOpensTheJournalAndTheEulaAndRiskAcceptsAreKept() throws Exception {
-        NavHostFragment host = start();
+    public void theQuotesRatePromptIsPostponedAndTheAboutScreenRatesAndOpensTheJournal() throws Exception {
+        start();
         Journal.add("Test", "an entry of the journal");
+        // the quotes screen asks for a rating: no, then not now postpones it by 30 days
+        Activity activity = Launcher.steps(started, "wait:1000;tap:text/No;wait:500;tap:text/Not now;wait:800");
+        assertTrue(Settings.getLong("RateDialog.Timeout", 0L) > 0L);
+        assertFalse(Launcher.shows(activity, "text/Not now"));
         // the about screen: its rate row opens the app's store page, its journal row the journal
-        Launcher.steps(started, "tap:id/actionbar_back;wait:800;tap:text/Menu about;wait:1000;tap:text/Rate us;wait:300");
+        Launcher.steps(activity, "tap:id/actionbar_back;wait:800;tap:text/Menu about;wait:1000;tap:text/Rate us;wait:300");
         assertEquals("market://details?id=" + started.getPackageName(), shadowOf(started).getNextStartedActivity().getDataString());
-        Launcher.steps(started, "tap:text/Menu journal;wait:1500");
-        assertNotNull(Launcher.find(started, "text/an entry of the journal"));
+        assertEquals(0L, Settings.getLong("RateDialog.Timeout", -1L));
+        Launcher.steps(activity, "tap:text/Menu journal;wait:1500");
+        assertNotNull(Launcher.find(activity, "text/an entry of the journal"));
+    }
 
-        Bundle args = new Bundle();
-        args.putParcelable("SERVER", ServersBase.get(ServersBase.getInstance().getServerHash("Harbor-Demo")));
-        Fragment eula = open(host, R.id.nav_eula_dialog, args);
-        eula.getView().findViewById(R.id.submit_button).performClick();
-        idle();
-        assertEquals(2, Settings.getInt("EULA.State", 0));
-        assertEquals(R.id.nav_open_account_dialog, host.getNavController().getCurrentDestination().getId());
-
-        // the risk warning that trading waits for: accepted, the terminal keeps it
-        ((MainActivity) host.requireActivity()).tradeNavigator.showRiskWarning();
-        idle();
+    @Test
+    public void aNewOrderWithTheInvestorPasswordAsksToAcceptTheRiskWarning() throws Exception {
+        start();
+        // logged in with the investor password (no trading): a new order asks to accept the risk warning first
+        Activity activity = Launcher.steps(started, "tap:id/actionbar_back;wait:500;tap:text/Login;wait:1000;tap:id/menu_selected_add;wait:1500;"
+                + "tap:text/Harbor Markets Ltd;wait:1000;type:id/login=5012345;type:id/password=Read-Only2;tap:id/login_button;wait:3000;"
+                + "tap:id/bottom_bar_quotes;wait:2000;tap:text/EURUSD;tap:text/New order;wait:1000;tap:text/Trade accept risk warning submit button;wait:1500");
+        NavHostFragment host = (NavHostFragment) ((MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.content);
         assertEquals(R.id.nav_risk_warning, host.getNavController().getCurrentDestination().getId());
-        host.getChildFragmentManager().getPrimaryNavigationFragment().getView().findViewById(R.id.submit_button).performClick();
-        idle();
+        Launcher.steps(activity, "tap:id/submit_button;wait:1500");
         assertTrue(Terminal.getInstance().isRiskAccepted());
     }
 
@@ -160,30 +138,25 @@ public class SettingsTest {
     }
 
     @Test
-    public void aReportPrintsThroughThePrintActivity() throws Exception {
-        NavHostFragment host = start();
-        List<AccountRecord> accounts = new ArrayList<>();
-        AccountsBase.getInstance().accountsGet(accounts);
-        AccountRecord account = accounts.get(0);
-        assertEquals(true, BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> Terminal.getInstance().network
-                .connectToAccount(account.login, account.serverHash, null, null, true, null, false, false, c)));
-        idle();
-        // the history's menu opens the reports of its period
-        ((HistoryFragment) open(host, R.id.nav_history, null)).onOptionsItemSelected(new RoboMenuItem(R.id.menu_history_reports));
-        idle();
+    public void theReportOfTheHistoryPrintsThroughThePrintActivity() throws Exception {
+        start();
+        // logged in, the history's reports of the period, then its print item
+        Activity activity = Launcher.steps(started, "tap:id/actionbar_back;wait:500;tap:id/name;wait:1000;tap:text/Dana Tester;wait:4000;"
+                + "tap:id/bottom_bar_history;wait:1500;tap:id/menu_history_reports;wait:3000");
+        NavHostFragment host = (NavHostFragment) ((MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.content);
         ReportsFragment reports = (ReportsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         // the report page says it is ready (its script, which Robolectric's web view doesn't run)
         ((ReportsJsInterface) shadowOf(reports.webView).getJavascriptInterface("external")).onReady();
         for (int i = 0; i < 20 && reports.getViewModel().reportMutable.getValue() == null; i++)
-            idle();
-        reports.menuProvider2.onMenuItemSelected(new RoboMenuItem(R.id.menu_print_report));
+            Launcher.steps(activity, "wait:500");
+        Launcher.steps(activity, "tap:id/menu_print_report");
         for (int i = 0; i < 20 && PrintActivity.pendingDocument == null; i++)
-            idle();
-        Intent started = shadowOf(host.requireActivity()).getNextStartedActivity();
-        assertEquals(PrintActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(PrintActivity.pendingDocument.html.contains(String.valueOf(account.login)));
+            Launcher.steps(activity, "wait:500");
+        Intent print = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PrintActivity.class.getName(), print.getComponent().getClassName());
+        assertTrue(PrintActivity.pendingDocument.html.contains("5012346"));
         // the print activity lays the page out for the print service
-        PrintActivity print = Robolectric.buildActivity(PrintActivity.class, started).setup().get();
-        assertEquals(PrintActivity.pendingDocument.html, shadowOf((WebView) print.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data);
+        PrintActivity printing = Robolectric.buildActivity(PrintActivity.class, print).setup().get();
+        assertEquals(PrintActivity.pendingDocument.html, shadowOf((WebView) printing.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data);
     }
 }

@@ -1,12 +1,15 @@
 package net.syronix.metatrader5;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +21,7 @@ import java.time.Duration;
 import net.syronix.common.ui.drawer.DrawerLayout;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.ui.MainActivity;
+import net.syronix.tools.Settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,6 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
  * whose first destination is the quotes; the bottom bar's tabs and the drawer open their screens.
  * On a tablet (smallest width 600dp and more) the tablet bar opens the tabs' panes.
  */
+// one terminal a process: the licence agreement's test, the last by its name, deletes the listed account
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartTest {
@@ -95,5 +101,21 @@ public class StartTest {
         panes = host.getChildFragmentManager().getPrimaryNavigationFragment();
         NavHostFragment list = (NavHostFragment) panes.getChildFragmentManager().findFragmentById(R.id.content);
         assertEquals(R.id.nav_news, list.getNavController().getCurrentDestination().getId());
+    }
+
+    @Test
+    public void withNoAccountLeftTheStartAsksForTheLicenceAgreement() throws Exception {
+        Network.online();
+        MainActivity started = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Launcher.steps(started, "wait:500");
+        // the only account deleted, the screen starts again (a theme chosen) and asks for the licence agreement
+        Activity activity = Launcher.steps(started, "tap:id/actionbar_back;wait:500;tap:text/Login;wait:1000;press:text/Dana Tester;wait:500;tap:text/Delete;wait:500;"
+                + "tap:text/Yes;wait:1000;back;wait:800;tap:id/actionbar_back;wait:800;tap:text/Menu settings;wait:1000;"
+                + "tap:id/choose_theme_row;wait:1000;tap:id/mode_dark;tap:id/button_apply;wait:2000");
+        NavHostFragment host = (NavHostFragment) ((MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.content);
+        assertEquals(R.id.nav_eula_dialog, host.getNavController().getCurrentDestination().getId());
+        Launcher.steps(activity, "tap:id/submit_button;wait:1000");
+        assertEquals(2, Settings.getInt("EULA.State", 0));
+        assertEquals(R.id.nav_open_account_dialog, host.getNavController().getCurrentDestination().getId());
     }
 }
