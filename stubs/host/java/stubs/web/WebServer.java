@@ -399,6 +399,8 @@ public final class WebServer {
     }
 
     private static void reply(HttpExchange x, int code, byte[] body) throws IOException {
+        // each call served goes to the log (a launcher run with -Drobolectric.logging=stdout shows it)
+        android.util.Log.i("WebStandIn", x.getRequestMethod() + " " + x.getRequestURI().getPath() + " -> " + code);
         x.sendResponseHeaders(code, body == null || body.length == 0 ? -1 : body.length);
         if (body != null && body.length > 0)
             try (OutputStream out = x.getResponseBody()) {

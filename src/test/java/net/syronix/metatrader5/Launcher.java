@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * saves a PNG of the screen after each one (target/screens/), printing what it did.
  * <p>
  * Steps (in the system property {@code launcher.steps}, separated by ';'):
- * {@code tap:id/NAME}, {@code tap:text/TEXT}, {@code press:...} (a long press), {@code type:id/NAME=TEXT}, {@code back}, {@code wait:MILLIS}.
+ * {@code tap:id/NAME}, {@code tap:text/TEXT}, {@code press:...} (a long press), {@code zone:ZONE} (the device's time zone changed), {@code type:id/NAME=TEXT}, {@code back}, {@code wait:MILLIS}.
  * The screen's qualifiers come from {@code launcher.qualifiers} (a phone's, w411dp-h891dp, unless
  * given; e.g. "sw800dp-w1280dp-h800dp-land" for a tablet). The web services' stand-in runs, as in the tests.
  */
@@ -173,6 +173,10 @@ public class Launcher {
                 list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
             } else
                 view.performLongClick();
+        } else if (step.startsWith("zone:")) {
+            // the device moves to another time zone and tells the apps, as the system does
+            System.setProperty("user.timezone", step.substring(5));
+            activity.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
         } else if (step.startsWith("type:")) {
             String target = step.substring(5);
             int eq = target.indexOf('=');
