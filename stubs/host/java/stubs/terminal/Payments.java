@@ -233,6 +233,15 @@ public final class Payments {
         p.state = COMPLETED;
     }
 
+    /** the wallet's page done: its processor books a payment that waits on the page (the processor's side, which no screen of the app does); false for any other */
+    public synchronized boolean completePage(Account owner, long recordId) {
+        Payment p = payment(owner, recordId);
+        if (p == null || p.state != PROCESSING || !"page".equals(p.wallet.mode))
+            return false;
+        book(p);
+        return true;
+    }
+
     /** cancels a payment still pending */
     public synchronized boolean cancel(Account owner, long recordId) {
         Payment p = payment(owner, recordId);

@@ -13,14 +13,20 @@ import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.types.TradeInfoRecord;
 import net.syronix.metatrader5.ui.MainActivity;
 
+import stubs.terminal.Payments;
+import stubs.terminal.TradeServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Payments, through the screens at a tablet's size: logged in to a real account (a demo account
  * shows no deposit or withdrawal), the account's deposit button opens the
  * payments at the deposit with the account's balance and the wallets; the agreement accepted, a
- * deposit through the broker's wallet books at once and raises the balance the payments show.
+ * deposit through the broker's wallet books at once and raises the balance the payments show; a
+ * withdrawal through the card's page waits on that page until the card processor (the stand-in's
+ * side) books it, and lowers the balance by the amount and the card's commission.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
@@ -28,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 public class PaymentsTest {
 
     @Test
-    public void aDepositThroughTheBrokersWalletRaisesTheBalance() throws Exception {
+    public void aDepositThroughTheBrokersWalletRaisesTheBalanceAndAWithdrawalThroughTheCardsPageLowersIt() throws Exception {
         Network.online();
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity = Launcher.steps(activity, "wait:1000;tap:id/actionbar_back;wait:500;tap:text/Login;wait:1000;"
@@ -42,6 +48,16 @@ public class PaymentsTest {
         assertEquals(3500.0, balance(), 0.001);
         activity = Launcher.steps(activity, "tap:text/Deposit;wait:2500");
         assertNotNull(Launcher.find(activity, "text/3 500.00 USD"));
+
+        // a withdrawal of 1000 USD through the card's page: it waits there until the card processor books it
+        activity = Launcher.steps(activity, "tap:text/Menu accounts;wait:1500;tap:text/Withdrawal;wait:2500;tap:text/Card;wait:1000;tap:id/payment_button;wait:3000");
+        TradeServer server = TradeServer.get();
+        Payments.Payment withdrawal = server.payments.payments(server.current()).get(0);
+        assertEquals("Card", withdrawal.wallet.name);
+        assertEquals(3500.0, balance(), 0.001);
+        assertTrue(server.payments.completePage(server.current(), withdrawal.recordId));
+        Launcher.steps(activity, "wait:1500");
+        assertEquals(3500.0 - withdrawal.userAmount(server), balance(), 0.001);
     }
 
     private static double balance() {
