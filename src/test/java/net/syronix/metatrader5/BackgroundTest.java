@@ -86,10 +86,9 @@ public class BackgroundTest {
     }
 
     @Test
-    public void aScreenChosenInTheDrawerIsTrackedForTheAppAndTheBroker() {
+    public void aScreenChosenInTheDrawerIsTrackedForTheAppAndTheBroker() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.drawerAdapter.changeTracker.invoke(R.id.nav_journal);
-        shadowOf(Looper.getMainLooper()).idle();
+        Launcher.steps(activity, "wait:500;tap:id/actionbar_back;wait:800;tap:text/Menu journal;wait:500");
         List<String> sent = ShadowLog.getLogsForTag("Finteza").stream().map(log -> log.msg).collect(Collectors.toList());
         assertTrue(sent.contains("event Window Journal") && sent.contains("broker event Window Journal"));
     }
