@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * saves a PNG of the screen after each one (target/screens/), printing what it did.
  * <p>
  * Steps (in the system property {@code launcher.steps}, separated by ';'):
- * {@code tap:id/NAME}, {@code tap:text/TEXT}, {@code press:...} (a long press), {@code touch:id/NAME} (a finger's tap at its middle), {@code date:id/NAME=YYYY-MM-DD} or {@code date:YYYY-MM-DD} (a date picker's day; the shown one's without a name), {@code scroll:id/NAME} (a list's next page), {@code pick:PATH} (the file a system picker hands back), {@code type:id/NAME=TEXT}, {@code back}, {@code wait:MILLIS}.
+ * {@code tap:id/NAME}, {@code tap:text/TEXT}, {@code press:...} (a long press), {@code touch:id/NAME} (a finger's tap at its middle), {@code date:id/NAME=YYYY-MM-DD} or {@code date:YYYY-MM-DD} (a date picker's day; the shown one's without a name), {@code scroll:id/NAME} (a list's next page), {@code pick:PATH} (the file a system picker hands back), {@code zone:ZONE} (the device's time zone changed), {@code type:id/NAME=TEXT}, {@code back}, {@code wait:MILLIS}.
  * The screen's qualifiers come from {@code launcher.qualifiers} (a phone's, w411dp-h891dp, unless
  * given; e.g. "sw800dp-w1280dp-h800dp-land" for a tablet). The web services' stand-in runs, as in the tests.
  * The phone has a camera, allowed to the app; {@code stubs.camera.qr} is the QR code held in front of it.
@@ -139,7 +139,9 @@ public class Launcher {
             return activity;
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            Context context = roots.get(i).getContext();
+            // an activity's window root has a context of its own (DecorContext): its window's is the activity
+            View root = roots.get(i);
+            Context context = root.getClass().getSimpleName().equals("DecorView") ? ReflectionHelpers.<android.view.Window>getField(root, "mWindow").getContext() : root.getContext();
             while (context instanceof android.content.ContextWrapper && !(context instanceof Activity))
                 context = ((android.content.ContextWrapper) context).getBaseContext();
             if (context instanceof Activity && !((Activity) context).isDestroyed())
@@ -221,6 +223,10 @@ public class Launcher {
             // the system's picker answers the screen's last request for a result with the file at PATH
             org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
             shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new File(step.substring(5)).getAbsoluteFile())));
+        } else if (step.startsWith("zone:")) {
+            // the device moves to another time zone and tells the apps, as the system does
+            System.setProperty("user.timezone", step.substring(5));
+            activity.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
         } else if (step.startsWith("type:")) {
             String target = step.substring(5);
             int eq = target.indexOf('=');
@@ -314,11 +320,14 @@ public class Launcher {
 
     /** lets the main looper and the terminal's own threads (its ticks, logins on the IO dispatcher) run for the given time */
     private static void idle(Activity activity, long millis) throws InterruptedException {
+        // a frame the screen's size (a canvas without one clips every view away: nothing would move)
+        View decor = activity.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
         for (long waited = 0; waited < millis; waited += 100) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            // what slides (the drawer) moves as the screen is drawn, frame by frame (native graphics draw only into a bitmap)
-            activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+            // what slides (the drawer) moves as the screen is drawn, frame by frame
+            decor.draw(frame);
         }
     }
 

@@ -1,16 +1,15 @@
 package net.syronix.metatrader5;
 
-import android.graphics.Canvas;
+import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +21,7 @@ import java.time.Duration;
 import net.syronix.common.ui.drawer.DrawerLayout;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.ui.MainActivity;
+import net.syronix.tools.Settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,6 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
  * whose first destination is the quotes; the bottom bar's tabs and the drawer open their screens.
  * On a tablet (smallest width 600dp and more) the tablet bar opens the tabs' panes.
  */
+// one terminal a process: the licence agreement's test, the last by its name, deletes the listed account
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartTest {
@@ -53,25 +55,20 @@ public class StartTest {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
-    public void theBottomBarAndTheDrawerOpenTheirScreens() {
+    public void theBottomBarAndTheDrawerOpenTheirScreens() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(activity);
+        Launcher.steps(activity, "wait:1000");
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
         // the payment list locks the toolbar's navigation while it is shown; leaving it frees it
         activity.getNavigator().navigate(R.id.content, R.id.nav_payment_list, null, null);
-        idle(activity);
-
-        activity.findViewById(R.id.bottom_bar_chart).performClick();
-        idle(activity);
+        Launcher.steps(activity, "wait:1000;tap:id/bottom_bar_chart;wait:1000");
         assertEquals(R.id.nav_chart, host.getNavController().getCurrentDestination().getId());
 
         // at a tab the toolbar's navigation button opens the drawer, and a record opens its screen
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        activity.findViewById(R.id.actionbar_back).performClick();
-        idle(activity);
+        Launcher.steps(activity, "tap:id/actionbar_back;wait:1000");
         assertTrue(drawer.isOpen());
-        byText(activity.findViewById(R.id.drawer), activity.getString(R.string.menu_news)).performClick();
-        idle(activity);
+        Launcher.steps(activity, "tap:text/Menu news;wait:1000");
         assertEquals(R.id.nav_news, host.getNavController().getCurrentDestination().getId());
         assertFalse(drawer.isOpen());
 
@@ -80,54 +77,45 @@ public class StartTest {
                 {R.string.menu_settings, R.id.nav_settings}, {R.string.menu_about, R.id.nav_about}};
         for (int[] record : records) {
             drawer.openDrawer(activity.findViewById(R.id.drawer));
-            idle(activity);
-            byText(activity.findViewById(R.id.drawer), activity.getString(record[0])).performClick();
-            idle(activity);
+            Launcher.steps(activity, "wait:1000;tap:text/" + activity.getString(record[0]) + ";wait:1000");
             assertEquals(activity.getString(record[0]), record[1], host.getNavController().getCurrentDestination().getId());
         }
     }
 
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
-    public void onATabletTheTabletBarOpensThePanesAndTheDrawerItsScreens() {
+    public void onATabletTheTabletBarOpensThePanesAndTheDrawerItsScreens() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(activity);
+        Launcher.steps(activity, "wait:1000");
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
         // the start shows the quotes beside the chart
         assertEquals(R.id.nav_tablet_quotes, host.getNavController().getCurrentDestination().getId());
         Fragment panes = host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(panes.getView().findViewById(R.id.content).isShown() && panes.getView().findViewById(R.id.content_right).isShown());
 
-        activity.findViewById(R.id.bottom_bar_news).performClick();
-        idle(activity);
+        Launcher.steps(activity, "tap:id/actionbar_back;wait:1000;tap:text/Menu about;wait:1000");
+        assertEquals(R.id.nav_about, host.getNavController().getCurrentDestination().getId());
+
+        Launcher.steps(activity, "tap:id/bottom_bar_news;wait:1000");
         assertEquals(R.id.nav_tablet_news, host.getNavController().getCurrentDestination().getId());
         panes = host.getChildFragmentManager().getPrimaryNavigationFragment();
         NavHostFragment list = (NavHostFragment) panes.getChildFragmentManager().findFragmentById(R.id.content);
         assertEquals(R.id.nav_news, list.getNavController().getCurrentDestination().getId());
-
-        activity.findViewById(R.id.actionbar_back).performClick();
-        idle(activity);
-        byText(activity.findViewById(R.id.drawer), activity.getString(R.string.menu_settings)).performClick();
-        idle(activity);
-        assertEquals(R.id.nav_settings, host.getNavController().getCurrentDestination().getId());
     }
 
-    private static void idle(MainActivity activity) {
-        // the drawer slides as the screen is drawn, frame by frame
-        for (int frame = 0; frame < 10; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            activity.getWindow().getDecorView().draw(new Canvas());
-        }
-    }
-
-    private static View byText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-            return (View) view.getParent();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = byText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null)
-                return found;
-        }
-        return null;
+    @Test
+    public void withNoAccountLeftTheStartAsksForTheLicenceAgreement() throws Exception {
+        Network.online();
+        MainActivity started = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Launcher.steps(started, "wait:500");
+        // the only account deleted, the screen starts again (a theme chosen) and asks for the licence agreement
+        Activity activity = Launcher.steps(started, "tap:id/actionbar_back;wait:500;tap:text/Login;wait:1000;press:text/Dana Tester;wait:500;tap:text/Delete;wait:500;"
+                + "tap:text/Yes;wait:1000;back;wait:800;tap:id/actionbar_back;wait:800;tap:text/Menu settings;wait:1000;"
+                + "tap:id/choose_theme_row;wait:1000;tap:id/mode_dark;tap:id/button_apply;wait:2000");
+        NavHostFragment host = (NavHostFragment) ((MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.content);
+        assertEquals(R.id.nav_eula_dialog, host.getNavController().getCurrentDestination().getId());
+        Launcher.steps(activity, "tap:id/submit_button;wait:1000");
+        assertEquals(2, Settings.getInt("EULA.State", 0));
+        assertEquals(R.id.nav_open_account_dialog, host.getNavController().getCurrentDestination().getId());
     }
 }
