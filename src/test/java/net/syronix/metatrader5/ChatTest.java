@@ -49,11 +49,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Chat: a user signs in from the Chat tab; a private dialog that another user started is opened
- * from its row in the dialogs list, and its messages list shows what the other side wrote, the
- * text sent and the answer; a text and a file shared to it, picked in the dialogs list, are sent
- * and the file downloaded. A group made on the group screen with a member found by its search keeps
- * the properties changed on its properties screen and the avatar cropped on the crop screen, and
- * shows in the member's dialogs list.
+ * from its row in the dialogs list, and its messages list shows what the other side wrote (the
+ * first message under its date), the text sent, the answer and a file picked with the attach
+ * button; a text and a file shared from another app, the dialog picked on the share screen, are
+ * sent and the file downloaded. A group made on the group screen with a member found by its search
+ * keeps the properties changed on the screen that the messages' edit item opens and the avatar
+ * picked there and cropped on the crop screen, and shows in the member's dialogs list.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
