@@ -8,11 +8,14 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.regex.Pattern;
 
 import net.syronix.common.ui.TextInput;
@@ -27,6 +30,7 @@ import unnamed.ChannelUserHelper;
 import unnamed.ChatEventHandler;
 import unnamed.DialogClickHandler;
 import unnamed.DisplayUtils2;
+import unnamed.IndexedCallback;
 import unnamed.MultiTypeHolder;
 import unnamed.PositionCopier;
 import unnamed.ToolbarFragment;
@@ -59,6 +63,14 @@ public class ChatPropertiesFragment extends ToolbarFragment implements View.OnCl
     public ImageView lockIconView;
     public ProgressBar progressView;
     public MaterialCheckedView notificationsView;
+    /** The chat's members; a tap on one opens the private chat with them, as the ui/chat properties screen does for a non-moderator. */
+    public ListView membersView;
+    public final ArrayList<ChatUser> members = new ArrayList<>();
+    /** The members that the server sent (event 1020 kind 37) are listed. */
+    public final IndexedCallback membersListener = (item, kind, code) -> {
+        if (kind == 37)
+            refreshViews();
+    };
     public boolean loading;
 
     public final ChatEventHandler menuListener = new ChatEventHandler(this, (byte) 0);
@@ -116,6 +128,16 @@ public class ChatPropertiesFragment extends ToolbarFragment implements View.OnCl
         if (notificationsView != null) {
             notificationsView.setOnClickListener(this);
         }
+        membersView = view.findViewById(R.id.users_list);
+        membersView.setAdapter(new ArrayAdapter<ChatUser>(requireContext(), android.R.layout.simple_list_item_1, members) {
+            @Override
+            public View getView(int position, View row, ViewGroup parent) {
+                TextView name = (TextView) super.getView(position, row, parent);
+                name.setText(members.get(position).displayText());
+                return name;
+            }
+        });
+        membersView.setOnItemClickListener((list, row, position, id) -> openPrivateChat(members.get(position)));
         loadFields();
     }
 
@@ -124,6 +146,7 @@ public class ChatPropertiesFragment extends ToolbarFragment implements View.OnCl
         super.onStart();
         Publisher.subscribe(1020, chatListener);
         Publisher.subscribe(1030, menuListener);
+        Publisher.subscribe(1020, membersListener);
         chatManager.requestUsers(chatId);
         refreshViews();
     }
@@ -135,6 +158,7 @@ public class ChatPropertiesFragment extends ToolbarFragment implements View.OnCl
         saveChanges();
         Publisher.unsubscribe(1030, menuListener);
         Publisher.unsubscribe(1020, chatListener);
+        Publisher.unsubscribe(1020, membersListener);
     }
 
     @Override
@@ -253,6 +277,19 @@ public class ChatPropertiesFragment extends ToolbarFragment implements View.OnCl
         setTitle2(getChatTitle());
         updateNotificationState(dialog);
         updateState();
+        members.clear();
+        for (ChatUser member; (member = ChatDialogManager.getInstance().getMember(chatId, members.size(), null)) != null; )
+            members.add(member);
+        ((ArrayAdapter<?>) membersView.getAdapter()).notifyDataSetChanged();
+    }
+
+    /** The private chat with the member (not the user himself, nor in a private chat); it opens on event 13 (ChatEventHandler). */
+    public final void openPrivateChat(ChatUser user) {
+        ChatDialog dialog = chatManager.getDialog(chatId);
+        if (dialog == null || dialog.type == ChatDialog.TYPE_PRIVATE || user.id == ChatDialogManager.getInstance().getCurrentUserId())
+            return;
+        showProgress(true);
+        ChatDialogManager.getInstance().openPrivateChat(user);
     }
 
     /** Puts a freshly received chat state into the fields. */

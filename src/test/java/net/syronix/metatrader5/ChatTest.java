@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import android.graphics.Bitmap;
@@ -54,10 +55,12 @@ import static org.robolectric.Shadows.shadowOf;
  * button; a text and a file shared from another app, the dialog picked on the share screen, are
  * sent and the file downloaded. A group made on the group screen with a member found by its search
  * keeps the properties changed on the screen that the messages' edit item opens and the avatar
- * picked there and cropped on the crop screen, and shows in the member's dialogs list.
+ * picked there and cropped on the crop screen, and shows in the member's dialogs list; the member
+ * tapped there gets a private chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w411dp-h891dp") // the launcher's phone, whose properties screen shows the members under the fields
 public class ChatTest {
 
     @Test
@@ -132,9 +135,11 @@ public class ChatTest {
 
     @Test
     public void aGroupMadeOnItsScreenReachesAFoundMemberKeepsItsPropertiesAndACroppedAvatar() throws Exception {
-        Chat.User other = start();
+        start();
+        // a user of the community besides the data file's (the private chat with him is this test's alone)
+        Chat.User other = Chat.get().byLogin("lena_park") != null ? Chat.get().byLogin("lena_park") : Chat.get().register("lena_park", "Lena Park", "lena@park.example", "Pine-31");
         ChatGroupConstructor constructor = (ChatGroupConstructor) create(false, "Desk Traders", "Ideas");
-        constructor.searchInput.setText("oskar");
+        constructor.searchInput.setText("lena");
         waitFor(() -> constructor.groupsListView.adapter.getCount() == 1);
         constructor.onItemClick(null, null, 0, 0);
         constructor.createButton.performClick();
@@ -142,16 +147,25 @@ public class ChatTest {
         long id = ((ChatMessagesFragment) host().getChildFragmentManager().getPrimaryNavigationFragment()).chatId;
         assertEquals("Desk Traders", manager.getDialog(id).name);
 
-        // the messages screen's edit item opens the properties; a photo picked for the avatar is cropped on its screen
+        // the messages screen's edit item opens the properties; a photo picked for the avatar is cropped on its screen, and
+        // once it is uploaded the properties (their changes saved) give way to the messages again
         File photo = File.createTempFile("desk", ".png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
             Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Launcher.steps(activity, "tap:id/menu_chat_edit;type:id/group_name=Desk Talk;type:id/description=Ideas of the desk;"
-                + "tap:id/avatar;tap:text/Document from file;pick:" + photo + ";wait:500;tap:id/button_done;back");
+                + "tap:id/avatar;tap:text/Document from file;pick:" + photo + ";wait:500;tap:id/button_done;wait:2500");
         waitFor(() -> "Desk Talk".equals(manager.getDialog(id).name));
         assertEquals("Ideas of the desk", manager.getDialog(id).description);
         waitFor(() -> manager.getDialog(id).avatarHash != null && !ChatDialogManager.getInstance().isAvatarLoading(id));
+
+        // a member tapped on the properties screen: the private chat with him opens and takes a text
+        Launcher.steps(activity, "tap:id/menu_chat_edit;wait:1500;tap:text/Lena Park");
+        waitFor(() -> host().getChildFragmentManager().getPrimaryNavigationFragment() instanceof ChatMessagesFragment
+                && manager.getDialog(((ChatMessagesFragment) host().getChildFragmentManager().getPrimaryNavigationFragment()).chatId).isPrivate());
+        ChatMessagesFragment direct = (ChatMessagesFragment) host().getChildFragmentManager().getPrimaryNavigationFragment();
+        Launcher.steps(activity, "type:id/message_input=A word in private;tap:id/send");
+        waitFor(() -> Chat.get().dialogsOf(other.id).contains(Chat.get().dialog(direct.chatId)) && rows(direct).equals(Arrays.asList("A word in private")));
 
         assertTrue(Chat.get().dialogsOf(other.id).contains(Chat.get().dialog(id)));
     }
