@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -358,6 +361,7 @@ public abstract class ChatDialogsBaseFragment extends ToolbarFragment {
     @Override
     public void onResume() {
         super.onResume();
+        updateRegisterPanel();
         // These four ids must match the unsubscribes in onPause, or listeners stay registered
         // while paused.
         Publisher.subscribe(1020, viewModel.listener1020);
@@ -462,5 +466,53 @@ public abstract class ChatDialogsBaseFragment extends ToolbarFragment {
         if (activity != null) {
             NotificationManagerCompat.from(activity).cancelAll();
         }
+        view.findViewById(R.id.login_button).setOnClickListener(v -> onAuthClick(false, true));
+        view.findViewById(R.id.register_button).setOnClickListener(v -> onAuthClick(true, true));
+        // the list loads again on each chat event (the sign-in among them)
+        viewModel.dialogsLiveData.observe(getViewLifecycleOwner(), rows -> updateRegisterPanel());
+        updateRegisterPanel();
+    }
+
+    /**
+     * The register panel (of both lists: the phone's and the tablet's channels) shows while no chat
+     * user is signed in; its buttons open the sign-in and the registration (onAuthClick); once signed
+     * in, the menu adds a group or channel and logs out; the title (the user's login, as
+     * the chat dialogs list has it) and the menu follow, taken back from a login form that drove
+     * the main toolbar.
+     */
+    private void updateRegisterPanel() {
+        View panel = getView() == null ? null : getView().findViewById(R.id.register_panel);
+        if (panel != null)
+            panel.setVisibility(account.engine.currentUserId() == 0 ? View.VISIBLE : View.GONE);
+        if (toolbar != null && isResumed()) {
+            toolbar.setMenuProvider(menuProvider);
+            String login = account.currentUserLogin();
+            setTitle2(login != null ? login : getString(R.string.push_notifications));
+        }
+        updateOptionsMenu();
+    }
+
+    @Override
+    public void onCreateMenuItems(Menu menu, MenuInflater menuInflater) {
+        if (account.engine.currentUserId() == 0)
+            return;
+        MenuItem add = menu.add(Menu.NONE, R.id.menu_chat_add, Menu.NONE, R.string.menu_add);
+        add.setIcon(R.drawable.ic_menu_add);
+        add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(Menu.NONE, R.id.menu_logout, Menu.NONE, R.string.logout);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_chat_add) {
+            // the creation screens open in the pane of the dialogs list
+            navigator.navigate(R.id.content, R.id.chat_create, null, null);
+            return true;
+        }
+        if (item.getItemId() == R.id.menu_logout) {
+            showLogoutDialog();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

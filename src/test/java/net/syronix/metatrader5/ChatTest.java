@@ -45,6 +45,7 @@ import unnamed.AppComponent;
 import unnamed.ChatMessageItem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -267,5 +268,17 @@ public class ChatTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void atATabletsSizeTheChatItemOpensTheChannelsListWhereAUserSignsInAndMakesAGroup() throws Exception {
+        Chat.User other = start(); // the tablet bar's Chat item, its sign-in panel and the login form
+        assertTrue(Launcher.shows(activity, "id/icon_left")); // the chat toolbar's avatar, in the main toolbar
+        assertFalse(Launcher.shows(activity, "id/register_panel"));
+        Launcher.steps(activity, "tap:id/menu_chat_add;type:id/name=Tablet Desk;tap:id/chat_create_next;type:id/edit_search=oskar");
+        waitFor(() -> Launcher.shows(activity, "text/Oskar Vale")); // found on the chat's thread
+        Launcher.steps(activity, "tap:text/Oskar Vale;tap:id/create_group");
+        waitFor(() -> Chat.get().dialogsOf(other.id).stream().anyMatch(d -> "Tablet Desk".equals(d.name)));
     }
 }
