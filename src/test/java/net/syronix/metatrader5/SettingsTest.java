@@ -3,6 +3,8 @@ package net.syronix.metatrader5;
 import stubs.web.WebServer;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -115,6 +117,8 @@ public class SettingsTest {
         activity = Launcher.steps(activity, "wait:500;tap:id/actionbar_back;wait:800;tap:text/Menu settings;wait:1000");
         assertArrayEquals(after, switches(activity));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, Settings.getInt("UI.Theme", -1));
+        // and the screen is dark: the window's background is a dark colour
+        assertTrue(Color.luminance(((ColorDrawable) activity.getWindow().getDecorView().getBackground()).getColor()) < 0.1f);
     }
 
     @Test
