@@ -44,6 +44,8 @@ public class TradeSwipeTest {
         activity = Launcher.steps(activity, "tap:id/bottom_bar_quotes;wait:500;tap:text/EURUSD;tap:text/New order;wait:1000;tap:id/button_buy;wait:3000;tap:id/bottom_bar_trade;wait:1500");
         assertEquals(1, positions(terminal).size());
 
+        // the quotes hold still while the finger swipes: a tick redraws the list's rows, the swiped one too
+        TradeServer.get().stop();
         ViewGroup row = (ViewGroup) Launcher.find(activity, "id/trade_position_row");
         ListView list = (ListView) row.getParent();
         View actions = row.findViewById(R.id.delete_button);
@@ -61,6 +63,7 @@ public class TradeSwipeTest {
         assertEquals(0f, actions.getTranslationX(), 0.5f);
         assertEquals(View.VISIBLE, actions.findViewById(R.id.close).getVisibility());
 
+        TradeServer.get().start();
         Launcher.steps(activity, "tap:id/close;wait:1000;tap:id/button_close;wait:3000");
         assertTrue(positions(terminal).isEmpty());
     }
