@@ -162,7 +162,11 @@ public class AccountDetailsTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the trade server of the other case's run may still hold its connection
         Terminal.getInstance().network.networkDisconnect();
-        Launcher.steps(activity, "wait:1000;tap:id/actionbar_back;wait:500;tap:text/Login;wait:1000;tap:text/Dana Tester");
+        Launcher.steps(activity, "wait:1000;tap:id/actionbar_back;wait:500");
+        // the drawer's header offers the login once the disconnect has reached it
+        for (int i = 0; i < 30 && !Launcher.shows(activity, "text/Login"); i++)
+            Launcher.steps(activity, "wait:100");
+        Launcher.steps(activity, "tap:text/Login;wait:1000;tap:text/Dana Tester");
         for (int i = 0; i < 50 && Terminal.getInstance().network.networkAccountCurrentLogin() != 5012346; i++)
             Launcher.steps(activity, "wait:100");
         Launcher.steps(activity, "wait:1000");
