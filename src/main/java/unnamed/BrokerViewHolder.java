@@ -2,7 +2,6 @@ package unnamed;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,10 +14,10 @@ import net.syronix.metatrader5.types.BrokerRecord;
 /**
  * The broker list of the broker search: one row per BrokerConnection, with the company and its
  * server. A tap on the row hands the connection to connectionListener, a tap on the broker's icon
- * hands the broker to brokerListener. A row is disabled while its company is loading. The entry
- * that ends the default list (ChartPreviewData) is a row of its own kind: "can't find your
- * broker", whose tap asks the broker for support as the search screen's ask-broker button does
- * (ClickDispatcher2 kind 12 on the screen that multiTypeHolder holds).
+ * (its logo, fetched for the row) hands the broker to brokerListener. A row is disabled while its
+ * company is loading. The entry that ends the default list (ChartPreviewData) is a row of its own
+ * kind: "can't find your broker", whose tap asks the broker for support as the search screen's
+ * ask-broker button does (ClickDispatcher2 kind 12 on the screen that multiTypeHolder holds).
  */
 public final class BrokerViewHolder extends BaseListAdapter {
     /** The scope of the view the list belongs to. */
@@ -26,6 +25,8 @@ public final class BrokerViewHolder extends BaseListAdapter {
     public MultiTypeHolder multiTypeHolder;
     public BrokerListener connectionListener;
     public BrokerListener brokerListener;
+    /** The brokers' logos, fetched for the rows shown. */
+    public final LogoLoader logos = new LogoLoader();
 
     public BrokerViewHolder(CoroutineScope scope) {
         super((byte) 0);
@@ -64,39 +65,31 @@ public final class BrokerViewHolder extends BaseListAdapter {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
-        return new Row(view);
+        return new BrokerRowHolder(view);
     }
 
     @Override
     public void bindViewHolder(RecyclerView.ViewHolder holder, Object item) {
-        Row row = (Row) holder;
+        BrokerRowHolder row = (BrokerRowHolder) holder;
+        TextView name = row.itemView.findViewById(R.id.name), subtitle = row.itemView.findViewById(R.id.subtitle);
         if (item instanceof ChartPreviewData) {
-            row.name.setText(R.string.cant_find_brocker);
-            row.subtitle.setText(R.string.ask_brocker_for_support);
-            row.icon.setVisibility(View.GONE);
+            name.setText(R.string.cant_find_brocker);
+            subtitle.setText(R.string.ask_brocker_for_support);
+            row.logoView.setVisibility(View.GONE);
             row.itemView.setOnClickListener(new ClickDispatcher2(multiTypeHolder.value, (byte) 12));
             return;
         }
         BrokerConnection connection = (BrokerConnection) item;
         BrokerRecord broker = connection.record;
-        row.name.setText(broker.getCompany());
-        row.subtitle.setText(broker.getServerName());
+        name.setText(broker.getCompany());
+        subtitle.setText(broker.getServerName());
         row.itemView.setEnabled(!connection.loading);
         // Kinds 10 and 11 of ViewActionHandler pass the item on to the listeners above.
         row.itemView.setOnClickListener(new ViewActionHandler(this, connection, (byte) 10));
-        row.icon.setOnClickListener(new ViewActionHandler(this, broker, (byte) 11));
-    }
-
-    public static final class Row extends RecyclerView.ViewHolder {
-        public final ImageView icon;
-        public final TextView name;
-        public final TextView subtitle;
-
-        public Row(View view) {
-            super(view);
-            icon = view.findViewById(R.id.icon);
-            name = view.findViewById(R.id.name);
-            subtitle = view.findViewById(R.id.subtitle);
-        }
+        row.logoView.setOnClickListener(new ViewActionHandler(this, broker, (byte) 11));
+        // the broker's logo, set once fetched while the row still shows this server (BackgroundJob kind 1)
+        row.serverName = broker.getServerName();
+        row.logoView.setImageDrawable(null);
+        CoroutineBuilders.launch(scope, null, null, new BackgroundJob(row, broker, logos, null, (byte) 1), 3);
     }
 }

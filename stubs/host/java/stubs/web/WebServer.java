@@ -384,7 +384,7 @@ public final class WebServer {
 
     /** a name as the app puts it in a logo's path: lower case, URL-safe characters only */
     private static String key(String name) {
-        return name.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9._~-]", "");
+        return name.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9_-]", "");
     }
 
     private static Map<String, String> form(byte[] body) {

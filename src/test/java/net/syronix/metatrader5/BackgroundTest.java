@@ -2,7 +2,12 @@ package net.syronix.metatrader5;
 
 import android.content.Intent;
 import android.net.NetworkCapabilities;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -11,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLog;
 
@@ -19,6 +25,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
@@ -39,17 +46,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Background work: at the start a crash dump of an earlier run is zipped and reaches the crash-log
- * service and the white labels are loaded into the servers; the open-account dialog has the
+ * service, the white labels are loaded into the servers and the API points' records into the DNS
+ * preferences; the broker search shows the brokers' logos; the open-account dialog has the
  * install's campaign checked by a worker; a time-zone change reaches the app; a screen chosen in the
  * drawer reaches the analytics.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the brokers' logos are drawn from their SVGs
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BackgroundTest {
 
     @Test
-    public void theStartSendsCrashDumpsAndLoadsWhiteLabelsAndTheAccountDialogChecksTheCampaign() throws Exception {
+    public void theStartSendsCrashDumpsAndLoadsWhiteLabelsAndDnsRecordsAndTheAccountDialogChecksTheCampaign() throws Exception {
         WebServer web = WebServer.start();
+        // the device's clock shows the time of day (the API points' records are refreshed once a day)
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
         // the device is online (WorkManager's network constraint wants it validated)
         Network.online(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         // the core's dump of a crash: platform and build in its name, the version in its text
@@ -66,12 +77,25 @@ public class BackgroundTest {
         // a server known only from the white labels
         waitFor(() -> ServersBase.getInstance().getServerHash("Bayside-Demo") != null);
         assertNotNull(ServersBase.getInstance().getServerHash("Bayside-Live"));
+        // the API points' records, kept in the DNS preferences
+        waitFor(() -> activity.getSharedPreferences("dns", 0).getString("DNS.Records", null) != null);
 
         // the open-account dialog has the install's campaign looked up (no store on this device)
         ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content))
                 .getNavController().navigate(R.id.nav_open_account_dialog);
         waitFor(() -> Settings.getObject("Referral") instanceof ReferralDetails);
         assertEquals(ReferralDetails.FEATURE_NOT_SUPPORTED, ((ReferralDetails) Settings.getObject("Referral")).state);
+    }
+
+    @Test
+    public void theBrokerSearchShowsTheBrokersLogos() throws Exception {
+        WebServer.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Launcher.steps(activity, "wait:500;tap:id/actionbar_back;wait:500;tap:text/Login;wait:1000;tap:id/menu_selected_add;wait:2000");
+        // the logo of a broker known from the white labels, in its colour
+        View row = (View) Launcher.find(activity, "text/Bayside Capital Ltd").getParent().getParent();
+        Drawable logo = ((ImageView) row.findViewById(R.id.logo)).getDrawable();
+        assertEquals(0xff00838f, ((BitmapDrawable) logo).getBitmap().getPixel(20, 20));
     }
 
     @Test

@@ -56,6 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
  * {@code tap:id/NAME}, {@code tap:text/TEXT}, {@code press:...} (a long press), {@code touch:id/NAME} (a finger's tap at its middle), {@code date:id/NAME=YYYY-MM-DD} or {@code date:YYYY-MM-DD} (a date picker's day; the shown one's without a name), {@code scroll:id/NAME} (a list's next page), {@code pick:PATH} (the file a system picker hands back), {@code zone:ZONE} (the device's time zone changed), {@code type:id/NAME=TEXT}, {@code back}, {@code wait:MILLIS}.
  * The screen's qualifiers come from {@code launcher.qualifiers} (a phone's, w411dp-h891dp, unless
  * given; e.g. "sw800dp-w1280dp-h800dp-land" for a tablet). The web services' stand-in runs, as in the tests.
+ * The device's clock shows the time of day; {@code launcher.crash} names a file that the app's crash folder
+ * holds at the start, as a crash of an earlier run leaves one (the core's dump).
  * The phone has a camera, allowed to the app; {@code stubs.camera.qr} is the QR code held in front of it.
  */
 @RunWith(Launcher.Host.class)
@@ -100,6 +102,14 @@ public class Launcher {
         // the phone has a camera, which the app may use (stubs.camera: it sees the QR code of -Dstubs.camera.qr)
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // the device's clock shows the time of day (Robolectric's starts at the epoch)
+        SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
+        // the app's crash folder holds what a crash of an earlier run left there (-Dlauncher.crash=FILE, e.g. the core's dump)
+        if (System.getProperty("launcher.crash") != null) {
+            File dump = new File(System.getProperty("launcher.crash")), crash = new File(context.getFilesDir(), "crash");
+            crash.mkdirs();
+            java.nio.file.Files.copy(dump.toPath(), new File(crash, dump.getName()).toPath());
+        }
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent == null)
             throw new IllegalStateException("the manifest names no launcher activity");
