@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * What the rate dialog reports with a review choice: the sessions counted, the seconds of use
  * summed before the running session and the start of that session (seconds since the epoch).
@@ -8,6 +12,23 @@ public final class RateStats {
     public static int sessions;
     public static long usage;
     public static long startTime = System.currentTimeMillis() / 1000L;
+
+    /**
+     * Counts the main screen's sessions: one runs while the screen is started, and once it stops
+     * it is counted with its seconds.
+     */
+    public static final DefaultLifecycleObserver SESSIONS = new DefaultLifecycleObserver() {
+        @Override
+        public void onStart(@NonNull LifecycleOwner owner) {
+            startTime = System.currentTimeMillis() / 1000L;
+        }
+
+        @Override
+        public void onStop(@NonNull LifecycleOwner owner) {
+            sessions++;
+            usage += System.currentTimeMillis() / 1000L - startTime;
+        }
+    };
 
     private RateStats() {
     }

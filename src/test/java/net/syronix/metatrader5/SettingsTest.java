@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -99,18 +101,43 @@ public class SettingsTest {
 
     @Test
     public void theQuotesRatePromptIsPostponedAndTheAboutScreenRatesAndOpensTheJournal() throws Exception {
-        start();
-        Journal.add("Test", "an entry of the journal");
-        // the quotes screen asks for a rating: no, then not now postpones it by 30 days
+        Network.online();
+        // the quotes screen asks for a rating until it is answered: left unanswered, it asks again at the next start
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(Launcher.shows(Launcher.steps(first.get(), "wait:1000"), "text/Rate text"));
+        first.pause().stop().destroy();
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
+        started = second.get();
+        // no, then not now postpones it by 30 days; the answer reports the sessions, the one left counted
         Activity activity = Launcher.steps(started, "wait:1000;tap:text/No;wait:500;tap:text/Not now;wait:800");
         assertTrue(Settings.getLong("RateDialog.Timeout", 0L) > 0L);
         assertFalse(Launcher.shows(activity, "text/Not now"));
+        String answer = ShadowLog.getLogsForTag("Finteza").stream().filter(log -> log.msg.startsWith("event Review Reject")).findFirst().get().msg;
+        assertTrue(answer, Integer.parseInt(answer.replaceAll(".*sessions=(\\d+).*", "$1")) >= 1);
+        // the app starts again: the answer is kept, no prompt
+        second.pause().stop().destroy();
+        activity = started = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFalse(Launcher.shows(Launcher.steps(activity, "wait:1000"), "text/Rate text"));
+        Journal.add("Test", "an entry of the journal");
         // the about screen: its rate row opens the app's store page, its journal row the journal
         Launcher.steps(activity, "tap:id/actionbar_back;wait:800;tap:text/Menu about;wait:1000;tap:text/Rate us;wait:300");
         assertEquals("market://details?id=" + started.getPackageName(), shadowOf(started).getNextStartedActivity().getDataString());
         assertEquals(0L, Settings.getLong("RateDialog.Timeout", -1L));
         Launcher.steps(activity, "tap:text/Menu journal;wait:1500");
         assertNotNull(Launcher.find(activity, "text/an entry of the journal"));
+    }
+
+    @Test
+    public void theDrawerLeftOpenIsRestoredOpenByARestartAndClosedByBack() throws Exception {
+        start();
+        Activity activity = Launcher.steps(started, "tap:id/actionbar_back;wait:800");
+        // the system makes the screen again (its dark mode, language or orientation changed), the drawer as it was left
+        activity.recreate();
+        MainActivity shown = (MainActivity) Launcher.steps(activity, "wait:800");
+        assertTrue(shown.drawerLayout.isOpen());
+        Launcher.steps(shown, "back;wait:800");
+        assertFalse(shown.drawerLayout.isOpen());
+        assertFalse(shown.isFinishing());
     }
 
     @Test

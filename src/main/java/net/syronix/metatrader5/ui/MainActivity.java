@@ -116,6 +116,8 @@ public final class MainActivity extends Hilt_MainActivity {
      */
     public DrawerLayout drawerLayout;
     public DrawerAdapter drawerAdapter;
+    /** Back closes the drawer while it is open. */
+    private OnBackPressedCallback closeDrawer;
     public NavigationBarView bottomBar;
     /**
      * Maps the bar's items to the tab screens and back: the phone's, or the tablet's panes.
@@ -167,6 +169,8 @@ public final class MainActivity extends Hilt_MainActivity {
         getLifecycle().addObserver(EntryPointAccessors.fromApplication(this, TradeDialog.TradeDialogEntryPoint.class).getTradeRepository());
         // A certificate that needs its transfer password to connect asks for it in a dialog over this activity.
         getLifecycle().addObserver(new net.syronix.metatrader5.ui.common.CertImportHandler());
+        // The rate prompt's answers report the sessions of this screen and their time.
+        getLifecycle().addObserver(unnamed.RateStats.SESSIONS);
         setContentView(R.layout.activity_main);
         contentView = findViewById(R.id.content);
         toolbar = findViewById(R.id.toolbar);
@@ -226,7 +230,7 @@ public final class MainActivity extends Hilt_MainActivity {
         drawerAdapter.changeTracker = new Dispatcher4(this, (byte) 16);
         ((RecyclerView) findViewById(R.id.drawer)).setAdapter(drawerAdapter);
         // Opened, the drawer shows the account and counts of that moment, and back closes it.
-        OnBackPressedCallback closeDrawer = new OnBackPressedCallback(false) {
+        closeDrawer = new OnBackPressedCallback(false) {
             @Override
             public void handleOnBackPressed() {
                 drawerLayout.closeDrawers();
@@ -287,6 +291,16 @@ public final class MainActivity extends Hilt_MainActivity {
                 updateState(false);
             return Unit.INSTANCE;
         }, (Continuation) continuation), 3);
+    }
+
+    /**
+     * A restart (a theme, or the device's configuration, changed) restores the drawer as it was
+     * left: open, with no slide that would let back close it.
+     */
+    @Override
+    protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        closeDrawer.setEnabled(drawerLayout.isOpen());
     }
 
     /**
