@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * saves a PNG of the screen after each one (target/screens/), printing what it did.
  * <p>
  * Steps (in the system property {@code launcher.steps}, separated by ';'):
- * {@code tap:id/NAME}, {@code tap:text/TEXT}, {@code press:...} (a long press), {@code touch:id/NAME} (a finger's tap at its middle), {@code date:id/NAME=YYYY-MM-DD} or {@code date:YYYY-MM-DD} (a date picker's day; the shown one's without a name), {@code scroll:id/NAME} (a list's next page), {@code pick:PATH} (the file a system picker hands back), {@code zone:ZONE} (the device's time zone changed), {@code type:id/NAME=TEXT}, {@code back}, {@code wait:MILLIS}.
+ * {@code tap:id/NAME}, {@code tap:text/TEXT}, {@code press:...} (a long press), {@code touch:id/NAME} (a finger's tap at its middle), {@code date:id/NAME=YYYY-MM-DD} or {@code date:YYYY-MM-DD} (a date picker's day; the shown one's without a name), {@code scroll:id/NAME} (a list's next page), {@code pick:PATH} (the file a system picker hands back), {@code zone:ZONE} (the device's time zone changed), {@code turn} (the device turned: the activity made again), {@code type:id/NAME=TEXT}, {@code back}, {@code wait:MILLIS}.
  * The screen's qualifiers come from {@code launcher.qualifiers} (a phone's, w411dp-h891dp, unless
  * given; e.g. "sw800dp-w1280dp-h800dp-land" for a tablet). The web services' stand-in runs, as in the tests.
  * The phone has a camera, allowed to the app; {@code stubs.camera.qr} is the QR code held in front of it.
@@ -227,6 +227,11 @@ public class Launcher {
             // the device moves to another time zone and tells the apps, as the system does
             System.setProperty("user.timezone", step.substring(5));
             activity.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+        } else if (step.equals("turn")) {
+            // the device turns (portrait to landscape or back): the system makes the activity again for the new screen
+            boolean landscape = activity.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+            RuntimeEnvironment.setQualifiers(landscape ? "+port" : "+land");
+            activity.recreate();
         } else if (step.startsWith("type:")) {
             String target = step.substring(5);
             int eq = target.indexOf('=');

@@ -130,10 +130,9 @@ public class SettingsTest {
     @Test
     public void theDrawerLeftOpenIsRestoredOpenByARestartAndClosedByBack() throws Exception {
         start();
-        Activity activity = Launcher.steps(started, "tap:id/actionbar_back;wait:800");
-        // the system makes the screen again (its dark mode, language or orientation changed), the drawer as it was left
-        activity.recreate();
-        MainActivity shown = (MainActivity) Launcher.steps(activity, "wait:800");
+        // the device turned, the system makes the screen again, with the drawer as it was left
+        MainActivity shown = (MainActivity) Launcher.steps(started, "tap:id/actionbar_back;wait:800;turn;wait:800");
+        assertNotEquals(started, shown);
         assertTrue(shown.drawerLayout.isOpen());
         Launcher.steps(shown, "back;wait:800");
         assertFalse(shown.drawerLayout.isOpen());
