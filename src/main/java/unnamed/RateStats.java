@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -25,8 +27,10 @@ public final class RateStats {
 
         @Override
         public void onStop(@NonNull LifecycleOwner owner) {
-            sessions++;
             usage += System.currentTimeMillis() / 1000L - startTime;
+            // a screen made again (a theme applied, the device turned) goes on with its session
+            if (!(owner instanceof Activity && ((Activity) owner).isChangingConfigurations()))
+                sessions++;
         }
     };
 
