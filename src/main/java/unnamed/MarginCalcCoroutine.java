@@ -123,22 +123,22 @@ public final class MarginCalcCoroutine extends TypedRecordBase implements Functi
                         // example, with min 10 and max 500, a target of 800 gives 500 and a target
                         // of 5 gives 10. If the max margin is below the min margin, the max wins.
                         // Without a terminal the result is zero.
-                        double margin = Math.min(trade2 != null ? trade2.tradeCalcMargin(action1, symbol, maxVolume, price) : zero,
-                                Math.max(minMargin, current.marginValue));
+                        double maxMargin = trade2 != null ? trade2.tradeCalcMargin(action1, symbol, maxVolume, price) : zero;
+                        double margin = Math.min(maxMargin, Math.max(minMargin, current.marginValue));
                         int action2 = !current.isBuy() ? 1 : 0;
                         TerminalTrade trade3 = Terminal.getInstance();
                         // Volume is derived back from the clamped margin and is zero without a
                         // terminal.
                         long volume = trade3 != null ? trade3.tradeCalcVolume(action2, symbol, margin, price, 8) : 0L;
                         Object previous1;
-                        // Stores the derived volume, the min margin and the clamped margin in one
-                        // atomic update.
+                        // Stores the margins at the min and max volume (the slider's bounds) and, in
+                        // margin mode, the derived volume in one atomic update; lots typed stay.
                         while (!state.compareAndSet(previous1 = state.getValue(),
                                 TradeDialogState.copy((TradeDialogState) previous1, 0L, null, null, null, 0, 0.0, 0.0, 0.0, null, null, null, null,
-                                null, 0L, 0L, volume, 0L, 0, null, 0L, 0L, 0.0, minMargin, margin, 0.0, 0.0, 0.0, 0.0, 0,
+                                null, volume, 0L, 0L, 0L, 0, null, 0L, 0L, 0.0, minMargin, maxMargin, 0.0, 0.0, 0.0, 0.0, 0,
                                 0.0, 0, 0.0, 0.0, null, null, null, null, 0, 0, false, false, 0.0, 0.0, null, null, 0,
                                 null, null, null, null, null, null, null, 0L, null, null, 0, null, null, null, null,
-                                false, null, false, false, false, false, false, -25198593, -1, 63))) {}
+                                false, null, false, false, false, false, false, current.volumeMode == VolumeMode.MARGIN ? -25174017 : -25165825, -1, 63))) {}
                     }
                     return unit;
                 }

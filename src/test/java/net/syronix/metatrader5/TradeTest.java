@@ -37,7 +37,8 @@ import static org.junit.Assert.assertTrue;
  * pressed long. A volume of 0 turns buy and sell off, and an empty price the place button; pending
  * orders are placed, filled when the price crosses them, modified and deleted; a position takes
  * SL/TP, is closed, closed by an opposite one, and the rest go by a bulk close; the quotes screen
- * opens the depth of market (with its one-click buy) and the symbol's spec with its margin rates.
+ * opens the depth of market (with its one-click buy) and the symbol's spec with its margin rates;
+ * the chart's trade dialog shows the margin of the volume typed in.
  */
 @RunWith(RobolectricTestRunner.class)
 // the launcher's screen: the drawer and the lists show their rows whole
@@ -127,6 +128,22 @@ public class TradeTest {
         assertEquals("Buy", ((android.widget.TextView) buy.getChildAt(0)).getText().toString());
         double margin = Double.parseDouble(((android.widget.TextView) buy.getChildAt(1)).getText().toString().replaceAll("[^0-9.]", ""));
         assertTrue(String.valueOf(margin), margin > 500 && margin < 600);
+    }
+
+    @Test
+    public void theChartsTradeDialogShowsTheMarginOfTheVolumeTypedIn() throws Exception {
+        start();
+        // the chart's new order opens the trade dialog over the screen; its SL button opens it to the volume
+        steps("tap:id/bottom_bar_chart;wait:1000;tap:id/menu_selected_new_order;wait:1500;tap:id/btn_sl;wait:500;touch:id/volume_lots_input;type:id/volume_lots_input=0.5;wait:1000");
+        double half = margin();
+        // 0.5 lots of 100000 EUR at about 1.08 on a leverage of 1:200
+        assertTrue(String.valueOf(half), half > 260 && half < 280);
+        steps("type:id/volume_lots_input=2;wait:1000");
+        assertEquals(4, margin() / half, 0.02);
+    }
+
+    private double margin() {
+        return Double.parseDouble(((android.widget.TextView) Launcher.find(activity, "id/margin_value")).getText().toString().replaceAll("[^0-9.]", ""));
     }
 
     private Activity activity;

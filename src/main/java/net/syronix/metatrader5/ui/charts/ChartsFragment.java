@@ -20,10 +20,8 @@ import java.util.List;
 import net.syronix.metatrader5.Chart;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.terminal.Terminal;
+import net.syronix.metatrader5.trade.dialog.TradeDialog;
 import net.syronix.metatrader5.types.SelectedRecord;
-import net.syronix.metatrader5.types.SymbolInfo;
-import net.syronix.metatrader5.types.TradeAction;
-import net.syronix.metatrader5.ui.NewOrderUseCase;
 
 import unnamed.ChartToolbarViewModel;
 import unnamed.ChartTouchState;
@@ -37,11 +35,10 @@ import unnamed.PeriodList;
 import unnamed.PopupList;
 import unnamed.ToolbarFragment;
 import unnamed.TypedDelegate;
-import unnamed.VolumeDefaults;
 
 /**
  * The chart screen: the terminal draws the selected chart in the chart container; the toolbar
- * changes its symbol and opens a new order, the indicators, the objects and the chart settings.
+ * changes its symbol and opens the trade dialog, the indicators, the objects and the chart settings.
  */
 public class ChartsFragment extends ToolbarFragment
 {
@@ -55,6 +52,8 @@ public class ChartsFragment extends ToolbarFragment
   public android.widget.PopupWindow ringMenuPopup;
   // the chart option (trade levels shown on the chart) that applyChartsOption sets
   public boolean option;
+  // the trade dialog showTradeDialog opened, while shown
+  public TradeDialog tradeDialog;
 
   public ChartsFragment()
   {
@@ -134,21 +133,16 @@ public class ChartsFragment extends ToolbarFragment
   }
 
   /**
-   * A new order for the symbol of the selected chart.
+   * The trade dialog for the symbol of the selected chart, over the main screen; one at a time.
    */
   public final void showTradeDialog(Object params)
   {
-    Terminal terminal = Terminal.getInstance();
     String symbol = Chart.getSymbol(Chart.getSelectedChart());
-    if (terminal == null || symbol == null)
+    ViewGroup main = requireActivity().findViewById(R.id.main);
+    if (symbol == null || main == null || (tradeDialog != null && tradeDialog.isAttachedToWindow()))
       return;
-    TradeAction action = new TradeAction();
-    action.symbol = symbol;
-    SymbolInfo info = terminal.symbolsInfo(symbol);
-    if (info != null)
-      action.volume = VolumeDefaults.defaultVolume(info);
-    new NewOrderUseCase((FragmentRouter) viewModelFactory, Terminal::getInstance)
-        .openNewOrder(requireContext(), getViewLifecycleOwner(), action, R.id.nav_chart);
+    tradeDialog = new TradeDialog(requireContext());
+    tradeDialog.showForSymbol(main, symbol);
   }
 
   /**
@@ -271,6 +265,9 @@ public class ChartsFragment extends ToolbarFragment
     super.onDestroyView();
     chartContainer = null;
     chartsGroup = null;
+    // the trade dialog goes with the chart screen
+    if (tradeDialog != null)
+      tradeDialog.removeFromParent();
   }
 
   /**
