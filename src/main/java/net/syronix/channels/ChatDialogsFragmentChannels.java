@@ -29,6 +29,7 @@ import unnamed.TaggedHelper;
 import unnamed.AppHelper;
 import unnamed.ContextRetention;
 import unnamed.ChatToolbar;
+import unnamed.ChatViewHolder2;
 import unnamed.InsetSides;
 import unnamed.InflaterContextWrapper;
 import unnamed.Preconditions3;
@@ -176,6 +177,14 @@ public class ChatDialogsFragmentChannels extends ChatDialogsBaseFragment
 		// Tied to the view lifecycle, so updates stop when the view is destroyed, not when the
 		// fragment is.
 		this.viewModel.state.observe(this.getViewLifecycleOwner(), m);
+	}
+
+	/** The chat toolbar's views in the main toolbar go with the list (another screen shows its own). */
+	@Override
+	public final void onDestroyView()
+	{
+		ChatViewHolder2.hideAll(actionButton.leftIcon, actionButton.searchLayout, actionButton.rightIcon);
+		super.onDestroyView();
 	}
 
 	@Override

@@ -272,7 +272,7 @@ public class ChatTest {
 
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
-    public void atATabletsSizeTheChatItemOpensTheChannelsListWhereAUserSignsInAndMakesAGroup() throws Exception {
+    public void atATabletsSizeTheChatItemOpensTheChannelsListWhereAUserSignsInMakesAGroupAndWritesToItBesideTheList() throws Exception {
         Chat.User other = start(); // the tablet bar's Chat item, its sign-in panel and the login form
         assertTrue(Launcher.shows(activity, "id/icon_left")); // the chat toolbar's avatar, in the main toolbar
         assertFalse(Launcher.shows(activity, "id/register_panel"));
@@ -280,5 +280,15 @@ public class ChatTest {
         waitFor(() -> Launcher.shows(activity, "text/Oskar Vale")); // found on the chat's thread
         Launcher.steps(activity, "tap:text/Oskar Vale;tap:id/create_group");
         waitFor(() -> Chat.get().dialogsOf(other.id).stream().anyMatch(d -> "Tablet Desk".equals(d.name)));
+        // the group's messages open beside the list, where a text is written to it
+        idle();
+        NavHostFragment right = (NavHostFragment) host().getChildFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().findFragmentById(R.id.content_right);
+        assertEquals(R.id.nav_chat_messages, right.getNavController().getCurrentDestination().getId());
+        Launcher.steps(activity, "type:id/message_input=Morning, Oskar;tap:id/send");
+        waitFor(() -> {
+            synchronized (Chat.get()) { // the chat thread adds to the messages
+                return Chat.get().dialogsOf(other.id).stream().anyMatch(d -> "Tablet Desk".equals(d.name) && d.messages.stream().anyMatch(m -> "Morning, Oskar".equals(m.text)));
+            }
+        });
     }
 }

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  * category left out, an article read; a mail read, one refused without its subject, then sent and
  * listed, and deleted again.
  */
-// one terminal a process: the mail at a tablet's size comes after the phone's (its account is then logged in)
+// one terminal a process: the mail at a tablet's size comes after the phone's (its account is then logged in, the welcome mail left)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -93,12 +93,26 @@ public class NewsMailTest {
 
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
-    public void onATabletAMailOpensBesideTheMailbox() throws Exception {
+    public void onATabletAMailOpensBesideTheMailboxAndDeletedThereLeavesIt() throws Exception {
         MainActivity activity = start();
         Launcher.steps(activity, "wait:1000;tap:id/bottom_bar_mail;wait:1500;tap:text/Welcome to Harbor Markets Ltd;wait:1500");
         // the list stays in its pane, the mail's thread shows in the right one
         Fragment panes = ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content)).getChildFragmentManager().getPrimaryNavigationFragment();
         assertEquals(R.id.nav_mailbox, ((NavHostFragment) panes.getChildFragmentManager().findFragmentById(R.id.content)).getNavController().getCurrentDestination().getId());
         assertEquals(R.id.nav_view_mail, ((NavHostFragment) panes.getChildFragmentManager().findFragmentById(R.id.content_right)).getNavController().getCurrentDestination().getId());
+        // deleted there, it leaves the list beside it
+        Launcher.steps(activity, "tap:id/menu_delete;wait:1500");
+        assertEquals(0, ((ListView) Launcher.find(activity, "id/list")).getAdapter().getCount());
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void onATabletTheToolbarsButtonGoesBackInTheMailboxsPane() throws Exception {
+        MainActivity activity = start();
+        Launcher.steps(activity, "wait:1000;tap:id/bottom_bar_mail;wait:1500;tap:id/menu_mail_add;wait:1000;tap:id/actionbar_back;wait:1000");
+        // the new mail's screen leaves its pane to the mailbox, and the mail's panes stay
+        assertEquals(R.id.nav_tablet_mailbox, destination(activity));
+        Fragment panes = ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content)).getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals(R.id.nav_mailbox, ((NavHostFragment) panes.getChildFragmentManager().findFragmentById(R.id.content)).getNavController().getCurrentDestination().getId());
     }
 }

@@ -71,6 +71,7 @@ import unnamed.TerminalStartupController;
 import unnamed.ThemeHelper;
 import unnamed.ToolbarFragment;
 import unnamed.TradeNavigator;
+import unnamed.TwoPaneFragment;
 import unnamed.TypedDelegate;
 import unnamed.ViewModelCloser;
 
@@ -295,6 +296,10 @@ public final class MainActivity extends Hilt_MainActivity {
     private Builder currentToolbarNavigator() {
         Fragment host = getSupportFragmentManager().findFragmentById(R.id.content);
         Fragment screen = host != null ? host.getChildFragmentManager().getPrimaryNavigationFragment() : null;
+        // a tablet's two panes (news, mail, chat...): the toggle of the screen in the list's pane
+        Fragment list = screen instanceof TwoPaneFragment ? screen.getChildFragmentManager().findFragmentById(R.id.content) : null;
+        if (list != null)
+            screen = list.getChildFragmentManager().getPrimaryNavigationFragment();
         return screen instanceof ToolbarFragment ? ((ToolbarFragment) screen).toolbarNavigator : null;
     }
 

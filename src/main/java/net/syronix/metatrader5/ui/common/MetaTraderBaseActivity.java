@@ -16,6 +16,7 @@ import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.tools.ActionRequest;
 import net.syronix.metatrader5.ui.chat.ChatCropDialog;
 import net.syronix.metatrader5.ui.chat.ChatLoginDialog;
+import net.syronix.tools.Settings;
 
 import unnamed.CrashReporter;
 import unnamed.FragmentRouter;
@@ -92,7 +93,9 @@ public abstract class MetaTraderBaseActivity extends Hilt_MetaTraderBaseActivity
         FragmentRouter router = getRouter();
         if (request == null || request.destination == 0 || router == null)
             return false;
-        router.navigate(R.id.content, request.destination, params, null);
+        // the chat's dialogs at a tablet's size are the tablet's chat panes, as a push opens them
+        int destination = request == ActionRequest.CHAT_DIALOGS && Settings.isWideScreen() ? R.id.nav_tablet_channels : request.destination;
+        router.navigate(R.id.content, destination, params, null);
         return true;
     }
 

@@ -159,8 +159,10 @@ public class MailFragment extends ToolbarFragment
     // the conversation is deleted from the mailbox, which is shown again
     if (item.getItemId() == R.id.menu_delete) {
       Terminal terminal = Terminal.getInstance();
-      if (terminal != null && terminal.mailbox.mailDeleteGroup(getGroupId()))
+      if (terminal != null && terminal.mailbox.mailDeleteGroup(getGroupId())) {
+        getMailViewModel().launchRefresh();
         NavHostFragment.findNavController(this).popBackStack();
+      }
       return true;
     }
     if (item.getItemId() != R.id.menu_mail_send)
@@ -184,10 +186,10 @@ public class MailFragment extends ToolbarFragment
     return inflater.inflate(R.layout.fragment_mail, container, false);
   }
 
-  // the mailbox view model: the adapter loads the broker icons of the messages through it
+  // the mailbox view model (the list's): the adapter loads the broker icons of the messages through it
   public MailboxViewModel getMailViewModel()
   {
-    return new ViewModelProvider(this).get(MailboxViewModel.class);
+    return new ViewModelProvider(requireActivity()).get(MailboxViewModel.class);
   }
 
   @Override

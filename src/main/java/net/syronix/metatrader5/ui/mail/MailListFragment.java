@@ -50,7 +50,8 @@ public final class MailListFragment extends ToolbarFragment {
 
     public MailListFragment() {
         super(0);
-        Lazy2 storeOwner = LazyValues.create(LazyThreadSafetyMode.NONE, (Action) () -> this);
+        // the mailbox is the activity's, so a mail deleted beside the list (a tablet's right pane) leaves it too
+        Lazy2 storeOwner = LazyValues.create(LazyThreadSafetyMode.NONE, (Action) () -> requireActivity());
         viewModelLazy = new LazyViewModel(ClassReferences.get(MailboxViewModel.class),
                 new LazyValueSupplier(storeOwner, (byte) 18),
                 new FragmentRouteResolver(this, storeOwner, (byte) 14),
