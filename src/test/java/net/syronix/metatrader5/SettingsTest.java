@@ -128,6 +128,19 @@ public class SettingsTest {
     }
 
     @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void theTabletBarsSettingsOpenTheAboutsRowsScreensBesideThem() throws Exception {
+        start();
+        Journal.add("Test", "an entry beside the about");
+        // the tablet bar's settings: the about's rows, the settings beside them, where the language list opens
+        Activity activity = Launcher.steps(started, "tap:id/bottom_bar_settings;wait:1000;tap:id/language_row;wait:1500;tap:text/Français;wait:1500");
+        assertEquals("fr", AppCompatDelegate.getApplicationLocales().get(0).getLanguage());
+        // the about's journal row opens the journal beside them
+        Launcher.steps(activity, "tap:text/Menu journal;wait:1500");
+        assertNotNull(Launcher.find(activity, "text/an entry beside the about"));
+    }
+
+    @Test
     public void theDrawerLeftOpenIsRestoredOpenByARestartAndClosedByBack() throws Exception {
         start();
         // the device turned, the system makes the screen again, with the drawer as it was left
