@@ -505,8 +505,8 @@ public abstract class ChatDialogsBaseFragment extends ToolbarFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_chat_add) {
-            // the creation screens open in the pane of the dialogs list
-            navigator.navigate(R.id.content, R.id.chat_create, null, null);
+            // the creation screens open in the pane of the dialogs list, on a tablet in the dialog container
+            navigator.navigate(DisplayUtils2.densityChecked ? R.id.content_dialog : R.id.content, R.id.chat_create, null, null);
             return true;
         }
         if (item.getItemId() == R.id.menu_logout) {

@@ -34,8 +34,8 @@ public final class DialogsClickListener implements ChangeListener, Function1 {
     public Object invoke(Object value) {
         switch (kind) {
             case 1:
-                // The creation screens open in the pane of the dialogs list.
-                fragment.navigator.navigate(R.id.content, R.id.chat_create, null, null);
+                // The creation screens open in the pane of the dialogs list, on a tablet in the dialog container.
+                fragment.navigator.navigate(DisplayUtils2.densityChecked ? R.id.content_dialog : R.id.content, R.id.chat_create, null, null);
                 break;
             case 2:
                 fragment.adapterFactory.search((String) value);

@@ -284,6 +284,9 @@ public class ChatTest {
         idle();
         NavHostFragment right = (NavHostFragment) host().getChildFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().findFragmentById(R.id.content_right);
         assertEquals(R.id.nav_chat_messages, right.getNavController().getCurrentDestination().getId());
+        // the creation, made in the dialog container, is closed, and the list's pane shows the list
+        NavHostFragment left = (NavHostFragment) right.getParentFragment().getChildFragmentManager().findFragmentById(R.id.content);
+        assertEquals(R.id.nav_chat_dialogs_channels, left.getNavController().getCurrentDestination().getId());
         Launcher.steps(activity, "type:id/message_input=Morning, Oskar;tap:id/send");
         waitFor(() -> {
             synchronized (Chat.get()) { // the chat thread adds to the messages

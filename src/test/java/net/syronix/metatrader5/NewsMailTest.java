@@ -107,12 +107,16 @@ public class NewsMailTest {
 
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
-    public void onATabletTheToolbarsButtonGoesBackInTheMailboxsPane() throws Exception {
+    public void onATabletTheNewMailsPaneGoesBackToTheMailboxByTheToolbarsButtonAndOnceSent() throws Exception {
         MainActivity activity = start();
         Launcher.steps(activity, "wait:1000;tap:id/bottom_bar_mail;wait:1500;tap:id/menu_mail_add;wait:1000;tap:id/actionbar_back;wait:1000");
         // the new mail's screen leaves its pane to the mailbox, and the mail's panes stay
         assertEquals(R.id.nav_tablet_mailbox, destination(activity));
         Fragment panes = ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content)).getChildFragmentManager().getPrimaryNavigationFragment();
         assertEquals(R.id.nav_mailbox, ((NavHostFragment) panes.getChildFragmentManager().findFragmentById(R.id.content)).getNavController().getCurrentDestination().getId());
+        // sent, the new mail leaves the pane to the mailbox, which lists it
+        Launcher.steps(activity, "tap:id/menu_mail_add;wait:1000;type:id/param_subject=Tablet swaps;type:id/param_text=What is the swap on silver?;tap:id/menu_mail_send;wait:1500");
+        assertEquals(R.id.nav_mailbox, ((NavHostFragment) panes.getChildFragmentManager().findFragmentById(R.id.content)).getNavController().getCurrentDestination().getId());
+        assertEquals(1, ((ListView) Launcher.find(activity, "id/list")).getAdapter().getCount());
     }
 }

@@ -202,6 +202,12 @@ public final class MainActivity extends Hilt_MainActivity {
                 NavGraph graph = tabletController.getNavInflater().inflate(R.navigation.mt5);
                 graph.setStartDestination(tabs.toIndex(R.id.bottom_bar_quotes));
                 tabletController.setGraph(graph);
+                // and hosts the dialog container (FragmentRouter's content_dialog) at a screen of nothing
+                NavHostFragment dialogHost = new NavHostFragment();
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_dialog, dialogHost).commitNow();
+                NavGraph dialogGraph = dialogHost.getNavController().getNavInflater().inflate(R.navigation.mt5);
+                dialogGraph.setStartDestination(R.id.nav_stub);
+                dialogHost.getNavController().setGraph(dialogGraph);
             }
         }
 
@@ -212,6 +218,9 @@ public final class MainActivity extends Hilt_MainActivity {
             if (host instanceof NavHostFragment) {
                 router.primaryFragmentRef = new WeakReference<>(((NavHostFragment) host).getNavController());
             }
+            Fragment dialogHost = getSupportFragmentManager().findFragmentById(R.id.content_dialog);
+            if (dialogHost instanceof NavHostFragment)
+                router.dialogFragmentRef = new WeakReference<>(((NavHostFragment) dialogHost).getNavController());
         }
         navController = ((NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.content)).getNavController();
 

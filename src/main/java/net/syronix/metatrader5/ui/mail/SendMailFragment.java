@@ -25,6 +25,7 @@ import android.widget.FrameLayout;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
 
 import java.util.ArrayList;
 
@@ -196,7 +197,7 @@ public class SendMailFragment extends ToolbarFragment implements TextWatcher, Ma
                             Bundle arguments = getArguments();
                             ((FragmentRouter) viewModelFactory).navigate(R.id.content_right, R.id.nav_view_mail, arguments, null);
                         } else {
-                            ((FragmentRouter) viewModelFactory).navigate(R.id.content_right, R.id.nav_chart, null, null);
+                            NavHostFragment.findNavController(this).navigateUp(); // a new mail is written in the mailbox's pane: back to the list
                         }
                     } else {
                         ((FragmentRouter) viewModelFactory).canNavigateBack();
