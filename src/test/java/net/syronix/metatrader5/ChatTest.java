@@ -293,5 +293,7 @@ public class ChatTest {
                 return Chat.get().dialogsOf(other.id).stream().anyMatch(d -> "Tablet Desk".equals(d.name) && d.messages.stream().anyMatch(m -> "Morning, Oskar".equals(m.text)));
             }
         });
+        Launcher.steps(activity, "tap:id/menu_chat_add;wait:500"); // closed, the creation opens again
+        assertTrue(Launcher.shows(activity, "id/chat_create_next"));
     }
 }

@@ -219,8 +219,10 @@ public final class MainActivity extends Hilt_MainActivity {
                 router.primaryFragmentRef = new WeakReference<>(((NavHostFragment) host).getNavController());
             }
             Fragment dialogHost = getSupportFragmentManager().findFragmentById(R.id.content_dialog);
-            if (dialogHost instanceof NavHostFragment)
+            if (dialogHost instanceof NavHostFragment) {
                 router.dialogFragmentRef = new WeakReference<>(((NavHostFragment) dialogHost).getNavController());
+                ((NavHostFragment) dialogHost).getNavController().addOnDestinationChangedListener(router.backStackListener);
+            }
         }
         navController = ((NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.content)).getNavController();
 
