@@ -284,11 +284,16 @@ public class ChatTest {
         idle();
         NavHostFragment right = (NavHostFragment) host().getChildFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().findFragmentById(R.id.content_right);
         assertEquals(R.id.nav_chat_messages, right.getNavController().getCurrentDestination().getId());
+        // the creation, made in the dialog container, is closed, and the list's pane shows the list
+        NavHostFragment left = (NavHostFragment) right.getParentFragment().getChildFragmentManager().findFragmentById(R.id.content);
+        assertEquals(R.id.nav_chat_dialogs_channels, left.getNavController().getCurrentDestination().getId());
         Launcher.steps(activity, "type:id/message_input=Morning, Oskar;tap:id/send");
         waitFor(() -> {
             synchronized (Chat.get()) { // the chat thread adds to the messages
                 return Chat.get().dialogsOf(other.id).stream().anyMatch(d -> "Tablet Desk".equals(d.name) && d.messages.stream().anyMatch(m -> "Morning, Oskar".equals(m.text)));
             }
         });
+        Launcher.steps(activity, "tap:id/menu_chat_add;wait:500"); // closed, the creation opens again
+        assertTrue(Launcher.shows(activity, "id/chat_create_next"));
     }
 }
