@@ -77,7 +77,7 @@ public final class TradeDialogBinder implements FlowCollector {
         volumeInputPanel.state = tradeDialogState;
         // This stays true while views are written from the state and is reset before each Unit
         // return.
-        volumeInputPanel.locked = true;
+        volumeInputPanel.updating = true;
         View view = volumeInputPanel.rootView;
         boolean isOrderAction = tradeDialogState.isOrderAction();
         int i = tradeDialogState.currencyDigits;
@@ -87,7 +87,7 @@ public final class TradeDialogBinder implements FlowCollector {
         VolumeMode volumeMode = tradeDialogState.volumeMode;
         view.setVisibility(isOrderAction ? 0 : 8);
         if (!tradeDialogState.isOrderAction()) {
-            volumeInputPanel.locked = false;
+            volumeInputPanel.updating = false;
             return Unit.INSTANCE;
         }
         View view2 = volumeInputPanel.marginInfoContainer;
@@ -212,7 +212,7 @@ public final class TradeDialogBinder implements FlowCollector {
             }
             textView3.setText(new StringBuilder(FormatUtils.formatGroupedString(i, d4)).append(" ").append(str).toString());
         }
-        volumeInputPanel.locked = false;
+        volumeInputPanel.updating = false;
         return Unit.INSTANCE;
     }
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
  * orders are placed, filled when the price crosses them, modified and deleted; a position takes
  * SL/TP, is closed, closed by an opposite one, and the rest go by a bulk close; the quotes screen
  * opens the depth of market (with its one-click buy) and the symbol's spec with its margin rates;
- * the chart's trade dialog shows the margin of the volume typed in.
+ * the chart's trade dialog shows the margin of the volume typed in, on its slider too, and buys at market.
  */
 @RunWith(RobolectricTestRunner.class)
 // the launcher's screen: the drawer and the lists show their rows whole
@@ -138,8 +138,19 @@ public class TradeTest {
         double half = margin();
         // 0.5 lots of 100000 EUR at about 1.08 on a leverage of 1:200
         assertTrue(String.valueOf(half), half > 260 && half < 280);
+        float position = slider().getValue();
         steps("type:id/volume_lots_input=2;wait:1000");
         assertEquals(4, margin() / half, 0.02);
+        // the margin slider follows the margin
+        assertTrue(position + " " + slider().getValue(), position > 0 && slider().getValue() > position);
+        // the dialog opens on a market order: bought at once
+        assertTrue(Launcher.find(activity, "id/btn_buy").isShown());
+        steps("tap:id/btn_buy;wait:2000");
+        assertEquals(200000000L, positions().get(0).volume);
+    }
+
+    private com.google.android.material.slider.Slider slider() {
+        return (com.google.android.material.slider.Slider) Launcher.find(activity, "id/margin_slider");
     }
 
     private double margin() {

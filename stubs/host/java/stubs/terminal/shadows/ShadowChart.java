@@ -11,6 +11,7 @@ import java.util.List;
 import net.syronix.metatrader5.Chart;
 import net.syronix.metatrader5.types.ObjectInfo;
 import net.syronix.metatrader5.types.ObjectInfoLight;
+import net.syronix.metatrader5.types.TradeOrder;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -20,8 +21,6 @@ import stubs.terminal.SymbolSpec;
 
 @Implements(Chart.class)
 public class ShadowChart {
-    /** the app's order types a tap above or below the price opens: buy limit (2) above, sell limit (3) below */
-    private static final int ORDER_BUY_LIMIT = 2, ORDER_SELL_LIMIT = 3;
     /** the side of the context-menu spot, in pixels */
     private static final int CONTEXT_SPOT = 48;
 
@@ -117,15 +116,15 @@ public class ShadowChart {
             c.topLineY = y;
     }
 
-    /** a pending order from the chart's trade line: buy limit below the price, sell limit above */
+    /**
+     * the type a new order from the chart starts as: the pending order the chart is in trade mode on,
+     * else a market buy (0; the top line offset is the chart's top below its label, no price line)
+     */
     @Implementation
     protected static int getInitialOrderType(int frameId) {
         Charts.Chart c = Charts.get(frameId);
-        if (c == null)
-            return ORDER_BUY_LIMIT;
-        SymbolSpec s = c.spec();
-        double price = Charts.priceAt(c, (float) c.topLineY);
-        return s != null && price > s.bid() ? ORDER_SELL_LIMIT : ORDER_BUY_LIMIT;
+        TradeOrder order = c == null || !c.tradeMode ? null : ShadowTerminalTrade.tradeOrderGet(c.tradeTicket);
+        return order != null ? order.type : 0;
     }
 
     /** bars are made on demand, so a chart with a symbol is ready */
