@@ -143,10 +143,11 @@ public class TradeTest {
         assertEquals(4, margin() / half, 0.02);
         // the margin slider follows the margin
         assertTrue(position + " " + slider().getValue(), position > 0 && slider().getValue() > position);
-        // the dialog opens on a market order: bought at once
+        // the dialog opens on a market order: bought at once, and it tells so
         assertTrue(Launcher.find(activity, "id/btn_buy").isShown());
         steps("tap:id/btn_buy;wait:2000");
         assertEquals(200000000L, positions().get(0).volume);
+        assertTrue(Launcher.shows(activity, "text/Request done"));
     }
 
     private com.google.android.material.slider.Slider slider() {

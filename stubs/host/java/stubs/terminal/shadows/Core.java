@@ -45,6 +45,7 @@ final class Core {
     static final int EVENT_GROUPS_DONE = 48;     // arg1: nonzero when real accounts can be opened
     static final int EVENT_VERIFY = 49;          // answer to a verification request, arg1: 0 when the codes were sent
     static final int EVENT_OTP_BIND = 1015;      // arg1: 0 when the OTP bind or unbind was done
+    static final int EVENT_TRADE_UPDATE = 27;    // each reply to a request, as EVENT_TRADE_RESULT (the app's requests follow it)
     static final int EVENT_TRADE_RESULT = 1013;  // arg1: return code, arg2: request id, obj: TradeResult
     static final int EVENT_PASSWORD = 1035;      // arg1: 0 when the server changed the password
     static final int EVENT_LOGIN_REFUSED = 1051; // the server refused the login (arg1: ACCOUNT_INVALID_PASSWORD /
@@ -87,6 +88,7 @@ final class Core {
                 break;
             case TradeServer.Listener.TRADE_RESULT:
                 countDeals(arg1);
+                post(EVENT_TRADE_UPDATE, arg1, arg2, tradeResult((TradeReply) obj));
                 post(EVENT_TRADE_RESULT, arg1, arg2, tradeResult((TradeReply) obj));
                 break;
             case TradeServer.Listener.ALLOCATION:
