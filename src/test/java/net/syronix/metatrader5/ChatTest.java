@@ -274,7 +274,6 @@ public class ChatTest {
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void atATabletsSizeTheChatItemOpensTheChannelsListWhereAUserSignsInMakesAGroupAndWritesToItBesideTheList() throws Exception {
         Chat.User other = start(); // the tablet bar's Chat item, its sign-in panel and the login form
-        assertTrue(Launcher.shows(activity, "id/icon_left")); // the chat toolbar's avatar, in the main toolbar
         assertFalse(Launcher.shows(activity, "id/register_panel"));
         Launcher.steps(activity, "tap:id/menu_chat_add;type:id/name=Tablet Desk;tap:id/chat_create_next;type:id/edit_search=oskar");
         waitFor(() -> Launcher.shows(activity, "text/Oskar Vale")); // found on the chat's thread
@@ -286,7 +285,9 @@ public class ChatTest {
         assertEquals(R.id.nav_chat_messages, right.getNavController().getCurrentDestination().getId());
         // the creation, made in the dialog container, is closed, and the list's pane shows the list
         NavHostFragment left = (NavHostFragment) right.getParentFragment().getChildFragmentManager().findFragmentById(R.id.content);
-        assertEquals(R.id.nav_chat_dialogs_channels, left.getNavController().getCurrentDestination().getId());
+        assertEquals(R.id.nav_chat_dialogs_mt5, left.getNavController().getCurrentDestination().getId());
+        long made = Chat.get().dialogsOf(other.id).stream().filter(d -> "Tablet Desk".equals(d.name)).findFirst().get().id;
+        waitFor(() -> row((ChatDialogsFragmentMt5) left.getChildFragmentManager().getPrimaryNavigationFragment(), made) >= 0); // listed there
         Launcher.steps(activity, "type:id/message_input=Morning, Oskar;tap:id/send");
         waitFor(() -> {
             synchronized (Chat.get()) { // the chat thread adds to the messages

@@ -9,14 +9,14 @@ import unnamed.RequestFactory;
 import unnamed.TwoPaneFragment;
 
 /**
- * The chat at a tablet's size: the channels' dialogs list, and beside it the pane where a
+ * The chat at a tablet's size: the phone's dialogs list, and beside it the pane where a
  * dialog's messages open (the list's screens navigate to R.id.content_right there).
  */
 public final class TabletChannelsFragment extends TwoPaneFragment {
 
     @Override
     public final RequestFactory createRouterContainer() {
-        return new ModuleResult(R.navigation.channels, R.id.nav_chat_dialogs_channels, (byte) 2, R.id.nav_stub);
+        return new ModuleResult(R.navigation.channels, R.id.nav_chat_dialogs_mt5, (byte) 2, R.id.nav_stub);
     }
 
     @Override
