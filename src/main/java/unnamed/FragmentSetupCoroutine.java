@@ -53,6 +53,10 @@ public final class FragmentSetupCoroutine extends TypedRecordBase implements Fun
         Object view1 = this.$view1;
         Object bVar = this.$this_fragmentSetupCoroutine;
         switch (b) {
+            case 0:
+                FragmentSetupCoroutine fragmentSetupCoroutine = new FragmentSetupCoroutine((ContactDevFragment) bVar, (TextInput) view1, (TextInput) view2, (TextInput) view3, (EditText) view4, (CheckBox) view5, (RobotoButton) view6, continuation, (byte)0);
+                fragmentSetupCoroutine.scope = (CoroutineScope) obj;
+                return fragmentSetupCoroutine;
             case 1:
                 FragmentSetupCoroutine fragmentSetupCoroutine2 = new FragmentSetupCoroutine((PaymentDetailsFragment) bVar, (Button) view1, (Button) view2, (Space) view3, (Button) view4, (TextView) view5, (TextView) view6, continuation, (byte)1);
                 fragmentSetupCoroutine2.scope = (CoroutineScope) obj;
@@ -71,6 +75,9 @@ public final class FragmentSetupCoroutine extends TypedRecordBase implements Fun
         Continuation continuation = (Continuation) obj2;
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         switch (b) {
+            case 0:
+                ((FragmentSetupCoroutine) create(continuation, coroutineScope)).invokeSuspend(a);
+                return a;
             case 1:
                 ((FragmentSetupCoroutine) create(continuation, coroutineScope)).invokeSuspend(a);
                 return a;
@@ -93,6 +100,12 @@ public final class FragmentSetupCoroutine extends TypedRecordBase implements Fun
         androidx.fragment.app.Fragment bVar = this.$this_fragmentSetupCoroutine;
         CoroutineScope coroutineScope = this.scope;
         switch (b) {
+            case 0:
+                ResultKt.throwOnFailure(obj);
+                ContactDevFragment contactDevFragment = (ContactDevFragment) bVar;
+                CoroutineBuilders.createCoroutineDefault(coroutineScope, null, null, new ContactFormCoroutine(contactDevFragment, (TextInput) view, (TextInput) view2, (TextInput) view3, (EditText) view4, (CheckBox) view5, (RobotoButton) view6, null, (byte)0), 3);
+                CoroutineBuilders.createCoroutineDefault(coroutineScope, null, null, new CoroutineTask(contactDevFragment, null, (byte)13), 3);
+                return a;
             case 1:
                 ResultKt.throwOnFailure(obj);
                 PaymentDetailsFragment paymentDetailsFragment = (PaymentDetailsFragment) bVar;

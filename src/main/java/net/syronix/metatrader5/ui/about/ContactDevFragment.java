@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
@@ -32,12 +31,11 @@ import unnamed.ContactCategory;
 import unnamed.ContactDevRequest;
 import unnamed.ContactDevUseCase;
 import unnamed.FeedbackState;
+import unnamed.FragmentSetupCoroutine;
 import unnamed.SendCallback;
 import unnamed.SpinnerSelectionListener;
 import unnamed.ToolbarFragment;
-import unnamed.UiEventDispatcher;
 import unnamed.VersionState;
-import unnamed.ViewActionHandler;
 
 /**
  * The contact form for the developers: category, name, email, title, message and the agreement;
@@ -85,7 +83,7 @@ public class ContactDevFragment extends ToolbarFragment
       state.setValue(FeedbackState.copy(updated, null, null, 0, null, null, false, ConnectionViewModel.isComplete(updated), 63));
   }
 
-  private TextWatcher watcher(int field)
+  public final TextWatcher watcher(int field)
   {
     return new TextWatcher() {
       @Override
@@ -126,20 +124,10 @@ public class ContactDevFragment extends ToolbarFragment
     categories.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     spinner.setAdapter(categories);
     spinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, (byte) 1));
-    nameInput.addTextWatcher(watcher(1));
-    emailInput.addTextWatcher(watcher(2));
-    titleInput.addTextWatcher(watcher(8));
-    descriptionEdit.addTextChangedListener(watcher(16));
-    agreement.setOnClickListener(new ViewActionHandler(this, agreement, (byte) 24));
-    // the button follows the state, whichever field changed it
-    FlowLiveDataConversions.asLiveData(getViewModel().stateHolder).observe(getViewLifecycleOwner(), value -> {
-      if (sendButton != null)
-        sendButton.setEnabled(((FeedbackState) value).canSend);
-    });
-    sendButton.setOnClickListener(v -> send());
-    // the outcome of a send: back with a message, or the error's dialog
-    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
-        CoroutineStart.DEFAULT, (scope, continuation) -> getViewModel().uiState.collect(new UiEventDispatcher(this, (byte) 9), (Continuation) continuation));
+    // the form's fields and send button, and the outcome of a send (back with a message, or the
+    // error's dialog), while the view lives
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+        new FragmentSetupCoroutine(this, nameInput, emailInput, titleInput, descriptionEdit, agreement, sendButton, null, (byte) 0));
   }
 
   /**
