@@ -22,7 +22,7 @@ class ContactFormCoroutine(
     private val agreement: CheckBox,
     private val send: RobotoButton,
     completion: Continuation<*>?,
-    private val kind: Byte,
+    kind: Byte,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
