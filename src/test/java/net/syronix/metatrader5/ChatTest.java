@@ -294,6 +294,11 @@ public class ChatTest {
                 return Chat.get().dialogsOf(other.id).stream().anyMatch(d -> "Tablet Desk".equals(d.name) && d.messages.stream().anyMatch(m -> "Morning, Oskar".equals(m.text)));
             }
         });
+        // the messages pane's own toolbar keeps the group's edit item, whose properties list the member; their back closes them
+        Launcher.steps(activity, "tap:id/menu_chat_edit;wait:1000");
+        waitFor(() -> Launcher.shows(activity, "text/oskar_vale"));
+        Launcher.steps(activity, "tap:id/actionbar_back;wait:500");
+        assertFalse(Launcher.shows(activity, "text/oskar_vale"));
         Launcher.steps(activity, "tap:id/menu_chat_add;wait:500"); // closed, the creation opens again
         assertTrue(Launcher.shows(activity, "id/chat_create_next"));
     }
