@@ -34,6 +34,7 @@ import dagger.hilt.internal.Preconditions;
 import net.syronix.common.ui.Toolbar;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.ui.MainActivity;
+import net.syronix.metatrader5.ui.common.JetpackDialogFragment;
 
 /**
  * Fragment with a toolbar.
@@ -312,7 +313,11 @@ public abstract class ToolbarFragment extends Fragment
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        // A screen whose layout has no toolbar of its own uses the main activity's.
+        // A screen whose layout has no toolbar of its own uses its dialog's (the tablet's dialog
+        // container), else the main activity's.
+        Fragment dialog = getParentFragment() != null ? getParentFragment().getParentFragment() : null;
+        if (toolbar == null && dialog instanceof JetpackDialogFragment)
+            toolbar = (Toolbar) dialog.requireView().findViewById(R.id.toolbar);
         if (toolbar == null && getMainActivity() != null)
             toolbar = getMainActivity().getToolbarController();
         if (toolbar != null) {

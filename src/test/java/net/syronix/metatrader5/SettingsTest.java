@@ -166,6 +166,24 @@ public class SettingsTest {
     }
 
     @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void onATabletTheRiskWarningIsADialogThatLeavesThePanesTheirTitle() throws Exception {
+        start();
+        // the phone's test, the one before, left the investor account logged in; its risk accepted is taken back
+        Terminal.getInstance().riskAccept(false);
+        Activity activity = Launcher.steps(started, "wait:2000;tap:id/bottom_bar_quotes;wait:2000;press:text/EURUSD;tap:text/New order;wait:1000;"
+                + "tap:text/Trade accept risk warning submit button;wait:1500");
+        // the warning's title is in its dialog's own toolbar, the main toolbar keeps the panes'
+        TextView title = ((MainActivity) activity).getToolbarController().getTitleView();
+        assertTrue(Launcher.shows(activity, "text/Trade accept risk warning title"));
+        assertEquals(activity.getString(R.string.quotes), title.getText().toString());
+        Launcher.steps(activity, "tap:id/submit_button;wait:1500");
+        assertTrue(Terminal.getInstance().isRiskAccepted());
+        assertFalse(Launcher.shows(activity, "text/Trade accept risk warning title"));
+        assertEquals(activity.getString(R.string.quotes), title.getText().toString());
+    }
+
+    @Test
     public void theContactFormSendsItsMessageToTheSupportDesk() throws Exception {
         WebServer web = WebServer.start();
         NavHostFragment host = start();

@@ -1,6 +1,7 @@
 package net.syronix.metatrader5;
 
 import android.app.Activity;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +23,8 @@ import net.syronix.common.ui.drawer.DrawerLayout;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.ui.MainActivity;
 import net.syronix.tools.Settings;
+
+import stubs.web.WebServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,7 +108,9 @@ public class StartTest {
 
     @Test
     public void withNoAccountLeftTheStartAsksForTheLicenceAgreement() throws Exception {
-        Network.online();
+        // online, with the campaign check of the open-account dialog reaching the web stand-in
+        WebServer.start();
+        Network.online(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         MainActivity started = Robolectric.buildActivity(MainActivity.class).setup().get();
         Launcher.steps(started, "wait:500");
         // the only account deleted, the screen starts again (a theme chosen) and asks for the licence agreement
@@ -114,8 +119,24 @@ public class StartTest {
                 + "tap:id/choose_theme_row;wait:1000;tap:id/mode_dark;tap:id/button_apply;wait:2000");
         NavHostFragment host = (NavHostFragment) ((MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.content);
         assertEquals(R.id.nav_eula_dialog, host.getNavController().getCurrentDestination().getId());
-        Launcher.steps(activity, "tap:id/submit_button;wait:1000");
+        // accepted, the open-account dialog follows, and with no broker offered hands over to the broker search
+        Launcher.steps(activity, "tap:id/submit_button;wait:2000");
         assertEquals(2, Settings.getInt("EULA.State", 0));
-        assertEquals(R.id.nav_open_account_dialog, host.getNavController().getCurrentDestination().getId());
+        assertEquals(R.id.nav_broker_search, host.getNavController().getCurrentDestination().getId());
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void withNoAccountLeftTheStartAsksForTheLicenceAgreementOnATabletToo() throws Exception {
+        // no account left by the phone's test (the last but this one); the screen made again (the device turned)
+        Network.online(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        Activity activity = Launcher.steps(Robolectric.buildActivity(MainActivity.class).setup().get(), "wait:1000;turn;wait:1000");
+        NavHostFragment host = (NavHostFragment) ((MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.content);
+        assertEquals(R.id.nav_eula_dialog, host.getNavController().getCurrentDestination().getId());
+        // accepted, the broker search follows in the dialog container, over the panes
+        Launcher.steps(activity, "tap:id/submit_button;wait:2000");
+        NavHostFragment dialog = (NavHostFragment) ((MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.content_dialog);
+        assertEquals(R.id.nav_jetpack_dialog, dialog.getNavController().getCurrentDestination().getId());
+        assertTrue(Launcher.shows(activity, "text/Harbor Markets Ltd"));
     }
 }

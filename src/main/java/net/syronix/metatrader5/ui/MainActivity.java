@@ -203,12 +203,15 @@ public final class MainActivity extends Hilt_MainActivity {
                 graph.setStartDestination(tabs.toIndex(R.id.bottom_bar_quotes));
                 tabletController.setGraph(graph);
                 // and hosts the dialog container (FragmentRouter's content_dialog) at a screen of nothing
-                NavHostFragment dialogHost = new NavHostFragment();
-                getSupportFragmentManager().beginTransaction().replace(R.id.content_dialog, dialogHost).commitNow();
-                NavGraph dialogGraph = dialogHost.getNavController().getNavInflater().inflate(R.navigation.mt5);
-                dialogGraph.setStartDestination(R.id.nav_stub);
-                dialogHost.getNavController().setGraph(dialogGraph);
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_dialog, new NavHostFragment()).commitNow();
             }
+        }
+        // The dialog container's graph: made again (a theme applied), its host keeps its screens but not its graph.
+        Fragment dialogHost = getSupportFragmentManager().findFragmentById(R.id.content_dialog);
+        if (dialogHost instanceof NavHostFragment) {
+            NavGraph dialogGraph = ((NavHostFragment) dialogHost).getNavController().getNavInflater().inflate(R.navigation.mt5);
+            dialogGraph.setStartDestination(R.id.nav_stub);
+            ((NavHostFragment) dialogHost).getNavController().setGraph(dialogGraph);
         }
 
         FragmentRouter router = getRouter();
@@ -218,7 +221,6 @@ public final class MainActivity extends Hilt_MainActivity {
             if (host instanceof NavHostFragment) {
                 router.primaryFragmentRef = new WeakReference<>(((NavHostFragment) host).getNavController());
             }
-            Fragment dialogHost = getSupportFragmentManager().findFragmentById(R.id.content_dialog);
             if (dialogHost instanceof NavHostFragment) {
                 router.dialogFragmentRef = new WeakReference<>(((NavHostFragment) dialogHost).getNavController());
                 ((NavHostFragment) dialogHost).getNavController().addOnDestinationChangedListener(router.backStackListener);

@@ -1,9 +1,11 @@
 package net.syronix.metatrader5.ui.common;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentContainerView;
@@ -11,6 +13,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
 
+import net.syronix.common.ui.Toolbar;
 import net.syronix.metatrader5.R;
 
 /**
@@ -22,8 +25,18 @@ public final class JetpackDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentContainerView view = new FragmentContainerView(requireContext());
-        view.setId(R.id.content_dialog);
+        // The dialog's own toolbar over its screens: a screen inside shows its title and menu there
+        // (ToolbarFragment), and the panes keep theirs in the main toolbar.
+        LinearLayout view = new LinearLayout(requireContext());
+        view.setOrientation(LinearLayout.VERTICAL);
+        Toolbar toolbar = new Toolbar(requireContext(), null);
+        toolbar.setId(R.id.toolbar);
+        TypedValue barSize = new TypedValue();
+        requireContext().getTheme().resolveAttribute(R.attr.actionBarSize, barSize, true);
+        view.addView(toolbar, LinearLayout.LayoutParams.MATCH_PARENT, TypedValue.complexToDimensionPixelSize(barSize.data, getResources().getDisplayMetrics()));
+        FragmentContainerView screens = new FragmentContainerView(requireContext());
+        screens.setId(R.id.content_dialog);
+        view.addView(screens, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         return view;
     }
 
