@@ -138,5 +138,8 @@ public class StartTest {
         NavHostFragment dialog = (NavHostFragment) ((MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.content_dialog);
         assertEquals(R.id.nav_jetpack_dialog, dialog.getNavController().getCurrentDestination().getId());
         assertTrue(Launcher.shows(activity, "text/Harbor Markets Ltd"));
+        // turned again, the dialog goes on from its screen: a broker opens its login there
+        activity = Launcher.steps(activity, "turn;wait:1000;tap:text/Harbor Markets Ltd;wait:1500");
+        assertTrue(Launcher.shows(activity, "id/login_button"));
     }
 }

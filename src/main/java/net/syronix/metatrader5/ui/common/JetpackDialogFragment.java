@@ -42,11 +42,13 @@ public final class JetpackDialogFragment extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (savedInstanceState != null)
-            return;
         Bundle args = requireArguments();
-        NavHostFragment host = new NavHostFragment();
-        getChildFragmentManager().beginTransaction().replace(R.id.content_dialog, host).setPrimaryNavigationFragment(host).commitNow();
+        // made again (the device turned), the dialog has its host and screens back, but not the host's graph
+        NavHostFragment host = (NavHostFragment) getChildFragmentManager().findFragmentById(R.id.content_dialog);
+        if (host == null) {
+            host = new NavHostFragment();
+            getChildFragmentManager().beginTransaction().replace(R.id.content_dialog, host).setPrimaryNavigationFragment(host).commitNow();
+        }
         NavController controller = host.getNavController();
         NavGraph graph = controller.getNavInflater().inflate(args.getInt("NAV_GRAPH"));
         graph.setStartDestination(args.getInt("NAV_START_DESTINATION"));
