@@ -26,7 +26,8 @@ import static org.junit.Assert.assertTrue;
  * payments at the deposit with the account's balance and the wallets; the agreement accepted, a
  * deposit through the broker's wallet books at once and raises the balance the payments show; a
  * withdrawal through the card's page waits on that page until the card processor (the stand-in's
- * side) books it, and lowers the balance by the amount and the card's commission.
+ * side) books it, and lowers the balance by the amount and the card's commission; a bank transfer
+ * waits for its invoice (opened from the payment's details), booked once confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
@@ -57,7 +58,17 @@ public class PaymentsTest {
         assertEquals(3500.0, balance(), 0.001);
         assertTrue(server.payments.completePage(server.current(), withdrawal.recordId));
         Launcher.steps(activity, "wait:1500");
-        assertEquals(3500.0 - withdrawal.userAmount(server), balance(), 0.001);
+        double left = 3500.0 - withdrawal.userAmount(server);
+        assertEquals(left, balance(), 0.001);
+
+        // a bank transfer waits for its invoice, which the payment's details open beside the list; confirmed, it is booked
+        activity = Launcher.steps(activity, "tap:text/Menu accounts;wait:1500;tap:text/Deposit;wait:2500;"
+                + "tap:text/Bank transfer;wait:1000;type:id/edit_amount=1000;wait:500;tap:id/payment_button;wait:2500;tap:text/Deposit;wait:2500;"
+                + "tap:text/bank;wait:1500;tap:id/button_invoice;wait:2500");
+        assertNotNull(Launcher.find(activity, "text/Invoice 3"));
+        assertEquals(left, balance(), 0.001);
+        Launcher.steps(activity, "tap:text/bank;wait:1500;tap:id/button_confirm;wait:2500");
+        assertEquals(left + 1000.0, balance(), 0.001);
     }
 
     private static double balance() {
