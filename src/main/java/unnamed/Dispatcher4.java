@@ -229,6 +229,8 @@ public final class Dispatcher4 implements Function1 {
                             bundle = null;
                         }
                         activity.getNavigator().navigate(R.id.content, intValue, bundle, null);
+                        // a screen the tablet's panes show in a panel changes no destination, whose change closes the drawer
+                        activity.drawerLayout.closeDrawers();
                         View contentView = activity.contentView;
                         // The runnable is posted, so it runs on a later pass of the main loop,
                         // after navigate has returned. Nothing is posted if the content view is

@@ -95,6 +95,10 @@ public class StartTest {
 
         Launcher.steps(activity, "tap:id/actionbar_back;wait:1000;tap:text/Menu about;wait:1000");
         assertEquals(R.id.nav_about, host.getNavController().getCurrentDestination().getId());
+        // the drawer's trade shows in a panel of the panes, which changes no destination, and the drawer closes
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        Launcher.steps(activity, "tap:id/bottom_bar_chart;wait:1000;tap:id/actionbar_back;wait:1000;tap:text/Tab trade;wait:1000");
+        assertFalse(drawer.isOpen());
 
         Launcher.steps(activity, "tap:id/bottom_bar_news;wait:1000");
         assertEquals(R.id.nav_tablet_news, host.getNavController().getCurrentDestination().getId());
