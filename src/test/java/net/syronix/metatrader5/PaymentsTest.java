@@ -2,8 +2,10 @@ package net.syronix.metatrader5;
 
 import android.app.Activity;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -26,8 +28,12 @@ import static org.junit.Assert.assertTrue;
  * payments at the deposit with the account's balance and the wallets; the agreement accepted, a
  * deposit through the broker's wallet books at once and raises the balance the payments show; a
  * withdrawal through the card's page waits on that page until the card processor (the stand-in's
- * side) books it, and lowers the balance by the amount and the card's commission.
+ * side) books it, and lowers the balance by the amount and the card's commission. On a phone the
+ * account's details open the payments; a bank transfer waits for its invoice, which the payment's
+ * details show and confirm.
  */
+// one terminal a process: the phone's payments come after the tablet's, the real account logged in
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -58,6 +64,31 @@ public class PaymentsTest {
         assertTrue(server.payments.completePage(server.current(), withdrawal.recordId));
         Launcher.steps(activity, "wait:1500");
         assertEquals(3500.0 - withdrawal.userAmount(server), balance(), 0.001);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void onAPhoneTheAccountsDetailsOpenThePaymentsWhereABankTransfersInvoiceIsShownAndConfirmed() throws Exception {
+        Network.online();
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        double before = balance();
+        // the account logged in (the drawer's header, then its row) shows its details with the deposit (the agreement accepted
+        // at the tablet's); a bank transfer waits for its invoice
+        activity = Launcher.steps(activity, "wait:1000;tap:id/actionbar_back;wait:500;tap:text/Robin Client;wait:1500;"
+                + "tap:text/Robin Client;wait:2000;tap:text/Deposit;wait:2500;"
+                + "tap:text/Payments html deposit;wait:2000;tap:text/Bank transfer;wait:1000;tap:id/payment_button;wait:3000");
+        TradeServer server = TradeServer.get();
+        Payments.Payment invoice = server.payments.payments(server.current()).get(0);
+        assertEquals(Payments.WAITING, invoice.state);
+        assertEquals(before, balance(), 0.001);
+
+        // the payment's row opens its details, whose link opens the invoice
+        activity = Launcher.steps(activity, "tap:text/bank;wait:1500;tap:text/Open invoice;wait:2000");
+        assertNotNull(Launcher.find(activity, "text/Invoice " + invoice.recordId));
+        // back at the list, the details' confirm books it
+        activity = Launcher.steps(activity, "back;wait:1500;tap:text/bank;wait:1500;tap:text/Payments html confirm;wait:2000");
+        assertEquals(Payments.COMPLETED, invoice.state);
+        assertEquals(before + 1000, balance(), 0.001);
     }
 
     private static double balance() {

@@ -3,7 +3,8 @@
  * current account's server), for the Robolectric host: the trade server's payments
  * (stubs.terminal.Payments) made into the app's payment records. Answers go out as the native
  * core's events: 77 a deposit answered, 76 a withdrawal answered (arg2 its state), 78 an operation
- * or invoice failed, 80 an invoice arrived, 85 the payment accounts changed; arg1 the operation id.
+ * or invoice failed, 80 an invoice arrived, 85 the payment accounts changed; arg1 the operation id;
+ * 84 a payment's status changed (cancelled, or its invoice confirmed or rejected).
  */
 package stubs.terminal.shadows;
 
@@ -33,7 +34,7 @@ import stubs.terminal.TradeServer;
 
 @Implements(PaymentBase.class)
 public class ShadowPaymentBase {
-    static final int EVENT_WITHDRAWAL = 76, EVENT_DEPOSIT = 77, EVENT_FAILED = 78, EVENT_INVOICE = 80, EVENT_ACCOUNTS = 85;
+    static final int EVENT_WITHDRAWAL = 76, EVENT_DEPOSIT = 77, EVENT_FAILED = 78, EVENT_INVOICE = 80, EVENT_STATUS = 84, EVENT_ACCOUNTS = 85;
 
     /** the invoice last answered */
     private static InvoiceRecord invoice;
@@ -91,7 +92,7 @@ public class ShadowPaymentBase {
 
     @Implementation
     protected static boolean cancel(long recordId) {
-        return payments().cancel(account(), recordId);
+        return settled(payments().cancel(account(), recordId));
     }
 
     @Implementation
@@ -158,12 +159,18 @@ public class ShadowPaymentBase {
 
     @Implementation
     protected static boolean confirmInvoice(long recordId) {
-        return payments().settleInvoice(account(), recordId, true);
+        return settled(payments().settleInvoice(account(), recordId, true));
     }
 
     @Implementation
     protected static boolean rejectInvoice(long recordId) {
-        return payments().settleInvoice(account(), recordId, false);
+        return settled(payments().settleInvoice(account(), recordId, false));
+    }
+
+    private static boolean settled(boolean changed) {
+        if (changed)
+            Core.post(EVENT_STATUS, 0, 0, null);
+        return changed;
     }
 
     @Implementation

@@ -252,7 +252,7 @@ public final class PaymentInvoiceFragment extends ToolbarFragment {
             return;
         }
         this.injected9 = true;
-        ComponentHost2 host = (ComponentHost2) getHost();
+        ComponentHost2 host = (ComponentHost2) generatedComponent();
         AppComponent holder = ((ApplicationComponent) host).appComponent;
         this.viewModelFactory = (FragmentHolder) holder.fragmentHolderProvider.get();
         this.popupManager = (PopupHost) holder.popupHostProvider.get();
