@@ -80,6 +80,12 @@ public class StartTest {
             Launcher.steps(activity, "wait:1000;tap:text/" + activity.getString(record[0]) + ";wait:1000");
             assertEquals(activity.getString(record[0]), record[1], host.getNavController().getCurrentDestination().getId());
         }
+        // the records of other apps' pages (the calendar's store page, the community, algo trading, the user guide) hand them on
+        for (int name : new int[]{R.string.menu_tradays, R.string.menu_traders_community, R.string.menu_algo_trading, R.string.user_guide}) {
+            drawer.openDrawer(activity.findViewById(R.id.drawer));
+            Launcher.steps(activity, "wait:500;tap:text/" + activity.getString(name) + ";wait:500");
+            assertEquals(activity.getString(name), android.content.Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        }
     }
 
     @Test
