@@ -10,7 +10,7 @@ import net.syronix.metatrader5.ui.payments.ui.PaymentMethodFragment
 /**
  * The payment method screen's side of its controller (kind 1), bound to the view's lifecycle: it
  * shows each event the controller publishes. The card list fills the cards and, with no request
- * yet, makes the first card the current one; a request fills the form; a processing status runs
+ * yet, makes the first card the current one (else shows the current one again); a request fills the form; a processing status runs
  * the button's dots; an error is shown as a toast; a redirect opens the payment web view, and a
  * started deposit leaves the screen.
  */
@@ -44,8 +44,12 @@ class ViewCoroutine(
         fragment.cardsAdapter?.setItems(cards)
         fragment.isReady = true
         val first = cards.firstOrNull()
-        if (controller.currentItem == null && first is AccountState) {
+        val current = controller.currentItem
+        if (current == null && first is AccountState) {
             fragment.prepareItem(first)
+        } else if (current != null) {
+            // the screen made again (back from the payment's page) shows the request it had
+            showRequest(controller, current)
         }
     }
 
