@@ -58,6 +58,8 @@ public abstract class ToolbarFragment extends Fragment
     public boolean                 menuEnabled;
     public boolean                 menuShownAsSheet;
     public View.OnLayoutChangeListener  layoutChangeListener;
+    // the menu that the shared toolbar (a tablet's main one) showed before this screen's
+    public MenuProvider            previousMenuProvider;
     
     public ToolbarFragment() {
         this(null);
@@ -322,6 +324,8 @@ public abstract class ToolbarFragment extends Fragment
             toolbar = getMainActivity().getToolbarController();
         if (toolbar != null) {
             toolbar.setPopupManager(popupManager);
+            if (toolbar.menuProvider != menuProvider)
+                previousMenuProvider = toolbar.menuProvider;
             toolbar.setMenuProvider(menuProvider);
             Fragment parent = getParentFragment();
             if (parent instanceof NavHostFragment) {
@@ -366,6 +370,14 @@ public abstract class ToolbarFragment extends Fragment
             }
         }
         toolbarNavigator = null;
+        // A screen leaving a shared toolbar (a tablet's pane) gives its menu back to the screen
+        // shown before it, while that one is still shown.
+        if (toolbar != null && toolbar.menuProvider == menuProvider && previousMenuProvider instanceof FragmentMenuHandler
+                && ((FragmentMenuHandler) previousMenuProvider).fragment instanceof ToolbarFragment
+                && ((FragmentMenuHandler) previousMenuProvider).fragment.getView() != null) {
+            toolbar.setMenuProvider(previousMenuProvider);
+            ((ToolbarFragment) ((FragmentMenuHandler) previousMenuProvider).fragment).updateOptionsMenu();
+        }
         toolbar = null;
     }
 

@@ -103,6 +103,9 @@ public class NewsMailTest {
         // deleted there, it leaves the list beside it
         Launcher.steps(activity, "tap:id/menu_delete;wait:1500");
         assertEquals(0, ((ListView) Launcher.find(activity, "id/list")).getAdapter().getCount());
+        // the mail's items leave the toolbar with it: the mailbox's new mail is back there
+        Launcher.steps(activity, "tap:id/menu_mail_add;wait:1000");
+        assertEquals(R.id.nav_send_mail, ((NavHostFragment) panes.getChildFragmentManager().findFragmentById(R.id.content)).getNavController().getCurrentDestination().getId());
     }
 
     @Test
