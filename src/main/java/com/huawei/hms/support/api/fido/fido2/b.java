@@ -230,7 +230,7 @@ abstract class b {
     // Replaces the list stored under "hms_ra_c_pacl_01" with its comma-separated form.
     public void a(Map<String, Object> map) {
         if (map != null) {
-            List list = (List) map.get("hms_ra_c_pacl_01");
+            List list = map.get("hms_ra_c_pacl_01") instanceof List ? (List) map.get("hms_ra_c_pacl_01") : null;
             if (list != null && list.size() > 0) {
                 // Example: a list ["x", "y", "z"] becomes "x,y,z", with each element appended via
                 // its string form. A missing or empty list leaves the entry unchanged.
