@@ -323,7 +323,7 @@ public class ChatDialogViewModel extends ViewModel implements ScreenLifecycleObs
     }
 
     public boolean isRegistered() {
-        return repository.getClientMode() == 3
+        return repository.getClientMode() != 3
             && hasCurrentUser();
     }
 }
