@@ -399,6 +399,11 @@ public class ChatFragmentOld extends ChatListFragment implements View.OnClickLis
             savedPosition = -1;
             messageAdapter.lastAccessTime = 0L;
             chatController.sendMessage(dialog, pendingSendText, null, null);
+            pendingSendText = null;
+            Bundle arguments = getArguments();
+            if (arguments != null) {
+                arguments.remove("chat_send");
+            }
         }
         else if (dialog != null) {
             // lastAccessTime comes from dialog.lastAccess only when the saved position is
