@@ -151,7 +151,7 @@ public final class ChatManager {
 
             // Raise the sample size until both sides fall below 16384 pixels
             int i3 = 1;
-            // The sample size grows by one per halving. For example, 20000x10000 halves once to
+            // The sample size doubles per halving. For example, 20000x10000 halves once to
             // 10000x5000, giving 2.
             while (true) {
                 if (i2 < 16384 && i < 16384) {
@@ -162,7 +162,7 @@ public final class ChatManager {
                 if (i4 == 0 || i == 0) {
                     break;
                 }
-                i3++;
+                i3 *= 2;
                 i2 = i4;
             }
 
