@@ -261,8 +261,8 @@ public class ChatUsersViewModel extends ViewModel implements LifecycleCallbacks 
 
     /**
      Compares the current users list with the original one (members with status 2 only):
-     members present only in the original list are passed to inviteUsers,
-     members present only in the current list are passed to addUsersToDialog
+     members present only in the current list are passed to inviteUsers
+     and then to addUsersToDialog
      */
     public void syncUsersDiff() {
         List<ChatMember> ent;
@@ -295,7 +295,7 @@ public class ChatUsersViewModel extends ViewModel implements LifecycleCallbacks 
 
         // Invites are sent before access flags are set. Both calls return without doing anything
         // if the dialog is no longer known.
-        inviteUsers(ent);
+        inviteUsers(cnt);
 
         addUsersToDialog(cnt);
     }
