@@ -216,6 +216,12 @@ public class CropView extends View
                 case MotionEvent.ACTION_POINTER_DOWN:
                         // A second finger turns a drag into a pinch. The scale and offset at this
                         // moment are the base for the whole pinch.
+                        if (touchMode == 0)
+                        {
+                                touchMode = 1;
+                                activePointerIndex = event.getActionIndex() == 0 ? 1 : 0;
+                                lastTouch.set(event.getX(activePointerIndex), event.getY(activePointerIndex));
+                        }
                         touchMode++;
                         secondPointerIndex = event.getActionIndex();
                         secondTouch.set(event.getX(secondPointerIndex), event.getY(secondPointerIndex));
