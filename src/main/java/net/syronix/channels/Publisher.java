@@ -43,7 +43,7 @@ public class Publisher {
         // Get handlers list
         final List<WeakReference<IndexedCallback>> handlers;
         synchronized (_sLock) {
-            handlers = _sHandlers.get(type);
+            handlers = _sHandlers.containsKey(type) ? new ArrayList<>(_sHandlers.get(type)) : null;
         }
 
         // Notify subscribers
