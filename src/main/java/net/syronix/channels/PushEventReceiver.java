@@ -26,9 +26,12 @@ public final class PushEventReceiver
             return;
 
         ComponentName jobService = new ComponentName(context, PushJobService.class);
-        // The job id is fixed at 1. A new schedule replaces a pending one, so a burst of pushes
-        // runs with the latest extras. The job runs within 20 seconds at most.
-        JobInfo.Builder builder = new JobInfo.Builder(1, jobService)
+        // The job id is derived from the intent action. A new schedule replaces a pending one
+        // for the same action, so a burst of pushes runs with the latest extras. The job runs
+        // within 20 seconds at most.
+        String action = intent.getAction();
+        int jobId = action != null ? action.hashCode() : 1;
+        JobInfo.Builder builder = new JobInfo.Builder(jobId, jobService)
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                 .setMinimumLatency(0)
                 .setOverrideDeadline(20 * 1000);
