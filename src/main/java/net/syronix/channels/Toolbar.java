@@ -95,9 +95,11 @@ public class Toolbar extends FrameLayout
         imgIcon.setImageDrawable(icon);
         imgIcon.setEnabled(item == null || item.isEnabled());
         // An item's action view takes the place of its icon.
-        if(itemView != null)
+        if(itemView != null) {
+            if(itemView.getParent() instanceof ViewGroup)
+                ((ViewGroup) itemView.getParent()).removeView(itemView);
             imageHolder.addView(itemView);
-        else
+        } else
             imageHolder.addView(imgIcon);
         layout.addView(imageHolder);
     }
