@@ -23,7 +23,7 @@ public class MaterialCheckBox extends CheckBox
 
     public MaterialCheckBox(Context context, AttributeSet attrs)
     {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.checkboxStyle);
     }
 
     public MaterialCheckBox(Context context, AttributeSet attrs, int defStyle)
