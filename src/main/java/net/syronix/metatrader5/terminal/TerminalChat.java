@@ -128,7 +128,9 @@ public class TerminalChat extends TerminalHistoryModule {
                 // spurious wake-up just loops again.
                 synchronized (chat.commandQueue) {
                     try {
-                        chat.commandQueue.wait();
+                        if (chat.running && chat.commandQueue.isEmpty()) {
+                            chat.commandQueue.wait();
+                        }
                     } catch (InterruptedException e) {
                         // woken up, check state again
                     }
