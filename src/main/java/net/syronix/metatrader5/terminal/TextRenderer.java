@@ -98,10 +98,12 @@ public final class TextRenderer {
 				.setEllipsize(null)
 				.build();
 
-		// The second layout keeps the unellipsized line count and adds an END ellipsis. Both
-		// layouts use width + 1, so they break lines identically. Lines below the bitmap height
-		// are drawn off the canvas.
+		// The second layout keeps as many unellipsized lines as fit in the bitmap height and adds
+		// an END ellipsis. Both layouts use width + 1, so they break lines identically.
 		int maxLines = layoutFull.getLineCount();
+		while (maxLines > 1 && layoutFull.getLineBottom(maxLines - 1) > height) {
+			maxLines--;
+		}
 		if (maxLines > 0) {
 			final StaticLayout layout =
 					StaticLayout.Builder.obtain(
