@@ -401,9 +401,10 @@ class BulkViewModel(requoteHandler: RequoteHandler) : ViewModel(), DefaultLifecy
                         isInvalidVolume(retcode) -> continuation.resume(TradeOutcome.InvalidVolume(tr))
                         action.action == 0 && isPriceRequest(retcode) -> continuation.resume(TradeOutcome.PriceRequest(tr))
                         confirm -> continuation.resume(TradeOutcome.Success)
+                        isError(retcode) -> continuation.resume(TradeOutcome.Error)
                     }
-                } else if (isError(retcode)) {
-                    continuation.resume(TradeOutcome.Error)
+                } else if (done) {
+                    continuation.resume(if (confirm && !isError(retcode)) TradeOutcome.Success else TradeOutcome.Error)
                 }
             }
         }, action)
