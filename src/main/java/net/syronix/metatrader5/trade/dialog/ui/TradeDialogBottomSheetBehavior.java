@@ -236,12 +236,12 @@ public abstract class TradeDialogBottomSheetBehavior extends CoordinatorLayout {
     }
 
     /**
-     * The check compares against the cached field, not the live sheet. After a drag, asking again
-     * for the last requested state does nothing. DRAGGING and SETTLING are transient states and
+     * The check compares against the live sheet, not the cached field. After a drag, asking again
+     * for the last requested state applies it again. DRAGGING and SETTLING are transient states and
      * are never forwarded.
      */
     public final void setCurrentState(int newState) {
-        if (currentState == newState) return;
+        if (sheetBehavior.S0 == newState) return;
         if (newState == BottomSheetBehavior.STATE_DRAGGING || newState == BottomSheetBehavior.STATE_SETTLING) {
             return;
         }
