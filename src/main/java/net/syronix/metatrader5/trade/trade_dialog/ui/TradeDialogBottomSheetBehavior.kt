@@ -152,8 +152,9 @@ abstract class TradeDialogBottomSheetBehavior @JvmOverloads constructor(
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         val state = sheetBehavior.state
+        val handled = super.onTouchEvent(ev)
         // While open, unhandled touches are consumed so they do not fall through.
-        return state != STATE_COLLAPSED && state != STATE_HIDDEN
+        return handled || (state != STATE_COLLAPSED && state != STATE_HIDDEN)
     }
 
     private fun addScrimView() {
