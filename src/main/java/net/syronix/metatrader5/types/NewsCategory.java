@@ -32,6 +32,6 @@ public class NewsCategory {
 
     @Override
     public int hashCode() {
-        return Objects.hash(name, count, isVisible);
+        return Objects.hash(name);
     }
 }
