@@ -211,6 +211,8 @@ public class ServerLabelInfo {
             out.writeTypedArray(agreements, 0);
             out.writeIntArray(leverages);
             out.writeStringList(countries);
+            out.writeInt(defaultLeverage);
+            out.writeInt(defaultDeposit);
         }
 
         public Group(Parcel parcel) {
@@ -223,6 +225,8 @@ public class ServerLabelInfo {
             leverages = parcel.createIntArray();
             // Fills the list created at its declaration, which runs before this constructor body.
             parcel.readStringList(countries);
+            defaultLeverage = parcel.readInt();
+            defaultDeposit = parcel.readInt();
         }
     }
 
