@@ -86,6 +86,8 @@ public final class MainActivity extends Hilt_MainActivity {
      * the marker of this class's companion, which holds no state.
      */
     public static final int companionMarker = 0;
+    /** Set on an intent that starts this activity to open the accounts screen. */
+    private static final String EXTRA_OPEN_ACCOUNTS = "open_accounts";
     // injected
     public ChatManager chatManager;
     public PopupHost popupHost;
@@ -344,6 +346,8 @@ public final class MainActivity extends Hilt_MainActivity {
      * Hands a launch or new intent (push, share, search, deep link) to the startup controller.
      */
     private void handleIntent(Intent intent) {
+        if (intent != null && intent.getBooleanExtra(EXTRA_OPEN_ACCOUNTS, false))
+            openTab(MainTab.ACCOUNTS, null);
         CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, (scope, continuation) -> getViewModel().handleIntent(intent, (Continuation) continuation), 3);
     }
 
@@ -411,6 +415,7 @@ public final class MainActivity extends Hilt_MainActivity {
         } else if (activity != null) {
             Intent intent = new Intent(activity, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.putExtra(EXTRA_OPEN_ACCOUNTS, true);
             activity.startActivity(intent);
         }
     }
