@@ -251,7 +251,7 @@ public class RegistrationFragment extends BaseDialogFragment implements
 
         for (int i = 0, len = name.length(); i < len; ++i) {
             char c = name.charAt(i);
-            if (c != '-' && c != '\'' && c != ' ' && !Character.isLetter(c) && !Character.isDefined(len)) {
+            if (c != '-' && c != '\'' && c != ' ' && !Character.isLetter(c) && Character.isDefined(c)) {
                 return R.string.name_incorrect;
             }
         }
@@ -1327,10 +1327,9 @@ public class RegistrationFragment extends BaseDialogFragment implements
             datePicker.setTimeEnabled(false);
             datePicker.setListener(this);
             datePicker.setTitle(R.string.birth_date);
-        } else {
-            datePicker.setDate(birthDateMillis);
-            datePicker.show();
         }
+        datePicker.setDate(birthDateMillis);
+        datePicker.show();
     }
 
     private void updateDepositEnabled() {
@@ -2224,7 +2223,11 @@ public class RegistrationFragment extends BaseDialogFragment implements
         if (selectedServer == null) {
             return;
         }
-        ServerLabelInfo.Group[] groups = ServersBase.getInstance().getLabelInfo(selectedServer.hash).groups;
+        ServerLabelInfo labelInfo = ServersBase.getInstance().getLabelInfo(selectedServer.hash);
+        if (labelInfo == null) {
+            return;
+        }
+        ServerLabelInfo.Group[] groups = labelInfo.groups;
         if (groups != null && groups.length > 0) {
             setDepositCurrency(groups[0].currency);
         }
