@@ -162,7 +162,7 @@ class AccountTypeViewModel(
         _uiState.update { it.copy(loginError = null, passwordError = null, serverError = null) }
 
         var isValid = true
-        if (login.isNullOrBlank()) {
+        if (login.isNullOrBlank() || login.toLongOrNull() == null) {
             _uiState.update { it.copy(loginError = context.getString(R.string.login_required)) }
             isValid = false
         }
