@@ -1012,7 +1012,9 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
             case 10008:
             case 10009:
             case 10010:
-                UiHelper.playSound(0, requireActivity());
+                if (getActivity() != null) {
+                    UiHelper.playSound(0, getActivity());
+                }
                 break;
 
             default:
@@ -1133,7 +1135,10 @@ public final class BooksFragment extends ToolbarFragment implements View.OnClick
                                 && currentInfo.instantValue > 0L)) {
                             String symbol = currentInfo.symbol;
                             if (terminal.selectedIsTradable(symbol)) {
-                                TradePosition fifoPosition = Positions.findLatestPosition(currentInfo.symbol, terminal);
+                                TradePosition fifoPosition = null;
+                                if (terminal.tradeIsFIFOMode()) {
+                                    fifoPosition = Positions.findLatestPosition(currentInfo.symbol, terminal);
+                                }
                                 TradeAction action = new TradeAction();
                                 action.symbol = currentInfo.symbol;
                                 action.volume = volumeValue;
