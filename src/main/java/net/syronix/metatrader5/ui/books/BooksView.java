@@ -601,7 +601,7 @@ public class BooksView extends View
         if (event == null || rows == null || !isEnabled())
             return false;
 
-        float topOffset = (getHeight() - rowHeight * rows.length) / 2f;
+        float topOffset = (topAligned) ? 0 : (getHeight() - rowHeight * rows.length) / 2f;
 
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             pressSide = sideAt(
