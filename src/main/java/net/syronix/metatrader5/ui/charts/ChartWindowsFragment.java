@@ -304,7 +304,8 @@ public class ChartWindowsFragment extends BaseListFragment
         //  update indicators from the client terminal
         m_indicator_windows.clear();
         // Refills the same list the adapter holds.
-        m_indicator_windows.addAll(ta.indicators.getWindows(m_chart_id));
+        final List<ChartWindowInfo> windows = ta.indicators.getWindows(m_chart_id);
+        if (windows != null) m_indicator_windows.addAll(windows);
 
         //  update data at the adapter
         if (m_adapter != null) {
