@@ -284,7 +284,7 @@ public class ChatDialogsFragment extends BaseFragment implements AdapterView.OnI
         long time = Settings.getLong("Chat.LastFriendsRequestTime", 0L);
         // A stored time of 0 means friends were never requested, so the first list update asks for
         // them.
-        if (time == 0)
+        if (time == 0 && chatEngine != null)
             chatEngine.requestFriends("unable to show friends(%d)");
         if (_adapter != null)
             _adapter.refresh();
@@ -443,12 +443,14 @@ public class ChatDialogsFragment extends BaseFragment implements AdapterView.OnI
     public void addMenuItems(Menu menu, MenuInflater inflater)
     {
         ChatDialogManager chatEngine = ChatDialogManager.getInstance();
-        int state = chatEngine.getLoginState();
+        int state = (chatEngine == null) ? 0 : chatEngine.getLoginState();
 
         // "Copy MQID" feature is common for mobile and tablets
         MenuItem mqidItem = menu.add(Menu.NONE, R.id.menu_copy, Menu.NONE, R.string.copy_mqid);
         mqidItem.setIcon(getIconDrawable(R.drawable.ic_mqid));
         mqidItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        if (chatEngine == null)
+            return;
 
         // Order of the items differs on tablets and on phones
         if (DeviceUtils.isTablet())
