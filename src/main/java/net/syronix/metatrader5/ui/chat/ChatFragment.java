@@ -141,6 +141,7 @@ public class ChatFragment extends BaseChatFragment
             adapter.resetSelection();
             // Continue sending message
             manager.sendMessage(dialog, pendingText);
+            pendingText = null;
         } else if (lastReadIndex == adapter.getCount() || lastReadIndex < 0) {
             // No unread messages
             adapter.resetSelection();
