@@ -182,7 +182,7 @@ public class ChatPropertiesFragment extends BaseDialogFragment implements View.O
         // for them instead of showing the permission menu. The current user and type 1 chats are
         // skipped.
         if (dialog == null || !dialog.hasPermissionModerator() || dialog.isClosed()) {
-            if (user == null || user.id == manager.getCurrentUserId() || dialog.type == 1)
+            if (user == null || user.id == manager.getCurrentUserId() || (dialog != null && dialog.type == 1))
                 return;
             manager.openPrivateChat(user);
             return;
