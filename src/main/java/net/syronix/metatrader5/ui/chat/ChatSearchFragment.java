@@ -139,7 +139,7 @@ public class ChatSearchFragment extends BaseChatFragment implements View.OnClick
 				filter = filter.trim();
 			this.filter = filter;
 			// open search page
-			int selected = tabBar.getSelected();
+			int selected = tabBar == null ? 0 : tabBar.getSelected();
 			// The screen is reopened on the current tab: tab 0 opens the local page, anything else
 			// opens the global page.
 			openSearchPage(getMainActivity(), this.filter, selected == 0);
