@@ -232,8 +232,9 @@ public abstract class BaseDialogFragment extends DialogFragment implements Parce
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-                    if (!DeviceUtils.isTablet()) {
-                        onBackKey();
+                    if (!DeviceUtils.isTablet() && keyCode == KeyEvent.KEYCODE_BACK) {
+                        if (keyEvent.getAction() == KeyEvent.ACTION_UP)
+                            onBackKey();
                         return true;
                     }
                     return false;
