@@ -83,6 +83,8 @@ abstract public class BaseListFragment extends BaseFragment {
         if (getView() == null || selectionMode == enabled)
             return false;
         selectionMode = enabled;
+        if (!enabled)
+            selectedIds.clear();
         if (selectionMode) {
             final Activity activity = getActivity();
             if (activity != null)
