@@ -132,6 +132,8 @@ public class IndicatorsFragment extends BaseFragment implements ExpandableListVi
         for (int i = 0; i < adapter.getGroupCount(); i++) {
             list.expandGroup(i);
         }
+        list.setOnChildClickListener(this);
+        list.setOnGroupClickListener(this);
     }
 
     public boolean addIndicator(int windowIndex, IndicatorDescription indicator) {
