@@ -25,7 +25,7 @@ public final class TextContentView extends AppCompatTextView implements ContentV
             // table rows are put on separate lines
             preparedBody = preparedBody.replaceAll("</tr>","</tr><br>");
         }
-        Spanned spanned = Html.fromHtml(preparedBody, Html.FROM_HTML_MODE_LEGACY);
+        Spanned spanned = Html.fromHtml(preparedBody != null ? preparedBody : "", Html.FROM_HTML_MODE_LEGACY);
         setText(spanned);
     }
 
