@@ -261,6 +261,10 @@ public class NewsFragment extends ToolbarFragment
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
+    // restore the page that was shown before recreation
+    if (savedInstanceState != null) {
+      newsPosition = savedInstanceState.getInt("NewsPosition");
+    }
   }
 
   @Override
@@ -357,9 +361,11 @@ public class NewsFragment extends ToolbarFragment
     }
     // show news at the stored position
     Bundle state = getArguments();
-    // When the bundle is present, the message at the stored position is shown again, or position 0
-    // if no position was stored.
-    if (state != null) {
+    // The current message is shown again if one was shown before. Otherwise, when the bundle is
+    // present, the message at the stored position is shown, or position 0 if no position was stored.
+    if (newsPosition >= 0) {
+      showNewsAt(newsPosition);
+    } else if (state != null) {
       showNewsAt(state.getInt("NewsPosition"));
     }
   }
