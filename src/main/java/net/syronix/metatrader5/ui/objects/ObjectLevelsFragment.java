@@ -132,7 +132,7 @@ public class ObjectLevelsFragment extends SelectionModeFragment {
     public final void onSelectionChanged() {
         if (isSelectionAllowed()) {
             selectedItems.clear();
-        } else {
+        } else if (objectInfo != null && objectInfo.levels != null) {
             for (int index = objectInfo.levels.size() - 1; index >= 0; --index)
                 selectedItems.add((long) index);
         }
@@ -205,8 +205,8 @@ public class ObjectLevelsFragment extends SelectionModeFragment {
     }
 
     @Override
-    public final void onPause() {
-        super.onPause();
+    public final void onStop() {
+        super.onStop();
         Publisher.unsubscribe(1014, objectPublisherListener);
     }
 
