@@ -181,7 +181,7 @@ public class OTPBindFragment extends ToolbarFragment {
 	public final void updateDescription(boolean isBind, long login, ServerRecord server) {
 		if (descriptionBox != null) {
 			if ((login > 0) && (server != null) && (server.name != null)) {
-				passwordInput.setVisibility(View.VISIBLE);
+				descriptionBox.setVisibility(View.VISIBLE);
 				if (descriptionText != null) {
 					int res = isBind ? R.string.otp_bind_description : R.string.otp_unbind_description;
 					descriptionText.setText(String.format(getString(res), login, server.name));
@@ -279,6 +279,7 @@ public class OTPBindFragment extends ToolbarFragment {
 		// The default true matches the default onViewCreated reads back.
 		if (bindCheck     != null) b.putBoolean("Bind.Bind", bindCheck.isChecked());
 		else                       b.putBoolean("Bind.Bind", true);
+		b.putParcelable("Bind.server", server);
 	}
 	//---
 	public final void showAlert(int ikono, String title, String msg) {
