@@ -46,7 +46,7 @@ class PaymentInvoiceVm(
         viewModelScope.launch(Dispatchers.Default) {
             invoiceCache
                 .get(intent)
-                ?.let { state.value = UiState.Loaded(it) } ?: run {
+                ?.let { pendingRequestId = 0; state.value = UiState.Loaded(it) } ?: run {
                 // A cache miss issues a request, and its id is kept so that only the matching
                 // event 78 or 80 updates the state.
                 pendingRequestId = payments.getInvoice(intent)
