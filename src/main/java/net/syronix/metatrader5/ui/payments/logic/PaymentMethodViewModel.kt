@@ -171,7 +171,8 @@ class PaymentMethodViewModel(
         loadAccounts()
     }
     private val withdrawListener = PublishListener { id, state, _ ->
-        if(!onWalletPayment(id)) viewModelScope.launch {
+        val pending = pendingRequest == id && paymentBase.getWalletPayment(id) != null
+        if(!onWalletPayment(id) && pending) viewModelScope.launch {
             events.emit(PaymentAction.OperationStatus(false))
             events.emit(PaymentAction.WithdrawStarted(state))
         }
