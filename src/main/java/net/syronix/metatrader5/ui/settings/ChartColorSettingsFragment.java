@@ -251,10 +251,11 @@ public class ChartColorSettingsFragment extends BaseDialogFragment implements Vi
                 // Any colour picked by hand turns the scheme into custom, type 3.
                 chartColors.type = 3;
                 applyColor(chartColors, id, color);
-                // Set before setSelection, so the selection callback it causes does not reload the
-                // saved custom colours over this edit.
-                schemeChangePending = true;
-                schemeSpinner.setSelection(ColorScheme.fromType(chartColors.type).ordinal());
+                // Set before setSelection when the position changes, so the selection callback it
+                // causes does not reload the saved custom colours over this edit.
+                final int position = ColorScheme.fromType(chartColors.type).ordinal();
+                schemeChangePending = schemeSpinner.getSelectedItemPosition() != position;
+                schemeSpinner.setSelection(position);
 
                 colorAdapter.updateItemColors(chartColors);
                 colorAdapter.notifyDataSetChanged();
