@@ -104,6 +104,12 @@ public class SymbolsFoldersFragment extends NavFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		symbolsChannel.removeListener(selectionListener);
+		super.onDestroyView();
+	}
+
+	@Override
 	public boolean k1(MenuItem item) {
 		if (item.getItemId() == R.id.menu_symbols_find) {
 			filterView.requestFocus();
