@@ -32,6 +32,15 @@ public final class SymbolsChannel {
 		listeners.add(new WeakReference<>(listener));
 	}
 
+	public synchronized void removeListener(Listener listener) {
+		for (int i = listeners.size() - 1; i >= 0; i--) {
+			Listener current = listeners.get(i).get();
+			if (current == null || current == listener) {
+				listeners.remove(i);
+			}
+		}
+	}
+
 	/**
 	 * Passes the filter to every live listener, in the order they were added.
 	 */

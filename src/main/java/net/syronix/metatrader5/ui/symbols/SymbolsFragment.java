@@ -404,6 +404,12 @@ public class SymbolsFragment extends SymbolsBaseFragment implements AdapterView.
 	}
 
 	@Override
+	public void onDestroyView() {
+		symbolsChannel.removeListener(selectionListener);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 		Publisher.subscribe(1006, marketFullListener);
