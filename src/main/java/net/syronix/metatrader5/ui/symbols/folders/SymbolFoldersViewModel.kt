@@ -18,6 +18,7 @@ class SymbolFoldersViewModel(
     }
 
     private var task: Task? = null
+    private var foldersQuery: String? = null
 
     private val _folders = MutableStateFlow<List<BaseSymbolItem>?>(null)
     val folders = _folders.asStateFlow()
@@ -53,6 +54,7 @@ class SymbolFoldersViewModel(
 
     fun loadFolders(query: String? = null) {
         updateTask(Task.Folders)
+        foldersQuery = query
         foldersJob = viewModelScope.launch {
             val result = repository.getFolders(query)
             _folders.value = result
@@ -77,17 +79,20 @@ class SymbolFoldersViewModel(
 
     fun refreshSymbols(symbolName: String) {
         // This also stops an in-flight load or search, since the rerun below replaces its result.
-        cancelJobs()
+        symbolsJob?.cancel()
         symbolsJob = viewModelScope.launch {
             if (!repository.hasSymbol(symbolName)) {
                 return@launch
             }
+            foldersJob?.cancel()
+            searchJob?.cancel()
 
             // The local copy allows a smart cast. A refresh reruns the current task; with no task
             // it lists folders for the last published query.
             val result = when (val task = task) {
                 is Task.SymbolsSearch -> repository.searchSymbols(task.query)
-                Task.Folders, null -> repository.getFolders(query.value)
+                Task.Folders -> repository.getFolders(foldersQuery)
+                null -> repository.getFolders(query.value)
             }
             _folders.value = result
         }
