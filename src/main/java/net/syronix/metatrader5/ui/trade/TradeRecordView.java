@@ -401,6 +401,7 @@ public abstract class TradeRecordView extends View {
             // Cleared so the next onMeasure sizes the detail area for the new data.
             fullInfoRect = null;
             bindData(tag);
+            setHeight(expanded);
         }
     }
 }
