@@ -174,7 +174,7 @@ public class AmountEdit extends EditText implements TextWatcher {
         if (remainder != 0) {
             value -= remainder;
             if (Math.abs(remainder) * 2 >= step) {
-                value += value < 0 ? -step : step;
+                value += remainder < 0 ? -step : step;
             }
         }
         validateValue();
