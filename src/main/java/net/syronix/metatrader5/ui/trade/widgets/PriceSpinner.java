@@ -402,7 +402,7 @@ public class PriceSpinner extends FrameLayout implements View.OnFocusChangeListe
                 // digits is narrowed to a byte before the range check, so only its low 8 bits are
                 // tested. Outside 0..8 the multiplier is 0 and the step falls back to 1.
                 byte index = (byte) digits;
-                int scaled = (int) (step * (index >= 0 && index <= 8 ? CurveBuilder.POWERS_OF_TEN[index] : 0.0) * 1e8 / 1e8);
+                int scaled = (int) (Math.round(step * (index >= 0 && index <= 8 ? CurveBuilder.POWERS_OF_TEN[index] : 0.0) * 1e8) / 1e8);
                 // Steps that are zero, negative or finer than one unit of the last digit also
                 // become 1.
                 if (scaled >= 1) {
