@@ -165,7 +165,7 @@ public class TradeTableRowView extends View {
         final int height = getHeight();
         final int columnCount = adapter.getColumnCount();
         final int textLeftPadding = (int) DisplayUtils2.dpToPxCached(4);
-        final Paint.FontMetrics metrics = paint.getFontMetrics();
+        final Paint.FontMetrics metrics = textPaint.getFontMetrics();
 
         // Recomputed every frame, so changes in visibility or weights show without another
         // setAdapter call.
@@ -287,7 +287,7 @@ public class TradeTableRowView extends View {
         }
 
         final int pointX = (int) event.getX();
-        // Hit testing multiplies the fractions by the full width instead of using getColumnX. The
+        // Hit testing uses getColumnX, so it matches the drawn column edges. The
         // hit is the last visible column starting at or left of x. It is -1 when x lies before the
         // first visible column, and the last index when no visible start lies right of x.
         int targetPos = columnPositions.length - 1;
@@ -295,7 +295,7 @@ public class TradeTableRowView extends View {
 
         for (int index = 0; index < columnPositions.length; index++) {
             if (adapter.isColumnVisible(index)) {
-                if (pointX < columnPositions[index] * getWidth()) {
+                if (pointX < getColumnX(index)) {
                     targetPos = lastVisible;
                     break;
                 }
