@@ -26,7 +26,7 @@ public class MetaViewPager extends ViewPager {
         // On phones, a touch that goes down above the bottom strip is never intercepted, so page
         // swipes start only near the bottom edge.
         if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN
-            && event.getRawY() < getMeasuredHeight() - edgeHeight
+            && event.getY() < getMeasuredHeight() - edgeHeight
             && !tabletMode) {
             return false;
         }
