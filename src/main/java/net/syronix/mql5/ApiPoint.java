@@ -63,7 +63,8 @@ public class ApiPoint implements Serializable
 
   public String getServer()
   {
-    return String.format(Locale.US, _sPointTemplate, getID());
+    final int id = getID();
+    return id == GEO_ID ? _sDownloadTemplate : String.format(Locale.US, _sPointTemplate, id);
   }
 
   /**
