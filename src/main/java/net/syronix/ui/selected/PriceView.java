@@ -64,9 +64,8 @@ public class PriceView extends View {
             else
                 price = (double) p;
             digits         = a.getInt(StyleableAttrs.DIGITS, 2);
-            // This overwrites the Color.WHITE set above. Without the attribute the color is 0,
-            // which is fully transparent.
-            textColor      = a.getColor(StyleableAttrs.TEXT_COLOR, 0);
+            // Without the attribute the Color.WHITE set above is kept.
+            textColor      = a.getColor(StyleableAttrs.TEXT_COLOR, textColor);
             smallTextSize  = a.getDimensionPixelSize(StyleableAttrs.SMALL_TEXT_SIZE, 0);
             normalTextSize = a.getDimensionPixelSize(StyleableAttrs.NORMAL_TEXT_SIZE, 0);
             largeTextSize  = a.getDimensionPixelSize(StyleableAttrs.LARGE_TEXT_SIZE, 0);
