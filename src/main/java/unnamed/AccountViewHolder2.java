@@ -108,7 +108,7 @@ public final class AccountViewHolder2 extends AsyncBindViewHolder {
                 ImageLoader imageLoaderCopy = new ImageLoader(adapter.owner, true);
                 this.adapter = imageLoaderCopy;
                 rootView.getContext();
-                ((RecyclerView) extraView).setLayoutManager(new LinearLayoutManager(1));
+                ((RecyclerView) extraView).setLayoutManager(new LinearLayoutManager(rootView.getContext(), 1, false));
                 ((RecyclerView) extraView).setNestedScrollingEnabled(false);
                 ((RecyclerView) extraView).setAdapter(imageLoaderCopy);
                 ((RecyclerView) extraView).setItemAnimator(null);
