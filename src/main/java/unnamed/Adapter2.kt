@@ -32,6 +32,7 @@ class Adapter2(@JvmField val store: InitializerRegistry) : CloseableStore() {
 
     /** Ends any search and shows the folder at path (the top level for null). */
     fun selectFolder(path: String?) {
+        filter = null
         resetSearch(null)
         openFolder(path)
     }
