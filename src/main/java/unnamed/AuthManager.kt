@@ -206,7 +206,7 @@ class AuthManager {
                 val reader = connection.errorStream?.bufferedReader(StandardCharsets.UTF_8)
                 val error = reader?.use { it.readText() }
                 if (error.isNullOrEmpty()) {
-                    return status
+                    return ResultFailure
                 }
 
                 // get error
@@ -295,7 +295,7 @@ class AuthManager {
         try {
             // read input data
 
-            val reader = InputStreamReader(connection.let { (if (it.responseCode != 200) it.errorStream else it.inputStream) }, "UTF-8") // HTTP_OK = 200
+            val reader = InputStreamReader(connection.let { (if (it.responseCode != 200) it.errorStream else it.inputStream) } ?: return ResultFailure, "UTF-8") // HTTP_OK = 200
 
             var line: String
 
