@@ -6,6 +6,13 @@ package unnamed
 // kotlinx channel collector, Room master table, CameraX DualSurfaceProcessorNode) that nothing in the
 // project constructs. Lines are unchanged and in their original order.
 class AuthManagerLibraryRoles {
+    private var first: Any? = null
+    private var second: Any? = null
+    private var third: Any? = null
+    private var fourth: Any? = null
+    private var fifth: Any? = null
+
+    companion object {
         @JvmStatic
         fun getTaskException(task: rx6): Exception {
             // Never returns null: a task without an exception is reported as a wrapped "Unexpected
@@ -13,6 +20,7 @@ class AuthManagerLibraryRoles {
             return task.h()
                 ?: ExecutionException(RuntimeException("Unexpected Error"))
         }
+    }
 
     constructor(controller: a03) {
         val context = controller.a
@@ -294,7 +302,7 @@ class AuthManagerLibraryRoles {
      * and c, third for b, fourth for d. Anything else is reported through t53.e and yields null.
      * For hp3 requests an xx3 is returned instead of the delegate's instance.
      */
-    override fun a(type: Class<*>): Any? {
+    fun a(type: Class<*>): Any? {
         if ((first as Set<*>).contains(hq3.a(type))) {
             val instance = (fifth as zu0).a(type)
             if (type != hp3::class.java) {
@@ -307,7 +315,7 @@ class AuthManagerLibraryRoles {
         return null
     }
 
-    override fun b(qualified: hq3): Set<*>? {
+    fun b(qualified: hq3): Set<*>? {
         if ((third as Set<*>).contains(qualified)) {
             return (fifth as zu0).b(qualified)
         }
@@ -315,11 +323,11 @@ class AuthManagerLibraryRoles {
         return null
     }
 
-    override fun c(type: Class<*>): co3? {
+    fun c(type: Class<*>): co3? {
         return e(hq3.a(type))
     }
 
-    override fun d(qualified: hq3): co3? {
+    fun d(qualified: hq3): co3? {
         if ((fourth as Set<*>).contains(qualified)) {
             return (fifth as zu0).d(qualified)
         }
@@ -327,7 +335,7 @@ class AuthManagerLibraryRoles {
         return null
     }
 
-    override fun e(qualified: hq3): co3? {
+    fun e(qualified: hq3): co3? {
         if ((second as Set<*>).contains(qualified)) {
             return (fifth as zu0).e(qualified)
         }
@@ -335,7 +343,7 @@ class AuthManagerLibraryRoles {
         return null
     }
 
-    override fun f(qualified: hq3): Any? {
+    fun f(qualified: hq3): Any? {
         if ((first as Set<*>).contains(qualified)) {
             return (fifth as zu0).f(qualified)
         }
@@ -344,7 +352,7 @@ class AuthManagerLibraryRoles {
     }
 
     // lazily creates the view model and keeps it
-    override fun getValue(): Any? {
+    fun getValue(): Any? {
         // Created once and cached in fifth. A class without a name (local or anonymous) can't be
         // a view model: that throws, and nothing is cached.
         val current = fifth as ViewModel?
