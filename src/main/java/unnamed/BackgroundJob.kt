@@ -212,10 +212,11 @@ class BackgroundJob : TypedRecordBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        throw ResultChecks.unexpectedResume(value)
+                        ResultChecks.throwOnFailure(value)
+                    } else {
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        unit = null
                     }
-                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                    unit = null
                 } else {
                     ResultChecks.throwOnFailure(value)
                     val source = target as DispatchSource?
