@@ -92,7 +92,7 @@ public final class CallbackRunnable implements Runnable {
                 // IOException path.
                 try {
                     // getResponseCode can throw IOException, which goes to onFailure. Codes other
-                    // than 200, 403, 404 and 500 call neither onSuccess nor onFailure.
+                    // than 200 and 403 go to onFailure as a plain IOException.
                     final int responseCode = postRequest.getResponseCode();
                     if (responseCode == 200) {
                         taggedDelegate.onSuccess(responseCode);
@@ -108,6 +108,7 @@ public final class CallbackRunnable implements Runnable {
                         taggedDelegate.onFailure(new AccountAccessException());
                         break;
                     }
+                    taggedDelegate.onFailure(new IOException("HTTP code: " + responseCode));
                     break;
                 } catch (final IOException ex) {
                     taggedDelegate.onFailure(ex);
