@@ -122,6 +122,8 @@ internal class CertificateImportViewModel : ViewModel() {
                 e.message,
                 e.javaClass.simpleName
             )
+            emitImportResult(applyToAllAccounts, false)
+            return
         } finally {
             // This finally block also runs on the early returns after the failed open and the
             // refused import, so restoreConnection follows every attempt that got past the
