@@ -506,14 +506,12 @@ public final class ChartsEventHandler implements FlowCollector {
                             if (progress != null && text != null) {
                                 text.setTextColor(textColor);
                                 if (!isLoading) {
-                                    // isShown also takes ancestors into account. While an ancestor
-                                    // is hidden, the view counts as not shown, so its own
-                                    // visibility is left unchanged in this branch and set again in
-                                    // the other.
-                                    if (progress.isShown()) {
+                                    // The views' own visibility is checked here, so they are hidden
+                                    // even while an ancestor is hidden.
+                                    if (progress.getVisibility() != 8) {
                                         progress.setVisibility(8);
                                     }
-                                    if (text.isShown()) {
+                                    if (text.getVisibility() != 8) {
                                         text.setVisibility(8);
                                     }
                                 } else {
