@@ -96,9 +96,7 @@ class ChartsViewModel : CloseableStore() {
 
     suspend fun maximizeChart(chartId: Int) {
         val terminal = Terminal.getInstance() ?: return
-        if (chartId == -1) {
-            terminal.historyMaximizeChart(chartId)
-        }
+        terminal.historyMaximizeChart(chartId)
         // The setting is written before the action is emitted, so collectors of ChartOpenWork
         // already see the persisted value.
         Settings.putInt("Chart.MDI.Maximized", chartId)
