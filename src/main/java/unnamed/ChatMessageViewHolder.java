@@ -171,11 +171,11 @@ public final class ChatMessageViewHolder extends DateHeaderViewHolder {
 
     /**
      * The preview is shown when the tag has a preview image, or when its title or description is
-     * empty. A null tag hides the stub.
+     * not empty. A null tag hides the stub.
      */
     public final void bindEnrichPreview() {
         EnrichMessageTag enrichment = current.enrich;
-        boolean shouldShow = enrichment != null && (enrichment.getPreview() != null || TextUtils.isEmpty(enrichment.getTitle()) || TextUtils.isEmpty(enrichment.getDescription()));
+        boolean shouldShow = enrichment != null && (enrichment.getPreview() != null || !TextUtils.isEmpty(enrichment.getTitle()) || !TextUtils.isEmpty(enrichment.getDescription()));
 
         enrichStub.setVisibility(shouldShow ? 0 : 8);
         if (!shouldShow) {
