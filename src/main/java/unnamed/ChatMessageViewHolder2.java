@@ -343,6 +343,9 @@ public final class ChatMessageViewHolder2 extends ChatViewHolder {
         if (tag == null)
         {
             enrichContainer.setVisibility(View.GONE);
+            RelativeLayout.LayoutParams textLp = (RelativeLayout.LayoutParams) timeSeenContainer.getLayoutParams();
+            textLp.addRule(RelativeLayout.ALIGN_BOTTOM, textView.getId());
+            timeSeenContainer.setLayoutParams(textLp);
             return;
         }
 
@@ -460,6 +463,10 @@ public final class ChatMessageViewHolder2 extends ChatViewHolder {
             }
 
             userIconView.setVisibility(View.GONE);
+            galleryAdapter.setItems(new ArrayList());
+            galleryView.setVisibility(View.GONE);
+            attachmentAdapter.setItems(new ArrayList());
+            attachmentView.setVisibility(View.GONE);
             if (titleView != null)
             {
                 titleView.setVisibility(View.VISIBLE);
