@@ -80,7 +80,7 @@ public final class ColorAdjuster {
                 g = (float) Math.log(temp) * 99.4708f - 161.11957f;
             } else {
                 r = (float) Math.pow(temp - 60, -0.13320475816726685) * 329.69873f;
-                g = (float) Math.pow(temp - 60, 0.07551485300064087) * 288.12216f;
+                g = (float) Math.pow(temp - 60, -0.07551485300064087) * 288.12216f;
             }
 
             if (temp >= 66) {
