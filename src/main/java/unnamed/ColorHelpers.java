@@ -30,7 +30,7 @@ public abstract class ColorHelpers {
         int type;
 
         // Category 1 gives the secondary theme colour, 2 the up colour and 3 the down colour. Any
-        // other category returns R.color.transparent.
+        // other category gives the colour of R.color.transparent.
         type = kz0.categoryOf(profit);
         if (type == 1) {
             return UiHelper.resolveTypedColor(context, AttrResolver.resolve(context, R.attr.mt5ColorSecondary,
@@ -38,7 +38,7 @@ public abstract class ColorHelpers {
         }
         if (type != 2) {
             if (type != 3) {
-                return R.color.transparent;
+                return context.getColor(R.color.transparent);
             }
 
             return context.getColor(R.color.color_direction_down);
