@@ -251,9 +251,10 @@ public final class ContextualActionMode extends ActionMode implements View.OnCli
 
     @Override
     public void removeItem(int i) {
-        // The argument is taken as a position in items. Positions at or past size are ignored.
-        if (i < this.items.size()) {
-            this.items.remove(i);
+        // The argument is taken as an item identifier. The first matching item is removed.
+        MenuItem item = findItem(i);
+        if (item != null) {
+            this.items.remove(item);
         }
     }
 
