@@ -230,7 +230,9 @@ public final class CoroutineTask2 extends SuspendLambda implements Function2<Obj
 
          // Copies the encoded bytes into a direct buffer of the same length before the migration
          // call.
-         byte[] bytes = Charset.forName(charsetName).encode(content).array();
+         ByteBuffer encoded = Charset.forName(charsetName).encode(content);
+         byte[] bytes = new byte[encoded.remaining()];
+         encoded.get(bytes);
          ByteBuffer buffer = ByteBuffer.allocateDirect(bytes.length);
          buffer.put(bytes);
          return AccountsBase.getInstance().accountsMigration(buffer, (String)this.subject, ((AccountsMigrationParams)this.argument).data);
