@@ -105,7 +105,12 @@ public class DateTimeDialog extends BaseDialogFragment {
                     datePicker.setMaxDate(maxDate.getTime());
                 }
 
-                datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), null);
+                datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new DatePicker.OnDateChangedListener() {
+                    @Override
+                    public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                        validateSelection();
+                    }
+                });
             }
 
             int title = args.getInt("title", -1);
