@@ -26,6 +26,9 @@ public final class DoubleCheck implements Provider {
         // as stored.
         Object object = instance;
         if (object == UNINITIALIZED) {
+            synchronized (this) {
+                object = instance;
+                if (object == UNINITIALIZED) {
             Lazy provider= delegate;
             // the delegate is cleared once the value has been stored
             if (provider == null) {
@@ -34,6 +37,8 @@ public final class DoubleCheck implements Provider {
             object = provider.get();
             instance = object;
             delegate = null;
+                }
+            }
         }
         return object;
     }
