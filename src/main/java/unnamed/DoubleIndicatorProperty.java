@@ -13,7 +13,7 @@ public final class DoubleIndicatorProperty extends IndicatorGraphHelper {
 
     // Not declared by IndicatorGraphHelper.
     public int getByteSize(int i) {
-        return 4;
+        return 8;
     }
 
     /**
