@@ -79,7 +79,8 @@ public abstract class FileCopyUtils
         }
         catch (TraversalAbortException foreachBottomUp)
         {
-            // Noop
+            // The copy stopped early, so the source is kept
+            return;
         }
 
         // Delete files
