@@ -3,7 +3,7 @@ package unnamed
 import java.io.File
 import java.io.FileOutputStream
 
-class FileSyncWriter(file: File?) : FileReader2(file) {
+class FileSyncWriter(file: File?) : FileReader2(file!!) {
     suspend fun writeAndSync(`object`: Any?) {
         if (closed.get()) {
             Checks.p("This scope has already been closed.")
