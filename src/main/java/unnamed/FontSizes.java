@@ -12,8 +12,8 @@ public abstract class FontSizes {
 
     static {
         sizes = new HashMap(9);
-        sizes.put("xx-small", new Point3(0.694f, LengthUnit.pt));
-        sizes.put("x-small", new Point3(0.833f, LengthUnit.pt));
+        sizes.put("xx-small", new Point3(6.940f, LengthUnit.pt));
+        sizes.put("x-small", new Point3(8.330f, LengthUnit.pt));
         sizes.put("small", new Point3(10.000f, LengthUnit.pt));
         sizes.put("medium", new Point3(12.000f, LengthUnit.pt));
         sizes.put("large", new Point3(14.400f, LengthUnit.pt));
