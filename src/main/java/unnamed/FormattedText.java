@@ -14,8 +14,8 @@ public final class FormattedText extends ErrorMessage2 {
 
     @Override
     public final String format(Context context) {
-        // Only the first argument reaches the format. An empty args array supplies null instead.
-        String text = context.getString(this.resId, Arrays.copyOf(this.args, 1));
+        // All arguments reach the format. An empty args array supplies null instead.
+        String text = context.getString(this.resId, Arrays.copyOf(this.args, Math.max(1, this.args.length)));
         // Throws NullPointerException if getString returned null.
         text.getClass();
         return text;
