@@ -43,7 +43,7 @@ public final class FpsRangeProvider {
         if (lists.isEmpty()) {
             return (List)EmptyList.INSTANCE;
         } else {
-            first = (List) CollectionUtils.copyOf(lists);
+            first = (List) lists.get(0);
             List common = CollectionUtils.toArrayList((Collection)first);
             Iterator iterator = CollectionUtils.tail((Iterable)lists, 1).iterator();
 
