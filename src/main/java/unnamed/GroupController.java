@@ -59,7 +59,6 @@ public final class GroupController {
         AnimatedValueBase animatedValue = (AnimatedValueBase) arrayList.get(last);
         animatedValue.startValue = this.startEvent;
         animatedValue.endValue = this.endEvent;
-        throw null;
     }
 
     public final void setDuration(int duration) {
@@ -69,7 +68,6 @@ public final class GroupController {
             // Running values, and values already at the requested duration, are left untouched.
             if (!value.running && value.duration != duration) {
                 value.duration = duration;
-                throw null;
             }
         }
     }
