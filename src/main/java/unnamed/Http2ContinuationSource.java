@@ -55,7 +55,7 @@ public final class Http2ContinuationSource implements ReadableSource {
                         break; // Not a continuation
                     } else if (this.streamId != reportedStreamId) {
                         ErrorLogger.error("TYPE_CONTINUATION streamId changed");
-                        return 0L;
+                        throw new IOException("TYPE_CONTINUATION streamId changed");
                     }
                 } else {
                     // Reads at most 8192 bytes and never past the end of the current frame.
