@@ -13,9 +13,9 @@ public final class Identifier {
             return true;
         }
         if (obj instanceof Identifier) {
-            // Equality means the same wrapped object by reference, which keeps hashCode
+            // Equality means equal wrapped values, which keeps hashCode
             // consistent.
-            return value == ((Identifier) obj).value;
+            return java.util.Objects.equals(value, ((Identifier) obj).value);
         }
         return false;
     }
