@@ -139,7 +139,7 @@ public final class IndicatorProperties extends IndicatorGraphHelper {
             case 10:
             case 12:
                 return valueIndex == 0 ? R.id.indicator_property_period
-                    : valueIndex == 1 ? R.id.indicator_property_volumes
+                    : valueIndex == 1 ? (type == 12 ? R.id.indicator_property_apply_to : R.id.indicator_property_volumes)
                     : R.id.indicator_property_unknown;
             case 11:
                 return valueIndex == 1 ? R.id.indicator_property_days_to_display
@@ -332,6 +332,8 @@ public final class IndicatorProperties extends IndicatorGraphHelper {
                     ib.position(1);
                 } else if (index == 2) {
                     ib.position(2);
+                } else if (index == 3) {
+                    ib.position(3);
                 }
                 return ib.get();
             }
@@ -485,6 +487,8 @@ public final class IndicatorProperties extends IndicatorGraphHelper {
                     ib.position(1);
                 } else if (index == 2) {
                     ib.position(2);
+                } else if (index == 3) {
+                    ib.position(3);
                 }
                 ib.put((Integer) value);
                 return;
