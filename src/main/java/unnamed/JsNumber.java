@@ -50,7 +50,7 @@ public final class JsNumber implements JsValue {
         decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
         // Enough fraction digits to keep every significant digit, so the exponent form never
         // rounds. For example, 123.5 needs 3, which gives "1.235E2".
-        decimalFormat.setMinimumFractionDigits((stripTrailingZeros.scale() > 0 ? stripTrailingZeros.precision() : stripTrailingZeros.scale()) - 1);
+        decimalFormat.setMinimumFractionDigits(stripTrailingZeros.precision() - 1);
         String format = decimalFormat.format(stripTrailingZeros);
         int indexOf = format.indexOf("E");
         if (indexOf <= 0) {
