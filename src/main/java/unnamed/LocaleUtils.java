@@ -258,7 +258,7 @@ abstract public class LocaleUtils {
     }
 
     public static Locale getLocaleById(final int n) {
-        if (n < 0 || n > LocaleUtils.LANGUAGE_IDS.length) {
+        if (n < 0) {
             return Locale.ENGLISH;
         }
         String code = null;
