@@ -76,6 +76,12 @@ class LogFileWatcher : ViewModel() {
         clearLog()
     }
 
+    override fun onCleared() {
+        observer?.stopWatching()
+        observer = null
+        super.onCleared()
+    }
+
     /** The journal's log files, as the journal folder lists them. */
     @Suppress("UNCHECKED_CAST")
     private fun loadLogFiles(): List<LogFile> = AppHelper.listLogFiles() as List<LogFile>
