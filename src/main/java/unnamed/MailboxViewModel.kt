@@ -83,10 +83,10 @@ class MailboxViewModel(
             // A null message is skipped, but the index still advances.
             val message = mailbox.mailViewGet(index) ?: continue
             val from = message.from
-            // A null sender is shown as this fixed text; other senders are trimmed.
-            val sender = if (from == null) "(No Subject)" else StringUtils3.trim(from).toString()
+            // A null sender is shown as an empty name; other senders are trimmed.
+            val sender = if (from == null) "" else StringUtils3.trim(from).toString()
             val icon = resolveServerIcon(sender, message.isWelcome(), server)
-            items.add(MessageItem(message.id, message.time, message.subject!!, sender, message.isReaded, icon))
+            items.add(MessageItem(message.id, message.time, message.subject ?: "(No Subject)", sender, message.isReaded, icon))
         }
         return items
     }
