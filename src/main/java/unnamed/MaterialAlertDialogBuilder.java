@@ -23,16 +23,7 @@ public final class MaterialAlertDialogBuilder extends TimeoutQueue {
     public final MaterialShapeDrawable background;
 
     public MaterialAlertDialogBuilder(Context context) {
-        TypedValue themeValue = AttrResolver.resolveTypedValue(context.getTheme(), R.attr.materialAlertDialogTheme);
-        // A missing or zero materialAlertDialogTheme leaves the styled context unwrapped. The same
-        // zero is then passed to super as the theme id.
-        int i = themeValue == null ? 0 : themeValue.data;
-        Context styledContext = ThemeUtils.wrapWithStyles(R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents, context, null, new int[0]);
-        if (i != 0) {
-            styledContext = new ThemedContextWrapper(styledContext, i);
-        }
-        TypedValue themeValue2 = AttrResolver.resolveTypedValue(context.getTheme(), R.attr.materialAlertDialogTheme);
-        super(styledContext, themeValue2 != null ? themeValue2.data : 0);
+        super(createStyledContext(context), resolveThemeId(context));
         AlertDialogParams alertDialogParams = (AlertDialogParams) this.params;
         Context context2 = alertDialogParams.context;
         Resources.Theme theme = context2.getTheme();
@@ -86,6 +77,23 @@ public final class MaterialAlertDialogBuilder extends TimeoutQueue {
         this.background = materialShapeDrawable;
     }
 
+    private static Context createStyledContext(Context context) {
+        TypedValue themeValue = AttrResolver.resolveTypedValue(context.getTheme(), R.attr.materialAlertDialogTheme);
+        // A missing or zero materialAlertDialogTheme leaves the styled context unwrapped. The same
+        // zero is then passed to super as the theme id.
+        int i = themeValue == null ? 0 : themeValue.data;
+        Context styledContext = ThemeUtils.wrapWithStyles(R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents, context, null, new int[0]);
+        if (i != 0) {
+            styledContext = new ThemedContextWrapper(styledContext, i);
+        }
+        return styledContext;
+    }
+
+    private static int resolveThemeId(Context context) {
+        TypedValue themeValue2 = AttrResolver.resolveTypedValue(context.getTheme(), R.attr.materialAlertDialogTheme);
+        return themeValue2 != null ? themeValue2.data : 0;
+    }
+
     /**
      * Copies the decor view's elevation onto the background shape. The same inset rect sizes the
      * InsetDrawable and is handed to the touch listener.
@@ -132,8 +140,8 @@ public final class MaterialAlertDialogBuilder extends TimeoutQueue {
 
     public final void setNeutralButton(String str, DialogInterface.OnClickListener onClickListener) {
         AlertDialogParams alertDialogParams = (AlertDialogParams) this.params;
-        alertDialogParams.negativeText = str;
-        alertDialogParams.negativeListener = onClickListener;
+        alertDialogParams.neutralText = str;
+        alertDialogParams.neutralListener = onClickListener;
     }
 
     public final void setNeutralButtonRes(int i, DialogInterface.OnClickListener onClickListener) {
