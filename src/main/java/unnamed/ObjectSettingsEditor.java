@@ -161,8 +161,8 @@ public final class ObjectSettingsEditor extends CloseableStore
         final List list = (List)this.symbolsState.getValue();
         final int intValue = ((Number)this.symbolIndexState.getValue()).intValue();
         String symbol;
-        // Index 0, and any index at or past the list end, give a null symbol.
-        if (intValue != 0 && intValue < list.size()) {
+        // Index 0 or below, and any index at or past the list end, give a null symbol.
+        if (intValue > 0 && intValue < list.size()) {
             symbol = (String)list.get(intValue);
         }
         else {
