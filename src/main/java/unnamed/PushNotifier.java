@@ -108,7 +108,7 @@ public final class PushNotifier {
                 }
                 break;
             case 2:
-                if (lastCategory == pushMessage.getCategory()) {
+                if (java.util.Objects.equals(lastCategory, pushMessage.getCategory())) {
                     return;
                 }
                 break;
@@ -179,8 +179,10 @@ public final class PushNotifier {
                 break;
         }
         int defaults = Notification.DEFAULT_LIGHTS | (vibrateNotify ? Notification.DEFAULT_VIBRATE : 0);
-        // The system default sound is requested through DEFAULT_SOUND, not as an explicit URI.
-        if (sound != null && sound.equals(Settings.System.DEFAULT_NOTIFICATION_URI)) {
+        // Below Android O the system default sound is requested through DEFAULT_SOUND, not as an
+        // explicit URI.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O
+                && sound != null && sound.equals(Settings.System.DEFAULT_NOTIFICATION_URI)) {
             sound = null;
             defaults |= Notification.DEFAULT_SOUND;
         }
