@@ -20,7 +20,7 @@ public abstract class QueryParser {
         List<String> keys = new ArrayList<>();
         List<String> values = new ArrayList<>();
         for (String pair : pairs) {
-            List<String> parts = StringsKt.split(pair, new String[]{"="}, false, 0);
+            List<String> parts = StringsKt.split(pair, new String[]{"="}, false, 2);
             if (parts.isEmpty()) continue;
             String name = parts.get(0);
             if (parts.size() < 2) continue;
