@@ -103,8 +103,8 @@ public final class RatioComparator implements Comparator {
                     if (function == null) {
                         return value.sortKey().compareTo(value2.sortKey());
                     }
-                    // The function's numeric result is narrowed to int; its sign gives the order.
-                    return (int) ScriptNumbers.toNumber(function.call(context, Arrays.asList(new ScriptValue[]{value, value2})).numberValue());
+                    // The function's numeric result is reduced to its sign, which gives the order.
+                    return (int) Math.signum(ScriptNumbers.toNumber(function.call(context, Arrays.asList(new ScriptValue[]{value, value2})).numberValue()));
                 }
                 // Reached only when value2 is trailing and value is not, so value sorts first.
                 return i;
