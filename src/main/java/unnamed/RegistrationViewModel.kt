@@ -437,7 +437,7 @@ class RegistrationViewModel(val host: CacheLoader) : AgreementViewModel() {
         val labels =
             ServersBase.getInstance().getLabelInfo(server.value?.hash)
         var preferredLeverages =
-            labels?.leverages?.asList() ?: listOf(1)
+            labels?.leverages?.asList()?.takeIf { it.isNotEmpty() } ?: listOf(1)
         // Leverage priority is the group default, then the group's own list, then the server label
         // list, then [1].
         if (group.defaultLeverage > 0) {
