@@ -106,13 +106,13 @@ public final class ResettableScheduledExecutor implements Executor, ScheduledExe
 
     @Override // java.util.concurrent.ExecutorService
     public final boolean awaitTermination(long timeout, TimeUnit timeUnit) throws InterruptedException {
-        boolean awaitTermination;
-        // This blocks while holding lock. Scheduling, submitting and updatePoolSize on other
-        // threads wait until it returns.
+        ScheduledThreadPoolExecutor current;
+        // Only the read of executor holds lock, so scheduling, submitting and updatePoolSize on
+        // other threads proceed while this waits.
         synchronized (this.lock) {
-            awaitTermination = this.executor.awaitTermination(timeout, timeUnit);
+            current = this.executor;
         }
-        return awaitTermination;
+        return current.awaitTermination(timeout, timeUnit);
     }
 
     @Override // java.util.concurrent.ExecutorService
@@ -152,40 +152,40 @@ public final class ResettableScheduledExecutor implements Executor, ScheduledExe
 
     @Override // java.util.concurrent.ExecutorService
     public final List invokeAll(Collection collection) throws InterruptedException {
-        List list;
+        ScheduledThreadPoolExecutor current;
         synchronized (this.lock) {
-            // invokeAll and invokeAny also keep lock until their tasks finish or time out.
-            list = this.executor.invokeAll(collection);
+            // invokeAll and invokeAny read executor under lock and wait for their tasks outside it.
+            current = this.executor;
         }
-        return list;
+        return current.invokeAll(collection);
     }
 
     @Override // java.util.concurrent.ExecutorService
     public final List invokeAll(Collection collection, long timeout, TimeUnit timeUnit) throws InterruptedException {
-        List list;
+        ScheduledThreadPoolExecutor current;
         synchronized (this.lock) {
-            list = this.executor.invokeAll(collection, timeout, timeUnit);
+            current = this.executor;
         }
-        return list;
+        return current.invokeAll(collection, timeout, timeUnit);
     }
 
     @Override // java.util.concurrent.ExecutorService
     public final Object invokeAny(Collection collection) throws InterruptedException, ExecutionException {
-        Object invokeAny;
+        ScheduledThreadPoolExecutor current;
         synchronized (this.lock) {
-            invokeAny = this.executor.invokeAny(collection);
+            current = this.executor;
         }
-        return invokeAny;
+        return current.invokeAny(collection);
     }
 
     @Override // java.util.concurrent.ExecutorService
     public final Object invokeAny(Collection collection, long timeout, TimeUnit timeUnit) throws InterruptedException,
             ExecutionException, TimeoutException {
-        Object invokeAny;
+        ScheduledThreadPoolExecutor current;
         synchronized (this.lock) {
-            invokeAny = this.executor.invokeAny(collection, timeout, timeUnit);
+            current = this.executor;
         }
-        return invokeAny;
+        return current.invokeAny(collection, timeout, timeUnit);
     }
 
     /**
