@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumableCall extends Continuation
+public final class ResumableCall extends ContinuationImpl
 {
 	public final SettingsViewModel resolver;
 	
