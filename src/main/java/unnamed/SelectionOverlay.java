@@ -87,12 +87,13 @@ public final class SelectionOverlay {
      * Slides the check box in from the start and the handle in from the end as progress nears 1.
      */
     public final void applyProgress(float value) {
+        float previous = progress;
         progress = value;
         overlayView.setAlpha(value);
         overlayView.setVisibility(value > 0f ? View.VISIBLE : View.INVISIBLE);
         startView.setTranslationX(-(1f - value) * Math.max(startView.getWidth(), editMinWidth));
         endView.setTranslationX((1f - value) * Math.max(endView.getWidth(), editMinWidth));
-        if (value == 0f && modeCallback != null) {
+        if (value == 0f && previous > 0f && modeCallback != null) {
             modeCallback.invoke();
         }
     }
