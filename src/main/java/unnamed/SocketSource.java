@@ -31,7 +31,7 @@ public final class SocketSource implements Source {
             Segment segment = sink.writableSegment(1);
             // Reads only into the free tail of the writable segment. For example, a limit of 1000
             // allows up to 7192 bytes.
-            long min = Math.min(8192L, 8192 - segment.limit);
+            long min = Math.min(byteCount, 8192 - segment.limit);
             int read;
             try {
                 int toRead = (int) min;
