@@ -42,8 +42,7 @@ public final class StartActionCoroutine extends TypedRecordBase implements Funct
     public final Object invoke(Object o, Object o1) {
         Unit unit = Unit.INSTANCE;
         StartActionCoroutine coroutine = (StartActionCoroutine) create((Continuation) o1, (CoroutineScope) o);
-        coroutine.invokeSuspend(unit);
-        return unit;
+        return coroutine.invokeSuspend(unit);
     }
 
     @Override
