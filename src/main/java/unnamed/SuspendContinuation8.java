@@ -1,11 +1,12 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation used to resume ThrottledCollector.emit.
  */
-public final class SuspendContinuation8 extends Continuation {
+public final class SuspendContinuation8 extends ContinuationImpl {
     public Object result;
     public int labelBits;
     public final ThrottledCollector collector;
