@@ -41,7 +41,7 @@ public final class TableObserverRegistry {
 
     public final Object refreshIfOpen(TypedRecordBase typedRecordBase) {
         DatabaseBase workDatabase = database;
-        if (workDatabase.isOpen() && !workDatabase.inTransaction()) {
+        if (!workDatabase.isOpen() || workDatabase.inTransaction()) {
             return Unit.INSTANCE;
         }
 
