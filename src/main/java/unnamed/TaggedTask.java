@@ -316,6 +316,7 @@ public final class TaggedTask implements ActionCallback3, Callback2, ColorCallba
                     for (Object other : existing) {
                         if (other instanceof ChatDialog && item instanceof ChatDialog && ((ChatDialog) item).id == ((ChatDialog) other).id) {
                             listIterator.remove();
+                            break;
                         }
                     }
                 }
