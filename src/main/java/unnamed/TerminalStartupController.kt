@@ -216,9 +216,9 @@ class TerminalStartupController(
             NoPushTarget
         }
         if (deepLinkResult is NoPushTarget) {
-            val isSearch = "android.intent.action.SEARCH" == intent!!.action
+            val isSearch = "android.intent.action.SEARCH" == intent?.action
             if (isSearch) {
-                val query = intent.getStringExtra("query")
+                val query = intent?.getStringExtra("query")
                 // Trims every char up to ' ', control chars included, the same rule as
                 // String.trim.
                 val recreateResult = query?.trim { it <= ' ' }
@@ -261,7 +261,7 @@ class TerminalStartupController(
         // navigation events.
         val terminalInstance = Terminal.getInstance()
         if (terminalInstance != null) {
-            val deepLink = deepLinkHandler.resolveUri(intent!!.data)
+            val deepLink = deepLinkHandler.resolveUri(intent?.data)
             if (deepLink is NavTarget) {
                 val navTarget = OpenDestination(deepLink.id, deepLink.args)
                 eventChannel.send(navTarget)
