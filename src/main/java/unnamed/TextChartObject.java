@@ -187,8 +187,8 @@ public final class TextChartObject extends BaseChartObject {
     }
 
     /**
-     * Only the text is validated. Null or empty text is required, and more than 255 characters is
-     * rejected with the limit 255.
+     * Only the text is validated. Null or empty text is required, and more than 247 characters is
+     * rejected with the limit 247.
      */
     @Override
     public final ErrorMessage2 validate(int i, Object obj) {
@@ -203,8 +203,8 @@ public final class TextChartObject extends BaseChartObject {
         if (str != null) {
             length = str.length();
         }
-        if (length > 255) {
-            return new FormattedText(new Object[]{255}, R.string.error_maximum_length);
+        if (length > 247) {
+            return new FormattedText(new Object[]{247}, R.string.error_maximum_length);
         }
         return null;
     }
