@@ -46,11 +46,12 @@ public abstract class TimeUtils {
     public static long toUtc(final long date)
     {
         final Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(date);
 
         final int tzOffset = c.get(Calendar.ZONE_OFFSET),
                 dstOffset = c.get(Calendar.DST_OFFSET);
 
-        // Offsets are read for the current moment, not for date. With a +2h zone and +1h DST,
+        // Offsets are read for date, not for the current moment. With a +2h zone and +1h DST,
         // three hours are subtracted.
         return date - (tzOffset + dstOffset);
     }
@@ -83,10 +84,16 @@ public abstract class TimeUtils {
         }
 
         try {
-            final UncaughtExceptionPreHandler preHandler = (UncaughtExceptionPreHandler) coroutineContext.get(CoroutineExceptionHandler.Key);
+            final CoroutineExceptionHandler contextHandler = coroutineContext.get(CoroutineExceptionHandler.Key);
+            final UncaughtExceptionPreHandler preHandler = contextHandler instanceof UncaughtExceptionPreHandler
+                    ? (UncaughtExceptionPreHandler) contextHandler : null;
             if (preHandler != null) {
                 preHandler.handleUncaughtException(throwable);
                 // A pre-handler that returns normally replaces the default uncaught handling.
+                return;
+            }
+            if (contextHandler != null) {
+                contextHandler.handleException(coroutineContext, throwable);
                 return;
             }
         } catch (Throwable exceptionPreHandlerError) {
