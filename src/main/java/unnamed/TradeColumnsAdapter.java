@@ -60,7 +60,7 @@ public class TradeColumnsAdapter extends ColumnsAdapter {
             default:
                 this.columnTitleIds = new int[] {
                         R.string.time,
-                        R.string.deal, R.string.order, R.string.position_header,
+                        R.string.deal, R.string.order,
                         R.string.symbol, R.string.type, R.string.direction_trade,
                         R.string.volume_trade, R.string.price_trade,
                         R.string.commission_trade, R.string.commission_fee_tab,
