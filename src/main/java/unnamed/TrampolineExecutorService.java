@@ -83,13 +83,25 @@ public final class TrampolineExecutorService implements ExecutorService, AutoClo
             pt.add(runnable);
             // Only the outermost call drains the queue; nested calls just enqueue
             if (pt.size() <= 1) {
+                RuntimeException failure = null;
                 do {
-                    runnable.run();
+                    try {
+                        runnable.run();
+                    } catch (RuntimeException e) {
+                        if (failure == null) {
+                            failure = e;
+                        } else {
+                            failure.addSuppressed(e);
+                        }
+                    }
                     // The running task stays at the head until it finishes, which is how nested
                     // calls see a size of 1.
                     pt.removeFirst();
                     runnable = (Runnable) pt.peekFirst();
                 } while (runnable != null);
+                if (failure != null) {
+                    throw failure;
+                }
             }
             return;
         }
