@@ -164,9 +164,9 @@ public final class VolumeInputPanel {
         }
         switch (volumeMode.ordinal()) {
             case 0:
-                // Lots are sent as a long scaled by 1e8 and truncated, so 0.5 lots becomes
+                // Lots are sent as a long scaled by 1e8 and rounded, so 0.5 lots becomes
                 // 50,000,000.
-                controller.setVolume((long) (value * 1E08), true);
+                controller.setVolume(Math.round(value * 1E08), true);
                 return;
             case 1:
                 controller.setMargin(value);
