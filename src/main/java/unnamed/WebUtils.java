@@ -4,6 +4,7 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -79,7 +80,7 @@ public abstract class WebUtils {
         final String email = accountRecord.email;
         if (!TextUtils.isEmpty((CharSequence)email)) {
             sb.append("&email=");
-            sb.append(email);
+            sb.append(Uri.encode(email));
         }
         Locale locale = LocaleUtils.getCurrentLocale();
         // A later match overwrites an earlier one. With no match the current locale is kept, and
@@ -131,9 +132,9 @@ public abstract class WebUtils {
         sb.append("&acp=");
         sb.append(n);
         sb.append("&label=");
-        sb.append(accountRecord.company);
+        sb.append(Uri.encode(accountRecord.company));
         sb.append("&server=");
-        sb.append(accountRecord.server);
+        sb.append(Uri.encode(accountRecord.server));
         final String displayLanguage = Locale.getDefault().getDisplayLanguage(Locale.ENGLISH);
         sb.append("&interface=");
         sb.append(displayLanguage);
