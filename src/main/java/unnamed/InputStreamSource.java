@@ -18,7 +18,7 @@ public final class InputStreamSource implements Source {
             try {
                 this.timeout.f();
                 Segment writableSegment = bitWriter.writableSegment(1);
-                int i = (int) Math.min(8192L, 8192 - writableSegment.limit);
+                int i = (int) Math.min(j, 8192 - writableSegment.limit);
                 int read = this.source.read(writableSegment.data, writableSegment.limit, i);
                 if (read == -1) {
                     if (writableSegment.pos == writableSegment.limit) {
