@@ -2123,7 +2123,7 @@ public class RegistrationFragment extends BaseDialogFragment implements
             if (height == 0 || width == 0) {
                 break;
             }
-            ++sampleSize;
+            sampleSize *= 2;
         }
 
         return sampleSize;
