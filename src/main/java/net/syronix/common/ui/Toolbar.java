@@ -144,6 +144,9 @@ public class Toolbar extends FrameLayout {
             // An item's action view takes the slot instead of the icon, and the ImageView is then
             // dropped.
             if (actionView != null) {
+                if (actionView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) actionView.getParent()).removeView(actionView);
+                }
                 viewGroup.addView(actionView);
             } else {
                 viewGroup.addView(imageView);
