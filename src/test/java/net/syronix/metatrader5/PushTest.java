@@ -124,6 +124,19 @@ public class PushTest {
     }
 
     @Test
+    public void aMessageNotifiedWithTheDefaultSoundSettingPlaysTheSystemsNotificationSound() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        Robolectric.buildService(FCMService.class).create().get().onMessageReceived(new RemoteMessage.Builder("s@fcm")
+                .setData(push("4105", "Hosting Server:VPS 1", "Your server was updated")).build());
+        runJob();
+
+        String channel = posted("Your server was updated").getChannelId();
+        assertEquals(android.provider.Settings.System.DEFAULT_NOTIFICATION_URI,
+                app.getSystemService(NotificationManager.class).getNotificationChannel(channel).getSound());
+    }
+
+    @Test
     public void onAHuaweiDeviceHuaweisMessagesAreTakenAndFirebasesLeft() throws Exception {
         app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.huawei.appmarket");
         Robolectric.buildActivity(MainActivity.class).setup();
