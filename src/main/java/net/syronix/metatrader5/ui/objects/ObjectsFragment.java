@@ -366,8 +366,8 @@ public class ObjectsFragment extends SelectionModeFragment implements Expandable
     }
 
     @Override
-    public final void onPause() {
-        super.onPause();
+    public final void onStop() {
+        super.onStop();
         Publisher.unsubscribe(1014, objectPublisherListener);
     }
 
