@@ -159,8 +159,8 @@ public final class ObjectInfoFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void onPause() {
-        super.onPause();
+    public final void onStop() {
+        super.onStop();
         Publisher.unsubscribe(1014, objectListener);
     }
 
