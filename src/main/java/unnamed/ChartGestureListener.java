@@ -156,7 +156,7 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
                         // Needs at least one history chart, and then either two history charts or
                         // two indicator windows on this chart. One history chart with one window
                         // is ignored; one history chart with two windows passes.
-                        if (iArr != null && iArr.length != 0 && (iArr.length >= 2 || terminalHistory.indicators.getWindows(i).size() >= 2)) {
+                        if (iArr != null && iArr.length != 0 && (iArr.length >= 2 || terminalHistory.indicators.getWindows(i) != null && terminalHistory.indicators.getWindows(i).size() >= 2)) {
                             // The switch to 1004 happens only from cursor mode 0, and the surface
                             // is refreshed to show it. Any other mode is kept.
                             if (Chart.getCursorMode(i) == 0) {
