@@ -71,7 +71,7 @@ public class PriceView extends View {
       // digits
       digits = a.getInt(0, 2);
       // text color
-      textColor = a.getColor(5, 0);
+      textColor = a.getColor(5, textColor);
       // small text size
       smallTextSize = a.getDimensionPixelSize(4, 0);
       // normal text size
