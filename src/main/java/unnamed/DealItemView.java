@@ -7,7 +7,7 @@ import net.syronix.metatrader5.types.TradeDeal;
 
 /**
  * One deal of the history list drawn as a row of table cells, in the columns of the deals table:
- * time, deal, order, position, symbol, type, direction, volume, price, commission, fee, swap,
+ * time, deal, order, symbol, type, direction, volume, price, commission, fee, swap,
  * profit. Its colours are read from the resources when the first row is made.
  */
 public final class DealItemView extends OrderItemView {
@@ -48,7 +48,6 @@ public final class DealItemView extends OrderItemView {
             FormatUtils.formatDateTime(deal.date),
             String.valueOf(deal.deal),
             deal.order != 0 ? String.valueOf(deal.order) : placeholder,
-            deal.positionId != 0 ? String.valueOf(deal.positionId) : placeholder,
             deal.symbol != null && deal.symbol.length() > 0 ? deal.symbol : placeholder,
             deal.action >= 0 && deal.action < types.length ? types[deal.action] : placeholder,
             deal.entry >= 0 && deal.entry < entries.length ? entries[deal.entry] : placeholder,
