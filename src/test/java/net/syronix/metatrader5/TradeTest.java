@@ -150,6 +150,14 @@ public class TradeTest {
         assertTrue(Launcher.shows(activity, "text/Request done"));
     }
 
+    @Test
+    public void theChartsTradeDialogBuysTheLotsTypedIn() throws Exception {
+        start();
+        // 0.29 times 1e8 comes out just below 29000000 in binary: still 0.29 lots are bought
+        steps("tap:id/bottom_bar_chart;wait:1000;tap:id/menu_selected_new_order;wait:1500;tap:id/btn_sl;wait:500;touch:id/volume_lots_input;type:id/volume_lots_input=0.29;wait:1000;tap:id/btn_buy;wait:2000");
+        assertEquals(29000000L, positions().get(0).volume);
+    }
+
     private com.google.android.material.slider.Slider slider() {
         return (com.google.android.material.slider.Slider) Launcher.find(activity, "id/margin_slider");
     }
