@@ -1,5 +1,6 @@
 package net.syronix.metatrader5;
 
+import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -20,6 +21,7 @@ import net.syronix.metatrader5.ui.MainActivity;
 import net.syronix.metatrader5.ui.news.fragments.NewsFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +69,26 @@ public class NewsMailTest {
         for (int i = 0; i < 30 && page.getLastLoadDataWithBaseURL() == null; i++)
             Launcher.steps(activity, "wait:100");
         assertTrue(page.getLastLoadDataWithBaseURL().data.contains("Gold"));
+    }
+
+    private static String shownArticle(Activity activity) throws InterruptedException {
+        NewsFragment article = (NewsFragment) ((NavHostFragment) ((MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.content))
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        ShadowWebView page = shadowOf((WebView) article.newsViewer.contentView);
+        for (int i = 0; i < 30 && (page.getLastLoadDataWithBaseURL() == null || !page.getLastLoadDataWithBaseURL().data.contains("</p>")); i++)
+            Launcher.steps(activity, "wait:100");
+        return page.getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void anArticleTurnedToStaysShownWhenTheDeviceTurns() throws Exception {
+        MainActivity activity = start();
+        Launcher.steps(activity, "tap:id/actionbar_back;wait:800;tap:text/Menu news;wait:1500;tap:text/Gold holds near recent highs;wait:2000;"
+                + "tap:id/menu_previous_news;wait:1500");
+        String turnedTo = shownArticle(activity);
+        assertFalse(turnedTo.contains("Gold traded"));
+        Activity turned = Launcher.steps(activity, "turn;wait:2000");
+        assertEquals(turnedTo, shownArticle(turned));
     }
 
     @Test
