@@ -129,7 +129,7 @@ public final class AccountParamsClickListener implements View.OnClickListener {
                             }
                             char charAt2 = str4.charAt(i);
                             if (charAt2 != '-' && charAt2 != '\'' && charAt2 != ' ' && !Character.isLetter(charAt2)
-                                    && !Character.isDefined(length)) {
+                                    && Character.isDefined(charAt2)) {
                                 break;
                             }
                             i++;
