@@ -420,7 +420,7 @@ class AuthManager {
         try {
             // read input data
 
-            val reader = InputStreamReader(connection.let { (if (it.responseCode != 200) it.errorStream else it.inputStream) }, "UTF-8") // HTTP_OK = 200
+            val reader = InputStreamReader(connection.let { (if (it.responseCode != 200) it.errorStream else it.inputStream) } ?: return ResultFailure, "UTF-8") // HTTP_OK = 200
 
             var line: String
 
