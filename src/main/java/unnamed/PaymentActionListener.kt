@@ -32,8 +32,11 @@ class PaymentActionListener(private val controller: PaymentController, private v
                 scope.launch { controller.mutableState.emit(ProcessingStatus(false)) }
             }
             // A withdrawal with no redirect ends in the withdraw started event, with its state.
-            4 -> if (!controller.onOperationCompleted(arg1)) {
-                scope.launch { StateEmitContinuation(controller, arg2).run() }
+            4 -> {
+                val pending = controller.pendingOperation == arg1 && controller.paymentBase.getWalletPayment(arg1) != null
+                if (!controller.onOperationCompleted(arg1) && pending) {
+                    scope.launch { StateEmitContinuation(controller, arg2).run() }
+                }
             }
             5 -> if (controller.pendingOperation == arg1) {
                 controller.pendingOperation = 0
