@@ -121,6 +121,18 @@ public class SecurityTest {
         assertNotEquals(progress, otp.counter.progress, 1f);
     }
 
+    @Test
+    public void theBindScreenKeepsItsServerWhenTheDeviceTurns() throws Exception {
+        Activity activity = start();
+        Terminal.getInstance().network.networkDisconnect();
+        activity = Launcher.steps(activity, "wait:500;" + LOGIN);
+        NavHostFragment host = (NavHostFragment) ((MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.content);
+        host.getNavController().navigate(R.id.nav_otp_bind);
+        // the bind screen takes the connected account's server; the device turns before the password is typed
+        activity = Launcher.steps(activity, "wait:1000;turn;wait:1000;type:id/password=Second-Pass3;tap:id/menu_account_delete;wait:1000");
+        assertTrue(Launcher.shows(activity, "text/Otp bind success"));
+    }
+
     /** logged in from the start: the drawer's account header, the accounts list, the account */
     private static final String LOGIN = "tap:id/actionbar_back;wait:500;tap:text/Login;wait:1000;tap:text/Dana Tester;wait:3000";
 
