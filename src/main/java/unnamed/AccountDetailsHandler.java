@@ -87,9 +87,9 @@ public final class AccountDetailsHandler implements FlowCollector {
 
                int visibility;
                if (isConnecting) {
-                  visibility = 0;
+                  visibility = View.VISIBLE;
                } else {
-                  visibility = 8;
+                  visibility = View.GONE;
                }
 
                view.setVisibility(visibility);
@@ -101,9 +101,9 @@ public final class AccountDetailsHandler implements FlowCollector {
 
                // The progress bar and the header icon are never visible together.
                if (isConnecting) {
-                  visibility = 8;
+                  visibility = View.GONE;
                } else {
-                  visibility = 0;
+                  visibility = View.VISIBLE;
                }
 
                view.setVisibility(visibility);
@@ -114,7 +114,7 @@ public final class AccountDetailsHandler implements FlowCollector {
 
                // The icon is requested only when it is shown and the account has an icon hash. The
                // load runs in the view model's scope.
-               if (fragment.iconView.getVisibility() == 0 && iconHash != null) {
+               if (fragment.iconView.getVisibility() == View.VISIBLE && iconHash != null) {
                   TerminalAccountManager viewModel = fragment.getLoginViewModel();
                   viewModel.loadIcon(iconHash);
                }
@@ -237,14 +237,14 @@ public final class AccountDetailsHandler implements FlowCollector {
                }
 
                // Deposit and withdraw appear only when status is 4 and the matching flag is set.
-               depositButton.setVisibility(connectionStatus == 4 && fragment.getPaymentsViewModel().depositAvailable ? 0 : 8);
+               depositButton.setVisibility(connectionStatus == 4 && fragment.getPaymentsViewModel().depositAvailable ? View.VISIBLE : View.GONE);
                View withdrawButton = fragment.buttonWithdraw;
                if (withdrawButton == null) {
                   Preconditions4.throwUninitialized("buttonWithdraw");
                   throw null;
                }
 
-               withdrawButton.setVisibility(connectionStatus == 4 && fragment.getPaymentsViewModel().withdrawalAvailable ? 0 : 8);
+               withdrawButton.setVisibility(connectionStatus == 4 && fragment.getPaymentsViewModel().withdrawalAvailable ? View.VISIBLE : View.GONE);
                AccountLinkHolder linksAdapter = fragment.adapterLinks;
                if (linksAdapter == null) {
                   Preconditions4.throwUninitialized("adapterLinks");
@@ -266,7 +266,7 @@ public final class AccountDetailsHandler implements FlowCollector {
 
                // The list is read back from the adapter after setItems; an empty list hides the
                // links recycler.
-               linksRecycler.setVisibility(!((ArrayList) currentLinksAdapter.items).isEmpty() ? 0 : 8);
+               linksRecycler.setVisibility(!((ArrayList) currentLinksAdapter.items).isEmpty() ? View.VISIBLE : View.GONE);
                // Menu order is fixed: go online (offline only), broker info, certificates, QR scan
                // for non-client accounts, then the status-4 entries. Delete is always last.
                ArrayList menu = new ArrayList<>();

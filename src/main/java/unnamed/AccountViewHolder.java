@@ -87,14 +87,14 @@ public final class AccountViewHolder extends BaseViewHolder {
             prevJob.cancel((CancellationException) null);
         }
         
-        // 0 is VISIBLE and 8 is GONE. This must run before the next line, which reads the progress
+        // This must run before the next line, which reads the progress
         // visibility just set: the server icon shows exactly when progress is hidden.
-        this.progressView.setVisibility(demoRequest.showProgress ? 0 : 8);
-        this.serverIcon.setVisibility(this.progressView.getVisibility() == 0 ? 8 : 0);
+        this.progressView.setVisibility(demoRequest.showProgress ? View.VISIBLE : View.GONE);
+        this.serverIcon.setVisibility(this.progressView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         
         // Login details and the message view are mutually exclusive.
-        this.loginView.setVisibility(loggedIn ? 0 : 8);
-        this.messageView.setVisibility(!loggedIn ? 0 : 8);
+        this.loginView.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        this.messageView.setVisibility(!loggedIn ? View.VISIBLE : View.GONE);
         
         String connectionName;
         // When not logged in, nameText and companyText are left unchanged from the previous bind.
@@ -147,17 +147,17 @@ public final class AccountViewHolder extends BaseViewHolder {
         }
         
         // Marks are optional drawable ids. Null hides the icon and leaves its image unset.
-        this.accountMarkIcon.setVisibility(accountMarkRes != null ? 0 : 8);
+        this.accountMarkIcon.setVisibility(accountMarkRes != null ? View.VISIBLE : View.GONE);
         if (accountMarkRes != null) {
             this.accountMarkIcon.setImageResource(accountMarkRes);
         }
         
-        this.readonlyMarkIcon.setVisibility(readonlyMarkRes != null ? 0 : 8);
+        this.readonlyMarkIcon.setVisibility(readonlyMarkRes != null ? View.VISIBLE : View.GONE);
         if (readonlyMarkRes != null) {
             this.readonlyMarkIcon.setImageResource(readonlyMarkRes);
         }
         
-        this.depositButton.setVisibility(demoRequest.showDeposit ? 0 : 8);
+        this.depositButton.setVisibility(demoRequest.showDeposit ? View.VISIBLE : View.GONE);
         // Listeners are recreated on every bind. The deposit button and the whole row get
         // different byte variants.
         this.depositButton.setOnClickListener(

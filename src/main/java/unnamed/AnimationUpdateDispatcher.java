@@ -37,7 +37,7 @@ implements ValueAnimator.AnimatorUpdateListener {
                 int height = layoutParams.height = (Integer)valueAnimator.getAnimatedValue();
                 view.setLayoutParams(layoutParams);
                 if (height <= 0) return;
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 return;
             }
             default: {

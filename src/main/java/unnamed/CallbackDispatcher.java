@@ -151,7 +151,7 @@ public final class CallbackDispatcher implements EventListener {
                 if (code == 2) {
                     View box = otpBindFragment.certificationBox;
                     if (box != null) {
-                        box.setVisibility(0);
+                        box.setVisibility(View.VISIBLE);
                     }
                 }
                 return;

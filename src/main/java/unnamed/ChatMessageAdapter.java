@@ -167,14 +167,14 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.Recyc
                 chatMessageViewHolder.bindSendStatus(chatMessage2);
                 Integer num = chatMessage2.seenIcon;
                 // 0 is View.VISIBLE and 8 is View.GONE; the icon is hidden when there is none.
-                chatMessageViewHolder.seenStatusView.setVisibility(num != null ? 0 : 8);
+                chatMessageViewHolder.seenStatusView.setVisibility(num != null ? View.VISIBLE : View.GONE);
                 if (num != null) {
                     chatMessageViewHolder.seenStatusView.setImageResource(num.intValue());
                 }
             }
             if (bundle.containsKey("SEEN_STATUS")) {
                 Integer num2 = chatMessage2.seenIcon;
-                chatMessageViewHolder.seenStatusView.setVisibility(num2 == null ? 8 : 0);
+                chatMessageViewHolder.seenStatusView.setVisibility(num2 == null ? View.GONE : View.VISIBLE);
                 if (num2 != null) {
                     chatMessageViewHolder.seenStatusView.setImageResource(num2.intValue());
                 }

@@ -66,15 +66,15 @@ public final class ChatQuoteHolder extends ChatViewHolder2 {
    }
 
    public final void bind(ChatMessage2 message) {
-      // Hidden first (8 is GONE), so every early exit leaves the quote hidden; 0 below shows it.
-      this.anchorView.setVisibility(8);
+      // Hidden first, so every early exit leaves the quote hidden; VISIBLE below shows it.
+      this.anchorView.setVisibility(View.GONE);
       if (message != null) {
          ChatManager chatManager = this.chatController;
          if (chatManager != null) {
             ChatRepository repository = chatManager.engine;
             ChatDialog dialog = repository.dialogById(message.dialogId);
             if (dialog != null) {
-               this.anchorView.setVisibility(0);
+               this.anchorView.setVisibility(View.VISIBLE);
                boolean channel = dialog.isChannel();
                String title;
                // The title is "you" for outgoing messages, the dialog name in channels, and

@@ -88,30 +88,29 @@ public final class ChatToolbar extends ChatViewHolder2 {
         int mode = this.mode;
         if (mode == 1) {
             ChatViewHolder2.hideAll(this.titleView, this.chatLayout);
-            // setVisibility(0) is View.VISIBLE.
             View[] views = {this.leftIcon, this.searchLayout, this.rightIcon};
             for (int i = 0; i < 3; i++) {
-                views[i].setVisibility(0);
+                views[i].setVisibility(View.VISIBLE);
             }
             this.leftIcon.setImageResource(R.drawable.ic_back);
-            this.leftIcon.setVisibility(0);
+            this.leftIcon.setVisibility(View.VISIBLE);
             this.rightIcon.setImageResource(R.drawable.ic_add_rounded_blue);
-            this.rightIcon.setVisibility(0);
+            this.rightIcon.setVisibility(View.VISIBLE);
         } else if (mode == 2) {
             ChatViewHolder2.hideAll(this.titleView, this.searchLayout);
             View[] views = {this.leftIcon, this.chatLayout, this.rightIcon};
             for (int i = 0; i < 3; i++) {
-                views[i].setVisibility(0);
+                views[i].setVisibility(View.VISIBLE);
             }
             this.leftIcon.setImageResource(R.drawable.ic_back);
-            this.leftIcon.setVisibility(0);
+            this.leftIcon.setVisibility(View.VISIBLE);
             this.rightIcon.setImageResource(R.drawable.ic_search);
-            this.rightIcon.setVisibility(0);
+            this.rightIcon.setVisibility(View.VISIBLE);
             ChatViewHolder2.hide(this.rightIcon);
         } else if (mode == 3) {
             // Mode 3 shows only the title. Mode 4 hides every toolbar part handled here.
             ChatViewHolder2.hideAll(this.chatLayout, this.searchLayout, this.leftIcon, this.rightIcon);
-            this.titleView.setVisibility(0);
+            this.titleView.setVisibility(View.VISIBLE);
         } else if (mode == 4) {
             ChatViewHolder2.hideAll(this.chatLayout, this.searchLayout, this.leftIcon, this.rightIcon, this.titleView);
         }

@@ -72,11 +72,11 @@ public final class ChatUsersSearchPopup extends PopupWindow implements SearchCal
         int size = list == null ? 0 : list.size();
         View view = this.logoView;
         if (view != null) {
-            view.setVisibility(size == 0 ? 0 : 8);
+            view.setVisibility(size == 0 ? View.VISIBLE : View.GONE);
         }
         ChatSearchView chatSearchView = this.listView;
         if (chatSearchView != null) {
-            chatSearchView.setVisibility(size == 0 ? 8 : 0);
+            chatSearchView.setVisibility(size == 0 ? View.GONE : View.VISIBLE);
         }
     }
 

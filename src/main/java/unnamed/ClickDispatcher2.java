@@ -136,7 +136,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 // The panel is hidden (GONE) even when no listener is set, so the cancel button
                 // always closes it.
-                chatQuoteHolder.anchorView.setVisibility(8);
+                chatQuoteHolder.anchorView.setVisibility(View.GONE);
                 return;
             case 7:
                 ((SearchController) obj).searchField.setText("");
@@ -147,7 +147,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (menuBinder2 != null) {
                     menuBinder2.onCancel();
                 }
-                forwardedMessageHolder.anchorView.setVisibility(8);
+                forwardedMessageHolder.anchorView.setVisibility(View.GONE);
                 return;
             case 9:
                 ChartModeCallback chartModeCallback = ((ProviderSelector) obj).callback;

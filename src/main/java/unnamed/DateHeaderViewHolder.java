@@ -35,7 +35,7 @@ public abstract class DateHeaderViewHolder extends RecyclerView.ViewHolder {
         this.current = currentMessage;
         this.previous = previousMessage;
         // Starts hidden. It is shown below when a date header or the first-unread marker appears.
-        this.topSpacer.setVisibility(8);
+        this.topSpacer.setVisibility(View.GONE);
         // a date header is shown unless both messages fall on the same day
         if (previousMessage == null) {
             // The first message always gets a date header.
@@ -57,17 +57,16 @@ public abstract class DateHeaderViewHolder extends RecyclerView.ViewHolder {
                 date = new Date(currentMessage.time);
             }
         }
-        // Visibility 0 is VISIBLE and 8 is GONE.
-        this.topSpacer.setVisibility(date != null ? 0 : 8);
+        this.topSpacer.setVisibility(date != null ? View.VISIBLE : View.GONE);
         if (date != null) {
-            this.dateSpacer.setVisibility(0);
+            this.dateSpacer.setVisibility(View.VISIBLE);
             long time = date.getTime();
             // Uses the default locale and a two-digit day and month with a four-digit year. A new
             // formatter is built on each bind.
             String text = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(Long.valueOf(time));
             this.dateText.setText(text);
         } else {
-            this.dateSpacer.setVisibility(8);
+            this.dateSpacer.setVisibility(View.GONE);
         }
         ChatMessageAdapter chatMessageAdapter = this.listener;
         long lastSeenId = chatMessageAdapter.lastSeenId;
@@ -75,10 +74,10 @@ public abstract class DateHeaderViewHolder extends RecyclerView.ViewHolder {
         // the top spacer even when it has no date header.
         boolean isFirstUnread = lastSeenId != -1 && this.current.id == lastSeenId;
         if (isFirstUnread) {
-            this.topSpacer.setVisibility(0);
-            this.unreadSpacer.setVisibility(0);
+            this.topSpacer.setVisibility(View.VISIBLE);
+            this.unreadSpacer.setVisibility(View.VISIBLE);
         } else {
-            this.unreadSpacer.setVisibility(8);
+            this.unreadSpacer.setVisibility(View.GONE);
         }
         // Subclasses bind their own content after the header state is set.
         onBindItem(currentMessage);

@@ -123,7 +123,7 @@ public final class DispatchRunnable2 implements Runnable {
                 View view = ((ChartWindow) target).jumpButton;
                 if (view != null) {
                     // 8 is View.GONE.
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     break;
                 }
                 break;

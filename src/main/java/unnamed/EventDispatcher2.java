@@ -126,7 +126,7 @@ public final class EventDispatcher2 implements EventListener {
                 // Runs for success, failure and no pending request alike; 8 is View.GONE.
                 fragment.requestPending = false;
                 fragment.setInputsEnabled(true);
-                fragment.loader.setVisibility(8);
+                fragment.loader.setVisibility(View.GONE);
                 fragment.updateOptionsMenu();
                 return;
             case 6:
@@ -202,7 +202,7 @@ public final class EventDispatcher2 implements EventListener {
                             orderFragment.updateQuotes(bid, ask, true);
                             View progress = rootView.findViewById(R.id.spinner_progress);
                             if (progress != null) {
-                                progress.setVisibility(8);
+                                progress.setVisibility(View.GONE);
                             }
                             orderFragment.setViewVisible(R.id.request_status_row, false);
                             orderFragment.volumeSpinner.setEnabled(false);

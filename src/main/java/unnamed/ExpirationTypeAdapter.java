@@ -68,7 +68,7 @@ public final class ExpirationTypeAdapter extends BaseAdapter {
         }
         View chgBtn = view.findViewById(R.id.expiration_time_change);
         if (chgBtn != null) {
-            chgBtn.setVisibility(!this.timeEditable ? 8 : 0);
+            chgBtn.setVisibility(!this.timeEditable ? View.GONE : View.VISIBLE);
             chgBtn.setOnClickListener(this.changeClickListener);
         }
         TextView paramName = (TextView)view.findViewById(R.id.param_hint);

@@ -153,12 +153,12 @@ public final class MessageListAdapter extends BaseAdapter {
                     timeStr = this.dateFormat.format(date);
                 }
                 time.setText((CharSequence)timeStr);
-                // While deleting, the time is hidden (8 is GONE) and the checkbox is shown in its
+                // While deleting, the time is hidden and the checkbox is shown in its
                 // place.
                 if (this.deleteMode) {
-                    time.setVisibility(8);
+                    time.setVisibility(View.GONE);
                 } else {
-                    time.setVisibility(0);
+                    time.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -166,9 +166,9 @@ public final class MessageListAdapter extends BaseAdapter {
         CheckBox deleteCheckBox = convertView.findViewById(R.id.delete_checkbox);
         if (deleteCheckBox != null) {
             if (!this.deleteMode) {
-                deleteCheckBox.setVisibility(8);
+                deleteCheckBox.setVisibility(View.GONE);
             } else {
-                deleteCheckBox.setVisibility(0);
+                deleteCheckBox.setVisibility(View.VISIBLE);
 
                 // Boxed to Long so contains() matches the Long keys held in the set.
                 Long id = message.id;

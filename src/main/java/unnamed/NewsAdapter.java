@@ -195,7 +195,7 @@ public final class NewsAdapter extends BaseAdapter {
                     checkBox.setChecked(fragment.checkedIds.contains(message.id));
                 } else {
                     // 8 is View.GONE.
-                    checkBox.setVisibility(8);
+                    checkBox.setVisibility(View.GONE);
                 }
             }
         }

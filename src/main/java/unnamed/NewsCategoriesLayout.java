@@ -40,7 +40,7 @@ public final class NewsCategoriesLayout extends LinearLayout implements AdapterV
             CompoundButton compoundButton = this.favoritesCheckBox;
             if (compoundButton != null) {
                 compoundButton.setChecked(z);
-                this.favoritesCheckBox.setVisibility((news.newsFavoritesCount() < 1 && !z) ? 8 : 0);
+                this.favoritesCheckBox.setVisibility((news.newsFavoritesCount() < 1 && !z) ? View.GONE : View.VISIBLE);
             }
             CheckBox checkBox = (CheckBox) view.findViewById(R.id.check);
             if (checkBox != null) {
@@ -49,13 +49,13 @@ public final class NewsCategoriesLayout extends LinearLayout implements AdapterV
             }
             View findViewById = view.findViewById(R.id.list_title);
             if (findViewById != null) {
-                findViewById.setVisibility(z ? 8 : 0);
+                findViewById.setVisibility(z ? View.GONE : View.VISIBLE);
             }
             ListView listView = this.listView;
             if (listView != null) {
                 // While favorites are shown, the category list is both hidden and disabled so that
                 // it takes no clicks.
-                listView.setVisibility(z ? 8 : 0);
+                listView.setVisibility(z ? View.GONE : View.VISIBLE);
                 this.listView.setEnabled(true ^ z);
             }
         }

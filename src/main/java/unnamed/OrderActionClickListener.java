@@ -171,15 +171,15 @@ public final class OrderActionClickListener implements View.OnClickListener {
                             View findViewById = view2.findViewById(R.id.request_status);
                             if (findViewById != null) {
                                 // 0 is View.VISIBLE and 8 is View.GONE.
-                                findViewById.setVisibility(0);
+                                findViewById.setVisibility(View.VISIBLE);
                             }
                             View findViewById2 = view2.findViewById(R.id.spinner_progress);
                             if (findViewById2 != null) {
-                                findViewById2.setVisibility(0);
+                                findViewById2.setVisibility(View.VISIBLE);
                             }
                             View findViewById3 = view2.findViewById(R.id.hint);
                             if (findViewById3 != null) {
-                                findViewById3.setVisibility(8);
+                                findViewById3.setVisibility(View.GONE);
                             }
                             View view3 = orderFragment.rootView;
                             if (view3 != null) {

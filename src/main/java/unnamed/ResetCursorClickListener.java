@@ -34,7 +34,7 @@ public final class ResetCursorClickListener implements View.OnClickListener {
                 System.exit(0);
             } else  {
                 Chart.setCursorMode(-1, 0);
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public final class ResultHandler2 implements RecyclerViewProvider {
                     return;
                 }
                 if (currentStatus == 3) {
-                    owner.emptyView.setVisibility(0);
+                    owner.emptyView.setVisibility(View.VISIBLE);
                 }
                 return;
             }

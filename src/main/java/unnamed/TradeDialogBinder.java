@@ -85,7 +85,7 @@ public final class TradeDialogBinder implements FlowCollector {
         long j = tradeDialogState.volume;
         String str = tradeDialogState.accountCurrency;
         VolumeMode volumeMode = tradeDialogState.volumeMode;
-        view.setVisibility(isOrderAction ? 0 : 8);
+        view.setVisibility(isOrderAction ? View.VISIBLE : View.GONE);
         if (!tradeDialogState.isOrderAction()) {
             volumeInputPanel.updating = false;
             return Unit.INSTANCE;
@@ -96,11 +96,11 @@ public final class TradeDialogBinder implements FlowCollector {
         TextView textView2 = volumeInputPanel.currencyLabel;
         Context context = view.getContext();
         View view4 = volumeInputPanel.marginSlider;
-        view4.setVisibility(tradeDialogState.hasMarginRate() ? 0 : 8);
+        view4.setVisibility(tradeDialogState.hasMarginRate() ? View.VISIBLE : View.GONE);
         View view5 = volumeInputPanel.modeDivider;
         boolean hasMarginRate = tradeDialogState.hasMarginRate();
         View view6 = volumeInputPanel.marginExtraContainer;
-        view5.setVisibility(hasMarginRate ? 0 : 8);
+        view5.setVisibility(hasMarginRate ? View.VISIBLE : View.GONE);
         View viewGroup = volumeInputPanel.modeSelector;
         boolean hasMarginRate2 = tradeDialogState.hasMarginRate();
         ViewGroup.LayoutParams layoutParams = view6.getLayoutParams();
@@ -110,7 +110,7 @@ public final class TradeDialogBinder implements FlowCollector {
             // The top margin doubles when the margin slider and selector are hidden.
             layoutParams2.topMargin = tradeDialogState.hasMarginRate() ? i3 : i3 << 1;
         }
-        viewGroup.setVisibility(hasMarginRate2 ? 0 : 8);
+        viewGroup.setVisibility(hasMarginRate2 ? View.VISIBLE : View.GONE);
         int ordinal = volumeMode.ordinal();
         // Ordinal 0 is lots entry and 1 is margin entry. Any other value logs and returns null
         // without binding the rest.
@@ -120,23 +120,23 @@ public final class TradeDialogBinder implements FlowCollector {
                 return null;
             }
             textView.setText(context.getString(R.string.trade_dialog_volume_margin));
-            editText.setVisibility(8);
-            editText2.setVisibility(0);
-            textView2.setVisibility(0);
+            editText.setVisibility(View.GONE);
+            editText2.setVisibility(View.VISIBLE);
+            textView2.setVisibility(View.VISIBLE);
             textView2.setText(str);
-            view2.setVisibility(8);
-            view3.setVisibility(0);
+            view2.setVisibility(View.GONE);
+            view3.setVisibility(View.VISIBLE);
         } else {
             textView.setText(context.getString(R.string.books_lot_mode));
-            editText.setVisibility(0);
-            editText2.setVisibility(8);
-            textView2.setVisibility(8);
+            editText.setVisibility(View.VISIBLE);
+            editText2.setVisibility(View.GONE);
+            textView2.setVisibility(View.GONE);
             if (tradeDialogState.hasMarginRate()) {
-                view2.setVisibility(0);
-                view3.setVisibility(8);
+                view2.setVisibility(View.VISIBLE);
+                view3.setVisibility(View.GONE);
             } else {
-                view2.setVisibility(8);
-                view3.setVisibility(0);
+                view2.setVisibility(View.GONE);
+                view3.setVisibility(View.VISIBLE);
             }
         }
         // With a margin rate but no margin info yet, the inputs keep their current text and
@@ -229,7 +229,7 @@ public final class TradeDialogBinder implements FlowCollector {
                 OrderType orderType3 = OrderType.MODIFY_ORDER;
                 // The header is shown only for modifying or deleting an order. A null order leaves
                 // its texts unchanged.
-                view.setVisibility(orderType2 == orderType3 || orderType2 == orderType ? 0 : 8);
+                view.setVisibility(orderType2 == orderType3 || orderType2 == orderType ? View.VISIBLE : View.GONE);
                 OrderType orderType4 = tradeDialogState.action;
                 if (orderType4 == orderType3 || orderType4 == orderType) {
                     OrderInfo orderInfo = tradeDialogState.order;
@@ -272,7 +272,7 @@ public final class TradeDialogBinder implements FlowCollector {
                 boolean z = orderType6 == orderType8 || orderType6 == orderType5;
                 long j = tradeDialogState2.volumeStep;
                 PositionRecord2 positionRecord2 = tradeDialogState2.position;
-                view2.setVisibility(z ? 0 : 8);
+                view2.setVisibility(z ? View.VISIBLE : View.GONE);
                 if ((orderType7 == orderType8 || orderType7 == orderType5) && positionRecord2 != null) {
                     long j2 = positionRecord2.volume;
                     double d2 = positionRecord2.profit;
@@ -373,17 +373,17 @@ public final class TradeDialogBinder implements FlowCollector {
                 // The panel shows for pending or modifiable orders. updating is cleared on both
                 // paths.
                 boolean z4 = tradeDialogState3.isPendingOrder() || tradeDialogState3.isModifiable();
-                ((View) controlHolder.rootContainer).setVisibility(z4 ? 0 : 8);
+                ((View) controlHolder.rootContainer).setVisibility(z4 ? View.VISIBLE : View.GONE);
                 if (z4) {
                     // Price and trigger share one error flag, which is set for the PRICE field.
                     boolean z5 = tradeDialogState3.errorField == OrderField.PRICE;
                     int i7 = z5 ? R.drawable.drawable_trade_dialog_input_bg_error : R.drawable.drawable_trade_dialog_input_bg;
-                    view5.setVisibility(tradeDialogState3.isPendingOrder() ? 0 : 8);
+                    view5.setVisibility(tradeDialogState3.isPendingOrder() ? View.VISIBLE : View.GONE);
                     if (tradeDialogState3.isPendingOrder()) {
                         view5.setBackgroundResource(i7);
                         controlHolder.bindInput((EditText) controlHolder.priceInput, tradeDialogState3.priceOrder, tradeDialogState3.digits, z5);
                     }
-                    view4.setVisibility(tradeDialogState3.isModifiable() ? 0 : 8);
+                    view4.setVisibility(tradeDialogState3.isModifiable() ? View.VISIBLE : View.GONE);
                     if (tradeDialogState3.isModifiable()) {
                         view4.setBackgroundResource(i7);
                         controlHolder.bindInput((EditText) controlHolder.triggerInput, tradeDialogState3.priceTrigger, tradeDialogState3.digits, z5);
@@ -404,16 +404,16 @@ public final class TradeDialogBinder implements FlowCollector {
                 boolean isMarketOrInstant = tradeDialogState4.isMarketOrInstant();
                 OrderType orderType10 = tradeDialogState4.action;
                 OrderField orderField = tradeDialogState4.errorField;
-                view6.setVisibility(isMarketOrInstant ? 0 : 8);
+                view6.setVisibility(isMarketOrInstant ? View.VISIBLE : View.GONE);
                 // Details are bound only for market or instant orders.
                 if (tradeDialogState4.isMarketOrInstant()) {
                     TextView textView7 = orderDetailsBinder.fillText;
-                    orderDetailsBinder.fillContainer.setVisibility(tradeDialogState4.hasFillModes() ? 0 : 8);
+                    orderDetailsBinder.fillContainer.setVisibility(tradeDialogState4.hasFillModes() ? View.VISIBLE : View.GONE);
                     if (tradeDialogState4.hasFillModes()) {
                         textView7.setText(SettingsBlock.formatFillMode(tradeDialogState4.fillMode));
                         textView7.setTextColor(view6.getContext().getColor(orderField == OrderField.FILL ? R.color.red_2 : R.color.text_blue));
                     }
-                    orderDetailsBinder.deviationContainer.setVisibility(orderType10 == OrderType.INSTANT ? 0 : 8);
+                    orderDetailsBinder.deviationContainer.setVisibility(orderType10 == OrderType.INSTANT ? View.VISIBLE : View.GONE);
                     if (orderType10 == OrderType.INSTANT) {
                         TextView textView8 = orderDetailsBinder.deviationText;
                         int i8 = tradeDialogState4.deviation;
@@ -424,20 +424,20 @@ public final class TradeDialogBinder implements FlowCollector {
                     TextView textView10 = orderDetailsBinder.expirationText;
                     BaseZeroProvider baseZeroProvider = tradeDialogState4.timeMode;
                     // Expiration applies to pending orders and order modification.
-                    orderDetailsBinder.expirationContainer.setVisibility((orderType10.isPending() || orderType10 == orderType9) ? 0 : 8);
+                    orderDetailsBinder.expirationContainer.setVisibility((orderType10.isPending() || orderType10 == orderType9) ? View.VISIBLE : View.GONE);
                     if (orderType10.isPending() || orderType10 == orderType9) {
                         textView10.setText(SettingsBlock.formatExpiration(baseZeroProvider));
                         textView10.setTextColor(view6.getContext().getColor(orderField == OrderField.EXPIRATION ? R.color.red_2 : R.color.text_blue));
                         boolean z6 = baseZeroProvider instanceof SpecifiedTimeMode;
                         boolean hasDetails = z6 || (baseZeroProvider instanceof SpecifiedDayTimeMode);
-                        orderDetailsBinder.expirationDetailsContainer.setVisibility(hasDetails ? 0 : 8);
+                        orderDetailsBinder.expirationDetailsContainer.setVisibility(hasDetails ? View.VISIBLE : View.GONE);
                         // Seconds are scaled to milliseconds. A value of 0 or less leaves the date
                         // texts as they were. The time text shows only for a specific date.
                         if (hasDetails && baseZeroProvider.getSeconds() > 0L) {
                             Date date = new Date(baseZeroProvider.getSeconds() * 1000L);
                             orderDetailsBinder.expirationDateText.setText(orderDetailsBinder.dateFormat.format(date));
                             textView9.setText(orderDetailsBinder.timeFormat.format(date));
-                            textView9.setVisibility(z6 ? 0 : 8);
+                            textView9.setVisibility(z6 ? View.VISIBLE : View.GONE);
                         }
                     }
                     EditText editText = orderDetailsBinder.commentInput;
@@ -490,13 +490,13 @@ public final class TradeDialogBinder implements FlowCollector {
                 StopLossInfo stopLossInfo = tradeDialogState5.takeProfit;
                 StopLossInfo stopLossInfo2 = tradeDialogState5.stopLoss;
                 StopsMode stopsMode2 = tradeDialogState5.stopsMode;
-                view7.setVisibility(z10 ? 0 : 8);
+                view7.setVisibility(z10 ? View.VISIBLE : View.GONE);
                 if ((z8 || z9) && orderType15 != orderType14 && orderType15 != orderType13 && orderType15 != orderType12 && orderType15 != orderType11) {
                     // The stops block expands when the user expanded it or either stop is already
                     // set; otherwise only the add button shows.
                     boolean z = tradeDialogState5.stopsExpanded || !stopLossInfo2.isUnset() || !stopLossInfo.isUnset();
-                    tradeStopsEditor.addStopsButton.setVisibility(z ? 8 : 0);
-                    tradeStopsEditor.stopsContainer.setVisibility(z ? 0 : 8);
+                    tradeStopsEditor.addStopsButton.setVisibility(z ? View.GONE : View.VISIBLE);
+                    tradeStopsEditor.stopsContainer.setVisibility(z ? View.VISIBLE : View.GONE);
                     if (z) {
                         if (stopsMode != stopsMode2) {
                             tradeStopsEditor.applyInputType(stopsMode2);
@@ -523,9 +523,9 @@ public final class TradeDialogBinder implements FlowCollector {
                         if (materialButtonToggleGroup.getCheckedButtonId() != i4) {
                             materialButtonToggleGroup.check(i4);
                         }
-                        tradeStopsEditor.stopsModePrice.setVisibility(tradeDialogState5.availableStopsModes().contains(StopsMode.PRICE) ? 0 : 8);
-                        tradeStopsEditor.stopsModePips.setVisibility(tradeDialogState5.availableStopsModes().contains(StopsMode.PIPS) ? 0 : 8);
-                        materialButton.setVisibility(tradeDialogState5.availableStopsModes().contains(StopsMode.MONEY) ? 0 : 8);
+                        tradeStopsEditor.stopsModePrice.setVisibility(tradeDialogState5.availableStopsModes().contains(StopsMode.PRICE) ? View.VISIBLE : View.GONE);
+                        tradeStopsEditor.stopsModePips.setVisibility(tradeDialogState5.availableStopsModes().contains(StopsMode.PIPS) ? View.VISIBLE : View.GONE);
+                        materialButton.setVisibility(tradeDialogState5.availableStopsModes().contains(StopsMode.MONEY) ? View.VISIBLE : View.GONE);
                         materialButton.setText(str2);
                         double d3 = tradeDialogState5.tpPrice;
                         boolean isUnset = stopLossInfo.isUnset();
@@ -560,14 +560,14 @@ public final class TradeDialogBinder implements FlowCollector {
                         // unset. In price mode the price text is hidden because the input already
                         // holds it.
                         if (d3 == 0.0d || isUnset) {
-                            view8.setVisibility(8);
+                            view8.setVisibility(View.GONE);
                         } else {
-                            view8.setVisibility(0);
+                            view8.setVisibility(View.VISIBLE);
                             if (stopsMode2 != StopsMode.PRICE) {
-                                textView15.setVisibility(0);
+                                textView15.setVisibility(View.VISIBLE);
                                 textView15.setText(FormatUtils.formatFixed(i10, d3));
                             } else {
-                                textView15.setVisibility(8);
+                                textView15.setVisibility(View.GONE);
                             }
                             Number number = tradeDialogState5.tpProfit;
                             if (number != null) {
@@ -606,14 +606,14 @@ public final class TradeDialogBinder implements FlowCollector {
                         View view9 = tradeStopsEditor.slCalcContainer;
                         TextView textView18 = tradeStopsEditor.slCalcPrice;
                         if (d4 == 0.0d || isUnset2) {
-                            view9.setVisibility(8);
+                            view9.setVisibility(View.GONE);
                         } else {
-                            view9.setVisibility(0);
+                            view9.setVisibility(View.VISIBLE);
                             if (stopsMode2 != StopsMode.PRICE) {
-                                textView18.setVisibility(0);
+                                textView18.setVisibility(View.VISIBLE);
                                 textView18.setText(FormatUtils.formatFixed(i10, d4));
                             } else {
-                                textView18.setVisibility(8);
+                                textView18.setVisibility(View.GONE);
                             }
                             Number number2 = tradeDialogState5.slProfit;
                             if (number2 != null) {
@@ -627,8 +627,8 @@ public final class TradeDialogBinder implements FlowCollector {
                         }
                         ImageView imageView = tradeStopsEditor.pipsLockButton;
                         boolean z11 = stopsMode2 == StopsMode.PIPS;
-                        tradeStopsEditor.pipsLockDivider.setVisibility(z11 ? 0 : 8);
-                        imageView.setVisibility(z11 ? 0 : 8);
+                        tradeStopsEditor.pipsLockDivider.setVisibility(z11 ? View.VISIBLE : View.GONE);
+                        imageView.setVisibility(z11 ? View.VISIBLE : View.GONE);
                         // The pips lock is enabled only when both SL and TP are set. It shows
                         // closed when pipsRatio is non-null.
                         boolean z12 = tradeStopsEditor.isDirty && tradeStopsEditor.hasPendingChange;
@@ -680,7 +680,7 @@ public final class TradeDialogBinder implements FlowCollector {
                             Preconditions4.throwUninitialized("infoPriceContainer");
                             throw null;
                         }
-                        view10.setVisibility(0);
+                        view10.setVisibility(View.VISIBLE);
                         TextView textView20 = stepperPopupController.infoPriceLabel;
                         if (textView20 == null) {
                             Preconditions4.throwUninitialized("infoPriceLabel");
@@ -705,7 +705,7 @@ public final class TradeDialogBinder implements FlowCollector {
                             Preconditions4.throwUninitialized("infoPriceContainer");
                             throw null;
                         }
-                        view11.setVisibility(8);
+                        view11.setVisibility(View.GONE);
                     }
                     // The profit row is hidden in money mode or when there is no profit value. The
                     // value is shown without its sign.
@@ -715,7 +715,7 @@ public final class TradeDialogBinder implements FlowCollector {
                             Preconditions4.throwUninitialized("infoProfitContainer");
                             throw null;
                         }
-                        view12.setVisibility(0);
+                        view12.setVisibility(View.VISIBLE);
                         TextView textView23 = stepperPopupController.infoProfitLabel;
                         if (textView23 == null) {
                             Preconditions4.throwUninitialized("infoProfitLabel");
@@ -743,7 +743,7 @@ public final class TradeDialogBinder implements FlowCollector {
                             Preconditions4.throwUninitialized("infoProfitContainer");
                             throw null;
                         }
-                        view13.setVisibility(8);
+                        view13.setVisibility(View.GONE);
                     }
                 }
                 return Unit.INSTANCE;
@@ -759,10 +759,10 @@ public final class TradeDialogBinder implements FlowCollector {
                 // The chart needs both bid and ask nonzero; otherwise the third view is shown in
                 // its place.
                 boolean z = d7 != 0.0d && d8 != 0.0d;
-                tradeDialogTickChartView.setVisibility(z ? 0 : 8);
+                tradeDialogTickChartView.setVisibility(z ? View.VISIBLE : View.GONE);
                 kotlin.collections.ArrayDeque historyBuffer = tradeDialogTickChartView.askHistory;
                 kotlin.collections.ArrayDeque historyBuffer2 = tradeDialogTickChartView.bidHistory;
-                ((View) multiHolder.third).setVisibility(z ? 8 : 0);
+                ((View) multiHolder.third).setVisibility(z ? View.GONE : View.VISIBLE);
                 if (z) {
                     long j4 = tradeDialogState9.symbolId;
                     int i12 = tradeDialogState9.digits;

@@ -414,19 +414,19 @@ public final class TradeStopsEditor {
                             Preconditions4.throwUninitialized("pickerFractional");
                             throw null;
                         }
-                        fractionalPicker.setVisibility(8);
+                        fractionalPicker.setVisibility(View.GONE);
                         TextView btnDecNormal = stepperPopupController2.btnDecNormal;
                         if (btnDecNormal == null) {
                             Preconditions4.throwUninitialized("btnDecNormal");
                             throw null;
                         }
-                        btnDecNormal.setVisibility(8);
+                        btnDecNormal.setVisibility(View.GONE);
                         TextView btnIncNormal = stepperPopupController2.btnIncNormal;
                         if (btnIncNormal == null) {
                             Preconditions4.throwUninitialized("btnIncNormal");
                             throw null;
                         }
-                        btnIncNormal.setVisibility(8);
+                        btnIncNormal.setVisibility(View.GONE);
                         NumberPicker integerPicker = stepperPopupController2.pickerInteger;
                         if (integerPicker == null) {
                             Preconditions4.throwUninitialized("pickerInteger");
@@ -445,7 +445,7 @@ public final class TradeStopsEditor {
                             Preconditions4.throwUninitialized("pickerFractional");
                             throw null;
                         }
-                        fractionalPicker.setVisibility(8);
+                        fractionalPicker.setVisibility(View.GONE);
                         NumberPicker integerPicker = stepperPopupController2.pickerInteger;
                         if (integerPicker == null) {
                             Preconditions4.throwUninitialized("pickerInteger");

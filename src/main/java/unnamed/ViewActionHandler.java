@@ -208,8 +208,8 @@ public final class ViewActionHandler implements View.OnClickListener {
                 // click is reported. Without one, only image attachments start loading and show
                 // progress (0 is View.VISIBLE). Other attachments do nothing.
                 if (drawable != null) {
-                    progress.setVisibility(8);
-                    frame.setVisibility(8);
+                    progress.setVisibility(View.GONE);
+                    frame.setVisibility(View.GONE);
                     attachmentViewHolder.image.setImageBitmap(drawable.getBitmap());
                     AttachmentHandler clickListener = adapter.clickHandler;
                     if (clickListener != null) {
@@ -217,8 +217,8 @@ public final class ViewActionHandler implements View.OnClickListener {
                     }
                 } else if (messageAttachment.isImage()) {
                     imageCache.enqueue(messageAttachment);
-                    frame.setVisibility(8);
-                    progress.setVisibility(0);
+                    frame.setVisibility(View.GONE);
+                    progress.setVisibility(View.VISIBLE);
                 }
                 break;
             }

@@ -40,14 +40,14 @@ public final class ViewFadeListener extends AnimatorListenerAdapter {
                 }
                 break;
             case 1:
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 if (z) {
                     view.getLayoutParams().height = -2;
                 }
                 break;
             default:
                 if (!z) {
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                     break;
                 }
                 break;
@@ -63,7 +63,7 @@ public final class ViewFadeListener extends AnimatorListenerAdapter {
                 break;
             case 2:
                 if (this.enter) {
-                    this.view.setVisibility(0);
+                    this.view.setVisibility(View.VISIBLE);
                     return;
                 }
                 break;

@@ -419,14 +419,14 @@ public final class VolumePickerDialog
                 Preconditions4.throwUninitialized("infoLabel");
                 throw null;
             }
-            label.setVisibility(8);
+            label.setVisibility(View.GONE);
             TextView value = infoValue;
             if (value == null)
             {
                 Preconditions4.throwUninitialized("infoValue");
                 throw null;
             }
-            value.setVisibility(8);
+            value.setVisibility(View.GONE);
             return;
         }
         if (label == null)
@@ -434,14 +434,14 @@ public final class VolumePickerDialog
             Preconditions4.throwUninitialized("infoLabel");
             throw null;
         }
-        label.setVisibility(0);
+        label.setVisibility(View.VISIBLE);
         TextView value = infoValue;
         if (value == null)
         {
             Preconditions4.throwUninitialized("infoValue");
             throw null;
         }
-        value.setVisibility(0);
+        value.setVisibility(View.VISIBLE);
         TextView label1 = infoLabel;
         if (label1 == null)
         {

@@ -27,7 +27,7 @@ public final class WaveDotsVisibilityListener extends AnimatorListenerAdapter {
                 animator.getClass();
                 View view = this.button.dotsProgressBar;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 break;
             default:
@@ -43,7 +43,7 @@ public final class WaveDotsVisibilityListener extends AnimatorListenerAdapter {
                 animator.getClass();
                 View view = this.button.dotsProgressBar;
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     break;
                 }
                 break;

@@ -293,27 +293,27 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
 
     /**
      * Exactly one of the two buttons is shown: auto fill while canAutoFill holds, otherwise the
-     * request button. 8 is GONE and 0 is VISIBLE.
+     * request button.
      */
     public final void updateRequestButtons() {
         if (!this.canAutoFill()) {
             final View autoFillButton = this.autoFillButton;
             if (autoFillButton != null) {
-                autoFillButton.setVisibility(8);
+                autoFillButton.setVisibility(View.GONE);
             }
             final View requestButton = this.requestButton;
             if (requestButton != null) {
-                requestButton.setVisibility(0);
+                requestButton.setVisibility(View.VISIBLE);
             }
             return;
         }
         final View autoFillButton2 = this.autoFillButton;
         if (autoFillButton2 != null) {
-            autoFillButton2.setVisibility(0);
+            autoFillButton2.setVisibility(View.VISIBLE);
         }
         final View requestButton2 = this.requestButton;
         if (requestButton2 != null) {
-            requestButton2.setVisibility(8);
+            requestButton2.setVisibility(View.GONE);
         }
     }
 
@@ -472,17 +472,17 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
                 return;
             }
             final int length = groups.length;
-            final int n2 = 8;
+            final int n2 = View.GONE;
             // A server with no groups hides the progress view and shows the disabled view instead
             // of the form.
             if (length == 0) {
                 final View progressView = this.progressView;
                 if (progressView != null) {
-                    progressView.setVisibility(8);
+                    progressView.setVisibility(View.GONE);
                 }
                 final View disabledView = this.disabledView;
                 if (disabledView != null) {
-                    disabledView.setVisibility(0);
+                    disabledView.setVisibility(View.VISIBLE);
                 }
                 return;
             }
@@ -518,11 +518,11 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
             }
             final View progressView2 = this.progressView;
             if (progressView2 != null) {
-                progressView2.setVisibility(8);
+                progressView2.setVisibility(View.GONE);
             }
             final View accountInfoView = this.accountInfoView;
             if (accountInfoView != null) {
-                accountInfoView.setVisibility(0);
+                accountInfoView.setVisibility(View.VISIBLE);
             }
             final View requestButton = this.requestButton;
             if (requestButton != null) {
@@ -542,7 +542,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
                         if (this.hedgeGroupAdapter.getCount() > 0) {
                             visibility = n2;
                             if (this.standardGroupAdapter.getCount() > 0) {
-                                visibility = 0;
+                                visibility = View.VISIBLE;
                             }
                         }
                     }
@@ -630,22 +630,22 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
             this.setTitleResource(R.string.open_real_account_title);
             final View demoParamsView = this.demoParamsView;
             if (demoParamsView != null) {
-                demoParamsView.setVisibility(8);
+                demoParamsView.setVisibility(View.GONE);
             }
             final View documentsView = this.documentsView;
             if (documentsView != null) {
-                documentsView.setVisibility(0);
+                documentsView.setVisibility(View.VISIBLE);
             }
         }
         else {
             this.setTitleResource(R.string.open_demo_account_title);
             final View demoParamsView2 = this.demoParamsView;
             if (demoParamsView2 != null) {
-                demoParamsView2.setVisibility(0);
+                demoParamsView2.setVisibility(View.VISIBLE);
             }
             final View documentsView2 = this.documentsView;
             if (documentsView2 != null) {
-                documentsView2.setVisibility(8);
+                documentsView2.setVisibility(View.GONE);
             }
         }
         this.setSubtitle(this.getString(R.string.personal_info));
@@ -763,7 +763,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
         }
         final View disabledView = this.disabledView;
         if (disabledView != null) {
-            disabledView.setVisibility(8);
+            disabledView.setVisibility(View.GONE);
         }
         final View disabledView2 = this.disabledView;
         if (disabledView2 != null) {
