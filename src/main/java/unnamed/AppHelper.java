@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Build;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -127,12 +128,11 @@ public final class AppHelper implements AttachmentOwner {
         textView.setText(context.getString(textRes));
         textView.setTextColor(textColor);
         textView.setTextSize(textSize);
-        // Style 0 is Typeface.NORMAL; the medium weight comes from the family name.
-        textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        // The medium weight comes from the family name.
+        textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         // Font padding is dropped so that the vertical inset is only the 4 dp padding set below.
         textView.setIncludeFontPadding(false);
-        // 17 is Gravity.CENTER.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         int horizontalPadding = (int) (11.0f * density);
         int verticalPadding = (int) (4.0f * density);
         textView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.AnimatorInflater;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,8 +89,7 @@ public final class FavouriteTimeframesDialog extends BaseDialogFragment {
             robotoTextView.setId(View.generateViewId());
             // Fixed width from the dimension resource; height -2 is WRAP_CONTENT.
             robotoTextView.setLayoutParams(new ConstraintLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.chart_favourite_timeframes_button_width), -2));
-            // 17 is Gravity.CENTER.
-            robotoTextView.setGravity(17);
+            robotoTextView.setGravity(Gravity.CENTER);
             robotoTextView.setBackground(requireContext().getDrawable(R.drawable.favourite_period_button_bg));
             robotoTextView.setStateListAnimator(AnimatorInflater.loadStateListAnimator(requireContext(), R.animator.pressed_animator));
             int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.chart_favourite_timeframes_button_padding_vrt);

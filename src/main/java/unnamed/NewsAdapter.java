@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,9 +129,7 @@ public final class NewsAdapter extends BaseAdapter {
                     FlaggedIndex entry = (FlaggedIndex) ((ArrayList) source).get(i);
                     String orderTypeName = this.orderTypeName(entry);
                     textView.setText(orderTypeName);
-                    // 17 is Gravity.CENTER, which is center-vertical (16) combined with
-                    // center-horizontal (1).
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                 }
                 yield view;
             }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,8 +106,7 @@ public class SymbolAdapter extends BaseAdapter
 				textView.setTextSize(16.0f);
 				textView.setTypeface(RobotoTypefaces.getTypeface(3, context));
 				textView.setTextColor(context.getResources().getColor(R.color.list_header_text));
-				// 17 is Gravity.CENTER.
-				textView.setGravity(17);
+				textView.setGravity(Gravity.CENTER);
 			}
 		}
 		return convertView;

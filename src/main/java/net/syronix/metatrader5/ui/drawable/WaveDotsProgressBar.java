@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -47,9 +48,9 @@ public final class WaveDotsProgressBar extends LinearLayout {
         dotColor = typedArray.getColor(INITIAL_INDEX, context.getColor(R.color.wave_dot_color));
         typedArray.recycle();
 
-        // Both -2 values mean wrap_content, and gravity 17 centers the row of dots.
+        // Both -2 values mean wrap_content, and the gravity centers the row of dots.
         setLayoutParams(new LayoutParams(-2, -2));
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setOrientation(HORIZONTAL);
 
         int i = 0;

@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -579,8 +580,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
                     break;
             }
             textView.setText(context.getString(requestResultStringId));
-            // Gravity 17 is Gravity.CENTER.
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setVisibility(View.VISIBLE);
             setViewVisible(R.id.request_row, false);
             setViewVisible(R.id.request_status_row, z);
