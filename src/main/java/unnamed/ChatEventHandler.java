@@ -110,7 +110,7 @@ public final class ChatEventHandler implements IndexedCallback, ChangeListener {
                     // A toast failure is only logged, so the handler never throws back to whoever
                     // dispatched the event.
                     try {
-                        Toast.makeText(this.fragment.getActivity(), message, 1).show();
+                        Toast.makeText(this.fragment.getActivity(), message, Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -143,7 +143,7 @@ public final class ChatEventHandler implements IndexedCallback, ChangeListener {
                         // shows an error toast.
                         String errorText = this.fragment.getString(R.string.chat_create_error);
                         try {
-                            Toast.makeText(this.fragment.getActivity(), errorText, 1).show();
+                            Toast.makeText(this.fragment.getActivity(), errorText, Toast.LENGTH_LONG).show();
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -181,7 +181,7 @@ public final class ChatEventHandler implements IndexedCallback, ChangeListener {
                 if (event == -13) {
                     String duplicateText = this.fragment.getString(R.string.chat_link_duplicate);
                     try {
-                        Toast.makeText(this.fragment.getActivity(), duplicateText, 1).show();
+                        Toast.makeText(this.fragment.getActivity(), duplicateText, Toast.LENGTH_LONG).show();
                         return;
                     } catch (Exception e3) {
                         e3.printStackTrace();

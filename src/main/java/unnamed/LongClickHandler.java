@@ -32,7 +32,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             default: {
                 final int[] array = new int[2];
                 relativeLayout.getLocationInWindow(array);
-                final Toast text = Toast.makeText(context, (CharSequence)menuItem.getTitle(), 0);
+                final Toast text = Toast.makeText(context, (CharSequence)menuItem.getTitle(), Toast.LENGTH_SHORT);
                 // 51 is Gravity.TOP | Gravity.LEFT, so the offsets are window coordinates: the
                 // anchor's left edge and its bottom edge.
                 text.setGravity(51, array[0], array[1] + relativeLayout.getHeight());
@@ -45,7 +45,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             case 0: {
                 final int[] array2 = new int[2];
                 relativeLayout.getLocationInWindow(array2);
-                final Toast text2 = Toast.makeText(context, (CharSequence)menuItem.getTitle(), 0);
+                final Toast text2 = Toast.makeText(context, (CharSequence)menuItem.getTitle(), Toast.LENGTH_SHORT);
                 text2.setGravity(51, array2[0], array2[1] + relativeLayout.getHeight());
                 try {
                     text2.show();

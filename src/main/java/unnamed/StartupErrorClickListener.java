@@ -91,8 +91,7 @@ public final class StartupErrorClickListener implements View.OnClickListener {
                     startupErrorActivity.startActivity(intent);
                     return;
                 } else {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(startupErrorActivity, "No email client installed", 0).show();
+                    Toast.makeText(startupErrorActivity, "No email client installed", Toast.LENGTH_SHORT).show();
                     return;
                 }
         }
