@@ -30,7 +30,7 @@ public final class ColorPickerAdapter extends androidx.recyclerview.widget.Recyc
     public final SharedPreferences prefs;
 
     public ColorPickerAdapter(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("color_picker_prefs", 0);
+        SharedPreferences preferences = context.getSharedPreferences("color_picker_prefs", Context.MODE_PRIVATE);
         preferences.getClass();
         this.prefs = preferences;
         // Runs only on first use: it seeds and stores the presets, then clears the flag so later

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ public final class PopupMenuAdapter extends SymbolAdapter {
         View itemView = super.getView(i, view, viewGroup);
         TextView textView = (TextView) itemView.findViewById(R.id.popup_menu_title);
         // Unit 2 is scaled pixels, so the text follows the user's font scale.
-        textView.setTextSize(2, 14.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         Context context = this.context;
         textView.setTypeface(RobotoTypefaces.getTypeface(4, context));
         textView.setTextColor(context.getColor(R.color.chart_symbol_span_text_color));

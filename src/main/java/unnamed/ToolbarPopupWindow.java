@@ -81,9 +81,8 @@ public final class ToolbarPopupWindow extends PopupWindow implements
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         boolean consumed = false;
-        // Action 4 is MotionEvent.ACTION_OUTSIDE: a touch outside closes the popup and is
-        // consumed.
-        if (motionEvent.getAction() == 4) {
+        // A touch outside closes the popup and is consumed.
+        if (motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
             this.dismiss();
             consumed = true;
         } else

@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.text.SpannableString;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -353,7 +354,7 @@ public final class TradeDialogBinder implements FlowCollector {
                                 int percent = j2 > 0L ? (int) ((intValue * step + volumeMinLimit2) * 100L / j2) : 0;
                                 TextView textView6 = new TextView(context3);
                                 textView6.setText(percent + "%");
-                                textView6.setTextSize(2, 10.0f);
+                                textView6.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
                                 textView6.setTextColor(currentTextColor);
                                 linearLayout.addView(textView6);
                                 i5 = i6;

@@ -80,7 +80,7 @@ open class ValueHolder2 : ColorCallback, SuccessListener {
      */
     @JvmOverloads constructor(context: Context, type: Int) {
         val appContext: Context = context.applicationContext
-        value = appContext.getSharedPreferences("finteza", 0)
+        value = appContext.getSharedPreferences("finteza", Context.MODE_PRIVATE)
         if (type == TYPE_UTM_REFERRAL) {
             // Copies the install referral data kept in the "mt5" preferences into this store
             val preferences: SharedPreferences = appContext.getSharedPreferences("mt5", Context.MODE_PRIVATE)
