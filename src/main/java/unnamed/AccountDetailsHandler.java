@@ -48,13 +48,13 @@ public final class AccountDetailsHandler implements FlowCollector {
                throw null;
             }
 
-            // A null account hides the whole root view (8 is View.GONE, 0 is View.VISIBLE), and
+            // A null account hides the whole root view, and
             // nothing else is touched.
             int rootVisibility;
             if (account != null) {
-               rootVisibility = 0;
+               rootVisibility = View.VISIBLE;
             } else {
-               rootVisibility = 8;
+               rootVisibility = View.GONE;
             }
 
             view.setVisibility(rootVisibility);

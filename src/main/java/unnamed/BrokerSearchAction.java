@@ -60,15 +60,14 @@ public final class BrokerSearchAction implements FlowCollector {
             boolean booleanValue = ((Boolean) obj).booleanValue();
             View view = fragment.brokersView;
             if (view != null) {
-                // The list is disabled while loading, and the indicator is shown only then (0 is
-                // VISIBLE, 8 is GONE).
+                // The list is disabled while loading, and the indicator is shown only then.
                 Boolean valueOf = Boolean.valueOf(booleanValue ^ true);
                 Boolean bool = Boolean.TRUE;
                 view.setEnabled(valueOf.equals(bool));
             }
             View view2 = fragment.loadingIndicator;
             if (view2 != null) {
-                view2.setVisibility(Boolean.valueOf(booleanValue).equals(Boolean.TRUE) ? 0 : 8);
+                view2.setVisibility(Boolean.valueOf(booleanValue).equals(Boolean.TRUE) ? View.VISIBLE : View.GONE);
             }
             return unit2;
         default:

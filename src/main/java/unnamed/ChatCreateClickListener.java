@@ -31,7 +31,7 @@ public final class ChatCreateClickListener implements View.OnClickListener {
             default:
                 ChatCreateFragment chatCreateFragment3 = this.fragment;
                 Pattern pattern3 = ChatCreateFragment.INPUT_PATTERN;
-                chatCreateFragment3.optionsView.setVisibility((!chatCreateFragment3.toggleRow.toggle.isChecked() || chatCreateFragment3.chatType != 2) ? 8 : 0);
+                chatCreateFragment3.optionsView.setVisibility((!chatCreateFragment3.toggleRow.toggle.isChecked() || chatCreateFragment3.chatType != 2) ? View.GONE : View.VISIBLE);
                 return;
         }
     }

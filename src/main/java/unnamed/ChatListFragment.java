@@ -255,8 +255,7 @@ public abstract class ChatListFragment extends ActionModeFragment {
                 }
                 View emptyView = this.emptyListView;
                 if (emptyView != null) {
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    emptyView.setVisibility(adapter.getItemCount() > 0 ? 8 : 0);
+                    emptyView.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
                 }
             }
         }

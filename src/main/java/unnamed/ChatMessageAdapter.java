@@ -166,7 +166,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.Recyc
             if (bundle.containsKey("FLAGS")) {
                 chatMessageViewHolder.bindSendStatus(chatMessage2);
                 Integer num = chatMessage2.seenIcon;
-                // 0 is View.VISIBLE and 8 is View.GONE; the icon is hidden when there is none.
+                // The icon is hidden when there is none.
                 chatMessageViewHolder.seenStatusView.setVisibility(num != null ? View.VISIBLE : View.GONE);
                 if (num != null) {
                     chatMessageViewHolder.seenStatusView.setImageResource(num.intValue());

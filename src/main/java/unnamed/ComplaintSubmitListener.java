@@ -44,7 +44,7 @@ public final class ComplaintSubmitListener implements View.OnClickListener {
                 if (shownReason == reason && TextUtils.isEmpty(chatComplaintSheet.editText.getText())) {
                     chatComplaintSheet.editText.setError(chatComplaintSheet.getString(R.string.mandatory_fields_hint));
                 } else {
-                    // 0 is View.VISIBLE; the progress bar is shown while the complaint is sent.
+                    // The progress bar is shown while the complaint is sent.
                     chatComplaintSheet.progressBar.setVisibility(View.VISIBLE);
                     String obj = chatComplaintSheet.editText.getText().toString();
                     // Maps the tab to a reason again, using the same mapping as above. A position

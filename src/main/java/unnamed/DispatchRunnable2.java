@@ -122,7 +122,6 @@ public final class DispatchRunnable2 implements Runnable {
             case 13: {
                 View view = ((ChartWindow) target).jumpButton;
                 if (view != null) {
-                    // 8 is View.GONE.
                     view.setVisibility(View.GONE);
                     break;
                 }

@@ -123,7 +123,7 @@ public final class EventDispatcher2 implements EventListener {
                         fragment.showAlert(R.drawable.ic_dialog_error, fragment.getString(R.string.otp_operation_failed), message);
                     }
                 }
-                // Runs for success, failure and no pending request alike; 8 is View.GONE.
+                // Runs for success, failure and no pending request alike.
                 fragment.requestPending = false;
                 fragment.setInputsEnabled(true);
                 fragment.loader.setVisibility(View.GONE);

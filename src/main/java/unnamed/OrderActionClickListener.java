@@ -170,7 +170,6 @@ public final class OrderActionClickListener implements View.OnClickListener {
                             orderFragment.requestButton.setEnabled(false);
                             View findViewById = view2.findViewById(R.id.request_status);
                             if (findViewById != null) {
-                                // 0 is View.VISIBLE and 8 is View.GONE.
                                 findViewById.setVisibility(View.VISIBLE);
                             }
                             View findViewById2 = view2.findViewById(R.id.spinner_progress);

@@ -204,9 +204,9 @@ public final class ViewActionHandler implements View.OnClickListener {
                 AttachmentAdapter2 adapter = attachmentViewHolder.adapter;
                 AttachmentImageLoader imageCache = adapter.imageLoader;
                 BitmapDrawable drawable = imageCache.getCachedBitmap(Long.valueOf(messageAttachment.getId()));
-                // With a cached bitmap, the progress and frame are hidden (8 is View.GONE) and the
+                // With a cached bitmap, the progress and frame are hidden and the
                 // click is reported. Without one, only image attachments start loading and show
-                // progress (0 is View.VISIBLE). Other attachments do nothing.
+                // progress. Other attachments do nothing.
                 if (drawable != null) {
                     progress.setVisibility(View.GONE);
                     frame.setVisibility(View.GONE);

@@ -35,8 +35,7 @@ public final class ViewStateBinder implements FlowCollector {
                 }
                 return unit;
             default:
-                // true maps to VISIBLE (0) and false to GONE (8).
-                view.setVisibility(((Boolean) sub).booleanValue() ? 0 : 8);
+                view.setVisibility(((Boolean) sub).booleanValue() ? View.VISIBLE : View.GONE);
                 return unit;
         }
     }

@@ -405,7 +405,7 @@ public final class VolumePickerDialog
     }
 
     /**
-     * With no margin rate, the label and value are GONE (8). Otherwise both are VISIBLE (0) and
+     * With no margin rate, the label and value are GONE. Otherwise both are VISIBLE and
      * show the margin at currencyDigits precision followed by the account currency.
      */
     public final void updateMarginInfo()
