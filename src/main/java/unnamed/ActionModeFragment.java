@@ -122,8 +122,7 @@ public abstract class ActionModeFragment extends ToolbarFragment {
             drawable.setColorFilter(porterDuffColorFilter);
         }
         add.setIcon(drawable);
-        // 6 is SHOW_AS_ACTION_IF_ROOM (2) plus SHOW_AS_ACTION_WITH_TEXT (4).
-        add.setShowAsAction(6);
+        add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         // Delete is disabled while action mode is already active.
         add.setEnabled(!this.actionModeActive);
         View actionView = add.getActionView();

@@ -175,8 +175,7 @@ public final class FragmentMenuHandler implements MenuProvider {
                 stateListDrawable.addState(TintedIconStateFactory.DISABLED_STATE_SET, drawable2);
                 importItem.setIcon(stateListDrawable);
                 importItem.setEnabled(true);
-                // A value of 2 is SHOW_AS_ACTION_ALWAYS, so the item always sits in the toolbar.
-                importItem.setShowAsAction(2);
+                importItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 break;
             case 4:
                 menu.getClass();
@@ -187,7 +186,7 @@ public final class FragmentMenuHandler implements MenuProvider {
                 for (MenuAction action : (List<MenuAction>) mailFragment.getMailViewModel().menuActions.getValue()) {
                     MenuItem actionItem = menu.add(0, action.id, 0, action.title);
                     actionItem.setIcon(action.getIcon(mailFragment.requireContext()));
-                    actionItem.setShowAsAction(2);
+                    actionItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     actionItem.setEnabled(action.enabled);
                 }
                 break;
@@ -200,8 +199,7 @@ public final class FragmentMenuHandler implements MenuProvider {
                 MenuItem printItem = menu.add(0, R.id.menu_print_report, 1, R.string.print_report);
                 printItem.getClass();
                 printItem.setIcon(tintedIconStateFactory.createTintedStateDrawable(R.drawable.ic_print_report, R.color.toolbar_icon_selector));
-                // A value of 6 is ALWAYS (2) combined with WITH_TEXT (4).
-                printItem.setShowAsAction(6);
+                printItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
                 // Print and download are enabled only when report state is present. The menu has
                 // to be rebuilt to pick up a change.
                 boolean z = viewModel.reportMutable.getValue() != null;
@@ -209,7 +207,7 @@ public final class FragmentMenuHandler implements MenuProvider {
                 MenuItem downloadItem = menu.add(0, R.id.menu_download_report, 1, R.string.download_report);
                 downloadItem.getClass();
                 downloadItem.setIcon(tintedIconStateFactory.createTintedStateDrawable(R.drawable.ic_download_report, R.color.toolbar_icon_selector));
-                downloadItem.setShowAsAction(6);
+                downloadItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
                 downloadItem.setEnabled(z);
                 PeriodAdapter periodAdapter = reportsFragment.periodState;
                 if (periodAdapter != null) {
@@ -219,7 +217,7 @@ public final class FragmentMenuHandler implements MenuProvider {
                     // Uses the icon of the selected period entry. If no entry is selected, the day
                     // icon is used instead.
                     periodItem.setIcon(tintedIconStateFactory.createTintedStateDrawable(dualPaneLayout != null ? dualPaneLayout.iconRes : R.drawable.ic_period_day, R.color.toolbar_icon_selector));
-                    periodItem.setShowAsAction(6);
+                    periodItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
                 }
                 break;
         }

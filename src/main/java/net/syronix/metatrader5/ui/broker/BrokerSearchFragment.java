@@ -286,8 +286,7 @@ public final class BrokerSearchFragment extends ToolbarFragment {
             StringFormatter.applyTint(disabledDrawable, disabledColor, PorterDuff.Mode.SRC_ATOP);
             icon.addState(TintedIconStateFactory.DISABLED_STATE_SET, disabledDrawable);
             item.setIcon(icon);
-            // 5 is SHOW_AS_ACTION_IF_ROOM (1) plus SHOW_AS_ACTION_WITH_TEXT (4).
-            item.setShowAsAction(5);
+            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         }
     }
 }

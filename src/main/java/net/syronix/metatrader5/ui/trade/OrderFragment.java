@@ -1593,8 +1593,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
             // The switcher is disabled while a request is pending. showRequestResult re-enables it
             // through updateOptionsMenu.
             item.setEnabled(!this.requestPending);
-            // 2 is SHOW_AS_ACTION_ALWAYS.
-            item.setShowAsAction(2);
+            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
     }
 

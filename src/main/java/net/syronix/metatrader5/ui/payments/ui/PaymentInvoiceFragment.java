@@ -293,9 +293,7 @@ public final class PaymentInvoiceFragment extends ToolbarFragment {
         int[] disabledState = TintedIconStateFactory.DISABLED_STATE_SET;
         icon.addState(disabledState, disabledIcon);
         item.setIcon(icon);
-        // 6 is SHOW_AS_ACTION_ALWAYS | SHOW_AS_ACTION_WITH_TEXT: the item stays in the toolbar and
-        // shows its title when there is room.
-        item.setShowAsAction(6);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 
         // Reject invoice
         Loader2 viewModel = getViewModel();
@@ -322,7 +320,7 @@ public final class PaymentInvoiceFragment extends ToolbarFragment {
                 StringFormatter.applyTint(disabledIcon2, disabledColor2, mode2);
                 icon2.addState(disabledState, disabledIcon2);
                 item2.setIcon(icon2);
-                item2.setShowAsAction(6);
+                item2.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
             }
         }
 
@@ -348,7 +346,7 @@ public final class PaymentInvoiceFragment extends ToolbarFragment {
                 StringFormatter.applyTint(disabledIcon2, disabledColor2, mode2);
                 icon2.addState(disabledState, disabledIcon2);
                 item2.setIcon(icon2);
-                item2.setShowAsAction(6);
+                item2.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
             }
         }
 

@@ -328,8 +328,7 @@ public final class SelectedEditFragment extends SelectionModeFragment {
         Closeables.applyColorFilter(disabledIcon, disabledColor, mode);
         icon.addState(TintedIconStateFactory.DISABLED_STATE_SET, disabledIcon);
         add.setIcon(icon);
-        // 6 is SHOW_AS_ACTION_IF_ROOM (2) combined with SHOW_AS_ACTION_WITH_TEXT (4).
-        add.setShowAsAction(6);
+        add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         super.onCreateMenuItems(menu, menuInflater);
     }
 
