@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.RotateDrawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -93,9 +94,9 @@ public final class HighlightedViewHolder extends BindableViewHolder {
          int end = query.length() + start;
          View itemView = this.itemView;
          int highlightColor = itemView.getContext().getColor(R.color.symbol_folders_text_highlight);
-         text.setSpan(new ForegroundColorSpan(highlightColor), start, end, 33);
+         text.setSpan(new ForegroundColorSpan(highlightColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          int backgroundColor = UiHelper.resolveTypedColor(itemView.getContext(), AttrResolver.resolveAttribute(itemView, R.attr.mt5ColorBackgroundSecondary));
-         text.setSpan(new BackgroundColorSpan(backgroundColor), start, end, 33);
+         text.setSpan(new BackgroundColorSpan(backgroundColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
 
    }

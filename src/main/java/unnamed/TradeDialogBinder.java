@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -576,9 +577,8 @@ public final class TradeDialogBinder implements FlowCollector {
                                 TextView textView16 = tradeStopsEditor.tpCalcProfit;
                                 int color = view7.getContext().getColor(R.color.text_green);
                                 SpannableString spannableString = new SpannableString(formatSignedValue);
-                                // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The underline
-                                // covers the whole signed value.
-                                spannableString.setSpan(new DashedUnderlineSpan(color), 0, formatSignedValue.length(), 33);
+                                // The underline covers the whole signed value.
+                                spannableString.setSpan(new DashedUnderlineSpan(color), 0, formatSignedValue.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 textView16.setText(spannableString);
                             }
                         }
@@ -622,7 +622,7 @@ public final class TradeDialogBinder implements FlowCollector {
                                 TextView textView19 = tradeStopsEditor.slCalcLoss;
                                 int color2 = view7.getContext().getColor(R.color.text_red);
                                 SpannableString spannableString2 = new SpannableString(formatSignedValue2);
-                                spannableString2.setSpan(new DashedUnderlineSpan(color2), 0, formatSignedValue2.length(), 33);
+                                spannableString2.setSpan(new DashedUnderlineSpan(color2), 0, formatSignedValue2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 textView19.setText(spannableString2);
                             }
                         }

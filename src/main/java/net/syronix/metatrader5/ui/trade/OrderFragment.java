@@ -11,6 +11,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
@@ -1080,10 +1081,9 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
             // The first span covers the word and the newline. The second span starts after the
             // newline, at 12dp.
             int length = spannableStringBuilder.length();
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-            spannableStringBuilder.setSpan(new FontSpan(f), 0, spannableStringBuilder.length(), 33);
+            spannableStringBuilder.setSpan(new FontSpan(f), 0, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableStringBuilder.append(resources.getString(R.string.by_market));
-            spannableStringBuilder.setSpan(new FontSpan(f2, dpToPx), length, spannableStringBuilder.length(), 33);
+            spannableStringBuilder.setSpan(new FontSpan(f2, dpToPx), length, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         this.sellButton.setText(spannableStringBuilder);
         SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder();
@@ -1091,9 +1091,9 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
         if (market) {
             spannableStringBuilder2.append('\n');
             int length2 = spannableStringBuilder2.length();
-            spannableStringBuilder2.setSpan(new FontSpan(f), 0, spannableStringBuilder2.length(), 33);
+            spannableStringBuilder2.setSpan(new FontSpan(f), 0, spannableStringBuilder2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableStringBuilder2.append(resources.getString(R.string.by_market));
-            spannableStringBuilder2.setSpan(new FontSpan(f2, dpToPx), length2, spannableStringBuilder2.length(), 33);
+            spannableStringBuilder2.setSpan(new FontSpan(f2, dpToPx), length2, spannableStringBuilder2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         this.buyButton.setText(spannableStringBuilder2);
         this.closeButton.setText(market ? R.string.close_buy_by_market : R.string.close);
@@ -1250,7 +1250,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
                     spannableStringBuilder.append(string.substring(0, indexOf));
                     spannableStringBuilder.append(formatGroupedString);
                     spannableStringBuilder.append(string.substring(indexOf + 4));
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(color), indexOf, formatGroupedString.length() + indexOf, 33);
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(color), indexOf, formatGroupedString.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     this.closeButton.setText(spannableStringBuilder);
                     return;
                 }
