@@ -321,10 +321,9 @@ public final class AppHelper implements AttachmentOwner {
                                 if (instance != null) {
                                     // The day of month is forced to 1 so that a current day such
                                     // as 31 cannot roll a shorter month over into the next one and
-                                    // yield the wrong name. Field 5 is DAY_OF_MONTH and field 2 is
-                                    // MONTH.
-                                    instance.set(5, 1);
-                                    instance.set(2, monthIndex);
+                                    // yield the wrong name.
+                                    instance.set(Calendar.DAY_OF_MONTH, 1);
+                                    instance.set(Calendar.MONTH, monthIndex);
                                     // LLLL is the full stand-alone month name in the default
                                     // locale, so titles change with the device language.
                                     DateFormat format = new SimpleDateFormat("LLLL");

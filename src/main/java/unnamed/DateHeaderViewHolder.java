@@ -44,14 +44,14 @@ public abstract class DateHeaderViewHolder extends RecyclerView.ViewHolder {
             Date previousDate = new Date(previousMessage.time);
             Date currentDate = new Date(currentMessage.time);
             boolean sameDay = false;
-            // Same day means same year and same day of year (Calendar field 6). This overwrites
+            // Same day means same year and same day of year. This overwrites
             // the shared DateHelper.calendar.
             if (DateHelper.getYear(previousDate) == DateHelper.getYear(currentDate)) {
                 Calendar calendar = DateHelper.calendar;
                 calendar.setTime(previousDate);
-                int dayOfYear = calendar.get(6);
+                int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
                 calendar.setTime(currentDate);
-                sameDay = dayOfYear == calendar.get(6);
+                sameDay = dayOfYear == calendar.get(Calendar.DAY_OF_YEAR);
             }
             if (!sameDay) {
                 date = new Date(currentMessage.time);

@@ -27,8 +27,8 @@ public abstract class DateTimeUtils
     public static boolean isSameYear(final Date time) {
         final Calendar calendar = DateTimeUtils.calendar;
         calendar.setTime(time);
-        final int value = calendar.get(1);
+        final int value = calendar.get(Calendar.YEAR);
         calendar.setTime(new Date());
-        return value == calendar.get(1);
+        return value == calendar.get(Calendar.YEAR);
     }
 }

@@ -1151,11 +1151,9 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
     public final void showExpirationPicker(TradeAction tradeAction) {
         Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         instance.setTime(TradeTime.getServerDate());
-        // Calendar fields 13 and 14 are SECOND and MILLISECOND.
-        instance.set(13, 0);
-        instance.set(14, 0);
-        // Field 12 is MINUTE.
-        instance.add(12, 10);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
+        instance.add(Calendar.MINUTE, 10);
         Date time = instance.getTime();
         // The dialog opens at the existing timeValue, or at the earliest allowed time when there
         // is none. Time type 2 sets the last flag.
