@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -37,8 +38,8 @@ public final class ResultHandler implements ActivityResultCallback {
                 CertificatesFragment certificatesFragment = (CertificatesFragment) this.target;
                 ActivityResult activityResult = (ActivityResult) p0;
                 Uri uri = null;
-                // -1 is Activity.RESULT_OK. Any other result code counts as no file picked.
-                Intent intent = activityResult.getResultCode() == -1 ? activityResult.getData() : null;
+                // Any other result code counts as no file picked.
+                Intent intent = activityResult.getResultCode() == Activity.RESULT_OK ? activityResult.getData() : null;
                 if (intent != null) {
                     uri = intent.getData();
                 }
@@ -104,7 +105,7 @@ public final class ResultHandler implements ActivityResultCallback {
                 }
                 // Export runs only with a picked destination, a selected invoice still present in
                 // the store, and RESULT_OK.
-                if (uri != null && record != null && activityResult.getResultCode() == -1) {
+                if (uri != null && record != null && activityResult.getResultCode() == Activity.RESULT_OK) {
                     CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(paymentInvoiceFragment.getViewModel()), null, null, new InvoiceExportTask(paymentInvoiceFragment, record, uri, null), 3);
                 }
                 return;
@@ -133,7 +134,7 @@ public final class ResultHandler implements ActivityResultCallback {
             case 6: {
                 ReportsFragment reportsFragment = (ReportsFragment) this.target;
                 ActivityResult activityResult = (ActivityResult) p0;
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     ReportViewModel reportsViewModel = reportsFragment.getViewModel();
                     Intent intent = activityResult.getData();
                     // The uri may be null here and is passed to the task as it is.
@@ -146,7 +147,7 @@ public final class ResultHandler implements ActivityResultCallback {
             case 7: {
                 SendMailFragment sendMailFragment = (SendMailFragment) this.target;
                 ActivityResult activityResult = (ActivityResult) p0;
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = activityResult.getData();
                     if (intent != null) {
                         // A multi-select result arrives in ClipData and a single pick in getData,
@@ -175,7 +176,7 @@ public final class ResultHandler implements ActivityResultCallback {
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
                 ActivityResult activityResult = (ActivityResult) p0;
                 Intent intent = activityResult.getData();
-                if (intent != null && activityResult.getResultCode() == -1) {
+                if (intent != null && activityResult.getResultCode() == Activity.RESULT_OK) {
                     Uri uri = (Uri) IntentExtras.getParcelableExtra(intent, "android.intent.extra.ringtone.PICKED_URI", Uri.class);
                     SettingsViewModel settingsViewModel = settingsFragment.getViewModel();
                     String ringtone;

@@ -1,5 +1,6 @@
 package net.syronix.channels;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -103,8 +104,8 @@ public class ChatCreateFragmentNew extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK; a cancelled pick leaves the waiting form as it is.
-        if (requestCode != R.id.chat_request_new_chat_avatar || resultCode != -1 || intent == null) {
+        // A cancelled pick leaves the waiting form as it is.
+        if (requestCode != R.id.chat_request_new_chat_avatar || resultCode != Activity.RESULT_OK || intent == null) {
             return;
         }
         Uri uri = intent.getData();

@@ -125,7 +125,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
         super.onActivityResult(n, n2, intent);
         // Only RESULT_OK (-1) is handled. A cancelled camera or picker changes nothing, and the
         // checkmarks are not refreshed.
-        if (n2 == -1) {
+        if (n2 == Activity.RESULT_OK) {
             byte[] contentBytes = null;
             // This request code is used for the camera capture. The bytes come from cameraFile,
             // which must be set before the capture starts. If it is null, only a journal entry is

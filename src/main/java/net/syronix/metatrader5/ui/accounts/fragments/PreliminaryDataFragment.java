@@ -1,5 +1,6 @@
 package net.syronix.metatrader5.ui.accounts.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -142,7 +143,7 @@ public final class PreliminaryDataFragment extends BaseHiltFragment {
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // CameraCapture starts the capture under this request code
-        if (requestCode != R.id.account_server || resultCode != -1)
+        if (requestCode != R.id.account_server || resultCode != Activity.RESULT_OK)
             return;
         if (cameraSession == null) {
             Journal.add("Accounts", "take photo internal error");
