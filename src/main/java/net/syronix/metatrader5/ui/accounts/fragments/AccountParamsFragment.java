@@ -121,16 +121,16 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
     }
 
     @Override
-    public final void onActivityResult(final int n, final int n2, final Intent intent) {
-        super.onActivityResult(n, n2, intent);
-        // Only RESULT_OK (-1) is handled. A cancelled camera or picker changes nothing, and the
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Only RESULT_OK is handled. A cancelled camera or picker changes nothing, and the
         // checkmarks are not refreshed.
-        if (n2 == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             byte[] contentBytes = null;
             // This request code is used for the camera capture. The bytes come from cameraFile,
             // which must be set before the capture starts. If it is null, only a journal entry is
             // written and no image is stored.
-            if (n == R.id.account_server) {
+            if (requestCode == R.id.account_server) {
                 if (this.cameraFile != null) {
                     final Uri fromFile = Uri.fromFile(this.cameraFile);
                     final ContentResolver contentResolver = this.requireContext().getContentResolver();
@@ -142,7 +142,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
             }
             // This request code is used for a file picked by the user. A null data Uri is still
             // passed to readContentBytes and is logged as "(empty)".
-            if (n == R.id.account_request_photo && intent != null) {
+            if (requestCode == R.id.account_request_photo && intent != null) {
                 final Uri data = intent.getData();
                 final String value = (data != null) ? data.toString() : null;
                 final StringBuilder sb = new StringBuilder();
