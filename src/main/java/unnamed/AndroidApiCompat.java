@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Icon;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -110,18 +111,16 @@ public abstract class AndroidApiCompat {
     }
 
     public static void setAutoSizeUniform(TextView textView) {
-        // Sizes run from 12 to 18 in steps of 1; unit 2 is TypedValue.COMPLEX_UNIT_SP.
-        textView.setAutoSizeTextTypeUniformWithConfiguration(12, 18, 1, 2);
+        // Sizes run from 12 to 18 in steps of 1.
+        textView.setAutoSizeTextTypeUniformWithConfiguration(12, 18, 1, TypedValue.COMPLEX_UNIT_SP);
     }
 
     public static void setAutoSizeWithDefaults(TextView textView) {
-        // 1 is TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM.
-        textView.setAutoSizeTextTypeWithDefaults(1);
+        textView.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
     }
 
     public static void clearBadgeIconType(Notification.Builder builder) {
-        // 0 is Notification.BADGE_ICON_NONE.
-        builder.setBadgeIconType(0);
+        builder.setBadgeIconType(Notification.BADGE_ICON_NONE);
     }
 
     public static void setMenuContentDescription(MenuItem menuItem, CharSequence charSequence) {
@@ -129,8 +128,7 @@ public abstract class AndroidApiCompat {
     }
 
     public static void setGroupAlertBehavior(Notification.Builder builder) {
-        // 0 is Notification.GROUP_ALERT_ALL.
-        builder.setGroupAlertBehavior(0);
+        builder.setGroupAlertBehavior(Notification.GROUP_ALERT_ALL);
     }
 
     public static void setIconTintList(MenuItem menuItem, ColorStateList colorStateList) {
