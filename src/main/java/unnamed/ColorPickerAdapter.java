@@ -95,8 +95,8 @@ public final class ColorPickerAdapter extends androidx.recyclerview.widget.Recyc
         boolean selected = i == selectedIndex;
         GradientDrawable fillDrawable = new GradientDrawable();
         Drawable layerDrawable = fillDrawable;
-        // Shape 1 is OVAL, so each swatch is drawn as a circle.
-        fillDrawable.setShape(1);
+        // Each swatch is drawn as a circle.
+        fillDrawable.setShape(GradientDrawable.OVAL);
         fillDrawable.setColor(intValue);
         if (selected) {
             // Selected colour gets an outer ring in the theme's secondary text colour

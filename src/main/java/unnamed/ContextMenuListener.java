@@ -33,8 +33,8 @@ public final class ContextMenuListener implements View.OnCreateContextMenuListen
                 if (v != null) {
                     builder.append(' ');
                     String viewId;
-                    // -1 is View.NO_ID, which has no resource entry name to look up.
-                    if (v.getId() == -1) {
+                    // View.NO_ID has no resource entry name to look up.
+                    if (v.getId() == View.NO_ID) {
                         viewId = "NO_ID";
                     } else {
                         try {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -33,9 +34,9 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 final int[] array = new int[2];
                 relativeLayout.getLocationInWindow(array);
                 final Toast text = Toast.makeText(context, (CharSequence)menuItem.getTitle(), Toast.LENGTH_SHORT);
-                // 51 is Gravity.TOP | Gravity.LEFT, so the offsets are window coordinates: the
+                // The offsets are window coordinates: the
                 // anchor's left edge and its bottom edge.
-                text.setGravity(51, array[0], array[1] + relativeLayout.getHeight());
+                text.setGravity(Gravity.TOP | Gravity.LEFT, array[0], array[1] + relativeLayout.getHeight());
                 try {
                     text.show();
                 }
@@ -46,7 +47,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 final int[] array2 = new int[2];
                 relativeLayout.getLocationInWindow(array2);
                 final Toast text2 = Toast.makeText(context, (CharSequence)menuItem.getTitle(), Toast.LENGTH_SHORT);
-                text2.setGravity(51, array2[0], array2[1] + relativeLayout.getHeight());
+                text2.setGravity(Gravity.TOP | Gravity.LEFT, array2[0], array2[1] + relativeLayout.getHeight());
                 try {
                     text2.show();
                 }

@@ -897,10 +897,10 @@ public final class SwipeActionHelper extends RecyclerView.ItemDecoration impleme
 		if (view == null)
 			return;
 		ViewGroup.LayoutParams params = view.getLayoutParams();
-		// -2 is WRAP_CONTENT; set only when different, to avoid a needless layout request.
-		if (params != null && params.height != -2)
+		// Set only when different, to avoid a needless layout request.
+		if (params != null && params.height != ViewGroup.LayoutParams.WRAP_CONTENT)
 		{
-			params.height = -2;
+			params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			view.setLayoutParams(params);
 		}
 		view.setAlpha(1.0F);

@@ -146,12 +146,11 @@ class UiEventDispatcher(@JvmField val target: Any?, @JvmField val kind: Byte) : 
                 val dismissListener = activity.dismissListener
                 when (event) {
                     is ShowProgressEvent -> {
-                        // Progress style 0 is ProgressDialog.STYLE_SPINNER. Making it
-                        // non-cancelable means only a HideProgressEvent or a failed show removes
-                        // it.
+                        // Making it non-cancelable means only a HideProgressEvent or a failed show
+                        // removes it.
                         val dialog = ProgressDialog(activity)
                         dialog.setTitle(R.string.certificate_import)
-                        dialog.setProgressStyle(0)
+                        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER)
                         dialog.setIndeterminate(true)
                         dialog.setMessage(activity.getString(R.string.certificate_import_request))
                         dialog.setCancelable(false)
