@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -329,13 +330,13 @@ public abstract class ChatListFragment extends ActionModeFragment {
 
         List<String> missingPermissions = new ArrayList<>();
         // Below API 33 storage writes need WRITE_EXTERNAL_STORAGE. From API 33 on,
-        // POST_NOTIFICATIONS is a runtime permission instead. A result of 0 is PERMISSION_GRANTED.
+        // POST_NOTIFICATIONS is a runtime permission instead.
         if (Build.VERSION.SDK_INT < 33) {
             // permissionChecker must be an AppHelper here, or the cast throws.
             boolean hasWritePermission = CompatResources.checkSelfPermission(
                     ((AppHelper) permissionChecker).context,
                     "android.permission.WRITE_EXTERNAL_STORAGE"
-            ) == 0;
+            ) == PackageManager.PERMISSION_GRANTED;
             if (!hasWritePermission && !shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
                 missingPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
             }

@@ -1,6 +1,7 @@
 package net.syronix.channels;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -117,7 +118,7 @@ public class ChatDownloadButton extends View
 			// A result of 0 means the permission is granted. The downloaded state needs both this
 			// and a complete local file. Non-image files then get the accent circle with the icon,
 			// and images get nothing drawn.
-			if (((AppHelper) this.permissionManager).context.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0
+			if (((AppHelper) this.permissionManager).context.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
 			    && ClickHandler2.isDownloaded(this.file, this.attachment.getFileSize()))
 			{
 				if (!this.attachment.isImage())

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
@@ -203,7 +204,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
             final ArrayList<Object> list = new ArrayList<Object>();
             for (int i = 0; i < 2; ++i) {
                 final String o = array[i];
-                if (o != null && context.checkSelfPermission(o) != 0) {
+                if (o != null && context.checkSelfPermission(o) != PackageManager.PERMISSION_GRANTED) {
                     list.add(o);
                     // This flag is what canAutoFill reads later to tell a permission that was
                     // never asked for from one that was refused.
@@ -274,9 +275,9 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
         final FragmentActivity activity = this.requireActivity();
         // If only one of the two permissions is blocked this way, this check does not return
         // false, and the field-emptiness check decides.
-        if (BitmapScaler.wasRequested("android.permission.GET_ACCOUNTS") && activity.checkSelfPermission("android.permission.GET_ACCOUNTS") != 0 && !activity.shouldShowRequestPermissionRationale("android.permission.GET_ACCOUNTS")) {
+        if (BitmapScaler.wasRequested("android.permission.GET_ACCOUNTS") && activity.checkSelfPermission("android.permission.GET_ACCOUNTS") != PackageManager.PERMISSION_GRANTED && !activity.shouldShowRequestPermissionRationale("android.permission.GET_ACCOUNTS")) {
             final FragmentActivity activity2 = this.requireActivity();
-            if (BitmapScaler.wasRequested("android.permission.READ_PHONE_STATE") && activity2.checkSelfPermission("android.permission.READ_PHONE_STATE") != 0 && !activity2.shouldShowRequestPermissionRationale("android.permission.READ_PHONE_STATE")) {
+            if (BitmapScaler.wasRequested("android.permission.READ_PHONE_STATE") && activity2.checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED && !activity2.shouldShowRequestPermissionRationale("android.permission.READ_PHONE_STATE")) {
                 return false;
             }
         }
