@@ -141,21 +141,20 @@ public final class AppHelper implements AttachmentOwner {
         background.setCornerRadius((int) (13.0f * density));
         background.setColor(backgroundColor);
         textView.setBackground(background);
-        // -2 is WRAP_CONTENT for both width and height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-        // Orientation 1 is VERTICAL. Stacked tags align to the end edge, because 8388613 is
-        // Gravity.END. Each tag after the first gets a top gap equal to the vertical padding.
-        if (linearLayout.getOrientation() == 1) {
-            layoutParams.gravity = 8388613;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        // Stacked tags align to the end edge. Each tag after the first gets a top gap equal to the
+        // vertical padding.
+        if (linearLayout.getOrientation() == LinearLayout.VERTICAL) {
+            layoutParams.gravity = Gravity.END;
             // The child count is read before addView, so it counts only the tags already present.
             // The first tag therefore never gets a margin.
             if (linearLayout.getChildCount() > 0) {
                 layoutParams.topMargin = verticalPadding;
             }
         } else {
-            // 16 is Gravity.CENTER_VERTICAL. In a row, each tag after the first sits 6 dp from the
+            // In a row, each tag after the first sits 6 dp from the
             // previous one on the start side, and the start side follows layout direction.
-            layoutParams.gravity = 16;
+            layoutParams.gravity = Gravity.CENTER_VERTICAL;
             if (linearLayout.getChildCount() > 0) {
                 layoutParams.setMarginStart((int) (6.0f * density));
             }

@@ -87,8 +87,8 @@ public final class FavouriteTimeframesDialog extends BaseDialogFragment {
             RobotoTextView robotoTextView = new RobotoTextView(requireContext());
             // A generated id is needed because each Flow refers to its buttons by id.
             robotoTextView.setId(View.generateViewId());
-            // Fixed width from the dimension resource; height -2 is WRAP_CONTENT.
-            robotoTextView.setLayoutParams(new ConstraintLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.chart_favourite_timeframes_button_width), -2));
+            // Fixed width from the dimension resource.
+            robotoTextView.setLayoutParams(new ConstraintLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.chart_favourite_timeframes_button_width), ConstraintLayout.LayoutParams.WRAP_CONTENT));
             robotoTextView.setGravity(Gravity.CENTER);
             robotoTextView.setBackground(requireContext().getDrawable(R.drawable.favourite_period_button_bg));
             robotoTextView.setStateListAnimator(AnimatorInflater.loadStateListAnimator(requireContext(), R.animator.pressed_animator));

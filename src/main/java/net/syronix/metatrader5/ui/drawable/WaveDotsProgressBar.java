@@ -48,8 +48,8 @@ public final class WaveDotsProgressBar extends LinearLayout {
         dotColor = typedArray.getColor(INITIAL_INDEX, context.getColor(R.color.wave_dot_color));
         typedArray.recycle();
 
-        // Both -2 values mean wrap_content, and the gravity centers the row of dots.
-        setLayoutParams(new LayoutParams(-2, -2));
+        // The gravity centers the row of dots.
+        setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         setGravity(Gravity.CENTER);
         setOrientation(HORIZONTAL);
 
