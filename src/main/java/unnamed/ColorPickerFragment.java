@@ -120,14 +120,14 @@ public final class ColorPickerFragment extends DialogFragment {
         }
         HueSliderView hueSliderView = (HueSliderView) view.findViewById(R.id.hueSlider);
         SvPaletteView svPaletteView = (SvPaletteView) view.findViewById(R.id.svPalette);
-        View findViewById = view.findViewById(R.id.preview);
+        View preview = view.findViewById(R.id.preview);
         EditText editText = (EditText) view.findViewById(R.id.hexInput);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.savedColors);
         Button button = (Button) view.findViewById(R.id.btnCancel);
         Button button2 = (Button) view.findViewById(R.id.btnOk);
         AlphaSliderView alphaSliderView = (AlphaSliderView) view.findViewById(R.id.alphaSlider);
         TextView textView = (TextView) view.findViewById(R.id.alphaValue);
-        this.previewView = findViewById;
+        this.previewView = preview;
         this.hexEditText = editText;
         this.alphaSlider = alphaSliderView;
         recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 1));
@@ -146,7 +146,7 @@ public final class ColorPickerFragment extends DialogFragment {
         GradientDrawable swatchDrawable = new GradientDrawable();
         swatchDrawable.setShape(1);
         swatchDrawable.setColor(this.selectedColor);
-        findViewById.setBackground(swatchDrawable);
+        preview.setBackground(swatchDrawable);
         // "%08X" prints all 32 bits, alpha first; opaque white shows as FFFFFFFF.
         editText.setText(String.format("%08X", Arrays.copyOf(new Object[]{Integer.valueOf(this.selectedColor)}, 1)));
         editText.setFilters(new InputFilter[]{new ModeInputFilter((byte) 0)});

@@ -213,10 +213,10 @@ public final class FragmentMenuHandler implements MenuProvider {
                 if (periodAdapter != null) {
                     MenuItem periodItem = menu.add(0, R.id.menu_periodicity, 1, R.string.period);
                     periodItem.getClass();
-                    PeriodItem dualPaneLayout = (PeriodItem) periodAdapter.getItem(periodAdapter.selectedIndex);
+                    PeriodItem selectedPeriod = (PeriodItem) periodAdapter.getItem(periodAdapter.selectedIndex);
                     // Uses the icon of the selected period entry. If no entry is selected, the day
                     // icon is used instead.
-                    periodItem.setIcon(tintedIconStateFactory.createTintedStateDrawable(dualPaneLayout != null ? dualPaneLayout.iconRes : R.drawable.ic_period_day, R.color.toolbar_icon_selector));
+                    periodItem.setIcon(tintedIconStateFactory.createTintedStateDrawable(selectedPeriod != null ? selectedPeriod.iconRes : R.drawable.ic_period_day, R.color.toolbar_icon_selector));
                     periodItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
                 }
                 break;

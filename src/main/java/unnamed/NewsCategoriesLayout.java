@@ -47,9 +47,9 @@ public final class NewsCategoriesLayout extends LinearLayout implements AdapterV
                 // The R.id.check box always shows the opposite of z.
                 checkBox.setChecked(true ^ z);
             }
-            View findViewById = view.findViewById(R.id.list_title);
-            if (findViewById != null) {
-                findViewById.setVisibility(z ? View.GONE : View.VISIBLE);
+            View listTitle = view.findViewById(R.id.list_title);
+            if (listTitle != null) {
+                listTitle.setVisibility(z ? View.GONE : View.VISIBLE);
             }
             ListView listView = this.listView;
             if (listView != null) {

@@ -168,17 +168,17 @@ public final class OrderActionClickListener implements View.OnClickListener {
                             orderFragment.volumeSpinner.setEnabled(false);
                             orderFragment.orderTypeSpinner.setEnabled(false);
                             orderFragment.requestButton.setEnabled(false);
-                            View findViewById = view2.findViewById(R.id.request_status);
-                            if (findViewById != null) {
-                                findViewById.setVisibility(View.VISIBLE);
+                            View requestStatus = view2.findViewById(R.id.request_status);
+                            if (requestStatus != null) {
+                                requestStatus.setVisibility(View.VISIBLE);
                             }
-                            View findViewById2 = view2.findViewById(R.id.spinner_progress);
-                            if (findViewById2 != null) {
-                                findViewById2.setVisibility(View.VISIBLE);
+                            View spinnerProgress = view2.findViewById(R.id.spinner_progress);
+                            if (spinnerProgress != null) {
+                                spinnerProgress.setVisibility(View.VISIBLE);
                             }
-                            View findViewById3 = view2.findViewById(R.id.hint);
-                            if (findViewById3 != null) {
-                                findViewById3.setVisibility(View.GONE);
+                            View hint = view2.findViewById(R.id.hint);
+                            if (hint != null) {
+                                hint.setVisibility(View.GONE);
                             }
                             View view3 = orderFragment.rootView;
                             if (view3 != null) {

@@ -330,12 +330,12 @@ public abstract class ToolbarFragment extends Fragment
             Fragment parent = getParentFragment();
             if (parent instanceof NavHostFragment) {
                 NavController navController = NavHostFragment.findNavController(this);
-                View findViewById = requireActivity().findViewById(R.id.drawer_layout);
+                View drawerLayout = requireActivity().findViewById(R.id.drawer_layout);
                 toolbarNavigator = new Builder(
                         toolbar,
                         parent.getId(),
                         navController,
-                        (findViewById instanceof SessionHandle && parent.getId() == R.id.content) ? (SessionHandle) findViewById : null
+                        (drawerLayout instanceof SessionHandle && parent.getId() == R.id.content) ? (SessionHandle) drawerLayout : null
                 );
             }
         }

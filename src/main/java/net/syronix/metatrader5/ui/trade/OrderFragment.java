@@ -587,9 +587,9 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
             setViewVisible(R.id.request_status_row, z);
         }
 
-        View findViewById = view.findViewById(R.id.spinner_progress);
-        if (findViewById != null) {
-            findViewById.setVisibility(View.GONE);
+        View spinnerProgress = view.findViewById(R.id.spinner_progress);
+        if (spinnerProgress != null) {
+            spinnerProgress.setVisibility(View.GONE);
         }
         // Clears the flag before the menu is invalidated, so the symbol menu item is re-enabled by
         // onCreateOptionsMenu.
@@ -892,11 +892,11 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
         }
         Activity activity = this.getActivity();
         if (this.symbolAdapter != null && activity != null) {
-            View findViewById = activity.findViewById(R.id.order_symbol);
+            View symbolView = activity.findViewById(R.id.order_symbol);
             SymbolPopup symbolPopup = new SymbolPopup(activity);
             symbolPopup.setAdapter(this.symbolAdapter);
             symbolPopup.listener = new OrderVolumeListener(this);
-            this.showPopupAnchored(symbolPopup, findViewById);
+            this.showPopupAnchored(symbolPopup, symbolView);
         }
         return true;
     }
@@ -1171,9 +1171,9 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
         if (view == null) {
             return;
         }
-        View findViewById = view.findViewById(id);
-        if (findViewById != null) {
-            findViewById.setVisibility(z ? View.VISIBLE : View.GONE);
+        View target = view.findViewById(id);
+        if (target != null) {
+            target.setVisibility(z ? View.VISIBLE : View.GONE);
         }
     }
 
