@@ -26,16 +26,11 @@ public final class PaymentAccountViewHolder extends BasePaymentViewHolder {
     public PaymentAccountViewHolder(PaymentMethodAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        final View findViewById = view.findViewById(R.id.iv_image);
-        this.iv_image = (ImageView) findViewById;
-        final View findViewById2 = view.findViewById(R.id.iv_remove);
-        this.iv_remove = (ImageView) findViewById2;
-        final View findViewById3 = view.findViewById(R.id.tv_currency);
-        this.tv_currency = (TextView) findViewById3;
-        final View findViewById4 = view.findViewById(R.id.tv_card_number);
-        this.tv_card_number = (TextView) findViewById4;
-        final View findViewById5 = view.findViewById(R.id.tv_card_expiration);
-        this.tv_card_expiration = (TextView) findViewById5;
+        this.iv_image = (ImageView) view.findViewById(R.id.iv_image);
+        this.iv_remove = (ImageView) view.findViewById(R.id.iv_remove);
+        this.tv_currency = (TextView) view.findViewById(R.id.tv_currency);
+        this.tv_card_number = (TextView) view.findViewById(R.id.tv_card_number);
+        this.tv_card_expiration = (TextView) view.findViewById(R.id.tv_card_expiration);
     }
     
     @Override
