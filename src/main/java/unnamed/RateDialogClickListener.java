@@ -48,7 +48,7 @@ public final class RateDialogClickListener implements android.view.View.OnClickL
                         // and dismissal are both skipped.
                         if (packageName != null && packageName.length() != 0) {
                             try {
-                                requireContext.startActivity(new android.content.Intent("android.intent.action.VIEW", android.net.Uri.parse("market://details?id=" + packageName)).addFlags(1208483840));
+                                requireContext.startActivity(new android.content.Intent("android.intent.action.VIEW", android.net.Uri.parse("market://details?id=" + packageName)).addFlags(android.content.Intent.FLAG_ACTIVITY_NO_HISTORY | android.content.Intent.FLAG_ACTIVITY_NEW_DOCUMENT | android.content.Intent.FLAG_ACTIVITY_MULTIPLE_TASK));
                             } catch (android.content.ActivityNotFoundException unused) {
                                 net.syronix.tools.Journal.add("Android", "Unable to open market application");
                                 // This is the fallback for when no app handles the market scheme.
