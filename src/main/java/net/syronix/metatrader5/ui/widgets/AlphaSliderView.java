@@ -176,16 +176,15 @@ public final class AlphaSliderView extends View {
 
     @Override
     public final boolean onTouchEvent(final MotionEvent motionEvent) {
-        // 0 DOWN, 1 UP, 2 MOVE, 3 CANCEL, 5 POINTER_DOWN, 6 POINTER_UP.
         switch (motionEvent.getActionMasked()) {
             default: {
                 return super.onTouchEvent(motionEvent);
             }
             // Extra fingers are consumed but not tracked. Tracking stays with the first pointer.
-            case 5: {
+            case MotionEvent.ACTION_POINTER_DOWN: {
                 return true;
             }
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 // Keeps a scrolling parent from taking over the drag.
                 this.getParent().requestDisallowInterceptTouchEvent(true);
                 this.setPressed(true);
@@ -195,7 +194,7 @@ public final class AlphaSliderView extends View {
                 this.setAlphaFromX(this.lastTouchX);
                 return true;
             }
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 if (this.activePointerId != -1) {
                     final int pointerIndex = motionEvent.findPointerIndex(this.activePointerId);
                     if (pointerIndex >= 0) {
@@ -212,7 +211,7 @@ public final class AlphaSliderView extends View {
                 // No tracked pointer, or it is absent from this event.
                 return false;
             }
-            case 6: {
+            case MotionEvent.ACTION_POINTER_UP: {
                 // The tracked pointer went up: hand tracking over to another pointer if there is one
                 final int actionIndex = motionEvent.getActionIndex();
                 if (motionEvent.getPointerId(actionIndex) == this.activePointerId) {
@@ -239,8 +238,8 @@ public final class AlphaSliderView extends View {
                 }
                 return true;
             }
-            case 1:
-            case 3: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 this.dragging = false;
                 this.activePointerId = -1;
                 this.setPressed(false);
