@@ -63,7 +63,7 @@ public final class PaymentListUpdater implements FlowCollector {
                     if (recyclerView == null) {
                         Preconditions4.throwUninitialized("recyclerPayments");
                         throw null;
-                    } else if (recyclerView.getScrollState() == 0) {
+                    } else if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                         RecyclerView recyclerView2 = paymentListFragment2.recyclerPayments;
                         if (recyclerView2 != null) {
                             recyclerView2.scrollToPosition(0);

@@ -210,7 +210,7 @@ public final class ScrollTask implements Runnable {
                     RecyclerView recycler = adapter.recyclerView;
                     // Rows are bound only while the list is shown, idle (scroll state 0) and in
                     // QUOTES mode; the pending flag is cleared first either way.
-                    if (recycler != null && recycler.isShown() && recycler.getScrollState() == 0 && adapter.state.mode == ListMode.QUOTES) {
+                    if (recycler != null && recycler.isShown() && recycler.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && adapter.state.mode == ListMode.QUOTES) {
                         RecyclerView recyclerView = adapter.recyclerView;
                         Sequence sequence;
                         if (recyclerView == null) sequence = SequencesKt.emptySequence();

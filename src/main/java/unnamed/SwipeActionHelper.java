@@ -143,7 +143,7 @@ public final class SwipeActionHelper extends RecyclerView.ItemDecoration impleme
 			switch (e.getActionMasked())
 			{
 				// ACTION_MOVE while dragging: follow the finger and consume the event.
-				case 2:
+				case MotionEvent.ACTION_MOVE:
 					if (touchState == GestureState.DRAG)
 					{
 						int index = e.findPointerIndex(activePointerId);
@@ -292,9 +292,9 @@ public final class SwipeActionHelper extends RecyclerView.ItemDecoration impleme
 
 				// ACTION_UP on a row that is open but not being dragged acts as a tap, only while
 				// the list is not scrolling.
-				case 1:
+				case MotionEvent.ACTION_UP:
 					boolean handled = false;
-					if ((touchState == GestureState.PENDING || touchState == GestureState.PASS) && p1.getScrollState() == 0)
+					if ((touchState == GestureState.PENDING || touchState == GestureState.PASS) && p1.getScrollState() == RecyclerView.SCROLL_STATE_IDLE)
 					{
 						if (touchState == GestureState.PENDING && touchInSwipeZone)
 						{
@@ -350,7 +350,7 @@ public final class SwipeActionHelper extends RecyclerView.ItemDecoration impleme
 					resetTouchState();
 					return handled;
 
-				case 2:
+				case MotionEvent.ACTION_MOVE:
 					switch (touchState.ordinal())
 					{
 						default:
@@ -373,7 +373,7 @@ public final class SwipeActionHelper extends RecyclerView.ItemDecoration impleme
 								if (Math.abs(deltaX) <= touchSlop)
 									if (Math.abs(deltaY) <= touchSlop)
 										return false;
-								if (p1.getScrollState() != 0 || Math.abs(deltaY) >= Math.abs(deltaX) || (!isRtl() ? -deltaX : deltaX) <= 0.0f)
+								if (p1.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || Math.abs(deltaY) >= Math.abs(deltaX) || (!isRtl() ? -deltaX : deltaX) <= 0.0f)
 								{
 									touchState = GestureState.NONE;
 									return false;
@@ -405,7 +405,7 @@ public final class SwipeActionHelper extends RecyclerView.ItemDecoration impleme
 								swipeAction = SwipeAction.NONE;
 								p1.invalidate();
 							}
-							if (Math.abs(deltaX2) > Math.abs(deltaY2) && p1.getScrollState() == 0)
+							if (Math.abs(deltaX2) > Math.abs(deltaY2) && p1.getScrollState() == RecyclerView.SCROLL_STATE_IDLE)
 							{
 								// A drag on the open row resumes from its current offset rather
 								// than from 0.
@@ -466,7 +466,7 @@ public final class SwipeActionHelper extends RecyclerView.ItemDecoration impleme
 					}
 					if (item == null)
 					{
-						boolean couldStart = touchedChild != null && p1.getScrollState() == 0;
+						boolean couldStart = touchedChild != null && p1.getScrollState() == RecyclerView.SCROLL_STATE_IDLE;
 						touchState = couldStart ? GestureState.CANDIDATE : GestureState.NONE;
 					} else if (swipeState == ViewState.REMOVING)
 					{
