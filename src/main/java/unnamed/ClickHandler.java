@@ -69,14 +69,14 @@ public final class ClickHandler implements View.OnClickListener, FlowCollector<O
             default: {
                 // Name is mandatory. An empty name sets an error on the field and nothing is sent.
                 if (TextUtils.isEmpty(owner.nameEdit.getText())) {
-                    owner.nameEdit.setError((CharSequence)owner.resolveString(R.string.mandatory_fields_hint));
+                    owner.nameEdit.setError(owner.resolveString(R.string.mandatory_fields_hint));
                     break;
                 }
                 final Editable text = owner.chatLinkEdit.getText();
                 // The chat link is validated only when the checkbox is on and the field is
                 // non-empty, so an empty link passes.
-                if (owner.chatLinkCheck.isChecked() && !TextUtils.isEmpty((CharSequence)text) && !ChannelEditor.CHAT_LINK_PATTERN.matcher(text).matches()) {
-                    owner.chatLinkEdit.setError((CharSequence)owner.resolveString(R.string.chat_link_error));
+                if (owner.chatLinkCheck.isChecked() && !TextUtils.isEmpty(text) && !ChannelEditor.CHAT_LINK_PATTERN.matcher(text).matches()) {
+                    owner.chatLinkEdit.setError(owner.resolveString(R.string.chat_link_error));
                     break;
                 }
                 final boolean checked = owner.chatLinkCheck.isChecked();
@@ -168,7 +168,7 @@ public final class ClickHandler implements View.OnClickListener, FlowCollector<O
                 final ChatManager chatManager = owner.chatManager;
                 chatManager.getClass();
                 // Empty names return silently here; the field error was already shown above.
-                if (TextUtils.isEmpty((CharSequence)params.name)) {
+                if (TextUtils.isEmpty(params.name)) {
                     break;
                 }
                 // The avatar may be null, since getAvatar returns null when none is set.

@@ -72,10 +72,10 @@ public final class DepositWithdrawalViewModel extends CloseableStore {
             }
             // Group URLs apply only to non-demo accounts. An empty URL leaves its flag false.
             if (!account.demo) {
-                boolean z2 = !TextUtils.isEmpty((CharSequence)conGroup.getDepositUrl());
+                boolean z2 = !TextUtils.isEmpty(conGroup.getDepositUrl());
                 this.depositAvailable = z2;
                 if (z2) {
-                    if (account.demo || TextUtils.isEmpty((CharSequence)conGroup.getDepositUrl())) {
+                    if (account.demo || TextUtils.isEmpty(conGroup.getDepositUrl())) {
                         String str2 = null;
                         this.depositUrl = str2;
                     } else {
@@ -83,10 +83,10 @@ public final class DepositWithdrawalViewModel extends CloseableStore {
                         this.depositUrl = webTerminalUrl;
                     }
                 }
-                z2 = !TextUtils.isEmpty((CharSequence)conGroup.getWithdrawalUrl());
+                z2 = !TextUtils.isEmpty(conGroup.getWithdrawalUrl());
                 this.withdrawalAvailable = z2;
                 if (z2) {
-                    if (account.demo || TextUtils.isEmpty((CharSequence)conGroup.getWithdrawalUrl())) {
+                    if (account.demo || TextUtils.isEmpty(conGroup.getWithdrawalUrl())) {
                         String str = null;
                         this.withdrawalUrl = str;
                     } else {

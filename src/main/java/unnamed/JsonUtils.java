@@ -110,10 +110,10 @@ public abstract class JsonUtils {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             final String nextName = jsonReader.nextName();
-            if (TextUtils.equals((CharSequence)nextName, (CharSequence)"country")) {
+            if (TextUtils.equals(nextName, "country")) {
                 nextString = jsonReader.nextString();
             }
-            else if (TextUtils.equals((CharSequence)nextName, (CharSequence)"city")) {
+            else if (TextUtils.equals(nextName, "city")) {
                 nextString2 = jsonReader.nextString();
             }
             else {

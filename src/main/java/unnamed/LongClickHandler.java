@@ -33,7 +33,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             default: {
                 final int[] array = new int[2];
                 relativeLayout.getLocationInWindow(array);
-                final Toast text = Toast.makeText(context, (CharSequence)menuItem.getTitle(), Toast.LENGTH_SHORT);
+                final Toast text = Toast.makeText(context, menuItem.getTitle(), Toast.LENGTH_SHORT);
                 // The offsets are window coordinates: the
                 // anchor's left edge and its bottom edge.
                 text.setGravity(Gravity.TOP | Gravity.LEFT, array[0], array[1] + relativeLayout.getHeight());
@@ -46,7 +46,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             case 0: {
                 final int[] array2 = new int[2];
                 relativeLayout.getLocationInWindow(array2);
-                final Toast text2 = Toast.makeText(context, (CharSequence)menuItem.getTitle(), Toast.LENGTH_SHORT);
+                final Toast text2 = Toast.makeText(context, menuItem.getTitle(), Toast.LENGTH_SHORT);
                 text2.setGravity(Gravity.TOP | Gravity.LEFT, array2[0], array2[1] + relativeLayout.getHeight());
                 try {
                     text2.show();

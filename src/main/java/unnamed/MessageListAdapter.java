@@ -152,7 +152,7 @@ public final class MessageListAdapter extends BaseAdapter {
                     Date date = new Date(stamp);
                     timeStr = this.dateFormat.format(date);
                 }
-                time.setText((CharSequence)timeStr);
+                time.setText(timeStr);
                 // While deleting, the time is hidden and the checkbox is shown in its
                 // place.
                 if (this.deleteMode) {

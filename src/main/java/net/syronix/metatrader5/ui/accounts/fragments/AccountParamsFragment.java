@@ -234,7 +234,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
                     catch (Throwable t) {
                         // keep the empty default
                     }
-                    if (TextUtils.isEmpty((CharSequence)phone)) {
+                    if (TextUtils.isEmpty(phone)) {
                         phone = "";
                     }
                 }
@@ -414,7 +414,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
             if (group == null) {
                 for (int count = currentGroupAdapter.getCount(), j = n; j < count; ++j) {
                     final ServerLabelInfo.Group group2 = (ServerLabelInfo.Group)currentGroupAdapter.getItem(j);
-                    if (group2 != null && TextUtils.equals((CharSequence)this.currency, (CharSequence)group2.currency)) {
+                    if (group2 != null && TextUtils.equals(this.currency, group2.currency)) {
                         accountTypeSpinner.setSelection(j);
                     }
                 }
@@ -422,7 +422,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
             else {
                 for (int count2 = currentGroupAdapter.getCount(); i < count2; ++i) {
                     final ServerLabelInfo.Group group3 = (ServerLabelInfo.Group)currentGroupAdapter.getItem(i);
-                    if (group3 != null && TextUtils.equals((CharSequence)group.name, (CharSequence)group3.name)) {
+                    if (group3 != null && TextUtils.equals(group.name, group3.name)) {
                         accountTypeSpinner.setSelection(i);
                     }
                 }
@@ -446,7 +446,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
             if (selectedView != null) {
                 final TextView textView = (TextView)selectedView.findViewById(R.id.deposit_currency);
                 if (textView != null) {
-                    textView.setText((CharSequence)currency);
+                    textView.setText(currency);
                     return;
                 }
             }
@@ -571,7 +571,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
             }
             final TextView textView = (TextView)view.findViewById(R.id.server_name);
             if (textView != null) {
-                textView.setText((CharSequence)serverRecord.name);
+                textView.setText(serverRecord.name);
             }
             int accountType = 0;
             final Bundle arguments = this.getArguments();
@@ -591,7 +591,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
                         text = String.format(format, Arrays.copyOf(new Object[] { company }, 1));
                     }
                 }
-                textView2.setText((CharSequence)text);
+                textView2.setText(text);
             }
             final ImageView imageView = (ImageView)view.findViewById(R.id.icon);
         }
@@ -859,7 +859,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
         phoneBlock: {
             // A saved phone is restored first. Otherwise the device line number is used. If both
             // are empty, the phone field is left as it is.
-            if (TextUtils.isEmpty((CharSequence)line1Number)) {
+            if (TextUtils.isEmpty(line1Number)) {
                 final TelephonyManager telephonyManager = (TelephonyManager)this.requireContext().getSystemService("phone");
                 if (telephonyManager != null) {
                     line1Number = "";
@@ -869,14 +869,14 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
                     catch (Throwable t) {
                         // keep the empty default
                     }
-                    if (TextUtils.isEmpty((CharSequence)line1Number)) {
+                    if (TextUtils.isEmpty(line1Number)) {
                         line1Number = "";
                     }
                 }
                 else {
                     line1Number = "";
                 }
-                if (TextUtils.isEmpty((CharSequence)line1Number)) {
+                if (TextUtils.isEmpty(line1Number)) {
                     break phoneBlock;
                 }
             }
@@ -889,7 +889,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
         emailBlock: {
             // A saved email is restored first. Otherwise the name of the first Google account is
             // used. With no accounts, the field is left as it is.
-            if (TextUtils.isEmpty((CharSequence)email)) {
+            if (TextUtils.isEmpty(email)) {
                 final Account[] accountsByType = AccountManager.get(this.requireContext()).getAccountsByType("com.google");
                 accountsByType.getClass();
                 if (accountsByType.length == 0) {
