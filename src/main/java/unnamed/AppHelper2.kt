@@ -374,7 +374,7 @@ open class AppHelper2(@JvmField val typeId: Byte): MapSource, IndexMapper {
 
     suspend fun deleteAccount(
         login: Long,
-        password: ByteArray,
+        serverHash: ByteArray,
         server: String
     ): Boolean {
         // A non-positive login or an empty server name returns false without touching any state.
@@ -406,7 +406,7 @@ open class AppHelper2(@JvmField val typeId: Byte): MapSource, IndexMapper {
         }
 
         // When the delete fails, database records and server labels stay untouched.
-        val result = accountsBase.deleteAccount(login, password)
+        val result = accountsBase.deleteAccount(login, serverHash)
         if (!result) {
             return false
         }
@@ -417,7 +417,7 @@ open class AppHelper2(@JvmField val typeId: Byte): MapSource, IndexMapper {
         // for it to finish.
         kotlinx.coroutines.CoroutineScope(defaultDispatcher).launch { deleteAccountRecords(databaseManager, server, login) }
 
-        val parServer = ServersBase.get(password)
+        val parServer = ServersBase.get(serverHash)
         // The preferential label is removed when no server entry is found or it lists no accounts.
         if (parServer == null || parServer.accounts <= 0) {
             ServersBase.removePreferentialLabel(server)

@@ -65,7 +65,7 @@ public class AccountsBase
    private native boolean initialize(String path);
    private static native void accountsMQID(long id);
    private native void shutdown();
-   private native boolean internalDeleteAccount(long login, byte[] passwordHash);
+   private native boolean internalDeleteAccount(long login, byte[] serverHash);
 
 
    /**
@@ -119,9 +119,9 @@ public class AccountsBase
 
    public final native boolean accountsDeletePassword();
 
-   public final boolean deleteAccount(long login, byte[] passwordHash)
+   public final boolean deleteAccount(long login, byte[] serverHash)
    {
-      return internalDeleteAccount(login, passwordHash);
+      return internalDeleteAccount(login, serverHash);
    }
 
    /**
