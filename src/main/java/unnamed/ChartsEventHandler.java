@@ -508,18 +508,18 @@ public final class ChartsEventHandler implements FlowCollector {
                                 if (!isLoading) {
                                     // The views' own visibility is checked here, so they are hidden
                                     // even while an ancestor is hidden.
-                                    if (progress.getVisibility() != 8) {
-                                        progress.setVisibility(8);
+                                    if (progress.getVisibility() != View.GONE) {
+                                        progress.setVisibility(View.GONE);
                                     }
-                                    if (text.getVisibility() != 8) {
-                                        text.setVisibility(8);
+                                    if (text.getVisibility() != View.GONE) {
+                                        text.setVisibility(View.GONE);
                                     }
                                 } else {
                                     if (!progress.isShown()) {
-                                        progress.setVisibility(0);
+                                        progress.setVisibility(View.VISIBLE);
                                     }
                                     if (!text.isShown()) {
-                                        text.setVisibility(0);
+                                        text.setVisibility(View.VISIBLE);
                                     }
                                     int msgRes = progressBarType;
                                     // setText(int) treats the value as a string resource id, so
