@@ -43,7 +43,7 @@ public final class AccountInfoDialog extends BaseDialogFragment {
                 // Live trade info is used only when the terminal's last-update login and its
                 // current server hash both match this account. Otherwise the stored record is
                 // used.
-                if (NetworkManager.lastUpdate == account.login && Arrays.equals(terminal.network.networkServerHash(), account.serverHash)) {
+                if (NetworkManager.lastLogin == account.login && Arrays.equals(terminal.network.networkServerHash(), account.serverHash)) {
                     TradeInfoRecord tradeInfoRecord2 = new TradeInfoRecord();
                     terminal.tradeGetInfo(tradeInfoRecord2);
                     tradeInfoRecord = tradeInfoRecord2;
@@ -70,7 +70,7 @@ public final class AccountInfoDialog extends BaseDialogFragment {
             if (terminal != null) {
                 // The Hedge/Netting mode and the access point are appended only under the same
                 // live-account condition as above. A null access point name is omitted.
-                if (NetworkManager.lastUpdate == account.login && Arrays.equals(terminal.network.networkServerHash(), account.serverHash)) {
+                if (NetworkManager.lastLogin == account.login && Arrays.equals(terminal.network.networkServerHash(), account.serverHash)) {
                     if (terminal.tradeAllowedHedge()) {
                         sb.append(", Hedge");
                     } else {

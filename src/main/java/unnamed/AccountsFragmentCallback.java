@@ -41,7 +41,7 @@ public final class AccountsFragmentCallback
                     final TerminalNative instance = Terminal.getInstance();
                     if (instance != null) {
                         instance.network.getClass();
-                        AccountOnlineToggler.toggle(fragment.activityHost, NetworkManager.lastUpdate, instance.network.networkServerHash(), false, false);
+                        AccountOnlineToggler.toggle(fragment.activityHost, NetworkManager.lastLogin, instance.network.networkServerHash(), false, false);
                         break;
                     }
                     break;

@@ -398,7 +398,7 @@ open class AppHelper2(@JvmField val typeId: Byte): MapSource, IndexMapper {
 
         // If this account is the one last set on the network manager, the connection is cleared
         // before its record is deleted.
-        if (login == NetworkManager.lastUpdate) {
+        if (login == NetworkManager.lastLogin) {
             conn.restoreConnection()
             conn.networkSetAccount(0, null, null, null, false, false)
             Finteza.A()

@@ -219,7 +219,7 @@ public final class CoroutineStateMachine2 extends SuspendLambda implements Funct
                   if (settings != null) {
                      // The last-account time is stored before the server string. Both are written
                      // only when a terminal, a server hash and preferences all exist.
-                     settings.putLong("Main.LastAccount", NetworkManager.lastUpdate);
+                     settings.putLong("Main.LastAccount", NetworkManager.lastLogin);
                      SimpleDateFormat minuteFormat = FormatUtils.minuteFormat;
                      char[] hexDigits = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
                      StringBuilder builder = new StringBuilder();

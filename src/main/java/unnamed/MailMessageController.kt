@@ -130,7 +130,7 @@ internal class MailMessageController(
                     "#WL_ADDRESS#" -> builder.append(variable)
                     "#WL_PROGRAM#" -> builder.append("MetaTrader 5 for Android")
 
-                    "#LOGIN#" -> builder.append(NetworkManager.lastUpdate)
+                    "#LOGIN#" -> builder.append(NetworkManager.lastLogin)
                     "#CURRENCY#" -> builder.append(if (user != null) user.currency else "")
                     "#USERNAME#" -> builder.append(if (user != null) user.name else "")
                     "#BALANCE#" -> builder.printDouble(info.balance, info.digits)

@@ -44,7 +44,7 @@ public final class OtpBindDialogHandler implements PublisherListener {
                 // The account number is formatted into the success text, and a blank line
                 // separates it from the first-bind text.
                 params.message = TextHelper.trimIndent("\n                "
-                        + String.format(add, Arrays.copyOf(new Object[]{Long.valueOf(NetworkManager.lastUpdate)}, 1))
+                        + String.format(add, Arrays.copyOf(new Object[]{Long.valueOf(NetworkManager.lastLogin)}, 1))
                         + "\n                \n                " + context.getString(R.string.otp_first_bind)
                         + "\n                ");
                 builder.setPositiveButtonRes(R.string.ok, new ClickListener2((byte) 24));

@@ -164,7 +164,7 @@ public final class TradeNavigator {
             return;
         }
 
-        final long account = NetworkManager.lastUpdate;
+        final long account = NetworkManager.lastLogin;
         final String server = terminal.network.networkServerName();
         final Bundle args = new Bundle();
         args.putLong("account", account);

@@ -132,10 +132,10 @@ public final class AccountLoginJob extends TypedRecordBase implements Function2<
             return Unit.INSTANCE;
          }
 
-         // Compared before overwriting. lastUpdate is updated even when networkSetAccount then
+         // Compared before overwriting. lastLogin is updated even when networkSetAccount then
          // fails.
-         boolean accountChanged = NetworkManager.lastUpdate != account.login;
-         NetworkManager.lastUpdate = account.login;
+         boolean accountChanged = NetworkManager.lastLogin != account.login;
+         NetworkManager.lastLogin = account.login;
          if (!this.networkManager.networkSetAccount(this.accountLogin, this.password, this.certPassword, this.serverId, this.savePassword, this.useCertificate)) {
             return Unit.INSTANCE;
          }

@@ -61,7 +61,7 @@ internal fun connectStage(
             }
         }
 
-        NetworkManager.lastUpdate = login
+        NetworkManager.lastLogin = login
         // The terminal adds an account it does not know yet when it is set.
         if (!manager.networkSetAccount(login, password, certPassword, serverId, savePassword, useCertificate)) {
             return

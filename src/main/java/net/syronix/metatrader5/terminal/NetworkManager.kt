@@ -73,7 +73,7 @@ class NetworkManager(
 
     companion object {
         @JvmField
-        var lastUpdate: Long = 0
+        var lastLogin: Long = 0
 
         @JvmStatic
         fun shutdown(manager: NetworkManager) {

@@ -444,8 +444,8 @@ public abstract class TerminalCertificates extends TerminalNative {
     boolean rc;
     rc = certDB.deleteCertificate(alias);
     // The disconnect happens only when the deletion succeeded and the certificate matches
-    // NetworkManager.lastUpdate as the login together with the current server name.
-    if (rc && isCertificateIssuedFor(cert, NetworkManager.lastUpdate,
+    // NetworkManager.lastLogin as the login together with the current server name.
+    if (rc && isCertificateIssuedFor(cert, NetworkManager.lastLogin,
                                      network.networkServerName())) {
       network.networkDisconnect();
     }
@@ -598,7 +598,7 @@ public abstract class TerminalCertificates extends TerminalNative {
       // disconnect check after deletion.
       boolean rc = _mCertBase.deleteCertificate(cert.login);
       if (rc) {
-        issued = isCertificateIssuedFor(x509, NetworkManager.lastUpdate,
+        issued = isCertificateIssuedFor(x509, NetworkManager.lastLogin,
                                         network.networkServerName());
       }
       if (issued) {

@@ -127,7 +127,7 @@ public class OTPBindFragment extends ToolbarFragment {
 			server = null;
 			final TerminalNative terminal = Terminal.getInstance();
 			if (terminal != null) {
-				l = NetworkManager.lastUpdate;
+				l = NetworkManager.lastLogin;
 				byte[] hash = terminal.network.networkServerHash();
 				if (hash != null) server = ServersBase.get(hash);
 			}
