@@ -1,10 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Build;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -98,7 +100,7 @@ public final class AppHelper implements AttachmentOwner {
 
     /** Whether notifications may be posted: always below API 33, else when POST_NOTIFICATIONS is granted. */
     public final boolean hasNotificationPermission() {
-        return Build.VERSION.SDK_INT < 33 || context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0;
+        return Build.VERSION.SDK_INT < 33 || context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -127,12 +129,11 @@ public final class AppHelper implements AttachmentOwner {
         textView.setText(context.getString(textRes));
         textView.setTextColor(textColor);
         textView.setTextSize(textSize);
-        // Style 0 is Typeface.NORMAL; the medium weight comes from the family name.
-        textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        // The medium weight comes from the family name.
+        textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         // Font padding is dropped so that the vertical inset is only the 4 dp padding set below.
         textView.setIncludeFontPadding(false);
-        // 17 is Gravity.CENTER.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         int horizontalPadding = (int) (11.0f * density);
         int verticalPadding = (int) (4.0f * density);
         textView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
@@ -140,21 +141,20 @@ public final class AppHelper implements AttachmentOwner {
         background.setCornerRadius((int) (13.0f * density));
         background.setColor(backgroundColor);
         textView.setBackground(background);
-        // -2 is WRAP_CONTENT for both width and height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-        // Orientation 1 is VERTICAL. Stacked tags align to the end edge, because 8388613 is
-        // Gravity.END. Each tag after the first gets a top gap equal to the vertical padding.
-        if (linearLayout.getOrientation() == 1) {
-            layoutParams.gravity = 8388613;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        // Stacked tags align to the end edge. Each tag after the first gets a top gap equal to the
+        // vertical padding.
+        if (linearLayout.getOrientation() == LinearLayout.VERTICAL) {
+            layoutParams.gravity = Gravity.END;
             // The child count is read before addView, so it counts only the tags already present.
             // The first tag therefore never gets a margin.
             if (linearLayout.getChildCount() > 0) {
                 layoutParams.topMargin = verticalPadding;
             }
         } else {
-            // 16 is Gravity.CENTER_VERTICAL. In a row, each tag after the first sits 6 dp from the
+            // In a row, each tag after the first sits 6 dp from the
             // previous one on the start side, and the start side follows layout direction.
-            layoutParams.gravity = 16;
+            layoutParams.gravity = Gravity.CENTER_VERTICAL;
             if (linearLayout.getChildCount() > 0) {
                 layoutParams.setMarginStart((int) (6.0f * density));
             }
@@ -321,10 +321,9 @@ public final class AppHelper implements AttachmentOwner {
                                 if (instance != null) {
                                     // The day of month is forced to 1 so that a current day such
                                     // as 31 cannot roll a shorter month over into the next one and
-                                    // yield the wrong name. Field 5 is DAY_OF_MONTH and field 2 is
-                                    // MONTH.
-                                    instance.set(5, 1);
-                                    instance.set(2, monthIndex);
+                                    // yield the wrong name.
+                                    instance.set(Calendar.DAY_OF_MONTH, 1);
+                                    instance.set(Calendar.MONTH, monthIndex);
                                     // LLLL is the full stand-alone month name in the default
                                     // locale, so titles change with the device language.
                                     DateFormat format = new SimpleDateFormat("LLLL");

@@ -506,22 +506,20 @@ public final class ChartsEventHandler implements FlowCollector {
                             if (progress != null && text != null) {
                                 text.setTextColor(textColor);
                                 if (!isLoading) {
-                                    // isShown also takes ancestors into account. While an ancestor
-                                    // is hidden, the view counts as not shown, so its own
-                                    // visibility is left unchanged in this branch and set again in
-                                    // the other.
-                                    if (progress.isShown()) {
-                                        progress.setVisibility(8);
+                                    // The views' own visibility is checked here, so they are hidden
+                                    // even while an ancestor is hidden.
+                                    if (progress.getVisibility() != View.GONE) {
+                                        progress.setVisibility(View.GONE);
                                     }
-                                    if (text.isShown()) {
-                                        text.setVisibility(8);
+                                    if (text.getVisibility() != View.GONE) {
+                                        text.setVisibility(View.GONE);
                                     }
                                 } else {
                                     if (!progress.isShown()) {
-                                        progress.setVisibility(0);
+                                        progress.setVisibility(View.VISIBLE);
                                     }
                                     if (!text.isShown()) {
-                                        text.setVisibility(0);
+                                        text.setVisibility(View.VISIBLE);
                                     }
                                     int msgRes = progressBarType;
                                     // setText(int) treats the value as a string resource id, so

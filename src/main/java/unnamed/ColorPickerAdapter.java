@@ -30,7 +30,7 @@ public final class ColorPickerAdapter extends androidx.recyclerview.widget.Recyc
     public final SharedPreferences prefs;
 
     public ColorPickerAdapter(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("color_picker_prefs", 0);
+        SharedPreferences preferences = context.getSharedPreferences("color_picker_prefs", Context.MODE_PRIVATE);
         preferences.getClass();
         this.prefs = preferences;
         // Runs only on first use: it seeds and stores the presets, then clears the flag so later
@@ -95,8 +95,8 @@ public final class ColorPickerAdapter extends androidx.recyclerview.widget.Recyc
         boolean selected = i == selectedIndex;
         GradientDrawable fillDrawable = new GradientDrawable();
         Drawable layerDrawable = fillDrawable;
-        // Shape 1 is OVAL, so each swatch is drawn as a circle.
-        fillDrawable.setShape(1);
+        // Each swatch is drawn as a circle.
+        fillDrawable.setShape(GradientDrawable.OVAL);
         fillDrawable.setColor(intValue);
         if (selected) {
             // Selected colour gets an outer ring in the theme's secondary text colour

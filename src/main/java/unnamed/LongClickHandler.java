@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -32,10 +33,10 @@ public final class LongClickHandler implements View.OnLongClickListener {
             default: {
                 final int[] array = new int[2];
                 relativeLayout.getLocationInWindow(array);
-                final Toast text = Toast.makeText(context, (CharSequence)menuItem.getTitle(), 0);
-                // 51 is Gravity.TOP | Gravity.LEFT, so the offsets are window coordinates: the
+                final Toast text = Toast.makeText(context, menuItem.getTitle(), Toast.LENGTH_SHORT);
+                // The offsets are window coordinates: the
                 // anchor's left edge and its bottom edge.
-                text.setGravity(51, array[0], array[1] + relativeLayout.getHeight());
+                text.setGravity(Gravity.TOP | Gravity.LEFT, array[0], array[1] + relativeLayout.getHeight());
                 try {
                     text.show();
                 }
@@ -45,8 +46,8 @@ public final class LongClickHandler implements View.OnLongClickListener {
             case 0: {
                 final int[] array2 = new int[2];
                 relativeLayout.getLocationInWindow(array2);
-                final Toast text2 = Toast.makeText(context, (CharSequence)menuItem.getTitle(), 0);
-                text2.setGravity(51, array2[0], array2[1] + relativeLayout.getHeight());
+                final Toast text2 = Toast.makeText(context, menuItem.getTitle(), Toast.LENGTH_SHORT);
+                text2.setGravity(Gravity.TOP | Gravity.LEFT, array2[0], array2[1] + relativeLayout.getHeight());
                 try {
                     text2.show();
                 }

@@ -40,22 +40,22 @@ public final class NewsCategoriesLayout extends LinearLayout implements AdapterV
             CompoundButton compoundButton = this.favoritesCheckBox;
             if (compoundButton != null) {
                 compoundButton.setChecked(z);
-                this.favoritesCheckBox.setVisibility((news.newsFavoritesCount() < 1 && !z) ? 8 : 0);
+                this.favoritesCheckBox.setVisibility((news.newsFavoritesCount() < 1 && !z) ? View.GONE : View.VISIBLE);
             }
             CheckBox checkBox = (CheckBox) view.findViewById(R.id.check);
             if (checkBox != null) {
                 // The R.id.check box always shows the opposite of z.
                 checkBox.setChecked(true ^ z);
             }
-            View findViewById = view.findViewById(R.id.list_title);
-            if (findViewById != null) {
-                findViewById.setVisibility(z ? 8 : 0);
+            View listTitle = view.findViewById(R.id.list_title);
+            if (listTitle != null) {
+                listTitle.setVisibility(z ? View.GONE : View.VISIBLE);
             }
             ListView listView = this.listView;
             if (listView != null) {
                 // While favorites are shown, the category list is both hidden and disabled so that
                 // it takes no clicks.
-                listView.setVisibility(z ? 8 : 0);
+                listView.setVisibility(z ? View.GONE : View.VISIBLE);
                 this.listView.setEnabled(true ^ z);
             }
         }

@@ -168,18 +168,17 @@ public final class OrderActionClickListener implements View.OnClickListener {
                             orderFragment.volumeSpinner.setEnabled(false);
                             orderFragment.orderTypeSpinner.setEnabled(false);
                             orderFragment.requestButton.setEnabled(false);
-                            View findViewById = view2.findViewById(R.id.request_status);
-                            if (findViewById != null) {
-                                // 0 is View.VISIBLE and 8 is View.GONE.
-                                findViewById.setVisibility(0);
+                            View requestStatus = view2.findViewById(R.id.request_status);
+                            if (requestStatus != null) {
+                                requestStatus.setVisibility(View.VISIBLE);
                             }
-                            View findViewById2 = view2.findViewById(R.id.spinner_progress);
-                            if (findViewById2 != null) {
-                                findViewById2.setVisibility(0);
+                            View spinnerProgress = view2.findViewById(R.id.spinner_progress);
+                            if (spinnerProgress != null) {
+                                spinnerProgress.setVisibility(View.VISIBLE);
                             }
-                            View findViewById3 = view2.findViewById(R.id.hint);
-                            if (findViewById3 != null) {
-                                findViewById3.setVisibility(8);
+                            View hint = view2.findViewById(R.id.hint);
+                            if (hint != null) {
+                                hint.setVisibility(View.GONE);
                             }
                             View view3 = orderFragment.rootView;
                             if (view3 != null) {

@@ -204,12 +204,12 @@ public final class ViewActionHandler implements View.OnClickListener {
                 AttachmentAdapter2 adapter = attachmentViewHolder.adapter;
                 AttachmentImageLoader imageCache = adapter.imageLoader;
                 BitmapDrawable drawable = imageCache.getCachedBitmap(Long.valueOf(messageAttachment.getId()));
-                // With a cached bitmap, the progress and frame are hidden (8 is View.GONE) and the
+                // With a cached bitmap, the progress and frame are hidden and the
                 // click is reported. Without one, only image attachments start loading and show
-                // progress (0 is View.VISIBLE). Other attachments do nothing.
+                // progress. Other attachments do nothing.
                 if (drawable != null) {
-                    progress.setVisibility(8);
-                    frame.setVisibility(8);
+                    progress.setVisibility(View.GONE);
+                    frame.setVisibility(View.GONE);
                     attachmentViewHolder.image.setImageBitmap(drawable.getBitmap());
                     AttachmentHandler clickListener = adapter.clickHandler;
                     if (clickListener != null) {
@@ -217,8 +217,8 @@ public final class ViewActionHandler implements View.OnClickListener {
                     }
                 } else if (messageAttachment.isImage()) {
                     imageCache.enqueue(messageAttachment);
-                    frame.setVisibility(8);
-                    progress.setVisibility(0);
+                    frame.setVisibility(View.GONE);
+                    progress.setVisibility(View.VISIBLE);
                 }
                 break;
             }

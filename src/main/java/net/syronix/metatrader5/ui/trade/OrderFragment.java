@@ -11,8 +11,10 @@ import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -579,16 +581,15 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
                     break;
             }
             textView.setText(context.getString(requestResultStringId));
-            // Gravity 17 is Gravity.CENTER.
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setVisibility(View.VISIBLE);
             setViewVisible(R.id.request_row, false);
             setViewVisible(R.id.request_status_row, z);
         }
 
-        View findViewById = view.findViewById(R.id.spinner_progress);
-        if (findViewById != null) {
-            findViewById.setVisibility(View.GONE);
+        View spinnerProgress = view.findViewById(R.id.spinner_progress);
+        if (spinnerProgress != null) {
+            spinnerProgress.setVisibility(View.GONE);
         }
         // Clears the flag before the menu is invalidated, so the symbol menu item is re-enabled by
         // onCreateOptionsMenu.
@@ -891,11 +892,11 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
         }
         Activity activity = this.getActivity();
         if (this.symbolAdapter != null && activity != null) {
-            View findViewById = activity.findViewById(R.id.order_symbol);
+            View symbolView = activity.findViewById(R.id.order_symbol);
             SymbolPopup symbolPopup = new SymbolPopup(activity);
             symbolPopup.setAdapter(this.symbolAdapter);
             symbolPopup.listener = new OrderVolumeListener(this);
-            this.showPopupAnchored(symbolPopup, findViewById);
+            this.showPopupAnchored(symbolPopup, symbolView);
         }
         return true;
     }
@@ -1080,10 +1081,9 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
             // The first span covers the word and the newline. The second span starts after the
             // newline, at 12dp.
             int length = spannableStringBuilder.length();
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-            spannableStringBuilder.setSpan(new FontSpan(f), 0, spannableStringBuilder.length(), 33);
+            spannableStringBuilder.setSpan(new FontSpan(f), 0, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableStringBuilder.append(resources.getString(R.string.by_market));
-            spannableStringBuilder.setSpan(new FontSpan(f2, dpToPx), length, spannableStringBuilder.length(), 33);
+            spannableStringBuilder.setSpan(new FontSpan(f2, dpToPx), length, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         this.sellButton.setText(spannableStringBuilder);
         SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder();
@@ -1091,9 +1091,9 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
         if (market) {
             spannableStringBuilder2.append('\n');
             int length2 = spannableStringBuilder2.length();
-            spannableStringBuilder2.setSpan(new FontSpan(f), 0, spannableStringBuilder2.length(), 33);
+            spannableStringBuilder2.setSpan(new FontSpan(f), 0, spannableStringBuilder2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableStringBuilder2.append(resources.getString(R.string.by_market));
-            spannableStringBuilder2.setSpan(new FontSpan(f2, dpToPx), length2, spannableStringBuilder2.length(), 33);
+            spannableStringBuilder2.setSpan(new FontSpan(f2, dpToPx), length2, spannableStringBuilder2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         this.buyButton.setText(spannableStringBuilder2);
         this.closeButton.setText(market ? R.string.close_buy_by_market : R.string.close);
@@ -1151,11 +1151,9 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
     public final void showExpirationPicker(TradeAction tradeAction) {
         Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         instance.setTime(TradeTime.getServerDate());
-        // Calendar fields 13 and 14 are SECOND and MILLISECOND.
-        instance.set(13, 0);
-        instance.set(14, 0);
-        // Field 12 is MINUTE.
-        instance.add(12, 10);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
+        instance.add(Calendar.MINUTE, 10);
         Date time = instance.getTime();
         // The dialog opens at the existing timeValue, or at the earliest allowed time when there
         // is none. Time type 2 sets the last flag.
@@ -1173,9 +1171,9 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
         if (view == null) {
             return;
         }
-        View findViewById = view.findViewById(id);
-        if (findViewById != null) {
-            findViewById.setVisibility(z ? View.VISIBLE : View.GONE);
+        View target = view.findViewById(id);
+        if (target != null) {
+            target.setVisibility(z ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -1250,7 +1248,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
                     spannableStringBuilder.append(string.substring(0, indexOf));
                     spannableStringBuilder.append(formatGroupedString);
                     spannableStringBuilder.append(string.substring(indexOf + 4));
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(color), indexOf, formatGroupedString.length() + indexOf, 33);
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(color), indexOf, formatGroupedString.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     this.closeButton.setText(spannableStringBuilder);
                     return;
                 }
@@ -1593,8 +1591,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
             // The switcher is disabled while a request is pending. showRequestResult re-enables it
             // through updateOptionsMenu.
             item.setEnabled(!this.requestPending);
-            // 2 is SHOW_AS_ACTION_ALWAYS.
-            item.setShowAsAction(2);
+            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
     }
 

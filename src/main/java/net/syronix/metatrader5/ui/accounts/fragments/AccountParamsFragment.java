@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
@@ -121,16 +122,16 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
     }
 
     @Override
-    public final void onActivityResult(final int n, final int n2, final Intent intent) {
-        super.onActivityResult(n, n2, intent);
-        // Only RESULT_OK (-1) is handled. A cancelled camera or picker changes nothing, and the
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Only RESULT_OK is handled. A cancelled camera or picker changes nothing, and the
         // checkmarks are not refreshed.
-        if (n2 == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             byte[] contentBytes = null;
             // This request code is used for the camera capture. The bytes come from cameraFile,
             // which must be set before the capture starts. If it is null, only a journal entry is
             // written and no image is stored.
-            if (n == R.id.account_server) {
+            if (requestCode == R.id.account_server) {
                 if (this.cameraFile != null) {
                     final Uri fromFile = Uri.fromFile(this.cameraFile);
                     final ContentResolver contentResolver = this.requireContext().getContentResolver();
@@ -142,7 +143,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
             }
             // This request code is used for a file picked by the user. A null data Uri is still
             // passed to readContentBytes and is logged as "(empty)".
-            if (n == R.id.account_request_photo && intent != null) {
+            if (requestCode == R.id.account_request_photo && intent != null) {
                 final Uri data = intent.getData();
                 final String value = (data != null) ? data.toString() : null;
                 final StringBuilder sb = new StringBuilder();
@@ -203,7 +204,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
             final ArrayList<Object> list = new ArrayList<Object>();
             for (int i = 0; i < 2; ++i) {
                 final String o = array[i];
-                if (o != null && context.checkSelfPermission(o) != 0) {
+                if (o != null && context.checkSelfPermission(o) != PackageManager.PERMISSION_GRANTED) {
                     list.add(o);
                     // This flag is what canAutoFill reads later to tell a permission that was
                     // never asked for from one that was refused.
@@ -233,7 +234,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
                     catch (Throwable t) {
                         // keep the empty default
                     }
-                    if (TextUtils.isEmpty((CharSequence)phone)) {
+                    if (TextUtils.isEmpty(phone)) {
                         phone = "";
                     }
                 }
@@ -274,9 +275,9 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
         final FragmentActivity activity = this.requireActivity();
         // If only one of the two permissions is blocked this way, this check does not return
         // false, and the field-emptiness check decides.
-        if (BitmapScaler.wasRequested("android.permission.GET_ACCOUNTS") && activity.checkSelfPermission("android.permission.GET_ACCOUNTS") != 0 && !activity.shouldShowRequestPermissionRationale("android.permission.GET_ACCOUNTS")) {
+        if (BitmapScaler.wasRequested("android.permission.GET_ACCOUNTS") && activity.checkSelfPermission("android.permission.GET_ACCOUNTS") != PackageManager.PERMISSION_GRANTED && !activity.shouldShowRequestPermissionRationale("android.permission.GET_ACCOUNTS")) {
             final FragmentActivity activity2 = this.requireActivity();
-            if (BitmapScaler.wasRequested("android.permission.READ_PHONE_STATE") && activity2.checkSelfPermission("android.permission.READ_PHONE_STATE") != 0 && !activity2.shouldShowRequestPermissionRationale("android.permission.READ_PHONE_STATE")) {
+            if (BitmapScaler.wasRequested("android.permission.READ_PHONE_STATE") && activity2.checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED && !activity2.shouldShowRequestPermissionRationale("android.permission.READ_PHONE_STATE")) {
                 return false;
             }
         }
@@ -293,27 +294,27 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
 
     /**
      * Exactly one of the two buttons is shown: auto fill while canAutoFill holds, otherwise the
-     * request button. 8 is GONE and 0 is VISIBLE.
+     * request button.
      */
     public final void updateRequestButtons() {
         if (!this.canAutoFill()) {
             final View autoFillButton = this.autoFillButton;
             if (autoFillButton != null) {
-                autoFillButton.setVisibility(8);
+                autoFillButton.setVisibility(View.GONE);
             }
             final View requestButton = this.requestButton;
             if (requestButton != null) {
-                requestButton.setVisibility(0);
+                requestButton.setVisibility(View.VISIBLE);
             }
             return;
         }
         final View autoFillButton2 = this.autoFillButton;
         if (autoFillButton2 != null) {
-            autoFillButton2.setVisibility(0);
+            autoFillButton2.setVisibility(View.VISIBLE);
         }
         final View requestButton2 = this.requestButton;
         if (requestButton2 != null) {
-            requestButton2.setVisibility(8);
+            requestButton2.setVisibility(View.GONE);
         }
     }
 
@@ -413,7 +414,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
             if (group == null) {
                 for (int count = currentGroupAdapter.getCount(), j = n; j < count; ++j) {
                     final ServerLabelInfo.Group group2 = (ServerLabelInfo.Group)currentGroupAdapter.getItem(j);
-                    if (group2 != null && TextUtils.equals((CharSequence)this.currency, (CharSequence)group2.currency)) {
+                    if (group2 != null && TextUtils.equals(this.currency, group2.currency)) {
                         accountTypeSpinner.setSelection(j);
                     }
                 }
@@ -421,7 +422,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
             else {
                 for (int count2 = currentGroupAdapter.getCount(); i < count2; ++i) {
                     final ServerLabelInfo.Group group3 = (ServerLabelInfo.Group)currentGroupAdapter.getItem(i);
-                    if (group3 != null && TextUtils.equals((CharSequence)group.name, (CharSequence)group3.name)) {
+                    if (group3 != null && TextUtils.equals(group.name, group3.name)) {
                         accountTypeSpinner.setSelection(i);
                     }
                 }
@@ -445,7 +446,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
             if (selectedView != null) {
                 final TextView textView = (TextView)selectedView.findViewById(R.id.deposit_currency);
                 if (textView != null) {
-                    textView.setText((CharSequence)currency);
+                    textView.setText(currency);
                     return;
                 }
             }
@@ -472,17 +473,17 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
                 return;
             }
             final int length = groups.length;
-            final int n2 = 8;
+            final int n2 = View.GONE;
             // A server with no groups hides the progress view and shows the disabled view instead
             // of the form.
             if (length == 0) {
                 final View progressView = this.progressView;
                 if (progressView != null) {
-                    progressView.setVisibility(8);
+                    progressView.setVisibility(View.GONE);
                 }
                 final View disabledView = this.disabledView;
                 if (disabledView != null) {
-                    disabledView.setVisibility(0);
+                    disabledView.setVisibility(View.VISIBLE);
                 }
                 return;
             }
@@ -518,11 +519,11 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
             }
             final View progressView2 = this.progressView;
             if (progressView2 != null) {
-                progressView2.setVisibility(8);
+                progressView2.setVisibility(View.GONE);
             }
             final View accountInfoView = this.accountInfoView;
             if (accountInfoView != null) {
-                accountInfoView.setVisibility(0);
+                accountInfoView.setVisibility(View.VISIBLE);
             }
             final View requestButton = this.requestButton;
             if (requestButton != null) {
@@ -542,7 +543,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
                         if (this.hedgeGroupAdapter.getCount() > 0) {
                             visibility = n2;
                             if (this.standardGroupAdapter.getCount() > 0) {
-                                visibility = 0;
+                                visibility = View.VISIBLE;
                             }
                         }
                     }
@@ -570,7 +571,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
             }
             final TextView textView = (TextView)view.findViewById(R.id.server_name);
             if (textView != null) {
-                textView.setText((CharSequence)serverRecord.name);
+                textView.setText(serverRecord.name);
             }
             int accountType = 0;
             final Bundle arguments = this.getArguments();
@@ -590,7 +591,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
                         text = String.format(format, Arrays.copyOf(new Object[] { company }, 1));
                     }
                 }
-                textView2.setText((CharSequence)text);
+                textView2.setText(text);
             }
             final ImageView imageView = (ImageView)view.findViewById(R.id.icon);
         }
@@ -630,22 +631,22 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
             this.setTitleResource(R.string.open_real_account_title);
             final View demoParamsView = this.demoParamsView;
             if (demoParamsView != null) {
-                demoParamsView.setVisibility(8);
+                demoParamsView.setVisibility(View.GONE);
             }
             final View documentsView = this.documentsView;
             if (documentsView != null) {
-                documentsView.setVisibility(0);
+                documentsView.setVisibility(View.VISIBLE);
             }
         }
         else {
             this.setTitleResource(R.string.open_demo_account_title);
             final View demoParamsView2 = this.demoParamsView;
             if (demoParamsView2 != null) {
-                demoParamsView2.setVisibility(0);
+                demoParamsView2.setVisibility(View.VISIBLE);
             }
             final View documentsView2 = this.documentsView;
             if (documentsView2 != null) {
-                documentsView2.setVisibility(8);
+                documentsView2.setVisibility(View.GONE);
             }
         }
         this.setSubtitle(this.getString(R.string.personal_info));
@@ -763,7 +764,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
         }
         final View disabledView = this.disabledView;
         if (disabledView != null) {
-            disabledView.setVisibility(8);
+            disabledView.setVisibility(View.GONE);
         }
         final View disabledView2 = this.disabledView;
         if (disabledView2 != null) {
@@ -858,7 +859,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
         phoneBlock: {
             // A saved phone is restored first. Otherwise the device line number is used. If both
             // are empty, the phone field is left as it is.
-            if (TextUtils.isEmpty((CharSequence)line1Number)) {
+            if (TextUtils.isEmpty(line1Number)) {
                 final TelephonyManager telephonyManager = (TelephonyManager)this.requireContext().getSystemService("phone");
                 if (telephonyManager != null) {
                     line1Number = "";
@@ -868,14 +869,14 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
                     catch (Throwable t) {
                         // keep the empty default
                     }
-                    if (TextUtils.isEmpty((CharSequence)line1Number)) {
+                    if (TextUtils.isEmpty(line1Number)) {
                         line1Number = "";
                     }
                 }
                 else {
                     line1Number = "";
                 }
-                if (TextUtils.isEmpty((CharSequence)line1Number)) {
+                if (TextUtils.isEmpty(line1Number)) {
                     break phoneBlock;
                 }
             }
@@ -888,7 +889,7 @@ public final class AccountParamsFragment extends BaseHiltFragment implements Ada
         emailBlock: {
             // A saved email is restored first. Otherwise the name of the first Google account is
             // used. With no accounts, the field is left as it is.
-            if (TextUtils.isEmpty((CharSequence)email)) {
+            if (TextUtils.isEmpty(email)) {
                 final Account[] accountsByType = AccountManager.get(this.requireContext()).getAccountsByType("com.google");
                 accountsByType.getClass();
                 if (accountsByType.length == 0) {
