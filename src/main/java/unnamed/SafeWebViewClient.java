@@ -199,7 +199,7 @@ public final class SafeWebViewClient extends WebViewClient {
             return this.delegate.shouldOverrideUrlLoading(view, url);
         } else if (!this.safeView.b(url)) {
             this.safeView.c(view, url);
-            return false;
+            return true;
         } else {
             return this.delegate != null ? this.delegate.shouldOverrideUrlLoading(view, url) : super.shouldOverrideUrlLoading(view, url);
         }
