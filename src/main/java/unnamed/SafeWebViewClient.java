@@ -221,6 +221,13 @@ public final class SafeWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        return this.delegate != null ? this.delegate.shouldOverrideUrlLoading(view, request) : super.shouldOverrideUrlLoading(view, request);
+        if (this.delegate != null && !this.allowDelegate) {
+            return this.delegate.shouldOverrideUrlLoading(view, request);
+        } else if (!this.safeView.b(request.getUrl().toString())) {
+            this.safeView.c(view, request.getUrl().toString());
+            return true;
+        } else {
+            return this.delegate != null ? this.delegate.shouldOverrideUrlLoading(view, request) : super.shouldOverrideUrlLoading(view, request);
+        }
     }
 }
