@@ -49,13 +49,13 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
 
     @Override
     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
-        if (result != null) {
-            BiometricPrompt.CryptoObject cryptoObject = result.getCryptoObject();
-            if (cryptoObject != null && CryptoObjectAccess.toCipher(cryptoObject) == null
-                    && CryptoObjectAccess.toSignature(cryptoObject) == null
-                    && CryptoObjectAccess.toMac(cryptoObject) == null && Build.VERSION.SDK_INT >= 30) {
-                CryptoObjectHelper.toIdentityCredential(cryptoObject);
-            }
+        // A crypto object that holds no cipher, signature, MAC or identity credential is dropped.
+        BiometricPrompt.CryptoObject cryptoObject = result != null ? result.getCryptoObject() : null;
+        if (cryptoObject != null && CryptoObjectAccess.toCipher(cryptoObject) == null
+                && CryptoObjectAccess.toSignature(cryptoObject) == null
+                && CryptoObjectAccess.toMac(cryptoObject) == null
+                && (Build.VERSION.SDK_INT < 30 || CryptoObjectHelper.toIdentityCredential(cryptoObject) == null)) {
+            cryptoObject = null;
         }
 
         // -1 marks an authentication type that is not known yet
@@ -72,12 +72,11 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
         } else {
             authenticationType = -1;
         }
-        Item item = new Item();
+        Item item = new Item(cryptoObject, authenticationType);
         Reference reference = ((AuthCallbackBridge) holder).modelRef;
         if (reference.get() != null && ((BiometricModel) reference.get()).awaitingResult) {
             if (authenticationType == -1) {
-                ((BiometricModel) reference.get()).inferAuthenticationType();
-                item = new Item();
+                item = new Item(cryptoObject, ((BiometricModel) reference.get()).inferAuthenticationType());
             }
 
             BiometricModel model = (BiometricModel) reference.get();
