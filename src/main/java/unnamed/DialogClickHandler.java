@@ -18,7 +18,8 @@ import net.syronix.ui.Publisher;
 /**
  * One listener serves several dialogs; kind decides both the action and the target's type. 0 is
  * AccountsFragment, 1 a weakly held TradeListener, 2 ChatLoginDialog, 3 ChatPropertiesFragment,
- * and any other value FingerprintDialogFragment. A target that does not match its kind fails with
+ * and any other value FingerprintDialogFragment, whose negative-button branch is kept out with that
+ * class (DialogClickHandlerLibraryRoles). A target that does not match its kind fails with
  * ClassCastException.
  */
 public final class DialogClickHandler implements android.content.DialogInterface.OnClickListener {
