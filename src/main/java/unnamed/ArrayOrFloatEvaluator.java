@@ -25,7 +25,7 @@ public final class ArrayOrFloatEvaluator implements TypeEvaluator {
             case 0:
                 float[] startValue = (float[]) startValueObj;
                 float[] endValue = (float[]) endValueObj;
-                float[] result = (float[]) evaluator;
+                float[] result = evaluator != null ? (float[]) evaluator : new float[startValue.length];
                 for (int i = 0; i < result.length; i++) {
                     result[i] = Interpolation.lerp(endValue[i], startValue[i], fraction, startValue[i]);
                 }
