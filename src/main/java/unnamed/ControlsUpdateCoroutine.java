@@ -65,7 +65,7 @@ public final class ControlsUpdateCoroutine extends TypedRecordBase implements Fu
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineTask(repository, null, (byte) 11));
         Button secondaryButton = this.secondaryButton;
         Button primaryButton = this.primaryButton;
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineBlock(repository, primaryButton, secondaryButton, null, (byte) 12));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineBlock((ButtonsFragment) () -> repository, primaryButton, secondaryButton, null, (byte) 12));
         return Unit.INSTANCE;
     }
 }
