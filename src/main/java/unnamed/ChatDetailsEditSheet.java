@@ -86,7 +86,7 @@ public class ChatDetailsEditSheet extends BaseSheetFragment
 
     @Override
     public final void onViewCreated() {
-        chatDialog = chatManager.engine.dialogById(0);
+        chatDialog = chatManager.engine.dialogById(getArguments() == null ? 0 : getArguments().getLong("chat_id"));
         if (chatDialog == null) {
 
             dismissDialog();

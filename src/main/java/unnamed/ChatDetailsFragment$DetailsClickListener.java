@@ -4,7 +4,8 @@ import android.view.View;
 
 /**
  * Clicks of the chat details sheet: kind 0 closes the sheet; kinds 1 and 2 (the title and the
- * subtitle, offered to the chat's admins) open the sheet that edits the chat.
+ * subtitle, offered to the chat's admins) open the sheet that edits the chat, handing it the
+ * details' arguments (the chat's "chat_id").
  */
 public final class ChatDetailsFragment$DetailsClickListener implements View.OnClickListener {
     public final ChatDetailsFragment fragment;
@@ -22,6 +23,7 @@ public final class ChatDetailsFragment$DetailsClickListener implements View.OnCl
             return;
         }
         ChatDetailsEditSheet sheet = new ChatDetailsEditSheet();
+        sheet.setArguments(fragment.getArguments());
         sheet.show(fragment.getChildFragmentManager(), sheet.getSheetTag());
     }
 }
