@@ -84,7 +84,7 @@ public class ChatDetailsFragment extends BaseSheetFragment implements ComponentM
         loader = rootView.findViewById(R.id.loader);
 
         rootView.findViewById(R.id.button_close).setOnClickListener(new ChatDetailsFragment$DetailsClickListener(this, (byte) 0));
-        ChatDialog dialogById = chatClient.engine.dialogById(0L);
+        ChatDialog dialogById = chatClient.engine.dialogById(getArguments() == null ? 0L : getArguments().getLong("chat_id"));
         boolean isAdmin;
 
         // When the dialog is missing, the sheet is dismissed, but the member list below is still
