@@ -101,8 +101,7 @@ public final class ChipSelectionTracker {
                 chipGroup.h.getCheckedIdsIn(chipGroup);
                 ChipGroup ownerGroup = (ChipGroup) ((MultiTypeHolder) stateListener).group;
                 if (ownerGroup.h.singleSelection) {
-                    ownerGroup.getCheckedChipId();
-                    throw null;
+                    ((ChipGroup.OnCheckedChangeListener) ((MultiTypeHolder) stateListener).value).onCheckedChanged(chipGroup, ownerGroup.getCheckedChipId());
                 }
             }
         }
