@@ -352,7 +352,7 @@ public class OrderEditList extends ListView {
         }
         if (dragPosition != INVALID_POSITION) {
             ListAdapterSource adapter = (ListAdapterSource) getAdapter();
-            adapter.removeRange(dragStartPosition, dragPosition - dragStartPosition);
+            adapter.shiftItem(dragStartPosition, dragPosition);
         }
         // -1 equals INVALID_POSITION, so a later call skips the adapter step.
         dragPosition = dragStartPosition = -1;
