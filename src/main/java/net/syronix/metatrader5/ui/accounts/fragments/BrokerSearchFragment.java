@@ -18,6 +18,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import dagger.hilt.android.AndroidEntryPoint;
+import javax.inject.Inject;
+
 import net.syronix.brokers.BrokerInfo;
 import net.syronix.metatrader5.R;
 import net.syronix.metatrader5.terminal.ServersBase;
@@ -39,7 +42,9 @@ import unnamed.ScreenNavigator;
 import unnamed.ServerInfo;
 import unnamed.TerminalSession;
 
+@AndroidEntryPoint
 public class BrokerSearchFragment extends BaseFragment {
+    @Inject
     BrokerSearcher brokerSearcher;
     private SearchView searchView;
     private RecyclerView brokersList;
