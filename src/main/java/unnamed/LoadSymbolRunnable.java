@@ -4,7 +4,8 @@ import net.syronix.metatrader5.ui.symbols.SymbolInfoFragment;
 
 /**
  * Posted by the symbol info screen once its view exists: loads the symbol's info in the
- * background (DispatchAsyncTask, symbol info mode), which then shows it on the screen.
+ * background (DispatchAsyncTask mode 2: symbol info, the progress view shown meanwhile), which
+ * then shows it on the screen and hides the progress view.
  */
 public final class LoadSymbolRunnable implements Runnable {
     public final SymbolInfoFragment fragment;
@@ -19,6 +20,6 @@ public final class LoadSymbolRunnable implements Runnable {
 
     @Override
     public void run() {
-        new DispatchAsyncTask(fragment, (byte) 0).execute(new Long[] {symbolId});
+        new DispatchAsyncTask(fragment, (byte) 2).execute(new Long[] {symbolId});
     }
 }
