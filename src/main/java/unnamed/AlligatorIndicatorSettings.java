@@ -100,6 +100,7 @@ public final class AlligatorIndicatorSettings extends IndicatorGraphHelper {
         if (i == 5) {
             intBuffer.position(5);
             intBuffer.put((int)o);
+            return;
         }
         intBuffer.position(6);
         intBuffer.put((int)o);
