@@ -21,7 +21,7 @@ import net.syronix.metatrader5.R;
 public final class CardShadowDrawable extends Drawable {
 
     /**
-     * Stays 0 when both constructor paddings round to 0, because the assignment below never runs.
+     * Set by the constructor from paddingX, e.g. paddingX 4 gives 7 and paddingX 0 gives 1.
      */
     public float shadowSize;
 
@@ -34,7 +34,7 @@ public final class CardShadowDrawable extends Drawable {
     public final int shadowEndColor;
     public final boolean addPaddingForCorners;
     public float paddingY;
-    public float paddingX;
+    public float paddingX = -1;
     public final RectF bounds;
     /**
      * √2/2, which is cos 45°. getPadding uses it for the corner padding.
@@ -82,7 +82,8 @@ public final class CardShadowDrawable extends Drawable {
         // The value stored in paddingX never exceeds the one stored in paddingY.
         if (vOffset > hOffset) vOffset = hOffset;
 
-        // The fields start at 0, so if both values round to 0 nothing is set here.
+        // paddingX starts at -1, so the fields are always set here, even when both values round
+        // to 0.
         if (this.paddingX != vOffset || this.paddingY != hOffset) {
             this.paddingX = vOffset;
             this.paddingY = hOffset;
