@@ -101,6 +101,26 @@ public class TradeTest {
     }
 
     @Test
+    public void anExchangeExecutionSymbolIsBoughtAtTheAskAndSoldAtTheBid() throws Exception {
+        start();
+        // BRENT is on exchange execution; the server is told each request's price
+        if (!TradeServer.get().current().selected.contains("BRENT"))
+            steps("tap:id/bottom_bar_quotes;wait:500;tap:id/menu_selected_add;wait:1000;type:id/filter=BRE;wait:1000;tap:text/BRENT;wait:1000;back;wait:1000");
+        List<stubs.terminal.TradeRequest> sent = new ArrayList<>();
+        TradeServer.get().addListener((what, code, id, reply) -> {
+            if (what == TradeServer.Listener.TRADE_RESULT)
+                sent.add(((stubs.terminal.TradeReply) reply).request);
+        });
+        TradeServer.get().stop(); // the prices hold
+        // the seventh row is below the list's fold
+        String order = "tap:id/bottom_bar_quotes;wait:500;scroll:id/recycler;wait:500;tap:text/BRENT;tap:text/New order;wait:1000;";
+        steps(order + "tap:id/button_buy;wait:2000;" + order + "tap:id/button_sell;wait:2000");
+        assertEquals(2, sent.size());
+        assertEquals(terminal.selectedGet("BRENT").getAsk(), sent.get(0).price, 1e-6);
+        assertEquals(terminal.selectedGet("BRENT").getBid(), sent.get(1).price, 1e-6);
+    }
+
+    @Test
     public void theQuotesScreenOpensTheDepthOfMarketWithOneClickTradingAndTheSymbolSpecWithItsMargin() throws Exception {
         start();
         steps("tap:id/bottom_bar_quotes;wait:500;tap:text/EURUSD;tap:text/Menu books;wait:2000");

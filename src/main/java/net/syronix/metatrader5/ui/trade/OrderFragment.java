@@ -602,7 +602,7 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
     }
 
     /**
-     * Forces action 4. Flag z selects type 0 at the bid, otherwise type 1 at the ask.
+     * Forces action 4. Flag z selects type 0 at the ask, otherwise type 1 at the bid.
      */
     public final void sendPositionAction(TradeAction tradeAction, boolean z) {
         if (tradeAction == null) {
@@ -616,10 +616,10 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
         }
         if (z) {
             tradeAction.type = 0;
-            tradeAction.price = this.selectedRecord.getBid();
+            tradeAction.price = this.selectedRecord.getAsk();
         } else {
             tradeAction.type = 1;
-            tradeAction.price = this.selectedRecord.getAsk();
+            tradeAction.price = this.selectedRecord.getBid();
         }
         sendTradeAction(tradeAction);
     }
