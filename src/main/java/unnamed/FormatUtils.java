@@ -68,7 +68,7 @@ public abstract class FormatUtils {
     }
 
     public static synchronized String formatNumber(double value, int digits, boolean trimZeros) {
-        // A nonzero digits value goes through plainFormat. Zero takes the truncating shortcut at
+        // A nonzero digits value goes through plainFormat. Zero takes the rounding shortcut at
         // the end.
         if (digits != 0) {
             // Double.MAX_VALUE and Double.MIN_VALUE (the smallest positive double) are printed as
@@ -91,9 +91,9 @@ public abstract class FormatUtils {
             }
             return s;
         }
-        // Truncates toward zero without rounding: 2.9 gives "2", -2.9 gives "-2", and NaN gives
+        // Rounds as the other digit counts do: 2.9 gives "3", -2.9 gives "-3", and NaN gives
         // "0".
-        return Long.toString((long) value);
+        return Long.toString((long) CurveBuilder.roundToDecimals(0, value));
     }
 
     /**
