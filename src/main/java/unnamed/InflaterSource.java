@@ -17,8 +17,11 @@ public final class InflaterSource implements Source {
         try {
             Inflater inflater = this.inflater;
             while (!closed) {
+                if (byteCount == 0L) {
+                    return 0L;
+                }
                 Segment segment = sink.writableSegment(1);
-                int toRead = (int) Math.min(8192L, 8192 - segment.limit);
+                int toRead = (int) Math.min(byteCount, 8192 - segment.limit);
                 boolean needsInput = inflater.needsInput();
                 Source2 source = this.source;
                 try {
