@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.FlowCollector;
@@ -21,7 +22,7 @@ public final class SuspendingCollector implements SuspendFunction {
     public final Object invoke(FlowCollector collector, Continuation continuation) {
         IntRef lastValue = new IntRef();
         ThrottledCollector throttled = new ThrottledCollector(lastValue, this.unconfined ? 1 : 0, collector);
-        this.flow.collect(throttled, continuation);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        Object collected = this.flow.collect(throttled, continuation);
+        return collected == CoroutineSingletons.COROUTINE_SUSPENDED ? collected : Unit.INSTANCE;
     }
 }
