@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.FlowCollector;
@@ -16,7 +17,7 @@ public final class SuspendingProducer implements SuspendFunction {
     @Override
     public final Object invoke(FlowCollector collector, Continuation continuation) {
         DispatchingFlow flow = new DispatchingFlow(collector, this.bufferSize, (byte) 1);
-        delegate.invoke(flow, continuation);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        Object produced = delegate.invoke(flow, continuation);
+        return produced == CoroutineSingletons.COROUTINE_SUSPENDED ? produced : Unit.INSTANCE;
     }
 }
