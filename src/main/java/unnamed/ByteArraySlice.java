@@ -22,12 +22,12 @@ public final class ByteArraySlice extends ByteArrayByteString {
      * Unlike byteAt, this does no bounds check; i must already be within the slice.
      */
     @Override // unnamed.ByteArrayByteString
-    public final byte byteAtInternal(int i) {
+    public final byte internalByteAt(int i) {
         return this.bytes[this.offset + i];
     }
 
     @Override // unnamed.ByteArrayByteString, unnamed.ByteString
-    public final void copyTo(byte[] bArr, int i, int i2, int i3) {
+    public final void copyToInternal(byte[] bArr, int i, int i2, int i3) {
         // i is relative to the slice start. For example, with offset 4 and i 2, copying begins at
         // bytes[6].
         System.arraycopy(this.bytes, this.offset + i, bArr, i2, i3);
