@@ -121,7 +121,7 @@ public static String formatMessage(String template, Object... args) {
     int start = 0;
     int argIndex = 0;
     while (argIndex < args.length) {
-        int indexOf = template.indexOf("", start);
+        int indexOf = template.indexOf("%s", start);
         if (indexOf == -1) {
             break;
         }
