@@ -11,7 +11,7 @@ public final class HueSliderStateCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         HueSliderView.SavedState state = new HueSliderView.SavedState(parcel);
-        state.hue = parcel.readFloat();
+        state.savedHue = parcel.readFloat();
         return state;
     }
 
