@@ -7,14 +7,14 @@ public final class DelayedTask2 extends DelayedTask {
     public final TaskHolder task;
     public final EventHandler handler;
 
-    public DelayedTask2(TaskHolder task, long delay, EventHandler handler) {
-        super(delay);
+    public DelayedTask2(TaskHolder task, AppComponent2 appComponent, EventHandler handler) {
+        super(appComponent);
         this.task = task;
         this.handler = handler;
     }
 
     @Override
-    public final void run() {
+    public final void runTask() {
         this.handler.handle(this.task);
     }
 
