@@ -7,7 +7,7 @@ public final class ClassRegistry implements ComponentSpec {
      * Always throws and never returns normally.
      */
     @Override
-    public final void handleUnexpected(Object obj, Object obj2) {
+    public final void encode(Object obj, Object obj2) {
         throw Errors.unexpected(obj);
     }
 
