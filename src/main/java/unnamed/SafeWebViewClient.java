@@ -82,6 +82,8 @@ public final class SafeWebViewClient extends WebViewClient {
         } else {
             if (!this.safeView.b(url)) {
                 this.safeView.c(view, url);
+            } else if (this.delegate != null) {
+                this.delegate.onPageStarted(view, url, favicon);
             } else {
                 super.onPageStarted(view, url, favicon);
             }
