@@ -36,8 +36,7 @@ public class TradeInfoPanel extends FrameLayout {
         TradeInfoRecord info = infoRecord;
         if (terminal == null || !terminal.tradeGetInfo(info)) {
             infoView.setInfo(null);
-        }
-        if (infoView != null) {
+        } else if (infoView != null) {
             infoView.setInfo(info);
         }
         if (context != null) {
