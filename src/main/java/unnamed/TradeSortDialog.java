@@ -63,6 +63,8 @@ public final class TradeSortDialog extends PopupMenuBase {
             final SortColumnItem item = (SortColumnItem) iterator.next();
             if (item.sortType == this.sortColumn) {
                 item.iconRes = this.sortAscending ? R.drawable.ic_arrow_down : R.drawable.ic_arrow_up;
+            } else {
+                item.iconRes = 0;
             }
         }
     }
