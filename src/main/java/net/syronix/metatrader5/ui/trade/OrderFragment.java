@@ -1423,9 +1423,9 @@ public class OrderFragment extends ChartHost implements AdapterView.OnItemSelect
                             this.skipNextSelection = true;
                             this.orderTypeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, (byte) 5));
                             this.setViewVisible(R.id.order_type, this.orderMode == 0 || this.orderMode == 5);
-                            // Always applies the first list entry, forced, after the spinner
-                            // selection is set.
-                            this.applyOrderType(getListItem(this.orderTypeAdapter, 0), true);
+                            // Applies the selected entry (the matched one, else the first),
+                            // forced, after the spinner selection is set.
+                            this.applyOrderType(getListItem(this.orderTypeAdapter, this.orderTypeSpinner.getSelectedItemPosition()), true);
                         }
                         this.stopLossSpinner.setPrecision(this.selectedRecord.digits);
                         this.takeProfitSpinner.setPrecision(this.selectedRecord.digits);
