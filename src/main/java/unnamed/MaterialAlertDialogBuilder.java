@@ -152,8 +152,8 @@ public final class MaterialAlertDialogBuilder extends TimeoutQueue {
 
     public final void setNeutralButtonText(String str, DialogInterface.OnClickListener onClickListener) {
         AlertDialogParams alertDialogParams = (AlertDialogParams) this.params;
-        alertDialogParams.positiveText = str;
-        alertDialogParams.positiveListener = onClickListener;
+        alertDialogParams.neutralText = str;
+        alertDialogParams.neutralListener = onClickListener;
     }
 
     @Override
