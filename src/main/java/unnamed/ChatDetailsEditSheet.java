@@ -284,6 +284,10 @@ public class ChatDetailsEditSheet extends BaseSheetFragment
     public final void onStart() {
         super.onStart();
         ChatDialogController controller = viewModel;
+        // No model when onViewCreated found no dialog: the sheet is closing itself.
+        if (controller == null) {
+            return;
+        }
         Publisher.subscribe(1020, controller.dialogEventListener);
         ChatDialogController controller2 = viewModel;
         Publisher.subscribe(1041, controller2.resultEventListener);
@@ -293,6 +297,9 @@ public class ChatDetailsEditSheet extends BaseSheetFragment
     public final void onStop() {
         super.onStop();
         ChatDialogController controller = viewModel;
+        if (controller == null) {
+            return;
+        }
         Publisher.unsubscribe(1020, controller.dialogEventListener);
         ChatDialogController controller2 = viewModel;
         Publisher.unsubscribe(1041, controller2.resultEventListener);
