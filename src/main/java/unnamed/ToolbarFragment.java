@@ -283,7 +283,8 @@ public abstract class ToolbarFragment extends Fragment
     @Override
     public void onStart() {
         super.onStart();
-        setTitle2(null);
+        // the screen's own title (one set in onViewCreated too) replaces what the toolbar showed
+        setTitle2(title);
         setSubtitle(null);
 
         if (getActivity() instanceof MainActivity) {

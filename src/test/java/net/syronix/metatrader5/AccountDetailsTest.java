@@ -70,6 +70,8 @@ public class AccountDetailsTest {
 
         Launcher.steps(activity, "tap:text/Broker info;wait:3000");
         assertTrue(Launcher.shows(activity, "text/Harbor Markets Ltd"));
+        // its title, set as its view is made, stays in the toolbar once it starts
+        assertTrue(Launcher.shows(activity, "text/Broker info"));
         Launcher.steps(activity, "back;wait:1000;tap:text/Certificates;wait:1500");
         assertTrue(screen(activity) instanceof CertificatesFragment);
     }
