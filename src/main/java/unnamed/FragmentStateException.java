@@ -5,8 +5,8 @@ public final class FragmentStateException extends RuntimeException {
     public final androidx.fragment.app.Fragment fragment;
 
     public FragmentStateException(androidx.fragment.app.Fragment fragment, String message) {
-        fragment.getClass();
         super(message);
+        fragment.getClass();
         this.fragment = fragment;
     }
 }
