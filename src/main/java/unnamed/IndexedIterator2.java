@@ -46,16 +46,16 @@ public final class IndexedIterator2 implements Iterator, MapEntryContract {
     }
 
     public IndexedIterator2(ArrayMapCompat arrayMapCompat, byte b) {
-        this.kind = b;
-        this.source = arrayMapCompat;
         // The size is taken once, at creation.
         this(arrayMapCompat.size);
+        this.kind = b;
+        this.source = arrayMapCompat;
     }
 
     public IndexedIterator2(ArraySetCompat arraySet) {
+        this(arraySet.length);
         this.kind = 2;
         this.source = arraySet;
-        this(arraySet.length);
     }
 
     /**
