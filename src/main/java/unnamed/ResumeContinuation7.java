@@ -9,8 +9,8 @@ public final class ResumeContinuation7 extends AbstractContinuation {
 
     public ResumeContinuation7(Builder owner,
            Continuation resume) {
-        this.owner = owner;
         super(resume);
+        this.owner = owner;
     }
 
     @Override
