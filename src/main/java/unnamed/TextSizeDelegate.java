@@ -6,8 +6,8 @@ public final class TextSizeDelegate extends TextSizeHandler {
     public final AppCompatTextView textView;
 
     public TextSizeDelegate(AppCompatTextView view) {
-        textView = view;
         super(view);
+        textView = view;
     }
 
     @Override
