@@ -13,8 +13,8 @@ extends AbstractContinuation {
     public final ChangePasswordViewModel viewModel;
 
     public TradeRequestContinuation(ChangePasswordViewModel changePasswordViewModel, AbstractContinuation continuation) {
-        this.viewModel = changePasswordViewModel;
         super(continuation);
+        this.viewModel = changePasswordViewModel;
     }
 
     @Override
