@@ -8,8 +8,8 @@ public final class WhiteLabelContinuation extends AbstractContinuation {
 
     public WhiteLabelContinuation(WhiteLabelsLoader loader, Continuation
                                                          resume) {
-        this.loader = loader;
         super(resume);
+        this.loader = loader;
     }
 
     public Object returned;
