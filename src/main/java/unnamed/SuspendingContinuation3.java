@@ -9,8 +9,8 @@ public final class SuspendingContinuation3 extends AbstractContinuation {
     public final MailRecordAdapter delegate;
 
     public SuspendingContinuation3(MailRecordAdapter delegate, AbstractContinuation completion) {
-        this.delegate = delegate;
         super(completion);
+        this.delegate = delegate;
     }
 
     @Override
