@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public final class PathRecorder implements PathSink {
+public final class PathRecorder implements PathBuilder {
     public final Path path = new Path();
     /**
      * lastX and lastY track the current pen position because arcTo needs its start point. Each
