@@ -23,10 +23,15 @@ import net.syronix.metatrader5.ui.charts.ChartsFragment;
 import net.syronix.metatrader5.ui.indicators.IndicatorParamsFragment;
 import net.syronix.metatrader5.ui.objects.ObjectAddFragment;
 
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -132,5 +137,15 @@ public class ChartsTest {
         assertEquals(0, Chart.getChartMode(chart));
         assertEquals(!ohlc, terminal.historyChartOHLC(chart));
         assertEquals(green ? 1 : 4, terminal.historyChartGetCurrentColors(chart).type);
+    }
+
+    @Test
+    public void theChartSettingsListHoldsARowWhoseClassIsReadyBeforeTheList() throws Exception {
+        // the classes in a loader of their own, a row's instance read before the list of rows
+        ClassLoader loader = new URLClassLoader(new URL[] {new File("target/classes").toURI().toURL()}, null);
+        Object candleStyle = Class.forName("unnamed.CandleStyleSettingsItem", true, loader).getField("INSTANCE").get(null);
+        List<?> entries = (List<?>) loader.loadClass("unnamed.BaseSettingsItem").getField("entries").get(null);
+        assertSame(candleStyle, entries.get(0));
+        assertFalse(entries.contains(null));
     }
 }
