@@ -4,7 +4,8 @@ package unnamed;
 // future/handler, concurrent-futures, androidx.credentials play-services controller, CameraX camera2-pipe,
 // navigation, WorkManager constraint and lifecycle map internals (ids 2-6, 8-12, 23), a continuation
 // batch, a binding resolver and a job registry (ids 19, 20, 24) and a Room DAO insert (the default's
-// body) that nothing in the project constructs. Lines are unchanged and in their original order.
+// body) that nothing in the build constructs (id 3 only the kept-out CameraX copy
+// CaptureSessionController). Lines are unchanged and in their original order.
 final class ContinuationLambdaLibraryRoles {
 import androidx.credentials.playservices.controllers.identityauth.HiddenActivity;
 import com.google.android.gms.auth.api.identity.BeginSignInResult;
