@@ -2,8 +2,8 @@
 // onItemSelected switch verbatim: the default branch applies a chart menu item, read from a
 // ChartMenuAdapter, through ChartsFragment.getChartMenu().applyMenuItem; ChartMenuAdapter exists
 // nowhere and the present ChartsFragment keeps its chart menu as options-menu items, with no chart
-// menu object. Nothing constructs a DelegatingCallback holding a ChartsFragment. Kept out of the
-// build.
+// menu object. Nothing constructs a DelegatingCallback whose target is a ChartsFragment (the
+// chart's period popup, kind 3, holds one as payload and has its own case). Kept out of the build.
 
             default:
                 ChartsFragment chartsFragment = (ChartsFragment) target;
