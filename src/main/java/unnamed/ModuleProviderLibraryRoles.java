@@ -1,15 +1,27 @@
 package unnamed;
 
+import android.util.Log;
+
 import androidx.camera.camera2.compat.quirk.ConfigureSurfaceToSecondarySessionFailQuirk;
 import androidx.camera.camera2.compat.quirk.PreviewOrientationIncorrectQuirk;
 import androidx.camera.camera2.compat.quirk.TextureViewIsClosedQuirk;
 import androidx.camera.camera2.compat.quirk.UseTorchAsFlashQuirk;
 
-// Dead default branch of ModuleProvider.get moved out of it, lines unchanged and in their order:
-// copies of CameraX camera2-pipe internals (its Dagger use-case graph providers) that nothing in
-// the project constructs (every ModuleProvider is made with kind 0). Kept out of the build.
+// Dead default branch of ModuleProvider.get moved out of it, lines unchanged and in their order,
+// with the fields and locals it reads declared as in ModuleProvider: copies of CameraX
+// camera2-pipe internals (its Dagger use-case graph providers) that nothing in the project
+// constructs (every ModuleProvider is made with kind 0). Kept out of the build.
 final class ModuleProviderLibraryRoles {
+    byte kind;
+    byte index;
+    Object owner;
+    Object scope;
+    Object module;
+
     Object get() {
+        byte kind = this.kind;
+        byte index = this.index;
+        Object result = null;
         switch (kind) {
             default:
                 SnapshotHolder holder = (SnapshotHolder) owner;
