@@ -13,7 +13,7 @@ final class SortComparatorLibraryRoles {
     /**
      * The argument is not used. Mode 9 takes the default codec ordering.
      */
-    public SortComparator(ComparatorSource comparatorSource) {
+    public SortComparatorLibraryRoles(ComparatorSource comparatorSource) {
         this.mode = (byte) 9;
     }
 
