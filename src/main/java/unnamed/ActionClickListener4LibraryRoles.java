@@ -1,17 +1,28 @@
 package unnamed;
 
+import android.text.method.PasswordTransformationMethod;
+import android.widget.TextView;
+
+import com.google.android.material.button.MaterialButtonGroup;
+
 // Dead cases 3 and 10 of ActionClickListener4.onClick moved out of it, lines unchanged and in
-// their order: copies of Material internals (MaterialButtonGroup overflow menu, TextInputLayout
-// password toggle) that nothing in the project constructs. Kept out of the build.
+// their order, with the fields, locals and imports they read declared as in ActionClickListener4:
+// copies of Material internals (MaterialButtonGroup overflow menu, TextInputLayout password
+// toggle) that nothing in the project constructs. Kept out of the build.
 // Also moved: the constructor of kind 8 and case 8, over the copy of androidx.navigation's
 // NavController (NavigationController) internals; nothing in the project constructs kind 8.
 final class ActionClickListener4LibraryRoles {
-    public ActionClickListener4(NavigationController navigationController, TaggedDelegate delegate) {
+    Object target;
+    byte mode;
+
+    public ActionClickListener4LibraryRoles(NavigationController navigationController, TaggedDelegate delegate) {
         this.mode = (byte) 8;
         this.target = navigationController;
     }
 
     void onClick() {
+        byte currentMode = this.mode;
+        Object owner = this.target;
         switch (currentMode) {
             case 3:
                 MaterialButtonGroup materialButtonGroup = (MaterialButtonGroup) owner;
