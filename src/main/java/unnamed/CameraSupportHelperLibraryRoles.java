@@ -1,10 +1,33 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.camera.core.CameraSelector;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+
 // Dead roles of CameraSupportHelper moved out of it (kept out of the build): copies of CameraX
 // CameraValidator, Firebase measurement flag-factory and Material BottomSheetBehavior window-insets internals that nothing in the project
-// constructs or calls. Lines are unchanged; each move keeps its original order.
+// constructs or calls. Lines are unchanged; each move keeps its original order. The fields and
+// imports they read are declared as in CameraSupportHelper.
 final class CameraSupportHelperLibraryRoles {
-    public CameraSupportHelper(Context context, CameraSelector player) {
+    Object target;
+    boolean virtualDevice;
+
+    public CameraSupportHelperLibraryRoles(Context context, CameraSelector player) {
         // Throws NullPointerException early when context is null.
         context.getClass();
         // `getDeviceId() != DEVICE_ID_DEFAULT` is only for Android 14+
@@ -214,7 +237,7 @@ final class CameraSupportHelperLibraryRoles {
         return new BooleanFlag(this, tag, value, (byte) 1);
     }
 
-    public CameraSupportHelper(Uri target, boolean virtualDevice, boolean ignored) {
+    public CameraSupportHelperLibraryRoles(Uri target, boolean virtualDevice, boolean ignored) {
         this.target = target;
         this.virtualDevice = virtualDevice;
     }
