@@ -1,11 +1,29 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.search.SearchBar;
+
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+
 // Dead cases 1 and 2 of AnimationUpdateDispatcher.onAnimationUpdate moved out of it, lines
-// unchanged and in their order: copies of Material internals (AppBarLayout lift-on-scroll
+// unchanged and in their order, with the fields, locals and imports they read declared as in
+// AnimationUpdateDispatcher: copies of Material internals (AppBarLayout lift-on-scroll
 // background and SearchBar tint, indicator drawable animation) that nothing in the project
 // constructs (only kind 0 is built). Kept out of the build.
 final class AnimationUpdateDispatcherLibraryRoles {
+    byte kind;
+    Object target;
+    Object argument;
+
     void onAnimationUpdate(ValueAnimator valueAnimator) {
+        byte kind = this.kind;
+        Object argument = this.argument;
+        Object target = this.target;
         switch (kind) {
             case 1: {
                 AppBarLayout appBarLayout = (AppBarLayout)target;
