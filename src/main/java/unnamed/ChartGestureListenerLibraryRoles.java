@@ -1,10 +1,14 @@
 package unnamed;
 
-// Dead cases 0 and 1 of ChartGestureListener moved out of it, lines unchanged and in their order:
-// copies of Material internals (BottomSheetDragHandleView's and ListItemLayout's gesture handling,
-// over R8-renamed members e, M0, S(int), n and c() that the served material-1.14.0 does not have).
+// Dead cases 0 and 1 of ChartGestureListener moved out of it, lines unchanged and in their order,
+// with the fields and locals they read declared as in ChartGestureListener: copies of Material
+// internals (BottomSheetDragHandleView's and ListItemLayout's gesture handling, over R8-renamed
+// members e, M0, S(int), n and c() that the served material-1.14.0 does not have).
 // Nothing in the project constructs a ChartGestureListener of mode 0 or 1. Kept out of the build.
 final class ChartGestureListenerLibraryRoles {
+    byte mode;
+    Object target;
+
     boolean onDoubleTap() {
         switch (this.mode) {
             case 0:
@@ -17,12 +21,14 @@ final class ChartGestureListenerLibraryRoles {
         }
     }
     boolean onDown() {
+        Object obj = this.target;
         switch (this.mode) {
             case 0:
                 return ((BottomSheetDragHandleView) obj).isClickable();
         }
     }
     void onLongPress() {
+        Object obj = this.target;
         switch (this.mode) {
             case 0:
                 ((BottomSheetDragHandleView) obj).performLongClick(e.getX(), e.getY());
@@ -42,6 +48,7 @@ final class ChartGestureListenerLibraryRoles {
         }
     }
     boolean onSingleTapConfirmed() {
+        Object obj = this.target;
         switch (this.mode) {
             case 0:
                 BottomSheetDragHandleView dragHandleView = (BottomSheetDragHandleView) obj;
