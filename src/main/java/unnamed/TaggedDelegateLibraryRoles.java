@@ -1,6 +1,28 @@
 package unnamed;
 
-// Dead roles of TaggedDelegate moved out of it verbatim (decision 17): copies of AppCompat
+import android.content.ClipDescription;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import net.syronix.metatrader5.R;
+
+// Dead roles of TaggedDelegate moved out of it verbatim (decision 17) but for the constructors'
+// name, with the fields and imports they read declared as in TaggedDelegate: copies of AppCompat
 // (window menu callbacks, ActionMenuView), Material (ExtendedFloatingActionButton size,
 // BottomSheetDialog insets), Fragment, DrawerLayout, Biometric, InputContentInfo, CameraX camera2
 // options (kind 10, made only by the kept-out Camera2ControlSession and CaptureSessionController) and
@@ -8,6 +30,9 @@ package unnamed;
 // Last: the kotlinx-coroutines-play-services task-await resumers (onAuthResult, onResult: a task's
 // failure or success resumes the waiting continuation); nothing calls them.
 final class TaggedDelegateLibraryRoles {
+    byte kind;
+    Object delegate;
+
     @Override
     public final ViewGroup.LayoutParams createLayoutParams() {
         // -2 is WRAP_CONTENT for both width and height.
@@ -213,7 +238,7 @@ final class TaggedDelegateLibraryRoles {
         fragment.showPrompt();
     }
 
-    public TaggedDelegate(final Uri uri, final ClipDescription clipDescription, final Uri uri2) {
+    public TaggedDelegateLibraryRoles(final Uri uri, final ClipDescription clipDescription, final Uri uri2) {
         this.kind = 29;
         // API 25 and later use the platform-backed content info; older versions use the legacy
         // one.
@@ -228,7 +253,7 @@ final class TaggedDelegateLibraryRoles {
      * Kind 21 starts a state flow at INITIAL, kind 27 an ObjectHolder tied to this instance, any
      * other kind a new MutableValueMap.
      */
-    public TaggedDelegate(final byte kind) {
+    public TaggedDelegateLibraryRoles(final byte kind) {
         this.kind = kind;
         switch (kind) {
             case 21 -> this.delegate = StateFlows.create(StateDefaults.INITIAL);
