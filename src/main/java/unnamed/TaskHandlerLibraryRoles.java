@@ -1,6 +1,27 @@
 package unnamed;
 
-// Dead roles of TaskHandler moved out of it verbatim (decision 17), in file order: constructor cases
+import kotlin.collections.SetsKt;
+import android.content.Context;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CaptureRequest;
+import android.os.Build;
+import android.text.method.KeyListener;
+import android.text.method.NumberKeyListener;
+import android.util.Range;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+// Dead roles of TaskHandler moved out of it verbatim (decision 17) but for the constructors' name,
+// with the fields and imports they read declared as in TaskHandler, in file order: constructor cases
 // 19-21 (CameraX/kotlin internals), the range constructor (kind 24), the emoji2 key-listener wrap,
 // the CameraX zoom roles (TransitionProvider), AppCompat action-mode callbacks (used only by the
 // kept-out ActionModeImpl), the font-request typeface result (used only by ResultConsumer kind 1,
@@ -8,6 +29,10 @@ package unnamed;
 // or calls them. Then the context constructor (Play services Gservices settings-observer and
 // inline-executor internals), which nothing in the project constructs. Kept out of the build.
 final class TaskHandlerLibraryRoles {
+    byte type;
+    Object primary;
+    Object secondary;
+
             case 19: {
                 this.primary = new CameraDeviceHolder();
                 this.secondary = PaymentIcons.wrapObject(list);
@@ -25,7 +50,7 @@ final class TaskHandlerLibraryRoles {
                 this.secondary = lh1.a;
                 break;
             }
-    public TaskHandler(RangeBound start, RangeBound end) {
+    public TaskHandlerLibraryRoles(RangeBound start, RangeBound end) {
         super();
         this.type = ((byte)24);
         CoroutineBuilders.requireTrue(start.value <= end.value);
@@ -183,7 +208,7 @@ final class TaskHandlerLibraryRoles {
         Rect cardPadding = cardView.c;
         CardView.b(cardView, left + cardPadding.left, top + cardPadding.top, right + cardPadding.right, bottom + cardPadding.bottom);
     }
-    public TaskHandler(Context context, byte type) {
+    public TaskHandlerLibraryRoles(Context context, byte type) {
         super();
         this.type = type;
         switch(type) {
