@@ -1,15 +1,31 @@
 package unnamed;
 
-// Dead roles of KindedRunnable moved out of it, lines unchanged and in their order: the constructor
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CaptureFailure;
+import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.TotalCaptureResult;
+import android.os.Trace;
+import android.view.Surface;
+
+import androidx.work.impl.WorkDatabase;
+
+// Dead roles of KindedRunnable moved out of it, in their order (lines unchanged but the
+// constructor's name; fields and imports declared as in KindedRunnable): the constructor
 // of kind 5 and cases 0, 1 (camera2 capture-callback executor wrapper of CameraX), 5 (WorkManager's
 // traced operation launch), 6 (WorkManager's stopped-work reschedule, over SchedulerUtils) and 7
 // (CameraX TextureView surface release): copies of CameraX and WorkManager internals that nothing
 // in the project constructs. Kept out of the build.
 final class KindedRunnableLibraryRoles {
+   byte kind;
+   Object target;
+   Object arg0;
+   Object arg1;
+   Object arg2;
+
    /**
     * Always builds kind 5. The clock argument is accepted but never stored.
     */
-   public KindedRunnable(Clock clock, String tag, Action action, Subscriptions subscriptions, FutureHolder futureHolder) {
+   public KindedRunnableLibraryRoles(Clock clock, String tag, Action action, Subscriptions subscriptions, FutureHolder futureHolder) {
       this.kind = 5;
       this.target = tag;
       this.arg0 = action;
