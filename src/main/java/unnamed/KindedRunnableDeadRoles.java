@@ -1,6 +1,15 @@
 package unnamed;
 
-// Dead roles of KindedRunnable moved out of it, lines unchanged and in their order; nothing in the
+import android.view.View;
+
+import com.huawei.hms.support.api.fido.fido2.Fido2Intent;
+
+import net.syronix.channels.ChatFragmentOld;
+import net.syronix.channels.ChatMessage;
+import net.syronix.metatrader5.ui.common.MetaTraderBaseActivity;
+
+// Dead roles of KindedRunnable moved out of it, lines unchanged and in their order, with the fields
+// and imports they read declared as in KindedRunnable; nothing in the
 // project constructs kinds 2 or 3, and both are written for other versions of their classes:
 // kind 2 opens a message menu of an older ChatFragmentOld (ChatFragmentListener, ChatPopupMenu and
 // Orchestrator.markRead exist nowhere, and the first commit's ChatFragmentOld has no such menu);
@@ -8,6 +17,12 @@ package unnamed;
 // callback, launching and useDialog (the first commit's provider keeps a private PendingRequest
 // and launches the activity itself, in its Fido2IntentCallback.onSuccess). Kept out of the build.
 final class KindedRunnableDeadRoles {
+   byte kind;
+   Object target;
+   Object arg0;
+   Object arg1;
+   Object arg2;
+
    public final void run() {
       switch (this.kind) {
          case 2:
