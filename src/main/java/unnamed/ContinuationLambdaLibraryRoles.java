@@ -1,19 +1,38 @@
 package unnamed;
 
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.CancellationSignal;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.Executor;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 // Dead roles of ContinuationLambda moved out of it (kept out of the build): copies of kotlinx-coroutines
 // future/handler, concurrent-futures, androidx.credentials play-services controller, CameraX camera2-pipe,
 // navigation, WorkManager constraint and lifecycle map internals (ids 2-6, 8-12, 23), a continuation
 // batch, a binding resolver and a job registry (ids 19, 20, 24) and a Room DAO insert (the default's
 // body) that nothing in the build constructs (id 3 only the kept-out CameraX copy
-// CaptureSessionController). Lines are unchanged and in their original order.
+// CaptureSessionController). Lines are unchanged (but the constructor's name) and in their original
+// order, with the fields and imports they read declared as in ContinuationLambda.
 final class ContinuationLambdaLibraryRoles {
+    byte id;
+    Object second;
+    Object first;
+
 import androidx.credentials.playservices.controllers.identityauth.HiddenActivity;
 import com.google.android.gms.auth.api.identity.BeginSignInResult;
     /**
      * Builds the id 12 variant. The job goes into second and the target into first, which is the
      * order case 12 reads them back.
      */
-    public ContinuationLambda(LaunchedJob job, CancellableJob2 target) {
+    public ContinuationLambdaLibraryRoles(LaunchedJob job, CancellableJob2 target) {
         this.id = 12;
         this.second = job;
         this.first = target;
