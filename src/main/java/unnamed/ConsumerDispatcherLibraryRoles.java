@@ -1,10 +1,19 @@
 package unnamed;
 
+import java.util.Map;
+import java.util.Set;
+
 // Dead cases 3, 4, 5 and default of ConsumerDispatcher.accept moved out of it, lines unchanged and
-// in their order: copies of CameraX internals (rotation of output targets, SurfaceView release,
-// surface results) that nothing in the project constructs. Kept out of the build.
+// in their order, with the fields and locals it reads declared as in ConsumerDispatcher: copies of
+// CameraX internals (rotation of output targets, SurfaceView release, surface results) that
+// nothing in the project constructs. Kept out of the build.
 final class ConsumerDispatcherLibraryRoles {
+    byte mode;
+    Object target;
+
     void accept() {
+        byte b = this.mode;
+        Object obj2 = this.target;
         switch (b) {
             case 3:
                 Map map = (Map) obj2;
