@@ -1,11 +1,24 @@
 package unnamed;
 
+import android.util.Log;
+
+import androidx.lifecycle.Lifecycle;
+
+import java.util.ArrayList;
+
 // Dead cases 0 and 1 of FragmentLifecycleObserver.onStateChanged moved out of it, lines unchanged
-// and in their order: copies of navigation internals (FragmentNavigator's entry completion, the
-// NavBackStackEntry lifecycle holder) that nothing in the project constructs. Kept out of the
+// and in their order, with the fields and locals it reads declared as in
+// FragmentLifecycleObserver: copies of navigation internals (FragmentNavigator's entry completion,
+// the NavBackStackEntry lifecycle holder) that nothing in the project constructs. Kept out of the
 // build.
 final class FragmentLifecycleObserverLibraryRoles {
+    byte kind;
+    Object target;
+
     void onStateChanged() {
+        byte kind = this.kind;
+        int i2 = 0;
+        Object obj = this.target;
         switch (kind) {
             case 0:
                 {
