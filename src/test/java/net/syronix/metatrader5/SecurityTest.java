@@ -115,6 +115,8 @@ public class SecurityTest {
         activity = Launcher.steps(activity, "tap:id/otp_bind;wait:1000;type:id/password=Second-Pass3;tap:id/menu_account_delete;wait:1000");
         otp = (OTPFragment) screen(host);
         assertTrue(otp.counter.isEnabled());
+        // the code turns over every period: where it turned since the screen's last refresh, the next refresh shows it
+        if (!String.format("%06d", AccountsBase.getInstance().accountsOTPGet()).equals(otp.counter.text)) Launcher.steps(activity, "wait:300");
         assertEquals(String.format("%06d", AccountsBase.getInstance().accountsOTPGet()), otp.counter.text);
         float progress = otp.counter.progress;
         Launcher.steps(activity, "wait:3000");
