@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.CancellationSignal;
 
+import androidx.credentials.playservices.controllers.identityauth.HiddenActivity;
+import com.google.android.gms.auth.api.identity.BeginSignInResult;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -20,14 +23,13 @@ import kotlin.jvm.internal.Intrinsics;
 // batch, a binding resolver and a job registry (ids 19, 20, 24) and a Room DAO insert (the default's
 // body) that nothing in the build constructs (id 3 only the kept-out CameraX copy
 // CaptureSessionController). Lines are unchanged (but the constructor's name) and in their original
-// order, with the fields and imports they read declared as in ContinuationLambda.
+// order, inside the method, switch and default label they stood in, with the fields and imports they
+// read declared as in ContinuationLambda.
 final class ContinuationLambdaLibraryRoles {
     byte id;
     Object second;
     Object first;
 
-import androidx.credentials.playservices.controllers.identityauth.HiddenActivity;
-import com.google.android.gms.auth.api.identity.BeginSignInResult;
     /**
      * Builds the id 12 variant. The job goes into second and the target into first, which is the
      * order case 12 reads them back.
@@ -38,6 +40,8 @@ import com.google.android.gms.auth.api.identity.BeginSignInResult;
         this.first = target;
     }
 
+    public final Object invoke(Object obj) {
+            switch (this.id) {
                 case 2: {
                     FutureJobCapture future = (FutureJobCapture) this.first;
                     ResultContinuation continuation = (ResultContinuation) this.second;
@@ -273,8 +277,12 @@ import com.google.android.gms.auth.api.identity.BeginSignInResult;
                     }
                     return Unit.INSTANCE;
                 }
+                default: {
                     RowDao dao = (RowDao) this.first;
                     Row row = (Row) this.second;
                     SqlConnection connection = (SqlConnection) obj;
                     dao.insertAdapter.insert(connection, row);
+                }
+            }
+    }
 }
