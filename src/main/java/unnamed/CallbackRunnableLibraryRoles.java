@@ -1,3 +1,8 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Map;
+
 // Dead roles of CallbackRunnable moved out of it (decision 17), none of which anything in the
 // project constructs: kind 4, a copy of kotlinx-coroutines-android's handler dispatcher resuming a
 // delayed continuation (Event2 is the handler context); kinds 9 and 10, copies of CameraX's
@@ -9,8 +14,15 @@
 // that a work item finished (ListenerEvent is the work generational id); kind 6, a copy of the
 // Play services/ML Kit task runner that computes a task and completes its Callback5 (as in
 // BarcodeDetectorEngine and FeatureAvailabilityCall). Kept out of the build.
-// Moved verbatim.
+// Moved verbatim, inside the method and switch they stood in, with the fields and imports they
+// read declared as in CallbackRunnable.
+final class CallbackRunnableLibraryRoles {
+    byte kind;
+    Object target;
+    Object argument;
 
+    public final void run() {
+        switch (kind) {
             case 4:
                 ((EventReceiver) this.target).handle((Event2) this.argument);
                 break;
@@ -58,3 +70,6 @@
                     ((Callback5) this.argument).onError(ex);
                     break;
                 }
+        }
+    }
+}
