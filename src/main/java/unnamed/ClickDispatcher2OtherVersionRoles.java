@@ -1,11 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
 // Roles of ClickDispatcher2 from another version of the program (decision 22), moved out of its
 // onClick switch verbatim. Kind 14 (the chart layouts popup's remove button) reads a
 // ChartOptionsDialog's model and host.fragment and starts a ContinuationTask of kind 23; kind 17
 // calls ChartsCallback.handle(). ChartOptionsDialog, ChartOptionsModel, ChartsCallback and
 // ContinuationTask exist nowhere; the only code that builds kind 14, ChartsEventHandler's
 // ShowLayoutsPopup branch, holds the model in the dialog's adapter and gives it no host, and nothing
-// constructs ChartsEventHandler. Nothing constructs kind 17. Kept out of the build.
+// constructs ChartsEventHandler. Nothing constructs kind 17. Kept out of the build. Now inside the
+// method and switch they stood in, with the fields, locals and imports they read declared as in
+// ClickDispatcher2.
+final class ClickDispatcher2OtherVersionRoles {
+    byte kind;
+    Object target;
 
+    public final void onClick(View view) {
+        byte b = this.kind;
+        Object obj = this.target;
+        switch (b) {
             case 14:
                 ChartOptionsDialog chartOptionsDialog = (ChartOptionsDialog) obj;
                 ChartOptionsModel chartOptionsModel = chartOptionsDialog.model;
@@ -23,3 +38,6 @@
             case 17:
                 ((ChartsCallback) obj).handle();
                 return;
+        }
+    }
+}
