@@ -1,3 +1,7 @@
+package unnamed;
+
+import com.google.android.material.carousel.CarouselLayoutManager;
+
 // Dead roles of DispatchRunnable2 moved out of it (decision 17): type 11, a copy of Material's
 // carousel keyline refresh, made only by SwitchableLayoutListener's type 2, which nothing makes;
 // type 19, a copy of Material's clear-text end icon delegate (AnimationOwner), which no project
@@ -5,8 +9,16 @@
 // kept-out ContinuationLambdaLibraryRoles; types 21, 24 and 26, copies of library task-owner,
 // closeable-resource and CameraX surface-callback internals, whose targets are made only by kept-out
 // library copies (Dispatcher4LibraryRoles, DispatchAdapterLibraryRoles, DeferrableSurfaceCallback).
-// Kept out of the build. Moved verbatim.
+// Kept out of the build. Moved verbatim, inside the method and switch they stood in, with the
+// fields and locals they read declared as in DispatchRunnable2.
+final class DispatchRunnable2LibraryRoles {
+    byte type;
+    Object target;
 
+    public final void run() {
+        byte type = this.type;
+        final Object target = this.target;
+        switch (type) {
             case 11:
                 ((CarouselLayoutManager) target).a1();
                 break;
@@ -32,3 +44,6 @@
                 }
                 break;
             }
+        }
+    }
+}
