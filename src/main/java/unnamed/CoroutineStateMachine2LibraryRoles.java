@@ -1,9 +1,35 @@
+package unnamed;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import android.os.Trace;
+import android.util.Log;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
 // Dead roles of CoroutineStateMachine2 moved out of its invokeSuspend switch: case 1 (a copy of
 // WorkManager's constraints-changed logging), case 13 (a copy of CameraX camera2-pipe's session
 // config listener call) and case 18 (a copy of CameraX camera2-pipe's capture session setup), that
 // nothing in the project constructs (only these kinds' own create() makes them). Kept out of the build.
 // Also moved: case 2 (a copy of CameraX camera2-pipe's deferred graph release: DeferredGraph and
 // ContinuationOwner are the camera graph classes moved out of ModuleProvider), nothing constructs it.
+// The cases stand inside the method and switch they stood in, with the fields and locals they read
+// declared as in CoroutineStateMachine2.
+final class CoroutineStateMachine2LibraryRoles {
+   byte caseIndex;
+   Object arg;
+
+   public final Object invokeSuspend(Object result) {
+      byte caseIndex = this.caseIndex;
+      Unit unitResult = null;
+      switch (caseIndex) {
          case 1: {
             ResultKt.throwOnFailure(result);
             String tag = hx0.a;
@@ -178,3 +204,6 @@
             }
             return Unit.INSTANCE;
          }
+      }
+   }
+}
