@@ -1,13 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicBoolean;
+
 // Dead roles of DispatchTask moved out of it (decision 17): copies of library internals
 // (work pipelines, channel listeners, fragment transitions, EmojiCompat font loading, future
 // completions) that nothing in the project constructs. Kept out of the build.
-// Moved verbatim, in order: the Pipeline, DataListener and Pipeline2 constructors; run() kinds
-// 0-3, 9-11, 13-15, 17, 21 and 26.
+// Moved verbatim, in order: the Pipeline, DataListener and Pipeline2 constructors (renamed to this
+// class); run() kinds 0-3, 9-11, 13-15, 17, 21 and 26, inside the run() header and switch they
+// stood in. The fields they read are declared as in DispatchTask.
+final class DispatchTaskLibraryRoles {
+    byte kind;
+    Object owner;
+    Object state;
+    Object extra;
 
     /**
      * Always kind 11. The details passed to other constructors are not kept here either.
      */
-    public DispatchTask(Pipeline pipeline, Request request, CallbackHolder callback) {
+    public DispatchTaskLibraryRoles(Pipeline pipeline, Request request, CallbackHolder callback) {
         kind = 11;
         Map map = Collections.EMPTY_MAP;
         this.owner = pipeline;
@@ -19,7 +36,7 @@
      * The channels argument is not stored. Kinds 1 and 2 are the branches that read a DataListener
      * and a Tracker.
      */
-    public DispatchTask(DataListener listener, Channels channels, Tracker tracker, Object extra, byte kind) {
+    public DispatchTaskLibraryRoles(DataListener listener, Channels channels, Tracker tracker, Object extra, byte kind) {
         this.kind = kind;
         this.owner = listener;
         this.state = tracker;
@@ -29,7 +46,7 @@
     /**
      * Always kind 13, the same registration as kind 11 but against Pipeline2.
      */
-    public DispatchTask(Pipeline2 pipeline, Request request, CallbackHolder callback) {
+    public DispatchTaskLibraryRoles(Pipeline2 pipeline, Request request, CallbackHolder callback) {
         kind = 13;
         Map map = Collections.EMPTY_MAP;
         this.owner = pipeline;
@@ -37,6 +54,8 @@
         this.extra = callback;
     }
 
+    public final void run() {
+        switch (kind) {
             case 0: {
                 Throwable error = (Throwable) owner;
                 ResultWrapper rw = (ResultWrapper) state;
@@ -226,3 +245,6 @@
                 }
                 return;
             }
+        }
+    }
+}
