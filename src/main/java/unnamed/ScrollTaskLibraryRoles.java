@@ -1,7 +1,44 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.animation.AnimationUtils;
+
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.ReferrerDetails;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.WeakHashMap;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import net.syronix.finteza.Finteza;
+import net.syronix.metatrader5.App;
+import net.syronix.metatrader5.R;
+
 // Dead roles of ScrollTask moved out of it (decision 17): copies of library internals that nothing
 // in the project constructs: run() kinds 0 (list auto-scroll), 5 (dialog-fragment dismiss), 7
 // (drop-down list pressed state), 8 (fast-scroller fade), 13 (future cancel), 14 (handler callback
-// removal) and 17 (holder clearing). Kept out of the build. Moved verbatim, in order.
+// removal) and 17 (holder clearing). Kept out of the build. Moved verbatim, in order, inside the
+// method run() and switch they stood in, with the fields and locals they read declared as in
+// ScrollTask.
+final class ScrollTaskLibraryRoles {
+    byte type;
+    Object target;
+
+    public final void run() {
+            byte type = this.type;
+            int amount = 0;
+            switch (type) {
 
                 case 0:
                 {
@@ -241,3 +278,6 @@
                         }
                     }
                 }
+            }
+    }
+}
