@@ -1,9 +1,24 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
 // Dead roles of SerialExecutor moved out of it (decision 17): mode 2 (the default branch of
 // execute and its constructor), copies of ML Kit / Play services Tasks internals (a detection task
 // forwarded to its executor, a rejected task failing its task source) constructed only by the ML Kit
 // copy BarcodeDetectorEngine; the project scans with ML Kit's BarcodeScanner. Kept out of the build.
-// Moved verbatim, in order.
+// Moved verbatim, in order (but the constructor's name, now the class's), the default branch inside
+// the method execute and switch it stood in, with the fields and import they read declared as in
+// SerialExecutor.
 
+final class SerialExecutorLibraryRoles {
+    byte mode;
+    Object lock;
+    Object tasks;
+    Object active;
+    Object delegate;
+
+    public final void execute(Runnable task) {
+        switch (mode) {
             
             default: {
                 Object lock = this.lock;
@@ -43,14 +58,17 @@
                 
                 break;
             }
+        }
+    }
     
     /**
      * Mode 2 reuses the general fields for unrelated objects, as described on mode.
      */
-    public SerialExecutor(Executor executor, ValueHolder2 valueHolder, TaggedHelper taggedHelper, Callback5 callback) {
+    public SerialExecutorLibraryRoles(Executor executor, ValueHolder2 valueHolder, TaggedHelper taggedHelper, Callback5 callback) {
         this.mode = 2;
         this.lock = executor;
         this.tasks = valueHolder;
         this.delegate = taggedHelper;
         this.active = callback;
     }
+}
