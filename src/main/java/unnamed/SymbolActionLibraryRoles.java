@@ -1,5 +1,26 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Set;
+
 // Dead role of SymbolAction moved out of it verbatim (decision 17): kind 22, an HTTP download made
 // of R8-renamed okhttp/okio internals (okhttp is not served and no project file uses it); nothing in
 // the project constructs kind 22 or names HttpFetcher or DownloadResult. The three parts are its
@@ -8,14 +29,37 @@ package unnamed;
 // and 18 (DataStore SharedPreferencesMigration's should-run check over MutablePreferences, copied
 // as AccountsMigrator, with its MIGRATE_ALL_KEYS sentinel): their cases in invoke, create and
 // invokeSuspend, in that order; nothing in the project constructs either. Kept out of the build.
+// Each part stands inside the method header and switch it stood in, with the fields, locals and
+// imports it reads declared as in SymbolAction; as the two sets follow each other, invoke, create
+// and invokeSuspend are each declared twice.
 final class SymbolActionLibraryRoles {
+    byte state;
+    Object receiver;
+    Object argument;
+
+    public final Object invoke(Object value, Object continuation) {
+        byte kind = this.state;
+        Unit unit = Unit.INSTANCE;
+        switch (kind) {
             case 22:
                 {
                     CoroutineScope scope = (CoroutineScope) value;
                     return ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                 }
+        }
+    }
+    public final Continuation create(Object value, Continuation continuation) {
+        byte kind = this.state;
+        Object argument = this.argument;
+        switch (kind) {
             case 22:
                 return new SymbolAction((String) this.receiver, (HttpFetcher) argument, continuation, (byte) 22);
+        }
+    }
+    public final Object invokeSuspend(Object result) {
+            byte kind = this.state;
+            Object outcome = null;
+            switch (kind) {
                 case 22:
                     {
                         ResultKt.throwOnFailure(result);
@@ -140,6 +184,12 @@ final class SymbolActionLibraryRoles {
                         }
                         return outcome;
                     }
+            }
+    }
+    public final Object invoke(Object value, Object continuation) {
+        byte kind = this.state;
+        Unit unit = Unit.INSTANCE;
+        switch (kind) {
             case 11:
                 {
                     CoroutineScope scope = (CoroutineScope) value;
@@ -150,6 +200,12 @@ final class SymbolActionLibraryRoles {
                     AccountsMigrator migrator = (AccountsMigrator) value;
                     return ((SymbolAction) create(migrator, (Continuation) continuation)).invokeSuspend(unit);
                 }
+        }
+    }
+    public final Continuation create(Object value, Continuation continuation) {
+        byte kind = this.state;
+        Object argument = this.argument;
+        switch (kind) {
             case 11:
                 {
                     SymbolAction action = new SymbolAction((Function2) argument, continuation, (byte) 11);
@@ -162,6 +218,12 @@ final class SymbolActionLibraryRoles {
                     action.receiver = value;
                     return action;
                 }
+        }
+    }
+    public final Object invokeSuspend(Object result) {
+            byte kind = this.state;
+            Object outcome = null;
+            switch (kind) {
                 case 11:
                     {
                         ResultKt.throwOnFailure(result);
@@ -227,4 +289,6 @@ final class SymbolActionLibraryRoles {
                         }
                         return missing;
                     }
+            }
+    }
 }
