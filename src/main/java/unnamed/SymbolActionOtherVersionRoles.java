@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import net.syronix.metatrader5.Chart;
+import net.syronix.metatrader5.ui.settings.SettingsFragment;
+import net.syronix.metatrader5.ui.trade.TradeFragment;
+
 // Roles of SymbolAction from another version of the program, moved out of it verbatim (decision
 // 22); nothing in the project constructs them. Kind 16 launches three SettingsTask collectors for a
 // SettingsFragment and kind 28 (launchTradeTasks) six TradeFragmentTask collectors for a
@@ -9,8 +16,13 @@ package unnamed;
 // setVolume, setExpiration(long, boolean), the state's orderType/price/stopLossPrice/
 // takeProfitPrice/expiration, OrderType.Companion with isKnown/isFixed/hasPrice, PriceLevelInfo).
 // The parts are the first commit's lines: launchTradeTasks, then the cases in invoke, create and
-// invokeSuspend, in that order. Kept out of the build.
+// invokeSuspend, in that order, each set of cases inside the method header and switch it stood in,
+// with the fields, locals and imports they read declared as in SymbolAction. Kept out of the build.
 final class SymbolActionOtherVersionRoles {
+    byte state;
+    Object receiver;
+    Object argument;
+
     /**
      * Hands six tasks, indexes 0 to 5, to `d86.i` with the same scope and fragment. Nothing here
      * waits for them.
@@ -28,6 +40,10 @@ final class SymbolActionOtherVersionRoles {
         return qz4.a;
     }
 
+    public final Object invoke(Object value, Object continuation) {
+        byte kind = this.state;
+        Unit unit = Unit.INSTANCE;
+        switch (kind) {
             case 16:
                 {
                     yz0 scope = (yz0) value;
@@ -46,6 +62,12 @@ final class SymbolActionOtherVersionRoles {
                     ((SymbolAction) j((zy0) continuation, scope)).l(unit);
                     return unit;
                 }
+        }
+    }
+    public final Continuation create(Object value, Continuation continuation) {
+        byte kind = this.state;
+        Object argument = this.argument;
+        switch (kind) {
             case 16:
                 {
                     SymbolAction action = new SymbolAction((SettingsFragment) argument, continuation, (byte) 16);
@@ -60,6 +82,11 @@ final class SymbolActionOtherVersionRoles {
                     action.receiver = (yz0) value;
                     return action;
                 }
+        }
+    }
+    public final Object invokeSuspend(Object result) {
+            byte kind = this.state;
+            switch (kind) {
                 case 16:
                     {
                         yz0 scope = (yz0) this.receiver;
@@ -174,4 +201,6 @@ final class SymbolActionOtherVersionRoles {
                     }
                 case 28:
                     return launchTradeTasks(result);
+            }
+    }
 }
