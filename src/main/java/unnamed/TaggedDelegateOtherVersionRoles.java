@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.syronix.metatrader5.ui.chat.ChatLoginDialog;
+import net.syronix.tools.Journal;
+
 // Roles of TaggedDelegate from another version of the program, moved out of it verbatim
 // (decision 22); nothing in the project constructs or calls them. sendAttachment is built on an
 // AttachmentView whose callbacks hold an AttachmentListener (neither exists; the present chat
@@ -9,8 +12,13 @@ package unnamed;
 // outcome (AuthOutcome, AuthSuccess, AuthFailure, RegistrationData) and navigates to a
 // RegisterRoute through the chat login dialog's navigator and registerSource, which the present
 // dialog has not: it signs in through ChatDialogManager. The parts are the first commit's lines:
-// sendAttachment, then the cases in onFailure and onSuccess, in that order. Kept out of the build.
+// sendAttachment, then the cases in onFailure and onSuccess, in that order, each set inside the
+// method header and switch it stood in, with the fields and imports they read declared as in
+// TaggedDelegate. Kept out of the build.
 final class TaggedDelegateOtherVersionRoles {
+    byte kind;
+    Object delegate;
+
     /**
      * The argument is ignored; the view's own attachment is sent, and nothing happens when no
      * listener is set.
@@ -23,6 +31,8 @@ final class TaggedDelegateOtherVersionRoles {
         }
     }
 
+    public final void onFailure(final Exception ex) {
+        switch (kind) {
             case 14: {
                 final boolean serviceError = ex instanceof ServiceException;
                 final EventChannel events = ((AccountDeleteModel) delegate).events;
@@ -33,6 +43,10 @@ final class TaggedDelegateOtherVersionRoles {
                 }
                 return;
             }
+        }
+    }
+    public final void onSuccess(final Object o) {
+        switch (this.kind) {
             case 14: {
                 final AccountDeleteModel model = (AccountDeleteModel) delegate;
                 EventTracker.track("Account Delete Success");
@@ -65,4 +79,6 @@ final class TaggedDelegateOtherVersionRoles {
                 }
                 return;
             }
+        }
+    }
 }
