@@ -1,6 +1,25 @@
+package unnamed
+
+import java.util.concurrent.Executor
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
+
 // Dead roles of CoroutineStateMachine moved out of it: copies of kotlinx-coroutines flow internals
 // (scan, runningReduce, dropWhile, an executor-dispatched map and the undispatched-context collector
-// with its constructor) that nothing in the project constructs. Kept out of the build.
+// with its constructor) that nothing in the project constructs. Kept out of the build. The lines stand
+// again inside what they stood in in CoroutineStateMachine: its class header (properties first,
+// second, third, mode and supertype), the method emit, its local done and its `when`, with its imports.
+class CoroutineStateMachineLibraryRoles(
+    val first: Any?,
+    val second: Any?,
+    val third: Any?,
+    val mode: Byte
+) : FlowCollector<Any?> {
+
     /**
      * Mode 8 has no case in emit, so it takes the else branch there, which hands these three
      * values to FlowCollectorUtils.collect.
@@ -15,6 +34,9 @@
         8.toByte()
     )
 
+    override suspend fun emit(fragment: Any?) {
+        val done = Unit
+        when (mode.toInt()) {
             2 -> {
                 val holder = first as ObjectHolder
                 val accumulator = holder.value
@@ -91,3 +113,6 @@
                     if (outcome === COROUTINE_SUSPENDED) outcome else done
                 }
             }
+        }
+    }
+}
