@@ -1,10 +1,32 @@
 package unnamed
 
+import android.net.ConnectivityManager
+import android.net.NetworkRequest
+import android.os.Build
+import android.util.Log
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import java.util.concurrent.CancellationException
+import java.util.concurrent.atomic.AtomicInteger
+
 // Dead roles of CoroutineBlock moved out of it (kept out of the build): `when` branches (kinds 2-5, 9-11,
 // 13, 14, 16-20, 22, 27) that copy kotlinx-coroutines flow/channel, DataStore actor, CameraX camera2-pipe,
 // concurrent-futures and WorkManager network-constraint internals, which nothing in the project constructs.
-// Lines are unchanged and in their original order.
-class CoroutineBlockLibraryRoles {
+// Lines are unchanged and in their original order; the properties kind, target, firstArg, secondArg
+// they read are declared in the class header, and the imports they need copied, as in CoroutineBlock.
+class CoroutineBlockLibraryRoles(
+    private val kind: Byte,
+    private val target: Any?,
+    private val firstArg: Any?,
+    private val secondArg: Any?,
+) {
     suspend fun run(value: Any?): Any? {
         return when (kind.toInt()) {
             2 -> {
