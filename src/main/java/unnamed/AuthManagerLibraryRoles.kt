@@ -1,10 +1,34 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.reflect.KClass
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import java.io.IOException
+import java.util.Collections
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
+
 // Dead roles of AuthManager moved out of it (kept out of the build): copies of library internals
 // (Firebase Tasks/Messaging/Components, navigation NavDeepLinkBuilder, lifecycle SavedStateHandle and
 // ViewModelLazy, play-services ClientSettings, Material CircularRevealHelper, okhttp Request.Builder,
 // kotlinx channel collector, Room master table, CameraX DualSurfaceProcessorNode) that nothing in the
-// project constructs. Lines are unchanged and in their original order.
+// project constructs. Lines are unchanged and in their original order; the imports they need are
+// copied from AuthManager.
 class AuthManagerLibraryRoles {
     private var first: Any? = null
     private var second: Any? = null
