@@ -29,9 +29,8 @@ import java.util.Set;
 // and 18 (DataStore SharedPreferencesMigration's should-run check over MutablePreferences, copied
 // as AccountsMigrator, with its MIGRATE_ALL_KEYS sentinel): their cases in invoke, create and
 // invokeSuspend, in that order; nothing in the project constructs either. Kept out of the build.
-// Each part stands inside the method header and switch it stood in, with the fields, locals and
-// imports it reads declared as in SymbolAction; as the two sets follow each other, invoke, create
-// and invokeSuspend are each declared twice.
+// Each method stands with its header and switch as in SymbolAction, its kind 22 case first and then
+// those of kinds 11 and 18, with the fields, locals and imports they read declared as in SymbolAction.
 final class SymbolActionLibraryRoles {
     byte state;
     Object receiver;
@@ -46,6 +45,16 @@ final class SymbolActionLibraryRoles {
                     CoroutineScope scope = (CoroutineScope) value;
                     return ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
                 }
+            case 11:
+                {
+                    CoroutineScope scope = (CoroutineScope) value;
+                    return ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
+                }
+            case 18:
+                {
+                    AccountsMigrator migrator = (AccountsMigrator) value;
+                    return ((SymbolAction) create(migrator, (Continuation) continuation)).invokeSuspend(unit);
+                }
         }
     }
     public final Continuation create(Object value, Continuation continuation) {
@@ -54,6 +63,18 @@ final class SymbolActionLibraryRoles {
         switch (kind) {
             case 22:
                 return new SymbolAction((String) this.receiver, (HttpFetcher) argument, continuation, (byte) 22);
+            case 11:
+                {
+                    SymbolAction action = new SymbolAction((Function2) argument, continuation, (byte) 11);
+                    action.receiver = (CoroutineScope) value;
+                    return action;
+                }
+            case 18:
+                {
+                    SymbolAction action = new SymbolAction((Set) argument, continuation, (byte) 18);
+                    action.receiver = value;
+                    return action;
+                }
         }
     }
     public final Object invokeSuspend(Object result) {
@@ -184,46 +205,6 @@ final class SymbolActionLibraryRoles {
                         }
                         return outcome;
                     }
-            }
-    }
-    public final Object invoke(Object value, Object continuation) {
-        byte kind = this.state;
-        Unit unit = Unit.INSTANCE;
-        switch (kind) {
-            case 11:
-                {
-                    CoroutineScope scope = (CoroutineScope) value;
-                    return ((SymbolAction) create(scope, (Continuation) continuation)).invokeSuspend(unit);
-                }
-            case 18:
-                {
-                    AccountsMigrator migrator = (AccountsMigrator) value;
-                    return ((SymbolAction) create(migrator, (Continuation) continuation)).invokeSuspend(unit);
-                }
-        }
-    }
-    public final Continuation create(Object value, Continuation continuation) {
-        byte kind = this.state;
-        Object argument = this.argument;
-        switch (kind) {
-            case 11:
-                {
-                    SymbolAction action = new SymbolAction((Function2) argument, continuation, (byte) 11);
-                    action.receiver = (CoroutineScope) value;
-                    return action;
-                }
-            case 18:
-                {
-                    SymbolAction action = new SymbolAction((Set) argument, continuation, (byte) 18);
-                    action.receiver = value;
-                    return action;
-                }
-        }
-    }
-    public final Object invokeSuspend(Object result) {
-            byte kind = this.state;
-            Object outcome = null;
-            switch (kind) {
                 case 11:
                     {
                         ResultKt.throwOnFailure(result);
