@@ -1,6 +1,35 @@
+package unnamed;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.os.Build;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.appcompat.widget.ActivityChooserView;
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.appcompat.widget.ListPopupWindow;
+
+import com.google.android.material.navigation.NavigationView;
+
+import java.util.ArrayList;
+
 // Dead roles of GlobalLayoutHandler moved out of it: copies of AppCompat (ActivityChooserView, AppCompatSpinner
 // and its drop-down popup, cascading and standard menu popups) and Material NavigationView internals,
 // kinds 0, 1, 2, 4, 6 and the default, that nothing in the project constructs. Kept out of the build.
+// They stand in onGlobalLayout's switch, with the fields and local they read, as in GlobalLayoutHandler.
+final class GlobalLayoutHandlerLibraryRoles implements ViewTreeObserver.OnGlobalLayoutListener {
+    byte kind;
+    Object target;
+
+    public final void onGlobalLayout() {
+        Rect bounds;
+        switch (this.kind) {
             case 0:
                 ActivityChooserView activityChooserView = (ActivityChooserView) this.target;
                 if (activityChooserView.b()) {
@@ -120,3 +149,6 @@
                     }
                 }
                 break;
+        }
+    }
+}
