@@ -1,8 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import net.syronix.metatrader5.ui.chat.ChatLoginDialog;
+import net.syronix.metatrader5.R;
+
 // Role of GlobalLayoutHandler from another version of the program (decision 22), moved out of it
 // verbatim: kind 5 is built on another ChatLoginDialog (loginMode, primaryInputLayout/
 // secondaryInputLayout, J0, contentView, a static getInputPosition and a shared layoutListener); the
 // present ChatLoginDialog hides its logo with its own listener, and nothing constructs kind 5. Kept
-// out of the build.
+// out of the build. It stands in onGlobalLayout's switch, with the fields it reads, as in
+// GlobalLayoutHandler.
+final class GlobalLayoutHandlerOtherVersionRoles {
+    byte kind;
+    Object target;
+
+    public final void onGlobalLayout() {
+        switch (this.kind) {
 
             case 5:
                 ChatLoginDialog chatLoginDialog = (ChatLoginDialog) this.target;
@@ -32,3 +48,6 @@
                 } catch (NullPointerException | IllegalStateException ignored) {
                     return;
                 }
+        }
+    }
+}
