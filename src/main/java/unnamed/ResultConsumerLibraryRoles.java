@@ -1,6 +1,17 @@
+package unnamed;
+
+import java.util.ArrayList;
+
 // Dead roles of ResultConsumer moved out of it (decision 17): kind 1 and the default branch of
 // accept, copies of androidx.core font-request internals (typeface results, pending replies) that
-// nothing in the project constructs. Kept out of the build. Moved verbatim.
+// nothing in the project constructs. Kept out of the build. Moved verbatim, inside the method and
+// switch they stood in, with the fields they read declared as in ResultConsumer.
+final class ResultConsumerLibraryRoles {
+    byte kind;
+    Object target;
+
+    public final void accept(Object obj) {
+        switch (this.kind) {
 
             case 1:
                 TypefaceResult target = (TypefaceResult) obj;
@@ -32,3 +43,6 @@
                     pendingConsumer.accept(result);
                 }
                 return;
+        }
+    }
+}
