@@ -1,10 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import java.util.List;
+
+import net.syronix.metatrader5.ui.objects.ObjectInfoFragment;
+
 // Roles of ObjectInfoClickListener from another version of the program (decision 22), moved out of
 // it verbatim, in order: types 0 and 1 (colour pickers) read colorState.liveData and thresholdState,
 // LiveData states the present ObjectSettingsEditor does not have (its colorState is a VersionState),
 // hand the result to an ObjectInfoCallback that exists nowhere and call ColorPickerFragment.showDialog,
 // which the present picker lacks; type 2 (timeframes) needs a TaggedTask(byte) with toBooleanMask, a
 // selectionState and a TaggedListener kind 9, none of which exist. The present ObjectInfoFragment
-// builds only type 3, and nothing constructs types 0 to 2. Kept out of the build.
+// builds only type 3, and nothing constructs types 0 to 2. Kept out of the build. They stand in onClick
+// and its switch again, with the fields and locals they read declared as in ObjectInfoClickListener.
+final class ObjectInfoClickListenerOtherVersionRoles {
+    byte type;
+    ObjectInfoFragment fragment;
+
+    public final void onClick(View view) {
+        byte type = this.type;
+        ObjectInfoFragment fragment = this.fragment;
+        switch (type) {
 
 // from onClick
             case 0: {
@@ -44,3 +61,6 @@
                 timeframesDialog.show();
                 return;
             }
+        }
+    }
+}
