@@ -1,7 +1,37 @@
+package unnamed;
+
+import android.hardware.camera2.CaptureResult;
+import android.os.Handler;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.channels.Channel;
+
 // Dead roles of Dispatcher4 moved out of it (decision 17): invoke kinds 23 and 24, copies of
 // CameraX camera2-pipe internals (active camera start, camera host queue) that nothing in the
-// project constructs. Kept out of the build. Moved verbatim.
+// project constructs. Kept out of the build. Moved verbatim, inside the method and switch they
+// stood in, with the fields and locals they read declared as in Dispatcher4; the constructor below
+// carries the file's name. The kinds below it were moved apart from these, with the constructor
+// between, so they stand in a second copy of invoke.
 
+final class Dispatcher4LibraryRoles {
+    byte kind;
+    Object target;
+
+    public final Object invoke(Object arg) {
+        byte kind = this.kind;
+        Unit unit = Unit.INSTANCE;
+        Object target = this.target;
+        switch (kind) {
             case 23:
                 {
                     FlowScope scope = (FlowScope) target;
@@ -15,6 +45,8 @@
             case 24:
                 ((LinkedQueue) ((CameraHost) target).queue).addLast(arg);
                 return unit;
+        }
+    }
 // Further dead roles of Dispatcher4 moved out of it (decision 17): copies of library internals that
 // nothing in the project constructs: the DataMutex constructor and invoke kinds 0 (collection
 // toString), 1 (paging load-state listeners), 5, 20 (camera2-pipe session channel and queue), 6
@@ -25,11 +57,17 @@
     /**
      * Pins kind 18, so invoke unlocks this mutex; the waiter is not stored.
      */
-    public Dispatcher4(DataMutex mutex, LockWaiter waiter) {
+    public Dispatcher4LibraryRoles(DataMutex mutex, LockWaiter waiter) {
         this.kind = 18;
         this.target = mutex;
     }
 
+    public final Object invoke(Object arg) {
+        byte kind = this.kind;
+        boolean flag = false;
+        Unit unit = Unit.INSTANCE;
+        Object target = this.target;
+        switch (kind) {
             case 0:
                 // A collection that contains itself prints a placeholder instead of recursing into
                 // its own string form.
@@ -187,3 +225,6 @@
                     manager.pending = holder;
                     return unit;
                 }
+        }
+    }
+}
