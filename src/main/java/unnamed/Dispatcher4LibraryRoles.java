@@ -20,33 +20,12 @@ import kotlinx.coroutines.channels.Channel;
 // CameraX camera2-pipe internals (active camera start, camera host queue) that nothing in the
 // project constructs. Kept out of the build. Moved verbatim, inside the method and switch they
 // stood in, with the fields and locals they read declared as in Dispatcher4; the constructor below
-// carries the file's name. The kinds below it were moved apart from these, with the constructor
-// between, so they stand in a second copy of invoke.
+// carries the file's name, and the kinds of the next comment share the one invoke and its switch.
 
 final class Dispatcher4LibraryRoles {
     byte kind;
     Object target;
 
-    public final Object invoke(Object arg) {
-        byte kind = this.kind;
-        Unit unit = Unit.INSTANCE;
-        Object target = this.target;
-        switch (kind) {
-            case 23:
-                {
-                    FlowScope scope = (FlowScope) target;
-                    ActiveCamera camera = (ActiveCamera) arg;
-                    camera.getClass();
-                    CameraHost host = scope.host;
-                    CameraStarter starter = new CameraStarter(camera);
-                    ((EventChannel) host.channel).register(starter);
-                    return unit;
-                }
-            case 24:
-                ((LinkedQueue) ((CameraHost) target).queue).addLast(arg);
-                return unit;
-        }
-    }
 // Further dead roles of Dispatcher4 moved out of it (decision 17): copies of library internals that
 // nothing in the project constructs: the DataMutex constructor and invoke kinds 0 (collection
 // toString), 1 (paging load-state listeners), 5, 20 (camera2-pipe session channel and queue), 6
@@ -68,6 +47,19 @@ final class Dispatcher4LibraryRoles {
         Unit unit = Unit.INSTANCE;
         Object target = this.target;
         switch (kind) {
+            case 23:
+                {
+                    FlowScope scope = (FlowScope) target;
+                    ActiveCamera camera = (ActiveCamera) arg;
+                    camera.getClass();
+                    CameraHost host = scope.host;
+                    CameraStarter starter = new CameraStarter(camera);
+                    ((EventChannel) host.channel).register(starter);
+                    return unit;
+                }
+            case 24:
+                ((LinkedQueue) ((CameraHost) target).queue).addLast(arg);
+                return unit;
             case 0:
                 // A collection that contains itself prints a placeholder instead of recursing into
                 // its own string form.
