@@ -1,13 +1,25 @@
 package unnamed
 
+import android.graphics.PorterDuff
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import com.google.android.material.button.MaterialButton
+
+import net.syronix.metatrader5.R
+
 // Dead roles of UiEventDispatcher moved out of it (kept out of the build): bindTradeRow and emit()
 // kinds 27, 28 and else, the trade dialog's buttons, close-by rows and header from another version
 // of the program (TradeOrder2, TradeDialogViews, OrderDetailBindings); TradeDialogHeaderView and
 // TradeDialogState do this job in the build, and nothing in the project constructs these kinds.
-// Lines are unchanged and in their original order.
-class UiEventDispatcherTradeDialogRoles {
-    suspend fun emit(value: Any?) {
-        when (kind.toInt()) {
+// Lines are unchanged and in their original order, but emit's header and `when` line, which stood
+// above bindTradeRow and now open the branches they enclose; the class header declares target and
+// kind as UiEventDispatcher does, and the imports are UiEventDispatcher's that the lines read.
+class UiEventDispatcherTradeDialogRoles(@JvmField val target: Any?, @JvmField val kind: Byte) {
     private fun bindTradeRow(value: Any?) {
         val trade = value as TradeOrder2
         val orderView = target as CloseByViews
@@ -53,6 +65,8 @@ class UiEventDispatcherTradeDialogRoles {
         }
     }
 
+    suspend fun emit(value: Any?) {
+        when (kind.toInt()) {
             27 -> {
                 val trade = value as TradeOrder2
                 val views = target as TradeDialogViews
