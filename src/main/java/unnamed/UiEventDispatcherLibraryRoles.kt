@@ -1,11 +1,22 @@
 package unnamed
 
+import android.view.animation.PathInterpolator
+
+import androidx.slidingpanelayout.widget.SlidingPaneLayout
+import androidx.transition.ChangeBounds
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
+
+import kotlinx.coroutines.withContext
+
 // Dead roles of UiEventDispatcher moved out of it (kept out of the build): its emit() kinds 3
 // (CameraX camera2-pipe camera availability monitor), 11 and 12 (kotlinx flow collector internals:
 // the NULL sentinel and the undispatched context collector) and 13 and 14 (window library layout
 // info and SlidingPaneLayout folding-feature internals), copies of library internals that nothing
-// in the project constructs. Lines are unchanged and in their original order.
-class UiEventDispatcherLibraryRoles {
+// in the project constructs. Lines are unchanged and in their original order; the class header
+// declares target and kind as UiEventDispatcher does, and the imports are UiEventDispatcher's that
+// the lines read.
+class UiEventDispatcherLibraryRoles(@JvmField val target: Any?, @JvmField val kind: Byte) {
     suspend fun emit(value: Any?) {
         when (kind.toInt()) {
             3 -> {
