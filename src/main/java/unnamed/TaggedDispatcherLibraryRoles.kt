@@ -1,5 +1,11 @@
 package unnamed
 
+import android.os.Build
+import android.view.View
+import android.view.WindowInsetsController
+
+import com.google.android.material.navigationrail.NavigationRailView
+
 // Dead roles of TaggedDispatcher moved out of it verbatim (decision 17), in file order: the
 // InsetsApplier/InsetsControllerHolder line of its header, the kind-8 constructors (androidx.core
 // WindowInsetsControllerCompat internals: the API 30 controller and the older view-based one) and
@@ -7,9 +13,17 @@ package unnamed
 // constructs a TaggedDispatcher from a View or a WindowInsetsController or calls applyInsets. Then
 // the kind-16 constructor and onSuccess's branch for it (Play services Tasks internals: a task
 // completion source marked complete); nothing in the project constructs a TaggedDispatcher from a
-// LinkHandler. Kept out of the build.
-class TaggedDispatcherLibraryRoles {
+// LinkHandler. Kept out of the build. The class header carries TaggedDispatcher's SuccessListener
+// (onSuccess) before that moved line; kind, target and the imports the lines read are declared as in
+// TaggedDispatcher.
+class TaggedDispatcherLibraryRoles : SuccessListener,
     InsetsApplier, InsetsControllerHolder {
+    @JvmField
+    val kind: Byte
+
+    @JvmField
+    var target: Any?
+
     constructor(view: View) {
         kind = 8
         // From API 30 the target is a ModernInsetsController bound to the view. Before that it is
