@@ -1,10 +1,17 @@
 package unnamed
 
+import android.os.Bundle
+import java.util.UUID
+import java.util.concurrent.Executor
+import kotlinx.coroutines.asCoroutineDispatcher
+
 // Dead roles of AppHelper2 moved out of it (kept out of the build): copies of Firebase measurement
 // phenotype-flag lookups (get() and the per-id instances), the Firebase executors component factory and
 // navigation NavBackStackEntry creation that nothing in the project calls or constructs. Lines are
-// unchanged and in their original order.
-class AppHelper2LibraryRoles {
+// unchanged and in their original order; the companion members stand in AppHelper2's companion
+// object, and typeId and the imports the lines read are declared as in AppHelper2.
+class AppHelper2LibraryRoles(@JvmField val typeId: Byte) {
+    companion object {
         @JvmField
         val TYPE_1 = AppHelper2(1)
 
@@ -58,6 +65,7 @@ class AppHelper2LibraryRoles {
             val uuid = UUID.randomUUID().toString()
             return AppSession(serviceL, preferenceL, bundleL, cancelDispatcher, startForegroundCondition, uuid, null)
         }
+    }
 
     final override fun provideDispatcher(authProcessor: AuthManager): Any {
         val executor = authProcessor.getDependencyValue(TypeHelper<Executor>(DispatcherQualifier::class.java, Executor::class.java)) as Executor
