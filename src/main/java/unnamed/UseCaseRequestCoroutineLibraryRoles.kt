@@ -4,7 +4,16 @@ package unnamed
 // kind 2, a copy of kotlinx-coroutines flow internals (a source recorded on a holder, then the flow
 // collected into SourceCollector kind 10, whose other use is the kept-out CameraInputUtils flow
 // chain); nothing in the project constructs a UseCaseRequestCoroutine of kind 2.
-// Kept out of the build.
+// Kept out of the build. It stands inside invoke() and its `when` as in UseCaseRequestCoroutine,
+// with the constructor properties it reads declared as there (invoke() lacks a return after the
+// `when`, as the moved branch is its only one).
+class UseCaseRequestCoroutineLibraryRoles(
+    private val subject: Any?,
+    private val argument: Any?,
+    private val kind: Byte
+) {
+    suspend operator fun invoke(): Any? {
+        when (kind.toInt()) {
             2 -> {
                 val registration = argument as AccountRegistrationHolder
                 val notificationHolder = subject as NotificationBuilderHolder
@@ -15,3 +24,6 @@ package unnamed
                 flow.collect(SourceCollector(notificationHolder, registration, 10))
                 return Unit
             }
+        }
+    }
+}
