@@ -1,13 +1,80 @@
 package unnamed
 
-// Dead roles of ChannelHolder2 moved out of it, lines unchanged and in their order: copies of
-// library internals (lifecycle observer map, okio source/sink pair, RecyclerView ChildHelper,
+import android.app.ActivityManager
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
+import android.app.KeyguardManager
+import android.app.NotificationManager
+import android.app.job.JobInfo
+import android.app.job.JobScheduler
+import android.content.ClipDescription
+import android.content.ComponentName
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.PersistableBundle
+import android.os.Trace
+import android.text.Editable
+import android.text.Selection
+import android.text.TextUtils
+import android.util.Base64
+import android.util.Log
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.core.graphics.drawable.IconCompat
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import com.google.firebase.messaging.FirebaseMessagingService
+
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.InterruptedIOException
+import java.net.HttpURLConnection
+import java.net.MalformedURLException
+import java.net.SocketTimeoutException
+import java.net.URL
+import java.nio.ByteBuffer
+import java.nio.charset.Charset
+import java.nio.charset.StandardCharsets
+import java.util.concurrent.Callable
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
+import java.util.zip.Adler32
+
+import javax.net.ssl.SSLException
+
+import net.syronix.metatrader5.App
+import net.syronix.metatrader5.R
+import kotlin.coroutines.EmptyCoroutineContext
+
+// Dead roles of ChannelHolder2 moved out of it, lines unchanged and in their order (with the
+// supertypes, properties, imports, companion object and the toString and when around case 6 that
+// they had in ChannelHolder2): copies of library internals (lifecycle observer map, okio
+// source/sink pair, RecyclerView ChildHelper,
 // emoji2 processor and input connection helpers, ConstraintLayout measure, transport-runtime
 // scheduler and context builder, firebase-messaging notification display, CameraX request
 // processor/observable/future, androidx.startup initializer, ExtendedFloatingActionButton size,
 // MaterialBackOrchestrator, InputContentInfo) that nothing in the project constructs or calls; and
 // the analytics SDK's command sender (that SDK is stood in under stubs/). Kept out of the build.
-class ChannelHolder2LibraryRoles {
+class ChannelHolder2LibraryRoles : SourceSinkProvider, ButtonSize, ContentInfo, CompleterResolver, RequestProcessor, StateObservable {
+    @JvmField
+    val kind: Byte
+    @JvmField
+    var first: Any? = null
+    @JvmField
+    var second: Any? = null
+    @JvmField
+    var third: Any? = null
+
     constructor(b: Byte) {
         kind = b
         when (b.toInt()) {
@@ -965,11 +1032,15 @@ class ChannelHolder2LibraryRoles {
         }
     }
 
+    override fun toString(): String {
+        return when(kind.toInt()) {
             6 -> {
                 val str12 = (second as BitBucket).toString()
                 val str13 = (third as ArrayList<*>).size
                 str12 + ", hidden list:" + str13
             }
+        }
+    }
 
     fun attachViewToParent(child: View, index: Int, layoutParams: ViewGroup.LayoutParams, hidden: Boolean) {
         val recyclerView = (first as RecyclerCallback).recyclerView as RecyclerView
@@ -1006,6 +1077,7 @@ class ChannelHolder2LibraryRoles {
         return null
     }
 
+    companion object {
         @JvmField
         @Volatile
         var instance: ChannelHolder2? = null
@@ -1222,4 +1294,5 @@ class ChannelHolder2LibraryRoles {
             }
             return false
         }
+    }
 }
