@@ -1,7 +1,24 @@
 package unnamed
 
-// Dead roles of ValueHolder2 moved out of it verbatim (decision 17), in file order: the
-// InstallDiagnostics and ViewCommand parts of its header, androidx.profileinstaller's diagnostics
+import android.util.Log
+import android.util.SparseIntArray
+import android.view.MenuItem
+import android.view.View
+
+import androidx.profileinstaller.ProfileInstallReceiver
+
+import com.google.android.material.behavior.SwipeDismissBehavior
+
+import java.io.Serializable
+import java.util.WeakHashMap
+import java.util.concurrent.CountDownLatch
+
+import net.syronix.metatrader5.R
+import net.syronix.metatrader5.ui.MainActivity
+
+// Dead roles of ValueHolder2 moved out of it verbatim (decision 17), with the value property, the
+// imports and the type constructor's header and when around its branches as in ValueHolder2, in
+// file order: the InstallDiagnostics and ViewCommand parts of its header, androidx.profileinstaller's diagnostics
 // callback (onResultReceived, logCompressedProfile) and Material SwipeDismissBehavior's dismiss
 // accessibility action (perform), then the type-constructor branches 22 (Play services availability
 // checker state) and 24 (a Play services task latch) and requestFocusOnView (androidx.core
@@ -9,14 +26,18 @@ package unnamed
 // profile installer or to a swipe-dismiss behaviour, constructs it by type, or calls requestFocusOnView.
 // Then Play services' task-completion latch (onComplete) and Material NavigationBarView's menu
 // callback (onDismissed, onNavigationItemSelected), with the MenuCallback, TaskCompletionListener,
-// FailureListener and ObjectHolder parts of its header: nothing in the project hands a ValueHolder2
-// to a task or to a navigation bar's menu.
+// FailureListener and ObjectHolder parts of its header (the first two kept here, the other two
+// declaring nothing overridden here): nothing in the project hands a ValueHolder2 to a task or to a
+// navigation bar's menu.
 // Then the int-array constructor (a wrapped int buffer of a library's array helpers, IntArrays) and
 // dispatchUpdate (CameraX camera2 internals: a pending capture-option update applied under the
 // session state's lock); nothing in the project constructs a ValueHolder2 from a size or calls
 // dispatchUpdate.
 // Kept out of the build.
-class ValueHolder2LibraryRoles : InstallDiagnostics, ViewCommand {
+class ValueHolder2LibraryRoles : InstallDiagnostics, ViewCommand, MenuCallback, TaskCompletionListener {
+    @JvmField
+    var value: Any? = null
+
     override fun onResultReceived(code: Int, error: Serializable?) {
         var diagnostics: String = ""
         when (code) {
@@ -65,11 +86,16 @@ class ValueHolder2LibraryRoles : InstallDiagnostics, ViewCommand {
         }
         return false
     }
+
+    constructor(type: Byte) {
+        when (type.toInt()) {
             22 -> {
                 val lock: Any? = PlayServicesChecker.lock
                 value = SparseIntArray()
             }
             24 -> value = PendingTask()
+        }
+    }
 
     open fun requestFocusOnView() {
         val fragment: View? = value as View?
