@@ -1,17 +1,54 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
+import kotlinx.coroutines.channels.ChannelIterator
+import kotlinx.coroutines.channels.ReceiveChannel
+
+import java.util.concurrent.CancellationException
+
 // Dead role of BackgroundJob moved out of it (kept out of the build): kind 9, its constructor, its
 // `create` branch and its `invokeSuspend` branch, a channel-consuming loop (kotlinx consumeEach) that
 // refreshes a state flow with a static snapshot on each event; nothing in the project constructs it
-// or names StateUpdater. Lines are unchanged and in their original order.
-class BackgroundJobLibraryRoles {
+// or names StateUpdater. Lines are unchanged and in their original order, inside the `create` and
+// `invokeSuspend` headers and `when` they stood in, with the TypedRecordBase supertype and the
+// properties, locals and imports they read declared as in BackgroundJob.
+class BackgroundJobLibraryRoles : TypedRecordBase {
+    @JvmField
+    var started = false
+
+    @JvmField
+    val kind: Byte
+
+    @JvmField
+    val argument: Any?
+
+    @JvmField
+    var target: Any? = null
+
+    @JvmField
+    var extra: Any? = null
+
+    @JvmField
+    var data: Any? = null
+
     constructor(updater: StateUpdater?, continuation: Continuation<*>?) : super(2, continuation) {
         kind = 9
         argument = updater
     }
 
+    override fun create(continuation: Continuation<*>?, value: Any?): Continuation<*> {
+        when (kind.toInt()) {
             else -> return BackgroundJob(argument as StateUpdater?, continuation)
+        }
+    }
 
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        val result: Any? = outcome.getOrElse(ResultChecks::failure)
+        var value = result
+        var unit: Any? = Unit
+        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        when (kind.toInt()) {
             else -> {
                 val started = this.started
                 val updater: StateUpdater
@@ -78,4 +115,6 @@ class BackgroundJobLibraryRoles {
                 channel.cancel(null)
                 return unit
             }
+        }
+    }
 }
