@@ -1,9 +1,30 @@
+package unnamed;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlin.ResultKt;
+
 // Dead roles of UiTaskCoroutine moved out of it (decision 17): copies of library internals that
 // nothing in the project constructs: kinds 3 (camera stream-spec sorting), 4 and 5 (camera capture
 // template), 9 (camera session close), 22 (lifecycle-scope registration) and 24 (camera low-light
-// frame-rate check), from invoke, create and invokeSuspend. Kept out of the build. Moved verbatim, in order.
+// frame-rate check), from invoke, create and invokeSuspend. Kept out of the build. Moved verbatim, in order,
+// inside the method and switch they stood in, with the fields, locals and imports they read declared as
+// in UiTaskCoroutine.
+final class UiTaskCoroutineLibraryRoles {
+   byte $$id;
+   Object L$0;
+   Object captured;
 
 // from invoke
+   public final Object invoke(Object scope, Object completion) {
+      byte id = this.$$id;
+      Unit unit = Unit.INSTANCE;
+      switch (id) {
       case 3: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
          return ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
@@ -32,8 +53,14 @@
          CoroutineScope coroutineScope = (CoroutineScope) scope;
          return ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
       }
+      }
+   }
 
 // from create
+   public final Continuation create(Continuation completion, Object value) {
+      byte id = this.$$id;
+      Object captured = this.captured;
+      switch (id) {
       case 3:
          return new UiTaskCoroutine((RangeSpec) this.L$0, (RangeContext) captured, completion, (byte) 3);
       case 4:
@@ -49,8 +76,15 @@
       }
       case 24:
          return new UiTaskCoroutine((SessionController) this.L$0, (List) captured, completion, (byte) 24);
+      }
+   }
 
 // from invokeSuspend
+   public final Object invokeSuspend(Object result) {
+      byte id = this.$$id;
+      Unit unit = Unit.INSTANCE;
+      Object captured = this.captured;
+      switch (id) {
       case 3: {
          // Result is a SortOutcome carrying the sorter and whether any index in 0 until start.size
          // compares as something other than -1.
@@ -142,3 +176,6 @@
          // and 45 give 45, which is true, and values 10 and 30 give false.
          return ((Number) accumulator.build().limits.get().getUpper()).intValue() > 30;
       }
+      }
+   }
+}
