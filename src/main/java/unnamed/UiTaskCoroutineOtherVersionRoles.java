@@ -1,12 +1,35 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import net.syronix.channels.ChatMessagesFragment;
+import net.syronix.metatrader5.ui.accounts.fragments.AccountDetailsFragment;
+import net.syronix.metatrader5.ui.accounts.fragments.AccountsFragment;
+import net.syronix.metatrader5.ui.accounts.fragments.CertificatesFragment;
+import net.syronix.metatrader5.ui.charts.ChartsFragment;
+import net.syronix.metatrader5.ui.mail.MailFragment;
+
 // Roles of UiTaskCoroutine from another version of the program (decision 22), moved out of it
 // verbatim, in order: kind 14 launches ChartsLoadCoroutine (built on ChartsFragment flows
 // selectedChart/chartList/chartEvents and objects/trade/toolbar view models that the present
 // ChartsFragment does not have, and a ChartsFragmentCollector that exists nowhere) and kind 15
 // launches ChatMessagesContinuation (built on a messages view model with events/messages/chatInfo/
 // inputText/selection/loading/commands sources and a MessagesCollector, which ChatMessageSender
-// does not have). Nothing in the project constructs kinds 14 or 15. Kept out of the build.
+// does not have). Nothing in the project constructs kinds 14 or 15. Kept out of the build. Each set
+// of cases stands inside the method and switch it stood in, with the fields, locals and imports they
+// read declared as in UiTaskCoroutine.
+final class UiTaskCoroutineOtherVersionRoles {
+   byte $$id;
+   Object L$0;
+   Object captured;
 
 // from invoke
+   public final Object invoke(Object scope, Object completion) {
+      byte id = this.$$id;
+      Unit unit = Unit.INSTANCE;
+      switch (id) {
       case 14: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
          ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
@@ -17,8 +40,14 @@
          ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
+      }
+   }
 
 // from create
+   public final Continuation create(Continuation completion, Object value) {
+      byte id = this.$$id;
+      Object captured = this.captured;
+      switch (id) {
       case 14: {
          UiTaskCoroutine task = new UiTaskCoroutine((ChartsFragment) captured, completion, (byte) 14);
          task.L$0 = (CoroutineScope) value;
@@ -29,8 +58,15 @@
          task.L$0 = (CoroutineScope) value;
          return task;
       }
+      }
+   }
 
 // from invokeSuspend
+   public final Object invokeSuspend(Object result) {
+      byte id = this.$$id;
+      Unit unit = Unit.INSTANCE;
+      Object captured = this.captured;
+      switch (id) {
       case 14: {
          CoroutineScope scope = (CoroutineScope) this.L$0;
          ResultKt.throwOnFailure(result);
@@ -58,6 +94,8 @@
          CoroutineBuilders.launch(scope, null, null, new ChatMessagesContinuation(fragment, null, (byte) 6), 3);
          return unit;
       }
+      }
+   }
 
 // Kinds 0, 1, 12 and 25 launch the collectors AccountDetailsCoroutine, AccountsCoroutine,
 // CertificatesCoroutine and MailCoroutine, which exist nowhere and which no caller explains: the
@@ -66,9 +104,13 @@
 // Kind 16 compares an OrderedValue with a ResultWrapper subclass of it, which contradicts the
 // present ResultWrapper; kinds 19 and 20 hand an ItemEvent or CallbackData to a ResultListener, none
 // of which exists. Nothing in the project constructs kinds 0, 1, 12, 16, 19, 20 or 25. Moved
-// verbatim, in order (decision 22).
+// verbatim, in order (decision 22), inside the method and switch each set stood in.
 
 // from invoke (kinds 0, 1, 12, 16, 19, 20, 25)
+   public final Object invoke(Object scope, Object completion) {
+      byte id = this.$$id;
+      Unit unit = Unit.INSTANCE;
+      switch (id) {
       case 0: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
          ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
@@ -104,8 +146,14 @@
          ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
       }
+      }
+   }
 
 // from create (kinds 0, 1, 12, 16, 19, 20, 25)
+   public final Continuation create(Continuation completion, Object value) {
+      byte id = this.$$id;
+      Object captured = this.captured;
+      switch (id) {
       case 0: {
          UiTaskCoroutine task = new UiTaskCoroutine((AccountDetailsFragment) captured, completion, (byte) 0);
          task.L$0 = (CoroutineScope) value;
@@ -135,8 +183,15 @@
          task.L$0 = (CoroutineScope) value;
          return task;
       }
+      }
+   }
 
 // from invokeSuspend (kinds 0, 1, 12, 16, 19, 20, 25)
+   public final Object invokeSuspend(Object result) {
+      byte id = this.$$id;
+      Unit unit = Unit.INSTANCE;
+      Object captured = this.captured;
+      switch (id) {
       case 0: {
          CoroutineScope scope = (CoroutineScope) this.L$0;
          ResultKt.throwOnFailure(result);
@@ -189,3 +244,6 @@
          CoroutineBuilders.launch(scope, null, null, new MailCoroutine(fragment, null, (byte) 3), 3);
          return unit;
       }
+      }
+   }
+}
