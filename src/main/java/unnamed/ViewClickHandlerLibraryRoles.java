@@ -1,10 +1,30 @@
+package unnamed;
+
+import android.content.res.TypedArray;
+import android.os.Message;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.internal.NavigationMenuItemView;
+
 // Dead roles of ViewClickHandler moved out of it (decision 17): copies of AppCompat and Material
 // internals that nothing in the project constructs: onClick kinds 1 (alert dialog buttons), 2
 // (dialog close on touch outside), 3 (date picker input mode toggle), 4 and 5 (navigation menu
 // items) and the default kind (toolbar collapse), with the local the default kind uses. Kept out of
-// the build. Moved verbatim, in order.
+// the build. Moved verbatim, in order, inside onClick and its switch, with the fields, locals and
+// imports they read declared as in ViewClickHandler.
+final class ViewClickHandlerLibraryRoles {
+    byte kind;
+    Object target;
 
+    public final void onClick(final View view) {
+        final byte kind = this.kind;
+        Message message = null;
+        int updated = 1;
+        final Object target = this.target;
         MenuEntry expandedItem = null;
+        switch (kind) {
             case 1: {
                 final AlertDialogController controller = (AlertDialogController) target;
                 Message firstMessage;
@@ -98,3 +118,6 @@
                 }
                 return;
             }
+        }
+    }
+}
