@@ -17,13 +17,23 @@ import net.syronix.metatrader5.ui.mail.MailFragment;
 // ChartsFragment does not have, and a ChartsFragmentCollector that exists nowhere) and kind 15
 // launches ChatMessagesContinuation (built on a messages view model with events/messages/chatInfo/
 // inputText/selection/loading/commands sources and a MessagesCollector, which ChatMessageSender
-// does not have). Nothing in the project constructs kinds 14 or 15. Kept out of the build. Each set
-// of cases stands inside the method and switch it stood in, with the fields, locals and imports they
-// read declared as in UiTaskCoroutine.
+// does not have). Nothing in the project constructs kinds 14 or 15. Kept out of the build. Each method
+// stands once with its header and switch as in UiTaskCoroutine, the cases of kinds 14 and 15 first,
+// then those of the kinds below, with the fields, locals and imports they read declared as there.
 final class UiTaskCoroutineOtherVersionRoles {
    byte $$id;
    Object L$0;
    Object captured;
+
+
+// Kinds 0, 1, 12 and 25 launch the collectors AccountDetailsCoroutine, AccountsCoroutine,
+// CertificatesCoroutine and MailCoroutine, which exist nowhere and which no caller explains: the
+// present AccountDetailsFragment, AccountsFragment, CertificatesFragment and MailFragment take their
+// data through Publisher listeners and their view models, and none of them launches these kinds.
+// Kind 16 compares an OrderedValue with a ResultWrapper subclass of it, which contradicts the
+// present ResultWrapper; kinds 19 and 20 hand an ItemEvent or CallbackData to a ResultListener, none
+// of which exists. Nothing in the project constructs kinds 0, 1, 12, 16, 19, 20 or 25. Moved
+// verbatim, in order (decision 22); in each method below their cases follow those of kinds 14, 15.
 
 // from invoke
    public final Object invoke(Object scope, Object completion) {
@@ -36,6 +46,42 @@ final class UiTaskCoroutineOtherVersionRoles {
          return unit;
       }
       case 15: {
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         return unit;
+      }
+// from invoke (kinds 0, 1, 12, 16, 19, 20, 25)
+      case 0: {
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         return unit;
+      }
+      case 1: {
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         return unit;
+      }
+      case 12: {
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         return unit;
+      }
+      case 16: {
+         // Body 16 takes an OrderedValue where the others take a scope.
+         OrderedValue value = (OrderedValue) scope;
+         return ((UiTaskCoroutine) create((Continuation) completion, value)).invokeSuspend(unit);
+      }
+      case 19: {
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         return unit;
+      }
+      case 20: {
+         CoroutineScope coroutineScope = (CoroutineScope) scope;
+         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
+         return unit;
+      }
+      case 25: {
          CoroutineScope coroutineScope = (CoroutineScope) scope;
          ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
          return unit;
@@ -55,6 +101,36 @@ final class UiTaskCoroutineOtherVersionRoles {
       }
       case 15: {
          UiTaskCoroutine task = new UiTaskCoroutine((ChatMessagesFragment) captured, completion, (byte) 15);
+         task.L$0 = (CoroutineScope) value;
+         return task;
+      }
+// from create (kinds 0, 1, 12, 16, 19, 20, 25)
+      case 0: {
+         UiTaskCoroutine task = new UiTaskCoroutine((AccountDetailsFragment) captured, completion, (byte) 0);
+         task.L$0 = (CoroutineScope) value;
+         return task;
+      }
+      case 1: {
+         UiTaskCoroutine task = new UiTaskCoroutine((AccountsFragment) captured, completion, (byte) 1);
+         task.L$0 = (CoroutineScope) value;
+         return task;
+      }
+      case 12: {
+         UiTaskCoroutine task = new UiTaskCoroutine((CertificatesFragment) captured, completion, (byte) 12);
+         task.L$0 = (CoroutineScope) value;
+         return task;
+      }
+      case 16: {
+         UiTaskCoroutine task = new UiTaskCoroutine((OrderedValue) captured, completion, (byte) 16);
+         task.L$0 = value;
+         return task;
+      }
+      case 19:
+         return new UiTaskCoroutine((ResultListener) this.L$0, (ItemEvent) captured, completion, (byte) 19);
+      case 20:
+         return new UiTaskCoroutine((ResultListener) this.L$0, (CallbackData) captured, completion, (byte) 20);
+      case 25: {
+         UiTaskCoroutine task = new UiTaskCoroutine((MailFragment) captured, completion, (byte) 25);
          task.L$0 = (CoroutineScope) value;
          return task;
       }
@@ -94,104 +170,7 @@ final class UiTaskCoroutineOtherVersionRoles {
          CoroutineBuilders.launch(scope, null, null, new ChatMessagesContinuation(fragment, null, (byte) 6), 3);
          return unit;
       }
-      }
-   }
-
-// Kinds 0, 1, 12 and 25 launch the collectors AccountDetailsCoroutine, AccountsCoroutine,
-// CertificatesCoroutine and MailCoroutine, which exist nowhere and which no caller explains: the
-// present AccountDetailsFragment, AccountsFragment, CertificatesFragment and MailFragment take their
-// data through Publisher listeners and their view models, and none of them launches these kinds.
-// Kind 16 compares an OrderedValue with a ResultWrapper subclass of it, which contradicts the
-// present ResultWrapper; kinds 19 and 20 hand an ItemEvent or CallbackData to a ResultListener, none
-// of which exists. Nothing in the project constructs kinds 0, 1, 12, 16, 19, 20 or 25. Moved
-// verbatim, in order (decision 22), inside the method and switch each set stood in.
-
-// from invoke (kinds 0, 1, 12, 16, 19, 20, 25)
-   public final Object invoke(Object scope, Object completion) {
-      byte id = this.$$id;
-      Unit unit = Unit.INSTANCE;
-      switch (id) {
-      case 0: {
-         CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
-         return unit;
-      }
-      case 1: {
-         CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
-         return unit;
-      }
-      case 12: {
-         CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
-         return unit;
-      }
-      case 16: {
-         // Body 16 takes an OrderedValue where the others take a scope.
-         OrderedValue value = (OrderedValue) scope;
-         return ((UiTaskCoroutine) create((Continuation) completion, value)).invokeSuspend(unit);
-      }
-      case 19: {
-         CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
-         return unit;
-      }
-      case 20: {
-         CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
-         return unit;
-      }
-      case 25: {
-         CoroutineScope coroutineScope = (CoroutineScope) scope;
-         ((UiTaskCoroutine) create((Continuation) completion, coroutineScope)).invokeSuspend(unit);
-         return unit;
-      }
-      }
-   }
-
-// from create (kinds 0, 1, 12, 16, 19, 20, 25)
-   public final Continuation create(Continuation completion, Object value) {
-      byte id = this.$$id;
-      Object captured = this.captured;
-      switch (id) {
-      case 0: {
-         UiTaskCoroutine task = new UiTaskCoroutine((AccountDetailsFragment) captured, completion, (byte) 0);
-         task.L$0 = (CoroutineScope) value;
-         return task;
-      }
-      case 1: {
-         UiTaskCoroutine task = new UiTaskCoroutine((AccountsFragment) captured, completion, (byte) 1);
-         task.L$0 = (CoroutineScope) value;
-         return task;
-      }
-      case 12: {
-         UiTaskCoroutine task = new UiTaskCoroutine((CertificatesFragment) captured, completion, (byte) 12);
-         task.L$0 = (CoroutineScope) value;
-         return task;
-      }
-      case 16: {
-         UiTaskCoroutine task = new UiTaskCoroutine((OrderedValue) captured, completion, (byte) 16);
-         task.L$0 = value;
-         return task;
-      }
-      case 19:
-         return new UiTaskCoroutine((ResultListener) this.L$0, (ItemEvent) captured, completion, (byte) 19);
-      case 20:
-         return new UiTaskCoroutine((ResultListener) this.L$0, (CallbackData) captured, completion, (byte) 20);
-      case 25: {
-         UiTaskCoroutine task = new UiTaskCoroutine((MailFragment) captured, completion, (byte) 25);
-         task.L$0 = (CoroutineScope) value;
-         return task;
-      }
-      }
-   }
-
 // from invokeSuspend (kinds 0, 1, 12, 16, 19, 20, 25)
-   public final Object invokeSuspend(Object result) {
-      byte id = this.$$id;
-      Unit unit = Unit.INSTANCE;
-      Object captured = this.captured;
-      switch (id) {
       case 0: {
          CoroutineScope scope = (CoroutineScope) this.L$0;
          ResultKt.throwOnFailure(result);
