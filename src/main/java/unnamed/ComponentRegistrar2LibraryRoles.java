@@ -5,7 +5,7 @@ import android.content.Context;
 // Dead roles of ComponentRegistrar2 moved out of it (kept out of the build): copies of play-services
 // DynamiteModule version-policy and Firebase component-factory internals that nothing in the project
 // calls. Lines are unchanged and in their original order.
-final class ComponentRegistrar2LibraryRoles {
+final class ComponentRegistrar2LibraryRoles implements ComponentFactory, ComponentRegistry {
 
    @Override
    public final ModuleResult resolveVersion(Context context, String name, ResourceIdResolver resolver) {
