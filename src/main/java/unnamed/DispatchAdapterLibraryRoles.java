@@ -1,3 +1,18 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.IntentSender;
+import android.os.Build;
+import android.view.View;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.material.internal.CheckableImageButton;
+
+import java.lang.ref.Reference;
+
+import net.syronix.tools.Settings;
+
 // Dead role of DispatchAdapter moved out of it (decision 17): onSuccess kind 6, a copy of the
 // Play in-app update flow's internals (update info, listener registry); no served library is
 // used for it and nothing in the project constructs DispatchAdapter kind 6. Kept out of the build.
@@ -58,10 +73,15 @@
 // (onTaskComplete, apply, applyVoid, onResource), the Play services task success listener
 // (onSuccess), the splash-screen completion (onComplete), a fragment special-effects operation
 // cancel (onCancel), a task listener registry event (onEvent) and a Material end-icon refresh
-// (refresh). The first line is the class header as it stood; the live file implements
-// AccountLinkListener, Cancelable, ValueLabelFormatter and IndexFilter only. Moved verbatim, in order.
+// (refresh). The class header is the one they stood in, named after this file and implementing
+// only OnSuccessListener, Mapper and Refreshable, whose methods they override (the live file
+// implements AccountLinkListener, Cancelable, ValueLabelFormatter and IndexFilter only); the fields
+// they read are declared as in DispatchAdapter. Moved verbatim, in order.
 
-public final class DispatchAdapter implements OnSuccessListener, AccountLinkListener, Mapper, Cancelable, Refreshable, LayoutOwner, ValueLabelFormatter, IndexFilter {
+public final class DispatchAdapterLibraryRoles implements OnSuccessListener, Mapper, Refreshable {
+    byte kind;
+    Object target;
+
     public void onTaskComplete(PendingTask task) {
         CloseableResource resource = (ResourceHandle) this.target;
         resource.close();
@@ -139,3 +159,4 @@ public final class DispatchAdapter implements OnSuccessListener, AccountLinkList
         IconHelper.updateIcon(iconButton, holder.iconTint, iconButton.getContentDescription());
     }
 
+}
