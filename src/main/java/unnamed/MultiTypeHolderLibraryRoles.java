@@ -1,11 +1,23 @@
+package unnamed;
+
+import android.graphics.Typeface;
+
+import java.util.ArrayList;
+
 // Dead roles of MultiTypeHolder moved out of it (decision 17): copies of library internals
 // (CameraX/camera2 state stores and executors, ResourcesCompat font targets, future transforms,
 // registry entries) that nothing in the project constructs or calls: constructor tags 11, 12, 20,
-// onFontLoaded (FontCallback), getPanelInsets, release(PendingEntry) and apply (Mapper). The first
-// line is the class header as it stood; the live file implements ListUpdateCallback, Callback2 only.
-// Moved verbatim, in order.
+// onFontLoaded (FontCallback), getPanelInsets, release(PendingEntry) and apply (Mapper). The class
+// header is the one they stood in, named after this file and implementing only FontCallback and
+// Mapper, whose methods they override (the live file implements ListUpdateCallback, Callback2
+// only). Moved verbatim, in order, the tags inside the constructor and switch they stood in, with
+// the field they read declared as in MultiTypeHolder.
 
-public class MultiTypeHolder implements ListUpdateCallback, Callback2, FontCallback, Mapper {
+public class MultiTypeHolderLibraryRoles implements FontCallback, Mapper {
+    Object value;
+
+    public MultiTypeHolderLibraryRoles(byte b) {
+        switch (b) {
             case 11:
                 this.value = InitialState.INSTANCE;
                 return;
@@ -15,6 +27,9 @@ public class MultiTypeHolder implements ListUpdateCallback, Callback2, FontCallb
             case 20:
                 this.value = new CallbackWrapper2(TaskScheduler.INSTANCE);
                 return;
+        }
+    }
+
     @Override
     public final void onFontLoaded(Typeface typeface) {
         // Refreshes only when the target reports that the typeface changed.
@@ -45,3 +60,4 @@ public class MultiTypeHolder implements ListUpdateCallback, Callback2, FontCallb
         return AccountOnlineToggler.wrap(((Consumer22) this.value).applyValue(obj));
     }
 
+}
