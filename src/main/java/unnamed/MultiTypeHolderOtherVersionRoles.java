@@ -1,8 +1,18 @@
+package unnamed;
+
+import net.syronix.metatrader5.ui.accounts.fragments.AccountsFragment;
+import net.syronix.metatrader5.ui.broker.BrokerSearchFragment;
+
 // Role of MultiTypeHolder from another version of the program (decision 22), moved out of it
 // verbatim: searchBrokers, the compiled form of a suspend search, goes through a `searcher` of the
 // accounts screen's and the broker search screen's view models; the present AccountManager2 and
 // BrokerSearchController have no searcher (BrokerSearchController searches with its own
-// searchBrokers(String)). Nothing calls this method. Kept out of the build.
+// searchBrokers(String)). Nothing calls this method. Kept out of the build. It stands in a class
+// of this file's name, with the fields it reads declared as in MultiTypeHolder.
+
+final class MultiTypeHolderOtherVersionRoles {
+    byte tag;
+    Object value;
 
     /**
      * Tag 4 searches through AccountsFragment; every other tag assumes a BrokerSearchFragment.
@@ -18,3 +28,4 @@
         }
     }
 
+}
