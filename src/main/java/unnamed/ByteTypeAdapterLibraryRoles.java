@@ -5,7 +5,7 @@ import android.content.Context;
 // Dead role of ByteTypeAdapter moved out of it (kept out of the build): a copy of Play services
 // dynamite-module version-policy internals that nothing in the project calls. Lines are unchanged
 // and in their original order.
-public final class ByteTypeAdapterLibraryRoles {
+public final class ByteTypeAdapterLibraryRoles implements af1 {
     @Override
     public ModuleResult c(Context context, String str, ResourceIdResolver resourceIdResolver) {
         ModuleResult moduleResult = new ModuleResult();
