@@ -1,6 +1,11 @@
 package unnamed;
 
+import android.graphics.Typeface;
+import android.view.View;
+
 import com.google.android.material.floatingtoolbar.FloatingToolbarLayout;
+
+import java.io.IOException;
 
 // Dead roles of TypedDelegate moved out of it verbatim (decision 17), in file order: its
 // WindowInsetsListener role (the interface line and Material floating-toolbar inset internals) and
@@ -9,8 +14,15 @@ import com.google.android.material.floatingtoolbar.FloatingToolbarLayout;
 // FloatingToolbarLayout or an EventHandler, or calls these. Kept out of the build.
 // Then its FontCallback role (the interface line and onFontLoaded: Material text-appearance
 // font-target internals, called through FontCallback only by the kept-out DispatchTaskLibraryRoles).
-final class TypedDelegateLibraryRoles {
+// The class header names the three interfaces whose methods they override, as TypedDelegate's did,
+// the first interface line standing in it; the field they read is declared as in TypedDelegate.
+final class TypedDelegateLibraryRoles implements
         WindowInsetsListener,
+        DelegatingMapping,
+        FontCallback
+{
+    Object target;
+
     public final void onLoadError(LoadTask loadable, IOException error) {
         ((EventHandler) target).handle(new Failure(error));
     }
