@@ -16,8 +16,42 @@ import net.syronix.tools.Settings;
 // Dead role of DispatchAdapter moved out of it (decision 17): onSuccess kind 6, a copy of the
 // Play in-app update flow's internals (update info, listener registry); no served library is
 // used for it and nothing in the project constructs DispatchAdapter kind 6. Kept out of the build.
-// Moved verbatim.
+// Moved verbatim; its case stands first in the one onSuccess and its switch below, as in
+// DispatchAdapter, with the imports it reads.
 
+// Dead roles of DispatchAdapter moved out of it (decision 17): copies of library internals that
+// nothing in the project constructs or calls: closeable-resource and future-transform callbacks
+// (onTaskComplete, apply, applyVoid, onResource), the Play services task success listener
+// (onSuccess), the splash-screen completion (onComplete), a fragment special-effects operation
+// cancel (onCancel), a task listener registry event (onEvent) and a Material end-icon refresh
+// (refresh). The class header is the one they stood in, named after this file and implementing
+// only OnSuccessListener, Mapper and Refreshable, whose methods they override (the live file
+// implements AccountLinkListener, Cancelable, ValueLabelFormatter and IndexFilter only); the fields
+// they read are declared as in DispatchAdapter. Moved verbatim, in order.
+
+public final class DispatchAdapterLibraryRoles implements OnSuccessListener, Mapper, Refreshable {
+    byte kind;
+    Object target;
+
+    public void onTaskComplete(PendingTask task) {
+        CloseableResource resource = (ResourceHandle) this.target;
+        resource.close();
+    }
+
+    @Override
+    public FutureResult apply(Object obj) {
+        return (FutureResult) ((FunctionAdapter) this.target).invoke(obj);
+    }
+
+    /**
+     * kind 0, 4 and the default case only forward the value, and kind 6 handles an update check
+     * result.
+     */
+    @Override
+    public void onSuccess(Object obj) {
+        byte b = this.kind;
+        Object obj2 = this.target;
+        switch (b) {
             case 6:
                 UpdateChecker updateChecker = (UpdateChecker) obj2;
                 UpdateInfo info = (UpdateInfo) obj;
@@ -68,39 +102,6 @@ import net.syronix.tools.Settings;
                     }
                 }
                 return;
-// Dead roles of DispatchAdapter moved out of it (decision 17): copies of library internals that
-// nothing in the project constructs or calls: closeable-resource and future-transform callbacks
-// (onTaskComplete, apply, applyVoid, onResource), the Play services task success listener
-// (onSuccess), the splash-screen completion (onComplete), a fragment special-effects operation
-// cancel (onCancel), a task listener registry event (onEvent) and a Material end-icon refresh
-// (refresh). The class header is the one they stood in, named after this file and implementing
-// only OnSuccessListener, Mapper and Refreshable, whose methods they override (the live file
-// implements AccountLinkListener, Cancelable, ValueLabelFormatter and IndexFilter only); the fields
-// they read are declared as in DispatchAdapter. Moved verbatim, in order.
-
-public final class DispatchAdapterLibraryRoles implements OnSuccessListener, Mapper, Refreshable {
-    byte kind;
-    Object target;
-
-    public void onTaskComplete(PendingTask task) {
-        CloseableResource resource = (ResourceHandle) this.target;
-        resource.close();
-    }
-
-    @Override
-    public FutureResult apply(Object obj) {
-        return (FutureResult) ((FunctionAdapter) this.target).invoke(obj);
-    }
-
-    /**
-     * kind 0, 4 and the default case only forward the value, and kind 6 handles an update check
-     * result.
-     */
-    @Override
-    public void onSuccess(Object obj) {
-        byte b = this.kind;
-        Object obj2 = this.target;
-        switch (b) {
             case 0:
                 ((ContinuationLambda) obj2).invoke(obj);
                 return;
