@@ -14,8 +14,8 @@ import java.io.IOException;
 // FloatingToolbarLayout or an EventHandler, or calls these. Kept out of the build.
 // Then its FontCallback role (the interface line and onFontLoaded: Material text-appearance
 // font-target internals, called through FontCallback only by the kept-out DispatchTaskLibraryRoles).
-// The class header names the three interfaces whose methods they override, as TypedDelegate's did,
-// the first interface line standing in it; the field they read is declared as in TypedDelegate.
+// The three interface lines stand again in the class header, as in TypedDelegate's (the last one
+// ends the list, so without its comma); the field they read is declared as in TypedDelegate.
 final class TypedDelegateLibraryRoles implements
         WindowInsetsListener,
         DelegatingMapping,
@@ -49,13 +49,11 @@ final class TypedDelegateLibraryRoles implements
         layout.a();
         return insets;
     }
-        DelegatingMapping,
     @Override
     public final ValueMap delegate() {
         return (ValueMap) target;
     }
 
-        FontCallback,
     @Override
     public final void onFontLoaded(Typeface typeface) {
         FontTarget helper = (FontTarget) target;
