@@ -1,6 +1,11 @@
 package unnamed;
 
+import android.graphics.Typeface;
+import android.view.View;
+
 import com.google.android.material.floatingtoolbar.FloatingToolbarLayout;
+
+import java.io.IOException;
 
 // Dead roles of TypedDelegate moved out of it verbatim (decision 17), in file order: its
 // WindowInsetsListener role (the interface line and Material floating-toolbar inset internals) and
@@ -9,8 +14,15 @@ import com.google.android.material.floatingtoolbar.FloatingToolbarLayout;
 // FloatingToolbarLayout or an EventHandler, or calls these. Kept out of the build.
 // Then its FontCallback role (the interface line and onFontLoaded: Material text-appearance
 // font-target internals, called through FontCallback only by the kept-out DispatchTaskLibraryRoles).
-final class TypedDelegateLibraryRoles {
+// The three interface lines stand again in the class header, as in TypedDelegate's (the last one
+// ends the list, so without its comma); the field they read is declared as in TypedDelegate.
+final class TypedDelegateLibraryRoles implements
         WindowInsetsListener,
+        DelegatingMapping,
+        FontCallback
+{
+    Object target;
+
     public final void onLoadError(LoadTask loadable, IOException error) {
         ((EventHandler) target).handle(new Failure(error));
     }
@@ -37,13 +49,11 @@ final class TypedDelegateLibraryRoles {
         layout.a();
         return insets;
     }
-        DelegatingMapping,
     @Override
     public final ValueMap delegate() {
         return (ValueMap) target;
     }
 
-        FontCallback,
     @Override
     public final void onFontLoaded(Typeface typeface) {
         FontTarget helper = (FontTarget) target;
