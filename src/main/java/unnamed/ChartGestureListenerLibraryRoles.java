@@ -1,7 +1,10 @@
 package unnamed;
 
+import android.view.MotionEvent;
+
 // Dead cases 0 and 1 of ChartGestureListener moved out of it, lines unchanged and in their order,
-// with the fields and locals they read declared as in ChartGestureListener: copies of Material
+// with the fields and locals they read declared as in ChartGestureListener (the MotionEvent e of
+// onDoubleTap and onLongPress as its parameter, with its import): copies of Material
 // internals (BottomSheetDragHandleView's and ListItemLayout's gesture handling, over R8-renamed
 // members e, M0, S(int), n and c() that the served material-1.14.0 does not have).
 // Nothing in the project constructs a ChartGestureListener of mode 0 or 1. Kept out of the build.
@@ -9,7 +12,7 @@ final class ChartGestureListenerLibraryRoles {
     byte mode;
     Object target;
 
-    boolean onDoubleTap() {
+    boolean onDoubleTap(MotionEvent e) {
         switch (this.mode) {
             case 0:
                 BottomSheetBehavior bottomSheetBehavior = ((BottomSheetDragHandleView) this.target).e;
@@ -27,7 +30,7 @@ final class ChartGestureListenerLibraryRoles {
                 return ((BottomSheetDragHandleView) obj).isClickable();
         }
     }
-    void onLongPress() {
+    void onLongPress(MotionEvent e) {
         Object obj = this.target;
         switch (this.mode) {
             case 0:
