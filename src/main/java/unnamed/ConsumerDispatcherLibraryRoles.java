@@ -4,14 +4,15 @@ import java.util.Map;
 import java.util.Set;
 
 // Dead cases 3, 4, 5 and default of ConsumerDispatcher.accept moved out of it, lines unchanged and
-// in their order, with the fields and locals it reads declared as in ConsumerDispatcher: copies of
+// in their order, with the fields and locals it reads declared as in ConsumerDispatcher (obj as
+// accept's parameter): copies of
 // CameraX internals (rotation of output targets, SurfaceView release, surface results) that
 // nothing in the project constructs. Kept out of the build.
 final class ConsumerDispatcherLibraryRoles {
     byte mode;
     Object target;
 
-    void accept() {
+    void accept(Object obj) {
         byte b = this.mode;
         Object obj2 = this.target;
         switch (b) {
