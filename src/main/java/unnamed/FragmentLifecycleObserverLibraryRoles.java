@@ -3,19 +3,20 @@ package unnamed;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.ArrayList;
 
 // Dead cases 0 and 1 of FragmentLifecycleObserver.onStateChanged moved out of it, lines unchanged
 // and in their order, with the fields and locals it reads declared as in
-// FragmentLifecycleObserver: copies of navigation internals (FragmentNavigator's entry completion,
-// the NavBackStackEntry lifecycle holder) that nothing in the project constructs. Kept out of the
-// build.
+// FragmentLifecycleObserver (versionedSource and event as onStateChanged's parameters): copies
+// of navigation internals (FragmentNavigator's entry completion, the NavBackStackEntry lifecycle
+// holder) that nothing in the project constructs. Kept out of the build.
 final class FragmentLifecycleObserverLibraryRoles {
     byte kind;
     Object target;
 
-    void onStateChanged() {
+    void onStateChanged(LifecycleOwner versionedSource, Lifecycle.Event event) {
         byte kind = this.kind;
         int i2 = 0;
         Object obj = this.target;
