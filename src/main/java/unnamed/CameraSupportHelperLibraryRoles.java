@@ -22,8 +22,9 @@ import java.util.Set;
 // Dead roles of CameraSupportHelper moved out of it (kept out of the build): copies of CameraX
 // CameraValidator, Firebase measurement flag-factory and Material BottomSheetBehavior window-insets internals that nothing in the project
 // constructs or calls. Lines are unchanged; each move keeps its original order. The fields and
-// imports they read are declared as in CameraSupportHelper.
-final class CameraSupportHelperLibraryRoles {
+// imports they read are declared as in CameraSupportHelper, and the class header carries
+// WindowInsetsListener, the supertype CameraSupportHelper had for onApplyWindowInsets.
+final class CameraSupportHelperLibraryRoles implements WindowInsetsListener {
     Object target;
     boolean virtualDevice;
 
