@@ -28,8 +28,10 @@ import net.syronix.metatrader5.R;
 // options (kind 10, made only by the kept-out Camera2ControlSession and CaptureSessionController) and
 // DataStore in-memory state (kind 21) internals that nothing in the project constructs. Kept out of the build.
 // Last: the kotlinx-coroutines-play-services task-await resumers (onAuthResult, onResult: a task's
-// failure or success resumes the waiting continuation); nothing calls them.
-final class TaggedDelegateLibraryRoles {
+// failure or success resumes the waiting continuation); nothing calls them. The class header
+// carries the supertypes of TaggedDelegate's header that declare the methods it overrides.
+final class TaggedDelegateLibraryRoles implements MenuPresenterCallback, MenuCallback, ResultListener, ViewAction, ValueFunction,
+        SizeProvider, InsetsListener, MapFactory {
     byte kind;
     Object delegate;
 
