@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 import android.content.Context;
 import android.graphics.Rect;
@@ -17,6 +18,7 @@ import android.view.View;
 import androidx.cardview.widget.CardView;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -28,11 +30,16 @@ import java.util.WeakHashMap;
 // which nothing constructs) and CardView padding internals; nothing in the project constructs
 // or calls them. Then the context constructor (Play services Gservices settings-observer and
 // inline-executor internals), which nothing in the project constructs. Kept out of the build.
-final class TaskHandlerLibraryRoles {
+// Cases 19-21 stand inside the constructor and switch they stood in, with the local list they read;
+// the class header carries TransitionProvider, the origin's supertype for the zoom roles.
+final class TaskHandlerLibraryRoles implements TransitionProvider {
     byte type;
     Object primary;
     Object secondary;
 
+    public TaskHandlerLibraryRoles(byte type) {
+        List list = CollectionsKt.emptyList();
+        switch(this.type) {
             case 19: {
                 this.primary = new CameraDeviceHolder();
                 this.secondary = PaymentIcons.wrapObject(list);
@@ -50,6 +57,8 @@ final class TaskHandlerLibraryRoles {
                 this.secondary = lh1.a;
                 break;
             }
+        }
+    }
     public TaskHandlerLibraryRoles(RangeBound start, RangeBound end) {
         super();
         this.type = ((byte)24);
