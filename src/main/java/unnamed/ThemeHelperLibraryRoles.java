@@ -1,5 +1,13 @@
 package unnamed;
 
+import android.content.Context;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Objects;
+
+import javax.net.ssl.SSLSocket;
+
 // Dead roles of ThemeHelper moved out of it verbatim (decision 17), in file order: okhttp's cipher-suite
 // registry (createCipherSuite, getCipherSuite), its platform TLS socket-adapter and session roles
 // (matchesSocket, accept, getTrustManager, getNullSink, newStore; the TlsSocketAdapter, MessageFilter and
@@ -7,8 +15,12 @@ package unnamed;
 // the ValueProvider line; variants 5 to 12); okhttp is not served, and nothing in the project calls
 // these or uses a ThemeHelper as one of those types. Then getDatabase (a transport-runtime
 // event-store singleton; DatabaseHelper is that store's copy), which nothing calls. Kept out of the build.
-final class ThemeHelperLibraryRoles {
+// The class header joins the class's name to those supertype lines with implements, and the field
+// and imports the lines read are declared as in ThemeHelper.
+final class ThemeHelperLibraryRoles implements
         ValueProvider, TlsSocketAdapter, MessageFilter, SessionStoreFactory {
+    byte flags;
+
     /**
      * Registers under javaName, replacing any earlier entry with that name.
      */
