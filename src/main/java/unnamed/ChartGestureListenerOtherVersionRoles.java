@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.MotionEvent;
+
 import net.syronix.metatrader5.Chart;
 import net.syronix.metatrader5.terminal.Terminal;
 import net.syronix.metatrader5.ui.charts.ChartsFragment;
@@ -10,8 +12,8 @@ import net.syronix.metatrader5.ui.charts.ChartsFragment;
 // exist nowhere in this program, whose chart screen has no trade panel) and the fixed-scale work of
 // a tap on the chart's context-menu spot (FixedScaleUpdate, built as a suspend lambda taking a
 // continuation, emitting into a ChartsViewModel.environment that only that screen collected).
-// The field, locals and imports they read are declared as in ChartGestureListener, and the
-// cut-off trade panel block is closed. Kept out of the build.
+// The field, locals, parameter and imports they read are declared as in ChartGestureListener, and
+// the cut-off trade panel block is closed. Kept out of the build.
 final class ChartGestureListenerOtherVersionRoles {
     Object target;
 
@@ -28,7 +30,7 @@ final class ChartGestureListenerOtherVersionRoles {
                 }
     }
 
-    boolean onSingleTapUp() {
+    boolean onSingleTapUp(MotionEvent e) {
                 final ChartTouchState chartTouchState = (ChartTouchState) this.target;
                             TypedDelegate typedDelegate3 = chartTouchState.delegate;
                             if (typedDelegate3 != null) {
