@@ -9,8 +9,10 @@ import kotlinx.coroutines.asCoroutineDispatcher
 // phenotype-flag lookups (get() and the per-id instances), the Firebase executors component factory and
 // navigation NavBackStackEntry creation that nothing in the project calls or constructs. Lines are
 // unchanged and in their original order; the companion members stand in AppHelper2's companion
-// object, and typeId and the imports the lines read are declared as in AppHelper2.
-class AppHelper2LibraryRoles(@JvmField val typeId: Byte) {
+// object, and typeId and the imports the lines read are declared as in AppHelper2; the header names
+// ComponentFactory and ValueProvider, AppHelper2's supertypes that declared provideDispatcher and
+// get.
+class AppHelper2LibraryRoles(@JvmField val typeId: Byte): ComponentFactory, ValueProvider {
     companion object {
         @JvmField
         val TYPE_1 = AppHelper2(1)
