@@ -4,7 +4,8 @@ import android.content.Context;
 
 // Dead role of ByteTypeAdapter moved out of it (kept out of the build): a copy of Play services
 // dynamite-module version-policy internals that nothing in the project calls. Lines are unchanged
-// and in their original order.
+// and in their original order; the header names af1, the supertype of ByteTypeAdapter that
+// declared c.
 public final class ByteTypeAdapterLibraryRoles implements af1 {
     @Override
     public ModuleResult c(Context context, String str, ResourceIdResolver resourceIdResolver) {
